@@ -1,0 +1,8 @@
+package adapter.diff
+
+interface Identifiable {
+    /**
+     * Items exposing a String id.
+     */
+    val id: String
+}

@@ -1,0 +1,17 @@
+package aftercall.di;
+
+import ai.sync.calls.aftercall.mvvm.AdsDelegate;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.AnalyticsTracker;
+
+public final class AdsDelegateFactory implements pp.d_2<AdsDelegate> {
+  /**
+   * Builds a new AdsDelegate on every call; nothing here caches or reuses instances.
+   */
+  public static AdsDelegate newInstance(Fragment fragment, SearchViewModel searchViewModel,
+      AnalyticsTracker analyticsTracker) {
+    return new AdsDelegate(fragment, searchViewModel, analyticsTracker);
+  }
+}

@@ -1,0 +1,120 @@
+package aftercall.di;
+
+import ai.sync.calls.aftercall.mvvm.AdsDelegate;
+import ai.sync.calls.billing.BillingDependencies;
+
+import belteren.BelteRenView;
+
+import analytics.Dismissible;
+import analytics.TrackEventListener;
+
+import app.mimerix.MimeRixView;
+import app.aftercall.AfterCallDetailsView;
+import app.config.remote.RemoteConfigManager;
+import app.contact.actions.ContactActions;
+import app.nortevex.NorteVexCreatedDelegate;
+import aftercall.block.BlockView;
+import app.reminder.AfterCallRemindViewHolder;
+import aftercall.task.AfterCallTaskDelegate;
+import aftercall.ui.AfterCallTagView;
+
+import so.b_2;
+
+/**
+ * Writes dependencies straight into AfterCallFragment fields, one static method per field. No
+ * method checks for null or for an earlier value, so calling one again replaces what the fragment
+ * already holds.
+ */
+public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragment> {
+  /**
+   * The field is named activityNavigation but holds a ContactActionRouter; the type decides what
+   * may be assigned.
+   */
+  public static void injectActivityNavigation(AfterCallFragment instance,
+      app.dialer.ContactActionRouter activityNavigation) {
+    instance.activityNavigation = activityNavigation;
+  }
+
+  public static void injectAdsDelegate(AfterCallFragment instance, AdsDelegate adsDelegate) {
+    instance.adsDelegate = adsDelegate;
+  }
+
+  public static void injectAnalyticsUserPropertyTracker(AfterCallFragment instance,
+      Dismissible analyticsUserPropertyTracker) {
+    instance.analyticsUserPropertyTracker = analyticsUserPropertyTracker;
+  }
+
+  /**
+   * Stores the holder itself, not a BlockView; this method never asks it for a value, and neither
+   * do the other holder setters below.
+   */
+  public static void injectBlockControllerProvider(AfterCallFragment instance,
+      bq.a_2<BlockView> blockControllerProvider) {
+    instance.blockControllerProvider = blockControllerProvider;
+  }
+
+  public static void injectContactMeetingsDelegate(AfterCallFragment instance,
+      NorteVexCreatedDelegate contactMeetingsDelegate) {
+    instance.contactMeetingsDelegate = contactMeetingsDelegate;
+  }
+
+  public static void injectDetailsControllerProvider(AfterCallFragment instance,
+      bq.a_2<AfterCallDetailsView> detailsControllerProvider) {
+    instance.detailsControllerProvider = detailsControllerProvider;
+  }
+
+  public static void injectMessageControllerProvider(AfterCallFragment instance,
+      bq.a_2<BelteRenView> messageControllerProvider) {
+    instance.messageControllerProvider = messageControllerProvider;
+  }
+
+  /**
+   * The field is named navigation but holds ContactActions, which is a separate type from the
+   * router set above.
+   */
+  public static void injectNavigation(AfterCallFragment instance, ContactActions navigation) {
+    instance.navigation = navigation;
+  }
+
+  public static void injectNoteControllerProvider(AfterCallFragment instance,
+      bq.a_2<MimeRixView> noteControllerProvider) {
+    instance.noteControllerProvider = noteControllerProvider;
+  }
+
+  public static void injectReminderTabControllerProvider(AfterCallFragment instance,
+      bq.a_2<AfterCallRemindViewHolder> reminderTabControllerProvider) {
+    instance.reminderTabControllerProvider = reminderTabControllerProvider;
+  }
+
+  public static void injectRemoteConfigs(AfterCallFragment instance,
+      RemoteConfigManager remoteConfigs) {
+    instance.remoteConfigs = remoteConfigs;
+  }
+
+  public static void injectRxPermissions(AfterCallFragment instance, b_2 rxPermissions) {
+    instance.rxPermissions = rxPermissions;
+  }
+
+  /**
+   * billingManager holds BillingDependencies; assign by that type, not by the field name.
+   */
+  public static void injectBillingManager(AfterCallFragment instance,
+      BillingDependencies billingManager) {
+    instance.billingManager = billingManager;
+  }
+
+  public static void injectTagControllerProvider(AfterCallFragment instance,
+      bq.a_2<AfterCallTagView> tagControllerProvider) {
+    instance.tagControllerProvider = tagControllerProvider;
+  }
+
+  public static void injectTaskTabControllerProvider(AfterCallFragment instance,
+      bq.a_2<AfterCallTaskDelegate> taskTabControllerProvider) {
+    instance.taskTabControllerProvider = taskTabControllerProvider;
+  }
+
+  public static void injectTrackEventListener(AfterCallFragment instance,
+      TrackEventListener trackEventListener) {
+    instance.trackEventListener = trackEventListener;
+  }
+}

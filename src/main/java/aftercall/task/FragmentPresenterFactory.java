@@ -1,0 +1,59 @@
+package aftercall.task;
+
+import androidx.fragment.app.Fragment;
+
+import app.di.viewmodel.ViewModelMembersInjector;
+
+import aftercall.duedate.DueDateView;
+import aftercall.AfterCallTaskTitleView;
+
+import bq.a_2;
+
+import pp.d_2;
+
+/**
+ * Creates an AfterCallTaskDelegate from three providers, then assigns the TaskTabsState as a
+ * member after construction, so two steps are needed per instance.
+ */
+public final class FragmentPresenterFactory implements d_2<AfterCallTaskDelegate> {
+  private final a_2<Fragment> fragmentProvider;
+
+  private final a_2<AfterCallTaskTitleView> sessionProvider;
+
+  private final a_2<DueDateView> interactorProvider;
+
+  private final a_2<TaskTabsState> dependencyProvider;
+
+  public FragmentPresenterFactory(a_2<Fragment> fragmentProvider,
+      a_2<AfterCallTaskTitleView> sessionProvider,
+      a_2<DueDateView> interactorProvider, a_2<TaskTabsState> dependencyProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.sessionProvider = sessionProvider;
+    this.interactorProvider = interactorProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static FragmentPresenterFactory create(a_2<Fragment> fragmentProvider,
+      a_2<AfterCallTaskTitleView> sessionProvider,
+      a_2<DueDateView> interactorProvider, a_2<TaskTabsState> dependencyProvider) {
+    return new FragmentPresenterFactory(fragmentProvider, sessionProvider, interactorProvider, dependencyProvider);
+  }
+
+  /**
+   * The delegate returned here has not had its view model injected; only get performs that second
+   * step.
+   */
+  public static AfterCallTaskDelegate newInstance(Fragment fragment,
+      AfterCallTaskTitleView session, DueDateView interactor) {
+    return new AfterCallTaskDelegate(fragment, session, interactor);
+  }
+
+  @Override
+  public AfterCallTaskDelegate get() {
+    AfterCallTaskDelegate instance = newInstance(fragmentProvider.get(), sessionProvider.get(), interactorProvider.get());
+    // Member injection runs after the constructor, so the view model is not yet set while the
+    // constructor body runs.
+    ViewModelMembersInjector.injectViewModel(instance, dependencyProvider.get());
+    return instance;
+  }
+}

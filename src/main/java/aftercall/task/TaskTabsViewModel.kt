@@ -1,0 +1,25 @@
+package aftercall.task
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import app.di.factory.NameCompleteSource
+import app.livedata.HolderLiveData
+
+class TaskTabsViewModel(private val createTaskListener: NameCompleteSource) : BaseViewModel(),
+    TaskTabsState {
+
+    override val selectedTab = HolderLiveData<Int>()
+
+    override fun selectTab(position: Int) {
+        selectedTab.updateValue(position)
+    }
+
+    /**
+     * Starts on tab 0 and moves to tab 1 each time getNameComplete emits.
+     */
+    init {
+        selectedTab.heldValue = 0
+        createTaskListener.getNameComplete()
+            .subscribe { selectedTab.heldValue = 1 }
+            .addToCompositeDisposable()
+    }
+}

@@ -1,0 +1,6 @@
+package ai.sync.base.delegate.adapter
+
+/**
+ * Marker interface with no members; T is not used here.
+ */
+interface DelegateItem<T>

@@ -1,0 +1,65 @@
+package ai.sync.base.ui.mvvm
+
+import androidx.lifecycle.ViewModel
+import co.HotObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.o_2
+import io.reactivex.schedulers.Schedulers
+import app.log.DebugLog
+import app.log.LogCategory
+import app.log.RxLogging
+
+abstract class BaseViewModel : ViewModel() {
+
+    protected var isCleared: Boolean = false
+
+    protected val compositeDisposable = CompositeDisposable()
+
+    fun Disposable.addToCompositeDisposable(): Disposable {
+        compositeDisposable.b(this)
+        return this
+    }
+
+    fun Disposable.disposeOnCleared(): Disposable {
+        compositeDisposable.b(this)
+        return this
+    }
+
+    private val hotObservables = HashMap<String, o_2<*>>()
+
+    // Keeps the shared observable subscribed until the view model is cleared
+    private fun <T> makeHot(source: o_2<T>): o_2<T> {
+        val observer = source.w(HotObservableTransformer.create())
+        val hot = observer.S0(Schedulers.c())
+        RxLogging.logObservable(hot, LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
+        // Callers get observer; hot serves only the logged subscription kept until onCleared.
+        return observer
+    }
+
+    fun <T> getOrCreateHotObservable(tag: String, createObservable: () -> o_2<T>): o_2<T> {
+        // The cast is unchecked, so every caller sharing a tag must agree on T.
+        val current = hotObservables[tag] as o_2<T>?
+        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { " ${this::class.java.name} getOrCreateHotObservable current is $current " })
+        // createObservable runs only when the tag misses; later calls with that tag get the cached
+        // instance and their lambda is ignored.
+        return current ?: makeHot(createObservable()).also { hotObservables[tag] = it }
+    }
+
+    public override fun onCleared() {
+        super.onCleared()
+        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { "onCleared ${this::class.java.name}" })
+        hotObservables.also {
+            it.values.also { values ->
+                if (values.isNotEmpty()) {
+                    values.first().also { obs ->
+                        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { "hot $obs" })
+                    }
+                }
+            }
+        }
+        // Subclasses can read this flag to skip work once the view model is gone.
+        isCleared = true
+        compositeDisposable.e()
+    }
+}

@@ -1,0 +1,20 @@
+package ai.sync.calls.deeplink
+
+import android.app.Activity
+import android.os.Bundle
+import app.deeplink.DeepLinkHandler
+import app.tags.ui.ActivityHelper
+import app.di4.DebugLogger
+
+public class DeepLinkActivity : Activity() {
+  public lateinit var deepLinkHandler: DeepLinkHandler
+
+  protected override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // deepLinkHandler must already be assigned when handle runs below, or the lateinit access
+    // throws.
+    ActivityHelper.initialize(this)
+    DebugLogger.logInfo("DeepLinkActivity", "onCreate $intent")
+    deepLinkHandler.handle(this, intent)
+  }
+}

@@ -1,0 +1,57 @@
+package ai.sync.calls.duringcall
+
+import ai.sync.calls.ads.AdPlacement
+import ai.sync.calls.ads.BaseAdsDelegate
+import ai.sync.calls.ads.buildWaterfall
+import ai.sync.calls.ads.consent.ConsentActivity
+import ai.sync.calls.ads.proxy.AdClickProxy
+import analytics.AnalyticsTracker
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import app.fullreport.di2.ContactFloatingViewModel
+import mediation.Waterfall
+
+public class AdsDelegate : BaseAdsDelegate() {
+  // Waterfall of this placement, followed by the after-call placement's one
+  private val adViewLazy: Lazy<Waterfall?> = lazy {
+    adsManager.buildWaterfall(getComponent(), useFallback = false)
+        ?.append(adsManager.getWaterfall(AdPlacement.AFTER_CALL_BOTTOM))
+  }
+
+  public lateinit var analyticsTracker: AnalyticsTracker
+
+  public override fun getComponent(): AdPlacement = AdPlacement.DURING_CALL_BOTTOM
+
+  protected override fun getWaterfallState(): Waterfall? = adViewLazy.value
+
+  public fun attach(
+    container: ViewGroup,
+    lifecycle: Lifecycle,
+    viewModel: ContactFloatingViewModel,
+    onAdOrPromoPressed: () -> Unit
+  ) {
+    loadAd(container, lifecycle, { adView ->
+      if (adView.id == getContainerId()) {
+        analyticsTracker.trackEvent("view_during_call_lock_insight")
+        AdClickProxy.attach(adView, object : AdClickProxy.ClickCallback {
+          override fun onClick() {
+            analyticsTracker.trackEvent("view_during_call_lock_insight_tap_view_insights_button")
+            // With consent the floating view closes. Without it, the consent screen opens instead.
+            if (adsManager.hasConsent()) {
+              viewModel.closeFloatingView()
+            } else {
+              val context = container.context
+              val intent = ConsentActivity.createIntent(container.context, ConsentActivity.EntryPoint.DURING_CALL)
+              // FLAG_ACTIVITY_NEW_TASK
+              intent.addFlags(268435456)
+              context.startActivity(intent)
+            }
+
+            // Runs on both branches, after the close or the consent screen.
+            onAdOrPromoPressed()
+          }
+        })
+      }
+    }, { onAdOrPromoPressed() })
+  }
+}

@@ -1,0 +1,110 @@
+package ai.sync.calls.search.base.domain;
+
+import ai.sync.calls.common.data.caller.remote.RemoteCallerInfoRepository;
+
+import bq.a_2;
+import app.database.CallDao;
+import app.contacts3.ContactDisplayFormatter;
+import contact2.ContactRepository;
+import app.search.ContactSearchMapper;
+import app.util2.PhoneFormatter;
+import pp.d_2;
+import app.search2.SearchRepository;
+import app.context.di.UserStorage;
+import workspace.WorkspaceRepository;
+import app.workspace2.WorkspacePreferences;
+import app.workspace2.WorkspaceState;
+
+/**
+ * Produces ContactSearchImpl instances; each get() call builds a new one.
+ */
+public final class SearchUseCase_Factory implements d_2<ContactSearchImpl> {
+  /**
+   * The fields hold providers, not values, and nothing is resolved until get().
+   */
+  private final a_2<SearchRepository> searchRepositoryProvider;
+
+  private final a_2<ContactSearchMapper> searchConverterProvider;
+
+  private final a_2<PhoneFormatter> phoneNumberHelperProvider;
+
+  private final a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider;
+
+  private final a_2<ContactRepository> contactInfoUseCaseProvider;
+
+  private final a_2<ContactDisplayFormatter> contactDisplayUtilsProvider;
+
+  private final a_2<CallDao> callRepositoryProvider;
+
+  private final a_2<WorkspacePreferences> workspaceManagerProvider;
+
+  private final a_2<WorkspaceState> workspaceStateManagerProvider;
+
+  private final a_2<UserStorage> userSettingsProvider;
+
+  private final a_2<WorkspaceRepository> workspaceRepositoryProvider;
+
+  /**
+   * Parameter order matches newInstance and the ContactSearchImpl constructor.
+   */
+  public SearchUseCase_Factory(a_2<SearchRepository> searchRepositoryProvider,
+      a_2<ContactSearchMapper> searchConverterProvider,
+      a_2<PhoneFormatter> phoneNumberHelperProvider,
+      a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
+      a_2<ContactRepository> contactInfoUseCaseProvider,
+      a_2<ContactDisplayFormatter> contactDisplayUtilsProvider,
+      a_2<CallDao> callRepositoryProvider,
+      a_2<WorkspacePreferences> workspaceManagerProvider,
+      a_2<WorkspaceState> workspaceStateManagerProvider,
+      a_2<UserStorage> userSettingsProvider,
+      a_2<WorkspaceRepository> workspaceRepositoryProvider) {
+    this.searchRepositoryProvider = searchRepositoryProvider;
+    this.searchConverterProvider = searchConverterProvider;
+    this.phoneNumberHelperProvider = phoneNumberHelperProvider;
+    this.remoteCallerInfoRepositoryProvider = remoteCallerInfoRepositoryProvider;
+    this.contactInfoUseCaseProvider = contactInfoUseCaseProvider;
+    this.contactDisplayUtilsProvider = contactDisplayUtilsProvider;
+    this.callRepositoryProvider = callRepositoryProvider;
+    this.workspaceManagerProvider = workspaceManagerProvider;
+    this.workspaceStateManagerProvider = workspaceStateManagerProvider;
+    this.userSettingsProvider = userSettingsProvider;
+    this.workspaceRepositoryProvider = workspaceRepositoryProvider;
+  }
+
+  @Override
+  public ContactSearchImpl get() {
+    // Every provider is asked for a value on each call, in constructor order. Whether those values
+    // are shared depends on the providers.
+    return newInstance(searchRepositoryProvider.get(), searchConverterProvider.get(), phoneNumberHelperProvider.get(), remoteCallerInfoRepositoryProvider.get(), contactInfoUseCaseProvider.get(), contactDisplayUtilsProvider.get(), callRepositoryProvider.get(), workspaceManagerProvider.get(), workspaceStateManagerProvider.get(), userSettingsProvider.get(), workspaceRepositoryProvider.get());
+  }
+
+  /**
+   * Only wraps the providers; none is called here.
+   */
+  public static SearchUseCase_Factory create(a_2<SearchRepository> searchRepositoryProvider,
+      a_2<ContactSearchMapper> searchConverterProvider,
+      a_2<PhoneFormatter> phoneNumberHelperProvider,
+      a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
+      a_2<ContactRepository> contactInfoUseCaseProvider,
+      a_2<ContactDisplayFormatter> contactDisplayUtilsProvider,
+      a_2<CallDao> callRepositoryProvider,
+      a_2<WorkspacePreferences> workspaceManagerProvider,
+      a_2<WorkspaceState> workspaceStateManagerProvider,
+      a_2<UserStorage> userSettingsProvider,
+      a_2<WorkspaceRepository> workspaceRepositoryProvider) {
+    return new SearchUseCase_Factory(searchRepositoryProvider, searchConverterProvider, phoneNumberHelperProvider, remoteCallerInfoRepositoryProvider, contactInfoUseCaseProvider, contactDisplayUtilsProvider, callRepositoryProvider, workspaceManagerProvider, workspaceStateManagerProvider, userSettingsProvider, workspaceRepositoryProvider);
+  }
+
+  /**
+   * Builds directly from dependencies already in hand. The arguments go to ContactSearchImpl in
+   * this exact order, so it must match that constructor.
+   */
+  public static ContactSearchImpl newInstance(SearchRepository searchRepository,
+      ContactSearchMapper searchConverter, PhoneFormatter phoneNumberHelper,
+      RemoteCallerInfoRepository remoteCallerInfoRepository, ContactRepository contactInfoUseCase,
+      ContactDisplayFormatter contactDisplayUtils, CallDao callRepository,
+      WorkspacePreferences workspaceManager, WorkspaceState workspaceStateManager,
+      UserStorage userSettings, WorkspaceRepository workspaceRepository) {
+    return new ContactSearchImpl(searchRepository, searchConverter, phoneNumberHelper, remoteCallerInfoRepository, contactInfoUseCase, contactDisplayUtils, callRepository, workspaceManager, workspaceStateManager, userSettings, workspaceRepository);
+  }
+}

@@ -1,0 +1,81 @@
+package ai.sync.calls.task.ui.reminder;
+
+import app.task.TaskRepository;
+
+import app.util2.PhoneFormatter;
+
+import mp.a_2;
+
+import contactinfo.ContactDetailsProvider;
+
+/**
+ * The implemented a_2 is the imported one from mp. The provider fields use bq.a_2 fully qualified,
+ * because both types share a simple name.
+ */
+public final class TaskReminderBroadcastReceiver_MembersInjector implements a_2<TaskReminderBroadcastReceiver> {
+  private final bq.a_2<TaskRepository> taskUseCaseProvider;
+
+  private final bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider;
+
+  private final bq.a_2<PhoneFormatter> phoneNumberHelperProvider;
+
+  private final bq.a_2<ReminderNotification> reminderNotificationProvider;
+
+  public TaskReminderBroadcastReceiver_MembersInjector(
+      bq.a_2<TaskRepository> taskUseCaseProvider,
+      bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
+      bq.a_2<PhoneFormatter> phoneNumberHelperProvider,
+      bq.a_2<ReminderNotification> reminderNotificationProvider) {
+    this.taskUseCaseProvider = taskUseCaseProvider;
+    this.taskCallerInfoUseCaseProvider = taskCallerInfoUseCaseProvider;
+    this.phoneNumberHelperProvider = phoneNumberHelperProvider;
+    this.reminderNotificationProvider = reminderNotificationProvider;
+  }
+
+  /**
+   * Returns the injector typed as the mp interface. The providers are stored, not called.
+   */
+  public static a_2<TaskReminderBroadcastReceiver> create(
+      bq.a_2<TaskRepository> taskUseCaseProvider,
+      bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
+      bq.a_2<PhoneFormatter> phoneNumberHelperProvider,
+      bq.a_2<ReminderNotification> reminderNotificationProvider) {
+    return new TaskReminderBroadcastReceiver_MembersInjector(taskUseCaseProvider, taskCallerInfoUseCaseProvider, phoneNumberHelperProvider, reminderNotificationProvider);
+  }
+
+  /**
+   * Assigns the four fields in this fixed order. Values come from the providers at call time, so
+   * each injection may receive new instances.
+   */
+  @Override
+  public void injectMembers(TaskReminderBroadcastReceiver instance) {
+    injectTaskUseCase(instance, taskUseCaseProvider.get());
+    injectTaskCallerInfoUseCase(instance, taskCallerInfoUseCaseProvider.get());
+    injectPhoneNumberHelper(instance, phoneNumberHelperProvider.get());
+    injectReminderNotification(instance, reminderNotificationProvider.get());
+  }
+
+  /**
+   * These static setters write the fields directly, so the receiver's fields must stay visible
+   * within this package.
+   */
+  public static void injectTaskUseCase(TaskReminderBroadcastReceiver instance,
+      TaskRepository taskUseCase) {
+    instance.taskUseCase = taskUseCase;
+  }
+
+  public static void injectTaskCallerInfoUseCase(TaskReminderBroadcastReceiver instance,
+      ContactDetailsProvider taskCallerInfoUseCase) {
+    instance.taskCallerInfoUseCase = taskCallerInfoUseCase;
+  }
+
+  public static void injectPhoneNumberHelper(TaskReminderBroadcastReceiver instance,
+      PhoneFormatter phoneNumberHelper) {
+    instance.phoneNumberHelper = phoneNumberHelper;
+  }
+
+  public static void injectReminderNotification(TaskReminderBroadcastReceiver instance,
+      ReminderNotification reminderNotification) {
+    instance.reminderNotification = reminderNotification;
+  }
+}

@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * Contract for anything that can be closed on request.
+ */
+interface Dismissible {
+    fun dismiss()
+}

@@ -1,0 +1,30 @@
+package app.about
+
+import about.AboutItem
+import about.AboutView
+import ai.sync.base.delegate.adapter.LambdaDelegateAdapter
+import ai.sync.call.R
+import viewutil.setDebouncedClickListener
+
+class AboutBackupDelegate(val listener: AboutView) :
+    LambdaDelegateAdapter<AboutItem.Divider2>() {
+
+    override val layoutId = R.layout.item_about_backup
+
+    /**
+     * The whole row is the tap target and calls close on the listener; nothing from the item is
+     * shown.
+     */
+    override fun onBind(position: Int, item: AboutItem.Divider2, viewHolder: SimpleViewHolder) {
+        viewHolder.containerView.setDebouncedClickListener {
+            listener.close()
+        }
+    }
+
+    /**
+     * Claims only AboutItem.Divider2 rows; position must be a valid index into items.
+     */
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
+        return items[position] is AboutItem.Divider2
+    }
+}

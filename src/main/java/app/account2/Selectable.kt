@@ -1,0 +1,10 @@
+package app.account2
+
+interface Selectable {
+    val uuid : String
+    fun isSelected() : Boolean
+    /**
+     * Callers should keep the returned Selectable rather than rely on the receiver.
+     */
+    fun withSelected(selected: Boolean) : Selectable
+}

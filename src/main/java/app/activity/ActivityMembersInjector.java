@@ -1,0 +1,11 @@
+package app.activity;
+
+public final class ActivityMembersInjector implements mp.a_2<ImageFragment> {
+    /**
+     * Assigns the field directly, so ImageFragment.rxPermissions must stay visible to this
+     * package.
+     */
+    public static void injectActivityField(ImageFragment imageFragment, so.b_2 rxPermissions) {
+        imageFragment.rxPermissions = rxPermissions;
+    }
+}

@@ -1,0 +1,16 @@
+package app.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import dagger.Module
+import dagger.Provides
+import so.b_2
+
+/**
+ * Unscoped, so each injection builds a new instance around the given activity.
+ */
+@Module
+class PermissionsModule {
+
+    @Provides
+    fun createRxPermissions(activity: AppCompatActivity) = b_2(activity)
+}

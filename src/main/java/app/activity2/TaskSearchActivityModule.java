@@ -1,0 +1,17 @@
+package app.activity2;
+
+import ai.sync.calls.activity.search.task.TaskSearchActivity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import pp.Factory;
+import pp.Preconditions;
+
+public final class TaskSearchActivityModule implements Factory<FragmentActivity> {
+	/**
+	 * The activity is handed to the module, which decides which FragmentActivity the graph sees.
+	 */
+	static FragmentActivity provideFragmentActivity(final TaskSearchModule module, final TaskSearchActivity activity) {
+		return Preconditions.f((module.provideFragmentActivity(activity)));
+	}
+}

@@ -1,0 +1,59 @@
+package app.analytics
+
+import app.logging.AppLog
+import io.reactivex.Completable
+import io.reactivex.o_2
+import io.reactivex.v_2
+
+fun Completable.logTimeCompletable(
+    tag: String = "TimeOn",
+    msg: String = "",
+    action: ((Int) -> Unit)? = null
+): Completable {
+    // One Time per returned stream, shared by all of its subscriptions.
+    val time = Time()
+    // Timing starts at subscription, not when the chain is built.
+    return doOnSubscribe { resetTimer(time, tag, msg) }
+        .m { logEnd(Unit, time, tag, msg, action) }
+}
+
+fun <T> o_2<T>.logTimeObservable(
+    tag: String = "TimeOn",
+    msg: String = "",
+    ): o_2<T> {
+    val time = Time()
+    return doOnSubscribe {resetTimer(time, tag, msg)}
+        .P { logEnd(it, time, tag, msg) }
+}
+
+fun <T> v_2<T>.logTimeSingle(
+    tag: String = "TimeOn",
+    msg: String = "",
+    ): v_2<T> {
+    val time = Time()
+    return doOnSubscribe { resetTimer(time, tag, msg) }
+        .m { logEnd(it, time, tag, msg) }
+}
+
+private fun logEnd(
+    result: Any?,
+    time: Time,
+    tag: String,
+    msg: String,
+    action: ((Int) -> Unit)? = null
+) {
+    // Only List results report their size.
+    val s = if (result is List<*>) "size:${result.size}" else ""
+    val d = time.elapsed()
+    AppLog.Logger.logWarning(tag, "$msg: END :: $s total ${d}")
+    // The elapsed value is truncated to Int before it reaches the callback.
+    action?.invoke(d.toInt())
+}
+
+private fun resetTimer(
+    time: Time,
+    tag: String,
+    msg: String
+) {
+    time.reset()
+}

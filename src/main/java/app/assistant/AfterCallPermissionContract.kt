@@ -1,0 +1,17 @@
+package app.assistant
+
+import aftercall.navigation.AutoAfterCallDialogContract
+import dialog.fragment.DialogController
+
+/**
+ * Returned by AssistantViewModelFactory.obtainViewModel; the nullable setters allow clearing the
+ * dialog and the navigator.
+ */
+interface AfterCallPermissionContract {
+
+    fun requestSmsPermission()
+
+    fun setDialog(dialog: DialogController?)
+
+    fun setNavigator(navigator: AutoAfterCallDialogContract.Navigator?)
+}

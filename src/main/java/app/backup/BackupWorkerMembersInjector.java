@@ -1,0 +1,20 @@
+package app.backup;
+
+import ai.sync.calls.common.backup.BackupWorker;
+
+import app.context.di.UserStorage;
+
+import mp.a_2;
+
+public final class BackupWorkerMembersInjector implements a_2<BackupWorker> {
+  /**
+   * Assigns the worker's fields from outside its package, so those fields must stay public.
+   */
+  public static void injectSettings(BackupWorker instance, BackupUseCase settings) {
+    instance.backupUseCase = settings;
+  }
+
+  public static void injectApi(BackupWorker instance, UserStorage api) {
+    instance.userStorage = api;
+  }
+}

@@ -1,0 +1,11 @@
+package app.billing2
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Matches a JSON object holding a single purchases array.
+ */
+data class DCPurchases(
+    @SerializedName("purchases") var purchases: List<DCPurchase>
+): Serializable

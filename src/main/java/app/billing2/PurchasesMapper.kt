@@ -1,0 +1,81 @@
+package app.billing2
+
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import app.log.DebugLog
+import logging.LogTag.PURCHASES
+
+class PurchasesMapper {
+
+    fun mapPurchaseToRequest(
+        purchase: Purchase,
+        skuDetails: SkuDetails?
+    ): PlatformPurchases {
+        // skus.first() throws if the purchase carries no SKU, so mapping fails for such a
+        // purchase.
+        val platformPurchase = PlatformPurchase(
+            productId = purchase.skus.first(),
+            purchaseDate = purchase.f(),
+            platform = "android",
+            platformOrderData = PlatformOrderData(
+                orderId = purchase.b(),
+                purchaseToken = purchase.g()
+            )
+        )
+        return PlatformPurchases(listOf(platformPurchase))
+    }
+
+    /**
+     * Builds the same single-entry request from a stored subscription instead of a billing
+     * purchase.
+     */
+    fun mapSubscriptionToRequest(subscription: Subscription): PlatformPurchases {
+        val platformPurchase = PlatformPurchase(
+            productId = subscription.productId,
+            purchaseDate = subscription.purchaseDate,
+            platform = "android",
+            platformOrderData = PlatformOrderData(
+                orderId = subscription.orderId,
+                purchaseToken = subscription.purchaseToken
+            )
+        )
+        return PlatformPurchases(listOf(platformPurchase))
+    }
+
+    /**
+     * expirationDate and errorCode stay null; only server records fill them.
+     */
+    fun mapPurchaseToSubscription(purchase: Purchase) = Subscription(
+        productId = purchase.skus.first(),
+        purchaseDate = purchase.f(),
+        orderId = purchase.b(),
+        expirationDate = null,
+        purchaseToken = purchase.g(),
+        packageName = purchase.d(),
+        purchaseState = purchase.e(),
+        errorCode = null,
+        developerPayload = purchase.a()
+    )
+
+    /**
+     * A null record maps to null, which callers wrap as absent.
+     */
+    fun mapToSubscription(purchasesResult: PurchaseRecord?): Subscription? {
+        DebugLog.log(PURCHASES, { "mapToSubscription $purchasesResult" })
+        return purchasesResult?.let {
+            Subscription(
+                productId = purchasesResult.productId,
+                orderId = purchasesResult.orderId,
+                purchaseDate = purchasesResult.purchaseDate * 1000L,
+                expirationDate = purchasesResult.expirationDate * 1000,
+                purchaseToken = null,
+                packageName = null,
+                purchaseState = null,
+                errorCode = purchasesResult.errorCode,
+                developerPayload = null
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.billing2
+
+import io.reactivex.Single
+
+interface PurchasesWebService {
+
+    fun fetchPurchases(): Single<PurchaseList>
+
+    /**
+     * Reports platform purchases; the returned list is only logged by the sync manager.
+     */
+    fun fetchSubscriptionDetails(request: PlatformPurchases): Single<PurchaseList>
+
+
+}

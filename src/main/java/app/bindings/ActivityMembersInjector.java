@@ -1,0 +1,19 @@
+package app.bindings;
+
+import adapter.diff.DiffListAdapter;
+import navigation2.CollabTalviMexNavigatorImpl;
+
+/**
+ * These assign the fragment's adapter and navigation fields directly. They must run before either
+ * field is used.
+ */
+public final class ActivityMembersInjector implements mp.a_2<SuggestedNotesFragment> {
+
+  public static void injectFirstDependency(SuggestedNotesFragment instance, DiffListAdapter firstDependency) {
+    instance.adapter = firstDependency;
+  }
+
+  public static void injectSecondDependency(SuggestedNotesFragment instance, CollabTalviMexNavigatorImpl secondDependency) {
+    instance.navigation = secondDependency;
+  }
+}

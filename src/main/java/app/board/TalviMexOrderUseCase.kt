@@ -1,0 +1,63 @@
+package app.board
+
+import app.collab.talvimex2.CollabTalviMexColumn
+import app.collab.talvimex2.CollabTalviMexColumnInfoFull
+import app.collab.talvimex2.CollabTalviMexFullInfo
+import app.collab.talvimex2.CollabTalviMexInfo
+import app.collab.talvimex2.CollabTalviMexItem
+import app.collab.talvimex2.CollabTagColumnInfo
+import app.collab.talvimex2.CollabTagRepository
+import app.talvimex.views.ContactDatabaseView
+import app.tags.sortOrderFromName
+import contacts.tags.Contact
+import contacts.tags.Tag
+
+/**
+ * Binds the generic order checker to tag boards. Contacts become board items and tags become
+ * columns.
+ */
+class TalviMexOrderUseCase(
+    boardRepository: CollabTagRepository,
+    boardListener: BoardDraggingState,
+) : BoardOrderChecker<
+    CollabTalviMexInfo,
+    CollabTalviMexFullInfo,
+    CollabTalviMexColumn,
+    CollabTagColumnInfo,
+    CollabTalviMexColumnInfoFull,
+    CollabTalviMexItem,
+    ContactDatabaseView>(boardRepository, boardListener) {
+
+    override val logTag = "CheckTalviMexOrderUseCase"
+
+    /**
+     * boardUuid comes from uuid2, not uuid. The item keeps its own uuid and nextUuid, so the
+     * linked order carries over.
+     */
+    override fun Contact.mapItem() = CollabTalviMexItem(
+        uuid = uuid,
+        nextUuid = nextUuid,
+        boardUuid = uuid2,
+        contactUuid = contactUuid,
+        createdAt = createdAt,
+        updatedAt = updatedAt,
+        syncStatus = syncStatus,
+    )
+
+    /**
+     * sortType is parsed from the tag's subtitle. Follow-up sorting is always off for tag columns.
+     */
+    override fun Tag.mapColumnInfo() = CollabTagColumnInfo(
+        uuid = uuid,
+        nextUuid = nextUuid,
+        title = title,
+        color = color,
+        boardUuid = boardId,
+        sortType = sortOrderFromName(subtitle),
+        sortByFollowUp = false,
+        createdAt = createdAt,
+        updatedAt = updatedAt,
+        syncStatus = syncStatus,
+        orderSyncStatus = orderSyncStatus,
+    )
+}

@@ -1,0 +1,10 @@
+package app.boards
+
+import app.boarditem.BoardItemBase
+import app.sync4.StreamItem
+import app.sync4.SyncItemBase
+
+/**
+ * Marker type joining board-item, sync and stream contracts; adds no members.
+ */
+interface ColumnInfo2 : BoardItemBase, SyncItemBase, StreamItem

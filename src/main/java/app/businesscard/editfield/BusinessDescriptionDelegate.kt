@@ -1,0 +1,78 @@
+package app.businesscard.editfield
+
+import android.annotation.SuppressLint
+import android.text.InputType
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
+import ai.sync.call.R
+import ai.sync.call.databinding.ItemBusinessDescriptionBinding
+import ai.sync.calls.businesscard.feature.edit.EditItem
+import app.businesscard.editstate.EditViewModel
+import androidx.viewbinding.ViewBinding
+import bindingutil.observeWith
+import viewutil.setClickListener
+
+class BusinessDescriptionDelegate(viewModel: EditViewModel) :
+    BaseEditFieldDelegate<EditItem.BusinessDescription>(viewModel) {
+
+    override fun getLayoutId(): Int = R.layout.item_business_description
+
+    override val bindingFactory: (View) -> ViewBinding
+        get() = ItemBusinessDescriptionBinding::bind
+
+    override fun getInputTypeValue(): Int = InputType.TYPE_CLASS_TEXT
+    override fun getHintResId(): Int = R.string.business_card_business_description
+    override fun getMaxLength(): Int = 1000
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setupEditText(editText: EditText) {
+        // The required mark is appended to the hint only when isRequired() returns true.
+        var hint: CharSequence = editText.context.getText(getHintResId())
+        if (isRequired()) {
+            hint = withRequiredMark(editText.context, hint.toString())
+        }
+        editText.hint = hint
+        // Turns a finished touch into a click so the click listener below fires
+        editText.setOnTouchListener { view, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                view.performClick()
+            }
+            // Returning false leaves the touch to the EditText, so focus and cursor handling still
+            // happen.
+            false
+        }
+        // Every click reaches onDescriptionClicked, including clicks made from the touch release
+        // above.
+        editText.setClickListener {
+            viewModel.onDescriptionClicked()
+        }
+    }
+
+    override fun onBind(
+        position: Int,
+        item: EditItem.BusinessDescription,
+        viewHolder: BindingViewHolder,
+        payloads: List<Any>
+    ) {
+        onBind(position, item, viewHolder)
+        // Rebinds the text whenever the view model's description changes, not only when the
+        // adapter rebinds the row.
+        observeWith(viewModel.businessDescription) { description ->
+            bindText(description, viewHolder)
+        }
+    }
+
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is EditItem.BusinessDescription
+
+    override fun onTextChanged(text: String?) {
+        viewModel.onBusinessDescriptionChanged(text)
+    }
+
+    override fun updateEditText(editText: EditText, text: String?) {
+        super.updateEditText(editText, text)
+        // The cursor moves to the start so a long description is shown from its beginning.
+        editText.setSelection(0)
+    }
+}

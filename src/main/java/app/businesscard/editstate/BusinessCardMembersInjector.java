@@ -1,0 +1,29 @@
+package app.businesscard.editstate;
+
+import adapter.diff.DiffListAdapter;
+
+import mp.a_2;
+
+import so.b_2;
+
+/**
+ * Each method writes one field of EditBusinessCardFragment directly. The fragment is in this
+ * package, so package-private fields are enough, but private ones would not compile.
+ */
+public final class BusinessCardMembersInjector implements a_2<EditBusinessCardFragment> {
+    public static void injectAdapter(EditBusinessCardFragment fragment, DiffListAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static void injectNavigation(EditBusinessCardFragment fragment, EditBusinessCardFragment.CardEditListener navigation) {
+        fragment.navigation = navigation;
+    }
+
+    public static void injectRxPermissions(EditBusinessCardFragment fragment, b_2 rxPermissions) {
+        fragment.rxPermissions = rxPermissions;
+    }
+
+    public static void injectTakeImageRequestListener(EditBusinessCardFragment fragment, TakeImageRequestListener takeImageRequestListener) {
+        fragment.takeImageRequestListener = takeImageRequestListener;
+    }
+}

@@ -1,0 +1,28 @@
+package app.businesscard5;
+
+import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker;
+
+import app.context.di.UserStorage;
+import app.workspace2.WorkspaceState;
+
+import mp.a_2;
+
+public final class UpdateNumbersWorkerInjector implements a_2<UpdateNumbersWorker> {
+    /**
+     * Sets businessCardSaver directly, despite the method name.
+     */
+    public static void injectSettings(UpdateNumbersWorker updateNumbersWorker, BusinessCardSaver2 businessCardSaver2) {
+        updateNumbersWorker.businessCardSaver = businessCardSaver2;
+    }
+
+    public static void injectRepository(UpdateNumbersWorker updateNumbersWorker, UserStorage dataRepository) {
+        updateNumbersWorker.userStorage = dataRepository;
+    }
+
+    /**
+     * Sets workspaceState directly, despite the method name.
+     */
+    public static void injectScheduler(UpdateNumbersWorker updateNumbersWorker, WorkspaceState logger) {
+        updateNumbersWorker.workspaceState = logger;
+    }
+}

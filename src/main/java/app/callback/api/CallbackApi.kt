@@ -1,0 +1,18 @@
+package app.callback.api
+
+import io.reactivex.v_2
+import mu.o_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+
+/**
+ * Callers pass the full Authorization header value; nothing is added to it here.
+ */
+interface CallbackApi {
+
+    @o_2("assistant/calls/callback")
+    fun requestCallback(
+        @Header("Authorization") authHeader: String,
+        @Body body: CallbackRemoteDTO
+    ): v_2<CallbackResponseRemoteDTO>
+}

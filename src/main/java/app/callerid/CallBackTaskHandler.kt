@@ -1,0 +1,171 @@
+package app.callerid
+
+import ai.sync.base.ui.StringResources
+import ai.sync.call.R
+import ai.sync.calls.task.ui.reminder.ReminderNotification
+import android.content.Context
+import app.account2.charSequenceOrDefault
+import app.account2.postToMainThread
+import app.contacts.copy.ContactCopyService
+import app.contacts.dao.ContactRepository
+import app.contacts.di.SyncLocalCallsUseCase
+import app.contacts.di.syncOnSuccess
+import app.log.DebugLog
+import app.log.LogCategory
+import app.reminder.dao.ReminderSet
+import app.task.TaskManagerImpl
+import app.task.model.Task2
+import app.task.model.TaskRelation
+import app.util2.PhoneFormatter
+import app.util2.clearTimeOfDay
+import app.util2.flatMapOptionalSingle
+import app.util2.mapMaybeToOptional
+import app.util2.toCalendar
+import app.util2.wrapForBidi
+import app.workspace2.WorkspaceState
+import contact2.Contact
+import contact2.ContactUseCase
+import io.reactivex.Completable
+import io.reactivex.Single
+import wn.ContactPhoneFactory
+import wn.Failure
+import wn.Optional2
+import wn.OptionalFactory
+
+class CallBackTaskHandler(
+    private val contactUseCase: ContactUseCase,
+    private val taskUseCase: TaskManagerImpl,
+    private val contactCopyHandler: ContactCopyService,
+    private val phoneNumberHelper: PhoneFormatter,
+    private val contactRepository: ContactRepository,
+    private val reminderNotification: ReminderNotification,
+    private val context: Context,
+    private val workspaceManager: WorkspaceState,
+    private val syncUseCase: SyncLocalCallsUseCase
+) : CallBackTaskUseCase {
+
+    /**
+     * A notification is shown only when both the task and its related contact are found; otherwise
+     * this completes silently.
+     */
+    override fun updateCallBackNotification(taskId: String): Completable = taskUseCase.getTask(taskId)
+        .mapMaybeToOptional()
+        .flatMap { taskOptional -> loadContactForTask(taskOptional) }
+        .doOnSuccess { pair -> showNotificationForTask(pair) }
+        .ignoreElement()
+
+    override fun createCallBackTask(
+        normalizedPhone: String,
+        time: Long
+    ): Single<Optional2<String>> {
+        // Looks the phone up first and saves a copy of any match; without a match it falls back to
+        // observeContactByPhone.
+        val executed = contactUseCase.findContactByPhone(normalizedPhone)
+            .flatMapOptionalSingle { contactCopyHandler.saveContact(it) }
+            .flatMap { contact ->
+                DebugLog.log(LogCategory.DEBUG) { "getContactByPhone contact $contact" }
+                // Failure is the branch that carries a contact here; any other result takes the
+                // fallback path.
+                when (contact) {
+                    is Failure -> {
+                        createCallBackTaskForContact(context, contact.value, time)
+                            .map { it.toOptionalPhone() }
+                    }
+                    else -> contactUseCase
+                        .observeContactByPhone(normalizedPhone)
+                        .flatMapOptionalSingle {
+                            contactCopyHandler.saveContact(it)
+                        }
+                        .flatMap { resolveCallBackTask(time, it) }
+                }
+            }
+
+        // Sync is attached to the whole chain, so it covers both the direct path and the fallback
+        // path.
+        return executed.syncOnSuccess(syncUseCase, true)
+    }
+
+    /**
+     * The due date is the reply day at midnight, while the reminder keeps the exact reply time.
+     * For example, a reply at 15:30 gives a due date of 00:00 that day and a reminder at 15:30.
+     */
+    private fun createCallBackTaskForContact(context: Context, contact: Contact, replyTime: Long): Single<String> {
+        val task = Task2
+            .empty().copy(
+                title = StringResources.getString(context, R.string.call_back_task_title),
+                dueDate = replyTime.toCalendar().clearTimeOfDay().timeInMillis,
+                relation = TaskRelation(contact.uuid, "contact"),
+                reminder = ReminderSet(replyTime),
+                isCallBack = true
+            )
+
+        // The contact is refreshed only after the task is stored. The id, set before storing, is
+        // emitted once both steps complete.
+        return taskUseCase.addTask(task)
+            .andThen(contactUseCase.refreshContact(contact.uuid))
+            .toSingle { task.id }
+    }
+
+    private fun showNotificationForTask(pair: Pair<Optional2<Task2>, Optional2<Contact>>) {
+        val task = pair.first
+        val contact = pair.second
+
+        if (task is Failure && contact is Failure) {
+            val taskValue = task.value
+            val notificationContactInfo = contact.value.toNotificationContactInfo()
+
+            postToMainThread {
+                reminderNotification.showCallBackNotification(context, taskValue, notificationContactInfo, true)
+            }
+        }
+    }
+
+    // Pairs the task with the contact it is related to, if there is one.
+    private fun loadContactForTask(taskOptional: Optional2<Task2>): Single<Pair<Optional2<Task2>, Optional2<Contact>>> {
+        // No task, or a task without a relation id, yields an empty contact.
+        val contact: Single<Optional2<Contact>> = when (taskOptional) {
+            is Failure -> {
+                taskOptional.value.relation?.relationId?.let {
+                    // The relation id is loaded as a contact whatever the relation type is.
+                    contactRepository.loadContact(it).map { contact -> contact.toOptionalContact() }
+                } ?: Single.just(ContactPhoneFactory)
+            }
+            ContactPhoneFactory -> {
+                Single.just(ContactPhoneFactory)
+            }
+        }
+
+        return contact.map { taskOptional to it }
+    }
+
+    private fun Contact.toNotificationContactInfo(): ReminderNotification.NotificationContactInfo? {
+        // Uses the first phone, and a contact with no phones yields null. The name falls back to
+        // the formatted number, wrapped for bidi display.
+        return this.phones.firstOrNull()?.let {
+            ReminderNotification.NotificationContactInfo(
+                it,
+                name.charSequenceOrDefault(phoneNumberHelper.formatForDisplay(it).wrapForBidi())
+            )
+        }
+    }
+
+    private fun resolveCallBackTask(
+        replyTime: Long,
+        contact: Optional2<Contact>
+    ): Single<Optional2<String>> {
+        // With an empty contact no task is created, and an empty result is returned.
+        return when (contact) {
+            is Failure -> {
+                createCallBackTaskForContact(context, contact.value, replyTime)
+                    .map { it.toOptionalTaskId() }
+            }
+            else -> Single.just(ContactPhoneFactory)
+        }
+    }
+
+    private fun Contact.toOptionalContact(): Optional2<Contact> = OptionalFactory.of(this)
+
+    private fun String.toOptionalTaskId(): Optional2<String> = OptionalFactory.of(this)
+
+    private fun String.toOptionalPhone(): Optional2<String> = OptionalFactory.of(this)
+}

@@ -1,0 +1,143 @@
+package app.calllog
+
+import android.content.Context
+import app.account2.applySchedulers
+import app.lanvorix.DeviceCallInfo
+import app.di4.NetworkInterceptors
+import app.network.CallLogObserver
+import app.util2.subscribeObservableOnMain
+import dq.p_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import permission.CallPermissions
+import wn.None
+import wn.b_2
+import wn.c_2
+import java.util.concurrent.TimeUnit
+
+class DefaultIceManager(
+    val context: Context,
+    private val checkPermissionUseCase: CallPermissions,
+    private val callLogRepository: CallLogRepository,
+) {
+
+    /**
+     * Get last call information.
+     *
+     * @param waitChange if true, will return the last call only once after watched calls change
+     * @param timeout timeout in seconds to wait for the observing
+     */
+    fun getLastCall(
+        phoneNumber: String,
+        waitChange: Boolean = true,
+        timeout: Long = 2,
+    ): Single<b_2<DeviceCallInfo>> {
+        // The fetch is deferred, so the permission check and the repository query run on each
+        // subscription rather than when getLastCall is called.
+        return Single.defer { fetchLastCall(waitChange, timeout, phoneNumber) }
+            .doOnSubscribe { logStart(it) }
+            .doOnError { logError(it) }
+            .m { logNext(it) }
+            .applySchedulers()
+            .map { mapToResult(it) }
+            .onErrorReturn { mapErrorToEmpty(it) }
+    }
+
+    fun observeCalls(): Observable<Unit> {
+        return Observable.defer { createCallsSource() }
+    }
+
+    fun startWatching() {
+        watchCalls()
+    }
+
+    fun resumeWatching() {
+        watchCalls()
+    }
+
+    /**
+     * One shared log source for both watchCalls and observeCalls. It is only built on first use,
+     * so it is never created while the permission check fails.
+     */
+    private val callsObservable by lazy {
+        CallLogObserver.observeCallLog(context).C0().t1()
+    }
+
+    private fun hasCallPermission(): Boolean {
+        return checkPermissionUseCase.hasRequiredPermissions()
+    }
+
+    private fun hasPhonePermission(): Boolean {
+        return checkPermissionUseCase.hasCallLogPermission()
+    }
+
+    private fun createCallsSource(): Observable<Unit> {
+        if (!hasCallPermission()) {
+            return Observable.S()
+        }
+        // hide() stops callers from reaching or casting back to the shared source.
+        return callsObservable.hide()
+    }
+
+    private fun watchCalls() {
+        // Watching needs both permission checks. startWatching and resumeWatching behave the same.
+        if (hasCallPermission() && hasPhonePermission()) {
+            callsObservable.subscribeObservableOnMain(CallsChangedLogger::logChange)
+        }
+    }
+
+    private fun fetchLastCall(waitChange: Boolean, timeout: Long, phoneNumber: String): Single<List<DeviceCallInfo>> {
+        return if (waitChange) {
+            observeCalls()
+                .X0(1)
+                .N0()
+                .q {
+                    fetchCallLog(phoneNumber, it)
+                }
+                .F(timeout, TimeUnit.SECONDS)
+        } else {
+            // Without waitChange the repository is asked at once for at most one call.
+            callLogRepository.getCallsByPhone(phoneNumber, 1)
+        }
+    }
+
+    /**
+     * The emitted Unit carries nothing. Each change only triggers a fresh query limited to one
+     * call.
+     */
+    private fun fetchCallLog(phoneNumber: String, it: Unit): Single<List<DeviceCallInfo>> {
+        return callLogRepository.getCallsByPhone(phoneNumber, 1)
+    }
+
+    private fun logStart(it: Disposable) {
+        NetworkInterceptors.DebugLogger.info("DefaultICEManager", "getLastCall: START")
+    }
+
+    private fun logError(it: Throwable) {
+        NetworkInterceptors.DebugLogger.error("DefaultICEManager", "getLastCall: error : $it")
+    }
+
+    private fun logNext(it: List<DeviceCallInfo>) {
+        NetworkInterceptors.DebugLogger.info("DefaultICEManager", "getLastCall: on next : $it")
+    }
+
+    private fun mapToResult(it: List<DeviceCallInfo>): b_2<DeviceCallInfo> {
+        return c_2.a(p_2.c0(it))
+    }
+
+    private fun mapErrorToEmpty(it: Throwable): b_2<DeviceCallInfo> {
+        return None
+    }
+
+    companion object
+
+    private object CallsChangedLogger {
+
+        fun logChange(it: Unit) {
+            NetworkInterceptors.DebugLogger.debug("CallsWatcher", "Calls changed")
+        }
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.calllog.list;
+
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment;
+
+import mp.a_2;
+
+import ui.recycler.DiffListAdapter;
+
+/**
+ * Assigns FullCallLogInfoFragment.adapter from another package, so that field must stay public.
+ */
+public final class FullCallLogInfoFragmentMembersInjector implements a_2<FullCallLogInfoFragment> {
+  public static void injectAdapter(FullCallLogInfoFragment instance, DiffListAdapter adapter) {
+    instance.adapter = adapter;
+  }
+}

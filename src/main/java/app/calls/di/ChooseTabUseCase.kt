@@ -1,0 +1,46 @@
+package app.calls.di
+
+import app.lanvorix.CallFullInfo
+import app.lanvorix.CallType
+import app.duringcall.tabs.TabType
+import app.duringcall.tabs.TabsState
+import app.inject.presenter.TabBadgeCounter
+
+class ChooseTabUseCase(
+    private val tabUseCase: TabBadgeCounter,
+) {
+
+    /**
+     * Tab order is the same for every result; only the selected tab varies.
+     */
+    private val tabs = listOf(TabType.TAG, TabType.NOTE, TabType.REMINDER, TabType.TASK)
+
+    /**
+     * Checks run in priority order: an untagged contact with at most 3 calls gets TAG, then MISSED
+     * gets REMINDER, then OUTGOING under 20 gets NOTE, then the counter comparison.
+     */
+    fun chooseTab(callInfo: CallFullInfo?): TabsState {
+        if (callInfo != null) {
+            if (callInfo.contact.tags.isEmpty() && tabUseCase.getCallCountForPhone(callInfo.call.phone) <= 3) {
+                return TabsState(tabs, TabType.TAG)
+            }
+            if (callInfo.call.type == CallType.MISSED) {
+                return TabsState(tabs, TabType.REMINDER)
+            }
+            if (callInfo.call.type == CallType.OUTGOING
+                && callInfo.call.duration < 20
+            ) {
+                return TabsState(tabs, TabType.NOTE)
+            }
+            return TabsState(
+                tabs,
+                if (tabUseCase.getCallTabCount() >= tabUseCase.getContactTabCount()) TabType.NOTE else TabType.TASK
+            )
+        } else {
+            return TabsState(
+                tabs,
+                if (tabUseCase.getCallTabCount() >= tabUseCase.getContactTabCount()) TabType.NOTE else TabType.TASK
+            )
+        }
+    }
+}

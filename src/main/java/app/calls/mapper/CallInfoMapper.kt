@@ -1,0 +1,93 @@
+package app.calls.mapper
+
+import ai.sync.calls.calls.data.local.CallInfoDTO
+import app.lanvorix.CallInfo
+import app.lanvorix.CallType
+import app.calls.sync2.CallInfoBody
+import app.missedcall.toSecondsIfMillis
+import app.sync5.SyncStatusDTO
+import app.util2.PhoneFormatter
+import app.util2.currentTimeMillis
+
+class CallInfoMapper(private val phoneNumberHelper: PhoneFormatter) {
+
+    /**
+     * Maps the domain call to its stored form. The date is passed through toSecondsIfMillis, and
+     * the sync fields are packed into SyncStatusDTO.
+     */
+    fun toCallInfoDto(callInfo: CallInfo): CallInfoDTO {
+        return CallInfoDTO(
+            callInfo.uuid,
+            callInfo.thumbnail,
+            callInfo.jobTitle,
+            callInfo.duration,
+            callInfo.name,
+            callInfo.formattedPhone,
+            callInfo.normalizedPhone,
+            callInfo.phoneNumber,
+            callInfo.callType.name,
+            callInfo.callDate.toSecondsIfMillis(),
+            callInfo.isCallNotShow,
+            callInfo.isDeleted,
+            callInfo.simSubscriptionId,
+            callInfo.simPhone,
+            SyncStatusDTO(
+                callInfo.syncStartTime,
+                callInfo.syncEndTime,
+                callInfo.syncStatus.state.code,
+                callInfo.syncStatus.synced
+            )
+        )
+    }
+
+    /**
+     * The date goes through toSecondsIfMillis here too. CallType.valueOf throws
+     * IllegalArgumentException if the stored type string matches no enum name.
+     */
+    fun toCallInfo(callInfoDTO: CallInfoDTO): CallInfo {
+        return CallInfo(
+            callInfoDTO.name,
+            callInfoDTO.phoneNumber,
+            callInfoDTO.formattedPhone,
+            callInfoDTO.normalizedPhone,
+            callInfoDTO.uuid,
+            callInfoDTO.duration,
+            callInfoDTO.callDate.toSecondsIfMillis(),
+            CallType.valueOf(callInfoDTO.callType),
+            callInfoDTO.thumbnail,
+            callInfoDTO.jobTitle,
+            callInfoDTO.callNotShow,
+            callInfoDTO.simSubscriptionId,
+            callInfoDTO.simPhone,
+            callInfoDTO.deleted,
+            callInfoDTO.syncStatus
+        )
+    }
+
+    /**
+     * Builds a new local row from a server body. Name, thumbnail and job title become empty
+     * strings, simPhone is null, and the row is not deleted. callDate is copied with no
+     * toSecondsIfMillis step.
+     */
+    fun fromCallBody(callBody: CallInfoBody): CallInfoDTO {
+        // One timestamp fills both sync start and end, and the state code is 0 with synced false.
+        val currentTime = currentTimeMillis()
+        return CallInfoDTO(
+            callBody.uuid,
+            "",
+            "",
+            callBody.duration,
+            "",
+            phoneNumberHelper.formatForDisplay(callBody.phoneNumber),
+            callBody.normalizedPhone,
+            callBody.phoneNumber,
+            callBody.type,
+            callBody.callDate,
+            callBody.attrNotShow,
+            false,
+            callBody.simSubscriptionId,
+            null,
+            SyncStatusDTO(currentTime, currentTime, 0, false)
+        )
+    }
+}

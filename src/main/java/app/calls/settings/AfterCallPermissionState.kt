@@ -1,0 +1,8 @@
+package app.calls.settings
+
+data class AfterCallPermissionState(val isPhoneGranted: Boolean) {
+    /**
+     * The log text names the state IsAfterCallPermissionEnabled, not the class name.
+     */
+    override fun toString() = "IsAfterCallPermissionEnabled(isPhoneGranted=$isPhoneGranted)"
+}

@@ -1,0 +1,86 @@
+package app.calls.sync
+
+import ai.sync.calls.syvitec.worker.SyviTecWorker
+import android.content.Context
+import app.network.WorkInfoObserver.WorkState
+import app.sync.ServerUpdateLabels
+import app.workspace2.WorkspaceState
+import io.reactivex.Observable
+
+object SyviTecStates {
+    private fun mapToInProgress(syncState: SyviTecState): Boolean {
+        return syncState.isInProgress()
+    }
+
+    private fun toSyncState(
+        workspaceId: String?,
+        state: WorkState
+    ): SyviTecState {
+        return SyviTecState(workspaceId, state)
+    }
+
+    private fun flattenWorkspaceSyncStates(
+        context: Context,
+        workspaceIds: List<String>
+    ): Observable<SyviTecState> {
+        return Observable.fromIterable(workspaceIds)
+            .flatMap { workspaceId ->
+                observeWorkspaceSyncState(context, workspaceId)
+            }
+    }
+
+    private fun observeWorkspaceSyncState(
+        context: Context,
+        workspaceId: String
+    ): Observable<SyviTecState> {
+        return observeSyncState(context, workspaceId)
+    }
+
+    fun observeSyncState(
+        context: Context,
+        workspaceId: String?
+    ): Observable<SyviTecState> {
+        return SyviTecWorker.observe(context, workspaceId)
+            .map { state -> toSyncState(workspaceId, state) }
+    }
+
+    fun observeAllSyncStates(
+        context: Context,
+        manager: WorkspaceState
+    ): Observable<SyviTecState> {
+        // Repeats of the same id list don't restart the per-workspace streams; a new list drops
+        // the old streams through switchMap.
+        return manager
+            .observeWorkspaceIdsNormalized()
+            .distinctUntilChanged()
+            .switchMap { workspaceIds ->
+                val range = workspaceIds
+                // flatMap merges every workspace's states into one stream, in no fixed order
+                // between workspaces.
+                flattenWorkspaceSyncStates(context, range)
+            }
+            .mergeWith(observeSyncState(context, null))
+            .distinctUntilChanged()
+    }
+
+    fun SyviTecState.isInProgress(): Boolean {
+        return state.isRunning
+    }
+
+    fun SyviTecState.getTag(): String {
+        return ServerUpdateLabels.workspaceScopeName(workspaceId)
+    }
+
+    /**
+     * Emits only on transitions between running and not running.
+     */
+    fun observeInProgress(context: Context, workspaceId: String?): Observable<Boolean> =
+        observeSyncState(context, workspaceId)
+            .map(::mapToInProgress)
+            .distinctUntilChanged()
+
+    /**
+     * The data class equality over both fields is what the distinctUntilChanged calls rely on.
+     */
+    data class SyviTecState(val workspaceId: String?, val state: WorkState)
+}

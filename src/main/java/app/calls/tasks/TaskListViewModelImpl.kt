@@ -1,0 +1,140 @@
+package app.calls.tasks
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import callers.ContactDetailsProvider
+import app.lanvorix.CallFullInfo
+import duringcall.subscribeOnSuccess
+import app.task.model.TaskStatus
+import model.Task2
+import app.inject.presenter.DuringCallInfoSource
+import app.task.TaskManagerImpl
+import app.task.TaskWithCaller
+import app.calls.tasks.TaskListViewModel.SeeMoreState
+import util.subscribeCompletableLogged
+import util.subscribeMaybeOnMain
+
+class TaskListViewModelImpl(
+    private val loadCallInfoUseCase: DuringCallInfoSource,
+    private val taskUseCase: TaskManagerImpl,
+    private val callerInfoUseCase: ContactDetailsProvider
+) : BaseViewModel(), TaskListViewModel {
+
+    override val taskListLiveData = MutableLiveData<TaskListViewModel.TaskListState>()
+    override val openTaskLiveData = MutableLiveData<String>()
+    /**
+     * Set once call info loads. Reading it before then throws.
+     */
+    override lateinit var callInfo: CallFullInfo
+    /**
+     * Collapsed lists show this many tasks. For example, 3 tasks show 1, with SEE_ALL.
+     */
+    private val maxVisibleTasks = 1
+    private var isExpand = false
+
+    init {
+        // Tasks load only after call info arrives, since loadTasks needs the caller uuid.
+        addToCompositeDisposable(subscribeOnSuccess(loadCallInfoUseCase) {
+            this.callInfo = it
+            this.onCallInfoLoaded()
+        })
+    }
+
+    /**
+     * Ids completed in this session, kept so they stay listed and can be restored. All access
+     * synchronizes on the set itself.
+     */
+    private val completedTaskIds = LinkedHashSet<String>()
+
+    private fun getCallerUuid(): String {
+        return callInfo.contact.uuid
+    }
+
+    override fun onContactSelected(taskId: String, workspaceId: String) {
+        // A task already in the set is restored; otherwise deleteTask runs. The set toggles only
+        // after the call completes, and then the list reloads.
+        val completable = if (hasCompletedTask(taskId)) {
+            taskUseCase.restoreTask(taskId)
+        } else {
+            taskUseCase.deleteTask(taskId)
+        }
+        addToCompositeDisposable(
+            completable.m {
+                toggleTaskCompletion(taskId)
+                loadTasks()
+            }.subscribeCompletableLogged()
+        )
+    }
+
+    override fun onItemRemoved(task: Task2) {
+        // Flips the task's importance, then reloads the list.
+        addToCompositeDisposable(
+            taskUseCase
+                .updateImportance(task.id, !task.important)
+                .m {
+                    loadTasks()
+                }.subscribeCompletableLogged()
+        )
+    }
+
+    override fun onItemUpdated(task: Task2) {
+        // no op
+    }
+
+    override fun onTaskClicked(task: TaskWithCaller) {
+        openTaskLiveData.value = task.task.id
+    }
+
+    private fun hasCompletedTask(taskId: String): Boolean {
+        return synchronized(completedTaskIds) { completedTaskIds.contains(taskId) }
+    }
+
+    private fun toggleTaskCompletion(taskId: String) {
+        synchronized(completedTaskIds) {
+            if (completedTaskIds.contains(taskId)) {
+                completedTaskIds.remove(taskId)
+            } else {
+                completedTaskIds.add(taskId)
+            }
+        }
+    }
+
+
+    private fun loadTasks() {
+        addToCompositeDisposable(
+            taskUseCase.getTasksForContactFlow(getCallerUuid())
+                .y { list ->
+                    // keeps tasks completed in this session and new ones
+                    list.filter { hasCompletedTask(it.id) || it.status == TaskStatus.NEW }
+                }
+                .s { tasks ->
+                    val relationIds = tasks.mapNotNull { it.relation?.relationId }
+                    callerInfoUseCase.loadCallerInfo(relationIds)
+                        .p { taskUseCase.toTaskItems(tasks = tasks, callers = it) }
+                }
+                .subscribeMaybeOnMain { tasks ->
+                    val limitedList = if (isExpand) {
+                        tasks
+                    } else {
+                        tasks.take(n = maxVisibleTasks)
+                    }
+                    // For example, 1 task gives DISABLED, and 2 tasks give SEE_ALL with one shown.
+                    val seeMoreState = if (tasks.size <= maxVisibleTasks) {
+                        SeeMoreState.DISABLED
+                    } else {
+                        SeeMoreState.SEE_ALL
+                    }
+                    taskListLiveData.value = TaskListViewModel.TaskListState(
+                        taskList = limitedList,
+                        taskCount = tasks.size,
+                        seeMoreState = seeMoreState
+                    )
+                }
+        )
+    }
+
+    fun onCallInfoLoaded() {
+        loadTasks()
+    }
+
+}

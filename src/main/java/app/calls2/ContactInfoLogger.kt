@@ -1,0 +1,20 @@
+package app.calls2
+
+import app.di4.DebugLogger
+import contact2.Contact
+import optional.Optional2
+
+/**
+ * A single stateless instance serves as the onNext handler for contact refresh results, logging
+ * each number with its value.
+ */
+internal class ContactInfoLogger : (Pair<String, Optional2<Contact>>) -> Unit {
+
+    override fun invoke(entry: Pair<String, Optional2<Contact>>) {
+        DebugLogger.instance.logDebug("CallsStateHandler", "${entry.first} -> ${entry.second.value}")
+    }
+
+    companion object {
+        val instance = ContactInfoLogger()
+    }
+}

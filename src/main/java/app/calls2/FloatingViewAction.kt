@@ -1,0 +1,8 @@
+package app.calls2
+
+data class FloatingViewAction(
+        val phoneNumber: String,
+        val action: () -> Unit,
+        val actionType: ShowCondition,
+        val `when`: (state: FloatingViewState, currentCall: ActiveCall) -> Boolean
+)

@@ -1,0 +1,23 @@
+package app.collab.talvimex2
+
+import app.boards.BoardRepository
+import app.talvimex.views.ContactDatabaseView
+import app.tags.Tag
+import io.reactivex.Completable
+
+/**
+ * Tag operations together with the generic board repository, typed with the collab tag board
+ * classes.
+ */
+interface CollabTagRepository : CollabTagService, BoardRepository<
+        CollabTalviMexInfo,
+        CollabTalviMexFullInfo,
+        CollabTalviMexColumn,
+        CollabTagColumnInfo,
+        CollabTalviMexColumnInfoFull,
+        CollabTalviMexItem,
+        ContactDatabaseView
+        > {
+
+    fun applyTags(tags: List<Tag>): Completable
+}

@@ -1,0 +1,8 @@
+package app.collab.talvimex2
+
+fun CollabTalviMexColumnDao.checkColumnTag(tag: String, value: Int) {}
+
+/**
+ * Identity function: the string comes back as is, unvalidated.
+ */
+fun uuidOf(uuid: String): String = uuid

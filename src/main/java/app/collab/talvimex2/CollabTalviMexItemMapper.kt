@@ -1,0 +1,43 @@
+package app.collab.talvimex2
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import app.sync5.SyncStatusDTO
+import app.sync4.SyncStatus
+
+class CollabTalviMexItemMapper {
+
+    /**
+     * Timestamps, the state code and isSynced all travel inside SyncStatusDTO.
+     */
+    fun toLocalDto(item: CollabTalviMexItem): CollabTalviMexItemLocalDTO =
+        CollabTalviMexItemLocalDTO(
+            uuid = item.uuid,
+            nextUuid = item.nextUuid,
+            columnUuid = item.columnUuid,
+            contactUuid = item.contactUuid,
+            syncStatusDC = SyncStatusDTO(
+                item.createdAt,
+                item.updatedAt,
+                item.syncStatus.state.code,
+                item.syncStatus.isSynced
+            )
+        )
+
+    /**
+     * The stored isSynced flag is not passed to SyncStatus.create here. Only the timestamps and
+     * the status code are.
+     */
+    fun toDomain(item: CollabTalviMexItemLocalDTO): CollabTalviMexItem = CollabTalviMexItem(
+        uuid = item.uuid,
+        nextUuid = item.nextUuid,
+        columnUuid = item.columnUuid,
+        contactUuid = item.contactUuid,
+        createdAt = item.createdAt,
+        updatedAt = item.updatedAt,
+        syncStatus = SyncStatus.create(
+            createdAt = item.createdAt,
+            updatedAt = item.updatedAt,
+            actionCode = item.syncStatusDC.syncStatusCode
+        )
+    )
+}

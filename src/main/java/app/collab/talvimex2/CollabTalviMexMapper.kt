@@ -1,0 +1,169 @@
+package app.collab.talvimex2
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import app.contacts.mapping.ContactMapper
+import app.sync4.SyncStatus
+import app.sync4.isDeleted
+import app.sync5.OrderSyncStatusDTO
+import app.sync5.SyncStatusDTO
+import app.talvimex.views.CollabTalviMexColumnDataDTO
+import app.tags.sortOrderFromName
+import gardator.linkItems
+import gardator.toChainOrder
+
+/**
+ * Converts tag-board columns and items between local DTOs, view DTOs and in-memory models.
+ */
+class CollabTalviMexMapper(
+    private val extendedContactConverter: ContactMapper
+) {
+
+    // Drops deleted or hidden contacts and relinks the remaining chain
+    private fun removeDeletedContacts(linkedContacts: List<CollabContactTalviMexItem>): List<CollabContactTalviMexItem> {
+        // The uuids are only used to test for emptiness. When nothing is deleted or hidden, the
+        // list is returned as it came, with its order and links untouched.
+        val deletedCards = linkedContacts.filter {
+            it.isDeleted() || it.contact.isHidden()
+        }.map { it.uuid }
+        if (deletedCards.isEmpty()) {
+            return linkedContacts
+        }
+        // The list is put in chain order before filtering, so the relinked survivors keep their
+        // sequence. For example, A→B→C with B hidden becomes A→C.
+        return linkedContacts.toChainOrder().filter {
+            !it.isDeleted() && !it.contact.isHidden()
+        }.linkItems()
+    }
+
+    /**
+     * nextUuid is taken from entityId and the order status from details. isUnassigned is always
+     * null here, and sortType is not stored.
+     */
+    fun toLocalColumnDto(info: CollabTagColumnInfo, boardId: Int) =
+        CollabTalviMexColumnLocalDTO(
+            uuid = info.uuid,
+            nextUuid = info.entityId,
+            title = info.title,
+            color = info.color,
+            isUnassigned = null,
+            boardId = boardId,
+            syncStatus = SyncStatusDTO(
+                createdAt = info.createdAt,
+                updatedAt = info.updatedAt,
+                syncStatusCode = info.syncStatus.state.statusCode,
+                isSynced = info.syncStatus.synced
+            ),
+            orderSyncStatus = OrderSyncStatusDTO(
+                createdAt = info.details.createdAt,
+                updatedAt = info.details.updatedAt,
+                syncStatusCode = info.details.state.statusCode,
+                isSynced = info.details.synced
+            )
+        )
+
+    /**
+     * columnUuid comes from entityId and nextUuid from uuid2.
+     */
+    fun toLocalItemDto(item: CollabContactTalviMexItemInfo) = CollabTalviMexItemLocalDTO(
+        uuid = item.uuid,
+        columnUuid = item.entityId,
+        contactUuid = item.contactUuid,
+        nextUuid = item.uuid2,
+        syncStatus = SyncStatusDTO(
+            createdAt = item.createdAt,
+            updatedAt = item.updatedAt,
+            syncStatusCode = item.syncStatus.state.statusCode,
+            isSynced = item.syncStatus.synced
+        )
+    )
+
+    fun fromColumnDto(columnDto: CollabTalviMexColumnDataDTO): ColumnInfo2 {
+        return ColumnInfo2(
+            uuid = columnDto.columnInfo.uuid,
+            nextUuid = columnDto.columnInfo.entityId,
+            title = columnDto.columnInfo.title,
+            color = columnDto.columnInfo.color,
+            boardId = columnDto.columnInfo.boardId,
+            createdAt = columnDto.columnInfo.createdAt,
+            updatedAt = columnDto.columnInfo.updatedAt,
+            sortType = columnDto.columnInfo.subtitle,
+            contacts = columnDto.columnData.mapNotNull {
+                // Only the first contact is used. A board item with no contact is dropped before
+                // the deleted and hidden ones are removed.
+                val contact = it.contacts.firstOrNull() ?: return@mapNotNull null
+                CollabContactTalviMexItem(
+                    uuid = it.boardItem.uuid,
+                    uuid2 = it.boardItem.nextUuid,
+                    entityId = columnDto.columnInfo.uuid,
+                    contact = extendedContactConverter.fromExtendedContact(contact),
+                    createdAt = it.boardItem.createdAt,
+                    updatedAt = it.boardItem.updatedAt,
+                    syncStatus = it.boardItem.syncStatus
+                )
+            }.let { removeDeletedContacts(it) },
+            syncStatus = columnDto.columnInfo.syncStatus,
+            orderSyncStatus = columnDto.columnInfo.details
+        )
+    }
+
+    /**
+     * sortType is parsed by name. The order status code comes from orderSyncState, while its
+     * timestamps come from orderSyncStatus.
+     */
+    fun fromLocalColumnDto(columnDto: CollabTalviMexColumnLocalDTO): CollabTagColumnInfo {
+        return CollabTagColumnInfo(
+            uuid = columnDto.uuid,
+            nextUuid = columnDto.nextUuid,
+            title = columnDto.title,
+            color = columnDto.color,
+            boardId = columnDto.boardId,
+            sortType = sortOrderFromName(columnDto.sortType),
+            isAutoSave = columnDto.isAutoSave,
+            createdAt = columnDto.createdAt,
+            updatedAt = columnDto.updatedAt,
+            syncStatus = SyncStatus.create(
+                createdAt = columnDto.createdAt,
+                updatedAt = columnDto.updatedAt,
+                syncStatusCode = columnDto.syncStatus.syncStatusCode
+            ),
+            details = SyncStatus.create(
+                createdAt = columnDto.orderSyncStatus.createdAt,
+                updatedAt = columnDto.orderSyncStatus.updatedAt,
+                syncStatusCode = columnDto.orderSyncState.statusCode
+            )
+        )
+    }
+
+    /**
+     * Writes the column row only. Its contacts go through toLocalItemDtos.
+     */
+    fun toLocalColumnDto(info: CollabTalviMexColumnInfoFull, boardId: Int) =
+        CollabTalviMexColumnLocalDTO(
+            uuid = info.uuid,
+            nextUuid = info.entityId,
+            title = info.title,
+            color = info.color,
+            isUnassigned = null,
+            boardId = boardId,
+            syncStatus = SyncStatusDTO(
+                createdAt = info.createdAt,
+                updatedAt = info.updatedAt,
+                syncStatusCode = info.syncStatus.state.statusCode,
+                isSynced = info.syncStatus.synced
+            ),
+            orderSyncStatus = OrderSyncStatusDTO(
+                createdAt = info.details.createdAt,
+                updatedAt = info.details.updatedAt,
+                syncStatusCode = info.details.state.statusCode,
+                isSynced = info.details.synced
+            )
+        )
+
+    /**
+     * Produces one item DTO per contact, in list order, so an empty column gives an empty list.
+     */
+    fun toLocalItemDtos(info: CollabTalviMexColumnInfoFull): List<CollabTalviMexItemLocalDTO> {
+        return info.contacts.map(::toLocalItemDto)
+    }
+}

@@ -1,0 +1,69 @@
+package app.collab.talvimex2
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
+import app.talvimex.views.CollabTalviMexDataDTO
+import app.sync5.OrderSyncStatusDTO
+import app.sync4.SyncAction
+import app.sync4.SyncStatus
+
+class CollabTalviMexMapper2 {
+
+    /**
+     * The board's order status is rebuilt from all four stored fields, including isSynced.
+     */
+    fun toFullInfo(boardDto: CollabTalviMexDataDTO): CollabTalviMexFullInfo =
+        CollabTalviMexFullInfo(
+            id = boardDto.boardInfo.id,
+            workspaceId = boardDto.boardInfo.workspaceId,
+            orderSyncStatus = SyncStatus.create(
+                createdAt = boardDto.boardInfo.orderSyncStatusDC.createdAt,
+                updatedAt = boardDto.boardInfo.orderSyncStatusDC.updatedAt,
+                actionCode = boardDto.boardInfo.orderSyncStatusDC.syncStatusCode,
+                isSynced = boardDto.boardInfo.orderSyncStatusDC.isSynced
+            ),
+            columns = boardDto.columns.map { column -> toColumnInfo(column) }
+        )
+
+    /**
+     * Columns come back with contactsIds set to null. Both field and syncStatus use the UPDATE
+     * action code with the column's timestamps, whatever state was stored.
+     */
+    private fun toColumnInfo(column: CollabTalviMexColumnLocalDTO): CollabTalviMexColumnInfoShort =
+        CollabTalviMexColumnInfoShort(
+            uuid = column.uuid,
+            nextUuid = column.nextUuid,
+            title = column.title,
+            emoji = column.emoji,
+            color = column.color,
+            createdAt = column.createdAt,
+            updatedAt = column.updatedAt,
+            contactsIds = null,
+            field = SyncStatus.create(
+                createdAt = column.createdAt,
+                updatedAt = column.updatedAt,
+                actionCode = SyncAction.UPDATE.code
+            ),
+            syncStatus = SyncStatus.create(
+                createdAt = column.createdAt,
+                updatedAt = column.updatedAt,
+                actionCode = SyncAction.UPDATE.code
+            )
+        )
+
+    /**
+     * The third argument is positional, and the status fields are packed in the order createdAt,
+     * updatedAt, code, isSynced.
+     */
+    fun toLocalDto(info: CollabTalviMexInfo): CollabTalviMexLocalDTO =
+        CollabTalviMexLocalDTO(
+            id = info.id,
+            workspaceId = info.workspaceId,
+            OrderSyncStatusDTO(
+                info.orderSyncStatus.createdAt,
+                info.orderSyncStatus.updatedAt,
+                info.orderSyncStatus.state.code,
+                info.orderSyncStatus.isSynced
+            )
+        )
+}

@@ -1,0 +1,681 @@
+package app.collab.talvimex2
+
+import ai.sync.calls.calls.data.AppDatabase
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
+import app.talvimex.views.CollabTalviMexColumnShortDataDTO
+import boarddata.sortItems
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
+import common.ErrorReporter
+import common.mapList
+import common.nowMillis
+import common.orNull
+import contacts.ContactDAO
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import listener.TagBoardListener
+import logging.Logger
+import merging.getUuids
+import merging.mergeBoards
+import merging.mergeItems
+import ordering.restoreLinked
+import persistence.updateAll
+import app.sync4.SyncAction
+import sync.isRemoved
+import syncinfo.OrderSyncInfo
+import syncinfo.SyncInfo
+import tagmodel.SortType
+import tagmodel.Tag
+import contacts3.TagInfo
+import utils.generateUuid
+import utils.logException
+
+class TalviMexRepositoryImpl(
+    private val boardDao: TalviMexDao,
+    private val boardColumnDao: TalviMexColumnDao,
+    private val boardItemDao: TalviMexItemDao,
+    private val boardLocalMapper: TalviMexLocalMapper,
+    private val boardItemMapper: TalviMexItemMapper,
+    private val contactDAO: ContactDAO,
+    private val database: AppDatabase,
+    private val boardColumnLocalMapper: TalviMexColumnLocalMapper,
+    private val tagMapper: CollabTagMapper,
+    private val boardManager: TalviMexManager,
+    private val boardListener: TagBoardListener
+) : TalviMexRepository, TalviMexSyncRepository {
+
+    override fun getActiveCount(workspaceId: String?): Single<Int> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { Single.fromCallable { boardColumnDao.getActiveCount(it) } }
+
+    override fun getBoardCount(workspaceId: String): Int {
+        return boardManager.getBoardCount(workspaceId)
+    }
+
+    override fun updateSyncedBoardColumnsInfo(items: List<CollabTagColumnInfo>, workspaceId: String): Completable =
+        Completable.fromCallable { updateSyncedBoardColumns(workspaceId, items) }
+
+    private fun updateSyncedBoardColumns(workspaceId: String, items: List<CollabTagColumnInfo>) {
+        // The board must already exist for the workspace, otherwise this throws and the
+        // Completable fails.
+        val board = boardDao.getBoardByWorkspace(workspaceId)
+            ?: throw IllegalStateException("No board for workspace: $workspaceId")
+        val boardId = board.id
+        boardColumnDao.printColumns("BEFORE: TalviMex: updateSyncedBoardColumnsInfo", boardId)
+        val columns = items.map { boardColumnLocalMapper.mapToLocal(it, boardId) }
+        if (columns.isNotEmpty()) {
+            val hasLocalChanges = boardListener.hasLocalChanges()
+            // Safe because the list is non-empty here, and maxOf throws on an empty list.
+            val lastColumnOrderUpdate = columns.maxOf { it.orderUpdatedAt }
+            // The local order is newer than the synced one, so only the column data is taken over
+            if (hasLocalChanges && board.orderSyncInfo.updatedAt > lastColumnOrderUpdate) {
+                Logger.debug("TalviMex", "TalviMex:: updateSyncedBoardColumnsInfo : UPDATE Without order changing")
+                // The local order is read only for the columns being updated.
+                val localColumns = getColumnsByUuidMap(columns.map { it.uuid }.distinct())
+                val columnsWithLocalOrder = columns.map { column ->
+                    val localColumn = localColumns[column.uuid]
+                    if (localColumn != null) column.copy(nextColumnUuid = localColumn.nextColumnUuid) else column
+                }
+                boardColumnDao.saveAll(columnsWithLocalOrder)
+            } else {
+                boardColumnDao.saveAll(columns)
+            }
+        }
+        boardColumnDao.printColumns("AFTER: TalviMex: updateSyncedBoardColumnsInfo", boardId)
+    }
+
+    private fun getColumnsByUuidMap(columnUuids: List<String>): Map<String, CollabTalviMexColumnLocalDTO> =
+        boardColumnDao.getColumnsByUuids(columnUuids).associateBy { it.uuid }
+
+    fun markBoardUpdated(boardId: Int): Completable = boardDao.markBoardUpdated(boardId)
+
+    /**
+     * A column uuid with no board completes without marking anything.
+     */
+    fun markBoardUpdatedByColumnUuid(columnUuid: String): Completable =
+        Single.fromCallable { boardColumnDao.getBoardIdByColumnUuid(columnUuid).toOptional() }
+            .flatMapCompletable { boardIdOptional ->
+                val boardId = boardIdOptional.orNull()
+                if (boardId != null) markBoardUpdated(boardId) else Completable.complete()
+            }
+
+    fun markColumnUpdated(columnId: String): Completable = boardColumnDao.markColumnUpdated(columnId)
+
+    fun markColumnsUpdated(columnIds: List<String>): Completable = boardColumnDao.markColumnsUpdated(columnIds)
+
+    /**
+     * The DAO query is built only at subscription. restoreLinked puts the columns in linked order
+     * before mapping, and equal consecutive lists are not re-emitted.
+     */
+    override fun observeTagInfos(workspaceId: String): Observable<List<TagInfo<CollabTag>>> =
+        Observable.defer { boardColumnDao.observeColumnsWithCount(workspaceId) }
+            .map { it.restoreLinked() }
+            .mapList(tagMapper::map)
+            .distinctUntilChanged()
+
+    override fun getAutoSaveTags(): Single<List<CollabTag>> =
+        boardManager.getBoardId()
+            .flatMap { boardId ->
+                Logger.debug("ExportContactsToPhoneBookUseCase", "boardManager.getBoardId(): $boardId")
+                boardColumnDao.getAutoSaveTagTypes(boardId)
+                    .map {
+                        Logger.debug("ExportContactsToPhoneBookUseCase", "boardColumnDao.getAutoSaveTagTypes: $it")
+                        it
+                    }
+            }
+            .mapList(tagMapper::map)
+
+    override fun observeTags(workspaceId: String?): Observable<List<CollabTag>> =
+        boardManager.getBoardId(workspaceId)
+            .flatMapObservable { boardColumnDao.observeColumns(it) }
+            .map { it.restoreLinked() }
+            .mapList(tagMapper::map)
+            .distinctUntilChanged()
+
+    /**
+     * A tag without a uuid gets a new column on the active board. Otherwise its title and color
+     * are updated in place. The board is then marked updated through that column.
+     */
+    override fun saveTag(tag: Tag): Single<Tag> =
+        Single.fromCallable { createOrFindTagColumn(tag) }
+            .flatMap { getTagByUuid(it) }
+            .flatMap(::resolveCollabTag)
+
+    private fun resolveCollabTag(tagOptional: Optional<CollabTag>): Single<Tag> {
+        val collabTag = tagOptional.orNull()!!
+        return markBoardUpdatedByColumnUuid(collabTag.uuid).toSingle { collabTag }
+    }
+
+    private fun createOrFindTagColumn(tag: Tag): String {
+        lateinit var columnUuid: String
+        // runInTransaction runs the block synchronously, so columnUuid is set before it is read.
+        // If the block throws, the exception propagates and the read is never reached.
+        database.runInTransaction(Runnable {
+            var uuid = tag.uuid
+            if (uuid == null) {
+                uuid = createColumn(tag.title, color = tag.color).uuid
+            } else {
+                boardColumnDao.updateColumn(uuid, tag.title, tag.color)
+            }
+            columnUuid = uuid
+        })
+        return columnUuid
+    }
+
+    /**
+     * The new column is always the board's last column. Without an explicit color it takes the
+     * last column's color, and on an empty board it takes the fixed default.
+     */
+    private fun createColumn(columnName: String, boardId: Int? = null, color: String? = null): CollabTalviMexColumnLocalDTO {
+        val now = nowMillis()
+        val columnBoardId = boardId ?: boardManager.getActiveBoardId()
+        val lastColumn = boardColumnDao.getLastColumn(columnBoardId)
+        val uuid = generateUuid()
+        val columnColor = color ?: lastColumn?.color ?: "#6c04e4"
+        val syncAction = SyncAction.CREATE
+        val column = CollabTalviMexColumnLocalDTO(
+            uuid,
+            null,
+            columnName,
+            columnColor,
+            boardId = columnBoardId,
+            syncInfo = SyncInfo(now, now, syncAction.value, false),
+            orderSyncInfo = OrderSyncInfo(now, now, syncAction.value, false)
+        )
+        // The new column is appended after the current last column
+        if (lastColumn != null) {
+            boardColumnDao.save(
+                lastColumn.copy(nextColumnUuid = column.uuid, syncInfo = lastColumn.syncInfo.updated(now))
+            )
+        }
+        boardColumnDao.save(column)
+        return column
+    }
+
+    override fun saveSyncedColumnsWithItems(
+        items: List<CollabTagColumnWithItems>,
+        workspaceId: String
+    ): Completable =
+        Completable.fromCallable { saveColumnInfosLocal(items, workspaceId) }
+            .doOnError(::logSyncError)
+            .onErrorComplete()
+
+    /**
+     * Columns are saved before their items. Item lists from all columns are joined in input order,
+     * and no columns gives an empty list.
+     */
+    private fun saveColumnInfosLocal(columnInfos: List<CollabTagColumnWithItems>, workspaceId: String) {
+        val boardId = boardManager.requireBoardId(workspaceId)
+        val columns = columnInfos.map { boardColumnLocalMapper.mapToLocal(it, boardId) }
+        // Flattens the per-column item lists into one list.
+        val items = columnInfos.map { boardColumnLocalMapper.mapItems(it) }
+            .reduceRightOrNull { columnItems, acc -> columnItems + acc } ?: emptyList()
+        boardColumnDao.saveAll(columns)
+        boardItemDao.saveAll(items)
+    }
+
+    private fun logSyncError(error: Throwable) {
+        ErrorReporter.report(error)
+    }
+
+    override fun deleteColumns(uuids: List<String>): Completable =
+        Completable.fromCallable { deleteColumnsLocal(uuids) }
+
+    private fun deleteColumnsLocal(columnUuids: List<String>) {
+        database.runInTransaction(Runnable {
+            // All chunks are deleted in one transaction, so a failure in a later chunk rolls back
+            // the earlier ones.
+            for (chunk in columnUuids.chunked(989)) {
+                boardColumnDao.deleteColumns(chunk)
+            }
+        })
+    }
+
+    override fun setSortType(columnUuid: String, sortType: SortType): Completable =
+        boardColumnDao.setSortType(columnUuid, sortType.name)
+
+    override fun getSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { boardId -> boardColumnDao.getSyncedColumns(boardId) }
+            .mapList(boardColumnLocalMapper::map)
+
+    override fun getBoardItems(workspaceId: String): Single<List<CollabTalviMexItem>> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { boardId -> boardColumnDao.getColumnsWithItems(boardId) }
+            .map(::mapColumnItems)
+
+    /**
+     * Deleted items are left out. An item listed under several columns is kept once, from the
+     * earliest column.
+     */
+    private fun mapColumnItems(columns: List<CollabTalviMexColumnShortDataDTO>): List<CollabTalviMexItem> {
+        return columns
+            .map { column ->
+                column.items
+                    .filter { !it.state.isDeleted }
+                    .map { boardItemMapper.map(it) }
+            }
+            .reduceRightOrNull { columnItems, acc -> columnItems + acc }
+            .orEmpty()
+            .distinctBy { it.uuid }
+    }
+
+    /**
+     * Board uuids are converted with toInt, which throws NumberFormatException for non-numeric
+     * values.
+     */
+    override fun syncBoards(items: List<CollabTalviMex>): Completable =
+        getUuids(items)
+            .map { it.toInt() }
+            .let(::getBoardsByIds)
+            .flatMapCompletable { boards ->
+                syncBoardsNow(items, boards)
+            }
+
+    /**
+     * Loads every board and filters in memory.
+     */
+    private fun getBoardsByIds(ids: List<Int>): Single<List<CollabTalviMexLocalDTO>> =
+        boardDao.getBoards()
+            .map { boards -> boards.filter { board -> board.id in ids } }
+
+    private fun syncBoardsNow(items: List<CollabTalviMex>, boards: List<CollabTalviMexLocalDTO>): Completable =
+        Completable.fromCallable {
+            val localBoards = items.map { boardLocalMapper.mapToLocal(it) }
+            boardDao.saveAll(mergeBoards(localBoards, boards))
+        }
+
+    /**
+     * Chunks of at most 989 uuids per DAO call.
+     */
+    override fun clearColumnsOrderSyncStatus(uuids: List<String>): Completable =
+        Observable.fromIterable(uuids.chunked(989))
+            .flatMapCompletable { boardColumnDao.clearOrderSyncActionStatus(it) }
+
+    override fun resetBoardSyncStatus(workspaceId: String): Completable =
+        boardDao.resetSyncStatus(workspaceId)
+
+    override fun clearItemsSyncStatus(uuids: List<String>): Completable =
+        Observable.fromIterable(uuids.chunked(989))
+            .flatMapCompletable { boardItemDao.clearSyncActionStatus(it) }
+
+    override fun getColumn(columnUuid: String): Single<CollabTagColumn> =
+        boardColumnDao.getColumnWithItems(columnUuid)
+            .map { it.sortItems() }
+            .map { boardColumnLocalMapper.map(it) }
+
+    override fun syncItems(items: List<CollabTalviMexItem>): Completable =
+        fetchBoardItemsChunk(getUuids(items))
+            .flatMapCompletable { currentItems -> syncBoardItems(items, currentItems) }
+
+    /**
+     * Reads are split into batches of at most 989 uuids, for example 2000 uuids give 3 queries of
+     * 989, 989 and 22. With no uuids, reduce emits nothing and the result is an empty list.
+     */
+    private fun fetchBoardItemsChunk(uuids: List<String>): Single<List<CollabTalviMexItemLocalDTO>> =
+        Observable.fromIterable(uuids.chunked(989))
+            .flatMapSingle { boardItemDao.getItemsByUuids(it) }
+            .reduce { l, r -> l + r }
+            .toSingle(emptyList())
+
+    private fun syncBoardItems(
+        items: List<CollabTalviMexItem>,
+        currentItems: List<CollabTalviMexItemLocalDTO>
+    ): Completable =
+        Completable.fromCallable {
+            // A failed transaction is rolled back, then the same merged items are upserted one at
+            // a time. An error in that second pass is not caught.
+            try {
+                saveItemsInTransaction(items, currentItems)
+            } catch (e: Exception) {
+                logException(e)
+                // Falls back to saving the items one by one
+                saveItemsOneByOne(items, currentItems)
+            }
+        }
+
+    private fun saveItemsInTransaction(items: List<CollabTalviMexItem>, currentItems: List<CollabTalviMexItemLocalDTO>) {
+        database.runInTransaction(Runnable {
+            val localItems = items.map { boardItemMapper.mapToLocal(it) }
+            boardItemDao.upsertAll(mergeItems(localItems, currentItems))
+        })
+    }
+
+    private fun saveItemsOneByOne(items: List<CollabTalviMexItem>, currentItems: List<CollabTalviMexItemLocalDTO>) {
+        val localItems = items.map { boardItemMapper.mapToLocal(it) }
+        for (item in mergeItems(localItems, currentItems)) {
+            boardItemDao.upsert(item)
+        }
+    }
+
+    override fun removeTagFromContacts(contactUuids: List<String>, tag: Tag): Completable =
+        Completable.defer {
+            val tagUuid = tag.uuid
+            // With no contacts or an unsaved tag this is a no-op and the column is not marked
+            // updated.
+            if (contactUuids.isNotEmpty() && tagUuid != null) {
+                Observable.fromIterable(contactUuids.chunked(989))
+                    .flatMapCompletable { boardItemDao.removeContactsFromColumn(it, tagUuid) }
+                    .andThen(markColumnUpdated(tagUuid))
+            } else {
+                Completable.complete()
+            }
+        }
+
+    fun getTagByUuid(tagUuid: String): Single<Optional<CollabTag>> {
+        return Single.fromCallable {
+            val column = boardColumnDao.findColumnByUuid(tagUuid)
+            (if (column != null) tagMapper.map(column) else null).toOptional()
+        }
+    }
+
+    override fun insertContactIntoTag(contactUuid: String, tag: Tag, nextContactUuid: String): Completable =
+        Single.fromCallable { linkContactToColumn(contactUuid, tag, nextContactUuid) }
+            .flatMapCompletable { columnUuid ->
+                markBoardUpdatedByColumnUuid(columnUuid)
+            }
+
+    /**
+     * An existing item for this contact and column is only revived if removed. Its position stays
+     * as it was and nextContactUuid is ignored.
+     */
+    private fun linkContactToColumn(contactUuid: String, tag: Tag, nextContactUuid: String): String {
+        lateinit var columnUuid: String
+        database.runInTransaction(Runnable {
+            var uuid = tag.uuid
+            val item = if (uuid != null) boardItemDao.findItem(contactUuid, uuid) else null
+            if (item != null) {
+                if (item.isRemoved()) {
+                    boardItemDao.save(item.copy(syncInfo = SyncInfo.restore(item.syncInfo)))
+                }
+                columnUuid = item.columnUuid
+                return@Runnable
+            }
+            // A column created here is new, so the item is appended rather than placed before
+            // nextContactUuid.
+            if (uuid == null) {
+                uuid = createColumn(tag.title, color = tag.color).uuid
+                appendItem(contactUuid, uuid)
+            } else {
+                insertItemBefore(contactUuid, uuid, nextContactUuid)
+            }
+            columnUuid = uuid
+        })
+        return columnUuid
+    }
+
+    /**
+     * If nextContactUuid has no item in this column, the contact is added at the end instead.
+     */
+    private fun insertItemBefore(contactUuid: String, columnUuid: String, nextContactUuid: String) {
+        val now = nowMillis()
+        val nextItem = boardItemDao.findItem(nextContactUuid, columnUuid)
+        if (nextItem == null) {
+            appendItem(contactUuid, columnUuid)
+            return
+        }
+        // The new item points at nextItem, and the item that pointed at nextItem is then relinked
+        // so the chain stays unbroken.
+        val item = CollabTalviMexItemLocalDTO(generateUuid(), nextItem.uuid, contactUuid, columnUuid, SyncInfo.create(now))
+        boardItemDao.save(item)
+        val previousItem = boardItemDao.findPreviousItem(nextItem.uuid)
+        if (previousItem != null) {
+            boardItemDao.save(
+                previousItem.copy(nextItemUuid = item.uuid, syncInfo = previousItem.syncInfo.updated(now))
+            )
+        }
+    }
+
+    /**
+     * Items form a linked list through nextItemUuid. The new item becomes the tail, with a null
+     * next, and the old tail is relinked to it.
+     */
+    private fun appendItem(contactUuid: String, columnUuid: String) {
+        val now = nowMillis()
+        val lastItem = boardItemDao.findLastItem(columnUuid)
+        val item = CollabTalviMexItemLocalDTO(generateUuid(), null, contactUuid, columnUuid, SyncInfo.create(now))
+        if (lastItem != null) {
+            boardItemDao.save(lastItem.copy(nextItemUuid = item.uuid, syncInfo = item.syncInfo.updated(now)))
+        }
+        boardItemDao.save(item)
+    }
+
+    override fun addTagToContact(contactUuid: String, tag: Tag): Completable =
+        Single.fromCallable {
+            lateinit var columnUuid: String
+            database.runInTransaction(Runnable {
+                columnUuid = resolveContactColumnUuid(contactUuid, tag)
+            })
+            columnUuid
+        }
+            .flatMapCompletable { columnUuid ->
+                markBoardUpdatedByColumnUuid(columnUuid)
+            }
+
+    /**
+     * Has no transaction of its own. Callers wrap it in runInTransaction so that finding, reviving
+     * or creating the column and item happens atomically.
+     */
+    private fun resolveContactColumnUuid(contactUuid: String, tag: Tag): String {
+        var uuid = tag.uuid
+        val item = if (uuid != null) boardItemDao.findItem(contactUuid, uuid) else null
+        if (item != null) {
+            if (item.isRemoved()) {
+                boardItemDao.save(item.copy(syncInfo = SyncInfo.restore(item.syncInfo)))
+            }
+            return item.columnUuid
+        }
+        if (uuid == null) {
+            uuid = createColumn(tag.title, color = tag.color).uuid
+        }
+        appendItem(contactUuid, uuid)
+        return uuid
+    }
+
+    override fun updateTagsOrder(tags: List<Tag>): Completable =
+        Completable.defer {
+            // An empty list neither touches the database nor marks a board.
+            if (tags.isEmpty()) {
+                Completable.complete()
+            } else {
+                Single.fromCallable { linkTagColumns(tags) }
+                    .flatMapCompletable { boardIdOptional ->
+                        val boardId = boardIdOptional.orNull()
+                        if (boardId != null) markBoardUpdated(boardId) else Completable.complete()
+                    }
+            }
+        }
+
+    // Links the columns of the tags in the given order; returns the board id when all belong to one board
+    private fun linkTagColumns(tags: List<Tag>): Optional<Int> {
+        val tagUuids = tags.mapNotNull { it.uuid }.distinct()
+        if (tagUuids.isEmpty()) {
+            return None
+        }
+        var boardId: Int? = null
+        database.runInTransaction(Runnable {
+            val columns = boardColumnDao.getColumnsByUuids(tagUuids)
+            val boardIds = columns.map { it.boardId }.distinct()
+            // This also covers zero columns found. In both cases nothing is relinked and no board
+            // id is returned, so no board is marked updated.
+            if (boardIds.size != 1) {
+                Logger.error("Tags from different boards: $boardIds")
+                return@Runnable
+            }
+            // Assigned inside the transaction block, which runs before this function returns.
+            boardId = boardIds.single()
+            val linkedColumns = tags.mapIndexedNotNull { index, tag ->
+                val column = columns.firstOrNull { it.uuid == tag.uuid }
+                if (column != null) {
+                    val nextTag = tags.getOrNull(index + 1)
+                    val nextColumn = columns.firstOrNull { it.uuid == nextTag?.uuid }
+                    column.copy(nextColumnUuid = nextColumn?.uuid)
+                } else {
+                    null
+                }
+            }
+            if (linkedColumns.isNotEmpty()) {
+                boardColumnDao.updateAll(linkedColumns)
+            }
+        })
+        return boardId.toOptional()
+    }
+
+    override fun removeTagsFromContact(contactUuid: String, tags: List<Tag>): Completable =
+        Completable.defer {
+            val tagUuids = tags.mapNotNull { it.uuid }.distinct()
+            if (tagUuids.isEmpty()) {
+                Completable.complete()
+            } else {
+                // Every chunk has to finish before the columns are marked updated.
+                Observable.fromIterable(tagUuids.chunked(989))
+                    .flatMapCompletable { boardItemDao.removeContactFromColumns(contactUuid, it) }
+                    .andThen(markColumnsUpdated(tagUuids))
+            }
+        }
+
+    /**
+     * Any error ends the stream with a single None instead of propagating.
+     */
+    override fun observeTag(tagUuid: String): Observable<Optional<CollabTag>> =
+        boardColumnDao.observeColumn(tagUuid)
+            .map { tagMapper.map(it) }
+            .map { it.toOptional() }
+            .onErrorReturn { None }
+
+    override fun deleteItems(uuids: List<String>): Completable =
+        Completable.fromAction {
+            database.runInTransaction(Runnable {
+                // One transaction for all deletes, so either every item is removed or none is.
+                for (uuid in uuids) {
+                    boardItemDao.removeItem(uuid)
+                }
+            })
+        }
+
+    override fun hasAutoSaveTag(): Single<Boolean> = boardManager.getBoardId()
+        .flatMap(::hasAutoSaveTagType)
+        .doOnSuccess(::logAutoSaveCheck)
+
+    private fun hasAutoSaveTagType(boardId: Int): Single<Boolean> =
+        Single.fromCallable { boardColumnDao.getAutoSaveColumnCount(boardId) > 0 }
+
+    private fun logAutoSaveCheck(it: Boolean) {
+        Logger.debug("ExportContactsToPhoneBookUseCase", "hasAutoSaveTagType: $it")
+    }
+
+    override fun addTagsToContact(contactUuid: String, tags: List<Tag>): Completable =
+        Single.fromCallable {
+            addTagsForContact(
+                tags = tags,
+                contactUuid = contactUuid
+            )
+        }
+            .flatMapCompletable(::addTagsToContacts)
+
+    /**
+     * Several tags can resolve to the same column, so duplicates are dropped while first-seen
+     * order is kept.
+     */
+    private fun addTagsForContact(tags: List<Tag>, contactUuid: String): List<String> {
+        val columnUuids = ArrayList<String>()
+        database.runInTransaction(Runnable {
+            for (tag in tags) {
+                columnUuids.add(resolveContactColumnUuid(contactUuid, tag))
+            }
+        })
+        return columnUuids.distinct()
+    }
+
+    private fun addTagsToContacts(columnUuids: List<String>): Completable {
+        // The board is found through the first column only. An empty list completes without
+        // marking anything.
+        val columnUuid = columnUuids.firstOrNull() ?: return Completable.complete()
+        return markColumnsUpdated(columnUuids).andThen(markBoardUpdatedByColumnUuid(columnUuid))
+    }
+
+    override fun setAutoSave(tag: Tag, autoSave: Boolean): Completable =
+        Completable.defer { setTagAutoSave(tag, autoSave) }
+
+    private fun setTagAutoSave(tag: Tag, autoSave: Boolean): Completable {
+        val tagUuid = tag.uuid ?: return Completable.complete()
+        return boardColumnDao.setAutoSave(tagUuid, autoSave)
+    }
+
+    override fun updateTag(tag: Tag, newTag: Tag): Completable =
+        Completable.defer { updateTagTitleAndColor(tag, newTag) }
+
+    private fun updateTagTitleAndColor(tag: Tag, newTag: Tag): Completable {
+        val tagUuid = tag.uuid ?: return Completable.complete()
+        return Completable.fromAction {
+            boardColumnDao.updateColumn(tagUuid, newTag.title, newTag.color)
+        }
+    }
+
+    override fun getBoardFullInfo(workspaceId: String): Single<CollabTalviMexFullInfo> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { boardDao.getBoardWithColumnsInfo(it).map(boardLocalMapper::map) }
+
+    override fun clearColumnsSyncStatus(uuids: List<String>): Completable =
+        Observable.fromIterable(uuids.chunked(989))
+            .flatMapCompletable { boardColumnDao.clearSyncActionStatus(it) }
+
+    override fun removeTag(tag: Tag): Completable = Completable.defer { removeTagColumn(tag) }
+
+    private fun removeTagColumn(tag: Tag): Completable {
+        val tagUuid = tag.uuid ?: return Completable.complete()
+        return boardColumnDao.markColumnRemoved(tagUuid)
+    }
+
+    override fun getBoardsFullInfo(workspaceId: String): Single<List<CollabTalviMexFullInfo>> =
+        boardDao.getBoardsWithColumnsInfo(workspaceId).mapList(boardLocalMapper::map)
+
+    /**
+     * Duplicates are filtered on the DAO lists before mapping, so an unchanged query result does
+     * not trigger mapping.
+     */
+    override fun observeContactTags(contactUuid: String): Observable<List<CollabTag>> =
+        boardColumnDao.observeContactColumns(contactUuid)
+            .distinctUntilChanged()
+            .mapList(tagMapper::map)
+
+    override fun getContactTags(contactUuid: String): Single<List<CollabTag>> =
+        boardColumnDao.getContactColumns(contactUuid).mapList(tagMapper::map)
+
+    override fun getColumns(boardId: Int): Single<List<CollabTagColumn>> =
+        boardColumnDao.getBoardColumnsWithItems(boardId)
+            .mapList { it.sortItems() }
+            .mapList { boardColumnLocalMapper.map(it) }
+
+    /**
+     * No merge with the current rows and no transaction, so each upsert stands alone and an error
+     * leaves the earlier ones saved.
+     */
+    override fun saveItems(items: List<CollabTalviMexItem>): Completable =
+        Completable.fromCallable {
+            val localItems = items.map { boardItemMapper.mapToLocal(it) }
+            for (item in localItems) {
+                boardItemDao.upsert(item)
+            }
+        }
+
+    override fun removeTagFromContact(contactUuid: String, tag: Tag): Completable =
+        Completable.defer {
+            val tagUuid = tag.uuid
+            if (tagUuid == null) {
+                Completable.complete()
+            } else {
+                boardItemDao.removeContactFromColumn(contactUuid, tagUuid)
+                    .andThen(markColumnUpdated(tagUuid))
+            }
+        }
+
+    override fun getTags(workspaceId: String?): Single<List<CollabTag>> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { boardColumnDao.getAllColumnsInfo(it) }
+            .mapList(tagMapper::map)
+}

@@ -1,0 +1,137 @@
+package app.component
+
+import ai.sync.base.ui.mvvm.ViewModelFactory
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.aftercall.NameTabViewModel
+import app.aftercall.PageSelector
+import app.mimerix.MimeRixViewModel
+import app.mimerix.CallSession
+import app.contact.actions.ContactActions
+import app.contact.actions.ContactActionsNavigator
+import app.di.viewmodel.TabListener
+import app.injection.provider.JobTitleView
+import jobtitle.JobTitleViewModel
+import app.message2.MessageActions
+import app.message2.MessageDialogs
+import app.reminder.AfterCallRemindViewModel
+import app.reminder.AfterCallRemindViewModelContract
+import app.service.SuggestedNameView
+import suggestedname.SuggestedNameViewModel
+import app.timepicker.FragmentTimePickerLauncher
+import app.timepicker.TimePickerLauncher
+import aftercall.block.BlockViewModel
+import aftercall.block.BlockViewModelApi
+import aftercall.di.AfterCallFragment
+import aftercall.AfterCallViewModel
+import duedate.DueDateContract
+import aftercall.duedate.DueDateItemDelegate
+import aftercall.duedate.DueDateListener
+import aftercall.duedate.DueDateViewModel2
+import aftercall.task.TaskTabsState
+import aftercall.task.TaskTabsViewModel
+import aftercall.ui.AfterCallTagContract
+import aftercall.ui.AfterCallTagPresenter
+import analytics.AnalyticsTracker
+import analytics.TrackEventListener
+import belteren.BelteRenContract
+import belteren.BelteRenViewModel
+import aftercall.AfterCallTaskTitlePresenter
+import aftercall.AfterCallTaskTitleViewModel
+import ui.recycler.DiffListAdapter
+
+/**
+ * Every view model here is keyed to AfterCallFragment, so each one lives as long as that
+ * fragment's ViewModelStore. Repeated lookups of the same class in one fragment share a single
+ * instance, including across configuration changes.
+ */
+class FragmentModule {
+	fun provideNavigation(navigation: MessageDialogs): MessageActions = navigation
+
+	fun provideSmsViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<BelteRenViewModel>): BelteRenContract {
+		// The lambda is consulted only when the store has no instance of the requested class.
+		// Otherwise the stored one is returned and the provider is never called. This holds for
+		// every view model below.
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[BelteRenViewModel::class.java]
+	}
+
+	fun provideJourneyNavigation(navigation: ContactActionsNavigator): ContactActions = navigation
+
+	fun provideRouteNavigation(navigation: FragmentTimePickerLauncher): TimePickerLauncher = navigation
+
+	fun provideRemindViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallRemindViewModel>): AfterCallRemindViewModelContract {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[AfterCallRemindViewModel::class.java]
+	}
+
+	fun provideTagViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallTagPresenter>): AfterCallTagContract {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[AfterCallTagPresenter::class.java]
+	}
+
+	fun provideBlockViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<BlockViewModel>): BlockViewModelApi {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[BlockViewModel::class.java]
+	}
+
+	fun provideNameTabViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<NameTabViewModel>): PageSelector {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[NameTabViewModel::class.java]
+	}
+
+	/**
+	 * Each call builds a new adapter holding only this one delegate.
+	 */
+	fun provideAdapterDecorator(adapter: DueDateItemDelegate): DiffListAdapter =
+		DiffListAdapter.Builder().add(adapter).build()
+
+	fun provideFragmentHost(fragment: AfterCallFragment): Fragment = fragment
+
+	fun provideJobTitleViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<JobTitleViewModel>): JobTitleView {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[JobTitleViewModel::class.java]
+	}
+
+	fun provideSuggestedNameViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<SuggestedNameViewModel>): SuggestedNameView {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[SuggestedNameViewModel::class.java]
+	}
+
+	/**
+	 * The store is keyed by the concrete CallSession class, not by the MimeRixViewModel type
+	 * that is returned.
+	 */
+	fun provideNoteViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<CallSession>): MimeRixViewModel {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[CallSession::class.java]
+	}
+
+	/**
+	 * The injected DueDateViewModel2 is returned as given. It does not go through the fragment's
+	 * ViewModelStore the way provideDueDateViewModel does.
+	 */
+	fun provideListenerBinder(listener: DueDateViewModel2): DueDateListener = listener
+
+	/**
+	 * The AfterCallViewModel passed in is returned unchanged, with no ViewModelStore lookup here.
+	 */
+	fun provideActivityNavigation(navigation: AfterCallViewModel): TabListener = navigation
+
+	fun provideDueDateViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<DueDateViewModel2>): DueDateContract {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[DueDateViewModel2::class.java]
+	}
+
+	fun provideTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[AfterCallTaskTitlePresenter::class.java]
+	}
+
+	fun provideTaskTabsViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<TaskTabsViewModel>): TaskTabsState {
+		val factory = ViewModelFactory { viewModelProvider.get() }
+		return ViewModelProvider(fragment, factory)[TaskTabsViewModel::class.java]
+	}
+
+	fun provideAnalyticsTracker(analyticsTracker: AnalyticsTracker): TrackEventListener = analyticsTracker
+}

@@ -1,0 +1,24 @@
+package app.congratulations;
+
+import app.context.di.UserStorage;
+
+import app.navigation2.MainNavigatorImpl;
+
+import mp.a_2;
+
+public final class DependencyMembersInjector implements a_2<CongratulationsFragment> {
+    /**
+     * Each method sets one field and reads no other, so the two can run in any order.
+     */
+    public static void injectFirstDependency(CongratulationsFragment instance, MainNavigatorImpl firstDependency) {
+        instance.mainNavigation = firstDependency;
+    }
+
+    /**
+     * Replaces any user storage already assigned to the fragment.
+     */
+    public static void injectSecondDependency(CongratulationsFragment instance,
+                                              UserStorage secondDependency) {
+        instance.userSettings = secondDependency;
+    }
+}

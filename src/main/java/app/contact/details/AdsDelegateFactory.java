@@ -1,0 +1,16 @@
+package app.contact.details;
+
+import ai.sync.calls.activity.call.info.AdsDelegate;
+
+import android.app.Activity;
+
+import pp.Factory;
+
+public final class AdsDelegateFactory implements Factory<AdsDelegate> {
+    /**
+     * Each call returns a new AdsDelegate bound to the given activity.
+     */
+    public static AdsDelegate createAdsDelegate(Activity activity) {
+        return new AdsDelegate(activity);
+    }
+}

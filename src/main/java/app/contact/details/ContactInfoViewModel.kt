@@ -1,0 +1,313 @@
+package app.contact.details
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import ai.sync.call.R
+import analytics.AnalyticsTracker
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import appsettings.AppSettingsRepository
+import businesscard.SendBusinessCardDelegate
+import calls.DeleteCallUseCase
+import contact.Contact
+import contact.ContactInfoUseCase
+import contactactions.RemoveContactUseCase
+import contactargs.ContactInfoArgs
+import contactusage.ContactUsedUseCase
+import debug.Logger
+import devicecontacts.SaveContactToPhonebookUseCase
+import devicecontacts.SystemContactsAccount
+import extensions.requestPermissions
+import extensions.showToast
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.subjects.BehaviorSubject
+import app.livedata.UnitLiveEvent
+import logcategory.LogCategory
+import logging.log
+import network.Result
+import noterepository.ContactNoteRepository
+import notes.ContactNote
+import businesscard.BusinessCardSendView
+import settings.UpdateSettingsUseCase
+import share.SharedContact
+import sms.MessageType
+import app.rendatec.MessageReceiver
+import tagmodel.ContactTag
+import tags.TagsUseCase
+import usersettings.UserSettingsRepository
+import util.PhoneNumberHelper
+import util.completionAsBoolean
+import util.materializeSingle
+import util.observeOnIoObservable
+import util.subscribeObservableOnMain
+import util.subscribeSingle
+
+/**
+ * The view model keeps a Context for toasts in the save flow, so the lint check against holding
+ * one in a static-lifetime object is suppressed.
+ */
+@SuppressLint("StaticFieldLeak")
+class ContactInfoViewModel(
+    val context: Context,
+    private val contactInfoUseCase: ContactInfoUseCase,
+    private val args: ContactInfoArgs,
+    private val contactLinkChanges: ContactLinkChanges,
+    private val contactNoteRepository: ContactNoteRepository,
+    private val tagsUseCase: TagsUseCase,
+    private val saveContactToPhonebookUseCase: SaveContactToPhonebookUseCase,
+    private val phoneNumberHelper: PhoneNumberHelper,
+    private val analyticsTracker: AnalyticsTracker,
+    private val userSettingsRepository: UserSettingsRepository,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val deleteCallUseCase: DeleteCallUseCase,
+    private val removeContactUseCase: RemoveContactUseCase,
+    private val updateSettingsUseCase: UpdateSettingsUseCase,
+    private val sendBusinessCardDelegate: SendBusinessCardDelegate,
+    private val contactUsedUseCase: ContactUsedUseCase
+) : BaseViewModel(), ContactDetailsView {
+
+    var permissions: so.b_2? = null
+        private set
+    var view: BusinessCardSendView? = null
+        private set
+    private var contact: Contact? = null
+    private val title = MutableLiveData<String>()
+    private val textSize = MutableLiveData<Float>()
+    private val loading = MutableLiveData<Boolean>()
+    private val contactSaveSubject = BehaviorSubject.create<Pair<Contact, SystemContactsAccount>>()
+    private val messages = UnitLiveEvent()
+
+    init {
+        // The provider is evaluated lazily, so it can use a contact loaded later. A non-empty
+        // args.phone always takes priority.
+        sendBusinessCardDelegate.setTitleProvider { resolvePhoneNumber() }
+
+        // Contact changes are only observed when a uuid was passed. Without one, contact stays
+        // null, and share, save and delete do nothing.
+        if (args.contactUuid.isNotEmpty()) {
+            val contactDetailsObservable = contactLinkChanges.changes
+                .flatMapSingle { fetchContactInfo(it) }
+            addToCompositeDisposable(contactDetailsObservable
+                .subscribeObservableOnMain { contactResult ->
+                    when (contactResult) {
+                        is Result.Success -> {
+                            val contactFromResponse = contactResult.value
+                            contact = contactFromResponse
+                            // loading holds the contact's existInAddressBook flag, and a
+                            // successful save sets it to true.
+                            isLoading().value = contactFromResponse.existInAddressBook
+                        }
+                        else -> messages.trigger()
+                    }
+                })
+        }
+
+
+        // switchMapSingle drops the pipeline of an earlier save request when a newer pair arrives.
+        val combinedObservable: Observable<Boolean> = contactSaveSubject
+            .observeOnIoObservable()
+            .switchMapSingle { pair ->
+                val (contact, account) = pair
+                // Notes and tags are fetched again at save time, so the saved copy carries the
+                // current ones rather than those on the loaded contact.
+                Single
+                    .just(contact)
+                    .flatMap { combineWithTagsAndNotes(it) }
+                    .flatMap { saveContactToPhonebook(account, it) }
+            }
+
+        // Only a true result gives feedback; a failed save stays silent.
+        addToCompositeDisposable(combinedObservable.subscribeObservableOnMain { isSaved ->
+            if (isSaved) {
+                this.isLoading().value = true
+                Logger.DebugLogger.logDebug("CallInfoViewModel", "Contact saved")
+                context.showToast(R.string.contact_was_saved_successfully)
+            }
+        })
+    }
+
+    /**
+     * This is initialized after init, which reads args.contactUuid directly. Code using this field
+     * only runs once a save is emitted, after construction.
+     */
+    private val contactUuid: String = args.contactUuid
+
+    private fun fetchContactInfo(link: ContactLink): Single<Result<Contact>> {
+        log(LogCategory.CONTACTS, { "contactLinkChanges ${link.contactUuid}" })
+        return contactInfoUseCase.getContact(link.contactUuid).materializeSingle()
+    }
+
+    private fun shareContact(contact: Contact) {
+        sendBusinessCardDelegate.shareContactWithPhone(contact)
+    }
+
+    private fun getContactNotes(): Single<List<ContactNote>> {
+        return contactNoteRepository.getContactNotes(contactUuid)
+            .map { sortNotesByDate(it) }
+    }
+
+    // Newest notes first
+    private fun sortNotesByDate(contactNotes: List<ContactNote>): List<ContactNote> {
+        // compareValues ranks null below any value, so with the arguments reversed, notes without
+        // updatedAt sort last. Example: 5, null, 9 becomes 9, 5, null.
+        return contactNotes.sortedWith { o1, o2 -> compareValues(o2.updatedAt, o1.updatedAt) }
+    }
+
+    private fun getContactTags(): Single<List<ContactTag>> {
+        return tagsUseCase.getCallerTags2(contactUuid)
+    }
+
+    private fun combineWithTagsAndNotes(contact: Contact): Single<Contact> {
+        // zip waits for both lists, and a failure in either fails this save attempt.
+        return Singles.zip(getContactNotes(), getContactTags())
+            .map { mergeTagsAndNotes(contact, it) }
+    }
+
+    private fun mergeTagsAndNotes(
+        contact: Contact,
+        pair: Pair<List<ContactNote>, List<ContactTag>>
+    ): Contact {
+        val (notes, tags) = pair
+        return contact.copy(tags = tags, notes = notes)
+    }
+
+    private fun resolvePhoneNumber(): String? {
+        // Returns null when neither the args nor the loaded contact give a number, and then call
+        // and refresh do nothing.
+        return if (args.phone.isNotEmpty()) {
+            args.phone
+        } else {
+            contact?.phones?.firstOrNull()
+        }
+    }
+
+    private fun saveContactToPhonebook(
+        account: SystemContactsAccount,
+        contact: Contact
+    ): Single<Boolean> {
+        // Completion becomes true and any error becomes false, so a failed insert does not end the
+        // save stream.
+        return saveContactToPhonebookUseCase.insertContact(contact, account)
+            .toSingle { true }
+            .onErrorReturn { false }
+    }
+
+    override fun setFilter(filter: BusinessCardSendView?) {
+        sendBusinessCardDelegate.setBusinessCardView(filter)
+        view = filter
+    }
+
+    override fun setProgress(progress: Float) {
+        textSize.value = progress
+    }
+
+    override fun getContactLink(): SystemContactsAccount? {
+        return userSettingsRepository.getDeviceSettings()
+    }
+
+    override fun showDialog() {
+        contact?.apply { shareContact(this) }
+    }
+
+    override fun setCallType(account: SystemContactsAccount?) {
+        updateSettingsUseCase.setDefaultSim(account)
+    }
+
+    override fun getMenu(): UnitLiveEvent {
+        return messages
+    }
+
+    override fun onContactShared(sharedContact: SharedContact) {
+        sendBusinessCardDelegate.shareContact(sharedContact)
+    }
+
+    override fun setContactLink(account: SystemContactsAccount) {
+        // The event is tracked even when no contact is loaded or permission is refused.
+        contact?.also { contact -> requestContactsPermission { contactSaveSubject.onNext(Pair(contact, account)) } }
+        analyticsTracker.trackEvent("save_contact_manually")
+    }
+
+    private fun requestContactsPermission(onGranted: () -> Unit): Disposable? {
+        // When bindActions has not supplied permissions, nothing is requested and null is
+        // returned. When it.b is false, view's requestSend is called instead.
+        return permissions?.requestPermissions(arrayOf(Manifest.permission.WRITE_CONTACTS)) {
+            if (it.b) {
+                onGranted()
+            } else {
+                view?.requestSend()
+            }
+        }?.let { addToCompositeDisposable(it) }
+    }
+
+    override fun bindActions(rxPermissions: so.b_2?) {
+        sendBusinessCardDelegate.setActivity(rxPermissions)
+        permissions = rxPermissions
+    }
+
+    override fun call() {
+        resolvePhoneNumber()?.apply {
+            // The number is formatted before dialing, and tracking happens only when a number
+            // exists.
+            view?.dial(phoneNumberHelper.formatNumber(this))
+            analyticsTracker.trackEvent("call", mapOf("screen" to "contact_info"))
+        }
+    }
+
+    override fun updateNotes(
+        receivers: List<MessageReceiver>,
+        message: String,
+        type: MessageType
+    ) {
+        sendBusinessCardDelegate.sendBusinessCardToReceivers(receivers, message)
+    }
+
+    override fun delete() {
+        contact?.let { contact ->
+            view?.showConfirmDialog { result ->
+                if (result) {
+                    // Call sync starts only after removal completes, and the screen closes from
+                    // onSuccess.
+                    addToCompositeDisposable(removeContactUseCase.removeContact(contact.uuid)
+                        .andThen(deleteCallUseCase.syncCall(contact.uuid))
+                        .completionAsBoolean()
+                        .subscribeSingle(onSuccess = { view?.close() }))
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The delegate is disposed after the base class has run its own cleanup.
+        sendBusinessCardDelegate.dispose()
+    }
+
+    override fun setTitle(title: String) {
+        getTitle().value = title
+    }
+
+    override fun refresh() {
+        resolvePhoneNumber()?.apply {
+            // The message body starts empty.
+            view?.sendSms(this, "")
+        }
+    }
+
+    override fun getTitle(): MutableLiveData<String> {
+        return title
+    }
+
+    override fun isLoading(): MutableLiveData<Boolean> {
+        return loading
+    }
+
+    override fun getVolume(): MutableLiveData<Float> {
+        return textSize
+    }
+
+    companion object
+}

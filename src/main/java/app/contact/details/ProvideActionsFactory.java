@@ -1,0 +1,41 @@
+package app.contact.details;
+
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
+
+import bq.Provider;
+
+import app.contactdetails.CallInfoArgs;
+
+import app.screen.NorteVexListArgs;
+
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Despite the names, provideActions yields NorteVexListArgs through module.createLinkArgs.
+ * When tracing, follow the module call rather than the method name.
+ */
+public final class ProvideActionsFactory<T extends BaseContactDetailsActivity> implements Factory<NorteVexListArgs> {
+    private final Provider<CallInfoArgs> detailsProvider;
+    private final ContactDetailsFactories<T> module;
+
+    public ProvideActionsFactory(ContactDetailsFactories<T> module, Provider<CallInfoArgs> detailsProvider) {
+        this.module = module;
+        this.detailsProvider = detailsProvider;
+    }
+
+    public static <T extends BaseContactDetailsActivity> ProvideActionsFactory<T> create(ContactDetailsFactories<T> module, Provider<CallInfoArgs> detailsProvider) {
+        return new ProvideActionsFactory<>(module, detailsProvider);
+    }
+
+    public static <T extends BaseContactDetailsActivity> NorteVexListArgs provideActions(ContactDetailsFactories<T> module, CallInfoArgs callInfoArgs) {
+        return Preconditions.checkNotNullFromProvides(module.createLinkArgs(callInfoArgs));
+    }
+
+    @Override
+    public NorteVexListArgs get() {
+        // CallInfoArgs is resolved from its provider on each get() call, before the module is
+        // invoked.
+        return provideActions(this.module, this.detailsProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package app.contact.details;
+
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
+
+import bq.Provider;
+
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies so.b_2 through module.createActionsPresenter, despite the factory being named for
+ * permissions. When tracing, follow the module call.
+ */
+public final class ProvidePermissionsFactory<T extends BaseContactDetailsActivity> implements Factory<so.b_2> {
+    private final Provider<T> activityProvider;
+    private final ContactDetailsFactories<T> module;
+
+    public ProvidePermissionsFactory(ContactDetailsFactories<T> module, Provider<T> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static <T extends BaseContactDetailsActivity> ProvidePermissionsFactory<T> create(ContactDetailsFactories<T> module, Provider<T> activityProvider) {
+        return new ProvidePermissionsFactory<>(module, activityProvider);
+    }
+
+    public static <T extends BaseContactDetailsActivity> so.b_2 providePermissions(ContactDetailsFactories<T> module, T activity) {
+        return Preconditions.checkNotNullFromProvides(module.createActionsPresenter(activity));
+    }
+
+    @Override
+    public so.b_2 get() {
+        // The activity is resolved on each get() call and passed on unchanged.
+        return providePermissions(this.module, this.activityProvider.get());
+    }
+}

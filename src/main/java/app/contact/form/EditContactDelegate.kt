@@ -1,0 +1,125 @@
+package app.contact.form
+
+import android.text.InputFilter
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.viewbinding.ViewBinding
+import ai.sync.base.delegate.adapter.LambdaBindingAdapter
+import ai.sync.base.ui.context
+import ai.sync.call.R
+import ai.sync.call.databinding.FragmentEditContactBinding
+import app.account2.setStateSafelyOptional
+import app.account2.showToast
+import app.analytics.TagAnalytics
+import app.contactedit.ContactEditView
+import app.dialer.ContactActionRouter
+import app.livedata.observeNonNull
+import app.livedata.observeValues
+import app.settings.ContactForm
+import app.util.ToolbarTintUtils
+import viewutil.addAfterTextChangedListener
+import viewutil.setVisible
+
+/**
+ * Each bind registers its observers against this adapter's own lifecycle rather than a fragment's.
+ */
+class EditContactDelegate(
+    private val viewModel: ContactEditView,
+    private val activityNavigation: ContactActionRouter
+) : LambdaBindingAdapter<ContactForm.FormItem.Separator>(), LifecycleOwner {
+
+    override val layoutId: Int = R.layout.fragment_edit_contact
+    override val bindingFactory: (View) -> ViewBinding = FragmentEditContactBinding::bind
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+
+    private fun FragmentEditContactBinding.bindView() {
+        contactTagsView.setSelectable(true)
+        viewModel.history.observeNonNull(this@EditContactDelegate) { editCallInfo ->
+            viewImg.setInitialTextSize(ToolbarTintUtils.dpToPx(this.context, 26f))
+            viewImg.setAvatar(editCallInfo.avatar)
+            // Filters are set before setText so the incoming value is capped too. A 600-character
+            // name shows only its first 500 characters.
+            editName.filters = arrayOf(InputFilter.LengthFilter(500))
+            editName.setText(editCallInfo.name)
+            clearName.isVisible = editCallInfo.name.isNotEmpty()
+            editJobTitle.filters = arrayOf(InputFilter.LengthFilter(500))
+            editJobTitle.setText(editCallInfo.jobTitle)
+            clearJob.isVisible = editCallInfo.jobTitle.isNotEmpty()
+            editCompanyTitle.filters = arrayOf(InputFilter.LengthFilter(500))
+            // The company field is the last input, so the keyboard shows Done instead of Next.
+            editCompanyTitle.imeOptions = EditorInfo.IME_ACTION_DONE
+            editCompanyTitle.setText(editCallInfo.company)
+            clearCompany.isVisible = editCallInfo.company.isNotEmpty()
+
+            if (editCallInfo.isShowNameValidationError) {
+                this.editName.error = this.context.getString(R.string.empty_contact_validation_error)
+            } else {
+                this.editName.error = null
+            }
+        }
+
+        viewModel.hasNameLiveData.observeValues(this@EditContactDelegate) { clearName.isVisible = it }
+        viewModel.hasJobTitleLiveData.observeValues(this@EditContactDelegate) { clearJob.isVisible = it }
+        viewModel.hasCompanyLiveData.observeValues(this@EditContactDelegate) { clearCompany.isVisible = it }
+        viewModel.tags.observeValues(this@EditContactDelegate) {
+            contactTagsView.setTags(it)
+            // The tag view and its heading are hidden together when there are no tags.
+            contactTagsView.setVisible(it.isNotEmpty())
+            tagsText.setVisible(it.isNotEmpty())
+        }
+        viewModel.displayTitle.observeValues(this@EditContactDelegate) {
+            activityNavigation.openContactDetails(it, source = TagAnalytics.TagSource.ContactDetails)
+        }
+        // Any emitted value shows the max-tags toast; the value itself is ignored.
+        viewModel.undoState.observeValues(this@EditContactDelegate) {
+            this.context.showToast(R.string.max_tag_amount_error)
+        }
+
+        editName.addAfterTextChangedListener { viewModel.onNameChanged(it) }
+        editJobTitle.addAfterTextChangedListener { viewModel.onJobTitleChanged(it) }
+        editCompanyTitle.addAfterTextChangedListener { viewModel.onCompanyChanged(it) }
+        clearName.setOnClickListener {
+            editName.setText("")
+            viewModel.onNameChanged("")
+        }
+        clearJob.setOnClickListener {
+            editJobTitle.setText("")
+            viewModel.onJobTitleChanged("")
+        }
+        clearCompany.setOnClickListener {
+            editCompanyTitle.setText("")
+            viewModel.onCompanyChanged("")
+        }
+        contactTagsView.onSelected = { tag ->
+            viewModel.history.value?.contactUuid?.let { listOf(it) } ?: emptyList<String>()
+            viewModel.addTag(tag)
+        }
+        contactTagsView.onUnselected = { viewModel.removeTag(it) }
+        contactTagsView.onAction = { viewModel.onViewCreated() }
+    }
+
+    override fun onBind(position: Int, item: ContactForm.FormItem.Separator, viewHolder: BindingViewHolder) {
+        // Moving to DESTROYED first makes LiveData drop the observers added by the previous bind,
+        // so a rebind does not stack a second set. RESUMED then lets the new observers receive
+        // values.
+        lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.RESUMED)
+        (viewHolder.binding as FragmentEditContactBinding).bindView()
+    }
+
+    /**
+     * Every Separator item in the list is rendered with this edit-contact layout.
+     */
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
+        val item = items[position]
+        return (item is ContactForm.FormItem.Separator)
+    }
+
+    companion object
+}

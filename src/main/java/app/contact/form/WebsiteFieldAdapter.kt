@@ -1,0 +1,25 @@
+package app.contact.form
+
+import ai.sync.base.ui.StringResources
+import ai.sync.call.R
+import android.content.Context
+import app.settings.ContactForm
+import contact.edit2.EditFieldAdapter
+
+class WebsiteFieldAdapter(
+    viewModel: ContactForm,
+    private val context: Context
+) : EditFieldAdapter<ContactForm.FormItem.WebsiteItem>(viewModel) {
+
+    override val label: String = StringResources.getString(context, R.string.website_field)
+
+    override val maxLength = 1000
+
+    override val hintResId = R.string.website_field
+
+    override val inputType: Int = 240
+
+    override fun isForViewType(items: List<*>, position: Int) =
+        items[position] is ContactForm.FormItem.WebsiteItem
+
+}

@@ -1,0 +1,36 @@
+package app.contact.list
+
+import adapter.BaseDelegateAdapter
+import ai.sync.call.R
+import ai.sync.call.databinding.ItemContactBinding
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import contact2.ContactExtendedData.Phone
+import app.util2.PhoneFormatter
+import formatting.wrapForBidi
+import phone.PhoneType
+
+class FaxContactDelegate(
+    private val phoneNumberHelper: PhoneFormatter
+) : BaseDelegateAdapter<Phone>() {
+
+    override val layoutResId: Int = R.layout.item_contact
+
+    override val viewBinder: (View) -> ViewBinding = ItemContactBinding::bind
+
+    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+        val item = items[position]
+        // Only FAX entries are claimed here. Other phone types have to be matched by other
+        // delegates registered on the same adapter.
+        return item is Phone && item.type == PhoneType.FAX
+    }
+
+    override fun bindItem(position: Int, item: Phone, viewHolder: ViewHolder) {
+        // Fax rows get no click listener and no action icon, so tapping one does nothing.
+        viewHolder.bindLayout<ItemContactBinding> {
+            titleText.setText(R.string.fax)
+            viewContent.text = wrapForBidi(phoneNumberHelper.formatForDisplay(item.phone))
+        }
+    }
+
+}

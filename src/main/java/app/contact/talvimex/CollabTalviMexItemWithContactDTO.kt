@@ -1,0 +1,22 @@
+package app.contact.talvimex
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import androidx.room.DatabaseView
+import androidx.room.Embedded
+import androidx.room.Relation
+import app.contacts.dao.ExtendedContact
+
+/**
+ * contacts holds every ExtendedContact whose uuid equals this item's contact_uuid; it is empty
+ * when none match.
+ */
+@DatabaseView("SELECT * FROM collab_tag_board_item")
+data class CollabTalviMexItemWithContactDTO(
+    @Embedded val boardItem: CollabTalviMexItemLocalDTO,
+
+    @Relation(
+        entityColumn = "uuid",
+        parentColumn = "contact_uuid",
+    )
+    val contacts: List<ExtendedContact>
+)

@@ -1,0 +1,26 @@
+package app.contactdetails
+
+import ai.sync.base.ui.mvvm.ViewModelFactory
+import ai.sync.calls.contact.ContactDetailsFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import bq.a_2
+import callinfo.ContactDetailsContract
+import callinfo.ContactDetailsViewModel
+
+class ContactDetailsModule {
+
+    fun provideFragment(fragment: ContactDetailsFragment): Fragment = fragment
+
+    fun provideViewModel(
+        fragment: Fragment,
+        provider: a_2<ContactDetailsViewModel>
+    ): ContactDetailsContract {
+        // The factory lambda runs only when this fragment's ViewModelStore has no
+        // ContactDetailsViewModel yet. Otherwise the stored instance is returned, and provider is
+        // not called.
+        return ViewModelProvider(fragment,  ViewModelFactory{ provider.get() })
+            .get(ContactDetailsViewModel::class.java)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.contacts
+
+/**
+ * Every entry point takes a tag, and the message and throwable may both be omitted.
+ */
+public object AppLogger {
+    fun logInfo(
+        tag: String,
+        message: String? = null,
+        throwable: Throwable? = null
+    ) {
+    }
+
+    fun logError(
+        tag: String,
+        message: String? = "",
+        throwable: Throwable? = null
+    ) {
+    }
+
+    fun logWarning(
+        tag: String,
+        message: String? = null,
+        throwable: Throwable? = null
+    ) {
+    }
+}

@@ -1,0 +1,56 @@
+package app.contacts.block
+
+import ai.sync.base.ui.context
+import ai.sync.call.R
+import ai.sync.call.databinding.ListItemBlockUserBinding
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import app.account2.isDarkMode
+import app.account2.setViewVisible
+import app.util2.PhoneFormatter
+import app.util2.wrapForBidi
+import disabled.contacts.DisabledContact
+import ui.delegates.BaseDelegateAdapter
+import viewutil.MenuPopupWindow
+
+class BlockedUserItemAdapter constructor(
+        private val viewModel: DisabledCallerContract,
+        private val phoneNumberHelper: PhoneFormatter
+) : BaseDelegateAdapter<DisabledContact>() {
+
+    override val layoutId: Int = R.layout.list_item_block_user
+
+    override val viewBinder: (View) -> ViewBinding = ListItemBlockUserBinding::bind
+
+    /**
+     * Claims any position that holds a DisabledContact.
+     */
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is DisabledContact
+
+    override fun bind(position: Int, item: DisabledContact, viewHolder: BaseDelegateAdapter.ViewHolder) {
+        viewHolder.layout<ListItemBlockUserBinding> {
+            // The second argument is true in light mode.
+            contactImage.setAvatar(item.icon, !context.isDarkMode)
+            val formattedNumber = phoneNumberHelper.formatForDisplay(item.phone).wrapForBidi()
+            // Without a name, the number takes the name slot and the second line is hidden.
+            if (item.name.isNotEmpty()) {
+                contactName.text = item.name
+                contactPositionText.text = formattedNumber
+            } else {
+                contactName.text = formattedNumber
+                contactPositionText.setViewVisible(false)
+            }
+
+            // A new popup is built on every bind, so its click action captures this row's phone
+            // rather than a recycled row's phone.
+            val menu = MenuPopupWindow(context, R.layout.menu_item_unblock).apply {
+                findView<TextView>(R.id.menu_text)?.text = context.getString(R.string.enable_assistant)
+                setItemClickAction(R.id.menu_text) { viewModel.disableCaller(item.phone) }
+            }
+            more.setOnClickListener {
+                menu.showAsDropDown(more)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.contacts.block;
+
+import ui.modenavigation.ModeNavigator;
+
+import ui.recycler.DiffListAdapter;
+
+/**
+ * The fragment is in this package, so adapter and navigation need only package visibility for
+ * these direct writes.
+ */
+public final class DisabledContactsFragmentMembersInjector implements mp.a_2<DisabledContactsFragment> {
+  public static void injectFirstDependency(DisabledContactsFragment instance, DiffListAdapter dependency) {
+    instance.adapter = dependency;
+  }
+
+  public static void injectSecondDependency(DisabledContactsFragment instance,
+      ModeNavigator dependency) {
+    instance.navigation = dependency;
+  }
+}

@@ -1,0 +1,34 @@
+package app.contacts.block;
+
+/**
+ * The args are derived from a DisabledContactsFragment, so a fragment must be resolvable before
+ * any args are requested.
+ */
+public final class NestedProviderFactory implements pp.d_2<DisabledContactsFragment.DisabledContactsArgs> {
+  private final DisabledContactsModule bindingFactory;
+
+  private final bq.a_2<DisabledContactsFragment> entityProvider;
+
+  public NestedProviderFactory(DisabledContactsModule bindingFactory,
+      bq.a_2<DisabledContactsFragment> entityProvider) {
+    this.bindingFactory = bindingFactory;
+    this.entityProvider = entityProvider;
+  }
+
+  @Override
+  public DisabledContactsFragment.DisabledContactsArgs get() {
+    return newInstance(bindingFactory, entityProvider.get());
+  }
+
+  public static NestedProviderFactory create(DisabledContactsModule bindingFactory,
+      bq.a_2<DisabledContactsFragment> entityProvider) {
+    return new NestedProviderFactory(bindingFactory, entityProvider);
+  }
+
+  public static DisabledContactsFragment.DisabledContactsArgs newInstance(
+      DisabledContactsModule instance, DisabledContactsFragment entity) {
+    // The module is asked again on each call, so the args follow whichever fragment entityProvider
+    // returns at that moment.
+    return pp.f_2.f(instance.provideArgs(entity));
+  }
+}

@@ -1,0 +1,42 @@
+package app.contacts.block;
+
+import app.callerid.CallerBlockRepository;
+import app.contacts3.ContactDisplayFormatter;
+
+/**
+ * Builds the DisabledCallerViewModel from the fragment args, the repository and the formatter,
+ * each resolved on every get(). If the repository comes from ResultFactory, the args are requested
+ * again along that path. Whether both requests return the same object depends on entityProvider.
+ */
+public final class TypedFactory implements pp.d_2<DisabledCallerViewModel> {
+  private final bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
+
+  private final bq.a_2<CallerBlockRepository> settingsProvider;
+
+  private final bq.a_2<ContactDisplayFormatter> clientProvider;
+
+  public TypedFactory(bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      bq.a_2<CallerBlockRepository> settingsProvider,
+      bq.a_2<ContactDisplayFormatter> clientProvider) {
+    this.entityProvider = entityProvider;
+    this.settingsProvider = settingsProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public DisabledCallerViewModel get() {
+    return newInstance(entityProvider.get(), settingsProvider.get(), clientProvider.get());
+  }
+
+  public static TypedFactory create(bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      bq.a_2<CallerBlockRepository> settingsProvider,
+      bq.a_2<ContactDisplayFormatter> clientProvider) {
+    return new TypedFactory(entityProvider, settingsProvider, clientProvider);
+  }
+
+  public static DisabledCallerViewModel newInstance(
+      DisabledContactsFragment.DisabledContactsArgs arg0, CallerBlockRepository arg1,
+      ContactDisplayFormatter arg2) {
+    return new DisabledCallerViewModel(arg0, arg1, arg2);
+  }
+}

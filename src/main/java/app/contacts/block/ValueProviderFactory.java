@@ -1,0 +1,36 @@
+package app.contacts.block;
+
+import ui.recycler.DiffListAdapter;
+
+public final class ValueProviderFactory implements pp.d_2<DiffListAdapter> {
+  /**
+   * The module is held as a plain instance, not a provider, so every get() calls the same module
+   * object.
+   */
+  private final DisabledContactsModule bindingFactory;
+
+  private final bq.a_2<BlockedUserItemAdapter> valueProvider;
+
+  public ValueProviderFactory(DisabledContactsModule bindingFactory,
+      bq.a_2<BlockedUserItemAdapter> valueProvider) {
+    this.bindingFactory = bindingFactory;
+    this.valueProvider = valueProvider;
+  }
+
+  @Override
+  public DiffListAdapter get() {
+    return newInstance(bindingFactory, valueProvider.get());
+  }
+
+  public static ValueProviderFactory create(DisabledContactsModule bindingFactory,
+      bq.a_2<BlockedUserItemAdapter> valueProvider) {
+    return new ValueProviderFactory(bindingFactory, valueProvider);
+  }
+
+  public static DiffListAdapter newInstance(DisabledContactsModule instance,
+      BlockedUserItemAdapter value) {
+    // The DiffListAdapter comes from the module's provideAdapter, not from a constructor in this
+    // factory.
+    return pp.f_2.f(instance.provideAdapter(value));
+  }
+}

@@ -1,0 +1,78 @@
+package app.contacts.copy
+
+import app.account2.assertMainThread
+import app.util2.observeOnMainThread
+import app.workspace2.WorkspacePreferences
+import app.workspace2.getCurrentActiveWorkspaceId
+import calls.queue.SinglesNonBlockingQueue
+import do_.c_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import app.di4.DebugLogger
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ContactUsedHandler(
+    private val workspaceManager: WorkspacePreferences,
+    private val requestHandler: ContactUsedRequestExecutor,
+    private val resultHandler: ResultDispatcher
+) {
+
+    private val requestSubject: c_2<ContactRequest> = c_2.s1()
+    private val queue = SinglesNonBlockingQueue()
+    private val disposables = CompositeDisposable()
+
+    private val started = AtomicBoolean(false)
+
+    private object ThrowingErrorCallback {
+        fun throwError(s: String, error: Throwable) = throw error
+    }
+
+    private object UuidChangeLogger {
+        fun logUuidChange(uuid: String, newUuid: String) {
+            DebugLogger.instance.logDebug(
+                "ContactUsedHandler",
+                "Got : $uuid -> $newUuid"
+            )
+        }
+    }
+
+    private fun handleRequest(request: ContactRequest): Single<ContactResult2> {
+        return request.let(requestHandler::execute).let(queue::submit).map { it.get() }
+    }
+
+    fun init() {
+        DebugLogger.instance.logDebug("ContactUsedHandler", "init")
+        // Only the first call subscribes; later calls just log, so the request stream is never
+        // wired twice.
+        if (started.compareAndSet(false, true)) {
+            // Results are dispatched on the main thread, whatever thread the request ran on.
+            requestSubject.W0(this::handleRequest).observeOnMainThread()
+                .subscribe(resultHandler::dispatch)
+                .addTo(disposables)
+        }
+    }
+
+    fun openContactDetails(
+        contactUuid: String,
+        workspaceId: String? = null,
+        mode: Repository.ContactUseMode = Repository.ContactUseMode.MakeCopyInCurrentWorkspace,
+        onError: (String, Throwable) -> Unit = ThrowingErrorCallback::throwError,
+        onResult: (String, String) -> Unit = UuidChangeLogger::logUuidChange
+    ) {
+        assertMainThread()
+        // Same workspace as the active one: nothing to copy, so the result is reported at once
+        // with the uuid unchanged on both sides. A null workspaceId matches only a null active id.
+        if (workspaceId == getCurrentActiveWorkspaceId(workspaceManager)) {
+            DebugLogger.instance.logDebug("ContactUsedHandler", "onUseContacts : skip")
+            onResult(contactUuid, contactUuid)
+            return
+        }
+        DebugLogger.instance.logDebug("ContactUsedHandler", "openContactDetails: $contactUuid : $mode")
+        // The callbacks are held weakly, so a lambda referenced nowhere else may be collected
+        // before the result arrives and then is never called.
+        UseContactRequest(contactUuid, mode, WeakReference(onResult), WeakReference(onError)).let(requestSubject::accept)
+    }
+
+}

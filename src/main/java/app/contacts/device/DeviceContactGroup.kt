@@ -1,0 +1,13 @@
+package app.contacts.device
+
+/**
+ * Device contact group. id is written as the group row id in membership inserts, and a blank title
+ * excludes the group.
+ */
+data class DeviceContactGroup(
+    val id: Int,
+    val sourceId: Int,
+    val title: String,
+    val accountType: String,
+    val accountName: String,
+)

@@ -1,0 +1,29 @@
+package app.contacts.di
+
+import app.context.di.UserStorage
+import app.context.di.isUserActive
+import app.syvitec.requests.SyviTecRequestManager
+import app.logging.AppLogger
+
+internal class SyncLocalCallsUseCase(
+    private val syviTecRequestManager: SyviTecRequestManager,
+    private val userSettings: UserStorage,
+) {
+
+    /**
+     * Syncs only while the user is active. The default workspace is resolved when this method is
+     * called.
+     */
+    fun syncLocalCalls(
+        workspaceId: String = defaultWorkspaceId(),
+        syncLocalCalls: Boolean? = null,
+    ) {
+        if (userSettings.isUserActive()) {
+            AppLogger.Log.d(
+                "SyncLocalCallsUseCase",
+                "userSettings.isUserActive(): ${userSettings.isUserActive()}"
+            )
+            syviTecRequestManager.requestSync(workspaceId, false)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.contacts.lookup
+
+import app.rendatec.MessageReceiver
+import app.rendatec.SmsMessage
+
+/**
+ * Adds one message's receivers as contacts, or removes contacts by message.
+ */
+interface ContactStore {
+    fun removeContacts(messages: List<SmsMessage>)
+    fun addContacts(receiversByStringUri: List<MessageReceiver>, message: SmsMessage)
+}

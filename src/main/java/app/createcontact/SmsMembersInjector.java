@@ -1,0 +1,26 @@
+package app.createcontact;
+
+import adapter.diff.DiffListAdapter;
+
+import app.contactedit.ContactEditView;
+import app.dialer.ContactActionRouter;
+
+import mp.a_2;
+
+/**
+ * Each method assigns one CreateContactFragment field directly. The fragment sits in this package,
+ * so those fields must not become private.
+ */
+public final class SmsMembersInjector implements a_2<CreateContactFragment> {
+    public static void injectActivityNavigation(CreateContactFragment fragment, ContactActionRouter activityNavigation) {
+        fragment.activityNavigation = activityNavigation;
+    }
+
+    public static void injectAdapter(CreateContactFragment fragment, DiffListAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public static void injectEditBaseViewModel(CreateContactFragment fragment, ContactEditView editBaseViewModel) {
+        fragment.editBaseViewModel = editBaseViewModel;
+    }
+}

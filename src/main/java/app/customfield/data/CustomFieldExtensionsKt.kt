@@ -1,0 +1,10 @@
+package app.customfield.data
+
+import ai.sync.calls.customfields.data.local.CustomFieldDTO
+import app.sync4.SyncStatus
+
+/**
+ * Built from syncStatusDto on every read and never cached.
+ */
+val CustomFieldDTO.syncStatus: SyncStatus
+    get() = SyncStatus.create(syncStatusDto.createdAt, syncStatusDto.status, syncStatusDto.updatedAt, syncStatusDto.synced)

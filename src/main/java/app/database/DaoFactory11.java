@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.calls.dao.CallDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies CallDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory11
+    implements Factory<CallDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory11(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory11 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory11(module, databaseProvider);
+  }
+
+  public static CallDao provideDao11(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideEnrichmentDao(database));
+  }
+
+  /**
+   * Resolves the database provider on each call and holds nothing between calls, so instance
+   * sharing depends on the provider and module.
+   */
+  @Override
+  public CallDao get() {
+    return provideDao11(module, databaseProvider.get());
+  }
+}

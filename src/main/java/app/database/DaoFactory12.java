@@ -1,0 +1,41 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.collab.talvimex2.CollabTalviMexColumnDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies CollabTalviMexColumnDao through DatabaseModule, using the AppDatabase that the provider
+ * returns.
+ */
+public final class DaoFactory12
+    implements Factory<CollabTalviMexColumnDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory12(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory12 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory12(module, databaseProvider);
+  }
+
+  public static CollabTalviMexColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideTaskDao(database));
+  }
+
+  /**
+   * Each call resolves the database provider and calls provideDao12 again. No DAO is kept, so
+   * reuse depends on the provider and module.
+   */
+  @Override
+  public CollabTalviMexColumnDao get() {
+    return provideDao12(module, databaseProvider.get());
+  }
+}

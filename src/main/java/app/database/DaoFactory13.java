@@ -1,0 +1,41 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.collab.talvimex2.CollabTalviMexDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies CollabTalviMexDao through DatabaseModule, using the AppDatabase that the provider
+ * returns.
+ */
+public final class DaoFactory13
+    implements Factory<CollabTalviMexDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory13(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory13 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory13(module, databaseProvider);
+  }
+
+  public static CollabTalviMexDao provideDao13(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideReminderDao(database));
+  }
+
+  /**
+   * Every call resolves the database provider afresh and stores nothing, so whether callers share
+   * one DAO is decided by the module.
+   */
+  @Override
+  public CollabTalviMexDao get() {
+    return provideDao13(module, databaseProvider.get());
+  }
+}

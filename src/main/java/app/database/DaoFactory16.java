@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.contacts.dao.ContactDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies ContactDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory16
+    implements Factory<ContactDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory16(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory16 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory16(module, databaseProvider);
+  }
+
+  public static ContactDao provideDao16(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideBusinessCardDao(database));
+  }
+
+  /**
+   * Resolves the database provider on every call and keeps no DAO, so instance reuse is decided by
+   * the provider and module.
+   */
+  @Override
+  public ContactDao get() {
+    return provideDao16(module, databaseProvider.get());
+  }
+}

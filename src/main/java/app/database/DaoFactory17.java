@@ -1,0 +1,41 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.contact.email.ContactEmailDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies ContactEmailDao through DatabaseModule, using the AppDatabase that the provider
+ * returns.
+ */
+public final class DaoFactory17
+    implements Factory<ContactEmailDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory17(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory17 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory17(module, databaseProvider);
+  }
+
+  public static ContactEmailDao provideDao17(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideCollabDao(database));
+  }
+
+  /**
+   * Each call resolves the database provider and calls provideDao17 again. This factory stores
+   * nothing, so reuse is decided elsewhere.
+   */
+  @Override
+  public ContactEmailDao get() {
+    return provideDao17(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.contacts.dao.ContactNumberDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies ContactNumberDao through DatabaseModule, using the AppDatabase that the provider
+ * returns.
+ */
+public final class DaoFactory19
+    implements Factory<ContactNumberDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory19(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory19 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory19(module, databaseProvider);
+  }
+
+  public static ContactNumberDao provideDao19(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideCustomFieldDao(database));
+  }
+
+  /**
+   * Resolves the database provider on each call and calls provideDao19 again. No DAO is stored
+   * between calls, so reuse is decided elsewhere.
+   */
+  @Override
+  public ContactNumberDao get() {
+    return provideDao19(module, databaseProvider.get());
+  }
+}

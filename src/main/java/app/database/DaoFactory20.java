@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.contacts.room.ContactUrlDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies ContactUrlDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory20
+    implements Factory<ContactUrlDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory20(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory20 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory20(module, databaseProvider);
+  }
+
+  public static ContactUrlDao provideDao20(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideTokenDao(database));
+  }
+
+  /**
+   * Each call resolves the database provider afresh and caches nothing, so whether the DAO repeats
+   * is up to the module.
+   */
+  @Override
+  public ContactUrlDao get() {
+    return provideDao20(module, databaseProvider.get());
+  }
+}

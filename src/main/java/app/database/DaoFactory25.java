@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.contacts.meetings.HasMeetingsDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies HasMeetingsDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory25
+    implements Factory<HasMeetingsDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory25(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory25 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory25(module, databaseProvider);
+  }
+
+  public static HasMeetingsDao provideDao25(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideSyncStateDao(database));
+  }
+
+  /**
+   * Resolves the database provider on each call and calls provideDao25 again. This factory stores
+   * no DAO, so reuse is decided elsewhere.
+   */
+  @Override
+  public HasMeetingsDao get() {
+    return provideDao25(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.sms.data.SmsSendTimeDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies SmsSendTimeDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory3
+    implements Factory<SmsSendTimeDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory3(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory3 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory3(module, databaseProvider);
+  }
+
+  public static SmsSendTimeDao provideDao3(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideSettingsDao(database));
+  }
+
+  /**
+   * No DAO is kept here. Every call resolves the database provider and then passes the result
+   * through provideDao3.
+   */
+  @Override
+  public SmsSendTimeDao get() {
+    return provideDao3(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.task.model.TaskDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies TaskDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory4
+    implements Factory<TaskDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory4(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory4 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory4(module, databaseProvider);
+  }
+
+  public static TaskDao provideDao4(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideWorkspaceDao(database));
+  }
+
+  /**
+   * Every call resolves the database provider afresh. This class stores no DAO, so instance reuse
+   * is decided elsewhere.
+   */
+  @Override
+  public TaskDao get() {
+    return provideDao4(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+import workspace.WorkspaceDao;
+
+/**
+ * Supplies WorkspaceDao through DatabaseModule, using the AppDatabase that the provider returns.
+ */
+public final class DaoFactory8
+    implements Factory<WorkspaceDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory8(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory8 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory8(module, databaseProvider);
+  }
+
+  public static WorkspaceDao provideDao8(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideContactTagDao(database));
+  }
+
+  /**
+   * Resolves the database provider on every call. This factory keeps no DAO, so sharing is decided
+   * by the provider and module.
+   */
+  @Override
+  public WorkspaceDao get() {
+    return provideDao8(module, databaseProvider.get());
+  }
+}

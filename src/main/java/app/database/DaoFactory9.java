@@ -1,0 +1,41 @@
+package app.database;
+
+import ai.sync.calls.calls.data.AppDatabase;
+import app.businesscard3.BusinessCardDao;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies BusinessCardDao through DatabaseModule, using the AppDatabase that the provider
+ * returns.
+ */
+public final class DaoFactory9
+    implements Factory<BusinessCardDao> {
+  private final DatabaseModule module;
+
+  private final Provider<AppDatabase> databaseProvider;
+
+  public DaoFactory9(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DaoFactory9 create(DatabaseModule module,
+      Provider<AppDatabase> databaseProvider) {
+    return new DaoFactory9(module, databaseProvider);
+  }
+
+  public static BusinessCardDao provideDao9(DatabaseModule module, AppDatabase database) {
+    return Preconditions.f(module.provideCountersDao(database));
+  }
+
+  /**
+   * Every call resolves the database provider again, and no result is kept, so the module decides
+   * whether instances repeat.
+   */
+  @Override
+  public BusinessCardDao get() {
+    return provideDao9(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,127 @@
+package app.debugsettings
+
+import ai.sync.call.R
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import ai.sync.calls.main.MainActivity
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import app.account.AccountDeletionGateway
+import app.di.purchases.DebugPurchasesSettings
+import app.util2.observeOnMainCompletable
+import app.util2.subscribeCompletableOnIo
+import injection.FragmentInjector
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import logging.AppLogger
+
+/**
+ * Debug preferences: changing promo mode restarts MainActivity, and a server host change logs out
+ * and opens the welcome screen.
+ */
+class DebugSettingsFragment : PreferenceFragmentCompat() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Fields are injected here, after onCreatePreferences has run, so they may only be read
+        // from onViewCreated on.
+        FragmentInjector.inject(this)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    lateinit var debugSettings: DebugPurchasesSettings
+
+    lateinit var logoutUseCase: AccountDeletionGateway
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.debug_pref_headers, rootKey)
+
+        val promoModePref = findPreference(
+            getString(R.string.purchase_promo_mode_pref_key)
+        ) as ListPreference?
+
+        promoModePref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
+            onPromoModeChanged(this, preference, newValue)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the subscription made in onViewCreated.
+        disposables.e()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        watchDebugSettings()
+    }
+
+    @SuppressLint("CheckResult")
+    private fun watchDebugSettings() {
+        // Logout and then navigation run once per server host emission that passes this chain; the
+        // welcome screen opens only after the logout completes.
+        val logoutRequest = debugSettings.serverHost
+            .a()
+            .O0(1)
+            .W()
+            .r { requestLogout(this, it) }
+            .observeOnMainCompletable()
+            .m { logWelcomeScreenOpened() }
+
+        logoutRequest.subscribeBy(onComplete = {
+            openWelcomeScreen(this)
+        }).addTo(disposables)
+    }
+
+    private fun openWelcomeScreen(fragment: DebugSettingsFragment) {
+        fragment.navigateToWelcome()
+    }
+
+    /**
+     * The logout request is subscribed on the IO scheduler.
+     */
+    private fun requestLogout(fragment: DebugSettingsFragment, host: String): io.reactivex.d_2 {
+        val logoutUseCaseRequest = fragment.logoutUseCase.requestByUrl("https://api.example/api/v1/account/logout")
+
+        return logoutUseCaseRequest
+            .subscribeCompletableOnIo()
+            .A()
+    }
+
+    private fun onPromoModeChanged(fragment: DebugSettingsFragment, preference: Preference, newValue: Any?): Boolean {
+        fragment.navigateToMain()
+        // Returning true lets the preference store the new value.
+        return true
+    }
+
+    private fun logWelcomeScreenOpened() {
+        AppLogger.DebugLogger.logDebug("DEBUG", "watchDebugSettings: open welcome screen")
+    }
+
+    private fun navigateToMain() {
+        startActivity(Intent(requireContext(), MainActivity::class.java).apply {
+            // Both flags clear the back stack, so back cannot return to these settings or to an
+            // earlier main screen.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
+    }
+
+    private fun navigateToWelcome() {
+        // requireActivity throws if the fragment is detached when the logout completes.
+        startActivity(Intent(requireActivity(), WelcomeActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
+    }
+}

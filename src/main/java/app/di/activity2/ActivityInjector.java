@@ -1,0 +1,48 @@
+package app.di.activity2;
+
+import ai.sync.calls.billing.SubscriptionBillingManager;
+
+import analytics.EventSink;
+
+import app.activity.ActivityHolder;
+
+import app.context.di.AppFlags;
+
+import app.dialer.ContactActionRouter;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import dagger.MembersInjector;
+
+/**
+ * Each method assigns one fragment field directly, so those fields cannot be private. Nothing here
+ * checks for null or for an earlier value.
+ */
+public final class ActivityInjector implements MembersInjector<BusinessCardPromotionFragment> {
+    /**
+     * Parameter names do not match the fields. Go by the field each method assigns.
+     */
+    public static void injectSession(BusinessCardPromotionFragment instance, ContactActionRouter session) {
+        instance.contactActionRouter = session;
+    }
+
+    public static void injectSettings(BusinessCardPromotionFragment instance, EventSink settings) {
+        instance.eventSink = settings;
+    }
+
+    public static void injectTracker(BusinessCardPromotionFragment instance, RxPermissions tracker) {
+        instance.rxPermissions = tracker;
+    }
+
+    public static void injectRepository(BusinessCardPromotionFragment instance, AppFlags repository) {
+        instance.appFlags = repository;
+    }
+
+    public static void injectBillingClient(BusinessCardPromotionFragment instance, SubscriptionBillingManager billingClient) {
+        instance.billingManager = billingClient;
+    }
+
+    public static void injectHandler(BusinessCardPromotionFragment instance, ActivityHolder handler) {
+        instance.activityHolder = handler;
+    }
+}

@@ -1,0 +1,35 @@
+package app.di.android;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import app.inject.viewmodel.DrawerController;
+
+/**
+ * Each setter writes one TagListFragment field directly. The field written is named in the body,
+ * not by the method name.
+ */
+public final class FragmentMembersInjector implements mp.a_2<TagListFragment> {
+
+  /**
+   * This fills mainNavigation with the given DrawerController.
+   */
+  public static void injectFactory(TagListFragment instance, DrawerController factory) {
+    instance.mainNavigation = factory;
+  }
+
+  public static void injectCoordinator(TagListFragment instance, TagNavigator coordinator) {
+    instance.navigation = coordinator;
+  }
+
+  /**
+   * The so.b_2 value lands in rxPermissions.
+   */
+  public static void injectNavigator(TagListFragment instance, so.b_2 navigator) {
+    instance.rxPermissions = navigator;
+  }
+
+  public static void injectAndroidInjector(TagListFragment instance,
+      DispatchingAndroidInjector<Object> androidInjector) {
+    instance.androidInjector = androidInjector;
+  }
+}

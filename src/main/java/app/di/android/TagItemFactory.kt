@@ -1,0 +1,13 @@
+package app.di.android
+
+import app.collab.talvimex2.CollabTag
+import app.tags.ui.TagListItem
+
+class TagItemFactory {
+
+    /**
+     * The count becomes the item's memberCount unchanged.
+     */
+    fun createTagItem(tag: CollabTag, count: Int): TagListItem =
+        TagListItem(tag = tag, memberCount = count)
+}

@@ -1,0 +1,18 @@
+package app.di.contact;
+
+import ai.sync.calls.calls.info.contact.edit.EditContactActivity;
+
+import androidx.fragment.app.FragmentActivity;
+
+public final class FragmentActivityProvider implements pp.d_2<FragmentActivity> {
+
+
+    /**
+     * Returns module's FragmentActivity view of activity. No state is kept between calls.
+     */
+    public static FragmentActivity provide(EditContactModule module, EditContactActivity activity) {
+
+            return pp.f_2.f(module.provideActivity(activity));
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.di.facade
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import app.contacts.copy.ContactAggregator
+import app.sync3.mergeDuplicatesFlowable
+import app.util2.subscribeCompletableLogged
+import app.util2.subscribeFlowableOnMain
+import app.workspace2.WorkspacePreferences
+import contact2.Contact
+import contact2.ContactRepositoryImpl
+import io.reactivex.Completable
+
+class BlockListViewModel(
+    private val contactUseCase: ContactRepositoryImpl,
+    private val getContactCopiesUseCase: ContactAggregator,
+    private val workspaceManager: WorkspacePreferences,
+) : BaseViewModel(), BlockedContactsProvider {
+    override val blockedContacts = MutableLiveData<List<Contact>>()
+
+    init {
+        addToCompositeDisposable(
+            contactUseCase.blockedContacts.mergeDuplicatesFlowable(workspaceManager)
+                .subscribeFlowableOnMain { list ->
+                    blockedContacts.value = list.sortedWith { a, b -> compareValues(a.name3, b.name3) }
+                }
+        )
+    }
+
+    private fun toUnblockCompletable(list: List<Contact>): Completable {
+        val ids = dq.p_2.T(list.map { it.uuid })
+        // An empty id list completes at once without calling the repository.
+        return when (ids.isEmpty()) {
+            true -> Completable.complete()
+            else -> contactUseCase.markContactsAsSpam(ids, false)
+        }
+    }
+
+    fun unblock(contact: Contact) {
+        // Every contact returned for this uuid is unblocked, not only the one that was tapped.
+        val completable = getContactCopiesUseCase.getContacts(contact.uuid).r(::toUnblockCompletable)
+        addToCompositeDisposable(completable.subscribeCompletableLogged())
+    }
+}

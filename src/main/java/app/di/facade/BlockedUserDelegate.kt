@@ -1,0 +1,27 @@
+package app.di.facade
+
+import ai.sync.base.ui.context
+import ai.sync.call.R
+import ai.sync.call.databinding.ListItemBlockUserBinding
+import app.contacts3.ContactDisplayFormatter
+import popup.ActionPopup
+import contact2.Contact
+import ui.delegate.BaseDelegateAdapter
+
+class BlockedUserDelegate(
+    private val viewModel: BlockListViewModel,
+    callerUtils: ContactDisplayFormatter
+) : BlockUserItemDelegate(callerUtils) {
+    override fun bind(index: Int, item: Contact, viewHolder: BaseDelegateAdapter<Contact>.ViewHolder) {
+        // The base binding fills the shared row fields before the unblock menu is wired.
+        super.bind(index, item, viewHolder)
+        viewHolder.layout<ListItemBlockUserBinding> {
+            // A new popup is built on each bind, so a recycled row unblocks the contact it
+            // currently shows.
+            val menu = ActionPopup(context, R.layout.menu_item_unblock).apply {
+                clickListener = { viewModel.unblock(item) }
+            }
+            more.setOnClickListener { menu.showAsDropDown(more) }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.facade;
+
+import ui.recycler.DiffListAdapter;
+
+import injector.MembersInjector;
+
+public final class FacadeMembersInjector implements MembersInjector<BlockListFragment> {
+
+    /**
+     * Assigns the adapter field directly, so that field must not be private.
+     */
+    public static void injectFacade(BlockListFragment instance, DiffListAdapter diffListAdapter) {
+        instance.adapter = diffListAdapter;
+    }
+}

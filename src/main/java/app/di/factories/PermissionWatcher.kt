@@ -1,0 +1,253 @@
+package app.di.factories
+
+import ai.sync.calls.main.MainActivity
+import ai.sync.calls.notifications_history.ui.NotificationsActivity
+import android.content.Context
+import app.analytics.logTimeCompletable
+import app.calllog.sync.SyncLastCallsOnBoardUseCase
+import app.calls.sync.LocalCallsSyncManager
+import app.contacts.di.SyncLocalCallsUseCase
+import app.contacts4.ImportContactsUseCase
+import app.network.ActivityEvents
+import app.network.ActivityLifecycleEvent
+import app.network.LifecycleStage
+import app.util2.observeOnMainObservable
+import app.util2.subscribeCompletableOnMain
+import app.util2.subscribeObservableOnMain
+import do_.b_2
+import do_.c_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import logging.Logger.Default.logInfo
+import logging.Logger.Default.logTrace
+import permission.PermissionChecker
+
+class PermissionWatcher(
+	private val context: Context,
+	private val checkPermissionUseCase: PermissionChecker,
+	private val importAddressBookContactsUseCase: ImportContactsUseCase,
+	private val syncLastDeviceCallsUseCase: SyncLastCallsOnBoardUseCase,
+	private val syncUseCase: SyncLocalCallsUseCase,
+	private val syncProgress: LocalCallsSyncManager,
+) {
+	private val disposables = CompositeDisposable()
+	/**
+	 * Matches by simple class name only, not by package.
+	 */
+	private val isMainActivity = { it: ActivityLifecycleEvent -> it.className == MainActivity::class.java.simpleName }
+	private val isNotificationsActivity = { it: ActivityLifecycleEvent ->
+		it.className == NotificationsActivity::class.java.simpleName
+	}
+	private val onNotificationPermissionGrantedSubject = c_2.s1<Unit>()
+	private val onPermissionGrantedSubject = c_2.s1<Unit>()
+	private val onActivityResumeSubject = c_2.s1<Unit>()
+	private val onNotificationsActivityResumedSubject = c_2.s1<Unit>()
+	private val onDataPrefetchedSubject = c_2.s1<Unit>()
+	private val onPermissionChangedSubject = b_2.s1<PermissionStateChange>()
+	private val loadingAfterPermissionGrantedSubject = b_2.t1<Boolean>(false)
+	private val onNotificationChangedSubject = b_2.s1<NotificationPermissionStateChange>()
+
+	private val dataChanged = onDataPrefetchedSubject.hide()
+	private val permissionChanged = onPermissionChangedSubject.hide()
+	private val notificationPermissionChanged = onNotificationChangedSubject.hide()
+	private val loadingAfterPermissionGranted = loadingAfterPermissionGrantedSubject.hide()
+	private val distinctPermissionChanged = onPermissionChangedSubject.distinctUntilChanged().hide()
+	private val contactsGranted = onPermissionChangedSubject
+		.map { it.current.isContactsGranted }
+		.Q0(hasContactsPermission())
+		.distinctUntilChanged()
+
+
+	private fun createNotificationState(
+	) = NotificationPermissionState(hasNotificationPermission())
+
+	private fun createPermissionState() = PermissionState(hasCallLogsPermission(), hasContactsPermission())
+
+	/**
+	 * Deferred so the permission is checked at subscribe time. Errors are swallowed, so a failed
+	 * contacts import still lets the calls import run.
+	 */
+	private fun importAddressBookContacts(
+	) = Completable.defer {
+		if (hasContactsPermission()) {
+			logTrace("PermissionWatcher", "importAddressBookContacts: import")
+			importAddressBookContactsUseCase.importContacts(cancelPaging = false)
+				.m { logInfo("PermissionWatcher", "address book contacts imported") }
+				.logTimeCompletable("importAddressBookContacts")
+		} else {
+			logTrace("PermissionWatcher", "importAddressBookContacts: canceled")
+			Completable.f()
+		}
+	}.onErrorComplete()
+
+	private fun importCalls() = Completable.defer {
+		if (hasCallLogsPermission()) {
+			logTrace("PermissionWatcher", "importCalls: import")
+			syncLastDeviceCallsUseCase.syncLastCalls(50, fetchAll = true, useColumnFromContract = true)
+				.m { logInfo("PermissionWatcher", "calls imported") }
+				.logTimeCompletable("importCalls")
+		} else {
+			logTrace("PermissionWatcher", "importCalls: canceled")
+			Completable.f()
+		}
+	}.onErrorComplete()
+
+	private fun hasCallLogsPermission(
+	) = checkPermissionUseCase.hasCallLogPermission()
+
+	private fun hasContactsPermission(
+	) = checkPermissionUseCase.hasContactsPermission()
+
+	private fun hasNotificationPermission(
+	) = checkPermissionUseCase.hasNotificationPermission()
+
+	private fun observeNotificationsPermissionChanges(
+	): Observable<NotificationPermissionStateChange> = onNotificationPermissionGrantedSubject
+		.u0(onActivityResumeSubject)
+		.u0(onNotificationsActivityResumedSubject)
+		.Q0(Unit)
+		.map { createNotificationState() }
+		.P { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: permissionState: $it") }
+		.distinctUntilChanged()
+		.buffer(2, 1)
+		.map { it[0] to it[1] }
+		.map { (prev, current) -> NotificationPermissionStateChange(current, prev) }
+		.P { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: PermissionStateChange: $it") }
+
+	private fun observePermissionChanges(
+	) = onPermissionGrantedSubject
+		.u0(onActivityResumeSubject)
+		.Q0(Unit)
+		.map { createPermissionState() }.P { logTrace("PermissionWatcher", "observePermissionChanges: permissionState: $it") }
+		.distinctUntilChanged()
+		.buffer(2, 1)
+		.map { it[0] to it[1] }
+		.map { (prev, current) -> PermissionStateChange(current, prev) }
+		.P { logTrace("PermissionWatcher", "observePermissionChanges: PermissionStateChange: $it") }
+
+	private fun onActivityResume() {
+		logTrace("PermissionWatcher", "onActivityResume")
+		onActivityResumeSubject.accept(Unit)
+	}
+
+	private fun onPermissionGranted() {
+		logInfo("PermissionWatcher", "onPermissionGranted")
+		onPermissionGrantedSubject.accept(Unit)
+	}
+
+	private fun importContactsAndCalls(
+		permissionChange: PermissionStateChange,
+	) = importAddressBookContacts()
+		.andThen(importCalls())
+
+	/**
+	 * Notifications-activity resumes only drive the notification stream. Main-activity resumes
+	 * drive both streams.
+	 */
+	private fun watchActivities(
+	) = ActivityEvents
+		.lifecycleEvents(context, runStartUp = false)
+		.P { item: ActivityLifecycleEvent ->
+			if (isNotificationsActivity(item) && item.type == LifecycleStage.RESUME) {
+				onNotificationsActivityResumedSubject.accept(Unit)
+			}
+		}
+		.V { isMainActivity(it)  && it.type == LifecycleStage.RESUME }
+		.map { }
+		.Q0(Unit)
+		.S0(AndroidSchedulers.mainThread())
+		.observeOnMainObservable()
+		.P { onActivityResume() }
+		.subscribe()
+
+
+	private fun subscribeNotificationPermissionChanges(
+	) = observeNotificationsPermissionChanges()
+		.P { onNotificationChangedSubject.accept(it) }
+		.subscribeObservableOnMain { }
+
+	private fun subscribePermissionChanges(
+	) = observePermissionChanges()
+		.P { onPermissionChangedSubject.accept(it) }
+		.V { it.current.hasAnyPermission }
+		.b0 { permissionChange ->
+			logTrace("PermissionWatcher", "permissionChange: $permissionChange")
+			importContactsAndCalls(permissionChange)
+				.doOnSubscribe { loadingAfterPermissionGrantedSubject.accept(true) }
+				.m { loadingAfterPermissionGrantedSubject.accept(false) }
+				.m {
+					logTrace("PermissionWatcher", "onDataPrefetched: Done")
+					onDataPrefetchedSubject.accept(Unit)
+					syncProgress.setLocalCallsEnabled(hasCallLogsPermission())
+					// Call-log permission is read again here rather than taken from the change, so
+					// it reflects the state after the import.
+					syncUseCase.syncLocalCalls(onSuccess = null, syncLogsFromLocalDb = hasCallLogsPermission())
+				}
+		}
+		.subscribeCompletableOnMain { }
+
+	fun getDataChanges() = dataChanged
+		.u0(permissionChanged.map { })
+		.u0(loadingAfterPermissionGranted.map { })
+
+	fun getContactsGranted() = contactsGranted
+
+	/**
+	 * Repeated identical changes are dropped, and subscribers receive only a tick, not the states.
+	 */
+	fun getNotificationPermissionChanges() = notificationPermissionChanged.distinctUntilChanged().map { }
+
+	fun init() {
+		logInfo("PermissionWatcher", "init: ${createPermissionState()}")
+		watchActivities().addTo(disposables)
+		subscribePermissionChanges().addTo(disposables)
+		subscribeNotificationPermissionChanges().addTo(disposables)
+	}
+
+	/**
+	 * Reports false when no loading value is present.
+	 */
+	fun isLoading() = loadingAfterPermissionGrantedSubject.u1() ?: false
+
+	/**
+	 * All three grant callbacks feed one signal, and the checker decides what is actually granted.
+	 */
+	fun onCallsPermissionGranted() = onPermissionGranted()
+	fun onContactsPermissionGranted() = onPermissionGranted()
+	fun onPermissionGrantedFromSettings() = onPermissionGranted()
+
+	fun onNotificationPermissionGranted() {
+		logInfo("PermissionWatcher", "onNotificationsPermissionGranted")
+		onNotificationPermissionGrantedSubject.accept(Unit)
+	}
+
+	data class PermissionStateChange(val current: PermissionState, val prev: PermissionState?)
+
+	data class NotificationPermissionStateChange(
+		val current: NotificationPermissionState,
+		val prev: NotificationPermissionState?
+	)
+
+	/**
+	 * The flag is private but still part of equals, so the distinct filter sees it change.
+	 */
+	data class NotificationPermissionState(
+		private val isNotificationGranted: Boolean,
+	)
+
+	data class PermissionState(
+		private val isCallLogsGranted: Boolean,
+		val isContactsGranted: Boolean,
+	) {
+		/**
+		 * Notification permission is not part of this.
+		 */
+		val hasAnyPermission = isCallLogsGranted || isContactsGranted
+	}
+
+	companion object
+
+}

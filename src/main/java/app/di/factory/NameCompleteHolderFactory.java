@@ -1,0 +1,35 @@
+package app.di.factory;
+
+import pp.d_2;
+
+public final class NameCompleteHolderFactory implements d_2<NameCompleteHolder> {
+	
+	public NameCompleteHolderFactory() {
+	}
+
+	public static NameCompleteHolderFactory create() {
+		return Holder.instance();
+	}
+
+	/**
+	 * Not cached: each get() returns a new NameCompleteHolder, although create() always hands back
+	 * the same factory.
+	 */
+	@Override
+	public NameCompleteHolder get() {
+		return newInstance();
+	}
+
+	public static NameCompleteHolder newInstance() {
+		return new NameCompleteHolder();
+	}
+
+	private static final class Holder {
+
+		private static final NameCompleteHolderFactory INSTANCE = new NameCompleteHolderFactory();
+
+		static NameCompleteHolderFactory instance() {
+			return INSTANCE;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.di.factory;
+
+import pp.d_2;
+
+public final class TabChangeHolderFactory implements d_2<TabChangeHolder> {
+	
+	public TabChangeHolderFactory() {
+	}
+
+	public static TabChangeHolderFactory create() {
+		return Holder.instance();
+	}
+
+	@Override
+	public TabChangeHolder get() {
+		return newInstance();
+	}
+
+	/**
+	 * Returns a new TabChangeHolder on every call; nothing here keeps or reuses an earlier one.
+	 */
+	public static TabChangeHolder newInstance() {
+		return new TabChangeHolder();
+	}
+
+	private static final class Holder {
+
+		private static final TabChangeHolderFactory INSTANCE = new TabChangeHolderFactory();
+
+		static TabChangeHolderFactory instance() {
+			return INSTANCE;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.di.fragment2;
+
+import app.dialer.ContactActionRouter;
+
+import dagger.MembersInjector;
+
+import ui.recycler.DiffListAdapter;
+
+/**
+ * Assigns fields directly, so contactActionRouter and adapter must stay reachable from this
+ * package.
+ */
+public final class CallScreenInjector implements MembersInjector<CallLogInfoFragment> {
+    public static void injectScreenSession(CallLogInfoFragment instance, ContactActionRouter screenSession) {
+        instance.contactActionRouter = screenSession;
+    }
+
+    public static void injectCallSession(CallLogInfoFragment instance, DiffListAdapter callSession) {
+        instance.adapter = callSession;
+    }
+}

@@ -1,0 +1,48 @@
+package app.di.helpers;
+
+import app.auth.api.VerificationApi;
+
+import app.context.di.UserStorage;
+
+import app.push.PushTokenManager;
+
+import bq.Provider;
+
+import pp.Factory;
+
+/**
+ * Takes the same three providers as ServiceFactory, but this factory builds AppContextFactory. The
+ * providers stay unresolved until get().
+ */
+public final class HelperFactory implements Factory<AppContextFactory> {
+    private final Provider<VerificationApi> verificationApi;
+
+    private final Provider<UserStorage> userStorage;
+
+    private final Provider<PushTokenManager> pushTokenManager;
+
+    public HelperFactory(Provider<VerificationApi> verificationApi, Provider<UserStorage> userStorage,
+                         Provider<PushTokenManager> pushTokenManager) {
+        this.verificationApi = verificationApi;
+        this.userStorage = userStorage;
+        this.pushTokenManager = pushTokenManager;
+    }
+
+    public static HelperFactory create(Provider<VerificationApi> verificationApi,
+                                       Provider<UserStorage> userStorage, Provider<PushTokenManager> pushTokenManager) {
+        return new HelperFactory(verificationApi, userStorage, pushTokenManager);
+    }
+
+    public static AppContextFactory newInstance(VerificationApi verificationApi, UserStorage userStorage,
+                                                PushTokenManager pushTokenManager) {
+        return new AppContextFactory(verificationApi, userStorage, pushTokenManager);
+    }
+
+    /**
+     * Each call resolves the providers and builds a new AppContextFactory.
+     */
+    @Override
+    public AppContextFactory get() {
+        return newInstance(verificationApi.get(), userStorage.get(), pushTokenManager.get());
+    }
+}

@@ -1,0 +1,34 @@
+package app.di.injectors;
+
+import app.welcome.WelcomePresenter;
+
+/**
+ * Each get() calls factory.createPresenter() again. What comes back per call is whatever the
+ * factory returns, with no caching here.
+ */
+public final class ComponentProviderFactory implements pp.d_2<WelcomePresenter> {
+    private final WelcomePresenterFactory factory;
+
+    public ComponentProviderFactory(WelcomePresenterFactory factory) {
+        this.factory = factory;
+    }
+
+    public static  ComponentProviderFactory create(WelcomePresenterFactory factory) {
+        {
+            return new ComponentProviderFactory(factory);
+        }
+    }
+
+    public static  WelcomePresenter provide(WelcomePresenterFactory factory) {
+        {
+            return pp.f_2.f(factory.createPresenter());
+        }
+    }
+
+    @Override
+    public  WelcomePresenter get() {
+        {
+            return ComponentProviderFactory.provide(this.factory);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.di.modules
+
+import androidx.lifecycle.MutableLiveData
+import app.callerid.CallerBlockRepository
+import app.contacts6.CheckedContact
+import app.contacts6.ListState
+import app.devicecontacts.DeviceContactRepository
+import app.di3.LetterFirstComparator
+import ai.sync.base.ui.mvvm.BaseViewModel
+import bq.a_2
+import contacts2.SimpleDeviceContact
+import dq.p_2
+import io.reactivex.v_2
+import app.util.subscribeCompletableLogged
+import app.util.subscribeObservable
+
+class ContactPickerViewModel(
+        private val deviceContactRepository: DeviceContactRepository,
+        private val disableCallerUseCase: CallerBlockRepository,
+        private val displayNameComparator: LetterFirstComparator,
+        private val stickyLetterWordsMapper: a_2<WordLayoutMapper>
+) : BaseViewModel(), ContactPickerActions {
+
+    override val state: MutableLiveData<ListState> = MutableLiveData()
+    private var disabledWords: MutableList<String> = mutableListOf()
+
+    init {
+        val stateObservable =
+                v_2.P(
+                        observeContacts(),
+                        disableCallerUseCase.blockedNumbers.W(),
+                        { deviceContacts: List<SimpleDeviceContact>, disabledWords: List<String> ->
+                            this.disabledWords = disabledWords.toMutableList()
+                            deviceContacts.map {
+                                // A contact shows as checked when any of its normalized phones is
+                                // among the blocked numbers.
+                                CheckedContact(it, disabledWords.any { disabledWord ->
+                                    it.normalizedPhones.contains(disabledWord)
+                                })
+                            }
+                        })
+                        .y {
+                            // Each contact contributes its stickyWord, and the mapper turns these
+                            // words into letter layouts keyed by Int.
+                            ListState(it, stickyLetterWordsMapper.get().layoutWords(it.map { it.stickyWord }))
+                        }
+
+        addToCompositeDisposable(stateObservable.subscribeObservable { state.value = it })
+    }
+
+    private fun observeContacts(): v_2<List<SimpleDeviceContact>> {
+        return deviceContactRepository.deviceContacts
+                .y { deviceContacts ->
+                    deviceContacts.filter {
+                        // Contacts without phones are left out, because selecting a contact works
+                        // on its phone numbers.
+                        it.phones.isNotEmpty()
+                    }.sortedWith(Comparator { o1, o2 ->
+                        displayNameComparator.compare(o1.name, o2.name)
+                    })
+                }
+    }
+
+    override fun disableSelectedCallers() {
+        addToCompositeDisposable(disableCallerUseCase.blockNumbers(p_2.T(disabledWords)).subscribeCompletableLogged())
+    }
+
+    override fun addSelectedContact(deviceContact: SimpleDeviceContact) {
+        // All of the contact's normalized phones are appended without a duplicate check.
+        disabledWords.addAll(deviceContact.normalizedPhones)
+    }
+
+    override fun removeSelectedContact(deviceContact: SimpleDeviceContact) {
+        // removeAll drops every occurrence of these numbers, including numbers shared with another
+        // selected contact.
+        disabledWords.removeAll(deviceContact.normalizedPhones)
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.navigation;
+
+import app.contacts.ui.ContactListFragment;
+import app.contacts.ui.ShareActions;
+import app.dialer.ContactActionRouter;
+
+import factory.ComponentBuilder;
+import factory.Factory;
+
+public final class RouterProvider implements Factory<ShareActions> {
+    /**
+     * The parameter named analytics is the ContactActionRouter handed to createNavigator along
+     * with the fragment.
+     */
+    public static ShareActions provideRouter(ComponentFactory componentFactory, ContactListFragment fragment, ContactActionRouter analytics) {
+        return ComponentBuilder.checkNotNullFromProvides(componentFactory.createNavigator(fragment, analytics));
+    }
+}

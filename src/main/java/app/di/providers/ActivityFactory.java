@@ -1,0 +1,40 @@
+package app.di.providers;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Supplies the Activity view of T. activityProvider is queried on every get(), and nothing is
+ * cached.
+ */
+public final class ActivityFactory<T extends AppCompatActivity> implements pp.d_2<Activity> {
+
+    private final ActivityContextProvider<T> activityContextProvider;
+    private final bq.a_2<T> activityProvider;
+
+    public ActivityFactory(ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+        this.activityContextProvider = activityContextProvider;
+        this.activityProvider = activityProvider;
+    }
+
+    public static <T extends AppCompatActivity> ActivityFactory<T> create(
+            ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+        return new ActivityFactory<>(activityContextProvider, activityProvider);
+    }
+
+    /**
+     * Static, so a caller already holding the activity can skip the provider. get() routes through
+     * here so both paths behave the same.
+     */
+    public static <T extends AppCompatActivity> Activity provide(ActivityContextProvider<T> activityContextProvider, T activity) {
+        return pp.f_2.f(activityContextProvider.asActivity(activity));
+    }
+
+    @Override
+    public Activity get() {
+        T activity = activityProvider.get();
+        return provide(activityContextProvider, activity);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.di.providers;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+public final class AppCompatActivityFromFragmentProvider<T extends Fragment> implements pp.d_2<AppCompatActivity> {
+
+
+        /**
+         * Returns fragmentContextProvider's AppCompatActivity for fragment. This class has no
+         * fields, so every call is independent.
+         */
+        public static <T extends Fragment> AppCompatActivity provide(
+                FragmentContextProvider<T> fragmentContextProvider, T fragment) {
+            return pp.f_2.f(fragmentContextProvider.provideAppCompatActivity(fragment));
+        }
+
+
+
+}

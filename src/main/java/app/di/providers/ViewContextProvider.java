@@ -1,0 +1,19 @@
+package app.di.providers;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+public final class ViewContextProvider<T extends Fragment> implements pp.d_2<Context> {
+
+
+        /**
+         * Returns fragmentContextProvider's view context for fragment. No state is kept between
+         * calls.
+         */
+        public static <T extends Fragment> Context provideViewContext(FragmentContextProvider<T> contextProvider, T fragment) {
+            return pp.f_2.f(contextProvider.provideViewContext(fragment));
+        }
+
+
+}

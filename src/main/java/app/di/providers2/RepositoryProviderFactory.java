@@ -1,0 +1,40 @@
+package app.di.providers2;
+
+import factory.ComponentBuilder;
+import factory.Factory;
+import platform.d0_2;
+import provider.Provider;
+import stream.updates.StreamUpdatesApi;
+
+/**
+ * Calls the module on every get(), so this factory caches nothing. Any sharing of the API instance
+ * has to come from whatever wraps this factory.
+ */
+public final class RepositoryProviderFactory implements Factory<StreamUpdatesApi> {
+    private final ApiModule component;
+
+    private final Provider<d0_2> dataProvider;
+
+    public RepositoryProviderFactory(ApiModule component, Provider<d0_2> dataProvider) {
+        this.component = component;
+        this.dataProvider = dataProvider;
+    }
+
+    public static RepositoryProviderFactory create(ApiModule component,
+            Provider<d0_2> dataProvider) {
+        return new RepositoryProviderFactory(component, dataProvider);
+    }
+
+    /**
+     * A null from provideStreamApi fails here in checkNotNull instead of later, where the API is
+     * used.
+     */
+    public static StreamUpdatesApi provideRepository(ApiModule component, d0_2 data) {
+        return ComponentBuilder.checkNotNull(component.provideStreamApi(data));
+    }
+
+    @Override
+    public StreamUpdatesApi get() {
+        return provideRepository(component, dataProvider.get());
+    }
+}

@@ -1,0 +1,39 @@
+package app.di.purchases;
+
+import android.content.Context;
+
+import inject.provider.Provider;
+
+import preferences.Preferences;
+
+import inject.internal.Factory;
+
+/**
+ * Each get() resolves Preferences, then Context, and constructs a new DebugPurchasesSettings. The
+ * factory keeps no state besides the two providers.
+ */
+public final class PurchaseFactory implements Factory<DebugPurchasesSettings> {
+  private final Provider<Preferences> dataProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public PurchaseFactory(final Provider<Preferences> dataProvider,
+      final Provider<Context> contextProvider) {
+    this.dataProvider = dataProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static PurchaseFactory create(Provider<Preferences> dataProvider,
+      Provider<Context> contextProvider) {
+    return new PurchaseFactory(dataProvider, contextProvider);
+  }
+
+  public static DebugPurchasesSettings newInstance(Preferences data, Context context) {
+    return new DebugPurchasesSettings(data, context);
+  }
+
+  @Override
+  public DebugPurchasesSettings get() {
+    return newInstance(dataProvider.get(), contextProvider.get());
+  }
+}

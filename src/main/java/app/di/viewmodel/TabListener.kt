@@ -1,0 +1,10 @@
+package app.di.viewmodel
+
+import tabs.ResultSelection
+
+/**
+ * Callback receiving the ResultSelection of the tab that became selected.
+ */
+interface TabListener {
+    fun onTabSelected(selection: ResultSelection)
+}

@@ -1,0 +1,37 @@
+package app.di5;
+
+import ai.sync.calls.main.MainActivity;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Supplies the result of the module's provideBottomNavigation for the current MainActivity.
+ */
+public final class NavigationModuleFactory implements Factory<so.b_2> {
+    private final MainActivityModule module;
+
+    private final Provider<MainActivity> activityProvider;
+
+    public NavigationModuleFactory(MainActivityModule module, Provider<MainActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static NavigationModuleFactory create(MainActivityModule module, Provider<MainActivity> activityProvider) {
+        return new NavigationModuleFactory(module, activityProvider);
+    }
+
+    @Override
+    public so.b_2 get() {
+        return provideNavigation(this.module, this.activityProvider.get());
+    }
+
+    /**
+     * Takes the module and activity directly, and the result goes through Preconditions.f like the
+     * other module-backed factories here.
+     */
+    public static so.b_2 provideNavigation(MainActivityModule instance, MainActivity activity) {
+        return Preconditions.f(instance.provideBottomNavigation(activity));
+    }
+}

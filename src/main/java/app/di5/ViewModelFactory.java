@@ -1,0 +1,18 @@
+package app.di5;
+
+import ai.sync.calls.main.MainActivity;
+import app.content2.ContentView;
+import app.content2.DialerViewModel;
+import bq.Provider;
+import pp.Factory;
+import pp.Preconditions;
+
+public final class ViewModelFactory implements Factory<ContentView> {
+    /**
+     * Passes the DialerViewModel provider, not an instance, so the module controls when one is
+     * created.
+     */
+    public static ContentView provideViewModel(MainActivityModule instance, MainActivity activity, Provider<DialerViewModel> dialerViewModelProvider) {
+        return Preconditions.f(instance.provideSettingsViewModel(activity, dialerViewModelProvider));
+    }
+}

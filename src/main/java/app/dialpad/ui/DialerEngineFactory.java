@@ -1,0 +1,17 @@
+package app.dialpad.ui;
+
+import dialer.ui.DialpadViewModelApi;
+
+import ia.SuggestedContactListener;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DialerEngineFactory implements Factory<SuggestedContactListener> {
+  /**
+   * Exposes what module.provideViewModel returns for viewModelApi as a SuggestedContactListener.
+   */
+  public static SuggestedContactListener provideDialerEngine(DialpadSuggestionsModule module, DialpadViewModelApi viewModelApi) {
+    return Preconditions.f(module.provideViewModel(viewModelApi));
+  }
+}

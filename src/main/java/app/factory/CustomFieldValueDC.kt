@@ -1,0 +1,31 @@
+package app.factory
+
+import app.sync4.StreamItem
+import app.sync4.SyncAction
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import com.google.gson.annotations.SerializedName
+
+data class CustomFieldValueDC(
+    @SerializedName("uuid")
+    override val uuid: String,
+    @SerializedName("contact_uuid")
+    val contactUuid: String,
+    @SerializedName("custom_field_uuid")
+    val customFieldUuid: String,
+    @SerializedName("value")
+    val value: String,
+    @SerializedName("created_at")
+    override val createdAt: Long,
+    @SerializedName("updated_at")
+    override val updatedAt: Long
+) : SyncEntity, StreamItem {
+
+    @Transient
+    private val syncOperation: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
+    override fun getSyncStatus(): SyncStatus = syncOperation
+
+    @Transient
+    override val type: SyncEntityType = SyncEntityType.CUSTOM_FIELD_VALUE
+}

@@ -1,0 +1,29 @@
+package app.factory;
+
+import pp.d_2;
+
+/**
+ * create() returns one shared factory instance. get() builds a fresh CustomFieldValueMapper on
+ * every call.
+ */
+public final class ServiceFactory implements d_2<CustomFieldValueMapper> {
+    @Override
+    public CustomFieldValueMapper get() {
+        return ServiceFactory.newInstance();
+    }
+
+    public static ServiceFactory create() {
+        return ServiceFactory.SingletonHolder.INSTANCE;
+    }
+
+    public static CustomFieldValueMapper newInstance() {
+        return new CustomFieldValueMapper();
+    }
+
+    private static final class SingletonHolder {
+        private static final ServiceFactory INSTANCE = new ServiceFactory();
+
+        private SingletonHolder() {
+        }
+    }
+}

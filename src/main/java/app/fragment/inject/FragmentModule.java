@@ -1,0 +1,20 @@
+package app.fragment.inject;
+
+import androidx.fragment.app.Fragment;
+
+import app.di.members.ContactInfoListFragment;
+
+import inject.ComponentBuilder;
+import inject.Factory;
+
+public final class FragmentModule implements Factory<Fragment> {
+
+  /**
+   * The module turns the concrete ContactInfoListFragment into a plain Fragment; the result passes
+   * checkNotNull.
+   */
+  public static Fragment provideFragment(ContactFormModule instance, ContactInfoListFragment fragment) {
+    return ComponentBuilder.checkNotNull(instance.toFragment(fragment));
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.fragment.inject;
+
+import app.contact.list.SendSmsListener;
+import app.di.members.ContactInfoListContract;
+
+import inject.ComponentBuilder;
+import inject.Factory;
+
+public final class PresenterModule implements Factory<SendSmsListener> {
+
+  /**
+   * The module hands the view model contract back as a SendSmsListener; the result passes
+   * checkNotNull.
+   */
+  public static SendSmsListener providePresenter(ContactFormModule instance, ContactInfoListContract viewModel) {
+    return ComponentBuilder.checkNotNull(instance.toFormViewModel(viewModel));
+  }
+
+}

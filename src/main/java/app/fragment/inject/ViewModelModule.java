@@ -1,0 +1,22 @@
+package app.fragment.inject;
+
+import androidx.fragment.app.Fragment;
+
+import app.di.members.ContactInfoListContract;
+import app.di.members.ContactInfoListViewModel;
+
+import provider.Provider;
+import inject.ComponentBuilder;
+import inject.Factory;
+
+public final class ViewModelModule implements Factory<ContactInfoListContract> {
+
+  /**
+   * Passes the Provider rather than an instance, so the module decides whether and when a
+   * ContactInfoListViewModel is built.
+   */
+  public static ContactInfoListContract provideViewModel(ContactFormModule instance, Fragment fragment, Provider<ContactInfoListViewModel> contactInfoListViewModelProvider) {
+    return ComponentBuilder.checkNotNull(instance.provideViewModel(fragment, contactInfoListViewModelProvider));
+  }
+
+}

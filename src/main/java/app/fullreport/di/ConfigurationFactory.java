@@ -1,0 +1,32 @@
+package app.fullreport.di;
+
+import pp.d_2;
+
+/**
+ * This factory has no dependencies, so one shared factory object serves every caller.
+ */
+public final class ConfigurationFactory implements d_2<TimeProviderImpl> {
+  @Override
+  public TimeProviderImpl get() {
+    return newInstance();
+  }
+
+  public static ConfigurationFactory create() {
+    return InstanceHolder.instance();
+  }
+
+  public static TimeProviderImpl newInstance() {
+    return new TimeProviderImpl();
+  }
+
+  /**
+   * This holder class defers creating INSTANCE until create() is first called.
+   */
+  private static final class InstanceHolder {
+    private static final ConfigurationFactory INSTANCE = new ConfigurationFactory();
+
+    static ConfigurationFactory instance() {
+      return INSTANCE;
+    }
+  }
+}

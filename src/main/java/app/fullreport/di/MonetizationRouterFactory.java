@@ -1,0 +1,37 @@
+package app.fullreport.di;
+
+import ai.sync.fullreport.person_details.abstractions.IMonetizationRouter;
+
+import app.purchase.ui.PurchaseRouter;
+
+import pp.d_2;
+
+/**
+ * Obtains IMonetizationRouter from the module, handing it a PurchaseRouter from
+ * monetizationProvider on each get().
+ */
+public final class MonetizationRouterFactory implements d_2<IMonetizationRouter> {
+  private final FullReportModule moduleProvider;
+
+  private final bq.a_2<PurchaseRouter> monetizationProvider;
+
+  public MonetizationRouterFactory(FullReportModule moduleProvider,
+      bq.a_2<PurchaseRouter> monetizationProvider) {
+    this.moduleProvider = moduleProvider;
+    this.monetizationProvider = monetizationProvider;
+  }
+
+  public static MonetizationRouterFactory create(FullReportModule moduleProvider,
+      bq.a_2<PurchaseRouter> monetizationProvider) {
+    return new MonetizationRouterFactory(moduleProvider, monetizationProvider);
+  }
+
+  public static IMonetizationRouter newInstance(FullReportModule instance, PurchaseRouter monetization) {
+    return instance.provideMonetizationRouter(monetization);
+  }
+
+  @Override
+  public IMonetizationRouter get() {
+    return newInstance(moduleProvider, monetizationProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.fullreport.di;
+
+import ai.sync.fullreport.common.ui.router.IShowImageRouter;
+import ai.sync.fullreport.common.ui.router.ShowImageRouter;
+
+import pp.d_2;
+
+/**
+ * Obtains IShowImageRouter from the module, handing it the concrete ShowImageRouter from
+ * routerProvider on each get().
+ */
+public final class ShowImageRouterFactory implements d_2<IShowImageRouter> {
+  private final FullReportModule moduleProvider;
+
+  private final bq.a_2<ShowImageRouter> routerProvider;
+
+  public ShowImageRouterFactory(FullReportModule moduleProvider,
+      bq.a_2<ShowImageRouter> routerProvider) {
+    this.moduleProvider = moduleProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  public static ShowImageRouterFactory create(FullReportModule moduleProvider,
+      bq.a_2<ShowImageRouter> routerProvider) {
+    return new ShowImageRouterFactory(moduleProvider, routerProvider);
+  }
+
+  public static IShowImageRouter newInstance(FullReportModule instance, ShowImageRouter router) {
+    return instance.provideShowImageRouter(router);
+  }
+
+  @Override
+  public IShowImageRouter get() {
+    return newInstance(moduleProvider, routerProvider.get());
+  }
+}

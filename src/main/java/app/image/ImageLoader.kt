@@ -1,0 +1,78 @@
+package app.image
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import app.resourceids.ColorResources
+import app.util.pickColor
+import bn.i_2
+import com.bumptech.glide.Glide
+import drawing.TextDrawable
+import vm.j_2
+
+object ImageLoader {
+
+    /**
+     * A URL goes through Glide; without one, transformation still needs Glide; otherwise the
+     * drawable is set directly.
+     */
+    @JvmStatic
+    fun loadImage(
+        context: Context,
+        imageView: ImageView,
+        imageUrl: String?,
+        name: String?,
+        userId: String? = name,
+        alternativeText: String = "?",
+        textBackgroundColor: Int = ContextCompat.getColor(context, ColorResources.avatarBackground),
+        textColor: Int = Color.WHITE,
+        textBackgroundResourceColors: IntArray? = null,
+        defaultImageDrawable: Drawable? = null,
+        needCrop: Boolean = false,
+        needInverseColor: Boolean = false,
+        needTransformation: Boolean = false,
+        alphaText: Boolean = true,
+    ) {
+        // Label is name or alternativeText; the array color is picked by userId, which defaults to
+        // name. roundClip only applies when a URL is also given.
+        val defaultDrawable = defaultImageDrawable ?: TextDrawable(context,
+            text = name ?: alternativeText,
+            backgroundColor = if (textBackgroundResourceColors != null) pickColor(
+                textBackgroundResourceColors,
+                userId
+            ) else textBackgroundColor,
+            bgColorForAlpha = textColor,
+            roundAPICatcher = alphaText,
+            roundClip = needTransformation && imageUrl != null
+        )
+
+        val transitionFactory = dn.a_2.a_3().b(true).a()
+
+        if (imageUrl != null) {
+            val glideRequest = Glide.with(imageView).load(imageUrl)
+            val requestOptions = i_2().X(defaultDrawable).h()
+            // Crop options skip anything starting with "http", which covers "https" too, so only
+            // other sources are cropped.
+            if (needCrop && !imageUrl.startsWith("http"))
+                requestOptions.g(nm.a_2.b).f0(true)
+            if (needInverseColor)
+                requestOptions.c()
+            if (needTransformation)
+                requestOptions.d()
+            glideRequest.a(requestOptions).J0(j_2.h(transitionFactory)).into(imageView)
+        } else if (needTransformation) {
+            val glideRequest = Glide.with(imageView).load(defaultDrawable)
+            val requestOptions = i_2()
+            if (needInverseColor)
+                requestOptions.c()
+            if (needTransformation)
+                requestOptions.d()
+            glideRequest.a(requestOptions).into(imageView)
+        } else {
+            // No Glide request on this path, so no transition either.
+            imageView.setImageDrawable(defaultDrawable)
+        }
+    }
+}

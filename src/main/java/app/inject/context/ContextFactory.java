@@ -1,0 +1,28 @@
+package app.inject.context;
+
+import android.content.Context;
+
+/**
+ * Resolves the context on every get() and wraps it in a new SharedCountStore. The factory holds no
+ * other state.
+ */
+public final class ContextFactory implements pp.d_2<SharedCountStore> {
+  private final bq.a_2<Context> contextProvider;
+
+  public ContextFactory(bq.a_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedCountStore get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static ContextFactory create(bq.a_2<Context> contextProvider) {
+    return new ContextFactory(contextProvider);
+  }
+
+  public static SharedCountStore newInstance(Context arg0) {
+    return new SharedCountStore(arg0);
+  }
+}

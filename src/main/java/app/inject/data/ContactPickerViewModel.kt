@@ -1,0 +1,175 @@
+package app.inject.data
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import contact2.Contact
+import contact2.ContactRepository
+import contacts.ContactPickerListItem
+import app.core.CrashLogger
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.a_2
+import io.reactivex.subjects.b_2
+import java.util.concurrent.TimeUnit
+import app.livedata.UnitLiveEvent
+import logging.Logger
+import app.network.RxResult
+import app.search.factory.ContactSearchProcessor
+import app.contacts5.ContactAggregator
+import app.contacts5.ContactSaver
+import app.util2.PhoneFormatter
+import util.materializeObservable
+import util.observeOnMainObservable
+import util.subscribeObservableOnMain
+import util.subscribeSingleOnIo
+
+/**
+ * The Context lint warning is suppressed because the view model keeps a Context field.
+ */
+@SuppressLint("StaticFieldLeak")
+abstract class ContactPickerViewModel(
+    private val context: Context,
+    open val getAllContactsUseCase: ContactAggregator,
+    open val searchContactsUseCase: ContactSearchProcessor,
+    private val contactInfoUseCase: ContactRepository,
+    open val createIfNotExistUseCase: ContactSaver,
+    open val phoneNumberHelper: PhoneFormatter,
+    open val mapper: ContactListMapper,
+) : BaseViewModel(), ContactPickerController {
+
+    override var view: ContactPickerView? = null
+
+    override val listState = MutableLiveData<ListState>()
+    override val backPressedDispatcher = UnitLiveEvent()
+
+    private val resumeSubject = b_2.create<Unit>()
+    protected val deviceContactClicks = b_2.create<ContactPickerListItem.DeviceContact>()
+
+    private val querySubject = a_2.create<String>()
+    private val listStateSubject = a_2.create<ListState>()
+
+    init {
+        // Both the resume reload and the search path feed listStateSubject. ListState is a data
+        // class, so an equal state (same items, isAll, query and selectedItems) is not pushed to
+        // listState again.
+        addToCompositeDisposable(
+            listStateSubject
+                .distinctUntilChanged()
+                .subscribeObservableOnMain(listState::setValue)
+        )
+
+        // A blank query loads the full list with isAll = true. Any other query yields search
+        // results tagged with that query. Queries are trimmed before they get here, so "ann " and
+        // "ann" count as the same query.
+        addToCompositeDisposable(
+            querySubject
+                .F(250, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .W0 { query ->
+                    if (query.isNotBlank()) {
+                        searchContacts(query).map { ListState(it, isAll = false, query = query) }
+                    } else {
+                        getAllContacts().map { ListState(it, isAll = true) }
+                    }
+                }
+                .distinctUntilChanged()
+                .subscribeObservableOnMain(::onSearchResult)
+        )
+
+        // Every resume reloads the full contact list. Load errors arrive as RxResult.Error and are
+        // logged. Absent is ignored.
+        addToCompositeDisposable(
+            resumeSubject
+                .b1(200, TimeUnit.MILLISECONDS)
+                .W0 { getAllContacts().map { ListState(it, isAll = true) }.subscribeSingleOnIo() }
+                .distinctUntilChanged()
+                .materializeObservable()
+                .observeOnMainObservable()
+                .subscribeBy(
+                    onNext = {
+                        when (it) {
+                            is RxResult.Value -> onListState(it.get())
+                            is RxResult.Error -> logError(it.error)
+                            is RxResult.Absent -> Unit
+                        }
+                    }
+                )
+        )
+
+        // A clicked device contact is saved if it doesn't exist yet. The view then gets the saved
+        // contact's uuid together with the clicked item's phone, formatted for display. If the
+        // view is null, the selection reaches no one.
+        addToCompositeDisposable(
+            deviceContactClicks
+                .w0(io.reactivex.schedulers.a_2.c())
+                .g0 { createContact(it) }
+                .materializeObservable()
+                .observeOnMainObservable()
+                .subscribeBy(
+                    onNext = {
+                        when (it) {
+                            is RxResult.Value -> {
+                                val (deviceContact, formattedPhone) = it.get()
+                                val contactInfo = ContactInfo(deviceContact.uuid, formattedPhone)
+                                view?.onContactSelected(contactInfo)
+                            }
+                            is RxResult.Error -> logError(it.error)
+                            is RxResult.Absent -> Unit
+                        }
+                    }
+                )
+        )
+    }
+
+    /**
+     * Resume reloads and search results go through separate hooks, so a subclass can treat them
+     * differently. By default both simply publish the state.
+     */
+    protected open fun onListState(value: ListState) {
+        listStateSubject.onNext(value)
+    }
+
+    protected open fun onSearchResult(value: ListState) {
+        listStateSubject.onNext(value)
+    }
+
+    protected open fun searchContacts(query: String): Single<List<ContactPickerListItem>> {
+        return searchContactsUseCase.search(query)
+    }
+
+    override fun onBackPressed() {
+        backPressedDispatcher.trigger()
+    }
+
+    override fun onResume() = resumeSubject.onNext(Unit)
+
+    /**
+     * The mapping runs inside fromCallable, so an exception from the mapper surfaces as an error
+     * of the Single rather than being thrown when this is called.
+     */
+    protected open fun createContact(deviceContactItem: ContactPickerListItem.DeviceContact): Single<Pair<Contact, String>> {
+        return Single.fromCallable { mapper.toCallInfo(deviceContactItem) }
+            .flatMap { info ->
+                createIfNotExistUseCase.saveContact(info).map { contact ->
+                    contact to phoneNumberHelper.formatForDisplay(deviceContactItem.phone)
+                }
+            }
+    }
+
+    override fun onSearchTextChanged(text: String?) {
+        // Null, empty and whitespace-only text all become "", which shows the full list.
+        querySubject.onNext(text.orEmpty().trim())
+    }
+
+    protected open fun getAllContacts(): Single<List<ContactPickerListItem>> {
+        return getAllContactsUseCase.getAllContacts().map { mapper.map(it) }
+    }
+
+    private fun logError(e: Throwable) {
+        CrashLogger.recordException(e)
+        Logger.DebugLogger.logError("Error", "Error", e)
+    }
+
+}

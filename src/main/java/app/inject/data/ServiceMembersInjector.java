@@ -1,0 +1,14 @@
+package app.inject.data;
+
+import mp.MembersInjector;
+
+public final class ServiceMembersInjector implements MembersInjector<ContactPickerFragment> {
+
+    /**
+     * Puts the ContactPickerView into the fragment's navigation field, replacing any earlier
+     * value.
+     */
+    public static void injectFactory(ContactPickerFragment instance, ContactPickerView factory) {
+        instance.navigation = factory;
+    }
+}

@@ -1,0 +1,370 @@
+package app.inject.data
+
+import analytics.AnalyticsTracker
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.Spanned
+import androidx.lifecycle.MutableLiveData
+import app.contacts.copy.ContactCopyService
+import contact2.ContactRepository
+import app.contacts7.ContactListItem
+import app.contacts5.ContactAggregator
+import app.contacts5.ContactSaver
+import app.search.factory.ContactSearchProcessor
+import app.di4.DebugLogger
+import app.search.ContactSearchMapper
+import app.account2.SelectionCache
+import app.collab.talvimex.CollabTalviMexRepository
+import app.tags.Tag
+import app.analytics.TagAnalytics
+import app.util2.PhoneFormatter
+import util.subscribeCompletableOnMain
+import util.subscribeObservableOnMain
+import kotlin.concurrent.withLock
+
+/**
+ * Presenter for picking which contacts carry the tag in args. Selection changes are kept in
+ * SelectionCache and only written to the tag board when clearSelection runs.
+ */
+@SuppressLint("StaticFieldLeak")
+class TagContactsPresenter(
+    private val context: Context,
+    private val getAllContactsUseCase: ContactAggregator,
+    private val searchContactsUseCase: ContactSearchProcessor,
+    private val contactInfoUseCase: ContactRepository,
+    private val createIfNotExistUseCase: ContactSaver,
+    private val phoneNumberHelper: PhoneFormatter,
+    private val mapper: ContactListMapper,
+    private val tagsUseCase: CollabTalviMexRepository,
+    private val searchConverter: ContactSearchMapper,
+    private val args: Arguments,
+    private val contactCopyHandler: ContactCopyService,
+    private val analyticsTracker: AnalyticsTracker,
+) : ContactPickerViewModel(
+    context,
+    getAllContactsUseCase,
+    searchContactsUseCase,
+    contactInfoUseCase,
+    createIfNotExistUseCase,
+    phoneNumberHelper,
+    mapper
+), ContactPickerWithSelection {
+
+    private val enableSaveLiveData = MutableLiveData<Boolean>()
+    private val selectedContacts = SelectionCache<ContactListItem.BaseContact>()
+    private val listStateSubject = io.reactivex.subjects.a_2.t1<ListState>()
+    private val onEnableSave = io.reactivex.subjects.b_2.t1<Unit>()
+
+    init {
+        // Re-evaluates whether saving is possible each time the selection changes
+        val enableSaveStream = onEnableSave
+            .s0 { getSelectionStream().hasChanges() }
+            .I()
+
+        addToCompositeDisposable(subscribeObservableOnMain(enableSaveStream) {
+            getSelectionEnabled().value = it
+        })
+    }
+
+    override fun getPhoneNumberHelper() = phoneNumberHelper
+
+    fun getContactInfoUseCase(): ContactRepository = contactInfoUseCase
+
+    override fun getSelectionStream(): SelectionCache<ContactListItem.BaseContact> {
+        return selectedContacts
+    }
+
+    override fun getSearchContactsUseCase() = searchContactsUseCase
+
+    /**
+     * Only unfiltered states are stored, so the local search always filters the full list, never
+     * an earlier search result.
+     */
+    override fun onListState(listState: ListState) {
+        // Only the unfiltered list is kept for local searching
+        if (listState.getQuery() == null) {
+            listStateSubject.onNext(listState)
+        }
+        super.onListState(listState)
+    }
+
+    override fun searchContacts(query: String): io.reactivex.v_2<List<ContactListItem>> {
+        return io.reactivex.v_2.i<List<ContactListItem>> {
+            val currentList = getCurrentListItems()
+            if (currentList != null) {
+                io.reactivex.v_2.u<List<ContactListItem>> {
+                    // Headers and any other non-contact items are dropped, so search results hold
+                    // contacts only.
+                    val searched = currentList.filter { contact ->
+                        contact is ContactListItem.Contact || contact is ContactListItem.DeviceContact
+                    }
+                    val casted = searched.map {
+                        it as ContactListItem.BaseContact
+                    }
+                    val filtered = ArrayList<ContactListItem>()
+                    for (contact in casted) {
+                        // Names match ignoring case. Phone numbers match as case-sensitive
+                        // substrings of the stored strings. An empty query matches every contact.
+                        if (contact.name.contains(query, ignoreCase = true)) {
+                            filtered.add(contact)
+                            // The continue stops a contact that matches on both name and phone
+                            // from being added twice.
+                            continue
+                        }
+                        val phones = contact.phoneList
+                        val equal = phones.any { it.contains(query) }
+                        if (equal) {
+                            filtered.add(contact)
+                        }
+                    }
+                    filtered
+                }
+            } else {
+                // No unfiltered list has been received yet, so the search falls back to the base
+                // implementation.
+                super.searchContacts(query)
+            }
+        }.y { newList ->
+            mapSelected(newList, query)
+        }
+    }
+
+    override fun onSelectContact(contactUuid: String, contactItem: ContactListItem.BaseContact) {
+        // The selection is updated before the signal, so the save-enabled re-check reads the new
+        // state.
+        getSelectionStream().select(contactUuid, contactItem)
+        onEnableSave.onNext(Unit)
+    }
+
+    override fun onDeselectContact(contactUuid: String, contactItem: ContactListItem.BaseContact) {
+        getSelectionStream().deselect(contactUuid, contactItem)
+        onEnableSave.onNext(Unit)
+    }
+
+    override fun getAllContacts(): io.reactivex.v_2<List<ContactListItem>> {
+        return io.reactivex.v_2.i<List<ContactListItem>> {
+            val currentList = getCurrentListItems()
+            if (currentList != null) {
+                // The last unfiltered list is reused instead of reloading contacts.
+                io.reactivex.v_2.x(currentList)
+            } else {
+                getGetAllContactsUseCase().getContacts(false, true).y { list ->
+                    getMapper().toListItems(list)
+                }
+            }
+        }.y { list ->
+            mapSelected(list)
+        }
+    }
+
+    override fun getCreateIfNotExistUseCase() = createIfNotExistUseCase
+
+    override fun getSelectionEnabled(): MutableLiveData<Boolean> {
+        return enableSaveLiveData
+    }
+
+    override fun onContactClick(contact: ContactListItem.BaseContact) {
+        // The number is formatted for every click but is only used for registered contacts.
+        val phone = getPhoneNumberHelper().formatNumber(contact.phoneNumber)
+        if (contact is ContactListItem.Contact) {
+            val pickedContact = PickedContact(contact.contactUuid, phone)
+            view?.onContactPicked(pickedContact)
+        } else if (contact is ContactListItem.DeviceContact) {
+            (deviceContactClicks as io.reactivex.subjects.b_2<ContactListItem.DeviceContact>).onNext(contact)
+        }
+    }
+
+    override fun getGetAllContactsUseCase() = getAllContactsUseCase
+
+    override fun getMapper() = mapper
+
+    /**
+     * Despite the name, this writes the pending changes. Selected contacts get the tag, deselected
+     * ones lose it, and then the view closes.
+     */
+    override fun clearSelection() {
+        val cleared = dq.p_2.T(
+            getSelectionStream().getSelectedItems()
+                .map { it.key })
+        val addCompletable = addNewTag().c(removeTag())
+
+        addToCompositeDisposable(subscribeCompletableOnMain(addCompletable) {
+            view?.close()
+        })
+    }
+
+    private fun removeTag(): io.reactivex.b_2 {
+        return io.reactivex.o_2.j0(
+            getSelectionStream().getDeselectedItems()
+                .entries
+        )
+            .g0 { (uuid: String) ->
+                tagsUseCase.deleteTag(uuid, args.tag!!)
+                    .o { error: Throwable ->
+                        DebugLogger.Default.logError(
+                            "Error",
+                            "Could not remove tab",
+                            error
+                        )
+                    }
+                    .A()
+                    .P { }
+            }
+            .j1()
+            .w()
+    }
+
+    private fun addNewTag(): io.reactivex.b_2 {
+        return io.reactivex.o_2.j0(
+            getSelectionStream().getSelectedItems()
+                .entries
+        )
+            .g0 { (_, contactItem) ->
+                resolveContactUuid(contactItem)
+                    .q { uuid ->
+                        resolveContactUuidForTag(contactItem).y { uuid }
+                    }
+                    .q { uuid ->
+                        tagsUseCase.saveTags(
+                            uuid,
+                            args.tag!!,
+                            source = TagAnalytics.TagSource.FromPlusButton
+                        )
+                            .o { error: Throwable ->
+                                DebugLogger.Default.logError(
+                                    "Error",
+                                    "Could not save tab",
+                                    error
+                                )
+                            }
+                            .A()
+                            .P {
+                                analyticsTracker.trackEvent(
+                                    "Add_label", mapOf(
+                                        "screen" to "contact_picker_screen"
+                                    )
+                                )
+                            }
+                    }
+            }
+            .j1()
+            .w()
+    }
+
+    private fun resolveContactUuid(contactItem: ContactListItem.BaseContact): io.reactivex.v_2<String> {
+        // A device contact has no stored uuid yet, so it is created first and the new contact's
+        // uuid is used.
+        return if (contactItem is ContactListItem.DeviceContact) {
+            createIfNotExist(contactItem)
+                .y { it.second.uuid }
+        } else {
+            io.reactivex.v_2.x(contactItem.uuid)
+        }.q { uuid ->
+            contactCopyHandler.onContactPickedForTag(uuid)
+        }
+    }
+
+    private fun resolveContactUuidForTag(contactItem: ContactListItem.BaseContact): io.reactivex.v_2<String> {
+        // A hidden contact is made visible again before it gets the tag
+        return (if (contactItem is ContactListItem.Contact) {
+            getContactInfoUseCase()
+                .getContact(contactItem.contactUuid)
+                .r { info ->
+                    if (info.attrNotShow) {
+                        setDoNotShow(contactItem.contactUuid, false)
+                    } else {
+                        io.reactivex.b_2.f()
+                    }
+                }
+        } else {
+            io.reactivex.b_2.f()
+        })
+            .P {
+                contactItem.contactUuid
+            }
+    }
+
+    private fun mapSelected(
+        contacts: List<ContactListItem>,
+        query: String? = null
+    ): List<ContactListItem> {
+        // The lock keeps the selected and deselected sets from changing between the two reads
+        // below. Later rules win: being in the deselected set beats being in the selected set,
+        // which beats the hidden flag, which beats existing tag membership. A tagged contact the
+        // user unticked shows unticked, and a hidden contact the user ticked shows ticked.
+        return getSelectionStream().getLock().withLock {
+            contacts.map {
+                if (it is ContactListItem.BaseContact) {
+                    val contactTags = it.tagList
+                        .map { it.text }
+                    var selected = contactTags.contains(args.tag?.title)
+                    if (it.isDoNotShow) {
+                        selected = false
+                    }
+                    if (getSelectionStream().getSelectedUuids().contains(it.uuid)) {
+                        selected = true
+                    }
+                    if (getSelectionStream().getDeselectedUuids().contains(it.uuid)) {
+                        selected = false
+                    }
+                    val name = highlightName(it, query)
+                    when (it) {
+                        is ContactListItem.DeviceContact -> it.copy(
+                            name = name,
+                            isSelected = selected,
+                            isEnabled = true
+                        )
+
+                        is ContactListItem.Contact -> it.copy(
+                            isSelected = selected,
+                            displayName = name,
+                            isEnabled = true,
+                        )
+
+                        else -> {
+                            // Only DeviceContact and Contact are expected here. Any other
+                            // BaseContact subtype throws rather than being shown unmapped.
+                            throw IllegalStateException()
+                        }
+                    }
+                } else {
+                    it
+                }
+            }
+        }
+    }
+
+    private fun setDoNotShow(contactUuid: String, doNotShow: Boolean): io.reactivex.b_2 {
+        return getContactInfoUseCase().updateSpammer(contactUuid, doNotShow)
+            .A()
+    }
+
+    private fun getCurrentListItems(): List<ContactListItem>? {
+        return listStateSubject.v1()?.getItems()
+    }
+
+    private fun highlightName(
+        item: ContactListItem.BaseContact,
+        query: String?
+    ): Spanned {
+        // A null query means an unfiltered list, so the name is returned without highlighting.
+        return if (query == null) {
+            item.name
+        } else {
+            searchConverter
+                .highlightName(
+                    item.name
+                        .toString(),
+                    query
+                )
+        }
+    }
+
+    /**
+     * A null tag is allowed when building the presenter, but saving or removing tags then fails on
+     * the !! in addNewTag and removeTag.
+     */
+    data class Arguments(
+        val tag: Tag?,
+    )
+}

@@ -1,0 +1,18 @@
+package app.inject.fragment;
+
+import app.search.ItemSelectionListener;
+import app.search.SuggestionSource;
+
+import pp.Factory;
+import pp.Preconditions;
+
+public final class RepositoryModule implements Factory<ItemSelectionListener> {
+
+    /**
+     * Holds no state. The listener comes entirely from viewModelFactory.asNoteSearchViewModel on
+     * the given source.
+     */
+    public static ItemSelectionListener provideRepository(SearchViewModelFactory viewModelFactory, SuggestionSource dataSource) {
+        return Preconditions.f(viewModelFactory.asNoteSearchViewModel(dataSource));
+    }
+}

@@ -1,0 +1,15 @@
+package app.inject.permission;
+
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView;
+
+import app.di.factories.PermissionRequester;
+
+public final class CallLogPermissionViewMembersInjector implements mp.a_2<GiveCallLogPermissionView> {
+  /**
+   * Writes the field directly. The view is in another package, so presenter must stay public.
+   */
+  public static void injectPresenter(GiveCallLogPermissionView instance,
+      PermissionRequester presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,15 @@
+package app.inject.permission;
+
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView;
+
+import app.di.factories.PermissionRequester;
+
+public final class ContactsPermissionActivityItemMembersInjector implements mp.a_2<GiveContactsPermissionActivityListItemView> {
+  /**
+   * Direct field write. The list item view lives elsewhere, so presenter must remain public.
+   */
+  public static void injectPresenter(GiveContactsPermissionActivityListItemView instance,
+      PermissionRequester presenter) {
+    instance.presenter = presenter;
+  }
+}

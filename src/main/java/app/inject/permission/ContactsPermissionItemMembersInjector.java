@@ -1,0 +1,15 @@
+package app.inject.permission;
+
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionListItemView;
+
+import app.di.factories.PermissionRequester;
+
+public final class ContactsPermissionItemMembersInjector implements mp.a_2<GiveContactsPermissionListItemView> {
+  /**
+   * Assigns presenter directly, which requires the field to stay public on this view.
+   */
+  public static void injectPresenter(GiveContactsPermissionListItemView instance,
+      PermissionRequester presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,15 @@
+package app.inject.permission;
+
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView;
+
+import app.di.factories.PermissionRequester;
+
+public final class ContactsPermissionViewMembersInjector implements mp.a_2<GiveContactsPermissionView> {
+  /**
+   * Direct write from another package, so the view's presenter field must stay public.
+   */
+  public static void injectPresenter(GiveContactsPermissionView instance,
+      PermissionRequester presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,15 @@
+package app.inject.permission;
+
+import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissionView;
+
+import app.di.factories.PermissionRequester;
+
+public final class NotificationsPermissionViewMembersInjector implements mp.a_2<GiveNotificationsPermissionView> {
+  /**
+   * Sets presenter directly. Because the view is in another package, the field must stay public.
+   */
+  public static void injectPresenter(GiveNotificationsPermissionView instance,
+      PermissionRequester presenter) {
+    instance.presenter = presenter;
+  }
+}

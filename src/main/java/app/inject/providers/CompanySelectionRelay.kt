@@ -1,0 +1,16 @@
+package app.inject.providers
+
+import ai.sync.fullreport.person_details.entities.Company
+import do_.c_2
+
+class CompanySelectionRelay : CompanyListener {
+    private val relay = c_2.create<Company>()
+    /**
+     * Subscribers get only this hidden view. Selections enter only through selectCompany.
+     */
+    private val stream = relay.hide()
+
+    override val companyStream get() = stream
+
+    override fun selectCompany(company: Company) = relay.accept(company)
+}

@@ -1,0 +1,16 @@
+package app.inject.viewmodel;
+
+import app.content2.ContentView;
+
+import mp.MembersInjector;
+
+public final class GenericViewModelInjector<IViewModel> implements MembersInjector<NotificationsBaseFragment<IViewModel>> {
+
+    /**
+     * Writes the ContentView into mainViewModel. The IViewModel type argument does not affect what
+     * is stored.
+     */
+    public static <IViewModel> void injectNavigator(NotificationsBaseFragment<IViewModel> fragment, ContentView navigator) {
+        fragment.mainViewModel= navigator;
+    }
+}

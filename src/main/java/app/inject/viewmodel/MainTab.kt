@@ -1,0 +1,8 @@
+package app.inject.viewmodel
+
+/**
+ * The two main tabs; adding a value affects any exhaustive when over it.
+ */
+enum class MainTab {
+    CALLS, TASKS
+}

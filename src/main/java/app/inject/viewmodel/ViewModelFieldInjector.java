@@ -1,0 +1,16 @@
+package app.inject.viewmodel;
+
+import app.content2.ContentView;
+
+import mp.MembersInjector;
+
+public final class ViewModelFieldInjector<IViewModel> implements MembersInjector<BaseMainFragment<IViewModel>> {
+
+    /**
+     * Stores a ContentView in mainViewModel. The IViewModel type argument plays no part in the
+     * assignment.
+     */
+    public static <IViewModel> void injectNavigator(BaseMainFragment<IViewModel> fragment, ContentView navigator) {
+        fragment.mainViewModel= navigator;
+    }
+}

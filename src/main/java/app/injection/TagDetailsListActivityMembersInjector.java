@@ -1,0 +1,15 @@
+package app.injection;
+
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
+import ai.sync.calls.tag.detailslist.TagDetailsListActivity;
+
+import injector.MembersInjector;
+
+public final class TagDetailsListActivityMembersInjector implements MembersInjector<TagDetailsListActivity> {
+  /**
+   * Assigns the field directly from another package, so shareBusinessCardHandler must stay public.
+   */
+  public static void injectShareBusinessCardHandler(TagDetailsListActivity instance, ShareBusinessCardHandler shareBusinessCardHandler) {
+    instance.shareBusinessCardHandler = shareBusinessCardHandler;
+  }
+}

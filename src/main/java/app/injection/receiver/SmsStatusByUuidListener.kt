@@ -1,0 +1,8 @@
+package app.injection.receiver
+
+interface SmsStatusByUuidListener {
+    /**
+     * Called once for each distinct message uuid when its status changes.
+     */
+    fun onStatusChanged(uuid: String, status: SmsStatus)
+}

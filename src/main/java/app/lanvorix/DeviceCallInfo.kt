@@ -1,0 +1,14 @@
+package app.lanvorix
+
+/**
+ * Only type is non-null; without phone, toCallLogEntry returns null.
+ */
+internal data class DeviceCallInfo(
+  val photo: String? = "",
+  val phone: String?,
+  val name: String?,
+  val duration: Int?,
+  val type: CallType,
+  val date: Long?,
+  val phoneAccountId: String?,
+)

@@ -1,0 +1,10 @@
+package app.lanvorix
+
+/**
+ * Parcels store these by name, so renaming a constant breaks restoring saved notes.
+ */
+internal enum class NoteType {
+  CALL,
+  CONTACT,
+  PERSONAL
+}

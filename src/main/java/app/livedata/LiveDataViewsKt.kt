@@ -1,0 +1,38 @@
+package app.livedata
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+fun <T> LiveData<T>.observeValue(owner: LifecycleOwner, f: (T) -> Unit) = observe(owner) { f(it) }
+
+/**
+ * If a value is already set, it is delivered right away and the observer is removed after that
+ * first call.
+ */
+fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+    observe(lifecycleOwner, object : Observer<T> {
+        override fun onChanged(t: T?) {
+            observer.onChanged(t)
+            // `this` is the wrapper that was registered, so the wrapper is what gets removed.
+            removeObserver(this)
+        }
+    })
+}
+
+fun LiveData<String>.bindText(owner: LifecycleOwner, view: TextView) = observeValue(owner) { view.text = it }
+
+/**
+ * A false value uses GONE, so the hidden views also give up their layout space.
+ */
+fun LiveData<Boolean>.bindVisibility(owner: LifecycleOwner, vararg view: View) = observeValue(owner) {
+    view.forEach { target ->
+        if (it) {
+            target.visibility = View.VISIBLE
+        } else {
+            target.visibility = View.GONE
+        }
+    }
+}

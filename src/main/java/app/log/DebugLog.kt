@@ -1,0 +1,21 @@
+package app.log
+
+object DebugLog {
+
+    private val tagFilter = HashSet<String>()
+
+    @JvmStatic
+    fun log(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) {
+    }
+
+    fun logError(tag: Any, message: () -> String, ex: Throwable) {
+        // The exception is created but neither thrown nor reported
+        val e = Exception("$tag::$message", ex)
+    }
+
+    fun setTagFilter(value: HashSet<String>) {
+        // Copies the entries, so later changes to the caller's set do not alter the filter.
+        tagFilter.clear()
+        tagFilter.addAll(value)
+    }
+}

@@ -1,0 +1,33 @@
+package app.login;
+
+import app.context.di.UserStorage;
+
+import app.dialer.ContactActionRouter;
+
+import app.login2.GoogleLoginHandler;
+
+import app.login2.MicrosoftLoginHandler;
+
+import mp.a_2;
+
+/**
+ * Targets LoginFragment in this same package, so package-private fields are enough. The analytics
+ * field receives a UserStorage, as its type requires.
+ */
+public final class ContactFragmentMembersInjector implements a_2<LoginFragment> {
+  public static void injectFirst(LoginFragment loginFragment, ContactActionRouter first) {
+    loginFragment.activityNavigation = first;
+  }
+
+  public static void injectSecond(LoginFragment loginFragment, GoogleLoginHandler second) {
+    loginFragment.googleDelegate = second;
+  }
+
+  public static void injectThird(LoginFragment loginFragment, MicrosoftLoginHandler third) {
+    loginFragment.microsoftDelegate = third;
+  }
+
+  public static void injectFourth(LoginFragment loginFragment, UserStorage fourth) {
+    loginFragment.analytics = fourth;
+  }
+}

@@ -1,0 +1,20 @@
+package app.messaging
+
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+
+class PushMessage(private val remoteMessage: RemoteMessage) {
+
+    /**
+     * Built on first access, copying every data entry as a string.
+     */
+    private val dataBundle: Bundle by lazy {
+        val bundle = Bundle()
+        for ((key, value) in remoteMessage.data) {
+            bundle.putString(key, value)
+        }
+        bundle
+    }
+
+    companion object {}
+}

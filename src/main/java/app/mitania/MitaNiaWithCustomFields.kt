@@ -1,0 +1,11 @@
+package app.mitania
+
+import app.customfield.model.CustomFieldInfo
+
+/**
+ * Pairs a board contact with its custom field info. Neither part is nullable.
+ */
+data class MitaNiaWithCustomFields(
+    val mitaNia: MitaNia,
+    val customFields: List<CustomFieldInfo>
+)

@@ -1,0 +1,119 @@
+package app.network
+
+import java.util.NoSuchElementException
+
+sealed class RxResult<T> {
+
+    companion object {
+
+        /**
+         * One shared Absent serves every T. The unchecked cast in absent() is harmless because
+         * Absent holds no T.
+         */
+        private val ABSENT = Absent<Any>()
+
+        /**
+         * Creates an RxResult with an absent value
+         */
+        fun <T> absent(): RxResult<T> = ABSENT as RxResult<T>
+
+        /**
+         * Creates an RxResult with an error
+         */
+        fun <T> error(error: Throwable): RxResult<T> = Error(error)
+
+        /**
+         * Creates an RxResult with a value or an absence of value
+         */
+        fun <T> fromNullable(value : T?): RxResult<T> = when(value) {
+            // Null maps to Absent here, never to a Value holding null.
+            null -> absent()
+            else -> Value(value)
+        }
+
+        /**
+         * Creates an RxResult with a value
+         */
+        fun <T> of(value: T): RxResult<T> = Value(value)
+
+    }
+
+    /**
+     * Absent throws NoSuchElementException. Error rethrows its stored throwable unchanged.
+     */
+    fun getOrThrow(): T {
+        return when(this) {
+            is RxResult.Value -> this.getValue()
+            is RxResult.Absent -> throw NoSuchElementException("No value present")
+            is RxResult.Error -> throw this.getError()
+        }
+    }
+    /**
+     * Errors are dropped here: both Absent and Error yield null.
+     */
+    fun getOrNull(): T? {
+        return when(this) {
+            is RxResult.Value -> this.getValue()
+            else -> null
+        }
+    }
+
+    class Value<T> internal constructor(private val value: T) : RxResult<T>() {
+
+        fun getValue() = value
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Value<*>) return false
+
+            if (value != other.value) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return value.hashCode()
+        }
+
+        override fun toString(): String {
+            return "RxResult[value=$value]"
+        }
+
+    }
+
+    class Error<T> internal constructor(private val error: Throwable) : RxResult<T>() {
+
+        fun getError() = error
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Error<*>) return false
+
+            if (error != other.error) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return error.hashCode()
+        }
+
+        override fun toString(): String {
+            return "RxResult[error=$error]"
+        }
+
+    }
+
+    /**
+     * Equality is by identity. Instances from absent() are all the shared ABSENT, so they compare
+     * equal.
+     */
+    class Absent<T> : RxResult<T>() {
+
+        override fun toString(): String {
+            return "RxResult[ABSENT]"
+        }
+
+    }
+
+}

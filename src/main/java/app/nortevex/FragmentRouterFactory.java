@@ -1,0 +1,53 @@
+package app.nortevex;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialer.ContactActionRouter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import permissions.RxPermissions;
+
+/**
+ * Creates a new NorteVexLauncher on every get().
+ */
+public final class FragmentRouterFactory implements Factory<NorteVexLauncher> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<ContactActionRouter> serviceProvider;
+
+  private final Provider<RxPermissions> analyticsProvider;
+
+  public FragmentRouterFactory(Provider<Context> contextProvider,
+      Provider<Fragment> fragmentProvider, Provider<ContactActionRouter> serviceProvider,
+      Provider<RxPermissions> analyticsProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.serviceProvider = serviceProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public NorteVexLauncher get() {
+    // Argument order must match the NorteVexLauncher constructor: context, fragment, action
+    // router, permissions. All four providers are resolved on every call.
+    return newInstance(contextProvider.get(), fragmentProvider.get(), serviceProvider.get(), analyticsProvider.get());
+  }
+
+  public static FragmentRouterFactory create(Provider<Context> contextProvider,
+      Provider<Fragment> fragmentProvider, Provider<ContactActionRouter> serviceProvider,
+      Provider<RxPermissions> analyticsProvider) {
+    return new FragmentRouterFactory(contextProvider, fragmentProvider, serviceProvider, analyticsProvider);
+  }
+
+  public static NorteVexLauncher newInstance(Context x0, Fragment x1, ContactActionRouter x2,
+      RxPermissions x3) {
+    return new NorteVexLauncher(x0, x1, x2, x3);
+  }
+}

@@ -1,0 +1,75 @@
+package app.notifications2
+
+import ai.sync.base.delegate.adapter.ItemClickListener
+import ai.sync.base.delegate.adapter.LambdaBindingAdapter
+import ai.sync.base.ui.contextOf
+import ai.sync.call.R
+import ai.sync.call.databinding.ItemNotificationBinding
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isInvisible
+import androidx.viewbinding.ViewBinding
+import app.account2.logThrowable
+import app.notification2.NotificationItem.UiNotificationItem
+import app.util2.DateFormatter
+import viewutil.setDebouncedClickListener
+
+class NotificationItemDelegate(
+    val listener: ItemClickListener<NotificationListItem>
+) : LambdaBindingAdapter<UiNotificationItem>() {
+    override val layoutId: Int = R.layout.item_notification
+    override val bindingFactory: (View) -> ViewBinding = ItemNotificationBinding::bind
+
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is UiNotificationItem
+
+    override fun onBindViewHolder(
+        position: Int,
+        item: UiNotificationItem,
+        viewHolder: LambdaBindingAdapter.BindingViewHolder,
+        payloads: List<Any>
+    ) {
+        viewHolder.layout<ItemNotificationBinding> {
+            // Falls back to the string without arguments when formatting with params fails
+            titleText.text = item.params?.let {
+                try {
+                    // Params are spread as format arguments. A bad format or HTML throws, so that
+                    // case is logged and skipped.
+                    HtmlCompat.fromHtml(contextOf().getString(item.type.resId, *it.toTypedArray()), 0)
+                } catch (e: Throwable) {
+                    logThrowable(e)
+                    null
+                }
+            } ?: try {
+                HtmlCompat.fromHtml(contextOf().getString(item.type.resId), 0)
+            } catch (e: Throwable) {
+                logThrowable(e)
+                // If the plain string also fails, the title is set to null.
+                null
+            }
+
+            subtitleText.text = DateFormatter.from(item.createdAt)
+                .format(DateFormatter.weekdayTimeFormat())
+            // Invisible rather than gone keeps the space, so read and unread rows line up.
+            readImage.isInvisible = item.isRead
+
+            ivMenu.setDebouncedClickListener {
+                listener.onItemClicked(NotificationListItem.ActionsMenuItem(it, item.id))
+            }
+        }
+
+        // Listeners are set again on every bind, so a recycled view reports the current item.
+        viewHolder.itemView.setDebouncedClickListener {
+            listener.onItemClicked(NotificationListItem.NotificationItem(item))
+        }
+    }
+
+    /**
+     * All binding happens in the payload overload above, so this one stays empty.
+     */
+    override fun onBind(
+        position: Int,
+        item: UiNotificationItem,
+        viewHolder: LambdaBindingAdapter.BindingViewHolder
+    ) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.preferences;
+
+import analytics.AnalyticsTracker;
+
+import mp.a_2;
+
+public final class PreferenceStoreMembersInjector implements a_2<RateUsDialogFragment> {
+    /**
+     * Both injectors assign package-visible fields directly, so they only work after the fragment
+     * exists and before it reads these fields.
+     */
+    public static void injectSessionConfig(RateUsDialogFragment instance, AnalyticsTracker analyticsHelper) {
+        instance.analyticsHelper = analyticsHelper;
+    }
+
+    public static void injectPreferenceStore(RateUsDialogFragment instance, AppStatsCounter appStatsCounter) {
+        instance.appStatsCounter = appStatsCounter;
+    }
+}

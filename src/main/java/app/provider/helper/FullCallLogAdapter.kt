@@ -1,0 +1,52 @@
+package app.provider.helper
+
+import ai.sync.base.ui.BindingContext
+import ai.sync.call.R
+import ai.sync.call.databinding.ItemFullCallLogItemBinding
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import delegate.BaseDelegateAdapter
+import java.util.concurrent.TimeUnit
+import app.call.model.CallEvent
+import app.util2.RelativeDateFormatter
+import views.setCallTypeIcon
+import views.setCallTypeText
+
+class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : BaseDelegateAdapter<CallEvent.CallRecord>() {
+
+    override val layoutRes: Int
+        get() = R.layout.item_full_call_log_item
+    override val bindingFactory: (View) -> ViewBinding
+        get() = ItemFullCallLogItemBinding::bind
+
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+        return items[position] is CallEvent.CallRecord
+    }
+
+    override fun bind(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
+        holder.layout<ItemFullCallLogItemBinding> {
+            imgType.setCallTypeIcon(item.callType)
+            // Measured against the clock at bind time, so the text only updates when the row is
+            // rebound.
+            dateText.text = sinceTimeHelper.formatRelativeTime(
+                item.date,
+                System.currentTimeMillis()
+            )
+
+            // Example: 125000 ms gives 2 min 5 sec; 45000 ms gives "45 sec"; under 1000 ms gives
+            // an empty string.
+            val callDuration = TimeUnit.MILLISECONDS.toMinutes(item.duration)
+            val callSeconds = TimeUnit.MILLISECONDS.toSeconds(item.duration) -
+                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(item.duration))
+
+            durationText.text = when {
+                callDuration == 0L && callSeconds == 0L -> ""
+                // String.format uses the default locale for the digits.
+                callDuration == 0L -> String.format("%d sec", callSeconds)
+                else -> String.format("%d min %d sec", callDuration, callSeconds)
+            }
+            textType.setCallTypeText(item.callType, BindingContext.of(this))
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.schedule.model
+
+import ai.sync.calls.businesscard.data.DayOfWeek
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Pairs one weekday with a slot; time may be null for that day.
+ */
+@Parcelize
+data class DayTimeSlot(
+    val day: DayOfWeek,
+    val time: TimeSlot2?,
+) : TimeSlot(), Parcelable {
+
+    override fun toString(): String = "TimeTimeSlot(day=$day, time=$time)"
+}

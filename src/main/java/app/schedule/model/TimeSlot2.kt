@@ -1,0 +1,18 @@
+package app.schedule.model
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+import org.threeten.bp.LocalTime
+
+/**
+ * With no arguments the slot runs from 10:00 to 18:00.
+ */
+@Parcelize
+data class TimeSlot2(
+    var startTime: LocalTime = LocalTime.of(10, 0),
+    var endTime: LocalTime = LocalTime.of(18, 0),
+) : Parcelable, Serializable {
+
+    override fun toString(): String = "TimeSlot(startTime=$startTime, endTime=$endTime)"
+}

@@ -1,0 +1,12 @@
+package app.screen
+
+import app.nortevex.NorteVexInfo
+
+/**
+ * The fragment sets this only between onResume and onPause.
+ */
+interface MeetingsNavigation {
+    fun openContactPhone(phone: String)
+
+    fun openMeetingDetails(contactInfo: NorteVexInfo)
+}

@@ -1,0 +1,6 @@
+package app.search
+
+class QueryHolder {
+    @Volatile
+    var query: String? = null
+}

@@ -1,0 +1,43 @@
+package app.search;
+
+import androidx.fragment.app.Fragment;
+
+import bq.Provider;
+
+import pp.Factory;
+import pp.Preconditions;
+
+public final class SearchFragmentFactory implements Factory<SearchView2> {
+  private final SearchFragmentModule module;
+
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<SearchViewModel> stateProvider;
+
+  public SearchFragmentFactory(SearchFragmentModule module,
+      Provider<Fragment> fragmentProvider, Provider<SearchViewModel> stateProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  public static SearchFragmentFactory create(SearchFragmentModule module,
+      Provider<Fragment> fragmentProvider, Provider<SearchViewModel> stateProvider) {
+    return new SearchFragmentFactory(module, fragmentProvider, stateProvider);
+  }
+
+  /**
+   * The view model arrives as a Provider, so createViewModel decides when to obtain it; only the
+   * Fragment is resolved up front.
+   */
+  public static SearchView2 newInstance(SearchFragmentModule instance,
+      Fragment fragment, Provider<SearchViewModel> state) {
+    return Preconditions.f(instance.createViewModel(fragment, state));
+  }
+
+  @Override
+  public SearchView2 get() {
+    // stateProvider is handed over without get(), matching newInstance's Provider parameter.
+    return newInstance(module, fragmentProvider.get(), stateProvider);
+  }
+}

@@ -1,0 +1,55 @@
+package app.search
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import ai.sync.base.delegate.adapter.DelegateAdapter
+import ai.sync.base.ui.mvvm.ViewModelFactory
+import ai.sync.calls.search.base.SearchFragment
+import app.di.providers.FragmentContextProvider
+import javax.inject.Provider
+import search2.CallLogDividerAdapter
+import search2.SearchContactAdapter
+import search2.SearchNoteAdapter
+import search2.SearchTaskAdapter
+import ui.search.actions.FragmentSearchResultActions
+import ui.search.actions.SearchFragmentActions
+import ui.search.actions.SearchNavigation
+import ui.search.actions.SearchResultActions
+
+/**
+ * The provider is only invoked when no SearchViewModel is stored for this fragment yet, so
+ * recreation reuses the instance. It must implement SearchView2.
+ */
+class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
+
+    /**
+     * The divider delegate is built here rather than injected.
+     */
+    fun createAdapter(
+            noteAdapter: SearchNoteAdapter,
+            contactAdapter: SearchContactAdapter,
+            taskAdapter: SearchTaskAdapter
+    ): DelegateAdapter =
+            DelegateAdapter.DelegateAdapterBuilder()
+                    .addDelegate(CallLogDividerAdapter())
+                    .addDelegate(noteAdapter)
+                    .addDelegate(contactAdapter)
+                    .addDelegate(taskAdapter)
+                    .build()
+
+    fun provideNavigation(navigation: SearchFragmentActions): SearchResultActions = navigation
+
+    fun createViewModel(fragment: Fragment, viewModel: Provider<SearchViewModel>): SearchView2 {
+        return ViewModelProvider(fragment, ViewModelFactory { viewModel.get() }).get(SearchViewModel::class.java)
+    }
+
+    fun provideSearchNavigation(navigation: FragmentSearchResultActions): SearchNavigation = navigation
+
+    /**
+     * This and provideSearchState expose the same view model under two listener interfaces.
+     */
+    fun provideSearchActions(viewModel: SearchView2): ContactActionListener = viewModel
+
+    fun provideSearchState(viewModel: SearchView2): ItemSelectionListener = viewModel
+
+}

@@ -1,0 +1,37 @@
+package app.search;
+
+import bq.Provider;
+
+import pp.Factory;
+import pp.Preconditions;
+
+/**
+ * Turns the SearchView2 from presenterProvider into a ContactActionListener through the module;
+ * every get() asks the module again.
+ */
+public final class SearchViewFactory implements Factory<ContactActionListener> {
+  private final SearchFragmentModule module;
+
+  private final Provider<SearchView2> presenterProvider;
+
+  public SearchViewFactory(SearchFragmentModule module,
+      Provider<SearchView2> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static SearchViewFactory create(SearchFragmentModule module,
+      Provider<SearchView2> presenterProvider) {
+    return new SearchViewFactory(module, presenterProvider);
+  }
+
+  public static ContactActionListener newInstance(SearchFragmentModule instance,
+      SearchView2 presenter) {
+    return Preconditions.f(instance.provideSearchActions(presenter));
+  }
+
+  @Override
+  public ContactActionListener get() {
+    return newInstance(module, presenterProvider.get());
+  }
+}

@@ -1,0 +1,100 @@
+package app.search.factory
+
+import app.search.ContactSearchMapper
+import ai.sync.calls.search.base.SearchItem
+import ai.sync.calls.search.base.domain.ContactSearchApi
+import ai.sync.calls.search.base.domain.model.Search
+import android.text.Spanned
+import app.account2.spannedOrDefault
+import app.contacts7.ContactListItem
+import app.di3.LetterFirstComparator
+import io.reactivex.Single
+
+class ContactSearchProcessor(
+    val searchUseCase: ContactSearchApi,
+    private val searchConverter: ContactSearchMapper,
+    private val displayNameComparator: LetterFirstComparator
+) {
+
+    /**
+     * Only the first element of the searchContacts2 result is kept.
+     */
+    private val search: (text: String, limit: Int) -> Single<List<Search>> = { query, limit ->
+        searchUseCase.searchContacts2(query, limit).map {
+            it.first
+        }
+    }
+
+    private val converter: (item: Search) -> SearchItem = searchConverter::convert
+
+    private fun SearchItem.Contact.toSpannedName(): Spanned =
+        spannedOrDefault(name, phone)
+
+    /**
+     * Duplicates are removed before phoneless contacts are filtered out. distinctBy keeps the
+     * first occurrence, so if that copy has no phones the whole contact is dropped, even when a
+     * later duplicate has phones.
+     */
+    private fun List<SearchItem.Contact>.toSearchResultItems(): List<ContactListItem> =
+        distinctBy(SearchItem.Contact::contactUuid)
+            .filter { it.phoneList.isNotEmpty() } // убираем из поиска контакты без телефонов
+            .sortedWith { contact1, contact2 ->
+                // упорядочиваем по отображаемому имени
+                val displayName1 = contact1.toSpannedName().toString()
+                // Names are rebuilt on every comparison, not once per contact.
+                val displayName2 = contact2.toSpannedName().toString()
+                displayNameComparator.compare(displayName1, displayName2)
+            }
+            .map { contact ->
+                val firstPhone = contact.phoneList.firstOrNull() ?: ""
+                // Address-book-only contacts take their display name from toSpannedName. Other
+                // contacts use name as it is.
+                if (contact.isAddressBookOnlyContact) {
+                    val spannedName = contact.toSpannedName()
+                    ContactListItem.DeviceContact(
+                        photoUrl = contact.photo.url ?: "",
+                        name = spannedName,
+                        formattedPhone = firstPhone,
+                        phoneList = contact.phoneList,
+                        photo = contact.photo,
+                        searchByText = spannedName.toString()
+                    )
+                } else {
+                    // мапим в модели UI
+                    ContactListItem.Contact(
+                        contactUuid = contact.contactUuid,
+                        workspaceId = contact.workspaceId,
+                        anchorContactId = contact.anchorContactId,
+                        formattedPhone = contact.formattedPhone,
+                        phoneList = contact.phoneList,
+                        photo = contact.photo,
+                        name = contact.name,
+                        country = contact.country,
+                        tagList = contact.tagList,
+                        doNotShowContact = contact.doNotShowContact,
+                        searchByText = contact.name.toString()
+                    )
+                }
+            }
+
+    private fun convertResults(list: List<Search>): List<SearchItem> {
+        return list.map(converter)
+    }
+
+    private fun filterContacts(list: List<SearchItem>): List<ContactListItem> {
+        // Every converted item must be a SearchItem.Contact. Any other subtype makes this cast
+        // throw.
+        return list.map { it as SearchItem.Contact }.toSearchResultItems()
+    }
+
+    /**
+     * Ищет контакты по запросу
+     */
+    fun search2(query: String): Single<List<ContactListItem>> {
+        // At most 100 raw results are fetched. Deduplication and the phone filter can leave fewer.
+        return search.invoke(query, 100)
+            .map(::convertResults)
+            .map(::filterContacts)
+    }
+
+}

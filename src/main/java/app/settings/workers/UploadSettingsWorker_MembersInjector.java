@@ -1,0 +1,10 @@
+package app.settings.workers;
+
+import ai.sync.calls.menu.settings.domain.UploadSettingsWorker;
+import mp.MembersInjector;
+
+public final class UploadSettingsWorker_MembersInjector implements MembersInjector<UploadSettingsWorker> {
+    public static void injectSettings(UploadSettingsWorker uploadSettingsWorker, SettingsSyncUseCase settingsSyncUseCase) {
+        uploadSettingsWorker.settingsSyncUseCase = settingsSyncUseCase;
+    }
+}

@@ -1,0 +1,15 @@
+package app.simcard;
+
+import app.util2.PhoneFormatter;
+import mp.MembersInjector;
+
+public final class SimCardSelectionDialogMembersInjector implements MembersInjector<SimCardSelectionDialog> {
+  /**
+   * Assigns the field directly, so it must stay non-private. A later call overwrites the earlier
+   * value.
+   */
+  public static void injectPhoneNumberHelper(SimCardSelectionDialog simCardSelectionDialog,
+      PhoneFormatter phoneNumberHelper) {
+    simCardSelectionDialog.phoneNumberHelper = phoneNumberHelper;
+  }
+}

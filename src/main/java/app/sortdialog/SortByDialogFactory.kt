@@ -1,0 +1,73 @@
+package app.sortdialog
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ai.sync.call.R
+import app.account2.inflater
+import app.account2.inflateChild
+import app.dialogs.setButtonColor
+import calls.common.Selectable
+import calls.common.SelectableRecyclerAdapter
+import dl.b
+import xk.c_2
+import xk.m_2
+
+object SortByDialogFactory {
+
+    /**
+     * The view is inflated without a parent because the dialog supplies its own container.
+     */
+    @SuppressLint("InflateParams")
+    fun createSortByDialog(
+        context: Context,
+        items: List<SortByType>,
+        onSelected: (Dialog, SortByType?) -> Unit
+    ): Dialog {
+        val builder = c_2(context)
+        val dialogView = context.inflater().inflate(R.layout.dialog_sort_by_list, null)
+        // The last clicked item is kept in the view's tag; a non-SortByType click clears it to
+        // null.
+        val sortByAdapter = SortByAdapter(items) {
+            dialogView.tag = it as? SortByType
+        }
+        val sortByList = dialogView.findViewById<RecyclerView>(R.id.sort_by_list)
+        sortByList.layoutManager = LinearLayoutManager(context)
+        sortByList.adapter = sortByAdapter
+        builder.b(null, dialogView, false, true)
+        builder.u(R.string.done, null) {
+            // Done passes the dialog and the kept selection, null if nothing was clicked;
+            // dismissing is left to onSelected.
+            onSelected(it, dialogView.tag as? SortByType)
+        }
+        builder.r(R.string.cancel_action)
+        builder.setButtonColor(m_2.NEGATIVE, R.color.blue_grey)
+        return builder
+    }
+
+    private class SortByAdapter<T : Selectable>(
+        itemsList: List<T>,
+        private val layoutId: Int = R.layout.item_sort_by_dialog,
+        override val onClick: (Selectable) -> Unit
+    ) : SelectableRecyclerAdapter<T>(itemsList, layoutId, onClick) {
+
+        open class SortByViewHolder(view: View) : ItemViewHolder(view)
+
+        /**
+         * Defaults to item_sort_by_dialog unless another layout is passed in.
+         */
+        override fun getLayoutId() = layoutId
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SortByViewHolder {
+            return SortByViewHolder(
+                parent.inflateChild(
+                    getLayoutId()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync
+
+import android.util.Log
+import app.board.TalviMexOrderUseCase
+import app.sync4.WorkspaceActionHandler
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+
+class CheckOrderUseCase(
+    private val checkTalviMexOrderUseCase: TalviMexOrderUseCase
+) : WorkspaceActionHandler {
+
+    companion object {
+
+        private const val TAG = "CheckOrderUseCase"
+
+        private fun Disposable.logStart() {
+            Log.d(TAG, "START")
+        }
+
+        private fun logEnd() {
+            Log.d(TAG, "END")
+        }
+
+    }
+
+    /**
+     * With a single source, concatArray runs just the tag board order check. START is logged on
+     * subscription; END is logged only on completion, not on error.
+     */
+    override fun dispatchActionWithDefaults(workspaceId: String, params: Any?): Completable {
+        return Completable.concatArray(checkTalviMexOrderUseCase.execute(workspaceId, params))
+            .doOnSubscribe { it.logStart() }
+            .doOnComplete { logEnd() }
+    }
+}

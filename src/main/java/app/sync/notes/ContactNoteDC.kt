@@ -1,0 +1,33 @@
+package app.sync.notes
+
+import app.sync4.StreamItem
+import app.sync4.SyncAction
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Contact notes DTO
+ */
+
+data class ContactNoteDC(
+    @SerializedName("uuid") override val uuid: String,
+    @SerializedName("subject") val subject: String,
+    @SerializedName("content") val content: String?,
+    @SerializedName("links") val links: Links,
+    @SerializedName("created_at") override val createdAt: Long,
+    @SerializedName("updated_at") override val updatedAt: Long,
+    @SerializedName("created_by") override val createdBy: String,
+    @SerializedName("updated_by") override val updatedBy: String
+) : StreamItem, SyncEntity {
+
+    /**
+     * Gson skips this transient field. It is computed once at construction and treats the item as
+     * an update.
+     */
+    @Transient
+    override val syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
+
+    override val type: SyncEntityType = SyncEntityType.NOTIFICATION
+}

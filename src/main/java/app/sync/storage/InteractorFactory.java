@@ -1,0 +1,34 @@
+package app.sync.storage;
+
+import app.collab.talvimex2.CollabTagRepository;
+
+import bq.Provider;
+
+import pp.Factory;
+
+/**
+ * Pairs the collab tag repository with a BoardMapper, which is supplied by the field named
+ * executorProvider. Each get() creates a new TalviMexOrderStorageRepository.
+ */
+public final class InteractorFactory implements Factory<TalviMexOrderStorageRepository> {
+    private final Provider<CollabTagRepository> repositoryProvider;
+    private final Provider<BoardMapper> executorProvider;
+
+    public InteractorFactory(Provider<CollabTagRepository> repositoryProvider, Provider<BoardMapper> executorProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    public static InteractorFactory create(Provider<CollabTagRepository> repositoryProvider, Provider<BoardMapper> executorProvider) {
+        return new InteractorFactory(repositoryProvider, executorProvider);
+    }
+
+    public static TalviMexOrderStorageRepository newInstance(CollabTagRepository repository, BoardMapper executor) {
+        return new TalviMexOrderStorageRepository(repository, executor);
+    }
+
+    @Override
+    public TalviMexOrderStorageRepository get() {
+        return newInstance(repositoryProvider.get(), executorProvider.get());
+    }
+}

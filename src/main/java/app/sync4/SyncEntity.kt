@@ -1,0 +1,11 @@
+package app.sync4
+
+/**
+ * The isCreated, isUpdated and isDeleted checks read syncStatus.state. INVALID matches none of
+ * them.
+ */
+interface SyncEntity {
+    val type: SyncEntityType
+    val uuid: String
+    val syncStatus: SyncStatus
+}

@@ -1,0 +1,35 @@
+package app.sync4
+
+import io.reactivex.Completable
+import io.reactivex.l_2
+
+/**
+ * Every call takes a nullable workspaceId. WorkspaceSyncService treats null as having no
+ * workspace.
+ */
+interface SyncService {
+    fun pushEntities(
+        entities: List<SyncEntity>,
+        workspaceId: String?
+    ): Completable
+    fun syncEntities(
+        entities: List<SyncEntity>,
+        workspaceId: String?
+    ): l_2<SyncNetworkResult>
+    fun resolveEntities(
+        entities: List<SyncEntity>,
+        workspaceId: String?
+    ): l_2<SyncNetworkResult>
+
+    companion object {
+        val noOp: SyncService
+            get() = NOOP
+
+        // One shared instance. pushEntities completes at once and never reads its arguments.
+        private val NOOP: SyncService = object : SyncService {
+            override fun pushEntities(entities: List<SyncEntity>, workspaceId: String?) = Completable.complete()
+            override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?) = l_2.h<SyncNetworkResult>()
+            override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): l_2<SyncNetworkResult> = l_2.h()
+        }
+    }
+}

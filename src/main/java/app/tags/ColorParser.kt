@@ -1,0 +1,13 @@
+package app.tags
+
+import android.graphics.Color
+
+/**
+ * Any text Color.parseColor rejects yields Color.BLUE instead of throwing.
+ */
+fun parseColorOrDefault(colorText: String) =
+    try {
+        Color.parseColor(colorText)
+    } catch (ex: Exception) {
+        Color.BLUE
+    }

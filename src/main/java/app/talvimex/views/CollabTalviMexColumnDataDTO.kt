@@ -1,0 +1,32 @@
+package app.talvimex.views
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import app.contact.talvimex.CollabTalviMexItemWithContact
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import boardcolumn.BoardColumn
+
+/**
+ * A Room result of one column plus its items, joined where column_uuid equals the column's uuid.
+ */
+data class CollabTalviMexColumnDataDTO (
+    @Embedded val columnInfo: CollabTalviMexColumnLocalDTO,
+    @Relation(parentColumn = "uuid", entityColumn = "column_uuid")
+    val columnData: List<CollabTalviMexItemWithContact>
+) : SyncEntity, BoardColumn {
+    @Ignore
+    override val parentUuid: String? = columnInfo.parentUuid
+    @Ignore
+    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    @Ignore
+    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
+    @Ignore
+    override val uuid: String = columnInfo.uuid
+    @Ignore
+    val position: Int = columnInfo.position
+
+}

@@ -1,0 +1,33 @@
+package app.talvimex.views
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import boardcolumn.BoardColumn
+
+/**
+ * Same column shape as CollabTalviMexColumnDataDTO, but items are plain local rows with no contact
+ * relation.
+ */
+data class CollabTalviMexColumnShortDataDTO (
+    @Embedded val columnInfo: CollabTalviMexColumnLocalDTO,
+    @Relation(parentColumn = "uuid", entityColumn = "column_uuid")
+    val columnData: List<CollabTalviMexItemLocalDTO>
+) : SyncEntity, BoardColumn {
+    @Ignore
+    override val parentUuid: String? = columnInfo.parentUuid
+    @Ignore
+    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    @Ignore
+    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
+    @Ignore
+    override val uuid: String = columnInfo.uuid
+    @Ignore
+    val position: Int = columnInfo.position
+
+}

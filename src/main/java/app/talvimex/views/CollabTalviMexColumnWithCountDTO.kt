@@ -1,0 +1,28 @@
+package app.talvimex.views
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Ignore
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import boardcolumn.BoardColumn
+
+data class CollabTalviMexColumnWithCountDTO (
+    @Embedded val columnInfo: CollabTalviMexColumnLocalDTO,
+    @ColumnInfo(name = "contacts_count")
+    val contactCount: Int
+) : SyncEntity, BoardColumn {
+    @Ignore
+    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
+    @Ignore
+    override val parentUuid: String? = columnInfo.parentUuid
+    @Ignore
+    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    @Ignore
+    override val uuid: String = columnInfo.uuid
+    @Ignore
+    val position: Int = columnInfo.position
+
+}

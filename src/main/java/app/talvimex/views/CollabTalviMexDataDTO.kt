@@ -1,0 +1,30 @@
+package app.talvimex.views
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+
+/**
+ * A board with its columns, joined where board_id equals the board's id.
+ */
+class CollabTalviMexDataDTO (
+    @Embedded val boardInfo: CollabTalviMexLocalDTO,
+    @Relation(parentColumn = "id", entityColumn = "board_id")
+    val columns: List<CollabTalviMexColumnLocalDTO>
+) : SyncEntity {
+    /**
+     * The numeric id becomes the sync uuid as text, so id 42 gives "42".
+     */
+    @Ignore
+    override val uuid: String = boardInfo.id.toString()
+    @Ignore
+    override val syncStatus: SyncStatus = boardInfo.syncStatus
+    @Ignore
+    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_ORDER
+
+}

@@ -1,0 +1,236 @@
+package app.task
+
+import ai.sync.base.ui.getFormattedString
+import ai.sync.call.R
+import ai.sync.calls.task.ui.reminder.IReminderManager
+import android.content.Context
+import common.logException
+import app.contacts.copy.ContactCopyService
+import app.contacts.di.SyncLocalCallsUseCase
+import app.util2.DateFormatter
+import app.types.EntityType
+import io.reactivex.b_2
+import io.reactivex.l_2
+import io.reactivex.o_2
+import io.reactivex.schedulers.a_2
+import io.reactivex.v_2
+import java.util.UUID
+import app.log.LogCategory
+import logging.subscribeWithLog
+import app.sync.presenter.NotificationsInteractor
+import taskdata.Task2
+import taskdata.TaskRepository
+import app.task.model.TaskStatus
+import app.task.model.TaskStatusMapper
+import app.workspace2.WorkspacePreferences
+import app.workspace2.WorkspaceState
+
+internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : taskmanager.TaskRepository {
+
+    override fun observeAllTasks(): o_2<List<Task2>> {
+        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+            taskRepository.getDueTaskList(workspaceId)
+        }
+    }
+
+    override fun updatePositions(tasksToUpdatePositions: ArrayList<cq.m_2<String, Int>>): b_2 {
+        return taskRepository.updatePositions(tasksToUpdatePositions)
+    }
+
+    override fun observeActiveTasks(): o_2<List<Task2>> {
+        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+            taskRepository.getReminderTaskList(workspaceId)
+        }
+    }
+
+    override fun updateStatus(taskId: String, newStatus: TaskStatus): b_2 {
+        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(newStatus)).m {
+            syncUseCase.syncAllData()
+        }
+    }
+
+    override fun updateImportance(taskId: String, importance: Boolean): b_2 {
+        return taskRepository.updateImportance(taskId, importance).m {
+            syncUseCase.syncAllData()
+        }
+    }
+
+    override fun observeCompletedTasks(): o_2<List<Task2>> {
+        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+            taskRepository.observeCompletedTasks(workspaceId)
+        }
+    }
+
+    fun getTasksForContactFlow(contactUuid: String): v_2<List<Task2>> {
+        return taskRepository.loadContactTasks(contactUuid)
+    }
+
+    fun toTaskItems(taskList: List<Task2>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller> {
+        return taskList.map { task ->
+            val caller = callerMap?.get(task.relation?.relationId)
+            TaskWithCaller(task, caller)
+        }
+    }
+
+    fun getTasksByContact(contactUuid: String): o_2<List<Task2>> {
+        return taskRepository.observeContactTasks(contactUuid)
+    }
+
+    fun deleteTasksByContact(contactUuid: String): b_2 {
+        return taskRepository.deleteContactTasks(contactUuid)
+    }
+
+    // Only new tasks with a reminder in the future keep a scheduled reminder
+    fun scheduleTaskReminders(tasks: List<Task2>){
+        // One try wraps the whole loop, so a throw for one task is logged and the remaining tasks
+        // in the list are left as they were.
+        try {
+            tasks.forEach { task ->
+                if (task.status != TaskStatus.NEW || task.reminder == null || (task.reminder?.time ?: 0L) <= System.currentTimeMillis()) {
+                    reminderManager.cancelReminder(task.id)
+                } else {
+                    // The fallback to 0 is never reached here, because this branch only runs when
+                    // the reminder and its future time are present.
+                    reminderManager.scheduleReminder(task.id, task.reminder?.time ?: 0L)
+                }
+            }
+        } catch (ex: Exception) {
+            logException(ex)
+        }
+    }
+
+    fun scheduleAllTaskReminders() {
+        getTaskList()
+            .S0(a_2.c())
+            .subscribeWithLog(LogCategory.DEBUG, "scheduleTaskReminders") { tasks ->
+                scheduleTaskReminders(tasks)
+            }
+    }
+
+    fun updateTaskDueTime(taskId: String, time: Long?): b_2 {
+        return taskRepository.updateDueDate(taskId, time).m {
+            syncUseCase.syncAllData()
+        }
+    }
+
+    fun updateTaskTitle(taskId: String, title: String): b_2 {
+        return taskRepository.updateTitle(taskId, title)
+    }
+
+    override fun getTaskList(): o_2<List<Task2>> {
+        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+            taskRepository.getTasksObservable(workspaceId)
+        }
+    }
+
+    override fun deleteTask(taskId: String): b_2 {
+        // Deleting only marks the task COMPLETED; the row stays in the repository.
+        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.COMPLETED)).m {
+            syncUseCase.syncAllData()
+        }
+    }
+
+    override fun updateNote(taskId: String, note: String, updatedTime: Int): b_2 {
+        return taskRepository.updateNote(taskId, note, updatedTime)
+    }
+
+    override fun completeTask(taskId: String): b_2 {
+        // Only the stored reminders are removed here; the task status is not changed.
+        return taskRepository.deleteRemindersForTask(taskId)
+    }
+
+    // Builds the next occurrence of a repeating task, or null if the task has no due date or repeat
+    override fun saveTask(task: Task2): Task2? {
+        val dueDate = task.dueDate
+        val repeat = task.repeat
+        if (dueDate != null && repeat != null) {
+            // A fresh random id makes the next occurrence a separate task instead of overwriting
+            // the current one.
+            val nextId = UUID.randomUUID().toString()
+            var newTask = task.copy(
+                id = nextId,
+                dueDate = repeat.nextDueTime(dueDate)
+            )
+            // The reminder is advanced by the same repeat rule as the due date; a task without a
+            // reminder yields an occurrence without one.
+            task.reminder?.let { reminder ->
+                newTask = newTask.copy(
+                    reminder = reminder.withTime(repeat.nextDueTime(reminder.time))
+                )
+            }
+            return newTask
+        }
+        return null
+    }
+
+    override fun findTaskById(id: String): l_2<Task2> = taskRepository.observeTask(id)
+
+    override fun updateReminder(taskId: String, time: Long): b_2 {
+        return taskRepository.addReminder(taskId, time)
+    }
+
+    override fun formatFooterText(updatedAt: Long, createdAt: Long?): String {
+        return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime(updatedAt).p(DateFormatter.weekdayTimeFormat)).toString()
+    }
+
+    override fun observeTasksInOrder(): o_2<List<Task2>> {
+        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+            taskRepository.observeImportantTasks(workspaceId)
+        }
+    }
+
+    override fun addTask(task: Task2): b_2 {
+        return taskRepository.getMaxPosition().r { position ->
+            val taskWithPosition = task.copy(createdAt = System.currentTimeMillis(), position = position + 1)
+            contactCopyHandler.onAddTask(taskWithPosition)
+                .r { updatedTask ->
+                    taskRepository.createTask(updatedTask)
+                }
+        }.m {
+            syncUseCase.syncAllData()
+            // copy keeps the id, so the reminder is keyed to the same id the task is stored under.
+            task.reminder?.let { reminder ->
+                reminderManager.scheduleReminder(task.id, reminder.time)
+            }
+        }
+    }
+
+    override fun updateTask(task: Task2): b_2 {
+        return taskRepository.updateTask(task)
+            .m {
+                syncUseCase.syncAllData()
+            }
+    }
+
+    override fun restoreTask(taskId: String): b_2 {
+        return taskRepository.getMaxPosition()
+            .r { position ->
+                taskRepository.updatePosition(taskId, position + 1)
+                    .c(taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.NEW)))
+            }
+            .m {
+                syncUseCase.syncAllData()
+            }
+    }
+
+    override fun archiveTask(taskId: String): b_2 {
+        return taskRepository.markTaskAsArchived(taskId)
+            .c(notificationsUseCase.removeDataNotifications(taskId, EntityType.TASK))
+            .m {
+                syncUseCase.syncAllData()
+            }
+    }
+
+    override fun removeTask(task: Task2): b_2 {
+        return contactCopyHandler.onAddTask(task)
+            .r { updatedTask ->
+                taskRepository.createTask(updatedTask)
+            }
+            .m {
+                syncUseCase.syncAllData()
+                task.reminder?.let { reminder ->
+                    reminderManager.scheduleReminder(task.id, reminder.time)
+                }
+            }
+    }
+}

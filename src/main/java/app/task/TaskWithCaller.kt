@@ -1,0 +1,15 @@
+package app.task
+
+import adapter.diff.Identifiable
+import app.task.model.Task2
+
+data class TaskWithCaller(
+    val task: Task2,
+    val callerInfo: TaskCallerInfo?
+) : Identifiable {
+    /**
+     * Same id as the wrapped task; caller info never changes identity.
+     */
+    override val id: String
+        get() = task.id
+}

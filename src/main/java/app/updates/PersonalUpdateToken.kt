@@ -1,0 +1,21 @@
+package app.updates
+
+import app.context.di.UserStorage
+
+/**
+ * All three methods lock this instance, so calls through it never interleave.
+ */
+class PersonalUpdateToken(private val userSettings: UserStorage) {
+
+    /**
+     * Resets the current token to a non existing value.
+     */
+    @Synchronized
+    fun clear() = userSettings.setAccessToken(null)
+
+    @Synchronized
+    fun get() = userSettings.getRefreshToken()
+
+    @Synchronized
+    fun set(aToken: String?) = userSettings.setAccessToken(aToken)
+}

@@ -1,0 +1,48 @@
+package app.util
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Point
+import android.view.Surface
+import android.view.WindowManager
+
+object ScreenUtils {
+
+  private var cachedScreenSize: Point? = null
+
+  fun Context.getNaturalOrientation(): Int {
+    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val config = this.resources.configuration
+    val rotation = wm.defaultDisplay.rotation
+    // The natural orientation is landscape when an unrotated or upside-down display shows
+    // landscape, or when a quarter-turned display shows portrait.
+    return if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && config
+            .orientation == Configuration.ORIENTATION_LANDSCAPE || (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && config
+            .orientation == Configuration.ORIENTATION_PORTRAIT
+    ) {
+      Configuration.ORIENTATION_LANDSCAPE
+    } else {
+      Configuration.ORIENTATION_PORTRAIT
+    }
+  }
+
+  fun Context.getScreenSize(): Point {
+    // Computed on the first call and never refreshed, so later rotations reuse the first result.
+    val ss = cachedScreenSize
+    if (ss != null) {
+      return ss
+    }
+
+    val orientation = this.getNaturalOrientation()
+    val metrics = this.resources.displayMetrics
+    // Swaps the sides when the current orientation is not the natural one. For example, 1920x1080
+    // seen in landscape on a naturally portrait device becomes 1080x1920.
+    val result = if (this.resources.configuration.orientation == orientation) {
+      Point(metrics.widthPixels, metrics.heightPixels)
+    } else {
+      Point(metrics.heightPixels, metrics.widthPixels)
+    }
+    cachedScreenSize = result
+    return result
+  }
+}

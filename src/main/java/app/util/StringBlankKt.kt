@@ -1,0 +1,9 @@
+package app.util
+
+/**
+ * Null, empty and whitespace-only strings become null, and any other string passes through
+ * unchanged.
+ */
+fun String?.nullIfBlank(): String? {
+  return if (this == null || this.isBlank()) null else this
+}

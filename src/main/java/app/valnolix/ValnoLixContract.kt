@@ -1,0 +1,9 @@
+package app.valnolix
+
+import app.calls.notes.SuggestedTextViewModel
+import app.fullreport.di2.Clearable
+
+/**
+ * A suggested-text view model that can also be cleared.
+ */
+interface ValnoLixContract : SuggestedTextViewModel, Clearable

@@ -1,0 +1,52 @@
+package app.workspace
+
+import app.di.worker.Subscription
+import app.sync4.SyncAction
+import app.sync4.StreamItem
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import com.google.gson.annotations.SerializedName
+import kotlin.jvm.Transient
+
+/**
+ * createdAt and updatedAt have no defaults, so callers must always supply both.
+ */
+data class WorkspaceDC(
+    @SerializedName("uuid")
+        override val uuid: String,
+    @SerializedName("name")
+        val name: String? = null,
+    @SerializedName("industry")
+        val industry: String? = null,
+    @SerializedName("company_size")
+        val companySize: String? = null,
+    @SerializedName("thumbnail")
+        private val thumbnail: String? = null,
+    @SerializedName("subscription")
+        val subscription: Subscription? = null,
+    @SerializedName("created_at")
+        override val createdAt: Long,
+    @SerializedName("updated_at")
+        override val updatedAt: Long,
+    @SerializedName("member_access_all_contacts")
+        val memberAccessAllContacts: Boolean? = null,
+    @SerializedName("is_personal")
+        val isPersonal: Boolean? = null,
+    @SerializedName("last_login_at")
+        val lastLoginAt: Long? = null
+) : SyncEntity, app.sync4.StreamItem {
+
+    /**
+     * Computed once at construction as an UPDATE, so later reads never change it; Transient keeps
+     * it out of the serialized JSON.
+     */
+    @Transient
+    override val syncStatus: SyncStatus = SyncStatus.forEntity(this, SyncAction.UPDATE.code)
+
+    /**
+     * Always WORKSPACE, and left out of serialization along with syncStatus.
+     */
+    @Transient
+    override val type = SyncEntityType.WORKSPACE
+}

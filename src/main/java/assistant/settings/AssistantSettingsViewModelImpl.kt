@@ -1,0 +1,88 @@
+package assistant.settings
+
+import ai.sync.base.ui.mvvm.BaseViewModel
+import ai.sync.calls.businesscard.data.Mode
+import app.businesscard5.BusinessCardReader
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import app.assistant.AssistantMessageManager
+import app.ui.navigation.FragmentNavigator
+import permission.CallPermissions
+import rx.observeOnMain
+import rx.subscribeOnIo
+import rxpermissions.RxPermissions
+import app.settings.workers.CallerIdOption
+import app.settings.workers.SettingsUpdater
+
+class AssistantSettingsViewModelImpl(
+    private val updateSettingsUseCase: SettingsUpdater,
+    private val assistantMessageUseCase: AssistantMessageManager,
+    private val getBusinessCardUseCase: BusinessCardReader
+) : BaseViewModel(), AssistantSettingsViewModel {
+
+    /**
+     * This is seeded once from stored state. After that it changes only through
+     * setAssistantEnabled.
+     */
+    private val enabledSubject = BehaviorSubject.createDefault(assistantMessageUseCase.getAssistantEnabled())
+
+    override var messageText: String
+        get() = assistantMessageUseCase.missedCallMessage
+        set(value) {
+            updateSettingsUseCase.setSignature(value)
+        }
+
+    override val assistantEnabled: BehaviorSubject<Boolean> = enabledSubject
+
+    override var category: CallerIdOption
+        get() = assistantMessageUseCase.getAssistantMode()
+        set(value) = updateSettingsUseCase.setCountryCode(value.tag)
+
+    override val messageLinkOption: SettingsUpdater.SettingsLinkOption
+        get() = assistantMessageUseCase.notFirstMissedLinkType
+
+    private fun businessCardPublished(): Single<Boolean> = getBusinessCardUseCase.getBusinessCard()
+        .map { businessCard -> businessCard.value?.mode == Mode.PUBLISH }
+
+    override fun trySetMessageLinkOption(option: SettingsUpdater.SettingsLinkOption): Single<Boolean> {
+        // Only the business-card link depends on a published card. Other options are stored right
+        // away.
+        return if (option == SettingsUpdater.SettingsLinkOption.BUSINESS_CARD_LINK) {
+            businessCardPublished().map { available ->
+                if (available) {
+                    updateSettingsUseCase.setShowCallerId(option)
+                    true
+                } else false
+            }
+        } else {
+            updateSettingsUseCase.setShowCallerId(option)
+            Single.just(true)
+        }
+    }
+
+    override fun setAssistantEnabled(enabled: Boolean, rxPermissions: RxPermissions, navigation: FragmentNavigator) {
+        if (!enabled) {
+            updateSettingsUseCase.setNotificationsEnabled(false)
+            enabledSubject.onNext(false)
+        } else {
+            // The setting is saved as enabled only after the permission result reports granted.
+            rxPermissions.requestPermissions(*CallPermissions.allPermissions)
+                .singleOrError()
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe { result ->
+                    if (result.granted) {
+                        updateSettingsUseCase.setNotificationsEnabled(true)
+                        enabledSubject.onNext(true)
+                    } else {
+                        // False flips the switch back off. When no rationale should be shown, the
+                        // system will not prompt again, so an interstitial is shown instead.
+                        enabledSubject.onNext(false)
+                        if (!result.shouldShowRationale) {
+                            navigation.showInterstitial()
+                        }
+                    }
+                }.addToCompositeDisposable()
+        }
+    }
+}

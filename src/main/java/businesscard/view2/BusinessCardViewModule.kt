@@ -1,0 +1,34 @@
+package businesscard.view2
+
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
+import app.di.providers.FragmentViewModelDelegate
+import businesscard.view.BusinessCardContract
+import businesscard.view.BusinessCardPresenter
+import businesscard.view.BusinessCardRouter
+import businesscard.view.BusinessCardRouterImpl
+
+/**
+ * Supplies the presenter type and the router for the business card fragment; the args and router
+ * are built from the hosting activity and fragment.
+ */
+class BusinessCardViewModule :
+    FragmentViewModelDelegate<BusinessCardViewFragment, BusinessCardPresenter, BusinessCardContract>(
+    ) {
+
+    override fun getViewModelClass() = BusinessCardPresenter::class.java
+
+    /**
+     * Throws NullPointerException if the launching intent has no extras or no args stored under
+     * this key.
+     */
+    fun getArgs(activity: BusinessCardViewActivity) =
+        activity.intent.extras!!.getParcelable<BusinessCardViewActivity.BusinessCardViewArgs>(
+            "key-business-card-view"
+        )!!
+
+    fun provideRouter(fragment: BusinessCardViewFragment): BusinessCardRouter =
+        BusinessCardRouterImpl(fragment)
+
+
+}

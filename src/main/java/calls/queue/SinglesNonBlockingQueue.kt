@@ -1,0 +1,79 @@
+package calls.queue
+
+import app.network.RxResult
+import app.util2.materializeSingle
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.b_2
+import qp.c_2
+
+/**
+ * Each submitted single closes the valve while it runs and reopens it after its result is emitted.
+ * Results are published tagged with the submitting single's id, so each caller can pick out its
+ * own.
+ */
+class SinglesNonBlockingQueue {
+
+    private val pending = b_2.create<Single<*>>()
+    private val outputs = b_2.create<Pair<RxResult<*>, Int>>()
+    private val valve = io.reactivex.processors.b_2.create<Boolean>()
+
+    init {
+        pending.toFlowable(BackpressureStrategy.BUFFER)
+            .O(Schedulers.d())
+            .j(c_2.c(valve))
+            .F(::processSingle)
+            .toObservable()
+            .subscribe(outputs)
+    }
+
+    private fun processSingle(single: Single<*>): Single<Pair<RxResult<*>, Int>> {
+        return single.guardWithValve(valve)
+    }
+
+    // Identifies a submitted single in the output stream
+    private fun Single<*>.idOf() = hashCode()
+
+    // Closes the valve on subscribe and reopens it once the result has been emitted
+    private fun Single<*>.guardWithValve(valveSource: io.reactivex.processors.b_2<Boolean>): Single<Pair<RxResult<*>, Int>> {
+        return this
+            .doOnSubscribe {
+                valveSource.onNext(false)
+            }
+            .materializeSingle()
+            .map {
+                // Pairs the materialized result with the id of the single that produced it.
+                it.to(idOf())
+            }
+            .m {
+                valveSource.onNext(true)
+            }
+    }
+
+    fun submitCompletable(completable: Completable): Completable {
+        // The completable becomes a single of Unit so it can use the same queue. An Absent result
+        // is reported as an IllegalStateException.
+        return submit(completable.toSingle { Unit })
+            .flatMapCompletable {
+                when (it) {
+                    is RxResult.Error -> Completable.error(it.error)
+                    is RxResult.Value -> Completable.f()
+                    is RxResult.Absent -> Completable.error(IllegalStateException("NotDisposableActionsHandler"))
+                }
+            }
+    }
+
+    fun <T> submit(single: Single<T>): Single<RxResult<T>> {
+        // The id comes from this single object, so the filter below only accepts results tagged by
+        // this same object.
+        val singleId = single.idOf()
+        pending.onNext(single)
+        return outputs
+            .V { it.second == singleId }
+            .map { it.first as RxResult<T> }
+            .X0(1)
+            .firstOrError()
+    }
+}

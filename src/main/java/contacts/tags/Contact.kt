@@ -1,0 +1,13 @@
+package contacts.tags
+
+import app.sync4.BoardEntry
+import app.sync4.SyncEntity
+import traits.Identifiable
+
+interface Contact : SyncEntity, Identifiable, BoardEntry {
+
+    /**
+     * Declared non-null, so implementations must always return a value.
+     */
+    fun getUuid2(): String
+}

@@ -1,0 +1,8 @@
+package contacts2
+
+import contacts2.types.EventType
+
+/**
+ * Date parts are plain ints; no range is checked for any.
+ */
+data class Event(val type: EventType, val year: Int, val month: Int, val day: Int)

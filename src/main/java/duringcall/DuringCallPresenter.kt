@@ -1,0 +1,79 @@
+package duringcall
+
+import ai.sync.call.databinding.DuringCallTabsBinding
+import androidx.lifecycle.LifecycleRegistry
+import app.calls.tasks.TaskCardPresenter
+import app.calls.tasks.TaskListViewModel
+import app.factory.context.ContactNavigator
+import app.fullreport.di2.ContactFloatingViewModel
+import app.notes.list.NoteListAdapterDelegate
+import app.provider.helper.DividerAdapter
+import app.provider.helper.FullCallLogAdapter
+import app.tasks.list.TaskListAdapter
+import jalronex.FloatingPagerHost
+import lanvorix.LanvoRixController
+import lanvorix.LanvoRixViewModel
+import calllog.duringcall.CallLogViewModel
+import calllog.duringcall.DuringCallCallLogView
+import floating.FloatingView
+
+/**
+ * Hosts the note, task and call-log tabs of one floating view. The tab fields stay null until
+ * release() has run its binding block.
+ */
+class DuringCallPresenter(
+    override val floatingView: FloatingView,
+    override val lifecycleRegistry: LifecycleRegistry,
+    private val duringCallViewModel: ContactFloatingViewModel,
+    private val noteListViewModel: LanvoRixViewModel,
+    private val noteItemProvider: NoteListAdapterDelegate,
+    private val taskListViewModel: TaskListViewModel,
+    private val taskAdapter: TaskListAdapter,
+    private val callLogViewModel: CallLogViewModel,
+    private val callLogAdapter: FullCallLogAdapter,
+    private val dividerAdapter: DividerAdapter,
+    private val navigation: ContactNavigator
+) : FloatingPagerHost {
+
+    private var noteTab: LanvoRixController? = null
+    private var taskTab: TaskCardPresenter? = null
+    private var callLogTab: DuringCallCallLogView? = null
+
+    override val position = 1
+
+    override fun setup() {
+    }
+
+    override fun release() {
+        // Every tab is built on the same binding, cast to DuringCallTabsBinding. Any other binding
+        // type throws ClassCastException here. All three tabs share this host's lifecycle and
+        // navigator.
+        withBinding { binding ->
+            noteTab = LanvoRixController(
+                floatingView,
+                binding as DuringCallTabsBinding,
+                noteListViewModel,
+                lifecycle,
+                navigation,
+                noteItemProvider
+            )
+            taskTab = TaskCardPresenter(
+                floatingView,
+                binding as DuringCallTabsBinding,
+                taskListViewModel,
+                lifecycle,
+                navigation,
+                taskAdapter
+            )
+            callLogTab = DuringCallCallLogView(
+                floatingView,
+                binding as DuringCallTabsBinding,
+                callLogViewModel,
+                lifecycle,
+                callLogAdapter,
+                dividerAdapter
+            )
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package duringcall.task
+
+import ai.sync.call.R
+import ai.sync.call.databinding.ViewValnoLixBinding
+import ai.sync.calls.duringcall.tabs.action.tab.TabController
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import app.account2.addPageChangeListener
+import app.account2.isRtl
+import app.calls.duedate.DueDateTabController
+import app.valnolix.ValnoLixTitleView
+import app.fullreport.di2.ContactFloatingViewModel
+import app.fullreport.di2.FloatingTab
+import app.livedata.observe
+import app.util2.KeyboardUtils
+import tasktitle.LetterLimitListener
+import taskpager.TaskPagerAdapter
+
+/**
+ * Hosts a two-page pager with page 0 for taskTitleController and page 1 for taskDueDateController.
+ */
+class ValnoLixTabController(
+    view: View,
+    viewModel: TaskTabViewModelContract,
+    private val duringCallViewModel: ContactFloatingViewModel,
+    lifecycle: Lifecycle,
+    private val taskTitleController: ValnoLixTitleView,
+    private val taskDueDateController: DueDateTabController
+) : TabController<TaskTabViewModelContract>(view, viewModel, lifecycle) {
+
+    val containerView: View =
+        inflater.inflate(R.layout.view_during_call_task, null, false)
+    val binding = ViewValnoLixBinding.bind(containerView)
+
+
+    private fun requestPagerLayout() {
+        binding.pager.requestLayout()
+    }
+
+    init {
+        // Swiping stays off until the view model reports a position other than 0.
+        binding.pager.setPagingEnable(false)
+    }
+
+    override fun getView(): View {
+        val pagerAdapter =
+            TaskPagerAdapter(listOf(taskTitleController, taskDueDateController))
+        binding.pager.adapter = pagerAdapter
+        // Posted so the relayout runs on a later main-loop turn, after the adapter swap is
+        // processed.
+        binding.pager.post { requestPagerLayout() }
+
+        // The limit listener, enabled provider and reset action are wired only in right-to-left
+        // layouts.
+        if (containerView.context.isRtl()) {
+            taskTitleController.setListener(
+                object : LetterLimitListener {
+                    override fun onLimitReached() {
+                        // On page 0, checkSwipe runs once when it allows the move and twice when
+                        // it does not.
+                        if (binding.pager.currentItem == 0 && binding.pager.checkSwipe()) {
+                            binding.pager.setCurrentItem(1, true)
+                            KeyboardUtils.hideKeyboardForView(binding.pager)
+                        } else if (binding.pager.currentItem == 0) {
+                            binding.pager.checkSwipe()
+                        }
+                    }
+
+                    override fun onLimitCleared() {}
+                })
+            taskTitleController.setEnabledProvider {
+                binding.pager.checkSwipe()
+            }
+            taskTitleController.setResetAction {
+                // Resetting the title sends the floating view back to the Activity tab.
+                duringCallViewModel.getCurrentTab().setValue(FloatingTab.Activity)
+            }
+        }
+
+        viewModel.getPosition().observe(this) {
+            binding.pager.setCurrentItem(it.getValue(), true)
+            // Once any page other than 0 is reached, paging is enabled and nothing here turns it
+            // off again.
+            if (it.getValue()!=0) {
+                binding.pager.setPagingEnable(true)
+            }
+        }
+
+        binding.pager.addPageChangeListener {
+            // Swipes are reported back so the view model's position follows the pager.
+            viewModel.selectTab(it)
+            if (it == 0) {
+                taskTitleController.deactivate()
+                taskDueDateController.activate()
+            }
+            if (it == 1) {
+                taskTitleController.activate()
+                taskDueDateController.deactivate()
+            }
+        }
+        return this.containerView
+    }
+}

@@ -1,0 +1,12 @@
+package export.csv
+
+import dialect.CsvDialect
+
+/**
+ * The when is exhaustive, so adding a CsvFormat constant requires a branch here.
+ */
+val CsvFormat.toCsvFormat: CsvDialect
+    get() = when (this) {
+        CsvFormat.EXCEL -> CsvDialect.EXCEL
+        CsvFormat.RFC4180 -> CsvDialect.RFC4180
+    }

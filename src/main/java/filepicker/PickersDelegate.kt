@@ -1,0 +1,69 @@
+package filepicker
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.contacts.AppLogger
+import util.newLazy
+import attachment.picker.DrivePicker
+import attachment.picker.GalleryPicker
+import attachment.picker.StoragePicker
+import media.capture.PhotoCapture
+import media.capture.VideoCapture
+import so.b_2
+import ui.screen.ScreenLifecycle
+
+class PickersDelegate(val fragment: Fragment, val rxPermissions: b_2) :
+    ScreenLifecycle {
+
+    /**
+     * Photo and video captures emit single files here; drive, gallery and storage pickers emit
+     * lists on pickedListSubject.
+     */
+    val filePickedSubject = do_.b_2.s1<FilePicked>()
+    val pickedListSubject = do_.b_2.s1<List<FilePicked>>()
+    private val disposables = io.reactivex.disposables.b_2()
+    /**
+     * Built once on first use; photo and video capture share the disposables container.
+     */
+    private val pickers = newLazy {
+        arrayOf(
+            PhotoCapture(fragment, rxPermissions, disposables, filePickedSubject),
+            VideoCapture(fragment, rxPermissions, disposables, filePickedSubject),
+            DrivePicker(fragment, pickedListSubject),
+            GalleryPicker(fragment, pickedListSubject),
+            StoragePicker(fragment, pickedListSubject)
+        ).toList()
+    }
+
+    fun dispose() {
+        disposables.e()
+    }
+
+    private fun getPickers() = pickers.value
+
+    override fun onCreate(bundle: Bundle?) {
+        // Every picker receives the same bundle.
+        getPickers().forEach { it.onCreate(bundle) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        // firstOrNull stops at the first picker that reports the result as handled, so list order
+        // sets precedence.
+        val handler = getPickers().firstOrNull {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
+        if (handler != null) {
+            AppLogger.logInfo("PickersDelegate", "onActivityResult: handled by ${handler.javaClass.simpleName}")
+            return true
+        }
+        return false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        getPickers().forEach { it.onSaveInstanceState(outState) }
+    }
+
+    companion object {
+    }
+}

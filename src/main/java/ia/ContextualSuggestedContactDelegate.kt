@@ -1,0 +1,13 @@
+package ia
+
+import android.content.Context
+import common.createAppMarker
+
+/**
+ * All binding is inherited unchanged from SuggestedContactDelegate.
+ */
+class ContextualSuggestedContactDelegate(private val context: Context, delegate: SuggestedContactListener) :
+    SuggestedContactDelegate(delegate) {
+
+    private val contactRenderer = createAppMarker(context)
+}

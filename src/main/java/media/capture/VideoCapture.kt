@@ -1,0 +1,23 @@
+package media.capture
+
+import androidx.fragment.app.Fragment
+import relay.Relay
+import filepicker.FilePicked
+import io.reactivex.disposables.b_2
+import permissions.RxPermissions
+
+class VideoCapture(
+    private val fragment: Fragment,
+    private val rxPermissions: RxPermissions,
+    private val disposable: b_2,
+    private val resultSource: Relay<FilePicked>
+) : MediaCaptureBase(fragment, rxPermissions, disposable, resultSource) {
+
+    /**
+     * Must differ from PhotoCapture's 1, because onActivityResult accepts only results whose
+     * request code equals this id.
+     */
+    override val screenId: Int = 2
+
+    override fun getResultSource(): Relay<FilePicked> = resultSource
+}

@@ -1,0 +1,6 @@
+package permission.ui
+
+/**
+ * Marker interface for screen views
+ */
+interface PermissionMarkerView : ScreenView

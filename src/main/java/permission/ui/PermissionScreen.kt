@@ -1,0 +1,6 @@
+package permission.ui
+
+/**
+ * Host whose attached view is a PermissionView, or null when detached.
+ */
+interface PermissionScreen : ViewHost<PermissionView>

@@ -1,0 +1,46 @@
+package places.adapters
+
+import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
+import ai.sync.base.ui.context
+import ai.sync.call.R
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.account2.isDarkMode
+import app.search.address.SearchAddressViewModel
+import app.search.address.SearchItem
+import app.ui.binding.PoweredByGoogleBinding
+import ui.businesscard.BindingAdapter
+
+class PoweredByGoogleAdapter(val viewModel: SearchAddressViewModel) :
+        BindingAdapter<SearchItem.PoweredByGoogle>() {
+
+    private val layoutId = R.layout.item_powered_by_google
+
+    private val bindingFactory: (View) -> ViewBinding = PoweredByGoogleBinding::bind
+
+    override fun getBindingFactory(): (View) -> ViewBinding = bindingFactory
+
+    override fun getLayoutId(): Int = layoutId
+
+    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+            items[position] is SearchItem.PoweredByGoogle
+
+    override fun onBind(position: Int, item: SearchItem.PoweredByGoogle, viewHolder: BindingViewHolder) {
+        super.onBind(position, item, viewHolder)
+        viewHolder.applyBinding<PoweredByGoogleBinding> {
+            // The badge follows dark mode so the attribution stays legible on the current theme.
+            googleBadge.setImageResource(
+                    if (!context.isDarkMode)
+                        com.google.android.libraries.places.R.drawable.places_powered_by_google_light
+                    else
+                        com.google.android.libraries.places.R.drawable.places_powered_by_google_dark
+            )
+
+            // The observer is attached on each bind. INVISIBLE rather than GONE keeps the row
+            // height steady while the search state toggles.
+            viewModel.searching.observeWith { searching ->
+                progress.visibility = if (searching) View.VISIBLE else View.INVISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package quamelix
+
+import app.contacts.remote.ConfirmImportDC
+import app.contacts.remote.UploadFile
+import app.contacts.remote.UploadFileResponse
+import io.reactivex.v_2
+import mu.Body
+import mu.Header
+import mu.Multipart
+import mu.POST
+import mu.Part
+import okhttp3.MultipartBody
+
+/**
+ * Import is two calls: upload the file, then confirm it. Both calls need the Authorization and
+ * workspace-id headers.
+ */
+interface QuameLixApi {
+
+    /**
+     * Multipart request that carries a single file part.
+     */
+    @Multipart
+    @POST("contacts/import")
+    fun uploadContacts(
+        @Header("Authorization") authHeader: String,
+        @Header("x-syncai-workspace-id") workspaceID: String,
+        @Part file: MultipartBody.Part
+    ): v_2<UploadFile>
+
+    @POST("contacts/import-confirm")
+    fun confirmEvvaTo(
+        @Header("Authorization") authHeader: String,
+        @Header("x-syncai-workspace-id") workspaceID: String,
+        @Body confirmImportRequest: ConfirmImportDC
+    ): v_2<UploadFileResponse>
+}

@@ -1,0 +1,10 @@
+package resolve.context
+
+import descriptors.ClassDescriptor
+
+/**
+ * A context owner that exposes the class descriptor behind it.
+ */
+interface ClassDescriptorOwner : ContextOwner {
+    val classDescriptor: ClassDescriptor
+}

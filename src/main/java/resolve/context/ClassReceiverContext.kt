@@ -1,0 +1,18 @@
+package resolve.context
+
+import descriptors.ClassDescriptor
+import types.KotlinType
+
+/**
+ * A context whose receiver belongs to the given class descriptor.
+ */
+class ClassReceiverContext(
+    private val classDescriptor: ClassDescriptor,
+    receiverType: KotlinType,
+    owner: ContextOwner?
+) : ContextBase(receiverType, owner), ContextOwner {
+
+    override fun toString(): String {
+        return "${type}: Ctx { $classDescriptor }"
+    }
+}

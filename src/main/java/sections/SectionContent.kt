@@ -1,0 +1,13 @@
+package sections
+
+import android.view.View
+
+/**
+ * Content of one section. onShown and onHidden mark its visibility changes.
+ */
+interface SectionContent {
+    val view: View
+    fun isActive(): Boolean
+    fun onShown()
+    fun onHidden()
+}

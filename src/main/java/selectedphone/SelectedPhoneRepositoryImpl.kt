@@ -1,0 +1,23 @@
+package selectedphone
+
+import ai.sync.calls.dialer.feature.phonechooser.data.SelectedPhoneDTO
+import io.reactivex.Completable
+import io.reactivex.l_2
+
+class SelectedPhoneRepositoryImpl(private val dao: SelectedPhoneDao) : SelectedPhoneRepository {
+    override fun savePhone(contactUuid: String, phoneNumber: String): Completable {
+        return dao.upsertPhone(SelectedPhoneDTO(contactUuid, phoneNumber))
+    }
+
+    override fun get(contactUuid: String): l_2<String> {
+        // Maps the stored row to just its phone number, so callers never see the DTO.
+        return dao.get(contactUuid).p { it.phoneNumber }
+    }
+
+    /**
+     * Removes only this contact's choice; other contacts are untouched.
+     */
+    override fun remove(contactUuid: String): Completable {
+        return dao.delete(contactUuid)
+    }
+}

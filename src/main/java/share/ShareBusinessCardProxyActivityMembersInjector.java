@@ -1,0 +1,18 @@
+package share;
+
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity;
+
+import inject.MembersInjector;
+
+public final class ShareBusinessCardProxyActivityMembersInjector implements MembersInjector<ShareBusinessCardProxyActivity>{
+
+  /**
+   * Plain field write with no null check; handler must stay non-private on the activity.
+   */
+  public static void injectHandler(ShareBusinessCardProxyActivity instance, ShareBusinessCardHandler handler) {
+    instance.handler = handler;
+  }
+
+
+}

@@ -1,0 +1,22 @@
+package suggest
+
+import androidx.lifecycle.LiveData
+import navigation2.CollabTalviMexNavigator
+import app.tags.TagItem
+
+/**
+ * setView accepts null so the screen can detach its navigator.
+ */
+interface SuggestActions : NoteActions {
+
+    val suggestInfo: LiveData<SuggestInfoDM>
+
+    fun setView(view: CollabTalviMexNavigator?)
+
+    fun onAddNoteClick()
+
+    fun onContactClick(contactUuid: String)
+
+    fun onTagClick(tagItem: TagItem)
+
+}

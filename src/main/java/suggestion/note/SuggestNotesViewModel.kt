@@ -1,0 +1,18 @@
+package suggestion.note
+
+import androidx.lifecycle.LiveData
+import navigation2.CollabTalviMexNavigator
+import suggest.ContactActions
+import suggest.NoteActions
+import suggestion.SuggestNoteItem
+
+interface SuggestNotesViewModel: NoteActions, ContactActions {
+    val suggestions: LiveData<List<SuggestNoteItem>>
+
+    fun onResume()
+
+    /**
+     * Null detaches the handler; clicks are then ignored until another is set.
+     */
+    fun setActionHandler(handler: CollabTalviMexNavigator?)
+}

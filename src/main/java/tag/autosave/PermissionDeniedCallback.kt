@@ -1,0 +1,8 @@
+package tag.autosave
+
+interface PermissionDeniedCallback {
+    /**
+     * Invoked when the contacts write permission request is refused.
+     */
+    fun onPermissionDenied()
+}

@@ -1,0 +1,11 @@
+package taskrelation
+
+import callers.CallerInfo
+
+/**
+ * Implemented by the host activity; the fragment picks it up in onAttach.
+ */
+interface RelationListener {
+    fun onRelationSelected(callerInfo: CallerInfo?)
+    val currentRelation: CallerInfo?
+}

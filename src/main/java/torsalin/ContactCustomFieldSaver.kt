@@ -1,0 +1,85 @@
+package torsalin
+
+import ai.sync.calls.customfields.data.local.CustomFieldValueDTO
+import account.randomUuid
+import app.contacts.copy.ContactCopyService
+import app.customfield.data.CustomFieldValueDao
+import app.sync5.SyncStatusDTO
+import util.currentTimeMillis
+import app.workspace2.WorkspacePreferences
+import workspace.observeCurrentWorkspaceId
+import contact2.CustomFieldValueData
+import contact2.CustomFieldValuesList
+import diagnostics.Loggers.DebugLogger
+import io.reactivex.b_2
+import io.reactivex.d_2
+
+class ContactCustomFieldSaver(
+    private val workspaceManager: WorkspacePreferences,
+    private val dao: CustomFieldValueDao,
+    private val contactCopyHandler: ContactCopyService
+) {
+    /**
+     * Field values are stored under the uuid emitted by copyContact, not under contactUuid
+     * directly.
+     */
+    fun saveCustomFields(contactUuid: String, data: CustomFieldValuesList): b_2 {
+        return workspaceManager.observeCurrentWorkspaceId()
+            .r { workspaceId ->
+                fetchContactUuid(contactUuid, data,  workspaceId)
+            }
+    }
+
+    private fun fetchContactUuid(contactUuid: String, data: CustomFieldValuesList, workspaceId: String): d_2 {
+        return contactCopyHandler.copyContact(contactUuid)
+            .r { uuid ->
+                saveFieldsForContact(data, this, workspaceId, uuid)
+            }
+    }
+
+    private fun buildFieldValue(
+        contactUuid: String?,
+        workspaceId: String,
+        source: CustomFieldValueData
+    ): CustomFieldValueDTO {
+        // One timestamp is used for both SyncStatusDTO time fields so they start out equal.
+        val ts = currentTimeMillis()
+        return CustomFieldValueDTO(
+            randomUuid(),
+            contactUuid,
+            source.customField.uuid,
+            source.value ?: "",
+            workspaceId,
+            SyncStatusDTO(
+                ts,
+                ts,
+                0,
+                false
+            )
+        )
+    }
+
+    companion object {
+        private fun saveFieldsForContact(
+            data: CustomFieldValuesList,
+            saver: ContactCustomFieldSaver,
+            workspaceId: String,
+            uuid: String
+        ): d_2 {
+            // One entity per value, in list order.
+            val entities = data
+                .values
+                .map { saver.buildFieldValue(uuid, workspaceId, it) }
+
+            DebugLogger.logDebug("CustomFieldsData", "saveCustomFieldData: $entities")
+            return b_2.t { persistFields(entities, saver) }
+        }
+
+        private fun persistFields(fields: List<CustomFieldValueDTO>, saver: ContactCustomFieldSaver) {
+            // An empty list skips the DAO call entirely.
+            if (fields.isNotEmpty()) {
+                saver.dao.insertAll(fields)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ui.recycler
+
+import adapter.diff.DiffCallback
+import android.util.SparseArray
+import androidx.recyclerview.widget.DiffUtil
+import app.util2.subscribeSingle
+import delegates.DelegateAdapter
+import delegates.MultiTypeAdapter
+import io.reactivex.disposables.c_2
+import io.reactivex.v_2
+
+class DiffListAdapter(
+    typeToAdapterMap: SparseArray<DelegateAdapter<*, *>>
+) : MultiTypeAdapter(typeToAdapterMap) {
+
+    private var disposable: c_2? = null
+
+    fun submitData(newData: List<Any>) {
+        // Dropping the earlier subscription keeps an older diff from swapping in stale data after
+        // this one.
+        disposable?.let {
+            it.dispose()
+        }
+
+        // Diffs the new list against the current data, then swaps the data and dispatches the changes
+        val diffResult = v_2.fromCallable {
+            DiffUtil.calculateDiff(DiffCallback(newData, this.data))
+        }
+        disposable = diffResult.subscribeSingle { result ->
+            data.clear()
+            data.addAll(newData)
+            result.dispatchUpdatesTo(this)
+        }
+    }
+
+    class Builder {
+        private val adapterMap = SparseArray<DelegateAdapter<*, *>>()
+        private var nextType = 0
+
+        fun add(delegateAdapter: DelegateAdapter<*, *>): Builder {
+            // View types are numbered 0, 1, 2… in add order.
+            adapterMap.put(nextType++, delegateAdapter)
+            return this
+        }
+
+        fun build(): DiffListAdapter {
+            return DiffListAdapter(
+                adapterMap
+            )
+        }
+    }
+}

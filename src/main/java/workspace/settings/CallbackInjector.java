@@ -1,0 +1,15 @@
+package workspace.settings;
+
+import app.ui.navigation.FragmentNavigator;
+import mp.MembersInjector;
+
+public final class CallbackInjector implements MembersInjector<WorkspaceSettingsFragment> {
+  /**
+   * Writes the field directly, so it must stay non-private. A repeated call replaces the earlier
+   * navigator.
+   */
+  public static void injectCallback(WorkspaceSettingsFragment workspaceSettingsFragment,
+      FragmentNavigator callback) {
+    workspaceSettingsFragment.callback = callback;
+  }
+}

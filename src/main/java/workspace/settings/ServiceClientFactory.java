@@ -1,0 +1,43 @@
+package workspace.settings;
+
+import android.content.Context;
+import app.storage.di.ContactExportAction;
+import bq.Provider;
+import io.reactivex.disposables.b_2;
+import pp.Factory;
+
+/**
+ * The ContactExportAction and the Context are resolved on each get(), but the third dependency is
+ * kept as a provider.
+ */
+public final class ServiceClientFactory implements Factory<ExportDelegate> {
+  private final Provider<ContactExportAction> contactExportAction;
+
+  private final Provider<Context> context;
+
+  private final Provider<b_2> disposableProvider;
+
+  public ServiceClientFactory(Provider<ContactExportAction> contactExportAction,
+      Provider<Context> context, Provider<b_2> disposableProvider) {
+    this.contactExportAction = contactExportAction;
+    this.context = context;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public ExportDelegate get() {
+    // disposableProvider is passed on without calling it, unlike the other two. ExportDelegate
+    // therefore decides when, and how many times, to obtain a b_2.
+    return newInstance(contactExportAction.get(), context.get(), disposableProvider);
+  }
+
+  public static ServiceClientFactory create(Provider<ContactExportAction> contactExportAction,
+      Provider<Context> context, Provider<b_2> disposableProvider) {
+    return new ServiceClientFactory(contactExportAction, context, disposableProvider);
+  }
+
+  public static ExportDelegate newInstance(ContactExportAction contactExportAction, Context context,
+      Provider<b_2> disposableProvider) {
+    return new ExportDelegate(contactExportAction, context, disposableProvider);
+  }
+}
