@@ -1,5 +1,7 @@
 package app.dialog
 
+import ai.sync.call.R
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.resourceids.DialogResources
-import app.resourceids.ViewIds
 
 /**
  * Progress dialog whose message and back handling live in its arguments, so both are restored when
@@ -23,7 +24,7 @@ class ProgressDialogFragment : DialogFragment() {
         get() = arguments?.getBoolean("handleActivityOnBackPressed") ?: false
 
     private val messageView: TextView
-        get() = requireView().findViewById(ViewIds.progressDialogMessage)
+        get() = requireView().findViewById(R.id.progressDialogMessage)
 
     /**
      * Commits even after state is saved. The dialog may then be lost if the activity is restored.

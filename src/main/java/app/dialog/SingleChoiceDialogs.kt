@@ -1,5 +1,7 @@
 package app.dialog
 
+import ai.sync.call.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,6 @@ import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 import app.resourceids.ColorResources
 import app.resourceids.DialogResources
-import app.resourceids.ViewIds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
@@ -76,7 +77,7 @@ fun showStyledSingleChoiceDialog(
     title: String? = null,
     @StyleRes themeResId: Int,
     @LayoutRes layoutRes: Int = DialogResources.DEFAULT_LAYOUT,
-    textViewId: Int = ViewIds.DEFAULT_TEXT_VIEW,
+    textViewId: Int = R.id.DEFAULT_TEXT_VIEW,
     onSelected: (Int) -> Unit
 ) {
     MaterialAlertDialogBuilder(context, themeResId)

@@ -1,5 +1,7 @@
 package app.tagview
 
+import ai.sync.call.R
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -10,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.resourceids.ColorResources
 import app.resourceids.IconResources
-import app.resourceids.ViewIds
 import app.tags.ColorParser
 import app.tags.TagItem
 import app.tags.TagType
@@ -100,7 +101,7 @@ class TagViewBuilder(
                     // added explicitly after its text is set.
                     val view = inflater.inflate(layoutRes, tagViewContainer.containerView, false)
 
-                    val textView = view.findViewById<TextView>(ViewIds.tagText)
+                    val textView = view.findViewById<TextView>(R.id.tagText)
                     // Only clickable tags get a ripple background; non-clickable ones get the same
                     // shape without press feedback.
                     if (tagViewContainer.isClickable) {
@@ -134,7 +135,7 @@ class TagViewBuilder(
                     val layoutRes = tagViewContainer.unSelectItemLayout
                     val view = inflater.inflate(layoutRes, tagViewContainer.containerView, false)
 
-                    val textView = view.findViewById<TextView>(ViewIds.tagText)
+                    val textView = view.findViewById<TextView>(R.id.tagText)
                     if (tagViewContainer.isClickable) {
                         // Включаем анимацию
                         textView.background = createRippleStrokeDrawable(
@@ -189,9 +190,9 @@ class TagViewBuilder(
                 }
             }
 
-            // Every layout, including custom ones, must contain a TextView with ViewIds.tagText,
+            // Every layout, including custom ones, must contain a TextView with R.id.tagText,
             // otherwise setting text throws.
-            val textView = view.findViewById<TextView>(ViewIds.tagText)
+            val textView = view.findViewById<TextView>(R.id.tagText)
             textView.text = tag.text
 
             // Views are added in list order.

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import ai.sync.call.R.ViewIds;
+import ai.sync.call.R;
+
 
 import android.view.View;
 import android.widget.ImageView;
@@ -101,73 +102,73 @@ public final class AccountPreferenceBinding implements ViewBinding {
     // is reached only when all twelve succeed. Lookups run in field order, so when several views
     // are missing only the first one is named.
     missingId: {
-      id = ViewIds.account_preference_container;
+      id = R.id.account_preference_container;
       ConstraintLayout accountPreferenceContainer = ViewBindings.findChildViewById(rootView, id);
       if (accountPreferenceContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.consent_container;
+      id = R.id.consent_container;
       ConstraintLayout consentContainer = ViewBindings.findChildViewById(rootView, id);
       if (consentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAccountPreference;
+      id = R.id.ivAccountPreference;
       ImageView ivAccountPreference = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountPreference == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAccountPreferenceArrow;
+      id = R.id.ivAccountPreferenceArrow;
       ImageView ivAccountPreferenceArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountPreferenceArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIconConsent;
+      id = R.id.ivIconConsent;
       ImageView ivIconConsent = ViewBindings.findChildViewById(rootView, id);
       if (ivIconConsent == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIconLanguage;
+      id = R.id.ivIconLanguage;
       ImageView ivIconLanguage = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.language_container;
+      id = R.id.language_container;
       ConstraintLayout languageContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitleLanguage;
+      id = R.id.tvSubTitleLanguage;
       TextView tvSubTitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleAccountPreference;
+      id = R.id.tvTitleAccountPreference;
       TextView tvTitleAccountPreference = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAccountPreference == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleConsent;
+      id = R.id.tvTitleConsent;
       TextView tvTitleConsent = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleConsent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleLanguage;
+      id = R.id.tvTitleLanguage;
       TextView tvTitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLanguage == null) {
         break missingId;

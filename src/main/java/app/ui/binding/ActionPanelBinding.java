@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import ai.sync.call.R;
-import ai.sync.call.R.ViewIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +85,7 @@ public final class ActionPanelBinding implements ViewBinding {
     int id;
     // The first missing view wins, as in the other bindings. All ten lookups are required.
     missingId: {
-      id = ViewIds.actions_containers;
+      id = R.id.actions_containers;
       LinearLayout actionsContainers = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainers == null) {
         break missingId;
@@ -94,55 +93,55 @@ public final class ActionPanelBinding implements ViewBinding {
 
       // The field is named barrier, but the layout id is barrier2. Renaming either side means
       // updating this lookup to match.
-      id = ViewIds.barrier2;
+      id = R.id.barrier2;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ViewIds.btnViewInsight;
+      id = R.id.btnViewInsight;
       LinearLayout btnViewInsight = ViewBindings.findChildViewById(rootView, id);
       if (btnViewInsight == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_note_image;
+      id = R.id.contact_note_image;
       ImageView contactNoteImage = ViewBindings.findChildViewById(rootView, id);
       if (contactNoteImage == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_note_text;
+      id = R.id.contact_note_text;
       TextView contactNoteText = ViewBindings.findChildViewById(rootView, id);
       if (contactNoteText == null) {
         break missingId;
       }
 
-      id = ViewIds.create_meeting_btn;
+      id = R.id.create_meeting_btn;
       LinearLayout createMeetingButton = ViewBindings.findChildViewById(rootView, id);
       if (createMeetingButton == null) {
         break missingId;
       }
 
-      id = ViewIds.create_meeting_image;
+      id = R.id.create_meeting_image;
       ImageView createMeetingImage = ViewBindings.findChildViewById(rootView, id);
       if (createMeetingImage == null) {
         break missingId;
       }
 
-      id = ViewIds.create_meeting_switch_divider;
+      id = R.id.create_meeting_switch_divider;
       View createMeetingSwitchDivider = ViewBindings.findChildViewById(rootView, id);
       if (createMeetingSwitchDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.create_meeting_text;
+      id = R.id.create_meeting_text;
       TextView createMeetingText = ViewBindings.findChildViewById(rootView, id);
       if (createMeetingText == null) {
         break missingId;
       }
 
-      id = ViewIds.do_not_show_switch_divider;
+      id = R.id.do_not_show_switch_divider;
       View doNotShowSwitchDivider = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowSwitchDivider == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class AddItemsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.add_contact_item;
+      id = R.id.add_contact_item;
       ConstraintLayout addContactItem = ViewBindings.findChildViewById(rootView, id);
       if (addContactItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_contact_item_top;
+      id = R.id.add_contact_item_top;
       FrameLayout addContactItemTop = ViewBindings.findChildViewById(rootView, id);
       if (addContactItemTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_task_item;
+      id = R.id.add_task_item;
       ConstraintLayout addTaskItem = ViewBindings.findChildViewById(rootView, id);
       if (addTaskItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_task_item_top;
+      id = R.id.add_task_item_top;
       FrameLayout addTaskItemTop = ViewBindings.findChildViewById(rootView, id);
       if (addTaskItemTop == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class AddItemsBinding implements ViewBinding {
 
       // These ids differ from the task ones below only by the task_ prefix. Each field needs a
       // distinct id, or two fields would resolve to the same view.
-      id = R.ViewIds.img_color_indicator;
+      id = R.id.img_color_indicator;
       // Declared as a plain View, so any view class under this id binds without a
       // ClassCastException.
       View imgColorIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -119,19 +119,19 @@ public final class AddItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_icon;
+      id = R.id.img_icon;
       AppCompatImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_img_color_indicator;
+      id = R.id.task_img_color_indicator;
       View taskImgColorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (taskImgColorIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_img_icon;
+      id = R.id.task_img_icon;
       AppCompatImageView taskImgIcon = ViewBindings.findChildViewById(rootView, id);
       if (taskImgIcon == null) {
         break missingId;
@@ -139,13 +139,13 @@ public final class AddItemsBinding implements ViewBinding {
 
       // txt_sub_title and txt_title carry no item prefix. If both items declared them, the lookup
       // would return just one of the copies.
-      id = R.ViewIds.txt_sub_title;
+      id = R.id.txt_sub_title;
       TextView txtSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -50,20 +50,20 @@ public final class AfterCallTagsBinding implements ViewBinding {
         // checked before the caller name.
         int id;
         missingId: {
-            id = R.ViewIds.after_call_tags_collapsed;
+            id = R.id.after_call_tags_collapsed;
             TagsViewLinear tagsCollapsed = ViewBindings.findChildViewById(rootView, id);
             if (tagsCollapsed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.after_call_tags_collapsed_container;
+            id = R.id.after_call_tags_collapsed_container;
             HorizontalScrollView tagsCollapsedContainer = ViewBindings.findChildViewById(rootView,
                     id);
             if (tagsCollapsedContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tag_caller_name;
+            id = R.id.tag_caller_name;
             TextView callerName = ViewBindings.findChildViewById(rootView, id);
             if (callerName == null) {
                 break missingId;

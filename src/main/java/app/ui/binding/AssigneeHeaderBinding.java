@@ -66,13 +66,13 @@ public final class AssigneeHeaderBinding implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.containerAssigned;
+      id = R.id.containerAssigned;
       FrameLayout assignedContainer = ViewBindings.findChildViewById(rootView, id);
       if (assignedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerFilter;
+      id = R.id.containerFilter;
       FrameLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class AssigneeHeaderBinding implements ViewBinding {
 
       // flInviteC fills inviteContainer and headerAssign fills headerContainer; the field names do
       // not track these ids.
-      id = R.ViewIds.flInviteC;
+      id = R.id.flInviteC;
       FrameLayout inviteContainer = ViewBindings.findChildViewById(rootView, id);
       if (inviteContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerAssign;
+      id = R.id.headerAssign;
       FrameLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class AssigneeHeaderBinding implements ViewBinding {
       // ClassCastException here, before the last two lookups run.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvAddContact;
+      id = R.id.tvAddContact;
       TextView addContactText = ViewBindings.findChildViewById(rootView, id);
       if (addContactText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAssigneeTitle;
+      id = R.id.tvAssigneeTitle;
       TextView assigneeTitle = ViewBindings.findChildViewById(rootView, id);
       if (assigneeTitle == null) {
         break missingId;

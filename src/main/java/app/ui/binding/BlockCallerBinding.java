@@ -56,25 +56,25 @@ public final class BlockCallerBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.block_caller_btn;
+      id = R.id.block_caller_btn;
       Button blockCallerButton = ViewBindings.findChildViewById(rootView, id);
       if (blockCallerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_container;
+      id = R.id.block_container;
       LinearLayout blockContainer = ViewBindings.findChildViewById(rootView, id);
       if (blockContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unblock_caller_btn;
+      id = R.id.unblock_caller_btn;
       Button unblockCallerButton = ViewBindings.findChildViewById(rootView, id);
       if (unblockCallerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unblock_container;
+      id = R.id.unblock_container;
       LinearLayout unblockContainer = ViewBindings.findChildViewById(rootView, id);
       if (unblockContainer == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class BusinessCardLogoBinding implements ViewBinding {
     // On the first missing child, break out with its id and report it.
     int id;
     missingId: {
-      id = R.ViewIds.business_card_add_label;
+      id = R.id.business_card_add_label;
       TextView addLabel = ViewBindings.findChildViewById(rootView, id);
       if (addLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.business_card_plus;
+      id = R.id.business_card_plus;
       ImageView plusIcon = ViewBindings.findChildViewById(rootView, id);
       if (plusIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.business_details_add_logo_btn;
+      id = R.id.business_details_add_logo_btn;
       TextView addLogoButton = ViewBindings.findChildViewById(rootView, id);
       if (addLogoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.business_details_background_image;
+      id = R.id.business_details_background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -113,13 +113,13 @@ public final class BusinessCardLogoBinding implements ViewBinding {
       // throws ClassCastException even when those children are missing.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.ViewIds.business_details_logo;
+      id = R.id.business_details_logo;
       FrameLayout logoLayout = ViewBindings.findChildViewById(rootView, id);
       if (logoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.business_details_logo_image;
+      id = R.id.business_details_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;

@@ -55,19 +55,19 @@ public final class CallLogPermissionBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.allow_permission_btn;
+      id = R.id.allow_permission_btn;
       MaterialButton allowPermissionButton = ViewBindings.findChildViewById(rootView, id);
       if (allowPermissionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -137,13 +137,13 @@ public final class CallSettingsBinding implements ViewBinding {
     missingId: {
       // Each id assignment must come before its lookup so that, after a break, id names the view
       // that was not found.
-      id = R.ViewIds.dividerDefaultSim;
+      id = R.id.dividerDefaultSim;
       View dividerDefaultSim = ViewBindings.findChildViewById(rootView, id);
       if (dividerDefaultSim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemAfterCall;
+      id = R.id.itemAfterCall;
       // findChildViewById is generic, so a view that exists under this ID but has another class
       // fails here with ClassCastException, not with the missing-view message.
       ConstraintLayout itemAfterCall = ViewBindings.findChildViewById(rootView, id);
@@ -151,103 +151,103 @@ public final class CallSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.itemBlockList;
+      id = R.id.itemBlockList;
       ConstraintLayout itemBlockList = ViewBindings.findChildViewById(rootView, id);
       if (itemBlockList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemCallerId;
+      id = R.id.itemCallerId;
       ConstraintLayout itemCallerId = ViewBindings.findChildViewById(rootView, id);
       if (itemCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemDefaultSim;
+      id = R.id.itemDefaultSim;
       ConstraintLayout itemDefaultSim = ViewBindings.findChildViewById(rootView, id);
       if (itemDefaultSim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAfterCall;
+      id = R.id.ivAfterCall;
       ImageView ivAfterCall = ViewBindings.findChildViewById(rootView, id);
       if (ivAfterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBlockList;
+      id = R.id.ivBlockList;
       ImageView ivBlockList = ViewBindings.findChildViewById(rootView, id);
       if (ivBlockList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCallerId;
+      id = R.id.ivCallerId;
       ImageView ivCallerId = ViewBindings.findChildViewById(rootView, id);
       if (ivCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDefaultSim;
+      id = R.id.ivDefaultSim;
       ImageView ivDefaultSim = ViewBindings.findChildViewById(rootView, id);
       if (ivDefaultSim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swAfterCall;
+      id = R.id.swAfterCall;
       SwitchMaterial swAfterCall = ViewBindings.findChildViewById(rootView, id);
       if (swAfterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swCallerId;
+      id = R.id.swCallerId;
       SwitchMaterial swCallerId = ViewBindings.findChildViewById(rootView, id);
       if (swCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlockList;
+      id = R.id.tvBlockList;
       TextView tvBlockList = ViewBindings.findChildViewById(rootView, id);
       if (tvBlockList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDescriptionAfterCallId;
+      id = R.id.tvPermissionDescriptionAfterCallId;
       TextView tvPermissionDescriptionAfterCallId = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDescriptionAfterCallId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDescriptionCallerId;
+      id = R.id.tvPermissionDescriptionCallerId;
       TextView tvPermissionDescriptionCallerId = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDescriptionCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleDefaultSim;
+      id = R.id.tvSubTitleDefaultSim;
       TextView tvSubTitleDefaultSim = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleDefaultSim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleAfterCall;
+      id = R.id.tvTitleAfterCall;
       TextView tvTitleAfterCall = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAfterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleCallerId;
+      id = R.id.tvTitleCallerId;
       TextView tvTitleCallerId = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCallerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleDefaultSim;
+      id = R.id.tvTitleDefaultSim;
       TextView tvTitleDefaultSim = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDefaultSim == null) {
         break missingId;

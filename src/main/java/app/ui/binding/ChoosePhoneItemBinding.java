@@ -65,19 +65,19 @@ public final class ChoosePhoneItemBinding implements ViewBinding {
   public static ChoosePhoneItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.callButton;
+      id = R.id.callButton;
       ImageView callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNumber;
+      id = R.id.phoneNumber;
       TextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneType;
+      id = R.id.phoneType;
       TextView phoneType = ViewBindings.findChildViewById(rootView, id);
       if (phoneType == null) {
         break missingId;

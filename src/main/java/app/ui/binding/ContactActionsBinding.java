@@ -58,31 +58,31 @@ public final class ContactActionsBinding implements ViewBinding {
     // Lookups run in alphabetical order of id name. When several views are absent, the earliest in
     // that order is named, e.g. view_call before view_title.
     missingId: {
-      id = R.ViewIds.ivWhatsapp;
+      id = R.id.ivWhatsapp;
       ImageView ivWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (ivWhatsapp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_call;
+      id = R.id.view_call;
       ImageView viewCall = ViewBindings.findChildViewById(rootView, id);
       if (viewCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_content;
+      id = R.id.view_content;
       TextView viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_message;
+      id = R.id.view_message;
       ImageView viewMessage = ViewBindings.findChildViewById(rootView, id);
       if (viewMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_title;
+      id = R.id.view_title;
       TextView viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

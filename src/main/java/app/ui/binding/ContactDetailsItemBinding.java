@@ -129,61 +129,61 @@ public final class ContactDetailsItemBinding implements ViewBinding {
         // view; with several missing, the first in this order is reported.
         int id;
         missingId: {
-            id = R.ViewIds.contact_details;
+            id = R.id.contact_details;
             LinearLayout contactDetails = ViewBindings.findChildViewById(rootView, id);
             if (contactDetails == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_field_text;
+            id = R.id.contact_field_text;
             TextView contactFieldText = ViewBindings.findChildViewById(rootView, id);
             if (contactFieldText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_image;
+            id = R.id.contact_image;
             CallerImageView contactImage = ViewBindings.findChildViewById(rootView, id);
             if (contactImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_image_container;
+            id = R.id.contact_image_container;
             FrameLayout contactImageContainer = ViewBindings.findChildViewById(rootView, id);
             if (contactImageContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_name_text;
+            id = R.id.contact_name_text;
             TextView contactNameText = ViewBindings.findChildViewById(rootView, id);
             if (contactNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_phone_text;
+            id = R.id.contact_phone_text;
             TextView contactPhoneText = ViewBindings.findChildViewById(rootView, id);
             if (contactPhoneText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.containerTags;
+            id = R.id.containerTags;
             LinearLayout containerTags = ViewBindings.findChildViewById(rootView, id);
             if (containerTags == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contatct_note_img;
+            id = R.id.contatct_note_img;
             ImageView contatctNoteImg = ViewBindings.findChildViewById(rootView, id);
             if (contatctNoteImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_back;
+            id = R.id.icon_back;
             FrameLayout iconBack = ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_front;
+            id = R.id.icon_front;
             FrameLayout iconFront = ViewBindings.findChildViewById(rootView, id);
             if (iconFront == null) {
                 break missingId;
@@ -192,43 +192,43 @@ public final class ContactDetailsItemBinding implements ViewBinding {
             // more is an ImageView here while ListSectionBinding binds an id of the same name as a
             // MaterialButton. The result is cast to the declared type, so the view in this layout
             // must be an ImageView or a ClassCastException follows.
-            id = R.ViewIds.more;
+            id = R.id.more;
             ImageView more = ViewBindings.findChildViewById(rootView, id);
             if (more == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.note;
+            id = R.id.note;
             TextView note = ViewBindings.findChildViewById(rootView, id);
             if (note == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.note_container;
+            id = R.id.note_container;
             LinearLayout noteContainer = ViewBindings.findChildViewById(rootView, id);
             if (noteContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.spam_count;
+            id = R.id.spam_count;
             TextView spamCount = ViewBindings.findChildViewById(rootView, id);
             if (spamCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.task_container;
+            id = R.id.task_container;
             LinearLayout taskContainer = ViewBindings.findChildViewById(rootView, id);
             if (taskContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.task_icon;
+            id = R.id.task_icon;
             ImageView taskIcon = ViewBindings.findChildViewById(rootView, id);
             if (taskIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.task_info;
+            id = R.id.task_info;
             // The included task layout is fetched as a plain View, then wrapped by
             // TaskItemBinding.bind.
             View taskInfo = ViewBindings.findChildViewById(rootView, id);
@@ -240,13 +240,13 @@ public final class ContactDetailsItemBinding implements ViewBinding {
             // when later ids here are also absent.
             TaskItemBinding binding_taskInfo = TaskItemBinding.bind(taskInfo);
 
-            id = R.ViewIds.task_title;
+            id = R.id.task_title;
             TextView taskTitle = ViewBindings.findChildViewById(rootView, id);
             if (taskTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_tags;
+            id = R.id.view_tags;
             ContactTagsItemViewFlex viewTags = ViewBindings.findChildViewById(rootView, id);
             if (viewTags == null) {
                 break missingId;

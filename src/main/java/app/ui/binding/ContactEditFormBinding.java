@@ -105,79 +105,79 @@ public final class ContactEditFormBinding implements ViewBinding {
     // id always holds the last id looked up, so after a break it names the missing child. Lookups
     // run in field order, so with several gaps only the first is reported.
     missingId: {
-      id = R.ViewIds.clear_company;
+      id = R.id.clear_company;
       ImageView clearCompanyButton = ViewBindings.findChildViewById(rootView, id);
       if (clearCompanyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_job;
+      id = R.id.clear_job;
       ImageView clearJobButton = ViewBindings.findChildViewById(rootView, id);
       if (clearJobButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_name;
+      id = R.id.clear_name;
       ImageView clearNameButton = ViewBindings.findChildViewById(rootView, id);
       if (clearNameButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_tags_view;
+      id = R.id.contact_tags_view;
       TagsViewFlex tagsView = ViewBindings.findChildViewById(rootView, id);
       if (tagsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_company_title;
+      id = R.id.edit_company_title;
       TextInputEditText editCompanyTitle = ViewBindings.findChildViewById(rootView, id);
       if (editCompanyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_job_title;
+      id = R.id.edit_job_title;
       TextInputEditText editJobTitle = ViewBindings.findChildViewById(rootView, id);
       if (editJobTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_name;
+      id = R.id.edit_name;
       TextInputEditText editName = ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info;
+      id = R.id.info;
       ConstraintLayout info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags;
+      id = R.id.tags;
       ConstraintLayout tags = ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags_text;
+      id = R.id.tags_text;
       TextView tagsText = ViewBindings.findChildViewById(rootView, id);
       if (tagsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_img;
+      id = R.id.view_img;
       CallerImageView viewImg = ViewBindings.findChildViewById(rootView, id);
       if (viewImg == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ContactItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before the null check. A null result breaks out of this
     // block, so the error below names the first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.contact_image;
+      id = R.id.contact_image;
       CallerImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_image_container;
+      id = R.id.contact_image_container;
       FrameLayout contactImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactImageContainer == null) {
         break missingId;
@@ -81,19 +81,19 @@ public final class ContactItemBinding implements ViewBinding {
       ConstraintLayout contactLayout = (ConstraintLayout) rootView;
 
       // The field is contactName, but the layout ID is contact_name_text.
-      id = R.ViewIds.contact_name_text;
+      id = R.id.contact_name_text;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       FrameLayout iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_front;
+      id = R.id.icon_front;
       FrameLayout iconFront = ViewBindings.findChildViewById(rootView, id);
       if (iconFront == null) {
         break missingId;

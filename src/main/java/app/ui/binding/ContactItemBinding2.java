@@ -57,25 +57,25 @@ public final class ContactItemBinding2 implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.contact_image;
+      id = R.id.contact_image;
       CallerImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_image_holder;
+      id = R.id.contact_image_holder;
       FrameLayout contactImageHolder = ViewBindings.findChildViewById(rootView, id);
       if (contactImageHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_name_text;
+      id = R.id.contact_name_text;
       TextView contactNameText = ViewBindings.findChildViewById(rootView, id);
       if (contactNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_phone_text;
+      id = R.id.contact_phone_text;
       TextView contactPhoneText = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneText == null) {
         break missingId;

@@ -43,13 +43,13 @@ public final class ContactItemBinding5 implements ViewBinding {
     int id;
     // If contact_image is missing, contact_name_text is never looked up.
     missingId: {
-      id = R.ViewIds.contact_image;
+      id = R.id.contact_image;
       CallerImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_name_text;
+      id = R.id.contact_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

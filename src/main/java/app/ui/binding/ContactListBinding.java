@@ -57,19 +57,19 @@ public final class ContactListBinding implements ViewBinding {
     // Checked in alphabetical order of id name, so add_disable_contact_btn is reported first when
     // several views are absent.
     missingId: {
-      id = R.ViewIds.add_disable_contact_btn;
+      id = R.id.add_disable_contact_btn;
       FloatingActionButton addDisableContactBtn = ViewBindings.findChildViewById(rootView, id);
       if (addDisableContactBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       // The lookup returns the first match in the tree. A second view reusing recycler_view, e.g.
       // from an included layout, might be the one bound instead.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -77,7 +77,7 @@ public final class ContactListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

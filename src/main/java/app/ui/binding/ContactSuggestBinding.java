@@ -88,56 +88,56 @@ public final class ContactSuggestBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.contact_card;
+      id = R.id.contact_card;
       CardView contactCard = ViewBindings.findChildViewById(rootView, id);
       if (contactCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_card;
+      id = R.id.file_card;
       CardView fileCard = ViewBindings.findChildViewById(rootView, id);
       if (fileCard == null) {
         break missingId;
       }
 
       // The field is headText but the id is head. A missing one is reported as id/head.
-      id = R.ViewIds.head;
+      id = R.id.head;
       TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_card;
+      id = R.id.note_card;
       CardView noteCard = ViewBindings.findChildViewById(rootView, id);
       if (noteCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.note_counter;
+      id = R.id.note_counter;
       TextView noteCounter = ViewBindings.findChildViewById(rootView, id);
       if (noteCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_all_note_btn;
+      id = R.id.see_all_note_btn;
       MaterialButton seeAllNoteButton = ViewBindings.findChildViewById(rootView, id);
       if (seeAllNoteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_contact_recycler;
+      id = R.id.suggest_contact_recycler;
       RecyclerView suggestContactRecycler = ViewBindings.findChildViewById(rootView, id);
       if (suggestContactRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest_notes_recycler;
+      id = R.id.suggest_notes_recycler;
       RecyclerView suggestNotesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (suggestNotesRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggested_tags;
+      id = R.id.suggested_tags;
       // A view with this id that is not a TagsViewLinear fails with ClassCastException at this
       // assignment, not with the missing-view message.
       TagsViewLinear suggestedTags = ViewBindings.findChildViewById(rootView, id);
@@ -145,7 +145,7 @@ public final class ContactSuggestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.suggested_tags_container;
+      id = R.id.suggested_tags_container;
       HorizontalScrollView suggestedTagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (suggestedTagsContainer == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ContactTagsItemBinding implements ViewBinding {
     // run contact_image, contact_image_container, contact_name_text, contact_tags, icon_back,
     // icon_front.
     missingId: {
-      id = R.ViewIds.contact_image;
+      id = R.id.contact_image;
       CallerImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_image_container;
+      id = R.id.contact_image_container;
       FrameLayout contactImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactImageContainer == null) {
         break missingId;
@@ -86,25 +86,25 @@ public final class ContactTagsItemBinding implements ViewBinding {
       // root is not a LinearLayout, and it does so before the remaining four lookups run.
       LinearLayout contactLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.contact_name_text;
+      id = R.id.contact_name_text;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_tags;
+      id = R.id.contact_tags;
       TagsViewFlex contactTags = ViewBindings.findChildViewById(rootView, id);
       if (contactTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       FrameLayout iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_front;
+      id = R.id.icon_front;
       FrameLayout iconFront = ViewBindings.findChildViewById(rootView, id);
       if (iconFront == null) {
         break missingId;

@@ -63,37 +63,37 @@ public final class DayScheduleBinding implements ViewBinding {
     // therefore names the first missing view in this order: cbEnable, endTimeEditText, ivAdd,
     // startTimeEditText, tvDash, tvDay.
     missingId: {
-      id = R.ViewIds.cbEnable;
+      id = R.id.cbEnable;
       AppCompatCheckBox cbEnable = ViewBindings.findChildViewById(rootView, id);
       if (cbEnable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTimeEditText;
+      id = R.id.endTimeEditText;
       TextView endTimeEditText = ViewBindings.findChildViewById(rootView, id);
       if (endTimeEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAdd;
+      id = R.id.ivAdd;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTimeEditText;
+      id = R.id.startTimeEditText;
       TextView startTimeEditText = ViewBindings.findChildViewById(rootView, id);
       if (startTimeEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDash;
+      id = R.id.tvDash;
       TextView tvDash = ViewBindings.findChildViewById(rootView, id);
       if (tvDash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDay;
+      id = R.id.tvDay;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

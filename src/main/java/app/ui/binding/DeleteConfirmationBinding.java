@@ -88,55 +88,55 @@ public final class DeleteConfirmationBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first null, so only the first missing id is
       // reported even when several are absent.
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmationEditText;
+      id = R.id.confirmationEditText;
       TextInputEditText confirmationEditText = ViewBindings.findChildViewById(rootView, id);
       if (confirmationEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmationInputLayout;
+      id = R.id.confirmationInputLayout;
       TextInputLayout confirmationInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmationInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteButton;
+      id = R.id.deleteButton;
       MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteMessageType;
+      id = R.id.deleteMessageType;
       TextView deleteMessageType = ViewBindings.findChildViewById(rootView, id);
       if (deleteMessageType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteTitle;
+      id = R.id.deleteTitle;
       TextView deleteTitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteWarning;
+      id = R.id.deleteWarning;
       TextView deleteWarning = ViewBindings.findChildViewById(rootView, id);
       if (deleteWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -36,7 +36,7 @@ public final class DescriptionBinding implements ViewBinding {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       EditText description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -46,7 +46,7 @@ public final class DescriptionBinding implements ViewBinding {
       // found.
       return new DescriptionBinding((LinearLayout) rootView, description);
     }
-    // Reached only through the break above, with id still set to R.ViewIds.description.
+    // Reached only through the break above, with id still set to R.id.description.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

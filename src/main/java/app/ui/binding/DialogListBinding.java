@@ -61,38 +61,38 @@ public final class DialogListBinding implements ViewBinding {
   public static DialogListBinding bind(@NonNull View rootView) {
     // This id is looked up as a DialogRecyclerView. A view with this id of another class fails
     // with ClassCastException, not the missing-view error.
-    DialogRecyclerView list = ViewBindings.findChildViewById(rootView, R.ViewIds.list);
+    DialogRecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
     if (list == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.list);
+          rootView.getResources().getResourceName(R.id.list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    AppCompatCheckBox rememberCheckbox = ViewBindings.findChildViewById(rootView, R.ViewIds.rememberCheckbox);
+    AppCompatCheckBox rememberCheckbox = ViewBindings.findChildViewById(rootView, R.id.rememberCheckbox);
     if (rememberCheckbox == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.rememberCheckbox);
+          rootView.getResources().getResourceName(R.id.rememberCheckbox);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView rememberSelection = ViewBindings.findChildViewById(rootView, R.ViewIds.remember_selection);
+    TextView rememberSelection = ViewBindings.findChildViewById(rootView, R.id.remember_selection);
     if (rememberSelection == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.remember_selection);
+          rootView.getResources().getResourceName(R.id.remember_selection);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    LinearLayout rememberSelectionHolder = ViewBindings.findChildViewById(rootView, R.ViewIds.remember_selection_holder);
+    LinearLayout rememberSelectionHolder = ViewBindings.findChildViewById(rootView, R.id.remember_selection_holder);
     if (rememberSelectionHolder == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.remember_selection_holder);
+          rootView.getResources().getResourceName(R.id.remember_selection_holder);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+    TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.title);
+          rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -74,43 +74,43 @@ public final class DialpadViewBinding implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.addContactButton;
+      id = R.id.addContactButton;
       ImageView addContactButton = ViewBindings.findChildViewById(rootView, id);
       if (addContactButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.backspaceButton;
+      id = R.id.backspaceButton;
       ImageView backspaceButton = ViewBindings.findChildViewById(rootView, id);
       if (backspaceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callButton;
+      id = R.id.callButton;
       FloatingActionButton callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialpad;
+      id = R.id.dialpad;
       DialpadKeyboardView dialpadView = ViewBindings.findChildViewById(rootView, id);
       if (dialpadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_left;
+      id = R.id.guideline_left;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_right;
+      id = R.id.guideline_right;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.numberInput;
+      id = R.id.numberInput;
       EditText numberInput = ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;

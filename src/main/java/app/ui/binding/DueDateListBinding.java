@@ -49,19 +49,19 @@ public final class DueDateListBinding implements ViewBinding {
     // A break from here goes straight to the throw, and id then still holds the ID whose lookup
     // returned null.
     missingId: {
-      id = R.ViewIds.due_date_description;
+      id = R.id.due_date_description;
       TextView dueDateDescription = ViewBindings.findChildViewById(rootView, id);
       if (dueDateDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.due_date_list;
+      id = R.id.due_date_list;
       RecyclerView dueDateList = ViewBindings.findChildViewById(rootView, id);
       if (dueDateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_number;
+      id = R.id.page_number;
       TextView pageNumber = ViewBindings.findChildViewById(rootView, id);
       if (pageNumber == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DuringCallActionsBinding implements ViewBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.during_call_back_btn;
+      id = R.id.during_call_back_btn;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.during_call_call_and_whats_app_buttons_holder;
+      id = R.id.during_call_call_and_whats_app_buttons_holder;
       LinearLayout callAndWhatsAppButtonsHolder = ViewBindings.findChildViewById(rootView, id);
       if (callAndWhatsAppButtonsHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.during_call_whats_app_btn;
+      id = R.id.during_call_whats_app_btn;
       ImageView whatsAppButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsAppButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_menu;
+      id = R.id.more_menu;
       AppCompatImageView moreMenu = ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class DuringCallBinding implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.duringCallCallerInfoActionPanelView;
+            id = R.id.duringCallCallerInfoActionPanelView;
             DuringCallCallerInfoActionPanelView duringCallCallerInfoActionPanelView = ViewBindings.findChildViewById(rootView, id);
             if (duringCallCallerInfoActionPanelView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.duringCallCallerInfoView;
+            id = R.id.duringCallCallerInfoView;
             DuringCallCallerInfoView duringCallCallerInfoView = ViewBindings.findChildViewById(rootView, id);
             if (duringCallCallerInfoView == null) {
                 break missingId;
@@ -105,31 +105,31 @@ public final class DuringCallBinding implements ViewBinding {
             // changes which error a broken layout produces.
             ConstraintLayout duringCallConstraintLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.duringCallMainActionsView;
+            id = R.id.duringCallMainActionsView;
             DuringCallMainActionsView duringCallMainActionsView = ViewBindings.findChildViewById(rootView, id);
             if (duringCallMainActionsView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.during_call_pager;
+            id = R.id.during_call_pager;
             ContactFloatingViewPager duringCallPager = ViewBindings.findChildViewById(rootView, id);
             if (duringCallPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.during_call_pager_shadow_view;
+            id = R.id.during_call_pager_shadow_view;
             View duringCallPagerShadowView = ViewBindings.findChildViewById(rootView, id);
             if (duringCallPagerShadowView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.during_call_tab_layout;
+            id = R.id.during_call_tab_layout;
             TabLayout duringCallTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (duringCallTabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_during_call_top_panel;
+            id = R.id.view_during_call_top_panel;
             View viewDuringCallTopPanel = ViewBindings.findChildViewById(rootView, id);
             if (viewDuringCallTopPanel == null) {
                 break missingId;

@@ -57,13 +57,13 @@ public final class DuringCallTabBinding implements ViewBinding {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.tab_container;
+      id = R.id.tab_container;
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_selector;
+      id = R.id.tab_selector;
       View tabSelector = ViewBindings.findChildViewById(rootView, id);
       if (tabSelector == null) {
         break missingId;

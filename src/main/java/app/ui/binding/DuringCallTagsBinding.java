@@ -47,7 +47,7 @@ public final class DuringCallTagsBinding implements ViewBinding {
   public static DuringCallTagsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.during_call_tag_caller_name;
+      id = R.id.during_call_tag_caller_name;
       TextView duringCallTagCallerName = ViewBindings.findChildViewById(rootView, id);
       if (duringCallTagCallerName == null) {
         break missingId;
@@ -55,13 +55,13 @@ public final class DuringCallTagsBinding implements ViewBinding {
 
       // The lookup searches the root's whole subtree, so the tags view is found whether or not it
       // sits inside the scroll container.
-      id = R.ViewIds.during_call_tags_collapsed;
+      id = R.id.during_call_tags_collapsed;
       TagsViewLinear duringCallTagsCollapsed = ViewBindings.findChildViewById(rootView, id);
       if (duringCallTagsCollapsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.during_call_tags_collapsed_container;
+      id = R.id.during_call_tags_collapsed_container;
       // If the view with this id is not a HorizontalScrollView, the typed assignment throws
       // ClassCastException rather than reporting a missing id.
       HorizontalScrollView duringCallTagsCollapsedContainer = ViewBindings.findChildViewById(rootView, id);

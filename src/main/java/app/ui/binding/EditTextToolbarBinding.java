@@ -53,19 +53,19 @@ public final class EditTextToolbarBinding implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       MaterialCardView toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class FloatingDuringCallAvatarBinding implements ViewBinding {
         // Holds the id being looked up, so a break names exactly the absent view.
         int id;
         missingId: {
-            id = R.ViewIds.during_call_caller_icon;
+            id = R.id.during_call_caller_icon;
             CallerImageView callerImage = ViewBindings.findChildViewById(rootView, id);
             if (callerImage == null) {
                 break missingId;
@@ -80,7 +80,7 @@ public final class FloatingDuringCallAvatarBinding implements ViewBinding {
             // ClassCastException here, not the missing-view error.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = R.ViewIds.during_call_ia_logo_icon;
+            id = R.id.during_call_ia_logo_icon;
             ImageView logoIcon = ViewBindings.findChildViewById(rootView, id);
             if (logoIcon == null) {
                 break missingId;

@@ -36,9 +36,9 @@ public final class GiveContactsPermissionBinding implements ViewBinding {
     public static GiveContactsPermissionBinding bind(@NonNull View rootView) {
         // With one lookup there is no labeled block; the same id goes straight to getResourceName
         // for the message.
-        GiveContactsPermissionListItemView permissionView = ViewBindings.findChildViewById(rootView, R.ViewIds.giveContactsPermissionView);
+        GiveContactsPermissionListItemView permissionView = ViewBindings.findChildViewById(rootView, R.id.giveContactsPermissionView);
         if (permissionView == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.giveContactsPermissionView);
+            String missingId = rootView.getResources().getResourceName(R.id.giveContactsPermissionView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

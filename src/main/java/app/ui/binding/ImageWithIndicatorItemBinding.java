@@ -40,17 +40,17 @@ public final class ImageWithIndicatorItemBinding implements ViewBinding {
 
   @NonNull
   public static ImageWithIndicatorItemBinding bind(@NonNull View rootView) {
-    ImageView imageView = ViewBindings.findChildViewById(rootView, R.ViewIds.image_view);
+    ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
     if (imageView == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.image_view);
+          rootView.getResources().getResourceName(R.id.image_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    ImageView marker = ViewBindings.findChildViewById(rootView, R.ViewIds.marker);
+    ImageView marker = ViewBindings.findChildViewById(rootView, R.id.marker);
     if (marker == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.marker);
+          rootView.getResources().getResourceName(R.id.marker);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

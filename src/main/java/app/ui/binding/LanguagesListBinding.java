@@ -61,31 +61,31 @@ public final class LanguagesListBinding implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.languages_list;
+      id = R.id.languages_list;
       DialogRecyclerView languagesList = ViewBindings.findChildViewById(rootView, id);
       if (languagesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.md_text_title;
+      id = R.id.md_text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_language;
+      id = R.id.selected_language;
       TextView selectedLanguageText = ViewBindings.findChildViewById(rootView, id);
       if (selectedLanguageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_language_holder;
+      id = R.id.selected_language_holder;
       LinearLayout selectedLanguageHolder = ViewBindings.findChildViewById(rootView, id);
       if (selectedLanguageHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -47,13 +47,13 @@ public final class ListBinding implements ViewBinding {
   public static ListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -61,7 +61,7 @@ public final class ListBinding implements ViewBinding {
 
       // Other bindings here use the same toolbar id. The lookup is scoped to this rootView, so a
       // toolbar elsewhere in the window does not satisfy it.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

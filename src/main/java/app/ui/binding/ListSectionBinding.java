@@ -72,7 +72,7 @@ public final class ListSectionBinding implements ViewBinding {
         // one in lookup order.
         int id;
         missingId: {
-            id = R.ViewIds.bottom_divider;
+            id = R.id.bottom_divider;
             // findChildViewById searches below rootView only, so a root carrying this id does not
             // satisfy it.
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
@@ -84,37 +84,37 @@ public final class ListSectionBinding implements ViewBinding {
             // divider is reported before a wrong root type.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.counter;
+            id = R.id.counter;
             TextView counter = ViewBindings.findChildViewById(rootView, id);
             if (counter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.head;
+            id = R.id.head;
             TextView head = ViewBindings.findChildViewById(rootView, id);
             if (head == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list;
+            id = R.id.list;
             AdapterLinearLayout list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.more;
+            id = R.id.more;
             MaterialButton more = ViewBindings.findChildViewById(rootView, id);
             if (more == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.see_all;
+            id = R.id.see_all;
             MaterialButton seeAll = ViewBindings.findChildViewById(rootView, id);
             if (seeAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_divider;
+            id = R.id.top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;

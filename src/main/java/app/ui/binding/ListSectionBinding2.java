@@ -77,39 +77,39 @@ public final class ListSectionBinding2 implements ViewBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       // The dividers are bound as plain View, so a view of any class with these ids is accepted.
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       TextView counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head;
+      id = R.id.head;
       TextView head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_holder;
+      id = R.id.head_holder;
       ConstraintLayout headHolder = ViewBindings.findChildViewById(rootView, id);
       if (headHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_image;
+      id = R.id.head_image;
       ImageView headImage = ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
-      // R.ViewIds.list is the same id bound as RecyclerView and DialogRecyclerView in other
+      id = R.id.list;
+      // R.id.list is the same id bound as RecyclerView and DialogRecyclerView in other
       // bindings. Here the view must be an AdapterLinearLayout, or the cast throws
       // ClassCastException.
       AdapterLinearLayout list = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public final class ListSectionBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.see_all;
+      id = R.id.see_all;
       MaterialButton seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -58,25 +58,25 @@ public final class MainDrawerBinding implements ViewBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.drawer;
+      id = R.id.drawer;
       DrawerLayout drawer = ViewBindings.findChildViewById(rootView, id);
       if (drawer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_view;
+      id = R.id.nav_view;
       NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_container;
+      id = R.id.root_container;
       // Only views below rootView are searched, so this is a different view from rootView even
       // though both are FrameLayouts.
       FrameLayout rootContainer = ViewBindings.findChildViewById(rootView, id);

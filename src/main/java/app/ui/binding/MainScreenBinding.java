@@ -60,19 +60,19 @@ public final class MainScreenBinding implements ViewBinding {
         // id always holds the last id tried, which is the one reported if the block is left early.
         int id;
         missingId: {
-            id = R.ViewIds.actionButton;
+            id = R.id.actionButton;
             FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_navigation_panel;
+            id = R.id.bottom_navigation_panel;
             BottomNavigationWithAction bottomNavigationPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigationPanel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.call_container;
+            id = R.id.call_container;
             FrameLayout callContainer = ViewBindings.findChildViewById(rootView, id);
             if (callContainer == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class MainScreenBinding implements ViewBinding {
             // action button, the missing-view error wins.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.mainCoordinator;
+            id = R.id.mainCoordinator;
             CoordinatorLayout mainCoordinator = ViewBindings.findChildViewById(rootView, id);
             if (mainCoordinator == null) {
                 break missingId;

@@ -61,31 +61,31 @@ public final class MapFieldItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.flMapTo;
+      id = R.id.flMapTo;
       FrameLayout flMapTo = ViewBindings.findChildViewById(rootView, id);
       if (flMapTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExValue;
+      id = R.id.tvExValue;
       TextView tvExValue = ViewBindings.findChildViewById(rootView, id);
       if (tvExValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFieldName;
+      id = R.id.tvFieldName;
       TextView tvFieldName = ViewBindings.findChildViewById(rootView, id);
       if (tvFieldName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMapTo;
+      id = R.id.tvMapTo;
       TextView tvMapTo = ViewBindings.findChildViewById(rootView, id);
       if (tvMapTo == null) {
         break missingId;

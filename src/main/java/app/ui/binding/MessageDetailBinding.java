@@ -41,7 +41,7 @@ public final class MessageDetailBinding implements ViewBinding {
   public static MessageDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
@@ -49,7 +49,7 @@ public final class MessageDetailBinding implements ViewBinding {
 
       // Looked up after message_content, so if both are missing only message_content is named in
       // the exception.
-      id = R.ViewIds.message_received_at;
+      id = R.id.message_received_at;
       TextView messageReceivedAt = ViewBindings.findChildViewById(rootView, id);
       if (messageReceivedAt == null) {
         break missingId;

@@ -37,7 +37,7 @@ public final class MessageInputBinding implements ViewBinding {
     missingId: {
       // The field is named messageEdit while the ID is messageEditText. If the child is absent,
       // bind() throws naming that ID.
-      id = R.ViewIds.messageEditText;
+      id = R.id.messageEditText;
       EditText messageEdit = ViewBindings.findChildViewById(rootView, id);
       if (messageEdit == null) {
         break missingId;

@@ -47,19 +47,19 @@ public final class MessageItemBinding implements ViewBinding {
     // A null lookup breaks here with id set to that lookup's ID. The message names
     // message_content, message_icon or message_received_at, whichever failed first.
     missingId: {
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_icon;
+      id = R.id.message_icon;
       ImageView messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_received_at;
+      id = R.id.message_received_at;
       TextView messageReceivedAt = ViewBindings.findChildViewById(rootView, id);
       if (messageReceivedAt == null) {
         break missingId;

@@ -48,19 +48,19 @@ public final class MessagesBinding implements ViewBinding {
     missingId: {
       // Ids here are snake_case while the fields are camelCase. The constant, not the field name,
       // must match the layout.
-      id = R.ViewIds.header_text;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_empty_view;
+      id = R.id.message_empty_view;
       LinearLayout messageEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (messageEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_view;
+      id = R.id.message_view;
       // The generic lookup is cast on assignment. If the view under message_view is not a
       // MessagesView, this throws ClassCastException instead of taking the missing-id path.
       MessagesView messageView = ViewBindings.findChildViewById(rootView, id);

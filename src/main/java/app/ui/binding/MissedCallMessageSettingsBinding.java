@@ -129,31 +129,31 @@ public final class MissedCallMessageSettingsBinding implements ViewBinding {
     // Breaking out of this labelled block is the only way to reach the error path below; a full
     // pass returns from inside it.
     missingId: {
-      id = R.ViewIds.containerAssistantEnabledFor;
+      id = R.id.containerAssistantEnabledFor;
       ConstraintLayout containerAssistantEnabledFor = ViewBindings.findChildViewById(rootView, id);
       if (containerAssistantEnabledFor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerDisabledContacts;
+      id = R.id.containerDisabledContacts;
       ConstraintLayout containerDisabledContacts = ViewBindings.findChildViewById(rootView, id);
       if (containerDisabledContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerMissedCallMessageEnabled;
+      id = R.id.containerMissedCallMessageEnabled;
       ConstraintLayout containerMissedCallMessageEnabled = ViewBindings.findChildViewById(rootView, id);
       if (containerMissedCallMessageEnabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerMissedCallMessageLink;
+      id = R.id.containerMissedCallMessageLink;
       ConstraintLayout containerMissedCallMessageLink = ViewBindings.findChildViewById(rootView, id);
       if (containerMissedCallMessageLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerMissedCallMessageText;
+      id = R.id.containerMissedCallMessageText;
       ConstraintLayout containerMissedCallMessageText = ViewBindings.findChildViewById(rootView, id);
       if (containerMissedCallMessageText == null) {
         break missingId;
@@ -162,79 +162,79 @@ public final class MissedCallMessageSettingsBinding implements ViewBinding {
       // Field names do not follow the layout ids here: ivEdit fills editImage and
       // switchMessageAfterMissedCalls fills messageSwitch. A rename on one side must be matched on
       // the other.
-      id = R.ViewIds.ivEdit;
+      id = R.id.ivEdit;
       ImageView editImage = ViewBindings.findChildViewById(rootView, id);
       if (editImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchMessageAfterMissedCalls;
+      id = R.id.switchMessageAfterMissedCalls;
       Switch messageSwitch = ViewBindings.findChildViewById(rootView, id);
       if (messageSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageText;
+      id = R.id.tvMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleDisabledContacts;
+      id = R.id.tvSubTitleDisabledContacts;
       TextView disabledContactsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (disabledContactsSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleEnabledFor;
+      id = R.id.tvSubTitleEnabledFor;
       TextView enabledForSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (enabledForSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleLink;
+      id = R.id.tvSubTitleLink;
       TextView linkSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (linkSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitleMessageSwitch;
+      id = R.id.tvSubtitleMessageSwitch;
       TextView messageSwitchSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (messageSwitchSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleDisabledContacts;
+      id = R.id.tvTitleDisabledContacts;
       TextView disabledContactsTitle = ViewBindings.findChildViewById(rootView, id);
       if (disabledContactsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleEnabledFor;
+      id = R.id.tvTitleEnabledFor;
       TextView enabledForTitle = ViewBindings.findChildViewById(rootView, id);
       if (enabledForTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleLink;
+      id = R.id.tvTitleLink;
       TextView linkTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleMessage;
+      id = R.id.tvTitleMessage;
       TextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleMessageSwitch;
+      id = R.id.tvTitleMessageSwitch;
       TextView messageSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageSwitchTitle == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class NativeAdBinding implements ViewBinding {
       // A root that is not a NativeAdView throws ClassCastException before any child is checked.
       NativeAdView adView = (NativeAdView) rootView;
 
-      id = R.ViewIds.activity_after_call__native_ad__adAttribution;
+      id = R.id.activity_after_call__native_ad__adAttribution;
       TextView attributionText = ViewBindings.findChildViewById(rootView, id);
       if (attributionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__bodyTextView;
+      id = R.id.activity_after_call__native_ad__bodyTextView;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__callToActionButton;
+      id = R.id.activity_after_call__native_ad__callToActionButton;
       MaterialButton ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__headlineTextView;
+      id = R.id.activity_after_call__native_ad__headlineTextView;
       TextView headlineText = ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__iconImageView;
+      id = R.id.activity_after_call__native_ad__iconImageView;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__ratingBar;
+      id = R.id.activity_after_call__native_ad__ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class NativeAdBinding implements ViewBinding {
 
       // rightGuideline is a layout helper rather than an ad field, yet a missing one still fails
       // bind.
-      id = R.ViewIds.rightGuideline;
+      id = R.id.rightGuideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;

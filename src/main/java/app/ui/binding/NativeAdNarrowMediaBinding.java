@@ -109,43 +109,43 @@ public final class NativeAdNarrowMediaBinding implements ViewBinding {
       // ClassCastException before any missing ID can be reported.
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
-      id = R.ViewIds.activity_after_call__native_ad__adAttribution;
+      id = R.id.activity_after_call__native_ad__adAttribution;
       TextView adAttribution = ViewBindings.findChildViewById(rootView, id);
       if (adAttribution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__bodyTextView;
+      id = R.id.activity_after_call__native_ad__bodyTextView;
       TextView bodyTextView = ViewBindings.findChildViewById(rootView, id);
       if (bodyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__callToActionButton;
+      id = R.id.activity_after_call__native_ad__callToActionButton;
       MaterialButton callToActionButton = ViewBindings.findChildViewById(rootView, id);
       if (callToActionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__headlineTextView;
+      id = R.id.activity_after_call__native_ad__headlineTextView;
       TextView headlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__iconImageView;
+      id = R.id.activity_after_call__native_ad__iconImageView;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__mediaView;
+      id = R.id.activity_after_call__native_ad__mediaView;
       MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__ratingBar;
+      id = R.id.activity_after_call__native_ad__ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class NativeAdNarrowMediaBinding implements ViewBinding {
 
       // centerGuideline is checked last, although it is fourth in the constructor. Lookup order,
       // not argument order, decides which missing ID is reported first.
-      id = R.ViewIds.centerGuideline;
+      id = R.id.centerGuideline;
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class NativeAdWithWideMediaBinding implements ViewBinding {
       // The cast above runs before any lookup, so a root that is not a NativeAdView throws
       // ClassCastException instead of reporting a missing id. The lookup helper searches only
       // below the root, which is why the ad view comes from the root rather than from an id.
-      id = R.ViewIds.activity_after_call__native_ad__adAttribution;
+      id = R.id.activity_after_call__native_ad__adAttribution;
       TextView adAttribution = ViewBindings.findChildViewById(rootView, id);
       if (adAttribution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__bodyTextView;
+      id = R.id.activity_after_call__native_ad__bodyTextView;
       TextView bodyTextView = ViewBindings.findChildViewById(rootView, id);
       if (bodyTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__callToActionButton;
+      id = R.id.activity_after_call__native_ad__callToActionButton;
       MaterialButton callToActionButton = ViewBindings.findChildViewById(rootView, id);
       if (callToActionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__headlineTextView;
+      id = R.id.activity_after_call__native_ad__headlineTextView;
       TextView headlineTextView = ViewBindings.findChildViewById(rootView, id);
       if (headlineTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__iconImageView;
+      id = R.id.activity_after_call__native_ad__iconImageView;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_after_call__native_ad__mediaView;
+      id = R.id.activity_after_call__native_ad__mediaView;
       MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;

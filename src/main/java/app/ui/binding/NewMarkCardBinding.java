@@ -59,40 +59,40 @@ public final class NewMarkCardBinding implements ViewBinding {
    */
   @NonNull
   public static NewMarkCardBinding bind(@NonNull View rootView) {
-    FrameLayout background = ViewBindings.findChildViewById(rootView, R.ViewIds.flBg);
+    FrameLayout background = ViewBindings.findChildViewById(rootView, R.id.flBg);
     if (background == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.flBg);
+          rootView.getResources().getResourceName(R.id.flBg);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // A view with this id but another class throws ClassCastException rather than the missing-view
     // error.
-    ImageView image = ViewBindings.findChildViewById(rootView, R.ViewIds.ivImage);
+    ImageView image = ViewBindings.findChildViewById(rootView, R.id.ivImage);
     if (image == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.ivImage);
+          rootView.getResources().getResourceName(R.id.ivImage);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView newMark = ViewBindings.findChildViewById(rootView, R.ViewIds.tvNewMark);
+    TextView newMark = ViewBindings.findChildViewById(rootView, R.id.tvNewMark);
     if (newMark == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.tvNewMark);
+          rootView.getResources().getResourceName(R.id.tvNewMark);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView subtitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tvSubtitle);
+    TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.tvSubtitle);
     if (subtitle == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.tvSubtitle);
+          rootView.getResources().getResourceName(R.id.tvSubtitle);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.tvTitle);
+    TextView title = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
     if (title == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.tvTitle);
+          rootView.getResources().getResourceName(R.id.tvTitle);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

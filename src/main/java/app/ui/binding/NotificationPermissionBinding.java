@@ -41,7 +41,7 @@ public final class NotificationPermissionBinding implements ViewBinding {
         // Reports the resource name of the required child if it is missing.
         int id;
         missingId: {
-            id = R.ViewIds.giveNotificationPermissionsView;
+            id = R.id.giveNotificationPermissionsView;
             GiveNotificationsPermissionView giveNotificationPermissionsView = ViewBindings.findChildViewById(rootView, id);
             if (giveNotificationPermissionsView == null) {
                 break missingId;

@@ -61,31 +61,31 @@ public final class NotificationsBinding implements ViewBinding {
       // item_notifications is found by ID as a ConstraintLayout, while the root is a LinearLayout.
       // Changing either type in the layout makes the assignment here or the cast at the end throw
       // ClassCastException.
-      id = R.ViewIds.item_notifications;
+      id = R.id.item_notifications;
       ConstraintLayout itemNotifications = ViewBindings.findChildViewById(rootView, id);
       if (itemNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconNotifications;
+      id = R.id.ivIconNotifications;
       ImageView ivIconNotifications = ViewBindings.findChildViewById(rootView, id);
       if (ivIconNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleNotifications;
+      id = R.id.tvSubTitleNotifications;
       TextView tvSubTitleNotifications = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleNotifications;
+      id = R.id.tvTitleNotifications;
       TextView tvTitleNotifications = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNotifications == null) {
         break missingId;

@@ -54,19 +54,19 @@ public final class NotificationsPermissionBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.allow_permission_btn;
+      id = R.id.allow_permission_btn;
       MaterialButton allowPermissionButton = ViewBindings.findChildViewById(rootView, id);
       if (allowPermissionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -110,85 +110,85 @@ public final class PaywallBinding implements ViewBinding {
     // Lookups run from close through txt_disclaimer in this order. If both close and pager are
     // missing, only close is named.
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       LinearLayoutCompat content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_layout;
+      id = R.id.error_layout;
       FrameLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llYearlyOption;
+      id = R.id.llYearlyOption;
       LinearLayoutCompat llYearlyOption = ViewBindings.findChildViewById(rootView, id);
       if (llYearlyOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swAnnually;
+      id = R.id.swAnnually;
       SwitchCompat swAnnually = ViewBindings.findChildViewById(rootView, id);
       if (swAnnually == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAnnually;
+      id = R.id.tvAnnually;
       TextView tvAnnually = ViewBindings.findChildViewById(rootView, id);
       if (tvAnnually == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorText;
+      id = R.id.tvErrorText;
       TextView tvErrorText = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthly;
+      id = R.id.tvMonthly;
       TextView tvMonthly = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTrialEnd;
+      id = R.id.tvTrialEnd;
       TextView tvTrialEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvTrialEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_disclaimer;
+      id = R.id.txt_disclaimer;
       AppCompatTextView txtDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (txtDisclaimer == null) {
         break missingId;

@@ -37,10 +37,10 @@ public final class PhoneNumberBinding implements ViewBinding {
    */
   @NonNull
   public static PhoneNumberBinding bind(@NonNull View rootView) {
-    TextView phoneNumberText = ViewBindings.findChildViewById(rootView, R.ViewIds.phone_number_text);
+    TextView phoneNumberText = ViewBindings.findChildViewById(rootView, R.id.phone_number_text);
     if (phoneNumberText == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.phone_number_text);
+          rootView.getResources().getResourceName(R.id.phone_number_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

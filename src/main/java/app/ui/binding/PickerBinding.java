@@ -54,19 +54,19 @@ public final class PickerBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.continueButton;
+      id = R.id.continueButton;
       MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickerDescription;
+      id = R.id.pickerDescription;
       TextView pickerDescription = ViewBindings.findChildViewById(rootView, id);
       if (pickerDescription == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class PreviewBinding implements ViewBinding {
     // Lookup order is alphabetical by id name: preview_buttons_holder, progressView,
     // save_and_send_btn, webView, webViewHolder. The first absent one in that order is reported.
     missingId: {
-      id = R.ViewIds.preview_buttons_holder;
+      id = R.id.preview_buttons_holder;
       FrameLayout previewButtonsHolder = ViewBindings.findChildViewById(rootView, id);
       if (previewButtonsHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       // progressView must be a LottieAnimationViewEx. A plain view under this id throws
       // ClassCastException here, not the missing-view error.
       LottieAnimationViewEx progressView = ViewBindings.findChildViewById(rootView, id);
@@ -76,19 +76,19 @@ public final class PreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.save_and_send_btn;
+      id = R.id.save_and_send_btn;
       MaterialButton saveAndSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveAndSendBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewHolder;
+      id = R.id.webViewHolder;
       FrameLayout webViewHolder = ViewBindings.findChildViewById(rootView, id);
       if (webViewHolder == null) {
         break missingId;

@@ -63,25 +63,25 @@ public final class PromotionBinding2 implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.promotion_create_btn;
+            id = R.id.promotion_create_btn;
             TextView promotionCreateBtn = ViewBindings.findChildViewById(rootView, id);
             if (promotionCreateBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.promotion_description;
+            id = R.id.promotion_description;
             TextView promotionDescription = ViewBindings.findChildViewById(rootView, id);
             if (promotionDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.promotion_img;
+            id = R.id.promotion_img;
             ImageView promotionImg = ViewBindings.findChildViewById(rootView, id);
             if (promotionImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.promotion_title;
+            id = R.id.promotion_title;
             TextView promotionTitle = ViewBindings.findChildViewById(rootView, id);
             if (promotionTitle == null) {
                 break missingId;
@@ -89,7 +89,7 @@ public final class PromotionBinding2 implements ViewBinding {
 
             // Searched last, so a layout missing tvSkip together with any earlier child reports
             // the earlier one.
-            id = R.ViewIds.tvSkip;
+            id = R.id.tvSkip;
             TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
             if (tvSkip == null) {
                 break missingId;

@@ -53,25 +53,25 @@ public final class ReadItemBinding implements ViewBinding {
     int id;
     // Children are checked in field order, and the first null one is reported.
     missingId: {
-      id = R.ViewIds.ivMenu;
+      id = R.id.ivMenu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadImage;
+      id = R.id.ivReadImage;
       RoundedImageView ivReadImage = ViewBindings.findChildViewById(rootView, id);
       if (ivReadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -37,7 +37,7 @@ public final class RecyclerListBinding implements ViewBinding {
     int id;
     missingId: {
       // The view with id list is stored in the field listView.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

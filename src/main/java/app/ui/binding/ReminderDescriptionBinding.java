@@ -43,13 +43,13 @@ public final class ReminderDescriptionBinding implements ViewBinding {
     // Breaking out leaves id at the lookup that failed, and the message below turns it into a
     // resource name. reminder_description is checked first.
     missingId: {
-      id = R.ViewIds.reminder_description;
+      id = R.id.reminder_description;
       TextView reminderDescription = ViewBindings.findChildViewById(rootView, id);
       if (reminderDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminders_view;
+      id = R.id.reminders_view;
       RemindersView remindersView = ViewBindings.findChildViewById(rootView, id);
       if (remindersView == null) {
         break missingId;

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import ai.sync.call.R.ViewIds;
+import ai.sync.call.R;
+
 import ai.sync.calls.aftercall.remind.view.RemindersView;
 
 import android.view.View;
@@ -45,13 +46,13 @@ public final class ReminderDescriptionBinding2 implements ViewBinding {
     // Lookup order decides which id is reported when both are missing: reminder_description is
     // checked first.
     missingId: {
-      id = ViewIds.reminder_description;
+      id = R.id.reminder_description;
       TextView reminderDescription = ViewBindings.findChildViewById(rootView, id);
       if (reminderDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.reminders_view;
+      id = R.id.reminders_view;
       RemindersView remindersView = ViewBindings.findChildViewById(rootView, id);
       if (remindersView == null) {
         break missingId;

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import ai.sync.call.R.ViewIds;
+import ai.sync.call.R;
+
 
 import android.view.View;
 import android.widget.ImageView;
@@ -77,55 +78,55 @@ public final class ReminderRowBinding implements ViewBinding {
     // that view. An id renamed in the layout but not here surfaces at bind time, not later when
     // the field is first used.
     missingId: {
-      id = ViewIds.dot_note;
+      id = R.id.dot_note;
       View dotNote = ViewBindings.findChildViewById(rootView, id);
       if (dotNote == null) {
         break missingId;
       }
 
-      id = ViewIds.dot_recurring;
+      id = R.id.dot_recurring;
       View dotRecurring = ViewBindings.findChildViewById(rootView, id);
       if (dotRecurring == null) {
         break missingId;
       }
 
-      id = ViewIds.dot_reminder;
+      id = R.id.dot_reminder;
       View dotReminder = ViewBindings.findChildViewById(rootView, id);
       if (dotReminder == null) {
         break missingId;
       }
 
-      id = ViewIds.due_text;
+      id = R.id.due_text;
       TextView dueText = ViewBindings.findChildViewById(rootView, id);
       if (dueText == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_due;
+      id = R.id.icon_due;
       ImageView iconDue = ViewBindings.findChildViewById(rootView, id);
       if (iconDue == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_note;
+      id = R.id.icon_note;
       ImageView iconNote = ViewBindings.findChildViewById(rootView, id);
       if (iconNote == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_recurring;
+      id = R.id.icon_recurring;
       ImageView iconRecurring = ViewBindings.findChildViewById(rootView, id);
       if (iconRecurring == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_reminder;
+      id = R.id.icon_reminder;
       ImageView iconReminder = ViewBindings.findChildViewById(rootView, id);
       if (iconReminder == null) {
         break missingId;
       }
 
-      id = ViewIds.view_title;
+      id = R.id.view_title;
       TextView viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import ai.sync.call.R.ViewIds;
+import ai.sync.call.R;
+
 
 import android.view.View;
 import android.widget.ImageView;
@@ -111,49 +112,49 @@ public final class ScheduleComponentImpl implements ViewBinding {
     // reported. No view is optional, so removing one from the layout breaks every bind of this
     // screen.
     missingId: {
-      id = ViewIds.containerGreetingMessage;
+      id = R.id.containerGreetingMessage;
       ConstraintLayout containerGreetingMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerGreetingMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.containerMissedCallsMessage;
+      id = R.id.containerMissedCallsMessage;
       ConstraintLayout containerMissedCallsMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerMissedCallsMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.containerRemoveBranding;
+      id = R.id.containerRemoveBranding;
       ConstraintLayout containerRemoveBranding = ViewBindings.findChildViewById(rootView, id);
       if (containerRemoveBranding == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerBranding;
+      id = R.id.dividerBranding;
       View dividerBranding = ViewBindings.findChildViewById(rootView, id);
       if (dividerBranding == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIconLeader;
+      id = R.id.ivIconLeader;
       ImageView ivIconLeader = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLeader == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIconMissedCalls;
+      id = R.id.ivIconMissedCalls;
       ImageView ivIconMissedCalls = ViewBindings.findChildViewById(rootView, id);
       if (ivIconMissedCalls == null) {
         break missingId;
       }
 
-      id = ViewIds.switchRemoveBranding;
+      id = R.id.switchRemoveBranding;
       SwitchMaterial switchRemoveBranding = ViewBindings.findChildViewById(rootView, id);
       if (switchRemoveBranding == null) {
         break missingId;
@@ -161,37 +162,37 @@ public final class ScheduleComponentImpl implements ViewBinding {
 
       // This is the same toolbar id the account preference screen uses. The lookup is limited to
       // this rootView, so the two screens never pick up each other's toolbar.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitleMissedCalls;
+      id = R.id.tvSubTitleMissedCalls;
       TextView tvSubTitleMissedCalls = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleMissedCalls == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleMissedCalls;
+      id = R.id.tvTitleMissedCalls;
       TextView tvTitleMissedCalls = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMissedCalls == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleRemoveBranding;
+      id = R.id.tvTitleRemoveBranding;
       TextView tvTitleRemoveBranding = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRemoveBranding == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class SearchNoteItemBinding implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.more;
+            id = R.id.more;
             ImageView more = ViewBindings.findChildViewById(rootView, id);
             if (more == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.note_divider;
+            id = R.id.note_divider;
             View noteDivider = ViewBindings.findChildViewById(rootView, id);
             if (noteDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.search_img;
+            id = R.id.search_img;
             // A view with this ID that is not a CallerImageView fails here with
             // ClassCastException, not the missing-view message.
             CallerImageView searchImg = ViewBindings.findChildViewById(rootView, id);
@@ -83,13 +83,13 @@ public final class SearchNoteItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.search_note_content;
+            id = R.id.search_note_content;
             TextView searchNoteContent = ViewBindings.findChildViewById(rootView, id);
             if (searchNoteContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.search_title;
+            id = R.id.search_title;
             TextView searchTitle = ViewBindings.findChildViewById(rootView, id);
             if (searchTitle == null) {
                 break missingId;

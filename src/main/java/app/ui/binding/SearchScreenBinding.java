@@ -59,13 +59,13 @@ public final class SearchScreenBinding implements ViewBinding {
       // assignment to id.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class SearchScreenBinding implements ViewBinding {
 
       // Lookups run in the order edit_text, list, toolbar, toolbar_container. When several are
       // absent, only the first is reported.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       MaterialCardView toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class SearchScreenBinding2 implements ViewBinding {
             // ClassCastException before any id is checked.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.edit_text;
+            id = R.id.edit_text;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
@@ -91,43 +91,43 @@ public final class SearchScreenBinding2 implements ViewBinding {
 
             // The field icon comes from the icon1 id, and text (below) from text3; field names and
             // ids do not match one to one.
-            id = R.ViewIds.icon1;
+            id = R.id.icon1;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.list;
+            id = R.id.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.no_result;
+            id = R.id.no_result;
             ConstraintLayout noResult = ViewBindings.findChildViewById(rootView, id);
             if (noResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text3;
+            id = R.id.text3;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text4;
+            id = R.id.text4;
             TextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_container;
+            id = R.id.toolbar_container;
             MaterialCardView toolbarContainer = ViewBindings.findChildViewById(rootView, id);
             if (toolbarContainer == null) {
                 break missingId;

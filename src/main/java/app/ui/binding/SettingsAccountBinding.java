@@ -100,7 +100,7 @@ public final class SettingsAccountBinding implements ViewBinding {
     missingId: {
       // account_container and language_container are snake_case ids while the rest are camelCase.
       // Each constant must be spelled as in the layout.
-      id = R.ViewIds.account_container;
+      id = R.id.account_container;
       ConstraintLayout accountContainer = ViewBindings.findChildViewById(rootView, id);
       if (accountContainer == null) {
         break missingId;
@@ -108,74 +108,74 @@ public final class SettingsAccountBinding implements ViewBinding {
 
       // The field is autoSaveAccount but the id is autoSaveAcc. The constant must match the
       // layout, not the field.
-      id = R.ViewIds.autoSaveAcc;
+      id = R.id.autoSaveAcc;
       ConstraintLayout autoSaveAccount = ViewBindings.findChildViewById(rootView, id);
       if (autoSaveAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAccount;
+      id = R.id.ivAccount;
       ImageView ivAccount = ViewBindings.findChildViewById(rootView, id);
       if (ivAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAccountArrow;
+      id = R.id.ivAccountArrow;
       ImageView ivAccountArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       // Same mismatch as above: the field is ivAutoSaveAccount, the id is ivAutoSaveAcc.
-      id = R.ViewIds.ivAutoSaveAcc;
+      id = R.id.ivAutoSaveAcc;
       ImageView ivAutoSaveAccount = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoSaveAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconLanguage;
+      id = R.id.ivIconLanguage;
       ImageView ivIconLanguage = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.language_container;
+      id = R.id.language_container;
       ConstraintLayout languageContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleLanguage;
+      id = R.id.tvSubTitleLanguage;
       TextView tvSubTitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleAccount;
+      id = R.id.tvTitleAccount;
       TextView tvTitleAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleAutoSaveAcc;
+      id = R.id.tvTitleAutoSaveAcc;
       TextView tvTitleAutoSaveAcc = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAutoSaveAcc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleLanguage;
+      id = R.id.tvTitleLanguage;
       TextView tvTitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLanguage == null) {
         break missingId;

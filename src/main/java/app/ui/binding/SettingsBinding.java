@@ -149,43 +149,43 @@ public final class SettingsBinding implements ViewBinding {
     // subtitles before any title. When several views are absent, the earliest in this order is
     // reported.
     missingId: {
-      id = R.ViewIds.autoMessages;
+      id = R.id.autoMessages;
       ConstraintLayout autoMessages = ViewBindings.findChildViewById(rootView, id);
       if (autoMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.businessCard;
+      id = R.id.businessCard;
       ConstraintLayout businessCard = ViewBindings.findChildViewById(rootView, id);
       if (businessCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calls;
+      id = R.id.calls;
       ConstraintLayout calls = ViewBindings.findChildViewById(rootView, id);
       if (calls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.general;
+      id = R.id.general;
       ConstraintLayout general = ViewBindings.findChildViewById(rootView, id);
       if (general == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconAutoMessages;
+      id = R.id.ivIconAutoMessages;
       ImageView ivIconAutoMessages = ViewBindings.findChildViewById(rootView, id);
       if (ivIconAutoMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconBusinessCard;
+      id = R.id.ivIconBusinessCard;
       ImageView ivIconBusinessCard = ViewBindings.findChildViewById(rootView, id);
       if (ivIconBusinessCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconCalls;
+      id = R.id.ivIconCalls;
       // The generic lookup takes the declared type. If this id points at a plain ImageView, the
       // failure is ClassCastException, not the missing-view message.
       MenuItemImageWithIndicatorView ivIconCalls = ViewBindings.findChildViewById(rootView, id);
@@ -193,25 +193,25 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconGeneral;
+      id = R.id.ivIconGeneral;
       ImageView ivIconGeneral = ViewBindings.findChildViewById(rootView, id);
       if (ivIconGeneral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIconNotifications;
+      id = R.id.ivIconNotifications;
       ImageView ivIconNotifications = ViewBindings.findChildViewById(rootView, id);
       if (ivIconNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notifications;
+      id = R.id.notifications;
       ConstraintLayout notifications = ViewBindings.findChildViewById(rootView, id);
       if (notifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
@@ -219,67 +219,67 @@ public final class SettingsBinding implements ViewBinding {
 
       // ContactListBinding looks up the same toolbar id. Each bind searches only under its own
       // rootView, so the two bindings never share a view.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleAutoMessages;
+      id = R.id.tvSubTitleAutoMessages;
       TextView tvSubTitleAutoMessages = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleAutoMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleBusinessCard;
+      id = R.id.tvSubTitleBusinessCard;
       TextView tvSubTitleBusinessCard = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleBusinessCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleCalls;
+      id = R.id.tvSubTitleCalls;
       TextView tvSubTitleCalls = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleCalls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleGeneral;
+      id = R.id.tvSubTitleGeneral;
       TextView tvSubTitleGeneral = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleGeneral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleNotifications;
+      id = R.id.tvSubTitleNotifications;
       TextView tvSubTitleNotifications = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleAutoMessages;
+      id = R.id.tvTitleAutoMessages;
       TextView tvTitleAutoMessages = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAutoMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleBusinessCard;
+      id = R.id.tvTitleBusinessCard;
       TextView tvTitleBusinessCard = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBusinessCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleCalls;
+      id = R.id.tvTitleCalls;
       TextView tvTitleCalls = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCalls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleGeneral;
+      id = R.id.tvTitleGeneral;
       TextView tvTitleGeneral = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleGeneral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleNotifications;
+      id = R.id.tvTitleNotifications;
       TextView tvTitleNotifications = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNotifications == null) {
         break missingId;

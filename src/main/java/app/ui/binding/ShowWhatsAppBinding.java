@@ -47,13 +47,13 @@ public final class ShowWhatsAppBinding implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.swShowWhatsApp;
+            id = R.id.swShowWhatsApp;
             SwitchMaterial showWhatsAppSwitch = ViewBindings.findChildViewById(rootView, id);
             if (showWhatsAppSwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvShowWhatsApp;
+            id = R.id.tvShowWhatsApp;
             TextView showWhatsAppText = ViewBindings.findChildViewById(rootView, id);
             if (showWhatsAppText == null) {
                 break missingId;

@@ -65,37 +65,37 @@ public final class SignUpBinding implements ViewBinding {
     // back null. The order here is btHelp, google_sign_up, logo_img, microsoft_sign_up, text_info,
     // textView5.
     missingId: {
-      id = R.ViewIds.btHelp;
+      id = R.id.btHelp;
       TextView btHelp = ViewBindings.findChildViewById(rootView, id);
       if (btHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.google_sign_up;
+      id = R.id.google_sign_up;
       CircularProgressButton googleSignUp = ViewBindings.findChildViewById(rootView, id);
       if (googleSignUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo_img;
+      id = R.id.logo_img;
       ImageView logoImg = ViewBindings.findChildViewById(rootView, id);
       if (logoImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.microsoft_sign_up;
+      id = R.id.microsoft_sign_up;
       CircularProgressButton microsoftSignUp = ViewBindings.findChildViewById(rootView, id);
       if (microsoftSignUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_info;
+      id = R.id.text_info;
       TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView5;
+      id = R.id.textView5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;

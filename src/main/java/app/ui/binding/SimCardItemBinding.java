@@ -61,31 +61,31 @@ public final class SimCardItemBinding implements ViewBinding {
     missingId: {
       // The resource ID is is_selected_marker, while the field drops the is_ prefix. Match on the
       // ID when editing the layout.
-      id = R.ViewIds.is_selected_marker;
+      id = R.id.is_selected_marker;
       CheckBox selectedMarker = ViewBindings.findChildViewById(rootView, id);
       if (selectedMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sim_card_number;
+      id = R.id.sim_card_number;
       TextView simCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (simCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sim_card_provider;
+      id = R.id.sim_card_provider;
       TextView simCardProvider = ViewBindings.findChildViewById(rootView, id);
       if (simCardProvider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sim_card_title;
+      id = R.id.sim_card_title;
       TextView simCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (simCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sim_icon_image;
+      id = R.id.sim_icon_image;
       ImageView simIconImage = ViewBindings.findChildViewById(rootView, id);
       if (simIconImage == null) {
         break missingId;

@@ -34,7 +34,7 @@ public final class SingleTextBinding implements ViewBinding {
     missingId: {
       // The field is named text but the layout id is tvText. Renaming the id in the layout
       // requires changing this constant.
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

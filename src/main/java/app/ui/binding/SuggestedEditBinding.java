@@ -43,13 +43,13 @@ public final class SuggestedEditBinding implements ViewBinding {
     int id;
     // ic_done_btn is looked up first, so it is the one named when both views are absent.
     missingId: {
-      id = R.ViewIds.ic_done_btn;
+      id = R.id.ic_done_btn;
       ImageView icDoneBtn = ViewBindings.findChildViewById(rootView, id);
       if (icDoneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggested_edit_text;
+      id = R.id.suggested_edit_text;
       EditText suggestedEditText = ViewBindings.findChildViewById(rootView, id);
       if (suggestedEditText == null) {
         break missingId;

@@ -48,19 +48,19 @@ public final class SuggestedEditBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Field doneBtn maps to ID ic_done_btn, so a rename on either side must be mirrored here.
-      id = R.ViewIds.ic_done_btn;
+      id = R.id.ic_done_btn;
       ImageView doneBtn = ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.letters_number;
+      id = R.id.letters_number;
       TextView lettersNumber = ViewBindings.findChildViewById(rootView, id);
       if (lettersNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggested_edit_text;
+      id = R.id.suggested_edit_text;
       EditText suggestedEditText = ViewBindings.findChildViewById(rootView, id);
       if (suggestedEditText == null) {
         break missingId;

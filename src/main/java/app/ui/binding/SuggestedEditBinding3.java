@@ -51,19 +51,19 @@ public final class SuggestedEditBinding3 implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ic_done_btn;
+      id = R.id.ic_done_btn;
       ImageView doneIcon = ViewBindings.findChildViewById(rootView, id);
       if (doneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_number;
+      id = R.id.page_number;
       TextView pageNumber = ViewBindings.findChildViewById(rootView, id);
       if (pageNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggested_edit_text;
+      id = R.id.suggested_edit_text;
       EditText suggestedEditText = ViewBindings.findChildViewById(rootView, id);
       if (suggestedEditText == null) {
         break missingId;

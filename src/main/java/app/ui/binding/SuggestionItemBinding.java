@@ -43,13 +43,13 @@ public final class SuggestionItemBinding implements ViewBinding {
         missingId: {
             // The IDs carry a suggestion_ prefix that the field names drop. Renaming a field does
             // not change the ID searched.
-            id = R.ViewIds.suggestion_primary_text;
+            id = R.id.suggestion_primary_text;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.suggestion_secondary_text;
+            id = R.id.suggestion_secondary_text;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

@@ -102,67 +102,67 @@ public final class SuggestionsBinding implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.empty_screen;
+            id = R.id.empty_screen;
             LinearLayout emptyScreen = ViewBindings.findChildViewById(rootView, id);
             if (emptyScreen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_container;
+            id = R.id.fragment_container;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon1;
+            id = R.id.icon1;
             ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.no_result;
+            id = R.id.no_result;
             ConstraintLayout noResult = ViewBindings.findChildViewById(rootView, id);
             if (noResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll;
+            id = R.id.scroll;
             ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.suggestions_view;
+            id = R.id.suggestions_view;
             FrameLayout suggestionsView = ViewBindings.findChildViewById(rootView, id);
             if (suggestionsView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text1;
+            id = R.id.text1;
             TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text2;
+            id = R.id.text2;
             TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text3;
+            id = R.id.text3;
             TextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text4;
+            id = R.id.text4;
             TextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;

@@ -40,7 +40,7 @@ public final class SylaNoCardBinding implements ViewBinding {
     missingId: {
       // The resource ID is view_feed while the field is feedView, so search the layout for
       // view_feed when renaming.
-      id = R.ViewIds.view_feed;
+      id = R.id.view_feed;
       BaseSylaNoView feedView = ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class TagsListBinding implements ViewBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.addFabButton;
+      id = R.id.addFabButton;
       // The result is cast to the declared type. A view with this id but another class throws
       // ClassCastException here instead of coming back null.
       FloatingActionButton addFabButton = ViewBindings.findChildViewById(rootView, id);
@@ -106,55 +106,55 @@ public final class TagsListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.addTagButton;
+      id = R.id.addTagButton;
       TextView addTagButton = ViewBindings.findChildViewById(rootView, id);
       if (addTagButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyAddTagButton;
+      id = R.id.emptyAddTagButton;
       TextView emptyAddTagButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyAddTagButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       TagsListEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       IndeterminateCenteredRoundCornerProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortView;
+      id = R.id.sortView;
       FrameLayout sortView = ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsHorizontalFilterView;
+      id = R.id.tagsHorizontalFilterView;
       TagsHorizontalFilterView tagsHorizontalFilterView = ViewBindings.findChildViewById(rootView, id);
       if (tagsHorizontalFilterView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsListCoordinatorLayout;
+      id = R.id.tagsListCoordinatorLayout;
       CoordinatorLayout tagsListCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsListCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

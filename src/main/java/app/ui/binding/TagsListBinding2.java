@@ -72,19 +72,19 @@ public final class TagsListBinding2 implements ViewBinding {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.addTagButton;
+      id = R.id.addTagButton;
       TextView addTagButton = ViewBindings.findChildViewById(rootView, id);
       if (addTagButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTagsButton;
+      id = R.id.editTagsButton;
       TextView editTagsButton = ViewBindings.findChildViewById(rootView, id);
       if (editTagsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class TagsListBinding2 implements ViewBinding {
 
       // The layout ids list and progress fill tagsList and progressBar. The names differ, so
       // search by id when editing the layout.
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView tagsList = ViewBindings.findChildViewById(rootView, id);
       if (tagsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       // The view under this id must be this progress bar class or a subclass; any other progress
       // bar fails with ClassCastException.
       IndeterminateCenteredRoundCornerProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -106,13 +106,13 @@ public final class TagsListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.searchToolbarView;
+      id = R.id.searchToolbarView;
       SearchToolbarView searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsListCoordinatorLayout;
+      id = R.id.tagsListCoordinatorLayout;
       CoordinatorLayout tagsListLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsListLayout == null) {
         break missingId;

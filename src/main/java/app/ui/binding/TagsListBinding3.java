@@ -46,13 +46,13 @@ public final class TagsListBinding3 implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.tag_add_btn;
+            id = R.id.tag_add_btn;
             FloatingActionButton tagAddBtn = ViewBindings.findChildViewById(rootView, id);
             if (tagAddBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tags_list_view;
+            id = R.id.tags_list_view;
             RecyclerView tagsListView = ViewBindings.findChildViewById(rootView, id);
             if (tagsListView == null) {
                 break missingId;

@@ -243,7 +243,7 @@ public final class TaskEditBinding implements ViewBinding {
       // Lookups run in this order, and only the first id that is missing is reported. If both
       // task_note_hint and task_save are missing, the message names task_note_hint; fixing it
       // exposes task_save on the next run.
-      id = R.ViewIds.initial_text;
+      id = R.id.initial_text;
       TextView initialText = ViewBindings.findChildViewById(rootView, id);
       if (initialText == null) {
         break missingId;
@@ -251,43 +251,43 @@ public final class TaskEditBinding implements ViewBinding {
 
       // The message reports the resource id, not the field name, so a missing avatar shows as
       // id/ivAvatar.
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relation_due_date_image;
+      id = R.id.relation_due_date_image;
       ImageView relationDueDateImage = ViewBindings.findChildViewById(rootView, id);
       if (relationDueDateImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_image_view;
+      id = R.id.reminder_image_view;
       ImageView reminderImage = ViewBindings.findChildViewById(rootView, id);
       if (reminderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeat_image_view;
+      id = R.id.repeat_image_view;
       ImageView repeatImage = ViewBindings.findChildViewById(rootView, id);
       if (repeatImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_back;
+      id = R.id.task_back;
       ImageView taskBack = ViewBindings.findChildViewById(rootView, id);
       if (taskBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_completed_view;
+      id = R.id.task_completed_view;
       ImageView taskCompletedView = ViewBindings.findChildViewById(rootView, id);
       if (taskCompletedView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_content_edit;
+      id = R.id.task_content_edit;
       // The declared type is enforced by the assignment cast. A view with this id that is not an
       // EditText throws ClassCastException rather than the missing-view error.
       EditText contentEdit = ViewBindings.findChildViewById(rootView, id);
@@ -295,49 +295,49 @@ public final class TaskEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.task_create_date;
+      id = R.id.task_create_date;
       TextView createDate = ViewBindings.findChildViewById(rootView, id);
       if (createDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_discard;
+      id = R.id.task_discard;
       ImageView discardButton = ViewBindings.findChildViewById(rootView, id);
       if (discardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_due_date_clear;
+      id = R.id.task_due_date_clear;
       ImageView dueDateClear = ViewBindings.findChildViewById(rootView, id);
       if (dueDateClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_due_date_field;
+      id = R.id.task_due_date_field;
       ConstraintLayout dueDateField = ViewBindings.findChildViewById(rootView, id);
       if (dueDateField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_due_date_text;
+      id = R.id.task_due_date_text;
       TextView dueDateText = ViewBindings.findChildViewById(rootView, id);
       if (dueDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_important_view;
+      id = R.id.task_important_view;
       ImageView importantView = ViewBindings.findChildViewById(rootView, id);
       if (importantView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_info_section;
+      id = R.id.task_info_section;
       LinearLayout infoSection = ViewBindings.findChildViewById(rootView, id);
       if (infoSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_initial_layout;
+      id = R.id.task_initial_layout;
       // If an id occurs more than once under the root, the first match the search reaches is bound
       // and the rest are ignored.
       FrameLayout initialLayout = ViewBindings.findChildViewById(rootView, id);
@@ -345,145 +345,145 @@ public final class TaskEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_clear;
+      id = R.id.task_note_clear;
       ImageView noteClear = ViewBindings.findChildViewById(rootView, id);
       if (noteClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_details_image;
+      id = R.id.task_note_details_image;
       ImageView noteDetailsImage = ViewBindings.findChildViewById(rootView, id);
       if (noteDetailsImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_details_layout;
+      id = R.id.task_note_details_layout;
       ConstraintLayout noteDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (noteDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_field;
+      id = R.id.task_note_field;
       ConstraintLayout noteField = ViewBindings.findChildViewById(rootView, id);
       if (noteField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_hint;
+      id = R.id.task_note_hint;
       TextView noteHint = ViewBindings.findChildViewById(rootView, id);
       if (noteHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_image;
+      id = R.id.task_note_image;
       ImageView noteImage = ViewBindings.findChildViewById(rootView, id);
       if (noteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_text;
+      id = R.id.task_note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_note_time;
+      id = R.id.task_note_time;
       TextView noteTime = ViewBindings.findChildViewById(rootView, id);
       if (noteTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_relation_clear;
+      id = R.id.task_relation_clear;
       ImageView relationClear = ViewBindings.findChildViewById(rootView, id);
       if (relationClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_relation_field;
+      id = R.id.task_relation_field;
       ConstraintLayout relationField = ViewBindings.findChildViewById(rootView, id);
       if (relationField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_relation_image_layout;
+      id = R.id.task_relation_image_layout;
       FrameLayout relationImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (relationImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_relation_image_view;
+      id = R.id.task_relation_image_view;
       ImageView relationImage = ViewBindings.findChildViewById(rootView, id);
       if (relationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_relation_text;
+      id = R.id.task_relation_text;
       TextView relationText = ViewBindings.findChildViewById(rootView, id);
       if (relationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_reminder_clear;
+      id = R.id.task_reminder_clear;
       ImageView reminderClear = ViewBindings.findChildViewById(rootView, id);
       if (reminderClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_reminder_field;
+      id = R.id.task_reminder_field;
       ConstraintLayout reminderField = ViewBindings.findChildViewById(rootView, id);
       if (reminderField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_reminder_text;
+      id = R.id.task_reminder_text;
       TextView reminderText = ViewBindings.findChildViewById(rootView, id);
       if (reminderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_remove;
+      id = R.id.task_remove;
       ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_repeat_clear;
+      id = R.id.task_repeat_clear;
       ImageView repeatClear = ViewBindings.findChildViewById(rootView, id);
       if (repeatClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_repeat_field;
+      id = R.id.task_repeat_field;
       ConstraintLayout repeatField = ViewBindings.findChildViewById(rootView, id);
       if (repeatField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_repeat_text;
+      id = R.id.task_repeat_text;
       TextView repeatText = ViewBindings.findChildViewById(rootView, id);
       if (repeatText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_save;
+      id = R.id.task_save;
       ImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_toolbar_create;
+      id = R.id.task_toolbar_create;
       LinearLayout toolbarCreate = ViewBindings.findChildViewById(rootView, id);
       if (toolbarCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_toolbar_edit;
+      id = R.id.task_toolbar_edit;
       LinearLayout toolbarEdit = ViewBindings.findChildViewById(rootView, id);
       if (toolbarEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Expects the androidx.appcompat Toolbar. A platform android.widget.Toolbar carrying this id
       // fails the cast.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -85,55 +85,55 @@ public final class TaskListBinding implements ViewBinding {
     missingId: {
       // Several IDs differ from their field names: add_task_btn, progress, sort_btn and sort_panel
       // map to addTaskButton, progressBar, sortButton and sortPanel.
-      id = R.ViewIds.add_task_btn;
+      id = R.id.add_task_btn;
       FloatingActionButton addTaskButton = ViewBindings.findChildViewById(rootView, id);
       if (addTaskButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       IndeterminateCenteredRoundCornerProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_btn;
+      id = R.id.sort_btn;
       ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_panel;
+      id = R.id.sort_panel;
       FrameLayout sortPanel = ViewBindings.findChildViewById(rootView, id);
       if (sortPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_coordinator;
+      id = R.id.task_coordinator;
       CoordinatorLayout taskCoordinator = ViewBindings.findChildViewById(rootView, id);
       if (taskCoordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_empty_view;
+      id = R.id.task_empty_view;
       LinearLayout taskEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (taskEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_list;
+      id = R.id.task_list;
       RecyclerView taskList = ViewBindings.findChildViewById(rootView, id);
       if (taskList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_sort_indicator;
+      id = R.id.task_sort_indicator;
       TextView taskSortIndicator = ViewBindings.findChildViewById(rootView, id);
       if (taskSortIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       // Looked up as a plain View because its typed children come from the nested binding below,
       // not from this layout.
       View topBar = ViewBindings.findChildViewById(rootView, id);

@@ -37,7 +37,7 @@ public final class TaskPagerBinding implements ViewBinding {
     // id holds the view being looked up; it is reported if missing.
     int id;
     missingId: {
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       TaskTabViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

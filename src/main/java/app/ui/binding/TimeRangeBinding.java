@@ -52,7 +52,7 @@ public final class TimeRangeBinding implements ViewBinding {
     // Checked in alphabetical order of id name, so endTimeEditText is reported ahead of
     // startTimeEditText if both are absent.
     missingId: {
-      id = R.ViewIds.endTimeEditText;
+      id = R.id.endTimeEditText;
       // The generic result takes the declared type. A view of another class under this id throws
       // ClassCastException instead of the missing-view error.
       TextView endTimeEditText = ViewBindings.findChildViewById(rootView, id);
@@ -60,19 +60,19 @@ public final class TimeRangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivRemove;
+      id = R.id.ivRemove;
       ImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTimeEditText;
+      id = R.id.startTimeEditText;
       TextView startTimeEditText = ViewBindings.findChildViewById(rootView, id);
       if (startTimeEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDash;
+      id = R.id.tvDash;
       TextView tvDash = ViewBindings.findChildViewById(rootView, id);
       if (tvDash == null) {
         break missingId;

@@ -71,37 +71,37 @@ public final class TimeRangeBinding2 implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.cancelButton;
+            id = R.id.cancelButton;
             TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.endTimeEditText;
+            id = R.id.endTimeEditText;
             MaskedEditText endTimeEditText = ViewBindings.findChildViewById(rootView, id);
             if (endTimeEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.okButton;
+            id = R.id.okButton;
             TextView okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.startTimeEditText;
+            id = R.id.startTimeEditText;
             MaskedEditText startTimeEditText = ViewBindings.findChildViewById(rootView, id);
             if (startTimeEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timeButton;
+            id = R.id.timeButton;
             ImageView timeButton = ViewBindings.findChildViewById(rootView, id);
             if (timeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDash;
+            id = R.id.tvDash;
             TextView tvDash = ViewBindings.findChildViewById(rootView, id);
             if (tvDash == null) {
                 break missingId;

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import ai.sync.call.R.ViewIds;
+import ai.sync.call.R;
+
 
 import android.view.View;
 import android.widget.ImageView;
@@ -51,19 +52,19 @@ public final class TypedNoteRowBinding implements ViewBinding {
     // The three lookups run in order. The first that returns null ends the block and is the one
     // reported, even if later views are also missing.
     missingId: {
-      id = ViewIds.clear_data;
+      id = R.id.clear_data;
       ImageView clearData = ViewBindings.findChildViewById(rootView, id);
       if (clearData == null) {
         break missingId;
       }
 
-      id = ViewIds.edit_data;
+      id = R.id.edit_data;
       TextInputEditText editData = ViewBindings.findChildViewById(rootView, id);
       if (editData == null) {
         break missingId;
       }
 
-      id = ViewIds.view_type;
+      id = R.id.view_type;
       TextView viewType = ViewBindings.findChildViewById(rootView, id);
       if (viewType == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class WelcomeBinding implements ViewBinding {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
-            id = R.ViewIds.closeButton;
+            id = R.id.closeButton;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -84,37 +84,37 @@ public final class WelcomeBinding implements ViewBinding {
 
             // The resource ID is img_history while the field is historyImg. Renaming either one
             // leaves the other unchanged.
-            id = R.ViewIds.img_history;
+            id = R.id.img_history;
             ImageView historyImg = ViewBindings.findChildViewById(rootView, id);
             if (historyImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_smart_phone;
+            id = R.id.img_smart_phone;
             ImageView smartPhoneImg = ViewBindings.findChildViewById(rootView, id);
             if (smartPhoneImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             LottieAnimationViewEx progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.shimmer_view_container;
+            id = R.id.shimmer_view_container;
             ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (shimmerViewContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_description;
+            id = R.id.welcome_description;
             TextView welcomeDescription = ViewBindings.findChildViewById(rootView, id);
             if (welcomeDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcome_title;
+            id = R.id.welcome_title;
             TextView welcomeTitle = ViewBindings.findChildViewById(rootView, id);
             if (welcomeTitle == null) {
                 break missingId;

@@ -62,31 +62,31 @@ public final class WorkspaceSettingsBinding implements ViewBinding {
         // not found.
         int id;
         missingId: {
-            id = R.ViewIds.appbar;
+            id = R.id.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.exportButton;
+            id = R.id.exportButton;
             LinearLayout exportButton = ViewBindings.findChildViewById(rootView, id);
             if (exportButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.workspaceEditText;
+            id = R.id.workspaceEditText;
             TextInputEditText workspaceEditText = ViewBindings.findChildViewById(rootView, id);
             if (workspaceEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.workspaceInputLayout;
+            id = R.id.workspaceInputLayout;
             TextInputLayout workspaceInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (workspaceInputLayout == null) {
                 break missingId;
