@@ -4,14 +4,14 @@ import ai.sync.calls.activity.about.AboutActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AboutFragmentActivityFactory implements d_2<FragmentActivity> {
+public final class AboutFragmentActivityFactory implements Factory<FragmentActivity> {
     /**
-     * Takes the activity from the module and passes it through f_2.f.
+     * Takes the activity from the module and passes it through Preconditions.checkNotNullFromProvides.
      */
     public static FragmentActivity provideFragmentActivity(AboutModule module, AboutActivity aboutActivity) {
-        return f_2.f(module.provideFragmentActivity(aboutActivity));
+        return Preconditions.checkNotNullFromProvides(module.provideFragmentActivity(aboutActivity));
     }
 }

@@ -2,16 +2,16 @@ package about;
 
 import ai.sync.calls.activity.about.AboutActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import so.b_2;
 
-public final class AboutHeaderAdapterFactory implements d_2<b_2> {
+public final class AboutHeaderAdapterFactory implements Factory<b_2> {
     /**
-     * Takes the header adapter from the module and passes it through f_2.f.
+     * Takes the header adapter from the module and passes it through Preconditions.checkNotNullFromProvides.
      */
     public static b_2 provideHeaderAdapter(AboutModule module, AboutActivity aboutActivity) {
-        return f_2.f(module.provideHeaderAdapter(aboutActivity));
+        return Preconditions.checkNotNullFromProvides(module.provideHeaderAdapter(aboutActivity));
     }
 }

@@ -2,14 +2,14 @@ package about;
 
 import ai.sync.calls.activity.about.AboutActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AboutHostFactory implements d_2<AboutView> {
+public final class AboutHostFactory implements Factory<AboutView> {
     /**
-     * Takes the AboutView from the module and passes it through f_2.f.
+     * Takes the AboutView from the module and passes it through Preconditions.checkNotNullFromProvides.
      */
     public static AboutView provideHost(AboutModule module, AboutActivity aboutActivity) {
-        return f_2.f(module.provideAboutView(aboutActivity));
+        return Preconditions.checkNotNullFromProvides(module.provideAboutView(aboutActivity));
     }
 }

@@ -6,15 +6,15 @@ import app.about.AboutBackupDelegate;
 import app.about.AboutPolicyDelegate;
 import app.about.AboutTermDelegate;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DelegateAdapterFactory implements d_2<DelegateAdapter> {
+public final class DelegateAdapterFactory implements Factory<DelegateAdapter> {
     /**
      * The module builds one adapter from the policy, term and backup delegates, and the result
-     * passes through f_2.f.
+     * passes through Preconditions.checkNotNullFromProvides.
      */
     public static DelegateAdapter provideDelegateAdapter(AboutModule module, AboutPolicyDelegate aboutPolicyDelegate, AboutTermDelegate aboutTermDelegate, AboutBackupDelegate aboutBackupDelegate) {
-        return f_2.f(module.provideDelegateAdapter(aboutPolicyDelegate, aboutTermDelegate, aboutBackupDelegate));
+        return Preconditions.checkNotNullFromProvides(module.provideDelegateAdapter(aboutPolicyDelegate, aboutTermDelegate, aboutBackupDelegate));
     }
 }

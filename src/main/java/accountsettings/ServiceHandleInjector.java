@@ -2,7 +2,7 @@ package accountsettings;
 
 import app.ui.navigation.FragmentNavigator;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ServiceHandleInjector implements MembersInjector<SettingsAccountFragment> {
   /**

@@ -12,9 +12,9 @@ import app.context.di.UserStorage;
 
 import app.sync2.AccountNameSettings;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountSettingsViewModelImpl on each get(); nothing is cached here. Whether

@@ -2,19 +2,19 @@ package analytics;
 
 import app.billing2.BillingManager;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * PurchaseTracker needs both a BillingManager and an EventSink. Each get() fetches both, billing
  * first, and creates a new tracker from them.
  */
-public final class AppFactory implements d_2<PurchaseTracker> {
-    private final a_2<BillingManager> billingManagerProvider;
-    private final a_2<EventSink> eventSinkProvider;
+public final class AppFactory implements Factory<PurchaseTracker> {
+    private final Provider<BillingManager> billingManagerProvider;
+    private final Provider<EventSink> eventSinkProvider;
 
-    public AppFactory(a_2<BillingManager> billingManagerProvider, a_2<EventSink> eventSinkProvider) {
+    public AppFactory(Provider<BillingManager> billingManagerProvider, Provider<EventSink> eventSinkProvider) {
         this.billingManagerProvider = billingManagerProvider;
         this.eventSinkProvider = eventSinkProvider;
     }
@@ -27,8 +27,8 @@ public final class AppFactory implements d_2<PurchaseTracker> {
         );
     }
 
-    public static AppFactory create(a_2<BillingManager> billingManagerProvider,
-                                    a_2<EventSink> eventSinkProvider) {
+    public static AppFactory create(Provider<BillingManager> billingManagerProvider,
+                                    Provider<EventSink> eventSinkProvider) {
         return new AppFactory(billingManagerProvider, eventSinkProvider);
     }
 

@@ -7,30 +7,30 @@ import app.context.di.UserStorage;
 import app.task.model.TaskRepository;
 import app.workspace2.WorkspaceState;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import permission.PermissionChecker;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds AmplitudeTracker from six dependencies. Five are obtained through get() here, and the
  * billing one is handed over without that call.
  */
-public final class AppServiceFactory implements d_2<AmplitudeTracker> {
-    private final a_2<App> appProvider;
-    private final a_2<UserStorage> userStorageProvider;
-    private final a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider;
-    private final a_2<TaskRepository> taskRepositoryProvider;
-    private final a_2<WorkspaceState> workspaceStateProvider;
-    private final a_2<PermissionChecker> permissionCheckerProvider;
+public final class AppServiceFactory implements Factory<AmplitudeTracker> {
+    private final Provider<App> appProvider;
+    private final Provider<UserStorage> userStorageProvider;
+    private final Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider;
+    private final Provider<TaskRepository> taskRepositoryProvider;
+    private final Provider<WorkspaceState> workspaceStateProvider;
+    private final Provider<PermissionChecker> permissionCheckerProvider;
 
-    public AppServiceFactory(a_2<App> appProvider,
-                             a_2<UserStorage> userStorageProvider,
-                             a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider,
-                             a_2<TaskRepository> taskRepositoryProvider,
-                             a_2<WorkspaceState> workspaceStateProvider,
-                             a_2<PermissionChecker> permissionCheckerProvider) {
+    public AppServiceFactory(Provider<App> appProvider,
+                             Provider<UserStorage> userStorageProvider,
+                             Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
+                             Provider<TaskRepository> taskRepositoryProvider,
+                             Provider<WorkspaceState> workspaceStateProvider,
+                             Provider<PermissionChecker> permissionCheckerProvider) {
         this.appProvider = appProvider;
         this.userStorageProvider = userStorageProvider;
         this.subscriptionBillingManagerProvider = subscriptionBillingManagerProvider;
@@ -42,7 +42,7 @@ public final class AppServiceFactory implements d_2<AmplitudeTracker> {
     @Override
     public AmplitudeTracker get() {
         // subscriptionBillingManagerProvider is passed as is, without get(). AmplitudeTracker
-        // receives the a_2 itself, so no SubscriptionBillingManager is obtained while the tracker
+        // receives the Provider itself, so no SubscriptionBillingManager is obtained while the tracker
         // is built. This must stay so while the constructor takes that type.
         return newInstance(
                 appProvider.get(),
@@ -57,12 +57,12 @@ public final class AppServiceFactory implements d_2<AmplitudeTracker> {
     /**
      * Static counterpart of the constructor with the same parameter order.
      */
-    public static AppServiceFactory create(a_2<App> appProvider,
-                                           a_2<UserStorage> userStorageProvider,
-                                           a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider,
-                                           a_2<TaskRepository> taskRepositoryProvider,
-                                           a_2<WorkspaceState> workspaceStateProvider,
-                                           a_2<PermissionChecker> permissionCheckerProvider) {
+    public static AppServiceFactory create(Provider<App> appProvider,
+                                           Provider<UserStorage> userStorageProvider,
+                                           Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
+                                           Provider<TaskRepository> taskRepositoryProvider,
+                                           Provider<WorkspaceState> workspaceStateProvider,
+                                           Provider<PermissionChecker> permissionCheckerProvider) {
         return new AppServiceFactory(
                 appProvider,
                 userStorageProvider,
@@ -74,12 +74,12 @@ public final class AppServiceFactory implements d_2<AmplitudeTracker> {
     }
 
     /**
-     * The third parameter is the a_2 wrapper, not a SubscriptionBillingManager, so callers must
+     * The third parameter is the Provider wrapper, not a SubscriptionBillingManager, so callers must
      * supply the wrapper. Argument order must match the AmplitudeTracker constructor.
      */
     public static AmplitudeTracker newInstance(App app,
                                                UserStorage userStorage,
-                                               a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider,
+                                               Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
                                                TaskRepository taskRepository,
                                                WorkspaceState workspaceState,
                                                PermissionChecker permissionChecker) {

@@ -2,14 +2,14 @@ package analytics;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ContextFactory implements d_2<FirebaseAnalyticsTracker> {
-    private final a_2<Context> provider;
+public final class ContextFactory implements Factory<FirebaseAnalyticsTracker> {
+    private final Provider<Context> provider;
 
-    public ContextFactory(a_2<Context> provider) {
+    public ContextFactory(Provider<Context> provider) {
         this.provider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class ContextFactory implements d_2<FirebaseAnalyticsTracker> {
         return newInstance(this.provider.get());
     }
 
-    public static ContextFactory create(a_2<Context> provider) {
+    public static ContextFactory create(Provider<Context> provider) {
         return new ContextFactory(provider);
     }
 

@@ -4,22 +4,22 @@ import ai.sync.calls.App;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ContextServiceFactory implements d_2<AppsFlyerTracker> {
-    private final a_2<Context> contextProvider;
-    private final a_2<App> appProvider;
+public final class ContextServiceFactory implements Factory<AppsFlyerTracker> {
+    private final Provider<Context> contextProvider;
+    private final Provider<App> appProvider;
 
-    public ContextServiceFactory(a_2<Context> contextProvider, a_2<App> appProvider) {
+    public ContextServiceFactory(Provider<Context> contextProvider, Provider<App> appProvider) {
         this.contextProvider = contextProvider;
         this.appProvider = appProvider;
     }
 
     @Override
     public AppsFlyerTracker get() {
-        // Context and App come from separate a_2 fields, context first, and this factory never
+        // Context and App come from separate Provider fields, context first, and this factory never
         // derives one from the other. Each call returns a new AppsFlyerTracker.
         return newInstance(
                 contextProvider.get(),
@@ -27,8 +27,8 @@ public final class ContextServiceFactory implements d_2<AppsFlyerTracker> {
         );
     }
 
-    public static ContextServiceFactory create(a_2<Context> contextProvider,
-                                               a_2<App> appProvider) {
+    public static ContextServiceFactory create(Provider<Context> contextProvider,
+                                               Provider<App> appProvider) {
         return new ContextServiceFactory(contextProvider, appProvider);
     }
 

@@ -2,14 +2,14 @@ package analytics;
 
 import android.content.SharedPreferences;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class PreferencesFactory implements d_2<EventCounter> {
-    private final a_2<SharedPreferences> provider;
+public final class PreferencesFactory implements Factory<EventCounter> {
+    private final Provider<SharedPreferences> provider;
 
-    public PreferencesFactory(a_2<SharedPreferences> provider) {
+    public PreferencesFactory(Provider<SharedPreferences> provider) {
         this.provider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class PreferencesFactory implements d_2<EventCounter> {
         return newInstance(this.provider.get());
     }
 
-    public static PreferencesFactory create(a_2<SharedPreferences> provider) {
+    public static PreferencesFactory create(Provider<SharedPreferences> provider) {
         return new PreferencesFactory(provider);
     }
 

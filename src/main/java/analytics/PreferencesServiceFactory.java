@@ -4,32 +4,32 @@ import android.content.SharedPreferences;
 
 import app.di.purchases.DebugPurchasesSettings;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Combines the Firebase, AppsFlyer and Amplitude trackers with DebugPurchasesSettings, an
  * EventCounter and SharedPreferences into one AnalyticsTracker.
  */
-public final class PreferencesServiceFactory implements d_2<AnalyticsTracker> {
-    private final a_2<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider;
-    private final a_2<AppsFlyerTracker> appsFlyerTrackerProvider;
-    private final a_2<DebugPurchasesSettings> debugPurchasesSettingsProvider;
-    private final a_2<EventCounter> eventCounterProvider;
-    private final a_2<AmplitudeTracker> amplitudeTrackerProvider;
-    private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class PreferencesServiceFactory implements Factory<AnalyticsTracker> {
+    private final Provider<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider;
+    private final Provider<AppsFlyerTracker> appsFlyerTrackerProvider;
+    private final Provider<DebugPurchasesSettings> debugPurchasesSettingsProvider;
+    private final Provider<EventCounter> eventCounterProvider;
+    private final Provider<AmplitudeTracker> amplitudeTrackerProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
 
     /**
      * The six parameters all have distinct types, so the compiler catches a swap. Keep the order
      * identical in create() and newInstance() all the same.
      */
-    public PreferencesServiceFactory(a_2<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider,
-                                     a_2<AppsFlyerTracker> appsFlyerTrackerProvider,
-                                     a_2<DebugPurchasesSettings> debugPurchasesSettingsProvider,
-                                     a_2<EventCounter> eventCounterProvider,
-                                     a_2<AmplitudeTracker> amplitudeTrackerProvider,
-                                     a_2<SharedPreferences> sharedPreferencesProvider) {
+    public PreferencesServiceFactory(Provider<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider,
+                                     Provider<AppsFlyerTracker> appsFlyerTrackerProvider,
+                                     Provider<DebugPurchasesSettings> debugPurchasesSettingsProvider,
+                                     Provider<EventCounter> eventCounterProvider,
+                                     Provider<AmplitudeTracker> amplitudeTrackerProvider,
+                                     Provider<SharedPreferences> sharedPreferencesProvider) {
         this.firebaseAnalyticsTrackerProvider = firebaseAnalyticsTrackerProvider;
         this.appsFlyerTrackerProvider = appsFlyerTrackerProvider;
         this.debugPurchasesSettingsProvider = debugPurchasesSettingsProvider;
@@ -41,7 +41,7 @@ public final class PreferencesServiceFactory implements d_2<AnalyticsTracker> {
     @Override
     public AnalyticsTracker get() {
         // All six sources are read on every call, in parameter order. Nothing is kept between
-        // calls here, so any reuse of the trackers comes from the a_2 objects themselves.
+        // calls here, so any reuse of the trackers comes from the Provider objects themselves.
         return newInstance(
                 firebaseAnalyticsTrackerProvider.get(),
                 appsFlyerTrackerProvider.get(),
@@ -55,12 +55,12 @@ public final class PreferencesServiceFactory implements d_2<AnalyticsTracker> {
     /**
      * Static counterpart of the constructor with the same six parameters in the same order.
      */
-    public static PreferencesServiceFactory create(a_2<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider,
-                                                   a_2<AppsFlyerTracker> appsFlyerTrackerProvider,
-                                                   a_2<DebugPurchasesSettings> debugPurchasesSettingsProvider,
-                                                   a_2<EventCounter> eventCounterProvider,
-                                                   a_2<AmplitudeTracker> amplitudeTrackerProvider,
-                                                   a_2<SharedPreferences> sharedPreferencesProvider) {
+    public static PreferencesServiceFactory create(Provider<FirebaseAnalyticsTracker> firebaseAnalyticsTrackerProvider,
+                                                   Provider<AppsFlyerTracker> appsFlyerTrackerProvider,
+                                                   Provider<DebugPurchasesSettings> debugPurchasesSettingsProvider,
+                                                   Provider<EventCounter> eventCounterProvider,
+                                                   Provider<AmplitudeTracker> amplitudeTrackerProvider,
+                                                   Provider<SharedPreferences> sharedPreferencesProvider) {
         return new PreferencesServiceFactory(
                 firebaseAnalyticsTrackerProvider,
                 appsFlyerTrackerProvider,
@@ -72,7 +72,7 @@ public final class PreferencesServiceFactory implements d_2<AnalyticsTracker> {
     }
 
     /**
-     * Builds the tracker from already existing objects without the a_2 fields. Arguments reach
+     * Builds the tracker from already existing objects without the Provider fields. Arguments reach
      * AnalyticsTracker in this same order.
      */
     public static AnalyticsTracker newInstance(FirebaseAnalyticsTracker firebaseAnalyticsTracker,

@@ -13,41 +13,41 @@ import app.util2.PhoneFormatter;
 import app.workspace2.WorkspaceState;
 import app.workspace2.WorkspaceSwitcher;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 import workspace.WorkspaceRepository;
 
 /**
  * Each get() builds a new ContactRepositoryImpl; nothing here keeps a single instance.
  */
-public final class SessionFactory implements d_2<ContactRepositoryImpl> {
+public final class SessionFactory implements Factory<ContactRepositoryImpl> {
     /**
      * Field names do not follow the types they hold. store supplies the ReportFormatter, navigator
      * the TaskRepository, stream the CustomFieldRepository, onLoad the WorkspaceState, reporter
      * the UserStorage and workspaceResolver the DisabledLookupKeyStore.
      */
-    private final a_2<ContactDao> dataSource;
-    private final a_2<DeviceContactRepository> deviceContactRepository;
-    private final a_2<HasMeetingsStore> hasMeetingsStore;
-    private final a_2<TaskRepository> navigator;
-    private final a_2<WorkspaceState> onLoad;
-    private final a_2<PhoneFormatter> phoneFormatter;
-    private final a_2<UserStorage> reporter;
-    private final a_2<ReportFormatter> store;
-    private final a_2<CustomFieldRepository> stream;
-    private final a_2<SyncLocalCallsUseCase> syncLocalCallsUseCase;
-    private final a_2<WorkspaceRepository> workspaceRepository;
-    private final a_2<DisabledLookupKeyStore> workspaceResolver;
-    private final a_2<WorkspaceSwitcher> workspaceSwitcher;
+    private final Provider<ContactDao> dataSource;
+    private final Provider<DeviceContactRepository> deviceContactRepository;
+    private final Provider<HasMeetingsStore> hasMeetingsStore;
+    private final Provider<TaskRepository> navigator;
+    private final Provider<WorkspaceState> onLoad;
+    private final Provider<PhoneFormatter> phoneFormatter;
+    private final Provider<UserStorage> reporter;
+    private final Provider<ReportFormatter> store;
+    private final Provider<CustomFieldRepository> stream;
+    private final Provider<SyncLocalCallsUseCase> syncLocalCallsUseCase;
+    private final Provider<WorkspaceRepository> workspaceRepository;
+    private final Provider<DisabledLookupKeyStore> workspaceResolver;
+    private final Provider<WorkspaceSwitcher> workspaceSwitcher;
 
     /**
      * The thirteen providers arrive in the same order that newInstance and the
      * ContactRepositoryImpl constructor take their values. Every type differs, so a misplaced
      * argument fails to compile instead of being wired to the wrong slot.
      */
-    public SessionFactory(a_2<ContactDao> provider, a_2<DisabledLookupKeyStore> provider2, a_2<DeviceContactRepository> provider3, a_2<HasMeetingsStore> provider4, a_2<ReportFormatter> provider5, a_2<TaskRepository> provider6, a_2<CustomFieldRepository> provider7, a_2<PhoneFormatter> provider8, a_2<SyncLocalCallsUseCase> provider9, a_2<WorkspaceRepository> provider10, a_2<WorkspaceSwitcher> provider11, a_2<WorkspaceState> provider12, a_2<UserStorage> provider13) {
+    public SessionFactory(Provider<ContactDao> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspaceSwitcher> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
         this.dataSource = provider;
         this.workspaceResolver = provider2;
         this.deviceContactRepository = provider3;
@@ -63,7 +63,7 @@ public final class SessionFactory implements d_2<ContactRepositoryImpl> {
         this.reporter = provider13;
     }
 
-    public static SessionFactory create(a_2<ContactDao> provider, a_2<DisabledLookupKeyStore> provider2, a_2<DeviceContactRepository> provider3, a_2<HasMeetingsStore> provider4, a_2<ReportFormatter> provider5, a_2<TaskRepository> provider6, a_2<CustomFieldRepository> provider7, a_2<PhoneFormatter> provider8, a_2<SyncLocalCallsUseCase> provider9, a_2<WorkspaceRepository> provider10, a_2<WorkspaceSwitcher> provider11, a_2<WorkspaceState> provider12, a_2<UserStorage> provider13) {
+    public static SessionFactory create(Provider<ContactDao> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspaceSwitcher> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
         return new SessionFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13);
     }
 

@@ -4,27 +4,27 @@ import ai.sync.calls.businesscard.feature.contactmessagelist.MessageListActivity
 
 import app.injection.contactdetails.ContactMessageListArgs;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the ContactMessageListArgs type that MessageListViewModelFactory takes as input.
  */
-public final class MessageListPresenterFactory implements d_2<ContactMessageListArgs> {
+public final class MessageListPresenterFactory implements Factory<ContactMessageListArgs> {
     private final ContactLinkStateFactory module;
 
-    private final a_2<MessageListActivity> activityProvider;
+    private final Provider<MessageListActivity> activityProvider;
 
     public MessageListPresenterFactory(ContactLinkStateFactory module,
-                                       a_2<MessageListActivity> activityProvider) {
+                                       Provider<MessageListActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
     public static MessageListPresenterFactory create(ContactLinkStateFactory module,
-                                                     a_2<MessageListActivity> activityProvider) {
+                                                     Provider<MessageListActivity> activityProvider) {
         return new MessageListPresenterFactory(module, activityProvider);
     }
 
@@ -33,7 +33,7 @@ public final class MessageListPresenterFactory implements d_2<ContactMessageList
      */
     public static ContactMessageListArgs provideMessageListPresenter(ContactLinkStateFactory instance,
                                                                      MessageListActivity activity) {
-        return f_2.f(instance.getNoteListInfo(activity));
+        return Preconditions.checkNotNullFromProvides(instance.getNoteListInfo(activity));
     }
 
     /**

@@ -4,33 +4,33 @@ import app.contact.details.ActiveContactLink;
 import app.contact.details.ContactLinkChanges;
 import app.injection.contactdetails.ContactMessageListArgs;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Derives ContactLinkChanges from the message list args and the active contact link through the
  * module.
  */
-public final class MessageListViewModelFactory implements d_2<ContactLinkChanges> {
+public final class MessageListViewModelFactory implements Factory<ContactLinkChanges> {
     private final ContactLinkStateFactory module;
 
-    private final a_2<ContactMessageListArgs> presenterProvider;
+    private final Provider<ContactMessageListArgs> presenterProvider;
 
-    private final a_2<ActiveContactLink> dependencyProvider;
+    private final Provider<ActiveContactLink> dependencyProvider;
 
     public MessageListViewModelFactory(ContactLinkStateFactory module,
-                                       a_2<ContactMessageListArgs> presenterProvider,
-                                       a_2<ActiveContactLink> dependencyProvider) {
+                                       Provider<ContactMessageListArgs> presenterProvider,
+                                       Provider<ActiveContactLink> dependencyProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
     public static MessageListViewModelFactory create(ContactLinkStateFactory module,
-                                                     a_2<ContactMessageListArgs> presenterProvider,
-                                                     a_2<ActiveContactLink> dependencyProvider) {
+                                                     Provider<ContactMessageListArgs> presenterProvider,
+                                                     Provider<ActiveContactLink> dependencyProvider) {
         return new MessageListViewModelFactory(module, presenterProvider, dependencyProvider);
     }
 
@@ -40,7 +40,7 @@ public final class MessageListViewModelFactory implements d_2<ContactLinkChanges
      */
     public static ContactLinkChanges provideViewModel(ContactLinkStateFactory instance,
                                                       ContactMessageListArgs presenter, ActiveContactLink dependency) {
-        return f_2.f(instance.createState(presenter, dependency));
+        return Preconditions.checkNotNullFromProvides(instance.createState(presenter, dependency));
     }
 
     /**

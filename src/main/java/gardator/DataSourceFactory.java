@@ -1,8 +1,8 @@
 package gardator;
 
 import app.providers.SyncOrchestrator;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new RestoreCollabUseCase per get(). The SyncOrchestrator it receives is whatever the

@@ -1,8 +1,8 @@
 package search;
 
 import ai.sync.base.delegate.adapter.DelegateAdapter;
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import search2.SearchContactAdapter;
 
 public final class AdapterFactory implements Factory<DelegateAdapter> {
@@ -11,6 +11,6 @@ public final class AdapterFactory implements Factory<DelegateAdapter> {
    */
   public static DelegateAdapter createAdapter(SearchViewModelProvider type,
       SearchContactAdapter adapter) {
-    return Preconditions.f(type.buildAdapter(adapter));
+    return Preconditions.checkNotNullFromProvides(type.buildAdapter(adapter));
   }
 }

@@ -2,9 +2,9 @@ package search;
 
 import androidx.fragment.app.Fragment;
 import app.search.SuggestionSource;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FragmentPresenterFactory implements Factory<SuggestionSource> {
   /**
@@ -13,6 +13,6 @@ public final class FragmentPresenterFactory implements Factory<SuggestionSource>
    */
   public static SuggestionSource createPresenter(SearchViewModelProvider type,
       Fragment fragment, Provider<SearchViewModel> callback) {
-    return Preconditions.f(type.provideViewModel(fragment, callback));
+    return Preconditions.checkNotNullFromProvides(type.provideViewModel(fragment, callback));
   }
 }

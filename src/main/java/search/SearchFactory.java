@@ -2,8 +2,8 @@ package search;
 
 import ai.sync.calls.search.base.domain.ContactSearchApi;
 import app.search.ContactSearchMapper;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new SearchViewModel per get(). The search API and the mapper are fetched from their

@@ -2,8 +2,8 @@ package search;
 
 import app.search.ItemSelectionListener;
 import app.search.SuggestionSource;
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SectionFactory implements Factory<ItemSelectionListener> {
   /**
@@ -12,6 +12,6 @@ public final class SectionFactory implements Factory<ItemSelectionListener> {
    */
   public static ItemSelectionListener createSection(SearchViewModelProvider type,
       SuggestionSource adapter) {
-    return Preconditions.f(type.toView(adapter));
+    return Preconditions.checkNotNullFromProvides(type.toView(adapter));
   }
 }

@@ -1,8 +1,8 @@
 package workspace;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class TokenCacheFactory implements d_2<SubscriptionMapper> {
+public final class TokenCacheFactory implements Factory<SubscriptionMapper> {
     @Override
     public SubscriptionMapper get() {
         return newInstance();

@@ -25,7 +25,7 @@ import so.b_2;
  * method checks for null or for an earlier value, so calling one again replaces what the fragment
  * already holds.
  */
-public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragment> {
+public final class AdsDelegateMembersInjector implements dagger.MembersInjector<AfterCallFragment> {
   /**
    * The field is named activityNavigation but holds a ContactActionRouter; the type decides what
    * may be assigned.
@@ -49,7 +49,7 @@ public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragmen
    * do the other holder setters below.
    */
   public static void injectBlockControllerProvider(AfterCallFragment instance,
-      bq.a_2<BlockView> blockControllerProvider) {
+      javax.inject.Provider<BlockView> blockControllerProvider) {
     instance.blockControllerProvider = blockControllerProvider;
   }
 
@@ -59,12 +59,12 @@ public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragmen
   }
 
   public static void injectDetailsControllerProvider(AfterCallFragment instance,
-      bq.a_2<AfterCallDetailsView> detailsControllerProvider) {
+      javax.inject.Provider<AfterCallDetailsView> detailsControllerProvider) {
     instance.detailsControllerProvider = detailsControllerProvider;
   }
 
   public static void injectMessageControllerProvider(AfterCallFragment instance,
-      bq.a_2<BelteRenView> messageControllerProvider) {
+      javax.inject.Provider<BelteRenView> messageControllerProvider) {
     instance.messageControllerProvider = messageControllerProvider;
   }
 
@@ -77,12 +77,12 @@ public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragmen
   }
 
   public static void injectNoteControllerProvider(AfterCallFragment instance,
-      bq.a_2<MimeRixView> noteControllerProvider) {
+      javax.inject.Provider<MimeRixView> noteControllerProvider) {
     instance.noteControllerProvider = noteControllerProvider;
   }
 
   public static void injectReminderTabControllerProvider(AfterCallFragment instance,
-      bq.a_2<AfterCallRemindViewHolder> reminderTabControllerProvider) {
+      javax.inject.Provider<AfterCallRemindViewHolder> reminderTabControllerProvider) {
     instance.reminderTabControllerProvider = reminderTabControllerProvider;
   }
 
@@ -104,12 +104,12 @@ public final class AdsDelegateMembersInjector implements mp.a_2<AfterCallFragmen
   }
 
   public static void injectTagControllerProvider(AfterCallFragment instance,
-      bq.a_2<AfterCallTagView> tagControllerProvider) {
+      javax.inject.Provider<AfterCallTagView> tagControllerProvider) {
     instance.tagControllerProvider = tagControllerProvider;
   }
 
   public static void injectTaskTabControllerProvider(AfterCallFragment instance,
-      bq.a_2<AfterCallTaskDelegate> taskTabControllerProvider) {
+      javax.inject.Provider<AfterCallTaskDelegate> taskTabControllerProvider) {
     instance.taskTabControllerProvider = taskTabControllerProvider;
   }
 

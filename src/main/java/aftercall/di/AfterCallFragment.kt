@@ -82,19 +82,19 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     @Inject
     lateinit var activityNavigation: ContactActionRouter
     @Inject
-    lateinit var detailsControllerProvider: bq.a_2<AfterCallDetailsView>
+    lateinit var detailsControllerProvider: javax.inject.Provider<AfterCallDetailsView>
     @Inject
-    lateinit var noteControllerProvider: bq.a_2<MimeRixView>
+    lateinit var noteControllerProvider: javax.inject.Provider<MimeRixView>
     @Inject
-    lateinit var blockControllerProvider: bq.a_2<BlockView>
+    lateinit var blockControllerProvider: javax.inject.Provider<BlockView>
     @Inject
-    lateinit var tagControllerProvider: bq.a_2<AfterCallTagView>
+    lateinit var tagControllerProvider: javax.inject.Provider<AfterCallTagView>
     @Inject
-    lateinit var messageControllerProvider: bq.a_2<BelteRenView>
+    lateinit var messageControllerProvider: javax.inject.Provider<BelteRenView>
     @Inject
-    lateinit var reminderTabControllerProvider: bq.a_2<AfterCallRemindViewHolder>
+    lateinit var reminderTabControllerProvider: javax.inject.Provider<AfterCallRemindViewHolder>
     @Inject
-    lateinit var taskTabControllerProvider: bq.a_2<AfterCallTaskDelegate>
+    lateinit var taskTabControllerProvider: javax.inject.Provider<AfterCallTaskDelegate>
     @Inject
     lateinit var navigation: ContactActions
     @Inject

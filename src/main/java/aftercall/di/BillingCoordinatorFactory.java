@@ -34,77 +34,77 @@ import so.b_2;
  * CallInfoSource, billingProvider a TabChangeSource, componentProvider a RelativeDateFormatter and
  * scheduleComponentProvider a CallerIdFacade.
  */
-public final class BillingCoordinatorFactory implements pp.d_2<AfterCallViewModel> {
-  private final bq.a_2<Context> contextProvider;
+public final class BillingCoordinatorFactory implements dagger.internal.Factory<AfterCallViewModel> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<TagLimiter> callsProvider;
+  private final javax.inject.Provider<TagLimiter> callsProvider;
 
-  private final bq.a_2<CallInfoSource> contactsProvider;
+  private final javax.inject.Provider<CallInfoSource> contactsProvider;
 
-  private final bq.a_2<TabChangeSource> billingProvider;
+  private final javax.inject.Provider<TabChangeSource> billingProvider;
 
-  private final bq.a_2<ContactRepository> contactRepositoryProvider;
+  private final javax.inject.Provider<ContactRepository> contactRepositoryProvider;
 
-  private final bq.a_2<CallTabsSelector> tabsSelectorProvider;
+  private final javax.inject.Provider<CallTabsSelector> tabsSelectorProvider;
 
-  private final bq.a_2<TagChangeSource> tagChangeSourceProvider;
+  private final javax.inject.Provider<TagChangeSource> tagChangeSourceProvider;
 
-  private final bq.a_2<CallCounter> callCounterProvider;
+  private final javax.inject.Provider<CallCounter> callCounterProvider;
 
-  private final bq.a_2<RelativeDateFormatter> componentProvider;
+  private final javax.inject.Provider<RelativeDateFormatter> componentProvider;
 
-  private final bq.a_2<CallerIdFacade> scheduleComponentProvider;
+  private final javax.inject.Provider<CallerIdFacade> scheduleComponentProvider;
 
-  private final bq.a_2<SmsScheduler> smsSchedulerProvider;
+  private final javax.inject.Provider<SmsScheduler> smsSchedulerProvider;
 
-  private final bq.a_2<AssistantMessageManager> assistantMessageManagerProvider;
+  private final javax.inject.Provider<AssistantMessageManager> assistantMessageManagerProvider;
 
-  private final bq.a_2<UserStorage> userStorageProvider;
+  private final javax.inject.Provider<UserStorage> userStorageProvider;
 
-  private final bq.a_2<b_2> rxPermissionsProvider;
+  private final javax.inject.Provider<b_2> rxPermissionsProvider;
 
-  private final bq.a_2<CallPermissions> callPermissionsProvider;
+  private final javax.inject.Provider<CallPermissions> callPermissionsProvider;
 
-  private final bq.a_2<PhoneFormatter> phoneFormatterProvider;
+  private final javax.inject.Provider<PhoneFormatter> phoneFormatterProvider;
 
-  private final bq.a_2<AppFlags> appFlagsProvider;
+  private final javax.inject.Provider<AppFlags> appFlagsProvider;
 
-  private final bq.a_2<EventSink> eventSinkProvider;
+  private final javax.inject.Provider<EventSink> eventSinkProvider;
 
-  private final bq.a_2<SettingsUpdater> settingsUpdaterProvider;
+  private final javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider;
 
-  private final bq.a_2<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider;
+  private final javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider;
 
-  private final bq.a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider;
+  private final javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider;
 
-  private final bq.a_2<ContactDisplayFormatter> contactDisplayFormatterProvider;
+  private final javax.inject.Provider<ContactDisplayFormatter> contactDisplayFormatterProvider;
 
   /**
    * Only stores the providers; none is asked for a value here, so building this factory creates no
    * dependency. No argument is checked for null, so a null provider fails only once get() runs.
    */
-  public BillingCoordinatorFactory(bq.a_2<Context> contextProvider,
-                                                        bq.a_2<TagLimiter> callsProvider,
-                                                        bq.a_2<CallInfoSource> contactsProvider,
-                                                        bq.a_2<TabChangeSource> billingProvider,
-                                                        bq.a_2<ContactRepository> contactRepositoryProvider,
-                                                        bq.a_2<CallTabsSelector> tabsSelectorProvider,
-                                                        bq.a_2<TagChangeSource> tagChangeSourceProvider,
-                                                        bq.a_2<CallCounter> callCounterProvider,
-                                                        bq.a_2<RelativeDateFormatter> componentProvider,
-                                                        bq.a_2<CallerIdFacade> scheduleComponentProvider,
-                                                        bq.a_2<SmsScheduler> smsSchedulerProvider,
-                                                        bq.a_2<AssistantMessageManager> assistantMessageManagerProvider,
-                                                        bq.a_2<UserStorage> userStorageProvider,
-                                                        bq.a_2<b_2> rxPermissionsProvider,
-                                                        bq.a_2<CallPermissions> callPermissionsProvider,
-                                                        bq.a_2<PhoneFormatter> phoneFormatterProvider,
-                                                        bq.a_2<AppFlags> appFlagsProvider,
-                                                        bq.a_2<EventSink> eventSinkProvider,
-                                                        bq.a_2<SettingsUpdater> settingsUpdaterProvider,
-                                                        bq.a_2<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
-                                                        bq.a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider,
-                                                        bq.a_2<ContactDisplayFormatter> contactDisplayFormatterProvider) {
+  public BillingCoordinatorFactory(javax.inject.Provider<Context> contextProvider,
+                                                        javax.inject.Provider<TagLimiter> callsProvider,
+                                                        javax.inject.Provider<CallInfoSource> contactsProvider,
+                                                        javax.inject.Provider<TabChangeSource> billingProvider,
+                                                        javax.inject.Provider<ContactRepository> contactRepositoryProvider,
+                                                        javax.inject.Provider<CallTabsSelector> tabsSelectorProvider,
+                                                        javax.inject.Provider<TagChangeSource> tagChangeSourceProvider,
+                                                        javax.inject.Provider<CallCounter> callCounterProvider,
+                                                        javax.inject.Provider<RelativeDateFormatter> componentProvider,
+                                                        javax.inject.Provider<CallerIdFacade> scheduleComponentProvider,
+                                                        javax.inject.Provider<SmsScheduler> smsSchedulerProvider,
+                                                        javax.inject.Provider<AssistantMessageManager> assistantMessageManagerProvider,
+                                                        javax.inject.Provider<UserStorage> userStorageProvider,
+                                                        javax.inject.Provider<b_2> rxPermissionsProvider,
+                                                        javax.inject.Provider<CallPermissions> callPermissionsProvider,
+                                                        javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+                                                        javax.inject.Provider<AppFlags> appFlagsProvider,
+                                                        javax.inject.Provider<EventSink> eventSinkProvider,
+                                                        javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider,
+                                                        javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
+                                                        javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
+                                                        javax.inject.Provider<ContactDisplayFormatter> contactDisplayFormatterProvider) {
     this.contextProvider = contextProvider;
     this.callsProvider = callsProvider;
     this.contactsProvider = contactsProvider;
@@ -134,26 +134,26 @@ public final class BillingCoordinatorFactory implements pp.d_2<AfterCallViewMode
    * identical to the constructor's when either one changes.
    */
   public static BillingCoordinatorFactory create(
-      bq.a_2<Context> contextProvider, bq.a_2<TagLimiter> callsProvider,
-      bq.a_2<CallInfoSource> contactsProvider,
-      bq.a_2<TabChangeSource> billingProvider,
-      bq.a_2<ContactRepository> contactRepositoryProvider,
-      bq.a_2<CallTabsSelector> tabsSelectorProvider,
-      bq.a_2<TagChangeSource> tagChangeSourceProvider,
-      bq.a_2<CallCounter> callCounterProvider,
-      bq.a_2<RelativeDateFormatter> componentProvider,
-      bq.a_2<CallerIdFacade> scheduleComponentProvider,
-      bq.a_2<SmsScheduler> smsSchedulerProvider,
-      bq.a_2<AssistantMessageManager> assistantMessageManagerProvider,
-      bq.a_2<UserStorage> userStorageProvider,
-      bq.a_2<b_2> rxPermissionsProvider,
-      bq.a_2<CallPermissions> callPermissionsProvider,
-      bq.a_2<PhoneFormatter> phoneFormatterProvider,
-      bq.a_2<AppFlags> appFlagsProvider, bq.a_2<EventSink> eventSinkProvider,
-      bq.a_2<SettingsUpdater> settingsUpdaterProvider,
-      bq.a_2<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
-      bq.a_2<SubscriptionBillingManager> subscriptionBillingManagerProvider,
-      bq.a_2<ContactDisplayFormatter> contactDisplayFormatterProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<TagLimiter> callsProvider,
+      javax.inject.Provider<CallInfoSource> contactsProvider,
+      javax.inject.Provider<TabChangeSource> billingProvider,
+      javax.inject.Provider<ContactRepository> contactRepositoryProvider,
+      javax.inject.Provider<CallTabsSelector> tabsSelectorProvider,
+      javax.inject.Provider<TagChangeSource> tagChangeSourceProvider,
+      javax.inject.Provider<CallCounter> callCounterProvider,
+      javax.inject.Provider<RelativeDateFormatter> componentProvider,
+      javax.inject.Provider<CallerIdFacade> scheduleComponentProvider,
+      javax.inject.Provider<SmsScheduler> smsSchedulerProvider,
+      javax.inject.Provider<AssistantMessageManager> assistantMessageManagerProvider,
+      javax.inject.Provider<UserStorage> userStorageProvider,
+      javax.inject.Provider<b_2> rxPermissionsProvider,
+      javax.inject.Provider<CallPermissions> callPermissionsProvider,
+      javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+      javax.inject.Provider<AppFlags> appFlagsProvider, javax.inject.Provider<EventSink> eventSinkProvider,
+      javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider,
+      javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
+      javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
+      javax.inject.Provider<ContactDisplayFormatter> contactDisplayFormatterProvider) {
     return new BillingCoordinatorFactory(contextProvider, callsProvider, contactsProvider, billingProvider, contactRepositoryProvider, tabsSelectorProvider, tagChangeSourceProvider, callCounterProvider, componentProvider, scheduleComponentProvider, smsSchedulerProvider, assistantMessageManagerProvider, userStorageProvider, rxPermissionsProvider, callPermissionsProvider, phoneFormatterProvider, appFlagsProvider, eventSinkProvider, settingsUpdaterProvider, norteVexCreatedDelegateProvider, subscriptionBillingManagerProvider, contactDisplayFormatterProvider);
   }
 

@@ -7,35 +7,35 @@ import app.di.viewmodel.ViewModelMembersInjector;
 import aftercall.duedate.DueDateView;
 import aftercall.AfterCallTaskTitleView;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Creates an AfterCallTaskDelegate from three providers, then assigns the TaskTabsState as a
  * member after construction, so two steps are needed per instance.
  */
-public final class FragmentPresenterFactory implements d_2<AfterCallTaskDelegate> {
-  private final a_2<Fragment> fragmentProvider;
+public final class FragmentPresenterFactory implements Factory<AfterCallTaskDelegate> {
+  private final Provider<Fragment> fragmentProvider;
 
-  private final a_2<AfterCallTaskTitleView> sessionProvider;
+  private final Provider<AfterCallTaskTitleView> sessionProvider;
 
-  private final a_2<DueDateView> interactorProvider;
+  private final Provider<DueDateView> interactorProvider;
 
-  private final a_2<TaskTabsState> dependencyProvider;
+  private final Provider<TaskTabsState> dependencyProvider;
 
-  public FragmentPresenterFactory(a_2<Fragment> fragmentProvider,
-      a_2<AfterCallTaskTitleView> sessionProvider,
-      a_2<DueDateView> interactorProvider, a_2<TaskTabsState> dependencyProvider) {
+  public FragmentPresenterFactory(Provider<Fragment> fragmentProvider,
+      Provider<AfterCallTaskTitleView> sessionProvider,
+      Provider<DueDateView> interactorProvider, Provider<TaskTabsState> dependencyProvider) {
     this.fragmentProvider = fragmentProvider;
     this.sessionProvider = sessionProvider;
     this.interactorProvider = interactorProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static FragmentPresenterFactory create(a_2<Fragment> fragmentProvider,
-      a_2<AfterCallTaskTitleView> sessionProvider,
-      a_2<DueDateView> interactorProvider, a_2<TaskTabsState> dependencyProvider) {
+  public static FragmentPresenterFactory create(Provider<Fragment> fragmentProvider,
+      Provider<AfterCallTaskTitleView> sessionProvider,
+      Provider<DueDateView> interactorProvider, Provider<TaskTabsState> dependencyProvider) {
     return new FragmentPresenterFactory(fragmentProvider, sessionProvider, interactorProvider, dependencyProvider);
   }
 

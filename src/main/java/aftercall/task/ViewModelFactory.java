@@ -2,22 +2,22 @@ package aftercall.task;
 
 import app.di.factory.NameCompleteSource;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TaskTabsViewModel on every get call, fetching the dependency from its provider at
  * that moment rather than at construction.
  */
-public final class ViewModelFactory implements d_2<TaskTabsViewModel> {
-  private final a_2<NameCompleteSource> dependencyProvider;
+public final class ViewModelFactory implements Factory<TaskTabsViewModel> {
+  private final Provider<NameCompleteSource> dependencyProvider;
 
-  public ViewModelFactory(a_2<NameCompleteSource> dependencyProvider) {
+  public ViewModelFactory(Provider<NameCompleteSource> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static ViewModelFactory create(a_2<NameCompleteSource> dependencyProvider) {
+  public static ViewModelFactory create(Provider<NameCompleteSource> dependencyProvider) {
     return new ViewModelFactory(dependencyProvider);
   }
 

@@ -24,53 +24,53 @@ import app.sync.presenter.NotificationsInteractor;
 
 import app.workspace2.WorkspacePreferences;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Creates LogoutUseCase from eleven dependencies. Go by each field's type and position, not its
  * name: sessionProvider holds AccountApi, accountProvider holds ContactLookup, apiProvider holds
  * UserStorage, and settingsProvider holds LoginNotificationHandler.
  */
-public final class LogoutUseCaseFactory implements d_2<LogoutUseCase> {
-    private final a_2<Context> contextProvider;
+public final class LogoutUseCaseFactory implements Factory<LogoutUseCase> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<AccountApi> sessionProvider;
+    private final Provider<AccountApi> sessionProvider;
 
-    private final a_2<ContactLookup> accountProvider;
+    private final Provider<ContactLookup> accountProvider;
 
-    private final a_2<UserStorage> apiProvider;
+    private final Provider<UserStorage> apiProvider;
 
-    private final a_2<WorkManager> workManagerProvider;
+    private final Provider<WorkManager> workManagerProvider;
 
-    private final a_2<AmplitudeTracker> prefsProvider;
+    private final Provider<AmplitudeTracker> prefsProvider;
 
-    private final a_2<NotificationsInteractor> userProvider;
+    private final Provider<NotificationsInteractor> userProvider;
 
-    private final a_2<WorkspacePreferences> notificationsProvider;
+    private final Provider<WorkspacePreferences> notificationsProvider;
 
-    private final a_2<LocaleManager> syncProvider;
+    private final Provider<LocaleManager> syncProvider;
 
-    private final a_2<ActivityTracker> analyticsProvider;
+    private final Provider<ActivityTracker> analyticsProvider;
 
-    private final a_2<LoginNotificationHandler> settingsProvider;
+    private final Provider<LoginNotificationHandler> settingsProvider;
 
     /**
      * create only forwards to this constructor. Both take the providers in the order get()
      * resolves them for newInstance.
      */
-    public LogoutUseCaseFactory(a_2<Context> contextProvider,
-                                a_2<AccountApi> sessionProvider,
-                                a_2<ContactLookup> accountProvider,
-                                a_2<UserStorage> apiProvider,
-                                a_2<WorkManager> workManagerProvider,
-                                a_2<AmplitudeTracker> prefsProvider,
-                                a_2<NotificationsInteractor> userProvider,
-                                a_2<WorkspacePreferences> notificationsProvider,
-                                a_2<LocaleManager> syncProvider,
-                                a_2<ActivityTracker> analyticsProvider,
-                                a_2<LoginNotificationHandler> settingsProvider) {
+    public LogoutUseCaseFactory(Provider<Context> contextProvider,
+                                Provider<AccountApi> sessionProvider,
+                                Provider<ContactLookup> accountProvider,
+                                Provider<UserStorage> apiProvider,
+                                Provider<WorkManager> workManagerProvider,
+                                Provider<AmplitudeTracker> prefsProvider,
+                                Provider<NotificationsInteractor> userProvider,
+                                Provider<WorkspacePreferences> notificationsProvider,
+                                Provider<LocaleManager> syncProvider,
+                                Provider<ActivityTracker> analyticsProvider,
+                                Provider<LoginNotificationHandler> settingsProvider) {
         this.contextProvider = contextProvider;
         this.sessionProvider = sessionProvider;
         this.accountProvider = accountProvider;
@@ -84,22 +84,22 @@ public final class LogoutUseCaseFactory implements d_2<LogoutUseCase> {
         this.settingsProvider = settingsProvider;
     }
 
-    public static LogoutUseCaseFactory create(a_2<Context> contextProvider,
-                                              a_2<AccountApi> sessionProvider,
-                                              a_2<ContactLookup> accountProvider,
-                                              a_2<UserStorage> apiProvider,
-                                              a_2<WorkManager> workManagerProvider,
-                                              a_2<AmplitudeTracker> prefsProvider,
-                                              a_2<NotificationsInteractor> userProvider,
-                                              a_2<WorkspacePreferences> notificationsProvider,
-                                              a_2<LocaleManager> syncProvider,
-                                              a_2<ActivityTracker> analyticsProvider,
-                                              a_2<LoginNotificationHandler> settingsProvider) {
+    public static LogoutUseCaseFactory create(Provider<Context> contextProvider,
+                                              Provider<AccountApi> sessionProvider,
+                                              Provider<ContactLookup> accountProvider,
+                                              Provider<UserStorage> apiProvider,
+                                              Provider<WorkManager> workManagerProvider,
+                                              Provider<AmplitudeTracker> prefsProvider,
+                                              Provider<NotificationsInteractor> userProvider,
+                                              Provider<WorkspacePreferences> notificationsProvider,
+                                              Provider<LocaleManager> syncProvider,
+                                              Provider<ActivityTracker> analyticsProvider,
+                                              Provider<LoginNotificationHandler> settingsProvider) {
         return new LogoutUseCaseFactory(contextProvider, sessionProvider, accountProvider, apiProvider, workManagerProvider, prefsProvider, userProvider, notificationsProvider, syncProvider, analyticsProvider, settingsProvider);
     }
 
     /**
-     * Unlike the other ten parameters, the last one stays an a_2 of LoginNotificationHandler,
+     * Unlike the other ten parameters, the last one stays an Provider of LoginNotificationHandler,
      * because the LogoutUseCase constructor takes it in that form. Its get() is not called while
      * building.
      */
@@ -110,7 +110,7 @@ public final class LogoutUseCaseFactory implements d_2<LogoutUseCase> {
                                             WorkspacePreferences notificationsPrefs,
                                             LocaleManager syncMonitor,
                                             ActivityTracker analyticsService,
-                                            a_2<LoginNotificationHandler> settings) {
+                                            Provider<LoginNotificationHandler> settings) {
         return new LogoutUseCase(context, sessionRepository, accountStore, api, workScheduler, prefs, user, notificationsPrefs, syncMonitor, analyticsService, settings);
     }
 

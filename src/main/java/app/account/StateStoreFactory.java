@@ -4,27 +4,27 @@ import account.AccountApi;
 
 import app.context.di.UserStorage;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies AccountDeletionRepository. newInstance takes an AccountApi and a UserStorage, in that
  * order.
  */
-public final class StateStoreFactory implements d_2<AccountDeletionRepository> {
-    private final a_2<AccountApi> storeProvider;
+public final class StateStoreFactory implements Factory<AccountDeletionRepository> {
+    private final Provider<AccountApi> storeProvider;
 
-    private final a_2<UserStorage> configProvider;
+    private final Provider<UserStorage> configProvider;
 
-    public StateStoreFactory(a_2<AccountApi> storeProvider,
-                             a_2<UserStorage> configProvider) {
+    public StateStoreFactory(Provider<AccountApi> storeProvider,
+                             Provider<UserStorage> configProvider) {
         this.storeProvider = storeProvider;
         this.configProvider = configProvider;
     }
 
-    public static StateStoreFactory create(a_2<AccountApi> storeProvider,
-                                           a_2<UserStorage> configProvider) {
+    public static StateStoreFactory create(Provider<AccountApi> storeProvider,
+                                           Provider<UserStorage> configProvider) {
         return new StateStoreFactory(storeProvider, configProvider);
     }
 

@@ -2,22 +2,22 @@ package app.account2;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ActivityTracker from the Context the provider returns at that moment.
  * Nothing is cached.
  */
-public final class ContextFactory implements d_2<ActivityTracker> {
-    private final a_2<Context> contextProvider;
+public final class ContextFactory implements Factory<ActivityTracker> {
+    private final Provider<Context> contextProvider;
 
-    public ContextFactory(final a_2<Context> contextProvider) {
+    public ContextFactory(final Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextFactory create(final a_2<Context> contextProvider) {
+    public static ContextFactory create(final Provider<Context> contextProvider) {
         return new ContextFactory(contextProvider);
     }
 

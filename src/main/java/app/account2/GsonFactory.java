@@ -2,21 +2,21 @@ package app.account2;
 
 import com.google.gson.Gson;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the provider's current Gson in a new JsonConverter. Instances are never reused.
  */
-public final class GsonFactory implements d_2<JsonConverter> {
-    private final a_2<Gson> gsonProvider;
+public final class GsonFactory implements Factory<JsonConverter> {
+    private final Provider<Gson> gsonProvider;
 
-    public GsonFactory(final a_2<Gson> gsonProvider) {
+    public GsonFactory(final Provider<Gson> gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
-    public static GsonFactory create(final a_2<Gson> gsonProvider) {
+    public static GsonFactory create(final Provider<Gson> gsonProvider) {
         return new GsonFactory(gsonProvider);
     }
 

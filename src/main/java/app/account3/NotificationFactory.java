@@ -12,30 +12,30 @@ import app.account.AccountDeletionRepository;
 
 import app.context.di.UserStorage;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds DeleteAccountViewModelImpl, despite the class name. apiProvider gives UserStorage,
  * cacheProvider gives ProfileRepository and bridgeProvider gives AccountDeletionGateway.
  */
-public final class NotificationFactory implements d_2<DeleteAccountViewModelImpl> {
-  private final bq.a_2<Context> contextProvider;
+public final class NotificationFactory implements Factory<DeleteAccountViewModelImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<UserStorage> apiProvider;
+  private final javax.inject.Provider<UserStorage> apiProvider;
 
-  private final bq.a_2<ProfileRepository> cacheProvider;
+  private final javax.inject.Provider<ProfileRepository> cacheProvider;
 
-  private final bq.a_2<AccountDeletionGateway> bridgeProvider;
+  private final javax.inject.Provider<AccountDeletionGateway> bridgeProvider;
 
-  private final bq.a_2<AccountDeletionRepository> deletionRepositoryProvider;
+  private final javax.inject.Provider<AccountDeletionRepository> deletionRepositoryProvider;
 
-  private final bq.a_2<AnalyticsTracker> analyticsProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public NotificationFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> apiProvider, bq.a_2<ProfileRepository> cacheProvider,
-      bq.a_2<AccountDeletionGateway> bridgeProvider,
-      bq.a_2<AccountDeletionRepository> deletionRepositoryProvider,
-      bq.a_2<AnalyticsTracker> analyticsProvider) {
+  public NotificationFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> apiProvider, javax.inject.Provider<ProfileRepository> cacheProvider,
+      javax.inject.Provider<AccountDeletionGateway> bridgeProvider,
+      javax.inject.Provider<AccountDeletionRepository> deletionRepositoryProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
     this.cacheProvider = cacheProvider;
@@ -44,11 +44,11 @@ public final class NotificationFactory implements d_2<DeleteAccountViewModelImpl
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static NotificationFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> apiProvider, bq.a_2<ProfileRepository> cacheProvider,
-      bq.a_2<AccountDeletionGateway> bridgeProvider,
-      bq.a_2<AccountDeletionRepository> deletionRepositoryProvider,
-      bq.a_2<AnalyticsTracker> analyticsProvider) {
+  public static NotificationFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> apiProvider, javax.inject.Provider<ProfileRepository> cacheProvider,
+      javax.inject.Provider<AccountDeletionGateway> bridgeProvider,
+      javax.inject.Provider<AccountDeletionRepository> deletionRepositoryProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new NotificationFactory(contextProvider, apiProvider, cacheProvider, bridgeProvider, deletionRepositoryProvider, analyticsProvider);
   }
 

@@ -2,9 +2,9 @@ package app.account3;
 
 import app.ui.navigation.FragmentNavigator;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class NotificationMembersInjector implements a_2<DeleteAccountFragment> {
+public final class NotificationMembersInjector implements MembersInjector<DeleteAccountFragment> {
   /**
    * Writes the fragment's navigation field directly, so that field must not be private.
    */

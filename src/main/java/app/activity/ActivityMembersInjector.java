@@ -1,6 +1,6 @@
 package app.activity;
 
-public final class ActivityMembersInjector implements mp.a_2<ImageFragment> {
+public final class ActivityMembersInjector implements dagger.MembersInjector<ImageFragment> {
     /**
      * Assigns the field directly, so ImageFragment.rxPermissions must stay visible to this
      * package.

@@ -4,14 +4,14 @@ import ai.sync.calls.activity.search.task.TaskSearchActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TaskSearchActivityModule implements Factory<FragmentActivity> {
 	/**
 	 * The activity is handed to the module, which decides which FragmentActivity the graph sees.
 	 */
 	static FragmentActivity provideFragmentActivity(final TaskSearchModule module, final TaskSearchActivity activity) {
-		return Preconditions.f((module.provideFragmentActivity(activity)));
+		return Preconditions.checkNotNullFromProvides((module.provideFragmentActivity(activity)));
 	}
 }

@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bq.a_2
+import javax.inject.Provider
 
 class AssistantViewModelFactory {
 
@@ -14,7 +14,7 @@ class AssistantViewModelFactory {
      */
     fun obtainViewModel(
         fragment: Fragment,
-        viewModelProvider: a_2<SmsPermissionViewModel>
+        viewModelProvider: Provider<SmsPermissionViewModel>
     ): AfterCallPermissionContract =
         ViewModelProvider(
             fragment,

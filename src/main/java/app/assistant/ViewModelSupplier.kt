@@ -1,12 +1,12 @@
 package app.assistant
 
 import androidx.lifecycle.ViewModel
-import bq.a_2
+import javax.inject.Provider
 
 /**
  * Adapts the injected provider to a no-argument function for ViewModelFactory.
  */
-internal class ViewModelSupplier(private val viewModelProvider: a_2<SmsPermissionViewModel>) : Function0<ViewModel> {
+internal class ViewModelSupplier(private val viewModelProvider: Provider<SmsPermissionViewModel>) : Function0<ViewModel> {
 
     override fun invoke(): ViewModel {
         return viewModelProvider.get()

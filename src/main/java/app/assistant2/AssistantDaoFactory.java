@@ -2,24 +2,24 @@ package app.assistant2;
 
 import ai.sync.calls.calls.data.AppDatabase;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class AssistantDaoFactory implements d_2<DisableCallerRepository> {
-    private final a_2<DisableCallerDao> daoProvider;
+public final class AssistantDaoFactory implements Factory<DisableCallerRepository> {
+    private final Provider<DisableCallerDao> daoProvider;
 
-    private final a_2<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
     /**
      * The parameter named application holds the AppDatabase provider.
      */
-    public AssistantDaoFactory(a_2<DisableCallerDao> dao, a_2<AppDatabase> application) {
+    public AssistantDaoFactory(Provider<DisableCallerDao> dao, Provider<AppDatabase> application) {
         this.daoProvider = dao;
         this.databaseProvider = application;
     }
 
-    public static AssistantDaoFactory of(a_2<DisableCallerDao> dao, a_2<AppDatabase> application) {
+    public static AssistantDaoFactory of(Provider<DisableCallerDao> dao, Provider<AppDatabase> application) {
         return new AssistantDaoFactory(dao, application);
     }
 

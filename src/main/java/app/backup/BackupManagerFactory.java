@@ -4,33 +4,33 @@ import android.content.Context;
 
 import app.context.di.UserStorage;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds BackupUseCase. The field names do not match the types: settingsProvider supplies
  * BackupApi, storageProvider supplies BackupSharer and apiProvider supplies UserStorage.
  */
-public final class BackupManagerFactory implements d_2<BackupUseCase> {
-  private final bq.a_2<Context> contextProvider;
+public final class BackupManagerFactory implements Factory<BackupUseCase> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<BackupApi> settingsProvider;
+  private final javax.inject.Provider<BackupApi> settingsProvider;
 
-  private final bq.a_2<BackupSharer> storageProvider;
+  private final javax.inject.Provider<BackupSharer> storageProvider;
 
-  private final bq.a_2<UserStorage> apiProvider;
+  private final javax.inject.Provider<UserStorage> apiProvider;
 
-  public BackupManagerFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<BackupApi> settingsProvider, bq.a_2<BackupSharer> storageProvider,
-      bq.a_2<UserStorage> apiProvider) {
+  public BackupManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BackupApi> settingsProvider, javax.inject.Provider<BackupSharer> storageProvider,
+      javax.inject.Provider<UserStorage> apiProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.storageProvider = storageProvider;
     this.apiProvider = apiProvider;
   }
 
-  public static BackupManagerFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<BackupApi> settingsProvider, bq.a_2<BackupSharer> storageProvider,
-      bq.a_2<UserStorage> apiProvider) {
+  public static BackupManagerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BackupApi> settingsProvider, javax.inject.Provider<BackupSharer> storageProvider,
+      javax.inject.Provider<UserStorage> apiProvider) {
     return new BackupManagerFactory(contextProvider, settingsProvider, storageProvider, apiProvider);
   }
 

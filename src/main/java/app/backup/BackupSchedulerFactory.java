@@ -2,20 +2,20 @@ package app.backup;
 
 import androidx.work.WorkManager;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BackupScheduler from a WorkManager; newInstance lets callers that already hold one skip
  * the supplier.
  */
-public final class BackupSchedulerFactory implements d_2<BackupScheduler> {
-  private final bq.a_2<WorkManager> workManagerProvider;
+public final class BackupSchedulerFactory implements Factory<BackupScheduler> {
+  private final javax.inject.Provider<WorkManager> workManagerProvider;
 
-  public BackupSchedulerFactory(bq.a_2<WorkManager> workManagerProvider) {
+  public BackupSchedulerFactory(javax.inject.Provider<WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
-  public static BackupSchedulerFactory create(bq.a_2<WorkManager> workManagerProvider) {
+  public static BackupSchedulerFactory create(javax.inject.Provider<WorkManager> workManagerProvider) {
     return new BackupSchedulerFactory(workManagerProvider);
   }
 

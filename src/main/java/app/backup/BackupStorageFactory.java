@@ -5,27 +5,27 @@ import android.content.SharedPreferences;
 
 import app.context.di.UserStorage;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BackupSharer. apiProvider supplies a UserStorage, not an API client.
  */
-public final class BackupStorageFactory implements d_2<BackupSharer> {
-  private final bq.a_2<Context> contextProvider;
+public final class BackupStorageFactory implements Factory<BackupSharer> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<UserStorage> apiProvider;
+  private final javax.inject.Provider<UserStorage> apiProvider;
 
-  private final bq.a_2<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  public BackupStorageFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> apiProvider, bq.a_2<SharedPreferences> preferencesProvider) {
+  public BackupStorageFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> apiProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static BackupStorageFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> apiProvider, bq.a_2<SharedPreferences> preferencesProvider) {
+  public static BackupStorageFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> apiProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new BackupStorageFactory(contextProvider, apiProvider, preferencesProvider);
   }
 

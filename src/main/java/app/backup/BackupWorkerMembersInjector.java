@@ -4,9 +4,9 @@ import ai.sync.calls.common.backup.BackupWorker;
 
 import app.context.di.UserStorage;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class BackupWorkerMembersInjector implements a_2<BackupWorker> {
+public final class BackupWorkerMembersInjector implements MembersInjector<BackupWorker> {
   /**
    * Assigns the worker's fields from outside its package, so those fields must stay public.
    */

@@ -6,9 +6,9 @@ import app.businesscard2.BusinessCardApi;
 import app.businesscard3.BusinessCardRepository;
 import app.upload.AmazonImageUploader;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BusinessCardImageUploader from context, API, AmazonImageUploader and the

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.businesscard2.BusinessCardApi;
 import app.context.di.UserStorage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BusinessCardSlugChecker. Its order is context, UserStorage, then BusinessCardApi, unlike

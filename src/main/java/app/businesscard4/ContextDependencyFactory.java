@@ -6,9 +6,9 @@ import app.businesscard2.BusinessCardApi;
 import app.businesscard3.BusinessCardDao;
 import app.context.di.UserStorage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BusinessCardRepositoryImpl from context, API, DAO and user storage. The constructor only

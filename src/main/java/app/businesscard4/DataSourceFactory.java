@@ -6,9 +6,9 @@ import app.businesscard2.BusinessCardMessageApi;
 import app.businesscard3.BusinessCardMessageDao;
 import app.context.di.UserStorage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds MessagesSyncer from context, the message API, the message DAO and user storage. Providers

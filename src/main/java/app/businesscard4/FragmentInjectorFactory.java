@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.di.billing.FragmentSmsNavigator;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ShareNavigator from the Fragment and a FragmentSmsNavigator. Each get() resolves both

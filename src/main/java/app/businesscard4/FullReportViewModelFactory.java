@@ -16,9 +16,9 @@ import app.database.CallDao;
 import app.sms.status.SmsDeliveryStatusObserver;
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BusinessCardSharePresenter from thirteen dependencies. The constructor only stores

@@ -3,25 +3,25 @@ package app.businesscard5;
 import app.businesscard3.BusinessCardRepository;
 import app.workspace2.WorkspacePreferences;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class EventProcessorFactory implements d_2<BusinessCardReader> {
-    private final a_2<BusinessCardRepository> cacheProvider;
+public final class EventProcessorFactory implements Factory<BusinessCardReader> {
+    private final Provider<BusinessCardRepository> cacheProvider;
 
     /**
      * Despite its name, loggerProvider supplies WorkspacePreferences, and cacheProvider supplies
      * the BusinessCardRepository.
      */
-    private final a_2<WorkspacePreferences> loggerProvider;
+    private final Provider<WorkspacePreferences> loggerProvider;
 
-    public EventProcessorFactory(a_2<BusinessCardRepository> cache, a_2<WorkspacePreferences> logger) {
+    public EventProcessorFactory(Provider<BusinessCardRepository> cache, Provider<WorkspacePreferences> logger) {
         this.cacheProvider = cache;
         this.loggerProvider = logger;
     }
 
-    public static EventProcessorFactory of(a_2<BusinessCardRepository> cache, a_2<WorkspacePreferences> logger) {
+    public static EventProcessorFactory of(Provider<BusinessCardRepository> cache, Provider<WorkspacePreferences> logger) {
         return new EventProcessorFactory(cache, logger);
     }
 

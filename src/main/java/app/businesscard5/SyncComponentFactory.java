@@ -8,29 +8,29 @@ import app.businesscard4.BusinessCardImageUploader;
 import app.context.di.UserStorage;
 import app.util2.PhoneFormatter;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class SyncComponentFactory implements d_2<BusinessCardSaver> {
+public final class SyncComponentFactory implements Factory<BusinessCardSaver> {
     /**
      * Field names do not follow the held types: settingsProvider supplies the BusinessCardApi,
      * apiProvider the image uploader, cacheProvider the repository, preferencesProvider the
      * PhoneFormatter, and dataRepositoryProvider the UserStorage.
      */
-    private final a_2<BusinessCardApi> settingsProvider;
+    private final Provider<BusinessCardApi> settingsProvider;
 
-    private final a_2<BusinessCardImageUploader> apiProvider;
+    private final Provider<BusinessCardImageUploader> apiProvider;
 
-    private final a_2<BusinessCardRepository> cacheProvider;
+    private final Provider<BusinessCardRepository> cacheProvider;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<PhoneFormatter> preferencesProvider;
+    private final Provider<PhoneFormatter> preferencesProvider;
 
-    private final a_2<UserStorage> dataRepositoryProvider;
+    private final Provider<UserStorage> dataRepositoryProvider;
 
-    public SyncComponentFactory(a_2<Context> context, a_2<UserStorage> userStorage, a_2<BusinessCardApi> api, a_2<BusinessCardRepository> repository, a_2<BusinessCardImageUploader> uploader, a_2<PhoneFormatter> formatter) {
+    public SyncComponentFactory(Provider<Context> context, Provider<UserStorage> userStorage, Provider<BusinessCardApi> api, Provider<BusinessCardRepository> repository, Provider<BusinessCardImageUploader> uploader, Provider<PhoneFormatter> formatter) {
         this.contextProvider = context;
         this.dataRepositoryProvider = userStorage;
         this.settingsProvider = api;
@@ -41,7 +41,7 @@ public final class SyncComponentFactory implements d_2<BusinessCardSaver> {
         this.preferencesProvider = formatter;
     }
 
-    public static SyncComponentFactory of(a_2<Context> context, a_2<UserStorage> userStorage, a_2<BusinessCardApi> api, a_2<BusinessCardRepository> repository, a_2<BusinessCardImageUploader> uploader, a_2<PhoneFormatter> formatter) {
+    public static SyncComponentFactory of(Provider<Context> context, Provider<UserStorage> userStorage, Provider<BusinessCardApi> api, Provider<BusinessCardRepository> repository, Provider<BusinessCardImageUploader> uploader, Provider<PhoneFormatter> formatter) {
         return new SyncComponentFactory(context, userStorage, api, repository, uploader, formatter);
     }
 

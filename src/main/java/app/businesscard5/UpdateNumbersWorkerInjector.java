@@ -5,9 +5,9 @@ import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker;
 import app.context.di.UserStorage;
 import app.workspace2.WorkspaceState;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class UpdateNumbersWorkerInjector implements a_2<UpdateNumbersWorker> {
+public final class UpdateNumbersWorkerInjector implements MembersInjector<UpdateNumbersWorker> {
     /**
      * Sets businessCardSaver directly, despite the method name.
      */

@@ -6,30 +6,30 @@ import app.contacts3.ContactDisplayFormatter;
 
 import app.util2.PhoneFormatter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CallDisplayMapper. apiProvider supplies the ContactDisplayFormatter and routerProvider
  * supplies the ContactRepository, whatever their names suggest.
  */
-public final class ActionHandlerFactory implements d_2<CallDisplayMapper> {
-  private final bq.a_2<PhoneFormatter> phoneFormatterProvider;
+public final class ActionHandlerFactory implements Factory<CallDisplayMapper> {
+  private final javax.inject.Provider<PhoneFormatter> phoneFormatterProvider;
 
-  private final bq.a_2<ContactDisplayFormatter> apiProvider;
+  private final javax.inject.Provider<ContactDisplayFormatter> apiProvider;
 
-  private final bq.a_2<ContactRepository> routerProvider;
+  private final javax.inject.Provider<ContactRepository> routerProvider;
 
-  public ActionHandlerFactory(bq.a_2<PhoneFormatter> phoneFormatterProvider,
-      bq.a_2<ContactDisplayFormatter> apiProvider,
-      bq.a_2<ContactRepository> routerProvider) {
+  public ActionHandlerFactory(javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+      javax.inject.Provider<ContactDisplayFormatter> apiProvider,
+      javax.inject.Provider<ContactRepository> routerProvider) {
     this.phoneFormatterProvider = phoneFormatterProvider;
     this.apiProvider = apiProvider;
     this.routerProvider = routerProvider;
   }
 
-  public static ActionHandlerFactory create(bq.a_2<PhoneFormatter> phoneFormatterProvider,
-      bq.a_2<ContactDisplayFormatter> apiProvider,
-      bq.a_2<ContactRepository> routerProvider) {
+  public static ActionHandlerFactory create(javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+      javax.inject.Provider<ContactDisplayFormatter> apiProvider,
+      javax.inject.Provider<ContactRepository> routerProvider) {
     return new ActionHandlerFactory(phoneFormatterProvider, apiProvider, routerProvider);
   }
 

@@ -10,29 +10,29 @@ import app.di.database.ContactNoteService;
 
 import app.workspace2.WorkspacePreferences;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CallInfoUseCase from five dependencies. The field names do not match the types:
  * settingsProvider gives ContactNoteService, routerProvider gives ContactRepository, storeProvider
  * gives DeviceContactRepository and schedulerProvider gives WorkspacePreferences.
  */
-public final class ReportSyncerFactory implements d_2<CallInfoUseCase> {
-  private final bq.a_2<CallDao> callDaoProvider;
+public final class ReportSyncerFactory implements Factory<CallInfoUseCase> {
+  private final javax.inject.Provider<CallDao> callDaoProvider;
 
-  private final bq.a_2<ContactNoteService> settingsProvider;
+  private final javax.inject.Provider<ContactNoteService> settingsProvider;
 
-  private final bq.a_2<ContactRepository> routerProvider;
+  private final javax.inject.Provider<ContactRepository> routerProvider;
 
-  private final bq.a_2<DeviceContactRepository> storeProvider;
+  private final javax.inject.Provider<DeviceContactRepository> storeProvider;
 
-  private final bq.a_2<WorkspacePreferences> schedulerProvider;
+  private final javax.inject.Provider<WorkspacePreferences> schedulerProvider;
 
-  public ReportSyncerFactory(bq.a_2<CallDao> callDaoProvider,
-      bq.a_2<ContactNoteService> settingsProvider,
-      bq.a_2<ContactRepository> routerProvider,
-      bq.a_2<DeviceContactRepository> storeProvider,
-      bq.a_2<WorkspacePreferences> schedulerProvider) {
+  public ReportSyncerFactory(javax.inject.Provider<CallDao> callDaoProvider,
+      javax.inject.Provider<ContactNoteService> settingsProvider,
+      javax.inject.Provider<ContactRepository> routerProvider,
+      javax.inject.Provider<DeviceContactRepository> storeProvider,
+      javax.inject.Provider<WorkspacePreferences> schedulerProvider) {
     this.callDaoProvider = callDaoProvider;
     this.settingsProvider = settingsProvider;
     this.routerProvider = routerProvider;
@@ -40,11 +40,11 @@ public final class ReportSyncerFactory implements d_2<CallInfoUseCase> {
     this.schedulerProvider = schedulerProvider;
   }
 
-  public static ReportSyncerFactory create(bq.a_2<CallDao> callDaoProvider,
-      bq.a_2<ContactNoteService> settingsProvider,
-      bq.a_2<ContactRepository> routerProvider,
-      bq.a_2<DeviceContactRepository> storeProvider,
-      bq.a_2<WorkspacePreferences> schedulerProvider) {
+  public static ReportSyncerFactory create(javax.inject.Provider<CallDao> callDaoProvider,
+      javax.inject.Provider<ContactNoteService> settingsProvider,
+      javax.inject.Provider<ContactRepository> routerProvider,
+      javax.inject.Provider<DeviceContactRepository> storeProvider,
+      javax.inject.Provider<WorkspacePreferences> schedulerProvider) {
     return new ReportSyncerFactory(callDaoProvider, settingsProvider, routerProvider, storeProvider, schedulerProvider);
   }
 

@@ -2,34 +2,34 @@ package app.component;
 
 import app.contact.details.ActiveContactLink;
 import app.contact.details.ContactLinkChanges;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes ContactLinkChanges through AfterCallModule.provideContactLinkController, built from an
  * ActiveContactLink.
  */
 public final class AccountProviderFactory
-  implements d_2<ContactLinkChanges>
+  implements Factory<ContactLinkChanges>
 {
   private final AfterCallModule module;
-  private final a_2<ActiveContactLink> provider;
+  private final Provider<ActiveContactLink> provider;
   
-  public AccountProviderFactory(AfterCallModule module, a_2<ActiveContactLink> provider)
+  public AccountProviderFactory(AfterCallModule module, Provider<ActiveContactLink> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static AccountProviderFactory create(AfterCallModule module, a_2<ActiveContactLink> provider)
+  public static AccountProviderFactory create(AfterCallModule module, Provider<ActiveContactLink> provider)
   {
     return new AccountProviderFactory(module, provider);
   }
   
   public static ContactLinkChanges createAccountProvider(AfterCallModule module, ActiveContactLink activeContactLink)
   {
-    return f_2.f(module.provideContactLinkController(activeContactLink));
+    return Preconditions.checkNotNullFromProvides(module.provideContactLinkController(activeContactLink));
   }
   
   @Override

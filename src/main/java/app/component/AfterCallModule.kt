@@ -38,7 +38,7 @@ class AfterCallModule: ActivityHelperBase<AfterCallActivity>() {
 	fun provideMessageListener(listener: TagChangeHolder): TagChangeSource = listener
 
 	// The view model is scoped to the activity and created through the injected provider.
-	fun provideAfterCallViewModel(activity: AfterCallActivity, viewModelProvider: bq.a_2<AfterCallViewModel>): SearchViewModel {
+	fun provideAfterCallViewModel(activity: AfterCallActivity, viewModelProvider: javax.inject.Provider<AfterCallViewModel>): SearchViewModel {
 		// The factory lambda runs only when the activity's ViewModelStore holds no
 		// AfterCallViewModel yet. A recreated activity gets the stored instance back, and the
 		// provider is not asked again.

@@ -2,34 +2,34 @@ package app.component;
 
 import ai.sync.calls.aftercall.AfterCallActivity;
 import aftercall.di.AfterCallViewModel;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AfterCallViewModel.Arguments built by AfterCallModule.provideActivityState from the
  * AfterCallActivity.
  */
 public final class AfterCallPresenterFactory
-  implements d_2<AfterCallViewModel.Arguments>
+  implements Factory<AfterCallViewModel.Arguments>
 {
   private final AfterCallModule module;
-  private final a_2<AfterCallActivity> provider;
+  private final Provider<AfterCallActivity> provider;
   
-  public AfterCallPresenterFactory(AfterCallModule module, a_2<AfterCallActivity> provider)
+  public AfterCallPresenterFactory(AfterCallModule module, Provider<AfterCallActivity> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static AfterCallPresenterFactory create(AfterCallModule module, a_2<AfterCallActivity> provider)
+  public static AfterCallPresenterFactory create(AfterCallModule module, Provider<AfterCallActivity> provider)
   {
     return new AfterCallPresenterFactory(module, provider);
   }
   
   public static AfterCallViewModel.Arguments createAfterCallPresenter(AfterCallModule module, AfterCallActivity activity)
   {
-    return f_2.f(module.provideActivityState(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityState(activity));
   }
   
   @Override

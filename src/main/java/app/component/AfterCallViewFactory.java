@@ -3,29 +3,29 @@ package app.component;
 import ai.sync.calls.aftercall.AfterCallActivity;
 import aftercall.di.AfterCallViewModel;
 import aftercall.di.SearchViewModel;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SearchViewModel through AfterCallModule.provideAfterCallViewModel, from the activity
  * and an AfterCallViewModel provider.
  */
 public final class AfterCallViewFactory
-  implements d_2<SearchViewModel>
+  implements Factory<SearchViewModel>
 {
   private final AfterCallModule module;
-  private final a_2<AfterCallActivity> activityProvider;
-  private final a_2<AfterCallViewModel> presenterProvider;
+  private final Provider<AfterCallActivity> activityProvider;
+  private final Provider<AfterCallViewModel> presenterProvider;
   
-  public AfterCallViewFactory(AfterCallModule module, a_2<AfterCallActivity> activityProvider, a_2<AfterCallViewModel> presenterProvider)
+  public AfterCallViewFactory(AfterCallModule module, Provider<AfterCallActivity> activityProvider, Provider<AfterCallViewModel> presenterProvider)
   {
     this.module = module;
     this.activityProvider = activityProvider;
     this.presenterProvider = presenterProvider;
   }
   
-  public static AfterCallViewFactory create(AfterCallModule module, a_2<AfterCallActivity> activityProvider, a_2<AfterCallViewModel> presenterProvider)
+  public static AfterCallViewFactory create(AfterCallModule module, Provider<AfterCallActivity> activityProvider, Provider<AfterCallViewModel> presenterProvider)
   {
     return new AfterCallViewFactory(module, activityProvider, presenterProvider);
   }
@@ -34,9 +34,9 @@ public final class AfterCallViewFactory
    * presenterProvider provides AfterCallViewModel, not a presenter. It is passed without calling
    * get(), so the module decides when to create one.
    */
-  public static SearchViewModel createAfterCallView(AfterCallModule module, AfterCallActivity activity, a_2<AfterCallViewModel> presenterProvider)
+  public static SearchViewModel createAfterCallView(AfterCallModule module, AfterCallActivity activity, Provider<AfterCallViewModel> presenterProvider)
   {
-    return f_2.f(module.provideAfterCallViewModel(activity, presenterProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideAfterCallViewModel(activity, presenterProvider));
   }
   
   @Override

@@ -2,33 +2,33 @@ package app.component;
 
 import app.message2.MessageActions;
 import app.message2.MessageDialogs;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MessageActions through FragmentModule.provideNavigation, built from MessageDialogs.
  */
 public final class ApiClientFactory
-  implements d_2<MessageActions>
+  implements Factory<MessageActions>
 {
   private final FragmentModule module;
-  private final a_2<MessageDialogs> provider;
+  private final Provider<MessageDialogs> provider;
   
-  public ApiClientFactory(FragmentModule module, a_2<MessageDialogs> provider)
+  public ApiClientFactory(FragmentModule module, Provider<MessageDialogs> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static ApiClientFactory create(FragmentModule module, a_2<MessageDialogs> provider)
+  public static ApiClientFactory create(FragmentModule module, Provider<MessageDialogs> provider)
   {
     return new ApiClientFactory(module, provider);
   }
   
   public static MessageActions createApiClient(FragmentModule module, MessageDialogs messageDialogs)
   {
-    return f_2.f(module.provideNavigation(messageDialogs));
+    return Preconditions.checkNotNullFromProvides(module.provideNavigation(messageDialogs));
   }
   
   @Override

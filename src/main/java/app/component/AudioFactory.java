@@ -1,31 +1,31 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
+import javax.inject.Provider;
 import jobtitle.JobTitlePresenter;
 import app.injection.provider.JobTitleView;
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies JobTitleView through FragmentModule.provideJobTitleView, from the fragment and a
  * JobTitlePresenter provider.
  */
 public final class AudioFactory
-  implements d_2<JobTitleView>
+  implements Factory<JobTitleView>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<JobTitlePresenter> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<JobTitlePresenter> provider2;
   
-  public AudioFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<JobTitlePresenter> provider2)
+  public AudioFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<JobTitlePresenter> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static AudioFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<JobTitlePresenter> provider2)
+  public static AudioFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<JobTitlePresenter> provider2)
   {
     return new AudioFactory(module, provider, provider2);
   }
@@ -34,9 +34,9 @@ public final class AudioFactory
    * presenterProvider is passed without calling get(), so the module controls when
    * JobTitlePresenter is created.
    */
-  public static JobTitleView createAudio(FragmentModule module, AfterCallFragment fragment, a_2<JobTitlePresenter> presenterProvider)
+  public static JobTitleView createAudio(FragmentModule module, AfterCallFragment fragment, Provider<JobTitlePresenter> presenterProvider)
   {
-    return f_2.f(module.provideJobTitleView(fragment, presenterProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideJobTitleView(fragment, presenterProvider));
   }
   
   @Override

@@ -3,29 +3,29 @@ package app.component;
 import aftercall.di.AfterCallFragment;
 import app.mimerix.MimeRixViewModel;
 import app.mimerix.CallSession;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MimeRixViewModel through FragmentModule.provideMimeRixViewModel, from the
  * fragment and a CallSession provider.
  */
 public final class BillingFactory
-  implements d_2<MimeRixViewModel>
+  implements Factory<MimeRixViewModel>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<CallSession> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<CallSession> provider2;
   
-  public BillingFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<CallSession> provider2)
+  public BillingFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<CallSession> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static BillingFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<CallSession> provider2)
+  public static BillingFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<CallSession> provider2)
   {
     return new BillingFactory(module, provider, provider2);
   }
@@ -34,9 +34,9 @@ public final class BillingFactory
    * sessionProvider goes to the module without calling get(), so the module decides when a
    * CallSession is created.
    */
-  public static MimeRixViewModel createBilling(FragmentModule module, AfterCallFragment fragment, a_2<CallSession> sessionProvider)
+  public static MimeRixViewModel createBilling(FragmentModule module, AfterCallFragment fragment, Provider<CallSession> sessionProvider)
   {
-    return f_2.f(module.provideMimeRixViewModel(fragment, sessionProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideMimeRixViewModel(fragment, sessionProvider));
   }
   
   @Override

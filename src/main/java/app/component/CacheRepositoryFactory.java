@@ -1,35 +1,35 @@
 package app.component;
 
-import bq.a_2;
+import javax.inject.Provider;
 import aftercall2.CallInfoSource;
 import aftercall2.CallInfoSourceImpl;
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CallInfoSource through AfterCallModule.provideCallStateUseCase, built from the concrete
  * CallInfoSourceImpl.
  */
 public final class CacheRepositoryFactory
-  implements d_2<CallInfoSource>
+  implements Factory<CallInfoSource>
 {
   private final AfterCallModule module;
-  private final a_2<CallInfoSourceImpl> provider;
+  private final Provider<CallInfoSourceImpl> provider;
   
-  public CacheRepositoryFactory(AfterCallModule module, a_2<CallInfoSourceImpl> provider)
+  public CacheRepositoryFactory(AfterCallModule module, Provider<CallInfoSourceImpl> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static CacheRepositoryFactory create(AfterCallModule module, a_2<CallInfoSourceImpl> provider)
+  public static CacheRepositoryFactory create(AfterCallModule module, Provider<CallInfoSourceImpl> provider)
   {
     return new CacheRepositoryFactory(module, provider);
   }
   
   public static CallInfoSource createCacheRepository(AfterCallModule module, CallInfoSourceImpl callInfoSource)
   {
-    return f_2.f(module.provideCallStateUseCase(callInfoSource));
+    return Preconditions.checkNotNullFromProvides(module.provideCallStateUseCase(callInfoSource));
   }
   
   @Override

@@ -2,34 +2,34 @@ package app.component;
 
 import app.di.factory.TabChangeHolder;
 import app.di.factory.TabChangeSource;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TabChangeSource, not call history, through AfterCallModule.provideContactListener from
  * a TabChangeHolder.
  */
 public final class CallHistoryFactory
-  implements d_2<TabChangeSource>
+  implements Factory<TabChangeSource>
 {
   private final AfterCallModule module;
-  private final a_2<TabChangeHolder> provider;
+  private final Provider<TabChangeHolder> provider;
   
-  public CallHistoryFactory(AfterCallModule module, a_2<TabChangeHolder> provider)
+  public CallHistoryFactory(AfterCallModule module, Provider<TabChangeHolder> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static CallHistoryFactory create(AfterCallModule module, a_2<TabChangeHolder> provider)
+  public static CallHistoryFactory create(AfterCallModule module, Provider<TabChangeHolder> provider)
   {
     return new CallHistoryFactory(module, provider);
   }
   
   public static TabChangeSource createCallHistory(AfterCallModule module, TabChangeHolder tabChangeHolder)
   {
-    return f_2.f(module.provideContactListener(tabChangeHolder));
+    return Preconditions.checkNotNullFromProvides(module.provideContactListener(tabChangeHolder));
   }
   
   @Override

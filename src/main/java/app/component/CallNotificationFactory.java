@@ -2,34 +2,34 @@ package app.component;
 
 import app.di.factory.TagChangeHolder;
 import app.di.factory.TagChangeSource;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TagChangeSource, not a notification, through AfterCallModule.provideMessageListener
  * from a TagChangeHolder.
  */
 public final class CallNotificationFactory
-  implements d_2<TagChangeSource>
+  implements Factory<TagChangeSource>
 {
   private final AfterCallModule module;
-  private final a_2<TagChangeHolder> provider;
+  private final Provider<TagChangeHolder> provider;
   
-  public CallNotificationFactory(AfterCallModule module, a_2<TagChangeHolder> provider)
+  public CallNotificationFactory(AfterCallModule module, Provider<TagChangeHolder> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static CallNotificationFactory create(AfterCallModule module, a_2<TagChangeHolder> provider)
+  public static CallNotificationFactory create(AfterCallModule module, Provider<TagChangeHolder> provider)
   {
     return new CallNotificationFactory(module, provider);
   }
   
   public static TagChangeSource createCallNotification(AfterCallModule module, TagChangeHolder tagChangeHolder)
   {
-    return f_2.f(module.provideMessageListener(tagChangeHolder));
+    return Preconditions.checkNotNullFromProvides(module.provideMessageListener(tagChangeHolder));
   }
   
   @Override

@@ -1,9 +1,9 @@
 package app.component;
 
 import aftercall.duedate.DueDateItemDelegate;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ui.recycler.DiffListAdapter;
 
 /**
@@ -11,25 +11,25 @@ import ui.recycler.DiffListAdapter;
  * DueDateItemDelegate.
  */
 public final class ChatFactory
-  implements d_2<DiffListAdapter>
+  implements Factory<DiffListAdapter>
 {
   private final FragmentModule module;
-  private final a_2<DueDateItemDelegate> provider;
+  private final Provider<DueDateItemDelegate> provider;
   
-  public ChatFactory(FragmentModule module, a_2<DueDateItemDelegate> provider)
+  public ChatFactory(FragmentModule module, Provider<DueDateItemDelegate> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static ChatFactory create(FragmentModule module, a_2<DueDateItemDelegate> provider)
+  public static ChatFactory create(FragmentModule module, Provider<DueDateItemDelegate> provider)
   {
     return new ChatFactory(module, provider);
   }
   
   public static DiffListAdapter createChat(FragmentModule module, DueDateItemDelegate itemDelegate)
   {
-    return f_2.f(module.provideAdapterDecorator(itemDelegate));
+    return Preconditions.checkNotNullFromProvides(module.provideAdapterDecorator(itemDelegate));
   }
   
   @Override

@@ -2,34 +2,34 @@ package app.component;
 
 import app.di.factory.SuggestionHolder;
 import app.di.factory.SuggestionSource;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SuggestionSource, not a contact repository, through
  * AfterCallModule.provideNameChangeListener from a SuggestionHolder.
  */
 public final class ContactRepositoryFactory
-  implements d_2<SuggestionSource>
+  implements Factory<SuggestionSource>
 {
   private final AfterCallModule module;
-  private final a_2<SuggestionHolder> provider;
+  private final Provider<SuggestionHolder> provider;
   
-  public ContactRepositoryFactory(AfterCallModule module, a_2<SuggestionHolder> provider)
+  public ContactRepositoryFactory(AfterCallModule module, Provider<SuggestionHolder> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static ContactRepositoryFactory create(AfterCallModule module, a_2<SuggestionHolder> provider)
+  public static ContactRepositoryFactory create(AfterCallModule module, Provider<SuggestionHolder> provider)
   {
     return new ContactRepositoryFactory(module, provider);
   }
   
   public static SuggestionSource createContactRepository(AfterCallModule module, SuggestionHolder suggestionHolder)
   {
-    return f_2.f(module.provideNameChangeListener(suggestionHolder));
+    return Preconditions.checkNotNullFromProvides(module.provideNameChangeListener(suggestionHolder));
   }
   
   @Override

@@ -3,29 +3,29 @@ package app.component;
 import app.aftercall.NameTabViewModel;
 import app.aftercall.PageSelector;
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PageSelector through FragmentModule.providePageSelector, from the fragment and a
  * NameTabViewModel provider.
  */
 public final class ContactsSyncFactory
-  implements d_2<PageSelector>
+  implements Factory<PageSelector>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<NameTabViewModel> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<NameTabViewModel> provider2;
   
-  public ContactsSyncFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<NameTabViewModel> provider2)
+  public ContactsSyncFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<NameTabViewModel> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static ContactsSyncFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<NameTabViewModel> provider2)
+  public static ContactsSyncFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<NameTabViewModel> provider2)
   {
     return new ContactsSyncFactory(module, provider, provider2);
   }
@@ -33,9 +33,9 @@ public final class ContactsSyncFactory
   /**
    * viewModelProvider is passed unresolved, so no NameTabViewModel is created by this factory.
    */
-  public static PageSelector createContactsSync(FragmentModule module, AfterCallFragment fragment, a_2<NameTabViewModel> viewModelProvider)
+  public static PageSelector createContactsSync(FragmentModule module, AfterCallFragment fragment, Provider<NameTabViewModel> viewModelProvider)
   {
-    return f_2.f(module.providePageSelector(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.providePageSelector(fragment, viewModelProvider));
   }
   
   @Override

@@ -3,29 +3,29 @@ package app.component;
 import aftercall.block.BlockViewModel;
 import aftercall.block.BlockViewModelApi;
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BlockViewModelApi through FragmentModule.provideBlockViewModel, from the fragment and a
  * BlockViewModel provider.
  */
 public final class DialerFactory
-  implements d_2<BlockViewModelApi>
+  implements Factory<BlockViewModelApi>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<BlockViewModel> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<BlockViewModel> provider2;
   
-  public DialerFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<BlockViewModel> provider2)
+  public DialerFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<BlockViewModel> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static DialerFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<BlockViewModel> provider2)
+  public static DialerFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<BlockViewModel> provider2)
   {
     return new DialerFactory(module, provider, provider2);
   }
@@ -34,9 +34,9 @@ public final class DialerFactory
    * viewModelProvider is handed over without calling get(), so creation of BlockViewModel stays
    * with the module.
    */
-  public static BlockViewModelApi createDialer(FragmentModule module, AfterCallFragment fragment, a_2<BlockViewModel> viewModelProvider)
+  public static BlockViewModelApi createDialer(FragmentModule module, AfterCallFragment fragment, Provider<BlockViewModel> viewModelProvider)
   {
-    return f_2.f(module.provideBlockViewModel(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideBlockViewModel(fragment, viewModelProvider));
   }
   
   @Override

@@ -2,34 +2,34 @@ package app.component;
 
 import aftercall.di.AfterCallFragment;
 import androidx.fragment.app.Fragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Fragment through FragmentModule.provideFragmentHost, built from the
  * AfterCallFragment.
  */
 public final class FragmentFactory
-  implements d_2<Fragment>
+  implements Factory<Fragment>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
+  private final Provider<AfterCallFragment> provider;
   
-  public FragmentFactory(FragmentModule module, a_2<AfterCallFragment> provider)
+  public FragmentFactory(FragmentModule module, Provider<AfterCallFragment> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static FragmentFactory create(FragmentModule module, a_2<AfterCallFragment> provider)
+  public static FragmentFactory create(FragmentModule module, Provider<AfterCallFragment> provider)
   {
     return new FragmentFactory(module, provider);
   }
   
   public static Fragment createFragment(FragmentModule module, AfterCallFragment fragment)
   {
-    return f_2.f(module.provideFragmentHost(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideFragmentHost(fragment));
   }
   
   @Override

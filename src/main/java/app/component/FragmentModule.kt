@@ -48,7 +48,7 @@ import ui.recycler.DiffListAdapter
 class FragmentModule {
 	fun provideNavigation(navigation: MessageDialogs): MessageActions = navigation
 
-	fun provideSmsViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<BelteRenViewModel>): BelteRenContract {
+	fun provideSmsViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<BelteRenViewModel>): BelteRenContract {
 		// The lambda is consulted only when the store has no instance of the requested class.
 		// Otherwise the stored one is returned and the provider is never called. This holds for
 		// every view model below.
@@ -60,22 +60,22 @@ class FragmentModule {
 
 	fun provideRouteNavigation(navigation: FragmentTimePickerLauncher): TimePickerLauncher = navigation
 
-	fun provideRemindViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallRemindViewModel>): AfterCallRemindViewModelContract {
+	fun provideRemindViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallRemindViewModel>): AfterCallRemindViewModelContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallRemindViewModel::class.java]
 	}
 
-	fun provideTagViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallTagPresenter>): AfterCallTagContract {
+	fun provideTagViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTagPresenter>): AfterCallTagContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallTagPresenter::class.java]
 	}
 
-	fun provideBlockViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<BlockViewModel>): BlockViewModelApi {
+	fun provideBlockViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<BlockViewModel>): BlockViewModelApi {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[BlockViewModel::class.java]
 	}
 
-	fun provideNameTabViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<NameTabViewModel>): PageSelector {
+	fun provideNameTabViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<NameTabViewModel>): PageSelector {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[NameTabViewModel::class.java]
 	}
@@ -88,12 +88,12 @@ class FragmentModule {
 
 	fun provideFragmentHost(fragment: AfterCallFragment): Fragment = fragment
 
-	fun provideJobTitleViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<JobTitleViewModel>): JobTitleView {
+	fun provideJobTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<JobTitleViewModel>): JobTitleView {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[JobTitleViewModel::class.java]
 	}
 
-	fun provideSuggestedNameViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<SuggestedNameViewModel>): SuggestedNameView {
+	fun provideSuggestedNameViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<SuggestedNameViewModel>): SuggestedNameView {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[SuggestedNameViewModel::class.java]
 	}
@@ -102,7 +102,7 @@ class FragmentModule {
 	 * The store is keyed by the concrete CallSession class, not by the MimeRixViewModel type
 	 * that is returned.
 	 */
-	fun provideNoteViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<CallSession>): MimeRixViewModel {
+	fun provideNoteViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<CallSession>): MimeRixViewModel {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[CallSession::class.java]
 	}
@@ -118,17 +118,17 @@ class FragmentModule {
 	 */
 	fun provideActivityNavigation(navigation: AfterCallViewModel): TabListener = navigation
 
-	fun provideDueDateViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<DueDateViewModel2>): DueDateContract {
+	fun provideDueDateViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<DueDateViewModel2>): DueDateContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[DueDateViewModel2::class.java]
 	}
 
-	fun provideTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {
+	fun provideTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallTaskTitlePresenter::class.java]
 	}
 
-	fun provideTaskTabsViewModel(fragment: AfterCallFragment, viewModelProvider: bq.a_2<TaskTabsViewModel>): TaskTabsState {
+	fun provideTaskTabsViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<TaskTabsViewModel>): TaskTabsState {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[TaskTabsViewModel::class.java]
 	}

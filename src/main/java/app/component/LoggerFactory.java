@@ -2,18 +2,18 @@ package app.component;
 
 import analytics.AnalyticsTracker;
 import analytics.TrackEventListener;
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state. create takes a ready AnalyticsTracker rather than a provider, so callers must
  * resolve it first.
  */
 public abstract class LoggerFactory
-  implements d_2<TrackEventListener>
+  implements Factory<TrackEventListener>
 {
   public static TrackEventListener create(FragmentModule module, AnalyticsTracker analyticsTracker)
   {
-    return f_2.f(module.provideAnalyticsTracker(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(analyticsTracker));
   }
 }

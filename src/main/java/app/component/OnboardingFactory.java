@@ -2,34 +2,34 @@ package app.component;
 
 import aftercall.di.AfterCallViewModel;
 import app.di.viewmodel.TabListener;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TabListener through FragmentModule.provideActivityNavigation, built from an
  * AfterCallViewModel.
  */
 public final class OnboardingFactory
-  implements d_2<TabListener>
+  implements Factory<TabListener>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallViewModel> provider;
+  private final Provider<AfterCallViewModel> provider;
   
-  public OnboardingFactory(FragmentModule module, a_2<AfterCallViewModel> provider)
+  public OnboardingFactory(FragmentModule module, Provider<AfterCallViewModel> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static OnboardingFactory create(FragmentModule module, a_2<AfterCallViewModel> provider)
+  public static OnboardingFactory create(FragmentModule module, Provider<AfterCallViewModel> provider)
   {
     return new OnboardingFactory(module, provider);
   }
   
   public static TabListener createOnboarding(FragmentModule module, AfterCallViewModel viewModel)
   {
-    return f_2.f(module.provideActivityNavigation(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityNavigation(viewModel));
   }
   
   @Override

@@ -1,9 +1,9 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import belteren.BelteRenContract;
 import belteren.BelteRenViewModel;
 
@@ -12,20 +12,20 @@ import belteren.BelteRenViewModel;
  * fragment and an BelteRenViewModel provider.
  */
 public final class PushTokenFactory
-  implements d_2<BelteRenContract>
+  implements Factory<BelteRenContract>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<BelteRenViewModel> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<BelteRenViewModel> provider2;
   
-  public PushTokenFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<BelteRenViewModel> provider2)
+  public PushTokenFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<BelteRenViewModel> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static PushTokenFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<BelteRenViewModel> provider2)
+  public static PushTokenFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<BelteRenViewModel> provider2)
   {
     return new PushTokenFactory(module, provider, provider2);
   }
@@ -34,9 +34,9 @@ public final class PushTokenFactory
    * viewModelProvider is passed unresolved, so no BelteRenViewModel is created by this
    * factory.
    */
-  public static BelteRenContract createPushToken(FragmentModule module, AfterCallFragment fragment, a_2<BelteRenViewModel> viewModelProvider)
+  public static BelteRenContract createPushToken(FragmentModule module, AfterCallFragment fragment, Provider<BelteRenViewModel> viewModelProvider)
   {
-    return f_2.f(module.provideBelteRenContract(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideBelteRenContract(fragment, viewModelProvider));
   }
   
   @Override

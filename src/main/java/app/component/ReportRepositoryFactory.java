@@ -1,35 +1,35 @@
 package app.component;
 
-import bq.a_2;
+import javax.inject.Provider;
 import aftercall2.CallCounter;
 import aftercall2.CallCounterImpl;
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CallCounter through AfterCallModule.provideCallUseCase, built from the concrete
  * CallCounterImpl.
  */
 public final class ReportRepositoryFactory
-  implements d_2<CallCounter>
+  implements Factory<CallCounter>
 {
   private final AfterCallModule module;
-  private final a_2<CallCounterImpl> provider;
+  private final Provider<CallCounterImpl> provider;
   
-  public ReportRepositoryFactory(AfterCallModule module, a_2<CallCounterImpl> provider)
+  public ReportRepositoryFactory(AfterCallModule module, Provider<CallCounterImpl> provider)
   {
     this.module = module;
     this.provider = provider;
   }
   
-  public static ReportRepositoryFactory create(AfterCallModule module, a_2<CallCounterImpl> provider)
+  public static ReportRepositoryFactory create(AfterCallModule module, Provider<CallCounterImpl> provider)
   {
     return new ReportRepositoryFactory(module, provider);
   }
   
   public static CallCounter createReportRepository(AfterCallModule module, CallCounterImpl callCounter)
   {
-    return f_2.f(module.provideCallUseCase(callCounter));
+    return Preconditions.checkNotNullFromProvides(module.provideCallUseCase(callCounter));
   }
   
   @Override

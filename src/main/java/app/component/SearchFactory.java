@@ -1,9 +1,9 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.reminder.AfterCallRemindViewModel;
 import app.reminder.AfterCallRemindViewModelContract;
 
@@ -13,20 +13,20 @@ import app.reminder.AfterCallRemindViewModelContract;
  * AfterCallRemindViewModel provider.
  */
 public final class SearchFactory
-  implements d_2<AfterCallRemindViewModelContract>
+  implements Factory<AfterCallRemindViewModelContract>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<AfterCallRemindViewModel> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<AfterCallRemindViewModel> provider2;
   
-  public SearchFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<AfterCallRemindViewModel> provider2)
+  public SearchFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<AfterCallRemindViewModel> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static SearchFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<AfterCallRemindViewModel> provider2)
+  public static SearchFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<AfterCallRemindViewModel> provider2)
   {
     return new SearchFactory(module, provider, provider2);
   }
@@ -35,9 +35,9 @@ public final class SearchFactory
    * viewModelProvider goes to the module without calling get(), so the module decides when
    * AfterCallRemindViewModel is created.
    */
-  public static AfterCallRemindViewModelContract createSearch(FragmentModule module, AfterCallFragment fragment, a_2<AfterCallRemindViewModel> viewModelProvider)
+  public static AfterCallRemindViewModelContract createSearch(FragmentModule module, AfterCallFragment fragment, Provider<AfterCallRemindViewModel> viewModelProvider)
   {
-    return f_2.f(module.provideAfterCallRemindViewModel(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideAfterCallRemindViewModel(fragment, viewModelProvider));
   }
   
   @Override

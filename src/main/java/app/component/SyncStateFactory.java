@@ -1,9 +1,9 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import aftercall.AfterCallTaskTitlePresenter;
 import aftercall.AfterCallTaskTitleViewModel;
 
@@ -12,20 +12,20 @@ import aftercall.AfterCallTaskTitleViewModel;
  * from the fragment and a presenter provider.
  */
 public final class SyncStateFactory
-  implements d_2<AfterCallTaskTitleViewModel>
+  implements Factory<AfterCallTaskTitleViewModel>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<AfterCallTaskTitlePresenter> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<AfterCallTaskTitlePresenter> provider2;
   
-  public SyncStateFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<AfterCallTaskTitlePresenter> provider2)
+  public SyncStateFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<AfterCallTaskTitlePresenter> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static SyncStateFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<AfterCallTaskTitlePresenter> provider2)
+  public static SyncStateFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<AfterCallTaskTitlePresenter> provider2)
   {
     return new SyncStateFactory(module, provider, provider2);
   }
@@ -34,9 +34,9 @@ public final class SyncStateFactory
    * presenterProvider is passed without calling get(), so no AfterCallTaskTitlePresenter is
    * created here.
    */
-  public static AfterCallTaskTitleViewModel createSyncState(FragmentModule module, AfterCallFragment fragment, a_2<AfterCallTaskTitlePresenter> presenterProvider)
+  public static AfterCallTaskTitleViewModel createSyncState(FragmentModule module, AfterCallFragment fragment, Provider<AfterCallTaskTitlePresenter> presenterProvider)
   {
-    return f_2.f(module.provideAfterCallTaskTitleViewModel(fragment, presenterProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideAfterCallTaskTitleViewModel(fragment, presenterProvider));
   }
   
   @Override

@@ -1,9 +1,9 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import bq.a_2;
-import pp.d_2;
-import pp.f_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.service.SuggestedNameService;
 import app.service.SuggestedNameView;
 
@@ -12,20 +12,20 @@ import app.service.SuggestedNameView;
  * and a SuggestedNameService provider.
  */
 public final class VideoFactory
-  implements d_2<SuggestedNameView>
+  implements Factory<SuggestedNameView>
 {
   private final FragmentModule module;
-  private final a_2<AfterCallFragment> provider;
-  private final a_2<SuggestedNameService> provider2;
+  private final Provider<AfterCallFragment> provider;
+  private final Provider<SuggestedNameService> provider2;
   
-  public VideoFactory(FragmentModule module, a_2<AfterCallFragment> provider, a_2<SuggestedNameService> provider2)
+  public VideoFactory(FragmentModule module, Provider<AfterCallFragment> provider, Provider<SuggestedNameService> provider2)
   {
     this.module = module;
     this.provider = provider;
     this.provider2 = provider2;
   }
   
-  public static VideoFactory create(FragmentModule module, a_2<AfterCallFragment> provider, a_2<SuggestedNameService> provider2)
+  public static VideoFactory create(FragmentModule module, Provider<AfterCallFragment> provider, Provider<SuggestedNameService> provider2)
   {
     return new VideoFactory(module, provider, provider2);
   }
@@ -33,9 +33,9 @@ public final class VideoFactory
   /**
    * serviceProvider is passed unresolved, so no SuggestedNameService is created by this factory.
    */
-  public static SuggestedNameView createVideo(FragmentModule module, AfterCallFragment fragment, a_2<SuggestedNameService> serviceProvider)
+  public static SuggestedNameView createVideo(FragmentModule module, AfterCallFragment fragment, Provider<SuggestedNameService> serviceProvider)
   {
-    return f_2.f(module.provideSuggestedNameView(fragment, serviceProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideSuggestedNameView(fragment, serviceProvider));
   }
   
   @Override

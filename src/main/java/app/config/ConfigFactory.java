@@ -2,26 +2,26 @@ package app.config;
 
 import app.calls.CallDisplayMapper;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new ContactInfoRepository. database supplies the ContactRepository and
  * client the CallDisplayMapper, matching the first and second constructor arguments.
  */
-public final class ConfigFactory implements d_2<ContactInfoRepository> {
-    private final a_2<CallDisplayMapper> client;
-    private final a_2<ContactRepository> database;
+public final class ConfigFactory implements Factory<ContactInfoRepository> {
+    private final Provider<CallDisplayMapper> client;
+    private final Provider<ContactRepository> database;
 
-    public ConfigFactory(a_2<ContactRepository> provider, a_2<CallDisplayMapper> provider2) {
+    public ConfigFactory(Provider<ContactRepository> provider, Provider<CallDisplayMapper> provider2) {
         this.database = provider;
         this.client = provider2;
     }
 
-    public static ConfigFactory create(a_2<ContactRepository> provider, a_2<CallDisplayMapper> provider2) {
+    public static ConfigFactory create(Provider<ContactRepository> provider, Provider<CallDisplayMapper> provider2) {
         return new ConfigFactory(provider, provider2);
     }
 

@@ -4,9 +4,9 @@ import app.context.di.UserStorage;
 
 import app.navigation2.MainNavigatorImpl;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class DependencyMembersInjector implements a_2<CongratulationsFragment> {
+public final class DependencyMembersInjector implements MembersInjector<CongratulationsFragment> {
     /**
      * Each method sets one field and reads no other, so the two can run in any order.
      */

@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import ai.sync.calls.contact.ContactDetailsFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bq.a_2
+import javax.inject.Provider
 import callinfo.ContactDetailsContract
 import callinfo.ContactDetailsViewModel
 
@@ -14,7 +14,7 @@ class ContactDetailsModule {
 
     fun provideViewModel(
         fragment: Fragment,
-        provider: a_2<ContactDetailsViewModel>
+        provider: Provider<ContactDetailsViewModel>
     ): ContactDetailsContract {
         // The factory lambda runs only when this fragment's ViewModelStore has no
         // ContactDetailsViewModel yet. Otherwise the stored instance is returned, and provider is

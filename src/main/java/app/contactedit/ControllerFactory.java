@@ -6,35 +6,35 @@ import app.collab.talvimex.CollabTalviMexRepository;
 import app.contacts3.ContactDisplayFormatter;
 import app.settings.EditCustomFieldsViewModel;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
 import analytics.EventSink;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh ContactEditPresenter on each get call from six providers.
  */
-public final class ControllerFactory implements d_2<ContactEditPresenter> {
-  private final a_2<EditCustomFieldsViewModel.Arguments> componentProvider;
+public final class ControllerFactory implements Factory<ContactEditPresenter> {
+  private final Provider<EditCustomFieldsViewModel.Arguments> componentProvider;
 
-  private final a_2<ContactRepository> databaseProvider;
+  private final Provider<ContactRepository> databaseProvider;
 
-  private final a_2<CollabTalviMexRepository> schedulerProvider;
+  private final Provider<CollabTalviMexRepository> schedulerProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContactDisplayFormatter> storageProvider;
+  private final Provider<ContactDisplayFormatter> storageProvider;
 
-  private final a_2<EventSink> settingsProvider;
+  private final Provider<EventSink> settingsProvider;
 
-  public ControllerFactory(a_2<EditCustomFieldsViewModel.Arguments> componentProvider,
-      a_2<ContactRepository> databaseProvider,
-      a_2<CollabTalviMexRepository> schedulerProvider, a_2<Context> contextProvider,
-      a_2<ContactDisplayFormatter> storageProvider,
-      a_2<EventSink> settingsProvider) {
+  public ControllerFactory(Provider<EditCustomFieldsViewModel.Arguments> componentProvider,
+      Provider<ContactRepository> databaseProvider,
+      Provider<CollabTalviMexRepository> schedulerProvider, Provider<Context> contextProvider,
+      Provider<ContactDisplayFormatter> storageProvider,
+      Provider<EventSink> settingsProvider) {
     this.componentProvider = componentProvider;
     this.databaseProvider = databaseProvider;
     this.schedulerProvider = schedulerProvider;
@@ -44,11 +44,11 @@ public final class ControllerFactory implements d_2<ContactEditPresenter> {
   }
 
   public static ControllerFactory create(
-      a_2<EditCustomFieldsViewModel.Arguments> componentProvider,
-      a_2<ContactRepository> databaseProvider,
-      a_2<CollabTalviMexRepository> schedulerProvider, a_2<Context> contextProvider,
-      a_2<ContactDisplayFormatter> storageProvider,
-      a_2<EventSink> settingsProvider) {
+      Provider<EditCustomFieldsViewModel.Arguments> componentProvider,
+      Provider<ContactRepository> databaseProvider,
+      Provider<CollabTalviMexRepository> schedulerProvider, Provider<Context> contextProvider,
+      Provider<ContactDisplayFormatter> storageProvider,
+      Provider<EventSink> settingsProvider) {
     return new ControllerFactory(componentProvider, databaseProvider, schedulerProvider, contextProvider, storageProvider, settingsProvider);
   }
 

@@ -2,14 +2,14 @@ package app.contacts;
 
 import app.util2.PhoneFormatter;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ProviderFactory implements d_2<DeviceContactMapper> {
-    private final a_2<PhoneFormatter> provider;
+public final class ProviderFactory implements Factory<DeviceContactMapper> {
+    private final Provider<PhoneFormatter> provider;
 
-    public ProviderFactory(a_2<PhoneFormatter> provider) {
+    public ProviderFactory(Provider<PhoneFormatter> provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class ProviderFactory implements d_2<DeviceContactMapper> {
         return newInstance(this.provider.get());
     }
 
-    public static ProviderFactory create(a_2<PhoneFormatter> provider) {
+    public static ProviderFactory create(Provider<PhoneFormatter> provider) {
         return new ProviderFactory(provider);
     }
 

@@ -1,13 +1,13 @@
 package app.contacts;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class WrapperFactory implements d_2<ContactLoader> {
-    private final a_2<DeviceContactMapper> provider;
+public final class WrapperFactory implements Factory<ContactLoader> {
+    private final Provider<DeviceContactMapper> provider;
 
-    public WrapperFactory(a_2<DeviceContactMapper> provider) {
+    public WrapperFactory(Provider<DeviceContactMapper> provider) {
         this.provider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class WrapperFactory implements d_2<ContactLoader> {
         return newInstance(this.provider.get());
     }
 
-    public static WrapperFactory create(a_2<DeviceContactMapper> provider) {
+    public static WrapperFactory create(Provider<DeviceContactMapper> provider) {
         return new WrapperFactory(provider);
     }
 

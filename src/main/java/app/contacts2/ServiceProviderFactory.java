@@ -2,15 +2,15 @@ package app.contacts2;
 
 import app.di3.LetterFirstComparator;
 
-public final class ServiceProviderFactory implements pp.d_2<ContactSorter> {
-  private final bq.a_2<LetterFirstComparator> dependencyProvider;
+public final class ServiceProviderFactory implements dagger.internal.Factory<ContactSorter> {
+  private final javax.inject.Provider<LetterFirstComparator> dependencyProvider;
 
-  public ServiceProviderFactory(bq.a_2<LetterFirstComparator> dependencyProvider) {
+  public ServiceProviderFactory(javax.inject.Provider<LetterFirstComparator> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ServiceProviderFactory create(
-      bq.a_2<LetterFirstComparator> dependencyProvider) {
+      javax.inject.Provider<LetterFirstComparator> dependencyProvider) {
     return new ServiceProviderFactory(dependencyProvider);
   }
 

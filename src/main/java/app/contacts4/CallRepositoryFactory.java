@@ -8,9 +8,9 @@ import app.devicecontacts.DeviceContactRepository;
 
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new DeviceContactImporter. Whether it shares its executor or hash store

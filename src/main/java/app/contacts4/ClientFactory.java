@@ -2,9 +2,9 @@ package app.contacts4;
 
 import app.contacts.dao.ContactDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs one ContactDao. Each get() creates a new AnchorIntegrityChecker rather than reusing one.

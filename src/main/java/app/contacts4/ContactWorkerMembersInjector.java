@@ -4,7 +4,7 @@ import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker;
 
 import app.context.di.UserStorage;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ContactWorkerMembersInjector implements MembersInjector<ContactEmptyIntegrityFixWorker> {
   /**

@@ -2,9 +2,9 @@ package app.contacts4;
 
 import app.contacts.dao.ContactDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps a single ContactDao. A new DuplicateContactChecker is created on each get(), with no

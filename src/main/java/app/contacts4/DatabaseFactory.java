@@ -2,11 +2,11 @@ package app.contacts4;
 
 import ai.sync.calls.calls.data.AppDatabase;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Combines the types built by CallRepositoryFactory, RepositoryFactory, ManagerFactory,

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.contacts.dao.ContactRepository;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Uses the app.contacts.dao ContactRepository and builds a new CheckExtendedDataIntegrityUseCase

@@ -2,9 +2,9 @@ package app.contacts4;
 
 import android.content.SharedPreferences;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new DeviceContactsHashStore over whatever SharedPreferences the provider

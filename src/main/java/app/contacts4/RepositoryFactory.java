@@ -2,9 +2,9 @@ package app.contacts4;
 
 import app.contacts.dao.ContactRepository;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class RepositoryFactory implements Factory<ContactInfoLoader> {
   /**

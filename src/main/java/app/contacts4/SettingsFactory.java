@@ -11,11 +11,11 @@ import app.contacts.dao.ContactNumberDao;
 
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contacts3.RemoveContactUseCase;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Assembles RemoveFailedPhonesUseCase from seven dependencies, creating a new instance on every

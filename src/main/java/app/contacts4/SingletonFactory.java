@@ -1,6 +1,6 @@
 package app.contacts4;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class SingletonFactory implements Factory<ExecutorHolder> {
   /**

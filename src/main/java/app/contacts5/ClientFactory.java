@@ -1,8 +1,8 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import app.contacts.disable.DisabledLookupKeyStore;
 

@@ -1,8 +1,8 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class CompositeFactory implements Factory<ParallelContactProcessor> {
   private final Provider<ExecutorHolder> fileProvider;

@@ -1,6 +1,6 @@
 package app.contacts5;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory serves all callers; get() still builds a fresh ContactCache on

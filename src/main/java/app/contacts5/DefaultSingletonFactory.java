@@ -1,6 +1,6 @@
 package app.contacts5;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared stateless factory, created by the holder class on first create(); get() still returns

@@ -1,6 +1,6 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import workspace.WorkspaceRepository;
 
@@ -12,7 +12,7 @@ import app.workspace2.WorkspacePreferences;
 
 import app.context.di.UserStorage;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import app.contacts.dao.ContactRepository;
 

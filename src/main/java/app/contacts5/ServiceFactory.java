@@ -1,12 +1,12 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.workspace2.WorkspacePreferences;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Combines contact2.ContactRepository with WorkspacePreferences; both are fetched anew on every

@@ -1,8 +1,8 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new ContactItemMapper around whatever ContactCache the provider returns;

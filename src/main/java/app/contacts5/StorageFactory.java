@@ -1,10 +1,10 @@
 package app.contacts5;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() constructs a new ContactNameFetcher. It takes the contact2 ContactRepository, not

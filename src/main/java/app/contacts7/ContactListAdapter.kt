@@ -14,7 +14,7 @@ import app.account2.showToastOptional
 import app.inject.data.ContactPickerWithSelection
 import app.log.DebugLog
 import app.navigation.ScreenKey
-import bq.a_2
+import javax.inject.Provider
 import sylano.adapter.BaseCardAdapter
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter2
@@ -24,7 +24,7 @@ import viewutil.setRootDebouncedClickListener
 open class ContactListAdapter(
     isMultipleSelection: Boolean,
     private val viewModel: ContactPickerWithSelection,
-    private val adapter: a_2<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
+    private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     adapterDataHolder: DataHolder<ContactListItem.Contact>,
     delegate: SelectionDelegate<RecyclerView.ViewHolder>
 ) : BaseCardAdapter<ContactListItem.Contact, ContactListAdapter.ContactViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate) {

@@ -19,7 +19,7 @@ import viewutil.setRootDebouncedClickListener
 open class ContactListAdapter2(
     private val isMultipleSelection: Boolean,
     private val viewModel: ContactPickerWithSelection,
-    adapter: bq.a_2<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
+    adapter: javax.inject.Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     adapterDataHolder: DataHolder<ContactListItem.DeviceContact>,
     delegate: SelectionDelegate<RecyclerView.ViewHolder>
 ) : BaseCardAdapter<ContactListItem.DeviceContact, ContactListAdapter2.ContactViewHolder, RecyclerView.ViewHolder>(

@@ -4,16 +4,16 @@ import ai.sync.calls.activity.search.contact.ContactSearchActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContactSearchActivityModule_ProvideActivityFactory implements d_2<FragmentActivity> {
+public final class ContactSearchActivityModule_ProvideActivityFactory implements Factory<FragmentActivity> {
   /**
    * Holds no state; every call converts the activity passed in rather than reusing an earlier
    * result.
    */
   public static FragmentActivity provideActivity(ActivityConverter activityConverter,
       ContactSearchActivity activity) {
-    return f_2.f(activityConverter.toFragmentActivity(activity));
+    return Preconditions.checkNotNullFromProvides(activityConverter.toFragmentActivity(activity));
   }
 }

@@ -8,36 +8,36 @@ import app.di.ConfigStore;
 
 import app.note.NoteArgs;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds NoteEditViewModel from a Context, a ConfigStore of any type argument, NoteArgs and an
  * EventSink, in that order.
  */
-public final class ContentFactory implements d_2<NoteEditViewModel> {
-    private final a_2<Context> contextProvider;
+public final class ContentFactory implements Factory<NoteEditViewModel> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ConfigStore<?>> configProvider;
+    private final Provider<ConfigStore<?>> configProvider;
 
-    private final a_2<NoteArgs> dataProvider;
+    private final Provider<NoteArgs> dataProvider;
 
-    private final a_2<EventSink> prefsProvider;
+    private final Provider<EventSink> prefsProvider;
 
-    public ContentFactory(a_2<Context> contextProvider,
-                          a_2<ConfigStore<?>> configProvider, a_2<NoteArgs> dataProvider,
-                          a_2<EventSink> prefsProvider) {
+    public ContentFactory(Provider<Context> contextProvider,
+                          Provider<ConfigStore<?>> configProvider, Provider<NoteArgs> dataProvider,
+                          Provider<EventSink> prefsProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.dataProvider = dataProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static ContentFactory create(a_2<Context> contextProvider,
-                                        a_2<ConfigStore<?>> configProvider,
-                                        a_2<NoteArgs> dataProvider,
-                                        a_2<EventSink> prefsProvider) {
+    public static ContentFactory create(Provider<Context> contextProvider,
+                                        Provider<ConfigStore<?>> configProvider,
+                                        Provider<NoteArgs> dataProvider,
+                                        Provider<EventSink> prefsProvider) {
         return new ContentFactory(contextProvider, configProvider, dataProvider, prefsProvider);
     }
 

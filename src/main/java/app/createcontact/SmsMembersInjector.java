@@ -5,13 +5,13 @@ import adapter.diff.DiffListAdapter;
 import app.contactedit.ContactEditView;
 import app.dialer.ContactActionRouter;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one CreateContactFragment field directly. The fragment sits in this package,
  * so those fields must not become private.
  */
-public final class SmsMembersInjector implements a_2<CreateContactFragment> {
+public final class SmsMembersInjector implements MembersInjector<CreateContactFragment> {
     public static void injectActivityNavigation(CreateContactFragment fragment, ContactActionRouter activityNavigation) {
         fragment.activityNavigation = activityNavigation;
     }

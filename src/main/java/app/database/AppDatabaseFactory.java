@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.App;
 import ai.sync.calls.calls.data.AppDatabase;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppDatabase by passing the App from its provider to DatabaseModule.createDatabase.
@@ -25,7 +25,7 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
   }
 
   public static AppDatabase provideAppDatabase(DatabaseModule module, App app) {
-    return Preconditions.f(module.createDatabase(app));
+    return Preconditions.checkNotNullFromProvides(module.createDatabase(app));
   }
 
   /**

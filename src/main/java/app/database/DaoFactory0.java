@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contactnote.PersonalNoteDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PersonalNoteDao by asking DatabaseModule for it, using the AppDatabase that the
@@ -27,7 +27,7 @@ public final class DaoFactory0
   }
 
   public static PersonalNoteDao provideDao0(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideContactInfoDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactInfoDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.reminder.dao.ReminderDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ReminderDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory1
   }
 
   public static ReminderDao provideDao1(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSyncDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSyncDao(database));
   }
 
   /**

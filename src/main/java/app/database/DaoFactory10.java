@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.businesscard3.BusinessCardMessageDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BusinessCardMessageDao through DatabaseModule, using the AppDatabase that the provider
@@ -28,7 +28,7 @@ public final class DaoFactory10
 
   public static BusinessCardMessageDao provideDao10(DatabaseModule module,
       AppDatabase database) {
-    return Preconditions.f(module.provideSmsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSmsDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.calls.dao.CallDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CallDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory11
   }
 
   public static CallDao provideDao11(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideEnrichmentDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideEnrichmentDao(database));
   }
 
   /**

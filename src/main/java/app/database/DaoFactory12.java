@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.collab.talvimex2.CollabTalviMexColumnDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CollabTalviMexColumnDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory12
   }
 
   public static CollabTalviMexColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideTaskDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTaskDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.collab.talvimex2.CollabTalviMexDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CollabTalviMexDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory13
   }
 
   public static CollabTalviMexDao provideDao13(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideReminderDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideReminderDao(database));
   }
 
   /**

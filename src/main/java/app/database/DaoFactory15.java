@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.calls.address.ContactAddressDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactAddressDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory15
   }
 
   public static ContactAddressDao provideDao15(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideMissedCallDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideMissedCallDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contacts.dao.ContactDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory16
   }
 
   public static ContactDao provideDao16(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideBusinessCardDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contact.email.ContactEmailDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactEmailDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory17
   }
 
   public static ContactEmailDao provideDao17(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideCollabDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCollabDao(database));
   }
 
   /**

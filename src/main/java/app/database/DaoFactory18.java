@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contactnote.ContactNoteDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactNoteDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory18
   }
 
   public static ContactNoteDao provideDao18(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideTalviMexDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTalviMexDao(database));
   }
 
   /**

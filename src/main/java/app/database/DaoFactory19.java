@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contacts.dao.ContactNumberDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactNumberDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory19
   }
 
   public static ContactNumberDao provideDao19(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideCustomFieldDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCustomFieldDao(database));
   }
 
   /**

@@ -1,9 +1,9 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import selectedphone.SelectedPhoneDao;
 
 /**
@@ -27,7 +27,7 @@ public final class DaoFactory2
   }
 
   public static SelectedPhoneDao provideDao2(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideLookupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideLookupDao(database));
   }
 
   /**

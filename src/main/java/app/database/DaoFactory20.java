@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contacts.room.ContactUrlDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactUrlDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory20
   }
 
   public static ContactUrlDao provideDao20(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideTokenDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTokenDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.customfield.data.CustomFieldDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CustomFieldDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory21
   }
 
   public static CustomFieldDao provideDao21(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideAssistantDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideAssistantDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.customfield.data.CustomFieldValueDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CustomFieldValueDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory22
   }
 
   public static CustomFieldValueDao provideDao22(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSelectedPhoneDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectedPhoneDao(database));
   }
 
   /**

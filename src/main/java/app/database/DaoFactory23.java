@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contacts.disable.DisabledLookupKeyDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DisabledLookupKeyDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory23
   }
 
   public static DisabledLookupKeyDao provideDao23(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideNotificationDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationDao(database));
   }
 
   /**

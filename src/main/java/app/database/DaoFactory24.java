@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.enrichment.EnrichmentDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies EnrichmentDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory24
   }
 
   public static EnrichmentDao provideDao24(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideDisableLookupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideDisableLookupDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.contacts.meetings.HasMeetingsDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies HasMeetingsDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory25
   }
 
   public static HasMeetingsDao provideDao25(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSyncStateDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSyncStateDao(database));
   }
 
   /**

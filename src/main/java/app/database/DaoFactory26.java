@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.missedcall.data.MissedCallDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MissedCallDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory26
   }
 
   public static MissedCallDao provideDao26(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSettingDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSettingDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.notifications.dao.NotificationDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies NotificationDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory27
   }
 
   public static NotificationDao provideDao27(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideContactDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactDao(database));
   }
 
   /**

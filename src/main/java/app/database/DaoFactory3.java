@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.sms.data.SmsSendTimeDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SmsSendTimeDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory3
   }
 
   public static SmsSendTimeDao provideDao3(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSettingsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSettingsDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.task.model.TaskDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TaskDao through DatabaseModule, using the AppDatabase that the provider returns.
@@ -26,7 +26,7 @@ public final class DaoFactory4
   }
 
   public static TaskDao provideDao4(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideWorkspaceDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideWorkspaceDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.assistant2.DisableCallerDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DisableCallerDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory5
   }
 
   public static DisableCallerDao provideDao5(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideSearchDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSearchDao(database));
   }
 
   /**

@@ -1,9 +1,9 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import workspace.TokenDao;
 
 /**
@@ -26,7 +26,7 @@ public final class DaoFactory6
   }
 
   public static TokenDao provideDao6(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideContactGroupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactGroupDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.businesscard.dao.DisabledCallerDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DisabledCallerDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory7
   }
 
   public static DisabledCallerDao provideDao7(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideFtsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideFtsDao(database));
   }
 
   /**

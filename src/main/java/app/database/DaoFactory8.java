@@ -1,9 +1,9 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import workspace.WorkspaceDao;
 
 /**
@@ -26,7 +26,7 @@ public final class DaoFactory8
   }
 
   public static WorkspaceDao provideDao8(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideContactTagDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactTagDao(database));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
 import app.businesscard3.BusinessCardDao;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BusinessCardDao through DatabaseModule, using the AppDatabase that the provider
@@ -27,7 +27,7 @@ public final class DaoFactory9
   }
 
   public static BusinessCardDao provideDao9(DatabaseModule module, AppDatabase database) {
-    return Preconditions.f(module.provideCountersDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCountersDao(database));
   }
 
   /**

@@ -4,25 +4,25 @@ import app.contacts.copy.ContactCopyService;
 import app.contacts.di.SyncLocalCallsUseCase;
 import app.di.database.ContactNoteService;
 import app.sync.presenter.NotificationsInteractor;
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MultiDeps on each get(). Arguments are positional, so their order must match the
  * MultiDeps constructor exactly.
  */
-public final class MultiDepsFactory implements d_2<MultiDeps> {
-    private final a_2<ContactNoteService> accountProvider;
-    private final a_2<NotificationsInteractor> settingsProvider;
-    private final a_2<CallComponentImpl> repositoryProvider;
-    private final a_2<ContactCopyService> storageProvider;
-    private final a_2<SyncLocalCallsUseCase> analyticsProvider;
+public final class MultiDepsFactory implements Factory<MultiDeps> {
+    private final Provider<ContactNoteService> accountProvider;
+    private final Provider<NotificationsInteractor> settingsProvider;
+    private final Provider<CallComponentImpl> repositoryProvider;
+    private final Provider<ContactCopyService> storageProvider;
+    private final Provider<SyncLocalCallsUseCase> analyticsProvider;
 
-    public MultiDepsFactory(final a_2<ContactNoteService> accountProvider,
-                            final a_2<NotificationsInteractor> settingsProvider,
-                            final a_2<CallComponentImpl> repositoryProvider,
-                            final a_2<ContactCopyService> storageProvider,
-                            final a_2<SyncLocalCallsUseCase> analyticsProvider) {
+    public MultiDepsFactory(final Provider<ContactNoteService> accountProvider,
+                            final Provider<NotificationsInteractor> settingsProvider,
+                            final Provider<CallComponentImpl> repositoryProvider,
+                            final Provider<ContactCopyService> storageProvider,
+                            final Provider<SyncLocalCallsUseCase> analyticsProvider) {
         this.accountProvider = accountProvider;
         this.settingsProvider = settingsProvider;
         this.repositoryProvider = repositoryProvider;
@@ -30,11 +30,11 @@ public final class MultiDepsFactory implements d_2<MultiDeps> {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static MultiDepsFactory create(final a_2<ContactNoteService> accountProvider,
-                                          final a_2<NotificationsInteractor> settingsProvider,
-                                          final a_2<CallComponentImpl> repositoryProvider,
-                                          final a_2<ContactCopyService> storageProvider,
-                                          final a_2<SyncLocalCallsUseCase> analyticsProvider) {
+    public static MultiDepsFactory create(final Provider<ContactNoteService> accountProvider,
+                                          final Provider<NotificationsInteractor> settingsProvider,
+                                          final Provider<CallComponentImpl> repositoryProvider,
+                                          final Provider<ContactCopyService> storageProvider,
+                                          final Provider<SyncLocalCallsUseCase> analyticsProvider) {
         return new MultiDepsFactory(accountProvider, settingsProvider, repositoryProvider, storageProvider, analyticsProvider);
     }
 

@@ -1,11 +1,11 @@
 package app.di;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * A single shared factory comes from create(). Each get() returns a new CallComponentImpl.
  */
-public final class SearchFactory implements d_2<CallComponentImpl> {
+public final class SearchFactory implements Factory<CallComponentImpl> {
     @Override
     public CallComponentImpl get() {
         return SearchFactory.newInstance();

@@ -2,9 +2,9 @@ package app.di5;
 
 import ai.sync.calls.main.MainActivity;
 import androidx.fragment.app.FragmentActivity;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes MainActivity as a FragmentActivity through MainActivityModule, so consumers receive the
@@ -31,9 +31,9 @@ public final class ActivityFragmentFactory implements Factory<FragmentActivity> 
 
     /**
      * Delegates to the module's provideFragmentActivity with the given MainActivity, and the
-     * result then goes through Preconditions.f.
+     * result then goes through Preconditions.checkNotNullFromProvides.
      */
     public static FragmentActivity provideFragmentActivity(MainActivityModule instance, MainActivity activity) {
-        return Preconditions.f(instance.provideFragmentActivity(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideFragmentActivity(activity));
     }
 }

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.dialer.ContactActionRouter;
 import app.limit.LimitCounter;
 import app.navigation2.MainNavigatorImpl;
-import bq.Provider;
+import javax.inject.Provider;
 import di.billing.TaskNavigator;
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies MainNavigatorImpl through the module's provideMainViewModel. It combines the activity
@@ -71,6 +71,6 @@ public final class BindingFactory implements Factory<MainNavigatorImpl> {
   public static MainNavigatorImpl provideBinding(MainActivityModule instance, FragmentActivity activity,
       MainActivity mainActivity, ContactActionRouter data, LimitCounter store,
       LimitCounter repository, TaskNavigator settings) {
-    return Preconditions.f(instance.provideMainViewModel(activity, mainActivity, data, store, repository, settings));
+    return Preconditions.checkNotNullFromProvides(instance.provideMainViewModel(activity, mainActivity, data, store, repository, settings));
   }
 }

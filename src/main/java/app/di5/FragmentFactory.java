@@ -1,9 +1,9 @@
 package app.di5;
 
 import androidx.fragment.app.FragmentActivity;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import alnetia.CallListStore;
 import alnetia.CallViewModel;
 
@@ -13,6 +13,6 @@ public final class FragmentFactory implements Factory<CallListStore> {
      * provideCallViewModel.
      */
     public static CallListStore provideFragment(MainActivityModule instance, FragmentActivity activity, Provider<CallViewModel> callViewModelProvider) {
-        return Preconditions.f(instance.provideCallViewModel(activity, callViewModelProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideCallViewModel(activity, callViewModelProvider));
     }
 }

@@ -1,9 +1,9 @@
 package app.di5;
 
 import ai.sync.calls.main.MainActivity;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the result of the module's provideBottomNavigation for the current MainActivity.
@@ -28,10 +28,10 @@ public final class NavigationModuleFactory implements Factory<so.b_2> {
     }
 
     /**
-     * Takes the module and activity directly, and the result goes through Preconditions.f like the
+     * Takes the module and activity directly, and the result goes through Preconditions.checkNotNullFromProvides like the
      * other module-backed factories here.
      */
     public static so.b_2 provideNavigation(MainActivityModule instance, MainActivity activity) {
-        return Preconditions.f(instance.provideBottomNavigation(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideBottomNavigation(activity));
     }
 }

@@ -2,9 +2,9 @@ package app.di5;
 
 import ai.sync.calls.main.MainActivity;
 import app.dialer.DialogLauncher;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DialogLauncher that the module's provideActivityNavigator returns for the given
@@ -32,6 +32,6 @@ public final class ServiceModuleFactory implements Factory<DialogLauncher> {
     }
 
     public static DialogLauncher provideService(MainActivityModule instance, MainActivity activity) {
-        return Preconditions.f(instance.provideActivityNavigator(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideActivityNavigator(activity));
     }
 }

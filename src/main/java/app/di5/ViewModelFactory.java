@@ -3,9 +3,9 @@ package app.di5;
 import ai.sync.calls.main.MainActivity;
 import app.content2.ContentView;
 import app.content2.DialerViewModel;
-import bq.Provider;
-import pp.Factory;
-import pp.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ViewModelFactory implements Factory<ContentView> {
     /**
@@ -13,6 +13,6 @@ public final class ViewModelFactory implements Factory<ContentView> {
      * created.
      */
     public static ContentView provideViewModel(MainActivityModule instance, MainActivity activity, Provider<DialerViewModel> dialerViewModelProvider) {
-        return Preconditions.f(instance.provideSettingsViewModel(activity, dialerViewModelProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideSettingsViewModel(activity, dialerViewModelProvider));
     }
 }

@@ -10,7 +10,7 @@ import app.di.factories.PermissionRequester;
 
 import app.workspace2.WorkspaceState;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import di.billing.NoteNavigator;
 
@@ -18,37 +18,37 @@ import di.billing.TaskNavigator;
 
 import permission.CallPermissions;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a ContactActionRouter from eight separately supplied values. get() creates a new router
  * each time and asks every field again, so no router or argument is cached by this class.
  */
-public final class SearchPresenterFactory implements d_2<ContactActionRouter> {
-  private final a_2<FragmentActivity> activityProvider;
+public final class SearchPresenterFactory implements Factory<ContactActionRouter> {
+  private final Provider<FragmentActivity> activityProvider;
 
-  private final a_2<WorkspaceState> workspaceStateProvider;
+  private final Provider<WorkspaceState> workspaceStateProvider;
 
-  private final a_2<TaskNavigator> taskNavigatorProvider;
+  private final Provider<TaskNavigator> taskNavigatorProvider;
 
-  private final a_2<NoteNavigator> noteNavigatorProvider;
+  private final Provider<NoteNavigator> noteNavigatorProvider;
 
-  private final a_2<PhoneFormatter> phoneFormatterProvider;
+  private final Provider<PhoneFormatter> phoneFormatterProvider;
 
-  private final a_2<SimCardManager> simCardManagerProvider;
+  private final Provider<SimCardManager> simCardManagerProvider;
 
-  private final a_2<CallPermissions> callPermissionsProvider;
+  private final Provider<CallPermissions> callPermissionsProvider;
 
-  private final a_2<PermissionRequester> permissionRequesterProvider;
+  private final Provider<PermissionRequester> permissionRequesterProvider;
 
-  public SearchPresenterFactory(a_2<FragmentActivity> activityProvider,
-      a_2<WorkspaceState> workspaceStateProvider,
-      a_2<TaskNavigator> taskNavigatorProvider,
-      a_2<NoteNavigator> noteNavigatorProvider,
-      a_2<PhoneFormatter> phoneFormatterProvider,
-      a_2<SimCardManager> simCardManagerProvider,
-      a_2<CallPermissions> callPermissionsProvider,
-      a_2<PermissionRequester> permissionRequesterProvider) {
+  public SearchPresenterFactory(Provider<FragmentActivity> activityProvider,
+      Provider<WorkspaceState> workspaceStateProvider,
+      Provider<TaskNavigator> taskNavigatorProvider,
+      Provider<NoteNavigator> noteNavigatorProvider,
+      Provider<PhoneFormatter> phoneFormatterProvider,
+      Provider<SimCardManager> simCardManagerProvider,
+      Provider<CallPermissions> callPermissionsProvider,
+      Provider<PermissionRequester> permissionRequesterProvider) {
     this.activityProvider = activityProvider;
     this.workspaceStateProvider = workspaceStateProvider;
     this.taskNavigatorProvider = taskNavigatorProvider;
@@ -59,14 +59,14 @@ public final class SearchPresenterFactory implements d_2<ContactActionRouter> {
     this.permissionRequesterProvider = permissionRequesterProvider;
   }
 
-  public static SearchPresenterFactory create(a_2<FragmentActivity> activityProvider,
-      a_2<WorkspaceState> workspaceStateProvider,
-      a_2<TaskNavigator> taskNavigatorProvider,
-      a_2<NoteNavigator> noteNavigatorProvider,
-      a_2<PhoneFormatter> phoneFormatterProvider,
-      a_2<SimCardManager> simCardManagerProvider,
-      a_2<CallPermissions> callPermissionsProvider,
-      a_2<PermissionRequester> permissionRequesterProvider) {
+  public static SearchPresenterFactory create(Provider<FragmentActivity> activityProvider,
+      Provider<WorkspaceState> workspaceStateProvider,
+      Provider<TaskNavigator> taskNavigatorProvider,
+      Provider<NoteNavigator> noteNavigatorProvider,
+      Provider<PhoneFormatter> phoneFormatterProvider,
+      Provider<SimCardManager> simCardManagerProvider,
+      Provider<CallPermissions> callPermissionsProvider,
+      Provider<PermissionRequester> permissionRequesterProvider) {
     return new SearchPresenterFactory(activityProvider, workspaceStateProvider, taskNavigatorProvider, noteNavigatorProvider, phoneFormatterProvider, simCardManagerProvider, callPermissionsProvider, permissionRequesterProvider);
   }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import dagger.android.AndroidInjector;
 
-import pp.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class DialogInjector {
 

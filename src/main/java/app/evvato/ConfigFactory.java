@@ -5,9 +5,9 @@ import android.content.Context;
 import app.customfield.data.CustomFieldStore;
 import app.sync.UpdateCountProvider;
 import app.workspace2.WorkspacePreferences;
-import bq.Provider;
+import javax.inject.Provider;
 import com.google.gson.Gson;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a fresh QuameLixViewModel per get(), with every collaborator drawn from its

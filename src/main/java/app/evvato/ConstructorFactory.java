@@ -1,6 +1,6 @@
 package app.evvato;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class ConstructorFactory implements Factory<UploadFileMapper> {
   @Override

@@ -1,8 +1,8 @@
 package app.evvato;
 
 import android.content.Context;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new FieldMapper per get(), each built with the Context the provider returns at that

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.context.di.UserStorage;
 import app.customfield.data.CustomFieldStore;
 import app.workspace2.WorkspacePreferences;
-import bq.Provider;
+import javax.inject.Provider;
 import quamelix.QuameLixApi;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CsvFileImporter per get(). Its UploadFileMapper comes through a provider as well,

@@ -1,12 +1,12 @@
 package app.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() hands out one shared factory, but get() still returns a new CustomFieldDcMapper each
  * call.
  */
-public final class ObjectFactory implements d_2<CustomFieldDcMapper> {
+public final class ObjectFactory implements Factory<CustomFieldDcMapper> {
     @Override
     public CustomFieldDcMapper get() {
         return ObjectFactory.newInstance();

@@ -1,12 +1,12 @@
 package app.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory instance. get() builds a fresh CustomFieldValueMapper on
  * every call.
  */
-public final class ServiceFactory implements d_2<CustomFieldValueMapper> {
+public final class ServiceFactory implements Factory<CustomFieldValueMapper> {
     @Override
     public CustomFieldValueMapper get() {
         return ServiceFactory.newInstance();

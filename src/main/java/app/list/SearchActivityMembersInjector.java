@@ -6,13 +6,13 @@ import ai.sync.calls.businesscard.feature.search.SearchActivity;
 
 import app.dialer.ContactActionRouter;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * SearchActivity lives in another package, so the fields these methods assign must stay public.
  * Each method only assigns its field and does no null check.
  */
-public final class SearchActivityMembersInjector<Suggestion, ViewModel extends ItemListViewModel<Suggestion>> implements a_2<SearchActivity<Suggestion, ViewModel>> {
+public final class SearchActivityMembersInjector<Suggestion, ViewModel extends ItemListViewModel<Suggestion>> implements MembersInjector<SearchActivity<Suggestion, ViewModel>> {
   public static <Suggestion, ViewModel extends ItemListViewModel<Suggestion>> void injectContactActionRouter(
       SearchActivity<Suggestion, ViewModel> instance, ContactActionRouter contactActionRouter) {
     instance.contactActionRouter = contactActionRouter;

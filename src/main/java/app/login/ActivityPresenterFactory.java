@@ -6,29 +6,29 @@ import analytics.EventSink;
 
 import app.di.purchases.DebugPurchasesSettings;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a GoogleSignInHelper. userProvider holds an EventSink provider.
  */
-public final class ActivityPresenterFactory implements d_2<GoogleSignInHelper> {
-  private final a_2<FragmentActivity> activity;
+public final class ActivityPresenterFactory implements Factory<GoogleSignInHelper> {
+  private final Provider<FragmentActivity> activity;
 
-  private final a_2<EventSink> userProvider;
+  private final Provider<EventSink> userProvider;
 
-  private final a_2<DebugPurchasesSettings> dependency;
+  private final Provider<DebugPurchasesSettings> dependency;
 
-  public ActivityPresenterFactory(a_2<FragmentActivity> activity,
-      a_2<EventSink> userProvider, a_2<DebugPurchasesSettings> dependency) {
+  public ActivityPresenterFactory(Provider<FragmentActivity> activity,
+      Provider<EventSink> userProvider, Provider<DebugPurchasesSettings> dependency) {
     this.activity = activity;
     this.userProvider = userProvider;
     this.dependency = dependency;
   }
 
-  public static ActivityPresenterFactory create(a_2<FragmentActivity> activity,
-      a_2<EventSink> userProvider, a_2<DebugPurchasesSettings> dependency) {
+  public static ActivityPresenterFactory create(Provider<FragmentActivity> activity,
+      Provider<EventSink> userProvider, Provider<DebugPurchasesSettings> dependency) {
     return new ActivityPresenterFactory(activity, userProvider, dependency);
   }
 

@@ -14,37 +14,37 @@ import app.di.purchases.PurchaseController;
 
 import app.login.notification.LoginNotificationHandler;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import integrity.check.IntegrityCheckScheduler;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a LoginViewModel2. Most field names do not follow their types; for example, settings
  * holds a BackupScheduler and logger a PurchaseController.
  */
-public final class ContactDetailsFactory implements d_2<LoginViewModel2> {
-  private final a_2<Context> context;
+public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
+  private final Provider<Context> context;
 
-  private final a_2<ResourceProvider> resources;
+  private final Provider<ResourceProvider> resources;
 
-  private final a_2<Navigator> navigator;
+  private final Provider<Navigator> navigator;
 
-  private final a_2<EventSink> userProvider;
+  private final Provider<EventSink> userProvider;
 
-  private final a_2<BackupScheduler> settings;
+  private final Provider<BackupScheduler> settings;
 
-  private final a_2<IntegrityCheckScheduler> dependency;
+  private final Provider<IntegrityCheckScheduler> dependency;
 
-  private final a_2<LoginNotificationHandler> listener;
+  private final Provider<LoginNotificationHandler> listener;
 
-  private final a_2<PurchaseController> logger;
+  private final Provider<PurchaseController> logger;
 
-  public ContactDetailsFactory(a_2<Context> context, a_2<ResourceProvider> resources,
-      a_2<Navigator> navigator, a_2<EventSink> userProvider,
-      a_2<BackupScheduler> settings, a_2<IntegrityCheckScheduler> dependency,
-      a_2<LoginNotificationHandler> listener, a_2<PurchaseController> logger) {
+  public ContactDetailsFactory(Provider<Context> context, Provider<ResourceProvider> resources,
+      Provider<Navigator> navigator, Provider<EventSink> userProvider,
+      Provider<BackupScheduler> settings, Provider<IntegrityCheckScheduler> dependency,
+      Provider<LoginNotificationHandler> listener, Provider<PurchaseController> logger) {
     this.context = context;
     this.resources = resources;
     this.navigator = navigator;
@@ -55,11 +55,11 @@ public final class ContactDetailsFactory implements d_2<LoginViewModel2> {
     this.logger = logger;
   }
 
-  public static ContactDetailsFactory create(a_2<Context> context,
-      a_2<ResourceProvider> resources, a_2<Navigator> navigator,
-      a_2<EventSink> userProvider, a_2<BackupScheduler> settings,
-      a_2<IntegrityCheckScheduler> dependency,
-      a_2<LoginNotificationHandler> listener, a_2<PurchaseController> logger) {
+  public static ContactDetailsFactory create(Provider<Context> context,
+      Provider<ResourceProvider> resources, Provider<Navigator> navigator,
+      Provider<EventSink> userProvider, Provider<BackupScheduler> settings,
+      Provider<IntegrityCheckScheduler> dependency,
+      Provider<LoginNotificationHandler> listener, Provider<PurchaseController> logger) {
     return new ContactDetailsFactory(context, resources, navigator, userProvider, settings, dependency, listener, logger);
   }
 
@@ -69,7 +69,7 @@ public final class ContactDetailsFactory implements d_2<LoginViewModel2> {
    */
   public static LoginViewModel2 newInstance(Context context, ResourceProvider resources,
       Navigator navigator, EventSink userProvider, BackupScheduler settings,
-      IntegrityCheckScheduler dependency, a_2<LoginNotificationHandler> listener,
+      IntegrityCheckScheduler dependency, Provider<LoginNotificationHandler> listener,
       PurchaseController logger) {
     return new LoginViewModel2(context, resources, navigator, userProvider, settings, dependency, listener, logger);
   }

@@ -8,13 +8,13 @@ import app.login2.GoogleLoginHandler;
 
 import app.login2.MicrosoftLoginHandler;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Targets LoginFragment in this same package, so package-private fields are enough. The analytics
  * field receives a UserStorage, as its type requires.
  */
-public final class ContactFragmentMembersInjector implements a_2<LoginFragment> {
+public final class ContactFragmentMembersInjector implements MembersInjector<LoginFragment> {
   public static void injectFirst(LoginFragment loginFragment, ContactActionRouter first) {
     loginFragment.activityNavigation = first;
   }

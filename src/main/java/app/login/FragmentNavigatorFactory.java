@@ -4,27 +4,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.di.purchases.DebugPurchasesSettings;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a MicrosoftAuthLauncher from a FragmentActivity provider and a DebugPurchasesSettings
  * provider.
  */
-public final class FragmentNavigatorFactory implements d_2<MicrosoftAuthLauncher> {
-  private final a_2<FragmentActivity> activity;
+public final class FragmentNavigatorFactory implements Factory<MicrosoftAuthLauncher> {
+  private final Provider<FragmentActivity> activity;
 
-  private final a_2<DebugPurchasesSettings> dependency;
+  private final Provider<DebugPurchasesSettings> dependency;
 
-  public FragmentNavigatorFactory(a_2<FragmentActivity> activity,
-      a_2<DebugPurchasesSettings> dependency) {
+  public FragmentNavigatorFactory(Provider<FragmentActivity> activity,
+      Provider<DebugPurchasesSettings> dependency) {
     this.activity = activity;
     this.dependency = dependency;
   }
 
-  public static FragmentNavigatorFactory create(a_2<FragmentActivity> activity,
-      a_2<DebugPurchasesSettings> dependency) {
+  public static FragmentNavigatorFactory create(Provider<FragmentActivity> activity,
+      Provider<DebugPurchasesSettings> dependency) {
     return new FragmentNavigatorFactory(activity, dependency);
   }
 

@@ -1,10 +1,10 @@
 package app.login;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import welcome.WelcomeNavigation;
 
-public final class SettingsFragmentMembersInjector implements a_2<WelcomeFragment> {
+public final class SettingsFragmentMembersInjector implements MembersInjector<WelcomeFragment> {
   /**
    * Stores the WelcomeNavigation into welcomeNavigation without checking it.
    */

@@ -2,14 +2,14 @@ package app.message2;
 
 import androidx.fragment.app.Fragment;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class FragmentFactory implements d_2<MessageDialogs> {
-    private final a_2<Fragment> fragmentProvider;
+public final class FragmentFactory implements Factory<MessageDialogs> {
+    private final Provider<Fragment> fragmentProvider;
 
-    public FragmentFactory(a_2<Fragment> fragmentProvider) {
+    public FragmentFactory(Provider<Fragment> fragmentProvider) {
         this.fragmentProvider = fragmentProvider;
     }
 
@@ -18,7 +18,7 @@ public final class FragmentFactory implements d_2<MessageDialogs> {
         return newInstance(this.fragmentProvider.get());
     }
 
-    public static FragmentFactory create(a_2<Fragment> fragmentProvider) {
+    public static FragmentFactory create(Provider<Fragment> fragmentProvider) {
         return new FragmentFactory(fragmentProvider);
     }
 

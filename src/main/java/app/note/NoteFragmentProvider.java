@@ -2,16 +2,16 @@ package app.note;
 
 import ai.sync.calls.activity.note.NoteActivity;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NoteFragmentProvider implements d_2<NoteArgs> {
+public final class NoteFragmentProvider implements Factory<NoteArgs> {
     private final NoteModule module;
-    private final a_2<NoteActivity> activityProvider;
+    private final Provider<NoteActivity> activityProvider;
 
-    public NoteFragmentProvider(NoteModule module, a_2<NoteActivity> activityProvider) {
+    public NoteFragmentProvider(NoteModule module, Provider<NoteActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
@@ -23,12 +23,12 @@ public final class NoteFragmentProvider implements d_2<NoteArgs> {
         return provideNoteComponent(this.module, this.activityProvider.get());
     }
 
-    public static NoteFragmentProvider create(NoteModule module, a_2<NoteActivity> activityProvider) {
+    public static NoteFragmentProvider create(NoteModule module, Provider<NoteActivity> activityProvider) {
         return new NoteFragmentProvider(module, activityProvider);
     }
 
     public static NoteArgs provideNoteComponent(NoteModule module, NoteActivity activity) {
-        // The module's result goes through f_2.f before it is returned.
-        return f_2.f(module.getNoteArgs(activity));
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.getNoteArgs(activity));
     }
 }

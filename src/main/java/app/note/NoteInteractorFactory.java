@@ -4,18 +4,18 @@ import app.di.Interactor;
 import app.di.Store;
 import app.di.ui.PersonalNoteSource;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NoteInteractorFactory implements d_2<Interactor<?>> {
+public final class NoteInteractorFactory implements Factory<Interactor<?>> {
     private final NoteModule module;
-    private final a_2<NoteArgs> componentProvider;
-    private final a_2<Store> storeProvider;
-    private final a_2<PersonalNoteSource> schedulerProvider;
+    private final Provider<NoteArgs> componentProvider;
+    private final Provider<Store> storeProvider;
+    private final Provider<PersonalNoteSource> schedulerProvider;
 
-    public NoteInteractorFactory(NoteModule module, a_2<NoteArgs> componentProvider, a_2<Store> storeProvider, a_2<PersonalNoteSource> schedulerProvider) {
+    public NoteInteractorFactory(NoteModule module, Provider<NoteArgs> componentProvider, Provider<Store> storeProvider, Provider<PersonalNoteSource> schedulerProvider) {
         this.module = module;
         this.componentProvider = componentProvider;
         this.storeProvider = storeProvider;
@@ -29,7 +29,7 @@ public final class NoteInteractorFactory implements d_2<Interactor<?>> {
         return provideNoteInteractor(this.module, this.componentProvider.get(), this.storeProvider.get(), this.schedulerProvider.get());
     }
 
-    public static NoteInteractorFactory create(NoteModule module, a_2<NoteArgs> componentProvider, a_2<Store> storeProvider, a_2<PersonalNoteSource> schedulerProvider) {
+    public static NoteInteractorFactory create(NoteModule module, Provider<NoteArgs> componentProvider, Provider<Store> storeProvider, Provider<PersonalNoteSource> schedulerProvider) {
         return new NoteInteractorFactory(module, componentProvider, storeProvider, schedulerProvider);
     }
 
@@ -38,6 +38,6 @@ public final class NoteInteractorFactory implements d_2<Interactor<?>> {
      * The wildcard type leaves the concrete use case to the module.
      */
     public static Interactor<?> provideNoteInteractor(NoteModule module, NoteArgs args, Store store, PersonalNoteSource noteSource) {
-        return f_2.f(module.selectUseCase(args, store, noteSource));
+        return Preconditions.checkNotNullFromProvides(module.selectUseCase(args, store, noteSource));
     }
 }

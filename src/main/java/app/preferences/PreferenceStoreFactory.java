@@ -3,23 +3,23 @@ package app.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AppStatsCounter on every get(); nothing is cached here, so any sharing must come
  * from the caller's scope.
  */
-public final class PreferenceStoreFactory implements d_2<AppStatsCounter> {
-    private final a_2<SharedPreferences> preferencesProvider;
-    private final a_2<Context> contextProvider;
+public final class PreferenceStoreFactory implements Factory<AppStatsCounter> {
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<Context> contextProvider;
 
-    public PreferenceStoreFactory(a_2<SharedPreferences> preferencesProvider, a_2<Context> contextProvider) {
+    public PreferenceStoreFactory(Provider<SharedPreferences> preferencesProvider, Provider<Context> contextProvider) {
         this.preferencesProvider = preferencesProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static PreferenceStoreFactory create(a_2<SharedPreferences> preferencesProvider, a_2<Context> contextProvider) {
+    public static PreferenceStoreFactory create(Provider<SharedPreferences> preferencesProvider, Provider<Context> contextProvider) {
         return new PreferenceStoreFactory(preferencesProvider, contextProvider);
     }
 

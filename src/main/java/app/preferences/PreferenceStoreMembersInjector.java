@@ -2,9 +2,9 @@ package app.preferences;
 
 import analytics.AnalyticsTracker;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class PreferenceStoreMembersInjector implements a_2<RateUsDialogFragment> {
+public final class PreferenceStoreMembersInjector implements MembersInjector<RateUsDialogFragment> {
     /**
      * Both injectors assign package-visible fields directly, so they only work after the fragment
      * exists and before it reads these fields.

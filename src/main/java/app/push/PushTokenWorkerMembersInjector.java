@@ -6,9 +6,9 @@ import app.account4.PushTokenApi;
 
 import app.context.di.UserStorage;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class PushTokenWorkerMembersInjector implements a_2<PushTokenWorker> {
+public final class PushTokenWorkerMembersInjector implements MembersInjector<PushTokenWorker> {
     
     /**
      * Writes straight into the worker's field. Call it before the worker reads tokenApi.

@@ -2,21 +2,21 @@ package app.push;
 
 import androidx.work.WorkManager;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a WorkManagerPushTokenScheduler around the WorkManager that workManagerProvider supplies.
  */
-public final class WorkManagerFactory implements d_2<WorkManagerPushTokenScheduler> {
-    private final a_2<WorkManager> workManagerProvider;
+public final class WorkManagerFactory implements Factory<WorkManagerPushTokenScheduler> {
+    private final Provider<WorkManager> workManagerProvider;
 
-    public WorkManagerFactory(a_2<WorkManager> workManagerProvider) {
+    public WorkManagerFactory(Provider<WorkManager> workManagerProvider) {
         this.workManagerProvider = workManagerProvider;
     }
 
-    public static WorkManagerFactory create(a_2<WorkManager> workManagerProvider) {
+    public static WorkManagerFactory create(Provider<WorkManager> workManagerProvider) {
         return new WorkManagerFactory(workManagerProvider);
     }
 

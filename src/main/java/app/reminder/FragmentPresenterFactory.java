@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import app.di.viewmodel.ViewModelMembersInjector;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * The presenter is not a constructor argument. It reaches the holder through member injection

@@ -10,11 +10,11 @@ import app.di.services2.RelativeDateFormatter;
 import app.task.TaskManagerImpl;
 import app.timepicker.TimePickerLauncher;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import aftercall2.CallInfoSource;
 

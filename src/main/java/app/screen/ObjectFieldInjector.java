@@ -4,7 +4,7 @@ import adapter.diff.DiffListAdapter;
 
 import app.nortevex.NorteVexCreatedDelegate;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each method writes one field directly, so those fields must be visible from this package. The

@@ -7,11 +7,11 @@ import app.contacts3.ContactDisplayFormatter;
 import app.contact.details.ContactLinkChanges;
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new NorteVexListViewModel, and the providers are consulted on every

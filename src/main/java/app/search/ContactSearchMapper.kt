@@ -46,7 +46,7 @@ class ContactSearchMapper(
         private val localContactRepository: ContactRepository,
         private val contactDisplayUtils: ContactDisplayFormatter,
         private val extendedContactConverter: ContactMapper,
-        phoneNumberHelperProvider: bq.a_2<PhoneFormatter>,
+        phoneNumberHelperProvider: javax.inject.Provider<PhoneFormatter>,
 ) {
     /**
      * The provider's get() runs only when a phone is first formatted, not when the mapper is

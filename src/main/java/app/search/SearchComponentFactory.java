@@ -4,7 +4,7 @@ import ai.sync.calls.App;
 
 import app.di.context.DueDateFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.contacts3.ContactDisplayFormatter;
 
@@ -12,7 +12,7 @@ import app.util2.PhoneFormatter;
 
 import app.contacts.mapping.ContactMapper;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import app.contacts.dao.ContactRepository;
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared stateless factory; sharing it does not share QueryHolder, since get() builds a new

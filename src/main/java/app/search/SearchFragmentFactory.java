@@ -2,10 +2,10 @@ package app.search;
 
 import androidx.fragment.app.Fragment;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SearchFragmentFactory implements Factory<SearchView2> {
   private final SearchFragmentModule module;
@@ -32,7 +32,7 @@ public final class SearchFragmentFactory implements Factory<SearchView2> {
    */
   public static SearchView2 newInstance(SearchFragmentModule instance,
       Fragment fragment, Provider<SearchViewModel> state) {
-    return Preconditions.f(instance.createViewModel(fragment, state));
+    return Preconditions.checkNotNullFromProvides(instance.createViewModel(fragment, state));
   }
 
   @Override

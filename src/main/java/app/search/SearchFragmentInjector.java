@@ -3,13 +3,13 @@ package app.search;
 import ai.sync.base.delegate.adapter.DelegateAdapter;
 import ai.sync.calls.search.base.SearchFragment;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import analytics.EventSink;
 
 import alnetia.CallListStore;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 import ui.search.actions.SearchNavigation;
 import ui.search.actions.SearchResultActions;

@@ -1,9 +1,9 @@
 package app.search;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes the same SearchView2 type as SearchViewFactory but maps it to an ItemSelectionListener;
@@ -27,7 +27,7 @@ public final class SearchInteractorFactory implements Factory<ItemSelectionListe
 
   public static ItemSelectionListener newInstance(SearchFragmentModule instance,
       SearchView2 state) {
-    return Preconditions.f(instance.provideSearchState(state));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchState(state));
   }
 
   @Override

@@ -2,10 +2,10 @@ package app.search;
 
 import ai.sync.base.delegate.adapter.DelegateAdapter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import search2.SearchContactAdapter;
 import search2.SearchNoteAdapter;
@@ -43,11 +43,11 @@ public final class SearchModuleAdapterFactory implements Factory<DelegateAdapter
 
   /**
    * Note, contact and task adapters go to createAdapter in that order; the result passes through
-   * Preconditions.f before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static DelegateAdapter newInstance(SearchFragmentModule instance,
       SearchNoteAdapter presenter, SearchContactAdapter interactor, SearchTaskAdapter view) {
-    return Preconditions.f(instance.createAdapter(presenter, interactor, view));
+    return Preconditions.checkNotNullFromProvides(instance.createAdapter(presenter, interactor, view));
   }
 
   @Override

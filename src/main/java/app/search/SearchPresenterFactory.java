@@ -1,7 +1,7 @@
 package app.search;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ui.search.actions.FragmentSearchResultActions;
 import ui.search.actions.SearchResultActions;
@@ -12,6 +12,6 @@ import ui.search.actions.SearchResultActions;
 public abstract class SearchPresenterFactory implements Factory<SearchResultActions> {
   public static SearchResultActions provide(SearchFragmentModule instance,
       FragmentSearchResultActions fragment) {
-    return Preconditions.f(instance.provideSearchNavigation(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchNavigation(fragment));
   }
 }

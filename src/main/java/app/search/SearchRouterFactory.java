@@ -1,7 +1,7 @@
 package app.search;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ui.search.actions.SearchFragmentActions;
 import ui.search.actions.SearchNavigation;
@@ -12,6 +12,6 @@ import ui.search.actions.SearchNavigation;
 public abstract class SearchRouterFactory implements Factory<SearchNavigation> {
   public static SearchNavigation provide(SearchFragmentModule instance,
       SearchFragmentActions fragment) {
-    return Preconditions.f(instance.provideNavigation(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideNavigation(fragment));
   }
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import ai.sync.calls.search.base.domain.ContactSearchApi;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import analytics.AnalyticsTracker;
 
@@ -10,7 +10,7 @@ import contact2.ContactRepository;
 
 import app.util2.PhoneFormatter;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SearchViewModel from five freshly resolved dependencies. The repository

@@ -1,9 +1,9 @@
 package app.search;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the SearchView2 from presenterProvider into a ContactActionListener through the module;
@@ -27,7 +27,7 @@ public final class SearchViewFactory implements Factory<ContactActionListener> {
 
   public static ContactActionListener newInstance(SearchFragmentModule instance,
       SearchView2 presenter) {
-    return Preconditions.f(instance.provideSearchActions(presenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchActions(presenter));
   }
 
   @Override

@@ -6,22 +6,22 @@ import androidx.fragment.app.Fragment;
 
 import app.di.viewmodel.ViewModelMembersInjector;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class FragmentDelegateFactory implements d_2<SuggestedNamePresenter> {
-    private final a_2<Fragment> fragmentProvider;
-    private final a_2<SuggestedNameView> hostProvider;
-    private final a_2<Context> contextProvider;
+public final class FragmentDelegateFactory implements Factory<SuggestedNamePresenter> {
+    private final Provider<Fragment> fragmentProvider;
+    private final Provider<SuggestedNameView> hostProvider;
+    private final Provider<Context> contextProvider;
 
-    public FragmentDelegateFactory(a_2<Fragment> provider, a_2<Context> provider2, a_2<SuggestedNameView> provider3) {
+    public FragmentDelegateFactory(Provider<Fragment> provider, Provider<Context> provider2, Provider<SuggestedNameView> provider3) {
         this.fragmentProvider = provider;
         this.contextProvider = provider2;
         this.hostProvider = provider3;
     }
 
-    public static FragmentDelegateFactory of(a_2<Fragment> provider, a_2<Context> provider2, a_2<SuggestedNameView> provider3) {
+    public static FragmentDelegateFactory of(Provider<Fragment> provider, Provider<Context> provider2, Provider<SuggestedNameView> provider3) {
         return new FragmentDelegateFactory(provider, provider2, provider3);
     }
 

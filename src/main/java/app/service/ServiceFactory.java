@@ -7,30 +7,30 @@ import app.di.factory.NameCompleteSource;
 import app.di.factory.SuggestionSource;
 import app.di.factory.TabChangeSource;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ServiceFactory implements d_2<SuggestedNameService> {
+public final class ServiceFactory implements Factory<SuggestedNameService> {
     /**
      * Field names do not follow the types they hold: databaseProvider supplies the
      * ContactRepository and settingsProvider the CallInfoSource. Match fields by type when
      * editing.
      */
-    private final a_2<ContactRepository> databaseProvider;
-    private final a_2<Context> contextProvider;
-    private final a_2<NameCompleteSource> repositoryProvider;
-    private final a_2<CallInfoSource> settingsProvider;
-    private final a_2<SuggestionSource> dataSourceProvider;
-    private final a_2<TabChangeSource> mapperProvider;
+    private final Provider<ContactRepository> databaseProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<NameCompleteSource> repositoryProvider;
+    private final Provider<CallInfoSource> settingsProvider;
+    private final Provider<SuggestionSource> dataSourceProvider;
+    private final Provider<TabChangeSource> mapperProvider;
 
     /**
      * Parameter order is the same as newInstance's: contacts, call info, suggestion, name
      * complete, tab change, context.
      */
-    public ServiceFactory(a_2<ContactRepository> provider, a_2<CallInfoSource> provider2, a_2<SuggestionSource> provider3, a_2<NameCompleteSource> provider4, a_2<TabChangeSource> provider5, a_2<Context> provider6) {
+    public ServiceFactory(Provider<ContactRepository> provider, Provider<CallInfoSource> provider2, Provider<SuggestionSource> provider3, Provider<NameCompleteSource> provider4, Provider<TabChangeSource> provider5, Provider<Context> provider6) {
         this.databaseProvider = provider;
         this.settingsProvider = provider2;
         this.dataSourceProvider = provider3;
@@ -39,7 +39,7 @@ public final class ServiceFactory implements d_2<SuggestedNameService> {
         this.contextProvider = provider6;
     }
 
-    public static ServiceFactory of(a_2<ContactRepository> provider, a_2<CallInfoSource> provider2, a_2<SuggestionSource> provider3, a_2<NameCompleteSource> provider4, a_2<TabChangeSource> provider5, a_2<Context> provider6) {
+    public static ServiceFactory of(Provider<ContactRepository> provider, Provider<CallInfoSource> provider2, Provider<SuggestionSource> provider3, Provider<NameCompleteSource> provider4, Provider<TabChangeSource> provider5, Provider<Context> provider6) {
         return new ServiceFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

@@ -6,13 +6,13 @@ import app.customfield.data.CustomFieldRepository;
 import app.customfield.data.CustomFieldStore;
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
 import torsalin.CustomFieldsEditor;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new EditCustomFieldsViewModel, so the Arguments provider is asked again on

@@ -4,7 +4,7 @@ import adapter.diff.DiffListAdapter;
 
 import app.contactedit.ContactEditView;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * The fields are assigned directly, so they must stay visible from this package. Each call

@@ -1,8 +1,8 @@
 package app.simcard;
 
 import app.settings.workers.SettingsStorage;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a SettingsStorage and wraps it in a fresh SimCardStorage. This

@@ -1,6 +1,6 @@
 package app.simcard;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class PlainFactory implements Factory<SimCardStateMapper> {
   @Override

@@ -1,8 +1,8 @@
 package app.simcard;
 
 import app.sim.SimCardManager;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SimCardLoader on every get(). The SimCardManager is fetched from the provider at

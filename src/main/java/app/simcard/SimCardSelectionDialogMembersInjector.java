@@ -1,7 +1,7 @@
 package app.simcard;
 
 import app.util2.PhoneFormatter;
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class SimCardSelectionDialogMembersInjector implements MembersInjector<SimCardSelectionDialog> {
   /**

@@ -3,15 +3,15 @@ package app.smsmessage;
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity;
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class SmsMessageFragmentProvider implements d_2<SmsMessageFragment.Args> {
+public final class SmsMessageFragmentProvider implements Factory<SmsMessageFragment.Args> {
     private final SmsMessageDependencies module;
-    private final a_2<SmsMessageActivity> activityProvider;
+    private final Provider<SmsMessageActivity> activityProvider;
 
-    public SmsMessageFragmentProvider(SmsMessageDependencies module, a_2<SmsMessageActivity> activityProvider) {
+    public SmsMessageFragmentProvider(SmsMessageDependencies module, Provider<SmsMessageActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
@@ -23,7 +23,7 @@ public final class SmsMessageFragmentProvider implements d_2<SmsMessageFragment.
         return provideSmsMessageComponent(this.module, this.activityProvider.get());
     }
 
-    public static SmsMessageFragmentProvider create(SmsMessageDependencies module, a_2<SmsMessageActivity> activityProvider) {
+    public static SmsMessageFragmentProvider create(SmsMessageDependencies module, Provider<SmsMessageActivity> activityProvider) {
         return new SmsMessageFragmentProvider(module, activityProvider);
     }
 

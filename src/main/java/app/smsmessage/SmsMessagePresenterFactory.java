@@ -4,13 +4,13 @@ import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment;
 
 import di.sms.MessageResultListener;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SmsMessagePresenterFactory implements d_2<MessageResultListener> {
+public final class SmsMessagePresenterFactory implements Factory<MessageResultListener> {
     public static MessageResultListener provideSmsMessagePresenter(SmsMessageDependencies module, SmsMessageFragment fragment) {
         // The module builds the presenter from the given fragment, and the result then passes
-        // through f_2.f.
-        return f_2.f(module.createPresenter(fragment));
+        // through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment));
     }
 }

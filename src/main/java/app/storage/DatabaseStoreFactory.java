@@ -3,23 +3,23 @@ package app.storage;
 import android.content.Context;
 
 import app.contacts3.ContactDisplayFormatter;
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() constructs a fresh SuggestNoteMapper from the two stored fields, which are resolved
  * again on each call.
  */
-public final class DatabaseStoreFactory implements d_2<SuggestNoteMapper> {
-    private final a_2<ContactDisplayFormatter> databaseProvider;
-    private final a_2<Context> contextProvider;
+public final class DatabaseStoreFactory implements Factory<SuggestNoteMapper> {
+    private final Provider<ContactDisplayFormatter> databaseProvider;
+    private final Provider<Context> contextProvider;
 
-    public DatabaseStoreFactory(a_2<ContactDisplayFormatter> databaseProvider, a_2<Context> contextProvider) {
+    public DatabaseStoreFactory(Provider<ContactDisplayFormatter> databaseProvider, Provider<Context> contextProvider) {
         this.databaseProvider = databaseProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DatabaseStoreFactory create(a_2<ContactDisplayFormatter> databaseProvider, a_2<Context> contextProvider) {
+    public static DatabaseStoreFactory create(Provider<ContactDisplayFormatter> databaseProvider, Provider<Context> contextProvider) {
         return new DatabaseStoreFactory(databaseProvider, contextProvider);
     }
 

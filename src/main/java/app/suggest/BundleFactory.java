@@ -4,32 +4,32 @@ import app.collab.talvimex2.CollabTagRepository;
 import app.context.di.UserStorage;
 import app.database.CallDao;
 import app.workspace2.WorkspacePreferences;
-import bq.a_2;
+import javax.inject.Provider;
 import contact2.ContactRepository;
-import pp.d_2;
+import dagger.internal.Factory;
 import workspace.WorkspaceRepository;
 
 /**
  * Builds an ActivityHolder from six injected holders. It keeps the holders themselves and reads
  * their values only when get() runs.
  */
-public final class BundleFactory implements d_2<ActivityHolder> {
-  private final a_2<ContactRepository> firstProvider;
+public final class BundleFactory implements Factory<ActivityHolder> {
+  private final Provider<ContactRepository> firstProvider;
 
-  private final a_2<CallDao> secondProvider;
+  private final Provider<CallDao> secondProvider;
 
-  private final a_2<WorkspacePreferences> thirdProvider;
+  private final Provider<WorkspacePreferences> thirdProvider;
 
-  private final a_2<WorkspaceRepository> fourthProvider;
+  private final Provider<WorkspaceRepository> fourthProvider;
 
-  private final a_2<UserStorage> fifthProvider;
+  private final Provider<UserStorage> fifthProvider;
 
-  private final a_2<CollabTagRepository> sixthProvider;
+  private final Provider<CollabTagRepository> sixthProvider;
 
-  public BundleFactory(a_2<ContactRepository> firstProvider,
-      a_2<CallDao> secondProvider, a_2<WorkspacePreferences> thirdProvider,
-      a_2<WorkspaceRepository> fourthProvider, a_2<UserStorage> fifthProvider,
-      a_2<CollabTagRepository> sixthProvider) {
+  public BundleFactory(Provider<ContactRepository> firstProvider,
+      Provider<CallDao> secondProvider, Provider<WorkspacePreferences> thirdProvider,
+      Provider<WorkspaceRepository> fourthProvider, Provider<UserStorage> fifthProvider,
+      Provider<CollabTagRepository> sixthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -45,10 +45,10 @@ public final class BundleFactory implements d_2<ActivityHolder> {
     return provide(firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider.get(), sixthProvider.get());
   }
 
-  public static BundleFactory create(a_2<ContactRepository> firstProvider,
-      a_2<CallDao> secondProvider, a_2<WorkspacePreferences> thirdProvider,
-      a_2<WorkspaceRepository> fourthProvider, a_2<UserStorage> fifthProvider,
-      a_2<CollabTagRepository> sixthProvider) {
+  public static BundleFactory create(Provider<ContactRepository> firstProvider,
+      Provider<CallDao> secondProvider, Provider<WorkspacePreferences> thirdProvider,
+      Provider<WorkspaceRepository> fourthProvider, Provider<UserStorage> fifthProvider,
+      Provider<CollabTagRepository> sixthProvider) {
     return new BundleFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.task;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class NoArgFactory implements Factory<InMemoryNoteStore> {
     @Override

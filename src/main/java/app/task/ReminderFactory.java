@@ -16,9 +16,9 @@ import app.workspace2.WorkspacePreferences;
 
 import app.workspace2.WorkspaceState;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies TaskManagerImpl from eight providers: context, task repository, reminder manager,

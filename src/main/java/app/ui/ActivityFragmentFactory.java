@@ -3,27 +3,27 @@ package app.ui;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the typed activity into a plain FragmentActivity through the helper module.
  */
-public final class ActivityFragmentFactory<T extends AppCompatActivity> implements d_2<FragmentActivity> {
+public final class ActivityFragmentFactory<T extends AppCompatActivity> implements Factory<FragmentActivity> {
     private final ActivityHelperBase<T> module;
 
-    private final a_2<T> activityProvider;
+    private final Provider<T> activityProvider;
 
     public ActivityFragmentFactory(ActivityHelperBase<T> module,
-                                   a_2<T> activityProvider) {
+                                   Provider<T> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
     public static <T extends AppCompatActivity> ActivityFragmentFactory<T> create(
-            ActivityHelperBase<T> module, a_2<T> activityProvider) {
+            ActivityHelperBase<T> module, Provider<T> activityProvider) {
         return new ActivityFragmentFactory<>(module, activityProvider);
     }
 
@@ -32,7 +32,7 @@ public final class ActivityFragmentFactory<T extends AppCompatActivity> implemen
      */
     public static <T extends AppCompatActivity> FragmentActivity provideFragmentActivity(
             ActivityHelperBase<T> instance, T activity) {
-        return f_2.f(instance.asFragmentActivity(activity));
+        return Preconditions.checkNotNullFromProvides(instance.asFragmentActivity(activity));
     }
 
     /**

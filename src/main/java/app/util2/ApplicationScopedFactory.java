@@ -6,14 +6,14 @@ import android.app.Application;
  * Builds a new DateFormatter from the Application on every get(). Nothing is cached, so instances
  * are never shared here.
  */
-public final class ApplicationScopedFactory implements pp.d_2<DateFormatter> {
-    private final bq.a_2<Application> applicationProvider;
+public final class ApplicationScopedFactory implements dagger.internal.Factory<DateFormatter> {
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public ApplicationScopedFactory(bq.a_2<Application> applicationProvider) {
+    public ApplicationScopedFactory(javax.inject.Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static  ApplicationScopedFactory create(bq.a_2<Application> applicationProvider) {
+    public static  ApplicationScopedFactory create(javax.inject.Provider<Application> applicationProvider) {
         {
             return new ApplicationScopedFactory(applicationProvider);
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Creates a new RelativeDateFormatter on each get(). Nothing is cached between calls.
  */
-public final class ContextHolderFactory implements pp.d_2<RelativeDateFormatter> {
-    private final bq.a_2<Context> contextProvider;
+public final class ContextHolderFactory implements dagger.internal.Factory<RelativeDateFormatter> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextHolderFactory(bq.a_2<Context> contextProvider) {
+    public ContextHolderFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static  ContextHolderFactory create(bq.a_2<Context> contextProvider) {
+    public static  ContextHolderFactory create(javax.inject.Provider<Context> contextProvider) {
         {
             return new ContextHolderFactory(contextProvider);
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Builds a new AlarmScheduler on every get(). No instance is shared between calls.
  */
-public final class ContextScopedFactory implements pp.d_2<AlarmScheduler> {
-    private final bq.a_2<Context> contextProvider;
+public final class ContextScopedFactory implements dagger.internal.Factory<AlarmScheduler> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextScopedFactory(bq.a_2<Context> contextProvider) {
+    public ContextScopedFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static  ContextScopedFactory create(bq.a_2<Context> contextProvider) {
+    public static  ContextScopedFactory create(javax.inject.Provider<Context> contextProvider) {
         {
             return new ContextScopedFactory(contextProvider);
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Creates a new PhoneFormatter on each get(). No instance is reused between calls.
  */
-public final class ViewContextFactory implements pp.d_2<PhoneFormatter> {
-    private final bq.a_2<Context> contextProvider;
+public final class ViewContextFactory implements dagger.internal.Factory<PhoneFormatter> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ViewContextFactory(bq.a_2<Context> contextProvider) {
+    public ViewContextFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static  ViewContextFactory create(bq.a_2<Context> contextProvider) {
+    public static  ViewContextFactory create(javax.inject.Provider<Context> contextProvider) {
         {
             return new ViewContextFactory(contextProvider);
         }

@@ -8,9 +8,9 @@ import app.inject.presenter.DuringCallInfoSource;
 import app.inject.presenter.TabBadgeCounter;
 import app.task.TaskUseCase;
 import app.workspace2.WorkspaceState;
-import bq.Provider;
+import javax.inject.Provider;
 import contact2.ContactInfoUseCase;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Keeps one provider per ValnoLixViewModel dependency and resolves all nine only inside

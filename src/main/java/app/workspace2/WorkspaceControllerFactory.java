@@ -4,31 +4,31 @@ import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase;
 
 import app.contacts.dao.ContactRepository;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a WorkspaceSwitcher. workspaceRepository carries WorkspacePreferences and userProvider
  * carries a ContactRepository.
  */
-public final class WorkspaceControllerFactory implements d_2<WorkspaceSwitcher> {
-  private final a_2<WorkspacePreferences> workspaceRepository;
+public final class WorkspaceControllerFactory implements Factory<WorkspaceSwitcher> {
+  private final Provider<WorkspacePreferences> workspaceRepository;
 
-  private final a_2<WorkspaceUseCase> workspaceUseCase;
+  private final Provider<WorkspaceUseCase> workspaceUseCase;
 
-  private final a_2<ContactRepository> userProvider;
+  private final Provider<ContactRepository> userProvider;
 
-  public WorkspaceControllerFactory(a_2<WorkspacePreferences> workspaceRepository,
-      a_2<WorkspaceUseCase> workspaceUseCase, a_2<ContactRepository> userProvider) {
+  public WorkspaceControllerFactory(Provider<WorkspacePreferences> workspaceRepository,
+      Provider<WorkspaceUseCase> workspaceUseCase, Provider<ContactRepository> userProvider) {
     this.workspaceRepository = workspaceRepository;
     this.workspaceUseCase = workspaceUseCase;
     this.userProvider = userProvider;
   }
 
   public static WorkspaceControllerFactory create(
-      a_2<WorkspacePreferences> workspaceRepository,
-      a_2<WorkspaceUseCase> workspaceUseCase, a_2<ContactRepository> userProvider) {
+      Provider<WorkspacePreferences> workspaceRepository,
+      Provider<WorkspaceUseCase> workspaceUseCase, Provider<ContactRepository> userProvider) {
     return new WorkspaceControllerFactory(workspaceRepository, workspaceUseCase, userProvider);
   }
 

@@ -2,18 +2,18 @@ package app.workspace2;
 
 import app.collab.talvimex2.CollabTagRepository;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class WorkspaceSourceFactory implements d_2<WorkspaceTagCounter> {
-  private final a_2<CollabTagRepository> provider;
+public final class WorkspaceSourceFactory implements Factory<WorkspaceTagCounter> {
+  private final Provider<CollabTagRepository> provider;
 
-  public WorkspaceSourceFactory(a_2<CollabTagRepository> provider) {
+  public WorkspaceSourceFactory(Provider<CollabTagRepository> provider) {
     this.provider = provider;
   }
 
-  public static WorkspaceSourceFactory create(a_2<CollabTagRepository> provider) {
+  public static WorkspaceSourceFactory create(Provider<CollabTagRepository> provider) {
     return new WorkspaceSourceFactory(provider);
   }
 

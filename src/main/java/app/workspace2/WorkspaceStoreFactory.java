@@ -1,19 +1,19 @@
 package app.workspace2;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import gateway.Gateway;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class WorkspaceStoreFactory implements d_2<WorkspacePreferences> {
-  private final a_2<Gateway> gateway;
+public final class WorkspaceStoreFactory implements Factory<WorkspacePreferences> {
+  private final Provider<Gateway> gateway;
 
-  public WorkspaceStoreFactory(a_2<Gateway> gateway) {
+  public WorkspaceStoreFactory(Provider<Gateway> gateway) {
     this.gateway = gateway;
   }
 
-  public static WorkspaceStoreFactory create(a_2<Gateway> gateway) {
+  public static WorkspaceStoreFactory create(Provider<Gateway> gateway) {
     return new WorkspaceStoreFactory(gateway);
   }
 

@@ -2,9 +2,9 @@ package app.workspace2;
 
 import app.context.di.UserStorage;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 import workspace.WorkspaceRepository;
 
@@ -12,22 +12,22 @@ import workspace.WorkspaceRepository;
  * Produces a WorkspaceState. clock holds a UserStorage provider and userProvider holds a
  * WorkspaceRepository provider.
  */
-public final class WorkspaceSyncManagerFactory implements d_2<WorkspaceState> {
-  private final a_2<WorkspaceRepository> userProvider;
+public final class WorkspaceSyncManagerFactory implements Factory<WorkspaceState> {
+  private final Provider<WorkspaceRepository> userProvider;
 
-  private final a_2<WorkspacePreferences> workspaceRepository;
+  private final Provider<WorkspacePreferences> workspaceRepository;
 
-  private final a_2<UserStorage> clock;
+  private final Provider<UserStorage> clock;
 
-  public WorkspaceSyncManagerFactory(a_2<WorkspaceRepository> userProvider,
-      a_2<WorkspacePreferences> workspaceRepository, a_2<UserStorage> clock) {
+  public WorkspaceSyncManagerFactory(Provider<WorkspaceRepository> userProvider,
+      Provider<WorkspacePreferences> workspaceRepository, Provider<UserStorage> clock) {
     this.userProvider = userProvider;
     this.workspaceRepository = workspaceRepository;
     this.clock = clock;
   }
 
-  public static WorkspaceSyncManagerFactory create(a_2<WorkspaceRepository> userProvider,
-      a_2<WorkspacePreferences> workspaceRepository, a_2<UserStorage> clock) {
+  public static WorkspaceSyncManagerFactory create(Provider<WorkspaceRepository> userProvider,
+      Provider<WorkspacePreferences> workspaceRepository, Provider<UserStorage> clock) {
     return new WorkspaceSyncManagerFactory(userProvider, workspaceRepository, clock);
   }
 

@@ -11,9 +11,9 @@ import app.contacts.di.SyncLocalCallsUseCase;
 
 import app.context.di.UserStorage;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 import workspace.WorkspaceRepository;
 
@@ -21,28 +21,28 @@ import workspace.WorkspaceRepository;
  * Field names do not follow the injected types: userRepository holds a WorkspaceRepository
  * provider and clock a UserStorage one. The type, not the name, decides what is passed.
  */
-public final class WorkspaceUseCaseFactory implements d_2<WorkspaceUseCase> {
-  private final a_2<WorkspaceRepository> userRepository;
+public final class WorkspaceUseCaseFactory implements Factory<WorkspaceUseCase> {
+  private final Provider<WorkspaceRepository> userRepository;
 
-  private final a_2<WorkspacePreferences> workspaceRepository;
+  private final Provider<WorkspacePreferences> workspaceRepository;
 
-  private final a_2<WorkspaceTagCounter> workspaceSource;
+  private final Provider<WorkspaceTagCounter> workspaceSource;
 
-  private final a_2<AppDatabase> database;
+  private final Provider<AppDatabase> database;
 
-  private final a_2<SyncLocalCallsUseCase> resourceProvider;
+  private final Provider<SyncLocalCallsUseCase> resourceProvider;
 
-  private final a_2<UserStorage> clock;
+  private final Provider<UserStorage> clock;
 
-  private final a_2<AnalyticsTracker> tracker;
+  private final Provider<AnalyticsTracker> tracker;
 
-  private final a_2<ActiveContactLink> dispatcher;
+  private final Provider<ActiveContactLink> dispatcher;
 
-  public WorkspaceUseCaseFactory(a_2<WorkspaceRepository> userRepository,
-      a_2<WorkspacePreferences> workspaceRepository,
-      a_2<WorkspaceTagCounter> workspaceSource, a_2<AppDatabase> database,
-      a_2<SyncLocalCallsUseCase> resourceProvider, a_2<UserStorage> clock,
-      a_2<AnalyticsTracker> tracker, a_2<ActiveContactLink> dispatcher) {
+  public WorkspaceUseCaseFactory(Provider<WorkspaceRepository> userRepository,
+      Provider<WorkspacePreferences> workspaceRepository,
+      Provider<WorkspaceTagCounter> workspaceSource, Provider<AppDatabase> database,
+      Provider<SyncLocalCallsUseCase> resourceProvider, Provider<UserStorage> clock,
+      Provider<AnalyticsTracker> tracker, Provider<ActiveContactLink> dispatcher) {
     this.userRepository = userRepository;
     this.workspaceRepository = workspaceRepository;
     this.workspaceSource = workspaceSource;
@@ -53,11 +53,11 @@ public final class WorkspaceUseCaseFactory implements d_2<WorkspaceUseCase> {
     this.dispatcher = dispatcher;
   }
 
-  public static WorkspaceUseCaseFactory create(a_2<WorkspaceRepository> userRepository,
-      a_2<WorkspacePreferences> workspaceRepository,
-      a_2<WorkspaceTagCounter> workspaceSource, a_2<AppDatabase> database,
-      a_2<SyncLocalCallsUseCase> resourceProvider, a_2<UserStorage> clock,
-      a_2<AnalyticsTracker> tracker, a_2<ActiveContactLink> dispatcher) {
+  public static WorkspaceUseCaseFactory create(Provider<WorkspaceRepository> userRepository,
+      Provider<WorkspacePreferences> workspaceRepository,
+      Provider<WorkspaceTagCounter> workspaceSource, Provider<AppDatabase> database,
+      Provider<SyncLocalCallsUseCase> resourceProvider, Provider<UserStorage> clock,
+      Provider<AnalyticsTracker> tracker, Provider<ActiveContactLink> dispatcher) {
     return new WorkspaceUseCaseFactory(userRepository, workspaceRepository, workspaceSource, database, resourceProvider, clock, tracker, dispatcher);
   }
 

@@ -2,22 +2,22 @@ package businesscard.view2;
 
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BusinessCardViewActivityFactory implements d_2<BusinessCardViewActivity.BusinessCardViewArgs> {
+public final class BusinessCardViewActivityFactory implements Factory<BusinessCardViewActivity.BusinessCardViewArgs> {
   private final BusinessCardViewModule module;
 
-  private final bq.a_2<BusinessCardViewActivity> activityProvider;
+  private final javax.inject.Provider<BusinessCardViewActivity> activityProvider;
 
   public BusinessCardViewActivityFactory(BusinessCardViewModule module,
-                               bq.a_2<BusinessCardViewActivity> activityProvider) {
+                               javax.inject.Provider<BusinessCardViewActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   public static BusinessCardViewActivityFactory create(BusinessCardViewModule module,
-      bq.a_2<BusinessCardViewActivity> activityProvider) {
+      javax.inject.Provider<BusinessCardViewActivity> activityProvider) {
     return new BusinessCardViewActivityFactory(module, activityProvider);
   }
 
@@ -27,7 +27,7 @@ public final class BusinessCardViewActivityFactory implements d_2<BusinessCardVi
    */
   public static BusinessCardViewActivity.BusinessCardViewArgs provideActivity(
       BusinessCardViewModule instance, BusinessCardViewActivity activity) {
-    return f_2.f(instance.extractArgs(activity));
+    return Preconditions.checkNotNullFromProvides(instance.extractArgs(activity));
   }
 
   /**

@@ -4,15 +4,15 @@ import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment;
 
 import businesscard.view.BusinessCardRouter;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BusinessCardViewFragmentFactory implements d_2<BusinessCardRouter> {
+public final class BusinessCardViewFragmentFactory implements Factory<BusinessCardRouter> {
   /**
    * The router comes from the module's createPresenter for this fragment; no state is kept here.
    */
   public static BusinessCardRouter provideFragment(BusinessCardViewModule instance,
       BusinessCardViewFragment fragment) {
-    return f_2.f(instance.createPresenter(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment));
   }
 }

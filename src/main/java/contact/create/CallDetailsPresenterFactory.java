@@ -14,46 +14,46 @@ import app.util2.PhoneFormatter;
 
 import app.contacts.di.SyncLocalCallsUseCase;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies ContactInfoViewModel. Field names differ from their types: dataProvider yields a
  * ContactRepository, repositoryProvider a CustomFieldStore and settingsProvider a
  * CollabTalviMexRepository.
  */
-public final class CallDetailsPresenterFactory implements d_2<ContactInfoViewModel> {
-  private final bq.a_2<ContactRepository> dataProvider;
+public final class CallDetailsPresenterFactory implements Factory<ContactInfoViewModel> {
+  private final javax.inject.Provider<ContactRepository> dataProvider;
 
-  private final bq.a_2<CustomFieldStore> repositoryProvider;
+  private final javax.inject.Provider<CustomFieldStore> repositoryProvider;
 
-  private final bq.a_2<CollabTalviMexRepository> settingsProvider;
+  private final javax.inject.Provider<CollabTalviMexRepository> settingsProvider;
 
-  private final bq.a_2<ContactCustomFieldSaver> customFieldSaverProvider;
+  private final javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider;
 
-  private final bq.a_2<EventSink> eventSinkProvider;
+  private final javax.inject.Provider<EventSink> eventSinkProvider;
 
-  private final bq.a_2<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider;
+  private final javax.inject.Provider<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider;
 
-  private final bq.a_2<PhoneFormatter> phoneFormatterProvider;
+  private final javax.inject.Provider<PhoneFormatter> phoneFormatterProvider;
 
   /**
    * CreateContactArgs arrives through a provider like the services do, so it is read each time
    * get() runs rather than fixed when this factory is built.
    */
-  private final bq.a_2<CreateContactArgs> createContactArgsProvider;
+  private final javax.inject.Provider<CreateContactArgs> createContactArgsProvider;
 
   /**
    * Stores providers only and checks none for null; a null provider surfaces as a failure on the
    * first get().
    */
-  public CallDetailsPresenterFactory(bq.a_2<ContactRepository> dataProvider,
-      bq.a_2<CustomFieldStore> repositoryProvider,
-      bq.a_2<CollabTalviMexRepository> settingsProvider,
-      bq.a_2<ContactCustomFieldSaver> customFieldSaverProvider,
-      bq.a_2<EventSink> eventSinkProvider,
-      bq.a_2<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
-      bq.a_2<PhoneFormatter> phoneFormatterProvider,
-      bq.a_2<CreateContactArgs> createContactArgsProvider) {
+  public CallDetailsPresenterFactory(javax.inject.Provider<ContactRepository> dataProvider,
+      javax.inject.Provider<CustomFieldStore> repositoryProvider,
+      javax.inject.Provider<CollabTalviMexRepository> settingsProvider,
+      javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider,
+      javax.inject.Provider<EventSink> eventSinkProvider,
+      javax.inject.Provider<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
+      javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+      javax.inject.Provider<CreateContactArgs> createContactArgsProvider) {
     this.dataProvider = dataProvider;
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
@@ -65,14 +65,14 @@ public final class CallDetailsPresenterFactory implements d_2<ContactInfoViewMod
   }
 
   public static CallDetailsPresenterFactory create(
-      bq.a_2<ContactRepository> dataProvider,
-      bq.a_2<CustomFieldStore> repositoryProvider,
-      bq.a_2<CollabTalviMexRepository> settingsProvider,
-      bq.a_2<ContactCustomFieldSaver> customFieldSaverProvider,
-      bq.a_2<EventSink> eventSinkProvider,
-      bq.a_2<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
-      bq.a_2<PhoneFormatter> phoneFormatterProvider,
-      bq.a_2<CreateContactArgs> createContactArgsProvider) {
+      javax.inject.Provider<ContactRepository> dataProvider,
+      javax.inject.Provider<CustomFieldStore> repositoryProvider,
+      javax.inject.Provider<CollabTalviMexRepository> settingsProvider,
+      javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider,
+      javax.inject.Provider<EventSink> eventSinkProvider,
+      javax.inject.Provider<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
+      javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
+      javax.inject.Provider<CreateContactArgs> createContactArgsProvider) {
     return new CallDetailsPresenterFactory(dataProvider, repositoryProvider, settingsProvider, customFieldSaverProvider, eventSinkProvider, syncLocalCallsUseCaseProvider, phoneFormatterProvider, createContactArgsProvider);
   }
 

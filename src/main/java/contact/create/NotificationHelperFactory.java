@@ -4,29 +4,29 @@ import app.collab.talvimex.CollabTalviMexRepository;
 
 import android.content.Context;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies ContactFormViewModel, which takes a CreateContactViewModel. A create-contact model must
  * therefore be available before this one can be built.
  */
-public final class NotificationHelperFactory implements d_2<ContactFormViewModel> {
-  private final bq.a_2<CollabTalviMexRepository> dependencyProvider;
+public final class NotificationHelperFactory implements Factory<ContactFormViewModel> {
+  private final javax.inject.Provider<CollabTalviMexRepository> dependencyProvider;
 
-  private final bq.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<CreateContactViewModel> featureProvider;
+  private final javax.inject.Provider<CreateContactViewModel> featureProvider;
 
-  public NotificationHelperFactory(bq.a_2<CollabTalviMexRepository> dependencyProvider,
-      bq.a_2<Context> contextProvider, bq.a_2<CreateContactViewModel> featureProvider) {
+  public NotificationHelperFactory(javax.inject.Provider<CollabTalviMexRepository> dependencyProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CreateContactViewModel> featureProvider) {
     this.dependencyProvider = dependencyProvider;
     this.contextProvider = contextProvider;
     this.featureProvider = featureProvider;
   }
 
   public static NotificationHelperFactory create(
-      bq.a_2<CollabTalviMexRepository> dependencyProvider,
-      bq.a_2<Context> contextProvider, bq.a_2<CreateContactViewModel> featureProvider) {
+      javax.inject.Provider<CollabTalviMexRepository> dependencyProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CreateContactViewModel> featureProvider) {
     return new NotificationHelperFactory(dependencyProvider, contextProvider, featureProvider);
   }
 

@@ -78,7 +78,7 @@ class EditContactModule :
 
     fun createViewModel(
         fragment: Fragment,
-        viewModelProvider: bq.a_2<ContactFormViewModel>
+        viewModelProvider: javax.inject.Provider<ContactFormViewModel>
     ): ContactEditView {
         // Deferred so the provider is asked only when ViewModelProvider has to create a new
         // instance; otherwise the stored one is reused.

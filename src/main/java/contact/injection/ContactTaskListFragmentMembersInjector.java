@@ -4,11 +4,11 @@ import adapter.diff.DiffListAdapter;
 
 import ai.sync.calls.task.list.ContactTaskListFragment;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import tasklist.TaskListDependency;
 
-public final class ContactTaskListFragmentMembersInjector implements a_2<ContactTaskListFragment> {
+public final class ContactTaskListFragmentMembersInjector implements MembersInjector<ContactTaskListFragment> {
   /**
    * ContactTaskListFragment sits in another package, so its adapter and dependency fields must be
    * public. Values, null included, are stored unchecked.

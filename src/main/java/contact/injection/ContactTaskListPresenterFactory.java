@@ -2,34 +2,34 @@ package contact.injection;
 
 import app.task.TaskManagerImpl;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contactdetails.ContactDetailsProvider;
 
 import calls.tasklist.di.ContactTaskListArgs;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a TaskListViewModel. view holds a TaskManagerImpl provider, interactor a
  * ContactDetailsProvider one, and router the ContactTaskListArgs one.
  */
-public final class ContactTaskListPresenterFactory implements d_2<TaskListViewModel> {
-  private final a_2<TaskManagerImpl> view;
+public final class ContactTaskListPresenterFactory implements Factory<TaskListViewModel> {
+  private final Provider<TaskManagerImpl> view;
 
-  private final a_2<ContactDetailsProvider> interactor;
+  private final Provider<ContactDetailsProvider> interactor;
 
-  private final a_2<ContactTaskListArgs> router;
+  private final Provider<ContactTaskListArgs> router;
 
-  public ContactTaskListPresenterFactory(a_2<TaskManagerImpl> view,
-      a_2<ContactDetailsProvider> interactor, a_2<ContactTaskListArgs> router) {
+  public ContactTaskListPresenterFactory(Provider<TaskManagerImpl> view,
+      Provider<ContactDetailsProvider> interactor, Provider<ContactTaskListArgs> router) {
     this.view = view;
     this.interactor = interactor;
     this.router = router;
   }
 
-  public static ContactTaskListPresenterFactory create(a_2<TaskManagerImpl> view,
-      a_2<ContactDetailsProvider> interactor, a_2<ContactTaskListArgs> router) {
+  public static ContactTaskListPresenterFactory create(Provider<TaskManagerImpl> view,
+      Provider<ContactDetailsProvider> interactor, Provider<ContactTaskListArgs> router) {
     return new ContactTaskListPresenterFactory(view, interactor, router);
   }
 

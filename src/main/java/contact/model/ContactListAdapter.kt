@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import bq.a_2
+import javax.inject.Provider
 import app.contacts.ui.ShareViewModel
 import app.ui.binding.ContactItemBinding
 import extensions.isDarkMode
@@ -24,7 +24,7 @@ class ContactListAdapter(
     override val viewModel: ShareViewModel,
     private val phoneNumberHelper: PhoneFormatter,
     override val toolbar: Toolbar,
-    private val adapter: a_2<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
+    private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     adapterDataHolder: DataHolder<ContactListItem.Contact>,
     delegate: SelectionDelegate<RecyclerView.ViewHolder>,
 ) : SelectableAdapter<ContactListItem.Contact, ContactListAdapter.ContactViewHolder, RecyclerView.ViewHolder>(

@@ -4,26 +4,26 @@ import ai.sync.calls.billing.SubscriptionBillingManager;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds NoteNavigator from a Context and the subscription billing manager.
  */
-public final class BillingPresenterFactory implements d_2<NoteNavigator> {
-    private final a_2<Context> contextProvider;
+public final class BillingPresenterFactory implements Factory<NoteNavigator> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SubscriptionBillingManager> billingProvider;
+    private final Provider<SubscriptionBillingManager> billingProvider;
 
-    public BillingPresenterFactory(a_2<Context> contextProvider,
-                                   a_2<SubscriptionBillingManager> billingProvider) {
+    public BillingPresenterFactory(Provider<Context> contextProvider,
+                                   Provider<SubscriptionBillingManager> billingProvider) {
         this.contextProvider = contextProvider;
         this.billingProvider = billingProvider;
     }
 
-    public static BillingPresenterFactory create(a_2<Context> contextProvider,
-                                                 a_2<SubscriptionBillingManager> billingProvider) {
+    public static BillingPresenterFactory create(Provider<Context> contextProvider,
+                                                 Provider<SubscriptionBillingManager> billingProvider) {
         return new BillingPresenterFactory(contextProvider, billingProvider);
     }
 

@@ -4,26 +4,26 @@ import ai.sync.calls.billing.SubscriptionBillingManager;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds TaskNavigator from a Context and the subscription billing manager.
  */
-public final class BillingReceiverFactory implements d_2<TaskNavigator> {
-    private final a_2<Context> contextProvider;
+public final class BillingReceiverFactory implements Factory<TaskNavigator> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SubscriptionBillingManager> billingProvider;
+    private final Provider<SubscriptionBillingManager> billingProvider;
 
-    public BillingReceiverFactory(a_2<Context> contextProvider,
-                                  a_2<SubscriptionBillingManager> billingProvider) {
+    public BillingReceiverFactory(Provider<Context> contextProvider,
+                                  Provider<SubscriptionBillingManager> billingProvider) {
         this.contextProvider = contextProvider;
         this.billingProvider = billingProvider;
     }
 
-    public static BillingReceiverFactory create(a_2<Context> contextProvider,
-                                                a_2<SubscriptionBillingManager> billingProvider) {
+    public static BillingReceiverFactory create(Provider<Context> contextProvider,
+                                                Provider<SubscriptionBillingManager> billingProvider) {
         return new BillingReceiverFactory(contextProvider, billingProvider);
     }
 

@@ -2,12 +2,12 @@ package di.sms;
 
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the result listener on an existing fragment instance.
  */
-public final class SmsMessageFragmentMembersInjector implements a_2<SmsMessageFragment> {
+public final class SmsMessageFragmentMembersInjector implements MembersInjector<SmsMessageFragment> {
     /**
      * Overwrites any listener already assigned to the fragment.
      */

@@ -10,7 +10,7 @@ import app.account2.setBackgroundTintColorRes
 import app.di.ui2.SimCardPickerViewModel
 import app.ui.binding.SimCardItemBinding
 import app.util2.PhoneFormatter
-import bq.a_2
+import javax.inject.Provider
 import sylano.adapter.BaseCardAdapter
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter2
@@ -20,7 +20,7 @@ import viewutil.setRootDebouncedClickListener
 class SimCardSelectionDelegate(
     private val isMultipleSelection: Boolean,
     private val viewModel: SimCardPickerViewModel,
-    private val adapter: a_2<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
+    private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<SimCardListItem.SimCard>,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>,
     private val phoneNumberHelper: PhoneFormatter

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account2.CardFlipAnimator
 
 abstract class BaseCardAdapter<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
-    private val adapterProvider: bq.a_2<RecyclerView.Adapter<RVH>>,
+    private val adapterProvider: javax.inject.Provider<RecyclerView.Adapter<RVH>>,
     private val dataHolder2: DataHolder<T>,
     private val delegate: SelectionDelegate<RVH>
 ) : SelectableAdapter2<T, VH, RVH>(adapterProvider, dataHolder2, delegate) {

@@ -8,7 +8,7 @@ import widget.setActionModeCloseDrawable
 import actionmode.ActionModeListener as ToolbarActionModeListener
 
 abstract class SelectableAdapter<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
-    private val adapterProvider2: bq.a_2<RecyclerView.Adapter<RVH>>,
+    private val adapterProvider2: javax.inject.Provider<RecyclerView.Adapter<RVH>>,
     private val dataHolder3: DataHolder<T>,
     private val delegate2: SelectionDelegate<RVH>,
     private val viewModel: ActionModeListener,

@@ -5,7 +5,7 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bq.a_2
+import javax.inject.Provider
 import app.di.providers.FragmentContextProvider
 import search2.CallLogDividerAdapter
 import search2.SearchContactAdapter
@@ -20,7 +20,7 @@ class SearchModule : FragmentContextProvider<ContactSearchViewModel>() {
      */
     fun provideViewModel(
         fragment: Fragment,
-        viewModel: a_2<SearchViewModel>
+        viewModel: Provider<SearchViewModel>
     ): SuggestionSource = ViewModelProvider(
         fragment,
         ViewModelFactory(ViewModelSupplier(viewModel))
@@ -46,7 +46,7 @@ class SearchModule : FragmentContextProvider<ContactSearchViewModel>() {
     /**
      * Each invoke() returns viewModel.get(), so instance creation stays with that supplier.
      */
-    class ViewModelSupplier(private val viewModel: a_2<SearchViewModel>) : () -> ViewModel {
+    class ViewModelSupplier(private val viewModel: Provider<SearchViewModel>) : () -> ViewModel {
         override fun invoke(): ViewModel {
             return viewModel.get()
         }

@@ -1,7 +1,7 @@
 package workspace.settings;
 
 import app.ui.navigation.FragmentNavigator;
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class CallbackInjector implements MembersInjector<WorkspaceSettingsFragment> {
   /**

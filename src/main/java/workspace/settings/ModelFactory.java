@@ -2,8 +2,8 @@ package workspace.settings;
 
 import android.content.Context;
 import app.sync2.WorkspaceDeleter;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import workspace.WorkspaceRepository;
 
 /**

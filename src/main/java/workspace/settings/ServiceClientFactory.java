@@ -2,9 +2,9 @@ package workspace.settings;
 
 import android.content.Context;
 import app.storage.di.ContactExportAction;
-import bq.Provider;
+import javax.inject.Provider;
 import io.reactivex.disposables.b_2;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * The ContactExportAction and the Context are resolved on each get(), but the third dependency is

@@ -20,10 +20,10 @@ import ui.businesscard.OpeningHoursDelegate;
 import ui.businesscard.ThemeColorDelegate;
 import adapter.diff.DiffListAdapter;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ComponentProviderFactory implements d_2<DiffListAdapter> {
+public final class ComponentProviderFactory implements Factory<DiffListAdapter> {
   /**
    * Parameter names do not match their types. avatarDelegate is a WebsiteDelegate, bgImageDelegate
    * a DividerAdapter, businessAvatarDelegate a SectionDividerDelegate and logoImageDelegate an
@@ -41,6 +41,6 @@ public final class ComponentProviderFactory implements d_2<DiffListAdapter> {
       SocialProfileFieldAdapter socialDelegate, ThemeColorDelegate themeColorsDelegate) {
     // Eighteen delegates go to buildAdapter in this fixed order. The adapter comes from the module
     // instance, not from a new object built in this class.
-    return f_2.f(instance.buildAdapter(avatarDelegate, bgImageDelegate, businessAvatarDelegate, logoImageDelegate, languageDelegate, businessNameDelegate, businessDescriptionDelegate, fullNameDelegate, jobTitleDelegate, websiteAdapter, smsMessageDelegate, phoneTypeItemDelegate, whatsAppToggleItemDelegate, emailDelegate, addressDelegate, openingHoursRowDelegate, socialDelegate, themeColorsDelegate));
+    return Preconditions.checkNotNullFromProvides(instance.buildAdapter(avatarDelegate, bgImageDelegate, businessAvatarDelegate, logoImageDelegate, languageDelegate, businessNameDelegate, businessDescriptionDelegate, fullNameDelegate, jobTitleDelegate, websiteAdapter, smsMessageDelegate, phoneTypeItemDelegate, whatsAppToggleItemDelegate, emailDelegate, addressDelegate, openingHoursRowDelegate, socialDelegate, themeColorsDelegate));
   }
 }

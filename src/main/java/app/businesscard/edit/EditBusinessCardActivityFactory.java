@@ -5,16 +5,16 @@ import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity;
 import app.businesscard.editstate.CardEditListener;
 import app.businesscard.editstate.EditBusinessCardFragment;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class EditBusinessCardActivityFactory implements d_2<CardEditListener> {
+public final class EditBusinessCardActivityFactory implements Factory<CardEditListener> {
   /**
    * The controller comes from the module instance for the given activity and fragment; nothing is
    * kept between calls.
    */
   public static CardEditListener provideActivity(EditBusinessCardDelegate instance,
       EditBusinessCardActivity activity, EditBusinessCardFragment editCardFragment) {
-    return f_2.f(instance.createController(activity, editCardFragment));
+    return Preconditions.checkNotNullFromProvides(instance.createController(activity, editCardFragment));
   }
 }

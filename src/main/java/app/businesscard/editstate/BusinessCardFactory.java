@@ -12,42 +12,42 @@ import app.context.di.AppFlags;
 import app.settings.workers.SettingsStorage;
 import app.workspace2.WorkspacePreferences;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds EditCardViewModel from eleven dependencies. Each one is obtained by calling get() on its
- * own a_2 field when get() runs, and nothing is kept between calls.
+ * own Provider field when get() runs, and nothing is kept between calls.
  */
-public final class BusinessCardFactory implements d_2<EditCardViewModel> {
-    private final a_2<Context> contextProvider;
-    private final a_2<ProfileRepository> profileRepositoryProvider;
-    private final a_2<BusinessCardSaver> businessCardSaverProvider;
-    private final a_2<AppFlags> appFlagsProvider;
-    private final a_2<BusinessCardUploader> businessCardUploaderProvider;
-    private final a_2<BusinessCardReader> businessCardReaderProvider;
-    private final a_2<BusinessCardSlugChecker> businessCardSlugCheckerProvider;
-    private final a_2<OpeningHoursFormatter> openingHoursFormatterProvider;
+public final class BusinessCardFactory implements Factory<EditCardViewModel> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ProfileRepository> profileRepositoryProvider;
+    private final Provider<BusinessCardSaver> businessCardSaverProvider;
+    private final Provider<AppFlags> appFlagsProvider;
+    private final Provider<BusinessCardUploader> businessCardUploaderProvider;
+    private final Provider<BusinessCardReader> businessCardReaderProvider;
+    private final Provider<BusinessCardSlugChecker> businessCardSlugCheckerProvider;
+    private final Provider<OpeningHoursFormatter> openingHoursFormatterProvider;
     /**
      * A second AppFlags source, kept apart from appFlagsProvider. Both share one type, so only
      * their position tells them apart.
      */
-    private final a_2<AppFlags> secondAppFlagsProvider;
-    private final a_2<SettingsStorage> settingsStorageProvider;
-    private final a_2<WorkspacePreferences> workspacePreferencesProvider;
+    private final Provider<AppFlags> secondAppFlagsProvider;
+    private final Provider<SettingsStorage> settingsStorageProvider;
+    private final Provider<WorkspacePreferences> workspacePreferencesProvider;
 
     /**
      * Parameter order here, in create() and in newInstance() must stay aligned. The two AppFlags
      * slots, fourth and ninth, have the same type, so swapping them still compiles.
      */
-    public BusinessCardFactory(a_2<Context> contextProvider,
-                               a_2<ProfileRepository> profileRepositoryProvider,
-                               a_2<BusinessCardSaver> businessCardSaverProvider,
-                               a_2<AppFlags> appFlagsProvider,
-                               a_2<BusinessCardUploader> businessCardUploaderProvider,
-                               a_2<BusinessCardReader> businessCardReaderProvider,
-                               a_2<BusinessCardSlugChecker> businessCardSlugCheckerProvider, a_2<OpeningHoursFormatter> openingHoursFormatterProvider, a_2<AppFlags> secondAppFlagsProvider, a_2<SettingsStorage> settingsStorageProvider, a_2<WorkspacePreferences> workspacePreferencesProvider) {
+    public BusinessCardFactory(Provider<Context> contextProvider,
+                               Provider<ProfileRepository> profileRepositoryProvider,
+                               Provider<BusinessCardSaver> businessCardSaverProvider,
+                               Provider<AppFlags> appFlagsProvider,
+                               Provider<BusinessCardUploader> businessCardUploaderProvider,
+                               Provider<BusinessCardReader> businessCardReaderProvider,
+                               Provider<BusinessCardSlugChecker> businessCardSlugCheckerProvider, Provider<OpeningHoursFormatter> openingHoursFormatterProvider, Provider<AppFlags> secondAppFlagsProvider, Provider<SettingsStorage> settingsStorageProvider, Provider<WorkspacePreferences> workspacePreferencesProvider) {
         this.contextProvider = contextProvider;
         this.profileRepositoryProvider = profileRepositoryProvider;
         this.businessCardSaverProvider = businessCardSaverProvider;
@@ -84,17 +84,17 @@ public final class BusinessCardFactory implements d_2<EditCardViewModel> {
     /**
      * Static counterpart of the constructor with the identical parameter list and order.
      */
-    public static BusinessCardFactory create(a_2<Context> contextProvider,
-                                             a_2<ProfileRepository> profileRepositoryProvider,
-                                             a_2<BusinessCardSaver> businessCardSaverProvider,
-                                             a_2<AppFlags> appFlagsProvider,
-                                             a_2<BusinessCardUploader> businessCardUploaderProvider,
-                                             a_2<BusinessCardReader> businessCardReaderProvider,
-                                             a_2<BusinessCardSlugChecker> businessCardSlugCheckerProvider,
-                                             a_2<OpeningHoursFormatter> openingHoursFormatterProvider,
-                                             a_2<AppFlags> secondAppFlagsProvider,
-                                             a_2<SettingsStorage> settingsStorageProvider,
-                                             a_2<WorkspacePreferences> workspacePreferencesProvider) {
+    public static BusinessCardFactory create(Provider<Context> contextProvider,
+                                             Provider<ProfileRepository> profileRepositoryProvider,
+                                             Provider<BusinessCardSaver> businessCardSaverProvider,
+                                             Provider<AppFlags> appFlagsProvider,
+                                             Provider<BusinessCardUploader> businessCardUploaderProvider,
+                                             Provider<BusinessCardReader> businessCardReaderProvider,
+                                             Provider<BusinessCardSlugChecker> businessCardSlugCheckerProvider,
+                                             Provider<OpeningHoursFormatter> openingHoursFormatterProvider,
+                                             Provider<AppFlags> secondAppFlagsProvider,
+                                             Provider<SettingsStorage> settingsStorageProvider,
+                                             Provider<WorkspacePreferences> workspacePreferencesProvider) {
         return new BusinessCardFactory(
                 contextProvider,
                 profileRepositoryProvider,
@@ -111,7 +111,7 @@ public final class BusinessCardFactory implements d_2<EditCardViewModel> {
     }
 
     /**
-     * Builds the view model from ready instances without going through the a_2 fields.
+     * Builds the view model from ready instances without going through the Provider fields.
      */
     public static EditCardViewModel newInstance(Context context,
                                                 ProfileRepository profileRepository,

@@ -2,7 +2,7 @@ package app.businesscard.editstate;
 
 import adapter.diff.DiffListAdapter;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import so.b_2;
 
@@ -10,7 +10,7 @@ import so.b_2;
  * Each method writes one field of EditBusinessCardFragment directly. The fragment is in this
  * package, so package-private fields are enough, but private ones would not compile.
  */
-public final class BusinessCardMembersInjector implements a_2<EditBusinessCardFragment> {
+public final class BusinessCardMembersInjector implements MembersInjector<EditBusinessCardFragment> {
     public static void injectAdapter(EditBusinessCardFragment fragment, DiffListAdapter adapter) {
         fragment.adapter = adapter;
     }

@@ -2,14 +2,14 @@ package app.businesscard.editstate;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class BusinessCardViewFactory implements d_2<OpeningHoursFormatter> {
-    private final a_2<Context> contextProvider;
+public final class BusinessCardViewFactory implements Factory<OpeningHoursFormatter> {
+    private final Provider<Context> contextProvider;
 
-    public BusinessCardViewFactory(a_2<Context> contextProvider) {
+    public BusinessCardViewFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -18,7 +18,7 @@ public final class BusinessCardViewFactory implements d_2<OpeningHoursFormatter>
         return newInstance(this.contextProvider.get());
     }
 
-    public static BusinessCardViewFactory create(a_2<Context> contextProvider) {
+    public static BusinessCardViewFactory create(Provider<Context> contextProvider) {
         return new BusinessCardViewFactory(contextProvider);
     }
 

@@ -6,13 +6,13 @@ import app.assistant.AssistantMessageManager;
 import app.context.di.AppFlags;
 import app.logo.LogoCacher;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each static method assigns one activity field directly. The activity lives in another package,
  * so those fields must stay public.
  */
-public final class EditBusinessCardInjector implements a_2<EditBusinessCardActivity> {
+public final class EditBusinessCardInjector implements MembersInjector<EditBusinessCardActivity> {
     public static void injectPresenter(EditBusinessCardActivity activity, AssistantMessageManager assistantMessageManager) {
         activity.assistantMessageManager = assistantMessageManager;
     }

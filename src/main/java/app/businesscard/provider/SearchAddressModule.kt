@@ -46,7 +46,7 @@ class SearchAddressModule : ActivityHelperBase<SearchAddressActivity>() {
     @Provides
     fun provideViewModel(
             activity: SearchAddressActivity,
-            viewModelProvider: bq.a_2<SearchAddressViewModelImpl>
+            viewModelProvider: javax.inject.Provider<SearchAddressViewModelImpl>
     ): SearchAddressViewModel {
         // Runs only when ViewModelProvider has no instance for this activity, so configuration
         // changes reuse the existing view model.

@@ -10,7 +10,7 @@ import app.calllog.list.CallLogDividerDelegate
 import app.calllog.list.CallLogViewModel
 import app.calllog.list.ICallLogLiveDataProvider
 import app.provider.helper.FullCallLogAdapter
-import bq.a_2
+import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
 import ui.recycler.DiffListAdapter
@@ -38,7 +38,7 @@ class CallLogInfoModule {
     @Provides
     fun provideViewModel(
         fragment: Fragment,
-        viewModelProvider: a_2<CallLogViewModel>
+        viewModelProvider: Provider<CallLogViewModel>
     ): ICallLogLiveDataProvider {
         val viewModelSupplier = ViewModelSupplier(viewModelProvider)
         val factory = ViewModelFactory(viewModelSupplier)
@@ -62,7 +62,7 @@ class CallLogInfoModule {
      * Adapts the provider to the () -> ViewModel shape that ViewModelFactory is built from.
      */
     private class ViewModelSupplier(
-        private val viewModelProvider: a_2<CallLogViewModel>
+        private val viewModelProvider: Provider<CallLogViewModel>
     ) : () -> ViewModel {
         override fun invoke(): ViewModel = viewModelProvider.get()
     }

@@ -2,27 +2,27 @@ package app.calllog.list;
 
 import app.calls.history.CallHistoryRepository;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new CallLogViewModel and asks both fields for fresh values; nothing is
  * cached here.
  */
-public final class CallLogInfoFactory implements d_2<CallLogViewModel> {
-  private final a_2<CallHistoryRepository> storeProvider;
+public final class CallLogInfoFactory implements Factory<CallLogViewModel> {
+  private final Provider<CallHistoryRepository> storeProvider;
 
-  private final a_2<CallLogViewModel.CallLogArguments> factoryProvider;
+  private final Provider<CallLogViewModel.CallLogArguments> factoryProvider;
 
-  public CallLogInfoFactory(a_2<CallHistoryRepository> storeProvider,
-      a_2<CallLogViewModel.CallLogArguments> factoryProvider) {
+  public CallLogInfoFactory(Provider<CallHistoryRepository> storeProvider,
+      Provider<CallLogViewModel.CallLogArguments> factoryProvider) {
     this.storeProvider = storeProvider;
     this.factoryProvider = factoryProvider;
   }
 
-  public static CallLogInfoFactory create(a_2<CallHistoryRepository> storeProvider,
-      a_2<CallLogViewModel.CallLogArguments> factoryProvider) {
+  public static CallLogInfoFactory create(Provider<CallHistoryRepository> storeProvider,
+      Provider<CallLogViewModel.CallLogArguments> factoryProvider) {
     return new CallLogInfoFactory(storeProvider, factoryProvider);
   }
 

@@ -2,14 +2,14 @@ package app.calllog.list;
 
 import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import ui.recycler.DiffListAdapter;
 
 /**
  * Assigns FullCallLogInfoFragment.adapter from another package, so that field must stay public.
  */
-public final class FullCallLogInfoFragmentMembersInjector implements a_2<FullCallLogInfoFragment> {
+public final class FullCallLogInfoFragmentMembersInjector implements MembersInjector<FullCallLogInfoFragment> {
   public static void injectAdapter(FullCallLogInfoFragment instance, DiffListAdapter adapter) {
     instance.adapter = adapter;
   }

@@ -1,8 +1,8 @@
 package app.calllog.sync;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ServiceFactory implements d_2<CompletableDelegate> {
+public final class ServiceFactory implements Factory<CompletableDelegate> {
     /**
      * Every call returns the same shared factory, which the holder class creates lazily.
      */

@@ -8,38 +8,38 @@ import app.sim.SimCardManager;
 import app.sync.usecase.SyncLocalCallsUseCase2;
 import app.util2.PhoneFormatter;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import permission.CallPermissions;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SyncLastCallsOnBoardUseCase and resolves all nine dependencies at that
  * moment.
  */
-public final class ViewModelFactory implements d_2<SyncLastCallsOnBoardUseCase> {
+public final class ViewModelFactory implements Factory<SyncLastCallsOnBoardUseCase> {
     /**
      * Fields are named by role rather than type. permissionHelper supplies the PhoneFormatter,
      * workspaceLabelResolver the CallPermissions, loader the CallDao and callsSync the
      * LocalCallsSyncManager.
      */
-    private final a_2<LocalCallsSyncManager> callsSync;
-    private final a_2<CompletableDelegate> completablePublisher;
-    private final a_2<CallDao> loader;
-    private final a_2<CallLogRepository> localStore;
-    private final a_2<PhoneFormatter> permissionHelper;
-    private final a_2<SyncLocalCallsUseCase> setLocalCallsLastSyncUseCase;
-    private final a_2<SimCardManager> simCardLabelResolver;
-    private final a_2<SyncLocalCallsUseCase2> syncLocalCallsUseCase;
-    private final a_2<CallPermissions> workspaceLabelResolver;
+    private final Provider<LocalCallsSyncManager> callsSync;
+    private final Provider<CompletableDelegate> completablePublisher;
+    private final Provider<CallDao> loader;
+    private final Provider<CallLogRepository> localStore;
+    private final Provider<PhoneFormatter> permissionHelper;
+    private final Provider<SyncLocalCallsUseCase> setLocalCallsLastSyncUseCase;
+    private final Provider<SimCardManager> simCardLabelResolver;
+    private final Provider<SyncLocalCallsUseCase2> syncLocalCallsUseCase;
+    private final Provider<CallPermissions> workspaceLabelResolver;
 
     /**
      * The argument order must stay in step with newInstance and the use case constructor. Both
      * SyncLocalCallsUseCase and SyncLocalCallsUseCase2 are taken, as the third and ninth
      * arguments.
      */
-    public ViewModelFactory(a_2<CallDao> provider, a_2<CallLogRepository> provider2, a_2<SyncLocalCallsUseCase> provider3, a_2<SimCardManager> provider4, a_2<PhoneFormatter> provider5, a_2<CompletableDelegate> provider6, a_2<CallPermissions> provider7, a_2<LocalCallsSyncManager> provider8, a_2<SyncLocalCallsUseCase2> provider9) {
+    public ViewModelFactory(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<SyncLocalCallsUseCase2> provider9) {
         this.loader = provider;
         this.localStore = provider2;
         this.setLocalCallsLastSyncUseCase = provider3;
@@ -51,7 +51,7 @@ public final class ViewModelFactory implements d_2<SyncLastCallsOnBoardUseCase> 
         this.syncLocalCallsUseCase = provider9;
     }
 
-    public static ViewModelFactory create(a_2<CallDao> provider, a_2<CallLogRepository> provider2, a_2<SyncLocalCallsUseCase> provider3, a_2<SimCardManager> provider4, a_2<PhoneFormatter> provider5, a_2<CompletableDelegate> provider6, a_2<CallPermissions> provider7, a_2<LocalCallsSyncManager> provider8, a_2<SyncLocalCallsUseCase2> provider9) {
+    public static ViewModelFactory create(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<SyncLocalCallsUseCase2> provider9) {
         return new ViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

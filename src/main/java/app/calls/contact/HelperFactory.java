@@ -1,8 +1,8 @@
 package app.calls.contact;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import selectedphone.SelectedPhoneRepository;
 

@@ -2,11 +2,11 @@ package app.calls.contact;
 
 import app.database.CallDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves both providers again and builds a new ContactInfoBuilder, so nothing is

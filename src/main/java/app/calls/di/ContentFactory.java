@@ -2,19 +2,19 @@ package app.calls.di;
 
 import app.inject.presenter.TabBadgeCounter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ChooseTabUseCase from a TabBadgeCounter, returning a new instance on each get().
  */
-public final class ContentFactory implements d_2<ChooseTabUseCase> {
-  private final bq.a_2<TabBadgeCounter> tabBadgeCounterProvider;
+public final class ContentFactory implements Factory<ChooseTabUseCase> {
+  private final javax.inject.Provider<TabBadgeCounter> tabBadgeCounterProvider;
 
-  public ContentFactory(bq.a_2<TabBadgeCounter> tabBadgeCounterProvider) {
+  public ContentFactory(javax.inject.Provider<TabBadgeCounter> tabBadgeCounterProvider) {
     this.tabBadgeCounterProvider = tabBadgeCounterProvider;
   }
 
-  public static ContentFactory create(bq.a_2<TabBadgeCounter> tabBadgeCounterProvider) {
+  public static ContentFactory create(javax.inject.Provider<TabBadgeCounter> tabBadgeCounterProvider) {
     return new ContentFactory(tabBadgeCounterProvider);
   }
 

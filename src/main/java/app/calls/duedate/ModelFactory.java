@@ -1,8 +1,8 @@
 package app.calls.duedate;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite the field name, the dependency is an ActionListener; a new DueDateAdapter wraps it on

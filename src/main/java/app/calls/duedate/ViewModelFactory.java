@@ -2,13 +2,13 @@ package app.calls.duedate;
 
 import android.content.Context;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.task.TaskManagerImpl;
 
 import app.di.objects.ValueHolder;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import ui.datepopup.DateOptions;
 

@@ -2,21 +2,21 @@ package app.calls.search;
 
 import app.database.CallDao;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds LastCallNameSource over the call DAO.
  */
-public final class ConfigProviderFactory implements d_2<LastCallNameSource> {
-    private final a_2<CallDao> dependencyProvider;
+public final class ConfigProviderFactory implements Factory<LastCallNameSource> {
+    private final Provider<CallDao> dependencyProvider;
 
-    public ConfigProviderFactory(a_2<CallDao> dependencyProvider) {
+    public ConfigProviderFactory(Provider<CallDao> dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ConfigProviderFactory create(a_2<CallDao> dependencyProvider) {
+    public static ConfigProviderFactory create(Provider<CallDao> dependencyProvider) {
         return new ConfigProviderFactory(dependencyProvider);
     }
 

@@ -2,21 +2,21 @@ package app.calls.search;
 
 import ai.sync.calls.search.base.domain.ContactSearchApi;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ContactHistorySaver over the contact search API.
  */
-public final class SearchProviderFactory implements d_2<ContactHistorySaver> {
-    private final a_2<ContactSearchApi> searchDomainProvider;
+public final class SearchProviderFactory implements Factory<ContactHistorySaver> {
+    private final Provider<ContactSearchApi> searchDomainProvider;
 
-    public SearchProviderFactory(a_2<ContactSearchApi> searchDomainProvider) {
+    public SearchProviderFactory(Provider<ContactSearchApi> searchDomainProvider) {
         this.searchDomainProvider = searchDomainProvider;
     }
 
-    public static SearchProviderFactory create(a_2<ContactSearchApi> searchDomainProvider) {
+    public static SearchProviderFactory create(Provider<ContactSearchApi> searchDomainProvider) {
         return new SearchProviderFactory(searchDomainProvider);
     }
 

@@ -4,27 +4,27 @@ import ai.sync.calls.search.base.domain.ContactSearchApi;
 
 import app.search.ContactSearchMapper;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ContactSearchProvider from the contact search API and the search mapper.
  */
-public final class SearchWithSettingsProviderFactory implements d_2<ContactSearchProvider> {
-    private final a_2<ContactSearchApi> searchDomainProvider;
+public final class SearchWithSettingsProviderFactory implements Factory<ContactSearchProvider> {
+    private final Provider<ContactSearchApi> searchDomainProvider;
 
-    private final a_2<ContactSearchMapper> settingsProvider;
+    private final Provider<ContactSearchMapper> settingsProvider;
 
-    public SearchWithSettingsProviderFactory(a_2<ContactSearchApi> searchDomainProvider,
-                                             a_2<ContactSearchMapper> settingsProvider) {
+    public SearchWithSettingsProviderFactory(Provider<ContactSearchApi> searchDomainProvider,
+                                             Provider<ContactSearchMapper> settingsProvider) {
         this.searchDomainProvider = searchDomainProvider;
         this.settingsProvider = settingsProvider;
     }
 
     public static SearchWithSettingsProviderFactory create(
-            a_2<ContactSearchApi> searchDomainProvider,
-            a_2<ContactSearchMapper> settingsProvider) {
+            Provider<ContactSearchApi> searchDomainProvider,
+            Provider<ContactSearchMapper> settingsProvider) {
         return new SearchWithSettingsProviderFactory(searchDomainProvider, settingsProvider);
     }
 

@@ -2,21 +2,21 @@ package app.calls.search;
 
 import app.database.CallDao;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CallHistoryLoader over the same call DAO type as ConfigProviderFactory.
  */
-public final class StoreProviderFactory implements d_2<CallHistoryLoader> {
-    private final a_2<CallDao> dependencyProvider;
+public final class StoreProviderFactory implements Factory<CallHistoryLoader> {
+    private final Provider<CallDao> dependencyProvider;
 
-    public StoreProviderFactory(a_2<CallDao> dependencyProvider) {
+    public StoreProviderFactory(Provider<CallDao> dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static StoreProviderFactory create(a_2<CallDao> dependencyProvider) {
+    public static StoreProviderFactory create(Provider<CallDao> dependencyProvider) {
         return new StoreProviderFactory(dependencyProvider);
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import app.context.di.UserStorage;
 import app.workspace2.WorkspacePreferences;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import permission.CallPermissions;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new LocalCallsSyncManager, so any instance sharing must come from how this

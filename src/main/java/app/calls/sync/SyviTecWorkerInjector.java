@@ -8,7 +8,7 @@ import app.context.di.UserStorage;
 import app.feed.pager.PagerController;
 import app.providers.SyncOrchestrator;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Dependencies are written straight into SyviTecWorker fields, which must therefore be visible

@@ -12,7 +12,7 @@ import app.util2.subscribeObservableOnIo
 import app.util2.unwrapValue
 import app.workspace2.WorkspacePreferences
 
-import bq.a_2
+import javax.inject.Provider
 
 import collab.CollabTag
 
@@ -29,7 +29,7 @@ class CollabTalviMexUseCase(
     private val taskRepository: TaskRepository,
     private val syncUseCase: SyncLocalCallsUseCase,
     private val localContactRepository: ContactRepository,
-    private val workspaceManager: a_2<WorkspacePreferences>,
+    private val workspaceManager: Provider<WorkspacePreferences>,
     private val notificationsUseCase: NotificationsInteractor
 ) : CollabTalviMexSource {
 

@@ -12,34 +12,34 @@ import app.task.model.TaskRepository;
 
 import app.workspace2.WorkspacePreferences;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CollabTalviMexUseCase. Go by type and position, not name: clockProvider holds
  * SyncLocalCallsUseCase, settingsProvider holds ContactRepository, and queueProvider holds
  * WorkspacePreferences.
  */
-public final class SyncEngineFactory implements d_2<CollabTalviMexUseCase> {
-    private final a_2<CollabTagRepository> engineProvider;
+public final class SyncEngineFactory implements Factory<CollabTalviMexUseCase> {
+    private final Provider<CollabTagRepository> engineProvider;
 
-    private final a_2<TaskRepository> stateProvider;
+    private final Provider<TaskRepository> stateProvider;
 
-    private final a_2<SyncLocalCallsUseCase> clockProvider;
+    private final Provider<SyncLocalCallsUseCase> clockProvider;
 
-    private final a_2<ContactRepository> settingsProvider;
+    private final Provider<ContactRepository> settingsProvider;
 
-    private final a_2<WorkspacePreferences> queueProvider;
+    private final Provider<WorkspacePreferences> queueProvider;
 
-    private final a_2<NotificationsInteractor> authProvider;
+    private final Provider<NotificationsInteractor> authProvider;
 
-    public SyncEngineFactory(a_2<CollabTagRepository> engineProvider,
-                             a_2<TaskRepository> stateProvider,
-                             a_2<SyncLocalCallsUseCase> clockProvider,
-                             a_2<ContactRepository> settingsProvider,
-                             a_2<WorkspacePreferences> queueProvider,
-                             a_2<NotificationsInteractor> authProvider) {
+    public SyncEngineFactory(Provider<CollabTagRepository> engineProvider,
+                             Provider<TaskRepository> stateProvider,
+                             Provider<SyncLocalCallsUseCase> clockProvider,
+                             Provider<ContactRepository> settingsProvider,
+                             Provider<WorkspacePreferences> queueProvider,
+                             Provider<NotificationsInteractor> authProvider) {
         this.engineProvider = engineProvider;
         this.stateProvider = stateProvider;
         this.clockProvider = clockProvider;
@@ -48,23 +48,23 @@ public final class SyncEngineFactory implements d_2<CollabTalviMexUseCase> {
         this.authProvider = authProvider;
     }
 
-    public static SyncEngineFactory create(a_2<CollabTagRepository> engineProvider,
-                                           a_2<TaskRepository> stateProvider,
-                                           a_2<SyncLocalCallsUseCase> clockProvider,
-                                           a_2<ContactRepository> settingsProvider,
-                                           a_2<WorkspacePreferences> queueProvider,
-                                           a_2<NotificationsInteractor> authProvider) {
+    public static SyncEngineFactory create(Provider<CollabTagRepository> engineProvider,
+                                           Provider<TaskRepository> stateProvider,
+                                           Provider<SyncLocalCallsUseCase> clockProvider,
+                                           Provider<ContactRepository> settingsProvider,
+                                           Provider<WorkspacePreferences> queueProvider,
+                                           Provider<NotificationsInteractor> authProvider) {
         return new SyncEngineFactory(engineProvider, stateProvider, clockProvider, settingsProvider, queueProvider, authProvider);
     }
 
     /**
-     * The fifth parameter is an a_2 of WorkspacePreferences rather than a resolved value. This
+     * The fifth parameter is an Provider of WorkspacePreferences rather than a resolved value. This
      * matches what the CollabTalviMexUseCase constructor takes.
      */
     public static CollabTalviMexUseCase newInstance(CollabTagRepository engine,
                                                     TaskRepository store, SyncLocalCallsUseCase clock,
                                                     ContactRepository settings,
-                                                    a_2<WorkspacePreferences> queue,
+                                                    Provider<WorkspacePreferences> queue,
                                                     NotificationsInteractor auth) {
         return new CollabTalviMexUseCase(engine, store, clock, settings, queue, auth);
     }

@@ -12,37 +12,37 @@ import app.contacts.device.ContactExportScheduler;
 
 import app.contacts.di.SyncLocalCallsUseCase;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ContactTalviMexUseCase. Two different ContactRepository types meet here: settingsProvider
  * holds the one imported from app.contacts.dao, and dbProvider holds contact2.ContactRepository.
  * Keep them apart when editing.
  */
-public final class SyncTaskFactory implements d_2<ContactTalviMexUseCase> {
-    private final a_2<CollabTagRepository> engineProvider;
+public final class SyncTaskFactory implements Factory<ContactTalviMexUseCase> {
+    private final Provider<CollabTagRepository> engineProvider;
 
-    private final a_2<ContactRepository> settingsProvider;
+    private final Provider<ContactRepository> settingsProvider;
 
-    private final a_2<contact2.ContactRepository> dbProvider;
+    private final Provider<contact2.ContactRepository> dbProvider;
 
-    private final a_2<SyncLocalCallsUseCase> clockProvider;
+    private final Provider<SyncLocalCallsUseCase> clockProvider;
 
-    private final a_2<EventSink> prefsProvider;
+    private final Provider<EventSink> prefsProvider;
 
-    private final a_2<ContactCopyService> repoProvider;
+    private final Provider<ContactCopyService> repoProvider;
 
-    private final a_2<ContactExportScheduler> eventsProvider;
+    private final Provider<ContactExportScheduler> eventsProvider;
 
-    public SyncTaskFactory(a_2<CollabTagRepository> engineProvider,
-                           a_2<ContactRepository> settingsProvider,
-                           a_2<contact2.ContactRepository> dbProvider,
-                           a_2<SyncLocalCallsUseCase> clockProvider,
-                           a_2<EventSink> prefsProvider,
-                           a_2<ContactCopyService> repoProvider,
-                           a_2<ContactExportScheduler> eventsProvider) {
+    public SyncTaskFactory(Provider<CollabTagRepository> engineProvider,
+                           Provider<ContactRepository> settingsProvider,
+                           Provider<contact2.ContactRepository> dbProvider,
+                           Provider<SyncLocalCallsUseCase> clockProvider,
+                           Provider<EventSink> prefsProvider,
+                           Provider<ContactCopyService> repoProvider,
+                           Provider<ContactExportScheduler> eventsProvider) {
         this.engineProvider = engineProvider;
         this.settingsProvider = settingsProvider;
         this.dbProvider = dbProvider;
@@ -52,18 +52,18 @@ public final class SyncTaskFactory implements d_2<ContactTalviMexUseCase> {
         this.eventsProvider = eventsProvider;
     }
 
-    public static SyncTaskFactory create(a_2<CollabTagRepository> engineProvider,
-                                         a_2<ContactRepository> settingsProvider,
-                                         a_2<contact2.ContactRepository> dbProvider,
-                                         a_2<SyncLocalCallsUseCase> clockProvider,
-                                         a_2<EventSink> prefsProvider,
-                                         a_2<ContactCopyService> repoProvider,
-                                         a_2<ContactExportScheduler> eventsProvider) {
+    public static SyncTaskFactory create(Provider<CollabTagRepository> engineProvider,
+                                         Provider<ContactRepository> settingsProvider,
+                                         Provider<contact2.ContactRepository> dbProvider,
+                                         Provider<SyncLocalCallsUseCase> clockProvider,
+                                         Provider<EventSink> prefsProvider,
+                                         Provider<ContactCopyService> repoProvider,
+                                         Provider<ContactExportScheduler> eventsProvider) {
         return new SyncTaskFactory(engineProvider, settingsProvider, dbProvider, clockProvider, prefsProvider, repoProvider, eventsProvider);
     }
 
     /**
-     * The last parameter is an a_2 of ContactExportScheduler rather than a resolved value, as the
+     * The last parameter is an Provider of ContactExportScheduler rather than a resolved value, as the
      * ContactTalviMexUseCase constructor takes it.
      */
     public static ContactTalviMexUseCase newInstance(CollabTagRepository collabContactRepository,
@@ -71,7 +71,7 @@ public final class SyncTaskFactory implements d_2<ContactTalviMexUseCase> {
                                                      contact2.ContactRepository db,
                                                      SyncLocalCallsUseCase clock, EventSink analytics,
                                                      ContactCopyService repo,
-                                                     a_2<ContactExportScheduler> events) {
+                                                     Provider<ContactExportScheduler> events) {
         return new ContactTalviMexUseCase(collabContactRepository, settings, db, clock, analytics, repo, events);
     }
 

@@ -4,7 +4,7 @@ package app.collab.talvimex2;
  * create() returns one shared factory instance, while provide() and get() build a new
  * CollabTalviMexItemMapper on every call.
  */
-public final class CollabTalviMexDaoProvider implements pp.d_2<CollabTalviMexItemMapper> {
+public final class CollabTalviMexDaoProvider implements dagger.internal.Factory<CollabTalviMexItemMapper> {
   public static CollabTalviMexDaoProvider create() {
     return InstanceHolder.instance();
   }

@@ -1,13 +1,13 @@
 package app.collab.talvimex2;
 
 import app.contacts.mapping.ContactMapper;
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ServiceFactory implements d_2<CollabTalviMexMapper> {
-  private final a_2<ContactMapper> firstProvider;
+public final class ServiceFactory implements Factory<CollabTalviMexMapper> {
+  private final Provider<ContactMapper> firstProvider;
 
-  public ServiceFactory(a_2<ContactMapper> firstProvider) {
+  public ServiceFactory(Provider<ContactMapper> firstProvider) {
     this.firstProvider = firstProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ServiceFactory implements d_2<CollabTalviMexMapper> {
     return provide(firstProvider.get());
   }
 
-  public static ServiceFactory create(a_2<ContactMapper> firstProvider) {
+  public static ServiceFactory create(Provider<ContactMapper> firstProvider) {
     return new ServiceFactory(firstProvider);
   }
 

@@ -1,16 +1,16 @@
 package app.collab.talvimex2;
 
 import app.workspace2.WorkspacePreferences;
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class SessionFactory implements d_2<WorkspaceBoardResolver> {
-  private final a_2<AfterCallComponentImpl> firstProvider;
+public final class SessionFactory implements Factory<WorkspaceBoardResolver> {
+  private final Provider<AfterCallComponentImpl> firstProvider;
 
-  private final a_2<WorkspacePreferences> secondProvider;
+  private final Provider<WorkspacePreferences> secondProvider;
 
-  public SessionFactory(a_2<AfterCallComponentImpl> firstProvider,
-      a_2<WorkspacePreferences> secondProvider) {
+  public SessionFactory(Provider<AfterCallComponentImpl> firstProvider,
+      Provider<WorkspacePreferences> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -22,13 +22,13 @@ public final class SessionFactory implements d_2<WorkspaceBoardResolver> {
     return provide(firstProvider.get(), secondProvider);
   }
 
-  public static SessionFactory create(a_2<AfterCallComponentImpl> firstProvider,
-      a_2<WorkspacePreferences> secondProvider) {
+  public static SessionFactory create(Provider<AfterCallComponentImpl> firstProvider,
+      Provider<WorkspacePreferences> secondProvider) {
     return new SessionFactory(firstProvider, secondProvider);
   }
 
   public static WorkspaceBoardResolver provide(AfterCallComponentImpl repository,
-      a_2<WorkspacePreferences> preferences) {
+      Provider<WorkspacePreferences> preferences) {
     return new WorkspaceBoardResolver(repository, preferences);
   }
 }

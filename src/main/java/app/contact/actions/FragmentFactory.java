@@ -7,29 +7,29 @@ import app.nortevex.NorteVexLauncher;
 import app.dialer.ContactActionRouter;
 import app.di.billing.FragmentSmsNavigator;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ContactActionsNavigator; this factory caches no instance.
  */
-public final class FragmentFactory implements d_2<ContactActionsNavigator> {
-    private final a_2<NorteVexLauncher> analyticsTracker;
-    private final a_2<ContactActionRouter> databaseHelper;
-    private final a_2<Gson> dialogHelper;
-    private final a_2<FragmentSmsNavigator> repository;
-    private final a_2<ShareNavigator> rxBus;
+public final class FragmentFactory implements Factory<ContactActionsNavigator> {
+    private final Provider<NorteVexLauncher> analyticsTracker;
+    private final Provider<ContactActionRouter> databaseHelper;
+    private final Provider<Gson> dialogHelper;
+    private final Provider<FragmentSmsNavigator> repository;
+    private final Provider<ShareNavigator> rxBus;
     /**
      * Each field's type, not its name, tells which dependency it supplies. For example,
      * settingsStore supplies the Fragment, dialogHelper the Gson and analyticsTracker the
      * NorteVexLauncher.
      */
-    private final a_2<Fragment> settingsStore;
+    private final Provider<Fragment> settingsStore;
 
-    public FragmentFactory(a_2<Fragment> provider, a_2<ContactActionRouter> provider2, a_2<NorteVexLauncher> provider3, a_2<FragmentSmsNavigator> provider4, a_2<ShareNavigator> provider5, a_2<Gson> provider6) {
+    public FragmentFactory(Provider<Fragment> provider, Provider<ContactActionRouter> provider2, Provider<NorteVexLauncher> provider3, Provider<FragmentSmsNavigator> provider4, Provider<ShareNavigator> provider5, Provider<Gson> provider6) {
         this.settingsStore = provider;
         this.databaseHelper = provider2;
         this.analyticsTracker = provider3;
@@ -38,7 +38,7 @@ public final class FragmentFactory implements d_2<ContactActionsNavigator> {
         this.dialogHelper = provider6;
     }
 
-    public static FragmentFactory create(a_2<Fragment> provider, a_2<ContactActionRouter> provider2, a_2<NorteVexLauncher> provider3, a_2<FragmentSmsNavigator> provider4, a_2<ShareNavigator> provider5, a_2<Gson> provider6) {
+    public static FragmentFactory create(Provider<Fragment> provider, Provider<ContactActionRouter> provider2, Provider<NorteVexLauncher> provider3, Provider<FragmentSmsNavigator> provider4, Provider<ShareNavigator> provider5, Provider<Gson> provider6) {
         return new FragmentFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

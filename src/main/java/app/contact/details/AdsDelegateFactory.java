@@ -4,7 +4,7 @@ import ai.sync.calls.activity.call.info.AdsDelegate;
 
 import android.app.Activity;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class AdsDelegateFactory implements Factory<AdsDelegate> {
     /**

@@ -14,44 +14,44 @@ import app.di.database.ContactNoteService;
 import app.injection.sync.CallSyncFacade;
 import app.settings.workers.SettingsUpdater;
 import app.util2.PhoneFormatter;
-import bq.a_2;
+import javax.inject.Provider;
 import contacts3.RemoveContactUseCase;
 import contact2.ContactRepositoryImpl;
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ContactInfoViewModel on every get() call from sixteen dependencies, each held as a
  * provider.
  */
 public final class AppServiceFactory
-  implements d_2<ContactInfoViewModel>
+  implements Factory<ContactInfoViewModel>
 {
   /**
    * The field names do not describe what the fields hold. For example, storageProvider holds
    * ContactRepositoryImpl and analyticsProvider holds CallInfoArgs, so go by the type parameter.
    */
-  private final a_2<Context> contextProvider;
-  private final a_2<ContactRepositoryImpl> storageProvider;
-  private final a_2<CallInfoArgs> analyticsProvider;
-  private final a_2<ContactLinkChanges> sessionProvider;
-  private final a_2<ContactNoteService> networkProvider;
-  private final a_2<ContactTalviMexUseCase> schedulerProvider;
-  private final a_2<DeviceContactWriter> userProvider;
-  private final a_2<PhoneFormatter> preferenceProvider;
-  private final a_2<EventSink> dialerProvider;
-  private final a_2<AccountSettingsView> callProvider;
-  private final a_2<AppFlags> contactProvider;
-  private final a_2<CallSyncFacade> telemetryProvider;
-  private final a_2<RemoveContactUseCase> configProvider;
-  private final a_2<SettingsUpdater> syncProvider;
-  private final a_2<BusinessCardSharePresenter> retrofitProvider;
-  private final a_2<ContactUseCase> repositoryProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<ContactRepositoryImpl> storageProvider;
+  private final Provider<CallInfoArgs> analyticsProvider;
+  private final Provider<ContactLinkChanges> sessionProvider;
+  private final Provider<ContactNoteService> networkProvider;
+  private final Provider<ContactTalviMexUseCase> schedulerProvider;
+  private final Provider<DeviceContactWriter> userProvider;
+  private final Provider<PhoneFormatter> preferenceProvider;
+  private final Provider<EventSink> dialerProvider;
+  private final Provider<AccountSettingsView> callProvider;
+  private final Provider<AppFlags> contactProvider;
+  private final Provider<CallSyncFacade> telemetryProvider;
+  private final Provider<RemoveContactUseCase> configProvider;
+  private final Provider<SettingsUpdater> syncProvider;
+  private final Provider<BusinessCardSharePresenter> retrofitProvider;
+  private final Provider<ContactUseCase> repositoryProvider;
   
   /**
    * Only stores the providers. No get() is called here, so building the factory creates none of
    * the dependencies.
    */
-  public AppServiceFactory(a_2<Context> contextProvider, a_2<ContactRepositoryImpl> storageProvider, a_2<CallInfoArgs> analyticsProvider, a_2<ContactLinkChanges> sessionProvider, a_2<ContactNoteService> networkProvider, a_2<ContactTalviMexUseCase> schedulerProvider, a_2<DeviceContactWriter> userProvider, a_2<PhoneFormatter> preferenceProvider, a_2<EventSink> dialerProvider, a_2<AccountSettingsView> callProvider, a_2<AppFlags> contactProvider, a_2<CallSyncFacade> telemetryProvider, a_2<RemoveContactUseCase> configProvider, a_2<SettingsUpdater> syncProvider, a_2<BusinessCardSharePresenter> retrofitProvider, a_2<ContactUseCase> repositoryProvider)
+  public AppServiceFactory(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTalviMexUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
   {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
@@ -74,7 +74,7 @@ public final class AppServiceFactory
   /**
    * Forwards to the constructor. Its arguments must stay in the constructor's order, one for one.
    */
-  public static AppServiceFactory create(a_2<Context> contextProvider, a_2<ContactRepositoryImpl> storageProvider, a_2<CallInfoArgs> analyticsProvider, a_2<ContactLinkChanges> sessionProvider, a_2<ContactNoteService> networkProvider, a_2<ContactTalviMexUseCase> schedulerProvider, a_2<DeviceContactWriter> userProvider, a_2<PhoneFormatter> preferenceProvider, a_2<EventSink> dialerProvider, a_2<AccountSettingsView> callProvider, a_2<AppFlags> contactProvider, a_2<CallSyncFacade> telemetryProvider, a_2<RemoveContactUseCase> configProvider, a_2<SettingsUpdater> syncProvider, a_2<BusinessCardSharePresenter> retrofitProvider, a_2<ContactUseCase> repositoryProvider)
+  public static AppServiceFactory create(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTalviMexUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
   {
     return new AppServiceFactory(contextProvider, storageProvider, analyticsProvider, sessionProvider, networkProvider, schedulerProvider, userProvider, preferenceProvider, dialerProvider, callProvider, contactProvider, telemetryProvider, configProvider, syncProvider, retrofitProvider, repositoryProvider);
   }

@@ -7,7 +7,7 @@ import app.contactdetails.CallInfoArgs;
 
 import app.nortevex.NorteVexStateManager;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 import businesscard.BusinessCardSharePresenter;
 

@@ -2,7 +2,7 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import di.billing.NoteNavigator;
 import di.billing.TaskNavigator;
@@ -11,8 +11,8 @@ import app.workspace2.WorkspaceState;
 
 import app.util2.PhoneFormatter;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.sim.SimCardManager;
 

@@ -2,10 +2,10 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ContactDetailsView through module.createViewModel, a name that does not match the type.

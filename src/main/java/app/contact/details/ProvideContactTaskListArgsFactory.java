@@ -2,14 +2,14 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.contactdetails.CallInfoArgs;
 
 import calls.tasklist.di.ContactTaskListArgs;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * provideContactTaskListArgs yields ContactTaskListArgs through module.createCallPresenter, a name

@@ -2,9 +2,9 @@ package app.contact.details;
 
 import android.content.Context;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ActiveContactLink around the provided Context; nothing is cached here.

@@ -2,12 +2,12 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.contactdetails.CallInfoArgs;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CallInfoArgs derived from the activity through module.getCallInfo. Several factories

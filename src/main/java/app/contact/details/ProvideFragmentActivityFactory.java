@@ -4,10 +4,10 @@ import ai.sync.calls.activity.call.info.ContactDetailsActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FragmentActivity by handing the ContactDetailsActivity from activityProvider to the

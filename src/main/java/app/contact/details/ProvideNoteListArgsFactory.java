@@ -2,14 +2,14 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.notes.list.NoteListArgs;
 
 import app.contactdetails.CallInfoArgs;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * provideNoteListArgs yields NoteListArgs through module.createContactRouter, a name that does not

@@ -2,10 +2,10 @@ package app.contact.details;
 
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies so.b_2 through module.createActionsPresenter, despite the factory being named for

@@ -4,7 +4,7 @@ import app.calls.settings.AssistantType
 import app.callerid.CallerBlockRepository
 import app.callerid.CallerIdFacade
 import app.di.providers.FragmentViewModelBinder
-import bq.a_2
+import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
 import ui.recycler.DiffListAdapter
@@ -31,7 +31,7 @@ class DisabledContactsModule : FragmentViewModelBinder<DisabledContactsFragment,
     @Provides
     fun provideAssistantUseCase(
             args: DisabledContactsFragment.Args,
-            assistantDisableCallerUseCase: a_2<CallerIdFacade>
+            assistantDisableCallerUseCase: Provider<CallerIdFacade>
     ): CallerBlockRepository {
         // This when must stay exhaustive, so any new AssistantType needs its own branch here.
         return when (args.mode) {

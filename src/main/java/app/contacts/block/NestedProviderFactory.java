@@ -4,13 +4,13 @@ package app.contacts.block;
  * The args are derived from a DisabledContactsFragment, so a fragment must be resolvable before
  * any args are requested.
  */
-public final class NestedProviderFactory implements pp.d_2<DisabledContactsFragment.DisabledContactsArgs> {
+public final class NestedProviderFactory implements dagger.internal.Factory<DisabledContactsFragment.DisabledContactsArgs> {
   private final DisabledContactsModule bindingFactory;
 
-  private final bq.a_2<DisabledContactsFragment> entityProvider;
+  private final javax.inject.Provider<DisabledContactsFragment> entityProvider;
 
   public NestedProviderFactory(DisabledContactsModule bindingFactory,
-      bq.a_2<DisabledContactsFragment> entityProvider) {
+      javax.inject.Provider<DisabledContactsFragment> entityProvider) {
     this.bindingFactory = bindingFactory;
     this.entityProvider = entityProvider;
   }
@@ -21,7 +21,7 @@ public final class NestedProviderFactory implements pp.d_2<DisabledContactsFragm
   }
 
   public static NestedProviderFactory create(DisabledContactsModule bindingFactory,
-      bq.a_2<DisabledContactsFragment> entityProvider) {
+      javax.inject.Provider<DisabledContactsFragment> entityProvider) {
     return new NestedProviderFactory(bindingFactory, entityProvider);
   }
 
@@ -29,6 +29,6 @@ public final class NestedProviderFactory implements pp.d_2<DisabledContactsFragm
       DisabledContactsModule instance, DisabledContactsFragment entity) {
     // The module is asked again on each call, so the args follow whichever fragment entityProvider
     // returns at that moment.
-    return pp.f_2.f(instance.provideArgs(entity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideArgs(entity));
   }
 }

@@ -6,13 +6,13 @@ import app.util2.PhoneFormatter;
  * Builds a new BlockedUserItemAdapter on each get(). The DisabledContactsContract is resolved
  * first, then the PhoneFormatter.
  */
-public final class PairFactory implements pp.d_2<BlockedUserItemAdapter> {
-  private final bq.a_2<DisabledContactsContract> firstProvider;
+public final class PairFactory implements dagger.internal.Factory<BlockedUserItemAdapter> {
+  private final javax.inject.Provider<DisabledContactsContract> firstProvider;
 
-  private final bq.a_2<PhoneFormatter> secondProvider;
+  private final javax.inject.Provider<PhoneFormatter> secondProvider;
 
-  public PairFactory(bq.a_2<DisabledContactsContract> firstProvider,
-      bq.a_2<PhoneFormatter> secondProvider) {
+  public PairFactory(javax.inject.Provider<DisabledContactsContract> firstProvider,
+      javax.inject.Provider<PhoneFormatter> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
@@ -22,8 +22,8 @@ public final class PairFactory implements pp.d_2<BlockedUserItemAdapter> {
     return newInstance(firstProvider.get(), secondProvider.get());
   }
 
-  public static PairFactory create(bq.a_2<DisabledContactsContract> firstProvider,
-      bq.a_2<PhoneFormatter> secondProvider) {
+  public static PairFactory create(javax.inject.Provider<DisabledContactsContract> firstProvider,
+      javax.inject.Provider<PhoneFormatter> secondProvider) {
     return new PairFactory(firstProvider, secondProvider);
   }
 

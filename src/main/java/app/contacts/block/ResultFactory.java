@@ -7,16 +7,16 @@ import app.callerid.CallerIdFacade;
  * Builds the CallerBlockRepository through the module, from the fragment args and a CallerIdFacade
  * provider.
  */
-public final class ResultFactory implements pp.d_2<CallerBlockRepository> {
+public final class ResultFactory implements dagger.internal.Factory<CallerBlockRepository> {
   private final DisabledContactsModule bindingFactory;
 
-  private final bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
+  private final javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
 
-  private final bq.a_2<CallerIdFacade> settingsProvider;
+  private final javax.inject.Provider<CallerIdFacade> settingsProvider;
 
   public ResultFactory(DisabledContactsModule bindingFactory,
-      bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
-      bq.a_2<CallerIdFacade> settingsProvider) {
+      javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<CallerIdFacade> settingsProvider) {
     this.bindingFactory = bindingFactory;
     this.entityProvider = entityProvider;
     this.settingsProvider = settingsProvider;
@@ -30,13 +30,13 @@ public final class ResultFactory implements pp.d_2<CallerBlockRepository> {
   }
 
   public static ResultFactory create(DisabledContactsModule bindingFactory,
-      bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
-      bq.a_2<CallerIdFacade> settingsProvider) {
+      javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<CallerIdFacade> settingsProvider) {
     return new ResultFactory(bindingFactory, entityProvider, settingsProvider);
   }
 
   public static CallerBlockRepository newInstance(DisabledContactsModule instance,
-      DisabledContactsFragment.DisabledContactsArgs entity, bq.a_2<CallerIdFacade> settings) {
-    return pp.f_2.f(instance.provideAssistantUseCase(entity, settings));
+      DisabledContactsFragment.DisabledContactsArgs entity, javax.inject.Provider<CallerIdFacade> settings) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssistantUseCase(entity, settings));
   }
 }

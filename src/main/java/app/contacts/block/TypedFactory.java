@@ -8,16 +8,16 @@ import app.contacts3.ContactDisplayFormatter;
  * each resolved on every get(). If the repository comes from ResultFactory, the args are requested
  * again along that path. Whether both requests return the same object depends on entityProvider.
  */
-public final class TypedFactory implements pp.d_2<DisabledCallerViewModel> {
-  private final bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
+public final class TypedFactory implements dagger.internal.Factory<DisabledCallerViewModel> {
+  private final javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
 
-  private final bq.a_2<CallerBlockRepository> settingsProvider;
+  private final javax.inject.Provider<CallerBlockRepository> settingsProvider;
 
-  private final bq.a_2<ContactDisplayFormatter> clientProvider;
+  private final javax.inject.Provider<ContactDisplayFormatter> clientProvider;
 
-  public TypedFactory(bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
-      bq.a_2<CallerBlockRepository> settingsProvider,
-      bq.a_2<ContactDisplayFormatter> clientProvider) {
+  public TypedFactory(javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<CallerBlockRepository> settingsProvider,
+      javax.inject.Provider<ContactDisplayFormatter> clientProvider) {
     this.entityProvider = entityProvider;
     this.settingsProvider = settingsProvider;
     this.clientProvider = clientProvider;
@@ -28,9 +28,9 @@ public final class TypedFactory implements pp.d_2<DisabledCallerViewModel> {
     return newInstance(entityProvider.get(), settingsProvider.get(), clientProvider.get());
   }
 
-  public static TypedFactory create(bq.a_2<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
-      bq.a_2<CallerBlockRepository> settingsProvider,
-      bq.a_2<ContactDisplayFormatter> clientProvider) {
+  public static TypedFactory create(javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<CallerBlockRepository> settingsProvider,
+      javax.inject.Provider<ContactDisplayFormatter> clientProvider) {
     return new TypedFactory(entityProvider, settingsProvider, clientProvider);
   }
 

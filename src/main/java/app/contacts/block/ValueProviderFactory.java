@@ -2,17 +2,17 @@ package app.contacts.block;
 
 import ui.recycler.DiffListAdapter;
 
-public final class ValueProviderFactory implements pp.d_2<DiffListAdapter> {
+public final class ValueProviderFactory implements dagger.internal.Factory<DiffListAdapter> {
   /**
    * The module is held as a plain instance, not a provider, so every get() calls the same module
    * object.
    */
   private final DisabledContactsModule bindingFactory;
 
-  private final bq.a_2<BlockedUserItemAdapter> valueProvider;
+  private final javax.inject.Provider<BlockedUserItemAdapter> valueProvider;
 
   public ValueProviderFactory(DisabledContactsModule bindingFactory,
-      bq.a_2<BlockedUserItemAdapter> valueProvider) {
+      javax.inject.Provider<BlockedUserItemAdapter> valueProvider) {
     this.bindingFactory = bindingFactory;
     this.valueProvider = valueProvider;
   }
@@ -23,7 +23,7 @@ public final class ValueProviderFactory implements pp.d_2<DiffListAdapter> {
   }
 
   public static ValueProviderFactory create(DisabledContactsModule bindingFactory,
-      bq.a_2<BlockedUserItemAdapter> valueProvider) {
+      javax.inject.Provider<BlockedUserItemAdapter> valueProvider) {
     return new ValueProviderFactory(bindingFactory, valueProvider);
   }
 
@@ -31,6 +31,6 @@ public final class ValueProviderFactory implements pp.d_2<DiffListAdapter> {
       BlockedUserItemAdapter value) {
     // The DiffListAdapter comes from the module's provideAdapter, not from a constructor in this
     // factory.
-    return pp.f_2.f(instance.provideAdapter(value));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAdapter(value));
   }
 }

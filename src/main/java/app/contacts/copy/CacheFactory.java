@@ -2,24 +2,24 @@ package app.contacts.copy;
 
 import app.workspace2.WorkspaceSwitcher;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new ContactCopyService. repository supplies the ContactUseCase and cache the
  * WorkspaceSwitcher, in constructor order.
  */
-public final class CacheFactory implements d_2<ContactCopyService> {
-    private final a_2<WorkspaceSwitcher> cache;
-    private final a_2<ContactUseCase> repository;
+public final class CacheFactory implements Factory<ContactCopyService> {
+    private final Provider<WorkspaceSwitcher> cache;
+    private final Provider<ContactUseCase> repository;
 
-    public CacheFactory(a_2<ContactUseCase> provider, a_2<WorkspaceSwitcher> provider2) {
+    public CacheFactory(Provider<ContactUseCase> provider, Provider<WorkspaceSwitcher> provider2) {
         this.repository = provider;
         this.cache = provider2;
     }
 
-    public static CacheFactory create(a_2<ContactUseCase> provider, a_2<WorkspaceSwitcher> provider2) {
+    public static CacheFactory create(Provider<ContactUseCase> provider, Provider<WorkspaceSwitcher> provider2) {
         return new CacheFactory(provider, provider2);
     }
 

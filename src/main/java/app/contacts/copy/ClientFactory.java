@@ -4,29 +4,29 @@ import app.contacts.dao.ContactDao;
 import app.contacts.di.SyncLocalCallsUseCase;
 import app.workspace2.WorkspaceSwitcher;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CopyContactUseCase. All five dependencies come through providers, so
  * they are resolved only when get() runs.
  */
-public final class ClientFactory implements d_2<CopyContactUseCase> {
+public final class ClientFactory implements Factory<CopyContactUseCase> {
     /**
      * Fields are named by role rather than type. client supplies the ContactAggregator, dispatcher
      * the SyncLocalCallsUseCase, preferences the WorkspaceSwitcher and settings the
      * ContactRepository.
      */
-    private final a_2<ContactAggregator> client;
-    private final a_2<ContactDao> dataSource;
-    private final a_2<SyncLocalCallsUseCase> dispatcher;
-    private final a_2<WorkspaceSwitcher> preferences;
-    private final a_2<ContactRepository> settings;
+    private final Provider<ContactAggregator> client;
+    private final Provider<ContactDao> dataSource;
+    private final Provider<SyncLocalCallsUseCase> dispatcher;
+    private final Provider<WorkspaceSwitcher> preferences;
+    private final Provider<ContactRepository> settings;
 
-    public ClientFactory(a_2<ContactDao> provider, a_2<SyncLocalCallsUseCase> provider2, a_2<WorkspaceSwitcher> provider3, a_2<ContactAggregator> provider4, a_2<ContactRepository> provider5) {
+    public ClientFactory(Provider<ContactDao> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspaceSwitcher> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
         this.dataSource = provider;
         this.dispatcher = provider2;
         this.preferences = provider3;
@@ -34,7 +34,7 @@ public final class ClientFactory implements d_2<CopyContactUseCase> {
         this.settings = provider5;
     }
 
-    public static ClientFactory create(a_2<ContactDao> provider, a_2<SyncLocalCallsUseCase> provider2, a_2<WorkspaceSwitcher> provider3, a_2<ContactAggregator> provider4, a_2<ContactRepository> provider5) {
+    public static ClientFactory create(Provider<ContactDao> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspaceSwitcher> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
         return new ClientFactory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -1,8 +1,8 @@
 package app.contacts.copy;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class ControllerFactory implements d_2<ResultDispatcher> {
+public final class ControllerFactory implements Factory<ResultDispatcher> {
     /**
      * Returns the one shared factory; each get() still builds a separate ResultDispatcher.
      */

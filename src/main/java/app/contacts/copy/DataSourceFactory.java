@@ -2,21 +2,21 @@ package app.contacts.copy;
 
 import app.contacts.dao.ContactDao;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the current ContactDao in a new ContactAggregator; no instance is reused.
  */
-public final class DataSourceFactory implements d_2<ContactAggregator> {
-    private final a_2<ContactDao> dataSource;
+public final class DataSourceFactory implements Factory<ContactAggregator> {
+    private final Provider<ContactDao> dataSource;
 
-    public DataSourceFactory(a_2<ContactDao> provider) {
+    public DataSourceFactory(Provider<ContactDao> provider) {
         this.dataSource = provider;
     }
 
-    public static DataSourceFactory create(a_2<ContactDao> provider) {
+    public static DataSourceFactory create(Provider<ContactDao> provider) {
         return new DataSourceFactory(provider);
     }
 

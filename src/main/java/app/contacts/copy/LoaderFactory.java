@@ -6,28 +6,28 @@ import app.contacts.di.SyncLocalCallsUseCase;
 import app.workspace2.WorkspacePreferences;
 import app.workspace2.WorkspaceSwitcher;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class LoaderFactory implements d_2<ContactUseCase> {
+public final class LoaderFactory implements Factory<ContactUseCase> {
     /**
      * Fields are named by role rather than type. dataSource supplies the WorkspaceSwitcher, cache
      * the ContactDao, holder the CopyContactUseCase, resources the ContactLinkListener and
      * dispatcher the SyncLocalCallsUseCase.
      */
-    private final a_2<ContactDao> cache;
-    private final a_2<WorkspaceSwitcher> dataSource;
-    private final a_2<SyncLocalCallsUseCase> dispatcher;
-    private final a_2<CopyContactUseCase> holder;
-    private final a_2<WorkspacePreferences> preferences;
-    private final a_2<ContactLinkListener> resources;
+    private final Provider<ContactDao> cache;
+    private final Provider<WorkspaceSwitcher> dataSource;
+    private final Provider<SyncLocalCallsUseCase> dispatcher;
+    private final Provider<CopyContactUseCase> holder;
+    private final Provider<WorkspacePreferences> preferences;
+    private final Provider<ContactLinkListener> resources;
 
     /**
      * The argument order must stay in step with newInstance and the ContactUseCase constructor.
      * The WorkspaceSwitcher comes first and the ContactDao second.
      */
-    public LoaderFactory(a_2<WorkspaceSwitcher> provider, a_2<ContactDao> provider2, a_2<CopyContactUseCase> provider3, a_2<WorkspacePreferences> provider4, a_2<ContactLinkListener> provider5, a_2<SyncLocalCallsUseCase> provider6) {
+    public LoaderFactory(Provider<WorkspaceSwitcher> provider, Provider<ContactDao> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspacePreferences> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
         this.dataSource = provider;
         this.cache = provider2;
         this.holder = provider3;
@@ -36,7 +36,7 @@ public final class LoaderFactory implements d_2<ContactUseCase> {
         this.dispatcher = provider6;
     }
 
-    public static LoaderFactory create(a_2<WorkspaceSwitcher> provider, a_2<ContactDao> provider2, a_2<CopyContactUseCase> provider3, a_2<WorkspacePreferences> provider4, a_2<ContactLinkListener> provider5, a_2<SyncLocalCallsUseCase> provider6) {
+    public static LoaderFactory create(Provider<WorkspaceSwitcher> provider, Provider<ContactDao> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspacePreferences> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
         return new LoaderFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

@@ -1,20 +1,20 @@
 package app.contacts.copy;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the current ContactUseCase in a new ContactUsedRequestExecutor.
  */
-public final class RepositoryFactory implements d_2<ContactUsedRequestExecutor> {
-    private final a_2<ContactUseCase> repository;
+public final class RepositoryFactory implements Factory<ContactUsedRequestExecutor> {
+    private final Provider<ContactUseCase> repository;
 
-    public RepositoryFactory(a_2<ContactUseCase> provider) {
+    public RepositoryFactory(Provider<ContactUseCase> provider) {
         this.repository = provider;
     }
 
-    public static RepositoryFactory create(a_2<ContactUseCase> provider) {
+    public static RepositoryFactory create(Provider<ContactUseCase> provider) {
         return new RepositoryFactory(provider);
     }
 

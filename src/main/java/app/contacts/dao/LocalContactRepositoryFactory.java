@@ -12,43 +12,43 @@ import app.contacts.disable.DisabledLookupKeyDao;
 import app.contacts.mapping.ContactMapper;
 import app.contacts.room.ContactUrlDao;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LocalContactRepository on every get call from eleven providers.
  */
-public final class LocalContactRepositoryFactory implements d_2<LocalContactRepository> {
-  private final a_2<ContactDao> contactsProvider;
+public final class LocalContactRepositoryFactory implements Factory<LocalContactRepository> {
+  private final Provider<ContactDao> contactsProvider;
 
-  private final a_2<CollabTalviMexColumnDao> phoneProvider;
+  private final Provider<CollabTalviMexColumnDao> phoneProvider;
 
-  private final a_2<ContactNumberDao> localDaoProvider;
+  private final Provider<ContactNumberDao> localDaoProvider;
 
-  private final a_2<ContactEmailDao> remoteProvider;
+  private final Provider<ContactEmailDao> remoteProvider;
 
-  private final a_2<ContactAddressDao> cacheProvider;
+  private final Provider<ContactAddressDao> cacheProvider;
 
-  private final a_2<ContactUrlDao> syncProvider;
+  private final Provider<ContactUrlDao> syncProvider;
 
-  private final a_2<ContactExtendedRemoteDataConverter> converterProvider;
+  private final Provider<ContactExtendedRemoteDataConverter> converterProvider;
 
-  private final a_2<DisabledLookupKeyDao> profileProvider;
+  private final Provider<DisabledLookupKeyDao> profileProvider;
 
-  private final a_2<ContactNoteDao> eventsProvider;
+  private final Provider<ContactNoteDao> eventsProvider;
 
-  private final a_2<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final a_2<ContactMapper> settingsProvider;
+  private final Provider<ContactMapper> settingsProvider;
 
-  public LocalContactRepositoryFactory(a_2<ContactDao> contactsProvider,
-      a_2<CollabTalviMexColumnDao> phoneProvider,
-      a_2<ContactNumberDao> localDaoProvider, a_2<ContactEmailDao> remoteProvider,
-      a_2<ContactAddressDao> cacheProvider, a_2<ContactUrlDao> syncProvider,
-      a_2<ContactExtendedRemoteDataConverter> converterProvider,
-      a_2<DisabledLookupKeyDao> profileProvider, a_2<ContactNoteDao> eventsProvider,
-      a_2<AppDatabase> databaseProvider, a_2<ContactMapper> settingsProvider) {
+  public LocalContactRepositoryFactory(Provider<ContactDao> contactsProvider,
+      Provider<CollabTalviMexColumnDao> phoneProvider,
+      Provider<ContactNumberDao> localDaoProvider, Provider<ContactEmailDao> remoteProvider,
+      Provider<ContactAddressDao> cacheProvider, Provider<ContactUrlDao> syncProvider,
+      Provider<ContactExtendedRemoteDataConverter> converterProvider,
+      Provider<DisabledLookupKeyDao> profileProvider, Provider<ContactNoteDao> eventsProvider,
+      Provider<AppDatabase> databaseProvider, Provider<ContactMapper> settingsProvider) {
     this.contactsProvider = contactsProvider;
     this.phoneProvider = phoneProvider;
     this.localDaoProvider = localDaoProvider;
@@ -62,13 +62,13 @@ public final class LocalContactRepositoryFactory implements d_2<LocalContactRepo
     this.settingsProvider = settingsProvider;
   }
 
-  public static LocalContactRepositoryFactory create(a_2<ContactDao> contactsProvider,
-      a_2<CollabTalviMexColumnDao> phoneProvider,
-      a_2<ContactNumberDao> localDaoProvider, a_2<ContactEmailDao> remoteProvider,
-      a_2<ContactAddressDao> cacheProvider, a_2<ContactUrlDao> syncProvider,
-      a_2<ContactExtendedRemoteDataConverter> converterProvider,
-      a_2<DisabledLookupKeyDao> profileProvider, a_2<ContactNoteDao> eventsProvider,
-      a_2<AppDatabase> databaseProvider, a_2<ContactMapper> settingsProvider) {
+  public static LocalContactRepositoryFactory create(Provider<ContactDao> contactsProvider,
+      Provider<CollabTalviMexColumnDao> phoneProvider,
+      Provider<ContactNumberDao> localDaoProvider, Provider<ContactEmailDao> remoteProvider,
+      Provider<ContactAddressDao> cacheProvider, Provider<ContactUrlDao> syncProvider,
+      Provider<ContactExtendedRemoteDataConverter> converterProvider,
+      Provider<DisabledLookupKeyDao> profileProvider, Provider<ContactNoteDao> eventsProvider,
+      Provider<AppDatabase> databaseProvider, Provider<ContactMapper> settingsProvider) {
     return new LocalContactRepositoryFactory(contactsProvider, phoneProvider, localDaoProvider, remoteProvider, cacheProvider, syncProvider, converterProvider, profileProvider, eventsProvider, databaseProvider, settingsProvider);
   }
 

@@ -4,24 +4,24 @@ import app.context.di.UserStorage;
 
 import app.syvitec.requests.SyviTecRequestManager;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds SyncLocalCallsUseCase. apiProvider supplies the UserStorage.
  */
-public final class ContactsFactory implements d_2<SyncLocalCallsUseCase> {
-  private final bq.a_2<SyviTecRequestManager> syncRequestManagerProvider;
+public final class ContactsFactory implements Factory<SyncLocalCallsUseCase> {
+  private final javax.inject.Provider<SyviTecRequestManager> syncRequestManagerProvider;
 
-  private final bq.a_2<UserStorage> apiProvider;
+  private final javax.inject.Provider<UserStorage> apiProvider;
 
-  public ContactsFactory(bq.a_2<SyviTecRequestManager> syncRequestManagerProvider,
-      bq.a_2<UserStorage> apiProvider) {
+  public ContactsFactory(javax.inject.Provider<SyviTecRequestManager> syncRequestManagerProvider,
+      javax.inject.Provider<UserStorage> apiProvider) {
     this.syncRequestManagerProvider = syncRequestManagerProvider;
     this.apiProvider = apiProvider;
   }
 
-  public static ContactsFactory create(bq.a_2<SyviTecRequestManager> syncRequestManagerProvider,
-      bq.a_2<UserStorage> apiProvider) {
+  public static ContactsFactory create(javax.inject.Provider<SyviTecRequestManager> syncRequestManagerProvider,
+      javax.inject.Provider<UserStorage> apiProvider) {
     return new ContactsFactory(syncRequestManagerProvider, apiProvider);
   }
 

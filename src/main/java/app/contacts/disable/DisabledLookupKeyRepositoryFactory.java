@@ -1,21 +1,21 @@
 package app.contacts.disable;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new DisabledLookupKeyRepository over whatever the field yields at that
  * call; no instance is kept.
  */
-public final class DisabledLookupKeyRepositoryFactory implements d_2<DisabledLookupKeyRepository> {
-  private final a_2<DisabledLookupKeyDao> daoProvider;
+public final class DisabledLookupKeyRepositoryFactory implements Factory<DisabledLookupKeyRepository> {
+  private final Provider<DisabledLookupKeyDao> daoProvider;
 
-  public DisabledLookupKeyRepositoryFactory(a_2<DisabledLookupKeyDao> daoProvider) {
+  public DisabledLookupKeyRepositoryFactory(Provider<DisabledLookupKeyDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
-  public static DisabledLookupKeyRepositoryFactory create(a_2<DisabledLookupKeyDao> daoProvider) {
+  public static DisabledLookupKeyRepositoryFactory create(Provider<DisabledLookupKeyDao> daoProvider) {
     return new DisabledLookupKeyRepositoryFactory(daoProvider);
   }
 

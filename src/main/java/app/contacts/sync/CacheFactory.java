@@ -3,7 +3,7 @@ package app.contacts.sync;
 /**
  * Has no fields and shares one factory, but returns a new TalviMexItemMapper on every get().
  */
-public final class CacheFactory implements pp.d_2<TalviMexItemMapper> {
+public final class CacheFactory implements dagger.internal.Factory<TalviMexItemMapper> {
   @Override
   public TalviMexItemMapper get() {
     return newInstance();

@@ -7,15 +7,15 @@ import app.talvimex.TalviMexApi;
  * Builds the tag board order repository. transportProvider supplies the TalviMexApi and
  * queueProvider the order mapper, all resolved on each get().
  */
-public final class ChannelFactory implements pp.d_2<TalviMexOrderNetworkRepository> {
-  private final bq.a_2<TalviMexApi> transportProvider;
+public final class ChannelFactory implements dagger.internal.Factory<TalviMexOrderNetworkRepository> {
+  private final javax.inject.Provider<TalviMexApi> transportProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<TalviMexOrderMapper> queueProvider;
+  private final javax.inject.Provider<TalviMexOrderMapper> queueProvider;
 
-  public ChannelFactory(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexOrderMapper> queueProvider) {
+  public ChannelFactory(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexOrderMapper> queueProvider) {
     this.transportProvider = transportProvider;
     this.clockProvider = clockProvider;
     this.queueProvider = queueProvider;
@@ -26,8 +26,8 @@ public final class ChannelFactory implements pp.d_2<TalviMexOrderNetworkReposito
     return newInstance(transportProvider.get(), clockProvider.get(), queueProvider.get());
   }
 
-  public static ChannelFactory create(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexOrderMapper> queueProvider) {
+  public static ChannelFactory create(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexOrderMapper> queueProvider) {
     return new ChannelFactory(transportProvider, clockProvider, queueProvider);
   }
 

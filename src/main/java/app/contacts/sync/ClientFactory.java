@@ -5,10 +5,10 @@ import app.calls.mapper.CallBodyMapper;
 /**
  * Each get() resolves a CallBodyMapper and wraps it in a new RemoteCallAdapter.
  */
-public final class ClientFactory implements pp.d_2<RemoteCallAdapter> {
-  private final bq.a_2<CallBodyMapper> optionsProvider;
+public final class ClientFactory implements dagger.internal.Factory<RemoteCallAdapter> {
+  private final javax.inject.Provider<CallBodyMapper> optionsProvider;
 
-  public ClientFactory(bq.a_2<CallBodyMapper> optionsProvider) {
+  public ClientFactory(javax.inject.Provider<CallBodyMapper> optionsProvider) {
     this.optionsProvider = optionsProvider;
   }
 
@@ -17,7 +17,7 @@ public final class ClientFactory implements pp.d_2<RemoteCallAdapter> {
     return newInstance(optionsProvider.get());
   }
 
-  public static ClientFactory create(bq.a_2<CallBodyMapper> optionsProvider) {
+  public static ClientFactory create(javax.inject.Provider<CallBodyMapper> optionsProvider) {
     return new ClientFactory(optionsProvider);
   }
 

@@ -4,10 +4,10 @@ package app.contacts.sync;
  * Two classes are named CustomFieldValueMapper. The dependency is the one in app.factory, written
  * out in full so it doesn't clash with the result type.
  */
-public final class ConfigFactory implements pp.d_2<CustomFieldValueMapper> {
-  private final bq.a_2<app.factory.CustomFieldValueMapper> configProvider;
+public final class ConfigFactory implements dagger.internal.Factory<CustomFieldValueMapper> {
+  private final javax.inject.Provider<app.factory.CustomFieldValueMapper> configProvider;
 
-  public ConfigFactory(bq.a_2<app.factory.CustomFieldValueMapper> configProvider) {
+  public ConfigFactory(javax.inject.Provider<app.factory.CustomFieldValueMapper> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ConfigFactory implements pp.d_2<CustomFieldValueMapper> {
     return newInstance(configProvider.get());
   }
 
-  public static ConfigFactory create(bq.a_2<app.factory.CustomFieldValueMapper> configProvider) {
+  public static ConfigFactory create(javax.inject.Provider<app.factory.CustomFieldValueMapper> configProvider) {
     return new ConfigFactory(configProvider);
   }
 

@@ -7,15 +7,15 @@ import app.talvimex.TalviMexApi;
  * Builds the tag board item repository. viewProvider supplies the item mapper, and the API,
  * storage and mapper are resolved on every get().
  */
-public final class ControllerFactory implements pp.d_2<TalviMexItemNetworkRepository> {
-  private final bq.a_2<TalviMexApi> transportProvider;
+public final class ControllerFactory implements dagger.internal.Factory<TalviMexItemNetworkRepository> {
+  private final javax.inject.Provider<TalviMexApi> transportProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<TalviMexItemMapper> viewProvider;
+  private final javax.inject.Provider<TalviMexItemMapper> viewProvider;
 
-  public ControllerFactory(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexItemMapper> viewProvider) {
+  public ControllerFactory(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexItemMapper> viewProvider) {
     this.transportProvider = transportProvider;
     this.clockProvider = clockProvider;
     this.viewProvider = viewProvider;
@@ -26,8 +26,8 @@ public final class ControllerFactory implements pp.d_2<TalviMexItemNetworkReposi
     return newInstance(transportProvider.get(), clockProvider.get(), viewProvider.get());
   }
 
-  public static ControllerFactory create(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexItemMapper> viewProvider) {
+  public static ControllerFactory create(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexItemMapper> viewProvider) {
     return new ControllerFactory(transportProvider, clockProvider, viewProvider);
   }
 

@@ -10,24 +10,24 @@ import contacts3.RelatedContactEntitiesRemover;
  * Builds a ContactNetworkRepository from five dependencies, all resolved on every get() in
  * parameter order: API, UserStorage, DTO mapper, short-info loader, entity remover.
  */
-public final class CoordinatorFactory implements pp.d_2<ContactNetworkRepository> {
-  private final bq.a_2<ContactApi> cProvider;
+public final class CoordinatorFactory implements dagger.internal.Factory<ContactNetworkRepository> {
+  private final javax.inject.Provider<ContactApi> cProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
   /**
    * wProvider supplies the ContactDtoMapper, and e0Provider the ContactsShortInfoLoader.
    */
-  private final bq.a_2<ContactDtoMapper> wProvider;
+  private final javax.inject.Provider<ContactDtoMapper> wProvider;
 
-  private final bq.a_2<ContactsShortInfoLoader> e0Provider;
+  private final javax.inject.Provider<ContactsShortInfoLoader> e0Provider;
 
-  private final bq.a_2<RelatedContactEntitiesRemover> wrapperProvider;
+  private final javax.inject.Provider<RelatedContactEntitiesRemover> wrapperProvider;
 
-  public CoordinatorFactory(bq.a_2<ContactApi> cProvider, bq.a_2<UserStorage> clockProvider,
-      bq.a_2<ContactDtoMapper> wProvider,
-      bq.a_2<ContactsShortInfoLoader> e0Provider,
-      bq.a_2<RelatedContactEntitiesRemover> wrapperProvider) {
+  public CoordinatorFactory(javax.inject.Provider<ContactApi> cProvider, javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<ContactDtoMapper> wProvider,
+      javax.inject.Provider<ContactsShortInfoLoader> e0Provider,
+      javax.inject.Provider<RelatedContactEntitiesRemover> wrapperProvider) {
     this.cProvider = cProvider;
     this.clockProvider = clockProvider;
     this.wProvider = wProvider;
@@ -40,10 +40,10 @@ public final class CoordinatorFactory implements pp.d_2<ContactNetworkRepository
     return newInstance(cProvider.get(), clockProvider.get(), wProvider.get(), e0Provider.get(), wrapperProvider.get());
   }
 
-  public static CoordinatorFactory create(bq.a_2<ContactApi> cProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<ContactDtoMapper> wProvider,
-      bq.a_2<ContactsShortInfoLoader> e0Provider,
-      bq.a_2<RelatedContactEntitiesRemover> wrapperProvider) {
+  public static CoordinatorFactory create(javax.inject.Provider<ContactApi> cProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<ContactDtoMapper> wProvider,
+      javax.inject.Provider<ContactsShortInfoLoader> e0Provider,
+      javax.inject.Provider<RelatedContactEntitiesRemover> wrapperProvider) {
     return new CoordinatorFactory(cProvider, clockProvider, wProvider, e0Provider, wrapperProvider);
   }
 

@@ -4,7 +4,7 @@ package app.contacts.sync;
  * Has no fields, so create() shares one factory. Each get() still builds a new
  * TalviMexOrderMapper.
  */
-public final class DefaultsFactory implements pp.d_2<TalviMexOrderMapper> {
+public final class DefaultsFactory implements dagger.internal.Factory<TalviMexOrderMapper> {
   @Override
   public TalviMexOrderMapper get() {
     return newInstance();

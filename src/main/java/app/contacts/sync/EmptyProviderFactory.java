@@ -4,7 +4,7 @@ package app.contacts.sync;
  * Has no fields, so one shared factory is enough. get() still returns a fresh NoteMapper every
  * time.
  */
-public final class EmptyProviderFactory implements pp.d_2<NoteMapper> {
+public final class EmptyProviderFactory implements dagger.internal.Factory<NoteMapper> {
   @Override
   public NoteMapper get() {
     return newInstance();

@@ -5,10 +5,10 @@ import app.calls.di2.ContactMapper;
 /**
  * Each get() resolves a ContactMapper and wraps it in a new ContactDtoMapper.
  */
-public final class LoaderFactory implements pp.d_2<ContactDtoMapper> {
-  private final bq.a_2<ContactMapper> jcProvider;
+public final class LoaderFactory implements dagger.internal.Factory<ContactDtoMapper> {
+  private final javax.inject.Provider<ContactMapper> jcProvider;
 
-  public LoaderFactory(bq.a_2<ContactMapper> jcProvider) {
+  public LoaderFactory(javax.inject.Provider<ContactMapper> jcProvider) {
     this.jcProvider = jcProvider;
   }
 
@@ -17,7 +17,7 @@ public final class LoaderFactory implements pp.d_2<ContactDtoMapper> {
     return newInstance(jcProvider.get());
   }
 
-  public static LoaderFactory create(bq.a_2<ContactMapper> jcProvider) {
+  public static LoaderFactory create(javax.inject.Provider<ContactMapper> jcProvider) {
     return new LoaderFactory(jcProvider);
   }
 

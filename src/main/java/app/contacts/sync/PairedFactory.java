@@ -7,13 +7,13 @@ import app.di.data.NotificationsApi;
  * Builds a NotificationRepository. The NotificationsApi is resolved first, then the UserStorage,
  * on every get().
  */
-public final class PairedFactory implements pp.d_2<NotificationRepository> {
-  private final bq.a_2<NotificationsApi> sourceProvider;
+public final class PairedFactory implements dagger.internal.Factory<NotificationRepository> {
+  private final javax.inject.Provider<NotificationsApi> sourceProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  public PairedFactory(bq.a_2<NotificationsApi> sourceProvider,
-      bq.a_2<UserStorage> clockProvider) {
+  public PairedFactory(javax.inject.Provider<NotificationsApi> sourceProvider,
+      javax.inject.Provider<UserStorage> clockProvider) {
     this.sourceProvider = sourceProvider;
     this.clockProvider = clockProvider;
   }
@@ -23,8 +23,8 @@ public final class PairedFactory implements pp.d_2<NotificationRepository> {
     return newInstance(sourceProvider.get(), clockProvider.get());
   }
 
-  public static PairedFactory create(bq.a_2<NotificationsApi> sourceProvider,
-      bq.a_2<UserStorage> clockProvider) {
+  public static PairedFactory create(javax.inject.Provider<NotificationsApi> sourceProvider,
+      javax.inject.Provider<UserStorage> clockProvider) {
     return new PairedFactory(sourceProvider, clockProvider);
   }
 

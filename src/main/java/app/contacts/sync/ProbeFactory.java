@@ -4,7 +4,7 @@ package app.contacts.sync;
  * Needs no dependencies. A single shared factory returns a new CustomFieldNetworkRepository on
  * every get().
  */
-public final class ProbeFactory implements pp.d_2<CustomFieldNetworkRepository> {
+public final class ProbeFactory implements dagger.internal.Factory<CustomFieldNetworkRepository> {
   @Override
   public CustomFieldNetworkRepository get() {
     return newInstance();

@@ -4,7 +4,7 @@ package app.contacts.sync;
  * Has no fields and shares one instance through Holder. get() still creates a new column mapper
  * per call.
  */
-public final class RegistryFactory implements pp.d_2<TalviMexColumnMapper> {
+public final class RegistryFactory implements dagger.internal.Factory<TalviMexColumnMapper> {
   @Override
   public TalviMexColumnMapper get() {
     return newInstance();

@@ -7,12 +7,12 @@ import app.workspace.WorkspaceApi;
  * Builds a WorkspaceNetworkRepository from the UserStorage and the WorkspaceApi, which hhProvider
  * supplies. Both are resolved on every get().
  */
-public final class RouterFactory implements pp.d_2<WorkspaceNetworkRepository> {
-  private final bq.a_2<UserStorage> clockProvider;
+public final class RouterFactory implements dagger.internal.Factory<WorkspaceNetworkRepository> {
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<WorkspaceApi> hhProvider;
+  private final javax.inject.Provider<WorkspaceApi> hhProvider;
 
-  public RouterFactory(bq.a_2<UserStorage> clockProvider, bq.a_2<WorkspaceApi> hhProvider) {
+  public RouterFactory(javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<WorkspaceApi> hhProvider) {
     this.clockProvider = clockProvider;
     this.hhProvider = hhProvider;
   }
@@ -22,8 +22,8 @@ public final class RouterFactory implements pp.d_2<WorkspaceNetworkRepository> {
     return newInstance(clockProvider.get(), hhProvider.get());
   }
 
-  public static RouterFactory create(bq.a_2<UserStorage> clockProvider,
-      bq.a_2<WorkspaceApi> hhProvider) {
+  public static RouterFactory create(javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<WorkspaceApi> hhProvider) {
     return new RouterFactory(clockProvider, hhProvider);
   }
 

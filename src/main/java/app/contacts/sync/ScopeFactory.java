@@ -7,15 +7,15 @@ import app.provider.service.CallApi;
  * Builds a CallNetworkRepository with the UserStorage first, unlike the note and tag board
  * repositories, which take the API first. Keep newInstance in step with the constructor's order.
  */
-public final class ScopeFactory implements pp.d_2<CallNetworkRepository> {
-  private final bq.a_2<UserStorage> clockProvider;
+public final class ScopeFactory implements dagger.internal.Factory<CallNetworkRepository> {
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<CallApi> trackerProvider;
+  private final javax.inject.Provider<CallApi> trackerProvider;
 
-  private final bq.a_2<RemoteCallAdapter> loaderProvider;
+  private final javax.inject.Provider<RemoteCallAdapter> loaderProvider;
 
-  public ScopeFactory(bq.a_2<UserStorage> clockProvider, bq.a_2<CallApi> trackerProvider,
-      bq.a_2<RemoteCallAdapter> loaderProvider) {
+  public ScopeFactory(javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<CallApi> trackerProvider,
+      javax.inject.Provider<RemoteCallAdapter> loaderProvider) {
     this.clockProvider = clockProvider;
     this.trackerProvider = trackerProvider;
     this.loaderProvider = loaderProvider;
@@ -26,8 +26,8 @@ public final class ScopeFactory implements pp.d_2<CallNetworkRepository> {
     return newInstance(clockProvider.get(), trackerProvider.get(), loaderProvider.get());
   }
 
-  public static ScopeFactory create(bq.a_2<UserStorage> clockProvider,
-      bq.a_2<CallApi> trackerProvider, bq.a_2<RemoteCallAdapter> loaderProvider) {
+  public static ScopeFactory create(javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<CallApi> trackerProvider, javax.inject.Provider<RemoteCallAdapter> loaderProvider) {
     return new ScopeFactory(clockProvider, trackerProvider, loaderProvider);
   }
 

@@ -9,15 +9,15 @@ import task.data.TaskRemoteApi;
  * Builds a TaskNetworkRepository with the UserStorage first, then the remote task API and the
  * AuthTokenProvider. All three are resolved on each get(), in that order.
  */
-public final class ServiceClientFactory implements pp.d_2<TaskNetworkRepository> {
-  private final bq.a_2<UserStorage> clockProvider;
+public final class ServiceClientFactory implements dagger.internal.Factory<TaskNetworkRepository> {
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<TaskRemoteApi> channelProvider;
+  private final javax.inject.Provider<TaskRemoteApi> channelProvider;
 
-  private final bq.a_2<AuthTokenProvider> authProvider;
+  private final javax.inject.Provider<AuthTokenProvider> authProvider;
 
-  public ServiceClientFactory(bq.a_2<UserStorage> clockProvider,
-      bq.a_2<TaskRemoteApi> channelProvider, bq.a_2<AuthTokenProvider> authProvider) {
+  public ServiceClientFactory(javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<TaskRemoteApi> channelProvider, javax.inject.Provider<AuthTokenProvider> authProvider) {
     this.clockProvider = clockProvider;
     this.channelProvider = channelProvider;
     this.authProvider = authProvider;
@@ -28,8 +28,8 @@ public final class ServiceClientFactory implements pp.d_2<TaskNetworkRepository>
     return newInstance(clockProvider.get(), channelProvider.get(), authProvider.get());
   }
 
-  public static ServiceClientFactory create(bq.a_2<UserStorage> clockProvider,
-      bq.a_2<TaskRemoteApi> channelProvider, bq.a_2<AuthTokenProvider> authProvider) {
+  public static ServiceClientFactory create(javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<TaskRemoteApi> channelProvider, javax.inject.Provider<AuthTokenProvider> authProvider) {
     return new ServiceClientFactory(clockProvider, channelProvider, authProvider);
   }
 

@@ -7,15 +7,15 @@ import app.talvimex.TalviMexApi;
  * Builds the tag board column repository from the shared TalviMexApi, the UserStorage and the
  * column mapper that helperProvider supplies. Everything is resolved on each get().
  */
-public final class SessionFactory implements pp.d_2<TalviMexColumnNetworkRepository> {
-  private final bq.a_2<TalviMexApi> transportProvider;
+public final class SessionFactory implements dagger.internal.Factory<TalviMexColumnNetworkRepository> {
+  private final javax.inject.Provider<TalviMexApi> transportProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<TalviMexColumnMapper> helperProvider;
+  private final javax.inject.Provider<TalviMexColumnMapper> helperProvider;
 
-  public SessionFactory(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexColumnMapper> helperProvider) {
+  public SessionFactory(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexColumnMapper> helperProvider) {
     this.transportProvider = transportProvider;
     this.clockProvider = clockProvider;
     this.helperProvider = helperProvider;
@@ -26,8 +26,8 @@ public final class SessionFactory implements pp.d_2<TalviMexColumnNetworkReposit
     return newInstance(transportProvider.get(), clockProvider.get(), helperProvider.get());
   }
 
-  public static SessionFactory create(bq.a_2<TalviMexApi> transportProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<TalviMexColumnMapper> helperProvider) {
+  public static SessionFactory create(javax.inject.Provider<TalviMexApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexColumnMapper> helperProvider) {
     return new SessionFactory(transportProvider, clockProvider, helperProvider);
   }
 

@@ -7,15 +7,15 @@ import app.sync.notes.ContactNoteApi;
  * Builds a ContactNoteNetworkRepository from the note API, the UserStorage and a NoteMapper.
  * cacheProvider supplies the mapper, and everything is resolved on each get().
  */
-public final class StoreFactory implements pp.d_2<ContactNoteNetworkRepository> {
-  private final bq.a_2<ContactNoteApi> engineProvider;
+public final class StoreFactory implements dagger.internal.Factory<ContactNoteNetworkRepository> {
+  private final javax.inject.Provider<ContactNoteApi> engineProvider;
 
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<NoteMapper> cacheProvider;
+  private final javax.inject.Provider<NoteMapper> cacheProvider;
 
-  public StoreFactory(bq.a_2<ContactNoteApi> engineProvider, bq.a_2<UserStorage> clockProvider,
-      bq.a_2<NoteMapper> cacheProvider) {
+  public StoreFactory(javax.inject.Provider<ContactNoteApi> engineProvider, javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<NoteMapper> cacheProvider) {
     this.engineProvider = engineProvider;
     this.clockProvider = clockProvider;
     this.cacheProvider = cacheProvider;
@@ -26,8 +26,8 @@ public final class StoreFactory implements pp.d_2<ContactNoteNetworkRepository> 
     return newInstance(engineProvider.get(), clockProvider.get(), cacheProvider.get());
   }
 
-  public static StoreFactory create(bq.a_2<ContactNoteApi> engineProvider,
-      bq.a_2<UserStorage> clockProvider, bq.a_2<NoteMapper> cacheProvider) {
+  public static StoreFactory create(javax.inject.Provider<ContactNoteApi> engineProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<NoteMapper> cacheProvider) {
     return new StoreFactory(engineProvider, clockProvider, cacheProvider);
   }
 

@@ -7,19 +7,19 @@ import app.factory.CustomFieldValuesApi;
  * Builds a CustomFieldValueNetworkRepository, not a view model. The API, the UserStorage and the
  * mapper are resolved on each get(), in that order.
  */
-public final class ViewModelFactory implements pp.d_2<CustomFieldValueNetworkRepository> {
-  private final bq.a_2<CustomFieldValuesApi> storageProvider;
+public final class ViewModelFactory implements dagger.internal.Factory<CustomFieldValueNetworkRepository> {
+  private final javax.inject.Provider<CustomFieldValuesApi> storageProvider;
 
   /**
    * clockProvider supplies the UserStorage.
    */
-  private final bq.a_2<UserStorage> clockProvider;
+  private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final bq.a_2<CustomFieldValueMapper> controllerProvider;
+  private final javax.inject.Provider<CustomFieldValueMapper> controllerProvider;
 
-  public ViewModelFactory(bq.a_2<CustomFieldValuesApi> storageProvider,
-      bq.a_2<UserStorage> clockProvider,
-      bq.a_2<CustomFieldValueMapper> controllerProvider) {
+  public ViewModelFactory(javax.inject.Provider<CustomFieldValuesApi> storageProvider,
+      javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<CustomFieldValueMapper> controllerProvider) {
     this.storageProvider = storageProvider;
     this.clockProvider = clockProvider;
     this.controllerProvider = controllerProvider;
@@ -30,9 +30,9 @@ public final class ViewModelFactory implements pp.d_2<CustomFieldValueNetworkRep
     return newInstance(storageProvider.get(), clockProvider.get(), controllerProvider.get());
   }
 
-  public static ViewModelFactory create(bq.a_2<CustomFieldValuesApi> storageProvider,
-      bq.a_2<UserStorage> clockProvider,
-      bq.a_2<CustomFieldValueMapper> controllerProvider) {
+  public static ViewModelFactory create(javax.inject.Provider<CustomFieldValuesApi> storageProvider,
+      javax.inject.Provider<UserStorage> clockProvider,
+      javax.inject.Provider<CustomFieldValueMapper> controllerProvider) {
     return new ViewModelFactory(storageProvider, clockProvider, controllerProvider);
   }
 

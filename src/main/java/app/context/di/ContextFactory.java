@@ -2,9 +2,9 @@ package app.context.di;
 
 import android.content.Context;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AppPreferences on every get(); the Context is taken from fileProvider at that

@@ -6,9 +6,9 @@ import app.assistant.AssistantMessageManager;
 import app.businesscard5.BusinessCardReader;
 import app.businesscard5.BusinessCardSaver;
 import app.workspace2.WorkspacePreferences;
-import bq.Provider;
+import javax.inject.Provider;
 import permission.PermissionChecker;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a BusinessCardPreviewViewModel from six providers. Only the providers are stored, so no

@@ -4,15 +4,15 @@ import ai.sync.calls.activity.debug.DebugActivity;
 
 import androidx.fragment.app.FragmentManager;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DebugActivityFragmentManagerFactory implements d_2<FragmentManager> {
+public final class DebugActivityFragmentManagerFactory implements Factory<FragmentManager> {
   /**
-   * Returns the FragmentManager the component gives for this activity, routed through f_2.f.
+   * Returns the FragmentManager the component gives for this activity, routed through Preconditions.checkNotNullFromProvides.
    */
   public static FragmentManager provideFragmentManager(DebugActivityComponent component,
       DebugActivity activity) {
-    return f_2.f(component.provideFragmentManager(activity));
+    return Preconditions.checkNotNullFromProvides(component.provideFragmentManager(activity));
   }
 }

@@ -39,7 +39,7 @@ import app.util2.PhoneFormatter;
 import app.workspace.WorkspaceApi;
 import app.workspace2.WorkspacePreferences;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import workspace.WorkspaceRepository;
 
@@ -49,7 +49,7 @@ import workspace.WorkspaceRepository;
  * second call overwrites the first value. DebugActivity is in another package, so every field
  * written here must stay public.
  */
-public final class DebugActivityMembersInjector implements a_2<DebugActivity> {
+public final class DebugActivityMembersInjector implements MembersInjector<DebugActivity> {
   public static void injectViewModelFactory(DebugActivity instance, ViewModelProviderFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

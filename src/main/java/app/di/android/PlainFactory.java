@@ -1,11 +1,11 @@
 package app.di.android;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory. get() builds a new TagItemFactory on every call.
  */
-public final class PlainFactory implements d_2<TagItemFactory> {
+public final class PlainFactory implements Factory<TagItemFactory> {
 
   public static PlainFactory create() {
     return SingletonHolder.INSTANCE;

@@ -4,23 +4,23 @@ import app.calls.sync.LocalCallsSyncManager;
 import app.collab.talvimex.CollabTalviMexRepository;
 import analytics.EventSink;
 import app.workspace2.WorkspacePreferences;
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TagListViewModel2 on each get(). The five providers map by position onto the view
  * model's constructor.
  */
-public final class ScreenFactory implements d_2<TagListViewModel2> {
-  private final a_2<CollabTalviMexRepository> routerProvider;
-  private final a_2<TagItemFactory> sessionProvider;
-  private final a_2<LocalCallsSyncManager> presenterProvider;
-  private final a_2<WorkspacePreferences> dataProvider;
-  private final a_2<EventSink> clientProvider;
+public final class ScreenFactory implements Factory<TagListViewModel2> {
+  private final Provider<CollabTalviMexRepository> routerProvider;
+  private final Provider<TagItemFactory> sessionProvider;
+  private final Provider<LocalCallsSyncManager> presenterProvider;
+  private final Provider<WorkspacePreferences> dataProvider;
+  private final Provider<EventSink> clientProvider;
 
-  public ScreenFactory(final a_2<CollabTalviMexRepository> routerProvider, final a_2<TagItemFactory> sessionProvider,
-      final a_2<LocalCallsSyncManager> presenterProvider, final a_2<WorkspacePreferences> dataProvider,
-      final a_2<EventSink> clientProvider) {
+  public ScreenFactory(final Provider<CollabTalviMexRepository> routerProvider, final Provider<TagItemFactory> sessionProvider,
+      final Provider<LocalCallsSyncManager> presenterProvider, final Provider<WorkspacePreferences> dataProvider,
+      final Provider<EventSink> clientProvider) {
     this.routerProvider = routerProvider;
     this.sessionProvider = sessionProvider;
     this.presenterProvider = presenterProvider;
@@ -28,9 +28,9 @@ public final class ScreenFactory implements d_2<TagListViewModel2> {
     this.clientProvider = clientProvider;
   }
 
-  public static ScreenFactory create(final a_2<CollabTalviMexRepository> routerProvider,
-      final a_2<TagItemFactory> sessionProvider, final a_2<LocalCallsSyncManager> presenterProvider,
-      final a_2<WorkspacePreferences> dataProvider, final a_2<EventSink> clientProvider) {
+  public static ScreenFactory create(final Provider<CollabTalviMexRepository> routerProvider,
+      final Provider<TagItemFactory> sessionProvider, final Provider<LocalCallsSyncManager> presenterProvider,
+      final Provider<WorkspacePreferences> dataProvider, final Provider<EventSink> clientProvider) {
     return new ScreenFactory(routerProvider, sessionProvider, presenterProvider, dataProvider, clientProvider);
   }
 

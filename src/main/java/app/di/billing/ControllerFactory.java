@@ -2,9 +2,9 @@ package app.di.billing;
 
 import app.businesscard4.BusinessCardSharePresenter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SendMessageController from an SMS presenter and a business card share presenter.

@@ -2,9 +2,9 @@ package app.di.billing;
 
 import androidx.fragment.app.Fragment;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps a Fragment provider. Each get() builds a new FragmentSmsNavigator around the Fragment the

@@ -14,9 +14,9 @@ import app.util2.PhoneFormatter;
 
 import app.sms.status.SmsDeliveryStatusObserver;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SendSmsPresenter from seven providers, including the Context and IBillingManager. None

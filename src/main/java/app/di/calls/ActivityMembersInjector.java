@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.ui.navigation.FragmentNavigator;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns fields on an existing AccountSettingsFragment directly, so those fields must stay

@@ -8,9 +8,9 @@ import app.settings.workers.SettingsStorage;
 
 import app.settings.workers.SettingsUpdater;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds AccountSettingsViewModelImpl from four providers. The providers are only stored here, and

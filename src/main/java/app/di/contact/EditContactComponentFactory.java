@@ -14,7 +14,7 @@ import app.contact.form.EventFieldAdapter;
 import app.contact.form.PhoneFieldAdapter;
 import app.contact.form.WebsiteFieldAdapter;
 
-public final class EditContactComponentFactory implements pp.d_2<DiffListAdapter> {
+public final class EditContactComponentFactory implements dagger.internal.Factory<DiffListAdapter> {
 
 
     /**
@@ -30,7 +30,7 @@ public final class EditContactComponentFactory implements pp.d_2<DiffListAdapter
         EditContactDelegate editContactDelegate, DividerItemAdapter dividerItemAdapter,
         CustomFieldAdapter customFieldAdapter) {
         {
-            return pp.f_2.f(module.provideAdapter(phoneAdapter,
+            return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdapter(phoneAdapter,
                 websiteAdapter, emailAdapter, eventAdapter, birthdayAdapter, addressTypeAdapter,
                 addAddressAdapter, dividerAdapter, editContactDelegate, dividerItemAdapter,
                 customFieldAdapter));

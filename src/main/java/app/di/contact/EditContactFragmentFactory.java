@@ -4,25 +4,25 @@ import androidx.fragment.app.Fragment;
 
 import contact.create.CreateContactArgs;
 
-public final class EditContactFragmentFactory implements pp.d_2<CreateContactArgs> {
+public final class EditContactFragmentFactory implements dagger.internal.Factory<CreateContactArgs> {
     private final EditContactFragmentModule module;
-    private final bq.a_2<Fragment> fragmentProvider;
+    private final javax.inject.Provider<Fragment> fragmentProvider;
 
     public EditContactFragmentFactory(EditContactFragmentModule module,
-        bq.a_2<Fragment> fragmentProvider) {
+        javax.inject.Provider<Fragment> fragmentProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
     }
 
     public static  EditContactFragmentFactory create(EditContactFragmentModule module,
-        bq.a_2<Fragment> fragmentProvider) {
+        javax.inject.Provider<Fragment> fragmentProvider) {
         {
             return new EditContactFragmentFactory(module, fragmentProvider);
         }
     }
 
     /**
-     * The module's result is returned as is, without going through pp.f_2.f like the other provide
+     * The module's result is returned as is, without going through dagger.internal.Preconditions.checkNotNullFromProvides like the other provide
      * methods here.
      */
     public static  CreateContactArgs provide(EditContactFragmentModule module,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.contactedit.ContactEditPresenter;
 import app.contactedit.ContactEditView;
 
-public final class EditContactPresenterFactory implements pp.d_2<ContactEditView> {
+public final class EditContactPresenterFactory implements dagger.internal.Factory<ContactEditView> {
 
 
 
@@ -14,9 +14,9 @@ public final class EditContactPresenterFactory implements pp.d_2<ContactEditView
      * built.
      */
     public static  ContactEditView provide(EditContactFragmentModule module,
-        Fragment keypadFragment, bq.a_2<ContactEditPresenter> phonePresenter) {
+        Fragment keypadFragment, javax.inject.Provider<ContactEditPresenter> phonePresenter) {
         {
-            return pp.f_2.f(
+            return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.providePhoneViewModel(keypadFragment, phonePresenter));
         }
     }

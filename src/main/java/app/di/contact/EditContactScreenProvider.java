@@ -5,7 +5,7 @@ import ai.sync.calls.calls.info.contact.edit.EditContactActivity;
 import app.settings.ContactForm;
 import app.settings.EditCustomFieldsViewModel;
 
-public final class EditContactScreenProvider implements pp.d_2<ContactForm> {
+public final class EditContactScreenProvider implements dagger.internal.Factory<ContactForm> {
 
 
     /**
@@ -13,9 +13,9 @@ public final class EditContactScreenProvider implements pp.d_2<ContactForm> {
      * created.
      */
     public static  ContactForm provide(EditContactFragmentModule module,
-        EditContactActivity activity, bq.a_2<EditCustomFieldsViewModel> fragment) {
+        EditContactActivity activity, javax.inject.Provider<EditCustomFieldsViewModel> fragment) {
         {
-            return pp.f_2.f(module.provideEditContactViewModel(activity, fragment));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEditContactViewModel(activity, fragment));
         }
     }
 }

@@ -8,17 +8,17 @@ import app.settings.EditCustomFieldsViewModel;
  * Builds EditCustomFieldsViewModel.Arguments from the activity currently returned by
  * activityProvider. Nothing is cached.
  */
-public final class EditContactViewModelFactory implements pp.d_2<EditCustomFieldsViewModel.Arguments> {
+public final class EditContactViewModelFactory implements dagger.internal.Factory<EditCustomFieldsViewModel.Arguments> {
     private final EditContactModule module;
-    private final bq.a_2<EditContactActivity> activityProvider;
+    private final javax.inject.Provider<EditContactActivity> activityProvider;
 
-    public EditContactViewModelFactory(EditContactModule module, bq.a_2<EditContactActivity> activityProvider) {
+    public EditContactViewModelFactory(EditContactModule module, javax.inject.Provider<EditContactActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
     public static  EditContactViewModelFactory create(EditContactModule module,
-        bq.a_2<EditContactActivity> activityProvider) {
+        javax.inject.Provider<EditContactActivity> activityProvider) {
         {
             return new EditContactViewModelFactory(module, activityProvider);
         }
@@ -31,7 +31,7 @@ public final class EditContactViewModelFactory implements pp.d_2<EditCustomField
     public static  EditCustomFieldsViewModel.Arguments provide(EditContactModule module,
         EditContactActivity activity) {
         {
-            return pp.f_2.f(
+            return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideEditContactArgs(activity));
         }
     }

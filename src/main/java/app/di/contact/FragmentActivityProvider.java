@@ -4,7 +4,7 @@ import ai.sync.calls.calls.info.contact.edit.EditContactActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class FragmentActivityProvider implements pp.d_2<FragmentActivity> {
+public final class FragmentActivityProvider implements dagger.internal.Factory<FragmentActivity> {
 
 
     /**
@@ -12,7 +12,7 @@ public final class FragmentActivityProvider implements pp.d_2<FragmentActivity> 
      */
     public static FragmentActivity provide(EditContactModule module, EditContactActivity activity) {
 
-            return pp.f_2.f(module.provideActivity(activity));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideActivity(activity));
 
     }
 }

@@ -2,21 +2,21 @@ package app.di.context;
 
 import android.content.Context;
 
-import bq.a_2;
-import pp.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new DueDateFormatter. The Context is taken from the provider at call time,
  * not at construction.
  */
-public final class ContextProviderFactory implements d_2<DueDateFormatter> {
-    private final a_2<Context> contextProvider;
+public final class ContextProviderFactory implements Factory<DueDateFormatter> {
+    private final Provider<Context> contextProvider;
 
-    public ContextProviderFactory(final a_2<Context> contextProvider) {
+    public ContextProviderFactory(final Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProviderFactory create(final a_2<Context> contextProvider) {
+    public static ContextProviderFactory create(final Provider<Context> contextProvider) {
         return new ContextProviderFactory(contextProvider);
     }
 

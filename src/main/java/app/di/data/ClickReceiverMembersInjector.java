@@ -6,7 +6,7 @@ import app.contacts.di.SyncLocalCallsUseCase;
 
 import app.sync.presenter.NotificationsInteractor;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets fields on a receiver instance that already exists, so the receiver's fields must remain

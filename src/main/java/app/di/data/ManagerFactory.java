@@ -6,11 +6,11 @@ import app.inject.services.PermissionAwareNotifier;
 
 import app.inject.services.RingtonePickerNotification;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.notifications3.NotificationIntentCreator;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SystemNotificationManager. Holding providers rather than instances delays obtaining the

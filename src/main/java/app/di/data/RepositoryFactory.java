@@ -4,11 +4,11 @@ import ai.sync.calls.calls.data.AppDatabase;
 
 import app.notifications.dao.NotificationDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import notification.mapping.NotificationMapper;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies NotificationsRepository. The DAO, mapper and database providers stay unresolved until

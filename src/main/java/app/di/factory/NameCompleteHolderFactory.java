@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class NameCompleteHolderFactory implements d_2<NameCompleteHolder> {
+public final class NameCompleteHolderFactory implements Factory<NameCompleteHolder> {
 	
 	public NameCompleteHolderFactory() {
 	}

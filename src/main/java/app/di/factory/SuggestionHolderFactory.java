@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class SuggestionHolderFactory implements d_2<SuggestionHolder> {
+public final class SuggestionHolderFactory implements Factory<SuggestionHolder> {
 	
 	public SuggestionHolderFactory() {
 	}

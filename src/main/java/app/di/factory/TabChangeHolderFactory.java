@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class TabChangeHolderFactory implements d_2<TabChangeHolder> {
+public final class TabChangeHolderFactory implements Factory<TabChangeHolder> {
 	
 	public TabChangeHolderFactory() {
 	}

@@ -1,8 +1,8 @@
 package app.di.factory;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class TagChangeHolderFactory implements d_2<TagChangeHolder> {
+public final class TagChangeHolderFactory implements Factory<TagChangeHolder> {
 	
 	/**
 	 * Public, so callers can build extra factories besides the shared one from create(); each one

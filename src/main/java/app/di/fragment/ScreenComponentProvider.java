@@ -2,7 +2,7 @@ package app.di.fragment;
 
 import adapter.diff.DiffListAdapter;
 
-public final class ScreenComponentProvider implements pp.d_2<DiffListAdapter> {
+public final class ScreenComponentProvider implements dagger.internal.Factory<DiffListAdapter> {
 
 
     /**
@@ -10,7 +10,7 @@ public final class ScreenComponentProvider implements pp.d_2<DiffListAdapter> {
      */
     public static  DiffListAdapter provide(FragmentModule module) {
         {
-            return pp.f_2.f(module.createAdapter());
+            return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAdapter());
         }
     }
 }

@@ -8,21 +8,21 @@ import app.screen.ContactMeetingsViewModel;
  * Each get() builds a ContactMeetingsViewModel for the fragment fragmentProvider returns at that
  * moment. Nothing is cached.
  */
-public final class ScreenFactory implements pp.d_2<ContactMeetingsViewModel> {
+public final class ScreenFactory implements dagger.internal.Factory<ContactMeetingsViewModel> {
     private final FragmentModule module;
-    private final bq.a_2<ContactListMeetingsFragment> fragmentProvider;
-    private final bq.a_2<NorteVexListViewModel> viewModelProvider;
+    private final javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider;
+    private final javax.inject.Provider<NorteVexListViewModel> viewModelProvider;
 
     public ScreenFactory(FragmentModule module,
-        bq.a_2<ContactListMeetingsFragment> fragmentProvider,
-        bq.a_2<NorteVexListViewModel> viewModelProvider) {
+        javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider,
+        javax.inject.Provider<NorteVexListViewModel> viewModelProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
     public static  ScreenFactory create(FragmentModule module,
-        bq.a_2<ContactListMeetingsFragment> fragmentProvider, bq.a_2<NorteVexListViewModel> viewModelProvider) {
+        javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider, javax.inject.Provider<NorteVexListViewModel> viewModelProvider) {
         {
             return new ScreenFactory(module, fragmentProvider, viewModelProvider);
         }
@@ -33,9 +33,9 @@ public final class ScreenFactory implements pp.d_2<ContactMeetingsViewModel> {
      * NorteVexListViewModel is created at all.
      */
     public static  ContactMeetingsViewModel provideScreen(FragmentModule module,
-        ContactListMeetingsFragment fragment, bq.a_2<NorteVexListViewModel> viewModel) {
+        ContactListMeetingsFragment fragment, javax.inject.Provider<NorteVexListViewModel> viewModel) {
         {
-            return pp.f_2.f(
+            return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideViewModel(fragment, viewModel));
         }
     }

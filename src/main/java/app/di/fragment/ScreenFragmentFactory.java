@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.screen.ContactListMeetingsFragment;
 
-public final class ScreenFragmentFactory implements pp.d_2<Fragment> {
+public final class ScreenFragmentFactory implements dagger.internal.Factory<Fragment> {
 
 
     /**
@@ -12,7 +12,7 @@ public final class ScreenFragmentFactory implements pp.d_2<Fragment> {
      */
     public static  Fragment provide(FragmentModule module, ContactListMeetingsFragment fragment) {
         {
-            return pp.f_2.f(module.asFragment(fragment));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(module.asFragment(fragment));
         }
     }
 }

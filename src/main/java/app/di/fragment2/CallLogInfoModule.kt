@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.provider.helper.DividerAdapter
 import app.provider.helper.FullCallLogAdapter
-import bq.a_2
+import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
 import ui.recycler.DiffListAdapter
@@ -19,7 +19,7 @@ class CallLogInfoModule {
     @Provides
     fun provideViewModel(
         fragment: Fragment,
-        viewModelProvider: a_2<CallLogInfoViewModelImpl>,
+        viewModelProvider: Provider<CallLogInfoViewModelImpl>,
     ): CallLogInfoViewModel {
         // ViewModelProvider only calls this factory when no CallLogInfoViewModelImpl is stored for
         // the fragment yet. Otherwise it returns the stored instance.

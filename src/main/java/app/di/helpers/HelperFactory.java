@@ -6,9 +6,9 @@ import app.context.di.UserStorage;
 
 import app.push.PushTokenManager;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Takes the same three providers as ServiceFactory, but this factory builds AppContextFactory. The

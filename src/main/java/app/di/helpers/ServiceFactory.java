@@ -6,9 +6,9 @@ import app.context.di.UserStorage;
 
 import app.push.PushTokenManager;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies ActivityLauncher from the verification API, user storage and push token manager. These

@@ -6,7 +6,7 @@ import app.welcome.WelcomePresenter;
  * Each get() calls factory.createPresenter() again. What comes back per call is whatever the
  * factory returns, with no caching here.
  */
-public final class ComponentProviderFactory implements pp.d_2<WelcomePresenter> {
+public final class ComponentProviderFactory implements dagger.internal.Factory<WelcomePresenter> {
     private final WelcomePresenterFactory factory;
 
     public ComponentProviderFactory(WelcomePresenterFactory factory) {
@@ -21,7 +21,7 @@ public final class ComponentProviderFactory implements pp.d_2<WelcomePresenter> 
 
     public static  WelcomePresenter provide(WelcomePresenterFactory factory) {
         {
-            return pp.f_2.f(factory.createPresenter());
+            return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createPresenter());
         }
     }
 

@@ -5,7 +5,7 @@ import ai.sync.calls.activity.welcome.WelcomeActivity;
 import app.login.GoogleSignInHelper;
 import app.login.MicrosoftAuthLauncher;
 
-public final class WelcomeActivityMembersInjector implements mp.a_2<WelcomeActivity> {
+public final class WelcomeActivityMembersInjector implements dagger.MembersInjector<WelcomeActivity> {
 
     /**
      * Assigns the fields directly from another package, so WelcomeActivity must keep

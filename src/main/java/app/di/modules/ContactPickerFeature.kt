@@ -5,7 +5,7 @@ import app.callerid.CallerBlockRepository
 import app.callerid.CallerIdFacade
 import app.calls.settings.AssistantType
 import app.di.providers.FragmentViewModelDelegate
-import bq.a_2
+import javax.inject.Provider
 
 class ContactPickerFeature : FragmentViewModelDelegate<ContactPickerFragment, ContactPickerViewModel, ContactPickerActions>() {
 
@@ -17,7 +17,7 @@ class ContactPickerFeature : FragmentViewModelDelegate<ContactPickerFragment, Co
     }
 
     fun createDisableCallerUseCase(args: ContactPickerFragment.Args,
-                                   assistantDisableCallerUseCase: a_2<CallerIdFacade>): CallerBlockRepository {
+                                   assistantDisableCallerUseCase: Provider<CallerIdFacade>): CallerBlockRepository {
         // This `when` expression must cover every AssistantType, so a new mode fails to compile
         // until it gets a branch here.
         return when(args.mode) {

@@ -7,7 +7,7 @@ import app.contacts6.ListState
 import app.devicecontacts.DeviceContactRepository
 import app.di3.LetterFirstComparator
 import ai.sync.base.ui.mvvm.BaseViewModel
-import bq.a_2
+import javax.inject.Provider
 import contacts2.SimpleDeviceContact
 import dq.p_2
 import io.reactivex.v_2
@@ -18,7 +18,7 @@ class ContactPickerViewModel(
         private val deviceContactRepository: DeviceContactRepository,
         private val disableCallerUseCase: CallerBlockRepository,
         private val displayNameComparator: LetterFirstComparator,
-        private val stickyLetterWordsMapper: a_2<WordLayoutMapper>
+        private val stickyLetterWordsMapper: Provider<WordLayoutMapper>
 ) : BaseViewModel(), ContactPickerActions {
 
     override val state: MutableLiveData<ListState> = MutableLiveData()

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
  * Supplies the Context for T. activityProvider is queried on every get(), and no context is
  * stored.
  */
-public final class ActivityContextFactory<T extends AppCompatActivity> implements pp.d_2<Context> {
+public final class ActivityContextFactory<T extends AppCompatActivity> implements dagger.internal.Factory<Context> {
 
     private final ActivityContextProvider<T> activityContextProvider;
-    private final bq.a_2<T> activityProvider;
+    private final javax.inject.Provider<T> activityProvider;
 
-    public ActivityContextFactory(ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+    public ActivityContextFactory(ActivityContextProvider<T> activityContextProvider, javax.inject.Provider<T> activityProvider) {
         this.activityContextProvider = activityContextProvider;
         this.activityProvider = activityProvider;
     }
 
     public static <T extends AppCompatActivity> ActivityContextFactory<T> create(
-            ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+            ActivityContextProvider<T> activityContextProvider, javax.inject.Provider<T> activityProvider) {
         return new ActivityContextFactory<>(activityContextProvider, activityProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ActivityContextFactory<T extends AppCompatActivity> implement
      * keep one path.
      */
     public static <T extends AppCompatActivity> Context provide(ActivityContextProvider<T> activityContextProvider, T activity) {
-        return pp.f_2.f(activityContextProvider.asContext(activity));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(activityContextProvider.asContext(activity));
     }
 
     @Override

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
  * Supplies the Activity view of T. activityProvider is queried on every get(), and nothing is
  * cached.
  */
-public final class ActivityFactory<T extends AppCompatActivity> implements pp.d_2<Activity> {
+public final class ActivityFactory<T extends AppCompatActivity> implements dagger.internal.Factory<Activity> {
 
     private final ActivityContextProvider<T> activityContextProvider;
-    private final bq.a_2<T> activityProvider;
+    private final javax.inject.Provider<T> activityProvider;
 
-    public ActivityFactory(ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+    public ActivityFactory(ActivityContextProvider<T> activityContextProvider, javax.inject.Provider<T> activityProvider) {
         this.activityContextProvider = activityContextProvider;
         this.activityProvider = activityProvider;
     }
 
     public static <T extends AppCompatActivity> ActivityFactory<T> create(
-            ActivityContextProvider<T> activityContextProvider, bq.a_2<T> activityProvider) {
+            ActivityContextProvider<T> activityContextProvider, javax.inject.Provider<T> activityProvider) {
         return new ActivityFactory<>(activityContextProvider, activityProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ActivityFactory<T extends AppCompatActivity> implements pp.d_
      * here so both paths behave the same.
      */
     public static <T extends AppCompatActivity> Activity provide(ActivityContextProvider<T> activityContextProvider, T activity) {
-        return pp.f_2.f(activityContextProvider.asActivity(activity));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(activityContextProvider.asActivity(activity));
     }
 
     @Override

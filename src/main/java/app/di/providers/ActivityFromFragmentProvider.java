@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-public final class ActivityFromFragmentProvider<T extends Fragment> implements pp.d_2<Activity> {
+public final class ActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<Activity> {
 
 
         /**
@@ -12,7 +12,7 @@ public final class ActivityFromFragmentProvider<T extends Fragment> implements p
          * calls.
          */
         public static <T extends Fragment> Activity provide(FragmentContextProvider<T> fragmentContextProvider, T fragment) {
-            return pp.f_2.f(fragmentContextProvider.provideActivity(fragment));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(fragmentContextProvider.provideActivity(fragment));
         }
 
 }

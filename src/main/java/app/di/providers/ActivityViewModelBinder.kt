@@ -10,7 +10,7 @@ abstract class ActivityViewModelBinder<T : AppCompatActivity, VM : ViewModel, IV
 
     abstract fun getViewModelClass(): Class<VM>
 
-    fun createViewModel(activity: T, viewModelProvider: bq.a_2<VM>): IVM {
+    fun createViewModel(activity: T, viewModelProvider: javax.inject.Provider<VM>): IVM {
         val factory = ViewModelFactory { viewModelProvider.get() }
         // ViewModelProvider returns the ViewModel already stored for this activity and class, so
         // the factory only runs on first request. The IVM cast is unchecked.

@@ -3,7 +3,7 @@ package app.di.providers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-public final class AppCompatActivityFromFragmentProvider<T extends Fragment> implements pp.d_2<AppCompatActivity> {
+public final class AppCompatActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<AppCompatActivity> {
 
 
         /**
@@ -12,7 +12,7 @@ public final class AppCompatActivityFromFragmentProvider<T extends Fragment> imp
          */
         public static <T extends Fragment> AppCompatActivity provide(
                 FragmentContextProvider<T> fragmentContextProvider, T fragment) {
-            return pp.f_2.f(fragmentContextProvider.provideAppCompatActivity(fragment));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(fragmentContextProvider.provideAppCompatActivity(fragment));
         }
 
 

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class AppCompatActivityProvider<T extends AppCompatActivity> implements pp.d_2<AppCompatActivity> {
+public final class AppCompatActivityProvider<T extends AppCompatActivity> implements dagger.internal.Factory<AppCompatActivity> {
 
 
     /**
@@ -11,7 +11,7 @@ public final class AppCompatActivityProvider<T extends AppCompatActivity> implem
      */
     public static <T extends AppCompatActivity> AppCompatActivity provide(
             ActivityContextProvider<T> activityContextProvider, T activity) {
-        return pp.f_2.f(activityContextProvider.asAppCompatActivity(activity));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(activityContextProvider.asAppCompatActivity(activity));
     }
 
 

@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment;
  * Supplies the Fragment view of T. fragmentProvider is queried on every get(), and nothing is
  * cached.
  */
-public final class FragmentFactory<T extends Fragment> implements pp.d_2<Fragment> {
+public final class FragmentFactory<T extends Fragment> implements dagger.internal.Factory<Fragment> {
     private final FragmentContextProvider<T> fragmentContextProvider;
-    private final bq.a_2<T> fragmentProvider;
+    private final javax.inject.Provider<T> fragmentProvider;
 
-    public FragmentFactory(FragmentContextProvider<T> fragmentContextProvider, bq.a_2<T> fragmentProvider) {
+    public FragmentFactory(FragmentContextProvider<T> fragmentContextProvider, javax.inject.Provider<T> fragmentProvider) {
         this.fragmentContextProvider = fragmentContextProvider;
         this.fragmentProvider = fragmentProvider;
     }
 
     public static <T extends Fragment> FragmentFactory<T> create(
-            FragmentContextProvider<T> fragmentContextProvider, bq.a_2<T> fragmentProvider) {
+            FragmentContextProvider<T> fragmentContextProvider, javax.inject.Provider<T> fragmentProvider) {
         return new FragmentFactory<>(fragmentContextProvider, fragmentProvider);
     }
 
@@ -24,7 +24,7 @@ public final class FragmentFactory<T extends Fragment> implements pp.d_2<Fragmen
      * Static, so a caller holding the fragment can skip the provider. get() uses the same path.
      */
     public static <T extends Fragment> Fragment provide(FragmentContextProvider<T> fragmentContextProvider, T fragment) {
-        return pp.f_2.f(fragmentContextProvider.provideFragment(fragment));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(fragmentContextProvider.provideFragment(fragment));
     }
 
     @Override

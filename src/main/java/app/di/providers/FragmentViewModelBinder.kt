@@ -13,7 +13,7 @@ abstract class FragmentViewModelBinder<T : Fragment, VM : ViewModel, IVM> {
         return fragment
     }
 
-    fun createViewModel(fragment: T, viewModelProvider: bq.a_2<VM>): IVM {
+    fun createViewModel(fragment: T, viewModelProvider: javax.inject.Provider<VM>): IVM {
         val factory = ViewModelFactory { viewModelProvider.get() }
         // The factory runs only when this fragment holds no ViewModel of this class yet. The IVM
         // cast is unchecked, so a mismatch fails at the caller.

@@ -9,7 +9,7 @@ abstract class FragmentViewModelDelegate<T : Fragment, VM : ViewModel, IVM> : Fr
 
     abstract fun getViewModelClass(): Class<VM>
 
-    fun provideViewModel(fragment: T, viewModelProvider: bq.a_2<VM>): IVM {
+    fun provideViewModel(fragment: T, viewModelProvider: javax.inject.Provider<VM>): IVM {
         val factory = ViewModelFactory { viewModelProvider.get() }
         // The ViewModel is scoped to the fragment and created at most once per class. The IVM cast
         // is unchecked.

@@ -7,22 +7,22 @@ import androidx.lifecycle.ViewModel;
  * Fields are fixed at construction. Each get() reads fragmentProvider again and builds the view
  * model from that fragment, with no caching here.
  */
-public final class FragmentViewModelFactory<T extends Fragment, VM extends ViewModel, IVM> implements pp.d_2<IVM> {
+public final class FragmentViewModelFactory<T extends Fragment, VM extends ViewModel, IVM> implements dagger.internal.Factory<IVM> {
 
     private final FragmentViewModelBinder<T, VM, IVM> binder;
-    private final bq.a_2<T> fragmentProvider;
-    private final bq.a_2<VM> viewModelProvider;
+    private final javax.inject.Provider<T> fragmentProvider;
+    private final javax.inject.Provider<VM> viewModelProvider;
 
     public FragmentViewModelFactory(FragmentViewModelBinder<T, VM, IVM> binder,
-                                    bq.a_2<T> fragmentProvider,
-                                    bq.a_2<VM> viewModelProvider) {
+                                    javax.inject.Provider<T> fragmentProvider,
+                                    javax.inject.Provider<VM> viewModelProvider) {
         this.binder = binder;
         this.fragmentProvider = fragmentProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
     public static <T extends Fragment, VM extends ViewModel, IVM> FragmentViewModelFactory<T, VM, IVM> create(
-            FragmentViewModelBinder<T, VM, IVM> binder, bq.a_2<T> fragmentProvider, bq.a_2<VM> viewModelProvider) {
+            FragmentViewModelBinder<T, VM, IVM> binder, javax.inject.Provider<T> fragmentProvider, javax.inject.Provider<VM> viewModelProvider) {
         return new FragmentViewModelFactory<>(binder, fragmentProvider, viewModelProvider);
     }
 
@@ -31,8 +31,8 @@ public final class FragmentViewModelFactory<T extends Fragment, VM extends ViewM
      * when the view model gets created.
      */
     public static <T extends Fragment, VM extends ViewModel, IVM> IVM provideViewModel(
-            FragmentViewModelBinder<T, VM, IVM> binder, T fragment, bq.a_2<VM> viewModelProvider) {
-        return pp.f_2.f(binder.createViewModel(fragment, viewModelProvider));
+            FragmentViewModelBinder<T, VM, IVM> binder, T fragment, javax.inject.Provider<VM> viewModelProvider) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(binder.createViewModel(fragment, viewModelProvider));
     }
 
     @Override

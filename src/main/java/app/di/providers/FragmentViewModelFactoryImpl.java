@@ -7,22 +7,22 @@ import androidx.lifecycle.ViewModel;
  * Same shape as FragmentViewModelFactory, but it goes through delegate.provideViewModel. Each
  * get() reads fragmentProvider again and caches nothing.
  */
-public final class FragmentViewModelFactoryImpl<T extends Fragment, VM extends ViewModel, IVM> implements pp.d_2<IVM> {
+public final class FragmentViewModelFactoryImpl<T extends Fragment, VM extends ViewModel, IVM> implements dagger.internal.Factory<IVM> {
 
     private final FragmentViewModelDelegate<T, VM, IVM> delegate;
-    private final bq.a_2<T> fragmentProvider;
-    private final bq.a_2<VM> viewModelProvider;
+    private final javax.inject.Provider<T> fragmentProvider;
+    private final javax.inject.Provider<VM> viewModelProvider;
 
     public FragmentViewModelFactoryImpl(FragmentViewModelDelegate<T, VM, IVM> delegate,
-                                        bq.a_2<T> fragmentProvider,
-                                        bq.a_2<VM> viewModelProvider) {
+                                        javax.inject.Provider<T> fragmentProvider,
+                                        javax.inject.Provider<VM> viewModelProvider) {
         this.delegate = delegate;
         this.fragmentProvider = fragmentProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
     public static <T extends Fragment, VM extends ViewModel, IVM> FragmentViewModelFactoryImpl<T, VM, IVM> create(
-            FragmentViewModelDelegate<T, VM, IVM> delegate, bq.a_2<T> fragmentProvider, bq.a_2<VM> viewModelProvider) {
+            FragmentViewModelDelegate<T, VM, IVM> delegate, javax.inject.Provider<T> fragmentProvider, javax.inject.Provider<VM> viewModelProvider) {
         return new FragmentViewModelFactoryImpl<>(delegate, fragmentProvider, viewModelProvider);
     }
 
@@ -31,8 +31,8 @@ public final class FragmentViewModelFactoryImpl<T extends Fragment, VM extends V
      * created for this fragment.
      */
     public static <T extends Fragment, VM extends ViewModel, IVM> IVM provideViewModel(
-            FragmentViewModelDelegate<T, VM, IVM> delegate, T fragment, bq.a_2<VM> viewModelProvider) {
-        return pp.f_2.f(delegate.provideViewModel(fragment, viewModelProvider));
+            FragmentViewModelDelegate<T, VM, IVM> delegate, T fragment, javax.inject.Provider<VM> viewModelProvider) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(delegate.provideViewModel(fragment, viewModelProvider));
     }
 
     @Override

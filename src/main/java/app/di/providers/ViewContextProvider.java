@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-public final class ViewContextProvider<T extends Fragment> implements pp.d_2<Context> {
+public final class ViewContextProvider<T extends Fragment> implements dagger.internal.Factory<Context> {
 
 
         /**
@@ -12,7 +12,7 @@ public final class ViewContextProvider<T extends Fragment> implements pp.d_2<Con
          * calls.
          */
         public static <T extends Fragment> Context provideViewContext(FragmentContextProvider<T> contextProvider, T fragment) {
-            return pp.f_2.f(contextProvider.provideViewContext(fragment));
+            return dagger.internal.Preconditions.checkNotNullFromProvides(contextProvider.provideViewContext(fragment));
         }
 
 

@@ -4,20 +4,20 @@ import okhttp3.OkHttpClient;
 
 import platform.d0_2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds its value with module.provideCallsApiRetrofit, the sibling of the V1 and V2 methods used
  * by CoreRetrofitFactory and AuthRetrofitFactory.
  */
-public final class AltRetrofitFactory implements d_2<d0_2> {
+public final class AltRetrofitFactory implements Factory<d0_2> {
   private final ApiModule module;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public AltRetrofitFactory(ApiModule module, a_2<OkHttpClient> okHttpClientProvider) {
+  public AltRetrofitFactory(ApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -28,11 +28,11 @@ public final class AltRetrofitFactory implements d_2<d0_2> {
   }
 
   public static AltRetrofitFactory create(ApiModule module,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new AltRetrofitFactory(module, okHttpClientProvider);
   }
 
   public static d0_2 provideAltRetrofit(ApiModule module, OkHttpClient okHttpClient) {
-    return f_2.f(module.provideCallsApiRetrofit(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.provideCallsApiRetrofit(okHttpClient));
   }
 }

@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.provider.service.CallApi;
 
@@ -10,12 +10,12 @@ import app.provider.service.CallApi;
  * Supplies CallApi through module.provideCallApi; retrofitProvider is only invoked inside get(),
  * never when the factory is constructed.
  */
-public final class AnalyticsFactory implements d_2<CallApi> {
+public final class AnalyticsFactory implements Factory<CallApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public AnalyticsFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public AnalyticsFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class AnalyticsFactory implements d_2<CallApi> {
   }
 
   public static AnalyticsFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new AnalyticsFactory(module, retrofitProvider);
   }
 
   public static CallApi provideAnalytics(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideCallApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideCallApi(retrofit));
   }
 }

@@ -4,20 +4,20 @@ import okhttp3.OkHttpClient;
 
 import platform.d0_2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds its value with module.provideCallsApiV2Retrofit; the client comes from
  * okHttpClientProvider on each get(), so it follows that provider's scope.
  */
-public final class AuthRetrofitFactory implements d_2<d0_2> {
+public final class AuthRetrofitFactory implements Factory<d0_2> {
   private final ApiModule module;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public AuthRetrofitFactory(ApiModule module, a_2<OkHttpClient> okHttpClientProvider) {
+  public AuthRetrofitFactory(ApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -28,11 +28,11 @@ public final class AuthRetrofitFactory implements d_2<d0_2> {
   }
 
   public static AuthRetrofitFactory create(ApiModule module,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new AuthRetrofitFactory(module, okHttpClientProvider);
   }
 
   public static d0_2 provideAuthRetrofit(ApiModule module, OkHttpClient okHttpClient) {
-    return f_2.f(module.provideCallsApiV2Retrofit(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.provideCallsApiV2Retrofit(okHttpClient));
   }
 }

@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.businesscard2.BusinessCardApi;
 
@@ -10,12 +10,12 @@ import app.businesscard2.BusinessCardApi;
  * Supplies BusinessCardApi via module.provideBusinessCardApi. Holds no state beyond the module and
  * provider, so instances of this factory are interchangeable.
  */
-public final class CacheFactory implements d_2<BusinessCardApi> {
+public final class CacheFactory implements Factory<BusinessCardApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public CacheFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public CacheFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class CacheFactory implements d_2<BusinessCardApi> {
   }
 
   public static CacheFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new CacheFactory(module, retrofitProvider);
   }
 
   public static BusinessCardApi provideCache(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideBusinessCardApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardApi(retrofit));
   }
 }

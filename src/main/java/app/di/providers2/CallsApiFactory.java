@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.talvimex.TalviMexApi;
 
@@ -10,12 +10,12 @@ import app.talvimex.TalviMexApi;
  * Supplies TalviMexApi from module.provideCollabTalviMexApi, not a calls API; the provider is
  * consulted again on every get().
  */
-public final class CallsApiFactory implements d_2<TalviMexApi> {
+public final class CallsApiFactory implements Factory<TalviMexApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public CallsApiFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public CallsApiFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class CallsApiFactory implements d_2<TalviMexApi> {
   }
 
   public static CallsApiFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new CallsApiFactory(module, retrofitProvider);
   }
 
   public static TalviMexApi provideCallsApi(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideCollabTalviMexApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexApi(retrofit));
   }
 }

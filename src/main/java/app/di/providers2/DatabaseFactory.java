@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.factory.CustomFieldValuesApi;
 
@@ -10,12 +10,12 @@ import app.factory.CustomFieldValuesApi;
  * Supplies CustomFieldValuesApi from module.provideCustomFieldValueApi. get() calls the provider
  * and module method each time, holding no result between calls.
  */
-public final class DatabaseFactory implements d_2<CustomFieldValuesApi> {
+public final class DatabaseFactory implements Factory<CustomFieldValuesApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public DatabaseFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public DatabaseFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class DatabaseFactory implements d_2<CustomFieldValuesApi> {
   }
 
   public static DatabaseFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new DatabaseFactory(module, retrofitProvider);
   }
 
   public static CustomFieldValuesApi provideDatabase(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideCustomFieldValueApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideCustomFieldValueApi(retrofit));
   }
 }

@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import remote.HttpService;
 
@@ -10,12 +10,12 @@ import remote.HttpService;
  * Supplies HttpService through module.provideHttpService; the static provideHttpService lets a
  * caller that already holds the instance skip the provider.
  */
-public final class HttpServiceFactory implements d_2<HttpService> {
+public final class HttpServiceFactory implements Factory<HttpService> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public HttpServiceFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public HttpServiceFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class HttpServiceFactory implements d_2<HttpService> {
   }
 
   public static HttpServiceFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new HttpServiceFactory(module, retrofitProvider);
   }
 
   public static HttpService provideHttpService(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideHttpService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideHttpService(retrofit));
   }
 }

@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.velnetec.VelneTecApi;
 
@@ -10,12 +10,12 @@ import app.velnetec.VelneTecApi;
  * Supplies VelneTecApi via module.provideVelneTecApi; the static
  * provideImageLoader takes the instance directly, for callers that bypass the provider.
  */
-public final class ImageLoaderFactory implements d_2<VelneTecApi> {
+public final class ImageLoaderFactory implements Factory<VelneTecApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public ImageLoaderFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public ImageLoaderFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ImageLoaderFactory implements d_2<VelneTecApi> {
   }
 
   public static ImageLoaderFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new ImageLoaderFactory(module, retrofitProvider);
   }
 
   public static VelneTecApi provideImageLoader(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideVelneTecApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideVelneTecApi(retrofit));
   }
 }

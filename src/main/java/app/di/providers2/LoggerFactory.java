@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import enrichment.api.EnrichmentApi;
 
@@ -10,12 +10,12 @@ import enrichment.api.EnrichmentApi;
  * Supplies EnrichmentApi through module.provideEnrichmentApi; retrofitProvider is resolved lazily
  * inside get() rather than when the factory is built.
  */
-public final class LoggerFactory implements d_2<EnrichmentApi> {
+public final class LoggerFactory implements Factory<EnrichmentApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public LoggerFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public LoggerFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class LoggerFactory implements d_2<EnrichmentApi> {
   }
 
   public static LoggerFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new LoggerFactory(module, retrofitProvider);
   }
 
   public static EnrichmentApi provideLogger(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideEnrichmentApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideEnrichmentApi(retrofit));
   }
 }

@@ -4,20 +4,20 @@ import okhttp3.OkHttpClient;
 
 import platform.d0_2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds its value with module.provideLocalRetrofit, unlike the Core, Alt, Auth and Sync
  * factories, which each call a different module method with the same client type.
  */
-public final class MainRetrofitFactory implements d_2<d0_2> {
+public final class MainRetrofitFactory implements Factory<d0_2> {
   private final ApiModule module;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public MainRetrofitFactory(ApiModule module, a_2<OkHttpClient> okHttpClientProvider) {
+  public MainRetrofitFactory(ApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -28,11 +28,11 @@ public final class MainRetrofitFactory implements d_2<d0_2> {
   }
 
   public static MainRetrofitFactory create(ApiModule module,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new MainRetrofitFactory(module, okHttpClientProvider);
   }
 
   public static d0_2 provideMainRetrofit(ApiModule module, OkHttpClient okHttpClient) {
-    return f_2.f(module.provideLocalRetrofit(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.provideLocalRetrofit(okHttpClient));
   }
 }

@@ -2,9 +2,9 @@ package app.di.providers2;
 
 import okhttp3.OkHttpClient;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.di.purchases.DebugPurchasesSettings;
 import app.logout.factories.LogoutInterceptor;
 
@@ -12,16 +12,16 @@ import app.logout.factories.LogoutInterceptor;
  * Supplies the OkHttpClient from module.provideOkHttpClient. Field names do not match their types:
  * interceptorProvider yields DebugPurchasesSettings and authProvider yields LogoutInterceptor.
  */
-public final class OkHttpClientFactory implements d_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
-  private final a_2<DebugPurchasesSettings> interceptorProvider;
+  private final Provider<DebugPurchasesSettings> interceptorProvider;
 
-  private final a_2<LogoutInterceptor> authProvider;
+  private final Provider<LogoutInterceptor> authProvider;
 
   public OkHttpClientFactory(ApiModule module,
-      a_2<DebugPurchasesSettings> interceptorProvider,
-      a_2<LogoutInterceptor> authProvider) {
+      Provider<DebugPurchasesSettings> interceptorProvider,
+      Provider<LogoutInterceptor> authProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
     this.authProvider = authProvider;
@@ -33,8 +33,8 @@ public final class OkHttpClientFactory implements d_2<OkHttpClient> {
   }
 
   public static OkHttpClientFactory create(ApiModule module,
-      a_2<DebugPurchasesSettings> interceptorProvider,
-      a_2<LogoutInterceptor> authProvider) {
+      Provider<DebugPurchasesSettings> interceptorProvider,
+      Provider<LogoutInterceptor> authProvider) {
     return new OkHttpClientFactory(module, interceptorProvider, authProvider);
   }
 
@@ -44,6 +44,6 @@ public final class OkHttpClientFactory implements d_2<OkHttpClient> {
    */
   public static OkHttpClient provideOkHttpClient(ApiModule module,
       DebugPurchasesSettings interceptor, LogoutInterceptor auth) {
-    return f_2.f(module.provideOkHttpClient(interceptor, auth));
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(interceptor, auth));
   }
 }

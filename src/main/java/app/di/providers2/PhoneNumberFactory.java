@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.backup.BackupApi;
 
@@ -10,12 +10,12 @@ import app.backup.BackupApi;
  * Supplies BackupApi via module.provideBackupApi; the static providePhoneNumber takes the instance
  * directly and performs the same module call.
  */
-public final class PhoneNumberFactory implements d_2<BackupApi> {
+public final class PhoneNumberFactory implements Factory<BackupApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public PhoneNumberFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public PhoneNumberFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class PhoneNumberFactory implements d_2<BackupApi> {
   }
 
   public static PhoneNumberFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new PhoneNumberFactory(module, retrofitProvider);
   }
 
   public static BackupApi providePhoneNumber(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideBackupApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideBackupApi(retrofit));
   }
 }

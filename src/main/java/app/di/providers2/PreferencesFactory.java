@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import app.businesscard2.BusinessCardMessageApi;
 
@@ -10,12 +10,12 @@ import app.businesscard2.BusinessCardMessageApi;
  * Supplies BusinessCardMessageApi from module.provideBusinessCardMessageApi; the provider is read
  * at get() time, not in the constructor, so construction order does not matter.
  */
-public final class PreferencesFactory implements d_2<BusinessCardMessageApi> {
+public final class PreferencesFactory implements Factory<BusinessCardMessageApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public PreferencesFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public PreferencesFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class PreferencesFactory implements d_2<BusinessCardMessageApi> {
   }
 
   public static PreferencesFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new PreferencesFactory(module, retrofitProvider);
   }
 
   public static BusinessCardMessageApi providePreferences(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideBusinessCardMessageApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardMessageApi(retrofit));
   }
 }

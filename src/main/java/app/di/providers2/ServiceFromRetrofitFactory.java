@@ -1,8 +1,8 @@
 package app.di.providers2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import platform.d0_2;
 import account.AccountApi;
 
@@ -10,12 +10,12 @@ import account.AccountApi;
  * Supplies AccountApi from module.provideAccountApi. get() asks retrofitProvider anew each time,
  * so instance sharing is decided by that provider's scope.
  */
-public final class ServiceFromRetrofitFactory implements d_2<AccountApi> {
+public final class ServiceFromRetrofitFactory implements Factory<AccountApi> {
   private final ApiModule module;
 
-  private final a_2<d0_2> retrofitProvider;
+  private final Provider<d0_2> retrofitProvider;
 
-  public ServiceFromRetrofitFactory(ApiModule module, a_2<d0_2> retrofitProvider) {
+  public ServiceFromRetrofitFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ServiceFromRetrofitFactory implements d_2<AccountApi> {
   }
 
   public static ServiceFromRetrofitFactory create(ApiModule module,
-      a_2<d0_2> retrofitProvider) {
+      Provider<d0_2> retrofitProvider) {
     return new ServiceFromRetrofitFactory(module, retrofitProvider);
   }
 
   public static AccountApi provideService(ApiModule module, d0_2 retrofit) {
-    return f_2.f(module.provideAccountApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideAccountApi(retrofit));
   }
 }

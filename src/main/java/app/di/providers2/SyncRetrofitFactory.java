@@ -4,20 +4,20 @@ import okhttp3.OkHttpClient;
 
 import platform.d0_2;
 
-import pp.d_2;
-import pp.f_2;
-import bq.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds its value with module.provideCallsApiSerializeNullsRetrofit, so services wired to this
  * factory get that module method's setup rather than the V1, V2 or local ones.
  */
-public final class SyncRetrofitFactory implements d_2<d0_2> {
+public final class SyncRetrofitFactory implements Factory<d0_2> {
   private final ApiModule module;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public SyncRetrofitFactory(ApiModule module, a_2<OkHttpClient> okHttpClientProvider) {
+  public SyncRetrofitFactory(ApiModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -28,11 +28,11 @@ public final class SyncRetrofitFactory implements d_2<d0_2> {
   }
 
   public static SyncRetrofitFactory create(ApiModule module,
-      a_2<OkHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new SyncRetrofitFactory(module, okHttpClientProvider);
   }
 
   public static d0_2 provideSyncRetrofit(ApiModule module, OkHttpClient okHttpClient) {
-    return f_2.f(module.provideCallsApiSerializeNullsRetrofit(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.provideCallsApiSerializeNullsRetrofit(okHttpClient));
   }
 }

@@ -2,32 +2,32 @@ package app.di.services3;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Context from FullReportModule.provideContext, which receives the Context from the
  * injected provider; the module decides which Context comes back.
  */
-public final class ContextProviderFactory implements d_2<Context> {
+public final class ContextProviderFactory implements Factory<Context> {
   private final FullReportModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ContextProviderFactory(FullReportModule module, a_2<Context> contextProvider) {
+  public ContextProviderFactory(FullReportModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ContextProviderFactory create(FullReportModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ContextProviderFactory(module, contextProvider);
   }
 
   public static Context provideContext(FullReportModule instance, Context context) {
-    return f_2.f(instance.provideContext(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(context));
   }
 
   @Override

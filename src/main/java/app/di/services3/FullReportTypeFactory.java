@@ -2,14 +2,14 @@ package app.di.services3;
 
 import ai.sync.fullreport.common.entities.FullReportType;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no provider inputs; each get asks the module for the FullReportType again rather than
  * keeping the first result.
  */
-public final class FullReportTypeFactory implements d_2<FullReportType> {
+public final class FullReportTypeFactory implements Factory<FullReportType> {
   private final FullReportModule module;
 
   public FullReportTypeFactory(FullReportModule module) {
@@ -21,7 +21,7 @@ public final class FullReportTypeFactory implements d_2<FullReportType> {
   }
 
   public static FullReportType provideFullReportType(FullReportModule instance) {
-    return f_2.f(instance.provideFullReportType());
+    return Preconditions.checkNotNullFromProvides(instance.provideFullReportType());
   }
 
   @Override

@@ -2,14 +2,14 @@ package app.di.services3;
 
 import app.colorpicker.ColorPickerViewModel;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ColorPickerViewModel.Arguments from the module's provideIceDuringCallConfig; nothing is
  * kept between get calls.
  */
-public final class ProvidedAdapterFactory implements d_2<ColorPickerViewModel.Arguments> {
+public final class ProvidedAdapterFactory implements Factory<ColorPickerViewModel.Arguments> {
   private final ICEDuringCallModule module;
 
   public ProvidedAdapterFactory(ICEDuringCallModule module) {
@@ -21,7 +21,7 @@ public final class ProvidedAdapterFactory implements d_2<ColorPickerViewModel.Ar
   }
 
   public static ColorPickerViewModel.Arguments provideAdapter(ICEDuringCallModule instance) {
-    return f_2.f(instance.provideIceDuringCallConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideIceDuringCallConfig());
   }
 
   @Override

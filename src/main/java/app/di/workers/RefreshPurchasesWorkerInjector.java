@@ -6,13 +6,13 @@ import app.billing2.PurchaseSyncManager;
 import app.billing2.PurchasesMapper;
 import app.billing2.PurchasesWebService;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write fields of RefreshPurchasesWorker directly. Each one overwrites any
  * earlier value.
  */
-public final class RefreshPurchasesWorkerInjector implements a_2<RefreshPurchasesWorker> {
+public final class RefreshPurchasesWorkerInjector implements MembersInjector<RefreshPurchasesWorker> {
   public static void injectSyncService(RefreshPurchasesWorker instance,
       PurchasesWebService syncService) {
     instance.webService = syncService;

@@ -6,13 +6,13 @@ import app.billing2.BillingManager;
 import app.billing2.PurchasesMapper;
 import app.billing2.PurchasesWebService;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write fields of ReportPurchasesWorker directly. Each one overwrites any
  * earlier value.
  */
-public final class ReportPurchasesWorkerInjector implements a_2<ReportPurchasesWorker> {
+public final class ReportPurchasesWorkerInjector implements MembersInjector<ReportPurchasesWorker> {
   public static void injectSyncService(ReportPurchasesWorker instance,
       PurchasesWebService syncService) {
     instance.webService = syncService;

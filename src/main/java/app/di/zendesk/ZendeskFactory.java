@@ -2,9 +2,9 @@ package app.di.zendesk;
 
 import ai.sync.calls.common.helper.ZendeskHelper;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FeedbackViewModel on each get(). The ZendeskHelper provider is resolved only at

@@ -24,7 +24,7 @@ import app.dialog.input.SuggestNameDialog
 import app.dialog.input.setOverlay
 import app.logging.AppLog
 import app.note.NoteArgs
-import bq.a_2
+import javax.inject.Provider
 import di.billing.NoteNavigator
 
 /**
@@ -33,7 +33,7 @@ import di.billing.NoteNavigator
  */
 class ContactNavigatorImpl constructor(
     private val context: Context,
-    private val colorPicker: a_2<ColorPickerDialog>, private val createNoteRouter: NoteNavigator
+    private val colorPicker: Provider<ColorPickerDialog>, private val createNoteRouter: NoteNavigator
 ) : ContactNavigator {
 
     override fun openDialer(phoneNumber: String) {

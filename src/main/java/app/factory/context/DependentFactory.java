@@ -3,29 +3,29 @@ package app.factory.context;
 import android.content.Context;
 
 import app.colorpicker.ColorPickerDialog;
-import bq.a_2;
+import javax.inject.Provider;
 import di.billing.NoteNavigator;
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ContactNavigatorImpl on each get(). Two of its dependencies are resolved at that
  * moment, and one is passed on unresolved.
  */
-public final class DependentFactory implements d_2<ContactNavigatorImpl> {
-    private final a_2<Context> contextProvider;
-    private final a_2<ColorPickerDialog> secondProvider;
-    private final a_2<NoteNavigator> thirdProvider;
+public final class DependentFactory implements Factory<ContactNavigatorImpl> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ColorPickerDialog> secondProvider;
+    private final Provider<NoteNavigator> thirdProvider;
 
-    public DependentFactory(final a_2<Context> contextProvider, final a_2<ColorPickerDialog> secondProvider,
-                            final a_2<NoteNavigator> thirdProvider) {
+    public DependentFactory(final Provider<Context> contextProvider, final Provider<ColorPickerDialog> secondProvider,
+                            final Provider<NoteNavigator> thirdProvider) {
         this.contextProvider = contextProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static DependentFactory create(final a_2<Context> contextProvider,
-                                          final a_2<ColorPickerDialog> secondProvider,
-                                          final a_2<NoteNavigator> thirdProvider) {
+    public static DependentFactory create(final Provider<Context> contextProvider,
+                                          final Provider<ColorPickerDialog> secondProvider,
+                                          final Provider<NoteNavigator> thirdProvider) {
         return new DependentFactory(contextProvider, secondProvider, thirdProvider);
     }
 
@@ -34,7 +34,7 @@ public final class DependentFactory implements d_2<ContactNavigatorImpl> {
      * ContactNavigatorImpl then decides when, or whether, to call get() on it.
      */
     public static ContactNavigatorImpl newInstance(final Context context,
-                                                   final a_2<ColorPickerDialog> secondProvider,
+                                                   final Provider<ColorPickerDialog> secondProvider,
                                                    final NoteNavigator thirdProvider) {
         return new ContactNavigatorImpl(context, secondProvider, thirdProvider);
     }

@@ -4,27 +4,27 @@ import app.businesscard3.BusinessCardMessageRepository;
 import app.messages.usecase.GetMessageUseCase;
 import app.messages.usecase.RemoveMessagesUseCase;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * This factory builds BusinessCardMessageViewModel, whatever its class name suggests.
  * sessionIdProvider supplies BusinessCardMessageFragment.Args.
  */
-public final class ServiceProvidersFactory implements d_2<BusinessCardMessageViewModel> {
-  private final a_2<BusinessCardMessageFragment.Args> sessionIdProvider;
+public final class ServiceProvidersFactory implements Factory<BusinessCardMessageViewModel> {
+  private final Provider<BusinessCardMessageFragment.Args> sessionIdProvider;
 
-  private final a_2<GetMessageUseCase> getMessageUseCaseProvider;
+  private final Provider<GetMessageUseCase> getMessageUseCaseProvider;
 
-  private final a_2<RemoveMessagesUseCase> removeMessagesUseCaseProvider;
+  private final Provider<RemoveMessagesUseCase> removeMessagesUseCaseProvider;
 
-  private final a_2<BusinessCardMessageRepository> businessCardStoreProvider;
+  private final Provider<BusinessCardMessageRepository> businessCardStoreProvider;
 
-  public ServiceProvidersFactory(a_2<BusinessCardMessageFragment.Args> sessionIdProvider,
-      a_2<GetMessageUseCase> getMessageUseCaseProvider,
-      a_2<RemoveMessagesUseCase> removeMessagesUseCaseProvider,
-      a_2<BusinessCardMessageRepository> businessCardStoreProvider) {
+  public ServiceProvidersFactory(Provider<BusinessCardMessageFragment.Args> sessionIdProvider,
+      Provider<GetMessageUseCase> getMessageUseCaseProvider,
+      Provider<RemoveMessagesUseCase> removeMessagesUseCaseProvider,
+      Provider<BusinessCardMessageRepository> businessCardStoreProvider) {
     this.sessionIdProvider = sessionIdProvider;
     this.getMessageUseCaseProvider = getMessageUseCaseProvider;
     this.removeMessagesUseCaseProvider = removeMessagesUseCaseProvider;
@@ -41,10 +41,10 @@ public final class ServiceProvidersFactory implements d_2<BusinessCardMessageVie
   }
 
   public static ServiceProvidersFactory create(
-      a_2<BusinessCardMessageFragment.Args> sessionIdProvider,
-      a_2<GetMessageUseCase> getMessageUseCaseProvider,
-      a_2<RemoveMessagesUseCase> removeMessagesUseCaseProvider,
-      a_2<BusinessCardMessageRepository> businessCardStoreProvider) {
+      Provider<BusinessCardMessageFragment.Args> sessionIdProvider,
+      Provider<GetMessageUseCase> getMessageUseCaseProvider,
+      Provider<RemoveMessagesUseCase> removeMessagesUseCaseProvider,
+      Provider<BusinessCardMessageRepository> businessCardStoreProvider) {
     return new ServiceProvidersFactory(sessionIdProvider, getMessageUseCaseProvider, removeMessagesUseCaseProvider, businessCardStoreProvider);
   }
 

@@ -9,7 +9,7 @@ import app.tags.TagLimiter;
 import app.tasks.list.TaskViewStateMapper;
 import app.util2.RelativeDateFormatter;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import so.b_2;
 
@@ -18,7 +18,7 @@ import so.b_2;
  * import, so it sits in this package, and its fields need at least package access. Each setter
  * assigns directly, with no null check.
  */
-public final class FeedComponentMembersInjector implements a_2<SylaNoFragment> {
+public final class FeedComponentMembersInjector implements MembersInjector<SylaNoFragment> {
   public static void injectTaskViewStateAdapter(SylaNoFragment instance,
       TaskViewStateMapper taskViewStateAdapter) {
     instance.taskViewStateAdapter = taskViewStateAdapter;

@@ -18,62 +18,62 @@ import app.di.billing.SendMessageController;
 import permission.CallPermissions;
 import app.util2.PhoneFormatter;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FeedViewModel from fifteen dependencies. The provider names do not describe their types:
  * tokenProvider supplies CallPageSource and dbProvider supplies UserStorage, for example. Wire by
  * type.
  */
-public final class FeedViewModelFactory implements d_2<FeedViewModel> {
-  private final a_2<Context> contextProvider;
+public final class FeedViewModelFactory implements Factory<FeedViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<CallPageSource> tokenProvider;
+  private final Provider<CallPageSource> tokenProvider;
 
-  private final a_2<AppFlags> sessionProvider;
+  private final Provider<AppFlags> sessionProvider;
 
-  private final a_2<PhoneFormatter> preferencesProvider;
+  private final Provider<PhoneFormatter> preferencesProvider;
 
-  private final a_2<EventSink> userProvider;
+  private final Provider<EventSink> userProvider;
 
-  private final a_2<BusinessCardNavigationHandler> mediaProvider;
+  private final Provider<BusinessCardNavigationHandler> mediaProvider;
 
-  private final a_2<UserStorage> dbProvider;
+  private final Provider<UserStorage> dbProvider;
 
-  private final a_2<ContactRepository> callsProvider;
+  private final Provider<ContactRepository> callsProvider;
 
-  private final a_2<SendMessageController> eventsProvider;
+  private final Provider<SendMessageController> eventsProvider;
 
-  private final a_2<ContactNameFetcher> feedStateProvider;
+  private final Provider<ContactNameFetcher> feedStateProvider;
 
-  private final a_2<SyncLastCallsOnBoardUseCase> settingsProvider;
+  private final Provider<SyncLastCallsOnBoardUseCase> settingsProvider;
 
-  private final a_2<PermissionWatcher> analyticsProvider;
+  private final Provider<PermissionWatcher> analyticsProvider;
 
-  private final a_2<CallPermissions> contactsProvider;
+  private final Provider<CallPermissions> contactsProvider;
 
-  private final a_2<LocalCallsSyncManager> networkProvider;
+  private final Provider<LocalCallsSyncManager> networkProvider;
 
-  private final a_2<CallsStateHandler> syncProvider;
+  private final Provider<CallsStateHandler> syncProvider;
 
   /**
    * Position, not name, links each argument through this constructor, create, get and
    * provideInstance. A new dependency must take the same slot in all four.
    */
-  public FeedViewModelFactory(a_2<Context> contextProvider,
-      a_2<CallPageSource> tokenProvider, a_2<AppFlags> sessionProvider,
-      a_2<PhoneFormatter> preferencesProvider, a_2<EventSink> userProvider,
-      a_2<BusinessCardNavigationHandler> mediaProvider, a_2<UserStorage> dbProvider,
-      a_2<ContactRepository> callsProvider, a_2<SendMessageController> eventsProvider,
-      a_2<ContactNameFetcher> feedStateProvider,
-      a_2<SyncLastCallsOnBoardUseCase> settingsProvider,
-      a_2<PermissionWatcher> analyticsProvider,
-      a_2<CallPermissions> contactsProvider,
-      a_2<LocalCallsSyncManager> networkProvider, a_2<CallsStateHandler> syncProvider) {
+  public FeedViewModelFactory(Provider<Context> contextProvider,
+      Provider<CallPageSource> tokenProvider, Provider<AppFlags> sessionProvider,
+      Provider<PhoneFormatter> preferencesProvider, Provider<EventSink> userProvider,
+      Provider<BusinessCardNavigationHandler> mediaProvider, Provider<UserStorage> dbProvider,
+      Provider<ContactRepository> callsProvider, Provider<SendMessageController> eventsProvider,
+      Provider<ContactNameFetcher> feedStateProvider,
+      Provider<SyncLastCallsOnBoardUseCase> settingsProvider,
+      Provider<PermissionWatcher> analyticsProvider,
+      Provider<CallPermissions> contactsProvider,
+      Provider<LocalCallsSyncManager> networkProvider, Provider<CallsStateHandler> syncProvider) {
     this.contextProvider = contextProvider;
     this.tokenProvider = tokenProvider;
     this.sessionProvider = sessionProvider;
@@ -98,16 +98,16 @@ public final class FeedViewModelFactory implements d_2<FeedViewModel> {
     return provideInstance(contextProvider.get(), tokenProvider.get(), sessionProvider.get(), preferencesProvider.get(), userProvider.get(), mediaProvider.get(), dbProvider.get(), callsProvider.get(), eventsProvider.get(), feedStateProvider.get(), settingsProvider.get(), analyticsProvider.get(), contactsProvider.get(), networkProvider.get(), syncProvider.get());
   }
 
-  public static FeedViewModelFactory create(a_2<Context> contextProvider,
-      a_2<CallPageSource> tokenProvider, a_2<AppFlags> sessionProvider,
-      a_2<PhoneFormatter> preferencesProvider, a_2<EventSink> userProvider,
-      a_2<BusinessCardNavigationHandler> mediaProvider, a_2<UserStorage> dbProvider,
-      a_2<ContactRepository> callsProvider, a_2<SendMessageController> eventsProvider,
-      a_2<ContactNameFetcher> feedStateProvider,
-      a_2<SyncLastCallsOnBoardUseCase> settingsProvider,
-      a_2<PermissionWatcher> analyticsProvider,
-      a_2<CallPermissions> contactsProvider,
-      a_2<LocalCallsSyncManager> networkProvider, a_2<CallsStateHandler> syncProvider) {
+  public static FeedViewModelFactory create(Provider<Context> contextProvider,
+      Provider<CallPageSource> tokenProvider, Provider<AppFlags> sessionProvider,
+      Provider<PhoneFormatter> preferencesProvider, Provider<EventSink> userProvider,
+      Provider<BusinessCardNavigationHandler> mediaProvider, Provider<UserStorage> dbProvider,
+      Provider<ContactRepository> callsProvider, Provider<SendMessageController> eventsProvider,
+      Provider<ContactNameFetcher> feedStateProvider,
+      Provider<SyncLastCallsOnBoardUseCase> settingsProvider,
+      Provider<PermissionWatcher> analyticsProvider,
+      Provider<CallPermissions> contactsProvider,
+      Provider<LocalCallsSyncManager> networkProvider, Provider<CallsStateHandler> syncProvider) {
     return new FeedViewModelFactory(contextProvider, tokenProvider, sessionProvider, preferencesProvider, userProvider, mediaProvider, dbProvider, callsProvider, eventsProvider, feedStateProvider, settingsProvider, analyticsProvider, contactsProvider, networkProvider, syncProvider);
   }
 

@@ -2,13 +2,13 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.adapters.AbsEventsAdapter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds the module itself rather than a supplier, so every get() calls provideAbsEventsAdapter on
  * that same module.
  */
-public final class AbsEventsAdapterFactory implements d_2<AbsEventsAdapter> {
+public final class AbsEventsAdapterFactory implements Factory<AbsEventsAdapter> {
   private final FullReportModule moduleProvider;
 
   public AbsEventsAdapterFactory(FullReportModule moduleProvider) {

@@ -2,13 +2,13 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.abstractions.IAttendeeEnrichmentUseCase;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds the module directly. Each get() delegates to provideAttendeeEnrichmentUseCase, so any
  * reuse of instances is up to that method.
  */
-public final class AttendeeEnrichmentUseCaseFactory implements d_2<IAttendeeEnrichmentUseCase> {
+public final class AttendeeEnrichmentUseCaseFactory implements Factory<IAttendeeEnrichmentUseCase> {
   private final FullReportModule moduleProvider;
 
   public AttendeeEnrichmentUseCaseFactory(FullReportModule moduleProvider) {

@@ -8,36 +8,36 @@ import app.report.factory.EnrichmentSyncService;
 
 import app.report.factory.PersonEnrichmentRepository;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds PersonEnrichmentRepositoryImpl. It passes the PersonEnrichmentRepository from
  * repositoryProvider as the last argument, after the DAO, the cached-enrichment use case and the
  * sync service.
  */
-public final class CachedEnrichmentFactory implements d_2<PersonEnrichmentRepositoryImpl> {
-  private final bq.a_2<EnrichmentDao> enrichmentDaoProvider;
+public final class CachedEnrichmentFactory implements Factory<PersonEnrichmentRepositoryImpl> {
+  private final javax.inject.Provider<EnrichmentDao> enrichmentDaoProvider;
 
-  private final bq.a_2<GetCachedEnrichmentUseCase> useCaseProvider;
+  private final javax.inject.Provider<GetCachedEnrichmentUseCase> useCaseProvider;
 
-  private final bq.a_2<EnrichmentSyncService> syncServiceProvider;
+  private final javax.inject.Provider<EnrichmentSyncService> syncServiceProvider;
 
-  private final bq.a_2<PersonEnrichmentRepository> repositoryProvider;
+  private final javax.inject.Provider<PersonEnrichmentRepository> repositoryProvider;
 
-  public CachedEnrichmentFactory(bq.a_2<EnrichmentDao> enrichmentDaoProvider,
-      bq.a_2<GetCachedEnrichmentUseCase> useCaseProvider,
-      bq.a_2<EnrichmentSyncService> syncServiceProvider,
-      bq.a_2<PersonEnrichmentRepository> repositoryProvider) {
+  public CachedEnrichmentFactory(javax.inject.Provider<EnrichmentDao> enrichmentDaoProvider,
+      javax.inject.Provider<GetCachedEnrichmentUseCase> useCaseProvider,
+      javax.inject.Provider<EnrichmentSyncService> syncServiceProvider,
+      javax.inject.Provider<PersonEnrichmentRepository> repositoryProvider) {
     this.enrichmentDaoProvider = enrichmentDaoProvider;
     this.useCaseProvider = useCaseProvider;
     this.syncServiceProvider = syncServiceProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static CachedEnrichmentFactory create(bq.a_2<EnrichmentDao> enrichmentDaoProvider,
-      bq.a_2<GetCachedEnrichmentUseCase> useCaseProvider,
-      bq.a_2<EnrichmentSyncService> syncServiceProvider,
-      bq.a_2<PersonEnrichmentRepository> repositoryProvider) {
+  public static CachedEnrichmentFactory create(javax.inject.Provider<EnrichmentDao> enrichmentDaoProvider,
+      javax.inject.Provider<GetCachedEnrichmentUseCase> useCaseProvider,
+      javax.inject.Provider<EnrichmentSyncService> syncServiceProvider,
+      javax.inject.Provider<PersonEnrichmentRepository> repositoryProvider) {
     return new CachedEnrichmentFactory(enrichmentDaoProvider, useCaseProvider, syncServiceProvider, repositoryProvider);
   }
 

@@ -2,19 +2,19 @@ package app.fullreport.di;
 
 import analytics.AnalyticsTracker;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FullReportAnalyticsHelper from an AnalyticsTracker, despite the class name.
  */
-public final class CalendarProviderFactory implements d_2<FullReportAnalyticsHelper> {
-  private final bq.a_2<AnalyticsTracker> dataProvider;
+public final class CalendarProviderFactory implements Factory<FullReportAnalyticsHelper> {
+  private final javax.inject.Provider<AnalyticsTracker> dataProvider;
 
-  public CalendarProviderFactory(bq.a_2<AnalyticsTracker> dataProvider) {
+  public CalendarProviderFactory(javax.inject.Provider<AnalyticsTracker> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
-  public static CalendarProviderFactory create(bq.a_2<AnalyticsTracker> dataProvider) {
+  public static CalendarProviderFactory create(javax.inject.Provider<AnalyticsTracker> dataProvider) {
     return new CalendarProviderFactory(dataProvider);
   }
 

@@ -2,32 +2,32 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.common.di.ICommonResources;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Obtains ICommonResources from the module, passing in a CommonResourcesImpl taken from
  * contextProvider on each get().
  */
-public final class CommonResourcesFactory implements d_2<ICommonResources> {
+public final class CommonResourcesFactory implements Factory<ICommonResources> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<CommonResourcesImpl> contextProvider;
+  private final javax.inject.Provider<CommonResourcesImpl> contextProvider;
 
   public CommonResourcesFactory(FullReportModule moduleProvider,
-      bq.a_2<CommonResourcesImpl> contextProvider) {
+      javax.inject.Provider<CommonResourcesImpl> contextProvider) {
     this.moduleProvider = moduleProvider;
     this.contextProvider = contextProvider;
   }
 
   public static CommonResourcesFactory create(FullReportModule moduleProvider,
-      bq.a_2<CommonResourcesImpl> contextProvider) {
+      javax.inject.Provider<CommonResourcesImpl> contextProvider) {
     return new CommonResourcesFactory(moduleProvider, contextProvider);
   }
 
   public static ICommonResources newInstance(FullReportModule instance,
       CommonResourcesImpl context) {
-    return f_2.f(instance.provideCommonResources(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideCommonResources(context));
   }
 
   @Override

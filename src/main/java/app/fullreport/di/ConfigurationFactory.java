@@ -1,11 +1,11 @@
 package app.fullreport.di;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * This factory has no dependencies, so one shared factory object serves every caller.
  */
-public final class ConfigurationFactory implements d_2<TimeProviderImpl> {
+public final class ConfigurationFactory implements Factory<TimeProviderImpl> {
   @Override
   public TimeProviderImpl get() {
     return newInstance();

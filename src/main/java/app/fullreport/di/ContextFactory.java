@@ -2,19 +2,19 @@ package app.fullreport.di;
 
 import android.content.Context;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds CommonResourcesImpl from a Context, with a new instance on every get().
  */
-public final class ContextFactory implements d_2<CommonResourcesImpl> {
-  private final bq.a_2<Context> contextProvider;
+public final class ContextFactory implements Factory<CommonResourcesImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextFactory(bq.a_2<Context> contextProvider) {
+  public ContextFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextFactory create(bq.a_2<Context> contextProvider) {
+  public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextFactory(contextProvider);
   }
 

@@ -2,13 +2,13 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.abstractions.IEventsRouter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module's provideEventsRouter on every get(). The module is held directly, not
  * through a supplier.
  */
-public final class EventsRouterFactory implements d_2<IEventsRouter> {
+public final class EventsRouterFactory implements Factory<IEventsRouter> {
   private final FullReportModule moduleProvider;
 
   public EventsRouterFactory(FullReportModule moduleProvider) {

@@ -2,13 +2,13 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.organization.abstractions.IGetEventsUCToVMTransformer;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module's provideGetEventsUCToVMTransformer on every get(). The module is held
  * directly, not through a supplier.
  */
-public final class EventsUCToVMTransformerFactory implements d_2<IGetEventsUCToVMTransformer> {
+public final class EventsUCToVMTransformerFactory implements Factory<IGetEventsUCToVMTransformer> {
   private final FullReportModule moduleProvider;
 
   public EventsUCToVMTransformerFactory(FullReportModule moduleProvider) {

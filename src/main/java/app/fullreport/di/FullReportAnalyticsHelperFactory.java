@@ -2,25 +2,25 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.abstractions.IFullReportAnalyticsHelper;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains IFullReportAnalyticsHelper from the module by handing it the FullReportAnalyticsHelper
  * from analyticsProvider. Each get() calls that supplier again.
  */
-public final class FullReportAnalyticsHelperFactory implements d_2<IFullReportAnalyticsHelper> {
+public final class FullReportAnalyticsHelperFactory implements Factory<IFullReportAnalyticsHelper> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<FullReportAnalyticsHelper> analyticsProvider;
+  private final javax.inject.Provider<FullReportAnalyticsHelper> analyticsProvider;
 
   public FullReportAnalyticsHelperFactory(FullReportModule moduleProvider,
-      bq.a_2<FullReportAnalyticsHelper> analyticsProvider) {
+      javax.inject.Provider<FullReportAnalyticsHelper> analyticsProvider) {
     this.moduleProvider = moduleProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static FullReportAnalyticsHelperFactory create(FullReportModule moduleProvider,
-      bq.a_2<FullReportAnalyticsHelper> analyticsProvider) {
+      javax.inject.Provider<FullReportAnalyticsHelper> analyticsProvider) {
     return new FullReportAnalyticsHelperFactory(moduleProvider, analyticsProvider);
   }
 

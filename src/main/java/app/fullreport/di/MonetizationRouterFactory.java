@@ -4,25 +4,25 @@ import ai.sync.fullreport.person_details.abstractions.IMonetizationRouter;
 
 import app.purchase.ui.PurchaseRouter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains IMonetizationRouter from the module, handing it a PurchaseRouter from
  * monetizationProvider on each get().
  */
-public final class MonetizationRouterFactory implements d_2<IMonetizationRouter> {
+public final class MonetizationRouterFactory implements Factory<IMonetizationRouter> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<PurchaseRouter> monetizationProvider;
+  private final javax.inject.Provider<PurchaseRouter> monetizationProvider;
 
   public MonetizationRouterFactory(FullReportModule moduleProvider,
-      bq.a_2<PurchaseRouter> monetizationProvider) {
+      javax.inject.Provider<PurchaseRouter> monetizationProvider) {
     this.moduleProvider = moduleProvider;
     this.monetizationProvider = monetizationProvider;
   }
 
   public static MonetizationRouterFactory create(FullReportModule moduleProvider,
-      bq.a_2<PurchaseRouter> monetizationProvider) {
+      javax.inject.Provider<PurchaseRouter> monetizationProvider) {
     return new MonetizationRouterFactory(moduleProvider, monetizationProvider);
   }
 

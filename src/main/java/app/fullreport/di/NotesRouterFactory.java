@@ -2,12 +2,12 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.abstractions.INotesRouter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module's provideNotesRouter on every get(), using the module held directly.
  */
-public final class NotesRouterFactory implements d_2<INotesRouter> {
+public final class NotesRouterFactory implements Factory<INotesRouter> {
   private final FullReportModule moduleProvider;
 
   public NotesRouterFactory(FullReportModule moduleProvider) {

@@ -10,33 +10,33 @@ import app.enrichment.EnrichmentDao;
 
 import enrichment.api.EnrichmentApi;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds OrganizationRepository. apiProvider supplies UserStorage, cacheProvider supplies
  * EnrichmentApi, mapperProvider supplies EnrichmentDao and clockProvider supplies JsonConverter.
  */
-public final class OrganizationRepositoryFactory implements d_2<OrganizationRepository> {
-  private final bq.a_2<UserStorage> apiProvider;
+public final class OrganizationRepositoryFactory implements Factory<OrganizationRepository> {
+  private final javax.inject.Provider<UserStorage> apiProvider;
 
-  private final bq.a_2<EnrichmentApi> cacheProvider;
+  private final javax.inject.Provider<EnrichmentApi> cacheProvider;
 
-  private final bq.a_2<EnrichmentDao> mapperProvider;
+  private final javax.inject.Provider<EnrichmentDao> mapperProvider;
 
-  private final bq.a_2<JsonConverter> clockProvider;
+  private final javax.inject.Provider<JsonConverter> clockProvider;
 
-  public OrganizationRepositoryFactory(bq.a_2<UserStorage> apiProvider,
-      bq.a_2<EnrichmentApi> cacheProvider, bq.a_2<EnrichmentDao> mapperProvider,
-      bq.a_2<JsonConverter> clockProvider) {
+  public OrganizationRepositoryFactory(javax.inject.Provider<UserStorage> apiProvider,
+      javax.inject.Provider<EnrichmentApi> cacheProvider, javax.inject.Provider<EnrichmentDao> mapperProvider,
+      javax.inject.Provider<JsonConverter> clockProvider) {
     this.apiProvider = apiProvider;
     this.cacheProvider = cacheProvider;
     this.mapperProvider = mapperProvider;
     this.clockProvider = clockProvider;
   }
 
-  public static OrganizationRepositoryFactory create(bq.a_2<UserStorage> apiProvider,
-      bq.a_2<EnrichmentApi> cacheProvider, bq.a_2<EnrichmentDao> mapperProvider,
-      bq.a_2<JsonConverter> clockProvider) {
+  public static OrganizationRepositoryFactory create(javax.inject.Provider<UserStorage> apiProvider,
+      javax.inject.Provider<EnrichmentApi> cacheProvider, javax.inject.Provider<EnrichmentDao> mapperProvider,
+      javax.inject.Provider<JsonConverter> clockProvider) {
     return new OrganizationRepositoryFactory(apiProvider, cacheProvider, mapperProvider, clockProvider);
   }
 

@@ -3,25 +3,25 @@ package app.fullreport.di;
 import ai.sync.fullreport.common.ui.router.IShowImageRouter;
 import ai.sync.fullreport.common.ui.router.ShowImageRouter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains IShowImageRouter from the module, handing it the concrete ShowImageRouter from
  * routerProvider on each get().
  */
-public final class ShowImageRouterFactory implements d_2<IShowImageRouter> {
+public final class ShowImageRouterFactory implements Factory<IShowImageRouter> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<ShowImageRouter> routerProvider;
+  private final javax.inject.Provider<ShowImageRouter> routerProvider;
 
   public ShowImageRouterFactory(FullReportModule moduleProvider,
-      bq.a_2<ShowImageRouter> routerProvider) {
+      javax.inject.Provider<ShowImageRouter> routerProvider) {
     this.moduleProvider = moduleProvider;
     this.routerProvider = routerProvider;
   }
 
   public static ShowImageRouterFactory create(FullReportModule moduleProvider,
-      bq.a_2<ShowImageRouter> routerProvider) {
+      javax.inject.Provider<ShowImageRouter> routerProvider) {
     return new ShowImageRouterFactory(moduleProvider, routerProvider);
   }
 

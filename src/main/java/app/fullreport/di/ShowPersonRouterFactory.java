@@ -3,25 +3,25 @@ package app.fullreport.di;
 import ai.sync.fullreport.person_details.abstractions.IShowPersonRouter;
 import ai.sync.fullreport.person_details.router.ShowPersonRouter;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains IShowPersonRouter from the module, handing it the concrete ShowPersonRouter from
  * routerProvider on each get().
  */
-public final class ShowPersonRouterFactory implements d_2<IShowPersonRouter> {
+public final class ShowPersonRouterFactory implements Factory<IShowPersonRouter> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<ShowPersonRouter> routerProvider;
+  private final javax.inject.Provider<ShowPersonRouter> routerProvider;
 
   public ShowPersonRouterFactory(FullReportModule moduleProvider,
-      bq.a_2<ShowPersonRouter> routerProvider) {
+      javax.inject.Provider<ShowPersonRouter> routerProvider) {
     this.moduleProvider = moduleProvider;
     this.routerProvider = routerProvider;
   }
 
   public static ShowPersonRouterFactory create(FullReportModule moduleProvider,
-      bq.a_2<ShowPersonRouter> routerProvider) {
+      javax.inject.Provider<ShowPersonRouter> routerProvider) {
     return new ShowPersonRouterFactory(moduleProvider, routerProvider);
   }
 

@@ -2,25 +2,25 @@ package app.fullreport.di;
 
 import ai.sync.fullreport.person_details.abstractions.ITimeProvider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains ITimeProvider from the module, given a TimeProviderImpl. ConfigurationFactory shows that
  * this class needs no constructor arguments.
  */
-public final class TimeProviderFactory implements d_2<ITimeProvider> {
+public final class TimeProviderFactory implements Factory<ITimeProvider> {
   private final FullReportModule moduleProvider;
 
-  private final bq.a_2<TimeProviderImpl> timeProvider;
+  private final javax.inject.Provider<TimeProviderImpl> timeProvider;
 
   public TimeProviderFactory(FullReportModule moduleProvider,
-      bq.a_2<TimeProviderImpl> timeProvider) {
+      javax.inject.Provider<TimeProviderImpl> timeProvider) {
     this.moduleProvider = moduleProvider;
     this.timeProvider = timeProvider;
   }
 
   public static TimeProviderFactory create(FullReportModule moduleProvider,
-      bq.a_2<TimeProviderImpl> timeProvider) {
+      javax.inject.Provider<TimeProviderImpl> timeProvider) {
     return new TimeProviderFactory(moduleProvider, timeProvider);
   }
 

@@ -5,7 +5,7 @@ import ai.sync.calls.common.presentation.BaseActivity;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Resolves the context on every get() and wraps it in a new SharedCountStore. The factory holds no
  * other state.
  */
-public final class ContextFactory implements pp.d_2<SharedCountStore> {
-  private final bq.a_2<Context> contextProvider;
+public final class ContextFactory implements dagger.internal.Factory<SharedCountStore> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextFactory(bq.a_2<Context> contextProvider) {
+  public ContextFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ContextFactory implements pp.d_2<SharedCountStore> {
     return newInstance(contextProvider.get());
   }
 
-  public static ContextFactory create(bq.a_2<Context> contextProvider) {
+  public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextFactory(contextProvider);
   }
 

@@ -13,11 +13,11 @@ import app.search.ContactSearchMapper;
 import app.search.factory.ContactSearchProcessor;
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TagContactsPresenter on every get(). Nothing is cached here, so any sharing must

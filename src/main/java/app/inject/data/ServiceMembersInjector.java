@@ -1,6 +1,6 @@
 package app.inject.data;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ServiceMembersInjector implements MembersInjector<ContactPickerFragment> {
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.di3.LetterFirstComparator;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() makes a fresh ContactListMapper. It is built from whatever context and comparator the

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import app.search.SuggestionSource;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FragmentModule implements Factory<SuggestionSource> {
 
@@ -16,6 +16,6 @@ public final class FragmentModule implements Factory<SuggestionSource> {
      * left to createViewModel.
      */
     public static SuggestionSource provideFragmentComponent(SearchViewModelFactory viewModelFactory, Fragment fragment, Provider<SearchViewModel> viEwModel) {
-        return Preconditions.f(viewModelFactory.createViewModel(fragment, viEwModel));
+        return Preconditions.checkNotNullFromProvides(viewModelFactory.createViewModel(fragment, viEwModel));
     }
 }

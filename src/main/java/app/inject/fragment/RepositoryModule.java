@@ -3,8 +3,8 @@ package app.inject.fragment;
 import app.search.ItemSelectionListener;
 import app.search.SuggestionSource;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class RepositoryModule implements Factory<ItemSelectionListener> {
 
@@ -13,6 +13,6 @@ public final class RepositoryModule implements Factory<ItemSelectionListener> {
      * the given source.
      */
     public static ItemSelectionListener provideRepository(SearchViewModelFactory viewModelFactory, SuggestionSource dataSource) {
-        return Preconditions.f(viewModelFactory.asNoteSearchViewModel(dataSource));
+        return Preconditions.checkNotNullFromProvides(viewModelFactory.asNoteSearchViewModel(dataSource));
     }
 }

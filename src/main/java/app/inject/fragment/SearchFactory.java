@@ -4,11 +4,11 @@ import ai.sync.calls.search.base.domain.ContactSearchApi;
 
 import app.search.ContactSearchMapper;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new SearchViewModel. A screen that must keep one view model across calls

@@ -8,7 +8,7 @@ import app.di.providers.FragmentContextProvider
 import app.search.ContactActionListener
 import app.search.ItemSelectionListener
 import app.search.SuggestionSource
-import bq.a_2
+import javax.inject.Provider
 import search2.CallLogDividerAdapter
 import search2.SearchNoteAdapter
 
@@ -16,7 +16,7 @@ class SearchViewModelFactory : FragmentContextProvider<SearchNotesFragment>() {
 
     fun createViewModel(
         fragment: Fragment,
-        viewModel: a_2<SearchViewModel>
+        viewModel: Provider<SearchViewModel>
     ): SuggestionSource {
         // Scoped to the fragment, so an existing SearchViewModel is reused and the supplier runs
         // only when none is stored yet.

@@ -3,8 +3,8 @@ package app.inject.fragment;
 import app.search.ContactActionListener;
 import app.search.SuggestionSource;
 
-import pp.Factory;
-import pp.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class UseCaseModule implements Factory<ContactActionListener> {
 
@@ -13,6 +13,6 @@ public final class UseCaseModule implements Factory<ContactActionListener> {
      * on the given source.
      */
     public static ContactActionListener provideUseCase(SearchViewModelFactory viewModelFactory, SuggestionSource dataSource) {
-        return Preconditions.f(viewModelFactory.asContactSearchViewModel(dataSource));
+        return Preconditions.checkNotNullFromProvides(viewModelFactory.asContactSearchViewModel(dataSource));
     }
 }

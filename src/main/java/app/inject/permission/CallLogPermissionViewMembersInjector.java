@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView;
 
 import app.di.factories.PermissionRequester;
 
-public final class CallLogPermissionViewMembersInjector implements mp.a_2<GiveCallLogPermissionView> {
+public final class CallLogPermissionViewMembersInjector implements dagger.MembersInjector<GiveCallLogPermissionView> {
   /**
    * Writes the field directly. The view is in another package, so presenter must stay public.
    */

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
 
 import app.di.factories.PermissionRequester;
 
-public final class ContactsPermissionViewMembersInjector implements mp.a_2<GiveContactsPermissionView> {
+public final class ContactsPermissionViewMembersInjector implements dagger.MembersInjector<GiveContactsPermissionView> {
   /**
    * Direct write from another package, so the view's presenter field must stay public.
    */

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissio
 
 import app.di.factories.PermissionRequester;
 
-public final class NotificationsPermissionViewMembersInjector implements mp.a_2<GiveNotificationsPermissionView> {
+public final class NotificationsPermissionViewMembersInjector implements dagger.MembersInjector<GiveNotificationsPermissionView> {
   /**
    * Sets presenter directly. Because the view is in another package, the field must stay public.
    */

@@ -2,9 +2,9 @@ package app.inject.presenter;
 
 import app.inject.context.CountStore;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces a new TabBadgeCounterImpl per get(). The CountStore is taken from the provider at that

@@ -4,9 +4,9 @@ import app.calls.CallInfoProvider;
 
 import app.contact.details.ContactLinkChanges;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Providers are read only in get(), so creating this factory does not touch CallInfoProvider or

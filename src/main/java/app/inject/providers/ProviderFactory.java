@@ -4,10 +4,10 @@ package app.inject.providers;
  * Each get() resolves a CompanyListener and builds a new CompanyRouter around it. This factory
  * caches nothing.
  */
-public final class ProviderFactory implements pp.d_2<CompanyRouter> {
-  private final bq.a_2<CompanyListener> dependencyProvider;
+public final class ProviderFactory implements dagger.internal.Factory<CompanyRouter> {
+  private final javax.inject.Provider<CompanyListener> dependencyProvider;
 
-  public ProviderFactory(bq.a_2<CompanyListener> dependencyProvider) {
+  public ProviderFactory(javax.inject.Provider<CompanyListener> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ProviderFactory implements pp.d_2<CompanyRouter> {
     return newInstance(dependencyProvider.get());
   }
 
-  public static ProviderFactory create(bq.a_2<CompanyListener> dependencyProvider) {
+  public static ProviderFactory create(javax.inject.Provider<CompanyListener> dependencyProvider) {
     return new ProviderFactory(dependencyProvider);
   }
 

@@ -4,7 +4,7 @@ package app.inject.providers;
  * The factory has no fields, so one shared instance serves all callers. get() still builds a new
  * relay each time.
  */
-public final class SingletonFactory implements pp.d_2<CompanySelectionRelay> {
+public final class SingletonFactory implements dagger.internal.Factory<CompanySelectionRelay> {
   @Override
   public CompanySelectionRelay get() {
     return newInstance();

@@ -7,13 +7,13 @@ import permission.CallPermissions;
 /**
  * Each get() resolves the context and CallPermissions and builds a new PermissionAwareNotifier.
  */
-public final class ContextServiceFactory implements pp.d_2<PermissionAwareNotifier> {
-  private final bq.a_2<Context> contextProvider;
+public final class ContextServiceFactory implements dagger.internal.Factory<PermissionAwareNotifier> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<CallPermissions> serviceProvider;
+  private final javax.inject.Provider<CallPermissions> serviceProvider;
 
-  public ContextServiceFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<CallPermissions> serviceProvider) {
+  public ContextServiceFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<CallPermissions> serviceProvider) {
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -23,8 +23,8 @@ public final class ContextServiceFactory implements pp.d_2<PermissionAwareNotifi
     return newInstance(contextProvider.get(), serviceProvider.get());
   }
 
-  public static ContextServiceFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<CallPermissions> serviceProvider) {
+  public static ContextServiceFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<CallPermissions> serviceProvider) {
     return new ContextServiceFactory(contextProvider, serviceProvider);
   }
 

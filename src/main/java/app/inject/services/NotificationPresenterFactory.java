@@ -14,33 +14,33 @@ import app.context.di.UserStorage;
  * Builds a RingtonePickerNotification from a context and a UserStorage that are resolved at once,
  * plus six providers that are handed over unresolved.
  */
-public final class NotificationPresenterFactory implements pp.d_2<RingtonePickerNotification> {
-  private final bq.a_2<Context> contextProvider;
+public final class NotificationPresenterFactory implements dagger.internal.Factory<RingtonePickerNotification> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   /**
    * settingsProvider supplies the UserStorage.
    */
-  private final bq.a_2<UserStorage> settingsProvider;
+  private final javax.inject.Provider<UserStorage> settingsProvider;
 
-  private final bq.a_2<BusinessCardNotification> calendarProvider;
+  private final javax.inject.Provider<BusinessCardNotification> calendarProvider;
 
-  private final bq.a_2<BlockNotificationHelper> timerProvider;
+  private final javax.inject.Provider<BlockNotificationHelper> timerProvider;
 
-  private final bq.a_2<ReminderNotification> notificationProvider;
+  private final javax.inject.Provider<ReminderNotification> notificationProvider;
 
-  private final bq.a_2<SystemNotificationManager> presenterProvider;
+  private final javax.inject.Provider<SystemNotificationManager> presenterProvider;
 
-  private final bq.a_2<ErrorNotifier> clockProvider;
+  private final javax.inject.Provider<ErrorNotifier> clockProvider;
 
-  private final bq.a_2<LoginNotificationPresenter> loggerProvider;
+  private final javax.inject.Provider<LoginNotificationPresenter> loggerProvider;
 
-  public NotificationPresenterFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> settingsProvider, bq.a_2<BusinessCardNotification> calendarProvider,
-      bq.a_2<BlockNotificationHelper> timerProvider,
-      bq.a_2<ReminderNotification> notificationProvider,
-      bq.a_2<SystemNotificationManager> presenterProvider,
-      bq.a_2<ErrorNotifier> clockProvider,
-      bq.a_2<LoginNotificationPresenter> loggerProvider) {
+  public NotificationPresenterFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> settingsProvider, javax.inject.Provider<BusinessCardNotification> calendarProvider,
+      javax.inject.Provider<BlockNotificationHelper> timerProvider,
+      javax.inject.Provider<ReminderNotification> notificationProvider,
+      javax.inject.Provider<SystemNotificationManager> presenterProvider,
+      javax.inject.Provider<ErrorNotifier> clockProvider,
+      javax.inject.Provider<LoginNotificationPresenter> loggerProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.calendarProvider = calendarProvider;
@@ -60,13 +60,13 @@ public final class NotificationPresenterFactory implements pp.d_2<RingtonePicker
     return newInstance(contextProvider.get(), settingsProvider.get(), calendarProvider, timerProvider, notificationProvider, presenterProvider, clockProvider, loggerProvider);
   }
 
-  public static NotificationPresenterFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<UserStorage> settingsProvider, bq.a_2<BusinessCardNotification> calendarProvider,
-      bq.a_2<BlockNotificationHelper> timerProvider,
-      bq.a_2<ReminderNotification> notificationProvider,
-      bq.a_2<SystemNotificationManager> presenterProvider,
-      bq.a_2<ErrorNotifier> clockProvider,
-      bq.a_2<LoginNotificationPresenter> loggerProvider) {
+  public static NotificationPresenterFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserStorage> settingsProvider, javax.inject.Provider<BusinessCardNotification> calendarProvider,
+      javax.inject.Provider<BlockNotificationHelper> timerProvider,
+      javax.inject.Provider<ReminderNotification> notificationProvider,
+      javax.inject.Provider<SystemNotificationManager> presenterProvider,
+      javax.inject.Provider<ErrorNotifier> clockProvider,
+      javax.inject.Provider<LoginNotificationPresenter> loggerProvider) {
     return new NotificationPresenterFactory(contextProvider, settingsProvider, calendarProvider, timerProvider, notificationProvider, presenterProvider, clockProvider, loggerProvider);
   }
 
@@ -74,9 +74,9 @@ public final class NotificationPresenterFactory implements pp.d_2<RingtonePicker
    * The last six parameters are providers, not values, so callers must pass them unresolved.
    */
   public static RingtonePickerNotification newInstance(Context arg0, UserStorage arg1,
-      bq.a_2<BusinessCardNotification> arg2, bq.a_2<BlockNotificationHelper> arg3,
-      bq.a_2<ReminderNotification> arg4, bq.a_2<SystemNotificationManager> arg5,
-      bq.a_2<ErrorNotifier> arg6, bq.a_2<LoginNotificationPresenter> arg7) {
+      javax.inject.Provider<BusinessCardNotification> arg2, javax.inject.Provider<BlockNotificationHelper> arg3,
+      javax.inject.Provider<ReminderNotification> arg4, javax.inject.Provider<SystemNotificationManager> arg5,
+      javax.inject.Provider<ErrorNotifier> arg6, javax.inject.Provider<LoginNotificationPresenter> arg7) {
     return new RingtonePickerNotification(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
   }
 }

@@ -6,16 +6,16 @@ import android.content.Context;
  * Each get() resolves all three providers and builds a new BlockNotificationHelper. Arguments are
  * evaluated left to right, so the context is resolved before both notifiers.
  */
-public final class ServiceFactory implements pp.d_2<BlockNotificationHelper> {
-  private final bq.a_2<Context> contextProvider;
+public final class ServiceFactory implements dagger.internal.Factory<BlockNotificationHelper> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final bq.a_2<PermissionAwareNotifier> firstProvider;
+  private final javax.inject.Provider<PermissionAwareNotifier> firstProvider;
 
-  private final bq.a_2<RingtonePickerNotification> secondProvider;
+  private final javax.inject.Provider<RingtonePickerNotification> secondProvider;
 
-  public ServiceFactory(bq.a_2<Context> contextProvider,
-      bq.a_2<PermissionAwareNotifier> firstProvider,
-      bq.a_2<RingtonePickerNotification> secondProvider) {
+  public ServiceFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PermissionAwareNotifier> firstProvider,
+      javax.inject.Provider<RingtonePickerNotification> secondProvider) {
     this.contextProvider = contextProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -26,9 +26,9 @@ public final class ServiceFactory implements pp.d_2<BlockNotificationHelper> {
     return newInstance(contextProvider.get(), firstProvider.get(), secondProvider.get());
   }
 
-  public static ServiceFactory create(bq.a_2<Context> contextProvider,
-      bq.a_2<PermissionAwareNotifier> firstProvider,
-      bq.a_2<RingtonePickerNotification> secondProvider) {
+  public static ServiceFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PermissionAwareNotifier> firstProvider,
+      javax.inject.Provider<RingtonePickerNotification> secondProvider) {
     return new ServiceFactory(contextProvider, firstProvider, secondProvider);
   }
 

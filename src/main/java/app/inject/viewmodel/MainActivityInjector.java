@@ -23,7 +23,7 @@ import app.workspace2.WorkspacePreferences;
 
 import integrity.check.IntegrityCheckScheduler;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter writes one MainActivity field directly and overwrites any earlier value. The fields

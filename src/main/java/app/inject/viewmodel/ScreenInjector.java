@@ -9,7 +9,7 @@ import app.dialer.ContactActionRouter;
 import app.navigation2.MainNavigatorImpl;
 import app.upgrade.AppUpgradeHandler;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 import permission.CallPermissions;
 

@@ -6,9 +6,9 @@ import android.content.Context;
 
 import app.context.di.UserStorage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this yields a new LocaleManager on each get(). Its three providers are read in

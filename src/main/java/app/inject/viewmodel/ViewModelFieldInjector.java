@@ -2,7 +2,7 @@ package app.inject.viewmodel;
 
 import app.content2.ContentView;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ViewModelFieldInjector<IViewModel> implements MembersInjector<BaseMainFragment<IViewModel>> {
 

@@ -6,13 +6,13 @@ import app.di.factory.SuggestionSource;
 import app.di.factory.TabChangeSource;
 import app.di.viewmodel.TabListener;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import aftercall2.CallInfoSource;
 
 import contact2.ContactRepository;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds LoadInfoUseCase from six providers. The constructor only stores them, so nothing is

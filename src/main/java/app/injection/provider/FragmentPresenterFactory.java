@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import app.di.viewmodel.ViewModelMembersInjector;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds JobTitlePresenter in two steps: construction with fragment and context, then member

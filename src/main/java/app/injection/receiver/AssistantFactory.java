@@ -11,11 +11,11 @@ import app.task.model.TaskDao;
 import app.util2.AlarmScheduler;
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepositoryImpl;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for SmsSchedulerImpl with twelve dependencies. The constructor only stores providers, so

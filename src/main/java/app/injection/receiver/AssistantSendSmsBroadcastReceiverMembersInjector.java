@@ -10,7 +10,7 @@ import app.sim.SimCardManager;
 import app.sms.data.SmsSendTimeRepository;
 import app.util2.PhoneFormatter;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write dependencies straight into receiver fields. Those fields belong to a

@@ -14,7 +14,7 @@ import app.workspace2.WorkspacePreferences;
 import contact2.ContactRepository;
 import contact2.ContactRepositoryImpl;
 
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters writing directly into IncomingSmsBroadcastReceiver fields. Those fields are in

@@ -2,9 +2,9 @@ package app.injection.receiver;
 
 import app.di.purchases.DebugPurchasesSettings;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SmsBusinessCardParser from DebugPurchasesSettings. Each get() resolves the provider and

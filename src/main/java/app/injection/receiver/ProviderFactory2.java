@@ -2,9 +2,9 @@ package app.injection.receiver;
 
 import app.util2.PhoneFormatter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SmsStatusTracker from PhoneFormatter. Each get() resolves the provider and constructs a

@@ -37,7 +37,7 @@ class SearchContactModule : ActivityHelperBase<SearchContactActivity>() {
         return SearchContactPresenterImpl(activity, SmsShareNavigator(activity, ActivitySmsDialogs(activity)))
     }
 
-    fun provideViewModel(activity: SearchContactActivity, viewModelProvider: bq.a_2<SearchViewModel>): ShareContactsPresenter {
+    fun provideViewModel(activity: SearchContactActivity, viewModelProvider: javax.inject.Provider<SearchViewModel>): ShareContactsPresenter {
         // ViewModelProvider reuses the instance stored for this activity, so viewModelProvider is
         // asked only when none is stored yet.
         val viewModelFactory = ViewModelFactory { viewModelProvider.get() }

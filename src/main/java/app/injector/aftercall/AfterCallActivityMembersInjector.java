@@ -7,13 +7,13 @@ import app.config.remote.RemoteConfigManager;
 import app.context.di.UserStorage;
 import app.contact.details.ContactLinkChanges;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static helpers that assign each dependency directly to a field of the given activity; calling
  * one again replaces the earlier value.
  */
-public final class AfterCallActivityMembersInjector implements a_2<AfterCallActivity> {
+public final class AfterCallActivityMembersInjector implements MembersInjector<AfterCallActivity> {
   public static void injectCallSession(AfterCallActivity instance,
       ContactLinkChanges callSession) {
     instance.callSession = callSession;

@@ -2,26 +2,26 @@ package app.injector.openinghours;
 
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies OpeningHoursActivity.Callback by passing the activity to the module's
  * provideSelectedTimeSlots.
  */
-public final class OpeningHoursActivityFactory implements d_2<OpeningHoursActivity.Callback> {
+public final class OpeningHoursActivityFactory implements Factory<OpeningHoursActivity.Callback> {
   private final OpeningsHoursFragmentModule module;
-  private final a_2<OpeningHoursActivity> activityProvider;
+  private final Provider<OpeningHoursActivity> activityProvider;
 
   public OpeningHoursActivityFactory(OpeningsHoursFragmentModule module,
-      a_2<OpeningHoursActivity> activityProvider) {
+      Provider<OpeningHoursActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   public static OpeningHoursActivityFactory create(
-        OpeningsHoursFragmentModule module, a_2<OpeningHoursActivity> activityProvider) {
+        OpeningsHoursFragmentModule module, Provider<OpeningHoursActivity> activityProvider) {
     return new OpeningHoursActivityFactory(module, activityProvider);
   }
 

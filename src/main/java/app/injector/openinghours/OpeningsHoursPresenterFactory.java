@@ -4,13 +4,13 @@ import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment;
 
 import app.businesscard.WorkingHoursListener;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class OpeningsHoursPresenterFactory implements d_2<WorkingHoursListener> {
+public final class OpeningsHoursPresenterFactory implements Factory<WorkingHoursListener> {
   public static WorkingHoursListener provideOpeningsHoursPresenter(
         OpeningsHoursFragmentModule instance, OpeningsHoursFragment fragment) {
-    // The module's presenter for this fragment passes through f_2.f before it is returned.
-    return f_2.f(instance.provideOpeningHoursPresenter(fragment));
+    // The module's presenter for this fragment passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideOpeningHoursPresenter(fragment));
   }
 }

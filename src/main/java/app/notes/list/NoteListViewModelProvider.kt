@@ -5,13 +5,13 @@ import ai.sync.calls.note.list.NoteListFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.di.providers.FragmentContextProvider
-import bq.a_2
+import javax.inject.Provider
 
 internal class NoteListViewModelProvider : FragmentContextProvider<NoteListFragment>() {
 
     fun createViewModel(
         fragment: Fragment,
-        viewModelProvider: a_2<NoteListViewModel>,
+        viewModelProvider: Provider<NoteListViewModel>,
     ): NoteListContract {
         // ViewModelProvider calls this factory only when the fragment has no stored
         // NoteListViewModel, so an existing instance is reused.

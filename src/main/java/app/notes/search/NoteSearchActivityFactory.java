@@ -4,15 +4,15 @@ import ai.sync.calls.activity.search.note.NoteSearchActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import pp.d_2;
-import pp.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NoteSearchActivityFactory implements d_2<FragmentActivity> {
+public final class NoteSearchActivityFactory implements Factory<FragmentActivity> {
     /**
      * Exposes the NoteSearchActivity as a FragmentActivity through the module, passing the result
-     * through f_2.f.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static FragmentActivity provideActivity(NoteSearchActivityModule noteSearchActivityModule, NoteSearchActivity noteSearchActivity) {
-        return f_2.f(noteSearchActivityModule.provideActivity(noteSearchActivity));
+        return Preconditions.checkNotNullFromProvides(noteSearchActivityModule.provideActivity(noteSearchActivity));
     }
 }

@@ -10,9 +10,9 @@ import app.contacts.dao.ContactDao;
 
 import app.enrichment.EnrichmentDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new GetCachedEnrichmentUseCase per get(); this class caches nothing.

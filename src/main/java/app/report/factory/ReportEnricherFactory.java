@@ -6,9 +6,9 @@ import app.contacts.copy.ContactAggregator;
 
 import app.enrichment.EnrichmentDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh EnrichmentSyncService. Whether its dependencies are shared depends on

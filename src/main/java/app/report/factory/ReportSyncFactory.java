@@ -6,13 +6,13 @@ import app.contacts.dao.ContactDao;
 
 import app.contacts.di.SyncLocalCallsUseCase;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
 import enrichment.api.EnrichmentApi;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PersonEnrichmentRepository on every get(); the factory itself holds only providers.

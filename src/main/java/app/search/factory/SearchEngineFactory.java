@@ -3,8 +3,8 @@ package app.search.factory;
 import ai.sync.calls.search.base.domain.ContactSearchApi;
 import app.di3.LetterFirstComparator;
 import app.search.ContactSearchMapper;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ContactSearchProcessor on every get. Nothing is cached here, so any sharing has to

@@ -1,8 +1,8 @@
 package app.settings.workers;
 
 import accountsettings2.LocalSettingsRepository;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SettingsUpdater on each get. The LocalSettingsRepository is fetched from its

@@ -1,7 +1,7 @@
 package app.settings.workers;
 
 import ai.sync.calls.menu.settings.domain.DownLoadSettingsWorker;
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class DownloadSettingsWorker_MembersInjector implements MembersInjector<DownLoadSettingsWorker> {
     /**

@@ -1,8 +1,8 @@
 package app.settings.workers;
 
 import accountsettings2.AccountSettingsView;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SettingsStorageImpl on each get, around an AccountSettingsView fetched from its

@@ -1,7 +1,7 @@
 package app.settings.workers;
 
 import ai.sync.calls.menu.settings.domain.UploadSettingsWorker;
-import mp.MembersInjector;
+import dagger.MembersInjector;
 
 public final class UploadSettingsWorker_MembersInjector implements MembersInjector<UploadSettingsWorker> {
     public static void injectSettings(UploadSettingsWorker uploadSettingsWorker, SettingsSyncUseCase settingsSyncUseCase) {

@@ -1,13 +1,13 @@
 package app.sms.data;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class SmsSendTimeStoreFactory implements d_2<SmsSendTimeRepository> {
-  private final a_2<SmsSendTimeDao> dbProvider;
+public final class SmsSendTimeStoreFactory implements Factory<SmsSendTimeRepository> {
+  private final Provider<SmsSendTimeDao> dbProvider;
 
-  public SmsSendTimeStoreFactory(a_2<SmsSendTimeDao> dbProvider) {
+  public SmsSendTimeStoreFactory(Provider<SmsSendTimeDao> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SmsSendTimeStoreFactory implements d_2<SmsSendTimeRepository>
     return provideStore(dbProvider.get());
   }
 
-  public static SmsSendTimeStoreFactory create(a_2<SmsSendTimeDao> dbProvider) {
+  public static SmsSendTimeStoreFactory create(Provider<SmsSendTimeDao> dbProvider) {
     return new SmsSendTimeStoreFactory(dbProvider);
   }
 

@@ -13,40 +13,40 @@ import app.sms.status.SmsDeliveryStatusObserver;
 
 import app.util2.PhoneFormatter;
 
-import bq.a_2;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
 import permission.CallPermissions;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CalendarActionHandler from eight providers. It holds the providers rather than resolved
  * objects, so nothing is resolved until get() runs.
  */
-public final class CalendarActionHandlerFactory implements d_2<CalendarActionHandler> {
-  private final a_2<Context> context;
+public final class CalendarActionHandlerFactory implements Factory<CalendarActionHandler> {
+  private final Provider<Context> context;
 
-  private final a_2<CalendarCommandManager> commandManager;
+  private final Provider<CalendarCommandManager> commandManager;
 
-  private final a_2<CallPermissions> calendarRepository;
+  private final Provider<CallPermissions> calendarRepository;
 
-  private final a_2<ContactStore> syncRepository;
+  private final Provider<ContactStore> syncRepository;
 
-  private final a_2<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final a_2<EventSink> analytics;
+  private final Provider<EventSink> analytics;
 
-  private final a_2<PhoneFormatter> preferences;
+  private final Provider<PhoneFormatter> preferences;
 
-  private final a_2<SmsDeliveryStatusObserver> eventBus;
+  private final Provider<SmsDeliveryStatusObserver> eventBus;
 
-  public CalendarActionHandlerFactory(a_2<Context> context,
-      a_2<CalendarCommandManager> commandManager,
-      a_2<CallPermissions> calendarRepository,
-      a_2<ContactStore> syncRepository, a_2<Gson> gson, a_2<EventSink> analytics,
-      a_2<PhoneFormatter> preferences, a_2<SmsDeliveryStatusObserver> eventBus) {
+  public CalendarActionHandlerFactory(Provider<Context> context,
+      Provider<CalendarCommandManager> commandManager,
+      Provider<CallPermissions> calendarRepository,
+      Provider<ContactStore> syncRepository, Provider<Gson> gson, Provider<EventSink> analytics,
+      Provider<PhoneFormatter> preferences, Provider<SmsDeliveryStatusObserver> eventBus) {
     this.context = context;
     this.commandManager = commandManager;
     this.calendarRepository = calendarRepository;
@@ -57,11 +57,11 @@ public final class CalendarActionHandlerFactory implements d_2<CalendarActionHan
     this.eventBus = eventBus;
   }
 
-  public static CalendarActionHandlerFactory create(a_2<Context> context,
-      a_2<CalendarCommandManager> commandManager,
-      a_2<CallPermissions> calendarRepository,
-      a_2<ContactStore> syncRepository, a_2<Gson> gson, a_2<EventSink> analytics,
-      a_2<PhoneFormatter> preferences, a_2<SmsDeliveryStatusObserver> eventBus) {
+  public static CalendarActionHandlerFactory create(Provider<Context> context,
+      Provider<CalendarCommandManager> commandManager,
+      Provider<CallPermissions> calendarRepository,
+      Provider<ContactStore> syncRepository, Provider<Gson> gson, Provider<EventSink> analytics,
+      Provider<PhoneFormatter> preferences, Provider<SmsDeliveryStatusObserver> eventBus) {
     return new CalendarActionHandlerFactory(context, commandManager, calendarRepository,
         syncRepository, gson, analytics, preferences, eventBus);
   }

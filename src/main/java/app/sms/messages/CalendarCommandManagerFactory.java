@@ -4,18 +4,18 @@ import ai.sync.calls.sms.calendar.CalendarCommandManager;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
-public final class CalendarCommandManagerFactory implements d_2<CalendarCommandManager> {
-  private final a_2<Context> context;
+public final class CalendarCommandManagerFactory implements Factory<CalendarCommandManager> {
+  private final Provider<Context> context;
 
-  public CalendarCommandManagerFactory(a_2<Context> context) {
+  public CalendarCommandManagerFactory(Provider<Context> context) {
     this.context = context;
   }
 
-  public static CalendarCommandManagerFactory create(a_2<Context> context) {
+  public static CalendarCommandManagerFactory create(Provider<Context> context) {
     return new CalendarCommandManagerFactory(context);
   }
 

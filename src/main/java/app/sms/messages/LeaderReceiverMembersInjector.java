@@ -4,9 +4,9 @@ import ai.sync.calls.sms.calendar.CalendarActionHandler;
 import ai.sync.calls.sms.calendar.CalendarCommandManager;
 import ai.sync.calls.sms.calendar.LeaderReceiver;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
-public final class LeaderReceiverMembersInjector implements a_2<LeaderReceiver> {
+public final class LeaderReceiverMembersInjector implements MembersInjector<LeaderReceiver> {
   /**
    * Writes straight into a LeaderReceiver field in another package, so that field must stay
    * public. Null is stored unchecked.

@@ -5,8 +5,8 @@ import app.context.di.UserStorage;
 import app.contacts.remote.ContactApi;
 import app.workspace2.WorkspacePreferences;
 import analytics.AnalyticsTracker;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new ContactExportAction on each get from seven dependencies. Six are resolved at

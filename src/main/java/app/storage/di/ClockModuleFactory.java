@@ -1,6 +1,6 @@
 package app.storage.di;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() shares one lazily built factory. get still returns a new CacheStore on

@@ -16,7 +16,7 @@ class ContactExportAction(
     private val workspaceManager: WorkspacePreferences,
     private val userSettings: UserStorage,
     private val exportToCSVUseCase: ContactsExportUseCase,
-    private val contentDispositionParser: bq.a_2<CacheStore>,
+    private val contentDispositionParser: javax.inject.Provider<CacheStore>,
     private val analyticsTracker: AnalyticsTracker
 ) {
 

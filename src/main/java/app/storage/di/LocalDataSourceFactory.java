@@ -1,9 +1,9 @@
 package app.storage.di;
 
 import android.content.Context;
-import bq.Provider;
+import javax.inject.Provider;
 import export.csv.CsvFileWriter;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new GenerateCsvFileUseCase on each get from a Context and a CsvFileWriter.

@@ -1,8 +1,8 @@
 package app.storage.di;
 
 import android.content.Context;
-import bq.Provider;
-import pp.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new GetShareIntentUseCase on each get. Its only dependency, a Context, is resolved per

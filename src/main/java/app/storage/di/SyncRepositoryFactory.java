@@ -1,8 +1,8 @@
 package app.storage.di;
 
-import bq.Provider;
+import javax.inject.Provider;
 import export.csv.ContactCsvBuilder;
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new ContactsExportUseCase on each get. It wires the CSV generation, share-intent and

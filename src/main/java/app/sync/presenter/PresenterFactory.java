@@ -1,6 +1,6 @@
 package app.sync.presenter;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import app.di.data.NotificationsRepository;
 import app.di.data.SystemNotificationManager;
@@ -10,7 +10,7 @@ import app.contacts.di.SyncLocalCallsUseCase;
 import app.workspace2.WorkspacePreferences;
 import app.workspace2.WorkspaceState;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new NotificationsInteractor per get(). Field names are unrelated to their types:

@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.factory.CustomFieldDcMapper;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields a new EntityFieldMapper on each get(). It is built from whatever CustomFieldDcMapper the

@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.context.di.UserStorage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountStorageRepository per get(), fetching UserStorage before EntityRecordMapper.

@@ -1,6 +1,6 @@
 package app.sync.storage;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 public final class DispatcherFactory implements Factory<ContactMapper> {
 

@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.collab.talvimex2.CollabTagRepository;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Pairs the collab tag repository with a BoardMapper, which is supplied by the field named

@@ -3,11 +3,11 @@ package app.sync.storage;
 import app.di.data.NotificationsRepository;
 import app.di.data.SystemNotificationManager;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import notification.mapping.NotificationMapper;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new NotificationsStorageRepository from three parts read in this order: notifications

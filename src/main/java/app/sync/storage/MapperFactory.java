@@ -1,10 +1,10 @@
 package app.sync.storage;
 
-import bq.Provider;
+import javax.inject.Provider;
 
 import calldata.CallDtoMapper;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps the provider's CallDtoMapper in a new CallEntityMapper on every get(). No instance is

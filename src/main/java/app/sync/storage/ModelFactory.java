@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.factory.CustomFieldValueMapper;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the provider's current CustomFieldValueMapper in a new CustomFieldMapper.

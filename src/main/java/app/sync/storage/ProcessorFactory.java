@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.collab.talvimex2.CollabTagRepository;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes a new TalviMexItemStorageRepository per get(). analyzerProvider supplies the

@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.customfield.data.CustomFieldRepository;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields a new CustomFieldValueStorage per get(). The data source is taken first and the

@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.customfield.data.CustomFieldStore;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() fetches a CustomFieldStore and then an EntityFieldMapper, and wraps them in a new

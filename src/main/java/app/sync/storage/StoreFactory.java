@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.di.database.ContactNoteService;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() combines a ContactNoteService and a NoteItemMapper into a new

@@ -5,9 +5,9 @@ import app.task.TaskManagerImpl;
 import app.task.model.TaskDao;
 import app.task.model.TaskMapper;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import task.data.TaskLocalRepository;
 

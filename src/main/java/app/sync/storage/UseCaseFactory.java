@@ -2,9 +2,9 @@ package app.sync.storage;
 
 import app.database.CallDao;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a CallDao, then a CallEntityMapper, and returns a new CallStorageRepository.

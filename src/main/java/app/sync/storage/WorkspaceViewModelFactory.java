@@ -4,9 +4,9 @@ import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase;
 
 import app.workspace2.WorkspacePreferences;
 
-import bq.Provider;
+import javax.inject.Provider;
 
-import pp.Factory;
+import dagger.internal.Factory;
 
 import workspace.WorkspaceRepository;
 

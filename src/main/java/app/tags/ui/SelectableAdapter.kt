@@ -15,7 +15,7 @@ import app.toolbar.ActionModeListener
 abstract class SelectableAdapter<T>(
     recyclerView: RecyclerView,
     toolbar: Toolbar,
-    adapter: bq.a_2<DiffListAdapter>
+    adapter: javax.inject.Provider<DiffListAdapter>
 ) : LambdaBindingAdapter<T>() {
 
     open val isSelectable = true
@@ -51,7 +51,7 @@ abstract class SelectableAdapter<T>(
      */
     private var prevImageDrawable: Drawable? = null
 
-    abstract val adapter: bq.a_2<DiffListAdapter>
+    abstract val adapter: javax.inject.Provider<DiffListAdapter>
 
     open var actionMode: ActionModeController<T>? = null
 

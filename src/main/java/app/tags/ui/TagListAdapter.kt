@@ -20,7 +20,7 @@ import viewutil.setRootLongClickListener
 abstract class TagListAdapter<T : TagItem>(
     recyclerView: RecyclerView,
     toolbar: Toolbar,
-    adapter: bq.a_2<DiffListAdapter>,
+    adapter: javax.inject.Provider<DiffListAdapter>,
     private val listener: TagListListener,
 
 ) : SelectableAdapter<T>(recyclerView, toolbar, adapter) {
@@ -152,5 +152,5 @@ abstract class TagListAdapter<T : TagItem>(
     /**
      * The constructor's adapter argument is not stored, so a subclass must supply this.
      */
-    abstract override val adapter: bq.a_2<DiffListAdapter>
+    abstract override val adapter: javax.inject.Provider<DiffListAdapter>
 }

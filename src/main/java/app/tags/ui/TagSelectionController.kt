@@ -13,7 +13,7 @@ import contact.model.ContactActions
 internal open class TagSelectionController(
     override val recyclerView: RecyclerView,
     override val toolbar: Toolbar,
-    override val adapter: bq.a_2<DiffListAdapter>,
+    override val adapter: javax.inject.Provider<DiffListAdapter>,
     private val listener: TagListListener
 ) : TagListAdapter<TagListItem>(recyclerView, toolbar, adapter, listener) {
 

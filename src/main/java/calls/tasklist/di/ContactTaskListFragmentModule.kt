@@ -7,7 +7,7 @@ import app.tasklist.TaskEventListener
 import app.tasks.list.TaskListAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bq.a_2
+import javax.inject.Provider
 import calls.tasklist.viewmodel.ContactTaskListViewModel
 import calls.tasklist.viewmodel.TaskListContract
 import dagger.Module
@@ -43,7 +43,7 @@ class ContactTaskListFragmentModule {
     @Provides
     fun provideViewModel(
         fragment: Fragment,
-        viewModelProvider: a_2<ContactTaskListViewModel>
+        viewModelProvider: Provider<ContactTaskListViewModel>
     ): TaskListContract.ViewModel {
         // ViewModelProvider keeps the view model in the fragment's store. A new
         // ContactTaskListViewModel is created only when that store holds none yet.

@@ -1,11 +1,11 @@
 package ai.sync.calls.common.helper;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 /**
  * There are no provider fields, so injectMembers leaves the instance untouched.
  */
-public final class SendRateUsFeedbackWorker_MembersInjector implements a_2<ZendeskHelper.SendRateUsFeedbackWorker> {
+public final class SendRateUsFeedbackWorker_MembersInjector implements MembersInjector<ZendeskHelper.SendRateUsFeedbackWorker> {
   @Override
   public void injectMembers(ZendeskHelper.SendRateUsFeedbackWorker instance) {
     // The helper is set through injectZendeskHelper.

@@ -12,49 +12,49 @@ import ai.sync.fullreport.person_details.abstractions.ShowAllRouter;
 
 import android.content.Context;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FullReportItemClickHandler from ten dependencies. Each get() constructs a new handler,
  * so callers that need one shared handler must keep it themselves.
  */
-public final class FullReportItemClickHandler_Factory implements d_2<FullReportItemClickHandler> {
-  private final a_2<Context> contextProvider;
+public final class FullReportItemClickHandler_Factory implements Factory<FullReportItemClickHandler> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<IFullReportAnalyticsHelper> analyticsHelperProvider;
+  private final Provider<IFullReportAnalyticsHelper> analyticsHelperProvider;
 
-  private final a_2<ShowAllRouter> showAllRouterProvider;
+  private final Provider<ShowAllRouter> showAllRouterProvider;
 
-  private final a_2<IShowOrganizationRouter> companyRouterProvider;
+  private final Provider<IShowOrganizationRouter> companyRouterProvider;
 
-  private final a_2<IShowPersonRouter> personRouterProvider;
+  private final Provider<IShowPersonRouter> personRouterProvider;
 
-  private final a_2<IShowImageRouter> showImageRouterProvider;
+  private final Provider<IShowImageRouter> showImageRouterProvider;
 
-  private final a_2<INotesRouter> notesRouterProvider;
+  private final Provider<INotesRouter> notesRouterProvider;
 
-  private final a_2<FullReportType> fullreportTypeProvider;
+  private final Provider<FullReportType> fullreportTypeProvider;
 
-  private final a_2<IEventsRouter> eventsRouterProvider;
+  private final Provider<IEventsRouter> eventsRouterProvider;
 
-  private final a_2<IMonetizationRouter> monetizationRouterProvider;
+  private final Provider<IMonetizationRouter> monetizationRouterProvider;
 
   /**
    * Every parameter has a distinct type, so swapped arguments fail to compile instead of silently
    * wiring the wrong router. Adding a dependency means updating this constructor, create,
    * newInstance and get together.
    */
-  public FullReportItemClickHandler_Factory(a_2<Context> contextProvider,
-      a_2<IFullReportAnalyticsHelper> analyticsHelperProvider,
-      a_2<ShowAllRouter> showAllRouterProvider,
-      a_2<IShowOrganizationRouter> companyRouterProvider,
-      a_2<IShowPersonRouter> personRouterProvider,
-      a_2<IShowImageRouter> showImageRouterProvider,
-      a_2<INotesRouter> notesRouterProvider, a_2<FullReportType> fullreportTypeProvider,
-      a_2<IEventsRouter> eventsRouterProvider,
-      a_2<IMonetizationRouter> monetizationRouterProvider) {
+  public FullReportItemClickHandler_Factory(Provider<Context> contextProvider,
+      Provider<IFullReportAnalyticsHelper> analyticsHelperProvider,
+      Provider<ShowAllRouter> showAllRouterProvider,
+      Provider<IShowOrganizationRouter> companyRouterProvider,
+      Provider<IShowPersonRouter> personRouterProvider,
+      Provider<IShowImageRouter> showImageRouterProvider,
+      Provider<INotesRouter> notesRouterProvider, Provider<FullReportType> fullreportTypeProvider,
+      Provider<IEventsRouter> eventsRouterProvider,
+      Provider<IMonetizationRouter> monetizationRouterProvider) {
     this.contextProvider = contextProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.showAllRouterProvider = showAllRouterProvider;
@@ -74,15 +74,15 @@ public final class FullReportItemClickHandler_Factory implements d_2<FullReportI
     return newInstance(contextProvider.get(), analyticsHelperProvider.get(), showAllRouterProvider.get(), companyRouterProvider.get(), personRouterProvider.get(), showImageRouterProvider.get(), notesRouterProvider.get(), fullreportTypeProvider.get(), eventsRouterProvider.get(), monetizationRouterProvider.get());
   }
 
-  public static FullReportItemClickHandler_Factory create(a_2<Context> contextProvider,
-      a_2<IFullReportAnalyticsHelper> analyticsHelperProvider,
-      a_2<ShowAllRouter> showAllRouterProvider,
-      a_2<IShowOrganizationRouter> companyRouterProvider,
-      a_2<IShowPersonRouter> personRouterProvider,
-      a_2<IShowImageRouter> showImageRouterProvider,
-      a_2<INotesRouter> notesRouterProvider, a_2<FullReportType> fullreportTypeProvider,
-      a_2<IEventsRouter> eventsRouterProvider,
-      a_2<IMonetizationRouter> monetizationRouterProvider) {
+  public static FullReportItemClickHandler_Factory create(Provider<Context> contextProvider,
+      Provider<IFullReportAnalyticsHelper> analyticsHelperProvider,
+      Provider<ShowAllRouter> showAllRouterProvider,
+      Provider<IShowOrganizationRouter> companyRouterProvider,
+      Provider<IShowPersonRouter> personRouterProvider,
+      Provider<IShowImageRouter> showImageRouterProvider,
+      Provider<INotesRouter> notesRouterProvider, Provider<FullReportType> fullreportTypeProvider,
+      Provider<IEventsRouter> eventsRouterProvider,
+      Provider<IMonetizationRouter> monetizationRouterProvider) {
     return new FullReportItemClickHandler_Factory(contextProvider, analyticsHelperProvider, showAllRouterProvider, companyRouterProvider, personRouterProvider, showImageRouterProvider, notesRouterProvider, fullreportTypeProvider, eventsRouterProvider, monetizationRouterProvider);
   }
 

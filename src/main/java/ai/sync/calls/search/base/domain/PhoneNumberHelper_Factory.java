@@ -2,18 +2,18 @@ package ai.sync.calls.search.base.domain;
 
 import app.contacts.dao.ContactDao;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a FuzzyContactSearchUseCase; each get() builds a new one from the value the ContactDao
  * provider returns at that moment.
  */
-public final class PhoneNumberHelper_Factory implements d_2<FuzzyContactSearchUseCase> {
-  private final a_2<ContactDao> contactDaoProvider;
+public final class PhoneNumberHelper_Factory implements Factory<FuzzyContactSearchUseCase> {
+  private final Provider<ContactDao> contactDaoProvider;
 
-  public PhoneNumberHelper_Factory(a_2<ContactDao> contactDaoProvider) {
+  public PhoneNumberHelper_Factory(Provider<ContactDao> contactDaoProvider) {
     this.contactDaoProvider = contactDaoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PhoneNumberHelper_Factory implements d_2<FuzzyContactSearchUs
     return newInstance(contactDaoProvider.get());
   }
 
-  public static PhoneNumberHelper_Factory create(a_2<ContactDao> contactDaoProvider) {
+  public static PhoneNumberHelper_Factory create(Provider<ContactDao> contactDaoProvider) {
     return new PhoneNumberHelper_Factory(contactDaoProvider);
   }
 

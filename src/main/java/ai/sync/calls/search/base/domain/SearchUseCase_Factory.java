@@ -2,13 +2,13 @@ package ai.sync.calls.search.base.domain;
 
 import ai.sync.calls.common.data.caller.remote.RemoteCallerInfoRepository;
 
-import bq.a_2;
+import javax.inject.Provider;
 import app.database.CallDao;
 import app.contacts3.ContactDisplayFormatter;
 import contact2.ContactRepository;
 import app.search.ContactSearchMapper;
 import app.util2.PhoneFormatter;
-import pp.d_2;
+import dagger.internal.Factory;
 import app.search2.SearchRepository;
 import app.context.di.UserStorage;
 import workspace.WorkspaceRepository;
@@ -18,46 +18,46 @@ import app.workspace2.WorkspaceState;
 /**
  * Produces ContactSearchImpl instances; each get() call builds a new one.
  */
-public final class SearchUseCase_Factory implements d_2<ContactSearchImpl> {
+public final class SearchUseCase_Factory implements Factory<ContactSearchImpl> {
   /**
    * The fields hold providers, not values, and nothing is resolved until get().
    */
-  private final a_2<SearchRepository> searchRepositoryProvider;
+  private final Provider<SearchRepository> searchRepositoryProvider;
 
-  private final a_2<ContactSearchMapper> searchConverterProvider;
+  private final Provider<ContactSearchMapper> searchConverterProvider;
 
-  private final a_2<PhoneFormatter> phoneNumberHelperProvider;
+  private final Provider<PhoneFormatter> phoneNumberHelperProvider;
 
-  private final a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider;
+  private final Provider<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider;
 
-  private final a_2<ContactRepository> contactInfoUseCaseProvider;
+  private final Provider<ContactRepository> contactInfoUseCaseProvider;
 
-  private final a_2<ContactDisplayFormatter> contactDisplayUtilsProvider;
+  private final Provider<ContactDisplayFormatter> contactDisplayUtilsProvider;
 
-  private final a_2<CallDao> callRepositoryProvider;
+  private final Provider<CallDao> callRepositoryProvider;
 
-  private final a_2<WorkspacePreferences> workspaceManagerProvider;
+  private final Provider<WorkspacePreferences> workspaceManagerProvider;
 
-  private final a_2<WorkspaceState> workspaceStateManagerProvider;
+  private final Provider<WorkspaceState> workspaceStateManagerProvider;
 
-  private final a_2<UserStorage> userSettingsProvider;
+  private final Provider<UserStorage> userSettingsProvider;
 
-  private final a_2<WorkspaceRepository> workspaceRepositoryProvider;
+  private final Provider<WorkspaceRepository> workspaceRepositoryProvider;
 
   /**
    * Parameter order matches newInstance and the ContactSearchImpl constructor.
    */
-  public SearchUseCase_Factory(a_2<SearchRepository> searchRepositoryProvider,
-      a_2<ContactSearchMapper> searchConverterProvider,
-      a_2<PhoneFormatter> phoneNumberHelperProvider,
-      a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
-      a_2<ContactRepository> contactInfoUseCaseProvider,
-      a_2<ContactDisplayFormatter> contactDisplayUtilsProvider,
-      a_2<CallDao> callRepositoryProvider,
-      a_2<WorkspacePreferences> workspaceManagerProvider,
-      a_2<WorkspaceState> workspaceStateManagerProvider,
-      a_2<UserStorage> userSettingsProvider,
-      a_2<WorkspaceRepository> workspaceRepositoryProvider) {
+  public SearchUseCase_Factory(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<ContactSearchMapper> searchConverterProvider,
+      Provider<PhoneFormatter> phoneNumberHelperProvider,
+      Provider<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
+      Provider<ContactRepository> contactInfoUseCaseProvider,
+      Provider<ContactDisplayFormatter> contactDisplayUtilsProvider,
+      Provider<CallDao> callRepositoryProvider,
+      Provider<WorkspacePreferences> workspaceManagerProvider,
+      Provider<WorkspaceState> workspaceStateManagerProvider,
+      Provider<UserStorage> userSettingsProvider,
+      Provider<WorkspaceRepository> workspaceRepositoryProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.searchConverterProvider = searchConverterProvider;
     this.phoneNumberHelperProvider = phoneNumberHelperProvider;
@@ -81,17 +81,17 @@ public final class SearchUseCase_Factory implements d_2<ContactSearchImpl> {
   /**
    * Only wraps the providers; none is called here.
    */
-  public static SearchUseCase_Factory create(a_2<SearchRepository> searchRepositoryProvider,
-      a_2<ContactSearchMapper> searchConverterProvider,
-      a_2<PhoneFormatter> phoneNumberHelperProvider,
-      a_2<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
-      a_2<ContactRepository> contactInfoUseCaseProvider,
-      a_2<ContactDisplayFormatter> contactDisplayUtilsProvider,
-      a_2<CallDao> callRepositoryProvider,
-      a_2<WorkspacePreferences> workspaceManagerProvider,
-      a_2<WorkspaceState> workspaceStateManagerProvider,
-      a_2<UserStorage> userSettingsProvider,
-      a_2<WorkspaceRepository> workspaceRepositoryProvider) {
+  public static SearchUseCase_Factory create(Provider<SearchRepository> searchRepositoryProvider,
+      Provider<ContactSearchMapper> searchConverterProvider,
+      Provider<PhoneFormatter> phoneNumberHelperProvider,
+      Provider<RemoteCallerInfoRepository> remoteCallerInfoRepositoryProvider,
+      Provider<ContactRepository> contactInfoUseCaseProvider,
+      Provider<ContactDisplayFormatter> contactDisplayUtilsProvider,
+      Provider<CallDao> callRepositoryProvider,
+      Provider<WorkspacePreferences> workspaceManagerProvider,
+      Provider<WorkspaceState> workspaceStateManagerProvider,
+      Provider<UserStorage> userSettingsProvider,
+      Provider<WorkspaceRepository> workspaceRepositoryProvider) {
     return new SearchUseCase_Factory(searchRepositoryProvider, searchConverterProvider, phoneNumberHelperProvider, remoteCallerInfoRepositoryProvider, contactInfoUseCaseProvider, contactDisplayUtilsProvider, callRepositoryProvider, workspaceManagerProvider, workspaceStateManagerProvider, userSettingsProvider, workspaceRepositoryProvider);
   }
 

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import app.inject.services.PermissionAwareNotifier;
 
-import bq.a_2;
+import javax.inject.Provider;
 
-import pp.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() makes a new ReminderNotification and takes one value from each of the three
  * providers.
  */
-public final class ReminderNotification_Factory implements d_2<ReminderNotification> {
-  private final a_2<Context> contextProvider;
+public final class ReminderNotification_Factory implements Factory<ReminderNotification> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ReminderNotificationSoundUriProvider> uriStorageProvider;
+  private final Provider<ReminderNotificationSoundUriProvider> uriStorageProvider;
 
-  private final a_2<PermissionAwareNotifier> notificationProvider;
+  private final Provider<PermissionAwareNotifier> notificationProvider;
 
-  public ReminderNotification_Factory(a_2<Context> contextProvider,
-      a_2<ReminderNotificationSoundUriProvider> uriStorageProvider,
-      a_2<PermissionAwareNotifier> notificationProvider) {
+  public ReminderNotification_Factory(Provider<Context> contextProvider,
+      Provider<ReminderNotificationSoundUriProvider> uriStorageProvider,
+      Provider<PermissionAwareNotifier> notificationProvider) {
     this.contextProvider = contextProvider;
     this.uriStorageProvider = uriStorageProvider;
     this.notificationProvider = notificationProvider;
@@ -37,9 +37,9 @@ public final class ReminderNotification_Factory implements d_2<ReminderNotificat
   /**
    * Only stores the providers; nothing is fetched until get().
    */
-  public static ReminderNotification_Factory create(a_2<Context> contextProvider,
-      a_2<ReminderNotificationSoundUriProvider> uriStorageProvider,
-      a_2<PermissionAwareNotifier> notificationProvider) {
+  public static ReminderNotification_Factory create(Provider<Context> contextProvider,
+      Provider<ReminderNotificationSoundUriProvider> uriStorageProvider,
+      Provider<PermissionAwareNotifier> notificationProvider) {
     return new ReminderNotification_Factory(contextProvider, uriStorageProvider, notificationProvider);
   }
 

@@ -4,28 +4,28 @@ import app.task.TaskRepository;
 
 import app.util2.PhoneFormatter;
 
-import mp.a_2;
+import dagger.MembersInjector;
 
 import contactinfo.ContactDetailsProvider;
 
 /**
- * The implemented a_2 is the imported one from mp. The provider fields use bq.a_2 fully qualified,
+ * The implemented MembersInjector is the imported one from mp. The provider fields use javax.inject.Provider fully qualified,
  * because both types share a simple name.
  */
-public final class TaskReminderBroadcastReceiver_MembersInjector implements a_2<TaskReminderBroadcastReceiver> {
-  private final bq.a_2<TaskRepository> taskUseCaseProvider;
+public final class TaskReminderBroadcastReceiver_MembersInjector implements MembersInjector<TaskReminderBroadcastReceiver> {
+  private final javax.inject.Provider<TaskRepository> taskUseCaseProvider;
 
-  private final bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider;
+  private final javax.inject.Provider<ContactDetailsProvider> taskCallerInfoUseCaseProvider;
 
-  private final bq.a_2<PhoneFormatter> phoneNumberHelperProvider;
+  private final javax.inject.Provider<PhoneFormatter> phoneNumberHelperProvider;
 
-  private final bq.a_2<ReminderNotification> reminderNotificationProvider;
+  private final javax.inject.Provider<ReminderNotification> reminderNotificationProvider;
 
   public TaskReminderBroadcastReceiver_MembersInjector(
-      bq.a_2<TaskRepository> taskUseCaseProvider,
-      bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
-      bq.a_2<PhoneFormatter> phoneNumberHelperProvider,
-      bq.a_2<ReminderNotification> reminderNotificationProvider) {
+      javax.inject.Provider<TaskRepository> taskUseCaseProvider,
+      javax.inject.Provider<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
+      javax.inject.Provider<PhoneFormatter> phoneNumberHelperProvider,
+      javax.inject.Provider<ReminderNotification> reminderNotificationProvider) {
     this.taskUseCaseProvider = taskUseCaseProvider;
     this.taskCallerInfoUseCaseProvider = taskCallerInfoUseCaseProvider;
     this.phoneNumberHelperProvider = phoneNumberHelperProvider;
@@ -35,11 +35,11 @@ public final class TaskReminderBroadcastReceiver_MembersInjector implements a_2<
   /**
    * Returns the injector typed as the mp interface. The providers are stored, not called.
    */
-  public static a_2<TaskReminderBroadcastReceiver> create(
-      bq.a_2<TaskRepository> taskUseCaseProvider,
-      bq.a_2<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
-      bq.a_2<PhoneFormatter> phoneNumberHelperProvider,
-      bq.a_2<ReminderNotification> reminderNotificationProvider) {
+  public static MembersInjector<TaskReminderBroadcastReceiver> create(
+      javax.inject.Provider<TaskRepository> taskUseCaseProvider,
+      javax.inject.Provider<ContactDetailsProvider> taskCallerInfoUseCaseProvider,
+      javax.inject.Provider<PhoneFormatter> phoneNumberHelperProvider,
+      javax.inject.Provider<ReminderNotification> reminderNotificationProvider) {
     return new TaskReminderBroadcastReceiver_MembersInjector(taskUseCaseProvider, taskCallerInfoUseCaseProvider, phoneNumberHelperProvider, reminderNotificationProvider);
   }
 
