@@ -4,11 +4,11 @@ import app.contacts.remote.ConfirmImportDC
 import app.contacts.remote.UploadFile
 import app.contacts.remote.UploadFileResponse
 import io.reactivex.v_2
-import mu.Body
-import mu.Header
-import mu.Multipart
-import mu.POST
-import mu.Part
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 import okhttp3.MultipartBody
 
 /**

@@ -1,15 +1,15 @@
 package app.account4
 
 import io.reactivex.b_2
-import mu.a_2
-import mu.i_2
+import retrofit2.http.Body
+import retrofit2.http.Header
 
 interface PushTokenApi {
 
     /**
      * The caller supplies the Authorization value on every call.
      */
-    @mu.p_2("account/push_token")
-    fun registerPushToken(@i_2("Authorization") authHeader: String, @a_2 token: TokenRemoteDTO): b_2
+    @retrofit2.http.PUT("account/push_token")
+    fun registerPushToken(@Header("Authorization") authHeader: String, @Body token: TokenRemoteDTO): b_2
 
 }

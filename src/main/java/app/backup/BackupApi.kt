@@ -1,15 +1,15 @@
 package app.backup
 
 import io.reactivex.Completable
-import mu.i_2
-import mu.l_2
-import mu.o_2
-import mu.q_2
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 import okhttp3.MultipartBody
 
 interface BackupApi {
-    @l_2
-    @o_2("/api/v1/backup/device")
-    fun uploadBackup(@i_2("Authorization") authHeader: String,
-                     @q_2 file: MultipartBody.Part): Completable
+    @Multipart
+    @POST("/api/v1/backup/device")
+    fun uploadBackup(@Header("Authorization") authHeader: String,
+                     @Part file: MultipartBody.Part): Completable
 }

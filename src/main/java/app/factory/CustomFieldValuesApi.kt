@@ -3,7 +3,7 @@ package app.factory
 import ai.sync.calls.customfields.data.remote.CustomFieldValuesResponseDTO
 import io.reactivex.Completable
 import io.reactivex.v_2
-import mu.o_2
+import retrofit2.http.POST
 import retrofit2.http.Body
 import retrofit2.http.HTTP
 import retrofit2.http.Header
@@ -13,7 +13,7 @@ import retrofit2.http.Header
  */
 interface CustomFieldValuesApi {
 
-    @o_2("/api/v1/custom-fields/values")
+    @POST("/api/v1/custom-fields/values")
     fun createValues(
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,

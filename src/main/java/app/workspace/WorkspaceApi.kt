@@ -2,10 +2,10 @@ package app.workspace
 
 import io.reactivex.Completable
 import io.reactivex.v_2
-import mu.Body
-import mu.GET
-import mu.Header
-import mu.n_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
 
 interface WorkspaceApi {
 
@@ -18,6 +18,6 @@ interface WorkspaceApi {
     /**
      * Sends the whole workspace as the body and expects no response payload.
      */
-    @n_2("workspaces")
+    @PATCH("workspaces")
     fun updateWorkspace(@Header("Authorization") authHeader: String, @Body workspace: WorkspaceDC): Completable
 }

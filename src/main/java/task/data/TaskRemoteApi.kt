@@ -3,39 +3,39 @@ package task.data
 import ai.sync.calls.task.remote.TaskRemoteDTOResponseDTO
 import io.reactivex.Completable
 import io.reactivex.Single
-import mu.a_2
-import mu.h_2
-import mu.i_2
-import mu.n_2
-import mu.o_2
+import retrofit2.http.Body
+import retrofit2.http.HTTP
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
 
 /**
  * Every call carries the Authorization header and the x-syncai-workspace-id header.
  */
 interface TaskRemoteApi {
 
-    @n_2("tasks")
+    @PATCH("tasks")
     fun createTasks(
-            @i_2("Authorization") authHeader: String,
-            @i_2("x-syncai-workspace-id") workspaceUuid: String,
-            @a_2 tasks: List<TaskDC>
+            @Header("Authorization") authHeader: String,
+            @Header("x-syncai-workspace-id") workspaceUuid: String,
+            @Body tasks: List<TaskDC>
     ): Single<List<TaskRemoteDTOResponseDTO>>
 
-    @o_2("tasks")
+    @POST("tasks")
     fun updateTasks(
-            @i_2("Authorization") authHeader: String,
-            @i_2("x-syncai-workspace-id") workspaceUuid: String,
-            @a_2 tasks: List<TaskDC>
+            @Header("Authorization") authHeader: String,
+            @Header("x-syncai-workspace-id") workspaceUuid: String,
+            @Body tasks: List<TaskDC>
     ): Single<List<TaskRemoteDTOResponseDTO>>
 
     /**
      * DELETE sends the uuid list in the request body rather than in the path.
      */
-    @h_2(method = "DELETE", path = "tasks", hasBody = true)
+    @HTTP(method = "DELETE", path = "tasks", hasBody = true)
     fun deleteTasks(
-            @i_2("Authorization") authHeader: String,
-            @i_2("x-syncai-workspace-id") workspaceUuid: String,
-            @a_2 taskIdList: List<String>
+            @Header("Authorization") authHeader: String,
+            @Header("x-syncai-workspace-id") workspaceUuid: String,
+            @Body taskIdList: List<String>
     ): Completable
 
 }

@@ -1,7 +1,7 @@
 package app.callback.api
 
 import io.reactivex.v_2
-import mu.o_2
+import retrofit2.http.POST
 import retrofit2.http.Body
 import retrofit2.http.Header
 
@@ -10,7 +10,7 @@ import retrofit2.http.Header
  */
 interface CallbackApi {
 
-    @o_2("assistant/calls/callback")
+    @POST("assistant/calls/callback")
     fun requestCallback(
         @Header("Authorization") authHeader: String,
         @Body body: CallbackRemoteDTO

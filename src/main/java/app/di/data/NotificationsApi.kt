@@ -2,30 +2,30 @@ package app.di.data
 
 import app.notifications.api.NotificationsRequest
 import io.reactivex.Completable
-import mu.a_2
-import mu.h_2
-import mu.i_2
-import mu.n_2
-import mu.t_2
+import retrofit2.http.Body
+import retrofit2.http.HTTP
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.Query
 
 interface NotificationsApi {
 
-    @n_2("notifications")
+    @PATCH("notifications")
     fun postNotifications(
-        @i_2("Authorization") authHeader: String,
-        @i_2("x-syncai-workspace-id") workspaceUuid: String?,
-        @a_2 notifications: List<NotificationsRequest.NotificationReadStatus>
+        @Header("Authorization") authHeader: String,
+        @Header("x-syncai-workspace-id") workspaceUuid: String?,
+        @Body notifications: List<NotificationsRequest.NotificationReadStatus>
     ): Completable
 
     /**
      * The method is DELETE with hasBody set to true. clearAll defaults to false unless a caller
      * passes it.
      */
-    @h_2(method = "DELETE", path = "notifications", hasBody = true)
+    @HTTP(method = "DELETE", path = "notifications", hasBody = true)
     fun deleteNotifications(
-        @i_2("Authorization") authHeader: String,
-        @i_2("x-syncai-workspace-id") workspaceUuid: String?,
-        @a_2 notifications: List<String>,
-        @t_2("clear_all") clearAll: Boolean = false
+        @Header("Authorization") authHeader: String,
+        @Header("x-syncai-workspace-id") workspaceUuid: String?,
+        @Body notifications: List<String>,
+        @Query("clear_all") clearAll: Boolean = false
     ): Completable
 }

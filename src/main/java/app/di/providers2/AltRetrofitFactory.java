@@ -2,7 +2,7 @@ package app.di.providers2;
 
 import okhttp3.OkHttpClient;
 
-import platform.d0_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds its value with module.provideCallsApiRetrofit, the sibling of the V1 and V2 methods used
  * by CoreRetrofitFactory and AuthRetrofitFactory.
  */
-public final class AltRetrofitFactory implements Factory<d0_2> {
+public final class AltRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
@@ -23,7 +23,7 @@ public final class AltRetrofitFactory implements Factory<d0_2> {
   }
 
   @Override
-  public d0_2 get() {
+  public Retrofit get() {
     return provideAltRetrofit(module, okHttpClientProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class AltRetrofitFactory implements Factory<d0_2> {
     return new AltRetrofitFactory(module, okHttpClientProvider);
   }
 
-  public static d0_2 provideAltRetrofit(ApiModule module, OkHttpClient okHttpClient) {
+  public static Retrofit provideAltRetrofit(ApiModule module, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.provideCallsApiRetrofit(okHttpClient));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.provider.service.CallApi;
 
 /**
@@ -13,9 +13,9 @@ import app.provider.service.CallApi;
 public final class AnalyticsFactory implements Factory<CallApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AnalyticsFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public AnalyticsFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class AnalyticsFactory implements Factory<CallApi> {
   }
 
   public static AnalyticsFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new AnalyticsFactory(module, retrofitProvider);
   }
 
-  public static CallApi provideAnalytics(ApiModule module, d0_2 retrofit) {
+  public static CallApi provideAnalytics(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideCallApi(retrofit));
   }
 }

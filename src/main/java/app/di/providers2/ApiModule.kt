@@ -31,7 +31,7 @@ import enrichment.api.EnrichmentApi
 import java.util.concurrent.TimeUnit
 import ku.g_2
 import okhttp3.OkHttpClient
-import platform.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stream.updates.StreamApi
 

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.businesscard2.BusinessCardApi;
 
 /**
@@ -13,9 +13,9 @@ import app.businesscard2.BusinessCardApi;
 public final class CacheFactory implements Factory<BusinessCardApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CacheFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public CacheFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class CacheFactory implements Factory<BusinessCardApi> {
   }
 
   public static CacheFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CacheFactory(module, retrofitProvider);
   }
 
-  public static BusinessCardApi provideCache(ApiModule module, d0_2 retrofit) {
+  public static BusinessCardApi provideCache(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideBusinessCardApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.talvimex.TalviMexApi;
 
 /**
@@ -13,9 +13,9 @@ import app.talvimex.TalviMexApi;
 public final class CallsApiFactory implements Factory<TalviMexApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CallsApiFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public CallsApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class CallsApiFactory implements Factory<TalviMexApi> {
   }
 
   public static CallsApiFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CallsApiFactory(module, retrofitProvider);
   }
 
-  public static TalviMexApi provideCallsApi(ApiModule module, d0_2 retrofit) {
+  public static TalviMexApi provideCallsApi(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.contacts.remote.ContactApi;
 
 /**
@@ -13,9 +13,9 @@ import app.contacts.remote.ContactApi;
 public final class ChatApiFactory implements Factory<ContactApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ChatApiFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ChatApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,11 +25,11 @@ public final class ChatApiFactory implements Factory<ContactApi> {
     return provideChatApi(module, retrofitProvider.get());
   }
 
-  public static ChatApiFactory create(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public static ChatApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ChatApiFactory(module, retrofitProvider);
   }
 
-  public static ContactApi provideChatApi(ApiModule module, d0_2 retrofit) {
+  public static ContactApi provideChatApi(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideContactApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.sync.notes.ContactNoteApi;
 
 /**
@@ -13,9 +13,9 @@ import app.sync.notes.ContactNoteApi;
 public final class ClockFactory implements Factory<ContactNoteApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ClockFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ClockFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,11 +25,11 @@ public final class ClockFactory implements Factory<ContactNoteApi> {
     return provideClock(module, retrofitProvider.get());
   }
 
-  public static ClockFactory create(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public static ClockFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ClockFactory(module, retrofitProvider);
   }
 
-  public static ContactNoteApi provideClock(ApiModule module, d0_2 retrofit) {
+  public static ContactNoteApi provideClock(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideNoteApi(retrofit));
   }
 }

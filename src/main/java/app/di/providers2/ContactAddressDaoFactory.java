@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.di.purchases.PurchasesApi;
 
 /**
@@ -13,9 +13,9 @@ import app.di.purchases.PurchasesApi;
 public final class ContactAddressDaoFactory implements Factory<PurchasesApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ContactAddressDaoFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ContactAddressDaoFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ContactAddressDaoFactory implements Factory<PurchasesApi> {
   }
 
   public static ContactAddressDaoFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ContactAddressDaoFactory(module, retrofitProvider);
   }
 
-  public static PurchasesApi provideContactAddressDao(ApiModule module, d0_2 retrofit) {
+  public static PurchasesApi provideContactAddressDao(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.providePurchasesApi(retrofit));
   }
 }

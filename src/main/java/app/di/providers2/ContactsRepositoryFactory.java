@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.di.caller.CallersApi;
 
 /**
@@ -13,9 +13,9 @@ import app.di.caller.CallersApi;
 public final class ContactsRepositoryFactory implements Factory<CallersApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ContactsRepositoryFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ContactsRepositoryFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ContactsRepositoryFactory implements Factory<CallersApi> {
   }
 
   public static ContactsRepositoryFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ContactsRepositoryFactory(module, retrofitProvider);
   }
 
-  public static CallersApi provideContactsRepository(ApiModule module, d0_2 retrofit) {
+  public static CallersApi provideContactsRepository(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideCallerApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.providers2;
 
 import okhttp3.OkHttpClient;
 
-import platform.d0_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the value built by module.provideCallsApiV1Retrofit; the OkHttpClient is fetched from
  * its provider on every get(), with nothing cached here.
  */
-public final class CoreRetrofitFactory implements Factory<d0_2> {
+public final class CoreRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
@@ -23,7 +23,7 @@ public final class CoreRetrofitFactory implements Factory<d0_2> {
   }
 
   @Override
-  public d0_2 get() {
+  public Retrofit get() {
     return provideRetrofit(module, okHttpClientProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class CoreRetrofitFactory implements Factory<d0_2> {
     return new CoreRetrofitFactory(module, okHttpClientProvider);
   }
 
-  public static d0_2 provideRetrofit(ApiModule module, OkHttpClient okHttpClient) {
+  public static Retrofit provideRetrofit(ApiModule module, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.provideCallsApiV1Retrofit(okHttpClient));
   }
 }

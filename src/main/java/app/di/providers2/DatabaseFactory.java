@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.factory.CustomFieldValuesApi;
 
 /**
@@ -13,9 +13,9 @@ import app.factory.CustomFieldValuesApi;
 public final class DatabaseFactory implements Factory<CustomFieldValuesApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DatabaseFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public DatabaseFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class DatabaseFactory implements Factory<CustomFieldValuesApi> {
   }
 
   public static DatabaseFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new DatabaseFactory(module, retrofitProvider);
   }
 
-  public static CustomFieldValuesApi provideDatabase(ApiModule module, d0_2 retrofit) {
+  public static CustomFieldValuesApi provideDatabase(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideCustomFieldValueApi(retrofit));
   }
 }

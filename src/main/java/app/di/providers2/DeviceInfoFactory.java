@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.di.data.NotificationsApi;
 
 /**
@@ -13,9 +13,9 @@ import app.di.data.NotificationsApi;
 public final class DeviceInfoFactory implements Factory<NotificationsApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DeviceInfoFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public DeviceInfoFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class DeviceInfoFactory implements Factory<NotificationsApi> {
   }
 
   public static DeviceInfoFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new DeviceInfoFactory(module, retrofitProvider);
   }
 
-  public static NotificationsApi provideDeviceInfo(ApiModule module, d0_2 retrofit) {
+  public static NotificationsApi provideDeviceInfo(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideNotificationsApi(retrofit));
   }
 }

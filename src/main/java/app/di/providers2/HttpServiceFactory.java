@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import remote.HttpService;
 
 /**
@@ -13,9 +13,9 @@ import remote.HttpService;
 public final class HttpServiceFactory implements Factory<HttpService> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public HttpServiceFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public HttpServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class HttpServiceFactory implements Factory<HttpService> {
   }
 
   public static HttpServiceFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new HttpServiceFactory(module, retrofitProvider);
   }
 
-  public static HttpService provideHttpService(ApiModule module, d0_2 retrofit) {
+  public static HttpService provideHttpService(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideHttpService(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.velnetec.VelneTecApi;
 
 /**
@@ -13,9 +13,9 @@ import app.velnetec.VelneTecApi;
 public final class ImageLoaderFactory implements Factory<VelneTecApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ImageLoaderFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ImageLoaderFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ImageLoaderFactory implements Factory<VelneTecApi> {
   }
 
   public static ImageLoaderFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ImageLoaderFactory(module, retrofitProvider);
   }
 
-  public static VelneTecApi provideImageLoader(ApiModule module, d0_2 retrofit) {
+  public static VelneTecApi provideImageLoader(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideVelneTecApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.upload.AmazonUploadApi;
 
 /**
@@ -13,9 +13,9 @@ import app.upload.AmazonUploadApi;
 public final class LinkServiceFactory implements Factory<AmazonUploadApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public LinkServiceFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public LinkServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class LinkServiceFactory implements Factory<AmazonUploadApi> {
   }
 
   public static LinkServiceFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new LinkServiceFactory(module, retrofitProvider);
   }
 
-  public static AmazonUploadApi provideLinkService(ApiModule module, d0_2 retrofit) {
+  public static AmazonUploadApi provideLinkService(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideAmazonImageUploadingApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import enrichment.api.EnrichmentApi;
 
 /**
@@ -13,9 +13,9 @@ import enrichment.api.EnrichmentApi;
 public final class LoggerFactory implements Factory<EnrichmentApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public LoggerFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public LoggerFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class LoggerFactory implements Factory<EnrichmentApi> {
   }
 
   public static LoggerFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new LoggerFactory(module, retrofitProvider);
   }
 
-  public static EnrichmentApi provideLogger(ApiModule module, d0_2 retrofit) {
+  public static EnrichmentApi provideLogger(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideEnrichmentApi(retrofit));
   }
 }

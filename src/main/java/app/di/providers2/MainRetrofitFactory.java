@@ -2,7 +2,7 @@ package app.di.providers2;
 
 import okhttp3.OkHttpClient;
 
-import platform.d0_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds its value with module.provideLocalRetrofit, unlike the Core, Alt, Auth and Sync
  * factories, which each call a different module method with the same client type.
  */
-public final class MainRetrofitFactory implements Factory<d0_2> {
+public final class MainRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
@@ -23,7 +23,7 @@ public final class MainRetrofitFactory implements Factory<d0_2> {
   }
 
   @Override
-  public d0_2 get() {
+  public Retrofit get() {
     return provideMainRetrofit(module, okHttpClientProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class MainRetrofitFactory implements Factory<d0_2> {
     return new MainRetrofitFactory(module, okHttpClientProvider);
   }
 
-  public static d0_2 provideMainRetrofit(ApiModule module, OkHttpClient okHttpClient) {
+  public static Retrofit provideMainRetrofit(ApiModule module, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.provideLocalRetrofit(okHttpClient));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.sync.notes.PersonalNoteApi;
 
 /**
@@ -13,9 +13,9 @@ import app.sync.notes.PersonalNoteApi;
 public final class NetworkStateFactory implements Factory<PersonalNoteApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public NetworkStateFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public NetworkStateFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class NetworkStateFactory implements Factory<PersonalNoteApi> {
   }
 
   public static NetworkStateFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new NetworkStateFactory(module, retrofitProvider);
   }
 
-  public static PersonalNoteApi provideNetworkState(ApiModule module, d0_2 retrofit) {
+  public static PersonalNoteApi provideNetworkState(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.providePersonalNoteApi(retrofit));
   }
 }

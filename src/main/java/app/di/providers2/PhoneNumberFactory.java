@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.backup.BackupApi;
 
 /**
@@ -13,9 +13,9 @@ import app.backup.BackupApi;
 public final class PhoneNumberFactory implements Factory<BackupApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PhoneNumberFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public PhoneNumberFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class PhoneNumberFactory implements Factory<BackupApi> {
   }
 
   public static PhoneNumberFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new PhoneNumberFactory(module, retrofitProvider);
   }
 
-  public static BackupApi providePhoneNumber(ApiModule module, d0_2 retrofit) {
+  public static BackupApi providePhoneNumber(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideBackupApi(retrofit));
   }
 }

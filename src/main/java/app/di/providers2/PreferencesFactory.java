@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.businesscard2.BusinessCardMessageApi;
 
 /**
@@ -13,9 +13,9 @@ import app.businesscard2.BusinessCardMessageApi;
 public final class PreferencesFactory implements Factory<BusinessCardMessageApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PreferencesFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public PreferencesFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class PreferencesFactory implements Factory<BusinessCardMessageApi>
   }
 
   public static PreferencesFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new PreferencesFactory(module, retrofitProvider);
   }
 
-  public static BusinessCardMessageApi providePreferences(ApiModule module, d0_2 retrofit) {
+  public static BusinessCardMessageApi providePreferences(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideBusinessCardMessageApi(retrofit));
   }
 }

@@ -2,7 +2,7 @@ package app.di.providers2;
 
 import factory.ComponentBuilder;
 import factory.Factory;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import provider.Provider;
 import stream.updates.StreamUpdatesApi;
 
@@ -13,15 +13,15 @@ import stream.updates.StreamUpdatesApi;
 public final class RepositoryProviderFactory implements Factory<StreamUpdatesApi> {
     private final ApiModule component;
 
-    private final Provider<d0_2> dataProvider;
+    private final Provider<Retrofit> dataProvider;
 
-    public RepositoryProviderFactory(ApiModule component, Provider<d0_2> dataProvider) {
+    public RepositoryProviderFactory(ApiModule component, Provider<Retrofit> dataProvider) {
         this.component = component;
         this.dataProvider = dataProvider;
     }
 
     public static RepositoryProviderFactory create(ApiModule component,
-            Provider<d0_2> dataProvider) {
+            Provider<Retrofit> dataProvider) {
         return new RepositoryProviderFactory(component, dataProvider);
     }
 
@@ -29,7 +29,7 @@ public final class RepositoryProviderFactory implements Factory<StreamUpdatesApi
      * A null from provideStreamApi fails here in checkNotNull instead of later, where the API is
      * used.
      */
-    public static StreamUpdatesApi provideRepository(ApiModule component, d0_2 data) {
+    public static StreamUpdatesApi provideRepository(ApiModule component, Retrofit data) {
         return ComponentBuilder.checkNotNull(component.provideStreamApi(data));
     }
 

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import accountsettings2.AccountSettingsApi;
 
 /**
@@ -13,9 +13,9 @@ import accountsettings2.AccountSettingsApi;
 public final class RetrofitTargetFactory implements Factory<AccountSettingsApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitTargetFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public RetrofitTargetFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class RetrofitTargetFactory implements Factory<AccountSettingsApi> 
   }
 
   public static RetrofitTargetFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new RetrofitTargetFactory(module, retrofitProvider);
   }
 
-  public static AccountSettingsApi provideService(ApiModule module, d0_2 retrofit) {
+  public static AccountSettingsApi provideService(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideUserSettingsApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import account.AccountApi;
 
 /**
@@ -13,9 +13,9 @@ import account.AccountApi;
 public final class ServiceFromRetrofitFactory implements Factory<AccountApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ServiceFromRetrofitFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public ServiceFromRetrofitFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class ServiceFromRetrofitFactory implements Factory<AccountApi> {
   }
 
   public static ServiceFromRetrofitFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ServiceFromRetrofitFactory(module, retrofitProvider);
   }
 
-  public static AccountApi provideService(ApiModule module, d0_2 retrofit) {
+  public static AccountApi provideService(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideAccountApi(retrofit));
   }
 }

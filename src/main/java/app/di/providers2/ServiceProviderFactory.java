@@ -3,7 +3,7 @@ package app.di.providers2;
 import quamelix.QuameLixApi;
 import factory.ComponentBuilder;
 import factory.Factory;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import provider.Provider;
 
 /**
@@ -13,15 +13,15 @@ import provider.Provider;
 public final class ServiceProviderFactory implements Factory<QuameLixApi> {
     private final ApiModule component;
 
-    private final Provider<d0_2> dataProvider;
+    private final Provider<Retrofit> dataProvider;
 
-    public ServiceProviderFactory(ApiModule component, Provider<d0_2> dataProvider) {
+    public ServiceProviderFactory(ApiModule component, Provider<Retrofit> dataProvider) {
         this.component = component;
         this.dataProvider = dataProvider;
     }
 
     public static ServiceProviderFactory create(ApiModule component,
-            Provider<d0_2> dataProvider) {
+            Provider<Retrofit> dataProvider) {
         return new ServiceProviderFactory(component, dataProvider);
     }
 
@@ -29,7 +29,7 @@ public final class ServiceProviderFactory implements Factory<QuameLixApi> {
      * A null from provideSyncApi fails here in checkNotNull instead of later, where the API is
      * used.
      */
-    public static QuameLixApi provideService(ApiModule component, d0_2 data) {
+    public static QuameLixApi provideService(ApiModule component, Retrofit data) {
         return ComponentBuilder.checkNotNull(component.provideSyncApi(data));
     }
 

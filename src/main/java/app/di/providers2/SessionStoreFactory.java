@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.callback.api.CallbackApi;
 
 /**
@@ -13,9 +13,9 @@ import app.callback.api.CallbackApi;
 public final class SessionStoreFactory implements Factory<CallbackApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SessionStoreFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public SessionStoreFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,11 +26,11 @@ public final class SessionStoreFactory implements Factory<CallbackApi> {
   }
 
   public static SessionStoreFactory create(ApiModule module,
-      Provider<d0_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new SessionStoreFactory(module, retrofitProvider);
   }
 
-  public static CallbackApi provideSessionStore(ApiModule module, d0_2 retrofit) {
+  public static CallbackApi provideSessionStore(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideAssistantApi(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package app.di.providers2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.d0_2;
+import retrofit2.Retrofit;
 import app.account4.PushTokenApi;
 
 /**
@@ -13,9 +13,9 @@ import app.account4.PushTokenApi;
 public final class SettingsFactory implements Factory<PushTokenApi> {
   private final ApiModule module;
 
-  private final Provider<d0_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public SettingsFactory(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public SettingsFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,11 +25,11 @@ public final class SettingsFactory implements Factory<PushTokenApi> {
     return provideSettings(module, retrofitProvider.get());
   }
 
-  public static SettingsFactory create(ApiModule module, Provider<d0_2> retrofitProvider) {
+  public static SettingsFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new SettingsFactory(module, retrofitProvider);
   }
 
-  public static PushTokenApi provideSettings(ApiModule module, d0_2 retrofit) {
+  public static PushTokenApi provideSettings(ApiModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideSettingsApi(retrofit));
   }
 }

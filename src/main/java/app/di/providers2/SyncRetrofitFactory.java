@@ -2,7 +2,7 @@ package app.di.providers2;
 
 import okhttp3.OkHttpClient;
 
-import platform.d0_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds its value with module.provideCallsApiSerializeNullsRetrofit, so services wired to this
  * factory get that module method's setup rather than the V1, V2 or local ones.
  */
-public final class SyncRetrofitFactory implements Factory<d0_2> {
+public final class SyncRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
@@ -23,7 +23,7 @@ public final class SyncRetrofitFactory implements Factory<d0_2> {
   }
 
   @Override
-  public d0_2 get() {
+  public Retrofit get() {
     return provideSyncRetrofit(module, okHttpClientProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SyncRetrofitFactory implements Factory<d0_2> {
     return new SyncRetrofitFactory(module, okHttpClientProvider);
   }
 
-  public static d0_2 provideSyncRetrofit(ApiModule module, OkHttpClient okHttpClient) {
+  public static Retrofit provideSyncRetrofit(ApiModule module, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.provideCallsApiSerializeNullsRetrofit(okHttpClient));
   }
 }

@@ -2,28 +2,28 @@ package app.sync.notes
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import mu.a_2
-import mu.b_2
-import mu.f_2
-import mu.i_2
-import mu.o_2
-import mu.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The authorization value is a parameter of every call. Creation takes a list and returns a list
  * of per-note responses.
  */
 interface PersonalNoteApi {
-    @f_2("personal-notes")
-    fun getPersonalNotes(@i_2("Authorization") authHeader: String): Single<List<PersonalNoteDC>>
+    @GET("personal-notes")
+    fun getPersonalNotes(@Header("Authorization") authHeader: String): Single<List<PersonalNoteDC>>
 
-    @o_2("personal-notes")
+    @POST("personal-notes")
     fun createPersonalNotes(
-        @i_2("Authorization") authHeader: String,
-        @a_2 notes: List<PersonalNoteDC>
+        @Header("Authorization") authHeader: String,
+        @Body notes: List<PersonalNoteDC>
     ): Single<List<PersonalNoteRemoteResponseDTO>>
 
-    @b_2("personal-notes/{id}")
-    fun deletePersonalNote(@i_2("Authorization") authHeader: String,
-                           @s_2("id") id: String): Completable
+    @DELETE("personal-notes/{id}")
+    fun deletePersonalNote(@Header("Authorization") authHeader: String,
+                           @Path("id") id: String): Completable
 }

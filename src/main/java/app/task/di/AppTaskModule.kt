@@ -12,7 +12,7 @@ import app.task.NoteStore
 import app.task.TaskManagerImpl
 import app.task.TaskRepository
 import contract.ContactDetailsProvider
-import platform.Retrofit
+import retrofit2.Retrofit
 import task.data.TaskApi
 
 class AppTaskModule {
