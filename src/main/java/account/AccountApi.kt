@@ -4,7 +4,7 @@ import app.auth.model.GoogleCredentials
 import app.auth.model.Login
 import app.auth.model.MicrosoftCredentials
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -25,28 +25,28 @@ interface AccountApi {
     fun connectMicrosoftWithLanguage(
         @Header("accept-language") language: String,
         @Body body: MicrosoftCredentials,
-    ): v_2<Login>
+    ): Single<Login>
 
     /**
      * Same endpoint as connectMicrosoftWithLanguage, but without the accept-language header.
      */
     @POST("vendor/connect/microsoft")
-    fun connectMicrosoft(@Body body: MicrosoftCredentials): v_2<Login>
+    fun connectMicrosoft(@Body body: MicrosoftCredentials): Single<Login>
 
     @POST("vendor/connect/google_com")
     fun connectGoogleWithLanguage(
         @Header("accept-language") language: String,
         @Body body: GoogleCredentials,
-    ): v_2<Login>
+    ): Single<Login>
 
     /**
      * Same endpoint as connectGoogleWithLanguage, but without the accept-language header.
      */
     @POST("vendor/connect/google_com")
-    fun connectGoogle(@Body body: GoogleCredentials): v_2<Login>
+    fun connectGoogle(@Body body: GoogleCredentials): Single<Login>
 
     @GET("debug/unauthorized")
-    fun debugUnauthorized(): v_2<Unit>
+    fun debugUnauthorized(): Single<Unit>
 
     @POST("debug/delete_account")
     fun debugDeleteAccount(@Body body: AccountEmail): Completable

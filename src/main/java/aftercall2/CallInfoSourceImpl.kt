@@ -8,7 +8,7 @@ import app.util2.subscribeObservableOnIo
 import contact2.toContactLink
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import logging.AppLog
 
 class CallInfoSourceImpl(
@@ -16,7 +16,7 @@ class CallInfoSourceImpl(
     private val contactLinkChanges: ContactLinkChanges,
     private val callInfoUseCase: CallInfoProvider
 ) : CallInfoSource {
-    private val callInfoSubject = a_2.t1<CallFullInfo>()
+    private val callInfoSubject = BehaviorSubject.create<CallFullInfo>()
     override val callInfoStream = callInfoSubject.hide()
 
 

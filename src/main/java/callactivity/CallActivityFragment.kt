@@ -21,7 +21,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
 
@@ -32,7 +32,7 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
     /**
      * The first State builds the tabs. Later ones only toggle the messages card.
      */
-    val stateSubject = a_2.create<State>()
+    val stateSubject = BehaviorSubject.create<State>()
 
     /**
      * publish().refCount() lets both resume signals share one lifecycle subscription.

@@ -8,8 +8,8 @@ import app.tags.TagItem
 import contact2.Contact
 
 import io.reactivex.Completable
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Reads return T, while writes accept any Tag, so callers can pass tags of a different subtype.
@@ -18,12 +18,12 @@ interface TagRepository<T : Tag> {
     /**
      * workspaceId may be null here, unlike getTagInfos, which requires one.
      */
-    fun getTagsByWorkspace(workspaceId: String?): o_2<List<T>>
-    fun createTag(tag: Tag): v_2<Tag>
+    fun getTagsByWorkspace(workspaceId: String?): Observable<List<T>>
+    fun createTag(tag: Tag): Single<Tag>
     fun updateTag(tag: Tag, autoSave: Boolean): Completable
 
     fun deleteTag(tag: Tag): Completable
-    fun getTagInfos(workspaceId: String): o_2<List<TagInfo<T>>>
+    fun getTagInfos(workspaceId: String): Observable<List<TagInfo<T>>>
     fun addTagToContact(contactUuid: String, tag: Tag): Completable
 
     /**
@@ -33,17 +33,17 @@ interface TagRepository<T : Tag> {
     fun setContactTags(contactUuid: String, tags: List<Tag>, sync: Boolean): Completable
 
     fun replaceContactTags(contactUuid: String, tags: List<Tag>, sync: Boolean): Completable
-    fun getTagsCount(): v_2<Int>
+    fun getTagsCount(): Single<Int>
     /**
      * With the default null workspaceId, no workspace is named in the call.
      */
-    fun getAvailableTags(workspaceId: String? = null): v_2<List<T>>
-    fun getContactTagLinks(contactUuid: String): o_2<List<TagItem>>
+    fun getAvailableTags(workspaceId: String? = null): Single<List<T>>
+    fun getContactTagLinks(contactUuid: String): Observable<List<TagItem>>
     fun renameTag(tag: Tag, newTag: Tag): Completable
-    fun getTagInfosForContact(contactUuid: String): o_2<List<SelectedCollabTag>>
+    fun getTagInfosForContact(contactUuid: String): Observable<List<SelectedCollabTag>>
     fun setTagSortType(tagUuid: String, sortType: SortOrder): Completable
-    fun getContactsByTag(tag: Tag): v_2<List<Contact>>
-    fun getAllTagContacts(): v_2<List<Contact>>
+    fun getContactsByTag(tag: Tag): Single<List<Contact>>
+    fun getAllTagContacts(): Single<List<Contact>>
 
     /**
      * Saves selected tag for contact
@@ -66,9 +66,9 @@ interface TagRepository<T : Tag> {
     /**
      * The notShow filter accepts null as well as true and false.
      */
-    fun getContactsByNotShow(notShow: Boolean?): v_2<List<Contact>>
+    fun getContactsByNotShow(notShow: Boolean?): Single<List<Contact>>
     /**
-     * Returns the same links as getContactTagLinks, but as v_2 instead of o_2.
+     * Returns the same links as getContactTagLinks, but as Single instead of Observable.
      */
-    fun getContactTagLinksSingle(contactUuid: String): v_2<List<TagItem>>
+    fun getContactTagLinksSingle(contactUuid: String): Single<List<TagItem>>
 }

@@ -22,7 +22,7 @@ class PickersDelegate(val fragment: Fragment, val rxPermissions: b_2) :
      */
     val filePickedSubject = do_.b_2.s1<FilePicked>()
     val pickedListSubject = do_.b_2.s1<List<FilePicked>>()
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Built once on first use; photo and video capture share the disposables container.
      */

@@ -68,9 +68,9 @@ class SettingsViewModel(
   override val showUpgradeBanner = MutableLiveData<Boolean>()
   override val logoutProgress: MutableLiveData<Boolean> = MutableLiveData()
 
-  private val openBusinessCardSubject = io.reactivex.subjects.b_2.create<Unit>()
-  private val showBusinessCardSubject = io.reactivex.subjects.a_2.create<Unit>()
-  private val logoutProgressSubject = io.reactivex.subjects.b_2.create<Boolean>()
+  private val openBusinessCardSubject = io.reactivex.subjects.PublishSubject.create<Unit>()
+  private val showBusinessCardSubject = io.reactivex.subjects.BehaviorSubject.create<Unit>()
+  private val logoutProgressSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
   init {
     // Profile fields are observed only for a logged-in user and otherwise stay unset. fullName

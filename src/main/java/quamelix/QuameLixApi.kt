@@ -3,7 +3,7 @@ package quamelix
 import app.contacts.remote.ConfirmImportDC
 import app.contacts.remote.UploadFile
 import app.contacts.remote.UploadFileResponse
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -26,12 +26,12 @@ interface QuameLixApi {
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceID: String,
         @Part file: MultipartBody.Part
-    ): v_2<UploadFile>
+    ): Single<UploadFile>
 
     @POST("contacts/import-confirm")
     fun confirmEvvaTo(
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceID: String,
         @Body confirmImportRequest: ConfirmImportDC
-    ): v_2<UploadFileResponse>
+    ): Single<UploadFileResponse>
 }

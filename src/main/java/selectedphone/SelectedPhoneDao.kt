@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.room.dao.GenericDao
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 @Dao
 interface SelectedPhoneDao : GenericDao<SelectedPhoneDTO> {
@@ -25,7 +25,7 @@ interface SelectedPhoneDao : GenericDao<SelectedPhoneDTO> {
     }
 
     @Query("SELECT * FROM selected_phone WHERE contact_uuid=:contactUuid")
-    fun get(contactUuid: String): l_2<SelectedPhoneDTO>
+    fun get(contactUuid: String): Maybe<SelectedPhoneDTO>
 
     @Query("DELETE FROM selected_phone WHERE contact_uuid=:contactUuid")
     fun delete(contactUuid: String): Completable

@@ -2,14 +2,14 @@ package selectedphone
 
 import ai.sync.calls.dialer.feature.phonechooser.data.SelectedPhoneDTO
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 class SelectedPhoneRepositoryImpl(private val dao: SelectedPhoneDao) : SelectedPhoneRepository {
     override fun savePhone(contactUuid: String, phoneNumber: String): Completable {
         return dao.upsertPhone(SelectedPhoneDTO(contactUuid, phoneNumber))
     }
 
-    override fun get(contactUuid: String): l_2<String> {
+    override fun get(contactUuid: String): Maybe<String> {
         // Maps the stored row to just its phone number, so callers never see the DTO.
         return dao.get(contactUuid).p { it.phoneNumber }
     }

@@ -1,14 +1,14 @@
 package syvifen
 
 import app.auth.model.Profile
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * UserProfileRepository builds every profile this exposes through getProfile, so both methods
  * agree.
  */
 interface ProfileRepository {
-    fun observeProfile(): o_2<Profile>
-    fun getProfile(): v_2<Profile>
+    fun observeProfile(): Observable<Profile>
+    fun getProfile(): Single<Profile>
 }

@@ -11,8 +11,8 @@ import workspace.observeCurrentWorkspaceId
 import contact2.CustomFieldValueData
 import contact2.CustomFieldValuesList
 import diagnostics.Loggers.DebugLogger
-import io.reactivex.b_2
-import io.reactivex.d_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 
 class ContactCustomFieldSaver(
     private val workspaceManager: WorkspacePreferences,
@@ -23,14 +23,14 @@ class ContactCustomFieldSaver(
      * Field values are stored under the uuid emitted by copyContact, not under contactUuid
      * directly.
      */
-    fun saveCustomFields(contactUuid: String, data: CustomFieldValuesList): b_2 {
+    fun saveCustomFields(contactUuid: String, data: CustomFieldValuesList): Completable {
         return workspaceManager.observeCurrentWorkspaceId()
             .r { workspaceId ->
                 fetchContactUuid(contactUuid, data,  workspaceId)
             }
     }
 
-    private fun fetchContactUuid(contactUuid: String, data: CustomFieldValuesList, workspaceId: String): d_2 {
+    private fun fetchContactUuid(contactUuid: String, data: CustomFieldValuesList, workspaceId: String): CompletableSource {
         return contactCopyHandler.copyContact(contactUuid)
             .r { uuid ->
                 saveFieldsForContact(data, this, workspaceId, uuid)
@@ -65,14 +65,14 @@ class ContactCustomFieldSaver(
             saver: ContactCustomFieldSaver,
             workspaceId: String,
             uuid: String
-        ): d_2 {
+        ): CompletableSource {
             // One entity per value, in list order.
             val entities = data
                 .values
                 .map { saver.buildFieldValue(uuid, workspaceId, it) }
 
             DebugLogger.logDebug("CustomFieldsData", "saveCustomFieldData: $entities")
-            return b_2.t { persistFields(entities, saver) }
+            return Completable.fromAction { persistFields(entities, saver) }
         }
 
         private fun persistFields(fields: List<CustomFieldValueDTO>, saver: ContactCustomFieldSaver) {

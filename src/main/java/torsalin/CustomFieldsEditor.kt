@@ -11,7 +11,7 @@ import app.customfield.data.CustomFieldDao
 import app.customfield.data.CustomFieldValueDao
 import app.customfield.data.CustomFieldWithValue
 import dq.p_2
-import io.reactivex.rxkotlin.f_2
+import io.reactivex.rxkotlin.Singles
 import logging.AppLog
 import app.sync5.SyncStatusDTO
 import util.currentTimeMillis
@@ -52,7 +52,7 @@ class CustomFieldsEditor(
     fun editCustomFields(
         contactUuid: String,
         data: CustomFieldValuesList
-    ): io.reactivex.b_2 {
+    ): io.reactivex.Completable {
         AppLog.Debug.log("CustomFieldsData", "editCustomFields: $data")
         return workspaceManager.observeCurrentWorkspaceId()
             .r { workspaceId -> loadContactAndSave(contactUuid, data, workspaceId) }
@@ -88,11 +88,11 @@ class CustomFieldsEditor(
         pair: m_2<List<CustomFieldDTO>, List<CustomFieldWithValue>>
     ) = computeBatchOperations(pair.a(), pair.b(), data, contactUuid, workspaceId)
 
-    private fun applyBatch(ops: BatchOperations): io.reactivex.b_2 {
+    private fun applyBatch(ops: BatchOperations): io.reactivex.Completable {
         AppLog.Debug.log("CustomFieldsData", "createDtos: ${ops.create}")
         AppLog.Debug.log("CustomFieldsData", "updateDtos: ${ops.update}")
         AppLog.Debug.log("CustomFieldsData", "deleteUuids: ${ops.delete}")
-        return io.reactivex.b_2.t { executeBatch(ops.create, ops.update, ops.delete) }
+        return io.reactivex.Completable.fromAction { executeBatch(ops.create, ops.update, ops.delete) }
     }
 
 
@@ -101,10 +101,10 @@ class CustomFieldsEditor(
         workspaceId: String,
         data: List<CustomFieldValueData>
     )
-            : io.reactivex.b_2 {
+            : io.reactivex.Completable {
         // The live field list and the contact's stored values are loaded together, because the
         // diff needs both.
-        return f_2.a_5.a(
+        return Singles.zip(
             loadAllCustomFields(),
             loadContactValues(contactUuid)
         )

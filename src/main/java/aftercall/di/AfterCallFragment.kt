@@ -21,7 +21,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.nortevex.NorteVexCreatedDelegate
 import app.aftercall.AfterCallDetailsView
 import app.dialer.ContactActionRouter
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import livedata.observe
 import livedata.observeOnce
@@ -63,8 +63,8 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
      */
     private val tabControllers = LinkedHashMap<SearchTab, ViewBoundFragmentScreen<*>>()
     private val tabsBinding by newLazy { binding.afterCallContent.binding }
-    private val viewDisposables = b_2()
-    private val stopDisposables = b_2()
+    private val viewDisposables = CompositeDisposable()
+    private val stopDisposables = CompositeDisposable()
     /**
      * Holds one entry per state name; a repeated name overwrites the earlier entry.
      */

@@ -1,6 +1,6 @@
 package app.account4
 
-import io.reactivex.b_2
+import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.Header
 
@@ -10,6 +10,6 @@ interface PushTokenApi {
      * The caller supplies the Authorization value on every call.
      */
     @retrofit2.http.PUT("account/push_token")
-    fun registerPushToken(@Header("Authorization") authHeader: String, @Body token: TokenRemoteDTO): b_2
+    fun registerPushToken(@Header("Authorization") authHeader: String, @Body token: TokenRemoteDTO): Completable
 
 }

@@ -15,9 +15,9 @@ import app.log.LogCategory
 import app.resourceids.StringResources
 import app.util2.canResolveToPackage
 import app.util2.isPackageEnabled
-import io.reactivex.b_2
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -50,16 +50,16 @@ class CameraImageFragment : Fragment() {
      * This only emits after onActivityResult gets RESULT_OK; a cancel emits nothing and the
      * subject stays open.
      */
-    private val uriSubject = io.reactivex.subjects.a_2.t1<Uri>()
-    private val fileUriSubject = io.reactivex.subjects.a_2.t1<Uri>()
+    private val uriSubject = io.reactivex.subjects.BehaviorSubject.create<Uri>()
+    private val fileUriSubject = io.reactivex.subjects.BehaviorSubject.create<Uri>()
     /**
      * This keeps the camera output uri from launch until its result, and survives recreation
      * through the saved state.
      */
     private var mediaUri: Uri? = null
 
-    val uriStream: o_2<Uri> = uriSubject
-    private val fileUriStream: o_2<Uri> = fileUriSubject
+    val uriStream: Observable<Uri> = uriSubject
+    private val fileUriStream: Observable<Uri> = fileUriSubject
 
     protected lateinit var rxPermissions: so.b_2
 
@@ -70,11 +70,11 @@ class CameraImageFragment : Fragment() {
         return intent
     }
 
-    private fun createCameraIntentSingle(): v_2<Pair<Intent, Uri>> {
+    private fun createCameraIntentSingle(): Single<Pair<Intent, Uri>> {
         // The Callable defers file creation to subscription time, so each subscription makes a new
         // temp file.
-        return v_2.u(Callable { createCameraResult() })
-            .E(io.reactivex.schedulers.a_2.c())
+        return Single.fromCallable(Callable { createCameraResult() })
+            .E(io.reactivex.schedulers.Schedulers.io())
     }
 
     private fun createCameraResult(): Pair<Intent, Uri> {
@@ -98,7 +98,7 @@ class CameraImageFragment : Fragment() {
         return imageFile
     }
 
-    private fun requestCameraPermission(): o_2<Boolean> {
+    private fun requestCameraPermission(): Observable<Boolean> {
         return rxPermissions.p(Manifest.permission.CAMERA)
     }
 
@@ -106,7 +106,7 @@ class CameraImageFragment : Fragment() {
         Toast.makeText(requireContext().applicationContext, s1, Toast.LENGTH_SHORT).show()
     }
 
-    fun requestCameraAccess(): b_2 {
+    fun requestCameraAccess(): Completable {
         val requestPermission = requestCameraPermission()
             .V {
                 DebugLog.log(LogCategory.IMAGE) { "requestCameraAccessPermission granted $it" }
@@ -114,7 +114,7 @@ class CameraImageFragment : Fragment() {
             }
             .g0 { granted: Boolean ->
                 createCameraIntentSingle()
-                    .z(io.reactivex.android.schedulers.a_2.a())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .m { pair: Pair<Intent, Uri> ->
                         val intent = pair.first
                         // This must be set before launching, because result code 1 reads it back
@@ -142,12 +142,12 @@ class CameraImageFragment : Fragment() {
             }
     }
 
-    fun pickImage(): b_2 {
-        return b_2.u(Callable { this.launchImagePicker() })
+    fun pickImage(): Completable {
+        return Completable.fromCallable(Callable { this.launchImagePicker() })
     }
 
-    fun pickFile(): b_2 {
-        return b_2.u(Callable { this.launchFilePicker() })
+    fun pickFile(): Completable {
+        return Completable.fromCallable(Callable { this.launchFilePicker() })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -2,8 +2,8 @@ package app.analytics
 
 import app.logging.AppLog
 import io.reactivex.Completable
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 fun Completable.logTimeCompletable(
     tag: String = "TimeOn",
@@ -17,19 +17,19 @@ fun Completable.logTimeCompletable(
         .m { logEnd(Unit, time, tag, msg, action) }
 }
 
-fun <T> o_2<T>.logTimeObservable(
+fun <T> Observable<T>.logTimeObservable(
     tag: String = "TimeOn",
     msg: String = "",
-    ): o_2<T> {
+    ): Observable<T> {
     val time = Time()
     return doOnSubscribe {resetTimer(time, tag, msg)}
         .P { logEnd(it, time, tag, msg) }
 }
 
-fun <T> v_2<T>.logTimeSingle(
+fun <T> Single<T>.logTimeSingle(
     tag: String = "TimeOn",
     msg: String = "",
-    ): v_2<T> {
+    ): Single<T> {
     val time = Time()
     return doOnSubscribe { resetTimer(time, tag, msg) }
         .m { logEnd(it, time, tag, msg) }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import logging.LogTag.PURCHASES
 import prefs.RxPreference
 import prefs.RxPreferences
@@ -71,8 +71,8 @@ class PurchaseSyncManager(
      */
     private val restoreSignal = BehaviorSubject.createDefault(Unit)
     private val restoreSignalSource: BehaviorSubject<Unit> = restoreSignal
-    private val purchasesStateSubject = b_2.create<ViewModelDataResponse<Unit>>()
-    private val purchasesStateSource: b_2<ViewModelDataResponse<Unit>> = purchasesStateSubject
+    private val purchasesStateSubject = PublishSubject.create<ViewModelDataResponse<Unit>>()
+    private val purchasesStateSource: PublishSubject<ViewModelDataResponse<Unit>> = purchasesStateSubject
 
 
     /**

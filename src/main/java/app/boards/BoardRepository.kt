@@ -4,8 +4,8 @@ import app.tags.SortOrder
 import contacts.tags.Column
 import contacts.tags.TagContacts
 import contacts.tags.TagItem
-import io.reactivex.b_2
-import io.reactivex.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Boards, their columns and items, kept generic over the record types so each store supplies its
@@ -20,45 +20,45 @@ interface BoardRepository<
         TItem : TagItem,
         TContactExtendedInfo> {
 
-    fun saveBoards(items: List<TBoardInfo>): b_2
+    fun saveBoards(items: List<TBoardInfo>): Completable
 
-    fun removeBoards(uuids: List<String>): b_2
+    fun removeBoards(uuids: List<String>): Completable
 
-    fun getFullBoard(workspaceId: String): v_2<TBoardInfoFull>
+    fun getFullBoard(workspaceId: String): Single<TBoardInfoFull>
 
-    fun getBoards2(workspaceId: String): v_2<List<TBoardInfoFull>>
+    fun getBoards2(workspaceId: String): Single<List<TBoardInfoFull>>
 
-    fun saveColumns(items: List<TColumnInfoFull>, workspaceId: String): b_2
+    fun saveColumns(items: List<TColumnInfoFull>, workspaceId: String): Completable
 
-    fun getColumns(boardId: Int): v_2<List<TColumn>>
+    fun getColumns(boardId: Int): Single<List<TColumn>>
 
-    fun getColumn(columnUuid: String): v_2<TColumn>
+    fun getColumn(columnUuid: String): Single<TColumn>
 
-    fun updateItems(items: List<TItem>): b_2
+    fun updateItems(items: List<TItem>): Completable
 
-    fun deleteItems(uuids: List<String>): b_2
+    fun deleteItems(uuids: List<String>): Completable
 
-    fun deleteColumns(uuids: List<String>): b_2
+    fun deleteColumns(uuids: List<String>): Completable
 
-    fun archiveColumns(uuids: List<String>): b_2
+    fun archiveColumns(uuids: List<String>): Completable
 
-    fun restoreColumns(uuids: List<String>): b_2
+    fun restoreColumns(uuids: List<String>): Completable
 
-    fun sortColumn(columnUuid: String, sortType: SortOrder): b_2
+    fun sortColumn(columnUuid: String, sortType: SortOrder): Completable
 
     /**
      * Unlike the other lookups, this returns a plain Int rather than a deferred source.
      */
     fun getBoardId(workspaceId: String): Int
 
-    fun clearBoards(workspaceId: String): b_2
+    fun clearBoards(workspaceId: String): Completable
 
-    fun getColumnInfos(workspaceId: String): v_2<List<TColumnInfo>>
+    fun getColumnInfos(workspaceId: String): Single<List<TColumnInfo>>
 
-    fun saveColumnInfos(items: List<TColumnInfo>, workspaceId: String): b_2
+    fun saveColumnInfos(items: List<TColumnInfo>, workspaceId: String): Completable
 
-    fun getItems(workspaceId: String): v_2<List<TItem>>
+    fun getItems(workspaceId: String): Single<List<TItem>>
 
-    fun saveItems(items: List<TItem>): b_2
+    fun saveItems(items: List<TItem>): Completable
 
 }

@@ -23,8 +23,8 @@ import databinding.TimeRangeBinding
 import dl.b
 import du.g_2
 import ui.timepicker.b
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.EnumMap
 import app.di4.NetworkInterceptors
@@ -36,8 +36,8 @@ import xk.c_2
 class OpeningHoursPresenter(private val context: Context,
                             private val args: OpeningHoursActivity.Args?) : CheckableItemListener<DayHeaderTimeSlot>, ItemClickListener<Any> {
 
-    val dayToggleSubject = b_2.t1<Int>()
-    val timeSlotsSubject = a_2.t1<List<TimeSlot>>()
+    val dayToggleSubject = PublishSubject.create<Int>()
+    val timeSlotsSubject = BehaviorSubject.create<List<TimeSlot>>()
     /**
      * Falls back to defaults when args are missing or hold an empty map, so every day of the
      * default set always has an entry.

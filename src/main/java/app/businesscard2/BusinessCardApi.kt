@@ -9,7 +9,7 @@ import ai.sync.calls.businesscard.data.remote.model.BusinessCardDC
 import ai.sync.calls.businesscard.data.remote.model.BusinessCardResponseDC
 
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -29,7 +29,7 @@ interface BusinessCardApi {
     fun getBusinessCard(
             @Header("Authorization") token: String,
             @Header("x-syncai-workspace-id") workspaceId: String
-    ): v_2<BusinessCardResponseDC>
+    ): Single<BusinessCardResponseDC>
 
     @DELETE("business-card")
     fun deleteBusinessCard(
@@ -41,7 +41,7 @@ interface BusinessCardApi {
     fun checkSlugAvailability(
             @Header("Authorization") token: String,
             @Body isSlugAvailableRequest: IsSlugAvailableRequest
-    ): v_2<IsSlugAvailableResponse>
+    ): Single<IsSlugAvailableResponse>
 
     /**
      * Same path, body and response type as createBusinessCard below. Only the HTTP method (PUT
@@ -52,20 +52,20 @@ interface BusinessCardApi {
             @Header("Authorization") token: String,
             @Header("x-syncai-workspace-id") workspaceId: String,
             @Body body: BusinessCardDC
-    ): v_2<CreateBusinessCardResponse>
+    ): Single<CreateBusinessCardResponse>
 
     @POST("business-card/images/upload-url")
     fun requestImageUploadUrl(
             @Header("Authorization") token: String,
             @Body request: GetUploadUrlRequest
-    ): v_2<GetUploadUrlResponse>
+    ): Single<GetUploadUrlResponse>
 
     @POST("business-card")
     fun createBusinessCard(
             @Header("Authorization") token: String,
             @Header("x-syncai-workspace-id") workspaceId: String,
             @Body body: BusinessCardDC
-    ): v_2<CreateBusinessCardResponse>
+    ): Single<CreateBusinessCardResponse>
 
     /**
      * Retrofit URL-encodes imageId by default before placing it in the path.

@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.data.MessageLengthResponse
 import ai.sync.calls.businesscard.data.remote.model.BusinessCardMessageDC
 
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -28,7 +28,7 @@ interface BusinessCardMessageApi {
             @Header("x-syncai-workspace-id") workspaceId: String,
             @Query("start") start: Int,
             @Query("length") length: Int
-    ): v_2<List<BusinessCardMessageDC>>
+    ): Single<List<BusinessCardMessageDC>>
 
     /**
      * Has no id, unlike deleteMessage, so it targets the whole messages collection for the
@@ -45,7 +45,7 @@ interface BusinessCardMessageApi {
             @Header("Authorization") token: String,
             @Header("x-syncai-workspace-id") workspaceId: String,
             @Body request: BusinessCardMessageDC
-    ): v_2<BusinessCardMessageDC>
+    ): Single<BusinessCardMessageDC>
 
     /**
      * messageId is placed in the path, URL-encoded by Retrofit.
@@ -61,5 +61,5 @@ interface BusinessCardMessageApi {
     fun getMessageLength(
             @Header("Authorization") token: String,
             @Header("x-syncai-workspace-id") workspaceId: String
-    ): v_2<MessageLengthResponse>
+    ): Single<MessageLengthResponse>
 }

@@ -9,7 +9,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.TypeConverters
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 @Dao
 @TypeConverters(
@@ -20,7 +20,7 @@ interface BusinessCardDao : GenericDao<BusinessCardDTO> {
      * Returns a single row even if several share the workspace.
      */
     @Query("SELECT * FROM business_card WHERE workspace_id = :workspaceId LIMIT 1")
-    fun findByWorkspaceId(workspaceId: String): l_2<BusinessCardDTO>
+    fun findByWorkspaceId(workspaceId: String): Maybe<BusinessCardDTO>
 
     /**
      * Removes every row of the workspace.

@@ -2,7 +2,7 @@ package app.contacts5
 
 import app.contacts.disable.DisabledLookupKeyStore
 import contacts2.SimpleDeviceContact
-import io.reactivex.z_2
+import io.reactivex.SingleSource
 import logging.Logger
 
 /**
@@ -16,8 +16,8 @@ class DisabledContactFilter(
     fun filterDisabledDeviceContacts(
         contacts: List<SimpleDeviceContact>,
         filterOutDisabledDeviceContacts: Boolean,
-    ): io.reactivex.v_2<List<SimpleDeviceContact>> {
-        return io.reactivex.v_2.i {
+    ): io.reactivex.Single<List<SimpleDeviceContact>> {
+        return io.reactivex.Single.defer {
             filterContactsSingle(filterOutDisabledDeviceContacts, this, contacts)
         }
     }
@@ -28,7 +28,7 @@ class DisabledContactFilter(
             filterOutDisabledDeviceContacts: Boolean,
             disabledContactsFilter: DisabledContactFilter,
             contacts: List<SimpleDeviceContact>,
-        ): z_2<List<SimpleDeviceContact>> {
+        ): SingleSource<List<SimpleDeviceContact>> {
             // With filtering off the store is never queried and the given list is emitted as it
             // is.
             return if (filterOutDisabledDeviceContacts) {
@@ -37,7 +37,7 @@ class DisabledContactFilter(
                         removeDisabledContacts(contacts, disabledLookupKeys)
                     }
             } else {
-                io.reactivex.v_2.x(contacts)
+                io.reactivex.Single.just(contacts)
             }
         }
 

@@ -2,17 +2,17 @@ package app.contacts5
 
 import app.contacts.disable.DisabledLookupKeyStore
 import contacts2.SimpleDeviceContact
-import io.reactivex.v_2
-import io.reactivex.z_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Applies the disabled-contact filter to each list the receiver emits, using a new
  * DisabledContactFilter per list.
  */
-fun v_2<List<SimpleDeviceContact>>.filterOutDisabled(
+fun Single<List<SimpleDeviceContact>>.filterOutDisabled(
     disableDeviceContactRepository: DisabledLookupKeyStore,
     filterOutDisabledDeviceContacts: Boolean,
-): v_2<List<SimpleDeviceContact>> {
+): Single<List<SimpleDeviceContact>> {
     return q { contacts ->
         createFilter(
             disableDeviceContactRepository,
@@ -29,7 +29,7 @@ private fun createFilter(
     disableDeviceContactRepository: DisabledLookupKeyStore,
     filterOutDisabledDeviceContacts: Boolean,
     contacts: List<SimpleDeviceContact>,
-): z_2<List<SimpleDeviceContact>> {
+): SingleSource<List<SimpleDeviceContact>> {
     return DisabledContactFilter(disableDeviceContactRepository)
         .filterDisabledDeviceContacts(contacts, filterOutDisabledDeviceContacts)
 }

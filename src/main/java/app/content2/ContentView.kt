@@ -10,7 +10,7 @@ import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import app.task.navigation.TaskNavigator
 import cq.Pair2
-import io.reactivex.o_2
+import io.reactivex.Observable
 import so.b_2
 
 interface ContentView {
@@ -29,7 +29,7 @@ interface ContentView {
 
    fun dismissDialog()
 
-   fun observeUnreadCount(): o_2<Int>
+   fun observeUnreadCount(): Observable<Int>
 
    fun onItemSelected(entity: b_2?)
 

@@ -53,7 +53,7 @@ interface CallDao {
 
     fun updateCalls(calls: List<CallInfo>): Completable
 
-    fun observeTagCalls(tagUuid: String): io.reactivex.o_2<List<ContactLastCallInfo>>
+    fun observeTagCalls(tagUuid: String): io.reactivex.Observable<List<ContactLastCallInfo>>
 
     fun searchCalls(query: CallSearchQuery, workspaceId: String): Single<List<LocalCall>>
 
@@ -63,7 +63,7 @@ interface CallDao {
 
     fun removeCalls(uuids: List<String>): Completable
 
-    fun observeRecentCalls(startDate: Long, amount: Int, filterOutDoNotShowContacts: Boolean) : io.reactivex.o_2<List<LocalCall>>
+    fun observeRecentCalls(startDate: Long, amount: Int, filterOutDoNotShowContacts: Boolean) : io.reactivex.Observable<List<LocalCall>>
 
     /**
      * A one-shot read, unlike observeRecentCalls, which takes the same filters plus a count.

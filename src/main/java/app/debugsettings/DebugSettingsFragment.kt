@@ -92,7 +92,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
     /**
      * The logout request is subscribed on the IO scheduler.
      */
-    private fun requestLogout(fragment: DebugSettingsFragment, host: String): io.reactivex.d_2 {
+    private fun requestLogout(fragment: DebugSettingsFragment, host: String): io.reactivex.CompletableSource {
         val logoutUseCaseRequest = fragment.logoutUseCase.requestByUrl("https://api.example/api/v1/account/logout")
 
         return logoutUseCaseRequest

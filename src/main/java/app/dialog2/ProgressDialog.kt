@@ -17,7 +17,7 @@ import dialogs.setupDialog
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import logging.AppLogger
 
 /**
@@ -27,7 +27,7 @@ import logging.AppLogger
 open class ProgressDialog : DialogFragment() {
 
   private val disposables = CompositeDisposable()
-  private val animationStates = a_2.create<AnimationState>()
+  private val animationStates = BehaviorSubject.create<AnimationState>()
 
   interface DialogDismissListener {
     fun onCancelled(dialog: DialogFragment)
@@ -69,7 +69,7 @@ open class ProgressDialog : DialogFragment() {
   // Falls back to a stream without events when the parent provides none
   private val progressStates: Observable<ProgressState> by lazy {
     ((parentFragment as? ProgressStateProvider)?.progressStates
-        ?: a_2.create<ProgressState>())
+        ?: BehaviorSubject.create<ProgressState>())
   }
 
   /**

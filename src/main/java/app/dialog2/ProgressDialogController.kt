@@ -2,8 +2,8 @@ package app.dialog2
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 open class ProgressDialogController(open val fragment: Fragment) :
     ProgressDialog.ProgressStateProvider,
@@ -12,9 +12,9 @@ open class ProgressDialogController(open val fragment: Fragment) :
 
   protected var dialog: ProgressDialog? = null
 
-  override val progressStates: a_2<ProgressDialog.ProgressState> = a_2.create()
+  override val progressStates: BehaviorSubject<ProgressDialog.ProgressState> = BehaviorSubject.create()
 
-  val animationStates: b_2<ProgressDialog.AnimationState> = b_2.create()
+  val animationStates: PublishSubject<ProgressDialog.AnimationState> = PublishSubject.create()
 
   open fun showProgress(show: Boolean, titleRes: Int? = null,
                    doneTitleRes: Int? = null, cancelable: Boolean? = null) {

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import io.reactivex.o_2
-import io.reactivex.subjects.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class CsvFilePickerFragment : Fragment() {
 
     private var savedMediaUri: Uri? = null
-    private val uriSubject = a_2.t1<Uri>()
-    val uriObservable: o_2<Uri> = uriSubject
+    private val uriSubject = BehaviorSubject.create<Uri>()
+    val uriObservable: Observable<Uri> = uriSubject
 
     /**
      * Accepts any MIME type; nothing here checks that the chosen file is a CSV.

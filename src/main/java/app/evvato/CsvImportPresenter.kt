@@ -17,9 +17,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.a_2
-import io.reactivex.subjects.b_2
-import io.reactivex.v_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.network.RxResult
@@ -51,7 +51,7 @@ class CsvImportPresenter(
         val value: Any = Unit
     )
 
-    private val retrySubject = b_2.t1<Unit>()
+    private val retrySubject = PublishSubject.create<Unit>()
 
     private fun showFileTooLargeError() {
         MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog)
@@ -119,7 +119,7 @@ class CsvImportPresenter(
         // on retrySubject pairs with the last chosen URI, so the same file is imported again.
         Observables.combineLatest(chooseFile, retrySubject.startWith(Unit))
             .doOnNext { showProgressDialog() }
-            .observeOn(a_2.c())
+            .observeOn(Schedulers.io())
             .g0 { (uri) ->
                 if (importContactsUseCase.isValidFile(uri)) {
                     importContactsUseCase.importFile(uri)
@@ -128,7 +128,7 @@ class CsvImportPresenter(
                             RxResult.error(error as Exception)
                         }
                 } else {
-                    v_2.x(RxResult.error(Exception("File too large")))
+                    Single.just(RxResult.error(Exception("File too large")))
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())

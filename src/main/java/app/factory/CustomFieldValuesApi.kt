@@ -2,7 +2,7 @@ package app.factory
 
 import ai.sync.calls.customfields.data.remote.CustomFieldValuesResponseDTO
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.POST
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -18,7 +18,7 @@ interface CustomFieldValuesApi {
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body files: List<CustomFieldValueDC>
-    ): v_2<List<CustomFieldValuesResponseDTO>>
+    ): Single<List<CustomFieldValuesResponseDTO>>
 
     @HTTP(method = "DELETE", path = "/api/v1/custom-fields/values", hasBody = true)
     fun deleteValues(

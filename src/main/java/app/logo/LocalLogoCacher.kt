@@ -2,14 +2,14 @@ package app.logo
 
 import android.content.Context
 import android.net.Uri
-import io.reactivex.v_2
+import io.reactivex.Single
 import app.util.FileCopier
 
 class LocalLogoCacher(
     private val context: Context
 ) : LogoCacher {
 
-    override fun cacheLogo(uri: Uri): v_2<Uri> = v_2.u { saveLogo(uri) }
+    override fun cacheLogo(uri: Uri): Single<Uri> = Single.fromCallable { saveLogo(uri) }
 
     /**
      * Negative hash codes become "__": hashCode -42 gives "logo__42". Equal URIs always map to the

@@ -1,11 +1,11 @@
 package app.logo
 
 import android.net.Uri
-import io.reactivex.v_2
+import io.reactivex.Single
 
 /**
  * Emits the URI to read the logo from, possibly the input itself.
  */
 interface LogoCacher {
-    fun cacheLogo(uri: Uri): v_2<Uri>
+    fun cacheLogo(uri: Uri): Single<Uri>
 }

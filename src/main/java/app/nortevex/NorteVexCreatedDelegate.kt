@@ -20,7 +20,7 @@ class NorteVexCreatedDelegate(
     private val context: Context,
     private val contactInfoUseCase: ContactRepository
 ) {
-    val contactUuidSubject: io.reactivex.subjects.b_2<String> = io.reactivex.subjects.b_2.t1()
+    val contactUuidSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
     /**
      * Written before the meeting activity launches and read when its result arrives. It is also
@@ -30,7 +30,7 @@ class NorteVexCreatedDelegate(
     private var pendingContactUuid: String? = null
     private val disposables = CompositeDisposable()
 
-    private fun buildMeetingCreation(contactUuid: String): io.reactivex.b_2 = contactInfoUseCase
+    private fun buildMeetingCreation(contactUuid: String): io.reactivex.Completable = contactInfoUseCase
         .setHasMeetings(contactUuid, true)
         .A()
         .m { contactUuidSubject.onNext(contactUuid) }

@@ -17,8 +17,8 @@ import app.injection.FragmentInjector
 import app.intents.IntentHelper
 import app.ui.binding.RateUsDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import io.reactivex.o_2
-import io.reactivex.subjects.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
 /**
@@ -36,8 +36,8 @@ class RateUsDialogFragment : DialogFragment() {
     /**
      * Only CANCELED is ever emitted. Closing through OK emits nothing.
      */
-    private val eventSubject: a_2<Event> = a_2.t1()
-    val events: o_2<Event> = eventSubject
+    private val eventSubject: BehaviorSubject<Event> = BehaviorSubject.create()
+    val events: Observable<Event> = eventSubject
 
     enum class Event {
         CANCELED

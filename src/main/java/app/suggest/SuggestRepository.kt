@@ -1,15 +1,15 @@
 package app.suggest
 
 import contact2.Contact
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Each observeContacts emission carries a complete list of contacts.
  */
 interface SuggestRepository {
 
-    fun observeSuggestions(): o_2<SuggestData>
+    fun observeSuggestions(): Observable<SuggestData>
 
-    fun observeContacts(): v_2<List<Contact>>
+    fun observeContacts(): Single<List<Contact>>
 }

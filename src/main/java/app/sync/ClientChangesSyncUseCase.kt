@@ -17,7 +17,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
-import io.reactivex.v_2
+import io.reactivex.Single
 
 class ClientChangesSyncUseCase(
     private val storageCoordinator: RepositoryRouter,
@@ -264,7 +264,7 @@ class ClientChangesSyncUseCase(
      * This workspaceId shadows the constructor property. Only the step log uses it; storage and
      * network calls use the constructor's value.
      */
-    fun getSyncSteps(workspaceId: String?): v_2<List<SyncStep>> {
+    fun getSyncSteps(workspaceId: String?): Single<List<SyncStep>> {
         return storageCoordinator
             .observeChanges(
                 syncEntityType = entityType,

@@ -1,7 +1,7 @@
 package app.sync4
 
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 /**
  * SyncRepository handles these locally only when workspaceId is null. With a non-null id, its
@@ -11,7 +11,7 @@ interface SyncOperations {
     fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable
     fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable
     fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable
-    fun loadEntities(workspaceId: String?): v_2<List<SyncEntity>>
+    fun loadEntities(workspaceId: String?): Single<List<SyncEntity>>
 
     companion object {
         val noOp: SyncOperations
@@ -27,7 +27,7 @@ interface SyncOperations {
                 isFirstSync: Boolean
             ) = Completable.complete()
             override fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable = Completable.complete()
-            override fun loadEntities(workspaceId: String?): v_2<List<SyncEntity>> = v_2.x(emptyList<SyncEntity>())
+            override fun loadEntities(workspaceId: String?): Single<List<SyncEntity>> = Single.just(emptyList<SyncEntity>())
         }
     }
 }

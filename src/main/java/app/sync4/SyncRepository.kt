@@ -1,24 +1,24 @@
 package app.sync4
 
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 /**
  * Implementers supply the four local operations. The SyncOperations defaults below call them only
  * when workspaceId is null.
  */
 interface SyncRepository : SyncOperations {
-    fun observeChanges(): v_2<List<SyncEntity>>
+    fun observeChanges(): Single<List<SyncEntity>>
     fun createEntities(entities: List<SyncEntity>): Completable
     fun updateEntities(entities: List<SyncEntity>): Completable
     fun deleteEntities(entities: List<SyncEntity>): Completable
 
     // Without a workspace the repository handles the entities locally; with one, nothing is done here.
-    override fun loadEntities(workspaceId: String?): v_2<List<SyncEntity>> =
-        v_2.i {
+    override fun loadEntities(workspaceId: String?): Single<List<SyncEntity>> =
+        Single.defer {
             when (workspaceId) {
                 null -> observeChanges()
-                else -> v_2.x(emptyList<SyncEntity>())
+                else -> Single.just(emptyList<SyncEntity>())
             }
         }
 

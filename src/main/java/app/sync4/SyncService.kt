@@ -1,7 +1,7 @@
 package app.sync4
 
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 /**
  * Every call takes a nullable workspaceId. WorkspaceSyncService treats null as having no
@@ -15,11 +15,11 @@ interface SyncService {
     fun syncEntities(
         entities: List<SyncEntity>,
         workspaceId: String?
-    ): l_2<SyncNetworkResult>
+    ): Maybe<SyncNetworkResult>
     fun resolveEntities(
         entities: List<SyncEntity>,
         workspaceId: String?
-    ): l_2<SyncNetworkResult>
+    ): Maybe<SyncNetworkResult>
 
     companion object {
         val noOp: SyncService
@@ -28,8 +28,8 @@ interface SyncService {
         // One shared instance. pushEntities completes at once and never reads its arguments.
         private val NOOP: SyncService = object : SyncService {
             override fun pushEntities(entities: List<SyncEntity>, workspaceId: String?) = Completable.complete()
-            override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?) = l_2.h<SyncNetworkResult>()
-            override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): l_2<SyncNetworkResult> = l_2.h()
+            override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?) = Maybe.empty<SyncNetworkResult>()
+            override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> = Maybe.empty()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.sync4
 
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 /**
  * Implementers supply the three workspace calls, which need a non-null id. The overrides below
@@ -15,17 +15,17 @@ interface WorkspaceSyncService : SyncService {
 
     fun pullWorkspaceEntities(
         entities: List<SyncEntity>, workspaceId: String
-    ): l_2<SyncNetworkResult>
+    ): Maybe<SyncNetworkResult>
 
     fun fetchWorkspaceEntities(
         entities: List<SyncEntity>, workspaceId: String
-    ): l_2<SyncNetworkResult>
+    ): Maybe<SyncNetworkResult>
 
     // Workspace calls only run when a workspace is set; otherwise they finish empty.
-    override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?): l_2<SyncNetworkResult> =
-        l_2.c {
+    override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> =
+        Maybe.defer {
             when (workspaceId) {
-                null -> l_2.h<SyncNetworkResult>()
+                null -> Maybe.empty<SyncNetworkResult>()
                 else -> fetchWorkspaceEntities(entities, workspaceId)
             }
         }
@@ -41,10 +41,10 @@ interface WorkspaceSyncService : SyncService {
             }
         }
 
-    override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): l_2<SyncNetworkResult> =
-        l_2.c {
+    override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> =
+        Maybe.defer {
             when (workspaceId) {
-                null -> l_2.h<SyncNetworkResult>()
+                null -> Maybe.empty<SyncNetworkResult>()
                 else -> pullWorkspaceEntities(entities, workspaceId)
             }
         }

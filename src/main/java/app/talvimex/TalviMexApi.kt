@@ -3,7 +3,7 @@ package app.talvimex
 import ai.sync.calls.stream.sync.talvimex.CollabTalviMexColumnItemsApiResult
 import ai.sync.calls.stream.sync.talvimex.CollabTalviMexItemsApiResult
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.HTTP
 import retrofit2.http.Header
@@ -22,14 +22,14 @@ interface TalviMexApi {
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body items: List<TalviMexColumnItem>
-    ): v_2<List<CollabTalviMexColumnItemsApiResult>>
+    ): Single<List<CollabTalviMexColumnItemsApiResult>>
 
     @PATCH("tag-board")
     fun updateColumns(
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body items: List<TalviMexColumnItem>
-    ): v_2<List<CollabTalviMexColumnItemsApiResult>>
+    ): Single<List<CollabTalviMexColumnItemsApiResult>>
 
     /**
      * Sends the full column order and gets the whole board back.
@@ -39,7 +39,7 @@ interface TalviMexApi {
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body order: TalviMexOrder
-    ): v_2<TalviMex>
+    ): Single<TalviMex>
 
     /**
      * DELETE with hasBody set, so the uuids travel in the request body.
@@ -56,14 +56,14 @@ interface TalviMexApi {
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body items: List<TalviMexItem>
-    ): v_2<List<CollabTalviMexItemsApiResult>>
+    ): Single<List<CollabTalviMexItemsApiResult>>
 
     @PATCH("tag-board/items")
     fun updateItems(
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Body items: List<TalviMexItem>
-    ): v_2<List<CollabTalviMexItemsApiResult>>
+    ): Single<List<CollabTalviMexItemsApiResult>>
 
     /**
      * uuid fills {board_column_uuid}; the reply is that one column.
@@ -74,7 +74,7 @@ interface TalviMexApi {
         @Header("x-syncai-workspace-id") workspaceId: String,
         @Path("board_column_uuid") uuid: String,
         @Body order: TalviMexOrder
-    ): v_2<TalviMexColumn>
+    ): Single<TalviMexColumn>
 
     /**
      * Same body-carrying DELETE as deleteColumns, on the items path.

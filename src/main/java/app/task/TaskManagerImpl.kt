@@ -9,11 +9,11 @@ import app.contacts.copy.ContactCopyService
 import app.contacts.di.SyncLocalCallsUseCase
 import app.util2.DateFormatter
 import app.types.EntityType
-import io.reactivex.b_2
-import io.reactivex.l_2
-import io.reactivex.o_2
-import io.reactivex.schedulers.a_2
-import io.reactivex.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import java.util.UUID
 import app.log.LogCategory
 import logging.subscribeWithLog
@@ -27,41 +27,41 @@ import app.workspace2.WorkspaceState
 
 internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : taskmanager.TaskRepository {
 
-    override fun observeAllTasks(): o_2<List<Task2>> {
+    override fun observeAllTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
             taskRepository.getDueTaskList(workspaceId)
         }
     }
 
-    override fun updatePositions(tasksToUpdatePositions: ArrayList<cq.m_2<String, Int>>): b_2 {
+    override fun updatePositions(tasksToUpdatePositions: ArrayList<cq.m_2<String, Int>>): Completable {
         return taskRepository.updatePositions(tasksToUpdatePositions)
     }
 
-    override fun observeActiveTasks(): o_2<List<Task2>> {
+    override fun observeActiveTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
             taskRepository.getReminderTaskList(workspaceId)
         }
     }
 
-    override fun updateStatus(taskId: String, newStatus: TaskStatus): b_2 {
+    override fun updateStatus(taskId: String, newStatus: TaskStatus): Completable {
         return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(newStatus)).m {
             syncUseCase.syncAllData()
         }
     }
 
-    override fun updateImportance(taskId: String, importance: Boolean): b_2 {
+    override fun updateImportance(taskId: String, importance: Boolean): Completable {
         return taskRepository.updateImportance(taskId, importance).m {
             syncUseCase.syncAllData()
         }
     }
 
-    override fun observeCompletedTasks(): o_2<List<Task2>> {
+    override fun observeCompletedTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
             taskRepository.observeCompletedTasks(workspaceId)
         }
     }
 
-    fun getTasksForContactFlow(contactUuid: String): v_2<List<Task2>> {
+    fun getTasksForContactFlow(contactUuid: String): Single<List<Task2>> {
         return taskRepository.loadContactTasks(contactUuid)
     }
 
@@ -72,11 +72,11 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         }
     }
 
-    fun getTasksByContact(contactUuid: String): o_2<List<Task2>> {
+    fun getTasksByContact(contactUuid: String): Observable<List<Task2>> {
         return taskRepository.observeContactTasks(contactUuid)
     }
 
-    fun deleteTasksByContact(contactUuid: String): b_2 {
+    fun deleteTasksByContact(contactUuid: String): Completable {
         return taskRepository.deleteContactTasks(contactUuid)
     }
 
@@ -101,40 +101,40 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
 
     fun scheduleAllTaskReminders() {
         getTaskList()
-            .S0(a_2.c())
+            .S0(Schedulers.io())
             .subscribeWithLog(LogCategory.DEBUG, "scheduleTaskReminders") { tasks ->
                 scheduleTaskReminders(tasks)
             }
     }
 
-    fun updateTaskDueTime(taskId: String, time: Long?): b_2 {
+    fun updateTaskDueTime(taskId: String, time: Long?): Completable {
         return taskRepository.updateDueDate(taskId, time).m {
             syncUseCase.syncAllData()
         }
     }
 
-    fun updateTaskTitle(taskId: String, title: String): b_2 {
+    fun updateTaskTitle(taskId: String, title: String): Completable {
         return taskRepository.updateTitle(taskId, title)
     }
 
-    override fun getTaskList(): o_2<List<Task2>> {
+    override fun getTaskList(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
             taskRepository.getTasksObservable(workspaceId)
         }
     }
 
-    override fun deleteTask(taskId: String): b_2 {
+    override fun deleteTask(taskId: String): Completable {
         // Deleting only marks the task COMPLETED; the row stays in the repository.
         return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.COMPLETED)).m {
             syncUseCase.syncAllData()
         }
     }
 
-    override fun updateNote(taskId: String, note: String, updatedTime: Int): b_2 {
+    override fun updateNote(taskId: String, note: String, updatedTime: Int): Completable {
         return taskRepository.updateNote(taskId, note, updatedTime)
     }
 
-    override fun completeTask(taskId: String): b_2 {
+    override fun completeTask(taskId: String): Completable {
         // Only the stored reminders are removed here; the task status is not changed.
         return taskRepository.deleteRemindersForTask(taskId)
     }
@@ -163,9 +163,9 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         return null
     }
 
-    override fun findTaskById(id: String): l_2<Task2> = taskRepository.observeTask(id)
+    override fun findTaskById(id: String): Maybe<Task2> = taskRepository.observeTask(id)
 
-    override fun updateReminder(taskId: String, time: Long): b_2 {
+    override fun updateReminder(taskId: String, time: Long): Completable {
         return taskRepository.addReminder(taskId, time)
     }
 
@@ -173,13 +173,13 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime(updatedAt).p(DateFormatter.weekdayTimeFormat)).toString()
     }
 
-    override fun observeTasksInOrder(): o_2<List<Task2>> {
+    override fun observeTasksInOrder(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
             taskRepository.observeImportantTasks(workspaceId)
         }
     }
 
-    override fun addTask(task: Task2): b_2 {
+    override fun addTask(task: Task2): Completable {
         return taskRepository.getMaxPosition().r { position ->
             val taskWithPosition = task.copy(createdAt = System.currentTimeMillis(), position = position + 1)
             contactCopyHandler.onAddTask(taskWithPosition)
@@ -195,14 +195,14 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         }
     }
 
-    override fun updateTask(task: Task2): b_2 {
+    override fun updateTask(task: Task2): Completable {
         return taskRepository.updateTask(task)
             .m {
                 syncUseCase.syncAllData()
             }
     }
 
-    override fun restoreTask(taskId: String): b_2 {
+    override fun restoreTask(taskId: String): Completable {
         return taskRepository.getMaxPosition()
             .r { position ->
                 taskRepository.updatePosition(taskId, position + 1)
@@ -213,7 +213,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
             }
     }
 
-    override fun archiveTask(taskId: String): b_2 {
+    override fun archiveTask(taskId: String): Completable {
         return taskRepository.markTaskAsArchived(taskId)
             .c(notificationsUseCase.removeDataNotifications(taskId, EntityType.TASK))
             .m {
@@ -221,7 +221,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
             }
     }
 
-    override fun removeTask(task: Task2): b_2 {
+    override fun removeTask(task: Task2): Completable {
         return contactCopyHandler.onAddTask(task)
             .r { updatedTask ->
                 taskRepository.createTask(updatedTask)

@@ -274,7 +274,7 @@ class TaskListViewModel(
             TaskAction.COMPLETED -> taskUseCase.observeCompletedTasks()
             TaskAction.REMINDERS -> taskUseCase.observeActiveTasks()
         }
-            .observeOn(io.reactivex.schedulers.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .e0 { fetchTasksWithCallers(it) }
 
         // Each emission replaces taskList with a fresh mutable copy, which Collections.swap in

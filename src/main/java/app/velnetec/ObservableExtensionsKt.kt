@@ -1,6 +1,6 @@
 package app.velnetec
 
-import io.reactivex.b_2
+import io.reactivex.Completable
 
 // Returns the receiver unchanged; the handler is not applied.
-fun b_2.withHandler(handler: VelneTecHandler): b_2 = this
+fun Completable.withHandler(handler: VelneTecHandler): Completable = this

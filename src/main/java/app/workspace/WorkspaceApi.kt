@@ -1,7 +1,7 @@
 package app.workspace
 
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -13,7 +13,7 @@ interface WorkspaceApi {
      * The Authorization value is supplied on every call.
      */
     @GET("workspaces")
-    fun getWorkspaces(@Header("Authorization") authHeader: String): v_2<List<WorkspaceDC>>
+    fun getWorkspaces(@Header("Authorization") authHeader: String): Single<List<WorkspaceDC>>
 
     /**
      * Sends the whole workspace as the body and expects no response payload.

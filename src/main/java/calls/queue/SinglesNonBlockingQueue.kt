@@ -6,7 +6,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import qp.c_2
 
 /**
@@ -16,9 +16,9 @@ import qp.c_2
  */
 class SinglesNonBlockingQueue {
 
-    private val pending = b_2.create<Single<*>>()
-    private val outputs = b_2.create<Pair<RxResult<*>, Int>>()
-    private val valve = io.reactivex.processors.b_2.create<Boolean>()
+    private val pending = PublishSubject.create<Single<*>>()
+    private val outputs = PublishSubject.create<Pair<RxResult<*>, Int>>()
+    private val valve = io.reactivex.processors.PublishProcessor.create<Boolean>()
 
     init {
         pending.toFlowable(BackpressureStrategy.BUFFER)
@@ -37,7 +37,7 @@ class SinglesNonBlockingQueue {
     private fun Single<*>.idOf() = hashCode()
 
     // Closes the valve on subscribe and reopens it once the result has been emitted
-    private fun Single<*>.guardWithValve(valveSource: io.reactivex.processors.b_2<Boolean>): Single<Pair<RxResult<*>, Int>> {
+    private fun Single<*>.guardWithValve(valveSource: io.reactivex.processors.PublishProcessor<Boolean>): Single<Pair<RxResult<*>, Int>> {
         return this
             .doOnSubscribe {
                 valveSource.onNext(false)

@@ -2,7 +2,7 @@ package enrichment.api
 
 import ai.sync.fullreport.organization.entities.response.DCCompanyEnrichedResponse
 import ai.sync.fullreport.person_details.entities.responce.DCPersonEnrichedResponse
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -16,11 +16,11 @@ interface EnrichmentApi {
     fun enrichPerson(
         @Header("Authorization") token: String,
         @Body contactUuidWrapper: Map<String, String>
-    ): v_2<DCPersonEnrichedResponse>
+    ): Single<DCPersonEnrichedResponse>
 
     @POST("enrich/full")
     fun enrichCompany(
         @Header("Authorization") token: String,
         @Body companyUrlWrapper: Map<String, String>
-    ): v_2<DCCompanyEnrichedResponse>
+    ): Single<DCCompanyEnrichedResponse>
 }

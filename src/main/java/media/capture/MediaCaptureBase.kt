@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import relay.Relay
 import filepicker.FilePicked
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.attachment.AttachmentSource
 import ui.screen.StatefulScreen
 import permissions.RxPermissions
@@ -15,7 +15,7 @@ import permissions.RxPermissions
 abstract class MediaCaptureBase(
     private val fragment: Fragment,
     private val rxPermissions: RxPermissions,
-    private val disposable: b_2,
+    private val disposable: CompositeDisposable,
     private val resultSource: Relay<FilePicked>
 ) : StatefulScreen {
 

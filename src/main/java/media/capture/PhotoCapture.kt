@@ -3,13 +3,13 @@ package media.capture
 import androidx.fragment.app.Fragment
 import relay.Relay
 import filepicker.FilePicked
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import permissions.RxPermissions
 
 class PhotoCapture(
     private val fragment: Fragment,
     private val rxPermissions: RxPermissions,
-    private val disposable: b_2,
+    private val disposable: CompositeDisposable,
     private val resultSource: Relay<FilePicked>
 ) : MediaCaptureBase(fragment, rxPermissions, disposable, resultSource) {
 

@@ -4,11 +4,11 @@ import ai.sync.calls.aftercall.message.repository.MessageRepository
 import app.message.Message
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 class DefaultMessageEditor(private val messageRepository: MessageRepository) : MessageEditor {
 
-    override fun getAllMessage(): l_2<List<Message>> {
+    override fun getAllMessage(): Maybe<List<Message>> {
         return messageRepository.allMessages
     }
 

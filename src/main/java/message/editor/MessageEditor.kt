@@ -2,14 +2,14 @@ package message.editor
 
 import app.message.Message
 import io.reactivex.Completable
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 /**
  * Edits address messages by their text, not by position or id.
  */
 interface MessageEditor {
 
-    fun getAllMessage(): l_2<List<Message>>
+    fun getAllMessage(): Maybe<List<Message>>
 
     fun remove(msg: String): Completable
 

@@ -1,6 +1,6 @@
 package stream.updates
 
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
@@ -17,7 +17,7 @@ interface StreamUpdatesApi {
         @Header("worker") isWorker: String?,
         @Query("length") length: Int,
         @Query("update_token") updateToken: String?
-    ): v_2<StreamDC>
+    ): Single<StreamDC>
 
     /**
      * Same path as fetchStreamUpdates, but without the workspace header.
@@ -28,5 +28,5 @@ interface StreamUpdatesApi {
         @Header("worker") isWorker: String?,
         @Query("length") length: Int,
         @Query("update_token") updateToken: String?
-    ): v_2<StreamDC>
+    ): Single<StreamDC>
 }

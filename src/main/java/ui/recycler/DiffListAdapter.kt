@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.DiffUtil
 import app.util2.subscribeSingle
 import delegates.DelegateAdapter
 import delegates.MultiTypeAdapter
-import io.reactivex.disposables.c_2
-import io.reactivex.v_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single
 
 class DiffListAdapter(
     typeToAdapterMap: SparseArray<DelegateAdapter<*, *>>
 ) : MultiTypeAdapter(typeToAdapterMap) {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     fun submitData(newData: List<Any>) {
         // Dropping the earlier subscription keeps an older diff from swapping in stale data after
@@ -23,7 +23,7 @@ class DiffListAdapter(
         }
 
         // Diffs the new list against the current data, then swaps the data and dispatches the changes
-        val diffResult = v_2.fromCallable {
+        val diffResult = Single.fromCallable {
             DiffUtil.calculateDiff(DiffCallback(newData, this.data))
         }
         disposable = diffResult.subscribeSingle { result ->

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * state:
@@ -35,10 +35,10 @@ class ExportDelegate(
     private val onClearDisposable: Provider<CompositeDisposable>
 ) : ExportContract {
 
-    private val progressSubject = b_2.t1<Boolean>()
+    private val progressSubject = PublishSubject.create<Boolean>()
     private val disposables = CompositeDisposable()
 
-    val progress: b_2<Boolean> = progressSubject
+    val progress: PublishSubject<Boolean> = progressSubject
 
     override val progressState: Observable<Boolean>
         get() = progress

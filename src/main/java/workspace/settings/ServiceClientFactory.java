@@ -3,7 +3,7 @@ package workspace.settings;
 import android.content.Context;
 import app.storage.di.ContactExportAction;
 import javax.inject.Provider;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.Factory;
 
 /**
@@ -15,10 +15,10 @@ public final class ServiceClientFactory implements Factory<ExportDelegate> {
 
   private final Provider<Context> context;
 
-  private final Provider<b_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   public ServiceClientFactory(Provider<ContactExportAction> contactExportAction,
-      Provider<Context> context, Provider<b_2> disposableProvider) {
+      Provider<Context> context, Provider<CompositeDisposable> disposableProvider) {
     this.contactExportAction = contactExportAction;
     this.context = context;
     this.disposableProvider = disposableProvider;
@@ -27,17 +27,17 @@ public final class ServiceClientFactory implements Factory<ExportDelegate> {
   @Override
   public ExportDelegate get() {
     // disposableProvider is passed on without calling it, unlike the other two. ExportDelegate
-    // therefore decides when, and how many times, to obtain a b_2.
+    // therefore decides when, and how many times, to obtain a CompositeDisposable.
     return newInstance(contactExportAction.get(), context.get(), disposableProvider);
   }
 
   public static ServiceClientFactory create(Provider<ContactExportAction> contactExportAction,
-      Provider<Context> context, Provider<b_2> disposableProvider) {
+      Provider<Context> context, Provider<CompositeDisposable> disposableProvider) {
     return new ServiceClientFactory(contactExportAction, context, disposableProvider);
   }
 
   public static ExportDelegate newInstance(ContactExportAction contactExportAction, Context context,
-      Provider<b_2> disposableProvider) {
+      Provider<CompositeDisposable> disposableProvider) {
     return new ExportDelegate(contactExportAction, context, disposableProvider);
   }
 }

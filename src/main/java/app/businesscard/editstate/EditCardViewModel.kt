@@ -218,7 +218,7 @@ class EditCardViewModel(
         // Uses only the first profile email and the first stored card. The card's slug wins over
         // one derived from the email.
         addToCompositeDisposable(
-            io.reactivex.rxkotlin.e_2.b(firstProfileEmail, localBusinessCard.take(1))
+            Observables.combineLatest(firstProfileEmail, localBusinessCard.take(1))
                 .subscribeSafely { (email, card) ->
                     val slug = card.toNullable()?.slug ?: slugFromEmail(email)
                     viewState.site.url = slugToSite(slug)
@@ -312,7 +312,7 @@ class EditCardViewModel(
         val cardMode = localBusinessCard.take(1)
             .map { it.toNullable()?.mode ?: Mode.PREVIEW }
         addToCompositeDisposable(
-            io.reactivex.rxkotlin.e_2.b(onViewMode, cardMode)
+            Observables.combineLatest(onViewMode, cardMode)
                 .distinctUntilChanged()
                 .subscribeSafely(editMode::setValue)
         )
@@ -676,7 +676,7 @@ class EditCardViewModel(
     }
 
     private fun observeSiteAvailability(): Observable<Triple<String, Boolean, Boolean>> {
-        val initialSite = io.reactivex.rxkotlin.e_2.b(localBusinessCard.take(1), profileEmail.take(1))
+        val initialSite = Observables.combineLatest(localBusinessCard.take(1), profileEmail.take(1))
             .map { (optional, email) ->
                 val card = if (optional is Some) optional.value else null
                 val slug = card?.slug ?: slugFromEmail(email)

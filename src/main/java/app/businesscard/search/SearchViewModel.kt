@@ -46,9 +46,9 @@ class SearchViewModel(
     private val contacts: MutableLiveData<List<SearchListItem>> = MutableLiveData()
     override val status: MutableLiveData<SmsStatus> = MutableLiveData()
 
-    private val onSearch = io.reactivex.subjects.a_2.create<String>()
-    private val onSaveSearch = io.reactivex.subjects.b_2.create<String>()
-    private val onContactClicked = io.reactivex.subjects.b_2.create<Pair<SearchListItem.Contact, String>>()
+    private val onSearch = io.reactivex.subjects.BehaviorSubject.create<String>()
+    private val onSaveSearch = io.reactivex.subjects.PublishSubject.create<String>()
+    private val onContactClicked = io.reactivex.subjects.PublishSubject.create<Pair<SearchListItem.Contact, String>>()
 
     init {
         val searchDisposable = onSearch.F(250, TimeUnit.MILLISECONDS)

@@ -1,6 +1,6 @@
 package app.callback.api
 
-import io.reactivex.v_2
+import io.reactivex.Single
 import retrofit2.http.POST
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -14,5 +14,5 @@ interface CallbackApi {
     fun requestCallback(
         @Header("Authorization") authHeader: String,
         @Body body: CallbackRemoteDTO
-    ): v_2<CallbackResponseRemoteDTO>
+    ): Single<CallbackResponseRemoteDTO>
 }

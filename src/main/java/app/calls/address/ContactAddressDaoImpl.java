@@ -151,7 +151,7 @@ public final class ContactAddressDaoImpl implements ContactAddressDao {
   }
 
   @Override
-  public io.reactivex.b_2 insertAllRx(final List<ContactAddressDTO> list) {
+  public io.reactivex.Completable insertAllRx(final List<ContactAddressDTO> list) {
     return ContactAddressDao.DefaultImpls.upsertRx(this,list);
   }
 

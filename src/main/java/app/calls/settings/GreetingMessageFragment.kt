@@ -38,7 +38,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
     // Link option to apply again once the business card editor has been left
     private var pendingLink: Pair<CallType, Boolean>? = null
 
-    private val permissionSubject = io.reactivex.subjects.a_2.create<Boolean>()
+    private val permissionSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
     lateinit var rxPermissions: so.b_2
 

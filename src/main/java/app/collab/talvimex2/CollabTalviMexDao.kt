@@ -9,7 +9,7 @@ import app.room.dao.upsertAll
 import app.talvimex.views.CollabTalviMexDataDTO
 import app.util2.currentTimeMillis
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 @Dao
 interface CollabTalviMexDao : GenericDao<CollabTalviMexLocalDTO> {
@@ -22,10 +22,10 @@ interface CollabTalviMexDao : GenericDao<CollabTalviMexLocalDTO> {
 
     @Transaction
     @Query("SELECT * FROM collab_tag_board WHERE workspace_id =:workspaceId ")
-    fun observeByWorkspaceId(workspaceId: String): v_2<List<CollabTalviMexDataDTO>>
+    fun observeByWorkspaceId(workspaceId: String): Single<List<CollabTalviMexDataDTO>>
 
     @Query("SELECT * FROM collab_tag_board ")
-    fun observeAll(): v_2<List<CollabTalviMexLocalDTO>>
+    fun observeAll(): Single<List<CollabTalviMexLocalDTO>>
 
     /**
      * Returns null when no board belongs to the workspace.
@@ -47,7 +47,7 @@ interface CollabTalviMexDao : GenericDao<CollabTalviMexLocalDTO> {
 
     @Transaction
     @Query("SELECT * FROM collab_tag_board WHERE id = :boardId")
-    fun observeById(boardId: Int): v_2<CollabTalviMexDataDTO>
+    fun observeById(boardId: Int): Single<CollabTalviMexDataDTO>
 
     /**
      * Flags the board's order as changed and unsynced. When no updatedAt is given, the default

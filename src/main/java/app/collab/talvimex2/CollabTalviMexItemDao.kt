@@ -8,7 +8,7 @@ import dao.insertAll
 import dao.upsert
 import dao.upsertAll
 import io.reactivex.Completable
-import io.reactivex.v_2
+import io.reactivex.Single
 
 /**
  * Each column's items form a singly linked list through next_uuid. The query that looks for a null
@@ -18,7 +18,7 @@ import io.reactivex.v_2
 interface CollabTalviMexItemDao : GenericDao<CollabTalviMexItemLocalDTO> {
 
     @Query("SELECT * FROM collab_tag_board_item WHERE uuid IN (:uuids)")
-    fun findByUuids(uuids: List<String>): v_2<List<CollabTalviMexItemLocalDTO>>
+    fun findByUuids(uuids: List<String>): Single<List<CollabTalviMexItemLocalDTO>>
 
     /**
      * This returns the predecessor, meaning the item whose next_uuid points at uuid. It returns

@@ -12,7 +12,7 @@ import app.workspace2.WorkspacePreferences
 import contact2.Contact
 import contact2.ContactInfoUseCase
 import io.reactivex.Single
-import io.reactivex.o_2
+import io.reactivex.Observable
 import wn.c_2
 
 class CopyContactUseCase(
@@ -135,7 +135,7 @@ class CopyContactUseCase(
     ): Single<List<String>> {
 
         // Every uuid goes through copyContactToWorkspace with the same workspace and sync flag.
-        return o_2.j0(contactUuids)
+        return Observable.fromIterable(contactUuids)
                 .g0 { uuid ->
                     copyContactToWorkspace(
                             uuid,

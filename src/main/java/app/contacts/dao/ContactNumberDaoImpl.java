@@ -16,8 +16,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.b_2;
-import io.reactivex.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public v_2<List<ContactNumberDTO>> getAllNumbersObservable() {
+  public Single<List<ContactNumberDTO>> getAllNumbersObservable() {
     final String _sql = "SELECT * FROM contact_number";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs again on each subscription. The same acquired statement is reused across
@@ -227,8 +227,8 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public b_2 deleteByContactUuid(final String contactUuid) {
-    return b_2.u(new Callable<Void>() {
+  public Completable deleteByContactUuid(final String contactUuid) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByContactUuid.acquire();
@@ -253,7 +253,7 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public v_2<Integer> countByPhone(final String phone) {
+  public Single<Integer> countByPhone(final String phone) {
     final String _sql = "SELECT count(*) FROM contact_number WHERE phone=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -314,7 +314,7 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public v_2<List<ContactNumberDTO>> findByPhones(List<String> phones) {
+  public Single<List<ContactNumberDTO>> findByPhones(List<String> phones) {
     // One placeholder is added per element; for example, 3 phones give `in (?,?,?)`.
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM contact_number WHERE phone in (");
@@ -376,8 +376,8 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public b_2 insertNumber(final ContactNumberDTO contactNumber) {
-    return b_2.u(new Callable<Void>() {
+  public Completable insertNumber(final ContactNumberDTO contactNumber) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -395,8 +395,8 @@ public final class ContactNumberDaoImpl implements ContactNumberDao {
   }
 
   @Override
-  public v_2<List<Long>> insertNumbers(final List<ContactNumberDTO> numbers) {
-    return v_2.u(new Callable<List<Long>>() {
+  public Single<List<Long>> insertNumbers(final List<ContactNumberDTO> numbers) {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();

@@ -9,7 +9,7 @@ import app.util2.observeOnMainObservable
 import app.util2.subscribeSingleOnIo
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class ContactExportScheduler(
@@ -22,7 +22,7 @@ class ContactExportScheduler(
      * Each requestExport() call pushes a Unit here, feeding the pipeline built in
      * subscribeToExports().
      */
-    private val onExport = b_2.create<Unit>()
+    private val onExport = PublishSubject.create<Unit>()
 
     fun requestExport() {
         onExport.onNext(Unit)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.di4.DebugLogger
 import app.util2.subscribeDefault
-import io.reactivex.v_2
+import io.reactivex.Single
 
 /**
  * Wraps another adapter, reusing its typeToAdapterMap so the same item types render, and supplies
@@ -85,7 +85,7 @@ class SectionedFastScrollAdapter(
     override fun update(newData: List<Any>, afterDispatch: () -> Unit) {
         // Disposing the pending diff stops an older result from replacing newer data.
         this.getDisposable()?.dispose()
-        val calculateDiff = v_2.u {
+        val calculateDiff = Single.fromCallable {
             val diffResult = DiffUtil.calculateDiff(
                 DiffCallback(newData, this.data)
             )

@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import app.livedata.UnitLiveEvent
 import app.navigation.ScreenKey
@@ -73,7 +73,7 @@ class ContactsListViewModel(
     private val state: MutableLiveData<ContactsState> = MutableLiveData()
     private val backEvent: UnitLiveEvent = UnitLiveEvent()
     private val restrictionEvent: UnitLiveEvent = UnitLiveEvent()
-    private val deviceContactClicks = b_2.t1<ListItem.DeviceContact>()
+    private val deviceContactClicks = PublishSubject.create<ListItem.DeviceContact>()
 
     private val selectionEnabled = MutableLiveData<Boolean>()
     private val hasPermission = MutableLiveData<Boolean>()

@@ -26,9 +26,9 @@ import app.workspace2.observeCurrentWorkspaceId
 import permission.PermissionChecker
 
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
-import io.reactivex.v_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 
 import optional.Absent
 import optional.Failure
@@ -64,15 +64,15 @@ public class BusinessCardPreviewViewModel(
 
     override val showNotReadyForPublishing: UnitLiveEvent = UnitLiveEvent()
 
-    private val createdSubject = b_2.create<Boolean>()
+    private val createdSubject = PublishSubject.create<Boolean>()
 
-    private val createErrorSubject = b_2.create<Unit>()
+    private val createErrorSubject = PublishSubject.create<Unit>()
 
-    private val noInternetSubject = b_2.create<Unit>()
+    private val noInternetSubject = PublishSubject.create<Unit>()
 
-    private val saveSubject = b_2.create<Unit>()
+    private val saveSubject = PublishSubject.create<Unit>()
 
-    private val cardSubject = a_2.create<BusinessCard>()
+    private val cardSubject = BehaviorSubject.create<BusinessCard>()
 
     private val isOnline = context.observeOnline().I().C0().refCount()
 
@@ -147,7 +147,7 @@ public class BusinessCardPreviewViewModel(
                     } else {
                         // A card that is not ready never reaches the network and arrives below as
                         // an error result.
-                        v_2.just(RxResult.Error(NotReadyForPublishing))
+                        Single.just(RxResult.Error(NotReadyForPublishing))
                     }
                 }
                 .observeOnMainObservable()
@@ -178,7 +178,7 @@ public class BusinessCardPreviewViewModel(
     }
 
     // Shows progress while running; on failure reports either a create error or missing connectivity
-    private fun <T> v_2<T>.withCreateState() = this
+    private fun <T> Single<T>.withCreateState() = this
         .doOnSubscribe { createdSubject.onNext(true) }
         .m { createdSubject.onNext(false) }
         .doOnError {

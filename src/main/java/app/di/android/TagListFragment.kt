@@ -47,7 +47,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
     )
     val binding by bindingDelegate
     private val searchToolbarBinding by newLazy { binding.searchToolbarView.binding }
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>

@@ -13,7 +13,7 @@ import app.contacts.lookup.ContactStore
 import helpers.appendShareLink
 import helpers.requestPermissions
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import permission.CallPermissions
 import phonetype.PhoneType2
 import rxpermission.PermissionResult
@@ -37,7 +37,7 @@ class SendSmsPresenter constructor(
     var view: SmsDialogs? = null
     var permissionChecker: RxPermissions? = null
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun clearDisposables() {
         disposables.e()

@@ -1,7 +1,7 @@
 package app.di.caller
 
-import io.reactivex.l_2
-import io.reactivex.v_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -16,11 +16,11 @@ interface CallersApi {
      * caller on every request.
      */
     @POST("callers")
-    fun postCallers(@Body body: CallersRequestBody, @Header("Authorization") authHeader: String): v_2<Map<String, CallerInfo>>
+    fun postCallers(@Body body: CallersRequestBody, @Header("Authorization") authHeader: String): Single<Map<String, CallerInfo>>
 
     /**
      * The phone_number argument fills the {phone_number} placeholder in the path.
      */
     @GET("callers/{phone_number}")
-    fun getCaller(@Path("phone_number") phone_number: String, @Header("Authorization") authHeader: String): l_2<CallerInfo>
+    fun getCaller(@Path("phone_number") phone_number: String, @Header("Authorization") authHeader: String): Maybe<CallerInfo>
 }

@@ -33,10 +33,10 @@ class ContactInfoListViewModel(
     private var selectedSource: so.b_2? = null
 
     private var expanded: Boolean = false
-    private val stateSubject = io.reactivex.subjects.b_2.t1<State>()
+    private val stateSubject = io.reactivex.subjects.PublishSubject.create<State>()
     override val state = MutableLiveData<State>()
     override val expandable = MutableLiveData<Boolean>()
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Rows shown while collapsed. A longer list enables the see-more control.

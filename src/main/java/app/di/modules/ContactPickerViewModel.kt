@@ -10,7 +10,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import javax.inject.Provider
 import contacts2.SimpleDeviceContact
 import dq.p_2
-import io.reactivex.v_2
+import io.reactivex.Single
 import app.util.subscribeCompletableLogged
 import app.util.subscribeObservable
 
@@ -26,7 +26,7 @@ class ContactPickerViewModel(
 
     init {
         val stateObservable =
-                v_2.P(
+                Single.zip(
                         observeContacts(),
                         disableCallerUseCase.blockedNumbers.W(),
                         { deviceContacts: List<SimpleDeviceContact>, disabledWords: List<String> ->
@@ -48,7 +48,7 @@ class ContactPickerViewModel(
         addToCompositeDisposable(stateObservable.subscribeObservable { state.value = it })
     }
 
-    private fun observeContacts(): v_2<List<SimpleDeviceContact>> {
+    private fun observeContacts(): Single<List<SimpleDeviceContact>> {
         return deviceContactRepository.deviceContacts
                 .y { deviceContacts ->
                     deviceContacts.filter {

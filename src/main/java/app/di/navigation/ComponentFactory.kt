@@ -17,7 +17,7 @@ import app.di.providers.FragmentViewModelBinder
 class ComponentFactory : FragmentViewModelBinder<ContactListFragment, ContactsListViewModel, ShareViewModel>() {
     override val viewModelClass: Class<ContactsListViewModel> = ContactsListViewModel::class.java
 
-    fun disposables(component: ContactListFragment): io.reactivex.disposables.b_2 {
+    fun disposables(component: ContactListFragment): io.reactivex.disposables.CompositeDisposable {
         return component.destroyViewDisposables
     }
 

@@ -32,7 +32,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
 
     val binding by viewBinding(FragmentSimCardPickerBinding::bind)
 
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val selectable = true
 
     private lateinit var compositeAdapter: DiffListAdapter

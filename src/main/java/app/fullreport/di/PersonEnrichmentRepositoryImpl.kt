@@ -10,8 +10,8 @@ import app.optional.Optional2
 import app.report.factory.EnrichmentSyncService
 import app.report.factory.PersonEnrichmentRepository
 import io.reactivex.Completable
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class PersonEnrichmentRepositoryImpl(
     private val enrichmentDAO: EnrichmentDao,
@@ -35,12 +35,12 @@ class PersonEnrichmentRepositoryImpl(
     }
 
     override fun getCashedPerson(personId: String)
-        : o_2<Optional2<PersonFullEnrichment>> {
+        : Observable<Optional2<PersonFullEnrichment>> {
         return getCachedEnrichmentUseCase.observeEnrichment(personId)
     }
 
     override fun getPersonEnrichment(personId: String,
-        type: FullReportEntityType): v_2<DCPersonEnrichedResponse> {
+        type: FullReportEntityType): Single<DCPersonEnrichedResponse> {
         return getPersonEnrichmentUseCase.loadEnrichment(personId, type)
     }
 

@@ -23,7 +23,7 @@ import extensions.inNewStack
 import extensions.isWhatsAppInstalled
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.di.singletons.TabChangeSource
 import app.di.singletons.TagChangeSource
 import app.livedata.SingleLiveEvent
@@ -86,7 +86,7 @@ class DuringCallPresenter(private val context: Context,
     override val hasPendingChanges: Boolean
         get() = subscriptionStateManager.isPaidUser()
 
-    private val viewStates = a_2.create<FloatingViewState>()
+    private val viewStates = BehaviorSubject.create<FloatingViewState>()
     private lateinit var callInfo: CallFullInfo
 
     private fun onContactInfoReceived(contact: Contact, phoneNumber: String, callsCount: Int) {

@@ -10,8 +10,8 @@ import contacts.ContactPickerListItem
 import app.core.CrashLogger
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.livedata.UnitLiveEvent
 import logging.Logger
@@ -44,11 +44,11 @@ abstract class ContactPickerViewModel(
     override val listState = MutableLiveData<ListState>()
     override val backPressedDispatcher = UnitLiveEvent()
 
-    private val resumeSubject = b_2.create<Unit>()
-    protected val deviceContactClicks = b_2.create<ContactPickerListItem.DeviceContact>()
+    private val resumeSubject = PublishSubject.create<Unit>()
+    protected val deviceContactClicks = PublishSubject.create<ContactPickerListItem.DeviceContact>()
 
-    private val querySubject = a_2.create<String>()
-    private val listStateSubject = a_2.create<ListState>()
+    private val querySubject = BehaviorSubject.create<String>()
+    private val listStateSubject = BehaviorSubject.create<ListState>()
 
     init {
         // Both the resume reload and the search path feed listStateSubject. ListState is a data
@@ -103,7 +103,7 @@ abstract class ContactPickerViewModel(
         // view is null, the selection reaches no one.
         addToCompositeDisposable(
             deviceContactClicks
-                .w0(io.reactivex.schedulers.a_2.c())
+                .w0(io.reactivex.schedulers.Schedulers.io())
                 .g0 { createContact(it) }
                 .materializeObservable()
                 .observeOnMainObservable()

@@ -52,8 +52,8 @@ class TagContactsPresenter(
 
     private val enableSaveLiveData = MutableLiveData<Boolean>()
     private val selectedContacts = SelectionCache<ContactListItem.BaseContact>()
-    private val listStateSubject = io.reactivex.subjects.a_2.t1<ListState>()
-    private val onEnableSave = io.reactivex.subjects.b_2.t1<Unit>()
+    private val listStateSubject = io.reactivex.subjects.BehaviorSubject.create<ListState>()
+    private val onEnableSave = io.reactivex.subjects.PublishSubject.create<Unit>()
 
     init {
         // Re-evaluates whether saving is possible each time the selection changes
@@ -88,11 +88,11 @@ class TagContactsPresenter(
         super.onListState(listState)
     }
 
-    override fun searchContacts(query: String): io.reactivex.v_2<List<ContactListItem>> {
-        return io.reactivex.v_2.i<List<ContactListItem>> {
+    override fun searchContacts(query: String): io.reactivex.Single<List<ContactListItem>> {
+        return io.reactivex.Single.defer<List<ContactListItem>> {
             val currentList = getCurrentListItems()
             if (currentList != null) {
-                io.reactivex.v_2.u<List<ContactListItem>> {
+                io.reactivex.Single.fromCallable<List<ContactListItem>> {
                     // Headers and any other non-contact items are dropped, so search results hold
                     // contacts only.
                     val searched = currentList.filter { contact ->
@@ -141,12 +141,12 @@ class TagContactsPresenter(
         onEnableSave.onNext(Unit)
     }
 
-    override fun getAllContacts(): io.reactivex.v_2<List<ContactListItem>> {
-        return io.reactivex.v_2.i<List<ContactListItem>> {
+    override fun getAllContacts(): io.reactivex.Single<List<ContactListItem>> {
+        return io.reactivex.Single.defer<List<ContactListItem>> {
             val currentList = getCurrentListItems()
             if (currentList != null) {
                 // The last unfiltered list is reused instead of reloading contacts.
-                io.reactivex.v_2.x(currentList)
+                io.reactivex.Single.just(currentList)
             } else {
                 getGetAllContactsUseCase().getContacts(false, true).y { list ->
                     getMapper().toListItems(list)
@@ -170,7 +170,7 @@ class TagContactsPresenter(
             val pickedContact = PickedContact(contact.contactUuid, phone)
             view?.onContactPicked(pickedContact)
         } else if (contact is ContactListItem.DeviceContact) {
-            (deviceContactClicks as io.reactivex.subjects.b_2<ContactListItem.DeviceContact>).onNext(contact)
+            (deviceContactClicks as io.reactivex.subjects.PublishSubject<ContactListItem.DeviceContact>).onNext(contact)
         }
     }
 
@@ -193,8 +193,8 @@ class TagContactsPresenter(
         })
     }
 
-    private fun removeTag(): io.reactivex.b_2 {
-        return io.reactivex.o_2.j0(
+    private fun removeTag(): io.reactivex.Completable {
+        return io.reactivex.Observable.fromIterable(
             getSelectionStream().getDeselectedItems()
                 .entries
         )
@@ -214,8 +214,8 @@ class TagContactsPresenter(
             .w()
     }
 
-    private fun addNewTag(): io.reactivex.b_2 {
-        return io.reactivex.o_2.j0(
+    private fun addNewTag(): io.reactivex.Completable {
+        return io.reactivex.Observable.fromIterable(
             getSelectionStream().getSelectedItems()
                 .entries
         )
@@ -251,20 +251,20 @@ class TagContactsPresenter(
             .w()
     }
 
-    private fun resolveContactUuid(contactItem: ContactListItem.BaseContact): io.reactivex.v_2<String> {
+    private fun resolveContactUuid(contactItem: ContactListItem.BaseContact): io.reactivex.Single<String> {
         // A device contact has no stored uuid yet, so it is created first and the new contact's
         // uuid is used.
         return if (contactItem is ContactListItem.DeviceContact) {
             createIfNotExist(contactItem)
                 .y { it.second.uuid }
         } else {
-            io.reactivex.v_2.x(contactItem.uuid)
+            io.reactivex.Single.just(contactItem.uuid)
         }.q { uuid ->
             contactCopyHandler.onContactPickedForTag(uuid)
         }
     }
 
-    private fun resolveContactUuidForTag(contactItem: ContactListItem.BaseContact): io.reactivex.v_2<String> {
+    private fun resolveContactUuidForTag(contactItem: ContactListItem.BaseContact): io.reactivex.Single<String> {
         // A hidden contact is made visible again before it gets the tag
         return (if (contactItem is ContactListItem.Contact) {
             getContactInfoUseCase()
@@ -273,11 +273,11 @@ class TagContactsPresenter(
                     if (info.attrNotShow) {
                         setDoNotShow(contactItem.contactUuid, false)
                     } else {
-                        io.reactivex.b_2.f()
+                        io.reactivex.Completable.f()
                     }
                 }
         } else {
-            io.reactivex.b_2.f()
+            io.reactivex.Completable.f()
         })
             .P {
                 contactItem.contactUuid
@@ -334,7 +334,7 @@ class TagContactsPresenter(
         }
     }
 
-    private fun setDoNotShow(contactUuid: String, doNotShow: Boolean): io.reactivex.b_2 {
+    private fun setDoNotShow(contactUuid: String, doNotShow: Boolean): io.reactivex.Completable {
         return getContactInfoUseCase().updateSpammer(contactUuid, doNotShow)
             .A()
     }

@@ -15,7 +15,7 @@ class DuringCallInfoRepository(
     private val contactLinkChanges: ContactLinkChanges,
 ) : DuringCallInfoSource {
 
-    private val callInfoSubject = io.reactivex.subjects.a_2.create<CallFullInfo>()
+    private val callInfoSubject = io.reactivex.subjects.BehaviorSubject.create<CallFullInfo>()
 
     /**
      * hide() exposes a plain Observable, so subscribers cannot push values into the subject.

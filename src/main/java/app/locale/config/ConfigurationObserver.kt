@@ -1,8 +1,8 @@
 package app.locale.config
 
 import android.content.res.Configuration
-import io.reactivex.o_2
-import io.reactivex.subjects.b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Base class for configuration change observers.
@@ -19,7 +19,7 @@ import io.reactivex.subjects.b_2
  * subscribers.
  *
  * @see Configuration
- * @see o_2
+ * @see Observable
  *
  * @param T The type of value observed by this configuration observer.
  */
@@ -50,7 +50,7 @@ abstract class ConfigurationObserver<T : Any> {
      * which is declared below and would still be null here. The chain is built once and every read
      * returns the same instance.
      */
-    private val lazyObservable: Lazy<o_2<T>> = lazy {
+    private val lazyObservable: Lazy<Observable<T>> = lazy {
         subject.Q0(currentValue()).I().C0().t1()
     }
 
@@ -60,20 +60,20 @@ abstract class ConfigurationObserver<T : Any> {
      * Clients can subscribe to this observable to receive notifications whenever the configuration
      * changes, with the new value already extracted from the configuration instance.
      *
-     * @see o_2.Q0
+     * @see Observable.Q0
      */
     val observable
         get() = lazyObservable.value
 
     /**
-     * The [b_2] used to emit new values to [observable].
+     * The [PublishSubject] used to emit new values to [observable].
      *
      * Use the [emit] function to send new values to the observable.
      *
-     * @see o_2
+     * @see Observable
      * @see emit
      */
-    private val subject = b_2.t1<T>()
+    private val subject = PublishSubject.create<T>()
 
     /**
      * Emits a new value to the observable based on a [Configuration] instance.

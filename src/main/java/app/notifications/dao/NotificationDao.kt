@@ -7,8 +7,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import io.reactivex.Completable
-import io.reactivex.o_2
-import io.reactivex.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Rows with a null workspace_id are shared: every workspace-filtered query below matches them for
@@ -18,7 +18,7 @@ import io.reactivex.v_2
 abstract class NotificationDao : GenericDao<NotificationDTO> {
 
     @Query("SELECT * FROM notification WHERE data_id = :dataId AND data_type = :dataType AND (workspace_id is null OR workspace_id =:workspaceId)")
-    abstract fun getByDataAndWorkspace(dataId: String, dataType: String, workspaceId: String): v_2<List<NotificationDTO>>
+    abstract fun getByDataAndWorkspace(dataId: String, dataType: String, workspaceId: String): Single<List<NotificationDTO>>
 
     /**
      * Rows marked 'remove' stay in the table until deleteByIds runs, so visible queries must
@@ -26,21 +26,21 @@ abstract class NotificationDao : GenericDao<NotificationDTO> {
      */
     @Query(" SELECT * FROM notification\n" +
             "            WHERE (pending_action is null or pending_action != 'remove') AND (workspace_id is null OR workspace_id =:workspaceId) ORDER BY created_at DESC")
-    abstract fun getVisibleByWorkspace(workspaceId: String): o_2<List<NotificationDTO>>
+    abstract fun getVisibleByWorkspace(workspaceId: String): Observable<List<NotificationDTO>>
 
     /**
      * A null workspaceId matches only rows whose workspace_id is null, because "workspace_id =
      * NULL" is never true in SQL.
      */
     @Query("SELECT * FROM notification where pending_action IS NOT NULL AND CASE WHEN :workspaceId IS NULL THEN workspace_id is null ELSE workspace_id=:workspaceId END")
-    abstract fun getPendingByWorkspace(workspaceId: String?): v_2<List<NotificationDTO>>
+    abstract fun getPendingByWorkspace(workspaceId: String?): Single<List<NotificationDTO>>
 
     /**
      * Counts only rows that getVisibleByWorkspace would also return, so the badge and the list
      * agree.
      */
     @Query("SELECT COUNT(*) FROM notification WHERE is_read = 0 AND (pending_action is null or pending_action != 'remove') AND (workspace_id is null OR workspace_id =:workspaceId)")
-    abstract fun countUnread(workspaceId: String): o_2<Int>
+    abstract fun countUnread(workspaceId: String): Observable<Int>
 
     @Insert
     @Transaction
@@ -57,16 +57,16 @@ abstract class NotificationDao : GenericDao<NotificationDTO> {
      * by getPendingByWorkspace.
      */
     @Query("UPDATE notification SET pending_action = 'remove' WHERE uuid = :notificationId")
-    abstract fun markRemoved(notificationId: String): v_2<Int>
+    abstract fun markRemoved(notificationId: String): Single<Int>
 
     /**
      * Also marks the row read, so an updated notification drops out of countUnread.
      */
     @Query("UPDATE notification SET pending_action = 'update', is_read = 1 WHERE uuid = :notificationId ")
-    abstract fun markUpdated(notificationId: String): v_2<Int>
+    abstract fun markUpdated(notificationId: String): Single<Int>
 
     @Query("UPDATE notification SET pending_action = 'remove' WHERE data_id = :dataId AND data_type = :dataType AND (workspace_id is null OR workspace_id =:workspaceId)")
-    abstract fun markRemovedByData(dataId: String, dataType: String, workspaceId: String): v_2<Int>
+    abstract fun markRemovedByData(dataId: String, dataType: String, workspaceId: String): Single<Int>
 
     @Query("UPDATE notification SET pending_action = 'remove' WHERE (workspace_id is null OR workspace_id =:workspaceId)")
     abstract fun markAllRemovedForWorkspace(workspaceId: String): Completable

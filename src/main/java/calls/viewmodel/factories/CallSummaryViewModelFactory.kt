@@ -17,7 +17,7 @@ class CallSummaryViewModelFactory : FragmentViewModelDelegate<WorkspaceSettingsF
      * Casts unconditionally, so any other WorkspaceSettingsViewModel implementation throws
      * ClassCastException here.
      */
-    fun getCompositeDisposable(viewModel: WorkspaceSettingsViewModel): io.reactivex.disposables.b_2 {
+    fun getCompositeDisposable(viewModel: WorkspaceSettingsViewModel): io.reactivex.disposables.CompositeDisposable {
         return (viewModel as WorkspaceSettingsViewModelImpl).disposables
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import co.HotObservableTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.o_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.log.DebugLog
 import app.log.LogCategory
@@ -26,10 +26,10 @@ abstract class BaseViewModel : ViewModel() {
         return this
     }
 
-    private val hotObservables = HashMap<String, o_2<*>>()
+    private val hotObservables = HashMap<String, Observable<*>>()
 
     // Keeps the shared observable subscribed until the view model is cleared
-    private fun <T> makeHot(source: o_2<T>): o_2<T> {
+    private fun <T> makeHot(source: Observable<T>): Observable<T> {
         val observer = source.w(HotObservableTransformer.create())
         val hot = observer.S0(Schedulers.c())
         RxLogging.logObservable(hot, LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
@@ -37,9 +37,9 @@ abstract class BaseViewModel : ViewModel() {
         return observer
     }
 
-    fun <T> getOrCreateHotObservable(tag: String, createObservable: () -> o_2<T>): o_2<T> {
+    fun <T> getOrCreateHotObservable(tag: String, createObservable: () -> Observable<T>): Observable<T> {
         // The cast is unchecked, so every caller sharing a tag must agree on T.
-        val current = hotObservables[tag] as o_2<T>?
+        val current = hotObservables[tag] as Observable<T>?
         DebugLog.d(LogCategory.BAS_VIEW_MODEL, { " ${this::class.java.name} getOrCreateHotObservable current is $current " })
         // createObservable runs only when the tag misses; later calls with that tag get the cached
         // instance and their lambda is ignored.

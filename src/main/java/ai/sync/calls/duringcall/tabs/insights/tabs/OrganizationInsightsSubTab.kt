@@ -24,7 +24,7 @@ import app.disposables.DisposableHolder
 import extensions.inflater
 import floating.FloatingView
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.di4.DebugLogger
 import rxutils.observeOnMainObservable
 import rxutils.subscribeObservableOnIo
@@ -50,7 +50,7 @@ class OrganizationInsightsSubTab(
     override val viewBinding: CallCompanyDetailsBinding =
         CallCompanyDetailsBinding.inflate(context2.inflater)
 
-    private val organizationIdSubject = a_2.create<String>()
+    private val organizationIdSubject = BehaviorSubject.create<String>()
 
     /**
      * The !! throws if v1() yields null. Reads made from observeConnection happen only after the
