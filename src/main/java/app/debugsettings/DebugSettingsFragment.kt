@@ -1,6 +1,7 @@
 package app.debugsettings
 
 import ai.sync.call.R
+import app.di.providers2.serverAddress
 import ai.sync.calls.activity.welcome.WelcomeActivity
 import ai.sync.calls.main.MainActivity
 import android.annotation.SuppressLint
@@ -93,7 +94,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
      * The logout request is subscribed on the IO scheduler.
      */
     private fun requestLogout(fragment: DebugSettingsFragment, host: String): io.reactivex.CompletableSource {
-        val logoutUseCaseRequest = fragment.logoutUseCase.requestByUrl("https://api.example/api/v1/account/logout")
+        val logoutUseCaseRequest = fragment.logoutUseCase.requestByUrl(serverAddress("https://api.example/api/v1/account/logout"))
 
         return logoutUseCaseRequest
             .subscribeCompletableOnIo()

@@ -2,6 +2,7 @@ package app.login
 
 import ai.sync.calls.welcome.login.MicrosoftAuth2Activity
 import android.app.Activity
+import app.di.providers2.serverAddress
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +34,7 @@ class MicrosoftAuthLauncher(
     private var listener: AuthListener? = null
 
     private fun getBaseUrl(): String {
-        return "https://stage.service.example"
+        return serverAddress("https://stage.service.example")
     }
 
     fun setListener(listener: AuthListener) {

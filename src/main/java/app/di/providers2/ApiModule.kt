@@ -167,7 +167,7 @@ class ApiModule {
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(serverAddress("https://backend.example/api/v1/"))
             .addCallAdapterFactory(g_2.d())
             .build()
     }
@@ -186,7 +186,7 @@ class ApiModule {
                         .create()
                 )
             )
-            .baseUrl("https://backend.example/api/v2/")
+            .baseUrl(serverAddress("https://backend.example/api/v2/"))
             .addCallAdapterFactory(g_2.d())
             .build()
     }
@@ -204,7 +204,7 @@ class ApiModule {
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(serverAddress("https://backend.example/api/v1/"))
             .addCallAdapterFactory(g_2.d())
             .build()
     }
@@ -255,8 +255,15 @@ class ApiModule {
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(serverAddress("https://backend.example/api/v1/"))
             .addCallAdapterFactory(g_2.d())
             .build()
     }
 }
+
+/**
+ * The app's server address. The system property app.server (set by the tests and the start on
+ * this machine to the stand-in in stubs/) takes the place of the scheme and host of [address].
+ */
+fun serverAddress(address: String): String =
+    System.getProperty("app.server")?.let { address.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: address
