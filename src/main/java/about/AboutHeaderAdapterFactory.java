@@ -5,13 +5,13 @@ import ai.sync.calls.activity.about.AboutActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-public final class AboutHeaderAdapterFactory implements Factory<b_2> {
+public final class AboutHeaderAdapterFactory implements Factory<RxPermissions> {
     /**
      * Takes the header adapter from the module and passes it through Preconditions.checkNotNullFromProvides.
      */
-    public static b_2 provideHeaderAdapter(AboutModule module, AboutActivity aboutActivity) {
+    public static RxPermissions provideHeaderAdapter(AboutModule module, AboutActivity aboutActivity) {
         return Preconditions.checkNotNullFromProvides(module.provideHeaderAdapter(aboutActivity));
     }
 }

@@ -9,7 +9,7 @@ import app.about.AboutPolicyDelegate
 import app.about.AboutTermDelegate
 import app.about.AboutVersionDelegate
 import app.di.providers.ActivityContextProvider
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Binds the about screen's dependencies; each provider hands back the activity or a fresh
@@ -28,8 +28,8 @@ class AboutModule: ActivityContextProvider<AboutActivity>() {
         return activity
     }
 
-    fun provideHeaderAdapter(activity: AboutActivity): b_2 {
-        return b_2(activity)
+    fun provideHeaderAdapter(activity: AboutActivity): RxPermissions {
+        return RxPermissions(activity)
     }
 
     fun provideDelegateAdapter(

@@ -5,7 +5,7 @@ import app.contact.actions.ContactActions
 import app.rendatec.MessageReceiver
 import app.sms.SmsType
 import share.ShareContactListener
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Contract between BelteRenView and its view model. It also receives shared contacts through
@@ -24,7 +24,7 @@ internal interface BelteRenContract : ShareContactListener {
 
     fun setTemplate(template: ContactActions?)
 
-    fun setSender(sender: b_2?)
+    fun setSender(sender: RxPermissions?)
 
     fun sendSms(receivers: List<MessageReceiver>, message: String, type: SmsType)
 

@@ -9,13 +9,13 @@ import app.rendatec.MessageReceiver
 import app.sms.SmsType
 import app.ui.binding.MessagesBinding
 import share.ShareContact
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import viewutil.setVisible
 
 internal class BelteRenView(fragment: Fragment) : ViewBoundFragmentScreen<BelteRenContract>(fragment) {
 
     private var template: ContactActions? = null
-    private var sender: b_2? = null
+    private var sender: RxPermissions? = null
 
     val containerView: View
     val binding: MessagesBinding
@@ -43,7 +43,7 @@ internal class BelteRenView(fragment: Fragment) : ViewBoundFragmentScreen<BelteR
         this.template = template
     }
 
-    override fun setMenuListener(sender: b_2?) {
+    override fun setMenuListener(sender: RxPermissions?) {
         viewModel.setSender(sender)
         this.sender = sender
     }

@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.zipWith
 import message.editor.MessageEditor
 import share.ShareContact
 import smsmessage.SmsMessage
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import aftercall2.CallInfoSource
 
 /**
@@ -45,7 +45,7 @@ internal class BelteRenViewModel(
     private var messages: List<String> = ArrayList()
 
     private var selectedTemplate: ContactActions? = null
-    private var sender: b_2? = null
+    private var sender: RxPermissions? = null
 
     private var callInfo: CallFullInfo? = null
 
@@ -141,7 +141,7 @@ internal class BelteRenViewModel(
         smsDelegate.getBusinessCardDelegate().shareSharedContact(sharedContact)
     }
 
-    override fun setSender(sender: b_2?) {
+    override fun setSender(sender: RxPermissions?) {
         this.sender = sender
         smsDelegate.setBusinessCardCallback(sender)
     }

@@ -3,12 +3,12 @@ package filepicker
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import util.newLazy
 
 class PickerFragment : Fragment() {
 
-    private val delegate = newLazy { PickersDelegate(this, b_2(this)) }
+    private val delegate = newLazy { PickersDelegate(this, RxPermissions(this)) }
     private fun getDelegate() = delegate.value
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -10,10 +10,10 @@ import attachment.picker.GalleryPicker
 import attachment.picker.StoragePicker
 import media.capture.PhotoCapture
 import media.capture.VideoCapture
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import ui.screen.ScreenLifecycle
 
-class PickersDelegate(val fragment: Fragment, val rxPermissions: b_2) :
+class PickersDelegate(val fragment: Fragment, val rxPermissions: RxPermissions) :
     ScreenLifecycle {
 
     /**

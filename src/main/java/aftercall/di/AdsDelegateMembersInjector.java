@@ -18,7 +18,7 @@ import app.reminder.AfterCallRemindViewHolder;
 import aftercall.task.AfterCallTaskDelegate;
 import aftercall.ui.AfterCallTagView;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Writes dependencies straight into AfterCallFragment fields, one static method per field. No
@@ -91,7 +91,7 @@ public final class AdsDelegateMembersInjector implements dagger.MembersInjector<
     instance.remoteConfigs = remoteConfigs;
   }
 
-  public static void injectRxPermissions(AfterCallFragment instance, b_2 rxPermissions) {
+  public static void injectRxPermissions(AfterCallFragment instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }
 

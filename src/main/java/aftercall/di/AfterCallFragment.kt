@@ -98,7 +98,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     @Inject
     lateinit var navigation: ContactActions
     @Inject
-    lateinit var rxPermissions: so.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
     @Inject
     lateinit var analyticsUserPropertyTracker: Dismissible
     @Inject

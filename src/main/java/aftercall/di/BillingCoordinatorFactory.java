@@ -26,7 +26,7 @@ import app.util2.RelativeDateFormatter;
 
 import contact2.ContactRepository;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Builds AfterCallViewModel from twenty-two providers. The provider's type, not its field name,
@@ -61,7 +61,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
 
   private final javax.inject.Provider<UserStorage> userStorageProvider;
 
-  private final javax.inject.Provider<b_2> rxPermissionsProvider;
+  private final javax.inject.Provider<RxPermissions> rxPermissionsProvider;
 
   private final javax.inject.Provider<CallPermissions> callPermissionsProvider;
 
@@ -96,7 +96,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
                                                         javax.inject.Provider<SmsScheduler> smsSchedulerProvider,
                                                         javax.inject.Provider<AssistantMessageManager> assistantMessageManagerProvider,
                                                         javax.inject.Provider<UserStorage> userStorageProvider,
-                                                        javax.inject.Provider<b_2> rxPermissionsProvider,
+                                                        javax.inject.Provider<RxPermissions> rxPermissionsProvider,
                                                         javax.inject.Provider<CallPermissions> callPermissionsProvider,
                                                         javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
                                                         javax.inject.Provider<AppFlags> appFlagsProvider,
@@ -146,7 +146,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
       javax.inject.Provider<SmsScheduler> smsSchedulerProvider,
       javax.inject.Provider<AssistantMessageManager> assistantMessageManagerProvider,
       javax.inject.Provider<UserStorage> userStorageProvider,
-      javax.inject.Provider<b_2> rxPermissionsProvider,
+      javax.inject.Provider<RxPermissions> rxPermissionsProvider,
       javax.inject.Provider<CallPermissions> callPermissionsProvider,
       javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
       javax.inject.Provider<AppFlags> appFlagsProvider, javax.inject.Provider<EventSink> eventSinkProvider,
@@ -166,7 +166,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
       CallTabsSelector tabsSelector, TagChangeSource tagChangeSource, CallCounter callCounter,
       RelativeDateFormatter component, CallerIdFacade scheduleComponent,
       SmsScheduler smsScheduler, AssistantMessageManager assistantMessageManager,
-      UserStorage userStorage, b_2 rxPermissions, CallPermissions callPermissions,
+      UserStorage userStorage, RxPermissions rxPermissions, CallPermissions callPermissions,
       PhoneFormatter phoneFormatter, AppFlags appFlags, EventSink eventSink,
       SettingsUpdater settingsUpdater, NorteVexCreatedDelegate norteVexCreatedDelegate,
       SubscriptionBillingManager subscriptionBillingManager,

@@ -6,8 +6,8 @@ import app.context.di.UserStorage
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.HttpException
-import wn.ContactPhoneFactory
-import wn.Optional2
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 
 class AccountDeletionRepository(
     private val accountApi: AccountApi,
@@ -19,10 +19,10 @@ class AccountDeletionRepository(
      */
     fun deleteCurrentDebugAccount(): Completable =
         Single.fromCallable {
-            val userEmail = Optional2.of(userSettings.profile!!.email)
+            val userEmail = Optional.toOptional(userSettings.profile!!.email)
             userEmail
         }.flatMapCompletable { email ->
-            if (email != ContactPhoneFactory) deleteDebugAccount(email.get()!!) else Completable.complete()
+            if (email != None) deleteDebugAccount(email.toNullable()!!) else Completable.complete()
         }
 
 

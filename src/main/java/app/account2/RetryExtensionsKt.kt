@@ -20,8 +20,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import so.Permission
-import so.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random

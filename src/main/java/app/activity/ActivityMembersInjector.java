@@ -5,7 +5,7 @@ public final class ActivityMembersInjector implements dagger.MembersInjector<Ima
      * Assigns the field directly, so ImageFragment.rxPermissions must stay visible to this
      * package.
      */
-    public static void injectActivityField(ImageFragment imageFragment, so.b_2 rxPermissions) {
+    public static void injectActivityField(ImageFragment imageFragment, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         imageFragment.rxPermissions = rxPermissions;
     }
 }

@@ -61,7 +61,7 @@ class CameraImageFragment : Fragment() {
     val uriStream: Observable<Uri> = uriSubject
     private val fileUriStream: Observable<Uri> = fileUriSubject
 
-    protected lateinit var rxPermissions: so.b_2
+    protected lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     private fun createGetContentIntent(): Intent {
         val intent =
@@ -99,7 +99,7 @@ class CameraImageFragment : Fragment() {
     }
 
     private fun requestCameraPermission(): Observable<Boolean> {
-        return rxPermissions.p(Manifest.permission.CAMERA)
+        return rxPermissions.request(Manifest.permission.CAMERA)
     }
 
     private fun showToast(s1: String) {

@@ -3,7 +3,7 @@ package app.activity
 import androidx.appcompat.app.AppCompatActivity
 import dagger.Module
 import dagger.Provides
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Unscoped, so each injection builds a new instance around the given activity.
@@ -12,5 +12,5 @@ import so.b_2
 class PermissionsModule {
 
     @Provides
-    fun createRxPermissions(activity: AppCompatActivity) = b_2(activity)
+    fun createRxPermissions(activity: AppCompatActivity) = RxPermissions(activity)
 }

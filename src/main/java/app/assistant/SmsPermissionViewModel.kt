@@ -10,14 +10,14 @@ import app.util2.observeOnMainObservable
 import app.util2.subscribeObservableOnIo
 import dialog.fragment.DialogController
 import permission.CallPermissions
-import so.a_2
-import so.b_2
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class SmsPermissionViewModel(
     private val updateSettingsUseCase: SettingsUpdater,
     private val afterCallViewModel: SearchViewModel,
     private val userSettings: UserStorage,
-    private val rxPermissions: b_2,
+    private val rxPermissions: RxPermissions,
     private val analyticsTracker: EventSink
 ) : BaseViewModel(), AfterCallPermissionContract {
 
@@ -33,7 +33,7 @@ class SmsPermissionViewModel(
         // The subscription is added to the composite disposable so it is disposed with the model's
         // other subscriptions.
         val disposable = rxPermissions
-            .r(
+            .requestEachCombined(
                 *CallPermissions.SMS_PERMISSION
             )
             .subscribeObservableOnIo()
@@ -44,14 +44,14 @@ class SmsPermissionViewModel(
     }
 
 
-    private fun handlePermissionResult(permissionResult: a_2) {
-        if (permissionResult.b) {
+    private fun handlePermissionResult(permissionResult: Permission) {
+        if (permissionResult.granted) {
             // Auto-save is switched on only in this branch.
             updateSettingsUseCase.setAutoSaveEnabled(true)
             dialog?.show()
             dialog?.dismiss()
             afterCallViewModel.hideKeyboard()
-        } else if (permissionResult.c) {
+        } else if (permissionResult.shouldShowRequestPermissionRationale) {
             // denied, but a rationale may still be shown before asking again
             navigator?.showSmsPermissionRationale(object : Function1<Boolean, Unit> {
                 override fun invoke(granted: Boolean) {

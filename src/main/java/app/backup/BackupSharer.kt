@@ -31,7 +31,7 @@ import java.io.ObjectOutputStream
 import java.io.OutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class BackupSharer(private val context: Context,
                    private val userSettings: UserStorage,
@@ -88,7 +88,7 @@ class BackupSharer(private val context: Context,
         return null
     }
 
-    fun shareBackup(rxPermissions: b_2): Single<Intent> {
+    fun shareBackup(rxPermissions: RxPermissions): Single<Intent> {
         return requestPermissionsIfNeeded(rxPermissions)
                 .flatMap { granted -> if (granted) buildShareIntent() else Single.just(Intent()) }
                 .onErrorReturn { Intent() }
@@ -97,9 +97,9 @@ class BackupSharer(private val context: Context,
     private fun isLegacyStorage() =
             Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 
-    private fun requestPermissionsIfNeeded(rxPermissions: b_2): Single<Boolean> {
+    private fun requestPermissionsIfNeeded(rxPermissions: RxPermissions): Single<Boolean> {
         return if (isLegacyStorage()) {
-            rxPermissions.p(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .take(1).singleOrError()
         } else {
             Single.just(true)

@@ -49,12 +49,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import share.ShareContact
-import so.PermissionResult
-import so.RxPermissions
-import wn.Failure
-import wn.None
-import wn.Optional2
-import wn.OptionalFactory
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.gojuno.koptional.Some
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 
 class BusinessCardSharePresenter(
     private val context: Context,
@@ -188,7 +187,7 @@ class BusinessCardSharePresenter(
         return disposable
     }
 
-    private fun requestPermission(onResult: (PermissionResult) -> Unit): Disposable? {
+    private fun requestPermission(onResult: (Permission) -> Unit): Disposable? {
         val permissions = activity ?: return null
         val groups = CallPermissions.groups
         val disposable = permissions.requestPermissions(*groups, onResult)
@@ -262,7 +261,7 @@ class BusinessCardSharePresenter(
                     }
                 }
             }.subscribeSingleLogged { result ->
-                if (result is Failure) {
+                if (result is Some) {
                     shareContact(result.value)
                 } else if (result == None) {
                     showToastRes(context, R.string.contact_not_found)
@@ -283,7 +282,7 @@ class BusinessCardSharePresenter(
                     mapToPhoneNumber(
                         contact
                     )
-                }.flatMap { phone: Optional2<String> ->
+                }.flatMap { phone: Optional<String> ->
                     resolvePhone(
                         phone
                     )
@@ -292,7 +291,7 @@ class BusinessCardSharePresenter(
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
                 .subscribeBy(onSuccess = { result ->
-                    if (result is Failure<Pair<Optional2<String>, Optional2<Int>>>) {
+                    if (result is Some<Pair<Optional<String>, Optional<Int>>>) {
                         val phone = result.value.first.unwrapValue()
                         val subscriptionId = result.value.second.unwrapValue()
                         if (phone != null) {
@@ -313,17 +312,17 @@ class BusinessCardSharePresenter(
         )
     }
 
-    private fun mapToPhoneNumber(contact: Contact): Optional2<String> {
-        return OptionalFactory.of(getValidPhone(contact))
+    private fun mapToPhoneNumber(contact: Contact): Optional<String> {
+        return Optional.toOptional(getValidPhone(contact))
     }
 
-    private fun resolvePhone(phone: Optional2<String>): SingleSource<Pair<Optional2<String>, Optional2<Int>>> {
+    private fun resolvePhone(phone: Optional<String>): SingleSource<Pair<Optional<String>, Optional<Int>>> {
         val phoneNumber = phone.unwrapValue()
         return extracted(phoneNumber)
             .map { phone to it }
     }
 
-    private fun getBusinessCardForPhone(phone: String): Single<Optional2<CallInfo>> {
+    private fun getBusinessCardForPhone(phone: String): Single<Optional<CallInfo>> {
         return callRepository.getLastCallByPhone(phone)
             .mapSingleToOptional()
     }
@@ -332,7 +331,7 @@ class BusinessCardSharePresenter(
         return userSettings.accessToken
     }
 
-    private fun getSharedContactInfo2(contactUuid: String): Single<Optional2<ShareContact>> {
+    private fun getSharedContactInfo2(contactUuid: String): Single<Optional<ShareContact>> {
         return contactInfoUseCase.getContact(contactUuid)
             .flatMap { contact ->
                 loadContactDetails(contactUuid, contact)
@@ -359,7 +358,7 @@ class BusinessCardSharePresenter(
         contact: Contact,
         phone: String?,
         email: String?,
-        subscriptionId: Optional2<Int>
+        subscriptionId: Optional<Int>
     ): ShareContact {
         return ShareContact(
             contactUuid, contact.displayName,
@@ -370,11 +369,11 @@ class BusinessCardSharePresenter(
         )
     }
 
-    private fun extracted(phone: String?): Single<Optional2<Int>> {
+    private fun extracted(phone: String?): Single<Optional<Int>> {
         return Single.defer { fetchSubscriptionId(phone) }
     }
 
-    private fun fetchSubscriptionId(phone: String?): SingleSource<Optional2<Int>> {
+    private fun fetchSubscriptionId(phone: String?): SingleSource<Optional<Int>> {
         if (phone == null) return Single.just(None)
         return getBusinessCardForPhone(phoneHelper.normalizeDigits(phone))
             .map { lastCall ->
@@ -382,9 +381,9 @@ class BusinessCardSharePresenter(
             }
     }
 
-    private fun toOptionalId(it: Optional2<CallInfo>): Optional2<Int> {
+    private fun toOptionalId(it: Optional<CallInfo>): Optional<Int> {
         val callInfo = it.unwrapValue()
-        return OptionalFactory.of(
+        return Optional.toOptional(
             callInfo?.simSubscriptionId
         )
     }
@@ -440,7 +439,7 @@ class BusinessCardSharePresenter(
     fun sendBusinessCardToReceivers(receivers: List<MessageReceiver>, message: String) {
         checkPermissionThen {
             val publishedCard = getBusinessCardUseCase.observeBusinessCard()
-                .filter { (it as? Failure<BusinessCard>)?.value?.mode == Mode.PUBLISH }
+                .filter { (it as? Some<BusinessCard>)?.value?.mode == Mode.PUBLISH }
             addDisposable(
                 publishedCard.subscribeMaybeOnMain { cardResult ->
                     if (receivers.size > 1) {
@@ -513,7 +512,7 @@ class BusinessCardSharePresenter(
     }
 
     fun sendBusinessCardSms(
-        permission: PermissionResult,
+        permission: Permission,
         contactUuid: String,
         contactName: String,
         phone: String,

@@ -7,9 +7,9 @@ import app.workspace2.observeCurrentWorkspaceId
 import io.reactivex.Single
 import app.businesscard2.BusinessCard
 import app.businesscard3.BusinessCardRepository
-import wn.None
-import wn.Optional2
-import wn.Some
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 
 class BusinessCardReader(
     private val repository: BusinessCardRepository,
@@ -19,7 +19,7 @@ class BusinessCardReader(
      * Any failure, including the workspace lookup itself, becomes None, so callers cannot tell a
      * missing card from a failed read.
      */
-    fun observeBusinessCard(): Single<Optional2<BusinessCard>> {
+    fun observeBusinessCard(): Single<Optional<BusinessCard>> {
         return workspaceManager
             .observeCurrentWorkspaceId()
             .flatMap(::getBusinessCardForWorkspace)
@@ -49,7 +49,7 @@ class BusinessCardReader(
             .onErrorReturn(::falseOnPublishedError)
     }
 
-    fun getBusinessCard(workspaceId: String): Single<Optional2<BusinessCard>> {
+    fun getBusinessCard(workspaceId: String): Single<Optional<BusinessCard>> {
         return repository.getBusinessCard(workspaceId)
     }
 
@@ -62,7 +62,7 @@ class BusinessCardReader(
         return getBusinessCard(workspaceId).map(::isPublishMode)
     }
 
-    private fun getBusinessCardForWorkspace(workspaceId: String): Single<Optional2<BusinessCard>> {
+    private fun getBusinessCardForWorkspace(workspaceId: String): Single<Optional<BusinessCard>> {
         return getBusinessCard(workspaceId)
     }
 
@@ -74,7 +74,7 @@ class BusinessCardReader(
         return isPublishedBusinessCard(workspaceId)
     }
 
-    private fun noneOnError(it: Throwable): Optional2<BusinessCard> {
+    private fun noneOnError(it: Throwable): Optional<BusinessCard> {
         return None
     }
 
@@ -82,7 +82,7 @@ class BusinessCardReader(
         return false
     }
 
-    private fun isSome(it: Optional2<BusinessCard>): Boolean {
+    private fun isSome(it: Optional<BusinessCard>): Boolean {
         return it is Some
     }
 
@@ -90,7 +90,7 @@ class BusinessCardReader(
         return false
     }
 
-    private fun isPublishMode(it: Optional2<BusinessCard>): Boolean {
+    private fun isPublishMode(it: Optional<BusinessCard>): Boolean {
         // An absent card or any mode other than PUBLISH gives false.
         return (it as? Some)?.value?.mode == Mode.PUBLISH
     }

@@ -19,9 +19,9 @@ import app.businesscard3.BusinessCardRepository
 import retrofit2.HttpException
 import app.businesscard.mapper.BusinessCardMapper
 import app.businesscard4.BusinessCardImageUploader
-import wn.None
-import wn.Optional2
-import wn.Some
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 
 class BusinessCardSaver(
     private val context: Context,
@@ -35,14 +35,14 @@ class BusinessCardSaver(
      * Keeps a card's existing server mode, so this never publishes a card that is not already
      * published.
      */
-    fun syncCard(card: BusinessCard): Single<Optional2<BusinessCard>> {
+    fun syncCard(card: BusinessCard): Single<Optional<BusinessCard>> {
         return syncRemoteCard(card)
     }
 
     private fun syncRemoteCard(
         card: BusinessCard,
         onLogoUploaded: (String) -> Unit = {}
-    ): Single<Optional2<BusinessCard>> {
+    ): Single<Optional<BusinessCard>> {
         // The remote lookup runs first to choose update or create. The result is then read back
         // from the repository so that it includes the token and logo URL stored during the push.
         return getRemoteCard(card.workspaceId)
@@ -54,7 +54,7 @@ class BusinessCardSaver(
     private fun pushCardRemote(
         card: BusinessCard,
         onLogoUploaded: (String) -> Unit,
-        remote: Optional2<BusinessCardResponseDC>,
+        remote: Optional<BusinessCardResponseDC>,
     ): Completable {
         val workspaceId = card.workspaceId
         // The card is saved locally before any upload or network call, so the local copy survives
@@ -76,9 +76,9 @@ class BusinessCardSaver(
         }
     }
 
-    private fun getRemoteCard(workspaceId: String): Single<Optional2<BusinessCardResponseDC>> {
+    private fun getRemoteCard(workspaceId: String): Single<Optional<BusinessCardResponseDC>> {
         return businessCardApi.getCard(sessionId(), workspaceId)
-            .map { Optional2.of(it) }
+            .map { Optional.toOptional(it) }
             .onErrorResumeNext {
                 // A 404 means the card does not exist on the server yet
                 if (it is HttpException && it.code() == 404) {
@@ -110,8 +110,8 @@ class BusinessCardSaver(
                 })
         })
             .map { (logo, background) ->
-                val logoUri = logo.orNull()?.takeIf { it.isNotBlank() }?.let(Uri::parse)
-                val backgroundUri = background.orNull()?.takeIf { it.isNotBlank() }?.let(Uri::parse)
+                val logoUri = logo.toNullable()?.takeIf { it.isNotBlank() }?.let(Uri::parse)
+                val backgroundUri = background.toNullable()?.takeIf { it.isNotBlank() }?.let(Uri::parse)
                 card.copy(
                     logoUri = logoUri,
                     backgroundUri = backgroundUri
@@ -122,7 +122,7 @@ class BusinessCardSaver(
     private fun buildCardWithRemoteMode(remoteCard: Some<BusinessCardResponseDC>, card: BusinessCard): BusinessCardDC {
         // This keeps the server's current mode so a sync does not reset it. A null from fromValue
         // fails the whole sync with a NullPointerException.
-        val cardMode = Mode.fromValue(remoteCard.orNull().mode)!!
+        val cardMode = Mode.fromValue(remoteCard.toNullable().mode)!!
         return BusinessCardMapper.toBusinessCardDC(card, cardMode, phoneNumberHelper)
     }
 
@@ -150,19 +150,19 @@ class BusinessCardSaver(
         return repository.setCardToken(workspaceId, response.token)
     }
 
-    fun syncCardWithRemoteForWorkspace(workspaceId: String): Single<Optional2<BusinessCard>> {
+    fun syncCardWithRemoteForWorkspace(workspaceId: String): Single<Optional<BusinessCard>> {
         return getCardSync(workspaceId)
     }
 
-    private fun getCardSync(workspaceId: String): Single<Optional2<BusinessCard>> {
+    private fun getCardSync(workspaceId: String): Single<Optional<BusinessCard>> {
         return repository.getBusinessCard(workspaceId)
             .flatMap(::syncFromRemoteResult)
             .subscribeSingleOnIo()
     }
 
-    private fun syncFromRemoteResult(it: Optional2<BusinessCard>): Single<Optional2<BusinessCard>> {
+    private fun syncFromRemoteResult(it: Optional<BusinessCard>): Single<Optional<BusinessCard>> {
         return when (it) {
-            is Some -> publishCard(it.orNull())
+            is Some -> publishCard(it.toNullable())
             // With no local card nothing is pushed, and the caller gets NoBusinessCardException.
             None -> Single.error(NoBusinessCardException)
         }
@@ -172,7 +172,7 @@ class BusinessCardSaver(
     private fun publishCard(
         card: BusinessCard,
         onLogoUploaded: (String) -> Unit = {}
-    ): Single<Optional2<BusinessCard>> {
+    ): Single<Optional<BusinessCard>> {
         // There is no scheduler here; getCardSync applies subscribeSingleOnIo to the whole chain.
         return getRemoteCard(card.workspaceId)
             .flatMapCompletable { publishCardRemote(card, onLogoUploaded, it) }
@@ -182,7 +182,7 @@ class BusinessCardSaver(
     private fun publishCardRemote(
         card: BusinessCard,
         onLogoUploaded: (String) -> Unit,
-        remote: Optional2<BusinessCardResponseDC>,
+        remote: Optional<BusinessCardResponseDC>,
     ): Completable {
         val workspaceId = card.workspaceId
         // Both branches send PUBLISH whatever the server's current mode is. They differ only in

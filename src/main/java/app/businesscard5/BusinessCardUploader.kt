@@ -17,9 +17,9 @@ import app.util2.subscribeSingleOnIo
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.HttpException
-import wn.ContactPhoneFactory
-import wn.Failure
-import wn.Optional2
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Some
+import com.gojuno.koptional.Optional
 
 class BusinessCardUploader(
     private val context: Context,
@@ -30,28 +30,28 @@ class BusinessCardUploader(
     private val phoneNumberHelper: PhoneFormatter,
 ) {
 
-    fun saveCard(card: BusinessCard): Single<Optional2<BusinessCard>> = saveCardWithImages(card)
+    fun saveCard(card: BusinessCard): Single<Optional<BusinessCard>> = saveCardWithImages(card)
 
     /**
      * Fetches the remote card, writes it remotely and locally, then emits the stored card from the
      * repository on the io scheduler.
      */
-    private fun saveCardWithImages(card: BusinessCard): Single<Optional2<BusinessCard>> {
+    private fun saveCardWithImages(card: BusinessCard): Single<Optional<BusinessCard>> {
         return getRemoteCard2(card.workspaceId)
             .flatMapCompletable { saveRemoteCard(card, it) }
             .andThen(repository.observeBusinessCard(card.workspaceId))
             .subscribeSingleOnIo()
     }
 
-    private fun saveRemoteCard(card: BusinessCard, remote: Optional2<BusinessCardResponseDC>): Completable {
+    private fun saveRemoteCard(card: BusinessCard, remote: Optional<BusinessCardResponseDC>): Completable {
         val workspaceId = card.workspaceId
         // Both branches upload images first, so the request carries the resulting image URIs, and
         // store the returned card locally.
         return when (remote) {
-            is Failure -> uploadImages(card)
+            is Some -> uploadImages(card)
                 .flatMap { createRemoteCard(card, workspaceId, it) }
                 .flatMapCompletable { repository.saveBusinessCard(it) }
-            ContactPhoneFactory -> uploadImages(card)
+            None -> uploadImages(card)
                 .flatMap { updateRemoteCard(card, workspaceId, it) }
                 .flatMapCompletable { repository.saveBusinessCard(it) }
         }
@@ -80,16 +80,16 @@ class BusinessCardUploader(
             .map { response: CreateBusinessCardResponse -> cardWithImages.copy(token = response.token, mode = card.mode) }
     }
 
-    fun getRemoteCard2(workspaceId: String): Single<Optional2<BusinessCardResponseDC>> {
+    fun getRemoteCard2(workspaceId: String): Single<Optional<BusinessCardResponseDC>> {
         // API calls identify the user by the session id.
         return businessCardApi.getBusinessCard(getUserId(), workspaceId)
-            .map<Optional2<BusinessCardResponseDC>> { Optional2.of(it) }
+            .map<Optional<BusinessCardResponseDC>> { Optional.toOptional(it) }
             .onErrorResumeNext {
                 // a missing remote card is reported as 404
                 if (it is HttpException && it.code() == 404) {
                     // A 404 becomes a success value here, so the retry below never repeats it;
                     // other errors still fail after retrying.
-                    Single.just(ContactPhoneFactory)
+                    Single.just(None)
                 } else {
                     Single.error(it)
                 }
@@ -103,7 +103,7 @@ class BusinessCardUploader(
             card,
             { Completable.complete() },
             { Completable.complete() }
-        ).map { images: Pair<Optional2<String>, Optional2<String>> ->
+        ).map { images: Pair<Optional<String>, Optional<String>> ->
             val logoUri = images.first.value
                 ?.takeIf { it.isNotBlank() }
                 ?.let { Uri.parse(it) }

@@ -27,10 +27,9 @@ import contact2.Contact
 import contact2.ContactUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
-import wn.ContactPhoneFactory
-import wn.Failure
-import wn.Optional2
-import wn.OptionalFactory
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Some
+import com.gojuno.koptional.Optional
 
 class CallBackTaskHandler(
     private val contactUseCase: ContactUseCase,
@@ -57,17 +56,17 @@ class CallBackTaskHandler(
     override fun createCallBackTask(
         normalizedPhone: String,
         time: Long
-    ): Single<Optional2<String>> {
+    ): Single<Optional<String>> {
         // Looks the phone up first and saves a copy of any match; without a match it falls back to
         // observeContactByPhone.
         val executed = contactUseCase.findContactByPhone(normalizedPhone)
             .flatMapOptionalSingle { contactCopyHandler.saveContact(it) }
             .flatMap { contact ->
                 DebugLog.log(LogCategory.DEBUG) { "getContactByPhone contact $contact" }
-                // Failure is the branch that carries a contact here; any other result takes the
+                // Some is the branch that carries a contact here; any other result takes the
                 // fallback path.
                 when (contact) {
-                    is Failure -> {
+                    is Some -> {
                         createCallBackTaskForContact(context, contact.value, time)
                             .map { it.toOptionalPhone() }
                     }
@@ -106,11 +105,11 @@ class CallBackTaskHandler(
             .toSingle { task.id }
     }
 
-    private fun showNotificationForTask(pair: Pair<Optional2<Task2>, Optional2<Contact>>) {
+    private fun showNotificationForTask(pair: Pair<Optional<Task2>, Optional<Contact>>) {
         val task = pair.first
         val contact = pair.second
 
-        if (task is Failure && contact is Failure) {
+        if (task is Some && contact is Some) {
             val taskValue = task.value
             val notificationContactInfo = contact.value.toNotificationContactInfo()
 
@@ -121,17 +120,17 @@ class CallBackTaskHandler(
     }
 
     // Pairs the task with the contact it is related to, if there is one.
-    private fun loadContactForTask(taskOptional: Optional2<Task2>): Single<Pair<Optional2<Task2>, Optional2<Contact>>> {
+    private fun loadContactForTask(taskOptional: Optional<Task2>): Single<Pair<Optional<Task2>, Optional<Contact>>> {
         // No task, or a task without a relation id, yields an empty contact.
-        val contact: Single<Optional2<Contact>> = when (taskOptional) {
-            is Failure -> {
+        val contact: Single<Optional<Contact>> = when (taskOptional) {
+            is Some -> {
                 taskOptional.value.relation?.relationId?.let {
                     // The relation id is loaded as a contact whatever the relation type is.
                     contactRepository.loadContact(it).map { contact -> contact.toOptionalContact() }
-                } ?: Single.just(ContactPhoneFactory)
+                } ?: Single.just(None)
             }
-            ContactPhoneFactory -> {
-                Single.just(ContactPhoneFactory)
+            None -> {
+                Single.just(None)
             }
         }
 
@@ -151,21 +150,21 @@ class CallBackTaskHandler(
 
     private fun resolveCallBackTask(
         replyTime: Long,
-        contact: Optional2<Contact>
-    ): Single<Optional2<String>> {
+        contact: Optional<Contact>
+    ): Single<Optional<String>> {
         // With an empty contact no task is created, and an empty result is returned.
         return when (contact) {
-            is Failure -> {
+            is Some -> {
                 createCallBackTaskForContact(context, contact.value, replyTime)
                     .map { it.toOptionalTaskId() }
             }
-            else -> Single.just(ContactPhoneFactory)
+            else -> Single.just(None)
         }
     }
 
-    private fun Contact.toOptionalContact(): Optional2<Contact> = OptionalFactory.of(this)
+    private fun Contact.toOptionalContact(): Optional<Contact> = Optional.toOptional(this)
 
-    private fun String.toOptionalTaskId(): Optional2<String> = OptionalFactory.of(this)
+    private fun String.toOptionalTaskId(): Optional<String> = Optional.toOptional(this)
 
-    private fun String.toOptionalPhone(): Optional2<String> = OptionalFactory.of(this)
+    private fun String.toOptionalPhone(): Optional<String> = Optional.toOptional(this)
 }

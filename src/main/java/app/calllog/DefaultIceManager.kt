@@ -11,9 +11,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import permission.CallPermissions
-import wn.None
-import wn.b_2
-import wn.c_2
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 import java.util.concurrent.TimeUnit
 
 class DefaultIceManager(
@@ -32,7 +31,7 @@ class DefaultIceManager(
         phoneNumber: String,
         waitChange: Boolean = true,
         timeout: Long = 2,
-    ): Single<b_2<DeviceCallInfo>> {
+    ): Single<Optional<DeviceCallInfo>> {
         // The fetch is deferred, so the permission check and the repository query run on each
         // subscription rather than when getLastCall is called.
         return Single.defer { fetchLastCall(waitChange, timeout, phoneNumber) }
@@ -122,11 +121,11 @@ class DefaultIceManager(
         NetworkInterceptors.DebugLogger.info("DefaultICEManager", "getLastCall: on next : $it")
     }
 
-    private fun mapToResult(it: List<DeviceCallInfo>): b_2<DeviceCallInfo> {
-        return c_2.a(p_2.c0(it))
+    private fun mapToResult(it: List<DeviceCallInfo>): Optional<DeviceCallInfo> {
+        return Optional.toOptional(p_2.c0(it))
     }
 
-    private fun mapErrorToEmpty(it: Throwable): b_2<DeviceCallInfo> {
+    private fun mapErrorToEmpty(it: Throwable): Optional<DeviceCallInfo> {
         return None
     }
 

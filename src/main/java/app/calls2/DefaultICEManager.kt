@@ -47,7 +47,7 @@ import app.injection.receiver.SmsScheduler
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.lanvorix.DeviceCallInfo
-import wn.Optional
+import com.gojuno.koptional.Optional
 import app.contacts.lookup.PhoneLookupService
 import app.ixradex.filterSome
 import app.config.remote.RemoteConfigManager

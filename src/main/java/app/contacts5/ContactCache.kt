@@ -6,16 +6,15 @@ import app.util2.unwrapValue
 import contact2.Contact
 import contacts2.SimpleDeviceContact
 import java.util.concurrent.atomic.AtomicInteger
-import wn.Optional2
-import wn.of
+import com.gojuno.koptional.Optional
 
 class ContactCache {
     private val lastContactsHash = AtomicInteger(0)
     /**
-     * Holds at most 20000 entries. Values are wrapped in Optional2, so a contact with no device
+     * Holds at most 20000 entries. Values are wrapped in Optional, so a contact with no device
      * match is cached too, apart from a contact that is not cached at all.
      */
-    private val cache = SimpleLruCache<Contact, Optional2<SimpleDeviceContact>>(20000)
+    private val cache = SimpleLruCache<Contact, Optional<SimpleDeviceContact>>(20000)
 
     fun clear() {
         cache.clear()
@@ -31,7 +30,7 @@ class ContactCache {
             return cachedDeviceContact.unwrapValue()
         } else {
             val deviceContact = ContactMatcher.findMatchingContact(deviceContacts, contact)
-            cache.put(contact, of(deviceContact))
+            cache.put(contact, Optional.toOptional(deviceContact))
             return deviceContact
         }
     }
@@ -49,7 +48,7 @@ class ContactCache {
         // The whole batch is written while holding the lock on cache.cacheRef.
         synchronized(cache.cacheRef) {
             data.forEach { (key, value) ->
-                cache.put(key, of(value))
+                cache.put(key, Optional.toOptional(value))
             }
         }
     }

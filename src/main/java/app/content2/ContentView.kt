@@ -11,7 +11,7 @@ import app.rendatec.MessageReceiver
 import app.task.navigation.TaskNavigator
 import cq.Pair2
 import io.reactivex.Observable
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 interface ContentView {
    fun setPlaybackListener(playbackListener: ContactActionRouter?)
@@ -31,7 +31,7 @@ interface ContentView {
 
    fun observeUnreadCount(): Observable<Int>
 
-   fun onItemSelected(entity: b_2?)
+   fun onItemSelected(entity: RxPermissions?)
 
    fun showList(items: List<MessageReceiver>, title: String, type: SmsType)
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the result of the module's provideBottomNavigation for the current MainActivity.
  */
-public final class NavigationModuleFactory implements Factory<so.b_2> {
+public final class NavigationModuleFactory implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
     private final MainActivityModule module;
 
     private final Provider<MainActivity> activityProvider;
@@ -23,7 +23,7 @@ public final class NavigationModuleFactory implements Factory<so.b_2> {
     }
 
     @Override
-    public so.b_2 get() {
+    public com.tbruyelle.rxpermissions2.RxPermissions get() {
         return provideNavigation(this.module, this.activityProvider.get());
     }
 
@@ -31,7 +31,7 @@ public final class NavigationModuleFactory implements Factory<so.b_2> {
      * Takes the module and activity directly, and the result goes through Preconditions.checkNotNullFromProvides like the
      * other module-backed factories here.
      */
-    public static so.b_2 provideNavigation(MainActivityModule instance, MainActivity activity) {
+    public static com.tbruyelle.rxpermissions2.RxPermissions provideNavigation(MainActivityModule instance, MainActivity activity) {
         return Preconditions.checkNotNullFromProvides(instance.provideBottomNavigation(activity));
     }
 }

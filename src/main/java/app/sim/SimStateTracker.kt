@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import app.network.BroadcastResult
 import io.reactivex.Observable
-import wn.Optional2
+import com.gojuno.koptional.Optional
 
 /**
  * Tracks SIM card state changes via BroadcastReceiver.
@@ -21,14 +21,14 @@ object SimStateTracker {
         BroadcastObservable.create(context, IntentFilter(Intent.ACTION_SIM_STATE_CHANGED))
             .doOnNext { }
             .map(::extractSimState)
-            .map { value -> SimState.fromValue(value.get()) ?: SimState.UNKNOWN }
+            .map { value -> SimState.fromValue(value.toNullable()) ?: SimState.UNKNOWN }
             .doOnNext { state -> Logger.error("SIM", "SimStateObserver STATE : $state") }
 
     // Wrapped in an optional because Rx streams cannot carry null values
     private fun extractSimState(broadcastResult: BroadcastResult) =
         broadcastResult.intent?.extras?.getString("ss").let {
             SimState.fromValue(it)
-            Optional2.of(it)
+            Optional.toOptional(it)
         }
 
     /**

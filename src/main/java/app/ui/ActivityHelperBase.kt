@@ -3,7 +3,7 @@ package app.ui
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.di.providers.ActivityContextProvider
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 abstract class ActivityHelperBase<T: AppCompatActivity>: ActivityContextProvider<T>() {
     /**
@@ -11,7 +11,7 @@ abstract class ActivityHelperBase<T: AppCompatActivity>: ActivityContextProvider
      */
     fun asFragmentActivity(activity: T): FragmentActivity = activity
     /**
-     * Creates a new b_2 on every call.
+     * Creates a new RxPermissions on every call.
      */
-    fun createBridge(activity: FragmentActivity): b_2 = b_2(activity)
+    fun createBridge(activity: FragmentActivity): RxPermissions = RxPermissions(activity)
 }

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
- * Builds a b_2 from a FragmentActivity through the helper module.
+ * Builds a RxPermissions from a FragmentActivity through the helper module.
  */
-public final class ScopedActivityFactory<T extends AppCompatActivity> implements Factory<b_2> {
+public final class ScopedActivityFactory<T extends AppCompatActivity> implements Factory<RxPermissions> {
     private final ActivityHelperBase<T> module;
 
     /**
@@ -35,13 +35,13 @@ public final class ScopedActivityFactory<T extends AppCompatActivity> implements
     /**
      * T only matches the helper's type; createBridge receives the untyped FragmentActivity.
      */
-    public static <T extends AppCompatActivity> b_2 provideScopedActivity(
+    public static <T extends AppCompatActivity> RxPermissions provideScopedActivity(
             ActivityHelperBase<T> instance, FragmentActivity activity) {
         return Preconditions.checkNotNullFromProvides(instance.createBridge(activity));
     }
 
     @Override
-    public b_2 get() {
+    public RxPermissions get() {
         return provideScopedActivity(module, activityProvider.get());
     }
 }

@@ -16,10 +16,9 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import wn.a_2
-import wn.b_2
-import wn.c_2
-import wn.d_2
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 
 private val ioScheduler: Scheduler = Schedulers.io()
 
@@ -248,18 +247,18 @@ fun <T> Single<T>.observeOnMainSingle(): Single<T> {
 }
 
 /**
- * Any error becomes a_2.b and is not logged.
+ * Any error becomes None and is not logged.
  */
-fun <T : Any> Single<T>.mapSingleToOptional(): Single<b_2<T>> =
-    this.map { b_2.a.a(it) as b_2<T> }
-        .onErrorReturn { a_2.b as b_2<T> }
+fun <T : Any> Single<T>.mapSingleToOptional(): Single<Optional<T>> =
+    this.map { Optional.toOptional(it) as Optional<T> }
+        .onErrorReturn { None as Optional<T> }
 
 /**
- * An empty Maybe yields a_2.b, so toSingle never fails on an empty source.
+ * An empty Maybe yields None, so toSingle never fails on an empty source.
  */
-fun <T : Any> Maybe<T>.mapMaybeToOptional(): Single<b_2<T>> =
-    this.map { b_2.a.a(it) as b_2<T> }
-        .switchIfEmpty(Maybe.just(a_2.b) as Maybe<b_2<T>>)
+fun <T : Any> Maybe<T>.mapMaybeToOptional(): Single<Optional<T>> =
+    this.map { Optional.toOptional(it) as Optional<T> }
+        .switchIfEmpty(Maybe.just(None) as Maybe<Optional<T>>)
         .toSingle()
 
 /**
@@ -281,7 +280,7 @@ fun <T : Any> Single<T>.materializeSingle(): Single<RxResult<T>> {
     return map { RxResult.value(it) }.onErrorReturn { RxResult.error(it) }
 }
 
-fun <T : Any, R : Any> Single<b_2<T>>.mapOptionalValues(mapper: (T) -> R): Single<b_2<R>> =
+fun <T : Any, R : Any> Single<Optional<T>>.mapOptionalValues(mapper: (T) -> R): Single<Optional<R>> =
     this.map { optional ->
         optional.mapValue(mapper)
     }
@@ -298,14 +297,14 @@ fun <T : Any> Single<RxResult<T>>.flattenRxResult(): Single<T> = this
         }
     }
 
-fun <T : Any, R : Any> Single<b_2<T>>.flatMapOptionalSingle(mapper: (T) -> Single<R>): Single<b_2<R>> =
+fun <T : Any, R : Any> Single<Optional<T>>.flatMapOptionalSingle(mapper: (T) -> Single<R>): Single<Optional<R>> =
     this.flatMap { optional ->
         when (optional) {
-            is d_2 -> mapper(optional.b())
+            is Some -> mapper(optional.value)
                 .map { result ->
-                    c_2.a(result) as b_2<R>
+                    Optional.toOptional(result) as Optional<R>
                 }
-            else -> Single.just(a_2.b as b_2<R>)
+            else -> Single.just(None as Optional<R>)
         }
     }
 

@@ -26,7 +26,7 @@ class TagAutoSaveController(
      * setAutoSave.
      */
     fun requestAutoSave(
-        rxPermissions: so.b_2?,
+        rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?,
         permissionDeniedCallback: PermissionDeniedCallback?,
         tag: Tag,
         isAutoSaveEnabled: Boolean,
@@ -44,13 +44,13 @@ class TagAutoSaveController(
     }
 
     private fun checkContactsPermission(
-        rxPermissions: so.b_2?,
+        rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?,
         permissionDeniedCallback: PermissionDeniedCallback?,
         doOnAccess: () -> Unit
     ) {
         // With a null rxPermissions nothing runs: no setAutoSave, no denied callback and no
         // onComplete.
-        rxPermissions?.r(Manifest.permission.WRITE_CONTACTS)
+        rxPermissions?.requestEachCombined(Manifest.permission.WRITE_CONTACTS)
             ?.N0()
             ?.subscribeSingleOnIo()
             ?.observeOnMainSingle()?.subscribe { result ->
@@ -63,9 +63,9 @@ class TagAutoSaveController(
     private fun onContactsPermissionResult(
         doOnAccess: () -> Unit,
         permissionDeniedCallback: PermissionDeniedCallback?,
-        result: so.a_2
+        result: com.tbruyelle.rxpermissions2.Permission
     ) {
-        if (result.b) {
+        if (result.granted) {
             doOnAccess.invoke()
         } else {
             permissionDeniedCallback?.onPermissionDenied()

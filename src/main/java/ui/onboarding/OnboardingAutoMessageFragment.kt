@@ -10,7 +10,7 @@ import app.util2.observeOnMainSingle
 import app.util2.subscribeSingleOnIo
 import by.kirich1409.viewbindingdelegate.viewBinding
 import permission.CallPermissions
-import so.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import viewutil.setDebouncedClickListener
 
 class OnboardingAutoMessageFragment : ViewModelFragment<AutoMessageContract>() {

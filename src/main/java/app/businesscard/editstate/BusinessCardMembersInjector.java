@@ -4,7 +4,7 @@ import adapter.diff.DiffListAdapter;
 
 import dagger.MembersInjector;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Each method writes one field of EditBusinessCardFragment directly. The fragment is in this
@@ -19,7 +19,7 @@ public final class BusinessCardMembersInjector implements MembersInjector<EditBu
         fragment.navigation = navigation;
     }
 
-    public static void injectRxPermissions(EditBusinessCardFragment fragment, b_2 rxPermissions) {
+    public static void injectRxPermissions(EditBusinessCardFragment fragment, RxPermissions rxPermissions) {
         fragment.rxPermissions = rxPermissions;
     }
 

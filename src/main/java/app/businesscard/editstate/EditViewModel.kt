@@ -10,7 +10,7 @@ import app.livedata.UnitLiveEvent
 import model.Address
 import model.SocialNetworkType
 import app.schedule.model.SelectableTimes
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.EnumMap
 
 /**
@@ -122,5 +122,5 @@ interface EditViewModel : BaseEditViewModel {
     /**
      * The argument is nullable.
      */
-    fun addSubscription(subscribeForAvailableShellResults: b_2?)
+    fun addSubscription(subscribeForAvailableShellResults: RxPermissions?)
 }

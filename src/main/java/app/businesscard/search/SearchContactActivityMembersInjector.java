@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity;
 
 import dagger.MembersInjector;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public final class SearchContactActivityMembersInjector implements
     MembersInjector<SearchContactActivity> {
@@ -22,7 +22,7 @@ public final class SearchContactActivityMembersInjector implements
     obj.view = view;
   }
 
-  public static void injectNavigator(SearchContactActivity obj, b_2 permissions) {
+  public static void injectNavigator(SearchContactActivity obj, RxPermissions permissions) {
     obj.permissions = permissions;
   }
 }

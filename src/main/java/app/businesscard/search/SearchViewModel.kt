@@ -35,7 +35,7 @@ class SearchViewModel(
 
     var navigator: ShareContactsView? = null
         private set
-    var rxPermissions: so.b_2? = null
+    var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
         private set
 
     private val saveHistoryFunction = searchUseCase::saveHistory
@@ -95,7 +95,7 @@ class SearchViewModel(
         navigator = value
     }
 
-    override fun showContacts(value: so.b_2?) {
+    override fun showContacts(value: com.tbruyelle.rxpermissions2.RxPermissions?) {
         sendBusinessCardDelegate.setActivity(value)
         rxPermissions = value
     }

@@ -13,7 +13,7 @@ import contactsearch.adapter.ContactSearchListener
 interface ShareContactsPresenter : ItemListViewModel<SearchListItem>, ContactSearchListener {
     fun attachView(view: ShareContactsView?)
 
-    fun showContacts(permissions: so.b_2?)
+    fun showContacts(permissions: com.tbruyelle.rxpermissions2.RxPermissions?)
 
     fun getStatus(): LiveData<SmsStatus>
 

@@ -39,7 +39,7 @@ interface CallActionsContract {
      */
     fun requestCallActionChange(
         isAuto: Boolean,
-        rxPermissions: so.b_2,
+        rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions,
         navigation: FragmentNavigator,
         type: CallType,
     )

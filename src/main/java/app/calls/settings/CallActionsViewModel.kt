@@ -95,7 +95,7 @@ class CallActionsViewModel(
 
     override fun requestCallActionChange(
         isAuto: Boolean,
-        rxPermissions: so.b_2,
+        rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions,
         navigation: FragmentNavigator,
         type: CallType,
     ) {
@@ -120,12 +120,12 @@ class CallActionsViewModel(
         } else {
             val requiredPermissions = CallPermissions.requiredPermissions()
             val grantCallPermission =
-                rxPermissions.r(*requiredPermissions).singleOrError()
+                rxPermissions.requestEachCombined(*requiredPermissions).singleOrError()
                     .subscribeSingleOnIo()
                     .observeOnMainSingle()
                     .subscribe { permission ->
                         permission.apply {
-                            if (b) {
+                            if (granted) {
                                 // The status is stored only once permission is granted.
                                 updateSettingsUseCase.updateCallStatus(Pair(type, true))
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import permission.CallPermissions;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Writes three fields directly, so navigation, permissionUseCase and rxPermissions must stay
@@ -22,10 +22,10 @@ public final class CallStateMembersInjector implements MembersInjector<GreetingM
     }
 
     /**
-     * The value is injected by its type b_2, and the setter name follows the field rather than the
+     * The value is injected by its type RxPermissions, and the setter name follows the field rather than the
      * type.
      */
-    public static void injectRxPermissions(GreetingMessageFragment greetingMessageFragment, b_2 rxPermissions) {
+    public static void injectRxPermissions(GreetingMessageFragment greetingMessageFragment, RxPermissions rxPermissions) {
         greetingMessageFragment.rxPermissions = rxPermissions;
     }
 }

@@ -40,7 +40,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
 
     private val permissionSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    lateinit var rxPermissions: so.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     lateinit var navigation: FragmentNavigator
 

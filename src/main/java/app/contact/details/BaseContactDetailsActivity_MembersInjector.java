@@ -27,7 +27,7 @@ public final class BaseContactDetailsActivity_MembersInjector implements Members
         activity.dialogs = dialogs;
     }
 
-    public static void injectOptions(BaseContactDetailsActivity activity, so.b_2 options) {
+    public static void injectOptions(BaseContactDetailsActivity activity, com.tbruyelle.rxpermissions2.RxPermissions options) {
         activity.options = options;
     }
 

@@ -70,7 +70,7 @@ class ContactInfoViewModel(
     private val contactUsedUseCase: ContactUsedUseCase
 ) : BaseViewModel(), ContactDetailsView {
 
-    var permissions: so.b_2? = null
+    var permissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
         private set
     var view: BusinessCardSendView? = null
         private set
@@ -243,7 +243,7 @@ class ContactInfoViewModel(
         }?.let { addToCompositeDisposable(it) }
     }
 
-    override fun bindActions(rxPermissions: so.b_2?) {
+    override fun bindActions(rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?) {
         sendBusinessCardDelegate.setActivity(rxPermissions)
         permissions = rxPermissions
     }

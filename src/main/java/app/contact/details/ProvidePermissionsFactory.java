@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies so.b_2 through module.createActionsPresenter, despite the factory being named for
+ * Supplies com.tbruyelle.rxpermissions2.RxPermissions through module.createActionsPresenter, despite the factory being named for
  * permissions. When tracing, follow the module call.
  */
-public final class ProvidePermissionsFactory<T extends BaseContactDetailsActivity> implements Factory<so.b_2> {
+public final class ProvidePermissionsFactory<T extends BaseContactDetailsActivity> implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
     private final Provider<T> activityProvider;
     private final ContactDetailsFactories<T> module;
 
@@ -24,12 +24,12 @@ public final class ProvidePermissionsFactory<T extends BaseContactDetailsActivit
         return new ProvidePermissionsFactory<>(module, activityProvider);
     }
 
-    public static <T extends BaseContactDetailsActivity> so.b_2 providePermissions(ContactDetailsFactories<T> module, T activity) {
+    public static <T extends BaseContactDetailsActivity> com.tbruyelle.rxpermissions2.RxPermissions providePermissions(ContactDetailsFactories<T> module, T activity) {
         return Preconditions.checkNotNullFromProvides(module.createActionsPresenter(activity));
     }
 
     @Override
-    public so.b_2 get() {
+    public com.tbruyelle.rxpermissions2.RxPermissions get() {
         // The activity is resolved on each get() call and passed on unchanged.
         return providePermissions(this.module, this.activityProvider.get());
     }

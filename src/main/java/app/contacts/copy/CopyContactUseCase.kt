@@ -13,7 +13,7 @@ import contact2.Contact
 import contact2.ContactInfoUseCase
 import io.reactivex.Single
 import io.reactivex.Observable
-import wn.c_2
+import com.gojuno.koptional.toOptional
 
 class CopyContactUseCase(
         private val repository: ContactRepository,
@@ -124,7 +124,7 @@ class CopyContactUseCase(
                         // When several contacts share the phone list, the first one wins.
                         val match =
                                 contacts.firstOrNull { phones.isSamePhoneList(it.phones) }
-                        c_2.a(match)
+                        match.toOptional()
                     }
 
 

@@ -2,7 +2,7 @@ package app.contacts.lookup
 
 import contact2.Contact
 import io.reactivex.Flowable
-import wn.b_2
+import com.gojuno.koptional.Optional
 
 /**
  * Looks up contact information by phone number.
@@ -14,26 +14,26 @@ interface PhoneLookupService {
      *
      * @param phoneNumber The phone number to look up
      */
-    fun lookupPhone(phoneNumber: String): Flowable<b_2<Contact>>
+    fun lookupPhone(phoneNumber: String): Flowable<Optional<Contact>>
 
     /**
      * Looks up contact information for multiple phone numbers.
      *
      * @param phoneNumbers List of phone numbers to look up
      */
-    fun lookupPhoneNumbers(phoneNumbers: List<String>): Flowable<Pair<String, b_2<Contact>>>
+    fun lookupPhoneNumbers(phoneNumbers: List<String>): Flowable<Pair<String, Optional<Contact>>>
 
     /**
      * Refreshes contact information for multiple phone numbers.
      *
      * @param phoneNumbers List of phone numbers to refresh
      */
-    fun refreshPhoneNumbers(phoneNumbers: List<String>): Flowable<Pair<String, b_2<Contact>>>
+    fun refreshPhoneNumbers(phoneNumbers: List<String>): Flowable<Pair<String, Optional<Contact>>>
 
     /**
      * Refreshes contact information for a single phone number.
      *
      * @param phoneNumber The phone number to refresh
      */
-    fun refreshPhone(phoneNumber: String): Flowable<b_2<Contact>>
+    fun refreshPhone(phoneNumber: String): Flowable<Optional<Contact>>
 }

@@ -9,7 +9,7 @@ import app.util2.PhoneFormatter;
 
 import dagger.MembersInjector;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Writes ContactListFragment fields directly, so those fields must stay visible to this class. The
@@ -36,7 +36,7 @@ public final class ActivityMembersInjector implements MembersInjector<ContactLis
     instance.phoneNumberHelper = preferences;
   }
 
-  public static void injectNavigator(ContactListFragment instance, b_2 navigator) {
+  public static void injectNavigator(ContactListFragment instance, RxPermissions navigator) {
     // The value is stored in rxPermissions as is.
     instance.rxPermissions = navigator;
   }

@@ -20,8 +20,8 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import op.FragmentInjector
 import permission.CallPermissions
-import so.a_2
-import so.b_2
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import viewutil.setDebouncedClickListener
 
 class BusinessCardPromotionFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
      */
     private val binding by viewBinding(FragementBoardBusinessCardPromotionBinding::bind)
 
-    @Inject lateinit var rxPermissions: b_2
+    @Inject lateinit var rxPermissions: RxPermissions
     @Inject lateinit var activityNavigation: ContactActionRouter
 
     @Inject lateinit var settingsUpdater: SettingsUpdater
@@ -79,7 +79,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
     private fun requestPermissions() {
         // singleOrError fails if the permission stream completes empty or emits more than one
         // result.
-        rxPermissions.r(*CallPermissions.basePermissions())
+        rxPermissions.requestEachCombined(*CallPermissions.basePermissions())
             .singleOrError()
             .subscribeSingleOnIo()
             .observeOnMainSingle()
@@ -87,10 +87,10 @@ class BusinessCardPromotionFragment : BaseFragment() {
             .addTo(disposables)
     }
 
-    private fun onPermissionResult(permissionResult: a_2) {
-        // Only when permissionResult.b is true is the promo popped before opening the business
+    private fun onPermissionResult(permissionResult: Permission) {
+        // Only when permissionResult.granted is true is the promo popped before opening the business
         // card editor. Otherwise the screen stays open.
-        if (permissionResult.b) {
+        if (permissionResult.granted) {
             fragmentManager?.popBackStack()
             activityNavigation.editBusinessCard()
         }

@@ -22,9 +22,9 @@ public final class FragmentMembersInjector implements dagger.MembersInjector<Tag
   }
 
   /**
-   * The so.b_2 value lands in rxPermissions.
+   * The com.tbruyelle.rxpermissions2.RxPermissions value lands in rxPermissions.
    */
-  public static void injectNavigator(TagListFragment instance, so.b_2 navigator) {
+  public static void injectNavigator(TagListFragment instance, com.tbruyelle.rxpermissions2.RxPermissions navigator) {
     instance.rxPermissions = navigator;
   }
 

@@ -59,7 +59,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
     lateinit var mainNavigation: DrawerController
 
     @Inject
-    lateinit var rxPermissions: so.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     @Inject
     lateinit var tagListAdapter: TagSelectionController

@@ -13,7 +13,7 @@ interface TagListViewModel : SyncStateSource, TagListListener {
     /**
      * The fragment sets this on start and clears it with null on stop, so it can be absent.
      */
-    fun setRxPermissions(rxPermissions: so.b_2?)
+    fun setRxPermissions(rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?)
 
     fun setNavigation(navigation: TagNavigation?)
 

@@ -39,7 +39,7 @@ class TagListViewModel2(
      */
     var view: TagNavigation? = null
         private set
-    private var rxPermissions: so.b_2? = null
+    private var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
 
     private val tagsLiveData = MutableLiveData<TagList>()
     override val tagList: MutableLiveData<TagList> get() = tagsLiveData
@@ -164,7 +164,7 @@ class TagListViewModel2(
         editMode.value = isSelectedAll
     }
 
-    override fun setRxPermissions(permissions: so.b_2?) {
+    override fun setRxPermissions(permissions: com.tbruyelle.rxpermissions2.RxPermissions?) {
         rxPermissions = permissions
     }
 

@@ -26,7 +26,7 @@ class ContactInfoListFragment :
     lateinit var navigation: MessageNavigator
 
     @Inject
-    lateinit var rxPermissions: so.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     @Inject
     lateinit var adapter: DiffListAdapter

@@ -30,7 +30,7 @@ class ContactInfoListViewModel(
 ) : BaseViewModel(), IContactInfoListViewModel {
 
     private var view: SendSmsCallbacks? = null
-    private var selectedSource: so.b_2? = null
+    private var selectedSource: com.tbruyelle.rxpermissions2.RxPermissions? = null
 
     private var expanded: Boolean = false
     private val stateSubject = io.reactivex.subjects.PublishSubject.create<State>()
@@ -127,7 +127,7 @@ class ContactInfoListViewModel(
         loadContacts()
     }
 
-    override fun setSelectedSource(value: so.b_2?) {
+    override fun setSelectedSource(value: com.tbruyelle.rxpermissions2.RxPermissions?) {
         sendSmsDelegate.setPermissionChecker(value)
         selectedSource = value
     }

@@ -13,7 +13,7 @@ interface IContactInfoListViewModel : SendSmsListener {
 
     fun loadContacts()
     fun toggleExpanded()
-    fun setSelectedSource(value: so.b_2?)
+    fun setSelectedSource(value: com.tbruyelle.rxpermissions2.RxPermissions?)
     fun sendMessage(
         receivers: List<MessageReceiver>,
         message: String,

@@ -6,7 +6,7 @@ import app.util2.PhoneFormatter;
 
 import dagger.MembersInjector;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Static setters write straight into the fragment's fields, so those fields cannot be private.
@@ -26,7 +26,7 @@ public final class FieldInjector implements MembersInjector<SimCardPickerFragmen
         instance.phoneNumberHelper = phoneNumberHelper;
     }
 
-    public static void injectService(SimCardPickerFragment instance, b_2 rxPermissions) {
+    public static void injectService(SimCardPickerFragment instance, RxPermissions rxPermissions) {
         instance.rxPermissions = rxPermissions;
     }
 

@@ -46,7 +46,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
     @Inject
     lateinit var navigation: SimCardPickerNavigation
     @Inject
-    lateinit var rxPermissions: so.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     @Inject
     lateinit var phoneNumberHelper: PhoneFormatter

@@ -12,7 +12,7 @@ interface SimCardPickerViewModel {
      * Nullable so the fragment can hand these over in onStart and clear them in onStop.
      */
     fun setNavigation(navigation: SimCardPickerNavigation?)
-    fun setRxPermissions(rxPermissions: so.b_2?)
+    fun setRxPermissions(rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?)
     fun onCreate()
     fun onResume()
     fun onContinueClick()

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.contact.actions.ContactActions
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Reports the fragment's lifecycle as its own, so observers of this screen follow the fragment.
@@ -22,7 +22,7 @@ abstract class ViewBoundFragmentScreen<ViewModel : Any>(
      */
     lateinit var viewModel: ViewModel
     private var eventHandler: ContactActions? = null
-    private var menuListener: b_2? = null
+    private var menuListener: RxPermissions? = null
     /**
      * requireContext throws unless the fragment is attached, so construct only after attach.
      */
@@ -46,7 +46,7 @@ abstract class ViewBoundFragmentScreen<ViewModel : Any>(
         return fragment.lifecycle
     }
 
-    open fun setMenuListener(menuListener: b_2?) {
+    open fun setMenuListener(menuListener: RxPermissions?) {
         this.menuListener = menuListener
     }
 

@@ -11,7 +11,7 @@ import app.util2.RelativeDateFormatter;
 
 import dagger.MembersInjector;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Static setters for SylaNoFragment's injected fields. SylaNoFragment is used without an
@@ -41,7 +41,7 @@ public final class FeedComponentMembersInjector implements MembersInjector<SylaN
     instance.tagsUtils = tagsUtils;
   }
 
-  public static void injectRxPermissions(SylaNoFragment instance, b_2 rxPermissions) {
+  public static void injectRxPermissions(SylaNoFragment instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }
 

@@ -10,7 +10,7 @@ import app.rendatec.MessageReceiver
 import sylano.adapter.ContactsView
 import navigation.ContactNavigation
 import share.ShareContactListener
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 
 /**
@@ -72,7 +72,7 @@ interface FeedViewModel2 : ContactsView, ShareContactListener {
 
     fun onSectionOpened(section: String)
 
-    fun onActionSelected(it: b_2?)
+    fun onActionSelected(it: RxPermissions?)
 
     fun submitItems(selected: List<MessageReceiver>, message: String, type: SmsType)
 

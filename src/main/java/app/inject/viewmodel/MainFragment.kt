@@ -46,7 +46,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import permission.CallPermissions
-import so.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.rxkotlin.addTo
 
 class MainFragment : NotificationsBaseFragment<ContentView>(),
@@ -77,7 +77,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
     lateinit var analyticsUserPropertyTracker: Dismissible
 
     @Inject
-    lateinit var rxPermissions: b_2
+    lateinit var rxPermissions: RxPermissions
 
     @Inject
     lateinit var remoteConfig: AppUpgradeHandler

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 
 import permission.CallPermissions;
 
-import so.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Writes MainFragment fields directly. MainFragment is in this package, so those fields only need
@@ -46,7 +46,7 @@ public final class ScreenInjector implements MembersInjector<MainFragment> {
         instance.remoteConfig= tracker;
     }
 
-    public static void setRepository(MainFragment instance, b_2 repository) {
+    public static void setRepository(MainFragment instance, RxPermissions repository) {
         instance.rxPermissions = repository;
     }
 
