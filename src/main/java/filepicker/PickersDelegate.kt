@@ -20,8 +20,8 @@ class PickersDelegate(val fragment: Fragment, val rxPermissions: RxPermissions) 
      * Photo and video captures emit single files here; drive, gallery and storage pickers emit
      * lists on pickedListSubject.
      */
-    val filePickedSubject = do_.b_2.s1<FilePicked>()
-    val pickedListSubject = do_.b_2.s1<List<FilePicked>>()
+    val filePickedSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<FilePicked>()
+    val pickedListSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<List<FilePicked>>()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Built once on first use; photo and video capture share the disposables container.

@@ -6,7 +6,7 @@ import lanvorix.CallType
 import calls.CallDao
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ExtendedContact
-import do_.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.sync5.SyncStatusDTO
@@ -34,7 +34,7 @@ internal class DebugCallGenerator(
     private val random = Random()
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val countSubject: c_2<Int> = c_2.s1()
+    private val countSubject: PublishRelay<Int> = PublishRelay.create()
 
     init {
         // Count changes are delivered on the main thread before being written to countText.

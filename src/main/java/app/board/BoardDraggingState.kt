@@ -1,13 +1,13 @@
 package app.board
 
-import do_.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class BoardDraggingState : BoardDraggingSource {
-    private val isBoardDraggingSubject = b_2.t1(false)
+    private val isBoardDraggingSubject = BehaviorRelay.createDefault(false)
 
     /**
      * Reads the current value of a subject that was created with false.
      */
-    override fun isBoardDragging(): Boolean = isBoardDraggingSubject.u1()
+    override fun isBoardDragging(): Boolean = isBoardDraggingSubject.value
 
 }

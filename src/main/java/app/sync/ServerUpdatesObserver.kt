@@ -3,11 +3,11 @@ package app.sync
 import app.di4.DebugLogger
 import app.sync4.SyncAction
 import app.sync4.SyncEntityType
-import do_.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
 class ServerUpdatesObserver : NetworkCoordinator, UpdateCountProvider {
-    private val snapshots: c_2<ServerUpdatesSnapshot> = c_2.s1()
+    private val snapshots: PublishRelay<ServerUpdatesSnapshot> = PublishRelay.create()
 
     companion object {
 

@@ -1,6 +1,6 @@
 package app.workspace2
 
-import do_.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 class EventBus private constructor() {
     companion object {
@@ -11,7 +11,7 @@ class EventBus private constructor() {
         fun getInstance() = instanceLazy.value
     }
 
-    private val eventSubject = c_2.s1<Any>()
+    private val eventSubject = PublishRelay.create<Any>()
 
     fun publish(event: Any) {
         eventSubject.accept(event)

@@ -3,17 +3,17 @@ package attachment.picker
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import do_.d_2
+import com.jakewharton.rxrelay2.Relay
 import filepicker.FilePicked
 import ui.screen.StatefulScreen
 
 abstract class AttachmentPicker(
     private val fragment: Fragment,
-    private val source: d_2<List<FilePicked>>
+    private val source: Relay<List<FilePicked>>
 ) : StatefulScreen {
 
     // Receives the files picked from this source.
-    abstract val pickedFiles: d_2<List<FilePicked>>
+    abstract val pickedFiles: Relay<List<FilePicked>>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Only successful results that carry data and match this picker's screenId are handled.

@@ -2,12 +2,12 @@ package attachment.picker
 
 import androidx.fragment.app.Fragment
 import app.attachment.AttachmentSource
-import do_.d_2
+import com.jakewharton.rxrelay2.Relay
 import filepicker.FilePicked
 
 class DrivePicker(
     private val fragment: Fragment,
-    private val source: d_2<List<FilePicked>>
+    private val source: Relay<List<FilePicked>>
 ) : AttachmentPicker(fragment, source) {
 
     /**
@@ -15,6 +15,6 @@ class DrivePicker(
      */
     override val screenId: Int = 8
     override val navigator: AttachmentSource = AttachmentSource.DRIVE
-    override val pickedFiles: d_2<List<FilePicked>>
+    override val pickedFiles: Relay<List<FilePicked>>
         get() = source
 }

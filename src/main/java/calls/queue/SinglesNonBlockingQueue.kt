@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import qp.c_2
+import hu.akarnokd.rxjava2.operators.FlowableTransformers
 
 /**
  * Each submitted single closes the valve while it runs and reopens it after its result is emitted.
@@ -23,7 +23,7 @@ class SinglesNonBlockingQueue {
     init {
         pending.toFlowable(BackpressureStrategy.BUFFER)
             .O(Schedulers.d())
-            .j(c_2.c(valve))
+            .j(FlowableTransformers.valve(valve))
             .F(::processSingle)
             .toObservable()
             .subscribe(outputs)

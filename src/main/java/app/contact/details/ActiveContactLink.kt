@@ -16,11 +16,11 @@ import kotlinx.parcelize.Parcelize
  */
 class ActiveContactLink(private val context: Context) : ContactLinkListener {
     @Volatile
-    private var changeSubject: do_.b_2<ContactLinkChange> = do_.b_2.s1()
+    private var changeSubject: com.jakewharton.rxrelay2.BehaviorRelay<ContactLinkChange> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val bundleStore: ChangeBundleStore = ChangeBundleStore()
 
     val lastChange: ContactLinkChange?
-        get() = changeSubject.u1()
+        get() = changeSubject.value
 
     @Volatile
     var linkChanges: ContactLinkChanges? = null
@@ -61,7 +61,7 @@ class ActiveContactLink(private val context: Context) : ContactLinkListener {
         // With no uuid it always clears; with a uuid, only when the last change moved to that
         // contact.
         if (uuid != null && lastChange?.to?.contactUuid != uuid) return
-        changeSubject = do_.b_2.s1()
+        changeSubject = com.jakewharton.rxrelay2.BehaviorRelay.create()
     }
 
     companion object

@@ -12,15 +12,15 @@ class ContactLinkChanges(
     private val activeContactLink: ActiveContactLink,
     private val argLink: ContactLink? = null
 ) {
-    private val linkSubject: do_.b_2<ContactLink>
+    private val linkSubject: com.jakewharton.rxrelay2.BehaviorRelay<ContactLink>
     val changes: Observable<ContactLink>
     private val linkStore: LinkBundleStore = LinkBundleStore()
 
     val currentLink: ContactLink?
-        get() = linkSubject.u1()
+        get() = linkSubject.value
 
     init {
-        linkSubject = if (argLink != null) do_.b_2.t1(argLink) else do_.b_2.s1()
+        linkSubject = if (argLink != null) com.jakewharton.rxrelay2.BehaviorRelay.createDefault(argLink) else com.jakewharton.rxrelay2.BehaviorRelay.create()
         // distinctUntilChanged relies on ContactLink.equals, so republishing an equal link, for
         // example on restore, emits nothing.
         changes = linkSubject.m0().distinctUntilChanged()

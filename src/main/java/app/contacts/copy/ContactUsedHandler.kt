@@ -5,7 +5,7 @@ import app.util2.observeOnMainThread
 import app.workspace2.WorkspacePreferences
 import app.workspace2.getCurrentActiveWorkspaceId
 import calls.queue.SinglesNonBlockingQueue
-import do_.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -19,7 +19,7 @@ class ContactUsedHandler(
     private val resultHandler: ResultDispatcher
 ) {
 
-    private val requestSubject: c_2<ContactRequest> = c_2.s1()
+    private val requestSubject: PublishRelay<ContactRequest> = PublishRelay.create()
     private val queue = SinglesNonBlockingQueue()
     private val disposables = CompositeDisposable()
 

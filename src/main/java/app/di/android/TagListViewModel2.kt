@@ -54,7 +54,7 @@ class TagListViewModel2(
     private val loadingLiveData = MutableLiveData<Boolean>()
     private val savingLiveData = MutableLiveData<Boolean>()
 
-    private val refreshRelay = do_.b_2.t1(Unit)
+    private val refreshRelay = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(Unit)
 
     init {
         addToCompositeDisposable(

@@ -14,8 +14,8 @@ import app.network.LifecycleStage
 import app.util2.observeOnMainObservable
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnMain
-import do_.b_2
-import do_.c_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,14 +41,14 @@ class PermissionWatcher(
 	private val isNotificationsActivity = { it: ActivityLifecycleEvent ->
 		it.className == NotificationsActivity::class.java.simpleName
 	}
-	private val onNotificationPermissionGrantedSubject = c_2.s1<Unit>()
-	private val onPermissionGrantedSubject = c_2.s1<Unit>()
-	private val onActivityResumeSubject = c_2.s1<Unit>()
-	private val onNotificationsActivityResumedSubject = c_2.s1<Unit>()
-	private val onDataPrefetchedSubject = c_2.s1<Unit>()
-	private val onPermissionChangedSubject = b_2.s1<PermissionStateChange>()
-	private val loadingAfterPermissionGrantedSubject = b_2.t1<Boolean>(false)
-	private val onNotificationChangedSubject = b_2.s1<NotificationPermissionStateChange>()
+	private val onNotificationPermissionGrantedSubject = PublishRelay.create<Unit>()
+	private val onPermissionGrantedSubject = PublishRelay.create<Unit>()
+	private val onActivityResumeSubject = PublishRelay.create<Unit>()
+	private val onNotificationsActivityResumedSubject = PublishRelay.create<Unit>()
+	private val onDataPrefetchedSubject = PublishRelay.create<Unit>()
+	private val onPermissionChangedSubject = BehaviorRelay.create<PermissionStateChange>()
+	private val loadingAfterPermissionGrantedSubject = BehaviorRelay.createDefault<Boolean>(false)
+	private val onNotificationChangedSubject = BehaviorRelay.create<NotificationPermissionStateChange>()
 
 	private val dataChanged = onDataPrefetchedSubject.hide()
 	private val permissionChanged = onPermissionChangedSubject.hide()
@@ -210,7 +210,7 @@ class PermissionWatcher(
 	/**
 	 * Reports false when no loading value is present.
 	 */
-	fun isLoading() = loadingAfterPermissionGrantedSubject.u1() ?: false
+	fun isLoading() = loadingAfterPermissionGrantedSubject.value ?: false
 
 	/**
 	 * All three grant callbacks feed one signal, and the checker decides what is actually granted.

@@ -2,13 +2,13 @@ package app.di.factory
 
 import cq.u_2
 
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 import io.reactivex.Observable
 
 class NameCompleteHolder : NameCompleteSource {
-    private val nameCompleteRelay: d_2<u_2> = c_2.s1()
+    private val nameCompleteRelay: Relay<u_2> = PublishRelay.create()
 
     /**
      * Only the read side is exposed; events enter through emitNameComplete.

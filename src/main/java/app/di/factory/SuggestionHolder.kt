@@ -1,7 +1,7 @@
 package app.di.factory
 
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 import io.reactivex.Observable
 
@@ -9,10 +9,10 @@ import io.reactivex.Observable
  * Each suggestion kind has its own relay, so job titles never appear on suggestedName.
  */
 class SuggestionHolder : SuggestionSource {
-    private val suggestedNameRelay: d_2<String> = c_2.s1()
+    private val suggestedNameRelay: Relay<String> = PublishRelay.create()
     override val suggestedName: Observable<String> = suggestedNameRelay.hide()
 
-    private val suggestedJobTitleRelay: d_2<String> = c_2.s1()
+    private val suggestedJobTitleRelay: Relay<String> = PublishRelay.create()
     private val suggestedJobTitle: Observable<String> = suggestedJobTitleRelay.hide()
 
     override fun suggestJobTitle(jobTitle: String) {

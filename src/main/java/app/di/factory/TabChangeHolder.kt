@@ -2,13 +2,13 @@ package app.di.factory
 
 import app.results.ResultSelection
 
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 import io.reactivex.Observable
 
 class TabChangeHolder : TabChangeSource {
-    private val tabChangedRelay: d_2<ResultSelection> = c_2.s1()
+    private val tabChangedRelay: Relay<ResultSelection> = PublishRelay.create()
 
     /**
      * Only the read side is exposed; selections enter through changeTab.

@@ -2,13 +2,13 @@ package app.di.factory
 
 import app.tags.Tag2
 
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 import io.reactivex.Observable
 
 class TagChangeHolder : TagChangeSource {
-    private val tagChangedRelay: d_2<List<Tag2>> = c_2.s1()
+    private val tagChangedRelay: Relay<List<Tag2>> = PublishRelay.create()
 
     /**
      * Only the read side is exposed; lists enter through setTags.

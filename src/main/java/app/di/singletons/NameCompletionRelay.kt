@@ -1,12 +1,12 @@
 package app.di.singletons
 
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class NameCompletionRelay : NameCompletionSource {
 
-    private val nameCompleteRelay: d_2<Unit> = c_2.create<Unit>()
+    private val nameCompleteRelay: Relay<Unit> = PublishRelay.create<Unit>()
     /**
      * hide() keeps subscribers from casting back to the source and emitting.
      */

@@ -1,12 +1,12 @@
 package app.di.singletons
 
 import app.duringcall.tabs.TabType
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class TabChangeRelay : TabChangeSource {
-    private val tabChangedRelay: d_2<TabType> = c_2.create<TabType>()
+    private val tabChangedRelay: Relay<TabType> = PublishRelay.create<TabType>()
     /**
      * hide() keeps subscribers from casting back to the source and pushing tabs.
      */

@@ -1,12 +1,12 @@
 package app.di.singletons
 
 import app.tags.Tag2
-import do_.c_2
-import do_.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class TagChangeRelay : TagChangeSource {
-    private val tagChangedRelay: d_2<List<Tag2>> = c_2.create<List<Tag2>>()
+    private val tagChangedRelay: Relay<List<Tag2>> = PublishRelay.create<List<Tag2>>()
     /**
      * hide() keeps subscribers from casting back to the source and pushing lists.
      */

@@ -1,10 +1,10 @@
 package app.inject.providers
 
 import ai.sync.fullreport.person_details.entities.Company
-import do_.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 class CompanySelectionRelay : CompanyListener {
-    private val relay = c_2.create<Company>()
+    private val relay = PublishRelay.create<Company>()
     /**
      * Subscribers get only this hidden view. Selections enter only through selectCompany.
      */
