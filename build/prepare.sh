@@ -32,7 +32,7 @@ for rel in want:
 PY
 
 res_args=(-S src/main/res)
-packages=(ai.sync.fullreport)
+packages=(ai.sync.fullreport gm app)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
