@@ -1,6 +1,6 @@
 package contact
 
-import du.AppComponent
+import org.threeten.bp.Instant
 
 /**
  * receivedAt is passed to DateFormatter.formatDate when the row binds.
@@ -8,5 +8,5 @@ import du.AppComponent
 data class ContactMessage(
     val id: String,
     val message: String,
-    val receivedAt: AppComponent
+    val receivedAt: Instant
 )

@@ -12,7 +12,6 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.resourceids.ColorResources
 import app.util.ToolbarTintUtils
-import kotlin.text.i_2
 
 class TextDrawable constructor(
     context: Context,
@@ -49,10 +48,10 @@ class TextDrawable constructor(
      * Sets the text to show.
      */
     fun setText(text: CharSequence) {
-        fullText = i_2.P0(text)
+        fullText = text.trim()
         // Empty text stays empty, so subSequence(0, 1) never runs on an empty string.
         this.text = if (fullText.length == 0) ""
-        else if (takeFirstChar) i_2.n(fullText.subSequence(0, 1).toString()) else fullText
+        else if (takeFirstChar) fullText.subSequence(0, 1).toString().capitalize() else fullText
         invalidateSelf()
     }
 

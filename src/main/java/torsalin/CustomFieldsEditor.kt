@@ -6,7 +6,7 @@ import ai.sync.calls.customfields.data.local.CustomFieldValueDTO
 import contact2.CustomFieldValueData
 import contact2.CustomFieldValuesList
 import app.contacts.copy.ContactCopyService
-import cq.m_2
+import kotlin.Pair
 import app.customfield.data.CustomFieldDao
 import app.customfield.data.CustomFieldValueDao
 import app.customfield.data.CustomFieldWithValue
@@ -85,7 +85,7 @@ class CustomFieldsEditor(
         data: List<CustomFieldValueData>,
         contactUuid: String,
         workspaceId: String,
-        pair: m_2<List<CustomFieldDTO>, List<CustomFieldWithValue>>
+        pair: Pair<List<CustomFieldDTO>, List<CustomFieldWithValue>>
     ) = computeBatchOperations(pair.a(), pair.b(), data, contactUuid, workspaceId)
 
     private fun applyBatch(ops: BatchOperations): io.reactivex.Completable {

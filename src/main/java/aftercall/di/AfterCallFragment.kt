@@ -68,7 +68,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     /**
      * Holds one entry per state name; a repeated name overwrites the earlier entry.
      */
-    private val stateTimestamps = HashMap<String, du.d_2>()
+    private val stateTimestamps = HashMap<String, org.threeten.bp.Instant>()
 
     override val layoutId = R.layout.fragment_after_call
 
@@ -340,7 +340,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
      * "on_destroy_view".
      */
     fun trackState(state: String) {
-        stateTimestamps[state] = du.d_2.u()
+        stateTimestamps[state] = org.threeten.bp.Instant.now()
     }
 
     override fun onCancelled(dialog: DialogFragment) {

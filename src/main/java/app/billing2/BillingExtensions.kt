@@ -1,8 +1,8 @@
 package app.billing2
 
-import com.android.billingclient.api.h_2
+import com.android.billingclient.api.BillingResult
 
 /**
- * Joins a() and b() with one space for log output.
+ * Joins the debug message and the response code with one space for log output.
  */
-fun h_2.toLogString() = "${a()} ${b()}"
+fun BillingResult.toLogString() = "${debugMessage} ${responseCode}"

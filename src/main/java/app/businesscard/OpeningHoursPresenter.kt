@@ -21,7 +21,7 @@ import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
 import databinding.TimeRangeBinding
 import dl.b
-import du.g_2
+import org.threeten.bp.LocalTime
 import ui.timepicker.b
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -31,7 +31,7 @@ import app.di4.NetworkInterceptors
 import org.threeten.bp.format.DateTimeParseException
 import viewutil.setDebouncedClickListener
 import viewutil.showMessageDialog
-import xk.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class OpeningHoursPresenter(private val context: Context,
                             private val args: OpeningHoursActivity.Args?) : CheckableItemListener<DayHeaderTimeSlot>, ItemClickListener<Any> {
@@ -117,7 +117,7 @@ class OpeningHoursPresenter(private val context: Context,
         return items
     }
 
-    private fun applyChange(time: g_2, param: TimeChangeParam) {
+    private fun applyChange(time: LocalTime, param: TimeChangeParam) {
         val dayOfWeek = param.day
         // Throws if the param has no old slot, and below if the day has no entry in dayRanges.
         val oldTimeSlot = param.oldTimeItem!!
@@ -125,7 +125,7 @@ class OpeningHoursPresenter(private val context: Context,
         val newTimeSlot = when (param.dateType) {
             DateType.START -> {
                 // A start moved past the end pushes the end forward, capped at 23:59
-                TimeSlot2(time, if (time.v(oldTimeSlot.endTime)) time.G(1).run { if (this.r() == 0) g_2.y(23, 59) else this } else oldTimeSlot.endTime)
+                TimeSlot2(time, if (time.isAfter(oldTimeSlot.endTime)) time.plusHours(1).run { if (this.hour == 0) LocalTime.of(23, 59) else this } else oldTimeSlot.endTime)
             }
             DateType.END -> {
                 TimeSlot2(oldTimeSlot.startTime, time)
@@ -151,7 +151,7 @@ class OpeningHoursPresenter(private val context: Context,
     }
 
     @SuppressLint("InflateParams")
-    private fun showNewTimeDialog(dayOfWeek: DayOfWeek) = c_2(context).apply {
+    private fun showNewTimeDialog(dayOfWeek: DayOfWeek) = MaterialDialog(context).apply {
         // Null parent is passed because the view is handed to the dialog below.
         val view = context.inflater().inflate(R.layout.item_opening_hours_new_time, null)
         val binding = TimeRangeBinding.bind(view)
@@ -189,7 +189,7 @@ class OpeningHoursPresenter(private val context: Context,
         show()
     }
 
-    private fun TimeRangeBinding.showTimePicker(newTimeDialog: c_2) = c_2(context).apply {
+    private fun TimeRangeBinding.showTimePicker(newTimeDialog: MaterialDialog) = MaterialDialog(context).apply {
         // Focus is read once, before the picker opens; the callback uses these captured values.
         val isStartFocused = startTimeEditText.isFocused
         val isEndFocused = endTimeEditText.isFocused
@@ -249,9 +249,9 @@ class OpeningHoursPresenter(private val context: Context,
             is RemoveItem -> removeTimeSlot(item.item as DayTimeSlot)
             is CreateItem -> showNewTimeDialog(item.item as DayOfWeek)
             is TimeChangeParam -> {
-                c_2(context).apply {
+                MaterialDialog(context).apply {
                     b { _, time ->
-                        applyChange(g_2.y(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)), item)
+                        applyChange(LocalTime.of(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)), item)
                     }
                     show()
                 }
@@ -261,8 +261,8 @@ class OpeningHoursPresenter(private val context: Context,
 
     companion object {
 
-        private val defaultStartTime = g_2.y(10, 0)
-        private val defaultEndTime = g_2.y(18, 0)
+        private val defaultStartTime = LocalTime.of(10, 0)
+        private val defaultEndTime = LocalTime.of(18, 0)
 
         private fun createDefaultDayRanges(): EnumMap<DayOfWeek, SelectableTimes> = mapOf(
             DayOfWeek.MON to SelectableTimes(linkedSetOf(TimeSlot2()), true),
@@ -274,12 +274,12 @@ class OpeningHoursPresenter(private val context: Context,
             DayOfWeek.SUN to SelectableTimes(linkedSetOf(TimeSlot2()), false)
         ).toMap(EnumMap(DayOfWeek::class.java))
 
-        private fun EditText.parseTime(): g_2? {
+        private fun EditText.parseTime(): LocalTime? {
             val timeStr = text.toString()
             if (timeStr.isBlank()) return null
-            var time: g_2? = null
+            var time: LocalTime? = null
             try {
-                time = g_2.E(timeStr, fu.c_2.j("kk:mm"))
+                time = LocalTime.parse(timeStr, org.threeten.bp.format.DateTimeFormatter.ofPattern("kk:mm"))
             } catch (e: DateTimeParseException) {
                 NetworkInterceptors.DebugLogger.instance.logVerbose("TIME", "Error", e)
             }

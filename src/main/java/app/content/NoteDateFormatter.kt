@@ -4,10 +4,10 @@ import ai.sync.base.ui.StringResources
 import ai.sync.call.R
 import android.content.Context
 import app.util2.DateFormatter
-import du.d_2
-import du.n_2
-import du.p_2
-import fu.c_2
+import org.threeten.bp.Instant
+import org.threeten.bp.Year
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * createdAt takes priority. updatedAt is shown only when createdAt is missing. The `!!` cannot
@@ -66,16 +66,16 @@ fun formatUpdatedLabel(
 // Dates of the current year are formatted without the year
 fun formatTimestamp(
     timestamp: Long,
-    formatter: c_2 = DateFormatter.monthYear,
-    formatterWithYear: c_2 = DateFormatter.dateInput,
+    formatter: DateTimeFormatter = DateFormatter.monthYear,
+    formatterWithYear: DateTimeFormatter = DateFormatter.dateInput,
 ): String =
     DateFormatter.secToLocalDateTime(timestamp)
-        .p(if (isThisYear(timestamp)) formatter else formatterWithYear)
+        .format(if (isThisYear(timestamp)) formatter else formatterWithYear)
 
 fun isThisYear(timestamp: Long): Boolean =
-    d_2.w(timestamp)
-        .m(p_2.t())
-        .D() == n_2.q().getValue()
+    Instant.ofEpochSecond(timestamp)
+        .atZone(ZoneId.systemDefault())
+        .year == Year.now().getValue()
 
 // A zero timestamp counts as missing
 fun Long?.nullIfZero(): Long? =

@@ -9,7 +9,7 @@ import app.navigation2.MainNavigation
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import app.task.navigation.TaskNavigator
-import cq.Pair2
+import kotlin.Pair
 import io.reactivex.Observable
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -40,7 +40,7 @@ interface ContentView {
    /**
     * Each result pairs a contact with the ContactChannel to use for it, wrapped in a SingleEvent.
     */
-   fun getResults(): LiveData<SingleEvent<Pair2<ContactInfo, TaskNavigator.ContactChannel>>>
+   fun getResults(): LiveData<SingleEvent<Pair<ContactInfo, TaskNavigator.ContactChannel>>>
 
    fun showEmptyState()
 

@@ -1,11 +1,11 @@
 package app.dialog3
 
 import android.app.Dialog
-import dagger.android.a_2
+import dagger.android.AndroidInjector
 
 /**
- * Supplies the a_2 typed for Dialog, so dialogs can be given their dependencies.
+ * Supplies the AndroidInjector typed for Dialog, so dialogs can be given their dependencies.
  */
 interface DialogInjectorProvider {
-    fun dialogInjector(): a_2<Dialog>
+    fun dialogInjector(): AndroidInjector<Dialog>
 }

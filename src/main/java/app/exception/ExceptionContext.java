@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exception.c_2;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 public class ExceptionContext implements ContextFormatter, Serializable {
-    private final List<wt.b_2<String, Object>> entries = new ArrayList<>();
+    private final List<org.apache.commons.lang3.tuple.Pair<String, Object>> entries = new ArrayList<>();
 
     @Override
     public String formatMessage(String message) {
@@ -25,7 +25,7 @@ public class ExceptionContext implements ContextFormatter, Serializable {
             }
             builder.append("Exception Context:\n");
             int i = 0;
-            for (wt.b_2<String, Object> entry : this.entries) {
+            for (org.apache.commons.lang3.tuple.Pair<String, Object> entry : this.entries) {
                 builder.append("\t[");
                 i++;
                 builder.append(i);
@@ -42,7 +42,7 @@ public class ExceptionContext implements ContextFormatter, Serializable {
                     try {
                         text = value.toString();
                     } catch (Exception e) {
-                        text = "Exception thrown on toString(): " + c_2.a(e);
+                        text = "Exception thrown on toString(): " + ExceptionUtils.getStackTrace(e);
                     }
                     builder.append(text);
                 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
 import androidx.fragment.app.DialogFragment
-import xk.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 open class InputDialogFragment : DialogFragment() {
 
@@ -27,13 +27,13 @@ open class InputDialogFragment : DialogFragment() {
         val maxTextLength: Int = this.arguments?.getInt(ARG_MAX_TEXT_LENGTH, 0) ?: 0
         val positiveButtonTitle: String = this.arguments?.getString(ARG_ACTION_BUTTON_TITLE) ?: getString(R.string.done)
         val negativeButtonTitle: String = getString(R.string.cancel_action)
-        val textChangeCallback: (c_2, CharSequence) -> Unit = { dialog, text -> onTextChanged(dialog, text.toString()) }
+        val textChangeCallback: (MaterialDialog, CharSequence) -> Unit = { dialog, text -> onTextChanged(dialog, text.toString()) }
         // False unless the caller set the flag explicitly, including when there are no arguments
         // at all.
         val allowEmptyResultArg = this.arguments?.getBoolean(ARG_ALLOW_EMPTY_RESULT, false) ?: false
         val callback: (String) -> Unit = { text -> notifyTextEntered(text) }
 
-        return c_2(requireActivity()).apply {
+        return MaterialDialog(requireActivity()).apply {
             // Unlike createDialog, the title is passed even when null.
             x(null, title)
             if (maxTextLength > 0) {
@@ -65,7 +65,7 @@ open class InputDialogFragment : DialogFragment() {
         (parentFragment as? Listener)?.onTextSubmitted(this, text)
     }
 
-    open fun onTextChanged(dialog: c_2, text: String) {}
+    open fun onTextChanged(dialog: MaterialDialog, text: String) {}
 
     /**
      * The DialogFragment cancel path also dismisses the dialog, so a Listener can receive
@@ -90,7 +90,7 @@ open class InputDialogFragment : DialogFragment() {
         private const val ARG_ALLOW_EMPTY_RESULT = "key-allow-empty"
 
         /**
-         * Builds a bare c_2 with no fragment and no arguments bundle; results reach only the
+         * Builds a bare MaterialDialog with no fragment and no arguments bundle; results reach only the
          * callback, never a Listener.
          */
         fun createDialog(
@@ -101,15 +101,15 @@ open class InputDialogFragment : DialogFragment() {
             positiveBtnTitle: String? = null,
             maxLength: Int = 0,
             allowEmpty: Boolean = false,
-            textChangeCallback: (c_2, CharSequence) -> Unit = { _, _ -> },
+            textChangeCallback: (MaterialDialog, CharSequence) -> Unit = { _, _ -> },
             callback: (String) -> Unit = {}
-        ): c_2 {
+        ): MaterialDialog {
             val finalPositiveButtonTitle = positiveBtnTitle ?: activity.getString(R.string.done)
             val finalNegativeButtonTitle = activity.getString(R.string.cancel_action)
             // A null inputType falls back to plain text.
             val finalInputType = inputType ?: InputType.TYPE_CLASS_TEXT
 
-            return c_2(activity).apply {
+            return MaterialDialog(activity).apply {
                 if (title != null) {
                     x(null, title)
                 }

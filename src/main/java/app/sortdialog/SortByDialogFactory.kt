@@ -14,8 +14,8 @@ import app.dialogs.setButtonColor
 import calls.common.Selectable
 import calls.common.SelectableRecyclerAdapter
 import dl.b
-import xk.c_2
-import xk.m_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
 object SortByDialogFactory {
 
@@ -28,7 +28,7 @@ object SortByDialogFactory {
         items: List<SortByType>,
         onSelected: (Dialog, SortByType?) -> Unit
     ): Dialog {
-        val builder = c_2(context)
+        val builder = MaterialDialog(context)
         val dialogView = context.inflater().inflate(R.layout.dialog_sort_by_list, null)
         // The last clicked item is kept in the view's tag; a non-SortByType click clears it to
         // null.
@@ -45,7 +45,7 @@ object SortByDialogFactory {
             onSelected(it, dialogView.tag as? SortByType)
         }
         builder.r(R.string.cancel_action)
-        builder.setButtonColor(m_2.NEGATIVE, R.color.blue_grey)
+        builder.setButtonColor(WhichButton.NEGATIVE, R.color.blue_grey)
         return builder
     }
 

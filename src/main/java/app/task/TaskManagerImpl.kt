@@ -33,7 +33,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         }
     }
 
-    override fun updatePositions(tasksToUpdatePositions: ArrayList<cq.m_2<String, Int>>): Completable {
+    override fun updatePositions(tasksToUpdatePositions: ArrayList<kotlin.Pair<String, Int>>): Completable {
         return taskRepository.updatePositions(tasksToUpdatePositions)
     }
 

@@ -45,7 +45,7 @@ class DateFormatter(app: Application) {
         val isoDate = forPattern("yyyy-MM-dd")
 
         // ---------- Formatters ----------
-        fun forPattern(pattern: String): fu.c_2 {
+        fun forPattern(pattern: String): org.threeten.bp.format.DateTimeFormatter {
             return buildFormatter(pattern, Locale.getDefault())
         }
 
@@ -54,47 +54,47 @@ class DateFormatter(app: Application) {
          * follow the current default locale.
          */
         val mediumFormatter
-            get() = fu.c_2.h(fu.i_2.MEDIUM).p(Locale.getDefault())
+            get() = org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(org.threeten.bp.format.FormatStyle.MEDIUM).withLocale(Locale.getDefault())
 
         val mediumZonedFormatter
-            get() = fu.c_2.h(fu.i_2.MEDIUM).p(Locale.getDefault()).r(
-                du.p_2.t()
+            get() = org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(org.threeten.bp.format.FormatStyle.MEDIUM).withLocale(Locale.getDefault()).withZone(
+                org.threeten.bp.ZoneId.systemDefault()
             )
 
         val shortFormatter
-            get() = fu.c_2.i(fu.i_2.SHORT).r(du.p_2.t()).p(Locale.getDefault())
+            get() = org.threeten.bp.format.DateTimeFormatter.ofLocalizedDateTime(org.threeten.bp.format.FormatStyle.SHORT).withZone(org.threeten.bp.ZoneId.systemDefault()).withLocale(Locale.getDefault())
 
-        private fun buildFormatter(pattern: String, locale: Locale): fu.c_2 {
-            return fu.d_2().k(pattern).E().p(locale)
+        private fun buildFormatter(pattern: String, locale: Locale): org.threeten.bp.format.DateTimeFormatter {
+            return org.threeten.bp.format.DateTimeFormatterBuilder().appendPattern(pattern).toFormatter().withLocale(locale)
         }
 
         // ---------- Converters ----------
-        fun toLocalDate2(millis: Long, useUtc: Boolean): du.e_2 {
+        fun toLocalDate2(millis: Long, useUtc: Boolean): org.threeten.bp.LocalDate {
             // When useUtc is set, "GMT" is the zone id. toLocalDateTime2 makes the same choice.
-            val zone = if (useUtc) du.p_2.q("GMT") else du.p_2.t()
-            return du.d_2.v(millis).m(zone).t()
+            val zone = if (useUtc) org.threeten.bp.ZoneId.of("GMT") else org.threeten.bp.ZoneId.systemDefault()
+            return org.threeten.bp.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate()
         }
 
-        fun toLocalDateTime2(millis: Long, useUtc: Boolean = false): du.f_2 {
-            val zone = if (useUtc) du.p_2.q("GMT") else du.p_2.t()
-            return du.d_2.v(millis).m(zone).u()
+        fun toLocalDateTime2(millis: Long, useUtc: Boolean = false): org.threeten.bp.LocalDateTime {
+            val zone = if (useUtc) org.threeten.bp.ZoneId.of("GMT") else org.threeten.bp.ZoneId.systemDefault()
+            return org.threeten.bp.Instant.ofEpochMilli(millis).atZone(zone).toLocalDateTime()
         }
 
         /**
          * Seconds are scaled to milliseconds, so 1_700_000_000 becomes 1_700_000_000_000.
          * Magnitudes above Long.MAX_VALUE / 1000 wrap silently.
          */
-        fun toLocalDateTimeFromSeconds(seconds: Long, useUtc: Boolean = false): du.f_2 {
+        fun toLocalDateTimeFromSeconds(seconds: Long, useUtc: Boolean = false): org.threeten.bp.LocalDateTime {
             return toLocalDateTime2(seconds * 1000, useUtc)
         }
 
-        fun toLocalDateFromSeconds(seconds: Long, useUtc: Boolean): du.e_2 {
+        fun toLocalDateFromSeconds(seconds: Long, useUtc: Boolean): org.threeten.bp.LocalDate {
             return toLocalDate2(seconds * 1000, useUtc)
         }
     }
 
     // Smart formatter
-    private fun formatDate(date: du.e_2): String {
+    private fun formatDate(date: org.threeten.bp.LocalDate): String {
         // Relative wording is used only when isSyncCallPackage holds for this context.
         return if (isSyncCallPackage(context))
             formatRelative(date)
@@ -103,7 +103,7 @@ class DateFormatter(app: Application) {
     }
 
     // Fallback (using converter)
-    private fun fallbackToString(date: du.e_2): String {
+    private fun fallbackToString(date: org.threeten.bp.LocalDate): String {
         return try {
             val converter = ConverterHolder.instance.converter
             // convert() never returns normally, so the date's own text is used
@@ -114,32 +114,32 @@ class DateFormatter(app: Application) {
     }
 
     // Relative formatter
-    private fun formatRelative(date: du.e_2): String {
+    private fun formatRelative(date: org.threeten.bp.LocalDate): String {
         return try {
             // Read once so every branch below compares against the same reference day.
-            val today = du.e_2.d0()
+            val today = org.threeten.bp.LocalDate.now()
             // Branches are tested in order with ==, and the first equal one wins.
             when (date) {
                 today -> context.getString(StringResources.base_today)            // 0
-                today.X(1L) -> context.getString(StringResources.base_yesterday)      // 1 yesterday
-                today.X(2L) -> context.getString(StringResources.base_2d_ago)      // 2 days ago
-                today.X(3L) -> context.getString(StringResources.base_3d_ago)      // 3 days ago
-                today.X(4L) -> context.getString(StringResources.base_4d_ago)      // 4 days ago
-                today.X(5L) -> context.getString(StringResources.base_5d_ago)      // 5 days ago
-                today.X(6L) -> context.getString(StringResources.base_6d_ago)      // 6 days ago
-                today.X(7L) -> context.getString(StringResources.base_week_ago)      // last week
-                today.m0(1L) -> context.getString(StringResources.base_tomorrow)     // next day
+                today.minusDays(1L) -> context.getString(StringResources.base_yesterday)      // 1 yesterday
+                today.minusDays(2L) -> context.getString(StringResources.base_2d_ago)      // 2 days ago
+                today.minusDays(3L) -> context.getString(StringResources.base_3d_ago)      // 3 days ago
+                today.minusDays(4L) -> context.getString(StringResources.base_4d_ago)      // 4 days ago
+                today.minusDays(5L) -> context.getString(StringResources.base_5d_ago)      // 5 days ago
+                today.minusDays(6L) -> context.getString(StringResources.base_6d_ago)      // 6 days ago
+                today.minusDays(7L) -> context.getString(StringResources.base_week_ago)      // last week
+                today.plusDays(1L) -> context.getString(StringResources.base_tomorrow)     // next day
                 else -> {
-                    // When S() matches today's S(), the month is abbreviated and the year left
+                    // When the year matches today's year, the month is abbreviated and the year left
                     // out.
-                    if (date.S() == du.e_2.d0().S())
+                    if (date.year == org.threeten.bp.LocalDate.now().year)
                         DateUtils.formatDateTime(
                             context,
                             date.toEpochMillis(),
                             DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_NO_YEAR
                         )
                     else
-                        mediumFormatter.b(date)
+                        mediumFormatter.format(date)
                 }
             }
         } catch (e: Exception) {
@@ -154,16 +154,16 @@ class DateFormatter(app: Application) {
     fun formatIsoDate(date: String): String = try {
         // If parsing fails, the input string is returned unchanged, as in the other
         // String-returning entry points.
-        val dateLocal = du.e_2.j0(date, dateInput)
+        val dateLocal = org.threeten.bp.LocalDate.parse(date, dateInput)
         formatDate(dateLocal)
     } catch (e: Exception) {
         date
     }
 
     fun reformatToMedium(date: String): String = try {
-        du.e_2
-            .j0(date, dateInput)
-            .p(mediumFormatter)
+        org.threeten.bp.LocalDate
+            .parse(date, dateInput)
+            .format(mediumFormatter)
     } catch (e: Exception) {
         date
     }
@@ -171,14 +171,14 @@ class DateFormatter(app: Application) {
     /**
      * Returns null rather than the raw text, so callers can tell a failed parse apart.
      */
-    fun parseIsoDate(date: String): du.e_2? = try {
-        du.e_2.j0(date, dateInput)
+    fun parseIsoDate(date: String): org.threeten.bp.LocalDate? = try {
+        org.threeten.bp.LocalDate.parse(date, dateInput)
     } catch (e: Exception) {
         null
     }
 
     fun formatRfcDate(date: String): String = try {
-        val dateLocal = du.e_2.j0(date, rfc822Timestamp)
+        val dateLocal = org.threeten.bp.LocalDate.parse(date, rfc822Timestamp)
         formatDate(dateLocal)
     } catch (e: Exception) {
         date

@@ -6,26 +6,26 @@ import app.log.LogCategory
 /**
  * Precision is whole seconds, so the result is always a multiple of 1000.
  */
-fun du.e_2.toEpochMillis(zoneID: String? = null): Long = toEpochSeconds(zoneID) * 1000
+fun org.threeten.bp.LocalDate.toEpochMillis(zoneID: String? = null): Long = toEpochSeconds(zoneID) * 1000
 
-fun du.e_2.toEpochSeconds(zoneID: String?): Long {
+fun org.threeten.bp.LocalDate.toEpochSeconds(zoneID: String?): Long {
     val zone = resolveZone(zoneID)
-    return A(zone).s()
+    return atStartOfDay(zone).toEpochSecond()
 }
 
-fun String?.parseLocalDate(formatter: fu.c_2): du.e_2? = try {
-    this?.let { du.e_2.j0(it, formatter) }
+fun String?.parseLocalDate(formatter: org.threeten.bp.format.DateTimeFormatter): org.threeten.bp.LocalDate? = try {
+    this?.let { org.threeten.bp.LocalDate.parse(it, formatter) }
 } catch (e: Exception) {
     DebugLog.logError(LogCategory.DEBUG, ParseErrorMessage, e)
     null
 }
 
 /**
- * Zone order is an explicit id, then ConverterHolder's zone, then du.p_2.t().
+ * Zone order is an explicit id, then ConverterHolder's zone, then org.threeten.bp.ZoneId.systemDefault().
  */
-private fun resolveZone(zoneID: String?): du.p_2 {
+private fun resolveZone(zoneID: String?): org.threeten.bp.ZoneId {
     return zoneID
-        ?.let { du.p_2.q(it) }
+        ?.let { org.threeten.bp.ZoneId.of(it) }
         ?: ConverterHolder.instance.zoneID()
-        ?: du.p_2.t()
+        ?: org.threeten.bp.ZoneId.systemDefault()
 }

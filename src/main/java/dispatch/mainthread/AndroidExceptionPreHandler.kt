@@ -1,16 +1,16 @@
 package dispatch.mainthread
 
 import android.os.Build
-import ft.b0_2
-import gq.a_2
-import gq.g_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 /**
  * Passes coroutine exceptions to the thread's uncaught exception pre-handler on API 26 and 27.
  */
-internal class AndroidExceptionPreHandler : a_2(b0_2.h), b0_2 {
+internal class AndroidExceptionPreHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
 
     /**
      * Starts as this to mean "not looked up yet", so a cached null (method missing) can be told
@@ -40,7 +40,7 @@ internal class AndroidExceptionPreHandler : a_2(b0_2.h), b0_2 {
      * If the method is missing, or returns null or something other than a handler, the exception
      * is dropped here without error.
      */
-    override fun l(context: g_2, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Only API 26 and 27
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             (findPreHandler()?.invoke(null) as? Thread.UncaughtExceptionHandler)?.uncaughtException(

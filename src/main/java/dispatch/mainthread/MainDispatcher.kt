@@ -1,9 +1,9 @@
 package dispatch.mainthread
 
-import ft.m0_2
-import ft.t1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base class for handler-based dispatchers.
  */
-sealed class MainDispatcher : t1_2(), m0_2
+sealed class MainDispatcher : MainCoroutineDispatcher(), Delay

@@ -10,7 +10,7 @@ import android.view.ViewOutlineProvider
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import bottomsheet.BaseBottomSheetFragment
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentMainBottomSheetBinding
 import app.dialer.ContactActionRouter
 import injection.FragmentInjector
@@ -29,8 +29,7 @@ class MainBottomSheetFragment : BaseBottomSheetFragment() {
      * Binds from requireView(), so it is usable only after onCreateView has returned a view;
      * onViewCreated is the earliest place it is read.
      */
-    val binding: FragmentMainBottomSheetBinding by f_2.e(
-        this,
+    val binding: FragmentMainBottomSheetBinding by viewBinding(
         { fragment: Fragment -> FragmentMainBottomSheetBinding.bind(fragment.requireView()) },
         defaultBindingCallback()
     )

@@ -4,8 +4,8 @@ import com.afollestad.materialdialogs.datetime.internal.TimeChangeListener
 import ui.timepicker.b_2
 import java.util.Calendar
 import kl.e_2
-import xk.c_2
-import xk.m_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
 /**
  * Sets up the time dialog with the provided configuration. After the time has been
@@ -17,12 +17,12 @@ import xk.m_2
  *     passes validation.
  * @param callback A listener that receives the picked time when the positive button is clicked.
  */
-fun c_2.timePicker(
+fun MaterialDialog.timePicker(
   calendar: Calendar? = null,
   validateOnChange: Boolean = false,
   is24Hour: Boolean = true,
-  callback: ((dialog: c_2, calendar: Calendar) -> Unit)? = null
-): c_2 {
+  callback: ((dialog: MaterialDialog, calendar: Calendar) -> Unit)? = null
+): MaterialDialog {
   // Custom view holding the time picker layout.
   dl.a_2.b(this, b_2.a, null, false, true, false, e_2.a.i(k()), 22, null)
 
@@ -40,20 +40,20 @@ fun c_2.timePicker(
   // When validateOnChange is false, the positive button stays enabled whatever time is picked.
   timePickerBinding.setOnTimeChangedListener { _, _, _ ->
     val valid = fl.a_2.a(timePickerBinding)
-    yk.a_2.d(this, m_2.POSITIVE, !validateOnChange || valid)
+    yk.a_2.d(this, WhichButton.POSITIVE, !validateOnChange || valid)
   }
 
   // The picked time is read from the view when OK is pressed, not cached from change events.
-  c_2.u(this, android.R.string.ok, null, { dialog2: c_2 ->
+  MaterialDialog.u(this, android.R.string.ok, null, { dialog2: MaterialDialog ->
     callback?.invoke(dialog2, fl.a_2.b(fl.b_2.a(this)))
   }, 2, null)
-  c_2.r(this, android.R.string.cancel, null, null, 6, null)
+  MaterialDialog.r(this, android.R.string.cancel, null, null, 6, null)
 
   if (validateOnChange) {
     // Inside this branch validateOnChange is true, so the positive button follows the validation
     // result alone.
     val listener = TimeChangeListener(k(), fl.b_2.a(this)) {
-      yk.a_2.d(this, m_2.POSITIVE, !validateOnChange || fl.a_2.a(it))
+      yk.a_2.d(this, WhichButton.POSITIVE, !validateOnChange || fl.a_2.a(it))
     }
     zk.a_2.b(this) { listener.g() }
   }

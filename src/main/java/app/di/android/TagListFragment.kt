@@ -22,7 +22,7 @@ import app.toolbar.bindSearchToolbar
 import app.util2.newLazy
 import app.util2.subscribeObservableOnMain
 import adapter.diff.DiffListAdapter
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.android.AndroidInjector
@@ -40,8 +40,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
      * The binding is read from requireView(), so it is valid only between onViewCreated and
      * onDestroyView.
      */
-    private val bindingDelegate = f_2.e(
-        this,
+    private val bindingDelegate = viewBinding(
         { it.requireView().let(FragmentTagListBinding::bind) },
         noOpCallback
     )

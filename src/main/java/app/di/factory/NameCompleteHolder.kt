@@ -1,6 +1,6 @@
 package app.di.factory
 
-import cq.u_2
+import kotlin.Unit
 
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -8,14 +8,14 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class NameCompleteHolder : NameCompleteSource {
-    private val nameCompleteRelay: Relay<u_2> = PublishRelay.create()
+    private val nameCompleteRelay: Relay<Unit> = PublishRelay.create()
 
     /**
      * Only the read side is exposed; events enter through emitNameComplete.
      */
-    override val nameComplete: Observable<u_2> = nameCompleteRelay.hide()
+    override val nameComplete: Observable<Unit> = nameCompleteRelay.hide()
 
     override fun emitNameComplete() {
-        nameCompleteRelay.accept(u_2.a)
+        nameCompleteRelay.accept(Unit)
     }
 }

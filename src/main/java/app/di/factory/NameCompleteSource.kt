@@ -1,6 +1,6 @@
 package app.di.factory
 
-import cq.u_2
+import kotlin.Unit
 
 import io.reactivex.Observable
 
@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * emitNameComplete pushes an event to every nameComplete subscriber.
  */
 interface NameCompleteSource {
-    val nameComplete: Observable<u_2>
+    val nameComplete: Observable<Unit>
 
     fun emitNameComplete()
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.account2.setViewVisible
 import app.dialer.ContactActionRouter
 import app.livedata.observe
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import ui.recycler.DiffListAdapter
 import viewbinding.getNoOpCallback
@@ -24,8 +24,7 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
      * The binding reads requireView(), which throws if no view exists, so it is only usable while
      * the fragment's view is alive.
      */
-    private val binding by f_2.e(
-        this,
+    private val binding by viewBinding(
         { fragment: Fragment -> FragmentCallLogInfoBinding.bind(fragment.requireView()) },
         getNoOpCallback(),
     )

@@ -12,7 +12,6 @@ import app.contact.details.currentContactUuid
 import app.livedata.SingleLiveEvent
 import app.util2.subscribeObservableOnIo
 import dq.p_2
-import app.sequence.m_2
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -116,7 +115,7 @@ class CallLogInfoViewModelImpl(
      * one, drops the entry after the final record. An empty list stays empty.
      */
     private fun removeDuplicates(it: List<CallEvent.CallRecord>): MutableList<CallEvent> {
-        return m_2.J(m_2.h(m_2.z(it.asSequence(), CallRecordExpander)))
+        return it.asSequence().map(CallRecordExpander).flatten().toMutableList()
             .apply {
                 // Drop the item appended after the last record
                 if (size > 1) {

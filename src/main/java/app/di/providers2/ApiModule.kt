@@ -29,7 +29,7 @@ import com.google.gson.GsonBuilder
 import quamelix.SyncApi
 import enrichment.api.EnrichmentApi
 import java.util.concurrent.TimeUnit
-import ku.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -68,7 +68,7 @@ class ApiModule {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("http://localhost/")
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
     
@@ -168,7 +168,7 @@ class ApiModule {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(serverAddress("https://backend.example/api/v1/"))
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
     
@@ -187,7 +187,7 @@ class ApiModule {
                 )
             )
             .baseUrl(serverAddress("https://backend.example/api/v2/"))
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
     
@@ -205,7 +205,7 @@ class ApiModule {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
             .baseUrl(serverAddress("https://backend.example/api/v1/"))
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
     
@@ -256,7 +256,7 @@ class ApiModule {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(serverAddress("https://backend.example/api/v1/"))
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 }

@@ -2,7 +2,7 @@ package app.injection.contactdetails
 
 import app.businesscard2.BusinessCardMessage
 import contact.ContactMessage
-import du.d_2
+import org.threeten.bp.Instant
 
 class ContactMessageMapper {
 
@@ -13,7 +13,7 @@ class ContactMessageMapper {
         return ContactMessage(
             messageId = message.uuid!!,
             messageBody = message.message,
-            receivedAt = d_2.v(message.receivedAt)
+            receivedAt = Instant.ofEpochMilli(message.receivedAt)
         )
     }
 

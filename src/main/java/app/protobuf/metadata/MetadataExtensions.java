@@ -6,33 +6,33 @@ import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
 
-import wr.Annotation;
-import wr.ClassProto;
-import wr.Constructor;
-import wr.EnumEntry;
-import wr.Function;
-import wr.PackageProto;
-import wr.Property;
-import wr.Type;
-import wr.TypeParameter;
-import wr.ValueParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Annotation;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Constructor;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Package;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter;
 
 /**
  * Protobuf extensions for annotations and constant values stored in metadata messages.
  */
 public final class MetadataExtensions {
     /**
-     * Field 151 on PackageProto is an int32 that reads as 0 when absent. It does not clash with
+     * Field 151 on Package is an int32 that reads as 0 when absent. It does not clash with
      * compileTimeValue, which also uses 151, because extensions are keyed by containing type plus
      * number.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<PackageProto, Integer> flags = GeneratedMessageLite.newSingularGeneratedExtension(PackageProto.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
+    public static final GeneratedMessageLite.GeneratedExtension<Package, Integer> flags = GeneratedMessageLite.newSingularGeneratedExtension(Package.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
 
     /**
      * Annotation lists use field 150 on every message type they extend. That is allowed only
      * because each one extends a different containing type.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<ClassProto, List<Annotation>> classAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Class, List<Annotation>> classAnnotation;
 
     public static final GeneratedMessageLite.GeneratedExtension<Constructor, List<Annotation>> constructorAnnotation;
 
@@ -55,7 +55,7 @@ public final class MetadataExtensions {
     public static final GeneratedMessageLite.GeneratedExtension<TypeParameter, List<Annotation>> typeParameterAnnotation;
 
     static {
-        ClassProto classDefault = ClassProto.getDefaultInstance();
+        Class classDefault = Class.getDefaultInstance();
         Annotation annotationDefault = Annotation.getDefaultInstance();
         WireFormat.FieldType messageType = WireFormat.FieldType.MESSAGE;
         // Repeated message extensions with packed set to false. Each annotation is written as its

@@ -7,7 +7,7 @@ import app.di.purchases.SubscriptionPlan
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import com.android.billingclient.api.SkuDetails
-import du.d_2
+import org.threeten.bp.Instant
 import java.util.concurrent.TimeUnit
 
 class SubscriptionViewMapper {
@@ -48,7 +48,7 @@ class SubscriptionViewMapper {
             when (subscriptionData.state) {
                 SubscriptionState.TRIAL -> {
                     TimeUnit.DAYS.convert(
-                        subscriptionData.endDate - d_2.u().q(),
+                        subscriptionData.endDate - Instant.now().toEpochMilli(),
                         TimeUnit.SECONDS
                     ).toInt() + 1
                 }

@@ -8,7 +8,7 @@ import app.task.model.TaskStatus
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import app.util2.calendarFromMillis
-import du.AppComponent
+import org.threeten.bp.Instant
 
 class TaskViewStateMapper(
     private val dueDateFormatter: DueDateFormatter,
@@ -63,7 +63,7 @@ class TaskViewStateMapper(
         }
         // A missing date is treated as 0, which is always earlier than now, so it counts as
         // expired.
-        val isDateExpire = if (sortMode == TaskAction.DUE_DATE) (task.dueDate ?: 0) < AppComponent.now().toMillis() else (reminder ?: 0) < AppComponent.now().toMillis()
+        val isDateExpire = if (sortMode == TaskAction.DUE_DATE) (task.dueDate ?: 0) < Instant.now().toEpochMilli() else (reminder ?: 0) < Instant.now().toEpochMilli()
         val isRecurring = task.repeat != null
         val hasNote = !task.note.isNullOrEmpty()
         // Note text takes the line only when no date or repeat icon occupies it.
@@ -92,5 +92,5 @@ class TaskViewStateMapper(
     }
 
     fun isOverdue(dueDate: Long) : Boolean =
-        dueDate < AppComponent.now().toMillis()
+        dueDate < Instant.now().toEpochMilli()
 }

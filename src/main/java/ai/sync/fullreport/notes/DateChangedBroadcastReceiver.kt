@@ -9,16 +9,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import du.e_2
+import org.threeten.bp.LocalDate
 
 abstract class DateChangedBroadcastReceiver : BroadcastReceiver() {
     /**
-     * Holds the last e_2.d0() reading; onDateChanged fires only when a new reading differs.
+     * Holds the last LocalDate.now() reading; onDateChanged fires only when a new reading differs.
      */
-    private var curDate: e_2 = e_2.d0()
+    private var curDate: LocalDate = LocalDate.now()
 
     override fun onReceive(context: Context, intent: Intent) {
-        val newDate = e_2.d0()
+        val newDate = LocalDate.now()
         // Repeated broadcasts without a change do nothing.
         if (newDate != curDate) {
             val oldDate = curDate
@@ -28,7 +28,7 @@ abstract class DateChangedBroadcastReceiver : BroadcastReceiver() {
         }
     }
 
-    fun register(context: Context, date: e_2) {
+    fun register(context: Context, date: LocalDate) {
         curDate = date
 
         val intentFilter = IntentFilter()
@@ -40,7 +40,7 @@ abstract class DateChangedBroadcastReceiver : BroadcastReceiver() {
 
         // Reads again after registering, so a change from the caller's date that happened earlier
         // is still reported.
-        val newDate = e_2.d0()
+        val newDate = LocalDate.now()
         if (newDate != curDate) {
             curDate = newDate
 
@@ -50,7 +50,7 @@ abstract class DateChangedBroadcastReceiver : BroadcastReceiver() {
 
     fun registerOnResume(
         activity: AppCompatActivity,
-        date: e_2,
+        date: LocalDate,
         fragment: Fragment? = null
     ) {
         register(activity, date)
@@ -65,5 +65,5 @@ abstract class DateChangedBroadcastReceiver : BroadcastReceiver() {
         })
     }
 
-    abstract fun onDateChanged(oldDate: e_2, newDate: e_2)
+    abstract fun onDateChanged(oldDate: LocalDate, newDate: LocalDate)
 }

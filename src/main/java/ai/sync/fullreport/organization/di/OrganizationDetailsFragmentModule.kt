@@ -8,12 +8,12 @@ import ai.sync.fullreport.organization.organization_details.IOrganizationDetails
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsFragment
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
 import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
-import app.di.providers.f_2
+import app.di.providers.FragmentViewModelDelegate
 
 /**
  * Wires the organization details fragment to its view model and supplies its dependencies.
  */
-class OrganizationDetailsFragmentModule : f_2<OrganizationDetailsFragment,
+class OrganizationDetailsFragmentModule : FragmentViewModelDelegate<OrganizationDetailsFragment,
         OrganizationDetailsViewModel, IOrganizationDetailsViewModel>() {
     override val viewModelClass = OrganizationDetailsViewModel::class.java
 
