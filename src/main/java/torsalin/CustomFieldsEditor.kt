@@ -10,7 +10,6 @@ import kotlin.Pair
 import app.customfield.data.CustomFieldDao
 import app.customfield.data.CustomFieldValueDao
 import app.customfield.data.CustomFieldWithValue
-import dq.p_2
 import io.reactivex.rxkotlin.Singles
 import logging.AppLog
 import app.sync5.SyncStatusDTO
@@ -137,7 +136,7 @@ class CustomFieldsEditor(
         // Deleted values are passed to markAsUnsynced rather than removed here.
         if (deleteUuids.isNotEmpty()) {
             // Process deletions in batches of 989
-            p_2.R(deleteUuids, 989).forEach { batch ->
+            deleteUuids.chunked(989).forEach { batch ->
                 valuesDao.markAsUnsynced(batch)
             }
         }
@@ -184,9 +183,9 @@ class CustomFieldsEditor(
         contactUuid: String,
         workspaceId: String
     ): BatchOperations {
-        val allFieldUuids = p_2.T(allFields.map { it.uuid })
-        val dataFieldUuids = p_2.T(dataValues.map { it.customField.uuid })
-        val currentFieldUuids = p_2.T(currentValues.map { it.field.uuid })
+        val allFieldUuids = allFields.map { it.uuid }.filterNotNull()
+        val dataFieldUuids = dataValues.map { it.customField.uuid }.filterNotNull()
+        val currentFieldUuids = currentValues.map { it.field.uuid }.filterNotNull()
 
         if (!enableValueSync) {
             // Match on (field, value) keys; nothing is updated
@@ -201,7 +200,7 @@ class CustomFieldsEditor(
                 .filter { it.customField.uuid in allFieldUuids }
                 .map { createValueDto(contactUuid, workspaceId, it) }
 
-            val toDelete = p_2.T(
+            val toDelete = (
                 currentValues
                     .filterNot {
                         it.uuid in dataFieldUuids &&
@@ -209,7 +208,7 @@ class CustomFieldsEditor(
                                 it.value.a() in allFieldUuids
                     }
                     .map { it.uuid }
-            )
+            ).filterNotNull()
 
             // This branch never updates, so the update list is always empty.
             return BatchOperations(toCreate, emptyList(), toDelete)
@@ -246,7 +245,7 @@ class CustomFieldsEditor(
         // already stored unchanged.
         val toCreate = dataValues
             .filterNot { data ->
-                toContactValueKeyFromData(data) in p_2.T(toUpdate.map { toContactValueKeyFromDto(it) })
+                toContactValueKeyFromData(data) in toUpdate.map { toContactValueKeyFromDto(it) }.filterNotNull()
             }
             .filterNot { data ->
                 data.customField.uuid in currentFieldUuids &&
@@ -255,17 +254,17 @@ class CustomFieldsEditor(
             .filter { it.customField.uuid in allFieldUuids }
             .map { createValueDto(contactUuid, workspaceId, it) }
 
-        val toDelete = p_2.T(
+        val toDelete = (
             currentValues
                 .filterNot { value ->
                     val valueKey = toContactValueKeyFromEntity(value)
                     // A stored row whose field and contact key is being updated or created is
                     // kept, so an edit never deletes the row it rewrites.
-                    valueKey in p_2.T(toUpdate.map { dto ->
+                    valueKey in (toUpdate.map { dto ->
                         toContactValueKeyFromDto(dto)
-                    }) || valueKey in p_2.T(toCreate.map { dto ->
+                    }).filterNotNull() || valueKey in (toCreate.map { dto ->
                         toContactValueKeyFromDto(dto)
-                    })
+                    }).filterNotNull()
                 }
                 .filterNot { value ->
                     value.uuid in dataFieldUuids &&
@@ -273,7 +272,7 @@ class CustomFieldsEditor(
                             value.value.a() in allFieldUuids
                 }
                 .map { it.uuid }
-        )
+        ).filterNotNull()
 
         return BatchOperations(toCreate, toUpdate, toDelete)
     }

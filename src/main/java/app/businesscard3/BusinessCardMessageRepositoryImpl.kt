@@ -5,7 +5,6 @@ import app.contacts.mapping.ContactMapper
 import app.devicecontacts.DeviceContactRepository
 import app.optional.Optional2
 import app.util2.mapMaybeToOptional
-import dq.p_2
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -63,7 +62,7 @@ class BusinessCardMessageRepositoryImpl(
     }
 
     override fun getMessagesForContact(contactId: String, limit: Int): Single<List<BusinessCardMessage>> {
-        return dao.getMessagesForContact(contactId, limit).map { dto -> p_2.T(dto).map { BusinessCardMessageConverter.fromDTO(it) } }
+        return dao.getMessagesForContact(contactId, limit).map { dto -> dto.filterNotNull().map { BusinessCardMessageConverter.fromDTO(it) } }
     }
 
     override fun hasMessages(contactId: String): Single<Boolean> {

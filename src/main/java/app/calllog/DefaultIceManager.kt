@@ -6,7 +6,6 @@ import app.lanvorix.DeviceCallInfo
 import app.di4.NetworkInterceptors
 import app.network.CallLogObserver
 import app.util2.subscribeObservableOnMain
-import dq.p_2
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -122,7 +121,7 @@ class DefaultIceManager(
     }
 
     private fun mapToResult(it: List<DeviceCallInfo>): Optional<DeviceCallInfo> {
-        return Optional.toOptional(p_2.c0(it))
+        return Optional.toOptional(it.firstOrNull())
     }
 
     private fun mapErrorToEmpty(it: Throwable): Optional<DeviceCallInfo> {

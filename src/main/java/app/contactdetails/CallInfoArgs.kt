@@ -2,7 +2,6 @@ package app.contactdetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import dq.p_2
 
 data class CallInfoArgs(
     val callUuid: String,
@@ -10,7 +9,7 @@ data class CallInfoArgs(
     val contactWorkspaceId: String?,
     val phone: String,
     val selectedTab: CallTab = CallTab.ACTIVITY,
-    val availableTabs: List<CallTab> = p_2.l(
+    val availableTabs: List<CallTab> = listOf(
         CallTab.ACTIVITY, CallTab.INFO, CallTab.FULL_REPORT
     )
 ) : Parcelable {

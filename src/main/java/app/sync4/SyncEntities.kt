@@ -1,6 +1,5 @@
 package app.sync4
 
-import dq.p_2
 
 val SyncEntity.isCreated: Boolean get() = syncStatus.state == SyncAction.CREATE
 
@@ -13,5 +12,5 @@ val SyncEntity.isUpdated: Boolean get() = syncStatus.state == SyncAction.UPDATE
  */
 fun <T : SyncEntity> List<T>.mapEntities(mapper: (SyncEntity) -> SyncEntity = { it }): SyncNetworkResult {
     val mapped = map(mapper)
-    return SyncNetworkResult(p_2.L0(mapped), emptyList(), emptyList())
+    return SyncNetworkResult(mapped.toList(), emptyList(), emptyList())
 }

@@ -125,7 +125,7 @@ class CallInfoViewModel(
         formattedPhone.value = resolveFormattedPhone(contact, phone)
         details.value = contactDisplayUtils.getFormattedNameOrName(contact, phone)
         callCount.value = contact?.callCount ?: 0
-        tags.value = tagsUtils.toTagItems(contact?.tags ?: dq.p_2.i(), 3)
+        tags.value = tagsUtils.toTagItems(contact?.tags ?: emptyList(), 3)
         textColor.value = resolveTextColor(contact)
     }
 

@@ -161,7 +161,7 @@ class SearchViewModel(
     }
 
     private fun List<SearchListItem>.toContactItems() =
-        dq.p_2.G0(dq.p_2.T(this), SUGGEST_CONTACT_COUNT)
+        this.filterNotNull().take(SUGGEST_CONTACT_COUNT)
 
     /**
      * Uses the same hide flag as toFilteredContacts, so suggestions and search results exclude the

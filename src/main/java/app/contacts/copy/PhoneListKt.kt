@@ -1,12 +1,11 @@
 package app.contacts.copy
 
-import dq.p_2
 
 private fun comparePhoneLists(phones1: List<String>, phones2: List<String>): Boolean {
-    // Equal lists return true before the p_2.J0 comparison runs.
+    // Equal lists return true before the toHashSet comparison runs.
     if (phones1 == phones2) return true
 
-    return p_2.J0(phones1) == p_2.J0(phones2)
+    return phones1.toHashSet() == phones2.toHashSet()
 }
 
 fun List<String>.isSamePhoneList(other: List<String>): Boolean = comparePhoneLists(this, other)

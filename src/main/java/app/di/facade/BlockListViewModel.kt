@@ -28,7 +28,7 @@ class BlockListViewModel(
     }
 
     private fun toUnblockCompletable(list: List<Contact>): Completable {
-        val ids = dq.p_2.T(list.map { it.uuid })
+        val ids = list.map { it.uuid }.filterNotNull()
         // An empty id list completes at once without calling the repository.
         return when (ids.isEmpty()) {
             true -> Completable.complete()

@@ -11,7 +11,6 @@ import app.contact.details.ContactLinkChanges
 import app.contact.details.currentContactUuid
 import app.livedata.SingleLiveEvent
 import app.util2.subscribeObservableOnIo
-import dq.p_2
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -107,7 +106,7 @@ class CallLogInfoViewModelImpl(
     }
 
     private fun takeVisible(it: List<CallEvent.CallRecord>): List<CallEvent.CallRecord> {
-        return p_2.G0(it, maxVisibleCalls)
+        return it.take(maxVisibleCalls)
     }
 
     /**

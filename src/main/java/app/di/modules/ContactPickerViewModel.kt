@@ -9,7 +9,6 @@ import app.di3.LetterFirstComparator
 import ai.sync.base.ui.mvvm.BaseViewModel
 import javax.inject.Provider
 import contacts2.SimpleDeviceContact
-import dq.p_2
 import io.reactivex.Single
 import app.util.subscribeCompletableLogged
 import app.util.subscribeObservable
@@ -62,7 +61,7 @@ class ContactPickerViewModel(
     }
 
     override fun disableSelectedCallers() {
-        addToCompositeDisposable(disableCallerUseCase.blockNumbers(p_2.T(disabledWords)).subscribeCompletableLogged())
+        addToCompositeDisposable(disableCallerUseCase.blockNumbers(disabledWords.filterNotNull()).subscribeCompletableLogged())
     }
 
     override fun addSelectedContact(deviceContact: SimpleDeviceContact) {

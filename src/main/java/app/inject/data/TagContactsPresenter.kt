@@ -183,9 +183,9 @@ class TagContactsPresenter(
      * ones lose it, and then the view closes.
      */
     override fun clearSelection() {
-        val cleared = dq.p_2.T(
+        val cleared = (
             getSelectionStream().getSelectedItems()
-                .map { it.key })
+                .map { it.key }).filterNotNull()
         val addCompletable = addNewTag().c(removeTag())
 
         addToCompositeDisposable(subscribeCompletableOnMain(addCompletable) {

@@ -9,7 +9,6 @@ import app.sync3.logCompletable
 import app.sync4.SyncEntity
 import app.sync4.SyncOperations
 import contacts3.RemoveContactUseCase
-import dq.p_2
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -27,7 +26,7 @@ class ContactStorageRepository @Inject constructor(private val repository: Conta
         for (entity in iterable) {
             collection.add(entity.uuid)
         }
-        val list = p_2.T(collection)
+        val list = collection.filterNotNull()
         // Nothing is deleted here. The entities' uuids are only marked as sent in the repository.
         val completable = repository.markChangesSent(list).logCompletable("ContactStorageRepository", entities, "changesSent")
         return completable
@@ -66,7 +65,7 @@ class ContactStorageRepository @Inject constructor(private val repository: Conta
         for (entity in iterable) {
             collection.add(entity.uuid)
         }
-        return p_2.T(collection)
+        return collection.filterNotNull()
     }
 
     private fun deleteContactsByUuids(entities: List<SyncEntity>, workspaceId: String?, uuids: List<String>): Completable {
