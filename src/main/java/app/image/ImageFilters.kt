@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.resourceids.ColorResources
 import app.util.StringUtils
 import app.util.pickColor
-import bn.i_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import drawing.TextDrawable
 import java.util.concurrent.atomic.AtomicReference
@@ -39,7 +39,7 @@ object ImageFilters {
     ) {
         // The request is scoped to the context, not the image view as in ImageLoader.
         val requestBuilder = Glide.with(context).load(imageUrl)
-        val requestOptions = i_2()
+        val requestOptions = RequestOptions()
         // Label from name, falling back to alternativeText through StringUtils.valueOrDefault.
         val textDrawable = TextDrawable(
             context,
@@ -52,6 +52,6 @@ object ImageFilters {
                 ContextCompat.getColor(context, ColorResources.avatarTextBackground)
             }
         )
-        requestBuilder.a(requestOptions.X(textDrawable)).into(imageView)
+        requestBuilder.apply(requestOptions.placeholder(textDrawable)).into(imageView)
     }
 }

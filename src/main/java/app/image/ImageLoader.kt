@@ -7,10 +7,10 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.resourceids.ColorResources
 import app.util.pickColor
-import bn.i_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import drawing.TextDrawable
-import vm.j_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 object ImageLoader {
 
@@ -48,28 +48,28 @@ object ImageLoader {
             roundClip = needTransformation && imageUrl != null
         )
 
-        val transitionFactory = dn.a_2.a_3().b(true).a()
+        val transitionFactory = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
         if (imageUrl != null) {
             val glideRequest = Glide.with(imageView).load(imageUrl)
-            val requestOptions = i_2().X(defaultDrawable).h()
+            val requestOptions = RequestOptions().placeholder(defaultDrawable).dontAnimate()
             // Crop options skip anything starting with "http", which covers "https" too, so only
             // other sources are cropped.
             if (needCrop && !imageUrl.startsWith("http"))
-                requestOptions.g(nm.a_2.b).f0(true)
+                requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
             if (needInverseColor)
-                requestOptions.c()
+                requestOptions.centerCrop()
             if (needTransformation)
-                requestOptions.d()
-            glideRequest.a(requestOptions).J0(j_2.h(transitionFactory)).into(imageView)
+                requestOptions.circleCrop()
+            glideRequest.apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade(transitionFactory)).into(imageView)
         } else if (needTransformation) {
             val glideRequest = Glide.with(imageView).load(defaultDrawable)
-            val requestOptions = i_2()
+            val requestOptions = RequestOptions()
             if (needInverseColor)
-                requestOptions.c()
+                requestOptions.centerCrop()
             if (needTransformation)
-                requestOptions.d()
-            glideRequest.a(requestOptions).into(imageView)
+                requestOptions.circleCrop()
+            glideRequest.apply(requestOptions).into(imageView)
         } else {
             // No Glide request on this path, so no transition either.
             imageView.setImageDrawable(defaultDrawable)

@@ -159,7 +159,7 @@ class TaskListAdapter(
             relationTitle.isVisible = true
             relationTitle.text = state.relationText
             Glide.with(relationImage).load(state.relationImage)
-                .apply(bn.i_2.l0().W(R.drawable.ic_contact)).into(relationImage)
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform().placeholder(R.drawable.ic_contact)).into(relationImage)
         } else {
             relationImage.isVisible = false
             relationTitle.isVisible = false
