@@ -12,6 +12,6 @@ public final class SearchActivityModule implements Factory<FragmentActivity> {
    * Returns the FragmentActivity that callComponent derives from the given SearchActivity.
    */
   public static FragmentActivity provideActivity(CallComponentImpl callComponent, SearchActivity activity) {
-    return Preconditions.f(callComponent.provideFragmentActivity(activity));
+    return Preconditions.checkNotNullFromProvides(callComponent.provideFragmentActivity(activity));
   }
 }

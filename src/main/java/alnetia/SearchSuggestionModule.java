@@ -14,6 +14,6 @@ public final class SearchSuggestionModule implements Factory<CallListStore> {
    */
   public static CallListStore provideSearchSuggestions(CallComponentImpl callComponent, FragmentActivity activity,
       Provider<CallViewModel> suggestionState) {
-    return Preconditions.f(callComponent.provideCallListStore(activity, suggestionState));
+    return Preconditions.checkNotNullFromProvides(callComponent.provideCallListStore(activity, suggestionState));
   }
 }

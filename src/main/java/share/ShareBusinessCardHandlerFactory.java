@@ -4,11 +4,11 @@ import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
 
 import app.context.di.UserStorage;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks both providers again and returns a new handler. Whether storage or Gson is

@@ -3,7 +3,7 @@ package share;
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ShareBusinessCardProxyActivityMembersInjector implements MembersInjector<ShareBusinessCardProxyActivity>{
 

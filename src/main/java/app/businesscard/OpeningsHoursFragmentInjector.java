@@ -2,7 +2,7 @@ package app.businesscard;
 
 import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class OpeningsHoursFragmentInjector implements MembersInjector<OpeningsHoursFragment> {
 

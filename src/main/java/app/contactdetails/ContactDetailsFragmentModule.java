@@ -14,6 +14,6 @@ public final class ContactDetailsFragmentModule implements Factory<Fragment> {
    */
   public static Fragment provideContactDetailsFragment(ContactDetailsModule module,
       ContactDetailsFragment contactDetailsFragment) {
-    return Preconditions.f(module.provideFragment(contactDetailsFragment));
+    return Preconditions.checkNotNullFromProvides(module.provideFragment(contactDetailsFragment));
   }
 }

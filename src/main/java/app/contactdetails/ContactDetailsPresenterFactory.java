@@ -16,6 +16,6 @@ public final class ContactDetailsPresenterFactory implements Factory<ContactDeta
    */
   public static ContactDetailsContract provideContactDetailsPresenter(ContactDetailsModule module, Fragment fragment,
       Provider<ContactDetailsViewModel> viewModelProvider) {
-    return Preconditions.f(module.provideViewModel(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(fragment, viewModelProvider));
   }
 }

@@ -2,8 +2,8 @@ package app.context;
 
 import android.content.Context;
 
-import provider.Provider;
-import inject.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CounterPreferences on every get(); the Context is taken from the provider at that

@@ -9,9 +9,9 @@ import app.contacts.ContactLoader;
 import app.contacts.DeviceContactMapper;
 import app.util2.PhoneFormatter;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DeviceContactsRepository from eight providers, asking each provider again on every

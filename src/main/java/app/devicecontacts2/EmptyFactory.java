@@ -1,6 +1,6 @@
 package app.devicecontacts2;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class EmptyFactory implements Factory<SearchExecutorHolder> {
 

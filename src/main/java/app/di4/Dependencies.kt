@@ -38,7 +38,7 @@ import app.workspace2.WorkspaceState
 import app.locale.config.ConfigurationDispatcher
 import app.locale.config.LocaleObserver
 import accountsettings2.AccountSettingsView
-import inject.Provider
+import javax.inject.Provider
 import dagger.android.DispatchingAndroidInjector
 
 /**

@@ -1,6 +1,6 @@
 package app.holder;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared factory, created when Holder is first loaded, yet each get() returns a new

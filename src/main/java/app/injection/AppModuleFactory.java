@@ -20,13 +20,13 @@ import accountsettings2.AccountSettingsView;
 
 import analytics.EventSink;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
 import contactlist.ObserveContactsListUseCase;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import tag.autosave.TagAutoSaveController;
 

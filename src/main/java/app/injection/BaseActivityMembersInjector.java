@@ -6,7 +6,7 @@ import app.util2.PhoneFormatter;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import permissions.RxPermissions;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.contacts.dao.ContactRepository;
 import app.contacts3.ContactDisplayFormatter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TagContactFactory from a Context, a ContactDisplayFormatter and a ContactRepository;

@@ -3,7 +3,7 @@ package app.injection;
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class TagDetailsListActivityMembersInjector implements MembersInjector<TagDetailsListActivity> {
   /**

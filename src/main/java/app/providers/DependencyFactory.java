@@ -7,9 +7,9 @@ import app.sync.ClearUserDataHandler;
 import app.sync.ClientChangesSyncUseCase2;
 import app.sync.ServerUpdatesSyncUseCase;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SyncOrchestrator from five providers; get() asks every provider again on each call, so

@@ -28,6 +28,6 @@ public final class FragmentComponentFactory implements Factory<DiffListAdapter> 
       BirthdayAdapter birthdayAdapter, AddressTypeAdapter addressTypeAdapter, AddAddressAdapter addAddressAdapter,
       DividerAdapter dividerAdapter, EditContactDelegate editContactDelegate,
       DividerItemAdapter dividerAdapterItemAdapter, CustomFieldAdapter customFieldAdapter) {
-    return Preconditions.f(module.createAdapter(phoneAdapter, websiteAdapter, emailAdapter, eventAdapter, birthdayAdapter, addressTypeAdapter, addAddressAdapter, dividerAdapter, editContactDelegate, dividerAdapterItemAdapter, customFieldAdapter));
+    return Preconditions.checkNotNullFromProvides(module.createAdapter(phoneAdapter, websiteAdapter, emailAdapter, eventAdapter, birthdayAdapter, addressTypeAdapter, addAddressAdapter, dividerAdapter, editContactDelegate, dividerAdapterItemAdapter, customFieldAdapter));
   }
 }

@@ -16,6 +16,6 @@ public final class FragmentDependencyFactory implements Factory<ContactEditView>
    */
   public static ContactEditView provideFragmentDependency(EditContactModule module, Fragment fragment,
       Provider<ContactFormViewModel> viewModelProvider) {
-    return Preconditions.f(module.createViewModel(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.createViewModel(fragment, viewModelProvider));
   }
 }

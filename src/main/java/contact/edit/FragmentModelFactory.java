@@ -10,6 +10,6 @@ public final class FragmentModelFactory implements Factory<ContactForm> {
    * Exposes the given ContactInfoViewModel as a ContactForm via module.asEditContactView.
    */
   public static ContactForm provideModel(EditContactModule module, ContactInfoViewModel viewModel) {
-    return Preconditions.f(module.asEditContactView(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.asEditContactView(viewModel));
   }
 }

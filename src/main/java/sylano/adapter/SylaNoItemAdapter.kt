@@ -20,7 +20,7 @@ import app.tasks.list.TaskViewStateMapper
 import app.toolbar.ActionModeListener
 import app.util2.RelativeDateFormatter
 import contact.model.ContactActions
-import inject.Provider
+import javax.inject.Provider
 import viewutil.MenuPopupWindow
 import viewutil.setDebouncedClickListener
 import viewutil.setRootDebouncedClickListener

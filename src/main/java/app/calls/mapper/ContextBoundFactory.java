@@ -2,8 +2,8 @@ package app.calls.mapper;
 
 import android.content.Context;
 
-import provider.Provider;
-import inject.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ContactMapper; the Context is fetched from the provider at that call,

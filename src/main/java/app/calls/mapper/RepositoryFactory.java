@@ -2,8 +2,8 @@ package app.calls.mapper;
 
 import app.util2.PhoneFormatter;
 
-import provider.Provider;
-import inject.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CallEntityMapper; the PhoneFormatter is fetched from the provider at

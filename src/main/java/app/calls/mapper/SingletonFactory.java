@@ -1,6 +1,6 @@
 package app.calls.mapper;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only the factory itself is shared through Holder; get() still builds a new CallBodyMapper on

@@ -24,7 +24,7 @@ import contact2.ContactInfoUseCase
 import contacts3.SelectedCollabTag
 import contacts3.TagInfo
 import contacts3.toSelectedCollab
-import inject.Provider
+import javax.inject.Provider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -3,10 +3,10 @@ package app.di.api;
 import app.evvato.MatchFieldsFragment;
 import app.evvato.UploadFileResult;
 
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class ApiServiceFactory implements Factory<UploadFileResult> {
     /**
@@ -25,7 +25,7 @@ public final class ApiServiceFactory implements Factory<UploadFileResult> {
     }
 
     public static UploadFileResult newInstance(FieldsArgsFactory fieldsArgsFactory, MatchFieldsFragment fragment) {
-        return ComponentBuilder.checkNotNullFromProvides(fieldsArgsFactory.readFields(fragment));
+        return Preconditions.checkNotNullFromProvides(fieldsArgsFactory.readFields(fragment));
     }
 
     /**

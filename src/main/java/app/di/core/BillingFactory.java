@@ -1,12 +1,12 @@
 package app.di.core;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
 import message.editor.MessageEditor;
 
 import analytics.AnalyticsTracker;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new MessagesViewModel on every get(). Nothing is cached here, so any scoping has to

@@ -2,7 +2,7 @@ package app.di.core;
 
 import app.message2.MessageDialogs;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import ui.recycler.DiffListAdapter;
 

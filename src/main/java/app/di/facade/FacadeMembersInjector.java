@@ -2,7 +2,7 @@ package app.di.facade;
 
 import ui.recycler.DiffListAdapter;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FacadeMembersInjector implements MembersInjector<BlockListFragment> {
 

@@ -2,14 +2,14 @@ package app.di.facade;
 
 import ui.recycler.DiffListAdapter;
 
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class FacadeProvider implements Factory<DiffListAdapter> {
     /**
      * The factory builds the adapter around the given delegate.
      */
     public static DiffListAdapter provideFacade(BlockListAdapterFactory factory, BlockedUserDelegate delegate) {
-        return ComponentBuilder.checkNotNullFromProvides(factory.createAdapter(delegate));
+        return Preconditions.checkNotNullFromProvides(factory.createAdapter(delegate));
     }
 }

@@ -5,9 +5,9 @@ import app.workspace2.WorkspacePreferences;
 
 import contact2.ContactRepositoryImpl;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new BlockListViewModel on every get(). Field names don't match their types; binding is

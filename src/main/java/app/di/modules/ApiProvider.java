@@ -22,7 +22,7 @@ public final class ApiProvider implements Factory<WordLayoutMapper> {
     }
 
     public static WordLayoutMapper provideApi(ContactPickerFeature module, ContactPickerFragment factory) {
-        return Preconditions.f(module.createWordLayoutMapper(factory));
+        return Preconditions.checkNotNullFromProvides(module.createWordLayoutMapper(factory));
     }
 
     @Override

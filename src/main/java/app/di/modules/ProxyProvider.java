@@ -28,7 +28,7 @@ public final class ProxyProvider implements Factory<CallerBlockRepository> {
     }
 
     public static CallerBlockRepository provideProxy(ContactPickerFeature module, ContactPickerFragment.Args messagesProvider, Provider<CallerIdFacade> converterProvider) {
-        return Preconditions.f(module.createDisableCallerUseCase(messagesProvider, converterProvider));
+        return Preconditions.checkNotNullFromProvides(module.createDisableCallerUseCase(messagesProvider, converterProvider));
     }
 
     @Override

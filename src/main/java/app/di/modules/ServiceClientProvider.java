@@ -23,7 +23,7 @@ public final class ServiceClientProvider implements Factory<ContactPickerFragmen
     }
 
     public static ContactPickerFragment.Args provideClient(ContactPickerFeature module, ContactPickerFragment factory) {
-        return Preconditions.f(module.getArgs(factory));
+        return Preconditions.checkNotNullFromProvides(module.getArgs(factory));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.di.navigation;
 
 import app.contacts.ui.ContactListFragment;
 
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class CompositeDisposableProvider implements Factory<io.reactivex.disposables.CompositeDisposable> {
     /**
@@ -11,6 +11,6 @@ public final class CompositeDisposableProvider implements Factory<io.reactivex.d
      * before it is returned.
      */
     public static io.reactivex.disposables.CompositeDisposable provideCompositeDisposable(ComponentFactory componentFactory, ContactListFragment fragment) {
-        return ComponentBuilder.checkNotNullFromProvides(componentFactory.disposables(fragment));
+        return Preconditions.checkNotNullFromProvides(componentFactory.disposables(fragment));
     }
 }

@@ -4,8 +4,8 @@ import app.contacts.ui.ContactListFragment;
 import app.contacts.ui.ShareActions;
 import app.dialer.ContactActionRouter;
 
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class RouterProvider implements Factory<ShareActions> {
     /**
@@ -13,6 +13,6 @@ public final class RouterProvider implements Factory<ShareActions> {
      * with the fragment.
      */
     public static ShareActions provideRouter(ComponentFactory componentFactory, ContactListFragment fragment, ContactActionRouter analytics) {
-        return ComponentBuilder.checkNotNullFromProvides(componentFactory.createNavigator(fragment, analytics));
+        return Preconditions.checkNotNullFromProvides(componentFactory.createNavigator(fragment, analytics));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.objects;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class EmptyInstanceFactory implements Factory<ValueHolder> {
 

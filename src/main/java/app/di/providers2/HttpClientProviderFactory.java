@@ -2,10 +2,10 @@ package app.di.providers2;
 
 import app.di.purchases.DebugPurchasesSettings;
 import app.logout.factories.LogoutInterceptor;
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class HttpClientProviderFactory implements Factory<OkHttpClient> {
     private final ApiModule component;
@@ -40,7 +40,7 @@ public final class HttpClientProviderFactory implements Factory<OkHttpClient> {
      */
     public static OkHttpClient provideHttpClient(ApiModule component,
             DebugPurchasesSettings auth, LogoutInterceptor cache) {
-        return ComponentBuilder.checkNotNull(component.provideLongTimeoutOkHttpClient(auth, cache));
+        return Preconditions.checkNotNull(component.provideLongTimeoutOkHttpClient(auth, cache));
     }
 
     @Override

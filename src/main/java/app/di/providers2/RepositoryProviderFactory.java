@@ -1,9 +1,9 @@
 package app.di.providers2;
 
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
-import provider.Provider;
+import javax.inject.Provider;
 import stream.updates.StreamUpdatesApi;
 
 /**
@@ -30,7 +30,7 @@ public final class RepositoryProviderFactory implements Factory<StreamUpdatesApi
      * used.
      */
     public static StreamUpdatesApi provideRepository(ApiModule component, Retrofit data) {
-        return ComponentBuilder.checkNotNull(component.provideStreamApi(data));
+        return Preconditions.checkNotNull(component.provideStreamApi(data));
     }
 
     @Override

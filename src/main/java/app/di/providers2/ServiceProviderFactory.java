@@ -1,10 +1,10 @@
 package app.di.providers2;
 
 import quamelix.QuameLixApi;
-import factory.ComponentBuilder;
-import factory.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Calls the module on every get(), so this factory caches nothing. Any sharing of the API instance
@@ -30,7 +30,7 @@ public final class ServiceProviderFactory implements Factory<QuameLixApi> {
      * used.
      */
     public static QuameLixApi provideService(ApiModule component, Retrofit data) {
-        return ComponentBuilder.checkNotNull(component.provideSyncApi(data));
+        return Preconditions.checkNotNull(component.provideSyncApi(data));
     }
 
     @Override

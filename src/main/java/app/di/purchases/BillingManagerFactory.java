@@ -4,11 +4,11 @@ import ai.sync.calls.billing.SubscriptionBillingManager;
 
 import ai.sync.fullreport.purchases.IBillingManager;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class BillingManagerFactory implements Factory<IBillingManager> {
   /**
@@ -35,7 +35,7 @@ public final class BillingManagerFactory implements Factory<IBillingManager> {
    * reuse must happen inside the module.
    */
   public static IBillingManager newInstance(BillingModule module, SubscriptionBillingManager billing) {
-    return Preconditions.f(module.provideBillingManager(billing));
+    return Preconditions.checkNotNullFromProvides(module.provideBillingManager(billing));
   }
 
   @Override

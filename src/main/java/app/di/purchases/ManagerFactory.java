@@ -2,9 +2,9 @@ package app.di.purchases;
 
 import app.context.di.UserStorage;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ServerBillingRepository per get(), resolving the API before user storage.

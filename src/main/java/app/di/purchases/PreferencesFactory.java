@@ -6,9 +6,9 @@ import app.billing2.BillingManager;
 
 import app.billing2.PurchaseSyncManager;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Resolves three dependencies per get(), in order: billing manager, sync manager, then shared

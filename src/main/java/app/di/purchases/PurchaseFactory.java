@@ -2,11 +2,11 @@ package app.di.purchases;
 
 import android.content.Context;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
 import preferences.Preferences;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves Preferences, then Context, and constructs a new DebugPurchasesSettings. The

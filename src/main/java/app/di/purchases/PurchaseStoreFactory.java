@@ -2,11 +2,11 @@ package app.di.purchases;
 
 import app.billing2.PurchasesWebService;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class PurchaseStoreFactory implements Factory<PurchasesWebService> {
   /**
@@ -29,7 +29,7 @@ public final class PurchaseStoreFactory implements Factory<PurchasesWebService> 
 
   public static PurchasesWebService newInstance(BillingModule module, ServerBillingRepository store) {
     // provideServerBillingSource runs on each call, so this factory keeps no result between calls.
-    return Preconditions.f(module.provideServerBillingSource(store));
+    return Preconditions.checkNotNullFromProvides(module.provideServerBillingSource(store));
   }
 
   @Override

@@ -2,9 +2,9 @@ package app.di.purchases;
 
 import java.util.List;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class StringListFactory implements Factory<List<String>> {
   private final BillingModule managerProvider;
@@ -22,7 +22,7 @@ public final class StringListFactory implements Factory<List<String>> {
    * calls.
    */
   public static List<String> newInstance(BillingModule module) {
-    return Preconditions.f(module.provideProductIds());
+    return Preconditions.checkNotNullFromProvides(module.provideProductIds());
   }
 
   @Override

@@ -2,9 +2,9 @@ package app.di.repository;
 
 import app.businesscard4.BusinessCardLoader;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * One provider lookup per get(), giving a fresh RepositoryMessageLoader each time.

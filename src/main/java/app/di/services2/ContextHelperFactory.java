@@ -2,9 +2,9 @@ package app.di.services2;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new CallEnder on every get(), with the Context the provider currently supplies.

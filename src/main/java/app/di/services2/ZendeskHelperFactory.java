@@ -11,9 +11,9 @@ import androidx.work.WorkManager;
 import app.context.di.UserStorage;
 import app.workspace2.WorkspaceState;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ZendeskHelper from six providers. Application and Context come from separate providers.

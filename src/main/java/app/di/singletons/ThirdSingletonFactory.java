@@ -1,6 +1,6 @@
 package app.di.singletons;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 public final class ThirdSingletonFactory implements Factory<TagChangeRelay> {
   @Override

@@ -103,7 +103,7 @@ public final class WorkerProvider implements Factory<RepositoryRouter> {
         // Order passed to createStorageRepositories: tag board column, item, order, tasks,
         // contact, call, contact note, workspace, notifications, account, custom field, and custom
         // field value. Keep it aligned with that method's parameters when adding a repository.
-        return Preconditions.f(module.createStorageRepositories(queue, chat, call, message, sync, contact, profile, media, settings, notification, storage, customFieldValueStorage));
+        return Preconditions.checkNotNullFromProvides(module.createStorageRepositories(queue, chat, call, message, sync, contact, profile, media, settings, notification, storage, customFieldValueStorage));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.inject.services.BlockNotificationHelper;
 import app.util2.PhoneFormatter;
 import app.workspace2.WorkspacePreferences;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Method names don't match the fields they set; each writes the field of its parameter's type, so

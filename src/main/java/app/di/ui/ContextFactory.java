@@ -2,9 +2,9 @@ package app.di.ui;
 
 import android.content.Context;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() creates a new PersonalNoteMapper from whatever Context the provider returns at that

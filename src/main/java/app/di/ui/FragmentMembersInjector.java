@@ -2,7 +2,7 @@ package app.di.ui;
 
 import app.dialer.ContactActionRouter;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FragmentMembersInjector implements MembersInjector<PersonalNotesFragment>{
 

@@ -2,9 +2,9 @@ package app.di.ui;
 
 import app.di.database.PersonalNoteService;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The service is resolved before the mapper, and each get() builds a new view model.

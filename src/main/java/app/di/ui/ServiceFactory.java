@@ -4,9 +4,9 @@ import app.contacts.di.SyncLocalCallsUseCase;
 
 import app.di.database.PersonalNoteService;
 
-import inject.provider.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the note service before the sync use case, following left-to-right argument

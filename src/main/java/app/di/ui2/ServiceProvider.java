@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public final class ServiceProvider implements Factory<RxPermissions> {
     public static RxPermissions provideService(SimCardPickerFactory factory, SimCardPickerFragment fragment) {
         // The factory builds the RxPermissions instance for this fragment.
-        return Preconditions.f(factory.createPermissionRequester(fragment));
+        return Preconditions.checkNotNullFromProvides(factory.createPermissionRequester(fragment));
     }
 }

@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public final class TypedProvider implements Factory<BoardColumn> {
     public static BoardColumn provideExtra(SimCardPickerFactory factory, SimCardPickerFragment fragment, ContactActionRouter activityNavigation) {
         // The factory builds the BoardColumn from the fragment and the router passed in.
-        return Preconditions.f(factory.createNavigation(fragment, activityNavigation));
+        return Preconditions.checkNotNullFromProvides(factory.createNavigation(fragment, activityNavigation));
     }
 }

@@ -1,6 +1,6 @@
 package app.di.viewmodel;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ViewModelMembersInjector<ViewModel> implements MembersInjector<ViewBoundFragmentScreen<ViewModel>> {
 

@@ -2,9 +2,9 @@ package app.di.viewmodel;
 
 import aftercall2.CallCounter;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CallTabsSelector on every get(), using a CallCounter fetched from the provider.

@@ -4,7 +4,7 @@ import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker;
 
 import app.context.di.UserStorage;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class UpgradeSubscriptionsWorkerMembersInjector implements MembersInjector<UpgradeSubscriptionsWorker>{
 

@@ -12,6 +12,6 @@ public final class DialerEngineFactory implements Factory<SuggestedContactListen
    * Exposes what module.provideViewModel returns for viewModelApi as a SuggestedContactListener.
    */
   public static SuggestedContactListener provideDialerEngine(DialpadSuggestionsModule module, DialpadViewModelApi viewModelApi) {
-    return Preconditions.f(module.provideViewModel(viewModelApi));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(viewModelApi));
   }
 }

@@ -15,6 +15,6 @@ public final class DialerRepositoryFactory implements Factory<DiffListAdapter> {
    * DiffListAdapter for dialpad suggestions.
    */
   public static DiffListAdapter provideDialerRepository(DialpadSuggestionsModule module, ContextualSuggestedContactDelegate adapter1, AddToContactDelegate v2ContactAdapter, DialpadSuggestedHeaderDelegate dialpadSuggestedHeaderDelegate) {
-    return Preconditions.f(module.createConcatAdapter(adapter1, v2ContactAdapter, dialpadSuggestedHeaderDelegate));
+    return Preconditions.checkNotNullFromProvides(module.createConcatAdapter(adapter1, v2ContactAdapter, dialpadSuggestedHeaderDelegate));
   }
 }

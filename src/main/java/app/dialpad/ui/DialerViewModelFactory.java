@@ -14,6 +14,6 @@ public final class DialerViewModelFactory implements Factory<Router> {
    */
   public static Router provideDialerViewModel(DialpadSuggestionsModule module, DialerFragment fragmentActivity,
       ContactActionRouter contactActionRouter) {
-    return Preconditions.f(module.createRouter(fragmentActivity, contactActionRouter));
+    return Preconditions.checkNotNullFromProvides(module.createRouter(fragmentActivity, contactActionRouter));
   }
 }

@@ -9,8 +9,8 @@ import app.contact.list.LandLineContactDelegate;
 import app.contact.list.MobileContactDelegate;
 import app.contact.list.WebAddressContactDelegate;
 
-import inject.ComponentBuilder;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import ui.recycler.DiffListAdapter;
 
@@ -18,7 +18,7 @@ public final class ComponentProviderFactory implements Factory<DiffListAdapter> 
 
   /**
    * The adapter comes from module.provideContactForm with all eight delegates passed on unchanged,
-   * and the result passes ComponentBuilder.checkNotNull, so adding a delegate means changing both
+   * and the result passes Preconditions.checkNotNull, so adding a delegate means changing both
    * signatures.
    */
   public static DiffListAdapter provideComponent(ContactFormModule module,
@@ -27,7 +27,7 @@ public final class ComponentProviderFactory implements Factory<DiffListAdapter> 
       EmailItemDelegate emailItemDelegate, EventItemDelegate eventItemDelegate,
       LandLineContactDelegate landLineContactDelegate, FaxContactDelegate faxContactDelegate,
       LabelItemDelegate labelItemDelegate) {
-    return ComponentBuilder.checkNotNull(module.provideContactForm(webAddressContactDelegate,
+    return Preconditions.checkNotNull(module.provideContactForm(webAddressContactDelegate,
         mobileContactDelegate, addressItemDelegate, emailItemDelegate, eventItemDelegate,
         landLineContactDelegate, faxContactDelegate, labelItemDelegate));
   }

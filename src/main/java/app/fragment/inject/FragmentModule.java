@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.di.members.ContactInfoListFragment;
 
-import inject.ComponentBuilder;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class FragmentModule implements Factory<Fragment> {
 
@@ -14,7 +14,7 @@ public final class FragmentModule implements Factory<Fragment> {
    * checkNotNull.
    */
   public static Fragment provideFragment(ContactFormModule instance, ContactInfoListFragment fragment) {
-    return ComponentBuilder.checkNotNull(instance.toFragment(fragment));
+    return Preconditions.checkNotNull(instance.toFragment(fragment));
   }
 
 }

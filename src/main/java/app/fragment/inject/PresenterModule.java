@@ -3,8 +3,8 @@ package app.fragment.inject;
 import app.contact.list.SendSmsListener;
 import app.di.members.ContactInfoListContract;
 
-import inject.ComponentBuilder;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class PresenterModule implements Factory<SendSmsListener> {
 
@@ -13,7 +13,7 @@ public final class PresenterModule implements Factory<SendSmsListener> {
    * checkNotNull.
    */
   public static SendSmsListener providePresenter(ContactFormModule instance, ContactInfoListContract viewModel) {
-    return ComponentBuilder.checkNotNull(instance.toFormViewModel(viewModel));
+    return Preconditions.checkNotNull(instance.toFormViewModel(viewModel));
   }
 
 }

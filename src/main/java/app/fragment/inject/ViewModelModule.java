@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import app.di.members.ContactInfoListContract;
 import app.di.members.ContactInfoListViewModel;
 
-import provider.Provider;
-import inject.ComponentBuilder;
-import inject.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class ViewModelModule implements Factory<ContactInfoListContract> {
 
@@ -16,7 +16,7 @@ public final class ViewModelModule implements Factory<ContactInfoListContract> {
    * ContactInfoListViewModel is built.
    */
   public static ContactInfoListContract provideViewModel(ContactFormModule instance, Fragment fragment, Provider<ContactInfoListViewModel> contactInfoListViewModelProvider) {
-    return ComponentBuilder.checkNotNull(instance.provideViewModel(fragment, contactInfoListViewModelProvider));
+    return Preconditions.checkNotNull(instance.provideViewModel(fragment, contactInfoListViewModelProvider));
   }
 
 }

@@ -4,8 +4,8 @@ import ai.sync.calls.duringcall.AdsDelegate;
 import analytics.AnalyticsTracker;
 import ai.sync.calls.ads.AdsManager;
 import ai.sync.calls.ads.AdsManagerInjector;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class AdsDelegateFactory implements Factory<AdsDelegate> {
     private final Provider<AdsManager> adsProvider;

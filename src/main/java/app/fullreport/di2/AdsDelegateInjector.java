@@ -2,7 +2,7 @@ package app.fullreport.di2;
 
 import ai.sync.calls.duringcall.AdsDelegate;
 import analytics.AnalyticsTracker;
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AdsDelegateInjector implements MembersInjector<AdsDelegate> {
     /**

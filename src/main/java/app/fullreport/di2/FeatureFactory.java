@@ -15,8 +15,8 @@ import app.factory.context.ContactNavigator;
 import app.inject.presenter.DuringCallInfoSource;
 import app.tags.TagLimiter;
 import app.util2.PhoneFormatter;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies a DuringCallPresenter from fourteen providers. Every get() queries each provider once

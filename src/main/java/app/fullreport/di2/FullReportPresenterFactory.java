@@ -26,13 +26,13 @@ import app.provider.helper.FullCallLogAdapter;
 import app.tasks.list.TaskListAdapter;
 import app.timepicker.TimePickerLauncher;
 import app.util2.PhoneFormatter;
-import provider.Provider;
+import javax.inject.Provider;
 import calllog.duringcall.CallLogViewModel;
 import lanvorix.LanvoRixViewModel;
 import app.zalreren.ReminderViewModelApi;
 import duringcall.note.CallNoteViewModel;
 import duringcall.task.TaskTabViewModelContract;
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a ContactFloatingViewDelegate built from thirty-one dependencies. Each get() queries

@@ -1,8 +1,8 @@
 package app.fullreport.di2;
 
 import app.util2.PhoneFormatter;
-import provider.Provider;
-import factory.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class RouterFactory implements Factory<FloatingViewsHolder> {
     /**

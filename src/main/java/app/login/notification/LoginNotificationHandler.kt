@@ -10,7 +10,7 @@ import app.account2.ActivityTracker
 import common.isCreated
 import common.now
 import common.updateCurrentFlags
-import inject.Provider
+import javax.inject.Provider
 import logging.Logger
 import app.context.di.UserStorage
 import app.util2.AlarmScheduler
