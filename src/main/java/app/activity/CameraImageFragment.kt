@@ -152,7 +152,7 @@ class CameraImageFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        op.a_2.b(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         // This restores the camera uri after recreation, so a late result for code 1 still
         // resolves.
         mediaUri = savedInstanceState?.getParcelable("media_uri")

@@ -10,7 +10,7 @@ import app.inject.activity.BaseFragment
 import app.navigation2.MainNavigatorImpl
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import op.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import viewbinding.getNoOpCallback
 import viewutil.setDebouncedClickListener
 
@@ -37,7 +37,7 @@ class CongratulationsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Injection happens here, before the click listener is set, so userSettings and
         // mainNavigation are assigned before the listener can use them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         binding.startNow.setDebouncedClickListener {
             // Pending changes are cleared before navigation starts, then this screen is dismissed
             // before the call screen is shown.

@@ -92,7 +92,7 @@ class EditCardViewModel(
          * Null and blank input is rejected before the checker runs.
          */
         fun isValidEmail(email: String?): Boolean {
-            return email != null && email.isNotBlank() && yt.b_2.a().b(email)
+            return email != null && email.isNotBlank() && org.apache.commons.validator.routines.EmailValidator.getInstance().isValid(email)
         }
 
         fun isValidWebsite(website: String?): Boolean {

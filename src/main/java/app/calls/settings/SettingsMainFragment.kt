@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.SettingsBinding
 import app.ui.navigation.FragmentNavigator
 import by.kirich1409.viewbindingdelegate.viewBinding
-import op.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import permission.CallPermissions
 import permission.isCallerIdPermissionsGranted
 import viewutil.setDebouncedClickListener
@@ -37,7 +37,7 @@ class SettingsMainFragment : BaseFragment() {
     ): View {
         // Injection runs before super.onCreateView so the lateinit fields are set before
         // onViewCreated and onResume read them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

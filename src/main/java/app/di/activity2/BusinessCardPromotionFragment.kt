@@ -18,7 +18,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
-import op.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import permission.CallPermissions
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -48,7 +48,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
         val result = super.onCreateView(inflater, container, savedInstanceState)
         // Injection runs after super.onCreateView, so the injected fields must not be used before
         // this point.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         // The promo is recorded as shown as soon as its view is created, whether or not the user
         // acts on it.
         settingsRepository.setBoardBusinessCardSecondPromoShown(true)

@@ -52,7 +52,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
     lateinit var phoneNumberHelper: PhoneFormatter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        op.a_2.b(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

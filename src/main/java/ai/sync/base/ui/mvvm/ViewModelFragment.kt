@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import op.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 
 abstract class ViewModelFragment<IViewModel : Any> : BaseFragment() {
 
@@ -25,7 +25,7 @@ abstract class ViewModelFragment<IViewModel : Any> : BaseFragment() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Injection runs after super.onCreateView, so flowLogger and viewModel exist only from
         // here on; calling flowLogger before this line throws on an uninitialized lateinit.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         flowLogger.logFragment(this)
         return view
     }
