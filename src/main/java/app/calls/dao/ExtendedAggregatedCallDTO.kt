@@ -14,7 +14,7 @@ import app.talvimex.views.CollabTagLinkView
  * The query must alias its aggregates as call_count and max_call_date; related lists are matched
  * on contact_uuid, so they hold the contact's data, not this call's.
  */
-data class ExtendedAggregatedCallDTO(
+data class ExtendedAggregatedCall(
     @Embedded
     val call: LocalCallDto,
     @Embedded

@@ -13,7 +13,7 @@ import app.talvimex.views.CollabTagLinkView
  * Related lists are matched on contact_uuid, so every call of one contact gets the same tags,
  * notes, phones and emails.
  */
-data class ExtendedCallDTO(
+data class ExtendedCall(
     @Embedded
     val call: LocalCallDto,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")

@@ -17,7 +17,7 @@ import app.sync5.SyncStatusDTO
  * among the contact columns, and every caller_* field is nullable, so a row still maps when those
  * values are absent. The embedded sync status columns are read with the "call_" prefix.
  */
-class LocalCallDTO(
+class LocalCallDto(
     @ColumnInfo(name = "call_uuid")
     override val uuid: String,
     @ColumnInfo(name = "call_thumbnail")
@@ -117,7 +117,7 @@ class LocalCallDTO(
     // toString together.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LocalCallDTO) return false
+        if (other !is LocalCallDto) return false
 
         if (uuid != other.uuid) return false
         if (thumbnail != other.thumbnail) return false
