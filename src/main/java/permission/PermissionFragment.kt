@@ -24,7 +24,7 @@ import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
 import app.dialer.DialogLauncher
 import app.util2.subscribeObservableOnMain
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
@@ -67,7 +67,7 @@ internal class PermissionFragment : Fragment(), PermissionView {
     private fun subscribeToPermissions() {
         // Injection must come first: the delegate and other fields are lateinit and throw if read
         // before this call.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         permissionDelegate.attachView(this)
         permissionDelegate.onStart()
         // Clearing the flag keeps onCreateView from subscribing a second time.

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.DelegateAdapter
 import ai.sync.base.ui.mvvm.ViewModelFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import injection.Provider
+import javax.inject.Provider
 import app.di.providers.FragmentContextProvider
 import search2.CallLogDividerAdapter
 import search2.SearchContactAdapter

@@ -8,7 +8,7 @@ import app.billing.ContactTagsViewContract
 import app.billing.ContactTagsViewModel
 import dagger.Module
 import dagger.Provides
-import app.tags.ui.InstanceProvider
+import javax.inject.Provider
 import ui.tagedit.EditTagFragment
 
 @Module
@@ -25,12 +25,12 @@ class TagViewModelModule {
 
     /**
      * The fragment-scoped provider returns an existing ContactTagsViewModel if one survives; the
-     * factory, and so the InstanceProvider, runs only on first creation.
+     * factory, and so the Provider, runs only on first creation.
      */
     @Provides
     fun provideViewModel(
         fragment: EditTagFragment,
-        viewModelProvider: InstanceProvider<ContactTagsViewModel>
+        viewModelProvider: Provider<ContactTagsViewModel>
     ): ContactTagsViewContract = ViewModelProvider(
         fragment,
         ViewModelFactory { viewModelProvider.get() }

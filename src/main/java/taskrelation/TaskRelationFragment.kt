@@ -13,7 +13,7 @@ import app.zalnotor.ZalnoTor
 import app.contacts.relations.RelationItemDelegate
 import livedata.observe
 import app.tags.TagLimiter
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import ui.recycler.DiffListAdapter
 import adapters.DelegateAdapter
 import viewbinding.getNoOpCallback
@@ -53,7 +53,7 @@ class TaskRelationFragment : ViewModelFragment<ZalnoTor>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before the adapter is built, because the item delegate reads tagUtils.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
 
         adapter = DiffListAdapter.Builder()
                 .add(RelationItemDelegate(tagUtils, requireContext()) { callerInfo ->

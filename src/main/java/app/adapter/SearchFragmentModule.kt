@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.DelegateAdapter
 import ai.sync.base.ui.mvvm.ViewModelFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di.InstanceProvider
+import javax.inject.Provider
 import app.di.providers.FragmentContextProvider
 import app.search.ItemSelectionListener
 import app.search.SuggestionSource
@@ -28,7 +28,7 @@ internal class SearchFragmentModule : FragmentContextProvider<TaskSearchState>()
 
     internal fun createViewModel(
         fragment: Fragment,
-        viewModel: InstanceProvider<SearchViewModel>
+        viewModel: Provider<SearchViewModel>
     ): SuggestionSource {
         // ViewModelProvider reuses an existing SearchViewModel for this fragment, so the factory
         // and viewModel.get() run only when none exists yet.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import dialog.fragment.DialogFragmentController
 
@@ -23,7 +23,7 @@ class AssistantSetupDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Injection must run before the listeners below, which use the injected view model.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         // The root is null because the AlertDialog supplies the container for the view.
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_assistent_setup, null)
         view.findViewById<View>(R.id.assistant_close_btn).setOnClickListener(this::onCloseClicked)

@@ -4,7 +4,7 @@ import ai.sync.call.R
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 class ColorPickerFragment : DialogFragment() {
@@ -34,7 +34,7 @@ class ColorPickerFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // colorPicker stays uninitialized until this first runs, which is why the setter checks
         // isInitialized.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         return colorPicker.createDialog(titleRes = titleRes ?: R.string.select_tag_color, onColorSelected = onColorSelected)
     }
 

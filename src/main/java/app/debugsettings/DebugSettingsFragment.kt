@@ -17,7 +17,7 @@ import app.account.AccountDeletionGateway
 import app.di.purchases.DebugPurchasesSettings
 import app.util2.observeOnMainCompletable
 import app.util2.subscribeCompletableOnIo
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -38,7 +38,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
     ): View {
         // Fields are injected here, after onCreatePreferences has run, so they may only be read
         // from onViewCreated on.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

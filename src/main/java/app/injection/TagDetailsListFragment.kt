@@ -45,7 +45,7 @@ import sylano.adapter.DataHolders
 import sylano.adapter.SelectionDelegate
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injector.AndroidInjectorProvider
+import dagger.android.HasAndroidInjector
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.di4.DebugLogger
@@ -55,7 +55,7 @@ import tag.autosave.AutoSaveTagHandler
 import viewutil.setDebouncedClickListener
 
 class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
-        SendSmsInputDialogFragment.SendSmsListener, SortByDialogFragment.SortByDialogListener, AndroidInjectorProvider {
+        SendSmsInputDialogFragment.SendSmsListener, SortByDialogFragment.SortByDialogListener, HasAndroidInjector {
 
     companion object
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.intents.IntentHelper
 import app.ui.binding.RateUsDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -65,7 +65,7 @@ class RateUsDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Must run before anything below, since onCancel and the OK handler use the injected
         // fields.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
 
         val binding = RateUsDialogBinding.inflate(LayoutInflater.from(requireContext()))
         val appName = requireContext().getString(R.string.app_name_root)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import ai.sync.call.R
 import app.dialog.input.ItemSelectDialog
 import app.dialog.input.SelectableViewHolder
-import app.injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.sim.SimCard
 import app.util2.PhoneFormatter
 import app.util2.newLazy
@@ -47,7 +47,7 @@ class SimCardSelectionDialog : ItemSelectDialog<SimCard>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Injection runs before super.onCreateDialog so phoneNumberHelper is set before rows bind;
         // reading it earlier throws UninitializedPropertyAccessException.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         return super.onCreateDialog(savedInstanceState)
     }
 }

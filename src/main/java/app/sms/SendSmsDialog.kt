@@ -21,7 +21,7 @@ import app.util2.subscribeObservableOnMain
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.customview.getCustomView
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class SendSmsDialog : DialogFragment() {
 
         // Injected here because onStart reads billingManager, and onStart runs after the dialog is
         // created.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         dialog.title(text = requireArguments().getString(KEY_TITLE))
         dialog.cornerRadius(8f)
 

@@ -19,7 +19,7 @@ import app.account2.removeAllCallbacks
 import app.account2.requireContext
 import app.account2.setOnSingleClickListener
 import app.dialogs.getCustomView
-import app.injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import app.inputdialog.getInputField
 import app.inputdialog.input
 import app.inputdialog.primaryColor
@@ -54,7 +54,7 @@ class SendSmsInputDialogFragment : DialogFragment() {
         val context = requireActivity()
         val dialog = MaterialDialog(context)
         // Must run before onStart, which reads subscriptionStateManager.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val receivers = getReceivers().orEmpty()
         // Building still continues after this, because a Dialog must be returned.
         if (receivers.isEmpty()) {

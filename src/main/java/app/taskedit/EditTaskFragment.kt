@@ -32,8 +32,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import imageoptions.ImageOptions
-import injection.FragmentInjector
-import injector.InjectorOwner
+import dagger.android.support.AndroidSupportInjection
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import note.ReminderNavigation
 import permission.CallPermissions
@@ -47,7 +47,7 @@ import viewutil.setVisible
  * Edit-task screen. It binds view model LiveData to the layout and forwards view clicks to the
  * view model. The host activity may also implement RelationListener and TaskUseCase.
  */
-internal class EditTaskFragment : ViewModelFragment<BoardView>(), InjectorOwner {
+internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInjector {
     @Inject
     lateinit var noteNavigation: ReminderNavigation
 
@@ -99,7 +99,7 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), InjectorOwner 
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, before onViewCreated, onResume and click handlers read the
         // injected fields.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.updates
 
-import app.tags.ui.Provider
+import javax.inject.Provider
 import io.reactivex.Single
 
 /**

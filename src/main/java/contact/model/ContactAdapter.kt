@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.contacts.ui.ShareViewModel
-import app.tags.ui.Provider
+import javax.inject.Provider
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter
 import sylano.adapter.SelectableAdapter2

@@ -13,7 +13,7 @@ import bottomsheet.BaseBottomSheetFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentMainBottomSheetBinding
 import app.dialer.ContactActionRouter
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import viewbinding.defaultBindingCallback
 import viewutil.setDebouncedClickListener
 
@@ -42,7 +42,7 @@ class MainBottomSheetFragment : BaseBottomSheetFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Injection must run before the click handlers read activityNavigation, or the lateinit
         // property throws.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val view = inflater.inflate(R.layout.fragment_main_bottom_sheet, container, false)
 
         dialog?.window?.navigationBarColor =

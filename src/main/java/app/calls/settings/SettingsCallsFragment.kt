@@ -14,7 +14,7 @@ import databinding.FragmentSettingsCallsBinding
 import app.dialog.input.ItemSelectDialog
 import extensions.isCreated
 import extensions.setViewVisible
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import livedata.observeOnce
 import app.di4.NetworkInterceptors
@@ -50,7 +50,7 @@ class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
     private var pendingPermissionCheck = false
 
     private fun initPermissions() {
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         permissionDelegate.attachView(this)
         permissionDelegate.onStart()
         // Cleared so onCreateView does not inject or start the delegate a second time.

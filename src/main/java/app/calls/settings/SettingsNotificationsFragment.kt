@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentSettingsNotificationsBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.inject.services.RingtonePickerNotification
 import viewutil.setDebouncedClickListener
@@ -25,7 +25,7 @@ class SettingsNotificationsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injected before the view is created, because onViewCreated reads
         // notificationRingtonePicker and a lateinit property throws if read before it is set.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

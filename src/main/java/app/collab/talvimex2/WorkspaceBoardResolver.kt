@@ -1,7 +1,7 @@
 package app.collab.talvimex2
 
 import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
-import app.di.Provider
+import javax.inject.Provider
 import app.sync5.OrderSyncStatusDTO
 import app.util2.currentTimeMillis
 import app.workspace2.WorkspacePreferences

@@ -22,7 +22,7 @@ import calls.tasklist.di.ContactTaskListMode
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import permission.CallPermissions
-import provider.InstanceProvider
+import javax.inject.Provider
 
 /**
  * Builds the contact details screen's dependencies, mostly from the CallInfoArgs carried in the
@@ -83,7 +83,7 @@ abstract class ContactDetailsFactories<T : BaseContactDetailsActivity> : Activit
 
     fun createAvatarPresenter(activity: T) = DialogLauncher(activity)
 
-    fun createViewModel(activity: T, provider: InstanceProvider<ContactInfoViewModel>): ContactDetailsView {
+    fun createViewModel(activity: T, provider: Provider<ContactInfoViewModel>): ContactDetailsView {
         val factory = ViewModelFactory { provider.get() }
         // The store is scoped to the activity, so the factory runs only when no
         // ContactInfoViewModel exists yet. After a configuration change the same instance comes

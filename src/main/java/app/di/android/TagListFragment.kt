@@ -15,7 +15,7 @@ import app.inject.HasInjector
 import app.inject.viewmodel.BaseMainFragment
 import app.inject.viewmodel.DrawerController
 import app.inject.viewmodel.ViewVisibilityAnimator
-import app.provider.Provider
+import javax.inject.Provider
 import app.tags.ui.TagListDiffCallback
 import app.tags.ui.TagSelectionController
 import app.toolbar.bindSearchToolbar

@@ -19,7 +19,7 @@ import app.util2.subscribeCompletableOnMain
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
 import by.kirich1409.viewbindingdelegate.viewBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -148,7 +148,7 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DebugLogger.instance.logDebug("restore", "RestoreFragment onViewCreated")
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         amplitudeTracker.trackEvent("view_restore_screen")
         // Bundle.getBoolean returns false when the key is absent.
         restoreComplete = savedInstanceState?.getBoolean("key-restore-complete") ?: false

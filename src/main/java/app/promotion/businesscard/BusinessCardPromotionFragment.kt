@@ -14,7 +14,7 @@ import app.ui.binding.PromotionBinding
 import app.util2.observeOnMainSingle
 import app.util2.subscribeSingleOnIo
 import by.kirich1409.viewbindingdelegate.viewBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = super.onCreateView(inflater, container, savedInstanceState)
-    FragmentInjector.inject(this)
+    AndroidSupportInjection.inject(this)
     // The promotion counts as shown once its view is created, even if the user closes it without
     // acting. Injection must run first because this field is lateinit.
     settingsRepository.setBoardBusinessCardPromoShown(true)

@@ -30,13 +30,13 @@ import app.util2.subscribeObservableOnMain
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injection.InjectorHost
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import viewbinding.getNoOpCallback
 import viewutil.MenuPopupWindow
 import viewutil.setVisible
 
-class TaskListFragment : BaseMainFragment<TaskListView>(), InjectorHost {
+class TaskListFragment : BaseMainFragment<TaskListView>(), HasAndroidInjector {
 
     companion object
 
