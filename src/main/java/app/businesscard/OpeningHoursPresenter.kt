@@ -20,9 +20,9 @@ import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
 import databinding.TimeRangeBinding
-import dl.b
+import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
-import ui.timepicker.b
+import ui.timepicker.timePicker
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
@@ -185,7 +185,7 @@ class OpeningHoursPresenter(private val context: Context,
             }
         }
         binding.cancelButton.setOnClickListener { dismiss() }
-        b(null, view)
+        customView(null, view)
         show()
     }
 
@@ -193,7 +193,7 @@ class OpeningHoursPresenter(private val context: Context,
         // Focus is read once, before the picker opens; the callback uses these captured values.
         val isStartFocused = startTimeEditText.isFocused
         val isEndFocused = endTimeEditText.isFocused
-        b { _, time ->
+        timePicker { _, time ->
             if (newTimeDialog.isShowing) {
                 // Same pattern that parseTime reads back.
                 val formattedTime = DateFormat.format("kk:mm", time.time)
@@ -250,7 +250,7 @@ class OpeningHoursPresenter(private val context: Context,
             is CreateItem -> showNewTimeDialog(item.item as DayOfWeek)
             is TimeChangeParam -> {
                 MaterialDialog(context).apply {
-                    b { _, time ->
+                    timePicker { _, time ->
                         applyChange(LocalTime.of(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)), item)
                     }
                     show()

@@ -13,7 +13,7 @@ import app.account2.inflateChild
 import app.dialogs.setButtonColor
 import calls.common.Selectable
 import calls.common.SelectableRecyclerAdapter
-import dl.b
+import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 
@@ -38,7 +38,7 @@ object SortByDialogFactory {
         val sortByList = dialogView.findViewById<RecyclerView>(R.id.sort_by_list)
         sortByList.layoutManager = LinearLayoutManager(context)
         sortByList.adapter = sortByAdapter
-        builder.b(null, dialogView, false, true)
+        builder.customView(null, dialogView, false, true)
         builder.u(R.string.done, null) {
             // Done passes the dialog and the kept selection, null if nothing was clicked;
             // dismissing is left to onSelected.

@@ -1,9 +1,17 @@
 package ui.timepicker
 
 import com.afollestad.materialdialogs.datetime.internal.TimeChangeListener
-import ui.timepicker.b_2
+import com.afollestad.materialdialogs.datetime.R
 import java.util.Calendar
-import kl.e_2
+import com.afollestad.materialdialogs.utils.MDUtil.isLandscape
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.datetime.utils.getTimePicker
+import com.afollestad.materialdialogs.datetime.utils.hour
+import com.afollestad.materialdialogs.datetime.utils.minute
+import com.afollestad.materialdialogs.datetime.utils.isFutureTime
+import com.afollestad.materialdialogs.datetime.utils.toCalendar
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 
@@ -24,38 +32,38 @@ fun MaterialDialog.timePicker(
   callback: ((dialog: MaterialDialog, calendar: Calendar) -> Unit)? = null
 ): MaterialDialog {
   // Custom view holding the time picker layout.
-  dl.a_2.b(this, b_2.a, null, false, true, false, e_2.a.i(k()), 22, null)
+  customView(R.layout.md_datetime_picker_time, noVerticalPadding = true, dialogWrapContent = windowContext.isLandscape())
 
   // Binding for the picker inside the custom view set up above.
-  val timePickerBinding = fl.b_2.a(this)
+  val timePickerBinding = getTimePicker()
   timePickerBinding.setIs24HourView(is24Hour)
 
   // Apply the initial selection, if any.
   calendar?.let {
     // HOUR_OF_DAY is 0–23 whether or not the 24-hour view is used.
-    fl.b_2.c(timePickerBinding, it.get(Calendar.HOUR_OF_DAY))
-    fl.b_2.f(timePickerBinding, it.get(Calendar.MINUTE))
+    timePickerBinding.hour(it.get(Calendar.HOUR_OF_DAY))
+    timePickerBinding.minute(it.get(Calendar.MINUTE))
   }
 
   // When validateOnChange is false, the positive button stays enabled whatever time is picked.
   timePickerBinding.setOnTimeChangedListener { _, _, _ ->
-    val valid = fl.a_2.a(timePickerBinding)
-    yk.a_2.d(this, WhichButton.POSITIVE, !validateOnChange || valid)
+    val valid = timePickerBinding.isFutureTime()
+    setActionButtonEnabled(WhichButton.POSITIVE, !validateOnChange || valid)
   }
 
   // The picked time is read from the view when OK is pressed, not cached from change events.
-  MaterialDialog.u(this, android.R.string.ok, null, { dialog2: MaterialDialog ->
-    callback?.invoke(dialog2, fl.a_2.b(fl.b_2.a(this)))
-  }, 2, null)
-  MaterialDialog.r(this, android.R.string.cancel, null, null, 6, null)
+  positiveButton(android.R.string.ok) { dialog2: MaterialDialog ->
+    callback?.invoke(dialog2, getTimePicker().toCalendar())
+  }
+  negativeButton(android.R.string.cancel)
 
   if (validateOnChange) {
     // Inside this branch validateOnChange is true, so the positive button follows the validation
     // result alone.
-    val listener = TimeChangeListener(k(), fl.b_2.a(this)) {
-      yk.a_2.d(this, WhichButton.POSITIVE, !validateOnChange || fl.a_2.a(it))
+    val listener = TimeChangeListener(windowContext, getTimePicker()) {
+      setActionButtonEnabled(WhichButton.POSITIVE, !validateOnChange || it.isFutureTime())
     }
-    zk.a_2.b(this) { listener.g() }
+    onDismiss { listener.dispose() }
   }
 
   return this
