@@ -27,3 +27,6 @@ data class CustomFieldDC(
     @Transient
     override val type: SyncEntityType = SyncEntityType.CUSTOM_FIELD
 }
+
+/** The name under which the sync code and SyncEntityType know this class. */
+typealias CustomFieldDc = CustomFieldDC

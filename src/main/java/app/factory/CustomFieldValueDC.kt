@@ -29,3 +29,6 @@ data class CustomFieldValueDC(
     @Transient
     override val type: SyncEntityType = SyncEntityType.CUSTOM_FIELD_VALUE
 }
+
+/** The name under which the sync code and SyncEntityType know this class. */
+typealias CustomFieldValueDc = CustomFieldValueDC

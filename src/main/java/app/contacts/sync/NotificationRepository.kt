@@ -2,7 +2,7 @@ package app.contacts.sync
 
 import app.context.di.UserStorage
 import app.di.data.NotificationsApi
-import app.notifications.data.NotificationReadRequest
+import app.notification.Notification as NotificationReadRequest
 import app.sync4.ISyncEntity
 import app.sync4.SyncNetworkResult
 import app.sync4.SyncService

@@ -1,6 +1,6 @@
 package app.di.caller
 
-import ai.sync.calls.common.data.caller.remote.GeospaceRemoteDTO
+import contact2.Geospace as GeospaceRemoteDTO
 
 import com.google.gson.annotations.SerializedName
 

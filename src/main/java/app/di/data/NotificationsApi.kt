@@ -1,6 +1,6 @@
 package app.di.data
 
-import app.notifications.api.NotificationsRequest
+import app.notification.Notification as NotificationsRequest
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.HTTP

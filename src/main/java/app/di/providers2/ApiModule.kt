@@ -2,38 +2,38 @@ package app.di.providers2
 
 import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import account.AccountApi
-import accountsettings2.UserSettingsApi
-import app.account4.SettingsApi
+import accountsettings2.AccountSettingsApi as UserSettingsApi
+import app.account4.PushTokenApi as SettingsApi
 import app.backup.BackupApi
 import app.businesscard2.BusinessCardApi
 import app.businesscard2.BusinessCardMessageApi
-import app.callback.api.AssistantApi
+import app.callback.api.CallbackApi as AssistantApi
 import app.contacts.remote.ContactApi
 import app.velnetec.VelneTecApi
-import app.di.caller.CallerApi
+import app.di.caller.CallersApi as CallerApi
 import app.di.data.NotificationsApi
 import app.di.purchases.DebugPurchasesSettings
 import app.di.purchases.PurchasesApi
 import app.di4.NetworkInterceptors
-import app.factory.CustomFieldValueApi
+import app.factory.CustomFieldValuesApi as CustomFieldValueApi
 import app.logout.factories.ApiInterceptor
 import app.logout.factories.LogoutInterceptor
 import app.provider.service.CallApi
-import app.sync.notes.NoteApi
+import app.sync.notes.ContactNoteApi as NoteApi
 import app.sync.notes.PersonalNoteApi
-import app.talvimex.CollabTalviMexApi
-import app.upload.AmazonImageUploadingApi
+import app.talvimex.TalviMexApi as CollabTalviMexApi
+import app.upload.AmazonUploadApi as AmazonImageUploadingApi
 import app.workspace.StreamItem
 import app.workspace.WorkspaceApi
 import com.google.gson.GsonBuilder
-import quamelix.SyncApi
+import quamelix.QuameLixApi as SyncApi
 import enrichment.api.EnrichmentApi
 import java.util.concurrent.TimeUnit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stream.updates.StreamApi
+import stream.updates.StreamUpdatesApi as StreamApi
 
 /**
  * Module responsible for providing API services
