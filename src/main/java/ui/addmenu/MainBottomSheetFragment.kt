@@ -10,10 +10,10 @@ import android.view.ViewOutlineProvider
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import bottomsheet.BaseBottomSheetFragment
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentMainBottomSheetBinding
 import app.dialer.ContactActionRouter
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import viewbinding.defaultBindingCallback
 import viewutil.setDebouncedClickListener
 
@@ -29,8 +29,7 @@ class MainBottomSheetFragment : BaseBottomSheetFragment() {
      * Binds from requireView(), so it is usable only after onCreateView has returned a view;
      * onViewCreated is the earliest place it is read.
      */
-    val binding: FragmentMainBottomSheetBinding by f_2.e(
-        this,
+    val binding: FragmentMainBottomSheetBinding by viewBinding(
         { fragment: Fragment -> FragmentMainBottomSheetBinding.bind(fragment.requireView()) },
         defaultBindingCallback()
     )
@@ -43,7 +42,7 @@ class MainBottomSheetFragment : BaseBottomSheetFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Injection must run before the click handlers read activityNavigation, or the lateinit
         // property throws.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         val view = inflater.inflate(R.layout.fragment_main_bottom_sheet, container, false)
 
         dialog?.window?.navigationBarColor =
