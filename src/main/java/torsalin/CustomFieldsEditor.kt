@@ -54,7 +54,7 @@ class CustomFieldsEditor(
     ): io.reactivex.Completable {
         AppLog.Debug.log("CustomFieldsData", "editCustomFields: $data")
         return workspaceManager.observeCurrentWorkspaceId()
-            .r { workspaceId -> loadContactAndSave(contactUuid, data, workspaceId) }
+            .flatMapCompletable { workspaceId -> loadContactAndSave(contactUuid, data, workspaceId) }
     }
 
     /**
@@ -66,7 +66,7 @@ class CustomFieldsEditor(
         data: CustomFieldValuesList,
         workspaceId: String
     ) = contactCopyHandler.copyContact(contactUuid)
-        .r { contactUuid -> saveNonEmptyValues(data, workspaceId, contactUuid) }
+        .flatMapCompletable { contactUuid -> saveNonEmptyValues(data, workspaceId, contactUuid) }
 
     /**
      * Null or blank values are dropped here, so they never produce a create or an update.
@@ -85,7 +85,7 @@ class CustomFieldsEditor(
         contactUuid: String,
         workspaceId: String,
         pair: Pair<List<CustomFieldDTO>, List<CustomFieldWithValue>>
-    ) = computeBatchOperations(pair.a(), pair.b(), data, contactUuid, workspaceId)
+    ) = computeBatchOperations(pair.first, pair.second, data, contactUuid, workspaceId)
 
     private fun applyBatch(ops: BatchOperations): io.reactivex.Completable {
         AppLog.Debug.log("CustomFieldsData", "createDtos: ${ops.create}")
@@ -107,7 +107,7 @@ class CustomFieldsEditor(
             loadAllCustomFields(),
             loadContactValues(contactUuid)
         )
-            .y { pair ->
+            .map { pair ->
                 buildBatchOperations(
                     data = data,
                     contactUuid = contactUuid,
@@ -115,7 +115,7 @@ class CustomFieldsEditor(
                     pair = pair
                 )
             }
-            .r { ops -> applyBatch(ops) }
+            .flatMapCompletable { ops -> applyBatch(ops) }
     }
 
     private fun executeBatch(
@@ -146,7 +146,7 @@ class CustomFieldsEditor(
      * created or updated.
      */
     private fun loadAllCustomFields() =
-        dao.getAll().y { fields ->
+        dao.getAll().map { fields ->
             fields.filterNot {
                 // sync state 2 marks a deleted field
                 it.h().e() == 2

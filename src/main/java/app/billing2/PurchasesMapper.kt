@@ -15,11 +15,11 @@ class PurchasesMapper {
         // purchase.
         val platformPurchase = PlatformPurchase(
             productId = purchase.skus.first(),
-            purchaseDate = purchase.f(),
+            purchaseDate = purchase.purchaseTime,
             platform = "android",
             platformOrderData = PlatformOrderData(
-                orderId = purchase.b(),
-                purchaseToken = purchase.g()
+                orderId = purchase.orderId,
+                purchaseToken = purchase.purchaseToken
             )
         )
         return PlatformPurchases(listOf(platformPurchase))
@@ -47,14 +47,14 @@ class PurchasesMapper {
      */
     fun mapPurchaseToSubscription(purchase: Purchase) = Subscription(
         productId = purchase.skus.first(),
-        purchaseDate = purchase.f(),
-        orderId = purchase.b(),
+        purchaseDate = purchase.purchaseTime,
+        orderId = purchase.orderId,
         expirationDate = null,
-        purchaseToken = purchase.g(),
-        packageName = purchase.d(),
-        purchaseState = purchase.e(),
+        purchaseToken = purchase.purchaseToken,
+        packageName = purchase.packageName,
+        purchaseState = purchase.purchaseState,
         errorCode = null,
-        developerPayload = purchase.a()
+        developerPayload = purchase.developerPayload
     )
 
     /**

@@ -28,7 +28,7 @@ import app.workspace2.WorkspaceState
 internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : taskmanager.TaskRepository {
 
     override fun observeAllTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
             taskRepository.getDueTaskList(workspaceId)
         }
     }
@@ -38,25 +38,25 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun observeActiveTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
             taskRepository.getReminderTaskList(workspaceId)
         }
     }
 
     override fun updateStatus(taskId: String, newStatus: TaskStatus): Completable {
-        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(newStatus)).m {
+        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(newStatus)).doOnComplete {
             syncUseCase.syncAllData()
         }
     }
 
     override fun updateImportance(taskId: String, importance: Boolean): Completable {
-        return taskRepository.updateImportance(taskId, importance).m {
+        return taskRepository.updateImportance(taskId, importance).doOnComplete {
             syncUseCase.syncAllData()
         }
     }
 
     override fun observeCompletedTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
             taskRepository.observeCompletedTasks(workspaceId)
         }
     }
@@ -101,14 +101,14 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
 
     fun scheduleAllTaskReminders() {
         getTaskList()
-            .S0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribeWithLog(LogCategory.DEBUG, "scheduleTaskReminders") { tasks ->
                 scheduleTaskReminders(tasks)
             }
     }
 
     fun updateTaskDueTime(taskId: String, time: Long?): Completable {
-        return taskRepository.updateDueDate(taskId, time).m {
+        return taskRepository.updateDueDate(taskId, time).doOnComplete {
             syncUseCase.syncAllData()
         }
     }
@@ -118,14 +118,14 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun getTaskList(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
             taskRepository.getTasksObservable(workspaceId)
         }
     }
 
     override fun deleteTask(taskId: String): Completable {
         // Deleting only marks the task COMPLETED; the row stays in the repository.
-        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.COMPLETED)).m {
+        return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.COMPLETED)).doOnComplete {
             syncUseCase.syncAllData()
         }
     }
@@ -170,23 +170,23 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun formatFooterText(updatedAt: Long, createdAt: Long?): String {
-        return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime(updatedAt).p(DateFormatter.weekdayTimeFormat)).toString()
+        return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime(updatedAt).format(DateFormatter.weekdayTimeFormat)).toString()
     }
 
     override fun observeTasksInOrder(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.T0 { workspaceId ->
+        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
             taskRepository.observeImportantTasks(workspaceId)
         }
     }
 
     override fun addTask(task: Task2): Completable {
-        return taskRepository.getMaxPosition().r { position ->
+        return taskRepository.getMaxPosition().flatMapCompletable { position ->
             val taskWithPosition = task.copy(createdAt = System.currentTimeMillis(), position = position + 1)
             contactCopyHandler.onAddTask(taskWithPosition)
-                .r { updatedTask ->
+                .flatMapCompletable { updatedTask ->
                     taskRepository.createTask(updatedTask)
                 }
-        }.m {
+        }.doOnComplete {
             syncUseCase.syncAllData()
             // copy keeps the id, so the reminder is keyed to the same id the task is stored under.
             task.reminder?.let { reminder ->
@@ -197,36 +197,36 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
 
     override fun updateTask(task: Task2): Completable {
         return taskRepository.updateTask(task)
-            .m {
+            .doOnComplete {
                 syncUseCase.syncAllData()
             }
     }
 
     override fun restoreTask(taskId: String): Completable {
         return taskRepository.getMaxPosition()
-            .r { position ->
+            .flatMapCompletable { position ->
                 taskRepository.updatePosition(taskId, position + 1)
-                    .c(taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.NEW)))
+                    .andThen(taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.NEW)))
             }
-            .m {
+            .doOnComplete {
                 syncUseCase.syncAllData()
             }
     }
 
     override fun archiveTask(taskId: String): Completable {
         return taskRepository.markTaskAsArchived(taskId)
-            .c(notificationsUseCase.removeDataNotifications(taskId, EntityType.TASK))
-            .m {
+            .andThen(notificationsUseCase.removeDataNotifications(taskId, EntityType.TASK))
+            .doOnComplete {
                 syncUseCase.syncAllData()
             }
     }
 
     override fun removeTask(task: Task2): Completable {
         return contactCopyHandler.onAddTask(task)
-            .r { updatedTask ->
+            .flatMapCompletable { updatedTask ->
                 taskRepository.createTask(updatedTask)
             }
-            .m {
+            .doOnComplete {
                 syncUseCase.syncAllData()
                 task.reminder?.let { reminder ->
                     reminderManager.scheduleReminder(task.id, reminder.time)

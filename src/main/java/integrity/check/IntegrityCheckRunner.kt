@@ -28,23 +28,23 @@ class IntegrityCheckRunner(
      */
     fun checkIntegrity(): Completable {
         return checkAnchorIdWorkspaceIdIntegrityUseCase.checkIntegrity(false)
-            .m { logAnchorIdIntegrityComplete() }
-            .o { e1 -> logAnchorIdIntegrityError(e1) }
+            .doOnComplete { logAnchorIdIntegrityComplete() }
+            .doOnError { e1 -> logAnchorIdIntegrityError(e1) }
             .onErrorComplete()
-        .c(
+        .andThen(
             checkContactDuplicatesUseCase.checkDuplicates(false)
-                .m { logContactDuplicatesComplete() }
-                .o { e1 -> logContactDuplicatesError(e1) }
+                .doOnComplete { logContactDuplicatesComplete() }
+                .doOnError { e1 -> logContactDuplicatesError(e1) }
                 .onErrorComplete()
-        ).c(
+        ).andThen(
             checkExtendedDataIntegrityUseCase.check(false)
-                .m { logExtendedDataComplete() }
-                .o { e1 -> logExtendedDataError(e1) }
+                .doOnComplete { logExtendedDataComplete() }
+                .doOnError { e1 -> logExtendedDataError(e1) }
                 .onErrorComplete()
-        ).c(
+        ).andThen(
             syncContactsWithoutExtendedDataUseCase.cleanUpEmptyExtendedData()
-                .m { logSyncContactsComplete() }
-                .o { e1 -> logSyncContactsError(e1) }
+                .doOnComplete { logSyncContactsComplete() }
+                .doOnError { e1 -> logSyncContactsError(e1) }
                 .onErrorComplete()
         )
     }

@@ -57,7 +57,7 @@ class PermissionWatcher(
 	private val distinctPermissionChanged = onPermissionChangedSubject.distinctUntilChanged().hide()
 	private val contactsGranted = onPermissionChangedSubject
 		.map { it.current.isContactsGranted }
-		.Q0(hasContactsPermission())
+		.startWith(hasContactsPermission())
 		.distinctUntilChanged()
 
 
@@ -75,11 +75,11 @@ class PermissionWatcher(
 		if (hasContactsPermission()) {
 			logTrace("PermissionWatcher", "importAddressBookContacts: import")
 			importAddressBookContactsUseCase.importContacts(cancelPaging = false)
-				.m { logInfo("PermissionWatcher", "address book contacts imported") }
+				.doOnComplete { logInfo("PermissionWatcher", "address book contacts imported") }
 				.logTimeCompletable("importAddressBookContacts")
 		} else {
 			logTrace("PermissionWatcher", "importAddressBookContacts: canceled")
-			Completable.f()
+			Completable.complete()
 		}
 	}.onErrorComplete()
 
@@ -87,11 +87,11 @@ class PermissionWatcher(
 		if (hasCallLogsPermission()) {
 			logTrace("PermissionWatcher", "importCalls: import")
 			syncLastDeviceCallsUseCase.syncLastCalls(50, fetchAll = true, useColumnFromContract = true)
-				.m { logInfo("PermissionWatcher", "calls imported") }
+				.doOnComplete { logInfo("PermissionWatcher", "calls imported") }
 				.logTimeCompletable("importCalls")
 		} else {
 			logTrace("PermissionWatcher", "importCalls: canceled")
-			Completable.f()
+			Completable.complete()
 		}
 	}.onErrorComplete()
 
@@ -106,27 +106,27 @@ class PermissionWatcher(
 
 	private fun observeNotificationsPermissionChanges(
 	): Observable<NotificationPermissionStateChange> = onNotificationPermissionGrantedSubject
-		.u0(onActivityResumeSubject)
-		.u0(onNotificationsActivityResumedSubject)
-		.Q0(Unit)
+		.mergeWith(onActivityResumeSubject)
+		.mergeWith(onNotificationsActivityResumedSubject)
+		.startWith(Unit)
 		.map { createNotificationState() }
-		.P { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: permissionState: $it") }
+		.doOnNext { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: permissionState: $it") }
 		.distinctUntilChanged()
 		.buffer(2, 1)
 		.map { it[0] to it[1] }
 		.map { (prev, current) -> NotificationPermissionStateChange(current, prev) }
-		.P { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: PermissionStateChange: $it") }
+		.doOnNext { logTrace("PermissionWatcher", "observeNotificationsPermissionChanges: PermissionStateChange: $it") }
 
 	private fun observePermissionChanges(
 	) = onPermissionGrantedSubject
-		.u0(onActivityResumeSubject)
-		.Q0(Unit)
-		.map { createPermissionState() }.P { logTrace("PermissionWatcher", "observePermissionChanges: permissionState: $it") }
+		.mergeWith(onActivityResumeSubject)
+		.startWith(Unit)
+		.map { createPermissionState() }.doOnNext { logTrace("PermissionWatcher", "observePermissionChanges: permissionState: $it") }
 		.distinctUntilChanged()
 		.buffer(2, 1)
 		.map { it[0] to it[1] }
 		.map { (prev, current) -> PermissionStateChange(current, prev) }
-		.P { logTrace("PermissionWatcher", "observePermissionChanges: PermissionStateChange: $it") }
+		.doOnNext { logTrace("PermissionWatcher", "observePermissionChanges: PermissionStateChange: $it") }
 
 	private fun onActivityResume() {
 		logTrace("PermissionWatcher", "onActivityResume")
@@ -150,35 +150,35 @@ class PermissionWatcher(
 	private fun watchActivities(
 	) = ActivityEvents
 		.lifecycleEvents(context, runStartUp = false)
-		.P { item: ActivityLifecycleEvent ->
+		.doOnNext { item: ActivityLifecycleEvent ->
 			if (isNotificationsActivity(item) && item.type == LifecycleStage.RESUME) {
 				onNotificationsActivityResumedSubject.accept(Unit)
 			}
 		}
-		.V { isMainActivity(it)  && it.type == LifecycleStage.RESUME }
+		.filter { isMainActivity(it)  && it.type == LifecycleStage.RESUME }
 		.map { }
-		.Q0(Unit)
-		.S0(AndroidSchedulers.mainThread())
+		.startWith(Unit)
+		.subscribeOn(AndroidSchedulers.mainThread())
 		.observeOnMainObservable()
-		.P { onActivityResume() }
+		.doOnNext { onActivityResume() }
 		.subscribe()
 
 
 	private fun subscribeNotificationPermissionChanges(
 	) = observeNotificationsPermissionChanges()
-		.P { onNotificationChangedSubject.accept(it) }
+		.doOnNext { onNotificationChangedSubject.accept(it) }
 		.subscribeObservableOnMain { }
 
 	private fun subscribePermissionChanges(
 	) = observePermissionChanges()
-		.P { onPermissionChangedSubject.accept(it) }
-		.V { it.current.hasAnyPermission }
-		.b0 { permissionChange ->
+		.doOnNext { onPermissionChangedSubject.accept(it) }
+		.filter { it.current.hasAnyPermission }
+		.flatMapCompletable { permissionChange ->
 			logTrace("PermissionWatcher", "permissionChange: $permissionChange")
 			importContactsAndCalls(permissionChange)
 				.doOnSubscribe { loadingAfterPermissionGrantedSubject.accept(true) }
-				.m { loadingAfterPermissionGrantedSubject.accept(false) }
-				.m {
+				.doOnComplete { loadingAfterPermissionGrantedSubject.accept(false) }
+				.doOnComplete {
 					logTrace("PermissionWatcher", "onDataPrefetched: Done")
 					onDataPrefetchedSubject.accept(Unit)
 					syncProgress.setLocalCallsEnabled(hasCallLogsPermission())
@@ -190,8 +190,8 @@ class PermissionWatcher(
 		.subscribeCompletableOnMain { }
 
 	fun getDataChanges() = dataChanged
-		.u0(permissionChanged.map { })
-		.u0(loadingAfterPermissionGranted.map { })
+		.mergeWith(permissionChanged.map { })
+		.mergeWith(loadingAfterPermissionGranted.map { })
 
 	fun getContactsGranted() = contactsGranted
 

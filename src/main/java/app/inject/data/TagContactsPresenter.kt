@@ -58,8 +58,8 @@ class TagContactsPresenter(
     init {
         // Re-evaluates whether saving is possible each time the selection changes
         val enableSaveStream = onEnableSave
-            .s0 { getSelectionStream().hasChanges() }
-            .I()
+            .map { getSelectionStream().hasChanges() }
+            .distinctUntilChanged()
 
         addToCompositeDisposable(subscribeObservableOnMain(enableSaveStream) {
             getSelectionEnabled().value = it
@@ -124,7 +124,7 @@ class TagContactsPresenter(
                 // implementation.
                 super.searchContacts(query)
             }
-        }.y { newList ->
+        }.map { newList ->
             mapSelected(newList, query)
         }
     }
@@ -148,11 +148,11 @@ class TagContactsPresenter(
                 // The last unfiltered list is reused instead of reloading contacts.
                 io.reactivex.Single.just(currentList)
             } else {
-                getGetAllContactsUseCase().getContacts(false, true).y { list ->
+                getGetAllContactsUseCase().getContacts(false, true).map { list ->
                     getMapper().toListItems(list)
                 }
             }
-        }.y { list ->
+        }.map { list ->
             mapSelected(list)
         }
     }
@@ -186,7 +186,7 @@ class TagContactsPresenter(
         val cleared = (
             getSelectionStream().getSelectedItems()
                 .map { it.key }).filterNotNull()
-        val addCompletable = addNewTag().c(removeTag())
+        val addCompletable = addNewTag().andThen(removeTag())
 
         addToCompositeDisposable(subscribeCompletableOnMain(addCompletable) {
             view?.close()
@@ -198,20 +198,20 @@ class TagContactsPresenter(
             getSelectionStream().getDeselectedItems()
                 .entries
         )
-            .g0 { (uuid: String) ->
+            .flatMapSingle { (uuid: String) ->
                 tagsUseCase.deleteTag(uuid, args.tag!!)
-                    .o { error: Throwable ->
+                    .doOnError { error: Throwable ->
                         DebugLogger.Default.logError(
                             "Error",
                             "Could not remove tab",
                             error
                         )
                     }
-                    .A()
-                    .P { }
+                    .onErrorComplete()
+                    .toSingle { }
             }
-            .j1()
-            .w()
+            .toList()
+            .ignoreElement()
     }
 
     private fun addNewTag(): io.reactivex.Completable {
@@ -219,26 +219,26 @@ class TagContactsPresenter(
             getSelectionStream().getSelectedItems()
                 .entries
         )
-            .g0 { (_, contactItem) ->
+            .flatMapSingle { (_, contactItem) ->
                 resolveContactUuid(contactItem)
-                    .q { uuid ->
-                        resolveContactUuidForTag(contactItem).y { uuid }
+                    .flatMap { uuid ->
+                        resolveContactUuidForTag(contactItem).map { uuid }
                     }
-                    .q { uuid ->
+                    .flatMap { uuid ->
                         tagsUseCase.saveTags(
                             uuid,
                             args.tag!!,
                             source = TagAnalytics.TagSource.FromPlusButton
                         )
-                            .o { error: Throwable ->
+                            .doOnError { error: Throwable ->
                                 DebugLogger.Default.logError(
                                     "Error",
                                     "Could not save tab",
                                     error
                                 )
                             }
-                            .A()
-                            .P {
+                            .onErrorComplete()
+                            .toSingle {
                                 analyticsTracker.trackEvent(
                                     "Add_label", mapOf(
                                         "screen" to "contact_picker_screen"
@@ -247,8 +247,8 @@ class TagContactsPresenter(
                             }
                     }
             }
-            .j1()
-            .w()
+            .toList()
+            .ignoreElement()
     }
 
     private fun resolveContactUuid(contactItem: ContactListItem.BaseContact): io.reactivex.Single<String> {
@@ -256,10 +256,10 @@ class TagContactsPresenter(
         // uuid is used.
         return if (contactItem is ContactListItem.DeviceContact) {
             createIfNotExist(contactItem)
-                .y { it.second.uuid }
+                .map { it.second.uuid }
         } else {
             io.reactivex.Single.just(contactItem.uuid)
-        }.q { uuid ->
+        }.flatMap { uuid ->
             contactCopyHandler.onContactPickedForTag(uuid)
         }
     }
@@ -269,17 +269,17 @@ class TagContactsPresenter(
         return (if (contactItem is ContactListItem.Contact) {
             getContactInfoUseCase()
                 .getContact(contactItem.contactUuid)
-                .r { info ->
+                .flatMapCompletable { info ->
                     if (info.attrNotShow) {
                         setDoNotShow(contactItem.contactUuid, false)
                     } else {
-                        io.reactivex.Completable.f()
+                        io.reactivex.Completable.complete()
                     }
                 }
         } else {
-            io.reactivex.Completable.f()
+            io.reactivex.Completable.complete()
         })
-            .P {
+            .toSingle {
                 contactItem.contactUuid
             }
     }
@@ -336,11 +336,11 @@ class TagContactsPresenter(
 
     private fun setDoNotShow(contactUuid: String, doNotShow: Boolean): io.reactivex.Completable {
         return getContactInfoUseCase().updateSpammer(contactUuid, doNotShow)
-            .A()
+            .onErrorComplete()
     }
 
     private fun getCurrentListItems(): List<ContactListItem>? {
-        return listStateSubject.v1()?.getItems()
+        return listStateSubject.getValue()?.getItems()
     }
 
     private fun highlightName(
