@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.livedata.HolderLiveData
 import app.livedata.UnitLiveEvent
 import app.task.TaskManagerImpl
-import taskmodel.Task2
+import app.task.model.Task2
 import app.task.model.TaskRelation
 import util.subscribeCompletableOnMain
-import util.subscribeFlowableOnMain
+import app.util2.subscribeFlowableOnMain
 import app.workspace2.WorkspaceState
 import contact2.ContactRepository
 import selection.ResultSelection

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ai.sync.call.R
-import extensions.isRtl
+import app.account2.isRtl
 import app.ui.binding.SuggestedEditBinding3
 import tasktitle.BaseTaskTitleView
 import tasktitle.LetterLimitListener

@@ -3,7 +3,7 @@ package analytics
 import app.billing2.GoogleBillingManager
 import app.log.DebugLog
 import app.util2.subscribeObservableOnMain
-import billinglog.LogCategory
+import app.log.LogCategory
 import io.reactivex.rxkotlin.Observables
 
 class PurchaseTracker(

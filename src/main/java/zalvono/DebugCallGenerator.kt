@@ -13,7 +13,7 @@ import app.sync5.SyncStatusDTO
 import app.util2.PhoneFormatter
 import util.currentTimeMillis
 import util.millisToSeconds
-import util.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import util.subscribeSafely
 import app.workspace2.WorkspacePreferences
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.AdapterDelegate
 import ai.sync.base.delegate.adapter.DelegateAdapter
 import android.util.SparseArray
 import androidx.recyclerview.widget.DiffUtil
-import app.util2.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Collections

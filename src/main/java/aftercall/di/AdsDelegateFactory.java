@@ -1,6 +1,6 @@
 package aftercall.di;
 
-import ai.sync.calls.aftercall.mvvm.AdsDelegate;
+import ai.sync.calls.duringcall.AdsDelegate;
 
 import androidx.fragment.app.Fragment;
 

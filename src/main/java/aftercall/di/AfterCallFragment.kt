@@ -4,7 +4,7 @@ import app.contact.actions.ContactActions
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
 import ai.sync.call.databinding.FragmentAfterCallBinding
-import ai.sync.calls.aftercall.mvvm.AdsDelegate
+import ai.sync.calls.duringcall.AdsDelegate
 import ai.sync.calls.billing.BillingDependencies
 import analytics.Dismissible
 import analytics.TrackEventListener
@@ -42,10 +42,10 @@ import aftercall.task.AfterCallTaskDelegate
 import app.util.ToolbarTintUtils
 import util.newLazy
 import util.wrapForBidi
-import viewext.setCallTypeIcon
-import viewext.setViewVisible
+import app.account2.setCallTypeIcon
+import app.account2.setViewVisible
 import viewutil.MenuPopupWindow
-import viewutil.ScreenUtils
+import app.util.ScreenUtils
 import viewutil.setAnimatorListeners
 import viewutil.setDebouncedClickListener
 import viewutil.setVisible

@@ -6,8 +6,8 @@ import ai.sync.call.R
 import app.animation.AnimationEndCallback
 import app.animation.ViewAnimations
 import app.businesscard.editstate.BulletSpan
-import app.network.ConnectivityObservable
-import app.util2.isOnline
+import app.network.NetworkMonitor
+import app.util2.hasActiveNetwork
 import app.di4.DebugLogger
 import android.annotation.TargetApi
 import android.app.Activity
@@ -92,7 +92,7 @@ fun Context.isDefaultDialer(): Boolean {
 fun isDefaultDialerSupported(): Boolean = true
 
 fun Context.observeOnline(): Observable<Boolean> =
-    ConnectivityObservable.observeConnectivity(this).startWith(isOnline())
+    NetworkMonitor.observeConnectivity(this).startWith(hasActiveNetwork())
 
 fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -451,3 +451,6 @@ fun LayoutInflater.inflateView(@LayoutRes resource: Int): View = inflate(resourc
 
 fun ViewGroup.inflateChild(@LayoutRes res: Int): View =
     context.inflater.inflate(res, this, false)
+
+// Shows the string as a toast; an empty string shows nothing.
+fun Context.showToastOptional(@StringRes resId: Int): Toast? = showToastMessage(getString(resId))

@@ -287,3 +287,6 @@ fun <T, R> chunkedParallelMap(
         }
         .reduce { first, second -> first + second }
         .toSingle(emptyList())
+
+// Retries with backoff; the last error reaches the subscriber.
+fun Completable.retryCompletable(): Completable = retryCompletableWithBackoff()

@@ -10,7 +10,7 @@ import android.view.View
 import app.livedata.observe
 import app.ui.navigation.FragmentNavigator
 import app.util2.newLazy
-import app.viewutil.addAfterTextChangedListener
+import viewutil.addAfterTextChangedListener
 import app.viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.progress.ProgressPresenter

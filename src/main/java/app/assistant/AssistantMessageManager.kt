@@ -11,7 +11,7 @@ import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater
 import app.settings.workers.SettingsUpdater.SettingsLinkOption
 import app.businesscard2.BusinessCard
-import businesscard.getCardUrl
+import app.businesscard2.getCardUrl
 import app.callback.api.CallbackApi
 import app.callback.api.CallbackRemoteDTO
 import app.callback.api.CallbackResponseRemoteDTO
@@ -31,7 +31,7 @@ import app.missedcall.data.MissedCallDao
 import optional.Optional
 import app.util2.PhoneFormatter
 import app.navigation.ScreenKey
-import sharing.getShareText
+import app.account2.getShareText
 import app.context.di.UserStorage
 import app.workspace2.WorkspacePreferences
 import workspace.observeCurrentWorkspaceId

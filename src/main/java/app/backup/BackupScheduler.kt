@@ -13,11 +13,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.log.DebugLog
 import app.log.RxLogging
-import app.logging.DebugLoggerCore
-import app.logtags.LogTag.BACKUP
-import app.network.WorkerObservable
-import app.network.WorkerObservable.WorkState
-import app.network.toState
+import app.di4.DebugLogger
+import logtag.LogTag.BACKUP
+import app.network.WorkInfoObserver
+import app.network.WorkInfoObserver.WorkState
+import app.network.toWorkState
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class BackupScheduler(private val workManager: WorkManager) {
 
     fun schedulePeriodicBackup(period: Long = 7, initialDelay: Long = 30) {
         DebugLog.log(BACKUP, ScheduleTagSupplier)
-        DebugLoggerCore.instance.logInfo(BACKUP.name, "schedulePeriodicBackup")
+        DebugLogger.instance.logInfo(BACKUP.name, "schedulePeriodicBackup")
         val backupRequest = PeriodicWorkRequest
                 .Builder(BackupWorker::class.java, period, TimeUnit.DAYS)
                 .setInitialDelay(initialDelay, TimeUnit.MINUTES)
@@ -66,28 +66,28 @@ class BackupScheduler(private val workManager: WorkManager) {
             logState(state)
         }
         private fun logState(state: WorkState) {
-            DebugLoggerCore.instance.logInfo(BACKUP.name, "PERIODIC backup worker state ${state.name}")
+            DebugLogger.instance.logInfo(BACKUP.name, "PERIODIC backup worker state ${state.name}")
         }
     }
 
     companion object Observables {
 
         fun observeSendBackupState(context: Context = App.getContext()): Observable<WorkState> {
-            return WorkerObservable.create(context, "SendBackupWorker")
+            return WorkInfoObserver.workInfosByTag(context, "SendBackupWorker")
                     .map(::sendBackupStateOf)
         }
 
         fun observePeriodicWorker(context: Context): Observable<WorkState> {
-            return WorkerObservable.create(context, "PERIODIC_WORK_TAG")
+            return WorkInfoObserver.workInfosByTag(context, "PERIODIC_WORK_TAG")
                 .map(::periodicStateOf)
         }
 
         private fun sendBackupStateOf(list: List<WorkInfo>): WorkState {
-            return list.toState()
+            return list.toWorkState()
         }
 
         private fun periodicStateOf(list: List<WorkInfo>): WorkState {
-            return list.toState()
+            return list.toWorkState()
         }
     }
 

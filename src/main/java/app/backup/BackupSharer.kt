@@ -15,7 +15,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import app.context.di.UserStorage
-import app.logging.DebugLoggerCore
+import app.di4.DebugLogger
 import app.share.FileShareUtils
 import app.util2.canResolveToPackage
 import app.util2.isPackageEnabled
@@ -39,7 +39,7 @@ class BackupSharer(private val context: Context,
 
     fun copyToPrivateStorage(dbName: String): Uri? {
         try {
-            DebugLoggerCore.instance.logDebug("Backup", "copyToPrivateStorage ")
+            DebugLogger.instance.logDebug("Backup", "copyToPrivateStorage ")
             val backupDir = context.getDir("backups", Context.MODE_PRIVATE)
             val dest = File(backupDir, "backup.zip")
             if (dest.exists()) {
@@ -52,14 +52,14 @@ class BackupSharer(private val context: Context,
             }
             return destUri
         } catch (e: Exception) {
-            DebugLoggerCore.instance.logError("Backup", "copyToPrivateStorage error", e)
+            DebugLogger.instance.logError("Backup", "copyToPrivateStorage error", e)
         }
         return null
     }
 
     private fun backupToPublicStorage(): Uri? {
         try {
-            DebugLoggerCore.instance.logDebug("Backup", "backupToPublicStorage ")
+            DebugLogger.instance.logDebug("Backup", "backupToPublicStorage ")
             if (Build.VERSION.SDK_INT < 29) {
                 val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         "backup.zip")
@@ -75,7 +75,7 @@ class BackupSharer(private val context: Context,
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)
                 val newUri = context.contentResolver.insert(uri, contentValues)!!
-                DebugLoggerCore.instance.logDebug("Backup", "new db uri $newUri")
+                DebugLogger.instance.logDebug("Backup", "new db uri $newUri")
                 context.contentResolver.openOutputStream(newUri)?.use { outputStream -> writeBackupZip(outputStream, "callsai_db") }
                 val pendingValues = ContentValues()
                 pendingValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
@@ -83,7 +83,7 @@ class BackupSharer(private val context: Context,
                 return newUri
             }
         } catch (e: Exception) {
-            DebugLoggerCore.instance.logError("Backup", "copyDBToExternalStorage error", e)
+            DebugLogger.instance.logError("Backup", "copyDBToExternalStorage error", e)
         }
         return null
     }
@@ -167,7 +167,7 @@ class BackupSharer(private val context: Context,
                 zipOutputStream.flush()
             }
         } catch (e: IOException) {
-            DebugLoggerCore.instance.logError("Backup", "copyDBToPublicStorage error", e)
+            DebugLogger.instance.logError("Backup", "copyDBToPublicStorage error", e)
         }
     }
 
@@ -177,7 +177,7 @@ class BackupSharer(private val context: Context,
                 activity.startActivity(intent)
             }
         } catch (e: Exception) {
-            DebugLoggerCore.instance.logTrace("backup", "Unable to send")
+            DebugLogger.instance.logTrace("backup", "Unable to send")
         }
     }
 

@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.LogTag.PURCHASES
+import logtag.LogTag.PURCHASES
 import prefs.RxPreference
 import prefs.RxPreferences
 import app.network.RxResult

@@ -3,7 +3,7 @@ package app.billing2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import app.log.DebugLog
-import logging.LogTag.PURCHASES
+import logtag.LogTag.PURCHASES
 
 class PurchasesMapper {
 

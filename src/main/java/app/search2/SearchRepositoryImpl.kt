@@ -22,7 +22,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Singles
 import logging.AppLogger
-import logtags.LogTag
+import logtag.LogTag
 import app.contacts3.ContactMatcher
 import app.notes.mapping.NoteMapper
 import app.lanvorix.NoteDetails

@@ -7,8 +7,8 @@ import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.network.WorkerObservable
-import app.network.toState
+import app.network.WorkInfoObserver
+import app.network.toWorkState
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -48,9 +48,9 @@ class IntegrityCheckScheduler(
         /**
          * Matches work by tag, not by the unique work name.
          */
-        fun observeState(context: Context = App.instance): Observable<WorkerObservable.WorkState> {
-            return WorkerObservable.create(context, INTEGRITY_CHECK_WORK)
-                .map { it.toState() }
+        fun observeState(context: Context = App.instance): Observable<WorkInfoObserver.WorkState> {
+            return WorkInfoObserver.workInfosByTag(context, INTEGRITY_CHECK_WORK)
+                .map { it.toWorkState() }
         }
 
     }

@@ -6,14 +6,14 @@ import ai.sync.call.R
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.content.ContextCompat
-import connectivity.isOnline
+import app.account2.observeOnline
 import app.customfield.data.CustomFieldStore
 import app.customfield.model.CustomField
 import app.log.DebugLog
-import logtags.LogTag
+import logtag.LogTag
 import app.sync.UpdateCountProvider
-import serverupdates.observeContactUpdateCount
-import rxutil.subscribeOnMain
+import app.sync.observeContactUpdateCount
+import app.util2.subscribeOnMain
 import app.workspace2.WorkspacePreferences
 import workspace.observeCurrentWorkspaceId
 import analytics.AnalyticsTracker
@@ -51,7 +51,7 @@ class QuameLixViewModel(
      * Shared so the import wait and any other subscriber use one connectivity subscription; only
      * changes in state are passed on.
      */
-    private val isOnline: Observable<Boolean> = context.isOnline
+    private val isOnline: Observable<Boolean> = context.observeOnline()
         .distinctUntilChanged()
         .publish()
         .refCount()

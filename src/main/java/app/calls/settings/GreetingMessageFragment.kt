@@ -12,7 +12,7 @@ import app.dialog.showTextResChoiceDialog
 import app.inputdialog.InputDialogFragment
 import app.log.log
 import app.log.logSingle
-import app.logging.LogTag.SETTINGS
+import logtag.LogTag.SETTINGS
 import app.messages.MessageLinks.SettingsLinkOption
 import app.messages.MessageLinks.SettingsLinkOption.BUSINESS_CARD_LINK
 import app.sms.SendSmsDialog

@@ -5,7 +5,7 @@ import ai.sync.calls.notifications_history.data.entities.NotificationDTO
 import ai.sync.calls.notifications_history.domain.entities.BCNotification
 import app.log.DebugLog
 import app.notifications.dao.NotificationDao
-import app.tags.LogTag
+import logtag.LogTag
 import app.types.EntityType
 import app.util2.mapObservableList
 import io.reactivex.Completable

@@ -17,7 +17,7 @@ import app.inject.services.RingtonePickerNotification
 import app.log.DebugLog
 import app.notification3.NotificationChannelId
 import app.notifications3.NotificationIntentCreator
-import app.tags.LogTag
+import logtag.LogTag
 import app.types.NotificationType
 
 class SystemNotificationManager(

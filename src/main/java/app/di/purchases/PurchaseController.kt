@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails
 import io.reactivex.Completable
 import io.reactivex.Single
 import logger.log
-import logtags.LogTag
+import logtag.LogTag
 import app.result.Result
 import app.network.RxResult
 

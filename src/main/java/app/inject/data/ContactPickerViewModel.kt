@@ -21,7 +21,7 @@ import app.contacts5.ContactAggregator
 import app.contacts5.ContactSaver
 import app.util2.PhoneFormatter
 import util.materializeObservable
-import util.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import util.subscribeObservableOnMain
 import util.subscribeSingleOnIo
 

@@ -3,7 +3,7 @@ package app.sync.storage
 import app.di.data.NotificationsRepository
 import app.di.data.SystemNotificationManager
 import app.log.DebugLog
-import app.logging.LogTag
+import logtag.LogTag
 import app.sync3.logCompletable
 import app.sync3.logSingle
 import app.sync4.SyncEntity

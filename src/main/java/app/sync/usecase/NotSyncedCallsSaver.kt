@@ -8,7 +8,7 @@ import app.contacts.dao.ContactDao
 import app.contacts.dao.ContactNumberDao
 import app.database.CallDao
 import app.log.log
-import app.logging.LogTag
+import logtag.LogTag
 import app.util2.currentTimeMillis
 import contact2.ContactRepository
 import io.reactivex.Completable

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.di4.NetworkInterceptors
-import util.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import waterfall.Waterfall
 import waterfall.WaterfallState
 

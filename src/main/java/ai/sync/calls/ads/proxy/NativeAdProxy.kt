@@ -6,9 +6,9 @@ import app.ui.binding.NativeAdBinding
 import app.ui.binding.NativeAdNarrowMediaBinding
 import app.ui.binding.NativeAdWithWideMediaBinding
 import logging.Logger
-import util.setImageOrHide
-import util.setRatingOrHide
-import util.setTextOrHide
+import app.util.setImageOrHide
+import app.util.setRatingOrHide
+import app.util.setTextOrHide
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater

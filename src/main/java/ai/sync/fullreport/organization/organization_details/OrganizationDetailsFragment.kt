@@ -2,7 +2,7 @@ package ai.sync.fullreport.organization.organization_details
 
 import ai.sync.fullreport.R
 import ai.sync.fullreport.common.ClickableItem
-import ai.sync.fullreport.common.LogTag
+import logtag.LogTag
 import ai.sync.fullreport.common.di.ICommonResources
 import ai.sync.fullreport.common.entities.EnrichmentStatus
 import ai.sync.fullreport.common.entities.FullReportEntityType

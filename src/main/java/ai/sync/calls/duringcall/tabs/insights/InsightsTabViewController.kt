@@ -1,6 +1,6 @@
 package ai.sync.calls.duringcall.tabs.insights
 
-import extensions.isRtl
+import app.account2.isRtl
 import extensions.setPageSelectionListener
 import app.disposables.DisposableHolder
 import app.fullreport.di2.ContactFloatingViewModel
@@ -8,7 +8,7 @@ import app.inject.presenter.DuringCallInfoSource
 import app.inject.providers.CompanyListener
 import companyinsights.InsightsPagerAdapter
 import app.ui.binding.InsightsPagerBinding
-import rx.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import ai.sync.calls.duringcall.tabs.insights.tabs.BaseInsightsSubTab
 import ai.sync.calls.duringcall.tabs.insights.tabs.OrganizationInsightsSubTab
 import ai.sync.calls.duringcall.tabs.insights.tabs.PersonDetailsViewController

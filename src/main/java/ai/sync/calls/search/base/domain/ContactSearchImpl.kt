@@ -4,7 +4,7 @@ import ai.sync.calls.common.data.caller.remote.RemoteCallerInfoRepository
 import app.database.CallDao
 import contact2.ContactRepository
 import app.contacts3.ContactDisplayFormatter
-import contactmerge.mergeDuplicatesSequence
+import app.sync3.mergeDuplicatesSequence
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function5

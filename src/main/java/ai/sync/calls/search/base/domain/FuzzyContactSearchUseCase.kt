@@ -8,7 +8,7 @@ import app.database.DatabaseModule
 import app.log.DebugLog
 import io.reactivex.Single
 import logging.Logger
-import tags.LogTag
+import logtag.LogTag
 
 /**
  * Searches contacts by finding matching spellfix words first and then running

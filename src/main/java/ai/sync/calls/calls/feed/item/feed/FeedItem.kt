@@ -10,14 +10,14 @@ import sylano.adapter.ContactEntry
 import sylano.adapter.Identifiable
 import app.calls.util.CallFormatter
 import app.lanvorix.LocalCall
-import lanvorix.isFirstCall
+import app.lanvorix.isFirstCall
 import com.woxthebox.draglistview.CopyableDragItem
 import dateconv.toDate
 import datetime.DateTimeHelper
 import dateutil.DateHelper
 import app.link.Link
 import app.search.source.SearchResultType
-import timeconv.toSecondsIfMillis
+import app.missedcall.toSecondsIfMillis
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

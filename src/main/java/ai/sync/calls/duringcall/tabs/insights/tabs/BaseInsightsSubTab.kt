@@ -16,8 +16,8 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import io.reactivex.rxkotlin.subscribeBy
-import rxutils.observeOnMainObservable
-import rxutils.subscribeObservableOnIo
+import app.util2.observeOnMainObservable
+import app.util2.subscribeObservableOnIo
 
 abstract class BaseInsightsSubTab<T> constructor(
     private val eventsAdapter: AbsEventsAdapter?,

@@ -26,8 +26,8 @@ import floating.FloatingView
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import app.di4.DebugLogger
-import rxutils.observeOnMainObservable
-import rxutils.subscribeObservableOnIo
+import app.util2.observeOnMainObservable
+import app.util2.subscribeObservableOnIo
 
 class OrganizationInsightsSubTab(
     override val floatingView: FloatingView,
