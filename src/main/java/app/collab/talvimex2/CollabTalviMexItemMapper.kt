@@ -15,7 +15,7 @@ class CollabTalviMexItemMapper {
             nextUuid = item.nextUuid,
             columnUuid = item.columnUuid,
             contactUuid = item.contactUuid,
-            syncStatusDC = SyncStatusDTO(
+            syncStatus = SyncStatusDTO(
                 item.createdAt,
                 item.updatedAt,
                 item.syncStatus.state.code,
@@ -37,7 +37,7 @@ class CollabTalviMexItemMapper {
         syncStatus = SyncStatus.create(
             createdAt = item.createdAt,
             updatedAt = item.updatedAt,
-            actionCode = item.syncStatusDC.syncStatusCode
+            actionCode = item.syncStatus.syncStatusCode
         )
     )
 }

@@ -57,7 +57,7 @@ class ContactUsedHandler(
     fun openContactDetails(
         contactUuid: String,
         workspaceId: String? = null,
-        mode: Repository.ContactUseMode = Repository.ContactUseMode.MakeCopyInCurrentWorkspace,
+        mode: ContactUseCase.ContactUseMode = ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
         onError: (String, Throwable) -> Unit = ThrowingErrorCallback::throwError,
         onResult: (String, String) -> Unit = UuidChangeLogger::logUuidChange
     ) {

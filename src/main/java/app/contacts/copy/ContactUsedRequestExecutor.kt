@@ -3,7 +3,7 @@ package app.contacts.copy
 import io.reactivex.Single
 
 class ContactUsedRequestExecutor(
-    private val contactUsedUseCase: Repository
+    private val contactUsedUseCase: ContactUseCase
 ) {
 
     /**
@@ -33,7 +33,7 @@ class ContactUsedRequestExecutor(
         request: ContactRequest,
         uuid: String
     ): ContactResult {
-        return ContactResult.UseContactResponse(request as UseContactRequest, uuid)
+        return ContactResult.ContactSuccess(request as UseContactRequest, uuid)
     }
 
     private fun asContactUsedResult(result: ContactResult): ContactResult2 = result
@@ -47,14 +47,14 @@ class ContactUsedRequestExecutor(
         return when (request) {
             is UseContactRequest -> {
                 contactUsedUseCase
-                    .onContactUsed(request.uuid.let(::FullContactId))
+                    .useContactId(request.uuid.let(::FullContactId), request.mode)
                     .map { toUseContactResponse(request, it) }
                     .onErrorReturn { toUseContactError(request, it) }
                     .map(::asContactUsedResult)
             }
             is BatchRequest -> {
                 contactUsedUseCase
-                    .onContactsUsed(request.uuids.map(::FullContactId))
+                    .useContactIds(request.uuids.map(::FullContactId), request.mode)
                     .map { toContactsListResponse(request, it) }
                     .onErrorReturn { toContactsListError(request, it) }
                     .map(::asContactsListResult)

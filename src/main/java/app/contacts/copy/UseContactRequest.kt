@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 data class UseContactRequest(
     val uuid: String,
-    override val mode: Repository.ContactUseMode,
+    override val mode: ContactUseCase.ContactUseMode,
     val callback: WeakReference<(String, String) -> Unit>,
     val errorCallback: WeakReference<(String, Throwable) -> Unit>
 ) : ContactRequest {

@@ -7,8 +7,7 @@ import java.util.UUID
 
 class CallerContactMapper {
     /**
-     * Missing caller fields become empty strings, false or 0. Only isSpammer and notShow stay null
-     * when attrs is absent.
+     * Missing caller fields become empty strings, false or 0.
      */
     fun buildContact(caller: CallerInfo): ContactDTO {
         // A fresh random id on every call, so mapping the same caller twice yields two separate
@@ -17,27 +16,22 @@ class CallerContactMapper {
 
         // currentTimeMillis is read twice, so createdAt and updatedAt can differ slightly.
         return ContactDTO(
-            id = id,
+            uuid = id,
             serverId = null,
             name = caller.name ?: "",
-            suggestionName = caller.attrs?.suggestionName ?: "",
+            suggestName = caller.attrs?.suggestion_name ?: "",
             jobTitle = caller.jobTitle ?: "",
-            suggestionJobTitle = caller.attrs?.suggestionJobTitle ?: "",
+            suggestJobTitle = caller.attrs?.suggestion_job_title ?: "",
             company = caller.company ?: "",
-            suggestionCompany = caller.attrs?.suggestionCompany ?: "",
+            suggestCompany = caller.attrs?.suggestion_company ?: "",
             thumbnailUrl = caller.thumbnail ?: "",
-            bigSpammer = caller.bigSpammer ?: false,
+            isBigSpammer = caller.bigSpammer ?: false,
             spamReportCount = caller.spamReportCount ?: 0,
             country = caller.geospace?.country ?: "",
             region = caller.geospace?.region ?: "",
-            isSpammer = caller.attrs?.spammer,
-            notShow = caller.attrs?.notShow,
-            isFavorite = false,
-            note = "",
-            isBlocked = false,
+            attrSpammer = caller.attrs?.spammer ?: false,
+            attrNotShow = caller.attrs?.not_show ?: false,
             isArchived = caller.attrs?.isArchived ?: false,
-            photoUri = null,
-            lastCallAt = null,
             createdAt = currentTimeMillis(),
             updatedAt = currentTimeMillis(),
         )

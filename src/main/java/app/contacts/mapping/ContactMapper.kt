@@ -126,38 +126,37 @@ class ContactMapper(
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)? = null
     ): Contact {
         val pendingAction = contact.pendingAction
-        // isRemoved means a removal is still pending; removed separately mirrors isDeleted on the
-        // row.
+        // isRemoved means a removal is still pending; the contact shows it as isDeleted.
         val isRemoved = pendingAction == "remove"
 
-        // A null existInAddressBook or hasMeetings maps to false.
+        // A null hasMeetings maps to false.
         val contactMapped = Contact(
             uuid = contact.uuid,
-            name3 = contact.name,
+            name = contact.name,
             suggestName = contact.suggestName,
             thumbnailUrl = contact.thumbnailUrl,
             jobTitle = contact.jobTitle,
             suggestJobTitle = contact.suggestJobTitle,
             company = contact.company,
             suggestCompany = contact.suggestCompany,
-            bigSpammer = contact.isPersonal,
-            archived = contact.isArchived,
-            contactKind = contact.contactKind,
-            inAB = contact.existInAddressBook ?: false,
+            isBigSpammer = contact.isBigSpammer,
+            isPersonal = contact.isPersonal,
+            spamReportCount = contact.spamReportCount,
+            attrNotShow = contact.attrNotShow,
+            isArchived = contact.isArchived,
             hasMeetings = contact.hasMeetings ?: false,
-            removed = contact.isDeleted,
+            isDeleted = isRemoved,
             attrSpammer = contact.attrSpammer,
             extendedData = contact.extendedData,
-            geospace = Geospace(countryId = contact.country, regionId = contact.region),
-            isRemoved = isRemoved,
+            geospace = Geospace(country = contact.country, region = contact.region),
             phones = emptyList(),
             tags = emptyList(),
             notes = emptyList(),
             workspaceId = contact.workspaceId,
-            displayId = contact.displayId,
+            anchorContactId = contact.anchorContactId,
             createdAt = contact.createdAt,
             updatedAt = contact.updatedAt,
-            syncStatus = SyncStatus.from(contact, contact.pendingAction),
+            syncStatus = SyncStatus.createFromAction(contact.createdAt, contact.updatedAt, contact.pendingAction),
             serverId = contact.serverId
         )
         // Extended data is only parsed when a mapper is given and there is something to parse
@@ -178,30 +177,30 @@ class ContactMapper(
     }
 
     /**
-     * The result is always unsynced and not deleted, with no serverId, extendedData or thumbnail
-     * data. A non-null workspaceId argument takes precedence over the contact's own.
+     * The result is always waiting to be created on the server, with no serverId or extendedData. A non-null workspaceId argument takes precedence over the contact's own.
      */
     fun toContactDTO(contact: Contact, workspaceId: String?): ContactDTO {
         val contactMapped = ContactDTO(
             uuid = contact.uuid,
-            thumbnailBase64Data = null,
-            name = contact.name3,
+            name = contact.name,
             suggestName = contact.suggestName,
             jobTitle = contact.jobTitle,
             suggestJobTitle = contact.suggestJobTitle,
             company = contact.company,
             suggestCompany = contact.suggestCompany,
             thumbnailUrl = contact.thumbnailUrl,
-            isPersonal = contact.bigSpammer,
-            contactKind = contact.contactKind,
-            country = contact.geospace.countryId,
-            region = contact.geospace.regionId,
-            existInAddressBook = contact.inAB,
+            isBigSpammer = contact.isBigSpammer,
+            isPersonal = contact.isPersonal,
+            spamReportCount = contact.spamReportCount,
+            attrSpammer = contact.attrSpammer,
+            attrNotShow = contact.attrNotShow,
+            country = contact.geospace.country,
+            region = contact.geospace.region,
             hasMeetings = contact.hasMeetings,
-            isDeleted = false,
             extendedData = "",
-            isSynced = false,
-            isArchived = contact.archived,
+            pendingAction = "create",
+            isArchived = contact.isArchived,
+            anchorContactId = contact.anchorContactId,
             serverId = null,
             workspaceId = workspaceId ?: contact.workspaceId,
             createdAt = contact.createdAt,

@@ -25,8 +25,8 @@ object ContactMerger {
                 copy(company = remoteCaller.company.orEmpty())
             } else this
         }.run {
-            if (thumbnail.isEmpty()) {
-                copy(thumbnail = remoteCaller.thumbnail.orEmpty())
+            if (thumbnailUrl.isEmpty()) {
+                copy(thumbnailUrl = remoteCaller.thumbnail.orEmpty())
             } else this
         }
     }

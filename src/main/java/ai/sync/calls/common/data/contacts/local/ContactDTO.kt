@@ -1,0 +1,44 @@
+package ai.sync.calls.common.data.contacts.local
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * A contact row. Phones, emails, addresses and urls live in their own tables keyed by
+ * contact_uuid; the rest of the contact's card is the extended_data payload. pending_action holds
+ * the change not yet sent to the server ("create", "update" or "remove").
+ */
+@Entity(
+    tableName = "contact",
+    indices = [Index(value = ["workspace_id"]), Index(value = ["anchor_contact_id"])]
+)
+data class ContactDTO(
+    @PrimaryKey @ColumnInfo(name = "uuid") val uuid: String,
+    @ColumnInfo(name = "server_id") val serverId: String? = null,
+    @ColumnInfo(name = "name") val name: String = "",
+    @ColumnInfo(name = "suggestion_name") val suggestName: String = "",
+    @ColumnInfo(name = "job_title") val jobTitle: String = "",
+    @ColumnInfo(name = "suggestion_job_title") val suggestJobTitle: String = "",
+    @ColumnInfo(name = "company") val company: String = "",
+    @ColumnInfo(name = "suggestion_company") val suggestCompany: String = "",
+    @ColumnInfo(name = "thumbnail") val thumbnailUrl: String = "",
+    @ColumnInfo(name = "big_spammer") val isBigSpammer: Boolean = false,
+    @ColumnInfo(name = "spam") val spamReportCount: Int = 0,
+    @ColumnInfo(name = "geospace_country") val country: String? = null,
+    @ColumnInfo(name = "geospace_region") val region: String? = null,
+    @ColumnInfo(name = "attrs_spammer") val attrSpammer: Boolean = false,
+    @ColumnInfo(name = "attr_not_show") val attrNotShow: Boolean = false,
+    @ColumnInfo(name = "is_attr_not_sync") val isAttrNotSync: Boolean = false,
+    @ColumnInfo(name = "extended_data") val extendedData: String = "",
+    @ColumnInfo(name = "need_load_info") val needLoadInfo: Boolean = false,
+    @ColumnInfo(name = "is_personal") val isPersonal: Boolean = false,
+    @ColumnInfo(name = "is_archived") val isArchived: Boolean = false,
+    @ColumnInfo(name = "has_meetings") val hasMeetings: Boolean? = null,
+    @ColumnInfo(name = "pending_action") val pendingAction: String? = null,
+    @ColumnInfo(name = "anchor_contact_id") val anchorContactId: String? = null,
+    @ColumnInfo(name = "workspace_id") val workspaceId: String? = null,
+    @ColumnInfo(name = "created_at") val createdAt: Long = 0,
+    @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
+)
