@@ -97,8 +97,8 @@ class SettingsViewModel(
 
     addToCompositeDisposable(
       showBusinessCardSubject
-        .Q0(Unit)
-        .s0 { canShowBusinessCard(it) }
+        .startWith(Unit)
+        .map { canShowBusinessCard(it) }
         .distinctUntilChanged()
         .subscribeObservableOnMain {
           showBusinessCard.value = it
@@ -109,8 +109,8 @@ class SettingsViewModel(
     // main thread.
     addToCompositeDisposable(
       openBusinessCardSubject
-        .w0(Schedulers.c())
-        .W0 {
+        .observeOn(Schedulers.io())
+        .switchMapSingle {
           loadBusinessCard(it)
         }
         .observeOnMainObservable()
@@ -176,7 +176,7 @@ class SettingsViewModel(
   override fun observePurchaseHeader(): Observable<PurchaseHeaderState> {
     return subscriptionStateManager
       .getSubscriptions()
-      .s0(mapSubscriptionState)
+      .map(mapSubscriptionState)
       .distinctUntilChanged()
   }
 
@@ -210,11 +210,11 @@ class SettingsViewModel(
     view?.confirmSignOut {
       addToCompositeDisposable(
         logoutUseCase.logout()
-          .q {
+          .doOnSubscribe {
             logoutProgressSubject.onNext(true)
-          }.m {
+          }.doOnComplete {
             logoutProgressSubject.onNext(false)
-          }.o {
+          }.doOnError {
             logoutProgressSubject.onNext(false)
           }.subscribeCompletableOnMain {
             view?.openMainScreen()

@@ -36,7 +36,7 @@ class DefaultIceManager(
         return Single.defer { fetchLastCall(waitChange, timeout, phoneNumber) }
             .doOnSubscribe { logStart(it) }
             .doOnError { logError(it) }
-            .m { logNext(it) }
+            .doOnSuccess { logNext(it) }
             .applySchedulers()
             .map { mapToResult(it) }
             .onErrorReturn { mapErrorToEmpty(it) }
@@ -59,7 +59,7 @@ class DefaultIceManager(
      * so it is never created while the permission check fails.
      */
     private val callsObservable by lazy {
-        CallLogObserver.observeCallLog(context).C0().t1()
+        CallLogObserver.observeCallLog(context).publish().refCount()
     }
 
     private fun hasCallPermission(): Boolean {
@@ -72,7 +72,7 @@ class DefaultIceManager(
 
     private fun createCallsSource(): Observable<Unit> {
         if (!hasCallPermission()) {
-            return Observable.S()
+            return Observable.empty()
         }
         // hide() stops callers from reaching or casting back to the shared source.
         return callsObservable.hide()
@@ -88,12 +88,12 @@ class DefaultIceManager(
     private fun fetchLastCall(waitChange: Boolean, timeout: Long, phoneNumber: String): Single<List<DeviceCallInfo>> {
         return if (waitChange) {
             observeCalls()
-                .X0(1)
-                .N0()
-                .q {
+                .take(1)
+                .singleOrError()
+                .flatMap {
                     fetchCallLog(phoneNumber, it)
                 }
-                .F(timeout, TimeUnit.SECONDS)
+                .timeout(timeout, TimeUnit.SECONDS)
         } else {
             // Without waitChange the repository is asked at once for at most one call.
             callLogRepository.getCallsByPhone(phoneNumber, 1)

@@ -61,7 +61,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the subscription made in onViewCreated.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,12 +74,12 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
         // Logout and then navigation run once per server host emission that passes this chain; the
         // welcome screen opens only after the logout completes.
         val logoutRequest = debugSettings.serverHost
-            .a()
-            .O0(1)
-            .W()
-            .r { requestLogout(this, it) }
+            .asObservable()
+            .skip(1)
+            .firstOrError()
+            .flatMapCompletable { requestLogout(this, it) }
             .observeOnMainCompletable()
-            .m { logWelcomeScreenOpened() }
+            .doOnComplete { logWelcomeScreenOpened() }
 
         logoutRequest.subscribeBy(onComplete = {
             openWelcomeScreen(this)
@@ -98,7 +98,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
 
         return logoutUseCaseRequest
             .subscribeCompletableOnIo()
-            .A()
+            .onErrorComplete()
     }
 
     private fun onPromoModeChanged(fragment: DebugSettingsFragment, preference: Preference, newValue: Any?): Boolean {

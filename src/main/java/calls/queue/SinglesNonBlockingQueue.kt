@@ -22,9 +22,9 @@ class SinglesNonBlockingQueue {
 
     init {
         pending.toFlowable(BackpressureStrategy.BUFFER)
-            .O(Schedulers.d())
-            .j(FlowableTransformers.valve(valve))
-            .F(::processSingle)
+            .observeOn(Schedulers.newThread())
+            .compose(FlowableTransformers.valve(valve))
+            .flatMapSingle(::processSingle)
             .toObservable()
             .subscribe(outputs)
     }
@@ -47,7 +47,7 @@ class SinglesNonBlockingQueue {
                 // Pairs the materialized result with the id of the single that produced it.
                 it.to(idOf())
             }
-            .m {
+            .doOnSuccess {
                 valveSource.onNext(true)
             }
     }
@@ -59,7 +59,7 @@ class SinglesNonBlockingQueue {
             .flatMapCompletable {
                 when (it) {
                     is RxResult.Error -> Completable.error(it.error)
-                    is RxResult.Value -> Completable.f()
+                    is RxResult.Value -> Completable.complete()
                     is RxResult.Absent -> Completable.error(IllegalStateException("NotDisposableActionsHandler"))
                 }
             }
@@ -71,9 +71,9 @@ class SinglesNonBlockingQueue {
         val singleId = single.idOf()
         pending.onNext(single)
         return outputs
-            .V { it.second == singleId }
+            .filter { it.second == singleId }
             .map { it.first as RxResult<T> }
-            .X0(1)
+            .take(1)
             .firstOrError()
     }
 }

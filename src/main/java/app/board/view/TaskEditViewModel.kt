@@ -206,8 +206,8 @@ class TaskEditViewModel(
         }
         DebugLog.log(LogCategory.DEBUG, { "saveUpdatedTask " })
         val saveCompletable = taskUseCase.updateTask(taskWithCallerNew.task)
-            .c(buildReminderUpdate())
-            .c(relationCompletable(taskWithCallerNew.task.relation?.id))
+            .andThen(buildReminderUpdate())
+            .andThen(relationCompletable(taskWithCallerNew.task.relation?.id))
 
         addToCompositeDisposable(subscribeCompletableLogged(saveCompletable))
     }
@@ -216,7 +216,7 @@ class TaskEditViewModel(
      * A task without a relation queries an empty id list.
      */
     private fun loadCallerTask(task: Task2) = callerInfoUseCase.getCallerMap(listOfNotNull(task.relation?.id))
-        .p { map ->
+        .map { map ->
             buildTaskWithCaller(task, map)
         }
 
@@ -380,10 +380,10 @@ class TaskEditViewModel(
         return if (taskWithCallerNew.task.reminder != taskWithCaller.task.reminder) {
             taskWithCallerNew.task.reminder?.run {
                 taskUseCase.updateReminder(taskWithCaller.task.id, this.time)
-                    .m { scheduleReminderFor(this@TaskEditViewModel) }
+                    .doOnComplete { scheduleReminderFor(this@TaskEditViewModel) }
             } ?: run {
                 taskUseCase.completeTask(taskWithCaller.task.id)
-                    .m { cancelReminderFor(this@TaskEditViewModel) }
+                    .doOnComplete { cancelReminderFor(this@TaskEditViewModel) }
             }
         } else {
             Completable.complete()
@@ -439,7 +439,7 @@ class TaskEditViewModel(
         // only after the save completes.
         if (!content.isNullOrBlank()) {
             val saveCompletable = taskUseCase.createAndUpdateTask(taskWithCallerNew.task)
-                .c(relationCompletable(taskWithCallerNew.task.relation?.id))
+                .andThen(relationCompletable(taskWithCallerNew.task.relation?.id))
             subscribeCompletableOnMain(saveCompletable) {
                 getOpenCommand().trigger()
                 analyticsTracker.trackEvent("add_task", mapOf("screen" to "task_create"))

@@ -91,7 +91,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
             val action = viewModel.trySetMessageLinkOption(type, BUSINESS_CARD_LINK)
 
             action
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .logSingle(SETTINGS, "trySetMessageLinkOption on resume") {
                     // On false the subtitle keeps its old text and nothing is queued again.
@@ -123,7 +123,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
         val action = viewModel.trySetMessageLinkOption(callType, option)
 
         action
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .logSingle(SETTINGS, "trySetMessageLinkOption") {
                 if (it) {

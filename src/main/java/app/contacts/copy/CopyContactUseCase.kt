@@ -48,7 +48,7 @@ class CopyContactUseCase(
                 // A copy already in the workspace skips the phone lookup; its uuid is returned
                 // after syncing.
                 return@flatMap contactInfoUseCase.syncContact(copy.uuid, sync)
-                        .P { copy.uuid };
+                        .toSingle { copy.uuid };
             }
 
             // No copy in the workspace: look for a contact there whose phones match the source.
@@ -67,14 +67,14 @@ class CopyContactUseCase(
                     // A); with no anchor on B the anchor becomes C and the position update is
                     // skipped.
                     if (contactCopyUuid != contactUuid && anchor != contactUuid) {
-                        repository.updateContactPosition(contactCopyUuid, workspaceId, anchor).c(
+                        repository.updateContactPosition(contactCopyUuid, workspaceId, anchor).andThen(
                                 contactInfoUseCase.syncContact(
                                         contactCopyUuid,
                                         sync
                                 )
-                        ).P { contactCopyUuid }
+                        ).toSingle { contactCopyUuid }
                     } else {
-                        contactInfoUseCase.syncContact(exact.uuid, sync).P { exact.uuid }
+                        contactInfoUseCase.syncContact(exact.uuid, sync).toSingle { exact.uuid }
                     }
                 } else {
                     DebugLogger.logDebug(
@@ -83,14 +83,14 @@ class CopyContactUseCase(
                     )
                     // No phone match: the uuid yielded by getContactSummary for this workspace is
                     // synced and returned.
-                    contactInfoUseCase.syncContact(contactUuid, sync).e(
+                    contactInfoUseCase.syncContact(contactUuid, sync).andThen(
                             repository.getContactSummary(
                                     contactUuid,
                                     workspaceId
                             )
                     ).flatMap {
                         contactInfoUseCase.syncContact(it, sync)
-                                .P { it }
+                                .toSingle { it }
                     }
                 }
             }
@@ -136,14 +136,14 @@ class CopyContactUseCase(
 
         // Every uuid goes through copyContactToWorkspace with the same workspace and sync flag.
         return Observable.fromIterable(contactUuids)
-                .g0 { uuid ->
+                .flatMapSingle { uuid ->
                     copyContactToWorkspace(
                             uuid,
                             workspaceId,
                             sync
                     )
                 }
-                .j1()
+                .toList()
     }
 
     companion object {

@@ -117,7 +117,7 @@ class ContactsListViewModel(
         // stored contact rather than a device-only item.
         addToCompositeDisposable(
                 deviceContactClicks
-                        .w0(Schedulers.c())
+                        .w0(Schedulers.io())
                         .g0 {
                             // Pairs the stored contact with the number formatted from the clicked
                             // device item, which becomes openCallScreen's third argument.

@@ -24,18 +24,18 @@ class CustomFieldRepositoryImpl2(
      * Fields are returned sorted by createdAt, ascending.
      */
     override fun getAll(): Single<List<CustomField>> = workspaceManager.observeCurrentWorkspaceId()
-        .q { workspaceId -> dao.getByWorkspace(workspaceId) }
+        .flatMap { workspaceId -> dao.getByWorkspace(workspaceId) }
         .mapSingleList(mapper::fromDTO)
-        .y { it.sortByCreatedAt() }
+        .map { it.sortByCreatedAt() }
 
     /**
      * The inner distinctUntilChanged drops repeated DAO emissions. The outer one drops sorted
      * lists equal to the previous one.
      */
     override fun observeAll(): Observable<List<CustomField>> = workspaceManager.observeCurrentWorkspaceId()
-        .t { dao.observeByWorkspace(it).distinctUntilChanged() }
+        .flatMapObservable { dao.observeByWorkspace(it).distinctUntilChanged() }
         .mapObservableList(mapper::fromDTO)
-        .s0 { it.sortByCreationDate() }
+        .map { it.sortByCreationDate() }
         .distinctUntilChanged()
 
     /**
@@ -48,8 +48,8 @@ class CustomFieldRepositoryImpl2(
     // The uuids are queried in chunks of 989 per IN (...) clause
     override fun deleteByUuids(uuids: List<String>): Completable =
         Observable.fromIterable(uuids.chunked(989))
-            .g0 { dao.deleteByUuids(it).toSingle { Unit } }
-            .j1()
+            .flatMapSingle { dao.deleteByUuids(it).toSingle { Unit } }
+            .toList()
             .ignoreElement()
 
     /**
@@ -58,7 +58,7 @@ class CustomFieldRepositoryImpl2(
      */
     private fun getCustomFieldsDTO(uuids: List<String>): Single<List<CustomFieldDTO>> =
         Observable.fromIterable(uuids.chunked(989))
-            .g0 { dao.getByUuids(it) }
+            .flatMapSingle { dao.getByUuids(it) }
             .reduce { l, r -> l.plus(r) }
             .toSingle(emptyList())
 

@@ -39,12 +39,12 @@ class CallLogInfoViewModelImpl(
 
     override fun load() {
         // Clear any previous subscriptions
-        disposables.e()
+        disposables.clear()
 
         // Load call count
         val callsCountStream = contactLinkChanges
             .contactLinks()
-            .W0(::loadCallsByContact)
+            .switchMapSingle(::loadCallsByContact)
 
         // postValue works from any thread, unlike setting value directly.
         addToCompositeDisposable(
@@ -57,11 +57,11 @@ class CallLogInfoViewModelImpl(
         // Load recent calls
         val callItemsStream = contactLinkChanges
             .contactLinks()
-            .W0(::loadRecentCalls)
-            .s0(::mapToItems)
-            .P(::updateSeeAllFlag)
-            .s0(::takeVisible)
-            .s0(::removeDuplicates)
+            .switchMapSingle(::loadRecentCalls)
+            .map(::mapToItems)
+            .doOnNext(::updateSeeAllFlag)
+            .map(::takeVisible)
+            .map(::removeDuplicates)
 
         addToCompositeDisposable(
             callItemsStream

@@ -49,7 +49,7 @@ class PersonalNotesFragment : ViewModelFragment<PersonalNotesSource>(), ItemClic
         // Loads off the main thread and delivers on it, since the callback touches views. The
         // subscription is disposed with the view, so it never outlives the binding.
         viewModel.getUserNotes()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .logObservableConsumer(ScreenKey.NOTE, "getUserNotes") {
                 // An empty list only swaps visibility and sends no data, so the adapter keeps its

@@ -31,7 +31,7 @@ abstract class BaseViewModel : ViewModel() {
     // Keeps the shared observable subscribed until the view model is cleared
     private fun <T> makeHot(source: Observable<T>): Observable<T> {
         val observer = source.w(HotObservableTransformer.create())
-        val hot = observer.S0(Schedulers.c())
+        val hot = observer.S0(Schedulers.io())
         RxLogging.logObservable(hot, LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
         // Callers get observer; hot serves only the logged subscription kept until onCleared.
         return observer
