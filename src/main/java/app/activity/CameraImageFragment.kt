@@ -74,7 +74,7 @@ class CameraImageFragment : Fragment() {
         // The Callable defers file creation to subscription time, so each subscription makes a new
         // temp file.
         return Single.fromCallable(Callable { createCameraResult() })
-            .E(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     private fun createCameraResult(): Pair<Intent, Uri> {
@@ -108,14 +108,14 @@ class CameraImageFragment : Fragment() {
 
     fun requestCameraAccess(): Completable {
         val requestPermission = requestCameraPermission()
-            .V {
+            .filter {
                 DebugLog.log(LogCategory.IMAGE) { "requestCameraAccessPermission granted $it" }
                 it
             }
-            .g0 { granted: Boolean ->
+            .flatMapSingle { granted: Boolean ->
                 createCameraIntentSingle()
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .m { pair: Pair<Intent, Uri> ->
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSuccess { pair: Pair<Intent, Uri> ->
                         val intent = pair.first
                         // This must be set before launching, because result code 1 reads it back
                         // in onActivityResult.
@@ -126,8 +126,8 @@ class CameraImageFragment : Fragment() {
                     }
             }
         return requestPermission
-            .n0()
-            .B { throwable: Throwable ->
+            .ignoreElements()
+            .onErrorResumeNext { throwable: Throwable ->
                 DebugLog.logError(LogCategory.IMAGE, { "onErrorComplete startCameraForImage " }, throwable)
                 // An IOException comes from temp file creation; any other error is reported as no
                 // camera activity.

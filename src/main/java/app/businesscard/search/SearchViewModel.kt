@@ -51,14 +51,14 @@ class SearchViewModel(
     private val onContactClicked = io.reactivex.subjects.PublishSubject.create<Pair<SearchListItem.Contact, String>>()
 
     init {
-        val searchDisposable = onSearch.F(250, TimeUnit.MILLISECONDS)
+        val searchDisposable = onSearch.debounce(250, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .W0 {
+            .switchMapSingle {
                 // A blank query shows recent-call suggestions instead of running a search.
                 // Whitespace-only input becomes blank because search() trims it.
                 if (!it.isBlank()) searchContacts(it) else recentContacts()
             }
-            .P0(recentContacts().J())
+            .startWith(recentContacts().toObservable())
             .distinctUntilChanged()
             .subscribeObservableOnMain(contacts::setValue)
         // Registering the stream here disposes it when the view model is cleared.
@@ -72,13 +72,13 @@ class SearchViewModel(
 
         // rxPermissions must be set through showContacts before the first phone is picked, or the
         // non-null assertion throws.
-        val contactClickDisposable = onContactClicked.F(200, TimeUnit.MILLISECONDS)
+        val contactClickDisposable = onContactClicked.debounce(200, TimeUnit.MILLISECONDS)
             .observeOnMainObservable()
-            .W0 { (contact: SearchListItem.Contact, phone: String) ->
-                rxPermissions!!.r(*CallPermissions.PermissionList.permissions())
+            .switchMapSingle { (contact: SearchListItem.Contact, phone: String) ->
+                rxPermissions!!.requestEachCombined(*CallPermissions.PermissionList.permissions())
                     .singleOrError()
                     .observeOnMainSingle()
-                    .m {
+                    .doOnSuccess {
                         sendBusinessCardDelegate.sendBusinessCardSmsDefault(
                             it,
                             contact.contactUuid,

@@ -74,7 +74,7 @@ public class BusinessCardPreviewViewModel(
 
     private val cardSubject = BehaviorSubject.create<BusinessCard>()
 
-    private val isOnline = context.observeOnline().I().C0().refCount()
+    private val isOnline = context.observeOnline().distinctUntilChanged().publish().refCount()
 
     init {
         addToCompositeDisposable(
@@ -103,7 +103,7 @@ public class BusinessCardPreviewViewModel(
         // Loading starts at construction; the result is handled on the main thread.
         val singleCard = workspaceManager
             .observeCurrentWorkspaceId()
-            .q { workspaceId -> getUseCase.getBusinessCard2(workspaceId) }
+            .flatMap { workspaceId -> getUseCase.getBusinessCard2(workspaceId) }
             .subscribeSingleOnIo()
             .observeOnMainSingle()
 
@@ -129,12 +129,12 @@ public class BusinessCardPreviewViewModel(
         // Every save rechecks readiness against the stored card before any network call.
         addToCompositeDisposable(
             saveSubject
-                .W0 { cardSubject.X0(1).N0() }
-                .W0 { card ->
+                .switchMapSingle { cardSubject.take(1).singleOrError() }
+                .switchMapSingle { card ->
                     if (card.isReadyForPublish()) {
                         createUseCase
                             .getCardSyncForWorkspace(card.workspaceId)
-                            .m { result ->
+                            .doOnSuccess { result ->
                                 NetworkInterceptors.DebugLogger.logDebug("BC", "publish RESULT: $result")
                                 // The business card link is enabled only if no assistant feature
                                 // is on yet and SMS permission is granted.
@@ -180,7 +180,7 @@ public class BusinessCardPreviewViewModel(
     // Shows progress while running; on failure reports either a create error or missing connectivity
     private fun <T> Single<T>.withCreateState() = this
         .doOnSubscribe { createdSubject.onNext(true) }
-        .m { createdSubject.onNext(false) }
+        .doOnSuccess { createdSubject.onNext(false) }
         .doOnError {
             // A failure while a network is present counts as a create error; without one it is
             // reported as no internet.

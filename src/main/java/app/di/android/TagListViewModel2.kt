@@ -102,13 +102,13 @@ class TagListViewModel2(
      */
     private fun observeTags(): Observable<TagList> =
         observeWorkspaceId(workspaceManager)
-            .T0 { workspaceId ->
-                refreshRelay.T0 {
+            .switchMap { workspaceId ->
+                refreshRelay.switchMap {
                     tagsUseCase.observeTagInfos(workspaceId).mapObservableList { info ->
                         mapper.createTagItem(info.tag, info.count)
                     }
-                        .s0 { tags -> toTagListState(tags) }
-                        .I()
+                        .map { tags -> toTagListState(tags) }
+                        .distinctUntilChanged()
                 }
             }
 
@@ -193,8 +193,8 @@ class TagListViewModel2(
         view?.showDeleteConfirmation {
             addToCompositeDisposable(
                 tagsUseCase.deleteTag(tag.toTag())
-                    .c(
-                        tagsUseCase.tagsOf().r { tagsUseCase.saveTags(it) }
+                    .andThen(
+                        tagsUseCase.tagsOf().flatMapCompletable { tagsUseCase.saveTags(it) }
                     )
                     .subscribeCompletableOnMain {
                         TagAnalytics.trackTagDeleted(analyticsTracker, tag)

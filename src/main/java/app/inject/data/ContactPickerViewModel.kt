@@ -65,9 +65,9 @@ abstract class ContactPickerViewModel(
         // "ann" count as the same query.
         addToCompositeDisposable(
             querySubject
-                .F(250, TimeUnit.MILLISECONDS)
+                .debounce(250, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .W0 { query ->
+                .switchMapSingle { query ->
                     if (query.isNotBlank()) {
                         searchContacts(query).map { ListState(it, isAll = false, query = query) }
                     } else {
@@ -82,8 +82,8 @@ abstract class ContactPickerViewModel(
         // logged. Absent is ignored.
         addToCompositeDisposable(
             resumeSubject
-                .b1(200, TimeUnit.MILLISECONDS)
-                .W0 { getAllContacts().map { ListState(it, isAll = true) }.subscribeSingleOnIo() }
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .switchMapSingle { getAllContacts().map { ListState(it, isAll = true) }.subscribeSingleOnIo() }
                 .distinctUntilChanged()
                 .materializeObservable()
                 .observeOnMainObservable()
@@ -103,8 +103,8 @@ abstract class ContactPickerViewModel(
         // view is null, the selection reaches no one.
         addToCompositeDisposable(
             deviceContactClicks
-                .w0(io.reactivex.schedulers.Schedulers.io())
-                .g0 { createContact(it) }
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapSingle { createContact(it) }
                 .materializeObservable()
                 .observeOnMainObservable()
                 .subscribeBy(

@@ -135,13 +135,13 @@ class TaskRepository(
         taskDao.searchTasks(query + "*", workspaceId, limit).map { tasks -> tasks.map { task -> taskConverter.toTask(task) } }
 
     fun updateDueDate(taskId: String, time: Long?): Completable =
-        taskDao.updateDueDateAsync(taskId, time.boxedMillisToSeconds()).c(markTaskNotSynced(taskId))
+        taskDao.updateDueDateAsync(taskId, time.boxedMillisToSeconds()).andThen(markTaskNotSynced(taskId))
 
     fun updateImportance(taskId: String, importance: Boolean): Completable =
-        Completable.fromCallable { taskDao.updateImportance(taskId, importance) }.c(markTaskNotSynced(taskId))
+        Completable.fromCallable { taskDao.updateImportance(taskId, importance) }.andThen(markTaskNotSynced(taskId))
 
     fun updateNote(taskId: String, note: String, updatedTime: Int): Completable =
-        Completable.fromCallable { taskDao.updateNote(taskId, note, updatedTime) }.c(markTaskNotSynced(taskId))
+        Completable.fromCallable { taskDao.updateNote(taskId, note, updatedTime) }.andThen(markTaskNotSynced(taskId))
 
     /**
      * Unlike the other single-field updates, a position change does not mark the task for sync.
@@ -168,15 +168,15 @@ class TaskRepository(
         }
 
     fun updateStatus(taskId: String, newStatus: String?): Completable = Completable.fromCallable { taskDao.updateStatusOnly(taskId, newStatus) }
-        .c(markTaskNotSynced(taskId))
+        .andThen(markTaskNotSynced(taskId))
 
     fun updateTask(task: Task): Completable {
         // Only the task row is written; reminders produced by toLocal are not saved here.
         val taskWithReminders = taskConverter.toLocal(task, workspaceManager.currentWorkspaceId())
-        return taskDao.updateTaskAsync(taskWithReminders.task).c(markTaskNotSynced(task.id))
+        return taskDao.updateTaskAsync(taskWithReminders.task).andThen(markTaskNotSynced(task.id))
     }
 
-    fun updateTitle(taskId: String, title: String): Completable = taskDao.updateTitleAsync(taskId, title).c(markTaskNotSynced(taskId))
+    fun updateTitle(taskId: String, title: String): Completable = taskDao.updateTitleAsync(taskId, title).andThen(markTaskNotSynced(taskId))
 
     fun createTask(task: Task): Completable {
         // updatedAt is set in milliseconds and pendingAction starts as "create", which
