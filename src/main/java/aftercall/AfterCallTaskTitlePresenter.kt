@@ -77,7 +77,7 @@ class AfterCallTaskTitlePresenter(
                 // callInfo must already be loaded, or reading this lateinit property throws.
                 val copy = emptyTask.copy(title = title, relation = TaskRelation(callInfo.contact.uuid, "contact"))
                 val createCompletable = taskUseCase.createAndUpdate(copy)
-                val completable = createCompletable.c(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid))
+                val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid))
                 addToCompositeDisposable(
                     subscribeCompletableOnMain(completable) {
                         // The task is recorded only in the completion callback, so it is set only
@@ -117,9 +117,9 @@ class AfterCallTaskTitlePresenter(
             saveEvent.trigger()
 
             val timerCompletable = Completable.timer(256, TimeUnit.MILLISECONDS)
-                .F(AndroidSchedulers.mainThread())
-                .z(AndroidSchedulers.mainThread())
-            val disposable = timerCompletable.m {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+            val disposable = timerCompletable.doOnComplete {
                 createTaskListener.emitNameComplete()
                 tabUseCase.incrementAnswered()
             }.subscribe()

@@ -185,11 +185,11 @@ class PurchaseSyncManager(
                 .switchMap {
                     queryPlatformPurchases(it)
                 }
-                .w0(Schedulers.io())
-                .W0 {
+                .observeOn(Schedulers.io())
+                .switchMapSingle {
                     mapRestoredPurchases(it)
                 }
-                .g0 {
+                .flatMapSingle {
                     reportSubscriptionDetails(it)
                 }
 
@@ -304,7 +304,7 @@ class PurchaseSyncManager(
                 )
                 purchasesStateSubject.onNext(ViewModelDataResponse.Success(Unit))
             }, onError = { throwable ->
-                if ((throwable as? HttpException)?.a() != 401) {
+                if ((throwable as? HttpException)?.code() != 401) {
                     enqueueRefreshWork()
                 }
                 DebugLog.logError(PURCHASES, { "purchaseUpdates error " }, throwable)

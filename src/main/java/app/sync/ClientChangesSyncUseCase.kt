@@ -182,7 +182,7 @@ class ClientChangesSyncUseCase(
                     syncEntityType = entityType,
                     workspaceId = workspaceId
                 )
-                .k {
+                .flatMapCompletable {
                     handleCreateResult(entities, syncState, it)
                 }
             SyncAction.UPDATE -> networkCoordinator
@@ -191,7 +191,7 @@ class ClientChangesSyncUseCase(
                     syncEntityType = entityType,
                     workspaceId = workspaceId
                 )
-                .k {
+                .flatMapCompletable {
                     handleUpdateResult(entities, syncState, it)
                 }
             SyncAction.DELETE -> networkCoordinator
@@ -200,7 +200,7 @@ class ClientChangesSyncUseCase(
                     syncEntityType = entityType,
                     workspaceId = workspaceId
                 )
-                .c(deleteOrComplete(entities))
+                .andThen(deleteOrComplete(entities))
             else -> Completable.complete()
         }
     }
@@ -253,7 +253,7 @@ class ClientChangesSyncUseCase(
                     syncChunk(chunk, syncState)
                 }
                 .let { syncChunks ->
-                    Completable.h(syncChunks)
+                    Completable.concat(syncChunks)
                 }
         } else {
             Completable.complete()
@@ -270,7 +270,7 @@ class ClientChangesSyncUseCase(
                 syncEntityType = entityType,
                 workspaceId = workspaceId
             )
-            .y { createSyncSteps(workspaceId, it) }
+            .map { createSyncSteps(workspaceId, it) }
     }
 
     private fun createSyncSteps(

@@ -48,10 +48,10 @@ class ServerUpdatesObserver : NetworkCoordinator, UpdateCountProvider {
         filter: (ServerUpdateItem) -> Boolean
     ): Observable<Int> {
         return snapshots
-            .V { it.matchesWorkspace(workspaceId) }
-            .s0 { it.countMatching(filter) }
-            .I()
-            .P { it.logCount() }
+            .filter { it.matchesWorkspace(workspaceId) }
+            .map { it.countMatching(filter) }
+            .distinctUntilChanged()
+            .doOnNext { it.logCount() }
     }
 
 }

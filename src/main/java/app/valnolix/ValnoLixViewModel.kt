@@ -99,7 +99,7 @@ class ValnoLixViewModel(
                 // savedTask is set only after this chain completes, not when the save starts.
                 addToCompositeDisposable(
                     taskUseCase.addTask(task)
-                        .c(contactInfoUseCase.refreshContact(callInfo.contact.uuid))
+                        .andThen(contactInfoUseCase.refreshContact(callInfo.contact.uuid))
                         .subscribeCompletableOnMain {
                             // The field is set before the holder, so both hold the same task when
                             // action runs.
@@ -137,9 +137,9 @@ class ValnoLixViewModel(
             // with it.
             addToCompositeDisposable(
                 Completable.timer(256L, TimeUnit.MILLISECONDS)
-                    .F(AndroidSchedulers.mainThread())
-                    .z(AndroidSchedulers.mainThread())
-                    .m {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         createTaskListener.completeName()
                         tabUseCase.incrementContactTabCount()
                     }.subscribe()

@@ -114,8 +114,8 @@ class TaskEditViewModel(
             addToCompositeDisposable(
                 subscribeMaybeOnMain(
                     taskUseCase.getTask(arguments.taskId)
-                        .v()
-                        .s { task -> loadCallerTask(task) }
+                        .toSingle()
+                        .flatMapMaybe { task -> loadCallerTask(task) }
                 ) { loaded: TaskWithCaller ->
                     taskWithCaller = loaded
                     // Both copies start equal. Edits only ever replace taskWithCallerNew, so

@@ -59,7 +59,7 @@ class TaskListViewModelImpl(
             taskUseCase.deleteTask(taskId)
         }
         addToCompositeDisposable(
-            completable.m {
+            completable.doOnComplete {
                 toggleTaskCompletion(taskId)
                 loadTasks()
             }.subscribeCompletableLogged()
@@ -71,7 +71,7 @@ class TaskListViewModelImpl(
         addToCompositeDisposable(
             taskUseCase
                 .updateImportance(task.id, !task.important)
-                .m {
+                .doOnComplete {
                     loadTasks()
                 }.subscribeCompletableLogged()
         )
@@ -103,14 +103,14 @@ class TaskListViewModelImpl(
     private fun loadTasks() {
         addToCompositeDisposable(
             taskUseCase.getTasksForContactFlow(getCallerUuid())
-                .y { list ->
+                .map { list ->
                     // keeps tasks completed in this session and new ones
                     list.filter { hasCompletedTask(it.id) || it.status == TaskStatus.NEW }
                 }
-                .s { tasks ->
+                .flatMapMaybe { tasks ->
                     val relationIds = tasks.mapNotNull { it.relation?.relationId }
                     callerInfoUseCase.loadCallerInfo(relationIds)
-                        .p { taskUseCase.toTaskItems(tasks = tasks, callers = it) }
+                        .map { taskUseCase.toTaskItems(tasks = tasks, callers = it) }
                 }
                 .subscribeMaybeOnMain { tasks ->
                     val limitedList = if (isExpand) {

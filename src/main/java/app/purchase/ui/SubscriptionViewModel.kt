@@ -46,13 +46,13 @@ class SubscriptionViewModel(
 
     override fun getSubscriptionData(): Observable<RxResult<SubscriptionViewData>> =
         subscriptionStateManager.subscriptions
-            .g0 {
+            .flatMapSingle {
                 mapSubscriptionData(it)
             }.distinctUntilChanged()
 
     private fun mapSubscriptionData(subscriptionData: Subscription) =
         purchasesManager.getAvailableSubscriptions()
-            .y { skuDetailsList ->
+            .map { skuDetailsList ->
                 buildSubscriptionState(subscriptionData, skuDetailsList)
             }
 
@@ -82,9 +82,9 @@ class SubscriptionViewModel(
         // stores the bought plan as soon as the billing client reports the purchase
         disposeOnCleared(
             googleBillingManager.purchasesObservable
-                .O0(1L)
-                .X0(1L)
-                .S0(Schedulers.io()).observeOn(Schedulers.io())
+                .skip(1L)
+                .take(1L)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .logObservableConsumer(
                     LogTarget.PURCHASES,
                     "onPurchaseClicked google subscription "

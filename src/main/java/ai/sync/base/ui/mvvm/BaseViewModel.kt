@@ -17,12 +17,12 @@ abstract class BaseViewModel : ViewModel() {
     protected val compositeDisposable = CompositeDisposable()
 
     fun Disposable.addToCompositeDisposable(): Disposable {
-        compositeDisposable.b(this)
+        compositeDisposable.add(this)
         return this
     }
 
     fun Disposable.disposeOnCleared(): Disposable {
-        compositeDisposable.b(this)
+        compositeDisposable.add(this)
         return this
     }
 
@@ -30,8 +30,8 @@ abstract class BaseViewModel : ViewModel() {
 
     // Keeps the shared observable subscribed until the view model is cleared
     private fun <T> makeHot(source: Observable<T>): Observable<T> {
-        val observer = source.w(HotObservableTransformer.create())
-        val hot = observer.S0(Schedulers.io())
+        val observer = source.compose(HotObservableTransformer.create())
+        val hot = observer.subscribeOn(Schedulers.io())
         RxLogging.logObservable(hot, LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
         // Callers get observer; hot serves only the logged subscription kept until onCleared.
         return observer
@@ -60,6 +60,6 @@ abstract class BaseViewModel : ViewModel() {
         }
         // Subclasses can read this flag to skip work once the view model is gone.
         isCleared = true
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 }
