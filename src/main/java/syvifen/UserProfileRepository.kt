@@ -15,9 +15,9 @@ class UserProfileRepository(
      */
     override fun observeProfile(): Observable<Profile> {
         return userSettings.observeState()
-            .Q0(Unit)
-            .g0 { getProfile() }
-            .I()
+            .startWith(Unit)
+            .flatMapSingle { getProfile() }
+            .distinctUntilChanged()
     }
 
     override fun getProfile(): Single<Profile> {

@@ -14,7 +14,7 @@ fun Completable.logTimeCompletable(
     val time = Time()
     // Timing starts at subscription, not when the chain is built.
     return doOnSubscribe { resetTimer(time, tag, msg) }
-        .m { logEnd(Unit, time, tag, msg, action) }
+        .doOnComplete { logEnd(Unit, time, tag, msg, action) }
 }
 
 fun <T> Observable<T>.logTimeObservable(
@@ -23,7 +23,7 @@ fun <T> Observable<T>.logTimeObservable(
     ): Observable<T> {
     val time = Time()
     return doOnSubscribe {resetTimer(time, tag, msg)}
-        .P { logEnd(it, time, tag, msg) }
+        .doOnNext { logEnd(it, time, tag, msg) }
 }
 
 fun <T> Single<T>.logTimeSingle(
@@ -32,7 +32,7 @@ fun <T> Single<T>.logTimeSingle(
     ): Single<T> {
     val time = Time()
     return doOnSubscribe { resetTimer(time, tag, msg) }
-        .m { logEnd(it, time, tag, msg) }
+        .doOnSuccess { logEnd(it, time, tag, msg) }
 }
 
 private fun logEnd(

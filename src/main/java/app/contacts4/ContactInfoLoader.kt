@@ -14,9 +14,9 @@ class ContactInfoLoader(
 
     fun cleanUpEmptyExtendedData(): Completable {
         return contactRepository.getContactUuids()
-            .p(::isNotEmpty)
-            .g(::logEmptyExtendedData)
-            .k(::deleteContactInfo)
+            .filter(::isNotEmpty)
+            .doOnSuccess(::logEmptyExtendedData)
+            .flatMapCompletable(::deleteContactInfo)
 
     }
 

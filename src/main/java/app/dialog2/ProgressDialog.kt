@@ -106,7 +106,7 @@ open class ProgressDialog : DialogFragment() {
 
   protected open fun createDialog(view: View): Dialog {
     val dialog = BottomSheetDialog(requireActivity())
-    dialog.a(false)
+    dialog.setDismissWithAnimation(false)
     dialog.setupDialog(hasButtons = true, cancelable = true, fullScreen = false, view = view)
     return dialog
   }
@@ -152,7 +152,7 @@ open class ProgressDialog : DialogFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.e()
+    disposables.clear()
   }
 
   override fun onCancel(dialog: DialogInterface) {

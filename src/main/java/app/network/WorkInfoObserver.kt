@@ -14,9 +14,9 @@ object WorkInfoObserver {
     fun workInfosByTag(context: Context, tag: String): Observable<List<WorkInfo>> {
         return Observable.create<List<WorkInfo>> { emitter ->
             observeWorkInfos(context, tag, emitter)
-        }.P { workInfos -> logNext(tag, workInfos) }
-                .S0(AndroidSchedulers.mainThread())
-                .l1(AndroidSchedulers.mainThread())
+        }.doOnNext { workInfos -> logNext(tag, workInfos) }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
     }
 
     private fun observeWorkInfos(context: Context, tag: String, emitter: ObservableEmitter<List<WorkInfo>>) {

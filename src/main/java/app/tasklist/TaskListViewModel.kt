@@ -275,7 +275,7 @@ class TaskListViewModel(
             TaskAction.REMINDERS -> taskUseCase.observeActiveTasks()
         }
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .e0 { fetchTasksWithCallers(it) }
+            .flatMapMaybe { fetchTasksWithCallers(it) }
 
         // Each emission replaces taskList with a fresh mutable copy, which Collections.swap in
         // updateItemRange needs. Any reordering done since the last emission is discarded.
@@ -316,10 +316,10 @@ class TaskListViewModel(
                 task.relation?.relationId
             }
         )
-        .p {
+        .map {
             mergeCallerInfo(tasks, it)
         }
-        .p {
+        .map {
             obtainTaskCallerInfo(it)
         }
 

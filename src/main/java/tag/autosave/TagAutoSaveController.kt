@@ -51,7 +51,7 @@ class TagAutoSaveController(
         // With a null rxPermissions nothing runs: no setAutoSave, no denied callback and no
         // onComplete.
         rxPermissions?.requestEachCombined(Manifest.permission.WRITE_CONTACTS)
-            ?.N0()
+            ?.singleOrError()
             ?.subscribeSingleOnIo()
             ?.observeOnMainSingle()?.subscribe { result ->
                 onContactsPermissionResult(doOnAccess, permissionDeniedCallback, result)
@@ -88,14 +88,14 @@ class TagAutoSaveController(
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
      * Every subscription made here is added through this, so clearDisposables reaches it.
      */
     fun Disposable.addDisposable(): Disposable {
-        disposables.b(this)
+        disposables.add(this)
         return this
     }
 

@@ -35,7 +35,7 @@ class ContactExportScheduler(
     private fun createExportWatcher(): Observable<WorkInfoObserver.WorkState> {
         return ExportContactsToPhonebookWorker
             .observeWork(context)
-            .K0()
+            .share()
     }
 
     /**
@@ -45,9 +45,9 @@ class ContactExportScheduler(
     fun subscribeToExports(): Disposable {
         return onExport
             .debounce(500, TimeUnit.MILLISECONDS)
-            .g0 { talviMexRepository.isExportEnabled().subscribeSingleOnIo() }
+            .flatMapSingle { talviMexRepository.isExportEnabled().subscribeSingleOnIo() }
             .filter { it }
-            .g0 { exportUseCase.canExport() }
+            .flatMapSingle { exportUseCase.canExport() }
             .filter { it }
             .observeOnMainObservable()
             .subscribe { ExportContactsToPhonebookWorker.sync(context) }

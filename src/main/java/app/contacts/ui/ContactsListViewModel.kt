@@ -92,7 +92,7 @@ class ContactsListViewModel(
     init {
         addToCompositeDisposable(
                 permissionWatcher.contactsGranted
-                        .T0 { observeAllContacts() }
+                        .switchMap { observeAllContacts() }
                         .materializeObservable()
                         .observeOnMainObservable()
                         .subscribeBy(
@@ -117,8 +117,8 @@ class ContactsListViewModel(
         // stored contact rather than a device-only item.
         addToCompositeDisposable(
                 deviceContactClicks
-                        .w0(Schedulers.io())
-                        .g0 {
+                        .observeOn(Schedulers.io())
+                        .flatMapSingle {
                             // Pairs the stored contact with the number formatted from the clicked
                             // device item, which becomes openCallScreen's third argument.
                             createContactFromDevice(it)

@@ -79,15 +79,15 @@ class ContactInfoListViewModel(
             .distinctUntilChanged()
 
     override fun loadContacts() {
-        disposables.e()
+        disposables.clear()
 
         // Read once here, so a change to expanded has effect only through the reload in
         // toggleExpanded.
         val isExpandValue = expanded
         addToCompositeDisposable(
             contactLinkChanges.getChanges()
-                .T0 { contactLink ->
-                    Observable.r(
+                .switchMap { contactLink ->
+                    Observable.combineLatest(
                         observeExtendedContacts(contactLink),
                         observeLinkedPhones(contactLink),
                     ) { first, second -> first + second }

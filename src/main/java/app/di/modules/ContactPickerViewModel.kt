@@ -27,7 +27,7 @@ class ContactPickerViewModel(
         val stateObservable =
                 Single.zip(
                         observeContacts(),
-                        disableCallerUseCase.blockedNumbers.W(),
+                        disableCallerUseCase.blockedNumbers.firstOrError(),
                         { deviceContacts: List<SimpleDeviceContact>, disabledWords: List<String> ->
                             this.disabledWords = disabledWords.toMutableList()
                             deviceContacts.map {
@@ -38,7 +38,7 @@ class ContactPickerViewModel(
                                 })
                             }
                         })
-                        .y {
+                        .map {
                             // Each contact contributes its stickyWord, and the mapper turns these
                             // words into letter layouts keyed by Int.
                             ListState(it, stickyLetterWordsMapper.get().layoutWords(it.map { it.stickyWord }))
@@ -49,7 +49,7 @@ class ContactPickerViewModel(
 
     private fun observeContacts(): Single<List<SimpleDeviceContact>> {
         return deviceContactRepository.deviceContacts
-                .y { deviceContacts ->
+                .map { deviceContacts ->
                     deviceContacts.filter {
                         // Contacts without phones are left out, because selecting a contact works
                         // on its phone numbers.
