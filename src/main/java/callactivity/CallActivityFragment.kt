@@ -41,7 +41,7 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
     private val disposables = CompositeDisposable()
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -68,7 +68,7 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
             .emitAfterCompletable(createResumeSignal())
             .buffer(2, 1)
             .observeOnMainObservable()
-            .P { previousAndNew ->
+            .doOnNext { previousAndNew ->
                 val previous = previousAndNew[0]
                 val new = previousAndNew[1]
 

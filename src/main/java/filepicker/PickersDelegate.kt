@@ -37,7 +37,7 @@ class PickersDelegate(val fragment: Fragment, val rxPermissions: RxPermissions) 
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun getPickers() = pickers.value

@@ -143,7 +143,7 @@ internal class PermissionFragment : Fragment(), PermissionView {
         // The delegate is stopped before the view is detached.
         permissionDelegate.onDestroy()
         permissionDelegate.detachView()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onPause() {

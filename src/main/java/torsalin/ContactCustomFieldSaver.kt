@@ -25,14 +25,14 @@ class ContactCustomFieldSaver(
      */
     fun saveCustomFields(contactUuid: String, data: CustomFieldValuesList): Completable {
         return workspaceManager.observeCurrentWorkspaceId()
-            .r { workspaceId ->
+            .flatMapCompletable { workspaceId ->
                 fetchContactUuid(contactUuid, data,  workspaceId)
             }
     }
 
     private fun fetchContactUuid(contactUuid: String, data: CustomFieldValuesList, workspaceId: String): CompletableSource {
         return contactCopyHandler.copyContact(contactUuid)
-            .r { uuid ->
+            .flatMapCompletable { uuid ->
                 saveFieldsForContact(data, this, workspaceId, uuid)
             }
     }

@@ -415,7 +415,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
             controller.setMenuListener(null)
         }
 
-        viewDisposables.e()
+        viewDisposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -471,7 +471,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
             controller.onStart()
         }
         tabControllers.clear()
-        stopDisposables.e()
+        stopDisposables.clear()
         // Hides the overlay shown in onViewCreated before the view goes away.
         overlayDelegate.hide()
         super.onDestroyView()

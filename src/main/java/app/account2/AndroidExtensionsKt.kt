@@ -387,14 +387,14 @@ fun ImageView.loadAvatar(
 ): ViewTarget<ImageView, Drawable> {
     return Glide.with(this.context)
         .load(url)
-        .W(
+        .placeholder(
             if (isBigSpammer) {
                 R.drawable.ic_caller_spammer
             } else {
                 R.drawable.ic_caller_unknown_user
             }
         )
-        .d()
+        .circleCrop()
         .into(this)
 }
 

@@ -282,7 +282,7 @@ fun randomUuid(): String {
 
 fun RequestBuilder<Drawable>.addLoadListener(onLoaded: (Drawable?) -> Boolean): RequestBuilder<Drawable> {
     // The drawable is passed to onLoaded, and its result is what the listener returns.
-    return this.y0(createImageListener(onReady = { onLoaded(it) }))
+    return this.listener(createImageListener(onReady = { onLoaded(it) }))
 }
 
 fun Spanned?.spannedOrDefault(str: Spanned): Spanned {

@@ -297,7 +297,7 @@ class OpeningHoursPresenter(private val context: Context,
         fun getTimeSlotError(context: Context, timeSlot: TimeSlot2): String? {
             // A zero-length slot such as 10:00–10:00 is rejected with the same message as the v
             // check.
-            return if (timeSlot.startTime == timeSlot.endTime || timeSlot.startTime.v(timeSlot.endTime)) {
+            return if (timeSlot.startTime == timeSlot.endTime || timeSlot.startTime.isAfter(timeSlot.endTime)) {
                 context.getString(R.string.start_after_end_error)
             } else {
                 null

@@ -32,8 +32,8 @@ class DisabledContactFilter(
             // With filtering off the store is never queried and the given list is emitted as it
             // is.
             return if (filterOutDisabledDeviceContacts) {
-                disabledContactsFilter.disableDeviceContactRepository.observeDisabledLookupKeys().W()
-                    .y { disabledLookupKeys ->
+                disabledContactsFilter.disableDeviceContactRepository.observeDisabledLookupKeys().firstOrError()
+                    .map { disabledLookupKeys ->
                         removeDisabledContacts(contacts, disabledLookupKeys)
                     }
             } else {

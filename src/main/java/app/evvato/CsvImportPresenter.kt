@@ -120,7 +120,7 @@ class CsvImportPresenter(
         Observables.combineLatest(chooseFile, retrySubject.startWith(Unit))
             .doOnNext { showProgressDialog() }
             .observeOn(Schedulers.io())
-            .g0 { (uri) ->
+            .flatMapSingle { (uri) ->
                 if (importContactsUseCase.isValidFile(uri)) {
                     importContactsUseCase.importFile(uri)
                         .map { RxResult.value(it) }
@@ -159,7 +159,7 @@ class CsvImportPresenter(
                             errorCode == 400 -> {
                                 // Get the response body
                                 val errorBody = (result.error as? HttpException)?.response()
-                                val reader = errorBody?.d()?.charStream()
+                                val reader = errorBody?.errorBody()?.charStream()
                                 
                                 // Parse the error response
                                 val errorResponse = gson.fromJson(reader, ErrorResponse::class.java)

@@ -30,8 +30,8 @@ object AdapterDataEvents {
         // Each subscription registers its own observer on the adapter, so two subscribers mean two
         // observers receiving the same callbacks.
         return Observable.create<DataEvent> { emitter -> subscribeToAdapter(adapter, emitter) }
-                .S0(AndroidSchedulers.mainThread())
-                .w0(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun subscribeToAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>

@@ -32,8 +32,8 @@ class NorteVexCreatedDelegate(
 
     private fun buildMeetingCreation(contactUuid: String): io.reactivex.Completable = contactInfoUseCase
         .setHasMeetings(contactUuid, true)
-        .A()
-        .m { contactUuidSubject.onNext(contactUuid) }
+        .onErrorComplete()
+        .doOnComplete { contactUuidSubject.onNext(contactUuid) }
 
     fun clearPendingContactUuid() {
         pendingContactUuid = null

@@ -147,7 +147,7 @@ class AfterCallRemindViewModel(
 
         addToCompositeDisposable(
             taskUseCase.addTask(task)
-                .c(contactUseCase.updateHasMeetings(callInfo.contact.uuid))
+                .andThen(contactUseCase.updateHasMeetings(callInfo.contact.uuid))
                 .subscribeCompletableOnMain {
                     // Only after a successful save is the item marked selected; copyReminders
                     // unmarks all others.

@@ -26,8 +26,8 @@ class ClientChangesSyncUseCase2(
         }
 
         // Collect the steps of every entity type, order them and run them one after another
-        return Single.g(syncUseCases.map { it.getSyncSteps(workspaceId) })
-            .h0()
+        return Single.concat(syncUseCases.map { it.getSyncSteps(workspaceId) })
+            .toList()
             .map { it.flatten() }
             .map { it.sortedWith(stepComparator).map { step -> step.getSyncCompletable() } }
             .flatMapCompletable { Completable.concat(it).logSync(TAG) }

@@ -19,7 +19,7 @@ class WorkspaceSwitcher(
     fun switchWorkspace(workspaceId: String): Completable {
         return workspaceManager
             .workspaceIdOnce()
-            .r { currentWorkspaceId -> switchWorkspaceIfDifferent(workspaceId, currentWorkspaceId) }
+            .flatMapCompletable { currentWorkspaceId -> switchWorkspaceIfDifferent(workspaceId, currentWorkspaceId) }
     }
 
     fun switchToContactWorkspace(contactUuid: String, contactWorkspaceId: String?): Completable {
@@ -33,7 +33,7 @@ class WorkspaceSwitcher(
             // A contact already in the active workspace needs no lookup or switch.
             contactWorkspaceId == workspaceManager.activeWorkspaceId() -> Completable.complete()
             else -> contactRepository.getContactName(contactUuid)
-                .r { optionalWorkspaceUuid ->
+                .flatMapCompletable { optionalWorkspaceUuid ->
                     val contactWorkspaceUuid = unwrapValue(optionalWorkspaceUuid)
                     when {
                         // Nothing to switch to, so it completes quietly instead of failing.

@@ -120,8 +120,8 @@ internal class DrawOnTopPermissionDelegate(
                         DebugLogger.Default.logDebug(TAG, "interval: isOverdrawPermissionGranted : $it")
                         overlayGrantedSubject.onNext(it)
                     }
-                    .a1 { !it }
-                    .Y0(1)
+                    .takeWhile { !it }
+                    .takeLast(1)
         }.subscribe().addTo(disposables)
     }
 

@@ -32,7 +32,7 @@ class OnboardingAutoMessageFragment : ViewModelFragment<AutoMessageContract>() {
             // The result is handled on the main thread because the granted branch changes
             // fragments.
             rxPermissions
-                .r(*CallPermissions.requiredPermissions())
+                .requestEachCombined(*CallPermissions.requiredPermissions())
                 .singleOrError()
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()

@@ -44,7 +44,7 @@ class CollabTalviMexUseCase(
         val source = localContactRepository
             .observeAllContactAssignedWithCollabTags(tagsOrder)
             .doOnSubscribe { stopwatch.reset() }
-            .P {
+            .doOnNext {
                 NetworkInterceptors.DebugLogger.logDebug(
                     "CollabTalviMexUseCase",
                     "observeAllContactAssignedWithCollabTags: NEXT: ${stopwatch.elapsed()}"

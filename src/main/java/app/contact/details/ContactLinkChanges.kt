@@ -23,7 +23,7 @@ class ContactLinkChanges(
         linkSubject = if (argLink != null) com.jakewharton.rxrelay2.BehaviorRelay.createDefault(argLink) else com.jakewharton.rxrelay2.BehaviorRelay.create()
         // distinctUntilChanged relies on ContactLink.equals, so republishing an equal link, for
         // example on restore, emits nothing.
-        changes = linkSubject.m0().distinctUntilChanged()
+        changes = linkSubject.hide().distinctUntilChanged()
 
         DebugLogger.instance.logDebug("ContactLinkChanges", "ContactLinkChanges init activeContactLink lastChange:${activeContactLink.lastChange}")
         // Registration replaces any earlier instance on the shared ActiveContactLink; only the

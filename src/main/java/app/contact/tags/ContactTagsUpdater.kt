@@ -24,8 +24,8 @@ class ContactTagsUpdater(
         // Removal is set up before addition, so a tag present in both lists is removed and then
         // added.
         val updateContactTagsCompletable = tagUseCase.removeTags(contactUuid, tagsToRemove, false)
-            .c(tagUseCase.addTags(contactUuid, tagsToAdd, false))
-            .m {
+            .andThen(tagUseCase.addTags(contactUuid, tagsToAdd, false))
+            .doOnComplete {
                 // Tracks with the contactTagsCount passed in, not a count taken after the update.
                 TagAnalytics.trackAddTag(analyticsTracker, contactTagsCount, actionFrom)
             }

@@ -66,5 +66,5 @@ class ContactAggregator(
     fun getContacts(contactUuid: String): Single<List<Contact>> = repository
         .getContact(contactUuid)
         .flatMap(::resolveContacts)
-        .m { logContacts(contactUuid, it) }
+        .doOnSuccess { logContacts(contactUuid, it) }
 }

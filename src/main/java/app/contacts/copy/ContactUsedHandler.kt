@@ -48,7 +48,7 @@ class ContactUsedHandler(
         // wired twice.
         if (started.compareAndSet(false, true)) {
             // Results are dispatched on the main thread, whatever thread the request ran on.
-            requestSubject.W0(this::handleRequest).observeOnMainThread()
+            requestSubject.switchMapSingle(this::handleRequest).observeOnMainThread()
                 .subscribe(resultHandler::dispatch)
                 .addTo(disposables)
         }

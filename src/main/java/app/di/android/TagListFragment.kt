@@ -73,7 +73,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions made for this view end with it, so they never touch a destroyed binding.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onPause() {

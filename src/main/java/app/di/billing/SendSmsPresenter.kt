@@ -40,7 +40,7 @@ class SendSmsPresenter constructor(
     private val disposables = CompositeDisposable()
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun sendToContact(contactUuid: String, contactName: String?, phoneNumber: String) {
@@ -151,7 +151,7 @@ class SendSmsPresenter constructor(
     }
 
     private fun registerDisposable(disposableInfo: Disposable): Disposable {
-        disposables.b(disposableInfo)
+        disposables.add(disposableInfo)
         return disposableInfo
     }
 

@@ -38,7 +38,7 @@ class BlockListViewModel(
 
     fun unblock(contact: Contact) {
         // Every contact returned for this uuid is unblocked, not only the one that was tapped.
-        val completable = getContactCopiesUseCase.getContacts(contact.uuid).r(::toUnblockCompletable)
+        val completable = getContactCopiesUseCase.getContacts(contact.uuid).flatMapCompletable(::toUnblockCompletable)
         addToCompositeDisposable(completable.subscribeCompletableLogged())
     }
 }

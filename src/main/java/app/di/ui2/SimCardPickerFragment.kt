@@ -58,7 +58,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onResume() {

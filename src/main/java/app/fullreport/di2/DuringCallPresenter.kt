@@ -112,7 +112,7 @@ class DuringCallPresenter(private val context: Context,
 
     private fun observeCallsCount(phoneNumber: String) {
         // Pairs the contact lookup with the number of calls from this number
-        val sources = Flowables.a(
+        val sources = Flowables.combineLatest(
             loadContactInfoUseCase.lookupPhone(phoneNumber).subscribeFlowableOnIo(),
             localCallRepository.countCallsByPhone(phoneNumber).toFlowable().subscribeFlowableOnIo()
         )
@@ -136,7 +136,7 @@ class DuringCallPresenter(private val context: Context,
         val disposable = phoneCallState.getPhoneStateObservable()
             .filter { phoneStateInfo -> phoneStateInfo.phoneNumber == null || phoneNumberHelper.samePhoneNumber(phoneStateInfo.phoneNumber, number) }
             .map { it.phoneState == ICEDuringCallServiceBase.ServicePhoneState.IDLE }
-            .I()
+            .distinctUntilChanged()
             .subscribe {
                 // This is true once the matching call reaches IDLE, and false in any other state.
                 finishEvent.value = it

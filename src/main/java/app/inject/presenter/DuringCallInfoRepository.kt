@@ -31,7 +31,7 @@ class DuringCallInfoRepository(
                 contactLinkChanges.publish(it.contact.getContactLink())
             }
         }
-            .P(::logCallInfo)
+            .doOnNext(::logCallInfo)
             .subscribeObservableOnIo()
             .subscribeBy(
                 onNext = callInfoSubject::onNext,

@@ -31,7 +31,7 @@ abstract class BaseMainFragment<IViewModel : Any> : ViewModelFragment<IViewModel
         // Unread counts are read on io and applied on the main thread; the subscription is tied to
         // the view through disposeOnDestroyView.
         mainViewModel.observeUnreadCount()
-            .I()
+            .distinctUntilChanged()
             .subscribeOn(io())
             .observeOnMainObservable()
             .subscribe { unreadCount ->

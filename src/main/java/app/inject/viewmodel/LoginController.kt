@@ -65,7 +65,7 @@ class LoginController(private val activity: MainActivity) {
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun onLoginSuccess() {

@@ -51,7 +51,7 @@ abstract class ConfigurationObserver<T : Any> {
      * returns the same instance.
      */
     private val lazyObservable: Lazy<Observable<T>> = lazy {
-        subject.Q0(currentValue()).I().C0().t1()
+        subject.startWith(currentValue()).distinctUntilChanged().publish().refCount()
     }
 
     /**
@@ -60,7 +60,7 @@ abstract class ConfigurationObserver<T : Any> {
      * Clients can subscribe to this observable to receive notifications whenever the configuration
      * changes, with the new value already extracted from the configuration instance.
      *
-     * @see Observable.Q0
+     * @see Observable.startWith
      */
     val observable
         get() = lazyObservable.value

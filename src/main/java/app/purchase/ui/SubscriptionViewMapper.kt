@@ -37,7 +37,7 @@ class SubscriptionViewMapper {
         }
 
 
-        val skuDetailsMap = skuDetails.associateBy { it.c() }
+        val skuDetailsMap = skuDetails.associateBy { it.sku }
         val priceMonthlyIndividual =
             formatPrice(skuDetailsMap[SubscriptionPlan.INDIVIDUAL_MONTHLY.sku]!!)
         val priceYearlyIndividual =

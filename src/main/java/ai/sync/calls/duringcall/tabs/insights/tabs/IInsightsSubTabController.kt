@@ -20,11 +20,11 @@ interface IInsightsSubTabController<ViewModel> : LifecycleOwner {
     val subscriptionHolder: DisposableHolder
 
     fun clearSubscriptions() {
-        subscriptionHolder.disposables.e()
+        subscriptionHolder.disposables.clear()
     }
 
     fun addSubscription(subscription: Disposable): Boolean {
-        return subscriptionHolder.disposables.b(subscription)
+        return subscriptionHolder.disposables.add(subscription)
     }
 
     /**

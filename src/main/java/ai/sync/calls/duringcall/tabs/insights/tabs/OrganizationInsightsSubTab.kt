@@ -57,7 +57,7 @@ class OrganizationInsightsSubTab(
      * first id has been emitted.
      */
     override val entityId: String
-        get() = organizationIdSubject.v1()!!
+        get() = organizationIdSubject.getValue()!!
 
     override val entityType: FullReportEntityType = FullReportEntityType.ORGANIZATION
 
@@ -127,7 +127,7 @@ class OrganizationInsightsSubTab(
      * Returns early for the same id, which keeps the current view and the fetch already running.
      */
     fun showCompany(company: Company) {
-        val currentId = organizationIdSubject.v1()
+        val currentId = organizationIdSubject.getValue()
         if (currentId != null && currentId == company.id) {
             DebugLogger.instance.logDebug(DC_COMPANY_DETAILS_TAG, "Already this company")
             return
