@@ -11,7 +11,7 @@ import io.reactivex.Completable
  */
 fun Completable.logSync(tag: String): Completable {
     return doOnSubscribe { NetworkInterceptors.DebugLogger.logDebug(tag, "Sync: START") }
-        .m { NetworkInterceptors.DebugLogger.logDebug(tag, "Sync: DONE") }
+        .doOnComplete { NetworkInterceptors.DebugLogger.logDebug(tag, "Sync: DONE") }
         .doOnError { e ->
             NetworkInterceptors.DebugLogger.logError(tag, "Sync: ERROR: $e")
             ErrorLogger.logError(e)
@@ -29,7 +29,7 @@ fun Completable.logSyncAction(
     workspaceId: String?
 ): Completable {
     return doOnSubscribe { NetworkInterceptors.DebugLogger.logDebug(tag, "${workspaceScopeName(workspaceId)} :: ${type ?: ""} ${action} : START") }
-            .m { NetworkInterceptors.DebugLogger.logDebug(tag, "${workspaceScopeName(workspaceId)} :: ${type ?: ""} ${action} : DONE") }
+            .doOnComplete { NetworkInterceptors.DebugLogger.logDebug(tag, "${workspaceScopeName(workspaceId)} :: ${type ?: ""} ${action} : DONE") }
             .doOnError { e ->
                 NetworkInterceptors.DebugLogger.logError(tag, "Sync: ERROR: $e")
             }
