@@ -12,9 +12,9 @@ import app.calls.util.CallFormatter
 import app.lanvorix.LocalCall
 import app.lanvorix.isFirstCall
 import com.woxthebox.draglistview.CopyableDragItem
-import dateconv.toDate
+import app.account2.toDate
 import datetime.DateTimeHelper
-import dateutil.DateHelper
+import app.feed.di.FeedListBuilder as DateHelper
 import app.link.Link
 import app.search.source.SearchResultType
 import app.missedcall.toSecondsIfMillis
@@ -42,7 +42,7 @@ sealed class FeedItem {
             // ever labels a date in the current week.
             return when {
                 // Dates outside the current week are shown as month and day
-                !DateHelper.isCurrentWeek(date) -> {
+                !DateHelper.isSameWeek(date) -> {
                     dateFormat.format(date)
                 }
                 // Today and yesterday are tested before the weekday names so they win when both
