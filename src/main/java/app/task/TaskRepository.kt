@@ -4,7 +4,7 @@ import app.account2.TaskRepeat
 import app.task.model.Task2
 import app.task.model.TaskStatus
 import app.util2.secondsToMillis
-import app.common.Pair2
+import kotlin.Pair
 import app.di.AppComponent
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -116,7 +116,7 @@ interface TaskRepository {
      * Позволяет сменить позицию задач в списке.
      * @param tasksToUpdatePositions список пар [taskId, newPosition]
      */
-    fun updatePositions(tasksToUpdatePositions: ArrayList<Pair2<String, Int>>): Completable
+    fun updatePositions(tasksToUpdatePositions: ArrayList<Pair<String, Int>>): Completable
 
     /**
      * Обновляет текст заметки
