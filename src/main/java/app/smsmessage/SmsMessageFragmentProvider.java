@@ -28,7 +28,7 @@ public final class SmsMessageFragmentProvider implements Factory<SmsMessageFragm
     }
 
     public static SmsMessageFragment.Args provideSmsMessageComponent(SmsMessageDependencies module, SmsMessageActivity activity) {
-        // There is no f_2.f step here. Whatever extractArgs returns, null included, reaches the
+        // There is no Preconditions.checkNotNullFromProvides step here. Whatever extractArgs returns, null included, reaches the
         // caller unchanged.
         return module.extractArgs(activity);
     }
