@@ -3,6 +3,9 @@ package permissionrequest
 import ai.sync.base.ui.getResourceString
 import ai.sync.call.R
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.calllog.DefaultIceManager
@@ -259,6 +262,13 @@ class PermissionRequester(
                     DebugLogger.logDebug("CONTACTS", "askContactsPermission: Denied")
                 }
             }
+    }
+
+    /**
+     * Opens the system screen where the user lets the app draw over other apps.
+     */
+    fun askOverlayPermission(activity: FragmentActivity) {
+        activity.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}")))
     }
 
     fun askNotificationsPermission(

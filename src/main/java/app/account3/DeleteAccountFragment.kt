@@ -11,7 +11,7 @@ import app.livedata.observe
 import app.ui.navigation.FragmentNavigator
 import app.util2.newLazy
 import app.viewutil.addAfterTextChangedListener
-import app.viewutil.setDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.progress.ProgressPresenter
 import viewbinding.getNoOpCallback

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 import logging.AppLog
 import app.note.NoteArgs
 import permission.CallPermissions
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils

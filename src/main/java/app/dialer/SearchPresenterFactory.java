@@ -6,7 +6,7 @@ import app.util2.PhoneFormatter;
 
 import app.sim.SimCardManager;
 
-import app.di.factories.PermissionRequester;
+import permissionrequest.PermissionRequester;
 
 import app.workspace2.WorkspaceState;
 

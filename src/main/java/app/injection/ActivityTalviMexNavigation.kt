@@ -23,7 +23,7 @@ import dialogs.ButtonType
 import dialogstyle.applyStyle
 import dialogstyle.setAccentColor
 import dialogstyle.setButtonColor
-import intentutils.canHandleIntent
+import app.share.canHandleIntent
 import logging.Logger
 import share.ShareContact
 import share.createShareIntentWithGson

@@ -22,7 +22,7 @@ import integrity.check.IntegrityCheckScheduler
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logging.Logger.DebugLogger
-import logs.LogCategory
+import app.log.LogCategory
 
 /**
  * The lint warning about the stored Context field is suppressed on purpose.

@@ -18,8 +18,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.logObservableConsumer
-import menus.animateView
+import app.log.logObservableConsumer
+import app.account2.animateView
 import app.notifications.NotificationsRepository
 import app.notification2.UiNotificationItem
 import app.notifications3.NotificationsRouter
@@ -27,7 +27,7 @@ import app.navigation.ScreenKey
 import viewbinding.getNoOpCallback
 import viewutil.MenuPopupWindow
 import viewutil.setDebouncedClickListener
-import viewutils.showChild
+import app.util.showChild
 
 class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), ItemClickListener<NotificationListItem> {
 

@@ -12,12 +12,12 @@ import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import app.ui.binding.GreetingBrandingBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import extensions.removeAllCallbacks
+import app.account2.removeAllCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.navigation.ScreenKey
 import logging.log
-import logging.logObservableConsumer
+import app.log.logObservableConsumer
 import app.ui.navigation.FragmentNavigator
 import viewutil.setDebouncedClickListener
 

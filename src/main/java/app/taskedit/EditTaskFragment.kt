@@ -17,7 +17,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import app.board.view.AvatarIcon
 import app.board.view.BoardView
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import app.image.ImageLoader
 import app.livedata.observeOnce
 import app.log.DebugLog

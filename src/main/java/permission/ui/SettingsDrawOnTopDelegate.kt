@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import app.log.Logger.DebugLogger
 import app.util2.observeOnMainObservable
 import io.reactivex.disposables.CompositeDisposable

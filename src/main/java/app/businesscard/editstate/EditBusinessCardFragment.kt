@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.diff.DiffListAdapter
 import app.animation.FadeItemAnimator
 import app.carditems.CardItem
-import app.extensions.inflater
+import app.account2.inflater
 import app.extensions.setToastOffset
 import app.extensions.showFilteredIcons
 import ui.attachsource.AttachSourceDialog
@@ -43,7 +43,7 @@ import app.util.observeOnMain
 import app.util.setupToolbar
 import app.util.unsafeLazy
 import viewutil.DpConverter
-import app.viewutil.setDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.Observable

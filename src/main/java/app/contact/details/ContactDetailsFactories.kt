@@ -8,7 +8,7 @@ import app.contactdetails.AdArgs
 import app.contactdetails.CallInfoArgs
 import app.dialer.ContactActionRouter
 import app.dialer.DialogLauncher
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import app.di.providers.ActivityContextProvider
 import app.injection.contactdetails.ContactMessageListArgs
 import app.notes.list.NoteListArgs

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 
 import app.sim.SimCardManager;
 
-import app.di.factories.PermissionRequester;
+import permissionrequest.PermissionRequester;
 
 import permission.CallPermissions;
 

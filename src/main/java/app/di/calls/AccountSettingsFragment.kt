@@ -14,7 +14,7 @@ import app.language.dialog.LanguageDialogFragment
 import app.livedata.observeChanges
 import app.ui.binding.AccountPreferenceBinding
 import app.ui.navigation.FragmentNavigator
-import app.viewutil.setDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import locale.LocaleUtils
 

@@ -2,7 +2,7 @@ package app.inject.permission;
 
 import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView;
 
-import app.di.factories.PermissionRequester;
+import permissionrequest.PermissionRequester;
 
 public final class CallLogPermissionViewMembersInjector implements dagger.MembersInjector<GiveCallLogPermissionView> {
   /**

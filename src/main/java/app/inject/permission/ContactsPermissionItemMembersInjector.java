@@ -2,7 +2,7 @@ package app.inject.permission;
 
 import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionListItemView;
 
-import app.di.factories.PermissionRequester;
+import permissionrequest.PermissionRequester;
 
 public final class ContactsPermissionItemMembersInjector implements dagger.MembersInjector<GiveContactsPermissionListItemView> {
   /**

@@ -2,7 +2,7 @@ package app.inject.permission;
 
 import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissionView;
 
-import app.di.factories.PermissionRequester;
+import permissionrequest.PermissionRequester;
 
 public final class NotificationsPermissionViewMembersInjector implements dagger.MembersInjector<GiveNotificationsPermissionView> {
   /**

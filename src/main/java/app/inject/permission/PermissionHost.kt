@@ -1,6 +1,6 @@
 package app.inject.permission
 
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 
 /**
  * Implemented by views that request permissions through [permission]. The implementing view has to

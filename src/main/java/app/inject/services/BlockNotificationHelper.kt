@@ -8,10 +8,10 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.notification3.NotificationChannelId
 import app.notification3.NotificationChannelInfo
-import channels.createChannel
-import channels.deleteChannel
-import channels.recreateChannel
-import common.pendingIntentFlags
+import app.notification3.createChannel
+import app.notification3.deleteChannel
+import app.notification3.recreateChannel
+import app.account2.pendingIntentFlags
 
 class BlockNotificationHelper(
     private val context: Context,

@@ -13,7 +13,7 @@ import app.callerid.BusinessCardNotification
 import app.di.data.SystemNotificationManager
 import common.logException
 import app.logout.ErrorNotifier
-import intents.intentLogInfo
+import app.util2.intentLogInfo
 import app.di4.DebugLogger
 import app.login.notification.LoginNotificationPresenter
 import app.context.di.UserStorage

@@ -1,7 +1,7 @@
 package app.inject.viewmodel
 
 import app.livedata.SingleEvent
-import ai.sync.base.ui.mvvm.utils.observeOnce
+import app.livedata.observeOnce
 import ai.sync.call.R
 import ai.sync.call.databinding.FragmentMainBinding
 import ai.sync.calls.billing.BillingDependencies
@@ -34,7 +34,7 @@ import app.toolbar.bindSearchToolbar
 import app.upgrade.AppUpgradeHandler
 import app.util2.KeyboardUtils
 import app.util2.observeOnMain
-import app.viewutil.setDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contact.phone.ChooseNumberDialog
 import contact.phone.ContactInfo

@@ -7,14 +7,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import app.account2.ActivityTracker
-import common.isCreated
-import common.now
-import common.updateCurrentFlags
+import app.account2.isCreated
+import app.account2.now
+import app.account2.updateCurrentFlags
 import javax.inject.Provider
 import logging.Logger
 import app.context.di.UserStorage
 import app.util2.AlarmScheduler
-import system.currentTimeMillis
+import app.util2.currentTimeMillis
 import java.util.concurrent.TimeUnit
 
 class LoginNotificationHandler(

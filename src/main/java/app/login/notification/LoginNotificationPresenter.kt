@@ -7,12 +7,12 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import common.updateCurrentFlags
+import app.account2.updateCurrentFlags
 import app.notification3.NotificationChannelId
 import app.notification3.NotificationChannelInfo
-import notification.createChannel
-import notification.deleteChannel
-import notification.recreateChannel
+import app.notification3.createChannel
+import app.notification3.deleteChannel
+import app.notification3.recreateChannel
 import app.inject.services.PermissionAwareNotifier
 import app.inject.services.RingtonePickerNotification
 

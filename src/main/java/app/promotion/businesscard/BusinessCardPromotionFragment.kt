@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import permission.CallPermissions
-import runtimepermissions.PermissionRequester
+import permissionrequest.PermissionRequester
 import viewbinding.getNoOpCallback
 import viewutil.setDebouncedClickListener
 

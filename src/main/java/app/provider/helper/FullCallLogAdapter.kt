@@ -5,12 +5,12 @@ import ai.sync.call.R
 import ai.sync.call.databinding.ItemFullCallLogItemBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import delegate.BaseDelegateAdapter
+import ai.sync.base.delegate.adapter.BaseDelegateAdapter
 import java.util.concurrent.TimeUnit
 import app.call.model.CallEvent
 import app.util2.RelativeDateFormatter
-import views.setCallTypeIcon
-import views.setCallTypeText
+import app.account2.setCallTypeIcon
+import app.account2.setCallTypeText
 
 class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : BaseDelegateAdapter<CallEvent.CallRecord>() {
 

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import app.context.di.UserStorage
 import app.calls.sync2.CallsLengthDTO
-import util.ignoreNotFound
+import app.util2.ignoreNotFound
 
 class CallRepository(private val callApi: CallApi,
                      private val userSettings: UserStorage)

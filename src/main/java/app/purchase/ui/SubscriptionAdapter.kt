@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.di.purchases.SubscriptionPlan
-import app.extensions.inflater
+import app.account2.inflater
 import app.ui.binding.PurchasePageBinding
 import viewutil.setDebouncedClickListener
 

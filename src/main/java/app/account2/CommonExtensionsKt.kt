@@ -1,0 +1,59 @@
+package app.account2
+
+import android.app.PendingIntent
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.Toast
+import app.util2.isIoException
+import app.util2.retryCompletableWithBackoff
+import app.util2.retrySingleWithBackoff
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * [value] when it holds text, else [default].
+ */
+fun joinOrDefault(value: String?, default: String): String = if (value.isNullOrBlank()) default else value
+
+/**
+ * Fails with NoSuchElementException unless exactly one result comes.
+ */
+fun <T> Single<T>.requireSingleResult(): Single<T> = toObservable().singleOrError()
+
+/**
+ * Retries, with backoff, only failures that come from IO.
+ */
+fun <T> Single<T>.retryOnNetworkError(retries: Int = 3): Single<T> =
+    retrySingleWithBackoff(retries) { isIoException(it) }
+
+fun Completable.retryOnNetworkError(retries: Int = 3): Completable =
+    retryCompletableWithBackoff(retries) { isIoException(it) }
+
+/**
+ * Makes [startIndex]..[endIndex] a link in [color] (a resource id) that runs [onClick].
+ */
+fun SpannableStringBuilder.setClickableSpan(
+    context: Context,
+    startIndex: Int,
+    endIndex: Int,
+    color: Int,
+    dontUnderline: Boolean,
+    onClick: (View) -> Unit
+) = setLinkSpan(context, startIndex, endIndex, color, !dontUnderline, onClick)
+
+/**
+ * Shows [text] in a short toast; a missing context or empty text shows nothing.
+ */
+fun Context?.showMessageToastOptional(text: String?) {
+    if (this != null && !text.isNullOrEmpty()) {
+        Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+}
+
+fun showMessageToastOptional(context: Context?, text: String?) = context.showMessageToastOptional(text)
+
+/**
+ * A pending intent that replaces the extras of a matching one.
+ */
+fun updateCurrentFlags(): Int = pendingIntentFlags()
