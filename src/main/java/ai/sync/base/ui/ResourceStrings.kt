@@ -9,5 +9,6 @@ import androidx.annotation.StringRes
 fun Context.resolveString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     if (formatArgs.isEmpty()) getString(resId) else getString(resId, *formatArgs)
 
+@JvmName("resolveStringOf")
 fun resolveString(context: Context, @StringRes resId: Int, vararg formatArgs: Any?): String =
     context.resolveString(resId, *formatArgs)
