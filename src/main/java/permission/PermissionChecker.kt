@@ -15,7 +15,7 @@ import app.account2.OverlayPermissionHelper
 import app.miuipermission.RomUtils
 import app.navigation.ScreenKey
 import app.context.di.AppFlags
-import sim.SimCardManager
+import app.sim.SimCardManager
 
 class PermissionChecker(
     private val context: Context,

@@ -10,8 +10,8 @@ import app.collab.talvimex.CollabTalviMexRepository
 import ui.tags.TagDialogNavigator
 import app.tags.TagItem
 import app.tags.TagType
-import tags.toTag
-import tags.toTagItem
+import app.tags.toTag
+import app.tags.toTagItem
 import app.analytics.TagAnalytics
 import util.mapSingleList
 import util.observeOnMainCompletable

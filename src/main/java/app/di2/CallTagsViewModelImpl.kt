@@ -20,11 +20,11 @@ import tagchanges.TagChangeListener
 import app.tags.Tag2
 import app.tags.TagItem
 import app.tags.TagType
-import tags.toTag
-import tags.toTagItem
-import utils.observeOnMainSingle
-import utils.replaceElement
-import utils.subscribeSingleOnIo
+import app.tags.toTag
+import app.tags.toTagItem
+import app.util2.observeOnMainSingle
+import app.util2.replaceElement
+import app.util2.subscribeSingleOnIo
 import utils.subscribeSingleOnIoWithSuccess
 import app.workspace2.WorkspaceState
 

@@ -38,7 +38,7 @@ import app.contactdetails.CallTab
 import app.dialog4.SimChooserDialog
 import extensions.showMessageToastOptional
 import extensions.showToastOptional
-import extensions.showToastRes
+import app.account2.showToastRes
 import app.intents.IntentHelper
 import java.util.Calendar
 import java.util.Date
@@ -52,7 +52,7 @@ import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils
 import sim.SimCardInfo
-import sim.SimCardManager
+import app.sim.SimCardManager
 import app.tags.Tag
 import task.Task2
 import app.task.model.TaskRelation

@@ -30,7 +30,7 @@ import app.sync4.SyncStatus
 import app.tags.Tag
 import app.tags.TagType
 import tags.containsTitle
-import tags.toTagItem
+import app.tags.toTagItem
 import tasks.Task2
 import app.task.list.pickValue
 import app.util2.PhoneFormatter

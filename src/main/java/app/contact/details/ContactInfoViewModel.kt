@@ -43,7 +43,7 @@ import util.PhoneNumberHelper
 import util.completionAsBoolean
 import util.materializeSingle
 import util.observeOnIoObservable
-import util.subscribeObservableOnMain
+import app.util2.subscribeObservableOnMain
 import util.subscribeSingle
 
 /**

@@ -14,7 +14,7 @@ import app.calls.settings.AssistantType
 import app.contacts.fastscroll.SectionedFastScrollAdapter
 import app.contacts6.ListState
 import app.ui.letters.StickyLetterDecoration
-import app.util.newLazy
+import app.util2.newLazy
 import app.util.setupToolbarForFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.parcelize.Parcelize

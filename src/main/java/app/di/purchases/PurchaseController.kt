@@ -7,7 +7,7 @@ import app.billing2.PurchaseSyncManager
 import com.android.billingclient.api.SkuDetails
 import io.reactivex.Completable
 import io.reactivex.Single
-import logger.log
+import gardator.log
 import logtags.LogTag
 import app.result.Result
 import app.network.RxResult

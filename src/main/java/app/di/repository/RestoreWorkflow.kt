@@ -7,7 +7,7 @@ import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import android.content.Context
 import app.account2.retryCompletableWhenOnline
 import app.account2.retryCompletableWithContextBackoff
-import app.account2.subscribeCompletableOnIo
+import app.util2.subscribeCompletableOnIo
 import app.analytics.logTimeCompletable
 import app.lanvorix.FailureReason
 import app.context.di.UserStorage

@@ -7,9 +7,9 @@ import app.livedata.UnitLiveEvent
 import app.task.TaskRepository
 import app.task.model.Task
 import app.tasknote.TaskNoteViewModel
-import app.util.millisToSeconds
-import app.util.subscribeCompletableOnMain
-import app.util.subscribeMaybeOnMain
+import app.util2.millisToSeconds
+import app.util2.subscribeCompletableOnMain
+import app.util2.subscribeMaybeOnMain
 
 class ExistingTaskNoteViewModel(
     private val args: Args,

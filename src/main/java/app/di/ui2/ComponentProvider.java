@@ -1,7 +1,7 @@
 package app.di.ui2;
 
 import app.sim.SimCardListStore;
-import sim.SimCardManager;
+import app.sim.SimCardManager;
 import app.simcard.SimCardStateMapper;
 import app.util2.PhoneFormatter;
 

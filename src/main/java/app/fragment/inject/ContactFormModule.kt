@@ -13,7 +13,7 @@ import app.contact.list.FaxContactDelegate
 import app.contact.list.LabelItemDelegate
 import app.contact.list.LandLineContactDelegate
 import app.contact.list.MobileContactDelegate
-import contactlist.SendSmsListener
+import app.contact.list.SendSmsListener
 import app.contact.list.WebAddressContactDelegate
 import ui.recycler.DiffListAdapter
 import supply.InstanceSupplier

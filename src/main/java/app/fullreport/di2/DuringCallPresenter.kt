@@ -20,7 +20,7 @@ import contacts.isPersistable
 import app.database.CallDao
 import extensions.formatCallerTitle
 import extensions.inNewStack
-import extensions.isWhatsAppInstalled
+import app.account2.isWhatsAppInstalled
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -37,10 +37,10 @@ import app.duringcall.tabs.TabsState
 import app.tags.TagItem
 import app.tags.TagLimiter
 import app.util2.PhoneFormatter
-import utils.observeOnMainFlowable
+import app.util2.observeOnMainFlowable
 import utils.observeOnMainObservable
-import utils.subscribeFlowableOnIo
-import utils.subscribeObservableOnIo
+import app.util2.subscribeFlowableOnIo
+import app.util2.subscribeObservableOnIo
 import utils.wrapForBidi
 
 class DuringCallPresenter(private val context: Context,

@@ -17,7 +17,7 @@ import app.contacts.fastscroll.SectionedFastScrollAdapter
 import sylano.adapter.SelectionDelegate
 import app.adapter.createDataHolder
 import app.livedata.observeValue
-import app.util.newLazy
+import app.util2.newLazy
 import app.util.subscribeOnDefault
 import app.util.observeOnMain
 import app.animation.AnimationEndCallback

@@ -20,10 +20,10 @@ import app.search.factory.ContactSearchProcessor
 import app.contacts5.ContactAggregator
 import app.contacts5.ContactSaver
 import app.util2.PhoneFormatter
-import util.materializeObservable
+import app.util2.materializeObservable
 import util.observeOnMainObservable
-import util.subscribeObservableOnMain
-import util.subscribeSingleOnIo
+import app.util2.subscribeObservableOnMain
+import app.util2.subscribeSingleOnIo
 
 /**
  * The Context lint warning is suppressed because the view model keeps a Context field.

@@ -19,7 +19,7 @@ import app.tags.Tag
 import app.analytics.TagAnalytics
 import app.util2.PhoneFormatter
 import util.subscribeCompletableOnMain
-import util.subscribeObservableOnMain
+import app.util2.subscribeObservableOnMain
 import kotlin.concurrent.withLock
 
 /**

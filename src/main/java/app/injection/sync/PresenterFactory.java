@@ -6,7 +6,7 @@ import app.contacts.di.SyncLocalCallsUseCase;
 
 import app.database.CallDao;
 
-import sim.SimCardManager;
+import app.sim.SimCardManager;
 
 import app.task.model.TaskRepository;
 
