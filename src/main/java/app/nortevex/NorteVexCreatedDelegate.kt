@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.account2.showToastRes
-import app.core.subscribeCompletableOnMain
+import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeWithErrorLog
 import contact2.ContactRepository
 import io.reactivex.disposables.CompositeDisposable
@@ -32,8 +32,8 @@ class NorteVexCreatedDelegate(
 
     private fun buildMeetingCreation(contactUuid: String): io.reactivex.Completable = contactInfoUseCase
         .setHasMeetings(contactUuid, true)
-        .A()
-        .m { contactUuidSubject.onNext(contactUuid) }
+        .onErrorComplete()
+        .doOnComplete { contactUuidSubject.onNext(contactUuid) }
 
     fun clearPendingContactUuid() {
         pendingContactUuid = null

@@ -20,7 +20,7 @@ import contacts.isPersistable
 import app.database.CallDao
 import extensions.formatCallerTitle
 import extensions.inNewStack
-import extensions.isWhatsAppInstalled
+import app.account2.isWhatsAppInstalled
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -37,10 +37,10 @@ import app.duringcall.tabs.TabsState
 import app.tags.TagItem
 import app.tags.TagLimiter
 import app.util2.PhoneFormatter
-import utils.observeOnMainFlowable
+import app.util2.observeOnMainFlowable
 import utils.observeOnMainObservable
-import utils.subscribeFlowableOnIo
-import utils.subscribeObservableOnIo
+import app.util2.subscribeFlowableOnIo
+import app.util2.subscribeObservableOnIo
 import utils.wrapForBidi
 
 class DuringCallPresenter(private val context: Context,
@@ -112,7 +112,7 @@ class DuringCallPresenter(private val context: Context,
 
     private fun observeCallsCount(phoneNumber: String) {
         // Pairs the contact lookup with the number of calls from this number
-        val sources = Flowables.a(
+        val sources = Flowables.combineLatest(
             loadContactInfoUseCase.lookupPhone(phoneNumber).subscribeFlowableOnIo(),
             localCallRepository.countCallsByPhone(phoneNumber).toFlowable().subscribeFlowableOnIo()
         )
@@ -136,7 +136,7 @@ class DuringCallPresenter(private val context: Context,
         val disposable = phoneCallState.getPhoneStateObservable()
             .filter { phoneStateInfo -> phoneStateInfo.phoneNumber == null || phoneNumberHelper.samePhoneNumber(phoneStateInfo.phoneNumber, number) }
             .map { it.phoneState == ICEDuringCallServiceBase.ServicePhoneState.IDLE }
-            .I()
+            .distinctUntilChanged()
             .subscribe {
                 // This is true once the matching call reaches IDLE, and false in any other state.
                 finishEvent.value = it
