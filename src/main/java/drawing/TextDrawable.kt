@@ -51,7 +51,7 @@ class TextDrawable constructor(
         fullText = text.trim()
         // Empty text stays empty, so subSequence(0, 1) never runs on an empty string.
         this.text = if (fullText.length == 0) ""
-        else if (takeFirstChar) fullText.subSequence(0, 1).toString().capitalize() else fullText
+        else if (takeFirstChar) fullText.subSequence(0, 1).toString().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } else fullText
         invalidateSelf()
     }
 
