@@ -15,7 +15,7 @@ import app.livedata.UnitLiveEvent
 import app.task.TaskManagerImpl
 import taskmodel.Task2
 import app.task.model.TaskRelation
-import util.subscribeCompletableOnMain
+import app.util2.subscribeCompletableOnMain
 import util.subscribeFlowableOnMain
 import app.workspace2.WorkspaceState
 import contact2.ContactRepository

@@ -9,8 +9,8 @@ import app.livedata.UnitLiveEvent
 import lookup.ClearDataUseCase
 import app.contacts.remote.ContactApi
 import app.context.di.UserStorage
-import util.observeOnMainCompletable
-import util.subscribeCompletableOnIo
+import app.util2.observeOnMainCompletable
+import app.util2.subscribeCompletableOnIo
 
 class DeleteCallsViewModel(private val userSettings: UserStorage,
                            private val remoteCallRepository: DatabaseMaintenanceDao,

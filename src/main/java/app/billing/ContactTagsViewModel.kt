@@ -13,11 +13,11 @@ import app.tags.TagType
 import tags.toTag
 import tags.toTagItem
 import app.analytics.TagAnalytics
-import util.mapSingleList
-import util.observeOnMainCompletable
-import util.replaceElement
-import util.subscribeCompletableOnIo
-import util.subscribeCompletableOnMain
+import app.util2.mapSingleList
+import app.util2.observeOnMainCompletable
+import app.util2.replaceElement
+import app.util2.subscribeCompletableOnIo
+import app.util2.subscribeCompletableOnMain
 import util.subscribeSingleOnMain
 
 class ContactTagsViewModel(

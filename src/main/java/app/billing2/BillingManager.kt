@@ -7,7 +7,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.log.DebugLog
-import app.logging.LogCategory
+import app.log.LogCategory
 import app.network.RxResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener

@@ -3,7 +3,7 @@ package app.board
 import app.boards.BoardColumn
 import contacts.tags.Column
 import app.boards.ColumnItem
-import app.boards.TalviMexItem
+import app.talvimex.TalviMexItem
 import contacts.tags.TagContacts
 import app.log.LogTags
 import app.sync4.WorkspaceActionHandler

@@ -19,7 +19,7 @@ import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
-import databinding.TimeRangeBinding
+import app.ui.binding.TimeRangeBinding
 import dl.b
 import org.threeten.bp.LocalTime
 import ui.timepicker.b

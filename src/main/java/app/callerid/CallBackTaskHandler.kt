@@ -24,7 +24,7 @@ import app.util2.toCalendar
 import app.util2.wrapForBidi
 import app.workspace2.WorkspaceState
 import contact2.Contact
-import contact2.ContactUseCase
+import app.contacts.copy.ContactUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import com.gojuno.koptional.None

@@ -2,7 +2,7 @@ package app.callerid
 
 import app.assistant2.DisableCallerStore
 import app.devicecontacts2.DeviceContactsRepository
-import contact2.ContactUseCase
+import app.contacts.copy.ContactUseCase
 
 /**
  * Adds no behaviour of its own: everything comes from CallerIdContactsManager and is exposed

@@ -18,7 +18,7 @@ import app.optional.toOptional
 import app.util2.subscribeOnIo
 import app.workspace2.WorkspacePreferences
 import contact2.Contact
-import contact2.contactLink
+import app.contact.details.contactLink
 import contacts2.DeviceContact
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -26,7 +26,7 @@ import app.util2.orNull
 import app.util2.subscribeCompletableLogged
 import app.util2.subscribeOnComplete
 import app.util2.subscribeOnIo
-import app.util2.subscribeOnSuccess
+import duringcall.subscribeOnSuccess
 import app.util2.toBooleanSingle
 import app.context.di.UserStorage
 import app.di.services2.CallEnder

@@ -51,7 +51,7 @@ import app.di.factories.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils
-import sim.SimCardInfo
+import app.sim.SimCardInfo
 import sim.SimCardManager
 import app.tags.Tag
 import task.Task2

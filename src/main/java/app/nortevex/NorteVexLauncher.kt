@@ -8,7 +8,7 @@ import ai.sync.call.R
 import app.account2.showToastRes
 import app.dialer.ContactActionRouter
 import app.log.log
-import app.logging.LogCategory
+import app.log.LogCategory
 import app.util.DeviceUtils
 import app.util2.observeOnMainSingle
 import app.util2.subscribeSingleOnIo

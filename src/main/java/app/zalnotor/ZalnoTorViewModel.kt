@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.livedata.UnitLiveEvent
-import callerinfo.CallerInfo
+import app.di.caller.CallerInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package app.board.view
 
-import callerinfo.CallerInfo
+import app.di.caller.CallerInfo
 
 /**
  * Interface for board-specific item action handling

@@ -7,7 +7,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.task.model.TaskStatus
 import app.timepicker.TimePickerLauncher
-import callerinfo.CallerInfo
+import app.di.caller.CallerInfo
 import reminder.ReminderNavigation
 import ui.datepopup.PopupItem
 import ui.datepopup.RepeatItem

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import callerinfo.ContactDetailsProvider
 import callerinfo.ReminderNavigation
-import contacts.CallerInfo
+import app.di.caller.CallerInfo
 import ui.datepopup.DateOptions
 import ui.datepopup.PopupItem
 import ui.datepopup.PopupItemType
@@ -22,7 +22,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.log.DebugLog
 import app.log.LogCategory
-import model.Task2
+import app.task.model.Task2
 import app.task.model.TaskRelation
 import app.task.model.TaskStatus
 import app.reminder.dao.ReminderSet
@@ -34,12 +34,12 @@ import app.tasks.list.TaskViewStateMapper
 import app.timepicker.TaskRepeatFormatter
 import app.timepicker.TimePickerLauncher
 import app.util2.RelativeDateFormatter
-import util.calendarFromMillis
-import util.clearTimeOfDay
-import util.subscribeCompletableLogged
-import util.subscribeCompletableOnMain
-import util.subscribeMaybeOnMain
-import util.toCalendar
+import app.util2.calendarFromMillis
+import app.util2.clearTimeOfDay
+import app.util2.subscribeCompletableLogged
+import app.util2.subscribeCompletableOnMain
+import app.util2.subscribeMaybeOnMain
+import app.util2.toCalendar
 
 class TaskEditViewModel(
     private val dueDateMenuProvider: DateOptions,

@@ -4,8 +4,8 @@ import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.content.Context
 import app.businesscard2.BusinessCard
-import carddata.Phone
-import carddata.SocialNetwork
+import app.businesscard2.Phone
+import app.businesscard2.SocialNetwork
 import app.colorpicker.ColorPickerViewModel
 import model.SocialNetworkType
 import model.resolve

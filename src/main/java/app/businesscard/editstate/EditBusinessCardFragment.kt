@@ -23,14 +23,14 @@ import adapter.diff.DiffListAdapter
 import app.animation.FadeItemAnimator
 import app.carditems.CardItem
 import app.extensions.inflater
-import app.extensions.setToastOffset
-import app.extensions.showFilteredIcons
+import app.account2.setToastOffset
+import app.account2.showFilteredIcons
 import ui.attachsource.AttachSourceDialog
 import ui.attachsource.SourceType
 import app.language.dialog.LanguageDialogFragment
 import app.livedata.observeNotNull
 import app.di4.DebugLogger
-import app.permissions.PermissionRequester
+import permissionrequest.PermissionRequester
 import app.place.Place
 import app.dialog2.NoInternetDialog
 import app.dialog2.NoInternetDialogController
@@ -38,7 +38,7 @@ import app.dialog2.ProgressDialog
 import app.dialog2.ProgressDialogController
 import app.network.AdapterDataEvents
 import app.util2.KeyboardUtils
-import app.util.isPackageEnabled
+import app.util2.isPackageEnabled
 import app.util.observeOnMain
 import app.util.setupToolbar
 import app.util.unsafeLazy

@@ -37,7 +37,7 @@ import syvifen.ProfileRepository
 import app.network.RxResult
 import app.schedule.model.SelectableTimes
 import app.settings.workers.SettingsStorage
-import app.strings.nullIfBlank
+import app.util.nullIfBlank
 import app.util.currentTime
 import app.util.hasInternetConnection
 import app.util.observeOnMain
@@ -48,7 +48,7 @@ import app.util.throttleClicks
 import app.util.toResult
 import app.util.valueOrNull
 import app.workspace2.WorkspacePreferences
-import app.workspace.currentActiveWorkspaceId
+import app.workspace2.currentActiveWorkspaceId
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some

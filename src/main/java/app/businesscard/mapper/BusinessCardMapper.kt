@@ -13,7 +13,7 @@ import app.account2.invertMap
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
 import app.businesscard2.SocialNetwork
-import app.color.toHexColor
+import ui.businesscard.toHexColor
 import app.colorpicker.ColorPickerViewModel
 import app.location.Address
 import app.logging.Logger

@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
 import ai.sync.calls.businesscard.data.remote.model.BusinessCardMessageDC
 import android.content.Context
 import app.account2.retrySingleOnNetworkError
-import app.businesscard.remote.BusinessCardMessageMapper
+import app.businesscard.mapper.BusinessCardMessageMapper
 import app.businesscard2.BusinessCardMessageApi
 import app.businesscard3.BusinessCardMessageConverter
 import app.businesscard3.BusinessCardMessageDao

@@ -1,13 +1,13 @@
 package app.calllog.sync
 
-import analytics.logTimeCompletable
+import app.analytics.logTimeCompletable
 import app.lanvorix.CallInfo
 import app.lanvorix.CallInfoId
 import app.lanvorix.DeviceCallInfo
 import calls.toCallId
 import calls.toCallInfoId
 import app.calllog.CallLogRepository
-import extensions.elapsedSince
+import app.account2.elapsedSince
 import extensions.nowMillis
 import extensions.withRetry
 import io.reactivex.Completable
@@ -24,7 +24,7 @@ import app.sim.SimCardManager
 import app.contacts.di.SyncLocalCallsUseCase
 import app.sync4.SyncStatus
 import timestamps.normalizeTimestamp
-import timestamps.toSecondsIfMillis
+import app.missedcall.toSecondsIfMillis
 import uploads.DeviceCallsSyncUseCase
 import java.util.UUID
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DueDateBinding
-import uj.BaseDelegateAdapter
+import ai.sync.base.delegate.adapter.BaseDelegateAdapter
 import viewutil.setDebouncedClickListener
 
 /**

@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentSettingsCallsBinding
 import app.dialog.input.ItemSelectDialog
-import extensions.isCreated
-import extensions.setViewVisible
+import app.account2.isCreated
+import app.account2.setViewVisible
 import injection.FragmentInjector
 import javax.inject.Inject
 import livedata.observeOnce
@@ -21,7 +21,7 @@ import app.di4.NetworkInterceptors
 import app.ui.navigation.FragmentNavigator
 import permission.ui.PermissionMarkerView
 import permission.ui.SettingsDrawOnTopDelegate
-import sim.SimCardInfo
+import app.sim.SimCardInfo
 import app.simcard.CardState
 import app.simcard.SimCardSelectionDialog
 import app.simcard.SimCardState

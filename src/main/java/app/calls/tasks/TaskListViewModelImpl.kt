@@ -6,13 +6,13 @@ import callers.ContactDetailsProvider
 import app.lanvorix.CallFullInfo
 import duringcall.subscribeOnSuccess
 import app.task.model.TaskStatus
-import model.Task2
+import app.task.model.Task2
 import app.inject.presenter.DuringCallInfoSource
 import app.task.TaskManagerImpl
 import app.task.TaskWithCaller
 import app.calls.tasks.TaskListViewModel.SeeMoreState
-import util.subscribeCompletableLogged
-import util.subscribeMaybeOnMain
+import app.util2.subscribeCompletableLogged
+import app.util2.subscribeMaybeOnMain
 
 class TaskListViewModelImpl(
     private val loadCallInfoUseCase: DuringCallInfoSource,

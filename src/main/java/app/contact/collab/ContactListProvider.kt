@@ -9,7 +9,7 @@ import app.tags.toTagItem
 import app.workspace2.WorkspacePreferences
 import io.reactivex.Maybe
 import usecase.CallerInfoUseCase
-import callerinfo.CallerInfo
+import app.di.caller.CallerInfo
 import workspace.WorkspaceRepository
 
 class ContactListProvider(

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.BehaviorSubject
 import app.livedata.UnitLiveEvent
-import logcategory.LogCategory
+import app.log.LogCategory
 import logging.log
 import network.Result
 import noterepository.ContactNoteRepository

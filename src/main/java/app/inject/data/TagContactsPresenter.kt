@@ -18,7 +18,7 @@ import app.collab.talvimex.CollabTalviMexRepository
 import app.tags.Tag
 import app.analytics.TagAnalytics
 import app.util2.PhoneFormatter
-import util.subscribeCompletableOnMain
+import app.util2.subscribeCompletableOnMain
 import util.subscribeObservableOnMain
 import kotlin.concurrent.withLock
 
