@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.FragmentSuggestedNotesBinding
+import app.ui.binding.NoteListBinding as FragmentSuggestedNotesBinding
 import app.livedata.observe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.businesscard.edit2
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.utils.ui.TextInputEditTextListenersExtended
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemBusinessCardEditMultiChoiseBinding
+import app.ui.binding.EditDataBinding as ItemBusinessCardEditMultiChoiseBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.content.Context
 import android.text.InputFilter

@@ -2,7 +2,7 @@ package app.businesscard.editfield
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemBusinessCardShowWhatsappBinding
+import app.ui.binding.ShowWhatsAppBinding as ItemBusinessCardShowWhatsappBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem.ShowWhatsApp
 import android.view.View
 import androidx.viewbinding.ViewBinding

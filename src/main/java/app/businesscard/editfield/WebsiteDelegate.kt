@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemBusinessCardWebsiteBinding
+import app.ui.binding.WebsiteInputBinding as ItemBusinessCardWebsiteBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import app.animation.ViewAnimations
 import app.businesscard.editstate.EditViewModel

@@ -2,7 +2,7 @@ package app.businesscard.editstate
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentEditBusinessCardBinding
+import app.ui.binding.PreviewToolbarBinding as FragmentEditBusinessCardBinding
 import ai.sync.calls.businesscard.data.DayOfWeek
 import ai.sync.calls.businesscard.data.Mode
 import android.app.Activity

@@ -2,7 +2,7 @@ package app.calls.settings
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentGreetingMessageBinding
+import app.ui.binding.MessageSettingsBinding as FragmentGreetingMessageBinding
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import android.os.Bundle
 import android.view.View

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.FragmentSettingsCallsBinding
+import app.ui.binding.CallSettingsBinding as FragmentSettingsCallsBinding
 import app.dialog.input.ItemSelectDialog
 import app.account2.isCreated
 import app.account2.setViewVisible

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.FragmentSettingsNotificationsBinding
+import app.ui.binding.NotificationsBinding as FragmentSettingsNotificationsBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.inject.services.RingtonePickerNotification
