@@ -15,7 +15,7 @@ import app.livedata.UnitLiveEvent
 import app.task.TaskManagerImpl
 import app.task.model.Task2
 import app.task.model.TaskRelation
-import util.subscribeCompletableOnMain
+import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeFlowableOnMain
 import app.workspace2.WorkspaceState
 import contact2.ContactRepository

@@ -51,7 +51,7 @@ import permissionrequest.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils
-import sim.SimCardInfo
+import app.sim.SimCardInfo
 import app.sim.SimCardManager
 import app.tags.Tag
 import task.Task2
