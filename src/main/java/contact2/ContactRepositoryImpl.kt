@@ -34,7 +34,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import optional.ContactPhoneFactory
 import optional.Failure
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import optional.OptionalFactory
 import phone.PhoneType
 import workspace.WorkspaceRepository
@@ -574,7 +574,7 @@ class ContactRepositoryImpl constructor(
      * A Failure holds the found contact, which is merged with device data; any other result passes
      * through unchanged.
      */
-    override fun findContactByPhone(phone: String): Single<Optional2<Contact>> =
+    override fun findContactByPhone(phone: String): Single<Optional<Contact>> =
         contactRepository.lookupContactByPhone(phone).flatMap { contact ->
             if (contact is Failure) {
                 mergeDeviceContact(contact.value).map { OptionalFactory.wrap(it) }
@@ -609,7 +609,7 @@ class ContactRepositoryImpl constructor(
             }
             .toList()
 
-    fun findDeviceContact(contact: Contact): Single<Optional2<SimpleDeviceContact>> =
+    fun findDeviceContact(contact: Contact): Single<Optional<SimpleDeviceContact>> =
         deviceContactRepository.getDeviceContacts()
             .map { deviceContacts ->
                 OptionalFactory.wrap(
@@ -672,7 +672,7 @@ class ContactRepositoryImpl constructor(
     /**
      * The contact is blocked first; the lookup runs only after that completes.
      */
-    override fun observeContactByPhone(phoneNumber: String): Single<Optional2<Contact>> =
+    override fun observeContactByPhone(phoneNumber: String): Single<Optional<Contact>> =
         contactRepository.blockContactByPhone(phoneNumber).andThen(findContactByPhone(phoneNumber))
 
     override fun deleteContacts(contactUuids: List<String>): Completable =

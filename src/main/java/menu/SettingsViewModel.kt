@@ -30,7 +30,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import optional.Failure
 import optional.None
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import permission.CallPermissions
 import permission.isCallerIdPermissionsGranted
 
@@ -132,7 +132,7 @@ class SettingsViewModel(
     getBusinessCardUseCase
       .getBusinessCard()
 
-  private fun handleBusinessCardResult(it: Optional2<BusinessCard>) {
+  private fun handleBusinessCardResult(it: Optional<BusinessCard>) {
     // The mark is cleared for every outcome. showBusinessCard still keeps its old value until the
     // next onResume re-emits.
     appSettings.isShowNewBusinessCardMark = false

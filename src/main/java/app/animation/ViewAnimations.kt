@@ -101,3 +101,13 @@ object ViewAnimations {
             view.visibility = visibility
     }
 }
+
+fun View.fadeIn(durationMs: Int = 300, onEnd: (() -> Unit)? = null) =
+    ViewAnimations.fadeIn(this, durationMs, callback = onEnd?.let {
+        object : AnimationEndCallback {
+            override fun onAnimationEnd() = it()
+        }
+    })
+
+fun View.fadeOut(durationMs: Int = 300, animationEndCallback: AnimationEndCallback? = null) =
+    ViewAnimations.fadeOut(this, durationMs, callback = animationEndCallback)

@@ -25,7 +25,7 @@ import io.reactivex.rxkotlin.toObservable
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import optional.Failure
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 /**
  * Collects numbers that the telephony stream reports while another number's call is active, then
@@ -192,7 +192,7 @@ class CallsStateHandler(
                 .addTo(disposables)
     }
 
-    private fun notifyContactInfoChanged(entry: Pair<String, Optional2<Contact>>) {
+    private fun notifyContactInfoChanged(entry: Pair<String, Optional<Contact>>) {
         // Only a Failure raises onChanged; other results are logged by ContactInfoLogger.
         if (entry.second is Failure) {
             changedSubject.onNext(Unit)

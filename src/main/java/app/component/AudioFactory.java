@@ -2,7 +2,7 @@ package app.component;
 
 import aftercall.di.AfterCallFragment;
 import javax.inject.Provider;
-import jobtitle.JobTitlePresenter;
+import app.injection.provider.JobTitlePresenter;
 import app.injection.provider.JobTitleView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

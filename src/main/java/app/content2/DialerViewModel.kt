@@ -42,7 +42,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.PublishSubject
 import optional.ContactPhoneFactory
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import permission.CallPermissions
 
 class DialerViewModel(
@@ -84,7 +84,7 @@ class DialerViewModel(
                         // A saved phone that the contact no longer has is removed and treated as not selected
                         if (phone != null && phone !in contactInfo.phones.map { it.normalizedPhoneNumber }) {
                             removeSelectedPhoneUseCase.removeContact(contactUuid)
-                                    .toSingle<Pair<ContactInfo, Optional2<String>>> { contactInfo to ContactPhoneFactory }
+                                    .toSingle<Pair<ContactInfo, Optional<String>>> { contactInfo to ContactPhoneFactory }
                         } else {
                             Single.just(contactInfo to selectedPhone)
                         }

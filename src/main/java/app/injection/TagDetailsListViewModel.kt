@@ -57,7 +57,7 @@ import contact2.ContactRepository
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger.Debug
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import permissions.RxPermissions
 import share.ShareContact
 import tag.autosave.TagAutoSaveController
@@ -103,9 +103,9 @@ class TagDetailsListViewModel(
     private val pendingTagLiveData = MutableLiveData<TagEntity>()
     /**
      * Has no default, so tagSubject.value is empty until observeTags emits. Readers must handle
-     * both an empty relay and an empty Optional2.
+     * both an empty relay and an empty Optional.
      */
-    private val tagSubject = BehaviorRelay.create<Optional2<CollabTag>>()
+    private val tagSubject = BehaviorRelay.create<Optional<CollabTag>>()
     /**
      * Starts as EMPTY so combineLatestPairs in observeContactsForTag can emit before setTagList is
      * ever called.
@@ -463,7 +463,7 @@ class TagDetailsListViewModel(
      * Maps the repository model field by field into collab.CollabTag, and the constructor argument
      * order must match.
      */
-    private fun Optional2<app.collab.talvimex2.CollabTag>.mapTagsToModels(): Optional2<CollabTag> = mapValue {
+    private fun Optional<app.collab.talvimex2.CollabTag>.mapTagsToModels(): Optional<CollabTag> = mapValue {
         CollabTag(it.uuid, it.entityId, it.title, it.color, it.isPinned, it.createdAt, it.updatedAt, it.sortOrder)
     }
 

@@ -4,20 +4,20 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import optional.Failure
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 /**
  * Only Failure values pass the filter, so anything else completes the Maybe empty.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> Single<out Optional2<T>>.unwrapFlowable(): Maybe<T> {
+fun <T> Single<out Optional<T>>.unwrapFlowable(): Maybe<T> {
     return filter(SOMEINSTANCEFILTER)
       .cast(Failure::class.java)
       .map { it.value as T }
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> Observable<out Optional2<T>>.unwrapObservable(): Observable<T> {
+fun <T> Observable<out Optional<T>>.unwrapObservable(): Observable<T> {
     // ofType drops every element that is not a Failure.
     return ofType(Failure::class.java)
       .map { it.value as T }

@@ -11,7 +11,7 @@ import app.contacts.di.syncOnComplete
 import app.util2.unwrapValue
 import io.reactivex.Completable
 import io.reactivex.Single
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import optional.OptionalFactory
 
 class AccountNameSettings(
@@ -32,7 +32,7 @@ class AccountNameSettings(
     }
 
     // A pending name equal to the current profile name is dropped; otherwise it is sent to the server
-    private fun applyNameChange(profileNameOpt: Optional2<String>): Completable {
+    private fun applyNameChange(profileNameOpt: Optional<String>): Completable {
         val name = profileNameOpt.unwrapValue() ?: return Completable.complete()
         if (userSettings.profile?.fullName == name) {
             userSettings.pendingProfileName = null

@@ -3,7 +3,7 @@ package app.calls.contact
 import selectedphone.SelectedPhoneRepository
 import app.util2.mapMaybeToOptional
 import io.reactivex.Single
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 class ContactInfoFetcher(
     private val repository: SelectedPhoneRepository
@@ -11,6 +11,6 @@ class ContactInfoFetcher(
     /**
      * Single emits exactly one value or an error, never empty.
      */
-    fun getContact(contactUuid: String): Single<Optional2<String>> =
+    fun getContact(contactUuid: String): Single<Optional<String>> =
         repository.get(contactUuid).mapMaybeToOptional()
 }

@@ -23,7 +23,7 @@ import model.CallType
 import app.lanvorix.ContactLastCallInfo
 import app.lanvorix.LocalCall
 import notetaking.isDeleted
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import optional.toOptional
 import queries.CallFilterQuery
 import queries.CallSearchQuery
@@ -87,7 +87,7 @@ class CallRepositoryImpl internal constructor(
                 }
         }
 
-    override fun observeContactHistory(contactUuid: String): Single<Optional2<ContactLastCallInfo>> {
+    override fun observeContactHistory(contactUuid: String): Single<Optional<ContactLastCallInfo>> {
         return dao.getLastCallInfo(listOf(contactUuid))
             .mapSingleList {
                 ContactLastCallInfo(

@@ -1,6 +1,6 @@
 package app.collab.talvimex2
 
-import app.common.Optional
+import com.gojuno.koptional.Optional
 import app.tags.Tag
 import contacts3.TagInfo
 import io.reactivex.Completable

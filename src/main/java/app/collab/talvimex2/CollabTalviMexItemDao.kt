@@ -6,7 +6,7 @@ import androidx.room.Query
 import app.room.dao.GenericDao
 import dao.insertAll
 import dao.upsert
-import dao.upsertAll
+import app.room.dao.upsertAll
 import io.reactivex.Completable
 import io.reactivex.Single
 

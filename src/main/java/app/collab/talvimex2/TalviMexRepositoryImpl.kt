@@ -32,7 +32,7 @@ import tagmodel.SortType
 import tagmodel.Tag
 import contacts3.TagInfo
 import utils.generateUuid
-import utils.logException
+import app.account2.logException
 
 class TalviMexRepositoryImpl(
     private val boardDao: TalviMexDao,

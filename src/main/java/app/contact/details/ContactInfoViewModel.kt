@@ -12,14 +12,14 @@ import businesscard.SendBusinessCardDelegate
 import calls.DeleteCallUseCase
 import contact.Contact
 import contact.ContactInfoUseCase
-import contactactions.RemoveContactUseCase
+import contacts3.RemoveContactUseCase
 import contactargs.ContactInfoArgs
 import contactusage.ContactUsedUseCase
-import debug.Logger
+import app.sim.Logger
 import devicecontacts.SaveContactToPhonebookUseCase
-import devicecontacts.SystemContactsAccount
+import app.contacts.device.SystemContactsAccount
 import extensions.requestPermissions
-import extensions.showToast
+import app.account2.showToast
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -28,9 +28,9 @@ import io.reactivex.subjects.BehaviorSubject
 import app.livedata.UnitLiveEvent
 import logcategory.LogCategory
 import logging.log
-import network.Result
+import app.result.Result
 import noterepository.ContactNoteRepository
-import notes.ContactNote
+import app.notes.model.ContactNote
 import businesscard.BusinessCardSendView
 import settings.UpdateSettingsUseCase
 import share.SharedContact
@@ -40,9 +40,9 @@ import tagmodel.ContactTag
 import tags.TagsUseCase
 import usersettings.UserSettingsRepository
 import util.PhoneNumberHelper
-import util.completionAsBoolean
-import util.materializeSingle
-import util.observeOnIoObservable
+import app.util2.completionAsBoolean
+import app.util2.materializeSingle
+import app.util2.observeOnIoObservable
 import app.util2.subscribeObservableOnMain
 import util.subscribeSingle
 

@@ -5,13 +5,13 @@ import ai.sync.call.R
 import ai.sync.call.databinding.ItemContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import click.setRootDebouncedClickListener
+import viewutil.setRootDebouncedClickListener
 import contact2.ContactExtendedData.Phone
 import app.util2.PhoneFormatter
 import formatting.wrapForBidi
 import app.dialer.ContactActionRouter
 import phone.PhoneType
-import util.setViewVisible
+import app.account2.setViewVisible
 
 class LandLineContactDelegate(
     private val activityNavigation: ContactActionRouter,

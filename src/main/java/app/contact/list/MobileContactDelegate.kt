@@ -5,13 +5,13 @@ import ai.sync.call.R
 import ai.sync.call.databinding.ItemContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import click.setDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import contact2.ContactExtendedData.PhoneWithWhatsApp
 import app.util2.PhoneFormatter
 import formatting.wrapForBidi
 import app.dialer.ContactActionRouter
 import phone.PhoneType
-import util.setViewVisible
+import app.account2.setViewVisible
 
 class MobileContactDelegate(
     private val activityNavigation: ContactActionRouter,

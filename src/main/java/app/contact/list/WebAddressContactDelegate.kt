@@ -5,11 +5,11 @@ import ai.sync.call.R
 import ai.sync.call.databinding.ItemContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import click.setRootDebouncedClickListener
+import viewutil.setRootDebouncedClickListener
 import contact2.ContactExtendedData.Url
 import app.dialer.ContactActionRouter
 import app.account2.DomainUtils
-import util.setViewVisible
+import app.account2.setViewVisible
 
 class WebAddressContactDelegate(private val activityNavigation: ContactActionRouter) :
     BaseDelegateAdapter<Url>() {

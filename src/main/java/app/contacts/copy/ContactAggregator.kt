@@ -6,7 +6,7 @@ import app.util2.unwrapValue
 import contact2.Contact
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 class ContactAggregator(
     private val repository: ContactRepository
@@ -27,7 +27,7 @@ class ContactAggregator(
     /**
      * A missing value becomes an empty list, so an absent anchor is simply left out of the zip.
      */
-    private fun toContactList(wrapped: Optional2<Contact>): List<Contact> =
+    private fun toContactList(wrapped: Optional<Contact>): List<Contact> =
         unwrapValue<Contact>(wrapped)?.let { listOf(it) } ?: emptyList()
 
     private fun logContacts(

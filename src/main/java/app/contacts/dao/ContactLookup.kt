@@ -6,18 +6,18 @@ import app.workspace2.observeCurrentWorkspaceId
 import contact2.Contact
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 // Combines the lookup in the current workspace with the lookup without a workspace.
 fun ContactRepository.getContactByPhone(
     workspaceManager: WorkspacePreferences,
     normalizedPhone: String
-): Single<Optional2<Contact>> =
+): Single<Optional<Contact>> =
     workspaceManager.observeCurrentWorkspaceId().flatMap { workspaceId ->
         Single.zip(
             getContactByPhoneInWorkspace(normalizedPhone, workspaceId),
             getContactByPhone(normalizedPhone),
-            BiFunction { contactInWorkspace: Optional2<Contact>, contact: Optional2<Contact> ->
+            BiFunction { contactInWorkspace: Optional<Contact>, contact: Optional<Contact> ->
                 contactInWorkspace.orElse(contact)
             }
         )
@@ -31,12 +31,12 @@ fun ContactRepository.getContactByPhone(
 fun ContactRepository.getContactShortByPhone(
     workspaceManager: WorkspacePreferences,
     normalizedPhone: String
-): Single<Optional2<Contact>> =
+): Single<Optional<Contact>> =
     workspaceManager.observeCurrentWorkspaceId().flatMap { workspaceId ->
         Single.zip(
             getContactShortByPhoneInWorkspace(normalizedPhone, workspaceId),
             getContactShortByPhone(normalizedPhone),
-            BiFunction { contactInWorkspace: Optional2<Contact>, contact: Optional2<Contact> ->
+            BiFunction { contactInWorkspace: Optional<Contact>, contact: Optional<Contact> ->
                 contactInWorkspace.orElse(contact)
             }
         )

@@ -14,10 +14,10 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
-import optional.Optional2
+import com.gojuno.koptional.Optional
 
 /**
- * Phone lookups return Optional2 rather than a nullable Contact. Reads are mostly Single and
+ * Phone lookups return Optional rather than a nullable Contact. Reads are mostly Single and
  * writes Completable, so failures arrive through the Rx error channel.
  */
 interface ContactRepository {
@@ -65,7 +65,7 @@ interface ContactRepository {
 
     fun getContactsByPhonesInWorkspace(phones: List<String>, workspaceId: String?): Single<List<Contact>>
 
-    fun findContactByPhone(phoneNumber: String): Single<Optional2<Contact>>
+    fun findContactByPhone(phoneNumber: String): Single<Optional<Contact>>
 
     /**
      * workspaceId is nullable here but required by getContactsInWorkspace and
@@ -100,7 +100,7 @@ interface ContactRepository {
     fun getContactAccounts(): List<ContactEmail>
 
     // Phone lookups
-    fun lookupContactByPhone(phoneNumber: String): Single<Optional2<Contact>>
+    fun lookupContactByPhone(phoneNumber: String): Single<Optional<Contact>>
 
     fun filterKnownPhones(phones: List<String>): Single<List<String>>
 
@@ -111,11 +111,11 @@ interface ContactRepository {
 
     fun countContacts(workspaceId: String?): Observable<Int>
 
-    fun getContact(contactUuid: String): Single<Optional2<Contact>>
+    fun getContact(contactUuid: String): Single<Optional<Contact>>
 
     fun parseContactData(data: String): ContactExtendedData
 
-    fun getContactName(contactUuid: String): Single<Optional2<String>>
+    fun getContactName(contactUuid: String): Single<Optional<String>>
 
     fun updateContactName(contactUuid: String, name: String): Completable
 
@@ -191,15 +191,15 @@ interface ContactRepository {
 
     fun observeContactsByTags(tags: List<CollabTag>): Observable<List<ContactAssignedWithCollabTags>>
 
-    fun getContactByPhone(phoneNumber: String): Single<Optional2<Contact>>
+    fun getContactByPhone(phoneNumber: String): Single<Optional<Contact>>
 
     fun getContactDetails(contactUuid: String): Single<ContactData>
 
-    fun getContactShortByPhone(phoneNumber: String): Single<Optional2<Contact>>
+    fun getContactShortByPhone(phoneNumber: String): Single<Optional<Contact>>
 
-    fun getContactByPhoneInWorkspace(phoneNumber: String, workspaceId: String): Single<Optional2<Contact>>
+    fun getContactByPhoneInWorkspace(phoneNumber: String, workspaceId: String): Single<Optional<Contact>>
 
-    fun getContactShortByPhoneInWorkspace(phoneNumber: String, workspaceId: String): Single<Optional2<Contact>>
+    fun getContactShortByPhoneInWorkspace(phoneNumber: String, workspaceId: String): Single<Optional<Contact>>
 
     fun lookupPhoneDetails(phones: List<String>): Single<List<ContactNumber>>
 

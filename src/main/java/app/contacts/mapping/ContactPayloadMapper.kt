@@ -5,7 +5,7 @@ import app.contacts.remote.ContactPayload
 import contact2.ContactExtendedData
 import types.AddressType
 import types.EventType
-import types.PhoneType2
+import contacts2.PhoneType2
 
 /**
  * Phone and address types do not survive a round trip: each string collapses to one enum value,

@@ -1,7 +1,7 @@
 package app.contacts.relations
 
 import android.content.Context
-import model.CallerInfo
+import app.di.caller.CallerInfo
 
 object CallerDisplayItemFactory {
     /**

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.tags.TagLimiter
-import model.CallerInfo
+import app.di.caller.CallerInfo
 import databinding.RelationItemBinding
 import taskrelation.ItemLayouts
 import adapters.BaseDelegateAdapter

@@ -8,7 +8,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.room.dao.GenericDao
-import dao.insertIgnoreThenUpdateAll
+import app.room.dao.insertIgnoreThenUpdateAll
 import io.reactivex.Completable
 
 @Dao

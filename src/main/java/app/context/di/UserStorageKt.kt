@@ -20,3 +20,8 @@ fun UserStorage.setProfileName(name: String) {
     // Runs even when there is no profile, so the pending name is dropped in that case.
     setPendingName(null)
 }
+
+/**
+ * A signed-in user whose account is active; work for the account runs only then.
+ */
+fun UserStorage.isUserActive() = isLoggedIn() && isActive()
