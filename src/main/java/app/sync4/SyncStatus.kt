@@ -39,7 +39,7 @@ data class SyncStatus(
 
         fun createFromAction(createdAt: Long, updatedAt: Long, pendingAction: String?): SyncStatus =
             SyncStatus(
-                state = SyncAction.fromAction(pendingAction),
+                state = SyncAction.fromPendingAction(pendingAction),
                 createdAt = createdAt,
                 updatedAt = updatedAt
             )
@@ -48,7 +48,7 @@ data class SyncStatus(
             streamItem: StreamItem,
             pendingAction: String?
         ): SyncStatus = SyncStatus(
-            state = SyncAction.fromAction(pendingAction),
+            state = SyncAction.fromPendingAction(pendingAction),
             createdAt = streamItem.createdAt,
             updatedAt = streamItem.updatedAt
         )
