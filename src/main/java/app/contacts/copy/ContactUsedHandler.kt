@@ -48,7 +48,7 @@ class ContactUsedHandler(
         // wired twice.
         if (started.compareAndSet(false, true)) {
             // Results are dispatched on the main thread, whatever thread the request ran on.
-            requestSubject.W0(this::handleRequest).observeOnMainThread()
+            requestSubject.switchMapSingle(this::handleRequest).observeOnMainThread()
                 .subscribe(resultHandler::dispatch)
                 .addTo(disposables)
         }
@@ -57,7 +57,7 @@ class ContactUsedHandler(
     fun openContactDetails(
         contactUuid: String,
         workspaceId: String? = null,
-        mode: Repository.ContactUseMode = Repository.ContactUseMode.MakeCopyInCurrentWorkspace,
+        mode: ContactUseCase.ContactUseMode = ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
         onError: (String, Throwable) -> Unit = ThrowingErrorCallback::throwError,
         onResult: (String, String) -> Unit = UuidChangeLogger::logUuidChange
     ) {
