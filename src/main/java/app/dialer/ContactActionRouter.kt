@@ -38,7 +38,7 @@ import app.contactdetails.CallTab
 import app.dialog4.SimChooserDialog
 import extensions.showMessageToastOptional
 import extensions.showToastOptional
-import extensions.showToastRes
+import app.account2.showToastRes
 import app.intents.IntentHelper
 import java.util.Calendar
 import java.util.Date
@@ -47,12 +47,12 @@ import java.util.concurrent.TimeUnit
 import logging.AppLog
 import app.note.NoteArgs
 import permission.CallPermissions
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils
 import sim.SimCardInfo
-import sim.SimCardManager
+import app.sim.SimCardManager
 import app.tags.Tag
 import task.Task2
 import app.task.model.TaskRelation
