@@ -19,6 +19,11 @@ import tag.autosave.AutoSaveTagHandler;
  * visible to this package.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<TagDetailsListFragment> {
+    @Override
+    public void injectMembers(TagDetailsListFragment instance) {
+        throw new UnsupportedOperationException();
+    }
+
   public static void injectAndroidInjector(TagDetailsListFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;

@@ -3,7 +3,7 @@ package app.injection
 import ai.sync.base.ui.StringResources
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentTagDetailsListBinding
+import app.ui.binding.TagsListBinding
 import ai.sync.calls.common.fastscroll.FastScroller
 import adapter.diff.DiffListAdapter
 import android.content.Intent
@@ -90,7 +90,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
 
     lateinit var args: TalviMexViewModel.TalviMexArgs
 
-    val binding by viewBinding(FragmentTagDetailsListBinding::bind)
+    val binding by viewBinding(TagsListBinding::bind)
     private val destroyViewDisposables = CompositeDisposable()
 
     /**

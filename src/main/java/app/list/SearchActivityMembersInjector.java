@@ -13,6 +13,11 @@ import dagger.MembersInjector;
  * Each method only assigns its field and does no null check.
  */
 public final class SearchActivityMembersInjector<Suggestion, ViewModel extends ItemListViewModel<Suggestion>> implements MembersInjector<SearchActivity<Suggestion, ViewModel>> {
+    @Override
+    public void injectMembers(SearchActivity<Suggestion, ViewModel> instance) {
+        throw new UnsupportedOperationException();
+    }
+
   public static <Suggestion, ViewModel extends ItemListViewModel<Suggestion>> void injectContactActionRouter(
       SearchActivity<Suggestion, ViewModel> instance, ContactActionRouter contactActionRouter) {
     instance.contactActionRouter = contactActionRouter;

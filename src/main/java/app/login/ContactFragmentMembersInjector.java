@@ -15,6 +15,11 @@ import dagger.MembersInjector;
  * field receives a UserStorage, as its type requires.
  */
 public final class ContactFragmentMembersInjector implements MembersInjector<LoginFragment> {
+    @Override
+    public void injectMembers(LoginFragment instance) {
+        throw new UnsupportedOperationException();
+    }
+
   public static void injectFirst(LoginFragment loginFragment, ContactActionRouter first) {
     loginFragment.activityNavigation = first;
   }

@@ -5,6 +5,11 @@ import dagger.MembersInjector;
 import welcome.WelcomeNavigation;
 
 public final class SettingsFragmentMembersInjector implements MembersInjector<WelcomeFragment> {
+    @Override
+    public void injectMembers(WelcomeFragment instance) {
+        throw new UnsupportedOperationException();
+    }
+
   /**
    * Stores the WelcomeNavigation into welcomeNavigation without checking it.
    */

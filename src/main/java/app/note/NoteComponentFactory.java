@@ -12,6 +12,11 @@ import dagger.internal.Preconditions;
 import tasknote.TaskNoteViewModel;
 
 public final class NoteComponentFactory implements Factory<TaskNoteViewModel> {
+    @Override
+    public TaskNoteViewModel get() {
+        throw new UnsupportedOperationException();
+    }
+
     /**
      * creator is handed to the module as is. This method obtains no NoteEditViewModel itself.
      */

@@ -2,7 +2,7 @@ package app.notifications2
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemNotificationListGiveNotificationsPermissionBinding
+import app.ui.binding.NotificationPermissionBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.notification2.NotificationItem.EmptyNotificationItem
@@ -12,7 +12,7 @@ import app.notification2.NotificationItem.EmptyNotificationItem
  */
 object GivePermissionDelegate : LambdaBindingAdapter<EmptyNotificationItem>() {
     override val layoutId: Int = R.layout.item_notification_list_give_notifications_permission
-    override val bindingFactory: (View) -> ViewBinding = ItemNotificationListGiveNotificationsPermissionBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = NotificationPermissionBinding::bind
 
     /**
      * Matches by type only, so every EmptyNotificationItem gets this row.
@@ -22,7 +22,7 @@ object GivePermissionDelegate : LambdaBindingAdapter<EmptyNotificationItem>() {
     override fun onBind(
         position: Int, item: EmptyNotificationItem, viewHolder: LambdaBindingAdapter.BindingViewHolder
     ) {
-        viewHolder.layout<ItemNotificationListGiveNotificationsPermissionBinding> {
+        viewHolder.layout<NotificationPermissionBinding> {
         }
     }
 }

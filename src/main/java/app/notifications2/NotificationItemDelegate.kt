@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.contextOf
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemNotificationBinding
+import app.ui.binding.ReadItemBinding
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isInvisible
@@ -18,7 +18,7 @@ class NotificationItemDelegate(
     val listener: ItemClickListener<NotificationListItem>
 ) : LambdaBindingAdapter<UiNotificationItem>() {
     override val layoutId: Int = R.layout.item_notification
-    override val bindingFactory: (View) -> ViewBinding = ItemNotificationBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = ReadItemBinding::bind
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is UiNotificationItem
 
@@ -28,7 +28,7 @@ class NotificationItemDelegate(
         viewHolder: LambdaBindingAdapter.BindingViewHolder,
         payloads: List<Any>
     ) {
-        viewHolder.layout<ItemNotificationBinding> {
+        viewHolder.layout<ReadItemBinding> {
             // Falls back to the string without arguments when formatting with params fails
             titleText.text = item.params?.let {
                 try {

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
-import app.ui.binding.GreetingBrandingBinding
+import app.ui.binding.ScheduleComponentImpl
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.account2.removeAllCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import viewutil.setDebouncedClickListener
 class PelviMexFragment :
     ViewModelFragment<CurrentSubscriptionProvider>() {
 
-    private val binding by viewBinding(GreetingBrandingBinding::bind)
+    private val binding by viewBinding(ScheduleComponentImpl::bind)
 
     lateinit var settingsNavigation: FragmentNavigator
 

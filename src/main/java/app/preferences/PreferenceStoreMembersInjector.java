@@ -5,6 +5,11 @@ import analytics.AnalyticsTracker;
 import dagger.MembersInjector;
 
 public final class PreferenceStoreMembersInjector implements MembersInjector<RateUsDialogFragment> {
+    @Override
+    public void injectMembers(RateUsDialogFragment instance) {
+        throw new UnsupportedOperationException();
+    }
+
     /**
      * Both injectors assign package-visible fields directly, so they only work after the fragment
      * exists and before it reads these fields.

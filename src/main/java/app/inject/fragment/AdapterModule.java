@@ -8,6 +8,11 @@ import dagger.internal.Preconditions;
 import search2.SearchNoteAdapter;
 
 public final class AdapterModule implements Factory<DelegateAdapter> {
+    @Override
+    public DelegateAdapter get() {
+        throw new UnsupportedOperationException();
+    }
+
 
     /**
      * This class keeps no state, so callers use this static method directly with both inputs.

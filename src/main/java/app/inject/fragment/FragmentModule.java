@@ -10,6 +10,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FragmentModule implements Factory<SuggestionSource> {
+    @Override
+    public SuggestionSource get() {
+        throw new UnsupportedOperationException();
+    }
+
 
     /**
      * This method never calls viEwModel.get(), so when or whether the view model is created is

@@ -7,6 +7,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RepositoryModule implements Factory<ItemSelectionListener> {
+    @Override
+    public ItemSelectionListener get() {
+        throw new UnsupportedOperationException();
+    }
+
 
     /**
      * Holds no state. The listener comes entirely from viewModelFactory.asNoteSearchViewModel on

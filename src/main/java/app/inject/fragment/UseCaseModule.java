@@ -7,6 +7,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class UseCaseModule implements Factory<ContactActionListener> {
+    @Override
+    public ContactActionListener get() {
+        throw new UnsupportedOperationException();
+    }
+
 
     /**
      * Holds no state. The listener comes entirely from viewModelFactory.asContactSearchViewModel

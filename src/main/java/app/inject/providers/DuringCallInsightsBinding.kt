@@ -1,12 +1,12 @@
 package app.inject.providers
 
-import ai.sync.call.databinding.ViewDuringCallPersonInsightsBinding
+import app.ui.binding.InsightsPagerBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 
-private val bindingClass = ViewDuringCallPersonInsightsBinding::class.java
+private val bindingClass = InsightsPagerBinding::class.java
 
 /**
  * Expects a view that holds the layout's ids, such as an inflated DuringCallInsightsView.
  */
-fun bind(view: View): ViewBinding = ViewDuringCallPersonInsightsBinding.bind(view)
+fun bind(view: View): ViewBinding = InsightsPagerBinding.bind(view)

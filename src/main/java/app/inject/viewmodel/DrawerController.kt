@@ -12,6 +12,6 @@ class DrawerController(private val activity: MainActivity) {
         val drawerLayout = activity.findViewById<View>(R.id.drawer) as DrawerLayout
         val navigationView = activity.findViewById<View>(R.id.nav_view)
         // The drawer is opened by passing the navigation view, not a gravity.
-        drawerLayout.openDrawer(navigationView)
+        drawerLayout.openDrawer(navigationView!!)
     }
 }

@@ -5,6 +5,11 @@ import app.content2.ContentView;
 import dagger.MembersInjector;
 
 public final class GenericViewModelInjector<IViewModel> implements MembersInjector<NotificationsBaseFragment<IViewModel>> {
+    @Override
+    public void injectMembers(NotificationsBaseFragment<IViewModel> instance) {
+        throw new UnsupportedOperationException();
+    }
+
 
     /**
      * Writes the ContentView into mainViewModel. The IViewModel type argument does not affect what

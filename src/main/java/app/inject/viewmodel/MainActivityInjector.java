@@ -33,6 +33,11 @@ import dagger.MembersInjector;
  * an AdsManager.
  */
 public final class MainActivityInjector implements MembersInjector<MainActivity> {
+    @Override
+    public void injectMembers(MainActivity instance) {
+        throw new UnsupportedOperationException();
+    }
+
 
     public static void setDelegate(MainActivity instance, ContactActionRouter delegate) {
         instance.delegate = delegate;

@@ -21,6 +21,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * CallPermissions, appSettings a UserStorage, and remoteConfig an AppUpgradeHandler.
  */
 public final class ScreenInjector implements MembersInjector<MainFragment> {
+    @Override
+    public void injectMembers(MainFragment instance) {
+        throw new UnsupportedOperationException();
+    }
+
 
     public static void setDelegate(MainFragment instance, ContactActionRouter delegate) {
         instance.activityNavigation = delegate;

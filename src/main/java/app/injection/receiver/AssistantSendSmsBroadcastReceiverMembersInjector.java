@@ -17,6 +17,11 @@ import dagger.MembersInjector;
  * class in another package, so they must stay public; renaming or hiding one breaks this class.
  */
 public final class AssistantSendSmsBroadcastReceiverMembersInjector implements MembersInjector<AssistantSendSmsBroadcastReceiver> {
+    @Override
+    public void injectMembers(AssistantSendSmsBroadcastReceiver instance) {
+        throw new UnsupportedOperationException();
+    }
+
   /**
    * Each setter overwrites its field with whatever is passed, null included, and checks nothing.
    */

@@ -21,6 +21,11 @@ import dagger.MembersInjector;
  * another package, so they must stay public for these assignments to compile.
  */
 public final class IncomingSmsBroadcastReceiverMembersInjector implements MembersInjector<IncomingSmsBroadcastReceiver> {
+    @Override
+    public void injectMembers(IncomingSmsBroadcastReceiver instance) {
+        throw new UnsupportedOperationException();
+    }
+
   /**
    * Every setter stores its argument as given, null included, with no check.
    */

@@ -14,6 +14,11 @@ import dagger.MembersInjector;
  * one again replaces the earlier value.
  */
 public final class AfterCallActivityMembersInjector implements MembersInjector<AfterCallActivity> {
+    @Override
+    public void injectMembers(AfterCallActivity instance) {
+        throw new UnsupportedOperationException();
+    }
+
   public static void injectCallSession(AfterCallActivity instance,
       ContactLinkChanges callSession) {
     instance.callSession = callSession;

@@ -8,6 +8,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class OpeningsHoursPresenterFactory implements Factory<WorkingHoursListener> {
+    @Override
+    public WorkingHoursListener get() {
+        throw new UnsupportedOperationException();
+    }
+
   public static WorkingHoursListener provideOpeningsHoursPresenter(
         OpeningsHoursFragmentModule instance, OpeningsHoursFragment fragment) {
     // The module's presenter for this fragment passes through Preconditions.checkNotNullFromProvides before it is returned.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.lanvorix.NoteItem
 import app.content.NoteDateFormatter
-import app.ui.binding.ItemNoteBinding
+import app.ui.binding.TimelineItemBinding
 import viewutil.setRootDebouncedClickListener
 
 class NoteListAdapterDelegate : BaseDelegateAdapter<NoteItem>() {
@@ -21,7 +21,7 @@ class NoteListAdapterDelegate : BaseDelegateAdapter<NoteItem>() {
         return R.layout.item_note
     }
 
-    override fun bindingFactory(): (View) -> ViewBinding = ItemNoteBinding::bind
+    override fun bindingFactory(): (View) -> ViewBinding = TimelineItemBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is NoteItem
@@ -32,7 +32,7 @@ class NoteListAdapterDelegate : BaseDelegateAdapter<NoteItem>() {
      * opens the note it currently shows.
      */
     override fun bindItem(position: Int, item: NoteItem, viewHolder: ViewHolder) {
-        viewHolder.layout<ItemNoteBinding> {
+        viewHolder.layout<TimelineItemBinding> {
             setRootDebouncedClickListener { onItemClick(item) }
             contentText.text = item.content
             timeText.text = NoteDateFormatter.formatUpdatedLabel(context, item.createdAt, item.updatedAt)

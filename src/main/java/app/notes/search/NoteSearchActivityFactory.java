@@ -8,6 +8,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class NoteSearchActivityFactory implements Factory<FragmentActivity> {
+    @Override
+    public FragmentActivity get() {
+        throw new UnsupportedOperationException();
+    }
+
     /**
      * Exposes the NoteSearchActivity as a FragmentActivity through the module, passing the result
      * through Preconditions.checkNotNullFromProvides.

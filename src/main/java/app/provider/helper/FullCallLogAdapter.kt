@@ -2,7 +2,7 @@ package app.provider.helper
 
 import ai.sync.base.ui.BindingContext
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemFullCallLogItemBinding
+import app.ui.binding.NoteItemBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import ai.sync.base.delegate.adapter.BaseDelegateAdapter
@@ -17,14 +17,14 @@ class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : B
     override val layoutRes: Int
         get() = R.layout.item_full_call_log_item
     override val bindingFactory: (View) -> ViewBinding
-        get() = ItemFullCallLogItemBinding::bind
+        get() = NoteItemBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is CallEvent.CallRecord
     }
 
     override fun bind(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
-        holder.layout<ItemFullCallLogItemBinding> {
+        holder.layout<NoteItemBinding> {
             imgType.setCallTypeIcon(item.callType)
             // Measured against the clock at bind time, so the text only updates when the row is
             // rebound.

@@ -2,7 +2,7 @@ package app.purchase.ui
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemSubscriptionBenefitBinding
+import app.ui.binding.SingleTextBinding
 import android.graphics.Typeface
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -11,13 +11,13 @@ class BenefitItemAdapter : LambdaBindingAdapter<ItemList>() {
 
     override fun getLayoutId(): Int = R.layout.item_subscription_benefit
 
-    override fun getBindingFactory(): (View) -> ViewBinding = ItemSubscriptionBenefitBinding::bind
+    override fun getBindingFactory(): (View) -> ViewBinding = SingleTextBinding::bind
 
     override fun onBind(
         position: Int,
         item: ItemList,
         viewHolder: LambdaBindingAdapter.BindingViewHolder
-    ) = viewHolder.layout<ItemSubscriptionBenefitBinding> {
+    ) = viewHolder.layout<SingleTextBinding> {
         // Typeface and background are set on every bind because view holders are recycled.
         // Otherwise a highlighted row's bold text or accent background would carry over.
         tvText.typeface = Typeface.defaultFromStyle(

@@ -3,7 +3,7 @@ package app.purchase.ui
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentPurchaseBinding
+import app.ui.binding.PaywallBinding
 import analytics.AnalyticsTracker
 import app.account2.setBackgroundTintColor
 import app.animation.ViewAnimations
@@ -61,7 +61,7 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    val binding by viewBinding(FragmentPurchaseBinding::bind)
+    val binding by viewBinding(PaywallBinding::bind)
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
