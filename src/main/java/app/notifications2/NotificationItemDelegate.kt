@@ -30,7 +30,7 @@ class NotificationItemDelegate(
     ) {
         viewHolder.layout<ReadItemBinding> {
             // Falls back to the string without arguments when formatting with params fails
-            titleText.text = item.params?.let {
+            tvTitle.text = item.params?.let {
                 try {
                     // Params are spread as format arguments. A bad format or HTML throws, so that
                     // case is logged and skipped.
@@ -47,10 +47,10 @@ class NotificationItemDelegate(
                 null
             }
 
-            subtitleText.text = DateFormatter.from(item.createdAt)
+            tvSubtitle.text = DateFormatter.from(item.createdAt)
                 .format(DateFormatter.weekdayTimeFormat())
             // Invisible rather than gone keeps the space, so read and unread rows line up.
-            readImage.isInvisible = item.isRead
+            ivReadImage.isInvisible = item.isRead
 
             ivMenu.setDebouncedClickListener {
                 listener.onItemClicked(NotificationListItem.ActionsMenuItem(it, item.id))

@@ -60,13 +60,13 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
         binding.toolbar.setNavigationOnClickListener(::onNavigateUp)
 
         // Shown by default, then hidden by the list subscriber whenever the list is empty.
-        with(binding.ivAction) {
+        with(binding.actionIcon) {
             isVisible = true
             TooltipCompat.setTooltipText(this, getString(R.string.delete_all_notifications))
             setDebouncedClickListener { _ -> showDeleteAllConfirmationDialog(context) }
         }
 
-        with(binding.rvNotifications) {
+        with(binding.notificationsRecyclerView) {
             addItemDecoration(Divider(requireContext()).apply {
                 setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.item_divider)!!)
             })
@@ -88,13 +88,13 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
                 if (notifications.isEmpty()) {
                     // An empty list swaps in the empty layout and hides delete-all, since there is
                     // nothing to delete.
-                    binding.vsContent.showChild(binding.layEmpty)
-                    binding.ivAction.isVisible = false
+                    binding.contentSwitcher.showChild(binding.emptyLayout)
+                    binding.actionIcon.isVisible = false
                 } else {
-                    binding.vsContent.showChild(binding.rvNotifications)
-                    binding.ivAction.isVisible = true
+                    binding.contentSwitcher.showChild(binding.notificationsRecyclerView)
+                    binding.actionIcon.isVisible = true
 
-                    (binding.rvNotifications.adapter as DiffUtilCompositeDelegateAdapter).updateData(notifications)
+                    (binding.notificationsRecyclerView.adapter as DiffUtilCompositeDelegateAdapter).updateData(notifications)
                 }
             }.disposeOnDestroyView()
     }

@@ -3,7 +3,7 @@ package app.inject.viewmodel
 import app.livedata.SingleEvent
 import app.livedata.observeOnce
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentMainBinding
+import app.ui.binding.MainScreenBinding
 import ai.sync.calls.billing.BillingDependencies
 import ai.sync.calls.board.view.SearchToolbarView
 import android.os.Bundle
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Dismissible
 import app.account2.removeAllCallbacks
-import app.animation.cancelAnimation
+import app.animation.ViewAnimations.cancelAnimation
 import app.content2.ContentView
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
@@ -89,7 +89,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
 
     override fun getLayoutId() = R.layout.fragment_main
 
-    private val binding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
+    private val binding: MainScreenBinding by viewBinding(MainScreenBinding::bind)
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -156,7 +156,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
     private fun setupBottomNavigation() {
         updateFabMode(FabMode.DIALPAD)
 
-        binding.bottomNavigation.setOnNavigationItemSelectedListener {
+        binding.bottomNavigationPanel.setOnNavigationItemSelectedListener {
             onNavigationItemSelected(it)
         }
     }
@@ -165,7 +165,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         val selectedId = item.itemId
         // Tapping the tab that is already selected returns early. Tab state and FAB mode are not
         // reapplied.
-        when (val currentSelectedId = binding.bottomNavigation.selectedItemId) {
+        when (val currentSelectedId = binding.bottomNavigationPanel.selectedItemId) {
             selectedId -> {
                 return true
             }
@@ -306,11 +306,11 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
     fun selectTab(tab: MainTab) {
         when (tab) {
             MainTab.CALLS -> {
-                binding.bottomNavigation.selectedItemId = R.id.id_calls_nav
+                binding.bottomNavigationPanel.selectedItemId = R.id.id_calls_nav
             }
 
             MainTab.TAGS -> {
-                binding.bottomNavigation.selectedItemId = R.id.id_tags_nav
+                binding.bottomNavigationPanel.selectedItemId = R.id.id_tags_nav
             }
 
             else -> {}
@@ -318,7 +318,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
     }
 
     fun getSelectedTab(): MainTab? {
-        return when (binding.bottomNavigation.selectedItemId) {
+        return when (binding.bottomNavigationPanel.selectedItemId) {
             R.id.id_calls_nav -> MainTab.CALLS
             R.id.id_contacts_nav -> MainTab.CONTACTS
             R.id.id_tags_nav -> MainTab.TAGS

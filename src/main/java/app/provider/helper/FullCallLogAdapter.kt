@@ -25,7 +25,7 @@ class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : B
 
     override fun bind(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
         holder.layout<NoteItemBinding> {
-            imgType.setCallTypeIcon(item.callType)
+            typeImage.setCallTypeIcon(item.callType)
             // Measured against the clock at bind time, so the text only updates when the row is
             // rebound.
             dateText.text = sinceTimeHelper.formatRelativeTime(
@@ -45,7 +45,7 @@ class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : B
                 callDuration == 0L -> String.format("%d sec", callSeconds)
                 else -> String.format("%d min %d sec", callDuration, callSeconds)
             }
-            textType.setCallTypeText(item.callType, BindingContext.of(this))
+            typeText.setCallTypeText(item.callType, BindingContext.of(this))
         }
     }
 

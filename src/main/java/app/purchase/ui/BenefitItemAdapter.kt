@@ -20,10 +20,10 @@ class BenefitItemAdapter : LambdaBindingAdapter<ItemList>() {
     ) = viewHolder.layout<SingleTextBinding> {
         // Typeface and background are set on every bind because view holders are recycled.
         // Otherwise a highlighted row's bold text or accent background would carry over.
-        tvText.typeface = Typeface.defaultFromStyle(
+        text.typeface = Typeface.defaultFromStyle(
             if (item.highlighted) Typeface.BOLD else Typeface.NORMAL
         )
-        tvText.text = item.text
+        text.text = item.text
         if (item.highlighted) {
             root.setBackgroundResource(R.drawable.rounded_18_light_accent)
         } else {

@@ -157,13 +157,13 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
 
         // The listener is cleared before setting isChecked so restoring state does not call
         // onYearlyToggled and echo the value back into the view model.
-        binding.annuallySwitch.setOnCheckedChangeListener(null)
-        binding.annuallySwitch.isChecked = viewData.isYearlySelected
-        binding.annuallyText.isActivated = viewData.isYearlySelected
-        binding.saveText.isActivated = viewData.isYearlySelected
-        binding.monthlyText.isActivated = !viewData.isYearlySelected
+        binding.swAnnually.setOnCheckedChangeListener(null)
+        binding.swAnnually.isChecked = viewData.isYearlySelected
+        binding.tvAnnually.isActivated = viewData.isYearlySelected
+        binding.tvSave.isActivated = viewData.isYearlySelected
+        binding.tvMonthly.isActivated = !viewData.isYearlySelected
 
-        binding.annuallySwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.swAnnually.setOnCheckedChangeListener { _, isChecked ->
             onYearlyToggled(isChecked)
         }
 
@@ -179,9 +179,9 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
 
     private fun onYearlyToggled(isChecked: Boolean) {
         // Labels and adapter update immediately instead of waiting for the next emitted state.
-        binding.annuallyText.isActivated = isChecked
-        binding.saveText.isActivated = isChecked
-        binding.monthlyText.isActivated = !isChecked
+        binding.tvAnnually.isActivated = isChecked
+        binding.tvSave.isActivated = isChecked
+        binding.tvMonthly.isActivated = !isChecked
 
         viewModel.setYearlyPlan(isChecked)
 
@@ -191,7 +191,7 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
 
     override fun onItemClicked(item: Any) {
         // The plan comes from the switch, not from the clicked item, which is ignored.
-        val yearly = binding.annuallySwitch.isChecked
+        val yearly = binding.swAnnually.isChecked
         val plan = if (yearly) SubscriptionPlan.INDIVIDUAL_YEARLY else SubscriptionPlan.INDIVIDUAL_MONTHLY
         val activity = requireActivity()
         // The purchase subscription is disposed when the view is destroyed.
