@@ -1,0 +1,6 @@
+package ai.sync.base.ui
+
+/**
+ * A fragment that fills the whole screen.
+ */
+abstract class BaseScreenFragment : BaseFragment()
