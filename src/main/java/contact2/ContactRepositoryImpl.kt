@@ -36,7 +36,7 @@ import optional.ContactPhoneFactory
 import optional.Failure
 import com.gojuno.koptional.Optional
 import optional.OptionalFactory
-import phone.PhoneType
+import contacttype.PhoneType2
 import workspace.WorkspaceRepository
 
 /**
@@ -89,7 +89,7 @@ class ContactRepositoryImpl constructor(
             }
         }
 
-    private fun getPhoneType(phone: String) = if (phoneNumberHelper.isMobileNumber(phone)) PhoneType.MOBILE else PhoneType.LAND_LINE
+    private fun getPhoneType(phone: String) = if (phoneNumberHelper.isMobileNumber(phone)) PhoneType2.MOBILE else PhoneType2.LAND_LINE
 
     /**
      * Null or empty input is false before the pattern is tried.
@@ -145,13 +145,13 @@ class ContactRepositoryImpl constructor(
             UNKNOWN, MAIN,
             WORK, PAGER, OTHER -> ContactExtendedData.Phone(getPhoneType(it.phone), it.phone, formatted)
 
-            HOME -> ContactExtendedData.Phone(PhoneType.LAND_LINE, it.phone, formatted)
+            HOME -> ContactExtendedData.Phone(PhoneType2.LAND_LINE, it.phone, formatted)
 
-            MOBILE -> ContactExtendedData.Phone(PhoneType.MOBILE, it.phone, formatted)
+            MOBILE -> ContactExtendedData.Phone(PhoneType2.MOBILE, it.phone, formatted)
 
             WORK_FAX,
             HOME_FAX,
-            OTHER_FAX -> ContactExtendedData.Phone(PhoneType.FAX, it.phone, formatted)
+            OTHER_FAX -> ContactExtendedData.Phone(PhoneType2.FAX, it.phone, formatted)
         }
     }
 
@@ -164,7 +164,7 @@ class ContactRepositoryImpl constructor(
         deviceContactRepository.findDeviceContact(phone).map { deviceContact ->
             when (deviceContact) {
                 is ContactPhoneFactory ->
-                    ContactExtendedData.empty().copy(phones = listOf(ContactExtendedData.Phone(PhoneType.MOBILE, phone, phone)))
+                    ContactExtendedData.empty().copy(phones = listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, phone, phone)))
 
                 is Failure -> {
                     val data = deviceContact.value
@@ -712,7 +712,7 @@ class ContactRepositoryImpl constructor(
                 val outExtendedData = when (val deviceContact = entry.value) {
                     is ContactPhoneFactory -> ContactExtendedData
                         .empty()
-                        .copy(phones = listOf(ContactExtendedData.Phone(PhoneType.MOBILE, entry.key, entry.key)))
+                        .copy(phones = listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, entry.key, entry.key)))
 
                     is Failure -> {
                         val data = deviceContact.value

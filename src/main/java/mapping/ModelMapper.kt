@@ -1,7 +1,7 @@
 package mapping
 
 import app.collab.talvimex2.CollabTag
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 import app.tags.sortOrderFromInt
 
 object ModelMapper {
@@ -9,7 +9,7 @@ object ModelMapper {
    /**
     * Copies the view's tag fields one to one; only sortOrder is converted from its stored Int.
     */
-   fun map(source: CollabTagLinkView) = source.tag.let {
+   fun map(source: CollabTagLocalDTO) = source.tag.let {
       CollabTag(
          id = it.uuid,
          entityId = it.entityId,

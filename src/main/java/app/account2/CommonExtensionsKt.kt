@@ -57,3 +57,11 @@ fun showMessageToastOptional(context: Context?, text: String?) = context.showMes
  * A pending intent that replaces the extras of a matching one.
  */
 fun updateCurrentFlags(): Int = pendingIntentFlags()
+
+/** The start of an id, enough to tell ids apart in logs. */
+val String.short: String get() = take(8)
+
+val List<String>.short: String get() = joinToString(prefix = "[", postfix = "]") { it.short }
+
+/** Retries a failed local operation a few times before giving up. */
+fun Completable.retriable(): Completable = retry(3)

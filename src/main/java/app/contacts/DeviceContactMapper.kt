@@ -13,7 +13,7 @@ import contacts2.FullDeviceContact
 import contacts2.PhoneType2
 import contacts2.SimpleDeviceContact
 import contacttypes.AddressType
-import contacttypes.EventType
+import contacttype.EventType
 
 public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) {
     public companion object {

@@ -4,6 +4,7 @@ import app.di4.NetworkInterceptors
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import io.reactivex.Observable
+import io.reactivex.Single
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 private const val KEY_WORKSPACE_ID = "KEY_WORKSPACE_ID"
@@ -34,7 +35,7 @@ class WorkspacePreferences(
         setWorkspaceWasChosen(false)
     }
 
-    fun observeCurrentWorkspaceId(): Observable<String> = workspaceIdObservable
+    fun observeCurrentWorkspaceId(): Single<String> = workspaceIdObservable.firstOrError()
 
     /**
      * Same precedence as workspaceIdObservable: a settings id wins over the stored one.

@@ -47,3 +47,10 @@ fun WorkspaceState.observeWorkspaceExists(workspaceId: String): Single<Boolean> 
  */
 fun WorkspacePreferences.workspaceId(): Single<String> =
     Single.fromCallable { currentActiveWorkspaceId }
+
+/** The current workspace id, as a stream for callers that chain Observables. */
+fun observeCurrentWorkspaceId(workspaceManager: WorkspacePreferences): Observable<String> =
+    workspaceManager.observeCurrentWorkspaceId().toObservable()
+
+fun getCurrentActiveWorkspaceId(workspaceManager: WorkspacePreferences): String =
+    workspaceManager.getCurrentActiveWorkspaceId()

@@ -21,7 +21,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.sync5.OrderSyncStatusDTO;
 import app.sync5.SyncStatusDTO;
-import app.talvimex.views.CollabTagLinkView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -303,7 +302,7 @@ public final class CallDaoImpl implements CallDao {
     }
 
     // Loads the tag links (with their board columns) for each contact uuid key of the map.
-    private void fillCollabTags(final ArrayMap<String, ArrayList<CollabTagLinkView>> _map) {
+    private void fillCollabTags(final ArrayMap<String, ArrayList<CollabTagLocalDTO>> _map) {
         // Each key must already map to a list. Rows are appended to those lists, and the lists
         // themselves are never replaced.
         final Set<String> __mapKeySet = _map.keySet();
@@ -314,7 +313,7 @@ public final class CallDaoImpl implements CallDao {
         // are split into batches. With the limit at 999, 2,100 keys run as batches of 999, 999 and
         // 102.
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            ArrayMap<String, ArrayList<CollabTagLinkView>> _tmpInnerMap = new ArrayMap<String, ArrayList<CollabTagLinkView>>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            ArrayMap<String, ArrayList<CollabTagLocalDTO>> _tmpInnerMap = new ArrayMap<String, ArrayList<CollabTagLocalDTO>>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -326,7 +325,7 @@ public final class CallDaoImpl implements CallDao {
                 _tmpIndex++;
                 if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                     fillCollabTags(_tmpInnerMap);
-                    _tmpInnerMap = new ArrayMap<String, ArrayList<CollabTagLinkView>>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<CollabTagLocalDTO>>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     _tmpIndex = 0;
                 }
             }
@@ -387,7 +386,7 @@ public final class CallDaoImpl implements CallDao {
             fillCollabColumns(_collectionColumnImportances);
             while (_cursor.moveToNext()) {
                 // A row whose contact uuid is not a key of the map is skipped.
-                final ArrayList<CollabTagLinkView> _tmpRelation = _map.get(_cursor.getString(_itemKeyIndex));
+                final ArrayList<CollabTagLocalDTO> _tmpRelation = _map.get(_cursor.getString(_itemKeyIndex));
                 if (_tmpRelation != null) {
                     final String _tmpUuid;
                     if (_cursor.isNull(_cursorIndexOfUuid)) {
@@ -428,7 +427,7 @@ public final class CallDaoImpl implements CallDao {
                     // The column is null when no board column with that uuid was found, so a link
                     // may carry a null column.
                     final CollabTalviMexColumnLocalDTO _tmpColumn = _collectionColumnImportances.get(_cursor.getString(_cursorIndexOfColumnUuid));
-                    _tmpRelation.add(new CollabTagLinkView(_item_1, _tmpColumn));
+                    _tmpRelation.add(new CollabTagLocalDTO(_item_1, _tmpColumn));
                 }
             }
         } finally {
@@ -3785,7 +3784,7 @@ public final class CallDaoImpl implements CallDao {
           try {
             // One list per distinct contact uuid. Rows for the same contact later get the same
             // list instance, not copies.
-            final ArrayMap<String, ArrayList<CollabTagLinkView>> _collectionCollabTagDTO = new ArrayMap<String, ArrayList<CollabTagLinkView>>();
+            final ArrayMap<String, ArrayList<CollabTagLocalDTO>> _collectionCollabTagDTO = new ArrayMap<String, ArrayList<CollabTagLocalDTO>>();
             final ArrayMap<String, ArrayList<ContactNoteDTO>> _collectionNoteDTO = new ArrayMap<String, ArrayList<ContactNoteDTO>>();
             final ArrayMap<String, ArrayList<ContactNumberDTO>> _collectionNumberDTO = new ArrayMap<String, ArrayList<ContactNumberDTO>>();
             final ArrayMap<String, ArrayList<ContactEmailDTO>> _collectionEmailDTO = new ArrayMap<String, ArrayList<ContactEmailDTO>>();
@@ -3795,7 +3794,7 @@ public final class CallDaoImpl implements CallDao {
               final String _tmpKey;
               _tmpKey = _cursor.getString(17);
               if (_collectionCollabTagDTO.get(_tmpKey) == null) {
-                _collectionCollabTagDTO.put(_tmpKey, new ArrayList<CollabTagLinkView>());
+                _collectionCollabTagDTO.put(_tmpKey, new ArrayList<CollabTagLocalDTO>());
               }
               final String _tmpKey_1;
               _tmpKey_1 = _cursor.getString(17);
@@ -4008,17 +4007,17 @@ public final class CallDaoImpl implements CallDao {
               // Argument order must follow the LocalCallDto constructor exactly. Many neighbours
               // share a type, so a swap would still compile.
               _tmpCall = new LocalCallDto(_tmpCallUuid,_tmpCallThumbnailUrl,_tmpCallJobTitleText,_tmpCallDuration,_tmpCallName,_tmpCallFormattedPhone,_tmpCallNormalizedPhone,_tmpCallPhoneNumber,_tmpCallCallType,_tmpCallCallDate,_tmpCallDoNotShow,_tmpCallerContactUuid,_tmpCallerContactAnchorId,_tmpCallerWorkspaceId,_tmpCallerContactPendingAction,null,null,_tmpCallerContactName,_tmpCallerContactDoNotShow,_tmpCallerContactIsArchived,_tmpCallerContactJobTitle,_tmpCallerContactThumbnailUrl,_tmpCallerContactBigSpammer,_tmpCallerContactConfidence,_tmpCallerContactSuggestionName,_tmpCallerContactSuggestionJobTitleText,_tmpCallerContactIsSpammer,_tmpCallerContactSpamClassification,_tmpCallSimSubscriptionId,_tmpCallSimNumber,_tmpCallSimSubscriptionName,new SyncStatusDTO(_tmpCallCreatedAt,_tmpCallUpdatedAt,_tmpCallSyncStatusId,_tmpIsSynced));
-              final ArrayList<CollabTagLinkView> _tmpTagsCollection;
+              final ArrayList<CollabTagLocalDTO> _tmpTagsCollection;
               final String _tmpKey_4;
               _tmpKey_4 = _cursor.getString(17);
               _tmpTagsCollection = _collectionCollabTagDTO.get(_tmpKey_4);
-              final List<CollabTagLinkView> _tmpTags;
+              final List<CollabTagLocalDTO> _tmpTags;
               // Falls back to a fresh empty list if the key is missing from the map, so
               // ExtendedCall never receives null lists.
               if(_tmpTagsCollection != null) {
                 _tmpTags = _tmpTagsCollection;
               } else {
-                _tmpTags = new ArrayList<CollabTagLinkView>();
+                _tmpTags = new ArrayList<CollabTagLocalDTO>();
               }
               final ArrayList<ContactNoteDTO> _tmpNotesCollection;
               final String _tmpKey_5;
@@ -4177,7 +4176,7 @@ public final class CallDaoImpl implements CallDao {
         // rows all share one null key.
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
-          final ArrayMap<String, ArrayList<CollabTagLinkView>> _collectionCollabTagDTO = new ArrayMap<String, ArrayList<CollabTagLinkView>>();
+          final ArrayMap<String, ArrayList<CollabTagLocalDTO>> _collectionCollabTagDTO = new ArrayMap<String, ArrayList<CollabTagLocalDTO>>();
           final ArrayMap<String, ArrayList<ContactNoteDTO>> _collectionNoteDTO = new ArrayMap<String, ArrayList<ContactNoteDTO>>();
           final ArrayMap<String, ArrayList<ContactNumberDTO>> _collectionNumberDTO = new ArrayMap<String, ArrayList<ContactNumberDTO>>();
           final ArrayMap<String, ArrayList<ContactEmailDTO>> _collectionEmailDTO = new ArrayMap<String, ArrayList<ContactEmailDTO>>();
@@ -4185,7 +4184,7 @@ public final class CallDaoImpl implements CallDao {
             final String _tmpKey;
             _tmpKey = _cursor.getString(17);
             if (_collectionCollabTagDTO.get(_tmpKey) == null) {
-              _collectionCollabTagDTO.put(_tmpKey, new ArrayList<CollabTagLinkView>());
+              _collectionCollabTagDTO.put(_tmpKey, new ArrayList<CollabTagLocalDTO>());
             }
             final String _tmpKey_1;
             _tmpKey_1 = _cursor.getString(17);
@@ -4389,15 +4388,15 @@ public final class CallDaoImpl implements CallDao {
             _tmpCallSimSubscriptionName = null;
 
             _tmpCall = new LocalCallDto(_tmpCallUuid,_tmpCallThumbnailUrl,_tmpCallJobTitleText,_tmpCallDuration,_tmpCallName,_tmpCallFormattedPhone,_tmpCallNormalizedPhone,_tmpCallPhoneNumber,_tmpCallCallType,_tmpCallCallDate,_tmpCallDoNotShow,_tmpCallerContactUuid,_tmpCallerContactAnchorId,_tmpCallerWorkspaceId,_tmpCallerContactPendingAction,null,null,_tmpCallerContactName,_tmpCallerContactDoNotShow,_tmpCallerContactIsArchived,_tmpCallerContactJobTitle,_tmpCallerContactThumbnailUrl,_tmpCallerContactBigSpammer,_tmpCallerContactConfidence,_tmpCallerContactSuggestionName,_tmpCallerContactSuggestionJobTitleText,_tmpCallerContactIsSpammer,_tmpCallerContactSpamClassification,_tmpCallSimSubscriptionId,_tmpCallSimNumber,_tmpCallSimSubscriptionName,new SyncStatusDTO(_tmpCallCreatedAt,_tmpCallUpdatedAt,_tmpCallSyncStatusId,_tmpIsSynced));
-            final ArrayList<CollabTagLinkView> _tmpTagsCollection;
+            final ArrayList<CollabTagLocalDTO> _tmpTagsCollection;
             final String _tmpKey_4;
             _tmpKey_4 = _cursor.getString(17);
             _tmpTagsCollection = _collectionCollabTagDTO.get(_tmpKey_4);
-            final List<CollabTagLinkView> _tmpTags;
+            final List<CollabTagLocalDTO> _tmpTags;
             if(_tmpTagsCollection != null) {
               _tmpTags = _tmpTagsCollection;
             } else {
-              _tmpTags = new ArrayList<CollabTagLinkView>();
+              _tmpTags = new ArrayList<CollabTagLocalDTO>();
             }
             final ArrayList<ContactNoteDTO> _tmpNotesCollection;
             final String _tmpKey_5;

@@ -8,7 +8,7 @@ import androidx.room.Embedded
 import androidx.room.Ignore
 import androidx.room.Relation
 import app.sync3.SyncWorkspace
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 
 /**
  * The query must alias its aggregates as call_count and max_call_date; related lists are matched
@@ -24,7 +24,7 @@ data class ExtendedAggregatedCall(
     @ColumnInfo(name = "max_call_date")
     val lastCallDate: Int,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")
-    val tags: List<CollabTagLinkView>,
+    val tags: List<CollabTagLocalDTO>,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")
     val notes: List<ContactNoteDTO>,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")

@@ -7,7 +7,7 @@ import androidx.room.Embedded
 import androidx.room.Ignore
 import androidx.room.Relation
 import app.sync3.SyncWorkspace
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 
 /**
  * Related lists are matched on contact_uuid, so every call of one contact gets the same tags,
@@ -17,7 +17,7 @@ data class ExtendedCall(
     @Embedded
     val call: LocalCallDto,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")
-    val tags: List<CollabTagLinkView>,
+    val tags: List<CollabTagLocalDTO>,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")
     val notes: List<ContactNoteDTO>,
     @Relation(parentColumn = "contact_uuid", entityColumn = "contact_uuid")

@@ -12,7 +12,7 @@ import app.room.dao.GenericDao
 import app.talvimex.views.CollabTalviMexColumnDataDTO
 import app.talvimex.views.CollabTalviMexColumnShortDataDTO
 import app.talvimex.views.CollabTalviMexColumnWithCountDTO
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 import app.talvimex.views.toSyncDto
 import app.util2.ErrorLogger
 import app.util2.currentTimeMillis
@@ -461,7 +461,7 @@ interface CollabTalviMexColumnDao : GenericDao<CollabTalviMexColumnLocalDTO> {
      * A column appears only with at least one item not marked removed, since the item filter
      * rejects the NULLs of the outer join.
      */
-    fun loadColumnsWithItemsByUuids(tagUuids: List<String>): Single<List<CollabTagLinkView>>
+    fun loadColumnsWithItemsByUuids(tagUuids: List<String>): Single<List<CollabTagLocalDTO>>
 
     @Query(
         """

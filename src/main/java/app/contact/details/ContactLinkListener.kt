@@ -1,10 +1,9 @@
 package app.contact.details
 
-fun interface ContactLinkListener {
-
-    /**
-     * oldLink may be null; newLink never is.
-     */
-    fun onLinkChanged(oldLink: ContactLink?, newLink: ContactLink)
-
+/**
+ * Told when a contact shown on screen is replaced by another, e.g. by its copy in the current
+ * workspace, so that open screens can follow the new contact.
+ */
+interface ContactLinkListener {
+    fun onLinkChanged(from: ContactLink?, to: ContactLink)
 }

@@ -13,7 +13,7 @@ import app.di.services2.DateLabelFormatter
 import app.settings.ContactForm
 import app.settings.isComplete
 import app.ui.binding.EventEditBinding
-import fieldtype.EventType
+import contacttype.EventType
 import fieldtype.EventTypes
 import viewutil.setDebouncedClickListener
 

@@ -11,7 +11,7 @@ import app.account2.getStringRes
 import app.settings.ContactForm
 import app.ui.binding.PhoneEditBinding
 import contact.edit2.SpinnerFieldAdapter
-import contacts2.PhoneType2
+import contacttype.PhoneType2
 import viewutil.setVisible
 
 class PhoneFieldAdapter(

@@ -1,7 +1,7 @@
 package app.contact.list
 
 import adapter.BaseDelegateAdapter
-import address.AddressType
+import contacttype.AddressType
 import ai.sync.call.R
 import ai.sync.call.databinding.ItemContactBinding
 import android.view.View

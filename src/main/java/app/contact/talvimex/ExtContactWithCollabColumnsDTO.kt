@@ -5,7 +5,7 @@ import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import ai.sync.calls.common.data.note.local.ContactNoteDTO
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 import app.talvimex.views.isDeleted
 
 /**
@@ -24,7 +24,7 @@ data class ExtContactWithCollabColumnsDTO(
         entityColumn = "contact_uuid",
         parentColumn = "contact_uuid"
     )
-    var tags: List<CollabTagLinkView>,
+    var tags: List<CollabTagLocalDTO>,
     @Relation(
         entityColumn = "contact_uuid",
         parentColumn = "contact_uuid"
@@ -36,7 +36,7 @@ data class ExtContactWithCollabColumnsDTO(
      */
     fun withValidTags(): ExtContactWithCollabColumnsDTO {
         return copy(
-            tags = tags.filter { !it.isDeleted },
+            tags = tags.filter { !it.isDeleted() },
             phoneData = phoneData.map {
                 it.copy()
             })

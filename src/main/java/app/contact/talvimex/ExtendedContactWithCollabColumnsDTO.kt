@@ -6,9 +6,9 @@ import ai.sync.calls.common.data.note.local.ContactNoteDTO
 import androidx.room.DatabaseView
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 import app.talvimex.views.isDeleted
-import notes.isDeleted
+import app.sync4.isDeleted
 
 /**
  * Unlike the prefixed variant, relations join on the contact's own uuid column.
@@ -25,7 +25,7 @@ data class ExtendedContactWithCollabColumnsDTO(
         entityColumn = "contact_uuid",
         parentColumn = "uuid"
     )
-    var tags: List<CollabTagLinkView>,
+    var tags: List<CollabTagLocalDTO>,
     @Relation(
         entityColumn = "contact_uuid",
         parentColumn = "uuid"
@@ -38,7 +38,7 @@ data class ExtendedContactWithCollabColumnsDTO(
      */
     fun withValidTagsAndNotes(): ExtendedContactWithCollabColumnsDTO {
         return copy(
-            tags = tags.filter { !it.isDeleted },
+            tags = tags.filter { !it.isDeleted() },
             phoneData = phoneData.map {
                 it.copy()
             },

@@ -1,7 +1,7 @@
 package app.contacts.copy
 
 import app.account2.assertMainThread
-import app.util2.observeOnMainThread
+import app.util2.observeOnMainObservable
 import app.workspace2.WorkspacePreferences
 import app.workspace2.getCurrentActiveWorkspaceId
 import calls.queue.SinglesNonBlockingQueue
@@ -48,7 +48,7 @@ class ContactUsedHandler(
         // wired twice.
         if (started.compareAndSet(false, true)) {
             // Results are dispatched on the main thread, whatever thread the request ran on.
-            requestSubject.switchMapSingle(this::handleRequest).observeOnMainThread()
+            requestSubject.switchMapSingle(this::handleRequest).observeOnMainObservable()
                 .subscribe(resultHandler::dispatch)
                 .addTo(disposables)
         }

@@ -11,7 +11,7 @@ import app.sync3.SyncWorkspace
 import app.sync4.StreamItem
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
 import app.talvimex.views.isDeleted
 
 /**
@@ -24,7 +24,7 @@ data class ExtendedContactLocalDTO(
     @Relation(parentColumn = "uuid", entityColumn = "contact_uuid")
     val phoneData : List<ContactNumberDTO>,
     @Relation(parentColumn = "uuid", entityColumn = "contact_uuid")
-    val tags : List<CollabTagLinkView>,
+    val tags : List<CollabTagLocalDTO>,
     @Relation(parentColumn = "uuid", entityColumn = "contact_uuid")
     val contactNotes : List<ContactNoteDTO>
 ) : StreamItem, SyncEntity, SyncWorkspace {

@@ -6,7 +6,8 @@ import ai.sync.calls.common.data.note.local.ContactNoteDTO
 import androidx.room.DatabaseView
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.talvimex.views.CollabTagLinkView
+import app.talvimex.views.CollabTagLocalDTO
+import app.talvimex.views.isDeleted
 
 /**
  * The lists are var, so callers can reassign them after loading. filterActiveTags returns a new
@@ -20,7 +21,7 @@ data class ExtendedContactWithCollabContactContactNotesLocalDTO(
     @Relation(parentColumn = "uuid", entityColumn = "contact_uuid")
     var contactNotes: List<ContactNoteDTO>,
     @Relation(parentColumn = "uuid", entityColumn = "contact_uuid")
-    var tags: List<CollabTagLinkView>
+    var tags: List<CollabTagLocalDTO>
 ) {
 
     /**
@@ -29,10 +30,7 @@ data class ExtendedContactWithCollabContactContactNotesLocalDTO(
     fun filterActiveTags(): ExtendedContactWithCollabContactContactNotesLocalDTO {
         return copy(
             // drop tags whose tag or link has status 2
-            tags = tags.filter { collab ->
-                (collab.tag.status.value != 2 &&
-                    collab.tagLink.status.value != 2)
-            },
+            tags = tags.filter { collab -> !collab.isDeleted() },
             phoneData = phoneData.map { it.copy() }
         )
     }

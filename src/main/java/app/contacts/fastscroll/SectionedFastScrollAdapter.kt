@@ -6,7 +6,7 @@ import ai.sync.calls.common.fastscroll.FastScroller
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.di4.DebugLogger
-import app.util2.subscribeDefault
+import app.util2.subscribeSingleLogged
 import io.reactivex.Single
 
 /**
@@ -94,7 +94,7 @@ class SectionedFastScrollAdapter(
         // Data is swapped before dispatch so counts match when notifications arrive; afterDispatch
         // runs only on success.
         this.setDisposable(
-            calculateDiff.subscribeDefault(
+            calculateDiff.subscribeSingleLogged(
                 onSuccess = { result: DiffUtil.DiffResult ->
                     data.clear()
                     data.addAll(newData)

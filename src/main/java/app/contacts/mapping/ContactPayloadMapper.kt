@@ -3,9 +3,9 @@ package app.contacts.mapping
 import app.contacts.remote.ContactDC
 import app.contacts.remote.ContactPayload
 import contact2.ContactExtendedData
-import types.AddressType
-import types.EventType
-import contacts2.PhoneType2
+import contacttype.AddressType
+import contacttype.EventType
+import contacttype.PhoneType2
 
 /**
  * Phone and address types do not survive a round trip: each string collapses to one enum value,
