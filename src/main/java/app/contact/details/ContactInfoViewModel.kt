@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.BehaviorSubject
 import app.livedata.UnitLiveEvent
-import logcategory.LogCategory
+import app.log.LogCategory
 import logging.log
 import network.Result
 import noterepository.ContactNoteRepository
@@ -43,7 +43,7 @@ import util.PhoneNumberHelper
 import util.completionAsBoolean
 import util.materializeSingle
 import util.observeOnIoObservable
-import util.subscribeObservableOnMain
+import app.util2.subscribeObservableOnMain
 import util.subscribeSingle
 
 /**
