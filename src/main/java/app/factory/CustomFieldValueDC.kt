@@ -24,7 +24,7 @@ data class CustomFieldValueDC(
 
     @Transient
     private val syncOperation: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
-    override fun getSyncStatus(): SyncStatus = syncOperation
+    override val syncStatus: SyncStatus get() = syncOperation
 
     @Transient
     override val type: SyncEntityType = SyncEntityType.CUSTOM_FIELD_VALUE

@@ -18,6 +18,10 @@ data class SyncStatus(
         val default: SyncStatus
             get() = DEFAULT
 
+        /** A record as the server sent it: already synced, stamped now. */
+        val SYNCED: SyncStatus
+            get() = SyncStatus()
+
         fun create(createdAt: Long, updatedAt: Long, status: Int, synced: Boolean = true): SyncStatus {
             val state = fromStatusCode(status)
             return SyncStatus(state, createdAt, updatedAt, synced = synced)
@@ -39,7 +43,7 @@ data class SyncStatus(
 
         fun createFromAction(createdAt: Long, updatedAt: Long, pendingAction: String?): SyncStatus =
             SyncStatus(
-                state = SyncAction.fromAction(pendingAction),
+                state = SyncAction.fromPendingAction(pendingAction),
                 createdAt = createdAt,
                 updatedAt = updatedAt
             )
@@ -48,7 +52,7 @@ data class SyncStatus(
             streamItem: StreamItem,
             pendingAction: String?
         ): SyncStatus = SyncStatus(
-            state = SyncAction.fromAction(pendingAction),
+            state = SyncAction.fromPendingAction(pendingAction),
             createdAt = streamItem.createdAt,
             updatedAt = streamItem.updatedAt
         )

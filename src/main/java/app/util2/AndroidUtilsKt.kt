@@ -20,7 +20,7 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 import org.threeten.bp.Instant
 
-internal val currentTimeMillis get() = Instant.now().toEpochMilli()
+internal fun currentTimeMillis() = Instant.now().toEpochMilli()
 
 internal fun intentExtraLogInfo(intent: Intent): String = ""
 

@@ -29,9 +29,9 @@ data class StreamItemDC(
             // Only StreamItem payloads carry timestamps; any other payload gets the default
             // status.
             return if (item is app.sync4.StreamItem) {
-                SyncStatus.create(item.createdAt, item.updatedAt, status)
+                SyncStatus.createFromName(item.createdAt, item.updatedAt, status)
             } else {
-                SyncStatus.default()
+                SyncStatus.default
             }
         }
 }

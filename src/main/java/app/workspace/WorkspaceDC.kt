@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.di.worker.Subscription
+import app.di.worker.SubscriptionDC as Subscription
 import app.sync4.SyncAction
 import app.sync4.StreamItem
 import app.sync4.SyncEntity
@@ -42,7 +42,7 @@ data class WorkspaceDC(
      * it out of the serialized JSON.
      */
     @Transient
-    override val syncStatus: SyncStatus = SyncStatus.forEntity(this, SyncAction.UPDATE.code)
+    override val syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
     /**
      * Always WORKSPACE, and left out of serialization along with syncStatus.

@@ -57,3 +57,6 @@ data class TaskDC(
      */
     companion object
 }
+
+/** The name under which SyncEntityType and the task sync code know this class. */
+typealias TaskDTO = TaskDC

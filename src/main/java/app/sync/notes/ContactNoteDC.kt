@@ -31,3 +31,6 @@ data class ContactNoteDC(
 
     override val type: SyncEntityType = SyncEntityType.NOTIFICATION
 }
+
+/** The name under which SyncEntityType and the sync mappers know this class. */
+typealias ContactNote = ContactNoteDC
