@@ -9,15 +9,15 @@ interface SyncWorkspace: WorkspaceOwned {
     /**
      * Unique synchronisation identifier
      */
-    fun getUuid(): String
+    val uuid: String
 
     /**
      * Name of this item, different from [getTitle].
      */
-    fun getName(): String
+    val name: String?
 
     /**
      * Title of this item, or null, if none is defined
      */
-    fun getTitle(): String?
+    val title: String?
 }

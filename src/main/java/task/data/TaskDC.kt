@@ -47,7 +47,7 @@ data class TaskDC(
      * is left out of equals, hashCode and copy.
      */
     @Transient
-    override var syncStatus: SyncStatus = SyncStatus.createDefault(this, SyncAction.UPDATE.code)
+    override var syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
     override val type: SyncEntityType
         get() = SyncEntityType.TASK

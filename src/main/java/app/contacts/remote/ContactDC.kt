@@ -21,7 +21,7 @@ data class ContactDC(
   @SerializedName("account_id") val accountId: String? = null,
   @SerializedName("workspace_id") override val workspaceId: String?,
   @SerializedName("anchor_contact_id") val anchorContactId: String?,
-  @SerializedName("name") val name: String?,
+  @SerializedName("name") override val name: String?,
   @SerializedName("suggestion_name") val suggestionName: String? = null,
   @SerializedName("job_title") val jobTitle: String? = null,
   @SerializedName("suggestion_job_title") val suggestionJobTitle: String? = null,
@@ -46,7 +46,7 @@ data class ContactDC(
   // Transient keeps this out of Gson's JSON in both directions. Every instance built by the
   // constructor starts as an UPDATE sync.
   @Transient
-  override val syncStatus: SyncStatus = SyncStatus.create(this, SyncAction.UPDATE.code)
+  override val syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
   @Transient
   override val type: SyncEntityType = SyncEntityType.CONTACT
 
@@ -101,5 +101,5 @@ data class ContactDC(
 
   // The sync identity is the uuid, which is never null, while the server id may be null.
   @Transient
-  override val entityId: String = uuid
+  val entityId: String = uuid
 }

@@ -18,8 +18,8 @@ data class ContactNoteDC(
     @SerializedName("links") val links: Links,
     @SerializedName("created_at") override val createdAt: Long,
     @SerializedName("updated_at") override val updatedAt: Long,
-    @SerializedName("created_by") override val createdBy: String,
-    @SerializedName("updated_by") override val updatedBy: String
+    @SerializedName("created_by") val createdBy: String,
+    @SerializedName("updated_by") val updatedBy: String
 ) : StreamItem, SyncEntity {
 
     /**
