@@ -10,27 +10,27 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import app.contacts.dao.ContactRepository
-import logcategory.LogCategory
+import app.log.LogCategory
 import logging.logDebug
 import app.calls.mapper.CallInfoMapper
 import app.calls.mapper.ContactMapper
 import app.contacts3.ContactMatcher
-import merge.mergeByUuid
-import merge.mergeByWorkspace
+import app.sync3.mergeByUuid
+import app.sync3.mergeByWorkspace
 import app.lanvorix.CallInfo
 import app.lanvorix.CallInfoId
-import model.CallType
+import app.lanvorix.CallType
 import app.lanvorix.ContactLastCallInfo
 import app.lanvorix.LocalCall
 import notetaking.isDeleted
-import optional.Optional2
+import com.gojuno.koptional.Optional
 import optional.toOptional
 import queries.CallFilterQuery
 import queries.CallSearchQuery
-import repository.CallRepository
+import app.provider.service.CallRepository
 import tagging.isDeleted
-import util.mapObservableList
-import util.mapSingleList
+import app.util2.mapObservableList
+import app.util2.mapSingleList
 import util.millisToSeconds
 import app.workspace2.WorkspacePreferences
 import workspace.getCurrentActiveWorkspaceId
@@ -87,7 +87,7 @@ class CallRepositoryImpl internal constructor(
                 }
         }
 
-    override fun observeContactHistory(contactUuid: String): Single<Optional2<ContactLastCallInfo>> {
+    override fun observeContactHistory(contactUuid: String): Single<Optional<ContactLastCallInfo>> {
         return dao.getLastCallInfo(listOf(contactUuid))
             .mapSingleList {
                 ContactLastCallInfo(
