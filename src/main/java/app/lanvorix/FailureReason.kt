@@ -1,6 +1,6 @@
 package app.lanvorix
 
-internal enum class FailureReason {
+enum class FailureReason {
   NO_INTERNET,
   CANCELED,
   NO_PERMISSIONS,

@@ -12,7 +12,7 @@ import io.reactivex.Maybe
 
 private const val TAG = "WorkspaceNetworkRepository"
 
-internal class WorkspaceNetworkRepository(
+class WorkspaceNetworkRepository(
     private val userSettings: UserStorage,
     private val workspaceApi: WorkspaceApi,
 ) : SyncService {

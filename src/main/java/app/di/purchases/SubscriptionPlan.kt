@@ -17,14 +17,14 @@ enum class SubscriptionPlan(val sku: String) {
             // A canceled paid Google Play subscription counts as NONE even when its plan is
             // monthly or yearly.
             val isCanceledNotActiveGoogleSubscription =
-                serverSubscription.isCanceled && serverSubscription.planType.isPaid && serverSubscription.purchaseType == "google_play"
+                serverSubscription.canceled && serverSubscription.planType.isPaid && serverSubscription.purchaseType == "google_play"
             // Paid plans bought as "gift" also count as NONE.
             val isReferralProgram =
                 serverSubscription.planType.isPaid && serverSubscription.purchaseType == "gift"
             // These checks come before the plan mapping, so they override planType. The log text
             // is the same for both cases.
             if (isCanceledNotActiveGoogleSubscription || isReferralProgram) {
-                DebugLog.log("GoogleSubscription", "isCanceledNotActiveGoogleSubscription: true")
+                DebugLog.log("GoogleSubscription", { "isCanceledNotActiveGoogleSubscription: true" })
                 return NONE
             }
 

@@ -9,5 +9,5 @@ class RepositoryMessageLoader(private val repository: BusinessCardLoader) : Mess
      * error.
      */
     override fun loadMessages(workspaceId: String): Completable =
-        repository.loadMessages(workspaceId).onErrorComplete()
+        repository.loadCard(workspaceId).onErrorComplete()
 }

@@ -15,7 +15,7 @@ class RelativeDateFormatter(private val context: Context) {
     private val dateFormat = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault())
 
     private fun addDays(now: Long, daysAmount: Int) =
-        clearTimeOfDay(toCalendar(now)).apply { add(Calendar.DAY_OF_YEAR, daysAmount) }.timeInMillis
+        toCalendar(now).clearTimeOfDay().apply { add(Calendar.DAY_OF_YEAR, daysAmount) }.timeInMillis
 
     fun formatRelative(time: Long, now: Long = System.currentTimeMillis()): String {
 

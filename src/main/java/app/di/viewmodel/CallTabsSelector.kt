@@ -3,7 +3,7 @@ package app.di.viewmodel
 import app.lanvorix.CallFullInfo
 import app.lanvorix.CallType
 import aftercall2.CallCounter
-import tabs.ResultSelection
+import app.results.ResultSelection
 import tabs.SearchResults
 
 class CallTabsSelector(private val tabUseCase: CallCounter) {

@@ -1,6 +1,6 @@
 package app.di.viewmodel
 
-import tabs.ResultSelection
+import app.results.ResultSelection
 
 /**
  * Callback receiving the ResultSelection of the tab that became selected.

@@ -2,7 +2,7 @@ package app.notes.navigation
 
 import app.nortevex.CalendarLauncher
 
-internal interface BusinessCardNavigator : CalendarLauncher {
+interface BusinessCardNavigator : CalendarLauncher {
     fun openSettings()
     fun openEditBusinessCard()
     fun openMainScreen()

@@ -10,7 +10,7 @@ import app.account2.showConfirmDialog
 import app.nortevex.NorteVexLauncher
 import app.dialer.ContactActionRouter
 
-internal class BusinessCardNavigatorImpl(
+class BusinessCardNavigatorImpl(
     private val fragment: Fragment,
     private val context: Context,
     private val calendarNavigation: NorteVexLauncher,

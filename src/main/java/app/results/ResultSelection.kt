@@ -1,0 +1,12 @@
+package app.results
+
+/**
+ * The tabs of the call screens, in the order CallTabsSelector lists them.
+ */
+enum class ResultSelection {
+    TAG,
+    NOTE,
+    REMINDER,
+    TASK,
+    MESSAGE
+}
