@@ -79,7 +79,7 @@ class PurchaseSyncManager(
      * Any successful report counts as success, whatever the returned list holds; the list is only
      * logged.
      */
-    private fun onServerPurchasesReported(serverPurchases: PurchaseList) = true.also {
+    private fun onServerPurchasesReported(serverPurchases: DCPurchases) = true.also {
         DebugLog.logMessage(PURCHASES, { "on reportPurchases $serverPurchases" }, true)
     }
 
@@ -219,7 +219,7 @@ class PurchaseSyncManager(
      * A billing purchase is stored as the active subscription at once, before the server sees it.
      * Absent stays absent, which is later treated as success.
      */
-    private fun mapRestoredPurchases(purchases: RxResult<Purchase>): SingleSource<RxResult<PlatformPurchases>> =
+    private fun mapRestoredPurchases(purchases: RxResult<Purchase>): SingleSource<RxResult<DCPlatformPurchases>> =
         purchases.let {
             DebugLog.logMessage(PURCHASES, { "on new google purchases $purchases" }, true)
             when (it) {
@@ -263,7 +263,7 @@ class PurchaseSyncManager(
      * Absent means nothing to report and counts as success, so the server list is fetched. Error
      * yields false and a retry.
      */
-    private fun reportSubscriptionDetails(platformPurchases: RxResult<PlatformPurchases>): SingleSource<Boolean> =
+    private fun reportSubscriptionDetails(platformPurchases: RxResult<DCPlatformPurchases>): SingleSource<Boolean> =
         when (platformPurchases) {
             is RxResult.Value -> {
                 DebugLog.logMessage(PURCHASES, { "on new google subscriptionDetails $platformPurchases" }, true)

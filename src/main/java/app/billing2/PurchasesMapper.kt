@@ -10,7 +10,7 @@ class PurchasesMapper {
     fun mapPurchaseToRequest(
         purchase: Purchase,
         skuDetails: SkuDetails?
-    ): PlatformPurchases {
+    ): DCPlatformPurchases {
         // skus.first() throws if the purchase carries no SKU, so mapping fails for such a
         // purchase.
         val platformPurchase = PlatformPurchase(
@@ -22,14 +22,14 @@ class PurchasesMapper {
                 purchaseToken = purchase.purchaseToken
             )
         )
-        return PlatformPurchases(listOf(platformPurchase))
+        return DCPlatformPurchases(listOf(platformPurchase))
     }
 
     /**
      * Builds the same single-entry request from a stored subscription instead of a billing
      * purchase.
      */
-    fun mapSubscriptionToRequest(subscription: Subscription): PlatformPurchases {
+    fun mapSubscriptionToRequest(subscription: Subscription): DCPlatformPurchases {
         val platformPurchase = PlatformPurchase(
             productId = subscription.productId,
             purchaseDate = subscription.purchaseDate,
@@ -39,7 +39,7 @@ class PurchasesMapper {
                 purchaseToken = subscription.purchaseToken
             )
         )
-        return PlatformPurchases(listOf(platformPurchase))
+        return DCPlatformPurchases(listOf(platformPurchase))
     }
 
     /**

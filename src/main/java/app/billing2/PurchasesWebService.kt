@@ -4,12 +4,12 @@ import io.reactivex.Single
 
 interface PurchasesWebService {
 
-    fun fetchPurchases(): Single<PurchaseList>
+    fun fetchPurchases(): Single<DCPurchases>
 
     /**
      * Reports platform purchases; the returned list is only logged by the sync manager.
      */
-    fun fetchSubscriptionDetails(request: PlatformPurchases): Single<PurchaseList>
+    fun fetchSubscriptionDetails(request: DCPlatformPurchases): Single<DCPurchases>
 
 
 }

@@ -1,7 +1,7 @@
 package app.di.purchases
 
-import app.billing2.PlatformPurchases
-import app.billing2.PurchaseList
+import app.billing2.DCPlatformPurchases
+import app.billing2.DCPurchases
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,7 +19,7 @@ interface PurchasesApi {
     fun getPurchases(
         @Header("Authorization") authHeader: String,
         @Path("platform_type") platformType: String
-    ): Single<PurchaseList>
+    ): Single<DCPurchases>
 
     /**
      * Sends purchases to the server, which replies with the resulting purchase list.
@@ -27,6 +27,6 @@ interface PurchasesApi {
     @POST("billing/purchases")
     fun createPurchase(
         @Header("Authorization") authHeader: String,
-        @Body request: PlatformPurchases
-    ): Single<PurchaseList>
+        @Body request: DCPlatformPurchases
+    ): Single<DCPurchases>
 }

@@ -1,7 +1,7 @@
 package app.inject.data
 
 import androidx.lifecycle.LiveData
-import contacts.ContactPickerListItem
+import app.contacts7.ContactListItem
 import app.livedata.UnitLiveEvent
 
 /**
@@ -16,5 +16,5 @@ interface ContactPickerController {
     fun onBackPressed()
     fun onResume()
     fun onSearchTextChanged(text: String?)
-    fun onContactClicked(contact: ContactPickerListItem.BaseContact)
+    fun onContactClicked(contact: ContactListItem.BaseContact)
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import contact2.Contact
 import contact2.ContactRepository
-import contacts.ContactPickerListItem
+import app.contacts7.ContactListItem
 import app.core.CrashLogger
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
@@ -45,7 +45,7 @@ abstract class ContactPickerViewModel(
     override val backPressedDispatcher = UnitLiveEvent()
 
     private val resumeSubject = PublishSubject.create<Unit>()
-    protected val deviceContactClicks = PublishSubject.create<ContactPickerListItem.DeviceContact>()
+    protected val deviceContactClicks = PublishSubject.create<ContactListItem.DeviceContact>()
 
     private val querySubject = BehaviorSubject.create<String>()
     private val listStateSubject = BehaviorSubject.create<ListState>()
@@ -135,7 +135,7 @@ abstract class ContactPickerViewModel(
         listStateSubject.onNext(value)
     }
 
-    protected open fun searchContacts(query: String): Single<List<ContactPickerListItem>> {
+    protected open fun searchContacts(query: String): Single<List<ContactListItem>> {
         return searchContactsUseCase.search(query)
     }
 
@@ -149,7 +149,7 @@ abstract class ContactPickerViewModel(
      * The mapping runs inside fromCallable, so an exception from the mapper surfaces as an error
      * of the Single rather than being thrown when this is called.
      */
-    protected open fun createContact(deviceContactItem: ContactPickerListItem.DeviceContact): Single<Pair<Contact, String>> {
+    protected open fun createContact(deviceContactItem: ContactListItem.DeviceContact): Single<Pair<Contact, String>> {
         return Single.fromCallable { mapper.toCallInfo(deviceContactItem) }
             .flatMap { info ->
                 createIfNotExistUseCase.saveContact(info).map { contact ->
@@ -163,7 +163,7 @@ abstract class ContactPickerViewModel(
         querySubject.onNext(text.orEmpty().trim())
     }
 
-    protected open fun getAllContacts(): Single<List<ContactPickerListItem>> {
+    protected open fun getAllContacts(): Single<List<ContactListItem>> {
         return getAllContactsUseCase.getAllContacts().map { mapper.map(it) }
     }
 

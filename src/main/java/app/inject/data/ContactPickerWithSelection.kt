@@ -1,7 +1,7 @@
 package app.inject.data
 
 import androidx.lifecycle.LiveData
-import contacts.ContactPickerListItem
+import app.contacts7.ContactListItem
 import app.account2.SelectionCache
 
 /**
@@ -9,10 +9,10 @@ import app.account2.SelectionCache
  * item.
  */
 interface ContactPickerWithSelection : ContactPickerController {
-    val selectionStream: SelectionCache<ContactPickerListItem.BaseContact>
+    val selectionStream: SelectionCache<ContactListItem.BaseContact>
     val selectionEnabled: LiveData<Boolean>
 
-    fun onSelectContact(uuid: String, contact: ContactPickerListItem.BaseContact)
+    fun onSelectContact(uuid: String, contact: ContactListItem.BaseContact)
     fun clearSelection()
-    fun onDeselectContact(uuid: String, contact: ContactPickerListItem.BaseContact)
+    fun onDeselectContact(uuid: String, contact: ContactListItem.BaseContact)
 }
