@@ -19,7 +19,7 @@ import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
-import databinding.TimeRangeBinding
+import app.ui.binding.TimeRangeBinding
 import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
 import ui.timepicker.timePicker

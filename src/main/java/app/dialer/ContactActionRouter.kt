@@ -47,11 +47,11 @@ import java.util.concurrent.TimeUnit
 import logging.AppLog
 import app.note.NoteArgs
 import permission.CallPermissions
-import app.di.factories.PermissionRequester
+import permissionrequest.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
 import app.share.FileShareUtils
-import sim.SimCardInfo
+import app.sim.SimCardInfo
 import app.sim.SimCardManager
 import app.tags.Tag
 import task.Task2
