@@ -21,7 +21,7 @@ import app.contacts5.ContactAggregator
 import app.contacts5.ContactSaver
 import app.util2.PhoneFormatter
 import app.util2.materializeObservable
-import util.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import app.util2.subscribeObservableOnMain
 import app.util2.subscribeSingleOnIo
 
