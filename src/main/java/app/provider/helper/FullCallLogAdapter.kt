@@ -2,7 +2,7 @@ package app.provider.helper
 
 import ai.sync.base.ui.BindingContext
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemFullCallLogItemBinding
+import app.ui.binding.NoteItemBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import ai.sync.base.delegate.adapter.BaseDelegateAdapter
@@ -17,15 +17,15 @@ class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : B
     override val layoutRes: Int
         get() = R.layout.item_full_call_log_item
     override val bindingFactory: (View) -> ViewBinding
-        get() = ItemFullCallLogItemBinding::bind
+        get() = NoteItemBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is CallEvent.CallRecord
     }
 
     override fun bind(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
-        holder.layout<ItemFullCallLogItemBinding> {
-            imgType.setCallTypeIcon(item.callType)
+        holder.layout<NoteItemBinding> {
+            typeImage.setCallTypeIcon(item.callType)
             // Measured against the clock at bind time, so the text only updates when the row is
             // rebound.
             dateText.text = sinceTimeHelper.formatRelativeTime(
@@ -45,7 +45,7 @@ class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : B
                 callDuration == 0L -> String.format("%d sec", callSeconds)
                 else -> String.format("%d min %d sec", callDuration, callSeconds)
             }
-            textType.setCallTypeText(item.callType, BindingContext.of(this))
+            typeText.setCallTypeText(item.callType, BindingContext.of(this))
         }
     }
 
