@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.contextOf
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemNotificationBinding
+import app.ui.binding.ReadItemBinding
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isInvisible
@@ -18,7 +18,7 @@ class NotificationItemDelegate(
     val listener: ItemClickListener<NotificationListItem>
 ) : LambdaBindingAdapter<UiNotificationItem>() {
     override val layoutId: Int = R.layout.item_notification
-    override val bindingFactory: (View) -> ViewBinding = ItemNotificationBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = ReadItemBinding::bind
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is UiNotificationItem
 
@@ -28,9 +28,9 @@ class NotificationItemDelegate(
         viewHolder: LambdaBindingAdapter.BindingViewHolder,
         payloads: List<Any>
     ) {
-        viewHolder.layout<ItemNotificationBinding> {
+        viewHolder.layout<ReadItemBinding> {
             // Falls back to the string without arguments when formatting with params fails
-            titleText.text = item.params?.let {
+            tvTitle.text = item.params?.let {
                 try {
                     // Params are spread as format arguments. A bad format or HTML throws, so that
                     // case is logged and skipped.
@@ -47,10 +47,10 @@ class NotificationItemDelegate(
                 null
             }
 
-            subtitleText.text = DateFormatter.from(item.createdAt)
+            tvSubtitle.text = DateFormatter.from(item.createdAt)
                 .format(DateFormatter.weekdayTimeFormat())
             // Invisible rather than gone keeps the space, so read and unread rows line up.
-            readImage.isInvisible = item.isRead
+            ivReadImage.isInvisible = item.isRead
 
             ivMenu.setDebouncedClickListener {
                 listener.onItemClicked(NotificationListItem.ActionsMenuItem(it, item.id))
