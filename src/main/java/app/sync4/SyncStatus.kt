@@ -18,6 +18,10 @@ data class SyncStatus(
         val default: SyncStatus
             get() = DEFAULT
 
+        /** A record as the server sent it: already synced, stamped now. */
+        val SYNCED: SyncStatus
+            get() = SyncStatus()
+
         fun create(createdAt: Long, updatedAt: Long, status: Int, synced: Boolean = true): SyncStatus {
             val state = fromStatusCode(status)
             return SyncStatus(state, createdAt, updatedAt, synced = synced)
