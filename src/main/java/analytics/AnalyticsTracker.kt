@@ -45,7 +45,7 @@ class AnalyticsTracker(
         checkTrackEvent(event)
 
         // Forwarding to the trackers happens only when isDebugSettingsEnabled() returns true.
-        if (debugSettings.isDebugSettingsEnabled()) {
+        if (debugSettings.debugSettingsEnabled) {
             trackers.forEach { it.logTrackEvent(event) }
         }
     }

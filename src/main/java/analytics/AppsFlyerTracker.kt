@@ -52,7 +52,7 @@ class AppsFlyerTracker(private val appContext: Context, private val app: App) : 
     override fun logTrackEvent(event: TrackEvent) {
         // An event is sent only after start() and only if its name is in AppsFlyerEventFilter.
         if (started && AppsFlyerEventFilter.trackedEvents.contains(event.name)) {
-            val params = event.getParams()
+            val params = event.params
             appsFlyer.logEvent(appContext, event.name, params)
             DebugLog.log(ScreenKey.ANALYTICS, { "track AppsFlyer Event $event $params" })
         }

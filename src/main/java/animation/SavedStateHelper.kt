@@ -64,7 +64,7 @@ object SavedStateHelper {
          override fun createFromParcel(parcel: Parcel): SavedState {
             return SavedState(
                parcel.readParcelable(SavedState::class.java.classLoader),
-               parcel.readBundle(SavedState::class.java.classLoader)
+               parcel.readBundle(SavedState::class.java.classLoader) ?: Bundle()
             )
          }
 

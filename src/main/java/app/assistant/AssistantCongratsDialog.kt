@@ -13,7 +13,7 @@ class AssistantCongratsDialog : DialogFragment() {
         // Inflated with a null parent because AlertDialog supplies the container through setView.
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_assistant_congrats, null)
         // The close button and the positive button both end the dialog.
-        view.findViewById<View>(R.id.assistant_close_btn).setOnClickListener(::dismissOnClick)
+        view.findViewById<View>(R.id.assistant_close_btn)?.setOnClickListener(::dismissOnClick)
 
         return AlertDialog.Builder(requireContext())
             .setView(view)

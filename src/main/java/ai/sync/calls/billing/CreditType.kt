@@ -39,7 +39,7 @@ enum class CreditType(val serverString: String) {
                 values()[values().map { it.serverString }.indexOf(serverString)]
             } catch (e: Exception) {
                 // Unknown strings are logged rather than thrown, so callers only ever see null.
-                CrashLogger.instance.recordException(
+                CrashLogger.recordException(
                     Exception("not supported CreditType server string :: $serverString")
                 )
 

@@ -155,7 +155,7 @@ sealed class EditItem : Parcelable {
                 // The type is written by enum name, so renaming a PhoneType constant breaks
                 // restoring a parcel written before the rename. valueOf throws
                 // IllegalArgumentException for a name it does not know.
-                return Phone(PhoneType.valueOf(parcel.readString()), parcel.readString())
+                return Phone(PhoneType.valueOf(parcel.readString()!!), parcel.readString())
             }
 
             override fun newArray(size: Int): Array<Phone?> = arrayOfNulls(size)
@@ -214,7 +214,7 @@ sealed class EditItem : Parcelable {
             override fun createFromParcel(parcel: Parcel): OpeningHours {
                 // displayTimeSlots is non-null when written, so the list read back is non-null and
                 // keeps its order.
-                return OpeningHours(parcel.createStringArrayList())
+                return OpeningHours(parcel.createStringArrayList()!!)
             }
 
             override fun newArray(size: Int): Array<OpeningHours?> = arrayOfNulls(size)

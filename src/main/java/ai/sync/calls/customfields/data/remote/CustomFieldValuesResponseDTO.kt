@@ -9,7 +9,7 @@ import app.sync4.EntityResult
  * outside EntityResult.
  */
 public data class CustomFieldValuesResponseDTO(
-  @SerializedName("item_uuid") public override var itemUuid: String?,
+  @SerializedName("item_uuid") public override var entityUuid: String?,
   @SerializedName("status") public override var status: Int,
   @SerializedName("message") public var message: String?,
   @SerializedName("result") public override var result: CustomFieldValueDc?

@@ -9,7 +9,7 @@ object SearchTextUtils {
      */
     fun buildSearchText(item: SearchContactItem): String {
         return CallFormatter.buildSearchText(
-            item.name5,
+            item.name,
             item.contactName,
             item.suggestName,
             item.formattedPhone,

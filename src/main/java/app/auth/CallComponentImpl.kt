@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Marks a holder of the objects that live as long as its context.
+ */
+interface CallComponentImpl
