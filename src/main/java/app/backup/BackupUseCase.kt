@@ -10,10 +10,10 @@ import app.account2.retryCompletableOnNetworkError
 import app.context.di.UserStorage
 import app.logging.AppLogger
 import app.navigation.ScreenKey
-import app.optional.None
-import app.optional.Optional
-import app.optional.Some
-import app.optional.toOptional
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
+import com.gojuno.koptional.toOptional
 import app.util2.isIoException
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package app.businesscard3
 
 import app.businesscard2.BusinessCardMessage
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import io.reactivex.Completable
 import io.reactivex.Single
 

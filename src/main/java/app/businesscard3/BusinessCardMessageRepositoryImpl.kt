@@ -3,7 +3,7 @@ package app.businesscard3
 import app.businesscard2.BusinessCardMessage
 import app.contacts.mapping.ContactMapper
 import app.devicecontacts.DeviceContactRepository
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import app.util2.mapMaybeToOptional
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -2,7 +2,7 @@ package app.businesscard3
 
 import ai.sync.calls.businesscard.data.Mode
 import app.businesscard2.BusinessCard
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import io.reactivex.Completable
 import io.reactivex.Single
 

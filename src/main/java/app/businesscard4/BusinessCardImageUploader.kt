@@ -7,8 +7,8 @@ import app.businesscard2.BusinessCard
 import app.businesscard2.BusinessCardApi
 import app.businesscard3.BusinessCardRepository
 import app.di4.DebugLogger
-import app.optional.None
-import app.optional.Optional
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 import app.upload.AmazonImageUploader
 import app.util2.subscribeSingleOnIo
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import ai.sync.calls.businesscard.data.remote.model.PhoneDC
 import android.content.SharedPreferences
 import app.businesscard2.BusinessCardApi
 import app.context.di.UserStorage
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import app.util2.PhoneFormatter
 import io.reactivex.Completable
 

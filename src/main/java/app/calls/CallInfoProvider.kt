@@ -4,7 +4,7 @@ import app.lanvorix.CallFullInfo
 import app.lanvorix.LocalCall
 import app.contact.details.ContactLink
 import app.notes.model.ContactNote
-import app.optional.Optional
+import com.gojuno.koptional.Optional
 import io.reactivex.Observable
 import io.reactivex.Single
 

@@ -12,9 +12,9 @@ import app.di.database.ContactNoteService
 import app.contact.details.ContactLink
 import app.logging.AppLogger
 import app.notes.model.ContactNote
-import app.optional.None
-import app.optional.Optional
-import app.optional.toOptional
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
 import app.util2.subscribeOnIo
 import app.workspace2.WorkspacePreferences
 import contact2.Contact

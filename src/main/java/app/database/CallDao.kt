@@ -9,7 +9,7 @@ import app.lanvorix.ContactLastCallInfo
 import app.lanvorix.LocalCall
 import app.calls.query.CallFilterQuery
 import app.calls.query.CallSearchQuery
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -1,9 +1,9 @@
 package app.database
 
 import app.lanvorix.CallInfo
-import app.optional.ContactPhoneFactory
-import app.optional.Optional2
-import app.optional.OptionalFactory
+import com.gojuno.koptional.None as ContactPhoneFactory
+import com.gojuno.koptional.Optional as Optional2
+import com.gojuno.koptional.Optional as OptionalFactory
 import app.util2.unwrapValue
 
 import io.reactivex.Single

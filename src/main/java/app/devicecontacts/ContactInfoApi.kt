@@ -1,6 +1,6 @@
 package app.devicecontacts
 
-import app.optional.Optional
+import com.gojuno.koptional.Optional
 import contact2.Contact
 import io.reactivex.Single
 

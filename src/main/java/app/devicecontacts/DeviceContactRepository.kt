@@ -1,7 +1,7 @@
 package app.devicecontacts
 
 import app.contacts.device.SystemContactsAccount
-import app.optional.Optional
+import com.gojuno.koptional.Optional
 import contact2.Contact
 import contacts2.DeviceContact
 import contacts2.FullDeviceContact

@@ -8,7 +8,7 @@ import app.contacts.di.SyncLocalCallsUseCase
 import app.contacts.di.syncOnComplete
 import app.logging.Logger
 import app.messages.usecase.AddMessageUseCase
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
 import app.util2.flatMapOptionalSingle

@@ -2,9 +2,9 @@ package app.missedcall
 
 import app.callerid.CallBackTaskUseCase
 import app.missedcall.data.MissedCallDao
-import app.optional.ContactPhoneFactory
-import app.optional.Failure
-import app.optional.Optional2
+import com.gojuno.koptional.None as ContactPhoneFactory
+import com.gojuno.koptional.Some as Failure
+import com.gojuno.koptional.Optional as Optional2
 import app.util2.PhoneFormatter
 import app.util2.secondsToMillis
 import io.reactivex.Completable

@@ -7,7 +7,7 @@ import app.log.log
 import app.logout.is410Http
 import app.logout.isHttpCode
 import app.navigation.ScreenKey
-import app.optional.Optional
+import com.gojuno.koptional.Optional
 import app.providers.RepositoryRouter
 import app.sync3.logConnection
 import app.sync4.SyncAction

@@ -6,7 +6,7 @@ import ai.sync.fullreport.person_details.abstractions.IPersonEnrichmentRepositor
 import ai.sync.fullreport.person_details.entities.PersonFullEnrichment
 import ai.sync.fullreport.person_details.entities.responce.DCPersonEnrichedResponse
 import app.enrichment.EnrichmentDao
-import app.optional.Optional2
+import com.gojuno.koptional.Optional as Optional2
 import app.report.factory.EnrichmentSyncService
 import app.report.factory.PersonEnrichmentRepository
 import io.reactivex.Completable

@@ -13,8 +13,8 @@ import app.di.helpers.GoogleCodeType
 import app.features.LogFeature
 import app.log.logSingle
 import app.logging.Logger
-import app.optional.Failure
-import app.optional.Optional2
+import com.gojuno.koptional.Some as Failure
+import com.gojuno.koptional.Optional as Optional2
 import app.util2.observeOnMainSingle
 import app.util2.retrySingleWithBackoff
 import app.util2.subscribeSingleOnIo

@@ -23,7 +23,7 @@ import app.database.getCallTimeFrame
 import app.di.caller.CallerInfo
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
-import app.optional.toOptional
+import com.gojuno.koptional.toOptional
 import app.provider.service.CallApi
 import app.rx.completeOnError
 import app.rx.retryWhenOnline
