@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.toObservable
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
-import optional.Failure
+import com.gojuno.koptional.Some as Failure
 import com.gojuno.koptional.Optional
 
 /**

@@ -20,14 +20,13 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
-import app.util2.durationFromMillis
+import app.util2.millisToSeconds
 import app.util2.observeOnMain
-import app.util2.orNull
 import app.util2.subscribeCompletableLogged
-import app.util2.subscribeOnComplete
+import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeOnIo
 import duringcall.subscribeOnSuccess
-import app.util2.toBooleanSingle
+import app.util2.completionAsBoolean
 import app.context.di.UserStorage
 import app.di.services2.CallEnder
 import app.contacts.dao.ContactRepository
@@ -49,7 +48,7 @@ import app.lanvorix.CallType
 import app.lanvorix.DeviceCallInfo
 import com.gojuno.koptional.Optional
 import app.contacts.lookup.PhoneLookupService
-import app.ixradex.filterSome
+import com.gojuno.koptional.rxjava2.filterSome
 import app.config.remote.RemoteConfigManager
 
 /**
@@ -212,14 +211,14 @@ class DefaultICEManager(
                 val waterfall = adsManager.getWaterfall(AdPlacement.AFTER_CALL_BOTTOM)
                 if (waterfall?.isLoaded() == true) {
                    Completable.timer(remoteConfigs.getLong("time_to_delay_after_call_if_ad_in_progress_ms") ?: 0L, TimeUnit.MILLISECONDS)
-                        .subscribeOnComplete {
+                        .subscribeCompletableOnMain {
                             activityNavigationManager.launchAfterCall(callUuid)
                         }
                 } else if (waterfall?.isPending() == true) {
                     adsManager.createWaterfall(AdPlacement.AFTER_CALL_BOTTOM)?.destroy()
                     val timeout = remoteConfigs.getLong("time_to_delay_after_call_if_no_ad_ms")
                     Completable.timer(timeout ?: 0L, TimeUnit.MILLISECONDS)
-                        .subscribeOnComplete {
+                        .subscribeCompletableOnMain {
                             activityNavigationManager.launchAfterCall(callUuid)
                         }
                 } else {
@@ -269,7 +268,7 @@ class DefaultICEManager(
      * SIM is active.
      */
     private fun isAllowedToShow(contact: Optional<Contact>, subscriptionId: Int?) =
-        contact.orNull()?.isPersonal() != true && isSimCardActive(subscriptionId)
+        contact.toNullable()?.isPersonal() != true && isSimCardActive(subscriptionId)
 
     private fun logShouldShow(
         subscriptionId: Int?,
@@ -504,7 +503,7 @@ class DefaultICEManager(
 
             // Elapsed time since the record was created. For example, a callDate 45 000 ms before
             // now passes 45 000 to durationFromMillis. The device call log may replace this later.
-            val durationValue = durationFromMillis(System.currentTimeMillis() - pendingCall.callDate)
+            val durationValue = (System.currentTimeMillis() - pendingCall.callDate).millisToSeconds()
 
             val updatedCallInfo = pendingCall.copy(
                 duration = durationValue
@@ -530,7 +529,7 @@ class DefaultICEManager(
                 .doOnComplete {
                     updateCallDuration(callUuid, phoneNumber)
                 }.delay(300, TimeUnit.MILLISECONDS)
-                    .subscribeOnComplete {
+                    .subscribeCompletableOnMain {
                         createAfterCallRunnable(
                             isAllowed,
                             this@DefaultICEManager,
@@ -563,7 +562,7 @@ class DefaultICEManager(
                 .doOnComplete {
                     updateCallDuration(callUuid, phoneNumber)
                 }.delay(300, TimeUnit.MILLISECONDS)
-                .subscribeOnComplete {
+                .subscribeCompletableOnMain {
                     createAfterCallRunnable(
                         isAllowed,
                         this@DefaultICEManager,
@@ -673,7 +672,7 @@ class DefaultICEManager(
         // The insert must finish before the contact lookup runs. Errors from either step still
         // show the dialog.
         saveCallInfoAsync(callUuid, phoneNumber, CallType.INCOMING, subscriptionId)
-            .toBooleanSingle()
+            .completionAsBoolean()
             .flatMap { localContactRepository.getContactByPhone(normalizedPhoneNumber) }
             .subscribeOnIo()
             .observeOnMain()

@@ -24,7 +24,7 @@ import app.lanvorix.ContactLastCallInfo
 import app.lanvorix.LocalCall
 import notetaking.isDeleted
 import com.gojuno.koptional.Optional
-import optional.toOptional
+import com.gojuno.koptional.toOptional
 import queries.CallFilterQuery
 import queries.CallSearchQuery
 import app.provider.service.CallRepository

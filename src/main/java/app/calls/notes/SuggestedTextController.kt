@@ -1,6 +1,6 @@
 package app.calls.notes
 
-import account.showMessageToastOptional
+import app.account2.showMessageToastOptional
 import ai.sync.base.ui.getString
 import ai.sync.call.R
 import ai.sync.calls.duringcall.tabs.action.tab.TabController

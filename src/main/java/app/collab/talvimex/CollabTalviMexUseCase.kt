@@ -22,7 +22,7 @@ import io.reactivex.Observable
 
 import gardator.restoreLinkedItems
 
-import optional.opt
+import com.gojuno.koptional.toOptional as opt
 
 class CollabTalviMexUseCase(
     private val boardRepository: CollabTagRepository,
