@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import app.context.di.UserStorage
 import app.di4.DebugLogger
-import app.share.FileShareUtils
+import app.share.canHandleIntent
 import app.util2.canResolveToPackage
 import app.util2.isPackageEnabled
 import app.util2.subscribeSingleOnIo
@@ -173,7 +173,7 @@ class BackupSharer(private val context: Context,
 
     fun sendIntentSafely(activity: Activity, intent: Intent) {
         try {
-            if (FileShareUtils.canHandleIntent(intent, activity)) {
+            if (intent.canHandleIntent(activity)) {
                 activity.startActivity(intent)
             }
         } catch (e: Exception) {

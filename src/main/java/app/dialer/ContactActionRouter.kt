@@ -50,7 +50,7 @@ import permission.CallPermissions
 import permissionrequest.PermissionRequester
 import di.billing.NoteNavigator
 import di.billing.TaskNavigator
-import app.share.FileShareUtils
+import app.share.canHandleIntent
 import app.sim.SimCardInfo
 import app.sim.SimCardManager
 import app.tags.Tag
@@ -145,7 +145,7 @@ class ContactActionRouter(
 
       // The market: scheme is used when some app can handle it. Otherwise the https store page is
       // used, which a browser can open.
-      val intent = if (!FileShareUtils.canHandleIntent(intentMarket, context)) {
+      val intent = if (!intentMarket.canHandleIntent(context)) {
         intentStore
       } else {
         intentMarket

@@ -4,7 +4,8 @@ import android.content.Context
 import android.net.Uri
 import app.log.DebugLog
 import app.navigation.ScreenKey
-import app.share.FileShareUtils
+import app.share.createViewChooser
+import app.share.getMimeTypeFromUrl
 import java.io.File
 import java.io.FileOutputStream
 
@@ -29,10 +30,10 @@ fun exportSampleCsv(context: Context) {
 
     DebugLog.log(ScreenKey.IMPORT_CSV, { "file size ${file.length()}" })
 
-    val type = FileShareUtils.getMimeTypeFromUrl(file.path)
+    val type = getMimeTypeFromUrl(file.path)
 
     DebugLog.log(ScreenKey.IMPORT_CSV, { "file type $type" })
 
     // The view intent always uses text/csv; the looked-up type is only logged.
-    context.startActivity(FileShareUtils.createViewChooser(context, Uri.fromFile(file), "text/csv"))
+    context.startActivity(createViewChooser(context, Uri.fromFile(file), "text/csv"))
 }

@@ -15,7 +15,7 @@ import app.di.providers.FragmentViewModelBinder
  * Binds ContactListFragment to ContactsListViewModel and ShareViewModel.
  */
 class ComponentFactory : FragmentViewModelBinder<ContactListFragment, ContactsListViewModel, ShareViewModel>() {
-    override val viewModelClass: Class<ContactsListViewModel> = ContactsListViewModel::class.java
+    override fun getViewModelClass(): Class<ContactsListViewModel> = ContactsListViewModel::class.java
 
     fun disposables(component: ContactListFragment): io.reactivex.disposables.CompositeDisposable {
         return component.destroyViewDisposables

@@ -22,7 +22,7 @@ class RestoreBusinessCardUseCase(private val repository: BusinessCardRepository)
     }
 
     override fun restore(workspaceId: String): Completable {
-        return repository.load(workspaceId)
+        return repository.loadCard(workspaceId)
             .doOnSubscribe {
                 logBusinessCardRestoreSubscribed(it)
             }

@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable
 class RestorePersonalNotesUseCase(private val restorePriceProposals: PersonalNotesSync) : DataRefresher {
 
     /**
-     * Delegates to PersonalNotesSync.load(). The subscription log fires again each time a restore
+     * Delegates to PersonalNotesSync.sync(). The subscription log fires again each time a restore
      * retry resubscribes this Completable.
      */
     override fun refresh(): Completable {
-        return restorePriceProposals.load()
+        return restorePriceProposals.sync()
             .doOnSubscribe {
                 logPersonalNotesRestoreSubscribed(it)
             }

@@ -3,8 +3,8 @@ package app.di.repository
 import io.reactivex.Completable
 
 /**
- * Clears the stored data of one workspace, given its id.
+ * Restores the stored data of one workspace from the server, given its id.
  */
 interface WorkspaceClearer {
-    fun clearWorkspace(workspaceId: String): Completable
+    fun restore(workspaceId: String): Completable
 }

@@ -10,7 +10,7 @@ import app.di.providers.FragmentViewModelBinder
 class NavigationViewModelFactory(
 ) : FragmentViewModelBinder<MenuFragment, SettingsViewModel, LogoutView>() {
 
-    override val viewModelClass: Class<SettingsViewModel> = SettingsViewModel::class.java
+    override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
 
     /**
      * Exposes the implementation under its BusinessCardNavigator interface. The same instance is

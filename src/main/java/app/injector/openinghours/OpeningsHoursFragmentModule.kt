@@ -10,7 +10,7 @@ import app.di.providers.FragmentViewModelBinder
 import dagger.Provides
 
 class OpeningsHoursFragmentModule : FragmentViewModelBinder<OpeningsHoursFragment, OpeningHoursViewModel, WorkingHoursEditor>() {
-    override val viewModelClass: Class<OpeningHoursViewModel> = OpeningHoursViewModel::class.java
+    override fun getViewModelClass(): Class<OpeningHoursViewModel> = OpeningHoursViewModel::class.java
 
     /**
      * Null when the activity was started without extras or without this key, so consumers must

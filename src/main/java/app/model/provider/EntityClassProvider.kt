@@ -10,5 +10,5 @@ class EntityClassProvider : FragmentViewModelBinder<TagListFragment, TagListView
     /**
      * The class given here must match the second type argument, TagListViewModel2.
      */
-    override val viewModelClass: Class<TagListViewModel2> = TagListViewModel2::class.java
+    override fun getViewModelClass(): Class<TagListViewModel2> = TagListViewModel2::class.java
 }

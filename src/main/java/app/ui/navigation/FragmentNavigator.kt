@@ -22,7 +22,7 @@ import app.calls.settings.GeneralSettingsFragment
 import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
-import app.share.FileShareUtils
+import app.share.canHandleIntent
 
 /**
  * Works through the manager that holds the given fragment. Each screen replaces that fragment
@@ -143,7 +143,7 @@ class FragmentNavigator(
             val context = fragment.requireActivity()
             // Starting an intent that no activity can handle would throw
             // ActivityNotFoundException, so it is skipped.
-            if (FileShareUtils.canHandleIntent(intent, context)) {
+            if (intent.canHandleIntent(context)) {
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
