@@ -1,6 +1,6 @@
 package duringcall
 
-import ai.sync.call.databinding.DuringCallTabsBinding
+import app.ui.binding.DuringCallTabsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 

@@ -1,6 +1,6 @@
 package duringcall
 
-import ai.sync.call.databinding.DuringCallTabsBinding
+import app.ui.binding.DuringCallTabsBinding
 import androidx.lifecycle.LifecycleRegistry
 import app.calls.tasks.TaskCardPresenter
 import app.calls.tasks.TaskListViewModel

@@ -3,7 +3,7 @@ package editfield
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemBusinessDetailsEditTypeBinding
+import app.ui.binding.EditDataRowBinding as ItemBusinessDetailsEditTypeBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.text.InputFilter
 import android.view.View

@@ -2,7 +2,7 @@ package editfield
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemBusinessDetailsEditTypeBinding
+import app.ui.binding.EditDataRowBinding as ItemBusinessDetailsEditTypeBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.text.InputType
 import android.view.View

@@ -3,7 +3,7 @@ package ia
 import ui.businesscard.BindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemDialerAddToContactBinding
+import app.ui.binding.PhoneNumberBinding as ItemDialerAddToContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import dialer.ui.DialpadViewModelApi

@@ -3,7 +3,7 @@ package menu
 import ai.sync.base.ui.format
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentMenuBinding
+import app.ui.binding.SideMenuBinding as FragmentMenuBinding
 import ai.sync.calls.activity.debug.DebugActivity
 import ai.sync.calls.billing.SubscriptionBillingManager
 import ai.sync.calls.common.helper.ZendeskHelper

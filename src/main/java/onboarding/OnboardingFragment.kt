@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentOnboardingBinding
+import app.ui.binding.WelcomePagerBinding as FragmentOnboardingBinding
 import app.account2.addOnPageSelected
 import app.livedata.observe
 import app.login2.GoogleLoginHandler

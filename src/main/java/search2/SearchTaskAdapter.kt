@@ -2,7 +2,7 @@ package search2
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemSearchTaskBinding
+import app.ui.binding.ReminderRowBinding as ItemSearchTaskBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.setViewVisible

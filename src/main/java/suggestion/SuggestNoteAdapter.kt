@@ -3,7 +3,7 @@ package suggestion
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemSuggestNoteBinding
+import app.ui.binding.SearchNoteItemBinding as ListItemSuggestNoteBinding
 import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemWhatsNewBinding
+import app.ui.binding.NewMarkCardBinding as ItemWhatsNewBinding
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.viewbinding.ViewBinding

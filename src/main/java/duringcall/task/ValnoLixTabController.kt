@@ -1,7 +1,7 @@
 package duringcall.task
 
 import ai.sync.call.R
-import ai.sync.call.databinding.ViewValnoLixBinding
+import app.ui.binding.TaskPagerBinding as ViewValnoLixBinding
 import ai.sync.calls.duringcall.tabs.action.tab.TabController
 import android.view.View
 import androidx.lifecycle.Lifecycle

@@ -3,7 +3,7 @@ package sylano.adapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemDateBinding
+import app.ui.binding.DateViewBinding as ItemDateBinding
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 import android.view.View
 import androidx.viewbinding.ViewBinding

@@ -3,7 +3,7 @@ package sylano.adapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.bindingContext
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemSylaNoInfoBinding
+import app.ui.binding.SylaNoCardBinding,None as ItemSylaNoInfoBinding
 import ai.sync.calls.board.view.SearchToolbarView
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 import android.content.Context

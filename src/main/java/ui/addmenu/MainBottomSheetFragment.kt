@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import bottomsheet.BaseBottomSheetFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.FragmentMainBottomSheetBinding
+import app.ui.binding.AddItemsBinding as FragmentMainBottomSheetBinding
 import app.dialer.ContactActionRouter
 import dagger.android.support.AndroidSupportInjection
 import viewbinding.defaultBindingCallback

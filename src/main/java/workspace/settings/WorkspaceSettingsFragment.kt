@@ -1,7 +1,7 @@
 package workspace.settings
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
-import ai.sync.call.databinding.FragmentSettingsWorkspaceBinding
+import app.ui.binding.WorkspaceSettingsBinding as FragmentSettingsWorkspaceBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment

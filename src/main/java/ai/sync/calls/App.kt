@@ -1,5 +1,6 @@
 package ai.sync.calls
 
+import ai.sync.calls.di.AppComponent
 import ai.sync.calls.main.MainActivity
 import android.app.Activity
 import android.app.Application
@@ -7,16 +8,24 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 
 /**
  * The application: the one instance that the rest of the app reaches through the companion.
  */
-class App : Application() {
+class App : Application(), HasAndroidInjector {
+
+    lateinit var appComponent: AppComponent
+        private set
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        appComponent = AppComponent(this)
     }
+
+    override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector
 
     companion object {
 
@@ -32,6 +41,12 @@ class App : Application() {
 
         @JvmStatic
         fun getContext(): Context = instance
+
+        val component: AppComponent
+            get() = instance.appComponent
+
+        val appComponent: AppComponent
+            @JvmName("rootComponent") get() = instance.appComponent
 
         /**
          * Starts the app anew at MainActivity in a fresh task after [delayMillis], closing [activity].

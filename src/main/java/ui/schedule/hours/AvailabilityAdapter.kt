@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.RemoveItem
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemTimeAvailabilityBinding
+import app.ui.binding.TimeRangeBinding as ItemTimeAvailabilityBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.schedule.model.DateType

@@ -5,7 +5,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.CreateItem
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemTimeOpeningHoursDayBinding
+import app.ui.binding.DayScheduleBinding as ItemTimeOpeningHoursDayBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.businesscard.CheckableItemListener

@@ -1,0 +1,31 @@
+package ai.sync.calls.di
+
+import ai.sync.calls.App
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import javax.inject.Provider
+
+/**
+ * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
+ * object is made once through the tree's own factories and modules and held here; activities,
+ * fragments, services, receivers and workers get their members through [androidInjector], which
+ * routes an instance to the injector bound for its class.
+ */
+class AppComponent(val app: App) {
+
+    private val injectorFactories = LinkedHashMap<Class<*>, Provider<AndroidInjector.Factory<*>>>()
+
+    /**
+     * Binds the members injection of [type]: [inject] runs each time an instance of it asks to be
+     * injected.
+     */
+    private fun <T : Any> bindInjector(type: Class<T>, inject: (T) -> Unit) {
+        val factory = AndroidInjector.Factory<T> { AndroidInjector { instance -> inject(instance) } }
+        injectorFactories[type] = Provider { factory }
+    }
+
+    val androidInjector: DispatchingAndroidInjector<Any> by lazy {
+        DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
+    }
+}
