@@ -2,8 +2,8 @@ package contacts3
 
 import android.os.Parcel
 import android.os.Parcelable
-import contacts3.TagModel.SortOrder
-import contacts3.TagModel.TagEntity
+import app.tags.SortOrder
+import app.tags.TagEntity
 
 data class SelectedCollabTag(
   override val uuid: String,

@@ -1,7 +1,7 @@
 package contacts3
 
 import app.collab.talvimex2.CollabTag
-import contacts3.TagModel.TagEntity
+import app.tags.TagEntity
 import app.sync4.SyncStatus
 
 fun SelectedCollabTag.toSyncedCollab(syncStatus: SyncStatus): CollabTag {

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import app.ui.binding.FloatingDuringCallAvatarBinding
-import extensions.inflater
+import app.account2.inflater
 import floating.FloatingSection
 import sections.SectionContent
 

@@ -4,7 +4,7 @@ import ai.sync.call.R
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
-import extensions.inflater
+import app.account2.inflater
 import sections.SectionContent
 import app.util2.KeyboardUtils
 

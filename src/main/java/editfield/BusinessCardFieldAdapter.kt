@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 import ui.businesscard.BindingAdapter
 import app.businesscard.editstate.EditViewModel
 import hintformat.asFormattedHintText
-import util.nullIfBlank
+import app.util.nullIfBlank
 import viewutil.addAfterTextChangedListener
 
 /**

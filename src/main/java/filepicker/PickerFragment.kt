@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tbruyelle.rxpermissions2.RxPermissions
-import util.newLazy
+import app.util2.newLazy
 
 class PickerFragment : Fragment() {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.contacts.AppLogger
-import util.newLazy
+import app.util2.newLazy
 import attachment.picker.DrivePicker
 import attachment.picker.GalleryPicker
 import attachment.picker.StoragePicker

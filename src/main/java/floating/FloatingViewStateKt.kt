@@ -1,6 +1,6 @@
 package floating
 
-import calls.FloatingViewState
+import app.calls2.FloatingViewState
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 

@@ -2,9 +2,9 @@ package gardator
 
 import board.TagBoardItem
 import diagnostics.Logger
-import formatting.abbreviate
+import app.account2.abbreviate
 import java.util.LinkedList
-import talvimex.uuidOf
+import app.collab.talvimex2.uuidOf
 
 fun <T : TagBoardItem> countHeadItems(items: List<T>): Int {
     return items.count { it.nextUuid == null }

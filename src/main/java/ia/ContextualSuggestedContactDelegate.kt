@@ -1,7 +1,7 @@
 package ia
 
 import android.content.Context
-import common.createAppMarker
+import app.account2.createAppMarker
 
 /**
  * All binding is inherited unchanged from SuggestedContactDelegate.

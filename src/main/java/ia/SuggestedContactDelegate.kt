@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import common.isDarkMode
-import common.setPlaceholderVisibility
+import app.account2.setPlaceholderVisibility
 import viewutil.setRootDebouncedClickListener
 
 open class SuggestedContactDelegate(private val delegate: SuggestedContactListener) :

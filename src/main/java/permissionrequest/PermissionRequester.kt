@@ -13,7 +13,7 @@ import com.permissionx.guolindev.PermissionX
 import app.di4.ContactsWatcher
 import app.di4.DebugLogger
 import permission.CallPermissions
-import threading.postToMainThread
+import app.account2.postToMainThread
 
 /**
  * Runs PermissionX requests for phone state, call log, contacts and notifications. On success it

@@ -7,7 +7,7 @@ import ai.sync.call.R
 import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import account2.animateView
+import app.account2.animateView
 import account2.loadAvatarOptional
 import app.search.ContactActionListener
 import app.search.ItemSelectionListener

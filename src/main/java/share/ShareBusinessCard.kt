@@ -19,7 +19,7 @@ import android.service.chooser.ChooserTarget
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import app.intents.IntentHelper
-import logging.logException
+import app.account2.logException
 
 /**
  * The host's canonical name becomes the target component, so anonymous or local host classes throw

@@ -21,10 +21,10 @@ import androidx.core.app.ShareCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import extensions.joinWith
-import extensions.logException
+import app.account2.logException
 import extensions.showToastOptional
 import app.intents.IntentHelper
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 fun buildShareIntent(
     context: Context,

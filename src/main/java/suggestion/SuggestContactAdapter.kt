@@ -7,7 +7,7 @@ import app.ui.binding.ContactItemBinding5 as ListItemSuggestContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.isDarkMode
-import app.viewutil.setRootDebouncedClickListener
+import viewutil.setRootDebouncedClickListener
 import suggest.SuggestActions
 
 class SuggestContactAdapter(

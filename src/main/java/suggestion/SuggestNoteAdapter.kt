@@ -11,7 +11,7 @@ import app.account2.animateView
 import app.account2.isDarkMode
 import app.util2.KeyboardUtils
 import viewutil.MenuPopupWindow
-import app.viewutil.setRootDebouncedClickListener
+import viewutil.setRootDebouncedClickListener
 import suggest.ContactActions
 import suggest.NoteActions
 

@@ -1,6 +1,6 @@
 package taskrelation
 
-import callers.CallerInfo
+import app.di.caller.CallerInfo
 
 /**
  * Implemented by the host activity; the fragment picks it up in onAttach.

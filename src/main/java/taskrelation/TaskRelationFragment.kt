@@ -15,7 +15,7 @@ import livedata.observe
 import app.tags.TagLimiter
 import dagger.android.support.AndroidSupportInjection
 import ui.recycler.DiffListAdapter
-import adapters.DelegateAdapter
+import ai.sync.base.delegate.adapter.DelegateAdapter
 import viewbinding.getNoOpCallback
 import viewutil.addAfterTextChangedListener
 import javax.inject.Inject

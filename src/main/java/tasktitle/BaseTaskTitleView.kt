@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import ai.sync.call.R
-import extensions.showToastMessage
+import app.account2.showToastMessage
 import app.di.viewmodel.ViewBoundFragmentScreen
 import livedata.observe
 import app.util2.KeyboardUtils

@@ -1,11 +1,11 @@
 package torsalin
 
 import ai.sync.calls.customfields.data.local.CustomFieldValueDTO
-import account.randomUuid
+import app.account2.randomUuid
 import app.contacts.copy.ContactCopyService
 import app.customfield.data.CustomFieldValueDao
 import app.sync5.SyncStatusDTO
-import util.currentTimeMillis
+import app.util2.currentTimeMillis
 import app.workspace2.WorkspacePreferences
 import workspace.observeCurrentWorkspaceId
 import contact2.CustomFieldValueData

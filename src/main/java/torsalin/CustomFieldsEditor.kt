@@ -1,6 +1,6 @@
 package torsalin
 
-import account.randomUuid
+import app.account2.randomUuid
 import ai.sync.calls.customfields.data.local.CustomFieldDTO
 import ai.sync.calls.customfields.data.local.CustomFieldValueDTO
 import contact2.CustomFieldValueData
@@ -13,7 +13,7 @@ import app.customfield.data.CustomFieldWithValue
 import io.reactivex.rxkotlin.Singles
 import logging.AppLog
 import app.sync5.SyncStatusDTO
-import util.currentTimeMillis
+import app.util2.currentTimeMillis
 import app.workspace2.WorkspacePreferences
 import workspace.observeCurrentWorkspaceId
 

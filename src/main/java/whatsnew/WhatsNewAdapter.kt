@@ -8,7 +8,7 @@ import app.ui.binding.NewMarkCardBinding as ItemWhatsNewBinding
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import extensions.highlightBrand
+import app.account2.highlightBrand
 import viewutil.DpConverter
 import viewutil.setRootDebouncedClickListener
 

@@ -2,7 +2,7 @@ package zalvono
 
 import ai.sync.calls.calls.data.local.CallInfoDTO
 import androidx.lifecycle.MutableLiveData
-import lanvorix.CallType
+import app.lanvorix.CallType
 import calls.CallDao
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ExtendedContact
@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.sync5.SyncStatusDTO
 import app.util2.PhoneFormatter
-import util.currentTimeMillis
-import util.millisToSeconds
+import app.util2.currentTimeMillis
+import app.util2.millisToSeconds
 import app.util2.observeOnMainObservable
 import util.subscribeSafely
 import app.workspace2.WorkspacePreferences

@@ -40,7 +40,7 @@ import tabs.TabsState
 import aftercall.ui.AfterCallTagView
 import aftercall.task.AfterCallTaskDelegate
 import app.util.ToolbarTintUtils
-import util.newLazy
+import app.util2.newLazy
 import util.wrapForBidi
 import app.account2.setCallTypeIcon
 import app.account2.setViewVisible

@@ -34,7 +34,7 @@ import app.tags.toTagItem
 import tasks.Task2
 import app.task.list.pickValue
 import app.util2.PhoneFormatter
-import util.currentTimeMillis
+import app.util2.currentTimeMillis
 import util.wrapForBidi
 import java.util.Calendar
 import java.util.UUID

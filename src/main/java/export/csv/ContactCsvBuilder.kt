@@ -11,7 +11,7 @@ import app.util.nullIfBlank
 import app.util2.PhoneFormatter
 import contact2.ContactExtendedData.Phone
 import contacttypes.AddressType
-import contacttypes.PhoneType2
+import contacts2.PhoneType2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

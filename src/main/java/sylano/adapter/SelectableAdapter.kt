@@ -1,10 +1,10 @@
 package sylano.adapter
 
-import actionmode.startMultiSelectActionMode
+import app.toolbar.startMultiSelectActionMode
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import widget.setActionModeCloseDrawable
+import app.tags.ui.setActionModeCloseDrawable
 import actionmode.ActionModeListener as ToolbarActionModeListener
 
 abstract class SelectableAdapter<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(

@@ -9,11 +9,11 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.animateVisibility
+import app.account2.animateVisibility
 import common.setupToolbar
 import livedata.observe
 import ui.reorder.ReorderTouchCallback
-import tagadapter.TagListAdapter
+import app.tags.ui.TagListAdapter
 import app.tags.ui.TagListDiffCallback
 import app.di.android.TagList
 import viewutil.setDebouncedClickListener

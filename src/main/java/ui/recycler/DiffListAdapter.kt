@@ -4,8 +4,8 @@ import adapter.diff.DiffCallback
 import android.util.SparseArray
 import androidx.recyclerview.widget.DiffUtil
 import app.util2.subscribeSingle
-import delegates.DelegateAdapter
-import delegates.MultiTypeAdapter
+import ai.sync.base.delegate.adapter.DelegateAdapter
+import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 

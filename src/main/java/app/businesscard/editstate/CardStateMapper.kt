@@ -9,7 +9,7 @@ import app.businesscard2.SocialNetwork
 import app.colorpicker.ColorPickerViewModel
 import model.SocialNetworkType
 import model.resolve
-import util.nullIfBlank
+import app.util.nullIfBlank
 import viewutil.nullIfEmpty
 
 /**

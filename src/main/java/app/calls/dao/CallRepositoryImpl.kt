@@ -31,7 +31,7 @@ import app.provider.service.CallRepository
 import tagging.isDeleted
 import app.util2.mapObservableList
 import app.util2.mapSingleList
-import util.millisToSeconds
+import app.util2.millisToSeconds
 import app.workspace2.WorkspacePreferences
 import workspace.getCurrentActiveWorkspaceId
 

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.EmptyTagListBinding
-import extensions.inflater
+import app.account2.inflater
 import app.di4.DebugLogger
 
 class TagsListEmptyView @JvmOverloads constructor(

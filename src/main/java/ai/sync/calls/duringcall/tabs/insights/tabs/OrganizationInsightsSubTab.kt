@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.ui.binding.CallCompanyDetailsBinding
 import app.disposables.DisposableHolder
-import extensions.inflater
+import app.account2.inflater
 import floating.FloatingView
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
