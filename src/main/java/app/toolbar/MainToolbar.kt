@@ -27,8 +27,8 @@ import viewutil.setDebouncedClickListener
  */
 fun SearchToolbarView.bindSearchToolbar(fragment: Fragment, mainNavigation: DrawerController, mainViewModel: ContentView) {
 
-    val drawerBtn = binding.mainToolbar.binding.menuBtn
-    val tvSearch = binding.mainToolbar.binding.searchTv
+    val drawerBtn = binding.mainToolbar.binding.menuButton
+    val tvSearch = binding.mainToolbar.binding.searchText
 
     drawerBtn.setDebouncedClickListener {
         mainNavigation.openDrawer2()
