@@ -3,14 +3,14 @@ package app.billing2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import app.log.DebugLog
-import logging.LogTag.PURCHASES
+import logtag.LogTag.PURCHASES
 
 class PurchasesMapper {
 
     fun mapPurchaseToRequest(
         purchase: Purchase,
         skuDetails: SkuDetails?
-    ): PlatformPurchases {
+    ): DCPlatformPurchases {
         // skus.first() throws if the purchase carries no SKU, so mapping fails for such a
         // purchase.
         val platformPurchase = PlatformPurchase(
@@ -22,14 +22,14 @@ class PurchasesMapper {
                 purchaseToken = purchase.purchaseToken
             )
         )
-        return PlatformPurchases(listOf(platformPurchase))
+        return DCPlatformPurchases(listOf(platformPurchase))
     }
 
     /**
      * Builds the same single-entry request from a stored subscription instead of a billing
      * purchase.
      */
-    fun mapSubscriptionToRequest(subscription: Subscription): PlatformPurchases {
+    fun mapSubscriptionToRequest(subscription: Subscription): DCPlatformPurchases {
         val platformPurchase = PlatformPurchase(
             productId = subscription.productId,
             purchaseDate = subscription.purchaseDate,
@@ -39,7 +39,7 @@ class PurchasesMapper {
                 purchaseToken = subscription.purchaseToken
             )
         )
-        return PlatformPurchases(listOf(platformPurchase))
+        return DCPlatformPurchases(listOf(platformPurchase))
     }
 
     /**
