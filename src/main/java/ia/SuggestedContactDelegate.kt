@@ -3,12 +3,12 @@ package ia
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemDialerSuggestedContactBinding
+import app.ui.binding.ContactItemBinding2 as ItemDialerSuggestedContactBinding
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import common.isDarkMode
-import common.setPlaceholderVisibility
+import app.account2.setPlaceholderVisibility
 import viewutil.setRootDebouncedClickListener
 
 open class SuggestedContactDelegate(private val delegate: SuggestedContactListener) :
