@@ -5,7 +5,7 @@ import ai.sync.call.R
 import ai.sync.call.databinding.FragmentSettingsAccountPreferencesBinding
 import android.os.Bundle
 import android.view.View
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.ui.navigation.FragmentNavigator
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewutil.setDebouncedClickListener

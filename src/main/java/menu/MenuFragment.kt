@@ -20,7 +20,7 @@ import app.dialog.ProgressDialogFragment
 import app.di.purchases.PurchaseController
 import app.livedata.bindText
 import app.livedata.bindVisibility
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.log.DebugLog
 import app.log.logObservableConsumer
 import app.navigation.ScreenKey

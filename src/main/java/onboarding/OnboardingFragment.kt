@@ -6,7 +6,7 @@ import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
 import ai.sync.call.databinding.FragmentOnboardingBinding
 import app.account2.addOnPageSelected
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.login2.GoogleLoginHandler
 import app.util2.newLazy
 import by.kirich1409.viewbindingdelegate.viewBinding

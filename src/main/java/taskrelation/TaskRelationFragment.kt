@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.zalnotor.ZalnoTor
 import app.contacts.relations.RelationItemDelegate
-import livedata.observe
+import app.livedata.observeValue as observe
 import app.tags.TagLimiter
 import dagger.android.support.AndroidSupportInjection
 import ui.recycler.DiffListAdapter

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import extensions.showToastMessage
 import app.di.viewmodel.ViewBoundFragmentScreen
-import livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.KeyboardUtils
 import viewutil.addAfterTextChangedListener
 

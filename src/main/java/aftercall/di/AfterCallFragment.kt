@@ -23,7 +23,7 @@ import app.aftercall.AfterCallDetailsView
 import app.dialer.ContactActionRouter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import livedata.observe
+import app.livedata.observeValue as observe
 import livedata.observeOnce
 import belteren.BelteRenView
 import app.mimerix.MimeRixView

@@ -8,7 +8,7 @@ import app.account2.addOnPageSelectedListener
 import app.account2.isRtl
 import app.aftercall.BoardColumn
 import app.di.viewmodel.ViewBoundFragmentScreen
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.ui.binding.TaskTabPagerBinding
 import app.util2.KeyboardUtils
 import tasktitle.LetterLimitListener

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
 import android.view.View
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.ui.navigation.FragmentNavigator
 import app.util2.newLazy
 import viewutil.addAfterTextChangedListener

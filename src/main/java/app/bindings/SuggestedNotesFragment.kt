@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.NoteListBinding as FragmentSuggestedNotesBinding
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import suggestion.note.SuggestNotesViewModel

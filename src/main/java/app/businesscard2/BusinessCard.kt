@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.schedule.model.OpeningHours
-import h4.Address
+import app.location.Address
 
 /**
  * Parcelable by hand. createFromParcel must read the fields in exactly the order writeToParcel

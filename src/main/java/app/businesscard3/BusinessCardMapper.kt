@@ -13,7 +13,7 @@ import businesscard.dto.OpeningHoursSlotDTO
 import businesscard.dto.OpeningHoursTimeSlotDTO
 import businesscard.dto.PhoneDTO
 import businesscard.dto.SocialNetworkDTO
-import address.Address
+import app.location.Address
 import viewutil.nullIfEmpty
 
 object BusinessCardMapper {

@@ -8,7 +8,7 @@ import app.businesscard.mapper.BusinessCardMapper
 import app.businesscard2.BusinessCard
 import app.businesscard2.BusinessCardApi
 import app.businesscard3.BusinessCardDao
-import app.businesscard3.BusinessCardDtoMapper
+import app.businesscard3.BusinessCardMapper as BusinessCardDtoMapper
 import app.context.di.UserStorage
 import app.core.CrashLogger
 import app.util2.isIoException

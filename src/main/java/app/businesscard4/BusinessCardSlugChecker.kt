@@ -6,7 +6,7 @@ import android.content.Context
 import app.account2.retrySingleOnNetworkError
 import app.businesscard2.BusinessCardApi
 import app.context.di.UserStorage
-import app.log.AppLog
+import app.di4.NetworkInterceptors as AppLog
 import io.reactivex.Single
 
 class BusinessCardSlugChecker(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.showMessageToastOptional
 import app.contactedit.ContactEditView
 import app.dialer.ContactActionRouter
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.ui.binding.EditListBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contact.create.CreateContactArgs

@@ -24,7 +24,7 @@ import app.evvato.CsvImportPresenter
 import app.contacts.fastscroll.FastScrollVisibilityHelper
 import app.contacts.fastscroll.SectionedFastScrollAdapter
 import app.di.services2.RecyclerViewAnimations
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.sms.SendSmsInputDialogFragment

@@ -2,7 +2,7 @@ package app.lanvorix
 
 import java.io.Serializable
 
-internal enum class CallType(
+enum class CallType(
   private val code: Int
 ) : Serializable {
 

@@ -1,7 +1,7 @@
 package app.lanvorix
 
 // Stores last call info for a contact
-internal data class ContactLastCallInfo(
+data class ContactLastCallInfo(
   val contactUuid : String,
   val lastCallSimSubscriptionId: Int?,
   val lastCallDate : Long?

@@ -3,7 +3,7 @@ package app.lanvorix
 /**
  * Only type is non-null; without phone, toCallLogEntry returns null.
  */
-internal data class DeviceCallInfo(
+data class DeviceCallInfo(
   val photo: String? = "",
   val phone: String?,
   val name: String?,

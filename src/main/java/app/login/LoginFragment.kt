@@ -14,7 +14,7 @@ import app.account2.setClickableSpan
 import app.buttons.disappear
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.di4.DebugLogger
 import app.login2.GoogleLoginHandler
 import app.login2.MicrosoftLoginHandler

@@ -7,7 +7,7 @@ import ai.sync.call.databinding.FragmentListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.search.ContactSearchMapper
 import app.search.SearchResultItem
 import app.search.SuggestionSource

@@ -6,5 +6,7 @@ import app.sync5.SyncStatusDTO
  * Supplies the status record that toItemInfoRef converts.
  */
 interface ItemSource {
-    val itemInfo: SyncStatusDTO
+    val _syncStatus: SyncStatusDTO
+
+    val sourceUuid: String
 }

@@ -5,4 +5,4 @@ import app.sync4.SyncStatus
 /**
  * Only createdAt, updatedAt and syncStatusCode go into the SyncStatus.
  */
-fun ItemSource.toItemInfoRef(): SyncStatus = SyncStatus.Companion.create(itemInfo.createdAt, itemInfo.updatedAt, itemInfo.syncStatusCode)
+fun ItemSource.toItemInfoRef(): SyncStatus = SyncStatus.Companion.create(_syncStatus.createdAt, _syncStatus.updatedAt, _syncStatus.syncStatusCode)

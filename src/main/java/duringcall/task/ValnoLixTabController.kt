@@ -11,7 +11,7 @@ import app.calls.duedate.DueDateTabController
 import app.valnolix.ValnoLixTitleView
 import app.fullreport.di2.ContactFloatingViewModel
 import app.fullreport.di2.FloatingTab
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.KeyboardUtils
 import tasktitle.LetterLimitListener
 import taskpager.TaskPagerAdapter

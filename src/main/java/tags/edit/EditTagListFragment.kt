@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import common.animateVisibility
 import common.setupToolbar
-import livedata.observe
+import app.livedata.observeValue as observe
 import ui.reorder.ReorderTouchCallback
 import tagadapter.TagListAdapter
 import app.tags.ui.TagListDiffCallback

@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.data.DayOfWeek
 import android.os.Parcel
 import android.os.Parcelable
 import app.schedule.model.SelectableTimes
-import address.Address
+import app.location.Address
 import java.util.EnumMap
 
 data class BusinessDetailsViewState(

@@ -1,7 +1,7 @@
 package app.businesscard.editstate
 
 import io.reactivex.functions.BiFunction
-import util.Optional
+import com.gojuno.koptional.Optional
 
 class CombineFunction<T1 : Any, T2: Any, R: Any> : BiFunction<T1, T2, R> {
     /**

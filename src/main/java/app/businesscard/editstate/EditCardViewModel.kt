@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.Analytics
 import app.analytics.events.AnalyticsCategory
 import app.context.di.AppFlags
-import app.businesscard.editfield.Address
+import app.location.Address
 import app.businesscard.editfield.SocialNetworkType
 import app.businesscard2.BusinessCard
 import app.businesscard.model.publicUrl

@@ -7,7 +7,7 @@ import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import app.livedata.UnitLiveEvent
-import model.Address
+import app.location.Address
 import model.SocialNetworkType
 import app.schedule.model.SelectableTimes
 import com.tbruyelle.rxpermissions2.RxPermissions

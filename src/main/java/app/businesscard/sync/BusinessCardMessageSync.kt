@@ -10,7 +10,7 @@ import app.businesscard3.BusinessCardMessageConverter
 import app.businesscard3.BusinessCardMessageDao
 import app.context.di.UserStorage
 import app.logging.AppLogger
-import app.util2.asBoolean
+import app.util2.completionAsBoolean as asBoolean
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.HttpException

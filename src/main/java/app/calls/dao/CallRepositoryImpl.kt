@@ -27,11 +27,11 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 import queries.CallFilterQuery
 import queries.CallSearchQuery
-import app.provider.service.CallRepository
+import app.database.CallDao as CallRepository
 import tagging.isDeleted
 import app.util2.mapObservableList
 import app.util2.mapSingleList
-import util.millisToSeconds
+import app.util2.millisToSeconds
 import app.workspace2.WorkspacePreferences
 import workspace.getCurrentActiveWorkspaceId
 
@@ -88,7 +88,7 @@ class CallRepositoryImpl internal constructor(
         }
 
     override fun observeContactHistory(contactUuid: String): Single<Optional<ContactLastCallInfo>> {
-        return dao.getLastCallInfo(listOf(contactUuid))
+        return dao.getLastCallDatesForContacts(listOf(contactUuid))
             .mapSingleList {
                 ContactLastCallInfo(
                     it.contactUuid,
@@ -100,17 +100,17 @@ class CallRepositoryImpl internal constructor(
     }
 
     override fun getFirstCall(): Single<CallInfo> {
-        return dao.getFirstCall()
+        return dao.getOldestCall()
             .map { localCallDTO -> mapper.map(localCallDTO) }
     }
 
     override fun getLastCall(): Single<CallInfo> {
-        return dao.getLastCall()
+        return dao.getLatestCall()
             .map { localCallDTO -> mapper.map(localCallDTO) }
     }
 
     override fun getLastCallByPhone(phone: String): Single<CallInfo> {
-        return dao.getLastCall(phone)
+        return dao.getLatestCallForNumber(phone)
             .map { localCallDTO -> mapper.map(localCallDTO) }
     }
 
@@ -128,7 +128,7 @@ class CallRepositoryImpl internal constructor(
     }
 
     override fun getCallByUuid(uuid: String): Single<CallInfo> {
-        return dao.getCallInfo(uuid)
+        return dao.getCallByUuid(uuid)
             .map { mapper.map(it) }
     }
 
@@ -144,7 +144,7 @@ class CallRepositoryImpl internal constructor(
     }
 
     override fun getContactCallsLimited(limit: Int, contactUuid: String): Single<List<LocalCall>> {
-        return dao.getCallsForContactLimited(limit, contactUuid)
+        return dao.getCallDetailsForContact(limit, contactUuid)
             .mergeDuplicates(mergeAnchorDuplicates = false)
     }
 
@@ -179,7 +179,7 @@ class CallRepositoryImpl internal constructor(
         )
 
         // Rows are reversed before merging; getPastCalls keeps the dao order.
-        return dao.getPreviousCalls(query)
+        return dao.rawQueryCallList(query)
             .map { list -> list.reversed() }
             .mergeDuplicates()
     }
@@ -245,18 +245,18 @@ class CallRepositoryImpl internal constructor(
                 query.showNotListed,
                 workspaceId
             )
-        }.flatMap { dao.getAggregatedCalls(it) }
+        }.flatMap { dao.rawQueryCallDetailList(it) }
             .mergeDuplicates()
     }
 
     override fun getContactByUuid(uuid: String): Single<LocalCall> {
-        return dao.getCall(uuid)
+        return dao.getCallDetailByUuid(uuid)
             .map(this::filterHiddenCallEntries)
             .flatMap(this::loadContactsForCallItem)
     }
 
     override fun getContactByPhone(phoneNumber: String): Single<LocalCall> {
-        return dao.getPreLastCall(phoneNumber)
+        return dao.getSecondLatestCall(phoneNumber)
             .map { localCallDTO ->
                 localCallConverter.toContactFromRelation(
                     ExtendedCall(localCallDTO, emptyList(), emptyList(), emptyList(), emptyList()),
@@ -271,7 +271,7 @@ class CallRepositoryImpl internal constructor(
     }
 
     fun getCallsForContact(contactUuid: String): Single<List<LocalCall>> {
-        return dao.getCallsForContact(contactUuid)
+        return dao.getAllCallDetailsForContact(contactUuid)
             .mergeDuplicates()
             .onErrorReturn { emptyList() }
     }
@@ -392,19 +392,19 @@ class CallRepositoryImpl internal constructor(
     override fun countCallsByPhones(phones: List<String>): Single<Int> {
         return Single.fromCallable {
             // The count runs on subscription, not at call time.
-            dao.countCallsForPhoneNumbers(phones)
+            dao.countCallsForPhones(phones)
         }
     }
 
     override fun getCallStatistics(startDate: Long, endDate: Long, phones: List<String>): Single<List<CallInfoId>> {
-        return dao.getCallIds(startDate, endDate, phones)
+        return dao.getCallsBetweenForPhones(startDate, endDate, phones)
             .map { ids -> ids.map { it.callInfoId }.distinct() }
     }
 
     override fun filterCalls(query: CallFilterQuery, workspaceId: String): Single<List<LocalCall>> {
         // The query is built on subscription, so errors go to onError.
         return Single.fromCallable { buildCallsQuery(query, workspaceId) }
-            .flatMap { dao.getCalls(it) }
+            .flatMap { dao.rawQueryCallList(it) }
             .mergeDuplicates()
     }
 
@@ -455,7 +455,7 @@ class CallRepositoryImpl internal constructor(
         // The DTO is built when setCall is called, not when the Completable is subscribed.
         val callDTO = mapper.toCallInfoDto(call).withSyncedState(false)
 
-        return dao.setCall(callDTO).ignoreElement()
+        return dao.insertCall(callDTO).ignoreElement()
     }
 
     override fun markCallsDeleted(callUuids: List<String>): Completable {
@@ -476,7 +476,7 @@ class CallRepositoryImpl internal constructor(
         // An empty list yields no chunks and completes at once.
         return Observable
             .fromIterable(uuids.chunked(DB_BATCH_SIZE))
-            .flatMapCompletable { dao.clearSyncActionStatus(it) }
+            .flatMapCompletable { dao.markCallsSynced(it) }
     }
 
     private fun deleteCallsByUuids2(callUuids: List<String>): Completable {

@@ -27,7 +27,7 @@ class LocalCallDto(
     @ColumnInfo(name = "call_duration")
     val duration: Int,
     @ColumnInfo(name = "call_name")
-    val name: String,
+    override val name: String,
     @ColumnInfo(name = "call_formatte_phone")
     val formattedPhone: String,
     @ColumnInfo(name = "call_normalized_phone")

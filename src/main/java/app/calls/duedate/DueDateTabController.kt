@@ -1,6 +1,6 @@
 package app.calls.duedate
 
-import ai.sync.base.ui.string
+import ai.sync.base.ui.resolveString as string
 import ai.sync.call.R
 import ai.sync.calls.duringcall.tabs.action.tab.TabController
 import android.content.Context

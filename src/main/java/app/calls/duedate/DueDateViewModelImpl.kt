@@ -1,7 +1,7 @@
 package app.calls.duedate
 
 import ai.sync.base.ui.mvvm.BaseViewModel
-import ai.sync.base.ui.string
+import ai.sync.base.ui.resolveString as string
 import ai.sync.call.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData

@@ -8,7 +8,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
-import livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.KeyboardUtils
 import viewutil.addAfterTextChangedListener
 

@@ -8,7 +8,7 @@ import app.ui.binding.DuringCallTabsBinding2
 import app.ui.binding.DuringCallTasksBinding
 import duringcall.LifecycleHost
 import floating.FloatingView
-import livedata.observe
+import app.livedata.observeValue as observe
 import app.factory.context.ContactNavigator
 import app.tasks.list.TaskListAdapter
 import app.calls.tasks.TaskListViewModel.SeeMoreState

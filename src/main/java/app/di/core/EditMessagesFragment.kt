@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.message2.MessageDialogs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.recycler.DiffListAdapter

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.account2.setViewVisible
 import app.dialer.ContactActionRouter
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import ui.recycler.DiffListAdapter

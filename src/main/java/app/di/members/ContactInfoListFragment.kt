@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import viewbinding.getNoOpCallback
 import app.log.DebugLog
 import app.log.LogCategory
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.sms.SendSmsInputDialogFragment
 import app.sms.SmsType
 import app.rendatec.MessageReceiver

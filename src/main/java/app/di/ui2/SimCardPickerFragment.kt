@@ -11,7 +11,7 @@ import app.content2.ContentView
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
 import app.inject.viewmodel.MainFragment
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.PhoneFormatter
 import adapter.diff.DiffListAdapter
 import androidx.fragment.app.FragmentManager

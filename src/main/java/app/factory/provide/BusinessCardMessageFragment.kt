@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.account2.tintFragmentMenuItem
 import app.businesscard2.BusinessCardMessage
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.ui.binding.MessageDetailBinding
 import app.util.date.DateFormatter
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.account2.onPageSelected
 import app.account2.setBackgroundTintColor
 import app.account2.setStateSafely
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.KeyboardUtils
 import app.util2.PhoneFormatter
 import app.util2.TaskCallbacks

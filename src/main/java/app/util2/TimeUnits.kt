@@ -1,0 +1,4 @@
+package app.util2
+
+/** Milliseconds as whole seconds, the unit of the call table's dates. */
+fun millisToSeconds(millis: Long): Int = millis.millisToSeconds()
