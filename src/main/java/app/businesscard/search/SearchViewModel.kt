@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import app.search.ContactSearchMapper
 import ai.sync.calls.search.base.SearchItem
 import ai.sync.calls.search.base.domain.ContactSearchApi
-import ai.sync.calls.search.base.domain.model.History
+import app.item.HistoryEntry as History
 import ai.sync.calls.search.base.domain.model.Search
 import androidx.lifecycle.MutableLiveData
 import app.businesscard4.BusinessCardSharePresenter
@@ -171,7 +171,7 @@ class SearchViewModel(
         filterNot { it.isDoNotShowContact }
 
     private fun toHistoryItem(it: String) =
-        History.ContactEntry(it, System.currentTimeMillis())
+        History.Contact(it, System.currentTimeMillis())
 
     companion object {
         private const val SUGGEST_CONTACT_COUNT = 10

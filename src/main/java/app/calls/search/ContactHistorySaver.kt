@@ -1,7 +1,7 @@
 package app.calls.search
 
 import ai.sync.calls.search.base.domain.ContactSearchApi
-import ai.sync.calls.search.base.domain.model.History
+import app.item.HistoryEntry as History
 import io.reactivex.Completable
 import io.reactivex.Single
 

@@ -5,7 +5,7 @@ import analytics.EventSink
 import androidx.lifecycle.MutableLiveData
 import app.settings.workers.SettingsStorage
 import app.settings.workers.SettingsUpdater
-import app.sim.SavedSimCard
+import app.sim.SimCardState as SavedSimCard
 import app.simcard.CardState
 import app.simcard.SimCardLoader
 import app.simcard.SimCardState
