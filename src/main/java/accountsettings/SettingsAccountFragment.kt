@@ -2,7 +2,7 @@ package accountsettings
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentSettingsAccountPreferencesBinding
+import app.ui.binding.FragmentSettingsAccountPreferencesBinding
 import android.os.Bundle
 import android.view.View
 import app.livedata.observeValue as observe

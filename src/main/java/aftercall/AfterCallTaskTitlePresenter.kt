@@ -19,7 +19,7 @@ import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeFlowableOnMain
 import app.workspace2.WorkspaceState
 import contact2.ContactRepository
-import selection.ResultSelection
+import app.results.ResultSelection
 import java.util.concurrent.TimeUnit
 import tasktitle.TaskTitleViewModel
 import aftercall2.CallCounter

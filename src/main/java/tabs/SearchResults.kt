@@ -7,5 +7,5 @@ import app.results.ResultSelection
  */
 data class SearchResults(
     val tabs: List<ResultSelection>,
-    val selected: ResultSelection
+    val tab: ResultSelection
 )

@@ -3,7 +3,7 @@ package aftercall.di
 import app.contact.actions.ContactActions
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentAfterCallBinding
+import app.ui.binding.AfterCallBinding
 import ai.sync.calls.duringcall.AdsDelegate
 import ai.sync.calls.billing.BillingDependencies
 import analytics.Dismissible
@@ -35,8 +35,8 @@ import share.ShareContact
 import app.sms.SendSmsInputDialogFragment
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
-import aftercall.di.SearchTab
-import tabs.TabsState
+import app.results.ResultSelection as SearchTab
+import tabs.SearchResults as TabsState
 import aftercall.ui.AfterCallTagView
 import aftercall.task.AfterCallTaskDelegate
 import app.util.ToolbarTintUtils
@@ -72,7 +72,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
 
     override val layoutId = R.layout.fragment_after_call
 
-    private val binding by viewBinding(FragmentAfterCallBinding::bind)
+    private val binding by viewBinding(AfterCallBinding::bind)
 
     private var selectedTab: SearchTab? = null
     private var viewDestroyed: Boolean = false

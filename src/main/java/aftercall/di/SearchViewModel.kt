@@ -6,8 +6,8 @@ import app.contact.actions.ContactActions
 import app.link.Link
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
-import app.search.ResultSelection
-import app.search.SearchResults
+import app.results.ResultSelection
+import tabs.SearchResults
 import app.tags.TagItem
 
 /**
@@ -16,7 +16,7 @@ import app.tags.TagItem
  */
 interface SearchViewModel {
 
-    enum class SearchTab {
+    enum class ContentMode {
         TABS,
         ASSISTANT_SETUP,
     }
@@ -32,7 +32,7 @@ interface SearchViewModel {
         object RecentItem : SearchItem()
     }
 
-    val tab: MutableLiveData<SearchTab>
+    val tab: MutableLiveData<ContentMode>
     val count: MutableLiveData<Int>
     val results: MutableLiveData<SearchResults>
     val selectedItem: MutableLiveData<Link>

@@ -2,7 +2,7 @@ package app.account3
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentSettingsDeleteAccountBinding
+import app.ui.binding.DeleteConfirmationBinding
 import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
@@ -20,7 +20,7 @@ class DeleteAccountFragment : ViewModelFragment<DeleteAccountViewModel>() {
     /**
      * The no-op callback means nothing extra runs when the binding is cleared.
      */
-    private val binding by viewBinding(FragmentSettingsDeleteAccountBinding::bind, getNoOpCallback())
+    private val binding by viewBinding(DeleteConfirmationBinding::bind, getNoOpCallback())
 
     override val layoutId: Int get() = R.layout.fragment_settings_delete_account
 

@@ -1,6 +1,6 @@
 package app.assistant
 
-import aftercall.navigation.AutoAfterCallDialogContract
+import app.contact.actions.ContactActions
 import dialog.fragment.DialogController
 
 /**
@@ -13,5 +13,5 @@ interface AfterCallPermissionContract {
 
     fun setDialog(dialog: DialogController?)
 
-    fun setNavigator(navigator: AutoAfterCallDialogContract.Navigator?)
+    fun setNavigator(navigator: ContactActions?)
 }

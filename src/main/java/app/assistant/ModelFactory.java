@@ -1,6 +1,6 @@
 package app.assistant;
 
-import aftercall.SearchViewModel;
+import aftercall.di.SearchViewModel;
 
 import analytics.EventSink;
 
@@ -12,20 +12,20 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import permissions.PermissionsHandler;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Field names don't follow their types: resourceProvider gives SettingsUpdater, networkProvider
- * SearchViewModel, eventSinkProvider PermissionsHandler and analyticsProvider EventSink.
+ * SearchViewModel, eventSinkProvider RxPermissions and analyticsProvider EventSink.
  */
 public final class ModelFactory implements Factory<SmsPermissionViewModel> {
     private final Provider<EventSink> analyticsProvider;
     private final Provider<UserStorage> clientProvider;
-    private final Provider<PermissionsHandler> eventSinkProvider;
+    private final Provider<RxPermissions> eventSinkProvider;
     private final Provider<SearchViewModel> networkProvider;
     private final Provider<SettingsUpdater> resourceProvider;
 
-    public ModelFactory(Provider<SettingsUpdater> provider, Provider<SearchViewModel> provider2, Provider<UserStorage> provider3, Provider<PermissionsHandler> provider4, Provider<EventSink> provider5) {
+    public ModelFactory(Provider<SettingsUpdater> provider, Provider<SearchViewModel> provider2, Provider<UserStorage> provider3, Provider<RxPermissions> provider4, Provider<EventSink> provider5) {
         this.resourceProvider = provider;
         this.networkProvider = provider2;
         this.clientProvider = provider3;
@@ -40,7 +40,7 @@ public final class ModelFactory implements Factory<SmsPermissionViewModel> {
         return newInstance(this.resourceProvider.get(), this.networkProvider.get(), this.clientProvider.get(), this.eventSinkProvider.get(), this.analyticsProvider.get());
     }
 
-    public static ModelFactory create(Provider<SettingsUpdater> provider, Provider<SearchViewModel> provider2, Provider<UserStorage> provider3, Provider<PermissionsHandler> provider4, Provider<EventSink> provider5) {
+    public static ModelFactory create(Provider<SettingsUpdater> provider, Provider<SearchViewModel> provider2, Provider<UserStorage> provider3, Provider<RxPermissions> provider4, Provider<EventSink> provider5) {
         return new ModelFactory(provider, provider2, provider3, provider4, provider5);
     }
 
@@ -48,7 +48,7 @@ public final class ModelFactory implements Factory<SmsPermissionViewModel> {
      * The parameter types all differ, so an argument out of order fails to compile rather than
      * being wired to the wrong slot.
      */
-    public static SmsPermissionViewModel newInstance(SettingsUpdater updateSettingsUseCase, SearchViewModel afterCallViewModel, UserStorage userSettings, PermissionsHandler permissionsHandler, EventSink analyticsTracker) {
+    public static SmsPermissionViewModel newInstance(SettingsUpdater updateSettingsUseCase, SearchViewModel afterCallViewModel, UserStorage userSettings, RxPermissions permissionsHandler, EventSink analyticsTracker) {
         return new SmsPermissionViewModel(updateSettingsUseCase, afterCallViewModel, userSettings, permissionsHandler, analyticsTracker);
     }
 }

@@ -2,7 +2,7 @@ package app.assistant
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import aftercall.di.SearchViewModel
-import aftercall.navigation.AutoAfterCallDialogContract
+import app.contact.actions.ContactActions
 import analytics.EventSink
 import app.context.di.UserStorage
 import app.settings.workers.SettingsUpdater
@@ -25,7 +25,7 @@ class SmsPermissionViewModel(
      * Navigator and dialog stay null until set; every use goes through ?., so calls before setup
      * do nothing.
      */
-    private var navigator: AutoAfterCallDialogContract.Navigator? = null
+    private var navigator: ContactActions? = null
 
     private var dialog: DialogController? = null
 
@@ -74,11 +74,11 @@ class SmsPermissionViewModel(
         this.dialog = dialog
     }
 
-    fun getNavigator(): AutoAfterCallDialogContract.Navigator? = navigator
+    fun getNavigator(): ContactActions? = navigator
 
     fun getDialog(): DialogController? = dialog
 
-    override fun setNavigator(navigator: AutoAfterCallDialogContract.Navigator?) {
+    override fun setNavigator(navigator: ContactActions?) {
         this.navigator = navigator
     }
 

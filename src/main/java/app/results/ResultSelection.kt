@@ -8,5 +8,7 @@ enum class ResultSelection {
     NOTE,
     REMINDER,
     TASK,
-    MESSAGE
+    MESSAGE,
+    CONTACT_DETAIL,
+    BLOCK
 }
