@@ -56,7 +56,7 @@ import androidx.fragment.app.Fragment
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.lanvorix.CallType
-import app.events.EventType
+import contacttype.EventType
 import app.di4.DebugLogger
 import app.ui.toPx
 import app.util.DeviceUtils

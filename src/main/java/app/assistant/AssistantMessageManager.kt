@@ -16,7 +16,7 @@ import app.callback.api.CallbackApi
 import app.callback.api.CallbackRemoteDTO
 import app.callback.api.CallbackResponseRemoteDTO
 import app.callerid.CallerIdFacade
-import callstatus.CallStatusSettings.CallType
+import app.calls.settings.CallActionsViewModel.CallType
 import app.businesscard3.BusinessCardRepositoryImpl
 import contacts2.DeviceContact
 import app.devicecontacts.DeviceContactRepository

@@ -1,7 +1,7 @@
 package ai.sync.calls.duringcall.tabs.insights
 
 import app.account2.isRtl
-import extensions.setPageSelectionListener
+import app.account2.addOnPageSelectedListener
 import app.disposables.DisposableHolder
 import app.fullreport.di2.ContactFloatingViewModel
 import app.inject.presenter.DuringCallInfoSource
@@ -113,7 +113,7 @@ class InsightsTabViewController(
             insightsPager.setSwipeDirections(!rtl, InsightsViewPager.SwipeDirection.RIGHT)
             insightsPager.setSwipeDirections(rtl, InsightsViewPager.SwipeDirection.LEFT)
             // Back-press interception is on only while the selected index is 1 (LTR) or 0 (RTL).
-            insightsPager.setPageSelectionListener {
+            insightsPager.addOnPageSelectedListener {
                 floatingView.setInterceptBackPressEvent(it == if (rtl) 0 else 1)
             }
             // A focused view receives key events, which is how the pager sees back presses.
