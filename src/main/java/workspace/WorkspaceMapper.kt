@@ -1,7 +1,7 @@
 package workspace
 
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
-import app.workspace.Workspace
+import app.workspace.WorkspaceDC as Workspace
 
 class WorkspaceMapper(private val subscriptionMapper: SubscriptionMapper) {
     /**

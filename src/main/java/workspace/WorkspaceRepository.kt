@@ -10,7 +10,7 @@ import app.di4.NetworkInterceptors
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.network.RxResult
-import app.workspace.Workspace
+import app.workspace.WorkspaceDC as Workspace
 import app.workspace.WorkspaceApi
 import app.workspace2.EventBus
 import app.workspace2.WorkspacePreferences

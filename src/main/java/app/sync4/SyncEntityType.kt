@@ -8,7 +8,7 @@ import app.factory.CustomFieldValueDc
 import app.sync.notes.ContactNote
 import app.workspace.TalviMexColumn
 import app.workspace.TalviMexItem
-import app.workspace.Workspace
+import app.workspace.WorkspaceDC as Workspace
 import task.data.TaskDTO
 
 /**

@@ -5,7 +5,7 @@ import app.sync3.logMaybe
 import app.sync4.SyncEntity
 import app.sync4.SyncNetworkResult
 import app.sync4.SyncService
-import app.workspace.Workspace
+import app.workspace.WorkspaceDC as Workspace
 import app.workspace.WorkspaceApi
 import io.reactivex.Completable
 import io.reactivex.Maybe
