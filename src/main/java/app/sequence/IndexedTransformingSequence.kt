@@ -1,7 +1,5 @@
 package app.sequence
 
-import app.collections.CollectionUtils
-
 class IndexedTransformingSequence<T, R>(
     private val sequence: Sequence<T>,
     private val transformer: (Int, T) -> R

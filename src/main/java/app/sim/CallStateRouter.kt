@@ -27,7 +27,7 @@ class CallStateRouter {
         service: ICEDuringCallServiceBase,
         subscriptionId: Int
     ): CallStateCallback =
-        callStateCache.listeners.getOrPut(subscriptionId) {
+        callStateCache.getListeners().getOrPut(subscriptionId) {
             CallStateListenerFactory.createListener(service)
         }
 

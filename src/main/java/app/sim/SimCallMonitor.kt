@@ -19,7 +19,7 @@ class SimCallMonitor(val context: Context, private val simCardManager: SimCardMa
 
     @MainThread
     fun startMonitoring(listener: CallStateCallback) {
-        val infos = simCardManager.getSimCardInfos()
+        val infos = simCardManager.getSimCards()
         Logger.debug("SIM", infos.toString())
 
         if (infos.isNotEmpty()) {

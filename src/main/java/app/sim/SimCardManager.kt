@@ -253,7 +253,7 @@ class SimCardManager(
     private fun SubscriptionInfo.toSimCard(): SimCard {
         return SimCard(
             subscriptionId = subscriptionId,
-            slot = simSlotIndex,
+            simSlotIndex = simSlotIndex,
             number = number,
             displayName = displayName?.toString(),
             iconTint = iconTint,

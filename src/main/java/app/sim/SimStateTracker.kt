@@ -26,7 +26,7 @@ object SimStateTracker {
 
     // Wrapped in an optional because Rx streams cannot carry null values
     private fun extractSimState(broadcastResult: BroadcastResult) =
-        broadcastResult.intent?.extras?.getString("ss").let {
+        broadcastResult.getIntent()?.extras?.getString("ss").let {
             SimState.fromValue(it)
             Optional.toOptional(it)
         }

@@ -7,6 +7,6 @@ package calls.common
 interface Selectable {
     val title: String
 
-    fun isSelected(): Boolean
+    val isSelected: Boolean
     fun withSelected(isSelected: Boolean): Selectable
 }

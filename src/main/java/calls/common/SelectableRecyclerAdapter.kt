@@ -46,7 +46,7 @@ open class SelectableRecyclerAdapter<T: Selectable>(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
         holder.textView.text = item.title
-        holder.textView.isSelected = item.isSelected()
+        holder.textView.isSelected = item.isSelected
         holder.textView.setCheckedIcon(item)
         // The listener keeps the position and item from this bind. The callback gets the item as
         // it was before selectItem replaced it.

@@ -1,8 +1,10 @@
 package app.schedule.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.LocalTime
 
 /**
@@ -15,4 +17,9 @@ data class TimeSlot2(
 ) : Parcelable, Serializable {
 
     override fun toString(): String = "TimeSlot(startTime=$startTime, endTime=$endTime)"
+
+    companion object {
+        /** Reads a slot as the generated creator writes it, for the parcels that hold one. */
+        fun createFromParcel(parcel: Parcel): TimeSlot2 = parcelableCreator<TimeSlot2>().createFromParcel(parcel)
+    }
 }
