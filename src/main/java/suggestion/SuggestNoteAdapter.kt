@@ -3,7 +3,7 @@ package suggestion
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemSuggestNoteBinding
+import app.ui.binding.SearchNoteItemBinding as ListItemSuggestNoteBinding
 import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding
@@ -11,7 +11,7 @@ import app.account2.animateView
 import app.account2.isDarkMode
 import app.util2.KeyboardUtils
 import viewutil.MenuPopupWindow
-import app.viewutil.setRootDebouncedClickListener
+import viewutil.setRootDebouncedClickListener
 import suggest.ContactActions
 import suggest.NoteActions
 

@@ -3,17 +3,17 @@ package tags.edit
 import adapter.diff.DiffListAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentEditTagListBinding
+import app.ui.binding.TagsListBinding4 as FragmentEditTagListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.animateVisibility
+import app.account2.animateVisibility
 import common.setupToolbar
 import livedata.observe
 import ui.reorder.ReorderTouchCallback
-import tagadapter.TagListAdapter
+import app.tags.ui.TagListAdapter
 import app.tags.ui.TagListDiffCallback
 import app.di.android.TagList
 import viewutil.setDebouncedClickListener

@@ -24,14 +24,14 @@ import app.lanvorix.ContactLastCallInfo
 import app.lanvorix.LocalCall
 import notetaking.isDeleted
 import com.gojuno.koptional.Optional
-import optional.toOptional
+import com.gojuno.koptional.toOptional
 import queries.CallFilterQuery
 import queries.CallSearchQuery
 import app.provider.service.CallRepository
 import tagging.isDeleted
 import app.util2.mapObservableList
 import app.util2.mapSingleList
-import util.millisToSeconds
+import app.util2.millisToSeconds
 import app.workspace2.WorkspacePreferences
 import workspace.getCurrentActiveWorkspaceId
 
