@@ -9,8 +9,11 @@ import app.sync4.EntityResult
  * outside EntityResult.
  */
 public data class CustomFieldValuesResponseDTO(
-  @SerializedName("item_uuid") public override var itemUuid: String?,
+  @SerializedName("item_uuid") public var itemUuid: String?,
   @SerializedName("status") public override var status: Int,
   @SerializedName("message") public var message: String?,
   @SerializedName("result") public override var result: CustomFieldValueDc?
-) : EntityResult<CustomFieldValueDc>
+) : EntityResult<CustomFieldValueDc> {
+  /** The JSON item_uuid under EntityResult's name. */
+  override val entityUuid: String? get() = itemUuid
+}
