@@ -1,7 +1,7 @@
 package duringcall.task
 
 import ai.sync.call.R
-import ai.sync.call.databinding.ViewValnoLixBinding
+import app.ui.binding.TaskPagerBinding as ViewValnoLixBinding
 import ai.sync.calls.duringcall.tabs.action.tab.TabController
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -11,7 +11,7 @@ import app.calls.duedate.DueDateTabController
 import app.valnolix.ValnoLixTitleView
 import app.fullreport.di2.ContactFloatingViewModel
 import app.fullreport.di2.FloatingTab
-import app.livedata.observe
+import app.livedata.observeValue as observe
 import app.util2.KeyboardUtils
 import tasktitle.LetterLimitListener
 import taskpager.TaskPagerAdapter

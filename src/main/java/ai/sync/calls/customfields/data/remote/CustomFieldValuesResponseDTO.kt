@@ -9,11 +9,8 @@ import app.sync4.EntityResult
  * outside EntityResult.
  */
 public data class CustomFieldValuesResponseDTO(
-  @SerializedName("item_uuid") public var itemUuid: String?,
+  @SerializedName("item_uuid") public override var entityUuid: String?,
   @SerializedName("status") public override var status: Int,
   @SerializedName("message") public var message: String?,
   @SerializedName("result") public override var result: CustomFieldValueDc?
-) : EntityResult<CustomFieldValueDc> {
-  /** The JSON item_uuid under EntityResult's name. */
-  override val entityUuid: String? get() = itemUuid
-}
+) : EntityResult<CustomFieldValueDc>
