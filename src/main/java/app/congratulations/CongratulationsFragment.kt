@@ -1,7 +1,7 @@
 package app.congratulations
 
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentCongratulationsBinding
+import app.ui.binding.StartNowBannerBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -29,7 +29,7 @@ class CongratulationsFragment : BaseFragment() {
      * destruction.
      */
     private val binding by viewBinding(
-        { fragment: Fragment -> FragmentCongratulationsBinding.bind(fragment.requireView()) },
+        { fragment: Fragment -> StartNowBannerBinding.bind(fragment.requireView()) },
         getNoOpCallback()
     )
 
@@ -38,7 +38,7 @@ class CongratulationsFragment : BaseFragment() {
         // Injection happens here, before the click listener is set, so userSettings and
         // mainNavigation are assigned before the listener can use them.
         AndroidSupportInjection.inject(this)
-        binding.startNow.setDebouncedClickListener {
+        binding.startNowButton.setDebouncedClickListener {
             // Pending changes are cleared before navigation starts, then this screen is dismissed
             // before the call screen is shown.
             userSettings.clearPendingChanges()

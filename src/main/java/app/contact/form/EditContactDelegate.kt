@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentEditContactBinding
+import app.ui.binding.ContactEditFormBinding
 import app.account2.setStateSafelyOptional
 import app.account2.showToast
 import app.analytics.TagAnalytics
@@ -33,12 +33,12 @@ class EditContactDelegate(
 ) : LambdaBindingAdapter<ContactForm.FormItem.Separator>(), LifecycleOwner {
 
     override val layoutId: Int = R.layout.fragment_edit_contact
-    override val bindingFactory: (View) -> ViewBinding = FragmentEditContactBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = ContactEditFormBinding::bind
 
     private val lifecycleRegistry = LifecycleRegistry(this)
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
-    private fun FragmentEditContactBinding.bindView() {
+    private fun ContactEditFormBinding.bindView() {
         contactTagsView.setSelectable(true)
         viewModel.history.observeNonNull(this@EditContactDelegate) { editCallInfo ->
             viewImg.setInitialTextSize(ToolbarTintUtils.dpToPx(this.context, 26f))
@@ -110,7 +110,7 @@ class EditContactDelegate(
         // values.
         lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.DESTROYED)
         lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.RESUMED)
-        (viewHolder.binding as FragmentEditContactBinding).bindView()
+        (viewHolder.binding as ContactEditFormBinding).bindView()
     }
 
     /**

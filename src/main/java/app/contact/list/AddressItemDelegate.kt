@@ -3,7 +3,7 @@ package app.contact.list
 import adapter.BaseDelegateAdapter
 import contacttype.AddressType
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.setViewVisible
@@ -16,16 +16,16 @@ class AddressItemDelegate(
 ) : BaseDelegateAdapter<ContactExtendedData.Address>() {
 
     override val layoutId: Int = R.layout.item_contact
-    override val binder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is ContactExtendedData.Address
     }
 
     override fun bindItem(position: Int, item: ContactExtendedData.Address, viewHolder: ViewHolder) {
-        viewHolder.layout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             titleText.text = formatAddress(root, item)
-            contentText.text = item.address
+            viewContent.text = item.address
             viewCall.setViewVisible(true)
             viewCall.setImageResource(R.drawable.ic_place)
 

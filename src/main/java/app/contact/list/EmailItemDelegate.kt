@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.setViewVisible
@@ -15,18 +15,18 @@ class EmailItemDelegate(
 ) : BaseDelegateAdapter<ContactExtendedData.Email>() {
 
     override val layoutId: Int = R.layout.item_contact
-    override val binder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is ContactExtendedData.Email
     }
 
     override fun bindItem(position: Int, item: ContactExtendedData.Email, viewHolder: ViewHolder) {
-        viewHolder.layout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             // The title is always the fixed email string; the address itself goes in the content
             // line.
             titleText.setText(R.string.email)
-            contentText.text = item.address
+            viewContent.text = item.address
             viewCall.setViewVisible(true)
             viewCall.setImageResource(R.drawable.ic_mail)
 

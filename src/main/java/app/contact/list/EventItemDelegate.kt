@@ -3,7 +3,7 @@ package app.contact.list
 import adapter.BaseDelegateAdapter
 import ai.sync.base.ui.bindingContext
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.eventTypeLabel
@@ -19,16 +19,16 @@ class EventItemDelegate(
 ) : BaseDelegateAdapter<ContactExtendedData.Event>() {
 
     override val layoutId: Int = R.layout.item_contact
-    override val binder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is ContactExtendedData.Event
     }
 
     override fun bindItem(position: Int, item: ContactExtendedData.Event, viewHolder: ViewHolder) {
-        viewHolder.layout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             titleText.text = eventTypeLabel(item.type, bindingContext, true)
-            contentText.text = DateLabelFormatter.formatDate(item.day, item.month, item.year)
+            viewContent.text = DateLabelFormatter.formatDate(item.day, item.month, item.year)
             viewCall.setViewVisible(true)
             viewCall.setImageResource(R.drawable.ic_event)
 

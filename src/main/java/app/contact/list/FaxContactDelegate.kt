@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import contact2.ContactExtendedData.Phone
@@ -14,9 +14,9 @@ class FaxContactDelegate(
     private val phoneNumberHelper: PhoneFormatter
 ) : BaseDelegateAdapter<Phone>() {
 
-    override val layoutResId: Int = R.layout.item_contact
+    override val layoutId: Int = R.layout.item_contact
 
-    override val viewBinder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any?>, position: Int): Boolean {
         val item = items[position]
@@ -27,7 +27,7 @@ class FaxContactDelegate(
 
     override fun bindItem(position: Int, item: Phone, viewHolder: ViewHolder) {
         // Fax rows get no click listener and no action icon, so tapping one does nothing.
-        viewHolder.bindLayout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             titleText.setText(R.string.fax)
             viewContent.text = wrapForBidi(phoneNumberHelper.formatForDisplay(item.phone))
         }

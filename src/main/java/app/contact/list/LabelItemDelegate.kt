@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.setViewVisible
@@ -12,17 +12,17 @@ import viewutil.setRootClickListener
 class LabelItemDelegate : BaseDelegateAdapter<ContactExtendedData.CustomFieldItem>() {
 
     override val layoutId: Int = R.layout.item_contact
-    override val binder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is ContactExtendedData.CustomFieldItem
     }
 
     override fun bindItem(position: Int, item: ContactExtendedData.CustomFieldItem, viewHolder: ViewHolder) {
-        viewHolder.layout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             // Title and value both come from displayName().
             titleText.text = item.customField.displayName()
-            contentText.text = item.customFieldValue.displayName()
+            viewContent.text = item.customFieldValue.displayName()
             // The icon is hidden for custom fields, so the mail drawable set next never shows.
             viewCall.setViewVisible(false)
             viewCall.setImageResource(R.drawable.ic_mail)

@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import viewutil.setRootDebouncedClickListener
@@ -18,9 +18,9 @@ class LandLineContactDelegate(
     private val phoneNumberHelper: PhoneFormatter
 ) : BaseDelegateAdapter<Phone>() {
 
-    override val layoutResId: Int = R.layout.item_contact
+    override val layoutId: Int = R.layout.item_contact
 
-    override val viewBinder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any?>, position: Int): Boolean {
         val item = items[position]
@@ -30,7 +30,7 @@ class LandLineContactDelegate(
     }
 
     override fun bindItem(position: Int, item: Phone, viewHolder: ViewHolder) {
-        viewHolder.bindLayout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             // Formatted once, so the number shown and the number dialed are the same display
             // string.
             val phoneValue = phoneNumberHelper.formatForDisplay(item.phone)

@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import viewutil.setDebouncedClickListener
@@ -19,9 +19,9 @@ class MobileContactDelegate(
     private val onSendSmsListener: SendSmsListener
 ) : BaseDelegateAdapter<PhoneWithWhatsApp>() {
 
-    override val layoutResId: Int = R.layout.item_contact
+    override val layoutId: Int = R.layout.item_contact
 
-    override val viewBinder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any?>, position: Int): Boolean {
         val item = items[position]
@@ -31,7 +31,7 @@ class MobileContactDelegate(
     }
 
     override fun bindItem(position: Int, item: PhoneWithWhatsApp, viewHolder: ViewHolder) {
-        viewHolder.bindLayout<ItemContactBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             titleText.setText(R.string.mobile)
             val phoneValue = phoneNumberHelper.formatForDisplay(item.phone.phone)
             viewContent.text = wrapForBidi(phoneValue)

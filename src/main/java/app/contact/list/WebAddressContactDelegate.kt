@@ -2,7 +2,7 @@ package app.contact.list
 
 import adapter.BaseDelegateAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactBinding
+import app.ui.binding.ContactActionsBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import viewutil.setRootDebouncedClickListener
@@ -16,7 +16,7 @@ class WebAddressContactDelegate(private val activityNavigation: ContactActionRou
 
     override val layoutResId: Int = R.layout.item_contact
 
-    override val viewBinder: (View) -> ViewBinding = ItemContactBinding::bind
+    override val viewBinder: (View) -> ViewBinding = ContactActionsBinding::bind
 
     override fun isForViewType(items: List<Any?>, position: Int): Boolean {
         val item = items[position]
@@ -25,7 +25,7 @@ class WebAddressContactDelegate(private val activityNavigation: ContactActionRou
     }
 
     override fun bindItem(position: Int, item: Url, viewHolder: ViewHolder) {
-        viewHolder.bindLayout<ItemContactBinding> {
+        viewHolder.bindLayout<ContactActionsBinding> {
             titleText.setText(R.string.web_address)
             // Shown exactly as stored. Only the opened address goes through
             // DomainUtils.ensureHttp.

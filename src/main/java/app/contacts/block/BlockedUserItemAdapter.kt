@@ -2,7 +2,7 @@ package app.contacts.block
 
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemBlockUserBinding
+import app.ui.binding.ContactCardBinding
 import android.view.View
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -11,7 +11,7 @@ import app.account2.setViewVisible
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import disabled.contacts.DisabledContact
-import ui.delegates.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import viewutil.MenuPopupWindow
 
 class BlockedUserItemAdapter constructor(
@@ -21,24 +21,24 @@ class BlockedUserItemAdapter constructor(
 
     override val layoutId: Int = R.layout.list_item_block_user
 
-    override val viewBinder: (View) -> ViewBinding = ListItemBlockUserBinding::bind
+    override val binder: (View) -> ViewBinding = ContactCardBinding::bind
 
     /**
      * Claims any position that holds a DisabledContact.
      */
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is DisabledContact
 
-    override fun bind(position: Int, item: DisabledContact, viewHolder: BaseDelegateAdapter.ViewHolder) {
-        viewHolder.layout<ListItemBlockUserBinding> {
+    override fun bindItem(position: Int, item: DisabledContact, viewHolder: BaseDelegateAdapter.ViewHolder) {
+        viewHolder.layout<ContactCardBinding> {
             // The second argument is true in light mode.
             contactImage.setAvatar(item.icon, !context.isDarkMode)
             val formattedNumber = phoneNumberHelper.formatForDisplay(item.phone).wrapForBidi()
             // Without a name, the number takes the name slot and the second line is hidden.
             if (item.name.isNotEmpty()) {
-                contactName.text = item.name
+                contactNameText.text = item.name
                 contactPositionText.text = formattedNumber
             } else {
-                contactName.text = formattedNumber
+                contactNameText.text = formattedNumber
                 contactPositionText.setViewVisible(false)
             }
 

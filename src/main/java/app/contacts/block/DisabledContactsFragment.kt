@@ -2,7 +2,7 @@ package app.contacts.block
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentListWithFabBinding
+import app.ui.binding.ContactListBinding
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -20,7 +20,7 @@ import viewutil.setVisible
 class DisabledContactsFragment : ViewModelFragment<DisabledCallerContract>() {
 
     override val layoutId: Int = R.layout.fragment_list_with_fab
-    val binding: FragmentListWithFabBinding by viewBinding(FragmentListWithFabBinding::bind)
+    val binding: ContactListBinding by viewBinding(ContactListBinding::bind)
 
     @Inject
     lateinit var adapter: DiffListAdapter

@@ -8,7 +8,7 @@ import app.tags.TagLimiter
 import app.di.caller.CallerInfo
 import databinding.RelationItemBinding
 import taskrelation.ItemLayouts
-import adapters.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import viewutil.setRootDebouncedClickListener
 import viewutil.setVisible
 
@@ -18,7 +18,7 @@ class RelationItemDelegate(
     private val selectItemListener: (CallerInfo) -> Unit
 ) : BaseDelegateAdapter<CallerInfo>() {
     override val layoutId: Int = ItemLayouts.listItemRelation
-    override val bindingFactory: (View) -> ViewBinding = RelationItemBinding::bind
+    override val binder: (View) -> ViewBinding = RelationItemBinding::bind
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is CallerInfo

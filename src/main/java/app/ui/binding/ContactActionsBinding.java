@@ -32,7 +32,7 @@ public final class ContactActionsBinding implements ViewBinding {
   public final ImageView viewMessage;
 
   @NonNull
-  public final TextView viewTitle;
+  public final TextView titleText;
 
   private ContactActionsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivWhatsapp,
       @NonNull ImageView viewCall, @NonNull TextView viewContent, @NonNull ImageView viewMessage,
@@ -42,7 +42,7 @@ public final class ContactActionsBinding implements ViewBinding {
     this.viewCall = viewCall;
     this.viewContent = viewContent;
     this.viewMessage = viewMessage;
-    this.viewTitle = viewTitle;
+    this.titleText = viewTitle;
   }
 
   @Override

@@ -24,13 +24,13 @@ public final class ContactEditFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView clearCompanyButton;
+  public final ImageView clearCompany;
 
   @NonNull
-  public final ImageView clearJobButton;
+  public final ImageView clearJob;
 
   @NonNull
-  public final ImageView clearNameButton;
+  public final ImageView clearName;
 
   @NonNull
   public final TagsViewFlex tagsView;
@@ -73,9 +73,9 @@ public final class ContactEditFormBinding implements ViewBinding {
       @NonNull ConstraintLayout info, @NonNull ConstraintLayout tags, @NonNull TextView tagsText,
       @NonNull CallerImageView viewImg) {
     this.rootView = rootView;
-    this.clearCompanyButton = clearCompanyButton;
-    this.clearJobButton = clearJobButton;
-    this.clearNameButton = clearNameButton;
+    this.clearCompany = clearCompanyButton;
+    this.clearJob = clearJobButton;
+    this.clearName = clearNameButton;
     this.tagsView = tagsView;
     this.divider1 = divider1;
     this.divider2 = divider2;
