@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.zalnotor.ZalnoTor
 import app.contacts.relations.RelationItemDelegate
-import livedata.observe
+import app.livedata.observeValue as observe
 import app.tags.TagLimiter
 import dagger.android.support.AndroidSupportInjection
 import ui.recycler.DiffListAdapter
-import adapters.DelegateAdapter
+import ai.sync.base.delegate.adapter.DelegateAdapter
 import viewbinding.getNoOpCallback
 import viewutil.addAfterTextChangedListener
 import javax.inject.Inject

@@ -23,7 +23,7 @@ import app.aftercall.AfterCallDetailsView
 import app.dialer.ContactActionRouter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import livedata.observe
+import app.livedata.observeValue as observe
 import livedata.observeOnce
 import belteren.BelteRenView
 import app.mimerix.MimeRixView
@@ -40,7 +40,7 @@ import tabs.TabsState
 import aftercall.ui.AfterCallTagView
 import aftercall.task.AfterCallTaskDelegate
 import app.util.ToolbarTintUtils
-import util.newLazy
+import app.util2.newLazy
 import util.wrapForBidi
 import app.account2.setCallTypeIcon
 import app.account2.setViewVisible
