@@ -94,7 +94,6 @@ class LogoutHandler(
             if (userSettings.isLoggedIn()) {
                 logoutUseCase.execute()
                     .retryOnNetworkError()
-                    .toCompletable()
                     .doOnComplete {
                         // These steps run only after the use case completes; if it still fails
                         // after the network retries, the error propagates and none of them run.

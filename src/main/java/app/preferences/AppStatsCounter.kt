@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import app.component.AppComponent
+import ai.sync.calls.di.AppComponent
 import app.log.DebugLog
 import app.navigation.ScreenKey
 

@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.component.AppComponent
+import ai.sync.calls.di.AppComponent
 import java.util.concurrent.TimeUnit
 
 class RateUsChecker(

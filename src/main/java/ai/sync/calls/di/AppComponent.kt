@@ -28,4 +28,12 @@ class AppComponent(val app: App) {
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
     }
+
+    /** The clock that the app's rules read. */
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): AppComponent = App.instance.appComponent
+    }
 }
