@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import app.contactdetails.CallInfoArgs
 import app.intents.IntentHelper
-import app.inject.viewmodel.MainTab
+import app.inject.viewmodel.MainFragment.MainTab
 import app.note.NoteArgs
 import app.note.NoteType
 import app.types.EntityType

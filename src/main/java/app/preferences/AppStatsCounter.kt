@@ -53,7 +53,7 @@ class AppStatsCounter(private val prefs: SharedPreferences, private val context:
         var appVersion = 0
 
         try {
-            val versionList = versionName.split(".")
+            val versionList = versionName!!.split(".")
             // "2.15" gives 2*100+15 = 215, and "1.2.3" gives 102. A version without a minor part
             // throws and yields 0. A minor part of 100 or more overlaps the next major, so 1.100
             // and 2.0 both give 200.

@@ -3,6 +3,6 @@ package app.inject.viewmodel
 /**
  * The two main tabs; adding a value affects any exhaustive when over it.
  */
-enum class MainTab {
+enum class MainScreenTab {
     CALLS, TASKS
 }
