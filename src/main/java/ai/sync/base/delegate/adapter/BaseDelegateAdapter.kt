@@ -21,7 +21,7 @@ abstract class BaseDelegateAdapter<VH : DelegateViewHolder, T> : AdapterDelegate
         val holder = createViewHolder(itemView)
         // Set once per holder at creation. The lambda captures this holder and casts the item to T
         // unchecked, so the delegate must only receive items it accepts.
-        holder.binder = { pos, item, view ->
+        holder.setBinder { pos, item, view ->
             onBindViewHolder(pos, view, item as T, holder)
         }
         return holder
