@@ -1,0 +1,8 @@
+package ai.sync.calls.stream.workspace.data.web
+
+/** The names under which the sync storage mappers know the stream's classes. */
+typealias StreamItemDC = app.workspace.StreamItemDC
+
+typealias TalviMexItem = app.talvimex.TalviMexItem
+
+typealias WorkspaceDC = app.workspace.WorkspaceDC
