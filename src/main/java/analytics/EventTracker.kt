@@ -13,6 +13,10 @@ interface EventTracker {
         logTrackEvent(event = TrackEvent(name = name, value = value))
     }
 
+    fun trackEventWithValue(name: String, value: String?, params: Map<String, String>?) {
+        logTrackEvent(event = TrackEvent(name = name, value = value, params = params))
+    }
+
     fun trackEvent(name: String, params: Map<String, String>?) {
         logTrackEvent(event = TrackEvent(name = name, params = params))
     }

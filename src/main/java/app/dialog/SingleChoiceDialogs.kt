@@ -52,7 +52,7 @@ fun showSingleChoiceDialog(
                         v.isSelected = position == selectedPosition
                         // layoutRes must contain a TextView with textViewId. If it does not, the
                         // lookup is null and this throws.
-                        v.findViewById<TextView>(textViewId).apply {
+                        v.findViewById<TextView>(textViewId)!!.apply {
                             setTextColor(color)
                             text = values[position]
                         }
@@ -96,7 +96,7 @@ fun showStyledSingleChoiceDialog(
                             else -> ContextCompat.getColor(context, ColorResources.UNSELECTED)
                         }
                         v.isSelected = position == selectedPosition
-                        v.findViewById<TextView>(textViewId).apply {
+                        v.findViewById<TextView>(textViewId)!!.apply {
                             setTextColor(color)
                             text = values[position]
                         }
@@ -140,7 +140,7 @@ fun <T : TextResItem> showTextResChoiceDialog(
                             else -> ContextCompat.getColor(context, ColorResources.UNSELECTED)
                         }
                         v.isSelected = position == selectedPosition
-                        v.findViewById<TextView>(textViewId).apply {
+                        v.findViewById<TextView>(textViewId)!!.apply {
                             setTextColor(color)
                             // textRes must name an existing string resource, or setText throws.
                             setText(values[position].textRes)

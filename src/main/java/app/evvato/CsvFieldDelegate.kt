@@ -3,7 +3,7 @@ package app.evvato
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemCsvFieldBinding
+import app.ui.binding.MapFieldItemBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.log.DebugLog
@@ -18,11 +18,11 @@ class CsvFieldDelegate(private val clickListener: ItemClickListener<CsvFieldItem
 
     override val layoutId: Int = R.layout.item_csv_field
 
-    override val bindingFactory: (view: View) -> ViewBinding = ItemCsvFieldBinding::bind
+    override val bindingFactory: (view: View) -> ViewBinding = MapFieldItemBinding::bind
 
     override fun onBind(position: Int, item: CsvFieldItem, viewHolder: BindingViewHolder) {
         DebugLog.log(ScreenKey.IMPORT_CSV, { "onBind : CSVFieldItem::$item" })
-        viewHolder.applyBinding<ItemCsvFieldBinding> {
+        viewHolder.applyBinding<MapFieldItemBinding> {
             tvFieldName.text = item.fieldName
             tvExValue.text = item.exampleValue
             tvMapTo.text = item.mappedValueText

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import ai.sync.base.delegate.adapter.DiffUtilCompositeDelegateAdapter
+import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentMatchFieldsBinding
+import app.ui.binding.FieldsScreenBinding
 import androidx.appcompat.app.AlertDialog
 import app.dialog.SingleChoiceDialogs
 import app.log.DebugLog
@@ -26,7 +26,7 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
 
     override val layoutId = R.layout.fragment_match_fields
 
-    private val binding by viewBinding(FragmentMatchFieldsBinding::bind, onViewDestroyed = getNoOpCallback())
+    private val binding by viewBinding(FieldsScreenBinding::bind, onViewDestroyed = getNoOpCallback())
     private var progressDialog: AlertDialog? = null
 
     companion object {
@@ -65,7 +65,7 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
             DebugLog.log(ScreenKey.IMPORT_CSV) { "selectedItem : $selectedItem" }
             // Only the clicked row is redrawn. A rejected choice shows the field-limit toast
             // instead.
-            if (viewModel.canSelect(item, selectedItem)) (binding.fieldsRecyclerView.adapter as DiffUtilCompositeDelegateAdapter).notifyItemChanged(item.listPosition)
+            if (viewModel.canSelect(item, selectedItem)) (binding.rvFields.adapter as MultiTypeAdapter).notifyItemChanged(item.listPosition)
             else Toast.makeText(requireContext().applicationContext, R.string.import_field_limit, Toast.LENGTH_SHORT).show()
         }
     }
@@ -73,8 +73,8 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
     override fun onViewCreated(view: View, bundle: Bundle?) {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_material)
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
-        // The later casts to DiffUtilCompositeDelegateAdapter depend on this adapter type.
-        binding.fieldsRecyclerView.adapter = DiffUtilCompositeDelegateAdapter.Builder().addAdapter(BaseDelegateAdapter(this)).build()
+        // The later casts to MultiTypeAdapter depend on this adapter type.
+        binding.rvFields.adapter = MultiTypeAdapter.Builder().addAdapter(BaseDelegateAdapter(this)).build()
 
         // Disposed with the view, so no events reach a destroyed binding.
         disposeOnDestroyView(
@@ -83,7 +83,7 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
                 .logObservableConsumer(ScreenKey.IMPORT_CSV, "viewState") { event ->
                     when (event) {
                         is ImportState.FieldsLoaded -> {
-                            (binding.fieldsRecyclerView.adapter as DiffUtilCompositeDelegateAdapter).updateData(event.fields)
+                            (binding.rvFields.adapter as MultiTypeAdapter).updateData(event.fields)
                         }
 
                         ImportState.Idle -> {

@@ -1,6 +1,6 @@
 package app.notifications2
 
-import ai.sync.base.delegate.adapter.DiffUtilCompositeDelegateAdapter
+import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
@@ -71,7 +71,7 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
                 setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.item_divider)!!)
             })
 
-            val adapter = DiffUtilCompositeDelegateAdapter.Builder()
+            val adapter = MultiTypeAdapter.Builder()
                 .addAdapter(NotificationItemDelegate(this@NotificationsFragment))
                 .addAdapter(GivePermissionDelegate)
                 .build()
@@ -94,7 +94,7 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
                     binding.contentSwitcher.showChild(binding.notificationsRecyclerView)
                     binding.actionIcon.isVisible = true
 
-                    (binding.notificationsRecyclerView.adapter as DiffUtilCompositeDelegateAdapter).updateData(notifications)
+                    (binding.notificationsRecyclerView.adapter as MultiTypeAdapter).updateData(notifications)
                 }
             }.disposeOnDestroyView()
     }

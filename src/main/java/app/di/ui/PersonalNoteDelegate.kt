@@ -3,7 +3,7 @@ package app.di.ui
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemPersonalNoteBinding
+import app.ui.binding.SubtitleTextBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import viewutil.setRootDebouncedClickListener
@@ -12,7 +12,7 @@ class PersonalNoteDelegate(
     private val clickListener: ItemClickListener<PersonalNoteItem>
 ) : LambdaBindingAdapter<PersonalNoteItem>() {
 
-    override val bindingFactory: (View) -> ViewBinding = ItemPersonalNoteBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = SubtitleTextBinding::bind
 
     override val layoutId: Int = R.layout.item_personal_note
 
@@ -29,7 +29,7 @@ class PersonalNoteDelegate(
         item: PersonalNoteItem,
         viewHolder: LambdaBindingAdapter.BindingViewHolder
     ) {
-        viewHolder.layout<ItemPersonalNoteBinding> {
+        viewHolder.applyBinding<SubtitleTextBinding> {
             text.text = item.title
             // Both branches set visibility because holders are reused. A null subtitle uses GONE,
             // so the row takes no space.

@@ -1,10 +1,10 @@
 package app.di.ui
 
-import ai.sync.base.delegate.adapter.DiffUtilCompositeDelegateAdapter
+import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentPersonalNotesListBinding
+import app.ui.binding.NotesScreenBinding
 import android.os.Bundle
 import android.view.View
 import app.animation.ViewAnimations
@@ -26,7 +26,7 @@ class PersonalNotesFragment : ViewModelFragment<PersonalNotesSource>(), ItemClic
     lateinit var activityNavigation: ContactActionRouter
     override val layoutId: Int = R.layout.fragment_personal_notes_list
 
-    val binding: FragmentPersonalNotesListBinding by viewBinding(FragmentPersonalNotesListBinding::bind)
+    val binding: NotesScreenBinding by viewBinding(NotesScreenBinding::bind)
 
     companion object {
         fun newInstance(): PersonalNotesFragment = PersonalNotesFragment()
@@ -42,7 +42,7 @@ class PersonalNotesFragment : ViewModelFragment<PersonalNotesSource>(), ItemClic
 
         // Only PersonalNoteDelegate is registered, so every row passed to updateData must be a
         // PersonalNoteItem.
-        binding.rvNotes.adapter = DiffUtilCompositeDelegateAdapter.Builder()
+        binding.notesList.adapter = MultiTypeAdapter.Builder()
             .addAdapter(PersonalNoteDelegate(this))
             .build()
 
@@ -55,19 +55,19 @@ class PersonalNotesFragment : ViewModelFragment<PersonalNotesSource>(), ItemClic
                 // An empty list only swaps visibility and sends no data, so the adapter keeps its
                 // previous rows behind the hidden list.
                 if (it.isEmpty()) {
-                    ViewAnimations.fadeIn(binding.llNoNotes)
-                    ViewAnimations.fadeOut(binding.rvNotes)
+                    ViewAnimations.fadeIn(binding.noNotesLayout)
+                    ViewAnimations.fadeOut(binding.notesList)
                 } else {
-                    ViewAnimations.fadeIn(binding.rvNotes)
-                    ViewAnimations.fadeOut(binding.llNoNotes)
-                    (binding.rvNotes.adapter as DiffUtilCompositeDelegateAdapter).updateData(it)
+                    ViewAnimations.fadeIn(binding.notesList)
+                    ViewAnimations.fadeOut(binding.noNotesLayout)
+                    (binding.notesList.adapter as MultiTypeAdapter).updateData(it)
                 }
 
             }
             .disposeOnDestroyView()
 
         // No uuid is passed here, unlike the item click, so this path starts a new personal note.
-        binding.btAddNote.setDebouncedClickListener {
+        binding.addNoteButton.setDebouncedClickListener {
             activityNavigation.openCreateNote(
                 NoteArgs(
                     type = NoteType.PERSONAL

@@ -2,7 +2,7 @@ package app.di.ui2
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentSimCardPickerBinding
+import app.ui.binding.PickerBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
     
     override val layoutId: Int = R.layout.fragment_sim_card_picker
 
-    val binding by viewBinding(FragmentSimCardPickerBinding::bind)
+    val binding by viewBinding(PickerBinding::bind)
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val selectable = true

@@ -23,18 +23,18 @@ class CallTabsSelector(private val tabUseCase: CallCounter) {
     fun selectTab(callInfo: CallFullInfo): SearchResults {
         // A contact with an empty id and three or fewer counted calls to the number opens on TAG.
         return when {
-            (callInfo.contact.id().isEmpty() &&
-                    tabUseCase.getCountFor(callInfo.call.number()) <= 3) -> {
+            (callInfo.contact.uuid.isEmpty() &&
+                    tabUseCase.getCountFor(callInfo.call.phoneNumber) <= 3) -> {
                 SearchResults(tabs, ResultSelection.TAG)
             }
 
-            callInfo.call.type() === CallType.MISSED -> {
+            callInfo.call.callType === CallType.MISSED -> {
                 SearchResults(tabs, ResultSelection.REMINDER)
             }
 
             // Short outgoing calls (duration under 20) open on REMINDER, the same as missed calls.
-            callInfo.call.type() === CallType.OUTGOING
-                    && callInfo.call.duration() < 20 -> {
+            callInfo.call.callType === CallType.OUTGOING
+                    && callInfo.call.duration < 20 -> {
                 SearchResults(tabs, ResultSelection.REMINDER)
             }
 

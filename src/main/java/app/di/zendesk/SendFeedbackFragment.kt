@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentSendFeedbackBinding
+import app.ui.binding.MessageInputBinding2
 import app.util2.KeyboardUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewutil.addAfterTextChangedListener
@@ -23,7 +23,7 @@ class SendFeedbackFragment : ViewModelFragment<FeedbackSender>() {
     }
 
     override val layoutId = R.layout.fragment_send_feedback
-    val binding: FragmentSendFeedbackBinding by viewBinding(FragmentSendFeedbackBinding::bind)
+    val binding: MessageInputBinding2 by viewBinding(MessageInputBinding2::bind)
 
     private fun navigateBack(v: View) {
         requireActivity().onBackPressed()
@@ -31,46 +31,46 @@ class SendFeedbackFragment : ViewModelFragment<FeedbackSender>() {
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.showKeyboardImplicit(binding.edit)
+        KeyboardUtils.showKeyboardImplicit(binding.editText)
     }
 
     override fun onResume() {
         super.onResume()
-        KeyboardUtils.showKeyboard(binding.edit)
+        KeyboardUtils.showKeyboard(binding.editText)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_material)
         binding.toolbar.setNavigationOnClickListener { navigateBack(it) }
         // Starts disabled, so an empty field can't be sent before the text listener first runs.
-        binding.ivSend.isEnabled = false
+        binding.sendButton.isEnabled = false
         // Caps input at 1000 characters, so sent feedback never exceeds that length.
-        binding.edit.filters = arrayOf(InputFilter.LengthFilter(1000))
+        binding.editText.filters = arrayOf(InputFilter.LengthFilter(1000))
         // Send is only enabled while the text is not blank
-        binding.edit.addAfterTextChangedListener {
+        binding.editText.addAfterTextChangedListener {
             // Whitespace-only text counts as blank, so it disables send and tints the icon gray.
             if (it.isNullOrBlank().not()) {
-                binding.ivSend.isEnabled = true
+                binding.sendButton.isEnabled = true
                 @Suppress("DEPRECATION")
-                binding.ivSend
+                binding.sendButton
                     .setColorFilter(
                         resources.getColor(R.color.white),
                         PorterDuff.Mode.SRC_ATOP
                     )
             } else {
-                binding.ivSend.isEnabled = false
+                binding.sendButton.isEnabled = false
                 @Suppress("DEPRECATION")
-                binding.ivSend
+                binding.sendButton
                     .setColorFilter(
                         resources.getColor(R.color.gray_label),
                         PorterDuff.Mode.SRC_ATOP
                     )
             }
         }
-        binding.ivSend.setDebouncedClickListener {
+        binding.sendButton.setDebouncedClickListener {
             // The text is read at tap time, so it is the current text, already limited to 1000
             // characters.
-            viewModel.send(binding.edit.text.toString())
+            viewModel.send(binding.editText.text.toString())
             Toast.makeText(
                 requireContext().applicationContext,
                 getString(R.string.thank_you_for_feedback),

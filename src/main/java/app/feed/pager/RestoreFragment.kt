@@ -2,7 +2,7 @@ package app.feed.pager
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentRestoreBinding
+import app.ui.binding.WelcomeBinding
 import ai.sync.calls.main.MainActivity
 import analytics.AmplitudeTracker
 import app.account2.awaitResume
@@ -57,7 +57,7 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
 
     override val layoutId = R.layout.fragment_restore
 
-    val binding: FragmentRestoreBinding by viewBinding(
+    val binding: WelcomeBinding by viewBinding(
             RestoreBindingFactory(),
             getNoOpCallback()
     )
@@ -132,9 +132,9 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
 
     private fun setProgressAnimating(isAnimating: Boolean) {
         if (isAnimating) {
-            binding.progressView.playAnimation()
+            binding.progress.playAnimation()
         } else {
-            binding.progressView.pauseAnimation()
+            binding.progress.pauseAnimation()
         }
     }
 
@@ -199,10 +199,10 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
         }
     }
 
-    class RestoreBindingFactory : Function1<Fragment, FragmentRestoreBinding> {
-        override operator fun invoke(fragment: Fragment): FragmentRestoreBinding {
+    class RestoreBindingFactory : Function1<Fragment, WelcomeBinding> {
+        override operator fun invoke(fragment: Fragment): WelcomeBinding {
             // requireView() means this only works after onCreateView has returned a view.
-            return FragmentRestoreBinding.bind(fragment.requireView())
+            return WelcomeBinding.bind(fragment.requireView())
         }
     }
 }

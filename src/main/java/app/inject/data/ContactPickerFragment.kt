@@ -2,7 +2,7 @@ package app.inject.data
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentDialerContactPickerBinding
+import app.ui.binding.ContactPickerBinding
 import ai.sync.calls.common.fastscroll.FastScroller
 import ai.sync.calls.contacts.feature.picker.ContactPickerSearchView
 import android.os.Bundle
@@ -44,7 +44,7 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
 
     override val layoutId = R.layout.fragment_dialer_contact_picker
 
-    private val binding by viewBinding(FragmentDialerContactPickerBinding::bind)
+    private val binding by viewBinding(ContactPickerBinding::bind)
     private val disposables = CompositeDisposable()
 
     /**
@@ -257,8 +257,8 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
             )
         )
 
-        binding.saveChangesBtn.setVisibility(if (multipleSelection) View.VISIBLE else View.GONE)
-        binding.saveChangesBtn.setRootDebouncedClickListener {
+        binding.saveChangesButton.setVisibility(if (multipleSelection) View.VISIBLE else View.GONE)
+        binding.saveChangesButton.setRootDebouncedClickListener {
             viewModel.clearSelection()
         }
 
@@ -314,9 +314,9 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
 
         // Starts hidden regardless of multipleSelection; from here visibility follows
         // selectionEnabled.
-        binding.saveChangesBtn.setVisibility(View.GONE)
+        binding.saveChangesButton.setVisibility(View.GONE)
         viewModel.selectionEnabled.observeValue(this) {
-            binding.saveChangesBtn.setVisibility(if (it) View.VISIBLE else View.GONE)
+            binding.saveChangesButton.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
 
         subscribeToContacts()

@@ -1,6 +1,6 @@
 package app.purchase.ui
 
-import ai.sync.base.delegate.adapter.DiffUtilCompositeDelegateAdapter
+import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.call.R
 import android.annotation.SuppressLint
@@ -37,7 +37,7 @@ class SubscriptionAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SubscriptionViewHolder, position: Int) {
         holder.binding.benefitsList.adapter =
-            DiffUtilCompositeDelegateAdapter.Builder()
+            MultiTypeAdapter.Builder()
                 .addAdapter(BenefitItemAdapter())
                 .build()
 
@@ -59,7 +59,7 @@ class SubscriptionAdapter(
 
         with(holder.binding) {
             viewData?.let { viewData ->
-                (benefitsList.adapter as DiffUtilCompositeDelegateAdapter).updateData(benefitsItemList)
+                (benefitsList.adapter as MultiTypeAdapter).updateData(benefitsItemList)
 
                 if (position == 0) {
                     plan.setText(

@@ -21,6 +21,8 @@ abstract class BaseViewModel : ViewModel() {
         return this
     }
 
+    fun addToCompositeDisposable(disposable: Disposable): Disposable = disposable.addToCompositeDisposable()
+
     fun Disposable.disposeOnCleared(): Disposable {
         compositeDisposable.add(this)
         return this
