@@ -159,7 +159,7 @@ object DeviceContacts {
                      // Rows with a null address are skipped.
                      val email = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS))
                      if(email !== null) {
-                         val type = EmailTypes.fromCode(it.getInt(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)))
+                         val type = ContactLabelLookup.fromCode(it.getInt(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)))
                          list.add(ContactName(type, email))
                      }
                 }
@@ -470,7 +470,7 @@ object DeviceContacts {
                     val normalizedNumber = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
                     val phoneType = it.getInt(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))
                     if(phoneNumber !== null) {
-                        list.add(Phone(phoneNumber, normalizedNumber, PhoneTypes.fromCode(phoneType)))
+                        list.add(Phone(phoneNumber, normalizedNumber, PhoneLabelLookup.fromCode(phoneType)))
                     }
                 }
             }
@@ -767,7 +767,7 @@ object DeviceContacts {
                             Phone(
                                 phoneNumber,
                                 normalizedNumber,
-                                PhoneTypes.fromCode(phoneType)
+                                PhoneLabelLookup.fromCode(phoneType)
                             )
                         )
                     }
@@ -931,7 +931,7 @@ object DeviceContacts {
                     // every address on it is null.
                     if(email !== null) {
                         val emailtype =
-                            EmailTypes.fromCode(
+                            ContactLabelLookup.fromCode(
                                 cursor.getInt(
                                     cursor.getColumnIndex(
                                         ContactsContract.CommonDataKinds.Email.TYPE

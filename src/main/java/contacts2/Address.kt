@@ -1,6 +1,6 @@
 package contacts2
 
-import contacts2.types.AddressType
+import contacttype.AddressType
 
 /**
  * Only the type is required; every location part may be null.

@@ -1,6 +1,6 @@
 package contacts2
 
-import contacts2.types.EventType
+import contacttype.EventType
 
 /**
  * Date parts are plain ints; no range is checked for any.

@@ -12,7 +12,7 @@ import contacts2.Event
 import contacts2.FullDeviceContact
 import contacts2.PhoneType2
 import contacts2.SimpleDeviceContact
-import contacttypes.AddressType
+import contacttype.AddressType
 import contacttype.EventType
 
 public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) {
@@ -92,7 +92,7 @@ public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) 
                         contact.getAvatar() ?: "",
                         contact.getLookupKey() ?: "",
                         contact.getEmails()?.map { it.getValue() },
-                        contact.getWebsites()?.map { it.getAddress() }?.filterNot { it.isBlank() },
+                        contact.getWebsites()?.map { it.address }?.filterNot { it.isBlank() },
                         contact.getAddresses()?.map { it.getFormatted() }?.filterNotNull()?.filterNot { it.isBlank() },
                         contact.getCompany(),
                         contact.getJobTitle(),
@@ -122,7 +122,7 @@ public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) 
                 ?.distinctBy { phoneNumberHelper.formatForDisplay(it.getNumber()) }
                 ?.toList() ?: emptyList(),
             deviceContact.getEmails()?.map { it.getValue() ?: "" } ?: emptyList(),
-            deviceContact.getWebsites()?.map { it.getAddress() } ?: emptyList(),
+            deviceContact.getWebsites()?.map { it.address } ?: emptyList(),
             deviceContact.getAddresses()?.map {
                 // A missing address type is treated as HOME.
                 Address(

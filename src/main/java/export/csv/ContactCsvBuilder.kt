@@ -10,7 +10,7 @@ import app.util.ContactNameParser
 import app.util.nullIfBlank
 import app.util2.PhoneFormatter
 import contact2.ContactExtendedData.Phone
-import contacttypes.AddressType
+import contacttype.AddressType
 import contacts2.PhoneType2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
