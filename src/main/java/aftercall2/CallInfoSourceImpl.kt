@@ -9,7 +9,7 @@ import contact2.toContactLink
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
-import logging.AppLog
+import app.di4.NetworkInterceptors as AppLog
 
 class CallInfoSourceImpl(
     private val args: AfterCallViewModel.Arguments,

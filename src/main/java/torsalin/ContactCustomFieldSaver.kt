@@ -10,7 +10,7 @@ import app.workspace2.WorkspacePreferences
 import workspace.observeCurrentWorkspaceId
 import contact2.CustomFieldValueData
 import contact2.CustomFieldValuesList
-import diagnostics.Loggers.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 

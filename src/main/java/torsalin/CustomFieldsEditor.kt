@@ -11,7 +11,7 @@ import app.customfield.data.CustomFieldDao
 import app.customfield.data.CustomFieldValueDao
 import app.customfield.data.CustomFieldWithValue
 import io.reactivex.rxkotlin.Singles
-import logging.AppLog
+import app.di4.NetworkInterceptors as AppLog
 import app.sync5.SyncStatusDTO
 import app.util2.currentTimeMillis
 import app.workspace2.WorkspacePreferences

@@ -9,7 +9,7 @@ import app.link.Link
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import contact2.Contact
-import logging.AppLog
+import app.di4.NetworkInterceptors as AppLog
 
 class ContactDisplayFormatter(
     private val phoneNumberHelper: PhoneFormatter,

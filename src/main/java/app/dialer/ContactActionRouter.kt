@@ -44,7 +44,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import logging.AppLog
+import app.di4.NetworkInterceptors as AppLog
 import app.note.NoteArgs
 import permission.CallPermissions
 import permissionrequest.PermissionRequester

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import app.account2.isDefaultDialer
 import app.account2.isOreoOrLater
 import app.dialer.ContactActionRouter
-import app.logging.AppLogger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 
 /**
  * Turns dialpad actions into platform calls, using the fragment's activity as the Context.

@@ -11,7 +11,7 @@ import app.calls.search.ContactHistorySaver
 import app.calls.search.ContactSearchProvider
 import app.calls.search.LastCallNameSource
 import app.livedata.UnitLiveEvent
-import app.logging.AppLogger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import app.search.QueryHolder
 import ia.SuggestionItem
 import app.util2.PhoneFormatter

@@ -3,7 +3,7 @@ package export.csv
 /**
  * A representation of one contact row in a CSVDocument
  */
-data class CSVContactRow(
+data class CsvContactRow(
     val firstName: String? = null,
     val middleName: String? = null,
     val lastName: String? = null,

@@ -3,7 +3,7 @@ package export.csv
 /**
  * Build a list of Strings from the CSVContactRow properties, in column order
  */
-fun CSVContactRow.toStringList(): List<String> =
+fun CsvContactRow.toStringList(): List<String> =
     listOf(
         firstName.orEmpty(),
         middleName.orEmpty(),

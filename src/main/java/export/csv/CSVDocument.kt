@@ -3,8 +3,8 @@ package export.csv
 /**
  * A representation of the contents of an imported Csv file
  */
-data class CSVDocument(
+data class CsvDocument(
     val format: CsvFormat,
-    val titleRow: CsvTitleRow,
-    val contactsRows: List<CSVContactRow>,
+    val titleRow: CSVTitleRow,
+    val contactsRows: List<CsvContactRow>,
 )

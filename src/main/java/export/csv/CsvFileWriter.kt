@@ -2,8 +2,8 @@ package export.csv
 
 import android.content.Context
 import android.net.Uri
-import app.io.CsvWriter
-import logging.AppLog
+import org.apache.commons.csv.CSVPrinter as CsvWriter
+import app.di4.NetworkInterceptors as AppLog
 import java.io.BufferedWriter
 import java.io.IOException
 import java.io.OutputStreamWriter
@@ -16,10 +16,10 @@ class CsvFileWriter(private val context: Context) {
      */
     private fun toCsvString(doc: CsvDocument): String = try {
         val stringWriter = StringWriter()
-        CsvWriter(stringWriter, doc.format.toCsvFormat()).use { csvWriter ->
-            csvWriter.writeRow(doc.titleRow.titles)
+        CsvWriter(stringWriter, doc.format.toCsvFormat).use { csvWriter ->
+            csvWriter.printRecord(doc.titleRow.titles)
             doc.contactsRows.map { row -> row.toStringList() }.forEach {
-                csvWriter.writeRow(it)
+                csvWriter.printRecord(it)
             }
         }
         stringWriter.toString()

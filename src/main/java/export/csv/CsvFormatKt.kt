@@ -1,6 +1,6 @@
 package export.csv
 
-import dialect.CsvDialect
+import org.apache.commons.csv.CSVFormat as CsvDialect
 
 /**
  * The when is exhaustive, so adding a CsvFormat constant requires a branch here.

@@ -11,7 +11,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.annotation.ColorInt
 import app.context.di.AppFlags
-import app.log.Logger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import app.miuipermission.RomUtils
 import app.sim.SimCardManager
 import app.util2.observeOnMainObservable

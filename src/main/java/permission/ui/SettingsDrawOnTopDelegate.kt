@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import permissionrequest.PermissionRequester
-import app.log.Logger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import app.util2.observeOnMainObservable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

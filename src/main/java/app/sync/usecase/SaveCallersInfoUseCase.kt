@@ -10,7 +10,7 @@ import app.contact.email.ContactEmailDao
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ContactNumberDao
 import app.contacts.room.ContactUrlDao
-import app.logging.AppLogger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import io.reactivex.Single
 
 class SaveCallersInfoUseCase(private val syncCallsRepoMapper: CallerContactsConverter,
