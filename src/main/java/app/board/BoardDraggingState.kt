@@ -8,6 +8,6 @@ class BoardDraggingState : BoardDraggingSource {
     /**
      * Reads the current value of a subject that was created with false.
      */
-    override fun isBoardDragging(): Boolean = isBoardDraggingSubject.value
+    override fun isBoardDragging(): Boolean = isBoardDraggingSubject.value == true
 
 }

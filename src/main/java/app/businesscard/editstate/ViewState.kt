@@ -53,7 +53,7 @@ data class ViewState(
             return cardSite.hasSite()
                     || logo.hasAnyImage()
                     || businessDetails.isNotEmpty()
-                    || contactDetails.isEmpty3()
+                    || contactDetails.isNotEmpty()
                     || linksDetails.hasAnyLink()
                     || smsMessage != null
                     || language != null
