@@ -5,7 +5,7 @@ import app.workspace2.getWorkspaceId
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import optional.Opzional
+import com.gojuno.koptional.Optional as Opzional
 import tags.ContactTag
 
 interface ContactRepository {

@@ -2,7 +2,7 @@ package app.callerid
 
 import app.assistant2.DisableCallerStore
 import app.devicecontacts2.DeviceContactsRepository
-import app.contacts.copy.ContactUseCase
+import contact2.ContactRepository as ContactUseCase
 
 /**
  * Adds no behaviour of its own: everything comes from CallerIdContactsManager and is exposed
