@@ -13,10 +13,13 @@ open class DiffListAdapter(typeToAdapterMap: SparseArray<AdapterDelegate<*, *>>)
 
     var disposable: Disposable? = null
 
+    // The rows are the items that DelegateAdapter holds.
+    private val data: MutableList<Any?> get() = items
+
     fun getIndices() = data.indices.toList()
 
     fun getAllIndices(): List<Int> {
-        val delegatesSize = delegates.size
+        val delegatesSize = delegates.size()
         return if (delegatesSize > 0) (0..delegatesSize)
                 .toList()
         else emptyList()

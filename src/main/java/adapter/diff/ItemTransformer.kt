@@ -1,8 +1,8 @@
 package adapter.diff
 
-interface ItemTransformer {
+interface ItemTransformer<T> {
     /**
      * Maps a new item to a value that may be null.
      */
-    fun transform(newItem: Any): Any?
+    fun transform(newItem: T): Any?
 }
