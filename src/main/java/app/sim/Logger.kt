@@ -11,6 +11,9 @@ object Logger {
     fun info(tag: String, message: String?, throwable: Throwable?) {
     }
 
+    fun log(tag: String, message: String? = null) {
+    }
+
     fun debug(tag: String, message: String? = null, throwable: Throwable? = null) {
     }
 }

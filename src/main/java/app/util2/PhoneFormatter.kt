@@ -100,6 +100,9 @@ class PhoneFormatter(context: Context) {
         return normalizeDigits(firstNumber) == normalizeDigits(secondNumber)
     }
 
+    /** The number's digits, the key under which numbers are matched (see [normalizeDigits]). */
+    fun normalize(phoneNumber: String): String = normalizeDigits(phoneNumber)
+
     /**
      * Formats a phone number for display, in international or national form.
      * Numbers containing '*' are returned as-is.

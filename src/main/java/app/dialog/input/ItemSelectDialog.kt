@@ -50,11 +50,11 @@ open class ItemSelectDialog<T : Parcelable> : DialogFragment() {
         // Gathers the indices of the pre-selected items. For example, items [selected, not,
         // selected] give [0, 2].
         val selectedIndices = items.mapIndexed { index, item ->
-            if (item.isSelected()) index else -1
+            if (item.isSelected) index else -1
         }.filter { it >= 0 }.toIntArray()
 
-        val originalItems = items.map { item -> item.getItem() }
-        val dialogItems = items.map { item -> item.getItem() }
+        val originalItems = items.map { item -> item.item }
+        val dialogItems = items.map { item -> item.item }
 
         dialog.listItems(
             items = dialogItems,

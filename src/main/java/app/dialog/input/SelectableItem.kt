@@ -7,6 +7,6 @@ import android.os.Parcelable
  * arguments.
  */
 interface SelectableItem<T: Parcelable>: Parcelable {
-    fun getItem(): T
-    fun isSelected(): Boolean
+    val item: T
+    val isSelected: Boolean
 }
