@@ -32,6 +32,7 @@ for rel in want:
 PY
 
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=(ai.sync.fullreport gm app)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -49,7 +50,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 stamp=$T/aapt.stamp
-if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/aars -newer $stamp -print -quit)" ]; then
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars -newer $stamp -print -quit)" ]; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \

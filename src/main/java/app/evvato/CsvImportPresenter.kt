@@ -72,7 +72,7 @@ class CsvImportPresenter(
                 di.dismiss()
             }
             .setNeutralButton(R.string.view_exmple_file) { _, _ ->
-                CsvSampleExporter.exportSampleCsv(context)
+                exportSampleCsv(context)
             }
             .create()
             .show()
