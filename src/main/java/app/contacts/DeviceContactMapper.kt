@@ -99,13 +99,13 @@ public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) 
                     )
                 } else {
                     AppLogger.logInfo("CONTACTS", "Contact without phone: $contact")
-                    DefaultContactHolder.getDefaultContact()
+                    DefaultContactHolder.defaultContact
                 }
             } catch (e: Exception) {
                 AppLogger.logInfo("CONTACTS", "mapContacts: error: ", e)
-                DefaultContactHolder.getDefaultContact()
+                DefaultContactHolder.defaultContact
             }
-        }.filter { it != DefaultContactHolder.getDefaultContact() }
+        }.filter { it != DefaultContactHolder.defaultContact }
     }
 
     /**
@@ -117,9 +117,9 @@ public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) 
             deviceContact.getPhones()?.asSequence()
                 ?.filterNot { it.getNumber().isBlank() }
                 ?.map(::getPhone)
-                ?.filter { it.getNumber().isNotBlank() }
-                ?.filter { phoneNumberHelper.formatForDisplay(it.getNumber()).isNotBlank() }
-                ?.distinctBy { phoneNumberHelper.formatForDisplay(it.getNumber()) }
+                ?.filter { it.phone.isNotBlank() }
+                ?.filter { phoneNumberHelper.formatForDisplay(it.phone).isNotBlank() }
+                ?.distinctBy { phoneNumberHelper.formatForDisplay(it.phone) }
                 ?.toList() ?: emptyList(),
             deviceContact.getEmails()?.map { it.getValue() ?: "" } ?: emptyList(),
             deviceContact.getWebsites()?.map { it.address } ?: emptyList(),

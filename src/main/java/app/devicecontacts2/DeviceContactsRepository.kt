@@ -397,7 +397,7 @@ class DeviceContactsRepository(
         insertContactUseCase.saveContact(contact, account)
 
     override fun insertContacts(
-        contacts: List<InsertContactUseCase.ContactInput>,
+        contacts: List<InsertContactUseCase.ContactData>,
         account: SystemContactsAccount
     ): Completable = insertContactUseCase.insertAll(contacts, account)
 
