@@ -32,6 +32,16 @@ fun Context.locale(): Locale {
     return configuration.currentLocale()
 }
 
+fun Context.contextLocale(): Locale = locale()
+
+@JvmName("contextLocaleOf")
+fun contextLocale(context: Context): Locale = context.locale()
+
+/**
+ * The system's current locale; null where the system has none.
+ */
+fun currentLocale(): Locale? = configLocale()
+
 /**
  * Same as currentLocale(), but defaults to the system configuration and is nullable.
  */

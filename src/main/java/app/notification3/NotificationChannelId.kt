@@ -1,8 +1,8 @@
 package app.notification3
 
 import android.content.Context
-import app.preferences.SharedPreference
-import app.preferences.StringConverter
+import preference.SharedPreference
+import preference.StringConverter
 import kotlin.math.absoluteValue
 
 /**
