@@ -10,7 +10,7 @@ import app.billing2.BillingManager
 import app.di.purchases.PurchaseController
 import app.di.purchases.SubscriptionPlan
 import app.log.logObservableConsumer
-import app.logging.LogTarget
+import logtag.LogTag as LogTarget
 import app.network.RxResult
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState

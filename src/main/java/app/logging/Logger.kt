@@ -1,0 +1,7 @@
+package app.logging
+
+object Logger : LogWriter() {
+    object Default : LogWriter()
+    object DebugLogger : LogWriter()
+    object FileLogger : LogWriter()
+}

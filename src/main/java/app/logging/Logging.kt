@@ -1,0 +1,5 @@
+package app.logging
+
+object Logging {
+    object DebugLogger : LogWriter()
+}
