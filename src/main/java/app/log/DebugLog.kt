@@ -8,6 +8,10 @@ object DebugLog {
     fun log(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) {
     }
 
+    // For calls that give the message as a trailing lambda.
+    @JvmStatic
+    fun log(tag: Any, message: () -> String) = log(tag, message, false)
+
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
         // The exception is created but neither thrown nor reported
         val e = Exception("$tag::$message", ex)
