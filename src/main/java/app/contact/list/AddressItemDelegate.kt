@@ -18,7 +18,7 @@ class AddressItemDelegate(
     override val layoutId: Int = R.layout.item_contact
     override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ContactExtendedData.Address
     }
 

@@ -21,13 +21,13 @@ class EventItemDelegate(
     override val layoutId: Int = R.layout.item_contact
     override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ContactExtendedData.Event
     }
 
     override fun bindItem(position: Int, item: ContactExtendedData.Event, viewHolder: ViewHolder) {
         viewHolder.layout<ContactActionsBinding> {
-            titleText.text = eventTypeLabel(item.type, bindingContext, true)
+            titleText.text = item.type.eventTypeLabel(bindingContext(), true)
             viewContent.text = DateLabelFormatter.formatDate(item.day, item.month, item.year)
             viewCall.setViewVisible(true)
             viewCall.setImageResource(R.drawable.ic_event)

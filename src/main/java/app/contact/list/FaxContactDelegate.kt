@@ -18,7 +18,7 @@ class FaxContactDelegate(
 
     override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         // Only FAX entries are claimed here. Other phone types have to be matched by other
         // delegates registered on the same adapter.

@@ -22,7 +22,7 @@ class LandLineContactDelegate(
 
     override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         // Matches LAND_LINE only. The shared item_contact layout is reused by the fax, mobile and
         // web delegates.

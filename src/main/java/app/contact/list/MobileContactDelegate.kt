@@ -23,7 +23,7 @@ class MobileContactDelegate(
 
     override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         // The type check reads the Phone nested inside the wrapper, since PhoneWithWhatsApp
         // carries it as item.phone.

@@ -14,18 +14,18 @@ import app.account2.setViewVisible
 class WebAddressContactDelegate(private val activityNavigation: ContactActionRouter) :
     BaseDelegateAdapter<Url>() {
 
-    override val layoutResId: Int = R.layout.item_contact
+    override val layoutId: Int = R.layout.item_contact
 
-    override val viewBinder: (View) -> ViewBinding = ContactActionsBinding::bind
+    override val binder: (View) -> ViewBinding = ContactActionsBinding::bind
 
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         val item = items[position]
         // Claims every Url with no further check. No other delegate should match Url items.
         return item is Url
     }
 
     override fun bindItem(position: Int, item: Url, viewHolder: ViewHolder) {
-        viewHolder.bindLayout<ContactActionsBinding> {
+        viewHolder.layout<ContactActionsBinding> {
             titleText.setText(R.string.web_address)
             // Shown exactly as stored. Only the opened address goes through
             // DomainUtils.ensureHttp.

@@ -20,7 +20,7 @@ class RelationItemDelegate(
     override val layoutId: Int = ItemLayouts.listItemRelation
     override val binder: (View) -> ViewBinding = RelationItemBinding::bind
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CallerInfo
     }
 

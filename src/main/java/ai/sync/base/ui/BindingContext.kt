@@ -16,3 +16,5 @@ object BindingContext {
 }
 
 fun ViewBinding.contextOf(): Context = BindingContext.of(this)
+
+fun ViewBinding.bindingContext(): Context = BindingContext.of(this)
