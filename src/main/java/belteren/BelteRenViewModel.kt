@@ -11,17 +11,17 @@ import app.message2.MessageActions
 import app.businesscard5.BusinessCardReader
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
-import rxutil.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import rxutil.onErrorResumeDefault
-import rxutil.subscribeCompletableOnMain
-import rxutil.subscribeMaybeOnMain
-import rxutil.subscribeObservableOnIo
+import app.util2.subscribeCompletableOnMain
+import app.util2.subscribeMaybeOnMain
+import app.util2.subscribeObservableOnIo
 import analytics.AnalyticsTracker
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import message.editor.MessageEditor
 import share.ShareContact
-import smsmessage.SmsMessage
+import app.sms.messages.SmsMessage
 import com.tbruyelle.rxpermissions2.RxPermissions
 import aftercall2.CallInfoSource
 

@@ -2,7 +2,7 @@ package callinfo
 
 import ai.sync.base.ui.custom_views.contact.CallerImageView
 import ai.sync.base.ui.mvvm.ViewModelFragment
-import ai.sync.calls.activity.call.info.AdsDelegate
+import ai.sync.calls.duringcall.AdsDelegate
 import ai.sync.call.R
 import ai.sync.call.databinding.FragmentBaseCallInfoBinding
 import ai.sync.calls.common.presentation.adapter.FragmentViewPager2Adapter

@@ -24,7 +24,7 @@ import contact.info.ContactInfoItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
-import logging.AppLogger
+import app.contacts.AppLogger
 
 class ContactDetailsViewModel(
     private val contactLinkChanges: ContactLinkChanges,

@@ -1,6 +1,6 @@
 package callinfo;
 
-import ai.sync.calls.activity.call.info.AdsDelegate;
+import ai.sync.calls.duringcall.AdsDelegate;
 
 import app.contactdetails.AdArgs;
 import app.contactdetails.CallInfoArgs;

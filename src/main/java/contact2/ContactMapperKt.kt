@@ -1,10 +1,10 @@
 package contact2
 
-import app.account2.currentTimeMillis
+import app.util2.currentTimeMillis
 import app.contact.details.ContactLink
 import app.contacts.dao.ContactRepository
 import app.sync4.SyncStatus
-import app.util2.randomUuid
+import app.account2.randomUuid
 import contacts2.SimpleDeviceContact
 
 // Uses the given extended data, otherwise parses the one stored on the contact.

@@ -21,7 +21,7 @@ import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import logging.AppLogger
+import app.contacts.AppLogger
 
 /**
  * Debug preferences: changing promo mode restarts MainActivity, and a server host change logs out

@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
-import logging.AppLogger
+import app.contacts.AppLogger
 
 /**
  * Callbacks and progress states come from the parent fragment, and only when it implements the

@@ -21,7 +21,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Singles
-import logging.AppLogger
+import app.contacts.AppLogger
 import logtag.LogTag
 import app.contacts3.ContactMatcher
 import app.notes.mapping.NoteMapper

@@ -4,7 +4,7 @@ import ai.sync.base.ui.getFormattedString
 import ai.sync.call.R
 import ai.sync.calls.task.ui.reminder.IReminderManager
 import android.content.Context
-import common.logException
+import app.account2.logException
 import app.contacts.copy.ContactCopyService
 import app.contacts.di.SyncLocalCallsUseCase
 import app.util2.DateFormatter
@@ -18,7 +18,7 @@ import java.util.UUID
 import app.log.LogCategory
 import logging.subscribeWithLog
 import app.sync.presenter.NotificationsInteractor
-import taskdata.Task2
+import app.task.model.Task2
 import taskdata.TaskRepository
 import app.task.model.TaskStatus
 import app.task.model.TaskStatusMapper

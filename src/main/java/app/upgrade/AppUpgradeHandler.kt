@@ -18,7 +18,7 @@ import accountsettings2.LocalSettingsRepository
 import app.assistant.AssistantMessageManager
 import app.auth.AppVersionProvider
 import app.backup.BackupScheduler
-import app.common.pendingIntentFlags
+import app.account2.pendingIntentFlags
 import app.context.di.AppPreferences
 import app.context.di.UserStorage
 import app.contacts4.RemoveFailedPhonesUseCase

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.io.StreamUtils
+import app.account2.StreamUtils
 import app.log.DebugLog
 import java.io.File
 import java.io.FileOutputStream

@@ -11,7 +11,7 @@ import app.ui.binding.ReminderDescriptionBinding2
 import floating.FloatingView
 import app.time.TimeChoice
 import toast.showMessageToastOptional
-import toast.showToastMessage
+import app.account2.showToastMessage
 
 class DuringZalreRenTabController(
     private val floatingView: FloatingView,

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import dialog.showSingleChoiceDialog
-import dialog.showTextResChoiceDialog
+import app.dialog.showSingleChoiceDialog
+import app.dialog.showTextResChoiceDialog
 import app.inputdialog.InputDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables

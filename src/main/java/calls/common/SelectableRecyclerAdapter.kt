@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ai.sync.call.R
-import extensions.setCheckedIcon
+import app.account2.setCheckedIcon
 import viewutil.setDebouncedClickListener
 
 open class SelectableRecyclerAdapter<T: Selectable>(

@@ -20,7 +20,7 @@ import app.contactedit.ContactEditView
 import app.createcontact.CreateContactFragment
 import app.di.providers.FragmentViewModelDelegate
 import app.settings.ContactForm
-import contact.create.ContactFormViewModel
+import app.settings.ContactFormViewModel
 import contact.create.ContactInfoViewModel
 import contact.create.CreateContactArgs
 import contact.create.CreateContactViewModel

@@ -3,7 +3,7 @@ package contact.edit;
 import androidx.fragment.app.Fragment;
 
 import app.contactedit.ContactEditView;
-import contact.create.ContactFormViewModel;
+import app.settings.ContactFormViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

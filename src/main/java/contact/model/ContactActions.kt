@@ -1,6 +1,6 @@
 package contact.model
 
-import actionmode.ActionModeListener
+import sylano.adapter.ActionModeListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import android.view.ActionMode
 import android.view.Menu

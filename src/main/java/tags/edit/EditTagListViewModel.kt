@@ -14,8 +14,8 @@ import app.livedata.UnitLiveEvent
 import app.contacts.AppLogger
 import app.util2.mapObservableList
 import rxutil.observeOnMainThread
-import rxutil.subscribeCompletableOnMain
-import rxutil.subscribeObservableOnIo
+import app.util2.subscribeCompletableOnMain
+import app.util2.subscribeObservableOnIo
 import app.util2.subscribeObservableOnMain
 import rxutil.subscribeSingleOnMain
 import app.account2.SelectionCache

@@ -1,6 +1,6 @@
 package app.contact.details;
 
-import ai.sync.calls.activity.call.info.AdsDelegate;
+import ai.sync.calls.duringcall.AdsDelegate;
 
 import android.app.Activity;
 

@@ -3,7 +3,7 @@ package app.contacts.disable
 import ai.sync.calls.common.data.contacts.remove.DisabledLookupKeyLocalDTO
 import io.reactivex.Completable
 import io.reactivex.Observable
-import logging.AppLogger
+import app.contacts.AppLogger
 
 /**
  * Stores disabled lookup keys locally.

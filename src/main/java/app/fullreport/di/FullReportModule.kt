@@ -1,6 +1,6 @@
 package app.fullreport.di
 
-import ai.sync.calls.activity.call.info.AdsDelegate
+import ai.sync.calls.duringcall.AdsDelegate
 import ai.sync.fullreport.common.di.ICommonResources
 import ai.sync.fullreport.common.ui.router.IShowImageRouter
 import ai.sync.fullreport.common.ui.router.ShowImageRouter

@@ -11,7 +11,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.callerid.BusinessCardNotification
 import app.di.data.SystemNotificationManager
-import common.logException
+import app.account2.logException
 import app.logout.ErrorNotifier
 import app.util2.intentLogInfo
 import app.di4.DebugLogger

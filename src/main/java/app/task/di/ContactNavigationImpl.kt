@@ -1,7 +1,7 @@
 package app.task.di
 
 import app.dialer.ContactActionRouter
-import contract.ContactNavigation
+import navigation.ContactNavigation
 
 /**
  * Adapts ContactNavigation onto ContactActionRouter, passing the uuid through unchanged.

@@ -3,7 +3,7 @@ package app.ui.navigation
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
-import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity.EditBusinessCardNavigator
+import app.businesscard.editstate.EditBusinessCardNavigator
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,6 +1,6 @@
 package app.util.date
 
-import common.logException
+import app.account2.logException
 import core.AppComponent
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -25,7 +25,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import jalronex.FloatingPagerHost
 import floating.FloatingView
 import io.reactivex.disposables.Disposable
-import logging.AppLogger
+import app.contacts.AppLogger
 
 class InsightsTabViewController(
     override val floatingView: FloatingView,
