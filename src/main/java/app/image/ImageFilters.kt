@@ -46,7 +46,7 @@ object ImageFilters {
             StringUtils.valueOrDefault(name, alternativeText),
             if (textBackgroundResourceColors != null) {
                 // Picked by userId, which defaults to name.
-                pickColor(textBackgroundResourceColors, userId)
+                textBackgroundResourceColors.pickColor(userId)
             } else {
                 // Without an array every avatar gets the same text background color.
                 ContextCompat.getColor(context, ColorResources.avatarTextBackground)

@@ -39,13 +39,12 @@ object ImageLoader {
         // name. roundClip only applies when a URL is also given.
         val defaultDrawable = defaultImageDrawable ?: TextDrawable(context,
             text = name ?: alternativeText,
-            backgroundColor = if (textBackgroundResourceColors != null) pickColor(
-                textBackgroundResourceColors,
+            backgroundColor = if (textBackgroundResourceColors != null) textBackgroundResourceColors.pickColor(
                 userId
             ) else textBackgroundColor,
-            bgColorForAlpha = textColor,
-            roundAPICatcher = alphaText,
-            roundClip = needTransformation && imageUrl != null
+            textColor = textColor,
+            takeFirstChar = alphaText,
+            circleShape = needTransformation && imageUrl != null
         )
 
         val transitionFactory = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
