@@ -20,9 +20,9 @@ class LabelItemDelegate : BaseDelegateAdapter<ContactExtendedData.CustomFieldIte
 
     override fun bindItem(position: Int, item: ContactExtendedData.CustomFieldItem, viewHolder: ViewHolder) {
         viewHolder.layout<ContactActionsBinding> {
-            // Title and value both come from displayName().
-            titleText.text = item.customField.displayName()
-            viewContent.text = item.customFieldValue.displayName()
+            // The title is the field name and the content its value for this contact.
+            titleText.text = item.customField.name
+            viewContent.text = item.customFieldValue.value
             // The icon is hidden for custom fields, so the mail drawable set next never shows.
             viewCall.setViewVisible(false)
             viewCall.setImageResource(R.drawable.ic_mail)
