@@ -29,7 +29,7 @@ class AccountSettingsViewModelImpl(
 
     init {
         // The profile loads only for a logged-in user. Otherwise account never emits.
-        if (userSettings.isLoggedIn) {
+        if (userSettings.isLoggedIn()) {
             // The subscription is held by the composite disposable, so it ends with the view
             // model.
             addToCompositeDisposable(

@@ -32,7 +32,7 @@ class AfterCallTaskTitleView(
         binding.suggestedEditText.setOnEditorActionListener(::onEditorAction)
 
         // Swipe interception is installed only for right-to-left layouts.
-        if (context.isRtl) {
+        if (context.isRtl()) {
             binding.suggestedEditText.interceptSwipeEvents(
                 swipeListener = object : LetterLimitListener {
                     override fun onSwipeLeft() {

@@ -9,11 +9,11 @@ class CallCounterImpl(
     private val tabRepo: CounterStore
 ) : CallCounter {
     override fun getMissedCount(): Int {
-        return tabRepo.noteCount
+        return tabRepo.getNoteCount()
     }
 
     override fun getAnsweredCount(): Int {
-        return tabRepo.taskCount
+        return tabRepo.getTaskCount()
     }
 
     override fun getCountFor(phone: String): Int {
@@ -21,11 +21,11 @@ class CallCounterImpl(
     }
 
     override fun incrementAnswered() {
-        tabRepo.taskCount = tabRepo.taskCount + 1
+        tabRepo.setTaskCount(tabRepo.getTaskCount() + 1)
     }
 
     override fun incrementMissed() {
-        tabRepo.noteCount = tabRepo.noteCount + 1
+        tabRepo.setNoteCount(tabRepo.getNoteCount() + 1)
     }
 
     override fun incrementCountFor(phone: String) {

@@ -42,7 +42,7 @@ class AfterCallTaskDelegate(
         binding.pager.post { binding.pager.requestLayout() }
         // Only in RTL layouts, reaching the title's letter limit on tab 0 jumps to tab 1 and hides
         // the keyboard, once paging has been enabled.
-        if (containerView.context.isRtl) {
+        if (containerView.context.isRtl()) {
             taskTitleController.setSwipeListener(object : LetterLimitListener {
                 override fun onLimitReached() {
                     if (binding.pager.currentItem == 0 && binding.pager.isPagingEnable()) {

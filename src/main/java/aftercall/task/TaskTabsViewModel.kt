@@ -17,9 +17,9 @@ class TaskTabsViewModel(private val createTaskListener: NameCompleteSource) : Ba
      * Starts on tab 0 and moves to tab 1 each time getNameComplete emits.
      */
     init {
-        selectedTab.heldValue = 0
-        createTaskListener.getNameComplete()
-            .subscribe { selectedTab.heldValue = 1 }
+        selectedTab.setHeldValue(0)
+        createTaskListener.nameComplete
+            .subscribe { selectedTab.setHeldValue(1) }
             .addToCompositeDisposable()
     }
 }

@@ -345,9 +345,9 @@ fun View.animateVisibility(
     callback: AnimationEndCallback? = null
 ) {
     if (visible) {
-        ViewAnimations.fadeIn(this, duration = duration, callback = callback)
+        ViewAnimations.fadeIn(this, durationMs = duration, callback = callback)
     } else {
-        ViewAnimations.fadeOut(this, duration = duration, callback = callback)
+        ViewAnimations.fadeOut(this, durationMs = duration, callback = callback)
     }
 }
 

@@ -9,13 +9,13 @@ class NameTabViewModel(private val nameCompleteListener: NameCompleteSource) : B
     override val page = HolderLiveData<Int>()
 
     init {
-        page.value = 0
+        page.setHeldValue(0)
         addToCompositeDisposable(nameCompleteListener.nameComplete.subscribe { onNameComplete() })
     }
 
     private fun onNameComplete() {
         // Completing the name jumps straight to page 2, whatever page is shown at the time.
-        page.value = 2
+        page.setHeldValue(2)
     }
 
     override fun setPage(position: Int) {

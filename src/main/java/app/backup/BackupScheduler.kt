@@ -12,7 +12,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.log.DebugLog
-import app.log.RxLogging
+import app.log.logObservableConsumer
 import app.di4.DebugLogger
 import logtag.LogTag.BACKUP
 import app.network.WorkInfoObserver
@@ -55,7 +55,7 @@ class BackupScheduler(private val workManager: WorkManager) {
     init {
         var observable = BackupScheduler.observePeriodicWorker(App.getContext())
                 .subscribeOn(Schedulers.io())
-        RxLogging.logObservableConsumer(observable, BACKUP,
+        observable.logObservableConsumer(BACKUP,
                 " observePeriodicWorker PERIODIC_WORK_TAG state", BackupStateLogger)
 
     }

@@ -8,7 +8,7 @@ import ai.sync.call.R
  */
 class DividerAdapter : LambdaDelegateAdapter<ListItem.Divider2>() {
 
-    override fun getLayoutId() = R.layout.item_contact_list_divider
+    override val layoutId = R.layout.item_contact_list_divider
 
     override fun onBind(
         position: Int,

@@ -8,7 +8,7 @@ import ai.sync.call.R
  */
 class NoContactsAdapter : LambdaDelegateAdapter<ListItem.BlankTop>() {
 
-    override fun getLayoutId() = R.layout.item_no_contacts
+    override val layoutId = R.layout.item_no_contacts
 
     override fun onBind(
         position: Int,

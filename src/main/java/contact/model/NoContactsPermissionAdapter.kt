@@ -9,7 +9,7 @@ import ai.sync.call.R
  */
 class NoContactsPermissionAdapter : LambdaDelegateAdapter<ListItem.BlankBottom>() {
 
-    override fun getLayoutId() = R.layout.item_contact_list_no_contacts_and_no_contacts_permission
+    override val layoutId = R.layout.item_contact_list_no_contacts_and_no_contacts_permission
 
     override fun onBind(
         position: Int,

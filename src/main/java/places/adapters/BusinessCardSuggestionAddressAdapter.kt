@@ -15,11 +15,10 @@ class BusinessCardSuggestionAddressAdapter(val viewModel: SearchAddressViewModel
 
     private val bindingFactory: (View) -> ViewBinding = SuggestionItemBinding::bind
 
-    private val layoutId = R.layout.item_business_card_suggestion_address
+    override val layoutId = R.layout.item_business_card_suggestion_address
 
     override fun getBindingFactory(): (View) -> ViewBinding = bindingFactory
 
-    override fun getLayoutId(): Int = layoutId
 
     /**
      * Handles only Address items. Other SearchItem kinds go to their own adapters.

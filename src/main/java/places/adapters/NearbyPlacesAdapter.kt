@@ -9,9 +9,8 @@ import app.search.address.SearchItem
  * Fixed row that has no per-item data to show, which is why onBind is empty.
  */
 class NearbyPlacesAdapter : LambdaDelegateAdapter<SearchItem.NearbyPlace>() {
-    private val layoutId = R.layout.item_near_by_places
+    override val layoutId = R.layout.item_near_by_places
 
-    override fun getLayoutId(): Int = layoutId
 
     /**
      * Claims only NearbyPlace items, so this row type is never bound to other items.

@@ -9,9 +9,8 @@ import app.search.address.SearchItem
  * Fixed separator row. onBind stays empty because nothing varies per item.
  */
 class SectionDividerAdapter : LambdaDelegateAdapter<SearchItem.SectionDivider>() {
-    private val layoutId = R.layout.item_section_divider
+    override val layoutId = R.layout.item_section_divider
 
-    override fun getLayoutId(): Int = layoutId
 
     /**
      * Matches only SectionDivider items in the shared list.

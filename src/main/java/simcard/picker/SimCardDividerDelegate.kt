@@ -8,7 +8,7 @@ import ai.sync.call.R
  * that is needed.
  */
 class SimCardDividerDelegate : LambdaDelegateAdapter<SimCardListItem.SimCardPlaceholderItem>() {
-    override fun getLayoutId(): Int = R.layout.item_sim_card_picker_divider
+    override val layoutId = R.layout.item_sim_card_picker_divider
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is SimCardListItem.SimCardPlaceholderItem

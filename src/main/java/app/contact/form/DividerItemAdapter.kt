@@ -8,7 +8,7 @@ import app.settings.ContactForm
  * Header items are drawn as a fixed divider section.
  */
 class DividerItemAdapter : LambdaDelegateAdapter<ContactForm.FormItem.Header>() {
-    override fun getLayoutId() = R.layout.item_divider_section
+    override val layoutId = R.layout.item_divider_section
 
     override fun isForViewType(items: List<*>, position: Int) = items[position] is ContactForm.FormItem.Header
 

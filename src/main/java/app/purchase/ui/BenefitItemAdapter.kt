@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 class BenefitItemAdapter : LambdaBindingAdapter<ItemList>() {
 
-    override fun getLayoutId(): Int = R.layout.item_subscription_benefit
+    override val layoutId = R.layout.item_subscription_benefit
 
     override fun getBindingFactory(): (View) -> ViewBinding = SingleTextBinding::bind
 

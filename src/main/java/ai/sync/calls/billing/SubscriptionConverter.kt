@@ -15,12 +15,12 @@ class SubscriptionConverter {
     fun jsonToSubscription(value: String?): Subscription? {
         // A null column stays null. Otherwise Subscription.default is passed as the fallback
         // value.
-        return value?.let { fromJsonOrDefault(gson, value, Subscription.default, typeToken) }
+        return value?.let { gson.fromJsonOrDefault(value, Subscription.default, typeToken) }
     }
 
     @TypeConverter
     fun jsonFromSubscription(subscription: Subscription?): String? {
         // Throws if toJson returns null for a non-null subscription.
-        return subscription?.let { toJson(gson, it, typeToken)!! }
+        return subscription?.let { gson.toJson(it, typeToken)!! }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseDelegateAdapter<VH : DelegateViewHolder, T> : AdapterDelegate<VH, T> {
 
     @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     protected abstract fun createViewHolder(parent: View): VH
 
@@ -17,7 +17,7 @@ abstract class BaseDelegateAdapter<VH : DelegateViewHolder, T> : AdapterDelegate
         // attachToRoot is false because RecyclerView attaches item views itself; passing parent
         // still gives correct layout params.
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(getLayoutId(), parent, false)
+            .inflate(layoutId, parent, false)
         val holder = createViewHolder(itemView)
         // Set once per holder at creation. The lambda captures this holder and casts the item to T
         // unchecked, so the delegate must only receive items it accepts.

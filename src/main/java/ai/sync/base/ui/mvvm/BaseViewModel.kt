@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.log.DebugLog
 import app.log.LogCategory
-import app.log.RxLogging
+import app.log.logObservable
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -34,7 +34,7 @@ abstract class BaseViewModel : ViewModel() {
     private fun <T> makeHot(source: Observable<T>): Observable<T> {
         val observer = source.compose(HotObservableTransformer.create())
         val hot = observer.subscribeOn(Schedulers.io())
-        RxLogging.logObservable(hot, LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
+        hot.logObservable(LogCategory.BAS_VIEW_MODEL, "subscribe hot ${this::class.java.name}").disposeOnCleared()
         // Callers get observer; hot serves only the logged subscription kept until onCleared.
         return observer
     }
@@ -42,7 +42,7 @@ abstract class BaseViewModel : ViewModel() {
     fun <T> getOrCreateHotObservable(tag: String, createObservable: () -> Observable<T>): Observable<T> {
         // The cast is unchecked, so every caller sharing a tag must agree on T.
         val current = hotObservables[tag] as Observable<T>?
-        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { " ${this::class.java.name} getOrCreateHotObservable current is $current " })
+        DebugLog.log(LogCategory.BAS_VIEW_MODEL, { " ${this::class.java.name} getOrCreateHotObservable current is $current " })
         // createObservable runs only when the tag misses; later calls with that tag get the cached
         // instance and their lambda is ignored.
         return current ?: makeHot(createObservable()).also { hotObservables[tag] = it }
@@ -50,12 +50,12 @@ abstract class BaseViewModel : ViewModel() {
 
     public override fun onCleared() {
         super.onCleared()
-        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { "onCleared ${this::class.java.name}" })
+        DebugLog.log(LogCategory.BAS_VIEW_MODEL, { "onCleared ${this::class.java.name}" })
         hotObservables.also {
             it.values.also { values ->
                 if (values.isNotEmpty()) {
                     values.first().also { obs ->
-                        DebugLog.d(LogCategory.BAS_VIEW_MODEL, { "hot $obs" })
+                        DebugLog.log(LogCategory.BAS_VIEW_MODEL, { "hot $obs" })
                     }
                 }
             }
