@@ -50,7 +50,7 @@ class BusinessCardReader(
     }
 
     fun getBusinessCard(workspaceId: String): Single<Optional<BusinessCard>> {
-        return repository.getBusinessCard(workspaceId)
+        return repository.observeBusinessCard(workspaceId)
     }
 
     fun hasBusinessCard(workspaceId: String): Single<Boolean> {

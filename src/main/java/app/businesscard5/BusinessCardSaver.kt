@@ -47,7 +47,7 @@ class BusinessCardSaver(
         // from the repository so that it includes the token and logo URL stored during the push.
         return getRemoteCard(card.workspaceId)
             .flatMapCompletable { pushCardRemote(card, onLogoUploaded, it) }
-            .andThen(repository.getBusinessCard(card.workspaceId))
+            .andThen(repository.observeBusinessCard(card.workspaceId))
             .subscribeSingleOnIo()
     }
 
@@ -155,7 +155,7 @@ class BusinessCardSaver(
     }
 
     private fun getCardSync(workspaceId: String): Single<Optional<BusinessCard>> {
-        return repository.getBusinessCard(workspaceId)
+        return repository.observeBusinessCard(workspaceId)
             .flatMap(::syncFromRemoteResult)
             .subscribeSingleOnIo()
     }
@@ -176,7 +176,7 @@ class BusinessCardSaver(
         // There is no scheduler here; getCardSync applies subscribeSingleOnIo to the whole chain.
         return getRemoteCard(card.workspaceId)
             .flatMapCompletable { publishCardRemote(card, onLogoUploaded, it) }
-            .andThen(repository.getBusinessCard(card.workspaceId))
+            .andThen(repository.observeBusinessCard(card.workspaceId))
     }
 
     private fun publishCardRemote(

@@ -109,15 +109,15 @@ class DefaultIceManager(
     }
 
     private fun logStart(it: Disposable) {
-        NetworkInterceptors.DebugLogger.info("DefaultICEManager", "getLastCall: START")
+        NetworkInterceptors.DebugLogger.logDebug("DefaultICEManager", "getLastCall: START")
     }
 
     private fun logError(it: Throwable) {
-        NetworkInterceptors.DebugLogger.error("DefaultICEManager", "getLastCall: error : $it")
+        NetworkInterceptors.DebugLogger.logError("DefaultICEManager", "getLastCall: error : $it")
     }
 
     private fun logNext(it: List<DeviceCallInfo>) {
-        NetworkInterceptors.DebugLogger.info("DefaultICEManager", "getLastCall: on next : $it")
+        NetworkInterceptors.DebugLogger.logDebug("DefaultICEManager", "getLastCall: on next : $it")
     }
 
     private fun mapToResult(it: List<DeviceCallInfo>): Optional<DeviceCallInfo> {
@@ -133,7 +133,7 @@ class DefaultIceManager(
     private object CallsChangedLogger {
 
         fun logChange(it: Unit) {
-            NetworkInterceptors.DebugLogger.debug("CallsWatcher", "Calls changed")
+            NetworkInterceptors.DebugLogger.logDebug("CallsWatcher", "Calls changed")
         }
 
     }

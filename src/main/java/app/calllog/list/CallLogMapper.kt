@@ -8,7 +8,7 @@ object CallLogMapper {
     fun map(call: LocalCall): CallEvent.CallRecord {
         // Duration arrives in whole seconds and CallRecord takes milliseconds. For example, 90
         // becomes 90000.
-        return CallEvent.CallRecord(call.type, call.callDate, intSecondsToMillis(call.duration))
+        return CallEvent.CallRecord(call.type, call.callDate, call.duration.intSecondsToMillis())
     }
 
 }

@@ -13,6 +13,6 @@ class GetContactsShortInfoUseCase(private val contactRepository: ContactReposito
      * It forwards the UUID list unchanged.
      */
     fun getContactsByUuids(contactUuids: List<String>): Single<List<ContactDTO>> {
-        return contactRepository.contactDtos(contactUuids)
+        return contactRepository.getContactDtos(contactUuids)
     }
 }

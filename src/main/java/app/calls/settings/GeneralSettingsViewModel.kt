@@ -43,5 +43,5 @@ class GeneralSettingsViewModel(
         accountLiveData.value = settingsUseCase.getCallerIdOption()
     }
 
-    override fun getSettingsSummary(): String? = settingsUseCase.getCallerIdOption()?.name()
+    override fun getSettingsSummary(): String? = settingsUseCase.getCallerIdOption()?.name
 }

@@ -4,12 +4,12 @@ package app.calls.settings
  * After-call screen needs only the phone permission.
  */
 fun AfterCallPermissionState.isEnabled(): Boolean {
-    return phoneGranted
+    return isPhoneGranted
 }
 
 /**
  * Caller ID needs phone and draw-on-top permissions.
  */
 fun CallerIdPermissionState.isEnabled(): Boolean {
-    return phoneGranted && drawOnTopGranted
+    return isPhoneGranted && isDrawOnTopGranted
 }
