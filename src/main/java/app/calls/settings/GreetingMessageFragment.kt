@@ -6,15 +6,15 @@ import app.ui.binding.MessageSettingsBinding as FragmentGreetingMessageBinding
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import android.os.Bundle
 import android.view.View
-import app.calls.settings.GreetingMessageSettings.CallType
-import app.calls.settings.GreetingMessageSettings.MessagesEnabled
+import app.calls.settings.CallActionsViewModel.CallType
+import app.calls.settings.CallActionsViewModel.MessagesEnabled
 import app.dialog.showTextResChoiceDialog
 import app.inputdialog.InputDialogFragment
 import app.log.log
 import app.log.logSingle
 import logtag.LogTag.SETTINGS
-import app.messages.MessageLinks.SettingsLinkOption
-import app.messages.MessageLinks.SettingsLinkOption.BUSINESS_CARD_LINK
+import app.settings.workers.SettingsUpdater.SettingsLinkOption
+import app.settings.workers.SettingsUpdater.SettingsLinkOption.BUSINESS_CARD_LINK
 import app.sms.SendSmsDialog
 import app.ui.navigation.FragmentNavigator
 import androidx.fragment.app.DialogFragment
@@ -57,11 +57,11 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
         when (dialog.tag) {
             "tag_answered_call_message" -> {
                 binding.messageText.setText(text)
-                viewModel.setMessageText(CallType.ANSWERED, text)
+                viewModel.setCallMessageText(CallType.ANSWERED, text)
             }
             else -> {
                 binding.missedCallMessageText.setText(text)
-                viewModel.setMessageText(CallType.MISSED, text)
+                viewModel.setCallMessageText(CallType.MISSED, text)
             }
         }
     }
@@ -88,7 +88,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
 
             // The retry always uses BUSINESS_CARD_LINK, whichever option first led to the editor.
             // Only the call type from the pending pair is read.
-            val action = viewModel.trySetMessageLinkOption(type, BUSINESS_CARD_LINK)
+            val action = viewModel.toggleCallOption(type, BUSINESS_CARD_LINK)
 
             action
                 .subscribeOn(Schedulers.io())
@@ -120,7 +120,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
     }
 
     private fun trySetLinkOption(callType: CallType, option: SettingsLinkOption) {
-        val action = viewModel.trySetMessageLinkOption(callType, option)
+        val action = viewModel.toggleCallOption(callType, option)
 
         action
             .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
         log(SETTINGS, { "GreetingMessageFragment screen name ${getScreenName()}" })
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-        val stateObservable = viewModel.messagesEnabledStream
+        val stateObservable = viewModel.getMessagesEnabledStream()
         val permissionStream = permissionSubject
 
         // Without SMS permission both flags are forced to false, so the switches show off and the
@@ -169,9 +169,9 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
             }
             .disposeOnDestroyView()
 
-        binding.answeredCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.ANSWERED).descriptionRes))
+        binding.answeredCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.ANSWERED).descriptionTextRes))
 
-        binding.missedCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.MISSED).descriptionRes))
+        binding.missedCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.MISSED).descriptionTextRes))
 
         binding.containerAnsweredCallMessageLink.setDebouncedClickListener {
             // The picked index is used as an index into SettingsLinkOption.values(), and the
@@ -197,16 +197,16 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
             ) { trySetLinkOption(CallType.MISSED, SettingsLinkOption.values()[it]) }
         }
 
-        binding.messageText.setText(viewModel.missedMessageText)
+        binding.messageText.setText(viewModel.getMissedMessageText())
 
         binding.containerAnsweredCallMessageText.setDebouncedClickListener {
-            showAnsweredMessageDialog(viewModel.missedMessageText)
+            showAnsweredMessageDialog(viewModel.getMissedMessageText())
         }
 
-        binding.missedCallMessageText.setText(viewModel.answeredMessageText)
+        binding.missedCallMessageText.setText(viewModel.getAnsweredMessageText())
 
         binding.containerMissedCallMessageText.setDebouncedClickListener {
-            showMissedMessageDialog(viewModel.answeredMessageText)
+            showMissedMessageDialog(viewModel.getAnsweredMessageText())
         }
     }
 
