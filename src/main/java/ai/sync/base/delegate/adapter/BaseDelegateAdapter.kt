@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseDelegateAdapter<VH : DelegateViewHolder, T> : AdapterDelegate<VH, T> {
 
-    @LayoutRes
+    @get:LayoutRes
     protected abstract val layoutId: Int
 
     protected abstract fun createViewHolder(parent: View): VH
