@@ -32,7 +32,7 @@ for rel in want:
 PY
 
 res_args=(-S src/main/res)
-packages=(ai.sync.fullreport gm app)
+packages=(ai.sync.fullreport gm app com.google.android.libraries.places)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
@@ -49,7 +49,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 stamp=$T/aapt.stamp
-if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/aars -newer $stamp -print -quit)" ]; then
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/aars build/prepare.sh -newer $stamp -print -quit)" ]; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import log.logDefault
 import app.ui.navigation.FragmentNavigator
 import permission.CallPermissions
-import rxpermissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.navigation.ScreenKey
 import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater

@@ -3,7 +3,7 @@ package assistant.settings
 import io.reactivex.Observable
 import io.reactivex.Single
 import app.ui.navigation.FragmentNavigator
-import rxpermissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater
 

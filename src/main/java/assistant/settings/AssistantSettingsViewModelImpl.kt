@@ -10,7 +10,7 @@ import app.ui.navigation.FragmentNavigator
 import permission.CallPermissions
 import rx.observeOnMain
 import rx.subscribeOnIo
-import rxpermissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater
 

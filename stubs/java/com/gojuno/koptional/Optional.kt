@@ -9,6 +9,8 @@ sealed class Optional<out T : Any> {
 
     companion object {
         fun <T : Any> toOptional(value: T?): Optional<T> = if (value == null) None else Some(value)
+
+        fun <T : Any> of(value: T?): Optional<T> = toOptional(value)
     }
 }
 
