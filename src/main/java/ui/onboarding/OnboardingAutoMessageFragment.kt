@@ -37,7 +37,7 @@ class OnboardingAutoMessageFragment : ViewModelFragment<AutoMessageContract>() {
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
                 .subscribe { granted ->
-                    if (granted.b) {
+                    if (granted.granted) {
                         // Runs only when permission is granted. The setting is saved, this screen
                         // is popped, and then the promotion is added on top. If permission is
                         // denied, nothing happens.

@@ -3,12 +3,15 @@
 // streams. Only the members that the app calls.
 package com.tbruyelle.rxpermissions2;
 
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxPermissions {
     static final String TAG = "RxPermissions";
@@ -31,9 +34,14 @@ public class RxPermissions {
         return requestEach(permissions).all(permission -> permission.granted).toObservable();
     }
 
-    /** Emits one Permission for each name, in order, once Android has answered for it. */
+    /**
+     * Emits one Permission for each name, in order, once Android has answered for it. The request is
+     * made on the main thread, whichever thread subscribes.
+     */
     public Observable<Permission> requestEach(String... permissions) {
-        return Observable.defer(() -> requester().request(permissions));
+        return Observable.defer(() -> Looper.myLooper() == Looper.getMainLooper()
+                ? requester().request(permissions)
+                : requestEach(permissions).subscribeOn(AndroidSchedulers.mainThread()));
     }
 
     /** Emits one Permission that stands for all the names. */
