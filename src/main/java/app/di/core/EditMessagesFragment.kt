@@ -2,7 +2,7 @@ package app.di.core
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FramentMessagesEditBinding
+import app.ui.binding.MessagesListBinding as FramentMessagesEditBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat

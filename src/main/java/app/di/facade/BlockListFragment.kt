@@ -2,7 +2,7 @@ package app.di.facade
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentListWithEmptyTextBinding
+import app.ui.binding.ListBinding as FragmentListWithEmptyTextBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -2,7 +2,7 @@ package app.di.facade
 
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemBlockUserBinding
+import app.ui.binding.ContactCardBinding as ListItemBlockUserBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.isDarkMode

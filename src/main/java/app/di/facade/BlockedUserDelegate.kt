@@ -2,7 +2,7 @@ package app.di.facade
 
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemBlockUserBinding
+import app.ui.binding.ContactCardBinding as ListItemBlockUserBinding
 import app.contacts3.ContactDisplayFormatter
 import popup.ActionPopup
 import contact2.Contact

@@ -1,7 +1,7 @@
 package app.di.members
 
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentContactInfoListBinding
+import app.ui.binding.SeeAllListBinding as FragmentContactInfoListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

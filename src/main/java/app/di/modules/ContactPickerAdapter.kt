@@ -3,7 +3,7 @@ package app.di.modules
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemContactPickerBinding
+import app.ui.binding.ContactItemBinding3 as ListItemContactPickerBinding
 import android.view.View
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding

@@ -2,7 +2,7 @@ package app.di.modules
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentContactPickerBinding
+import app.ui.binding.PickerBinding2 as FragmentContactPickerBinding
 import ai.sync.calls.common.fastscroll.FastScroller
 import adapter.diff.DiffListAdapter
 import androidx.fragment.app.Fragment
