@@ -1,13 +1,18 @@
-// Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2), which no registry here
-// serves: the answer for one permission, or for several combined.
+// Stand-in for the RxPermissions library (com.tbruyelle.rxpermissions2), which no registry here
+// serves: the result of one permission request, or of several combined.
 package com.tbruyelle.rxpermissions2;
 
 import java.util.List;
+import java.util.Objects;
 
 public class Permission {
     public final String name;
     public final boolean granted;
     public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted) {
+        this(name, granted, false);
+    }
 
     public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.name = name;
@@ -15,33 +20,31 @@ public class Permission {
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
 
-    /** One answer for several: granted when all are, a rationale when any asks for one. */
-    static Permission combined(List<Permission> permissions) {
+    /** One result for several: granted when all are, a rationale to show when any has one. */
+    static Permission combine(List<Permission> permissions) {
         StringBuilder names = new StringBuilder();
         boolean granted = true;
         boolean rationale = false;
-        for (Permission permission : permissions) {
+        for (Permission p : permissions) {
             if (names.length() > 0) names.append(", ");
-            names.append(permission.name);
-            granted &= permission.granted;
-            rationale |= permission.shouldShowRequestPermissionRationale;
+            names.append(p.name);
+            granted &= p.granted;
+            rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
         }
         return new Permission(names.toString(), granted, rationale);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
         if (!(o instanceof Permission)) return false;
-        Permission that = (Permission) o;
-        return granted == that.granted
-                && shouldShowRequestPermissionRationale == that.shouldShowRequestPermissionRationale
-                && name.equals(that.name);
+        Permission p = (Permission) o;
+        return granted == p.granted && shouldShowRequestPermissionRationale == p.shouldShowRequestPermissionRationale
+                && Objects.equals(name, p.name);
     }
 
     @Override
     public int hashCode() {
-        return 31 * (31 * name.hashCode() + (granted ? 1 : 0)) + (shouldShowRequestPermissionRationale ? 1 : 0);
+        return Objects.hash(name, granted, shouldShowRequestPermissionRationale);
     }
 
     @Override

@@ -1,67 +1,119 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry here serves: asks
-// Android for runtime permissions through a headless fragment and hands the answers out as
-// streams. Only the members that the app calls.
+// Stand-in for the RxPermissions library (com.tbruyelle.rxpermissions2), which no registry here
+// serves: asks Android for runtime permissions through a headless fragment and emits the answers.
 package com.tbruyelle.rxpermissions2;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
-
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class RxPermissions {
-    static final String TAG = "RxPermissions";
+    private static final String TAG = "RxPermissions";
+    private static final int REQUEST_CODE = 42;
 
+    private final FragmentManager fragmentManager;
     private final FragmentActivity activity;
-    private final Fragment fragment;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
         this.activity = activity;
-        this.fragment = null;
+        this.fragmentManager = activity.getSupportFragmentManager();
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = null;
-        this.fragment = fragment;
+        this.activity = fragment.requireActivity();
+        this.fragmentManager = fragment.getChildFragmentManager();
     }
 
-    /** Emits once: true when every permission is granted. */
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean isRevoked(String permission) {
+        return activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
+    }
+
+    /** True when every permission is granted. */
     public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).all(permission -> permission.granted).toObservable();
+        return requestEach(permissions).toList().map(list -> {
+            for (Permission p : list) if (!p.granted) return false;
+            return true;
+        }).toObservable();
     }
 
-    /**
-     * Emits one Permission for each name, in order, once Android has answered for it. The request is
-     * made on the main thread, whichever thread subscribes.
-     */
+    /** One Permission for each of [permissions], in their order; asked on the main thread. */
     public Observable<Permission> requestEach(String... permissions) {
         return Observable.defer(() -> Looper.myLooper() == Looper.getMainLooper()
-                ? requester().request(permissions)
-                : requestEach(permissions).subscribeOn(AndroidSchedulers.mainThread()));
+                ? ask(permissions) : ask(permissions).subscribeOn(AndroidSchedulers.mainThread()));
     }
 
-    /** Emits one Permission that stands for all the names. */
+    private Observable<Permission> ask(String... permissions) {
+        return Observable.defer(() -> {
+            List<Observable<Permission>> answers = new ArrayList<>();
+            List<String> toAsk = new ArrayList<>();
+            ShadowFragment fragment = fragment();
+            for (String permission : permissions) {
+                if (isGranted(permission)) {
+                    answers.add(Observable.just(new Permission(permission, true)));
+                } else {
+                    PublishSubject<Permission> subject = fragment.subjects.get(permission);
+                    if (subject == null) {
+                        subject = PublishSubject.create();
+                        fragment.subjects.put(permission, subject);
+                        toAsk.add(permission);
+                    }
+                    answers.add(subject);
+                }
+            }
+            if (!toAsk.isEmpty()) fragment.requestPermissions(toAsk.toArray(new String[0]), REQUEST_CODE);
+            return Observable.concat(answers);
+        });
+    }
+
+    /** One Permission that stands for all of [permissions]. */
     public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions).toList()
-                .filter(list -> !list.isEmpty())
-                .map(Permission::combined)
-                .toObservable();
+        return requestEach(permissions).toList().map(Permission::combine).toObservable();
     }
 
-    /** The headless fragment that asks; added on first use, when the host can take it. */
-    private RxPermissionsFragment requester() {
-        FragmentManager manager = activity != null
-                ? activity.getSupportFragmentManager()
-                : fragment.getChildFragmentManager();
-        RxPermissionsFragment requester = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-        if (requester == null) {
-            requester = new RxPermissionsFragment();
-            manager.beginTransaction().add(requester, TAG).commitNow();
+    private ShadowFragment fragment() {
+        ShadowFragment fragment = (ShadowFragment) fragmentManager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new ShadowFragment();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
         }
-        return requester;
+        return fragment;
+    }
+
+    /** The headless fragment that receives the answers of the permission dialog. */
+    public static class ShadowFragment extends Fragment {
+        final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (requestCode != REQUEST_CODE) return;
+            for (int i = 0; i < permissions.length; i++) {
+                PublishSubject<Permission> subject = subjects.remove(permissions[i]);
+                if (subject == null) continue;
+                boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i])));
+                subject.onComplete();
+            }
+        }
     }
 }
