@@ -3,7 +3,7 @@ package app.calls.di
 import app.lanvorix.CallFullInfo
 import app.lanvorix.CallType
 import app.duringcall.tabs.TabType
-import app.duringcall.tabs.TabsState
+import app.duringcall.tabs.DuringCallTabState
 import app.inject.presenter.TabBadgeCounter
 
 class ChooseTabUseCase(
@@ -19,25 +19,25 @@ class ChooseTabUseCase(
      * Checks run in priority order: an untagged contact with at most 3 calls gets TAG, then MISSED
      * gets REMINDER, then OUTGOING under 20 gets NOTE, then the counter comparison.
      */
-    fun chooseTab(callInfo: CallFullInfo?): TabsState {
+    fun chooseTab(callInfo: CallFullInfo?): DuringCallTabState {
         if (callInfo != null) {
             if (callInfo.contact.tags.isEmpty() && tabUseCase.getCallCountForPhone(callInfo.call.phone) <= 3) {
-                return TabsState(tabs, TabType.TAG)
+                return DuringCallTabState(tabs, TabType.TAG)
             }
             if (callInfo.call.type == CallType.MISSED) {
-                return TabsState(tabs, TabType.REMINDER)
+                return DuringCallTabState(tabs, TabType.REMINDER)
             }
             if (callInfo.call.type == CallType.OUTGOING
                 && callInfo.call.duration < 20
             ) {
-                return TabsState(tabs, TabType.NOTE)
+                return DuringCallTabState(tabs, TabType.NOTE)
             }
-            return TabsState(
+            return DuringCallTabState(
                 tabs,
                 if (tabUseCase.getCallTabCount() >= tabUseCase.getContactTabCount()) TabType.NOTE else TabType.TASK
             )
         } else {
-            return TabsState(
+            return DuringCallTabState(
                 tabs,
                 if (tabUseCase.getCallTabCount() >= tabUseCase.getContactTabCount()) TabType.NOTE else TabType.TASK
             )

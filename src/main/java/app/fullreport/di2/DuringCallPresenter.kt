@@ -33,7 +33,7 @@ import meetings.toContactMeetingInfoFromRecord
 import app.factory.context.ContactNavigator
 import app.calls.di.ChooseTabUseCase
 import app.duringcall.tabs.TabType
-import app.duringcall.tabs.TabsState
+import app.duringcall.tabs.DuringCallTabState
 import app.tags.TagItem
 import app.tags.TagLimiter
 import app.util2.PhoneFormatter
@@ -66,7 +66,7 @@ class DuringCallPresenter(private val context: Context,
     }
 
     override val isLoading = MutableLiveData<Boolean>()
-    override val state = MutableLiveData<TabsState>()
+    override val state = MutableLiveData<DuringCallTabState>()
     override val callAction = MutableLiveData<FloatingTab>()
     override val editableName = SingleLiveEvent<String>()
     override val closeEvent = MutableLiveData<Unit>()

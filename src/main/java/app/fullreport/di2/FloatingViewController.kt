@@ -2,7 +2,7 @@ package app.fullreport.di2
 
 import androidx.lifecycle.MutableLiveData
 import app.duringcall.tabs.TabType
-import app.duringcall.tabs.TabsState
+import app.duringcall.tabs.DuringCallTabState
 
 /**
  * State is exposed as MutableLiveData, so implementers can post tab state as well as observe it.
@@ -10,5 +10,5 @@ import app.duringcall.tabs.TabsState
 interface FloatingViewController {
     fun onEvent(tab: TabType)
 
-    val state: MutableLiveData<TabsState>
+    val state: MutableLiveData<DuringCallTabState>
 }

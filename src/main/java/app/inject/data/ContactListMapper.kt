@@ -4,7 +4,7 @@ import ai.sync.call.R
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.text.toSpanned
-import app.account2.joinNames
+import app.account2.normalizeSpaces
 import app.contacts5.ContactItem
 import app.contacts7.ContactListItem
 import app.di3.LetterFirstComparator
@@ -42,7 +42,7 @@ class ContactListMapper(
         if (items.isNotEmpty()) {
             items.forEach { item ->
                 val firstLetter = item.sectionLetter()
-                val itemLetters = item.displayName.toString().joinNames(" ")
+                val itemLetters = item.displayName.toString().normalizeSpaces(" ")
 
                 // No divider precedes the first section. Each later section gets one divider,
                 // built from the first item of the section just closed: sorted Alex, Anna, Bob
@@ -51,7 +51,7 @@ class ContactListMapper(
                     // A divider carrying the previous section's text is placed between sections
                     if (lastItemLetters != null) {
                         val header = lastItemLetters ?: " "
-                        flatList.add(ContactListItem.Divider2(header, header))
+                        flatList.add(ContactListItem.Divider(header, header))
                     }
                     lastLetter = firstLetter
                     lastItemLetters = itemLetters
