@@ -8,6 +8,9 @@ object DebugLog {
     fun log(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) {
     }
 
+    /** The debug-level form of [log]. */
+    fun d(tag: Any, message: () -> String) = log(tag, message)
+
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
         // The exception is created but neither thrown nor reported
         val e = Exception("$tag::$message", ex)

@@ -1,8 +1,8 @@
 package app.settings
 
 /**
- * Keeps form items whose uiState text is non-empty; whitespace-only text passes.
+ * Keeps form items whose value text is non-empty; whitespace-only text passes.
  */
 internal object HasNonEmptyKey : (ContactForm.FormItem) -> Boolean {
-    override fun invoke(p1: ContactForm.FormItem): Boolean = p1.uiState.isNotEmpty()
+    override fun invoke(p1: ContactForm.FormItem): Boolean = p1.value.isNotEmpty()
 }

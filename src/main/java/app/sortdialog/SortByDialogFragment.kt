@@ -70,7 +70,7 @@ class SortByDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = requireContext().let { ctx ->
-        val items = SortByTypes.getSortByTypes(ctx, readSelectedIndex())
+        val items = getSortByTypes(ctx, readSelectedIndex())
         val self = this
         SortByDialogFactory.createSortByDialog(ctx, items) { dialog, item ->
             if (item != null) {

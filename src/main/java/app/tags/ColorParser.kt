@@ -11,3 +11,8 @@ fun parseColorOrDefault(colorText: String) =
     } catch (ex: Exception) {
         Color.BLUE
     }
+
+/** The colour parsing of the tag views, under the name they call it by. */
+object ColorParser {
+    fun parseColorOrDefault(colorText: String) = app.tags.parseColorOrDefault(colorText)
+}

@@ -21,7 +21,7 @@ class SettingsStorageImpl(private val settingsRepository: AccountSettingsView) :
          */
         override fun getSimCards(): List<SimCardState> = settingsRepository.disabledCallers
 
-        override fun updateSimCards(simCards: List<SimCardState>) = settingsRepository.setDisabledCallers(simCards)
+        override fun updateSimCards(simCards: List<SimCardState>) { settingsRepository.disabledCallers = simCards }
 
         override fun getLanguage(): String = settingsRepository.language
     }

@@ -3,8 +3,7 @@ package app.sync.notes
 object PersonalNoteMapper {
 
     /**
-     * A null text becomes an empty string. PinnedAt is always null on entities built from remote
-     * notes.
+     * A null text becomes an empty string. A note built from a remote note has no pending action.
      */
     fun toEntity(source: PersonalNoteDC): app.notes.model.PersonalNote {
         return app.notes.model.PersonalNote(
@@ -12,7 +11,7 @@ object PersonalNoteMapper {
             content = source.text ?: "",
             createdAt = source.createdAt,
             updatedAt = source.updatedAt,
-            pinnedAt = null
+            pendingAction = null
         )
     }
 

@@ -20,7 +20,7 @@ class ContactMapper @Inject constructor() {
         (entity as? ContactDC)?.let { return it }
         // A stream item whose wrapped item is not a ContactDC maps to null.
         val streamItem = entity as? StreamItem
-        val item = streamItem?.getItem()
+        val item = streamItem?.item
         return item as? ContactDC
     }
 }
