@@ -11,6 +11,10 @@ object DebugLog {
     /** The debug-level form of [log]. */
     fun d(tag: Any, message: () -> String) = log(tag, message)
 
+    // For calls that give the message as a trailing lambda.
+    @JvmStatic
+    fun log(tag: Any, message: () -> String) = log(tag, message, false)
+
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
         // The exception is created but neither thrown nor reported
         val e = Exception("$tag::$message", ex)
