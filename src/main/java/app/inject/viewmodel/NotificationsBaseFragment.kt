@@ -10,7 +10,7 @@ import app.util2.observeOnMain
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-abstract class NotificationsBaseFragment<IViewModel> : ViewModelScreen<IViewModel>() {
+abstract class NotificationsBaseFragment<IViewModel : Any> : ViewModelScreen<IViewModel>() {
 
     @Inject
     lateinit var mainViewModel: ContentView
@@ -29,7 +29,6 @@ abstract class NotificationsBaseFragment<IViewModel> : ViewModelScreen<IViewMode
         // The count is fetched on the io scheduler but applied on main. The subscription ends with
         // the view, so no update reaches a destroyed view.
         mainViewModel.observeUnreadCount()
-            .toObservable()
             .subscribeOn(Schedulers.io())
             .observeOnMain()
             .subscribe { counter ->
