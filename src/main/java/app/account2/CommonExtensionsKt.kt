@@ -65,3 +65,9 @@ val List<String>.short: String get() = joinToString(prefix = "[", postfix = "]")
 
 /** Retries a failed local operation a few times before giving up. */
 fun Completable.retriable(): Completable = retry(3)
+
+/**
+ * This text and [other] joined by [separator], leaving out whichever is empty.
+ */
+fun String?.joinNonEmpty(other: String?, separator: String = " "): String =
+    listOfNotNull(this, other).filter { it.isNotEmpty() }.joinToString(separator)

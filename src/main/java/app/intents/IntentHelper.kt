@@ -25,7 +25,7 @@ import app.log.DebugLog
 import app.log.LogCategory
 import app.resourceids.ColorResources
 import app.resourceids.StringResources
-import util.isNullOrEmpty
+import kotlin.collections.isNullOrEmpty
 
 object IntentHelper {
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.account2.showToastRes
-import app.util2.subscribeCompletableOnMain
+import app.core.subscribeCompletableOnMain
 import app.util2.subscribeWithErrorLog
 import contact2.ContactRepository
 import io.reactivex.disposables.CompositeDisposable

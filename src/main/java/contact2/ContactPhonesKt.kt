@@ -1,0 +1,3 @@
+package contact2
+
+fun Contact.hasAnyPhone(): Boolean = phones.isNotEmpty()
