@@ -1,7 +1,7 @@
 package app.contacts.copy
 
 import app.account2.abbreviate
-import app.contacts.dao.ContactData
+import app.contacts.dao.ContactDataDTO
 import app.contacts.dao.ContactRepository
 import app.contacts.dao.normalizedPhones
 import app.contacts.di.SyncLocalCallsUseCase
@@ -110,7 +110,7 @@ class CopyContactUseCase(
              */
 
             repository.getContactDetails(contactUuid)
-                    .flatMap { contact: ContactData ->
+                    .flatMap { contact: ContactDataDTO ->
                         repository.getContactsByPhonesInWorkspace(
                                 contact.normalizedPhones,
                                 workspaceId

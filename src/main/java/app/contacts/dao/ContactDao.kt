@@ -6,8 +6,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.contact.talvimex.ExtContactWithCollabColumns
-import app.contact.talvimex.ExtendedContactWithCollabColumns
+import app.contact.talvimex.ExtContactWithCollabColumnsDTO
+import app.contact.talvimex.ExtendedContactWithCollabColumnsDTO
 import app.core.AppComponent
 import app.room.dao.GenericDao
 import app.room.dao.insertIgnoreThenUpdateAll
@@ -93,7 +93,7 @@ interface ContactDao : GenericDao<ContactDTO> {
     fun observeRemovedByUuids(uuidList: List<String>): Single<List<ExtendedContact>>
 
     @Query("SELECT * FROM contact WHERE uuid=:contactUuid")
-    fun observeContactInfo(contactUuid: String): Single<ContactData>
+    fun observeContactInfo(contactUuid: String): Single<ContactDataDTO>
 
     /**
      * The attr_not_show filter is applied after the inner LIMIT, so fewer than count rows can come
@@ -137,7 +137,7 @@ interface ContactDao : GenericDao<ContactDTO> {
     fun countArchivedInWorkspace(workspaceId: String?): Observable<Int>
 
     @Query("SELECT * FROM contact WHERE (pending_action is NULL or pending_action != 'remove') AND uuid IN (SELECT contact_uuid FROM collab_tag_board_item GROUP BY contact_uuid) ")
-    fun findTaggedContacts(): Single<List<ExtendedContactWithCollabs>>
+    fun findTaggedContacts(): Single<List<ExtendedContactWithCollabContactContactNotesLocalDTO>>
 
     /**
      * The IN on collab_tag_board_item.column_uuid rejects the NULLs that the LEFT JOIN would
@@ -146,7 +146,7 @@ interface ContactDao : GenericDao<ContactDTO> {
      * contact_ prefix, so a column added to contact must be added here too or it is not returned.
      */
     @Query("\n        SELECT \n        \n            contact.uuid AS contact_uuid,\n            contact.server_id AS contact_server_id,\n            contact.name AS contact_name,\n            contact.suggestion_name AS contact_suggestion_name,\n            contact.job_title AS contact_job_title,\n            contact.suggestion_job_title AS contact_suggestion_job_title,\n            contact.company AS contact_company,\n            contact.suggestion_company AS contact_suggestion_company,\n            contact.thumbnail AS contact_thumbnail,\n            contact.big_spammer AS contact_big_spammer,\n            contact.spam AS contact_spam,\n            contact.geospace_country AS contact_geospace_country,\n            contact.geospace_region AS contact_geospace_region,\n            contact.attrs_spammer AS contact_attrs_spammer,\n            contact.attr_not_show AS contact_attr_not_show,\n            contact.is_attr_not_sync AS contact_is_attr_not_sync,\n            contact.extended_data AS contact_extended_data,\n            contact.need_load_info AS contact_need_load_info,\n            contact.is_personal AS contact_is_personal,\n            contact.is_archived AS contact_is_archived,\n            contact.has_meetings AS contact_has_meetings,\n            contact.pending_action AS contact_pending_action,\n            contact.anchor_contact_id AS contact_anchor_contact_id,\n            contact.workspace_id AS contact_workspace_id,\n            contact.created_at AS contact_created_at,\n            contact.updated_at AS contact_updated_at\n            \n        FROM \n        \n        contact\n        LEFT JOIN contact_number ON contact.uuid = contact_number.contact_uuid\n        LEFT JOIN collab_tag_board_item ON contact.uuid = collab_tag_board_item.contact_uuid\n        LEFT JOIN contact_note ON contact_note.contact_uuid = contact.uuid\n        LEFT JOIN collab_tag_board_column ON collab_tag_board_column.uuid = collab_tag_board_item.column_uuid\t \n       \n        WHERE \n        \n         (contact.pending_action is NULL or contact.pending_action != \"remove\")\n         AND (collab_tag_board_item.sync_status != 2 OR collab_tag_board_item.sync_status IS NULL)\n         AND (collab_tag_board_column.sync_status != 2 OR collab_tag_board_column.sync_status IS NULL)\n         AND (contact.attr_not_show IS NULL OR contact.attr_not_show == 0)\t\t\n    \n        AND  collab_tag_board_item.column_uuid IN (:tagUuids)    \n        GROUP by contact.uuid\n    ")
-    fun observeByColumnUuids(tagUuids: List<String>): Observable<List<ExtContactWithCollabColumns>>
+    fun observeByColumnUuids(tagUuids: List<String>): Observable<List<ExtContactWithCollabColumnsDTO>>
 
     @Query("SELECT * FROM contact  WHERE (pending_action is NULL or pending_action != 'remove') AND attrs_spammer=1")
     fun observeSpammers(): Flowable<List<ExtendedContact>>
@@ -217,7 +217,7 @@ interface ContactDao : GenericDao<ContactDTO> {
     fun getAnchorContacts(): List<ContactDTO>
 
     @Query("SELECT * FROM contact WHERE (pending_action is NULL or pending_action != 'remove')")
-    fun observeActive(): Single<List<ExtendedContactWithCollabColumns>>
+    fun observeActive(): Single<List<ExtendedContactWithCollabColumnsDTO>>
 
     /**
      * query uses FTS MATCH syntax. A contact with several matching addresses appears once per

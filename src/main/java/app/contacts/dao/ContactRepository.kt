@@ -193,7 +193,7 @@ interface ContactRepository {
 
     fun getContactByPhone(phoneNumber: String): Single<Optional<Contact>>
 
-    fun getContactDetails(contactUuid: String): Single<ContactData>
+    fun getContactDetails(contactUuid: String): Single<ContactDataDTO>
 
     fun getContactShortByPhone(phoneNumber: String): Single<Optional<Contact>>
 

@@ -2,10 +2,10 @@ package app.contacts.mapping
 
 import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
 import ai.sync.calls.common.data.contacts.local.ContactDTO
-import app.contact.talvimex.ExtContactWithCollabColumns
-import app.contact.talvimex.ExtendedContactWithCollabColumns
+import app.contact.talvimex.ExtContactWithCollabColumnsDTO
+import app.contact.talvimex.ExtendedContactWithCollabColumnsDTO
 import app.contacts.dao.ExtendedContact
-import app.contacts.dao.ExtendedContactWithCollabs
+import app.contacts.dao.ExtendedContactWithCollabContactContactNotesLocalDTO
 import app.notes.mapping.ContactNoteMapper
 import app.sync4.SyncStatus
 import app.tags.mapping.TagMapper
@@ -22,7 +22,7 @@ class ContactMapper(
     private val extendedRemoteDataConverter: ContactExtendedRemoteDataConverter
 ) {
     fun fromContactSnapshot(
-        source: ExtContactWithCollabColumns,
+        source: ExtContactWithCollabColumnsDTO,
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)? = null
     ): Contact {
         val ext = source.withValidTagsAndNotes()
@@ -43,7 +43,7 @@ class ContactMapper(
     }
 
     fun fromContactDetails(
-        source: ExtendedContactWithCollabColumns,
+        source: ExtendedContactWithCollabColumnsDTO,
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)?
     ): Contact {
         val ext = source.withValidTags()
@@ -61,7 +61,7 @@ class ContactMapper(
         return contactUpdated
     }
 
-    fun fromContactEntity(source: ExtendedContactWithCollabs): Contact {
+    fun fromContactEntity(source: ExtendedContactWithCollabContactContactNotesLocalDTO): Contact {
         val ext = source.filterActiveTags()
         val notes = ext.contactNotes.map { note ->
             ContactNoteMapper.toNote(note)
@@ -109,7 +109,7 @@ class ContactMapper(
     }
 
     fun toContactWrapper(
-        source: ExtendedContactWithCollabColumns,
+        source: ExtendedContactWithCollabColumnsDTO,
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)? = { contactLocalDTO: ContactDTO ->
             ContactPayloadMapper
                 .toContactModel(extendedRemoteDataConverter.convert(contactLocalDTO.extendedData))
