@@ -4,12 +4,14 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +51,13 @@ public class RxPermissions {
         }).toObservable();
     }
 
-    /** One Permission for each of [permissions], in their order. */
+    /** One Permission for each of [permissions], in their order; asked on the main thread. */
     public Observable<Permission> requestEach(String... permissions) {
+        return Observable.defer(() -> Looper.myLooper() == Looper.getMainLooper()
+                ? ask(permissions) : ask(permissions).subscribeOn(AndroidSchedulers.mainThread()));
+    }
+
+    private Observable<Permission> ask(String... permissions) {
         return Observable.defer(() -> {
             List<Observable<Permission>> answers = new ArrayList<>();
             List<String> toAsk = new ArrayList<>();
