@@ -21,6 +21,7 @@ abstract class BaseViewModel : ViewModel() {
         return this
     }
 
+    @JvmName("addDisposable")
     fun addToCompositeDisposable(disposable: Disposable): Disposable = disposable.addToCompositeDisposable()
 
     fun Disposable.disposeOnCleared(): Disposable {
