@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import app.resourceids.IconResources
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import p.NoInternetDialogBinding
+import app.ui.binding.NoInternetDialogBinding
 
 fun Context.dpToPx(dp: Int): Float {
     return DpConverter.dpToPx(dp.toFloat(), this)

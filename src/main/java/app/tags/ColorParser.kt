@@ -11,3 +11,7 @@ fun parseColorOrDefault(colorText: String) =
     } catch (ex: Exception) {
         Color.BLUE
     }
+
+object ColorParser {
+    fun parseColorOrDefault(colorText: String) = app.tags.parseColorOrDefault(colorText)
+}

@@ -74,7 +74,7 @@ class TagViewBuilder(
                 )
                 // The 1dp border is converted to pixels and truncated by toInt(), so a result of
                 // 2.75 becomes 2.
-                setStroke(DpConverter.instance.dpToPx(1f, context).toInt(), borderColor)
+                setStroke(DpConverter.dpToPx(1f, context).toInt(), borderColor)
                 // The fill is always the unselected background; only the border takes the tag's
                 // color.
                 setColor(ContextCompat.getColor(context, ColorResources.tagUnselectedBackground))
@@ -104,7 +104,7 @@ class TagViewBuilder(
                     val textView = view.findViewById<TextView>(R.id.tagText)
                     // Only clickable tags get a ripple background; non-clickable ones get the same
                     // shape without press feedback.
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         // Включаем анимацию
                         textView.background = createRippleSolidDrawable(
                             context,
@@ -122,7 +122,7 @@ class TagViewBuilder(
                     // A filled tag uses a fixed text color, while the tag color goes to the
                     // background.
                     textView.setTextColor(ContextCompat.getColor(context, ColorResources.tagSelectedText))
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         view.setDebouncedClickListener {
                             // This branch uses the selected layout, so a click reports
                             // onUnselected.
@@ -136,7 +136,7 @@ class TagViewBuilder(
                     val view = inflater.inflate(layoutRes, tagViewContainer.containerView, false)
 
                     val textView = view.findViewById<TextView>(R.id.tagText)
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         // Включаем анимацию
                         textView.background = createRippleStrokeDrawable(
                             context,
@@ -153,7 +153,7 @@ class TagViewBuilder(
                     // An outlined tag draws its text in the same color as its border.
                     textView.setTextColor(ColorParser.parseColorOrDefault(tag.color))
 
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         view.setDebouncedClickListener {
                             // This branch uses the unselected layout, so a click reports
                             // onSelected.
@@ -166,7 +166,7 @@ class TagViewBuilder(
                     // Третий вариант: Text
                     val layoutRes = tagViewContainer.actionItemLayout
                     val view = inflater.inflate(layoutRes, tagViewContainer.containerView, false)
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         view.setDebouncedClickListener {
                             tagViewContainer.onAction(tag)
                         }
@@ -178,10 +178,10 @@ class TagViewBuilder(
                     }
                     view
                 }
-                is TagType.CustomType -> {
+                is TagType.CustomAction -> {
                     // Четвёртый вариант: Custom
                     val view = inflater.inflate(tag.type.layoutId, tagViewContainer.containerView, false)
-                    if (tagViewContainer.isClickable) {
+                    if (tagViewContainer.isClickable()) {
                         view.setDebouncedClickListener {
                             tagViewContainer.onAction(tag)
                         }

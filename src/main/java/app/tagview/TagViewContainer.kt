@@ -9,7 +9,7 @@ import app.tags.TagItem
  */
 interface TagViewContainer {
     val containerView: ViewGroup
-    val isClickable: Boolean
+    fun isClickable(): Boolean
     val onSelected: (TagItem) -> Unit
     val onUnselected: (TagItem) -> Unit
     val onAction: (TagItem) -> Unit
