@@ -12,6 +12,7 @@ fun parseColorOrDefault(colorText: String) =
         Color.BLUE
     }
 
+/** The colour parsing of the tag views, under the name they call it by. */
 object ColorParser {
     fun parseColorOrDefault(colorText: String) = app.tags.parseColorOrDefault(colorText)
 }
