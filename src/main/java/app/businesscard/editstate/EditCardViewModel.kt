@@ -15,7 +15,7 @@ import app.analytics.Analytics
 import app.analytics.events.AnalyticsCategory
 import app.context.di.AppFlags
 import app.location.Address
-import app.businesscard.editfield.SocialNetworkType
+import model.SocialNetworkType
 import app.businesscard2.BusinessCard
 import app.businesscard.model.publicUrl
 import app.businesscard.site.slugFromEmail
@@ -1231,7 +1231,7 @@ class EditCardViewModel(
         this.presenter = presenter
     }
 
-    override fun onSocialNetworkValueChanged(username: String?, type: SocialNetworkType?, position: Int) {
+    override fun onSocialNetworkChanged(username: String?, type: SocialNetworkType?, position: Int) {
         val index = socialNetworkIndex(position)
         DebugLogger.logDebug("BC", "onSocialNetworkChanged: $index from $position:::$username")
         if (index in 0 until viewState.links.socialNetworks.size) {
