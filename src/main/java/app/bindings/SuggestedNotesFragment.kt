@@ -56,7 +56,7 @@ class SuggestedNotesFragment : ViewModelFragment<SuggestNotesViewModel>() {
         binding.noteList.adapter = adapter
 
         viewModel.suggestions.observe(this) { items ->
-            adapter.submitItems(items)
+            adapter.updateWithDiff(items)
         }
     }
 

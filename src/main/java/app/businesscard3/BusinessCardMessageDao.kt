@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import app.core.CrashLogger
-import app.logging.Logging.DebugLogger
+import app.di4.DebugLogger
 import app.room.dao.GenericDao
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -80,7 +80,7 @@ interface BusinessCardMessageDao : GenericDao<BusinessCardMessageDTO> {
                 // rows were skipped.
                 CrashLogger.instance.log("BusinessCardMessageDAO: insert message Error: $e")
                 CrashLogger.instance.recordException(e)
-                DebugLogger.instance.d("ERROR", "Unable to add message: $it $e")
+                DebugLogger.instance.logDebug("ERROR", "Unable to add message: $it $e")
             }
         }
     }

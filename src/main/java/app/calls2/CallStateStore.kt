@@ -2,7 +2,7 @@ package app.calls2
 
 import io.reactivex.subjects.BehaviorSubject
 
-internal class CallStateStore {
+class CallStateStore {
     /**
      * Volatile so a write is visible to readers on other threads.
      */

@@ -11,7 +11,7 @@ import com.gojuno.koptional.Optional
 internal class ContactInfoLogger : (Pair<String, Optional<Contact>>) -> Unit {
 
     override fun invoke(entry: Pair<String, Optional<Contact>>) {
-        DebugLogger.instance.logDebug("CallsStateHandler", "${entry.first} -> ${entry.second.value}")
+        DebugLogger.instance.logDebug("CallsStateHandler", "${entry.first} -> ${entry.second.toNullable()}")
     }
 
     companion object {

@@ -5,7 +5,7 @@ import ai.sync.callinterceptor.ICEDuringCallServiceBase
 /**
  * Defaults give IDLE with no number, the seed of phoneStateSubject.
  */
-internal data class PhoneStateWithNumber(
+data class PhoneStateWithNumber(
     val phoneState: ICEDuringCallServiceBase.ServicePhoneState = ICEDuringCallServiceBase.ServicePhoneState.IDLE,
     val phoneNumber: String? = null
 )

@@ -34,7 +34,7 @@ class TaggedBoardContactsLoader(
             .map { contacts ->
                 contacts
                     .filter { contactUuids.contains(it.contactUuid) }
-                    .flatMap { it.fieldNames }
+                    .flatMap { it.fieldNames() }
                     .distinct()
             }
     }

@@ -1381,7 +1381,7 @@ class EditCardViewModel(
     override fun onThemeColorClick() {
         val currentColor = getCurrentColorHex()
         presenter?.openColorPicker(currentColor) { color ->
-            applyThemeColor(color)
+            onColorSelected(color)
         }
     }
 
@@ -1424,7 +1424,7 @@ class EditCardViewModel(
         notifyFieldChanged()
     }
 
-    private fun applyThemeColor(colorHex: String) {
+    fun onColorSelected(colorHex: String) {
         val color = Color.parseColor(colorHex)
         val colorName: String = ColorPickerViewModel.getColorName(context, colorHex)
         val themeColor = ThemeColor(color, colorName)

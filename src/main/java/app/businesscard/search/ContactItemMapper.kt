@@ -54,7 +54,7 @@ class ContactItemMapper(private val context: Context) {
                 displayName = Html.fromHtml(formatDisplayName(it.contactName, wrapForBidi(it.formattedPhone))),
                 jobTitle = Html.fromHtml(CallFormatter.getDisplayPhone(it)),
                 company = SpannedString.valueOf(""),
-                bigSpammer = it.isCallerBigSpammer,
+                bigSpammer = it.callerIsBigSpammer,
                 note = it.noteItems.sortedByDescending { note -> note.updatedAt }.getOrNull(0)?.content
                     ?: "",
                 spamCounter = it.callerSpamReportCount,

@@ -30,7 +30,7 @@ class SyncConverter(
             uuid = data.uuid,
             abbreviatedPhone = data.normalizedPhone.orEmpty(),
             phone = data.phoneNumber.orEmpty(),
-            normalizedPhone = phoneNumberHelper.normalizePhone(data.phoneNumber.orEmpty()),
+            normalizedPhone = phoneNumberHelper.normalize(data.phoneNumber.orEmpty()),
             duration = data.duration ?: 0,
             item = data.callType ?: CallType.NONE.toString(),
             callDate = data.callDate ?: 0L,

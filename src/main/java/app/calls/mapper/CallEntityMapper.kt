@@ -14,7 +14,7 @@ class CallEntityMapper(private val phoneNumberHelper: PhoneFormatter) {
      */
     fun toCallEntity(callInfoDC: CallInfoDC): CallInfo {
         val formattedPhone = callInfoDC.phoneNumber?.let { phoneNumberHelper.formatForDisplay(it) } ?: error("No phone")
-        val normalizedPhone = callInfoDC.phoneNumber?.let { phoneNumberHelper.normalizePhone(it) } ?: error("No phone")
+        val normalizedPhone = callInfoDC.phoneNumber?.let { phoneNumberHelper.normalize(it) } ?: error("No phone")
 
         return CallInfo(
             "",
@@ -31,7 +31,7 @@ class CallEntityMapper(private val phoneNumberHelper: PhoneFormatter) {
             callInfoDC.simSubscriptionId,
             callInfoDC.simPhone,
             callInfoDC.deleted ?: false,
-            SyncStatus.fromCallInfo(callInfoDC, SyncAction.UPDATE.code)
+            SyncStatus.create(callInfoDC.createdAt, callInfoDC.updatedAt, SyncAction.UPDATE.code)
         )
     }
 }

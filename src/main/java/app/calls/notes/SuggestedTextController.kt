@@ -36,7 +36,7 @@ abstract class SuggestedTextController<T : SuggestedTextViewModel>(
         viewModel.onDestroy()
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         // Both lateinit views must be assigned before observing, because an observer can fire
         // right away with a held value.
         suggestedEditText = containerView.findViewById(R.id.suggested_edit_text)

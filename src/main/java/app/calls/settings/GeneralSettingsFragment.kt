@@ -59,7 +59,7 @@ class GeneralSettingsFragment : ViewModelFragment<CallSettingsView>() {
 
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
         // The picker gets the current caller-id account name, or null when none is stored.
-        binding.autoSaveAcc.setDebouncedClickListener { AccountPickerHelper.launchFromFragment(this, viewModel.getSettingsSummary()) }
+        binding.autoSaveAccount.setDebouncedClickListener { AccountPickerHelper.launchFromFragment(this, viewModel.getSettingsSummary()) }
         binding.accountContainer.setDebouncedClickListener { viewModel.refreshSettings() }
     }
 

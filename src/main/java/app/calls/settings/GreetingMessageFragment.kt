@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import permission.CallPermissions
-import viewbinding.noOpCallback
+import viewbinding.getNoOpCallback as noOpCallback
 import viewutil.setDebouncedClickListener
 
 class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),

@@ -35,7 +35,7 @@ class SettingsNotificationsFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         binding.itemNotifications.setDebouncedClickListener { notificationRingtonePicker.launchFromFragment(this) }
         // Shows the current ringtone title each time the view is created.
-        binding.subtitleText.text = notificationRingtonePicker.ringtoneTitle
+        binding.tvSubTitleNotifications.text = notificationRingtonePicker.getRingtoneTitle()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

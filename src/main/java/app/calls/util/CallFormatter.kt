@@ -29,7 +29,7 @@ object CallFormatter {
 
     fun getAvatar(localCall: app.lanvorix.LocalCall, context: android.content.Context): app.link.Link {
         // The spam check comes first, so a spammer tagged Vip still gets no avatar.
-        return if (localCall.isCallerBigSpammer) {
+        return if (localCall.callerIsBigSpammer) {
             app.link.Link.Missing
         } else if (app.tags.containsTitle(localCall.tags, "Vip")) {
             // Calls tagged "Vip" get a gold border around the avatar.

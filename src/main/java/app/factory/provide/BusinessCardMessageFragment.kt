@@ -17,7 +17,7 @@ import app.util.date.DateFormatter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.parcelize.Parcelize
-import viewbinding.noOpCallback
+import viewbinding.getNoOpCallback as noOpCallback
 
 /**
  * Shows one business card message. Deletion goes through a confirm dialog, and the host activity

@@ -1,11 +1,18 @@
 package ai.sync.calls.businesscard.data
 
+import ai.sync.call.R
 import android.os.Parcel
 import android.os.Parcelable
 
-/** A day of a business card's opening hours, Monday first. */
-enum class DayOfWeek : Parcelable {
-    MON, TUE, WED, THU, FRI, SAT, SUN;
+/** A day of a business card's opening hours, Monday first; textRes is its name. */
+enum class DayOfWeek(val textRes: Int) : Parcelable {
+    MON(R.string.monday),
+    TUE(R.string.tuesday),
+    WED(R.string.wednesday),
+    THU(R.string.thursday),
+    FRI(R.string.friday),
+    SAT(R.string.saturday),
+    SUN(R.string.sunday);
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(ordinal)

@@ -10,17 +10,15 @@ import app.log.DebugLog
 import app.log.LogCategory
 
 public abstract class TabController<ViewModel : Any>(
-  private val view: View,
+  view: View,
   protected val viewModel: ViewModel,
   lifecycle: Lifecycle
 ) : LifecycleOwner {
-  private val inflater: LayoutInflater
+  protected val inflater: LayoutInflater
 
   public override val lifecycle: Lifecycle
 
-  public open fun getView(): View = view
-
-  protected fun getInflater(): LayoutInflater = inflater
+  public open val view: View = view
 
   init {
     // This is the host's lifecycle, not one of its own, so the controller lives and dies with the
