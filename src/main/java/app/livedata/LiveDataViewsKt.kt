@@ -36,3 +36,6 @@ fun LiveData<Boolean>.bindVisibility(owner: LifecycleOwner, vararg view: View) =
         }
     }
 }
+
+/** Observes only the values that are set; a null value is skipped. */
+fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, f: (T) -> Unit) = observe(owner) { value -> value?.let(f) }

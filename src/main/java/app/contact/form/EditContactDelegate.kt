@@ -12,13 +12,13 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
 import app.ui.binding.ContactEditFormBinding
-import app.account2.setStateSafelyOptional
+import app.account2.setStateSafely
 import app.account2.showToast
 import app.analytics.TagAnalytics
 import app.contactedit.ContactEditView
 import app.dialer.ContactActionRouter
 import app.livedata.observeNonNull
-import app.livedata.observeValues
+import app.livedata.observeValue
 import app.settings.ContactForm
 import app.util.ToolbarTintUtils
 import viewutil.addAfterTextChangedListener
@@ -64,20 +64,20 @@ class EditContactDelegate(
             }
         }
 
-        viewModel.hasNameLiveData.observeValues(this@EditContactDelegate) { clearName.isVisible = it }
-        viewModel.hasJobTitleLiveData.observeValues(this@EditContactDelegate) { clearJob.isVisible = it }
-        viewModel.hasCompanyLiveData.observeValues(this@EditContactDelegate) { clearCompany.isVisible = it }
-        viewModel.tags.observeValues(this@EditContactDelegate) {
+        viewModel.hasNameLiveData.observeValue(this@EditContactDelegate) { clearName.isVisible = it }
+        viewModel.hasJobTitleLiveData.observeValue(this@EditContactDelegate) { clearJob.isVisible = it }
+        viewModel.hasCompanyLiveData.observeValue(this@EditContactDelegate) { clearCompany.isVisible = it }
+        viewModel.tags.observeValue(this@EditContactDelegate) {
             contactTagsView.setTags(it)
             // The tag view and its heading are hidden together when there are no tags.
             contactTagsView.setVisible(it.isNotEmpty())
             tagsText.setVisible(it.isNotEmpty())
         }
-        viewModel.displayTitle.observeValues(this@EditContactDelegate) {
+        viewModel.displayTitle.observeValue(this@EditContactDelegate) {
             activityNavigation.openContactDetails(it, source = TagAnalytics.TagSource.ContactDetails)
         }
         // Any emitted value shows the max-tags toast; the value itself is ignored.
-        viewModel.undoState.observeValues(this@EditContactDelegate) {
+        viewModel.undoState.observeValue(this@EditContactDelegate) {
             this.context.showToast(R.string.max_tag_amount_error)
         }
 
@@ -108,8 +108,8 @@ class EditContactDelegate(
         // Moving to DESTROYED first makes LiveData drop the observers added by the previous bind,
         // so a rebind does not stack a second set. RESUMED then lets the new observers receive
         // values.
-        lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.DESTROYED)
-        lifecycleRegistry.setStateSafelyOptional(Lifecycle.State.RESUMED)
+        lifecycleRegistry.setStateSafely(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setStateSafely(Lifecycle.State.RESUMED)
         (viewHolder.binding as ContactEditFormBinding).bindView()
     }
 

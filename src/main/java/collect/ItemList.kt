@@ -1,0 +1,4 @@
+package collect
+
+/** A growable list of items, filled in order. */
+class ItemList<T> : ArrayList<T>()
