@@ -15,7 +15,7 @@ import app.analytics.Analytics
 import app.analytics.events.AnalyticsCategory
 import app.context.di.AppFlags
 import app.location.Address
-import app.businesscard.editfield.SocialNetworkType
+import model.SocialNetworkType
 import app.businesscard2.BusinessCard
 import app.businesscard.model.publicUrl
 import app.businesscard.site.slugFromEmail
@@ -1231,7 +1231,7 @@ class EditCardViewModel(
         this.presenter = presenter
     }
 
-    override fun onSocialNetworkValueChanged(username: String?, type: SocialNetworkType?, position: Int) {
+    override fun onSocialNetworkChanged(username: String?, type: SocialNetworkType?, position: Int) {
         val index = socialNetworkIndex(position)
         DebugLogger.logDebug("BC", "onSocialNetworkChanged: $index from $position:::$username")
         if (index in 0 until viewState.links.socialNetworks.size) {
@@ -1381,7 +1381,7 @@ class EditCardViewModel(
     override fun onThemeColorClick() {
         val currentColor = getCurrentColorHex()
         presenter?.openColorPicker(currentColor) { color ->
-            applyThemeColor(color)
+            onColorSelected(color)
         }
     }
 
@@ -1424,7 +1424,7 @@ class EditCardViewModel(
         notifyFieldChanged()
     }
 
-    private fun applyThemeColor(colorHex: String) {
+    fun onColorSelected(colorHex: String) {
         val color = Color.parseColor(colorHex)
         val colorName: String = ColorPickerViewModel.getColorName(context, colorHex)
         val themeColor = ThemeColor(color, colorName)
