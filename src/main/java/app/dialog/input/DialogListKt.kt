@@ -2,11 +2,11 @@ package app.dialog.input
 
 import androidx.annotation.CheckResult
 import androidx.recyclerview.widget.RecyclerView
-import actions.DialogStateUtils
-import dialogs.BottomSheetDialog
-import dialogs.WhichButton
-import lists.DialogRecyclerViews
-import utils.ListItemViews
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
 /**
  * Returns items in the order given by indices. An index out of range throws
@@ -19,7 +19,7 @@ fun <T> itemsAt(
     return selectedItems(items, indices)
 }
 
-fun <T> BottomSheetDialog.listItems(
+fun <T> MaterialDialog.listItems(
     items: List<T>? = null,
     disabledIndices: IntArray? = null,
     initialSelection: IntArray = intArrayOf(),
@@ -27,8 +27,8 @@ fun <T> BottomSheetDialog.listItems(
     allowEmptySelection: Boolean = false,
     customLayoutId: Int? = null,
     onBind: ((SelectableViewHolder<T>, Int) -> Unit)? = null,
-    selection: ((BottomSheetDialog, IntArray, List<T>) -> Unit)? = null
-): BottomSheetDialog {
+    selection: ((MaterialDialog, IntArray, List<T>) -> Unit)? = null
+): MaterialDialog {
     // Null items gives an empty list.
     val data = items ?: emptyList()
     // A list is already attached: update it instead of creating a new adapter
@@ -39,10 +39,8 @@ fun <T> BottomSheetDialog.listItems(
     }
     // The positive button starts disabled when nothing is preselected and an empty selection is
     // not allowed.
-    DialogStateUtils.setActionButtonEnabled(
-        this, WhichButton.POSITIVE,
-        allowEmptySelection || initialSelection.isNotEmpty()
-    )
+    this.setActionButtonEnabled(WhichButton.POSITIVE,
+        allowEmptySelection || initialSelection.isNotEmpty())
 
     val adapter = object : MultiChoiceAdapter<T>(
         this,
@@ -63,13 +61,13 @@ fun <T> BottomSheetDialog.listItems(
         }
     }
 
-    return DialogRecyclerViews.attachAdapter(this, adapter)
+    return this.customListAdapter(adapter)
 }
 
 /**
  * Null when the dialog has no recycler view or no adapter set yet.
  */
-val BottomSheetDialog.recyclerAdapter: RecyclerView.Adapter<*>?
+val MaterialDialog.recyclerAdapter: RecyclerView.Adapter<*>?
     @CheckResult get() = view.contentLayout
         .recyclerView
         ?.adapter
@@ -86,16 +84,16 @@ private fun <T> selectedItems(
 }
 
 @CheckResult
-internal fun BottomSheetDialog.mapIndices(
+internal fun MaterialDialog.mapIndices(
     indices: IntArray,
     map: ((index: Int) -> Int)? = null
-): IntArray = ListItemViews.resolveThemeColors(windowContext, indices, map)
+): IntArray = MDUtil.resolveColors(windowContext, indices, map)
 
-fun <T> BottomSheetDialog.updateListItems(
+fun <T> MaterialDialog.updateListItems(
     items: List<T>?,
     disabledIndices: IntArray?,
-    selection: ((BottomSheetDialog, IntArray, List<T>) -> Unit)?
-): BottomSheetDialog {
+    selection: ((MaterialDialog, IntArray, List<T>) -> Unit)?
+): MaterialDialog {
     val data = items ?: emptyList()
     // Generics are erased, so this only checks for MultiChoiceAdapter. Any other adapter makes the
     // update a no-op.

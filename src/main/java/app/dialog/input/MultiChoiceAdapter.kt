@@ -6,28 +6,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
-import actions.DialogStateUtils
+import com.afollestad.materialdialogs.actions.hasActionButtons
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled
+import com.afollestad.materialdialogs.list.getItemSelector
+import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.utils.MDUtil.inflate
+import com.afollestad.materialdialogs.utils.MDUtil.maybeSetTextColor
 import adapters.SelectionAdapter
-import dialogs.BottomSheetDialog
-import dialogs.WhichButton
-import lists.DialogRecyclerViews
-import utils.ListItemViews
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
 /**
  * Multi-choice list. currentSelection holds the selected indices in the order they were toggled
  * on.
  */
 open class MultiChoiceAdapter<T>(
-    private var dialog: BottomSheetDialog,
+    private var dialog: MaterialDialog,
     items: List<T>,
     disabledItems: IntArray?,
     initialSelection: IntArray,
     private val waitForActionButton: Boolean,
     private val allowEmptySelection: Boolean,
-    private var selectionCallback: ((dialog: BottomSheetDialog, indices: IntArray, items: List<T>) -> Unit)?
+    private var selectionCallback: ((dialog: MaterialDialog, indices: IntArray, items: List<T>) -> Unit)?
 ) :
     RecyclerView.Adapter<SelectableViewHolder<T>>(),
-    SelectionAdapter<T, (dialog: BottomSheetDialog, indices: IntArray, items: List<T>) -> Unit> {
+    SelectionAdapter<T, (dialog: MaterialDialog, indices: IntArray, items: List<T>) -> Unit> {
     var items = items
         private set
 
@@ -61,7 +64,7 @@ open class MultiChoiceAdapter<T>(
         parent: ViewGroup,
         viewType: Int
     ): View {
-        return ListItemViews.inflate(parent, dialog.windowContext, layoutId)
+        return parent.inflate(dialog.windowContext, layoutId)
     }
 
     fun toggleSelection(index: Int) {
@@ -75,16 +78,14 @@ open class MultiChoiceAdapter<T>(
         updateSelection(selectionList.toIntArray())
         // With action buttons, the choice is held until confirmed. Only the positive button's
         // enabled state follows whether the selection is empty.
-        if (waitForActionButton && DialogStateUtils.hasActionButtons(dialog)) {
-            DialogStateUtils.setActionButtonEnabled(
-                dialog, WhichButton.POSITIVE,
-                allowEmptySelection || currentSelection.isNotEmpty()
-            )
+        if (waitForActionButton && dialog.hasActionButtons()) {
+            dialog.setActionButtonEnabled(WhichButton.POSITIVE,
+                allowEmptySelection || currentSelection.isNotEmpty())
         } else {
             // Without waiting, every toggle reports the full current selection, even an empty one.
             val selectedItems = itemsAt(items, currentSelection)
             selectionCallback?.invoke(dialog, currentSelection, selectedItems)
-            if (dialog.autoDismissEnabled && !DialogStateUtils.hasActionButtons(dialog)) {
+            if (dialog.autoDismissEnabled && !dialog.hasActionButtons()) {
                 dialog.dismiss()
             }
         }
@@ -98,8 +99,8 @@ open class MultiChoiceAdapter<T>(
         holder.setItemsEnabled(!this.disabledItems.contains(position))
         holder.checkBox?.isChecked = currentSelection.contains(position)
         holder.titleView?.text = items[position].toString()
-        holder.itemView.background = DialogRecyclerViews.itemBackground(dialog)
-        dialog.typeface?.let { typeface -> holder.titleView?.typeface = typeface }
+        holder.itemView.background = dialog.getItemSelector()
+        dialog.bodyFont?.let { typeface -> holder.titleView?.typeface = typeface }
     }
 
     override fun onBindViewHolder(
@@ -133,7 +134,7 @@ open class MultiChoiceAdapter<T>(
     ): SelectableViewHolder<T> {
         val view = createItemView(parent, viewType)
         return SelectableViewHolder<T>(view, this).also {
-            ListItemViews.applyThemeColor(it.titleView, dialog.windowContext, R.attr.md_color_content)
+            it.titleView.maybeSetTextColor(dialog.windowContext, R.attr.md_color_content)
             // Resolves the checked and unchecked widget colors. Index 1 (unchecked) and index 0
             // (checked) are passed to themeColor in that order.
             val attrsBorderRes = intArrayOf(R.attr.md_color_widget, R.attr.md_color_widget_unchecked)
@@ -141,7 +142,7 @@ open class MultiChoiceAdapter<T>(
             it.checkBox?.let { checkbox ->
                 CompoundButtonCompat.setButtonTintList(
                     checkbox,
-                    ListItemViews.themeColor(dialog.windowContext, attrsBorderRes[1], attrsBorderRes[0])
+                    MDUtil.createColorSelector(dialog.windowContext, attrsBorderRes[1], attrsBorderRes[0])
                 )
             }
         }
@@ -172,7 +173,7 @@ open class MultiChoiceAdapter<T>(
     @SuppressLint("NotifyDataSetChanged")
     open fun updateItems(
         items: List<T>,
-        callback: ((dialog: BottomSheetDialog, indices: IntArray, items: List<T>) -> Unit)?
+        callback: ((dialog: MaterialDialog, indices: IntArray, items: List<T>) -> Unit)?
     ) {
         this.items = items
         // A null callback keeps the current one.
@@ -180,3 +181,7 @@ open class MultiChoiceAdapter<T>(
         notifyDataSetChanged()
     }
 }
+
+/** The payloads that only flip a row's checkbox, without a full rebind. */
+internal const val PAYLOAD_CHECK_ON = "check_on"
+internal const val PAYLOAD_CHECK_OFF = "check_off"
