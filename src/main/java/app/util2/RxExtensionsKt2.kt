@@ -57,7 +57,7 @@ private object LogErrorConsumerF : ErrorConsumer {
  * Subscribes on the io scheduler and calls onSuccess on the main thread. Errors are only recorded
  * and logged, and an empty Maybe calls nothing.
  */
-fun <T> Maybe<T>.subscribeMaybeOnMain(onSuccess: (T) -> Unit): Disposable {
+fun <T : Any> Maybe<T>.subscribeMaybeOnMain(onSuccess: (T) -> Unit): Disposable {
     return subscribeMaybeOnIo()
         .observeOnMainMaybe()
         .subscribeBy(
@@ -101,7 +101,7 @@ private object LogErrorConsumerH : ErrorConsumer {
     }
 }
 
-fun <T> Flowable<T>.subscribeFlowableOnMain(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Flowable<T>.subscribeFlowableOnMain(onNext: (T) -> Unit): Disposable {
     return subscribeFlowableOnIo()
         .observeOnMainFlowable()
         .subscribeBy(
@@ -129,7 +129,7 @@ private object LogErrorConsumerI : ErrorConsumer {
     }
 }
 
-fun <T> Observable<T>.subscribeObservableOnMain(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeObservableOnMain(onNext: (T) -> Unit): Disposable {
     return subscribeObservableOnIo()
         .observeOnMainObservable()
         .subscribeBy(
@@ -169,7 +169,7 @@ fun <T> Observable<T>.onErrorLogAndEmpty(msg: String = "Error"): Observable<T> {
  * After an error, one error result is emitted and the stream completes instead of failing.
  */
 fun <T : Any> Observable<T>.materializeObservable(): Observable<RxResult<T>> {
-    return map { RxResult.value(it) }
+    return map { RxResult.of(it) }
         .onErrorResumeNext { t: Throwable -> Observable.just(RxResult.error(t as Exception)) }
 }
 
@@ -223,7 +223,7 @@ fun <T> Observable<T>.retryObservableWithBackoff(
  * The caller's onError runs before the error is recorded and logged. By default the caller does
  * nothing, but logging still happens.
  */
-fun <T> Single<T>.subscribeSingleLogged(
+fun <T : Any> Single<T>.subscribeSingleLogged(
     onError: ErrorConsumer = IgnoreErrorConsumer,
     onSuccess: (T) -> Unit
 ): Disposable =
@@ -277,7 +277,7 @@ fun <T : Any> Observable<List<T>>.filterListObservable(filter: (list: T) -> Bool
     this.map { item -> item.filter { filter(it) } }
 
 fun <T : Any> Single<T>.materializeSingle(): Single<RxResult<T>> {
-    return map { RxResult.value(it) }.onErrorReturn { RxResult.error(it) }
+    return map { RxResult.of(it) }.onErrorReturn { RxResult.error(it) }
 }
 
 fun <T : Any, R : Any> Single<Optional<T>>.mapOptionalValues(mapper: (T) -> R): Single<Optional<R>> =
@@ -291,8 +291,8 @@ fun <T : Any, R : Any> Single<Optional<T>>.mapOptionalValues(mapper: (T) -> R): 
 fun <T : Any> Single<RxResult<T>>.flattenRxResult(): Single<T> = this
     .flatMap {
         when (it) {
-            is RxResult.Value -> Single.just(it.value)
-            is RxResult.Error -> Single.error<T>(it.error)
+            is RxResult.Value -> Single.just(it.getValue())
+            is RxResult.Error -> Single.error<T>(it.getError())
             is RxResult.Absent -> Single.error<T>(NullPointerException())
         }
     }

@@ -8,10 +8,10 @@ import io.reactivex.rxkotlin.subscribeBy
 /**
  * Runs on io and hands the result to [onSuccess] on the main thread; errors are logged.
  */
-fun <T> Single<T>.subscribeSingle(onError: ErrorConsumer = {}, onSuccess: (T) -> Unit): Disposable =
+fun <T : Any> Single<T>.subscribeSingle(onError: ErrorConsumer = {}, onSuccess: (T) -> Unit): Disposable =
     subscribeSingleLogged(onError, onSuccess)
 
-fun <T> Single<T>.subscribeWithCallback(onSuccess: (T) -> Unit): Disposable =
+fun <T : Any> Single<T>.subscribeWithCallback(onSuccess: (T) -> Unit): Disposable =
     subscribeSingleLogged(onSuccess = onSuccess)
 
 /**
