@@ -8,6 +8,9 @@ object DebugLog {
     fun log(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) {
     }
 
+    /** The debug-level form of [log]. */
+    fun d(tag: Any, message: () -> String) = log(tag, message)
+
     // For calls that give the message as a trailing lambda.
     @JvmStatic
     fun log(tag: Any, message: () -> String) = log(tag, message, false)
