@@ -7,4 +7,4 @@ import app.sync4.SyncStatus
  * Built from syncStatusDto on every read and never cached.
  */
 val CustomFieldDTO.syncStatus: SyncStatus
-    get() = SyncStatus.create(syncStatusDto.createdAt, syncStatusDto.status, syncStatusDto.updatedAt, syncStatusDto.synced)
+    get() = SyncStatus.create(status.createdAt, status.updatedAt, status.syncStatusCode, status.isSynced)

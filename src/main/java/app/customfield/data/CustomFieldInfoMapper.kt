@@ -20,7 +20,7 @@ class CustomFieldInfoMapper(private val fieldMapper: CustomFieldMapper) {
     fun valueFromDTO(source: CustomFieldValueDTO): CustomFieldValue {
         return CustomFieldValue(
             source.uuid, source.contactUuid, source.customFieldUuid,
-            source.value, source.workspaceId, source.createdAt, source.updatedAt, source.syncStatus
+            source.value, source.workspaceId, source.createdAt, source.updatedAt, source.toValueModel()
         )
     }
 

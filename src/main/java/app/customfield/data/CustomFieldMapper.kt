@@ -28,8 +28,8 @@ class CustomFieldMapper {
         status = SyncStatusDTO(
             createdAt = source.createdAt,
             updatedAt = source.updatedAt,
-            state = source.syncStatus.state.code,
-            synced = source.syncStatus.synced,
+            syncStatusCode = source.syncStatus.state.code,
+            isSynced = source.syncStatus.synced,
         ),
     )
 }

@@ -449,7 +449,7 @@ public final class CustomFieldValueDaoImpl implements CustomFieldValueDao {
    * This returns the new row id, or -1 when the row was skipped under INSERT OR IGNORE.
    */
   @Override
-  public long insertAndReturnId(final CustomFieldValueDTO customFieldValueDTO) {
+  public long insertIgnore(final CustomFieldValueDTO customFieldValueDTO) {
     __db.assertNotSuspendingTransaction();
     long _result;
     __db.beginTransaction();
@@ -1004,5 +1004,11 @@ public final class CustomFieldValueDaoImpl implements CustomFieldValueDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query(query, null);
   }
 }

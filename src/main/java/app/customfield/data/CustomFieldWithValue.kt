@@ -23,7 +23,7 @@ data class CustomFieldWithValue(
     @Ignore
     override val uuid: String = value.uuid
     override val type: SyncEntityType get() = value.type
-    override val syncStatus: SyncStatus get() = value.syncStatus
+    override val syncStatus: SyncStatus get() = value.toValueModel()
     override val workspaceId: String? get() = value.workspaceId
 
     /**
