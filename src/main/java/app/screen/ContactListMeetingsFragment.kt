@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.nortevex.NorteVexCreatedDelegate
 import livedata.observeOnce
-import databinding.FragmentContactListMeetingsBinding
+import app.ui.binding.CreateMeetingHeaderBinding as FragmentContactListMeetingsBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import viewutil.setDebouncedClickListener

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contactedit.ContactEditView
 import livedata.observeOnce
-import databinding.FragmentEditFullContactBinding
+import app.ui.binding.RecyclerListBinding as FragmentEditFullContactBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import contact.create.CreateContactArgs

@@ -3,7 +3,7 @@ package app.tagedit
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemEditTagBinding
+import app.ui.binding.TagItemBinding as ListItemEditTagBinding
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.base.ui.formatString
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemViewContactTagDetailsListBinding
+import app.ui.binding.ContactDetailsItemBinding as ItemViewContactTagDetailsListBinding
 import app.ui.binding.TaskItemBinding
 import ai.sync.calls.App
 import android.content.Context

@@ -3,7 +3,7 @@ package app.tags.ui
 import adapter.diff.DiffListAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemViewTagListBinding
+import app.ui.binding.TagListItemBinding as ItemViewTagListBinding
 import android.view.ActionMode
 import android.view.Menu
 import android.view.View
