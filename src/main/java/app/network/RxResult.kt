@@ -36,6 +36,9 @@ sealed class RxResult<T> {
          */
         fun <T> of(value: T): RxResult<T> = Value(value)
 
+        /** A value, or an absence of value for null (see [fromNullable]). */
+        fun <T> value(value: T?): RxResult<T> = fromNullable(value)
+
     }
 
     /**

@@ -1,8 +1,10 @@
 package app.util2
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /** The scheduler helpers in the call form that takes the stream as an argument. */
-fun <T> observeOnIoObservable(observable: Observable<T>): Observable<T> = observable.observeOnIoObservable()
+fun <T> observeOnIoObservable(observable: Observable<T>): Observable<T> = observable.observeOn(Schedulers.io())
 
-fun <T> observeOnMainObservable(observable: Observable<T>): Observable<T> = observable.observeOnMainObservable()
+fun <T> observeOnMainObservable(observable: Observable<T>): Observable<T> = observable.observeOn(AndroidSchedulers.mainThread())

@@ -57,7 +57,7 @@ private object LogErrorConsumerF : ErrorConsumer {
  * Subscribes on the io scheduler and calls onSuccess on the main thread. Errors are only recorded
  * and logged, and an empty Maybe calls nothing.
  */
-fun <T> Maybe<T>.subscribeMaybeOnMain(onSuccess: (T) -> Unit): Disposable {
+fun <T : Any> Maybe<T>.subscribeMaybeOnMain(onSuccess: (T) -> Unit): Disposable {
     return subscribeMaybeOnIo()
         .observeOnMainMaybe()
         .subscribeBy(
@@ -101,7 +101,7 @@ private object LogErrorConsumerH : ErrorConsumer {
     }
 }
 
-fun <T> Flowable<T>.subscribeFlowableOnMain(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Flowable<T>.subscribeFlowableOnMain(onNext: (T) -> Unit): Disposable {
     return subscribeFlowableOnIo()
         .observeOnMainFlowable()
         .subscribeBy(
@@ -129,7 +129,7 @@ private object LogErrorConsumerI : ErrorConsumer {
     }
 }
 
-fun <T> Observable<T>.subscribeObservableOnMain(onNext: (T) -> Unit): Disposable {
+fun <T : Any> Observable<T>.subscribeObservableOnMain(onNext: (T) -> Unit): Disposable {
     return subscribeObservableOnIo()
         .observeOnMainObservable()
         .subscribeBy(
