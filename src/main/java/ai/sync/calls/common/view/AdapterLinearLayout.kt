@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A vertical LinearLayout that shows every item of a RecyclerView adapter as a child, for short
- * lists inside a screen that scrolls as a whole; it lays the items out again whenever the adapter's
- * data changes.
+ * A short list that does not scroll on its own: one child a item of [adapter], made and bound by
+ * the adapter, and made again whenever the adapter's data changes.
  */
-class AdapterLinearLayout @JvmOverloads constructor(
+open class AdapterLinearLayout @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val observer = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() = populate()
@@ -30,10 +30,6 @@ class AdapterLinearLayout @JvmOverloads constructor(
             value?.registerAdapterDataObserver(observer)
             populate()
         }
-
-    init {
-        orientation = VERTICAL
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun populate() {
