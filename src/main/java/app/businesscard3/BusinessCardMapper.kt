@@ -79,7 +79,7 @@ object BusinessCardMapper {
             themeColor = card.themeColor,
             createdAt = card.createdAt,
             updatedAt = card.updatedAt,
-            showWhatsApp = card.showWhatsApp
+            isShowWhatsApp = card.showWhatsApp
         )
     }
 
@@ -122,7 +122,7 @@ object BusinessCardMapper {
             products = null,
             createdAt = card.createdAt,
             updatedAt = card.updatedAt,
-            showWhatsApp = card.showWhatsApp
+            showWhatsApp = card.isShowWhatsApp
         )
     }
 }

@@ -78,8 +78,8 @@ interface BusinessCardMessageDao : GenericDao<BusinessCardMessageDTO> {
             } catch (e: Exception) {
                 // The failure is logged and swallowed, so the caller sees success even when some
                 // rows were skipped.
-                CrashLogger.instance.log("BusinessCardMessageDAO: insert message Error: $e")
-                CrashLogger.instance.recordException(e)
+                CrashLogger.log("BusinessCardMessageDAO: insert message Error: $e")
+                CrashLogger.recordException(e)
                 DebugLogger.instance.logDebug("ERROR", "Unable to add message: $it $e")
             }
         }

@@ -20,7 +20,7 @@ class ShowWhatsAppItemDelegate(val viewModel: EditViewModel) : BindingAdapter<Sh
 
     override fun onBind(position: Int, item: ShowWhatsApp, viewHolder: BindingViewHolder) {
         super.onBind(position, item, viewHolder)
-        viewHolder.layout(BindLayoutAction(item, viewModel))
+        viewHolder.applyBinding(BindLayoutAction(item, viewModel))
     }
 
     override val bindingFactory: (View) -> ViewBinding
@@ -35,10 +35,10 @@ class ShowWhatsAppItemDelegate(val viewModel: EditViewModel) : BindingAdapter<Sh
         override fun invoke(layout: ItemBusinessCardShowWhatsappBinding) {
             // Set on every bind, so a recycled row shows this item's state and not the previous
             // row's.
-            layout.swShowWhatsApp.isChecked = item.isShow
+            layout.showWhatsAppSwitch.isChecked = item.isShow
             // This is a click listener, not a checked-change listener, so setting isChecked during
             // bind never calls the view model. Only user taps do.
-            layout.swShowWhatsApp.setDebouncedClickListener(SwitchChangeListener(viewModel, layout))
+            layout.showWhatsAppSwitch.setDebouncedClickListener(SwitchChangeListener(viewModel, layout))
         }
 
 
@@ -48,7 +48,7 @@ class ShowWhatsAppItemDelegate(val viewModel: EditViewModel) : BindingAdapter<Sh
                 private val binding: ItemBusinessCardShowWhatsappBinding,
         ) : (View) -> Unit {
             override fun invoke(viewInner: View) {
-                viewModel.setPublicVisibility(binding.swShowWhatsApp.isChecked)
+                viewModel.setPublicVisibility(binding.showWhatsAppSwitch.isChecked)
             }
         }
     }

@@ -17,7 +17,7 @@ class CallBodyMapper {
             callInfo.duration,
             callInfo.callType.name,
             callInfo.callDate.toSecondsIfMillis(),
-            callInfo.isCallNotShow,
+            callInfo.callNotShow,
             callInfo.simSubscriptionId,
             callInfo.simPhone
         )

@@ -42,7 +42,7 @@ class SettingsNotificationsFragment : BaseFragment() {
         // The subtitle is refreshed only when the picker reports the result as its own; other
         // request codes leave it unchanged.
         if (notificationRingtonePicker.handlePickerResult(requestCode, resultCode, data)) {
-            binding.subtitleText.text = notificationRingtonePicker.ringtoneTitle
+            binding.tvSubTitleNotifications.text = notificationRingtonePicker.getRingtoneTitle()
         }
     }
 }

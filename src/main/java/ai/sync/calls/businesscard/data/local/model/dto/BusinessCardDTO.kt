@@ -23,7 +23,7 @@ data class BusinessCardDTO @JvmOverloads constructor(
     @ColumnInfo(name = "mode")
     val mode: Mode,
     @ColumnInfo(name = "slug")
-    val slug: String?,
+    val slug: String,
     @ColumnInfo(name = "token")
     val token: String?,
     @ColumnInfo(name = "full_name")
