@@ -21,13 +21,13 @@ class ChooseTabUseCase(
      */
     fun chooseTab(callInfo: CallFullInfo?): DuringCallTabState {
         if (callInfo != null) {
-            if (callInfo.contact.tags.isEmpty() && tabUseCase.getCallCountForPhone(callInfo.call.phone) <= 3) {
+            if (callInfo.contact.tags.isEmpty() && tabUseCase.getCallCountForPhone(callInfo.call.phoneNumber) <= 3) {
                 return DuringCallTabState(tabs, TabType.TAG)
             }
-            if (callInfo.call.type == CallType.MISSED) {
+            if (callInfo.call.callType == CallType.MISSED) {
                 return DuringCallTabState(tabs, TabType.REMINDER)
             }
-            if (callInfo.call.type == CallType.OUTGOING
+            if (callInfo.call.callType == CallType.OUTGOING
                 && callInfo.call.duration < 20
             ) {
                 return DuringCallTabState(tabs, TabType.NOTE)
