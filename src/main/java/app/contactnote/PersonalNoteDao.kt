@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.core.CrashLogger
-import app.debug.Diagnostics.DebugLogger
+import app.di4.DebugLogger
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
