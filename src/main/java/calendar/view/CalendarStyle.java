@@ -163,59 +163,59 @@ public class CalendarStyle {
      */
     public void parseAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.u, 0, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarStyle, 0, 0);
             try {
-                final int textColor = typedArray.getColor(R.styleable.I, getTextColor());
+                final int textColor = typedArray.getColor(R.styleable.CalendarStyle_calendarTextColor, getTextColor());
                 setTextColor(textColor);
 
                 // Stays null when the attribute is absent, because no default drawable is set
                 // anywhere.
-                this.drawable = typedArray.getDrawable(R.styleable.A);
+                this.drawable = typedArray.getDrawable(R.styleable.CalendarStyle_calendarDrawable);
 
-                final int todayTextColor = typedArray.getColor(R.styleable.J, getTodayTextColor());
+                final int todayTextColor = typedArray.getColor(R.styleable.CalendarStyle_calendarTodayTextColor, getTodayTextColor());
                 setTodayTextColor(todayTextColor);
 
-                final int dayTextColor = typedArray.getColor(R.styleable.B, getDayTextColor());
+                final int dayTextColor = typedArray.getColor(R.styleable.CalendarStyle_calendarDayTextColor, getDayTextColor());
                 setSelectedTextColor(dayTextColor);
 
-                final int disabledTextColor = typedArray.getColor(R.styleable.D, getDisabledTextColor());
+                final int disabledTextColor = typedArray.getColor(R.styleable.CalendarStyle_calendarDisabledTextColor, getDisabledTextColor());
                 setDisabledTextColor(disabledTextColor);
 
                 // showMonthTitle and showHeader have no setters, so this is the only place they
                 // change. Both become false when the attribute is absent.
-                final boolean showMonthTitle = typedArray.getBoolean(R.styleable.z, false);
+                final boolean showMonthTitle = typedArray.getBoolean(R.styleable.CalendarStyle_calendarShowMonthTitle, false);
                 this.showMonthTitle = showMonthTitle;
 
-                final boolean showHeader = typedArray.getBoolean(R.styleable.y, false);
+                final boolean showHeader = typedArray.getBoolean(R.styleable.CalendarStyle_calendarShowHeader, false);
                 this.showHeader = showHeader;
 
-                final boolean showWeekDays = typedArray.getBoolean(R.styleable.x, true);
+                final boolean showWeekDays = typedArray.getBoolean(R.styleable.CalendarStyle_calendarShowWeekDays, true);
                 setShowWeekDays(showWeekDays);
 
                 // getDimension returns pixels already scaled by density; for example, 16dp at
                 // density 2.0 gives 32.0.
-                final float headerTextSize = typedArray.getDimension(R.styleable.G, getHeaderTextSize());
+                final float headerTextSize = typedArray.getDimension(R.styleable.CalendarStyle_calendarHeaderTextSize, getHeaderTextSize());
                 setHeaderTextSize(headerTextSize);
 
-                final float weekdayTextSize = typedArray.getDimension(R.styleable.H, getWeekdayTextSize());
+                final float weekdayTextSize = typedArray.getDimension(R.styleable.CalendarStyle_calendarWeekdayTextSize, getWeekdayTextSize());
                 setWeekdayTextSize(weekdayTextSize);
 
-                final float dayTextSize = typedArray.getDimension(R.styleable.F, getDayTextSize());
+                final float dayTextSize = typedArray.getDimension(R.styleable.CalendarStyle_calendarDayTextSize, getDayTextSize());
                 setDayTextSize(dayTextSize);
 
-                final int headerTextColor = typedArray.getColor(R.styleable.E, getHeaderTextColor());
+                final int headerTextColor = typedArray.getColor(R.styleable.CalendarStyle_calendarHeaderTextColor, getHeaderTextColor());
                 setSelectedDrawableColor(headerTextColor);
 
-                final int weekDayTextColorSelected = typedArray.getColor(R.styleable.v, getWeekdayTextColorSelected());
+                final int weekDayTextColorSelected = typedArray.getColor(R.styleable.CalendarStyle_calendarWeekdayTextColorSelected, getWeekdayTextColorSelected());
                 setWeekdayTextColorSelected(weekDayTextColorSelected);
 
-                final int selectedTextColor = typedArray.getColor(R.styleable.C, getSelectedTextColor());
+                final int selectedTextColor = typedArray.getColor(R.styleable.CalendarStyle_calendarSelectedTextColor, getSelectedTextColor());
                 setHeaderTextColor(selectedTextColor);
 
-                final int selectedDrawable = typedArray.getColor(R.styleable.w, getSelectedDrawable());
+                final int selectedDrawable = typedArray.getColor(R.styleable.CalendarStyle_calendarSelectedDrawable, getSelectedDrawable());
                 setWeekdayTextColor(selectedDrawable);
 
-                final int weekOffset = typedArray.getColor(R.styleable.K, 0);
+                final int weekOffset = typedArray.getColor(R.styleable.CalendarStyle_calendarWeekOffset, 0);
                 // An out-of-range value throws out of the constructor. The finally block still
                 // recycles the array.
                 setWeekOffset(weekOffset);
