@@ -36,7 +36,7 @@ class CsvFieldDelegate(private val clickListener: ItemClickListener<CsvFieldItem
     /**
      * Matches purely on the runtime type of the entry at that position.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CsvFieldItem
     }
 

@@ -16,8 +16,8 @@ class NotesListViewModel(
      * distinctUntilChanged compares mapped lists with equals. Repository emissions whose items map
      * to the same list are dropped.
      */
-    override fun getUserNotes(): Observable<List<NoteListItem>> {
-        return notesRepo.getNotes()
+    override fun getUserNotes(): Observable<List<PersonalNoteItem>> {
+        return notesRepo.observePersonalNotes()
             .map { notes -> notes.map { note -> mapper.toPersonalNoteItem(note) } }
             .distinctUntilChanged()
     }

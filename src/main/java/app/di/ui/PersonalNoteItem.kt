@@ -20,7 +20,7 @@ data class PersonalNoteItem(
     /**
      * The uuid is the diff identity, so two notes must never share one.
      */
-    override fun getId(): String {
+    override val id: String get() {
         DebugLog.log(LogCategory.BAS_VIEW_MODEL, { "NoteItem getId " })
         return uuid
     }

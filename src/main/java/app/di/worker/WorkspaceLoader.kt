@@ -12,7 +12,7 @@ class WorkspaceLoader(
      * the first failure, and completes at once for an empty list.
      */
     fun loadAll(): Completable =
-        workspaceRepository.loadWorkspaces()
+        workspaceRepository.fetchWorkspaces()
             .flatMapCompletable { workspaces ->
                 workspaces.map { workspaceRepository.saveSubscriptionAsync(it) }
                     .let { Completable.merge(it) }

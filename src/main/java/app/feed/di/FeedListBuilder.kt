@@ -22,7 +22,7 @@ object FeedListBuilder {
 
         val output = mutableListOf<FeedItem>()
 
-        val firstDate = list.first().timestamp.toDate()
+        val firstDate = list.first().callDate.toDate()
         var previous = firstDate
 
         output.add(FeedItem.DateItem(firstDate))
@@ -30,7 +30,7 @@ object FeedListBuilder {
         // The first iteration compares the first item with itself, so the header added above is
         // never duplicated.
         list.forEach { item ->
-            val current = item.timestamp.toDate()
+            val current = item.callDate.toDate()
             if (!isSameDay(previous, current)) {
                 output.add(FeedItem.DateItem(current))
             }
@@ -98,7 +98,7 @@ object FeedListBuilder {
 
     fun filterHidden(list: List<LocalCall>, filterOut: Boolean = true): List<LocalCall> {
         return if (filterOut) {
-            list.filterNot { it.isDoNotShowContact() }
+            list.filterNot { it.isDoNotShowContact }
         } else list
     }
 
