@@ -2,8 +2,15 @@ package app.simcard
 
 import app.sim.SimCard
 import app.sim.SimCardId
+import app.sim.SimCardListStore
+import app.sim.SimCardManager
+import app.util2.PhoneFormatter
+import org.robolectric.RuntimeEnvironment
 import app.sim.SimCardState as SavedSimCardState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +43,31 @@ class SimCardChoiceTest {
         val all = listOf(sim(1, "+100", "Work"), sim(2, " ", "Home"))
         val saved = SimCardStateMapper().toSimCardStates(listOf(all[0]), all)
         assertEquals(listOf(SimCardId(1, "+100") to true, SimCardId(2, " ") to false), saved.map { it.id to it.isSelected })
+    }
+
+    private fun manager(vararg saved: SavedSimCardState): SimCardManager {
+        val context = RuntimeEnvironment.getApplication()
+        val store = object : SimCardListStore {
+            var cards = saved.toList()
+            override fun get() = cards
+            override fun setSimCards(list: List<SavedSimCardState>) { cards = list }
+        }
+        return SimCardManager(context, store, PhoneFormatter(context))
+    }
+
+    @Test
+    fun callsAreWatchedOnlyOnChosenSubscriptions() {
+        assertTrue(manager().isSubscriptionActive(3, ifEmptyFallback = true))
+        assertNull(manager().getFirstActiveSubscriptionId())
+
+        val chosen = manager(SavedSimCardState(SimCardId(1, "+1 555 0100"), false), SavedSimCardState(SimCardId(2, "+15550100"), true))
+        assertFalse(chosen.isSubscriptionActive(1, ifEmptyFallback = true))
+        assertTrue(chosen.isSubscriptionActive(2, ifEmptyFallback = false))
+        assertEquals(2, chosen.getFirstActiveSubscriptionId())
+
+        val (selected, all) = chosen.getSimCardInfos()
+        assertEquals(listOf(2), selected.subscriptionIds)
+        assertEquals(listOf(1, 2), all.subscriptionIds)
+        assertEquals(1, all.simNormalizedPhones.size)
     }
 }
