@@ -11,6 +11,6 @@ fun workspaceScopeName(workspaceId: String?): String {
     return if (isPersonal(workspaceId)) {
         "PERSONAL"
     } else {
-        "WORKSPACE::${workspaceId?.abbreviate()}"
+        "WORKSPACE::${workspaceId?.abbreviate}"
     }
 }

@@ -18,7 +18,7 @@ class ServerUpdatesObserver : NetworkCoordinator, UpdateCountProvider {
         }
 
         private fun ServerUpdatesSnapshot.countMatching(filter: (ServerUpdateItem) -> Boolean): Int {
-            return itemCount(filterItems(this, filter))
+            return filterItems(filter).itemCount()
         }
 
         private fun Int?.logCount() {

@@ -57,8 +57,8 @@ fun Completable.logConnection(context: Context, tag : String, msg: String) = doO
     logConnectionState(context, tag, "$msg: doOnError")
 }
 fun logConnectionState(context: Context, tag : String, msg: String) {
-    val connection =  context.getCurrentConnectivity()
-    DebugLogger.instance.logNotice(tag, "$msg: connection: ${connection.connectivityQuality}"
+    val connection =  getCurrentConnectivity(context)
+    DebugLogger.instance.logNotice(tag, "$msg: connection: ${connection.connectivityQuality()}"
             + " :: ${connection}");
 }
 
