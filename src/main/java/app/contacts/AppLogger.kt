@@ -24,4 +24,11 @@ public object AppLogger {
         throwable: Throwable? = null
     ) {
     }
+
+    fun logDebug(
+        tag: String,
+        message: String? = null,
+        throwable: Throwable? = null
+    ) {
+    }
 }
