@@ -2,6 +2,7 @@ package app.sync4
 
 import android.os.Parcel
 import app.factory.CustomFieldDC
+import app.sync3.filterUpToDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,7 +19,7 @@ class SyncStreamTest {
         override val entityUuid: String?
     ) : EntityResult<CustomFieldDC>
 
-    private fun field(uuid: String) = CustomFieldDC(uuid, "Birthday", "date", 1L, 2L)
+    private fun field(uuid: String, updatedAt: Long = 2L) = CustomFieldDC(uuid, "Birthday", "date", 1L, updatedAt)
 
     @Test
     fun streamKeysNameTheirEntityTypes() {
@@ -63,5 +64,12 @@ class SyncStreamTest {
         assertEquals(listOf("a"), split.success.map { it.uuid })
         assertEquals(listOf("b", "c"), split.wrong.map { it.uuid })
         assertEquals(listOf(409, 201), split.wrongCodes)
+    }
+
+    @Test
+    fun serverItemsOlderThanTheLocalCopyAreSkipped() {
+        val local = listOf(field("a", updatedAt = 50), field("b", updatedAt = 50))
+        val incoming = listOf(field("a", updatedAt = 40), field("b", updatedAt = 50), field("c", updatedAt = 1))
+        assertEquals(listOf("b", "c"), incoming.filterUpToDate(local).map { it.uuid })
     }
 }
