@@ -18,7 +18,7 @@ class StreamResponseDeserializer : JsonDeserializer<StreamItem> {
         val itemType = o.get("item_type")?.takeUnless { it.isJsonNull }?.asString ?: ""
         val raw = o.get("item")
         val entityClass = SyncEntityType.fromKey(itemType)?.entityClass
-        val item: Any = if (entityClass != null && raw != null && !raw.isJsonNull) context.deserialize(raw, entityClass) else raw ?: o
+        val item: Any = if (entityClass != null && raw != null && !raw.isJsonNull) context.deserialize<Any>(raw, entityClass) else raw ?: o
         return StreamItem(
             status = o.get("status")?.takeUnless { it.isJsonNull }?.asString ?: "",
             itemType = itemType,

@@ -1,0 +1,46 @@
+package ai.sync.calls.stream.workspace.data.web
+
+import app.contacts.remote.ContactDC
+import app.sync4.SyncAction
+import app.sync4.SyncEntityType
+import app.workspace.StreamItem
+import app.workspace.WorkspaceDC
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stream.updates.StreamDC
+
+@RunWith(RobolectricTestRunner::class)
+class StreamResponseDeserializerTest {
+
+    /** The converter of the v2 API (ApiModule.provideCallsApiV2Retrofit). */
+    private val gson = GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()
+
+    /** Each update of the stream is read as the entity that its item_type names, with its change. */
+    @Test
+    fun readsEachUpdateAsItsEntity() {
+        val json = """{"update_token":"3","items":[
+            {"status":"created","item_type":"workspace","item_uuid":"w1","item":{"uuid":"w1","name":"Team","created_at":10,"updated_at":20}},
+            {"status":"deleted","item_type":"contact","item_uuid":"c1","item":{"uuid":"c1","name":"Ann","created_at":30,"updated_at":40}},
+            {"status":"updated","item_type":"board_theme","item_uuid":"x1","item":{"uuid":"x1"}}]}"""
+
+        val updates = gson.fromJson(json, StreamDC::class.java)
+
+        assertEquals("3", updates.token)
+        val (workspace, contact, unknown) = updates.items
+        assertEquals("Team", (workspace.item as WorkspaceDC).name)
+        assertEquals(SyncEntityType.WORKSPACE, workspace.type)
+        assertEquals(SyncAction.CREATE, workspace.syncStatus.state)
+
+        assertEquals("Ann", (contact.item as ContactDC).name)
+        assertEquals(SyncAction.DELETE, contact.syncStatus.state)
+        assertEquals(40L, contact.syncStatus.updatedAt)
+
+        assertEquals(SyncEntityType.UNKNOWN, unknown.type)
+        assertTrue(unknown.item is JsonElement)
+    }
+}
