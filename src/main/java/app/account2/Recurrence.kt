@@ -11,7 +11,7 @@ sealed class Recurrence(open val type: RepeatType) : Parcelable {
   abstract fun nextDueTime(currentTime: Long): Long
 
   @Parcelize
-  data class Simple(
+  data class SimpleRecurrence(
     override val type: RepeatType
   ) : Recurrence(type) {
     override fun nextDueTime(currentTime: Long): Long {
