@@ -100,8 +100,8 @@ class BackupUseCase(
      * and the same part.
      */
     private fun uploadPart(retryCount: Int, fileBody: MultipartBody.Part): Completable {
-        return retryCompletableOnNetworkError(
-            backupApi.upload(getUserToken(), fileBody)
+        return (
+            backupApi.uploadBackup(getUserToken(), fileBody)
                 .doOnSubscribe {
                     AppLogger.Default.logDebug(
                         ScreenKey.BACKUP.name,
@@ -113,9 +113,8 @@ class BackupUseCase(
                         ScreenKey.BACKUP.name,
                         "backupApi.upload OnError $it",
                     )
-                },
-            context, retryCount,
-        )
+                }
+        ).retryCompletableOnNetworkError(context, retryCount)
     }
 
     // Only IO errors are passed on; any other failure completes silently.

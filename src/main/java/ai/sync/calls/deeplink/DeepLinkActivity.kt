@@ -3,7 +3,7 @@ package ai.sync.calls.deeplink
 import android.app.Activity
 import android.os.Bundle
 import app.deeplink.DeepLinkHandler
-import app.tags.ui.ActivityHelper
+import dagger.android.AndroidInjection
 import app.di4.DebugLogger
 
 public class DeepLinkActivity : Activity() {
@@ -13,7 +13,7 @@ public class DeepLinkActivity : Activity() {
     super.onCreate(savedInstanceState)
     // deepLinkHandler must already be assigned when handle runs below, or the lateinit access
     // throws.
-    ActivityHelper.initialize(this)
+    AndroidInjection.inject(this)
     DebugLogger.logInfo("DeepLinkActivity", "onCreate $intent")
     deepLinkHandler.handle(this, intent)
   }
