@@ -18,11 +18,11 @@ object BusinessCardMessageConverter {
             message = dto.message,
             phone = dto.phone,
             contactId = dto.contactId,
-            contact = null,
+            contactWorkspaceId = null,
             receivedAt = dto.receivedAt,
             createdAt = dto.createdAt,
             updateAt = dto.updateAt,
-            isSeen = dto.isSeen,
+            seen = dto.isSeen,
             isHidden = dto.isHidden ?: true,
         )
     }
@@ -42,7 +42,7 @@ object BusinessCardMessageConverter {
             receivedAt = message.receivedAt,
             createdAt = message.createdAt,
             updateAt = message.updateAt,
-            isSeen = message.isSeen,
+            isSeen = message.seen,
             isHidden = message.isHidden,
             pendingAction = null,
         )

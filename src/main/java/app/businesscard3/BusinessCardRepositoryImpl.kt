@@ -14,17 +14,17 @@ class BusinessCardRepositoryImpl(
     override fun saveBusinessCard(card: BusinessCard): Completable {
         // The conversion runs on subscription, so a converter failure arrives as an error signal
         // rather than a throw from this call.
-        return Single.just(card).map { BusinessCardConverter.toDto(it) }.flatMapCompletable {
+        return Single.just(card).map { BusinessCardMapper.toDto(it) }.flatMapCompletable {
             Completable.fromAction {
-                dao.setBusinessCard(it)
+                dao.insertOrUpdate(it)
             }
         }
     }
 
     override fun observeBusinessCard(workspaceId: String): Single<Optional2<BusinessCard>> {
         // Empty Optional when the workspace has no stored card.
-        return dao.getBusinessCard(workspaceId)
-            .map { BusinessCardConverter.fromDTO(it) }
+        return dao.findByWorkspaceId(workspaceId)
+            .map { BusinessCardMapper.toModel(it) }
             .mapMaybeToOptional()
     }
 

@@ -24,7 +24,7 @@ class BusinessCardRepositoryImpl(
     override fun loadCard(workspaceId: String): Completable {
         // Order matters: a 404 completes before logging, so a missing card is neither recorded nor
         // reported as an error.
-        return retrySingleOnNetworkError(api.getBusinessCard(userSettings.sessionId, workspaceId), context, 1)
+        return retrySingleOnNetworkError(api.getBusinessCard(userSettings.getSessionId(), workspaceId), context, 1)
             .map { toCard(workspaceId, it) }
             .map { toDto(it) }
             .flatMapCompletable { saveCard(it) }

@@ -21,7 +21,7 @@ class BusinessCardSlugChecker(
     fun isSlugAvailable(slug: String): Single<Boolean> =
         retrySingleOnNetworkError(
             businessCardApi.checkSlugAvailability(
-                sessionId = userSettings.sessionId,
+                sessionId = userSettings.getSessionId(),
                 body = IsSlugAvailableRequest(slug),
             ).map(IsSlugAvailableResponse::toAvailability),
             context = context,

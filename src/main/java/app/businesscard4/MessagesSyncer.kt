@@ -46,10 +46,10 @@ class MessagesSyncer(
             .map {
                 it.map { message ->
                     BusinessCardMessageConverter
-                        .toDto(message)
+                        .toDTO(message)
                 }
             }
-            .flatMapCompletable { Completable.fromAction { dao.insertAllMessages(it) } }
+            .flatMapCompletable { Completable.fromAction { dao.insertAll(it) } }
 
     /**
      * The length request gets one network retry. A 404 means no messages. Other errors get three
@@ -59,7 +59,7 @@ class MessagesSyncer(
         workspaceId: String,
     ): Single<List<BusinessCardMessageDC>> =
         api
-            .getLength(userSettings.sessionId, workspaceId)
+            .getMessageLength(userSettings.getSessionId(), workspaceId)
             .retrySingleOnNetworkError(context, 1)
             .map(MessageLengthResponse::length)
             .doOnError { DebugLogger.instance.logError("Sync", "Messages: Error : $it") }
@@ -100,7 +100,7 @@ class MessagesSyncer(
         workspaceId: String,
         offset: Int,
     ): Single<List<BusinessCardMessageDC>> = api
-        .getMessages(userSettings.sessionId, workspaceId, offset, pageSize)
+        .getMessages(userSettings.getSessionId(), workspaceId, offset, pageSize)
         .subscribeOn(Schedulers.computation())
         .retrySingleOnNetworkError(context, 1)
 }

@@ -19,7 +19,7 @@ class BusinessCardDeleter(
      */
     private fun getDeleteJob(workspaceId: String): Single<Unit> {
         return api
-            .deleteBusinessCard(userSettings.sessionId, workspaceId)
+            .deleteBusinessCard(userSettings.getSessionId(), workspaceId)
             .ignoreNotFound()
             .andThen(repository.deleteBusinessCard(workspaceId))
             .toSingle { Unit }

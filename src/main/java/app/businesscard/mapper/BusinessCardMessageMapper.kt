@@ -14,15 +14,15 @@ object BusinessCardMessageMapper {
         workspaceId: String,
         dc: BusinessCardMessageDC
     ): BusinessCardMessage = BusinessCardMessage(
-        localId = randomUuid(),
+        uuid = randomUuid(),
         serverId = dc.id,
         workspaceId = workspaceId,
         message = dc.message,
         phone = dc.phone,
         contactId = dc.contactId,
-        chatId = null,
+        contactWorkspaceId = null,
         receivedAt = dc.receivedAt,
-        sent = true,
+        seen = true,
         isHidden = dc.isHidden ?: true,
         createdAt = dc.createdAt,
         updateAt = dc.updatedAt

@@ -78,7 +78,7 @@ class BusinessCardMessageSync(private val context: Context,
 
     private fun createRemote(message: BusinessCardMessageDTO, dc: BusinessCardMessageDC): Single<BusinessCardMessageDC> =
         businessCardMessageApi.createMessage(
-            userSettings.sessionId,
+            userSettings.getSessionId(),
             message.contactId,
             dc
         ).retrySingleOnNetworkError(context, 2)
@@ -100,7 +100,7 @@ class BusinessCardMessageSync(private val context: Context,
      * is left as is.
      */
     private fun deleteMessage(message: BusinessCardMessageDTO): Single<Boolean> {
-        val sessionId = userSettings.sessionId
+        val sessionId = userSettings.getSessionId()
         return (message.serverId?.let {
             // The local row is deleted only after the remote delete succeeds or its error is
             // ignored. Any other failure keeps the row pending for the next sync.
