@@ -3,7 +3,7 @@ package contact
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemViewContactBusinessCardMessageBinding
+import app.ui.binding.MessageItemBinding as ItemViewContactBusinessCardMessageBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.injection.contactdetails.ContactMessageListViewModelContract

@@ -3,7 +3,7 @@ package app.taskedit
 import ai.sync.base.ui.StringResources
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentEditTaskBinding
+import app.ui.binding.TaskEditBinding as FragmentEditTaskBinding
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.PorterDuff

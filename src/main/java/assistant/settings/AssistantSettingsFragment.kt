@@ -3,7 +3,7 @@ package assistant.settings
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.base.ui.resolveString
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentMissedCallMessageBinding
+import app.ui.binding.MissedCallMessageSettingsBinding as FragmentMissedCallMessageBinding
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import analytics.AnalyticsTracker
 import android.os.Bundle

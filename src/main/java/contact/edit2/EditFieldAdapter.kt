@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemEditContactFieldBinding
+import app.ui.binding.TypedNoteRowBinding as ItemEditContactFieldBinding
 import android.text.InputFilter
 import android.view.View
 import androidx.viewbinding.ViewBinding

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemEditPhoneBinding
+import app.ui.binding.DataFieldBinding as ItemEditPhoneBinding
 import android.content.Context
 import android.text.InputFilter
 import android.view.View

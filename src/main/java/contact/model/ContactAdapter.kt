@@ -3,7 +3,7 @@ package contact.model
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactListContactBinding
+import app.ui.binding.ContactItemBinding as ItemContactListContactBinding
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat

@@ -2,7 +2,7 @@ package contact.model
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.ItemContactListContactWithTagsBinding
+import app.ui.binding.ContactTagsItemBinding as ItemContactListContactWithTagsBinding
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.Toolbar

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.base.ui.getContext
 import ai.sync.call.R
-import ai.sync.call.databinding.ListItemTaskBinding
+import app.ui.binding.TaskCardBinding as ListItemTaskBinding
 import android.content.Context
 import android.graphics.PorterDuff
 import android.view.View
