@@ -9,3 +9,6 @@ interface SyncEntity {
     val uuid: String
     val syncStatus: SyncStatus
 }
+
+/** The name under which the network repositories of the sync know [SyncEntity]. */
+typealias ISyncEntity = SyncEntity

@@ -1,7 +1,7 @@
 package app.contacts.sync
 
-import app.account2.subscribeOnIo
-import app.account2.subscribeOnIoCompletable
+import app.util2.subscribeOnIo
+import app.util2.subscribeOnIo as subscribeOnIoCompletable
 import app.context.di.UserStorage
 import app.di4.DebugLogger
 import app.notes.model.ContactNote
