@@ -87,7 +87,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
 
     private lateinit var fabAnimator: ViewVisibilityAnimator
 
-    override fun getLayoutId() = R.layout.fragment_main
+    override val layoutId = R.layout.fragment_main
 
     private val binding: MainScreenBinding by viewBinding(MainScreenBinding::bind)
 

@@ -56,7 +56,7 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_purchase
+    override val layoutId: Int = R.layout.fragment_purchase
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
