@@ -32,10 +32,10 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
-import optional.ContactPhoneFactory
-import optional.Failure
+import com.gojuno.koptional.None as ContactPhoneFactory
+import com.gojuno.koptional.Some as Failure
 import com.gojuno.koptional.Optional
-import optional.OptionalFactory
+import com.gojuno.koptional.Optional as OptionalFactory
 import contacttype.PhoneType2
 import workspace.WorkspaceRepository
 
@@ -359,7 +359,7 @@ class ContactRepositoryImpl constructor(
                     DebugLog.log(ScreenKey.CONTACTS, { "mergeWithDeviceContacts ${contact.uuid}:: ${contact.emails}}" })
                     ContactMatcher.mergeDeviceContact(
                         contact,
-                        OptionalFactory.wrap(ContactMatcher.findMatchingContact(deviceContacts, contact))
+                        OptionalFactory.toOptional(ContactMatcher.findMatchingContact(deviceContacts, contact))
                     )
                 }
             }
@@ -457,7 +457,7 @@ class ContactRepositoryImpl constructor(
                 contacts.map { contact ->
                     ContactMatcher.mergeDeviceContact(
                         contact,
-                        OptionalFactory.wrap(ContactMatcher.findMatchingContact(deviceContacts, contact))
+                        OptionalFactory.toOptional(ContactMatcher.findMatchingContact(deviceContacts, contact))
                     )
                 }
 
@@ -577,7 +577,7 @@ class ContactRepositoryImpl constructor(
     override fun findContactByPhone(phone: String): Single<Optional<Contact>> =
         contactRepository.lookupContactByPhone(phone).flatMap { contact ->
             if (contact is Failure) {
-                mergeDeviceContact(contact.value).map { OptionalFactory.wrap(it) }
+                mergeDeviceContact(contact.value).map { OptionalFactory.toOptional(it) }
             } else {
                 Single.just(contact)
             }
@@ -612,7 +612,7 @@ class ContactRepositoryImpl constructor(
     fun findDeviceContact(contact: Contact): Single<Optional<SimpleDeviceContact>> =
         deviceContactRepository.getDeviceContacts()
             .map { deviceContacts ->
-                OptionalFactory.wrap(
+                OptionalFactory.toOptional(
                     ContactMatcher.findMatchingContact(deviceContacts, contact)
                 )
             }

@@ -28,8 +28,8 @@ import app.util2.subscribeObservableOnMain
 import app.workspace2.WorkspaceState
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import optional.Failure
-import optional.None
+import com.gojuno.koptional.Some as Failure
+import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import permission.CallPermissions
 import permission.isCallerIdPermissionsGranted

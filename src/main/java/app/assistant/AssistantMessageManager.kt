@@ -28,7 +28,7 @@ import javax.inject.Inject
 import accountsettings2.LocalSettingsRepository
 import app.log.DebugLog
 import app.missedcall.data.MissedCallDao
-import optional.Optional
+import com.gojuno.koptional.Optional
 import app.util2.PhoneFormatter
 import app.navigation.ScreenKey
 import app.account2.getShareText

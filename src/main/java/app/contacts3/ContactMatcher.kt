@@ -4,8 +4,8 @@ import app.account2.joinNonBlank
 import app.contacts.dao.ExtendedContact
 import contact2.Contact
 import contacts2.SimpleDeviceContact
-import optional.Failure
-import optional.Optional
+import com.gojuno.koptional.Some as Failure
+import com.gojuno.koptional.Optional
 
 object ContactMatcher {
 

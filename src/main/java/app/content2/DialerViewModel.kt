@@ -41,7 +41,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.PublishSubject
-import optional.ContactPhoneFactory
+import com.gojuno.koptional.None as ContactPhoneFactory
 import com.gojuno.koptional.Optional
 import permission.CallPermissions
 

@@ -1,7 +1,7 @@
 package app.ixradex
 
 import io.reactivex.functions.Predicate
-import optional.Failure
+import com.gojuno.koptional.Some as Failure
 
 /**
  * A single stateless predicate matches any Failure, whatever its type argument.

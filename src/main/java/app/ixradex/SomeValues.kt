@@ -3,7 +3,7 @@ package app.ixradex
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import optional.Failure
+import com.gojuno.koptional.Some as Failure
 import com.gojuno.koptional.Optional
 
 /**

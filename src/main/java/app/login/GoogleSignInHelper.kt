@@ -22,9 +22,9 @@ import errors.createNoInternetError
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import optional.None
-import optional.Optional
-import optional.OptionalFactory
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some as OptionalFactory
 
 /**
  * The owner must forward activity results to handleActivityResult, and set the callbacks before

@@ -12,7 +12,7 @@ import app.util2.unwrapValue
 import io.reactivex.Completable
 import io.reactivex.Single
 import com.gojuno.koptional.Optional
-import optional.OptionalFactory
+import com.gojuno.koptional.Optional as OptionalFactory
 
 class AccountNameSettings(
     private val context: Context,

@@ -6,8 +6,8 @@ import app.context.di.UserStorage
 import app.sync4.SyncEntity
 import io.reactivex.Completable
 import io.reactivex.Single
-import optional.Optional
-import optional.toOptional
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.toOptional
 import stream.updates.StreamResponse
 import stream.updates.StreamUpdatesApi
 

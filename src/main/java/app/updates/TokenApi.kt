@@ -2,7 +2,7 @@ package app.updates
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import optional.Optional
+import com.gojuno.koptional.Optional
 
 /**
  * API for Token related Tasks, implemented separately for Personal and Workspace Tokens.

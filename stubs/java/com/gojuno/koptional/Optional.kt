@@ -3,7 +3,7 @@
 package com.gojuno.koptional
 
 /** A value that may be absent, for streams that cannot carry null. */
-sealed class Optional<out T : Any> {
+sealed class Optional<out T> {
 
     abstract fun toNullable(): T?
 
@@ -14,7 +14,7 @@ sealed class Optional<out T : Any> {
     }
 }
 
-data class Some<out T : Any>(val value: T) : Optional<T>() {
+data class Some<out T>(val value: T) : Optional<T>() {
     override fun toString() = "Some($value)"
     override fun toNullable(): T = value
 }

@@ -30,8 +30,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 
-import optional.Absent
-import optional.Failure
+import com.gojuno.koptional.None as Absent
+import com.gojuno.koptional.Some as Failure
 
 /**
  * Loads the current workspace's card, publishes it on save, and reports progress, errors and the

@@ -15,8 +15,8 @@ import app.util2.subscribeSingleOnIo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import optional.Failure
-import optional.None
+import com.gojuno.koptional.Some as Failure
+import com.gojuno.koptional.None
 
 class BusinessCardMessageViewModel(
     private val args: Args,
