@@ -18,6 +18,8 @@ public object AppLogger {
     ) {
     }
 
+    fun d(tag: String, message: String) = logInfo(tag, message)
+
     fun logWarning(
         tag: String,
         message: String? = null,

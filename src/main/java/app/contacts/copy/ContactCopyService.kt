@@ -1,7 +1,7 @@
 package app.contacts.copy
 
 import app.task.model.Task2
-import app.task.model.getContactUuid
+import app.task.model.contactUuid
 import app.task.model.withContact
 import app.workspace2.WorkspacePreferences
 import contact2.Contact
@@ -17,7 +17,7 @@ class ContactCopyService(
      * the same mode and flag.
      */
     fun copyContact(contactId: String): Single<String> {
-        return contactUseCase.useFullContactId(
+        return contactUseCase.useContactId(
             FullContactId(contactId),
             ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
             false
@@ -25,7 +25,7 @@ class ContactCopyService(
     }
 
     fun duplicateContact(contactId: String): Single<String> {
-        return contactUseCase.useFullContactId(
+        return contactUseCase.useContactId(
             FullContactId(contactId),
             ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
             false
@@ -33,7 +33,7 @@ class ContactCopyService(
     }
 
     fun cloneContact(contactId: String): Single<String> {
-        return contactUseCase.useFullContactId(
+        return contactUseCase.useContactId(
             FullContactId(contactId),
             ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
             false
@@ -41,7 +41,7 @@ class ContactCopyService(
     }
 
     fun makeContactCopy(contactId: String): Single<String> {
-        return contactUseCase.useFullContactId(
+        return contactUseCase.useContactId(
             FullContactId(contactId),
             ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
             false
@@ -54,11 +54,11 @@ class ContactCopyService(
         return Single.defer {
             // A task without a contact uuid is returned unchanged and the use case is never
             // called.
-            val contactUuid = task.getContactUuid() ?: return@defer Single.just(task)
+            val contactUuid = task.contactUuid ?: return@defer Single.just(task)
 
-            val currentWorkspaceId = workspaceManager.workspaceId
+            val currentWorkspaceId = workspaceManager.getCurrentActiveWorkspaceId()
 
-            contactUseCase.useFullContactId(
+            contactUseCase.useContactId(
                 FullContactId(contactUuid, currentWorkspaceId),
                 ContactUseCase.ContactUseMode.MakeCopyInCurrentWorkspace,
                 false
@@ -74,18 +74,18 @@ class ContactCopyService(
     }
 
     fun resolveContact(contactUuid: String): Single<String> {
-        return contactUseCase.useContactByUuid(contactUuid, null)
+        return contactUseCase.useContactUuid(contactUuid, null)
     }
 
     /**
      * Stores with sync off; updateContact makes the identical call.
      */
     fun saveContact(contact: Contact): Single<Contact> {
-        return contactUseCase.storeContact(contact, sync = false)
+        return contactUseCase.useContact(contact, sync = false)
     }
 
     fun updateContact(contact: Contact): Single<Contact> {
-        return contactUseCase.storeContact(contact, sync = false)
+        return contactUseCase.useContact(contact, sync = false)
     }
 
     fun moveContactToWorkspace(contact: Contact, workspaceId: String): Single<Contact> {
@@ -94,7 +94,7 @@ class ContactCopyService(
 
     fun copyContacts(contactUuids: List<String>): Single<List<String>> {
         // Each uuid is wrapped without a workspace id, unlike in copyContactTask.
-        return contactUseCase.useFullContactIds(contactUuids.map { FullContactId(it) })
+        return contactUseCase.useContactIds(contactUuids.map { FullContactId(it) })
     }
 
 }

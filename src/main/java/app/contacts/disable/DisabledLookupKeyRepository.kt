@@ -3,7 +3,7 @@ package app.contacts.disable
 import ai.sync.calls.common.data.contacts.remove.DisabledLookupKeyLocalDTO
 import io.reactivex.Completable
 import io.reactivex.Observable
-import app.contacts.AppLogger
+import app.logging.AppLogger
 
 /**
  * Stores disabled lookup keys locally.

@@ -10,7 +10,7 @@ class HasMeetingsRepository(
 ) : HasMeetingsStore {
 
     private fun removeContact(uuid: String): Completable {
-        AppLogger.logDebug("HasMeetings", "removeContactUuid: $uuid")
+        AppLogger.Default.logDebug("HasMeetings", "removeContactUuid: $uuid")
         return dao.removeEntry(HasMeetingsContactUuidDTO(uuid))
     }
 
