@@ -18,7 +18,16 @@ public object AppLogger {
     ) {
     }
 
+    fun d(tag: String, message: String) = logInfo(tag, message)
+
     fun logWarning(
+        tag: String,
+        message: String? = null,
+        throwable: Throwable? = null
+    ) {
+    }
+
+    fun logDebug(
         tag: String,
         message: String? = null,
         throwable: Throwable? = null
