@@ -78,6 +78,8 @@ object NetworkInterceptors {
 
 
     object DebugLogger {
+        val instance: DebugLogger get() = this
+
         /**
          * Null entries are dropped, so a missing description or exception adds no keys.
          */

@@ -5,7 +5,7 @@ import app.context.di.isUserActive
 import app.syvitec.requests.SyviTecRequestManager
 import app.logging.AppLogger
 
-internal class SyncLocalCallsUseCase(
+class SyncLocalCallsUseCase(
     private val syviTecRequestManager: SyviTecRequestManager,
     private val userSettings: UserStorage,
 ) {
