@@ -19,7 +19,7 @@ class SyncLocalCallsUseCase(
         syncLocalCalls: Boolean? = null,
     ) {
         if (userSettings.isUserActive()) {
-            AppLogger.Log.d(
+            AppLogger.Default.logDebug(
                 "SyncLocalCallsUseCase",
                 "userSettings.isUserActive(): ${userSettings.isUserActive()}"
             )
