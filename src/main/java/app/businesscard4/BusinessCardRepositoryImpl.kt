@@ -24,7 +24,7 @@ class BusinessCardRepositoryImpl(
     override fun loadCard(workspaceId: String): Completable {
         // Order matters: a 404 completes before logging, so a missing card is neither recorded nor
         // reported as an error.
-        return retrySingleOnNetworkError(api.getBusinessCard(userSettings.getSessionId(), workspaceId), context, 1)
+        return api.getBusinessCard(userSettings.getSessionId(), workspaceId).retrySingleOnNetworkError(context, 1)
             .map { toCard(workspaceId, it) }
             .map { toDto(it) }
             .flatMapCompletable { saveCard(it) }
@@ -36,7 +36,7 @@ class BusinessCardRepositoryImpl(
     /**
      * The insert runs only when subscribed and after both mappings succeed.
      */
-    private fun saveCard(card: BusinessCardDTO): Completable = Completable.fromAction { dao.insert(card) }
+    private fun saveCard(card: BusinessCardDTO): Completable = Completable.fromAction { dao.insertOrUpdate(card) }
 
     private fun ignoreNotFound(it: Throwable): Completable {
         // A 404 completes without saving anything, so local data is left as it was.
@@ -64,7 +64,7 @@ private fun logError(e: Throwable) {
  * logged.
  */
 private fun ignoreNonNetworkErrors(it: Throwable): Completable {
-    if (it is HttpException || it.isIoException()) {
+    if (it is HttpException || isIoException(it)) {
         return Completable.error(it)
     }
     return Completable.complete()

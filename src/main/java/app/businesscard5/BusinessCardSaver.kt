@@ -77,7 +77,7 @@ class BusinessCardSaver(
     }
 
     private fun getRemoteCard(workspaceId: String): Single<Optional<BusinessCardResponseDC>> {
-        return businessCardApi.getCard(sessionId(), workspaceId)
+        return businessCardApi.getBusinessCard(sessionId(), workspaceId)
             .map { Optional.toOptional(it) }
             .onErrorResumeNext {
                 // A 404 means the card does not exist on the server yet
@@ -104,7 +104,7 @@ class BusinessCardSaver(
         // after that update completes.
         return uploadImagesUseCase.uploadImages(card, { logoUrl ->
             repository
-                .updateLogoUrl(card.workspaceId, logoUrl)
+                .setCardUrl(card.workspaceId, logoUrl)
                 .andThen(Completable.fromAction {
                     onLogoUploadedSyncCallback(logoUrl)
                 })
@@ -208,6 +208,6 @@ class BusinessCardSaver(
 
     private fun linkPublishedCardToken(workspaceId: String, response: CreateBusinessCardResponse): Completable {
         // Unlike syncCard, this also records the mode as PUBLISH locally alongside the token.
-        return repository.setCardTokenWithMode(workspaceId, response.token, Mode.PUBLISH)
+        return repository.setCardTokenForMode(workspaceId, response.token, Mode.PUBLISH)
     }
 }
