@@ -13,7 +13,7 @@ import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
 import app.di.billing.SmsDialogs
 import app.promotion.businesscard.BusinessCardPromotionFragment
-import app.settings.SettingsFragment
+import app.calls.settings.SettingsMainFragment as SettingsFragment
 import app.util2.PhoneFormatter
 import share.ShareContact
 

@@ -45,7 +45,7 @@ class SettingsMainFragment : BaseFragment() {
         super.onResume()
         // Checked on every resume so the warning clears after permissions are granted outside the
         // app.
-        binding.ivIconCalls.setWarningVisible(!isCallerIdPermissionsGranted(permissionUseCase))
+        binding.ivIconCalls.setWarningVisible(!permissionUseCase.isCallerIdPermissionsGranted())
     }
 
     override fun onViewCreated(
