@@ -15,7 +15,7 @@ import app.context.di.UserStorage
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityRepository
 import app.sync4.SyncNetworkResult
-import util.retrySingle
+import app.util2.retrySingle
 
 class CallNetworkRepository(
     private val userSettings: UserStorage,

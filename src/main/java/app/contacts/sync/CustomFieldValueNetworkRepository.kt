@@ -16,8 +16,8 @@ import app.sync4.SyncNetworkResult
 import app.sync4.WorkspaceSyncService
 import sync.merge
 import sync.partitionResults
-import util.retryCompletable
-import util.retrySingle
+import app.util2.retryCompletable
+import app.util2.retrySingle
 
 /**
  * Syncs custom field values with the server. Push deletes them by uuid, while pull and fetch both
