@@ -18,6 +18,8 @@ rnd = 0
 while True:
     rnd += 1
     open(EXCL, 'w').write(''.join(l + '\n' for l in orig if l not in cset))
+    # classes of files put back on the list would stay in target/classes and hide their loss
+    subprocess.run(['rm', '-rf', 'target/classes', 'target/aar', 'target/aapt.stamp'])
     r = subprocess.run(['mvn', '-o', '-q', 'compile'], capture_output=True, text=True)
     out = r.stdout + r.stderr
     errs = collections.defaultdict(list)
