@@ -15,7 +15,7 @@ import app.util2.currentTimeMillis
 
 data class Contact(
     override val uuid: String,
-    val name: String,
+    override val name: String,
     val suggestName: String,
     val thumbnailUrl: String,
     val jobTitle: String,
@@ -76,7 +76,7 @@ data class Contact(
             return suggestName.withFallback(name)
         }
 
-    override fun itemKey(): String {
+    fun itemKey(): String {
         return displayId
     }
 
