@@ -163,7 +163,7 @@ class TaskRepository(
             // Reminder times arrive in milliseconds but are stored and compared in seconds, so two
             // times within the same second count as one reminder and the second is not inserted.
             if (reminderDao.countByTimeAndTask(taskId, time.millisToSeconds()) == 0) {
-                reminderDao.insert(ReminderLocalDTO(taskId = taskId, time = time.millisToSeconds()))
+                reminderDao.insert(ReminderLocalDTO(taskId = taskId, date = time.millisToSeconds()))
             }
         }
 
