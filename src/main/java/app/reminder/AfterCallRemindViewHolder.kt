@@ -30,7 +30,7 @@ class AfterCallRemindViewHolder(
     }
 
     private fun bindListeners() {
-        binding.reminders.setSelectReminderListener {
+        binding.remindersView.setSelectReminderListener {
             viewModel.onReminderAction(it)
         }
     }
@@ -54,7 +54,7 @@ class AfterCallRemindViewHolder(
     }
 
     private fun renderReminders(reminders: List<TimeChoice>) {
-        binding.reminders.setReminders(reminders)
+        binding.remindersView.setReminders(reminders)
     }
 
     private fun renderTitle(title: String?) {

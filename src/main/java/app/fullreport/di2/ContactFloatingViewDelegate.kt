@@ -160,11 +160,11 @@ class ContactFloatingViewDelegate(
         val actionPanelBinding = binding.duringCallCallerInfoActionPanelView.binding
 
         val avatar = floatingView.findViewById<CallerImageView>(R.id.during_call_caller_icon)
-        val nameText = contentBinding.duringCallContactNameText
+        val nameText = contentBinding.nameText
         val leaderMarker = contentBinding.leaderMarker
         val topPanel = binding.viewDuringCallTopPanel
-        val phoneText = contentBinding.duringCallContactPhoneText
-        val positionText = contentBinding.duringCallContactPositionText
+        val phoneText = contentBinding.phoneText
+        val positionText = contentBinding.positionText
         val pager = binding.duringCallPager
 
         val actionsPanel = actionsBinding.duringCallCallAndWhatsAppButtonsHolder
@@ -241,7 +241,7 @@ class ContactFloatingViewDelegate(
     // Item layouts are set again on every update. A null or empty list hides the tag view rather
     // than showing an empty row.
     private fun setupTags(duringCallBinding: DuringCallBinding, contacts: List<TagItem>?) {
-        val tagsView = duringCallBinding.duringCallCallerInfoView.binding.duringCallContactTag
+        val tagsView = duringCallBinding.duringCallCallerInfoView.binding.tagsView
         tagsView.setSelectItemLayout(R.layout.list_item_tag_after_call_selected)
         tagsView.setActionItemLayout(R.layout.list_item_tag_after_call_action)
         if (contacts.isNullOrEmpty()) {
@@ -306,9 +306,9 @@ class ContactFloatingViewDelegate(
         val whatsAppButton = actionsBinding.duringCallWhatsAppBtn
         val backButton = actionsBinding.duringCallBackBtn
         val moreMenu = actionsBinding.moreMenu
-        val createMeetingButton = actionPanelBinding.createMeetingBtn
+        val createMeetingButton = actionPanelBinding.createMeetingButton
 
-        val nameText = contentBinding.duringCallContactNameText
+        val nameText = contentBinding.nameText
 
         whatsAppButton.setDebouncedClickListener {
             viewModel.reload()
