@@ -287,4 +287,16 @@ object IntentHelper {
             Uri.parse(
                 "market://details?id=$packageName"))
     }
+
+    /**
+     * Starts [intent]; false when no activity on the device handles it.
+     */
+    @JvmStatic
+    fun tryStartActivity(context: Context, intent: Intent): Boolean =
+        try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            false
+        }
 }

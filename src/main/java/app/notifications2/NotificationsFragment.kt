@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.log.logObservableConsumer
 import app.account2.animateView
 import app.notifications.NotificationsRepository
-import app.notification2.UiNotificationItem
+import app.notification2.NotificationItem.UiNotificationItem
 import app.notifications3.NotificationsRouter
 import app.navigation.ScreenKey
 import viewbinding.getNoOpCallback

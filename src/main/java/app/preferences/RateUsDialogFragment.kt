@@ -70,8 +70,8 @@ class RateUsDialogFragment : DialogFragment() {
         val binding = RateUsDialogBinding.inflate(LayoutInflater.from(requireContext()))
         val appName = requireContext().getString(R.string.app_name_root)
 
-        binding.titleText.text = requireContext().getString(R.string.rate_us_dialog_title, appName)
-        binding.subtitleText.text =
+        binding.title.text = requireContext().getString(R.string.rate_us_dialog_title, appName)
+        binding.subTitle.text =
             requireContext().getString(R.string.rate_us_dialog_5_start_sub_title, appName, appName)
 
         val dialog: AlertDialog = MaterialAlertDialogBuilder(

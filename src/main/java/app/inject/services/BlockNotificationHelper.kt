@@ -57,7 +57,7 @@ class BlockNotificationHelper(
             .setContentText(context.resolveString(R.string.number_blocked, phoneNumber))
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setAutoCancel(true)
-            .setSound(buildChannel().getSoundUri())
+            .setSound(buildChannel().soundUri)
             .addAction(
                 R.drawable.ic_done,
                 context.resolveString(R.string.unblock),

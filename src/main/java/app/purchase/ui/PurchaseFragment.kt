@@ -91,7 +91,7 @@ class PurchaseFragment : ViewModelFragment<PurchaseContract>(), ItemClickListene
                             ViewAnimations.fadeOut(binding.errorLayout)
                             ViewAnimations.fadeOut(binding.progress)
                             ViewAnimations.fadeIn(binding.content)
-                            renderState(result.value)
+                            renderState(result.getValue())
                         }
                         is RxResult.Absent, is RxResult.Error -> {
                             ViewAnimations.fadeIn(binding.errorLayout)
