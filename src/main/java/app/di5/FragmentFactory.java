@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import alnetia.CallListStore;
 import alnetia.CallViewModel;
 
-public final class FragmentFactory implements Factory<CallListStore> {
+public abstract class FragmentFactory implements Factory<CallListStore> {
     /**
      * Hands the CallViewModel provider to the module unresolved, leaving creation timing to
      * provideCallViewModel.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ViewModelFactory implements Factory<ContentView> {
+public abstract class ViewModelFactory implements Factory<ContentView> {
     /**
      * Passes the DialerViewModel provider, not an instance, so the module controls when one is
      * created.

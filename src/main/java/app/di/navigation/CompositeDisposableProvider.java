@@ -5,7 +5,7 @@ import app.contacts.ui.ContactListFragment;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class CompositeDisposableProvider implements Factory<io.reactivex.disposables.CompositeDisposable> {
+public abstract class CompositeDisposableProvider implements Factory<io.reactivex.disposables.CompositeDisposable> {
     /**
      * Delegates to the component factory; the result passes through checkNotNullFromProvides
      * before it is returned.

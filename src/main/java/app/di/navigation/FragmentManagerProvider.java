@@ -7,7 +7,7 @@ import app.contacts.ui.ContactListFragment;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class FragmentManagerProvider implements Factory<FragmentManager> {
+public abstract class FragmentManagerProvider implements Factory<FragmentManager> {
     /**
      * Gets the child manager for the given fragment through the component factory.
      */

@@ -7,7 +7,7 @@ import app.dialer.ContactActionRouter;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class RouterProvider implements Factory<ShareActions> {
+public abstract class RouterProvider implements Factory<ShareActions> {
     /**
      * The parameter named analytics is the ContactActionRouter handed to createNavigator along
      * with the fragment.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-public final class ActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<Activity> {
+public abstract class ActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<Activity> {
 
 
         /**

@@ -3,7 +3,7 @@ package app.di.providers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 
-public final class ActivityViewModelProvider<T extends AppCompatActivity, VM extends ViewModel, IVM> implements dagger.internal.Factory<IVM> {
+public abstract class ActivityViewModelProvider<T extends AppCompatActivity, VM extends ViewModel, IVM> implements dagger.internal.Factory<IVM> {
 
     /**
      * Builds the view model for activity through binder. viewModelProvider is passed on without

@@ -3,7 +3,7 @@ package app.di.providers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-public final class AppCompatActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<AppCompatActivity> {
+public abstract class AppCompatActivityFromFragmentProvider<T extends Fragment> implements dagger.internal.Factory<AppCompatActivity> {
 
 
         /**

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class AppCompatActivityProvider<T extends AppCompatActivity> implements dagger.internal.Factory<AppCompatActivity> {
+public abstract class AppCompatActivityProvider<T extends AppCompatActivity> implements dagger.internal.Factory<AppCompatActivity> {
 
 
     /**

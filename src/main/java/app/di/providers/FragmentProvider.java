@@ -3,7 +3,7 @@ package app.di.providers;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-public final class FragmentProvider< T extends Fragment, VM extends ViewModel, IVM > implements dagger.internal.Factory<Fragment> {
+public abstract class FragmentProvider< T extends Fragment, VM extends ViewModel, IVM > implements dagger.internal.Factory<Fragment> {
 
         /**
          * Returns binder's Fragment view of fragment. No state is kept, so each call stands alone.

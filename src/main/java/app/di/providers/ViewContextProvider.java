@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-public final class ViewContextProvider<T extends Fragment> implements dagger.internal.Factory<Context> {
+public abstract class ViewContextProvider<T extends Fragment> implements dagger.internal.Factory<Context> {
 
 
         /**

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class SyncProvider implements Factory<BusinessCardNavigator> {
+public abstract class SyncProvider implements Factory<BusinessCardNavigator> {
   /**
    * Static only; a null module throws NullPointerException when adaptNavigation is called.
    */

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class FragmentActivityProvider implements Factory<FragmentActivity> {
+public abstract class FragmentActivityProvider implements Factory<FragmentActivity> {
   /**
    * A null module throws NullPointerException when getActivity is called on it.
    */

@@ -7,7 +7,7 @@ import ia.SuggestedContactListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DialerEngineFactory implements Factory<SuggestedContactListener> {
+public abstract class DialerEngineFactory implements Factory<SuggestedContactListener> {
   /**
    * Exposes what module.provideViewModel returns for viewModelApi as a SuggestedContactListener.
    */

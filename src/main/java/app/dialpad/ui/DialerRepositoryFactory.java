@@ -9,7 +9,7 @@ import ia.DialpadSuggestedHeaderDelegate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DialerRepositoryFactory implements Factory<DiffListAdapter> {
+public abstract class DialerRepositoryFactory implements Factory<DiffListAdapter> {
   /**
    * Three delegates go to module.createConcatAdapter in this order, and the result is the single
    * DiffListAdapter for dialpad suggestions.

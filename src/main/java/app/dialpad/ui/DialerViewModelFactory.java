@@ -7,7 +7,7 @@ import dialer.ui.Router;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DialerViewModelFactory implements Factory<Router> {
+public abstract class DialerViewModelFactory implements Factory<Router> {
   /**
    * The Router comes from module.createRouter, combining the given DialerFragment with the
    * ContactActionRouter.

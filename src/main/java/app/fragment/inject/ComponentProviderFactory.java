@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 
 import ui.recycler.DiffListAdapter;
 
-public final class ComponentProviderFactory implements Factory<DiffListAdapter> {
+public abstract class ComponentProviderFactory implements Factory<DiffListAdapter> {
 
   /**
    * The adapter comes from module.provideContactForm with all eight delegates passed on unchanged,

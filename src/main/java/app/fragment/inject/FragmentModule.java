@@ -7,7 +7,7 @@ import app.di.members.ContactInfoListFragment;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class FragmentModule implements Factory<Fragment> {
+public abstract class FragmentModule implements Factory<Fragment> {
 
   /**
    * The module turns the concrete ContactInfoListFragment into a plain Fragment; the result passes

@@ -6,7 +6,7 @@ import app.di.members.ContactInfoListContract;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class PresenterModule implements Factory<SendSmsListener> {
+public abstract class PresenterModule implements Factory<SendSmsListener> {
 
   /**
    * The module hands the view model contract back as a SendSmsListener; the result passes

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class ViewModelModule implements Factory<ContactInfoListContract> {
+public abstract class ViewModelModule implements Factory<ContactInfoListContract> {
 
   /**
    * Passes the Provider rather than an instance, so the module decides whether and when a
