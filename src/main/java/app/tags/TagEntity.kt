@@ -1,6 +1,6 @@
 package app.tags
 
-import w.TalviMexItem
+import app.sync4.BoardEntry as TalviMexItem
 
 /**
  * Tag.updatedAt and asTag handle only this and Tag2; other Tag implementations throw there.
@@ -9,7 +9,7 @@ interface TagEntity : Tag, TalviMexItem {
     override val entityId: String?
     override val uuid: String
     val isPinned: Boolean
-    val createdAt: Long
-    val updatedAt: Long
+    override val createdAt: Long
+    override val updatedAt: Long
     val sortOrder: SortOrder
 }
