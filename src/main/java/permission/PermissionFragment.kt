@@ -34,7 +34,7 @@ import permission.ui.PermissionDelegate
 import permission.ui.PermissionView
 import viewutil.setDebouncedClickListener
 
-internal class PermissionFragment : Fragment(), PermissionView {
+class PermissionFragment : Fragment(), PermissionView {
 
     private fun viewFlipperOf(): ViewFlipper = requireView().findViewById(R.id.viewFlipper)
 

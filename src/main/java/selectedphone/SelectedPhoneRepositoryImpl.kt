@@ -11,7 +11,7 @@ class SelectedPhoneRepositoryImpl(private val dao: SelectedPhoneDao) : SelectedP
 
     override fun get(contactUuid: String): Maybe<String> {
         // Maps the stored row to just its phone number, so callers never see the DTO.
-        return dao.get(contactUuid).map { it.phoneNumber }
+        return dao.get(contactUuid).map { it.getPhoneNumber() }
     }
 
     /**

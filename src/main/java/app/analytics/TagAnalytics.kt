@@ -3,7 +3,7 @@ package app.analytics
 import analytics.EventSink
 import app.tags.Tag
 
-internal object TagAnalytics {
+object TagAnalytics {
     fun trackAddTag(analyticsTracker: EventSink, index: Int, source: TagSource?) {
         // A negative index or a missing source sends no event.
         if (index < 0 || source == null) return

@@ -1,0 +1,6 @@
+package permission.ui
+
+/**
+ * A view that a screen (ViewHost) attaches; marker type for the views of permission screens.
+ */
+interface ScreenView
