@@ -19,7 +19,7 @@ object RecurrenceRuleParser {
     /**
      * Writes FREQ alone, e.g. WEEKLY becomes "RRULE:FREQ=WEEKLY". Null in gives null out.
      */
-    fun toRuleString(r: Recurrence?) = r?.run {
+    fun formatRepeat(r: Recurrence?) = r?.run {
         "RRULE:FREQ=${r.freqName()}"
     }
 

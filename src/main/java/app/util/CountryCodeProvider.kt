@@ -16,6 +16,6 @@ object CountryCodeProvider {
       simCountryIso
     }
     // The result can be empty when neither source reports a country.
-    return countryCode.toUpperCase(Locale.getDefault())
+    return countryCode.uppercase(Locale.getDefault())
   }
 }

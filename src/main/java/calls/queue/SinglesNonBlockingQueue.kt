@@ -58,7 +58,7 @@ class SinglesNonBlockingQueue {
         return submit(completable.toSingle { Unit })
             .flatMapCompletable {
                 when (it) {
-                    is RxResult.Error -> Completable.error(it.error)
+                    is RxResult.Error -> Completable.error(it.getError())
                     is RxResult.Value -> Completable.complete()
                     is RxResult.Absent -> Completable.error(IllegalStateException("NotDisposableActionsHandler"))
                 }

@@ -48,7 +48,7 @@ abstract class TaskDao {
             // Each reminder's taskId is set to the parent's uuid so that the @Relation on task_id
             // finds it, whatever id the reminder arrived with.
             val reminders: MutableList<ReminderLocalDTO> =
-                task.reminderList.mapTo(mutableListOf()) { reminder: ReminderLocalDTO ->
+                task.reminders.mapTo(mutableListOf()) { reminder: ReminderLocalDTO ->
                     reminder.copy(taskId = task.task.uuid)
                 }
 

@@ -54,7 +54,7 @@ class TaskMapper(
         workspaceId: String
     ) = TaskLocalDTO(
         uuid = source.id,
-        workspaceId = workspaceId,
+        workspaceUuid = workspaceId,
         title = source.title,
         status = TaskStatusMapper.nameOf(source.status),
         important = source.important,

@@ -4,9 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class TaskRelation(
-    val id: String,
-    val type: String
+    val relationId: String,
+    val relationType: String
 ) : Parcelable {
+    val id: String get() = relationId
+    val type: String get() = relationType
+
     /**
      * Reads in the order writeToParcel writes: id, then type. The `!!` holds because both were
      * written from non-null fields.

@@ -6,7 +6,7 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room fills reminderList with every reminder whose task_id equals the task's uuid. It is an empty
+ * Room fills reminders with every reminder whose task_id equals the task's uuid. It is an empty
  * list when there are none.
  */
 data class TaskWithRemindersLocalDTO(
@@ -14,6 +14,6 @@ data class TaskWithRemindersLocalDTO(
     val task: TaskLocalDTO,
     
     @Relation(parentColumn = "uuid", entityColumn = "task_id")
-    val reminderList: List<ReminderLocalDTO>
+    val reminders: List<ReminderLocalDTO>
 
 )
