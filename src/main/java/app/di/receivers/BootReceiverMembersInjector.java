@@ -5,7 +5,7 @@ import ai.sync.calls.task.ui.reminder.IReminderManager;
 
 import app.task.TaskManagerImpl;
 
-public final class BootReceiverMembersInjector implements dagger.MembersInjector<BootReceiver> {
+public abstract class BootReceiverMembersInjector implements dagger.MembersInjector<BootReceiver> {
 
     /**
      * Writes the fields directly from another package, so BootReceiver must keep reminderManager

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Method names don't match the fields they set; each writes the field of its parameter's type, so
  * pair them by type.
  */
-public final class CallScreeningServiceInjector implements MembersInjector<CallsAiCallScreeningService> {
+public abstract class CallScreeningServiceInjector implements MembersInjector<CallsAiCallScreeningService> {
 
     /**
      * Sets the notification helper. Fields are assigned directly, so none may be private.

@@ -4,7 +4,7 @@ import app.dialer.ContactActionRouter;
 
 import dagger.MembersInjector;
 
-public final class FragmentMembersInjector implements MembersInjector<PersonalNotesFragment>{
+public abstract class FragmentMembersInjector implements MembersInjector<PersonalNotesFragment>{
 
   /**
    * Writes the router into activityNavigation; that field must stay non-private.

@@ -13,7 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * Method names do not follow field names: injectClient sets activityNavigation, injectDelegate
  * sets userSettings.
  */
-public final class FieldInjector implements MembersInjector<SimCardPickerFragment> {
+public abstract class FieldInjector implements MembersInjector<SimCardPickerFragment> {
     public static void injectClient(SimCardPickerFragment instance, ContactActionRouter activityNavigation) {
         instance.activityNavigation = activityNavigation;
     }

@@ -2,7 +2,7 @@ package app.di.viewmodel;
 
 import dagger.MembersInjector;
 
-public final class ViewModelMembersInjector<ViewModel> implements MembersInjector<ViewBoundFragmentScreen<ViewModel>> {
+public abstract class ViewModelMembersInjector<ViewModel> implements MembersInjector<ViewBoundFragmentScreen<ViewModel>> {
 
     /**
      * Writes the field directly, so it must stay visible to this package.

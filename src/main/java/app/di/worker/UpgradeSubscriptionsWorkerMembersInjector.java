@@ -6,7 +6,7 @@ import app.context.di.UserStorage;
 
 import dagger.MembersInjector;
 
-public final class UpgradeSubscriptionsWorkerMembersInjector implements MembersInjector<UpgradeSubscriptionsWorker>{
+public abstract class UpgradeSubscriptionsWorkerMembersInjector implements MembersInjector<UpgradeSubscriptionsWorker>{
 
   /**
    * Direct field writes with no null check; workspaceLoader and userStorage must stay non-private.

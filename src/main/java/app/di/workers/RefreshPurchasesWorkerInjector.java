@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Static setters that write fields of RefreshPurchasesWorker directly. Each one overwrites any
  * earlier value.
  */
-public final class RefreshPurchasesWorkerInjector implements MembersInjector<RefreshPurchasesWorker> {
+public abstract class RefreshPurchasesWorkerInjector implements MembersInjector<RefreshPurchasesWorker> {
   public static void injectSyncService(RefreshPurchasesWorker instance,
       PurchasesWebService syncService) {
     instance.webService = syncService;

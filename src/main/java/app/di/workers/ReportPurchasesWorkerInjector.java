@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Static setters that write fields of ReportPurchasesWorker directly. Each one overwrites any
  * earlier value.
  */
-public final class ReportPurchasesWorkerInjector implements MembersInjector<ReportPurchasesWorker> {
+public abstract class ReportPurchasesWorkerInjector implements MembersInjector<ReportPurchasesWorker> {
   public static void injectSyncService(ReportPurchasesWorker instance,
       PurchasesWebService syncService) {
     instance.webService = syncService;

@@ -9,7 +9,7 @@ import app.di.purchases.DebugPurchasesSettings;
  * These static setters write FAQActivity fields directly. They do no null check and must run
  * before the fields are read.
  */
-public final class FAQActivityMembersInjector implements dagger.MembersInjector<FAQActivity> {
+public abstract class FAQActivityMembersInjector implements dagger.MembersInjector<FAQActivity> {
 
   public static void injectZendeskHelper(FAQActivity instance, ZendeskHelper zendeskHelper) {
     instance.zendeskHelper = zendeskHelper;

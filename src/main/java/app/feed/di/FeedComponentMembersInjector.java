@@ -18,7 +18,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * import, so it sits in this package, and its fields need at least package access. Each setter
  * assigns directly, with no null check.
  */
-public final class FeedComponentMembersInjector implements MembersInjector<SylaNoFragment> {
+public abstract class FeedComponentMembersInjector implements MembersInjector<SylaNoFragment> {
   public static void injectTaskViewStateAdapter(SylaNoFragment instance,
       TaskViewStateMapper taskViewStateAdapter) {
     instance.taskViewStateAdapter = taskViewStateAdapter;

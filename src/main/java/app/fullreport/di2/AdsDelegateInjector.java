@@ -4,7 +4,7 @@ import ai.sync.calls.duringcall.AdsDelegate;
 import analytics.AnalyticsTracker;
 import dagger.MembersInjector;
 
-public final class AdsDelegateInjector implements MembersInjector<AdsDelegate> {
+public abstract class AdsDelegateInjector implements MembersInjector<AdsDelegate> {
     /**
      * analyticsTracker must stay public, because this class assigns it from another package.
      */

@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import dagger.MembersInjector;
 
-public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
+public abstract class BaseActivityInjector implements MembersInjector<BaseActivity> {
 
     public static void injectAndroidInjector(BaseActivity barActivity, DispatchingAndroidInjector<Object> androidInjector) {
         barActivity.androidInjector = androidInjector;

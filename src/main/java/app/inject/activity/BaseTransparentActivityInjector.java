@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import dagger.MembersInjector;
 
-public final class BaseTransparentActivityInjector implements MembersInjector<BaseTransparentActivity> {
+public abstract class BaseTransparentActivityInjector implements MembersInjector<BaseTransparentActivity> {
 
     public static void injectAndroidInjector(BaseTransparentActivity barActivity, DispatchingAndroidInjector<Object> androidInjector) {
         barActivity.androidInjector = androidInjector;

@@ -2,7 +2,7 @@ package app.inject.data;
 
 import dagger.MembersInjector;
 
-public final class ServiceMembersInjector implements MembersInjector<ContactPickerFragment> {
+public abstract class ServiceMembersInjector implements MembersInjector<ContactPickerFragment> {
 
     /**
      * Puts the ContactPickerView into the fragment's navigation field, replacing any earlier
