@@ -11,6 +11,6 @@ class ContactInfoRepository(private val contactInfoUseCase: ContactRepository,
     override fun observeContactInfo(contactUuid: String): Observable<ContactInfo> {
         // Each contact the repository emits is converted; errors and completion pass through
         // unchanged.
-        return contactInfoUseCase.observeContact(contactUuid).map { converter.convert(it) }
+        return contactInfoUseCase.observeContact(contactUuid).map { converter.mapContactToCall(it!!) }
     }
 }

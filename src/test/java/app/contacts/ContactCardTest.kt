@@ -3,11 +3,14 @@ package app.contacts
 import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import app.account2.JsonConverter
+import app.contacts.mapping.ContactPayloadMapper
 import app.contacts.merge.ContactMerger
 import app.contacts.remote.ContactDC
 import app.contacts.remote.ContactPayload
 import app.di.caller.CallerInfo
 import com.google.gson.Gson
+import contacttype.EventType
+import contacttype.PhoneType2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -66,5 +69,19 @@ class ContactCardTest {
         val local = ContactDTO(uuid = "c1", name = "Ann", jobTitle = "CTO", company = "Beta", thumbnailUrl = "a.png")
 
         assertSame(local, ContactMerger.mergeWithRemote(local, CallerInfo(id = null, phone = null, name = "Other")))
+    }
+
+    @Test
+    fun theStoredCardBecomesTheContactsPhonesAndDates() {
+        val card = ContactPayloadMapper.toContactModel(
+            ContactPayload(
+                phones = listOf(ContactDC.Phone("home_fax", "1", "1"), ContactDC.Phone(null, "2", null)),
+                dates = listOf(ContactDC.Date("graduation", 1, 6, 2010), ContactDC.Date("birthday", 1, null, 1990)),
+            )
+        )
+
+        assertEquals(listOf(PhoneType2.FAX, PhoneType2.MOBILE), card.phones.map { it.type })
+        assertEquals(listOf(EventType.CustomEvent("graduation")), card.events.map { it.type })
+        assertEquals(emptyList<Any>(), card.address)
     }
 }

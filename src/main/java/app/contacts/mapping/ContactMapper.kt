@@ -167,7 +167,7 @@ class ContactMapper(
             contactMapped.copy(
                 phones = payload.phones.map { it.phone },
                 emails = payload.emails.map { it.address },
-                addresses = payload.addresses.map { it.address },
+                addresses = payload.address.map { it.address },
                 urls = payload.urls.map { it.url }
             )
         } else {

@@ -53,7 +53,7 @@ object ContactPayloadMapper {
                     url = url.url ?: ""
                 )
             } ?: emptyList(),
-            addresses = data.addresses?.map { address ->
+            address = data.addresses?.map { address ->
                 ContactExtendedData.Address(
                     type = when (address.type) {
                         "home" -> AddressType.HOME
@@ -72,7 +72,7 @@ object ContactPayloadMapper {
                             "birthday" -> EventType.Birthday
                             "anniversary" -> EventType.Anniversary
                             "other" -> EventType.OtherEvent
-                            else -> EventType.CustomEvent(event.type)
+                            else -> EventType.CustomEvent(event.type.orEmpty())
                         },
                         day = event.day!!,
                         month = event.month!!,
@@ -84,7 +84,7 @@ object ContactPayloadMapper {
     fun toContactPayload(data: ContactExtendedData) =
         ContactPayload(
             phones = data.phones.map { phone ->
-                ContactDC.ContactPhone(
+                ContactDC.Phone(
                     type = when (phone.type) {
                         PhoneType2.LAND_LINE -> "home"
                         PhoneType2.MOBILE -> "mobile"
@@ -96,17 +96,17 @@ object ContactPayloadMapper {
                 )
             },
             emails = data.emails.map { email ->
-                ContactDC.ContactEmail(
+                ContactDC.Email(
                     email = email.address,
                 )
             },
             urls = data.urls.map { url ->
-                ContactDC.ContactUrl(
+                ContactDC.Url(
                     url = url.url,
                 )
             },
-            addresses = data.addresses.map { address ->
-                ContactDC.ContactAddress(
+            addresses = data.address.map { address ->
+                ContactDC.Address(
                     type = when (address.type) {
                         AddressType.HOME -> "home"
                         AddressType.WORK -> "work"
@@ -118,7 +118,7 @@ object ContactPayloadMapper {
                 )
             },
             dates = data.events.map { event ->
-                ContactDC.ContactDate(
+                ContactDC.Date(
                     type = when (event.type) {
                         EventType.Birthday -> "birthday"
                         EventType.Anniversary -> "anniversary"

@@ -9,8 +9,8 @@ class HasMeetingsRefresher(
     private val hasMeetingsDao: HasMeetingsDao
 ) {
     private fun applyHasMeetingsFlags(refresher: HasMeetingsRefresher) {
-        val contactIds: List<String> = refresher.hasMeetingsDao.all.map {
-            it.contactUuid
+        val contactIds: List<String> = refresher.hasMeetingsDao.getAll().map {
+            it.uuid
         }.distinct()
 
         if(contactIds.isEmpty()) return
