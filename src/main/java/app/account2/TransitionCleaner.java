@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import app.di4.NetworkInterceptors;
+import app.di4.DebugLogger;
 
 public class TransitionCleaner {
 
@@ -43,7 +43,7 @@ public class TransitionCleaner {
                 transitions.remove(rootView);
             }
         } catch (Throwable e) {
-            NetworkInterceptors.DebugLogger.instance.logWarning("Error", "Error", e);
+            DebugLogger.Default.getInstance().logWarning("Error", "Error", e);
         }
     }
 }
