@@ -12,7 +12,7 @@ class SuggestContactItem(
   /**
    * The contact UUID is the diff identity, so name or icon changes keep the same id.
    */
-  override fun getId(): String {
+  override val id: String get() {
     return contactUuid
   }
 }

@@ -49,13 +49,13 @@ class SubscriptionMapper {
 
         return Subscription(
             state = state,
-            planActivatedAt = subscriptionDC?.startDate ?: -1,
-            expirationDate = subscriptionDC?.expirationDate ?: -1,
+            startDate = subscriptionDC?.startDate ?: -1,
+            endDate = subscriptionDC?.expirationDate ?: -1,
             credits = credits,
             planType = planType,
-            plan = subscriptionDC?.plan,
+            subscriptionPlan = subscriptionDC?.plan,
             purchaseType = subscriptionDC?.purchaseType,
-            isCanceled = subscriptionDC?.isCanceled ?: false
+            canceled = subscriptionDC?.isCanceled ?: false
         )
     }
 }

@@ -15,6 +15,10 @@ object DebugLog {
     @JvmStatic
     fun log(tag: Any, message: () -> String) = log(tag, message, false)
 
+    /** The form that names its tag first and gives the message as a trailing lambda. */
+    @JvmStatic
+    fun logt(tag: Any, message: () -> String) = log(tag, message, false)
+
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
         // The exception is created but neither thrown nor reported
         val e = Exception("$tag::$message", ex)

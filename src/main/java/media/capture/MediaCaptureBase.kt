@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 import filepicker.FilePicked
 import io.reactivex.disposables.CompositeDisposable
 import app.attachment.AttachmentSource
 import ui.screen.StatefulScreen
-import permissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 abstract class MediaCaptureBase(
     private val fragment: Fragment,

@@ -1,10 +1,10 @@
 package media.capture
 
 import androidx.fragment.app.Fragment
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 import filepicker.FilePicked
 import io.reactivex.disposables.CompositeDisposable
-import permissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class PhotoCapture(
     private val fragment: Fragment,
