@@ -41,7 +41,7 @@ class RecurrenceTest {
     @Test
     fun repeatRuleOfTheServerReadsAndWritesTheRepeatType() {
         for (type in RepeatType.values()) {
-            val rule = RecurrenceRuleParser.toRuleString(Recurrence.SimpleRecurrence(type))
+            val rule = RecurrenceRuleParser.formatRepeat(Recurrence.SimpleRecurrence(type))
             assertEquals(Recurrence.SimpleRecurrence(type), RecurrenceRuleParser.parseRepeat(rule))
         }
         assertEquals(
@@ -55,6 +55,6 @@ class RecurrenceTest {
         assertEquals(null, RecurrenceRuleParser.parseRepeat(null))
         assertEquals(null, RecurrenceRuleParser.parseRepeat("RRULE:FREQ=YEARLY"))
         assertEquals(null, RecurrenceRuleParser.parseRepeat("FREQ=DAILY"))
-        assertEquals(null, RecurrenceRuleParser.toRuleString(null))
+        assertEquals(null, RecurrenceRuleParser.formatRepeat(null))
     }
 }
