@@ -24,7 +24,7 @@ class SmsBusinessCardParser(private val debugSettings: DebugPurchasesSettings) {
     /**
      * receivedAt is stored in seconds, while now is passed in milliseconds.
      */
-    private fun toReceivedAt(now: Long): Long = now.millisToSeconds()
+    private fun toReceivedAt(now: Long): Long = now.millisToSeconds().toLong()
 
     fun parse(msg: String, now: Long): SmsBusinessCardInfo? {
         return try {

@@ -24,7 +24,7 @@ class LayoutDirectionObserver(private val context: Context) : ConfigurationObser
     override fun currentValue(): LayoutDirection {
         // Reads the context rather than a Configuration, so it has to agree with valueFor for the
         // same state.
-        return if (context.isRtl) {
+        return if (context.isRtl()) {
             LayoutDirection.RTL
         } else {
             LayoutDirection.LTR

@@ -30,6 +30,6 @@ class LocaleObserver(private val context: Context) : ConfigurationObserver<Local
      *
      * @see locale
      */
-    override fun currentValue(): Locale = context.locale
+    override fun currentValue(): Locale = context.locale()
 
 }

@@ -5,7 +5,7 @@ import app.di.purchases.SubscriptionPlan
 /**
  * Immutable state for the subscription screen; prices are held as display strings, not numbers.
  */
-internal data class SubscriptionViewData(
+data class SubscriptionViewData(
   val yearlySelected: Boolean,
   val currency: String,
   val currencySymbol: String,
