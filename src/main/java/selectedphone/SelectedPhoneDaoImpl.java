@@ -119,13 +119,13 @@ public final class SelectedPhoneDaoImpl implements SelectedPhoneDao {
   }
 
   @Override
-  public Completable insertPhone(final SelectedPhoneDTO selectedPhone) {
+  public Completable upsertPhone(final SelectedPhoneDTO selectedPhone) {
     // Delegates to the DAO helper instead of running SQL here.
-    return SelectedPhoneDao.Helper.upsertPhone(this, selectedPhone);
+    return SelectedPhoneDao.DefaultImpls.upsertPhone(this, selectedPhone);
   }
 
   @Override
-  public long insertAndReturnId(final SelectedPhoneDTO selectedPhone) {
+  public long insertIgnore(final SelectedPhoneDTO selectedPhone) {
     // Blocking writes must not run inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -151,12 +151,12 @@ public final class SelectedPhoneDaoImpl implements SelectedPhoneDao {
   }
 
   @Override
-  public long upsertReturningId(final SelectedPhoneDTO selectedPhone) {
+  public long insertOrUpdate(final SelectedPhoneDTO selectedPhone) {
     __db.beginTransaction();
     try {
       // The helper runs inside this transaction, so all its reads and writes commit or roll back
       // together.
-      long _result = SelectedPhoneDao.Helper.insertInTransaction(this, selectedPhone);
+      long _result = SelectedPhoneDao.DefaultImpls.insertOrUpdate(this, selectedPhone);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -284,5 +284,11 @@ public final class SelectedPhoneDaoImpl implements SelectedPhoneDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query(query, null);
   }
 }

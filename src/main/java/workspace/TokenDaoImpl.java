@@ -96,7 +96,7 @@ public final class TokenDaoImpl implements TokenDao {
     }
 
     @Override
-    public long insert(TokenDTO cacheDTO) {
+    public long insertIgnore(TokenDTO cacheDTO) {
         // Room rejects this blocking call when made inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -130,13 +130,13 @@ public final class TokenDaoImpl implements TokenDao {
     }
 
     @Override
-    public long insertWithTransaction(TokenDTO cacheDTO) {
+    public long insertOrUpdate(TokenDTO cacheDTO) {
         this.database.beginTransaction();
 
         long rowId;
         try {
             // Runs the interface's default implementation inside this transaction.
-            rowId = TokenDao.DefaultImpls.insertWithTransaction(this, cacheDTO);
+            rowId = TokenDao.DefaultImpls.insertOrUpdate(this, cacheDTO);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -222,5 +222,11 @@ public final class TokenDaoImpl implements TokenDao {
         }
 
         return rowIds;
+    }
+
+    @Override
+    public Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        return this.database.query(query, null);
     }
 }
