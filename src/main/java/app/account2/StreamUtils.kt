@@ -10,6 +10,21 @@ internal object StreamUtils {
         return if (count > Int.MAX_VALUE) -1 else count.toInt()
     }
 
+    /** A missing input fails like a broken one: the caller's catch sees it. */
+    @JvmName("copyOrFail")
+    fun copy(input: InputStream?, output: OutputStream): Int = copy(requireNotNull(input), output)
+
+    fun closeInput(input: InputStream?) = closeQuietly(input)
+
+    fun closeOutput(output: OutputStream?) = closeQuietly(output)
+
+    private fun closeQuietly(stream: java.io.Closeable?) {
+        try {
+            stream?.close()
+        } catch (_: java.io.IOException) {
+        }
+    }
+
     private fun copyBytes(`in`: InputStream, out: OutputStream): Long {
         val buffer = ByteArray(0x2000)
         var size: Long = 0
