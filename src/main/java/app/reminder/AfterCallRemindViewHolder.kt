@@ -58,15 +58,15 @@ class AfterCallRemindViewHolder(
     }
 
     private fun renderTitle(title: String?) {
-        binding.description.setText(title)
+        binding.reminderDescription.setText(title)
     }
 
     private fun showPastTimeToast() {
         // Shown long so the past-time rejection is not missed.
-        showToast(context, R.string.reminder_past_time_validation, Toast.LENGTH_LONG)
+        context.showToast(R.string.reminder_past_time_validation, Toast.LENGTH_LONG)
     }
 
     private fun showReminderSetToast() {
-        showToast(context, R.string.reminder_set_msg)
+        context.showToast(R.string.reminder_set_msg)
     }
 }
