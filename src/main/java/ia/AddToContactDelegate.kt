@@ -33,7 +33,7 @@ class AddToContactDelegate(val viewModel: DialpadViewModelApi) :
     /**
      * Claims only UnknownContact rows, so each suggestion type goes to its own delegate.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is SuggestionItem.UnknownContact
     }
 

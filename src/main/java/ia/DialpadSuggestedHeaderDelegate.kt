@@ -12,7 +12,7 @@ class DialpadSuggestedHeaderDelegate : LambdaDelegateAdapter<SuggestionItem.Head
      */
     override fun onBind(position: Int, item: SuggestionItem.HeaderItem, viewHolder: SimpleViewHolder) {}
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is SuggestionItem.HeaderItem
     }
 }

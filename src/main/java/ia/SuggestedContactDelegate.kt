@@ -39,7 +39,7 @@ open class SuggestedContactDelegate(private val delegate: SuggestedContactListen
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is SuggestionItem.Contact
     }
 }

@@ -122,5 +122,5 @@ open class ContactSearchItemDelegate(
     /**
      * Claims only Contact items, leaving other rows to other delegates.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is Contact
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is Contact
 }

@@ -10,7 +10,7 @@ import ai.sync.call.R
 class SimCardDividerDelegate : LambdaDelegateAdapter<SimCardListItem.SimCardPlaceholderItem>() {
     override val layoutId = R.layout.item_sim_card_picker_divider
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is SimCardListItem.SimCardPlaceholderItem
     }
 

@@ -35,7 +35,7 @@ class SimCardSelectionDelegate(
 
     class SimCardViewHolder(binding: ViewBinding) : SelectableAdapter2.BindableViewHolder(binding)
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is SimCardListItem.SimCard
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SimCardListItem.SimCard
     /**
      * Multi-select mode is the only thing that turns selection on for these cards.
      */

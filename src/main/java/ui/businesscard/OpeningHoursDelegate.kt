@@ -46,7 +46,7 @@ class OpeningHoursDelegate(
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is EditItem.OpeningHours
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is EditItem.OpeningHours
 
     private object OpeningHoursBindingFactory : Function1<View, ViewBinding> {
         override fun invoke(v: View): ViewBinding = ItemBusinessDetailsOpeningHoursBinding.bind(v)

@@ -12,7 +12,7 @@ class SectionDividerDelegate : LambdaDelegateAdapter<EditItem.Confirm>() {
 
     override val layoutId: Int = R.layout.item_section_divider
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is EditItem.Confirm
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is EditItem.Confirm
 
     override fun onBind(position: Int, item: EditItem.Confirm, viewHolder: SimpleViewHolder) {
         // no content to bind

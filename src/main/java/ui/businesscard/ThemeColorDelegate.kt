@@ -48,7 +48,7 @@ class ThemeColorDelegate(val viewModel: EditViewModel) : BindingAdapter<EditItem
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is EditItem.ThemeColor
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is EditItem.ThemeColor
 
     /**
      * One shared instance serves every delegate and only wraps the inflated view in its binding.

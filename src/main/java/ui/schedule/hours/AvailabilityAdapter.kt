@@ -56,6 +56,6 @@ class AvailabilityAdapter(
     /**
      * Claims only positions holding a DayTimeSlot.
      */
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is DayTimeSlot
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is DayTimeSlot
 
 }

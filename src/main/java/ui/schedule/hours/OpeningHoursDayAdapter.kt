@@ -71,6 +71,6 @@ class OpeningHoursDayAdapter(
     /**
      * Claims only positions holding a DayHeaderTimeSlot in the shared list.
      */
-    override fun isForViewType(items: List<Any>, position: Int) =
+    override fun isForViewType(items: List<*>, position: Int) =
             items[position] is DayHeaderTimeSlot
 }
