@@ -2,7 +2,7 @@ package app.tasklist
 
 import app.task.TaskCallerInfo
 import app.task.TaskWithCaller
-import model.Task
+import app.task.model.Task
 import app.task.navigation.TaskNavigator
 
 interface TaskEventListener {
