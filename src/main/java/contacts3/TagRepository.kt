@@ -57,7 +57,7 @@ interface TagRepository<T : Tag> {
         contactUuid: String,
         tag: Tag,
         nextContactUuid: String? = null,
-        actionFrom: TagAnalytics.TAG_SOURCE? = null
+        actionFrom: TagAnalytics.TagSource? = null
     ): Completable
     /**
      * Applies one tag to every listed contact uuid.

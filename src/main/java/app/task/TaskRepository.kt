@@ -1,11 +1,11 @@
 package app.task
 
-import app.account2.TaskRepeat
+import app.account2.Recurrence as TaskRepeat
 import app.task.model.Task2
 import app.task.model.TaskStatus
 import app.util2.secondsToMillis
 import kotlin.Pair
-import app.di.AppComponent
+import ai.sync.calls.di.AppComponent
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -41,7 +41,7 @@ interface TaskRepository {
             val end = dueDate ?: Long.MAX_VALUE
             // Current time is read in seconds; reminder and due times are compared in
             // milliseconds.
-            val minReminderTime = AppComponent.getInstance().currentTimeSeconds().secondsToMillis()
+            val minReminderTime = AppComponent.getInstance().currentTimeMillis()
 
             // Without a repeat rule the reminder is returned as is, even if already past.
             if (repeat == null) {

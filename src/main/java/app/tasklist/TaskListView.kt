@@ -20,7 +20,7 @@ interface TaskListView : TaskEventListener, SyncStateSource {
      */
     val taskLiveData: MutableLiveData<TaskDisplayData>
     val messageLiveData: MutableLiveData<String>
-    val taskState: SingleLiveEvent<CallWithContacts>
+    val taskState: SingleLiveEvent<SortMenuConfig>
     val titleState: SingleLiveEvent<String>
     fun showError()
 

@@ -24,7 +24,7 @@ import app.util2.completableWithDelay
 import app.util2.subscribeCompletableLogged
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnMain
-import callerinfo.ContactDetailsProvider
+import contract.ContactDetailsProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ class TaskListViewModel(
 
     private val tasks = MutableLiveData<TaskDisplayData>()
     private val title = MutableLiveData<String>()
-    private val sortEvent = SingleLiveEvent<CallWithContacts>()
+    private val sortEvent = SingleLiveEvent<SortMenuConfig>()
     private val titleEvent = SingleLiveEvent<String>()
 
     override val taskLiveData: MutableLiveData<TaskDisplayData>
@@ -56,7 +56,7 @@ class TaskListViewModel(
     override val messageLiveData: MutableLiveData<String>
         get() = title
 
-    override val taskState: SingleLiveEvent<CallWithContacts>
+    override val taskState: SingleLiveEvent<SortMenuConfig>
         get() = sortEvent
 
     override val titleState: SingleLiveEvent<String>
@@ -220,7 +220,7 @@ class TaskListViewModel(
 
     override fun showError() {
         // This emits the sort type currently in effect.
-        taskState.setValue(CallWithContacts(sortType))
+        taskState.setValue(SortMenuConfig(sortType))
     }
 
 

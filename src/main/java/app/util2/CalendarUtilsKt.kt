@@ -20,3 +20,6 @@ internal fun Calendar.clearTimeOfDay(): Calendar {
         set(Calendar.SECOND, 0)
     }
 }
+
+@JvmName("clearTimeOfDayOf")
+internal fun clearTimeOfDay(calendar: Calendar): Calendar = calendar.clearTimeOfDay()

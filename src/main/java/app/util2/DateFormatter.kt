@@ -96,7 +96,7 @@ class DateFormatter(app: Application) {
     // Smart formatter
     private fun formatDate(date: org.threeten.bp.LocalDate): String {
         // Relative wording is used only when isSyncCallPackage holds for this context.
-        return if (isSyncCallPackage(context))
+        return if (context.isSyncCallPackage())
             formatRelative(date)
         else
             fallbackToString(date)

@@ -31,7 +31,7 @@ class ClearButtonWatcher(
     override fun afterTextChanged(s: Editable?) {
         val st = s.toString()
         // Before the first setItem there is no item, so only the button visibility changes.
-        currentItem?.setValue(st)
+        currentItem?.value = st
 
         // The form's empty fields are checked only at lengths 0 and 1. There a field may have just
         // become empty or filled; longer edits skip the call.

@@ -4,7 +4,7 @@ import app.task.TaskManagerImpl;
 
 import javax.inject.Provider;
 
-import contactdetails.ContactDetailsProvider;
+import contract.ContactDetailsProvider;
 
 import calls.tasklist.di.ContactTaskListArgs;
 

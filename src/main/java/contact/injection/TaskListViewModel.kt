@@ -2,7 +2,7 @@ package contact.injection
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import app.callerinfo.ContactDetailsProvider
+import contract.ContactDetailsProvider
 import app.task.TaskManager
 import app.task.TaskWithCaller
 import app.task.model.Task2

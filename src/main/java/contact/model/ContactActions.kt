@@ -1,6 +1,6 @@
 package contact.model
 
-import sylano.adapter.ActionModeListener
+import actionmode.ActionModeListener
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import android.view.ActionMode
 import android.view.Menu

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package dispatch.mainthread
 
 import kotlinx.coroutines.Delay

@@ -18,7 +18,7 @@ fun <T : Identifiable> createDataHolder(
         /**
          * Every index of the list adapter counts, whatever its item type.
          */
-        override fun getPendingPositions() = adapter.get().indices
+        override fun getPendingPositions() = adapter.get().getIndices()
 
         override fun getData(position: Int): T? {
             val item = adapter.get().getItem(position)

@@ -5,7 +5,7 @@ import ai.sync.call.R
 import ai.sync.calls.task.ui.reminder.IReminderManager
 import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
-import callerinfo.ContactDetailsProvider
+import contract.ContactDetailsProvider
 import callerinfo.ReminderNavigation
 import app.di.caller.CallerInfo
 import ui.datepopup.DateOptions

@@ -2,7 +2,7 @@ package app.calls.tasks
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import callers.ContactDetailsProvider
+import contract.ContactDetailsProvider
 import app.lanvorix.CallFullInfo
 import duringcall.subscribeOnSuccess
 import app.task.model.TaskStatus

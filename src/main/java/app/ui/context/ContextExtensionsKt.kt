@@ -3,6 +3,7 @@ package app.ui.context
 import android.content.Context
 import android.content.res.Configuration
 import android.util.TypedValue
+import ai.sync.call.R
 import androidx.annotation.AttrRes
 
 fun Context.resolveThemeAttributeResourceId(@AttrRes themeAttributeId: Int): Int {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.isRtl
 import app.account2.screenSize
-import app.sim.Logger
+import app.logging.Logger
 
 class StickyLetterDecoration(
     private val context: Context,

@@ -6,7 +6,7 @@ import app.util2.PhoneFormatter;
 
 import dagger.MembersInjector;
 
-import contactinfo.ContactDetailsProvider;
+import contract.ContactDetailsProvider;
 
 /**
  * The implemented MembersInjector is the imported one from mp. The provider fields use javax.inject.Provider fully qualified,
