@@ -54,7 +54,7 @@ class DeleteCallsViewModel(private val userSettings: UserStorage,
 
     override fun syncContacts() {
         // Deletes all remote contacts for the current session id and leaves local data untouched.
-        addToCompositeDisposable(contactApi.deleteAllContacts(userSettings.getSessionId())
+        addToCompositeDisposable(contactApi.deleteAllContacts(userSettings.sessionId)
                 .subscribeCompletableOnIo()
                 .observeOnMainCompletable()
                 .subscribeBy(

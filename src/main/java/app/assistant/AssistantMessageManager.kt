@@ -360,7 +360,7 @@ class AssistantMessageManager @Inject constructor(
             StringResources.getString(context, R.string.assistant_message),
         )
 
-        return assistantApi.requestCallback(userSettings.getSessionId(), callbackRemoteDTO)
+        return assistantApi.requestCallback(userSettings.sessionId, callbackRemoteDTO)
             .map { callbackResponse ->
                 val baseUrl = "https://callback.example/assistant/"
                 // Each successful request inserts a new missed-call row as a side effect of

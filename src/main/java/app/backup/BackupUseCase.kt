@@ -75,7 +75,7 @@ class BackupUseCase(
     }
 
     private fun getUserToken(): String {
-        return userSettings.getSessionId()
+        return userSettings.sessionId
     }
 
     private fun createDeleteCompletable(remove: Boolean, url: String): Completable {

@@ -954,4 +954,10 @@ public final class BusinessCardDaoImpl
             database.endTransaction();
         }
     }
+
+    @Override
+    public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        return database.query(query, null);
+    }
 }

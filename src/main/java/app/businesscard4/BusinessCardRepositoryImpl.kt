@@ -24,7 +24,7 @@ class BusinessCardRepositoryImpl(
     override fun loadCard(workspaceId: String): Completable {
         // Order matters: a 404 completes before logging, so a missing card is neither recorded nor
         // reported as an error.
-        return api.getBusinessCard(userSettings.getSessionId(), workspaceId).retrySingleOnNetworkError(context, 1)
+        return api.getBusinessCard(userSettings.sessionId, workspaceId).retrySingleOnNetworkError(context, 1)
             .map { toCard(workspaceId, it) }
             .map { toDto(it) }
             .flatMapCompletable { saveCard(it) }

@@ -21,7 +21,7 @@ class BusinessCardSlugChecker(
     fun isSlugAvailable(slug: String): Single<Boolean> =
         retrySingleOnNetworkError(
             businessCardApi.checkSlugAvailability(
-                sessionId = userSettings.getSessionId(),
+                sessionId = userSettings.sessionId,
                 body = IsSlugAvailableRequest(slug),
             ).map(IsSlugAvailableResponse::toAvailability),
             context = context,

@@ -59,7 +59,7 @@ class MessagesSyncer(
         workspaceId: String,
     ): Single<List<BusinessCardMessageDC>> =
         api
-            .getMessageLength(userSettings.getSessionId(), workspaceId)
+            .getMessageLength(userSettings.sessionId, workspaceId)
             .retrySingleOnNetworkError(context, 1)
             .map(MessageLengthResponse::length)
             .doOnError { DebugLogger.instance.logError("Sync", "Messages: Error : $it") }
@@ -100,7 +100,7 @@ class MessagesSyncer(
         workspaceId: String,
         offset: Int,
     ): Single<List<BusinessCardMessageDC>> = api
-        .getMessages(userSettings.getSessionId(), workspaceId, offset, pageSize)
+        .getMessages(userSettings.sessionId, workspaceId, offset, pageSize)
         .subscribeOn(Schedulers.computation())
         .retrySingleOnNetworkError(context, 1)
 }

@@ -19,7 +19,7 @@ class BusinessCardDeleter(
      */
     private fun getDeleteJob(workspaceId: String): Single<Unit> {
         return api
-            .deleteBusinessCard(userSettings.getSessionId(), workspaceId)
+            .deleteBusinessCard(userSettings.sessionId, workspaceId)
             .ignoreNotFound()
             .andThen(repository.deleteBusinessCard(workspaceId))
             .toSingle { Unit }

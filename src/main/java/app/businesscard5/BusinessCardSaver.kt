@@ -93,7 +93,7 @@ class BusinessCardSaver(
     }
 
     private fun sessionId(): String {
-        return userSettings.getSessionId()
+        return userSettings.sessionId
     }
 
     private fun uploadImages(

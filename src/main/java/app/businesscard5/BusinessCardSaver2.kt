@@ -35,7 +35,7 @@ class BusinessCardSaver2(
 
         // The session id is read when the remote card arrives, not when saveBusinessCard is
         // called.
-        val token = userSettings.getSessionId()
+        val token = userSettings.sessionId
 
         // If Mode.from returns null for an unrecognised mode, the !! throws inside
         // flatMapCompletable and the returned Completable fails without saving.

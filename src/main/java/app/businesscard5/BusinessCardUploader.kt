@@ -115,5 +115,5 @@ class BusinessCardUploader(
         }
     }
 
-    private fun getUserId(): String = userSettings.getSessionId()
+    private fun getUserId(): String = userSettings.sessionId
 }

@@ -40,7 +40,7 @@ class CsvFileImporter(
       .flatMap { fileBody ->
 
         syncApi.uploadContacts(
-          userSession = userSettings.getSessionId(),
+          userSession = userSettings.sessionId,
           workspaceId = workspaceManager.getWorkspaceId(),
           fileBody = fileBody,
         )
@@ -64,7 +64,7 @@ class CsvFileImporter(
 
   fun submitUpload(uploadFileResult: CsvImportData): Single<UploadFileResponse> {
     // Session and workspace are read when this is called, not when the Single is subscribed.
-    val userSession = userSettings.getSessionId()
+    val userSession = userSettings.sessionId
     val workspaceId = workspaceManager.getWorkspaceId()
 
     val response = syncApi

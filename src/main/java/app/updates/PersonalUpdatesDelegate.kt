@@ -30,7 +30,7 @@ class PersonalUpdatesDelegate(
     ): Single<StreamResponse> {
         // Requests up to 1000 entries per page, with the session ID of the current user settings.
         return streamApi.fetchStreamUpdatesWithoutWorkspace(
-            userSettings.getSessionId(),
+            userSettings.sessionId,
             SyviTecParams.getSyncIdFromParams(params),
             // page limit
             1000,

@@ -30,7 +30,7 @@ class WorkspaceUpdatesDelegate(
         // callers get an exception rather than an onError.
         require(workspaceId != null)
         return streamApi.fetchStreamUpdates(
-            userSettings.getSessionId(),
+            userSettings.sessionId,
             workspaceId,
             SyviTecParams.getSyncIdFromParams(params),
             // page limit

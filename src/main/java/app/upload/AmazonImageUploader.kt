@@ -37,7 +37,7 @@ class AmazonImageUploader(
         getUploadUrl: (authHeader: String, request: GetUploadUrlRequest) -> Single<GetUploadUrlResponse>,
         confirmUpload: (authHeader: String, fileUrl: String) -> Completable
     ) =
-            userSettings.getSessionId().let { authHeader ->
+            userSettings.sessionId.let { authHeader ->
                 getUploadUrl(
                     authHeader,
                     GetUploadUrlRequest("image/png")

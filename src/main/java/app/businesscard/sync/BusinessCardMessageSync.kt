@@ -78,7 +78,7 @@ class BusinessCardMessageSync(private val context: Context,
 
     private fun createRemote(message: BusinessCardMessageDTO, dc: BusinessCardMessageDC): Single<BusinessCardMessageDC> =
         businessCardMessageApi.createMessage(
-            userSettings.getSessionId(),
+            userSettings.sessionId,
             message.contactId,
             dc
         ).retrySingleOnNetworkError(context, 2)
@@ -100,7 +100,7 @@ class BusinessCardMessageSync(private val context: Context,
      * is left as is.
      */
     private fun deleteMessage(message: BusinessCardMessageDTO): Single<Boolean> {
-        val sessionId = userSettings.getSessionId()
+        val sessionId = userSettings.sessionId
         return (message.serverId?.let {
             // The local row is deleted only after the remote delete succeeds or its error is
             // ignored. Any other failure keeps the row pending for the next sync.

@@ -264,4 +264,10 @@ public final class ContactAddressDaoImpl implements ContactAddressDao {
       __db.endTransaction();
     }
   }
+
+  @Override
+  public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query(query, null);
+  }
 }

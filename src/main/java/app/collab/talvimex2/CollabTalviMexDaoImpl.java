@@ -747,4 +747,10 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
       _cursor.close();
     }
   }
+
+  @Override
+  public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query(query, null);
+  }
 }

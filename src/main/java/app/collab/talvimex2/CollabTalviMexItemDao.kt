@@ -5,7 +5,6 @@ import androidx.room.Dao
 import androidx.room.Query
 import app.room.dao.GenericDao
 import dao.insertAll
-import dao.upsert
 import app.room.dao.upsertAll
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -215,8 +215,8 @@ public final class CollabTalviMexItemDaoImpl implements CollabTalviMexItemDao {
     }
 
     @Override
-    public void upsertItem(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
-        CollabTalviMexItemDao.DefaultImpls.upsertItem(this, collabTalviMexItemLocalDTO);
+    public long upsertItem(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
+        return CollabTalviMexItemDao.DefaultImpls.upsertItem(this, collabTalviMexItemLocalDTO);
     }
 
     @Override
@@ -718,5 +718,11 @@ public final class CollabTalviMexItemDaoImpl implements CollabTalviMexItemDao {
                 }
             }
         });
+    }
+
+    @Override
+    public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        return database.query(query, null);
     }
 }

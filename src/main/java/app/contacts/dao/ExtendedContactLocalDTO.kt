@@ -18,6 +18,9 @@ import app.talvimex.views.isDeleted
  * A view over contact. Phones, tag links and notes are loaded by matching contact_uuid to the
  * contact's uuid.
  */
+/** The name that the DAOs and their callers give a contact with its related rows. */
+typealias ExtendedContact = ExtendedContactLocalDTO
+
 @DatabaseView("SELECT * from contact")
 data class ExtendedContactLocalDTO(
     @Embedded val contact: ContactDTO,

@@ -302,4 +302,10 @@ public final class DisabledLookupKeyDaoImpl implements DisabledLookupKeyDao {
             this.database.endTransaction();
         }
     }
+
+    @Override
+    public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        return database.query(query, null);
+    }
 }

@@ -296,4 +296,10 @@ public final class RoomMeetingsContactDao implements HasMeetingsDao {
             database.endTransaction();
         }
     }
+
+    @Override
+    public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        return database.query(query, null);
+    }
 }

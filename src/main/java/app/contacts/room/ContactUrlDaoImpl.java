@@ -269,4 +269,10 @@ public final class ContactUrlDaoImpl implements ContactUrlDao {
   public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
+
+  @Override
+  public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query(query, null);
+  }
 }

@@ -59,8 +59,7 @@ interface UserStorage {
     fun isPhoneVerified(): Boolean
     fun getProfile(): Profile?
     fun setProfile(profile: Profile)
-    fun setSessionId(value: String)
-    fun getSessionId(): String
+    var sessionId: String
     fun setSyncVersionValue(value: Int)
     fun getSyncVersion(): Int
     fun setProfileVersion(value: Int)

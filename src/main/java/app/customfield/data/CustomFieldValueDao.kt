@@ -48,8 +48,8 @@ interface CustomFieldValueDao : GenericDao<CustomFieldValueDTO> {
     @Query("SELECT * FROM custom_field_value WHERE is_synced = 0 AND workspace_id = :workspaceId")
     fun getUnsyncedByWorkspace(workspaceId: String): Single<List<CustomFieldValueDTO>>
 
-    fun upsert(item: CustomFieldValueDTO) {
-        upsertSafe(item)
+    override fun upsert(item: CustomFieldValueDTO): Long {
+        return upsertSafe(item)
     }
 
     @Query("SELECT * FROM custom_field_value WHERE contact_uuid=:contactUuid AND sync_status != 2")

@@ -872,8 +872,8 @@ public final class CustomFieldValueDaoImpl implements CustomFieldValueDao {
   }
 
   @Override
-  public void upsert(final CustomFieldValueDTO customFieldValueDTO) {
-    CustomFieldValueDao.DefaultImpls.upsert(this, customFieldValueDTO);
+  public long upsert(final CustomFieldValueDTO customFieldValueDTO) {
+    return CustomFieldValueDao.DefaultImpls.upsert(this, customFieldValueDTO);
   }
 
   /**

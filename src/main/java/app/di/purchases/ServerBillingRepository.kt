@@ -8,7 +8,7 @@ import io.reactivex.Single
 import app.context.di.UserStorage
 
 /**
- * Both requests authenticate with userSettings.getSessionId() as the Authorization header.
+ * Both requests authenticate with userSettings.sessionId as the Authorization header.
  */
 class ServerBillingRepository(
     private val purchasesApi: PurchasesApi,
@@ -16,11 +16,11 @@ class ServerBillingRepository(
 ) : PurchasesWebService {
     override fun fetchPurchases(): Single<DCPurchases> {
         // Fetches only purchases for the android platform type.
-        return purchasesApi.getPurchases(userSettings.getSessionId(), DCPlatformType.ANDROID.platformType)
+        return purchasesApi.getPurchases(userSettings.sessionId, DCPlatformType.ANDROID.platformType)
     }
 
     override fun fetchSubscriptionDetails(request: DCPlatformPurchases): Single<DCPurchases> {
-        return purchasesApi.createPurchase(userSettings.getSessionId(), request)
+        return purchasesApi.createPurchase(userSettings.sessionId, request)
     }
 
 

@@ -15,7 +15,7 @@ class PersonalNotesSyncer(
     private val userSettings: UserStorage
 ) : PersonalNotesSync {
 
-    private fun getAuthHeader(): String = userSettings.getSessionId()
+    private fun getAuthHeader(): String = userSettings.sessionId
 
     private fun fetchAllNotes(authHeader: String): Single<List<app.sync.notes.PersonalNote>> =
         api.getAllNotes(authHeader)

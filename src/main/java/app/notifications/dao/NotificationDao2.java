@@ -917,4 +917,10 @@ public final class NotificationDao2 extends NotificationDao {
             }
         });
     }
+
+    @Override
+    public android.database.Cursor rawQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        return database.query(query, null);
+    }
 }

@@ -16,7 +16,7 @@ class CallRepository(private val callApi: CallApi,
      * ignoreNotFound.
      */
     override fun clearAll(isDebug: Boolean): Completable {
-        return callApi.deleteCalls(userSettings.getSessionId(), isDebug)
+        return callApi.deleteCalls(userSettings.sessionId, isDebug)
                 .ignoreNotFound()
     }
 
@@ -24,7 +24,7 @@ class CallRepository(private val callApi: CallApi,
      * The count comes from the server's reported length, not from a local table.
      */
     override fun countRows(): Single<Int> {
-        return callApi.getLength(userSettings.getSessionId())
+        return callApi.getLength(userSettings.sessionId)
             .map(::mapToLength)
     }
 

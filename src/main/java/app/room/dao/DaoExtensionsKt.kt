@@ -28,11 +28,12 @@ fun <T> GenericDao<T>.upsertAll(objList: List<T>) {
 /**
  * Logs and swallows the failure so upsertAll carries on with the remaining objects.
  */
-fun <T> GenericDao<T>.upsertSafe(obj: T) {
-    try {
+fun <T> GenericDao<T>.upsertSafe(obj: T): Long {
+    return try {
         upsertOne(obj)
     } catch (e: Exception) {
         ErrorLogger.logError(e)
+        -1L
     }
 }
 

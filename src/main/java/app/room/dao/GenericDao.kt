@@ -50,6 +50,13 @@ interface GenericDao<T> {
     }
 
     /**
+     * Inserts the object, or updates it when a row with its primary key exists.
+     *
+     * @return SQLite row id of the inserted object, -1 if updated
+     */
+    fun upsert(obj: T): Long = upsertOne(obj)
+
+    /**
      * Inserts objects in the database using insertIgnore strategy.
      *
      * @param objList the list of the objects to be inserted

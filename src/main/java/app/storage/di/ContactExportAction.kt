@@ -24,7 +24,7 @@ class ContactExportAction(
      * Returns the session id, which is sent as the first argument of exportContacts next to the
      * workspace id.
      */
-    private fun getWorkspaceId(): String = userSettings.getSessionId()
+    private fun getWorkspaceId(): String = userSettings.sessionId
 
     private fun parseFileName(contentDisposition: String?): String? =
         contentDisposition?.let {

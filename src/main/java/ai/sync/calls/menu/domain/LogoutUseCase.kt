@@ -43,7 +43,7 @@ class LogoutUseCase(
      * A session the server no longer knows (401, 404) counts as ended.
      */
     private fun endSession(): Completable =
-        Completable.defer { accountApi.logout(userSettings.getSessionId()) }
+        Completable.defer { accountApi.logout(userSettings.sessionId) }
             .onErrorResumeNext { e ->
                 if (e is HttpException && (e.code() == 401 || e.code() == 404)) Completable.complete()
                 else Completable.error(e)
