@@ -12,7 +12,7 @@ interface BackupInfo {
 
     companion object BackupInfoHolder {
 
-        private val CURRENT: BackupInfo = MaskedBackupInfo
+        val DEFAULT: BackupInfo = MaskedBackupInfo
         // Null object: never enabled, with no key and no key stream. getDisabled returns this same
         // instance.
         private val DISABLED = object: BackupInfo {

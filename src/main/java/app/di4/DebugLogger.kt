@@ -1,8 +1,10 @@
 package app.di4
 
 /**
- * The app's debug log: each entry goes to the Android log under its tag, at its level. It is
- * reached as DebugLogger.instance (also named Default and Log) or through the class's own calls.
+ * The app's debug log. Debug, error, warning and verbose entries go to NetworkInterceptors'
+ * DebugLogger (the same logger under its first name), which reports them as tracked events; the
+ * other levels go to the Android log under their tag. It is reached as DebugLogger.instance (also
+ * named Default and Log) or through the class's own calls.
  */
 open class DebugLogger {
 
@@ -12,16 +14,14 @@ open class DebugLogger {
 
     fun log(debugTag: String, message: String? = null) = logDebug(debugTag, message)
 
-    fun logVerbose(debugTag: String, message: String? = null, throwable: Throwable? = null) {
-        android.util.Log.v(debugTag, message.orEmpty(), throwable)
-    }
+    fun logVerbose(debugTag: String, message: String? = null, throwable: Throwable? = null) =
+        NetworkInterceptors.DebugLogger.logVerbose(debugTag, message, throwable)
 
     fun logTrace(debugTag: String, message: String? = null, throwable: Throwable? = null) =
         logVerbose(debugTag, message, throwable)
 
-    fun logDebug(debugTag: String, message: String? = null, throwable: Throwable? = null) {
-        android.util.Log.d(debugTag, message.orEmpty(), throwable)
-    }
+    fun logDebug(debugTag: String, message: String? = null, throwable: Throwable? = null) =
+        NetworkInterceptors.DebugLogger.logDebug(debugTag, message, throwable)
 
     fun logInfo(debugTag: String, message: String? = null, throwable: Throwable? = null) {
         android.util.Log.i(debugTag, message.orEmpty(), throwable)
@@ -30,13 +30,11 @@ open class DebugLogger {
     fun logNotice(debugTag: String, message: String? = null, throwable: Throwable? = null) =
         logInfo(debugTag, message, throwable)
 
-    fun logWarning(debugTag: String, message: String? = null, throwable: Throwable? = null) {
-        android.util.Log.w(debugTag, message.orEmpty(), throwable)
-    }
+    fun logWarning(debugTag: String, message: String? = null, throwable: Throwable? = null) =
+        NetworkInterceptors.DebugLogger.logWarning(debugTag, message, throwable)
 
-    fun logError(debugTag: String, message: String? = null, throwable: Throwable? = null) {
-        android.util.Log.e(debugTag, message.orEmpty(), throwable)
-    }
+    fun logError(debugTag: String, message: String? = null, throwable: Throwable? = null) =
+        NetworkInterceptors.DebugLogger.logError(debugTag, message, throwable)
 
     fun logErrorMessage(debugTag: String, message: String? = null) = logError(debugTag, message)
 

@@ -16,9 +16,7 @@ object NetworkInterceptors {
     fun setup() {
     }
 
-    private val settings = BackupInfo.DEFAULT.observeKey()
-
-    fun getSettings() = settings
+    val settings = BackupInfo.DEFAULT
 
     fun createLoggingInterceptor(): Interceptor {
         val loggingInterceptor = HttpLoggingInterceptor(HttpLogger())
@@ -47,7 +45,7 @@ object NetworkInterceptors {
             // Only status 400 and above is reported. The response passes through unchanged
             // whatever its code.
             if (response.code >= 400) {
-                App.d_4.d().l().b().handleTrackEvent(TrackEvent(
+                App.component.analyticsTracker.handleTrackEvent(TrackEvent(
                     name = "Error:OkHttp",
                     params = hashMapOf(
                         "feature" to "OkHttp",
@@ -62,12 +60,12 @@ object NetworkInterceptors {
             DebugLog.log(LogCategory.DEBUG, { "response error $e" })
             // The description is built inside runCatching, so a failure while formatting gives an
             // empty string and cannot replace the original exception.
-            App.d_4.d().l().b().handleTrackEvent(TrackEvent(
+            App.component.analyticsTracker.handleTrackEvent(TrackEvent(
                 name = "Error:OkHttp",
                 params = hashMapOf(
                     "feature" to "OkHttp",
                     "url" to url,
-                    "error_description" to runCatching { "${rootCause(e)?.toString() ?: ""}::${e}" }.getOrDefault("")
+                    "error_description" to runCatching { "${e.rootCause().toString() ?: ""}::${e}" }.getOrDefault("")
                 )
             ))
 
@@ -84,14 +82,14 @@ object NetworkInterceptors {
          * Null entries are dropped, so a missing description or exception adds no keys.
          */
         fun logDebug(tag: String, description: String? = null, e: Throwable? = null) {
-            App.d_4.d().l().b().handleTrackEvent(TrackEvent(
+            App.component.analyticsTracker.handleTrackEvent(TrackEvent(
                 name = "Debug:$tag",
                 params = hashMapOf(
                     "feature" to tag,
                     "description" to description,
                     "error_message" to e?.message,
                     "error_cause" to e?.cause?.toString()
-                ).filterValues { it != null }
+                ).filterValues { it != null } as Map<String, String>
             ))
         }
 
@@ -99,14 +97,14 @@ object NetworkInterceptors {
          * error_cause is never null. With no exception it is still sent as "::null".
          */
         fun logError(tag: String, description: String? = null, e: Throwable? = null) {
-            App.d_4.d().l().b().handleTrackEvent(TrackEvent(
+            App.component.analyticsTracker.handleTrackEvent(TrackEvent(
                 name = "Error:$tag",
                 params = hashMapOf(
                     "feature" to tag,
                     "error_description" to description,
                     "error_message" to (e?.message ?: e?.toString()),
-                    "error_cause" to runCatching { "${e?.let { rootCause(it) }?.toString() ?: ""}::${e}" }.getOrDefault("")
-                ).filterValues { it != null }
+                    "error_cause" to runCatching { "${e?.rootCause()?.toString() ?: ""}::${e}" }.getOrDefault("")
+                ).filterValues { it != null } as Map<String, String>
             ))
         }
 

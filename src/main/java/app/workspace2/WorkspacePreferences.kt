@@ -23,7 +23,7 @@ class WorkspacePreferences(
         .asObservable()
 
     // A workspace id supplied by the settings takes precedence over the stored one
-    private val workspaceIdObservable: Observable<String> = NetworkInterceptors.settings.observeWorkspaceId()
+    val activeWorkspaceIDObservable: Observable<String> = NetworkInterceptors.settings.observeKey()
         ?: rxSharedPreferences.getString(KEY_WORKSPACE_ID).asObservable()
 
     /**
@@ -35,18 +35,18 @@ class WorkspacePreferences(
         setWorkspaceWasChosen(false)
     }
 
-    fun observeCurrentWorkspaceId(): Single<String> = workspaceIdObservable.firstOrError()
+    fun observeCurrentWorkspaceId(): Single<String> = activeWorkspaceIDObservable.firstOrError()
 
     /**
      * Same precedence as workspaceIdObservable: a settings id wins over the stored one.
      */
     fun getCurrentActiveWorkspaceId(): String = NetworkInterceptors
-        .settings.workspaceId() ?: rxSharedPreferences.getString(KEY_WORKSPACE_ID).get()
+        .settings.getKey() ?: rxSharedPreferences.getString(KEY_WORKSPACE_ID).get()
 
     fun setWorkspaceId(value: String) {
         // A settings-supplied id is fixed; writes are ignored so the stored value cannot shadow it
         // later.
-        if (NetworkInterceptors.settings.workspaceId() != null) return
+        if (NetworkInterceptors.settings.getKey() != null) return
         DebugLog.log(ScreenKey.TEAM_MEMBER) { "set activeWorkspaceID $value" }
         rxSharedPreferences.getString(KEY_WORKSPACE_ID).set(value)
     }

@@ -24,10 +24,10 @@ fun WorkspaceState.flatMapEachWorkspace(
 }
 
 val WorkspacePreferences.currentActiveWorkspaceId: String
-    get() = requireNotEmpty(workspaceId, "No active workspace")
+    get() = requireNotEmpty(getCurrentActiveWorkspaceId(), "No active workspace")
 
 val WorkspacePreferences.hasActiveWorkspace: Boolean
-    get() = workspaceId.isNotBlank()
+    get() = getCurrentActiveWorkspaceId().isNotBlank()
 
 /**
  * Blank ids are dropped, so subscribers only see a real active workspace, and repeats are

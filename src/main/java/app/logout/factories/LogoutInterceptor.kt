@@ -8,7 +8,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import app.context.di.UserStorage
-import app.inject.Provider
+import javax.inject.Provider
 import app.log.DebugLog
 import app.log.LogCategory
 import app.log.logCompletable

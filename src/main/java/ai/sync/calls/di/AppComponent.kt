@@ -1,6 +1,7 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import analytics.TrackEventListener
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -27,6 +28,16 @@ class AppComponent(val app: App) {
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
+    }
+
+    /**
+     * Where the app's tracked events go (NetworkInterceptors' reports and debug log). The app's
+     * tracker, analytics.AnalyticsTracker, is out of the build (its Amplitude and AppsFlyer trackers
+     * read keys that ConfigKeys lacks); until it comes in, a plain stand-in for the analytics
+     * services writes each event to the Android log under "Analytics".
+     */
+    val analyticsTracker: TrackEventListener by lazy {
+        TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
     }
 
     /** The clock that the app's rules read. */
