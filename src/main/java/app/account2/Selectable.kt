@@ -2,7 +2,7 @@ package app.account2
 
 interface Selectable {
     val uuid : String
-    fun isSelected() : Boolean
+    val isSelected: Boolean
     /**
      * Callers should keep the returned Selectable rather than rely on the receiver.
      */

@@ -3,7 +3,7 @@ package app.lanvorix
 /**
  * A note with extracted details such as form contact details.
  */
-internal class NoteDetails(
+class NoteDetails(
   val uuid: String,
   val relationUuid: String? = null,
   val phone: String? = null,

@@ -9,7 +9,7 @@ object TextHighlighter {
 
     private fun getPickedColor(context: Context, markColor: String?): String? {
         // Dark mode ignores markColor.
-        return if (isDarkMode(context)) "#7732a8" else markColor ?: "#000"
+        return if (context.isDarkMode()) "#7732a8" else markColor ?: "#000"
     }
 
 

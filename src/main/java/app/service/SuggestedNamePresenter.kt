@@ -29,7 +29,7 @@ class SuggestedNamePresenter(
                 setSelection(text.length)
             }
             context.getString(R.string.suggested_name_update_msg).run {
-                showMessageToast(view, this)
+                view.showMessageToast(this)
             }
         }
         return view

@@ -9,7 +9,7 @@ import contact2.CustomFieldValueData
 internal class MapContactFieldValues(private val contactUuid: String) : (CustomFieldInfo) -> CustomFieldValueData {
     override fun invoke(p1: CustomFieldInfo): CustomFieldValueData = CustomFieldValueData(
         customField = p1.field,
-        value = p1.value.name,
+        value = p1.value.value,
         contactUuid = contactUuid,
     )
 }

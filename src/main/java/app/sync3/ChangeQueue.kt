@@ -4,7 +4,7 @@ import calls.queue.SinglesNonBlockingQueue
 import io.reactivex.Completable
 
 class ChangeQueue () {
-    private val syncHelper : SinglesNonBlockingQueue<Any> = SinglesNonBlockingQueue()
+    private val syncHelper : SinglesNonBlockingQueue = SinglesNonBlockingQueue()
     /**
      * Every call goes to the one queue this instance holds.
      */

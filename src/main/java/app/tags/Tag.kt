@@ -1,12 +1,12 @@
 package app.tags
 
 import android.os.Parcelable
-import app.boards.ColumnInfo2
 
 /**
- * A tag: a column of the tag board, with its title and colour, handed between screens in parcels.
+ * A tag: its title and colour, and its uuid once saved; handed between screens in parcels.
  */
-interface Tag : ColumnInfo2, Parcelable {
+interface Tag : Parcelable {
     val title: String
     val color: String
+    val uuid: String?
 }

@@ -14,7 +14,7 @@ import app.toolbar.ActionModeListener
 
 // Replaces the action mode close button image and hands the previous image to the callback.
 fun Toolbar.setActionModeCloseDrawable(
-    drawable: Drawable? = getDrawableRes(context, R.drawable.ic_close),
+    drawable: Drawable? = context.getDrawableRes(R.drawable.ic_close),
     prevImageDrawable: (Drawable?) -> Unit
 ): Boolean {
     // The close button view exists only after the action mode is laid out, so the lookup is
