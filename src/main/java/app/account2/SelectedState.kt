@@ -14,7 +14,7 @@ fun <T : Selectable> SelectionCache<T>.applySelection(items: List<T>): List<T> {
   try {
     getLock().lock()
     return items.map { item ->
-      var isItemSelected = item.isSelected()
+      var isItemSelected = item.isSelected
       if (getSelectedUuids().contains(item.uuid)) isItemSelected = true
       // Checked last, so a UUID found in both sets ends up deselected. A UUID in neither set keeps
       // the item's own flag.
