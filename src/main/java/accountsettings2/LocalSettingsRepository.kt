@@ -144,7 +144,7 @@ class LocalSettingsRepository(
             setLanguage(settings.language)
             log(LOCALIZE, { "setAppLanguage from settings repo" })
             // Applies the language right away rather than waiting for a restart.
-            App.instance.languageManager.applyLanguage(App.instance, settings.language)
+            App.instance.languageManager.setNewLocale(App.instance, settings.language)
             (settings.lastProposalNumber)?.let {
                 setLastProposalNumber(it)
             }

@@ -12,7 +12,7 @@ class LocaleManager(context: Context) : LocaleUpdater {
 
     override fun setLocale(context: Context): Context {
         log("setLocale")
-        return updateLocale(context, getLanguage())
+        return updateLocale(context, language)
     }
 
     override fun setNewLocale(context: Context, language: String): Context {
@@ -20,9 +20,8 @@ class LocaleManager(context: Context) : LocaleUpdater {
         return updateLocale(context, language)
     }
 
-    override fun getLanguage(): String {
-        return languageStore.getLanguage() ?: "sys"
-    }
+    override val language: String
+        get() = languageStore.getLanguage() ?: "sys"
 
     private fun updateLocale(context: Context, language: String): Context {
         return try {

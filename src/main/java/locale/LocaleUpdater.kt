@@ -9,7 +9,8 @@ interface LocaleUpdater {
         // "sys" follows the system locale.
         return setNewLocale(context, "sys")
     }
-    fun getLanguage(): String
+    val language: String
+    fun supportedLanguageCodes(): Array<String> = supportedLanguages
     companion object {
         /**
          * Codes are "lang" or "lang-COUNTRY", the forms parseLocale splits.

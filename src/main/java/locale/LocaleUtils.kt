@@ -1,5 +1,7 @@
 package locale
 
+import app.util2.isSyncCallPackage
+import viewutil.isDarkMode
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -73,7 +75,7 @@ fun parseLocale(code: String): Locale {
 }
 
 fun applyActivityTitle(activity: Activity) {
-    if (!app.util2.isSyncCallPackage(activity)) {
+    if (!activity.isSyncCallPackage()) {
         return
     }
     try {
@@ -90,19 +92,19 @@ fun applyActivityTitle(activity: Activity) {
 }
 
 fun applyDarkModeSetting(activity: Activity) {
-    if (!app.util2.isSyncCallPackage(activity)) {
+    if (!activity.isSyncCallPackage()) {
         return
     }
 
     try {
-        val systemDark = viewutil.isDarkMode(Resources.getSystem().configuration)
-        val appDark = viewutil.isDarkMode(activity)
+        val systemDark = Resources.getSystem().configuration.isDarkMode()
+        val appDark = activity.isDarkMode()
         // Only a mismatch with the system setting is logged and corrected.
         if (systemDark != appDark) {
             app.contacts.AppLogger.logWarning(
                 "DarkMode",
-                "applicationContext:" + viewutil.isDarkMode(activity.applicationContext) +
-                        "::activity:" + viewutil.isDarkMode(activity) +
+                "applicationContext:" + activity.applicationContext.isDarkMode() +
+                        "::activity:" + activity.isDarkMode() +
                         "::system:" + systemDark
             )
             applyNightMode(systemDark)

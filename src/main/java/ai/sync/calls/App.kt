@@ -8,16 +8,29 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.work.Configuration
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import locale.LocaleManager
+import locale.LocaleUpdater
 
 /**
  * The application: the one instance that the rest of the app reaches through the companion.
  */
-class App : Application(), HasAndroidInjector {
+class App : Application(), HasAndroidInjector, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
         private set
+
+    /** The app's language, stored by the user or the system's; [languageManager] is the same helper. */
+    val localeHelper: LocaleUpdater by lazy { LocaleManager(this) }
+
+    val languageManager: LocaleUpdater
+        get() = localeHelper
+
+    /** WorkManager starts on first use with this configuration; its workers inject themselves. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -26,6 +39,8 @@ class App : Application(), HasAndroidInjector {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector
+
+    fun component(): AppComponent = appComponent
 
     companion object {
 
@@ -41,6 +56,17 @@ class App : Application(), HasAndroidInjector {
 
         @JvmStatic
         fun getContext(): Context = instance
+
+        /** The app once onCreate has run; before that it throws. */
+        @JvmStatic
+        fun requireInitializedApp(): App = instance
+
+        @JvmStatic
+        fun locale(): App = instance
+
+        /** The languages that the app offers. */
+        val languages: LocaleUpdater
+            get() = instance.localeHelper
 
         val component: AppComponent
             get() = instance.appComponent

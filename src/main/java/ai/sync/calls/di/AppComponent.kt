@@ -1,6 +1,8 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.tasklist.TaskAction
+import app.tasksettings.SharedPrefsTaskSortStore
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -28,6 +30,11 @@ class AppComponent(val app: App) {
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
     }
+
+    val taskSortStore by lazy { SharedPrefsTaskSortStore(app) }
+
+    /** The tasks' sort order as the user last chose it, read anew on each get(). */
+    fun taskInfoSettings(): Provider<TaskAction> = Provider { taskSortStore.sortType }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
