@@ -100,13 +100,13 @@ private fun addJitter(base: Int, jitterWindow: Int): Int {
  * Only IO errors are retried, and only while a network is active.
  */
 fun Completable.retryCompletableOnNetworkError(context: Context, retry: Int): Completable =
-    retryCompletableWithBackoff(retry) { error -> hasActiveNetwork(context) && error.isIoException() }
+    retryCompletableWithBackoff(retry) { error -> context.hasActiveNetwork() && isIoException(error) }
 
 fun <T> Single<T>.retrySingleOnNetworkError(
     context: Context,
     retry: Int
 ): Single<T> = retrySingleWithBackoff(retry) { error ->
-    hasActiveNetwork(context) && error.isIoException()
+    context.hasActiveNetwork() && isIoException(error)
 }
 
 // Retries while condition holds and the attempt is within maxRetries, waiting for backOff before each retry.
@@ -175,7 +175,7 @@ fun Completable.retryCompletableWithDelays(
 // Retries filtered errors up to retryLimit times, each time after the connection is back.
 fun onlineRetryCompletable(
     isOnline: Observable<Boolean>,
-    errorFilter: (Throwable) -> Boolean = Throwable::isIoException,
+    errorFilter: (Throwable) -> Boolean = ::isIoException,
     beforeRetry: () -> Unit = {},
     retryLimit: Int = 3
 ): CompletableTransformer {
@@ -201,7 +201,7 @@ fun onlineRetryCompletable(
 
 fun <T> retryObservableTransformer(
     isOnline: Observable<Boolean>,
-    errorFilter: (Throwable) -> Boolean = Throwable::isIoException,
+    errorFilter: (Throwable) -> Boolean = ::isIoException,
     beforeRetry: () -> Unit = {},
     retryLimit: Int = 3
 ): ObservableTransformer<T, T> {
@@ -227,14 +227,14 @@ fun <T> retryObservableTransformer(
  * Error results go to onError and are dropped. The stream keeps running.
  */
 fun <T> Observable<RxResult<T>>.unwrapResults(
-    onError: (Throwable) -> Unit = ErrorLogger::onError
+    onError: (Throwable) -> Unit = ErrorLogger::logError
 ): Observable<T> =
     this
         .doOnNext { result ->
-            if (result is RxResult.Error) onError(result.error)
+            if (result is RxResult.Error) onError(result.getError())
         }
-        .filter { it is RxResult.Success }
-        .map { (it as RxResult.Success).value }
+        .filter { it is RxResult.Value }
+        .map { (it as RxResult.Value).getValue() }
 
 /**
  * Only Room's EmptyResultSetException is turned into completion. Other errors pass through.
@@ -264,7 +264,7 @@ fun <T> Single<T>.doOnSingleError(
 ): Single<T> = this.doOnError(onError)
 
 private fun defaultErrorHandler(): (Throwable) -> Unit = {
-    ErrorLogger.onError(it)
+    ErrorLogger.logError(it)
     CrashLogger.instance.recordException(it)
 }
 

@@ -34,6 +34,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowInsets
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
@@ -97,7 +98,7 @@ val Long.toDate: Date
     get() = Date(this)
 
 val String.abbreviate: String
-    get() = truncate(this, 8)
+    get() = this.truncate(8)
 
 fun String.toLowerCaseEnglish(): String {
     return this.lowercase(Locale.ENGLISH)
@@ -113,7 +114,7 @@ fun EventType.eventTypeLabel(context: Context, customValue: Boolean = false): St
         is EventType.CustomEvent -> {
             // A custom event falls back to the generic label when it has none of its own.
             if (customValue) {
-                label() ?: StringResources.getString(context, R.string.event_type_custom)
+                label ?: StringResources.getString(context, R.string.event_type_custom)
             } else {
                 StringResources.getString(context, R.string.event_type_custom)
             }
@@ -368,7 +369,7 @@ fun BaseFragment.setupToolbar(
 }
 
 fun TextView.setMarker(marker: TextDrawable?) {
-    setMarkerDrawable(true, marker ?: createAppMarker(context), dpToPx(context, 5))
+    setMarkerDrawable(true, marker ?: createAppMarker(context), context.dpToPx(5))
 }
 
 fun ImageView.setCallTypeIcon(type: CallType) {
@@ -401,7 +402,7 @@ fun setRelativeDrawable(textView: TextView, show: Boolean, imageRes: Int = R.dra
     val drawable = if (show) ContextCompat.getDrawable(textView.context, imageRes) else null
     // Relative start in RTL and end in LTR are both the right-hand side, so the icon always shows
     // on the right.
-    if (!isRtl(textView.context)) {
+    if (!textView.context.isRtl()) {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
     } else {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
@@ -409,9 +410,9 @@ fun setRelativeDrawable(textView: TextView, show: Boolean, imageRes: Int = R.dra
 }
 
 fun Toast.setToastOffset(containerView: View, yOffset: Int = 0, defaultYOffset: Int = toPx(containerView.context, 18).toInt()): Toast {
-    val windowInsets = ViewCompat.getRootWindowInsets(containerView)
-    val isImeVisible = windowInsets?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
-    val imeHeight = windowInsets?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
+    val windowInsets = containerView.rootWindowInsets
+    val isImeVisible = windowInsets?.isVisible(WindowInsets.Type.ime()) ?: false
+    val imeHeight = windowInsets?.getInsets(WindowInsets.Type.ime())?.bottom ?: 0
     // The offset is measured up from the bottom. With the keyboard up at 800 px and yOffset 20,
     // the toast sits 820 px up. Without insets (view not attached) it falls back to 18 dp plus
     // yOffset.
@@ -459,7 +460,7 @@ fun TextView.setMarkerDrawable(show: Boolean, markerDrawable: TextDrawable, offs
         markerDrawable.setBounds(0, 0, markerDrawable.intrinsicWidth, markerDrawable.intrinsicHeight)
         it.setBounds(0, 0, markerDrawable.intrinsicWidth, markerDrawable.intrinsicHeight)
     }
-    if (!isRtl(context)) {
+    if (!context.isRtl()) {
         setCompoundDrawables(null, null, newDrawable, null)
     } else {
         setCompoundDrawables(newDrawable, null, null, null)
@@ -570,15 +571,15 @@ fun Menu.tintFragmentMenuItems(fragment: Fragment, color: Int = R.color.toolbar_
 
 fun createArchivedMarker(context: Context, textResId: Int? = null): TextDrawable {
     val text = context.getString(textResId ?: R.string.archived)
-    return TextDrawable.builder()
+    return TextDrawable.newBuilder()
         .configure()
         .setFont(Typeface.SANS_SERIF)
-        .setWidth(dpToPx(context, measureTitleWidth(text)))
-        .setHeight(dpToPx(context, 13))
-        .setSize(dpToPx(context, 9))
+        .setWidth(context.dpToPx(measureTitleWidth(text)))
+        .setHeight(context.dpToPx(13))
+        .setSize(context.dpToPx(9))
         .setTextColor(ContextCompat.getColor(context, R.color.black_white))
         .finish()
-        .buildDrawable(text, ContextCompat.getColor(context, R.color.archived_header_bg), dpToPx(context, 3))
+        .buildDrawable(text, ContextCompat.getColor(context, R.color.archived_header_bg), context.dpToPx(3))
 }
 
 private fun measureTitleWidth(text: String): Int {
@@ -650,16 +651,16 @@ fun AppCompatActivity.findFragment(@IdRes containerViewId: Int = R.id.fragment_c
 
 fun createAppMarker(context: Context): TextDrawable {
     val text = context.getString(R.string.app_name_root)
-    return TextDrawable.builder()
+    return TextDrawable.newBuilder()
             .configure()
             .setFont(Typeface.SANS_SERIF)
-            .setWidth(dpToPx(context, 28))
-            .setHeight(dpToPx(context, 11))
-            .setBorderWidth(dpToPx(context, 6))
-            .setSize(dpToPx(context, 6))
+            .setWidth(context.dpToPx(28))
+            .setHeight(context.dpToPx(11))
+            .setBorderWidth(context.dpToPx(6))
+            .setSize(context.dpToPx(6))
             .setTextColor(ContextCompat.getColor(context, R.color.white))
             .finish()
-            .buildDrawable(text, ContextCompat.getColor(context, R.color.main), dpToPx(context, 6))
+            .buildDrawable(text, ContextCompat.getColor(context, R.color.main), context.dpToPx(6))
 }
 
 @SuppressLint("RestrictedApi")
@@ -668,7 +669,7 @@ fun Menu.enableOptionalIcons(): Boolean {
     if (this is MenuBuilder) {
         try {
             // Optional icons are enabled only for LTR layouts
-            val isRtl = isRtl(this.getContext())
+            val isRtl = this.getContext().isRtl()
             if (!isRtl) {
                 this.setOptionalIconsVisible(true)
                 return true

@@ -107,7 +107,7 @@ class BillingManager(context: Context, private val application: Application) :
                     }
 
                     DebugLog.log(LogCategory.PURCHASES, { "Querying purchases elapsed time: ${System.currentTimeMillis() - startMs}ms" })
-                    emitter.onSuccess(RxResult.success(billingResult to purchaseList))
+                    emitter.onSuccess(RxResult.of(billingResult to purchaseList))
                 }
             } else {
                 DebugLog.log(LogCategory.PURCHASES, { "Skipped subscription purchases query since they are not supported" })
@@ -140,7 +140,7 @@ class BillingManager(context: Context, private val application: Application) :
         // skuDetails are cached, no operations are performed against the connection to Google services
         // if they are already available.
         if (skuDetailsCache.isNotEmpty()) {
-            val value = RxResult.success(skuDetailsCache)
+            val value = RxResult.of(skuDetailsCache)
             return Single.just(value)
         }
 
@@ -158,7 +158,7 @@ class BillingManager(context: Context, private val application: Application) :
                         querySkuDetails(skuList)
                             .map { skuDetails ->
                                 DebugLog.log(LogCategory.PURCHASES, { "subscriptionDetails: on connected " }, true)
-                                RxResult.success(skuDetails)
+                                RxResult.of(skuDetails)
                             }
                     }
 
@@ -185,9 +185,9 @@ class BillingManager(context: Context, private val application: Application) :
     fun launchPurchaseFlow(activity: Activity, skuDetails: SkuDetails) {
         val currentPurchase = purchasesObservable.blockingFirst()
         if (currentPurchase is RxResult.Error) {
-            throw currentPurchase.error
+            throw currentPurchase.getError()
         }
-        val oldSku = currentPurchase.orNull()?.purchaseToken
+        val oldSku = currentPurchase.getOrNull()?.purchaseToken
 
         DebugLog.log(LogCategory.PURCHASES, { " startPurchase $skuDetails oldSku: $oldSku" })
 
@@ -223,7 +223,7 @@ class BillingManager(context: Context, private val application: Application) :
             purchasesSubject.onNext(RxResult.absent())
         } else if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             DebugLog.log(LogCategory.PURCHASES, { " purchase.purchaseState PURCHASED " + purchase.purchaseState + " " })
-            purchasesSubject.onNext(RxResult.success(purchase))
+            purchasesSubject.onNext(RxResult.of(purchase))
             if (!purchase.isAcknowledged) {
                 val acknowledgePurchaseParams =
                     AcknowledgePurchaseParams.newBuilder()
@@ -240,7 +240,7 @@ class BillingManager(context: Context, private val application: Application) :
         queryPurchasesWithTimeout()
             .subscribeBy(onSuccess = { result ->
                 if (result is RxResult.Value) {
-                    processCachedPurchases(result.value.first, result.value.second)
+                    processCachedPurchases(result.getValue().first, result.getValue().second)
                 }
             })
     }
@@ -272,7 +272,7 @@ class BillingManager(context: Context, private val application: Application) :
             .takeUntil { result: RxResult<Pair<BillingResult, List<Purchase>>> ->
                 DebugLog.log(LogCategory.PURCHASES, { "subscriptions takeUntil $result" })
                 result is RxResult.Value ||
-                    (result is RxResult.Error && result.error is SubscriptionsNotSupportedException)
+                    (result is RxResult.Error && result.getError() is SubscriptionsNotSupportedException)
             }
             .lastOrError()
             .timeout(10, TimeUnit.SECONDS)

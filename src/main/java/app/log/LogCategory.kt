@@ -5,6 +5,7 @@ enum class LogCategory {
     IMAGE,
     BAS_VIEW_MODEL,
     LOCALIZE,
+    PURCHASES,
 
     ;
     companion object {
