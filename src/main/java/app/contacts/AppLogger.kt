@@ -20,6 +20,11 @@ public object AppLogger {
 
     fun d(tag: String, message: String) = logInfo(tag, message)
 
+    /** Debug lines of the console: the same as [d]. */
+    object Console {
+        fun d(tag: String, message: String) = logInfo(tag, message)
+    }
+
     fun logWarning(
         tag: String,
         message: String? = null,

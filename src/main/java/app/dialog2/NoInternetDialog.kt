@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import ai.sync.call.R
 import app.account2.inflater
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialogs.setupDialog
 import viewutil.setDebouncedClickListener
 
@@ -40,7 +40,7 @@ class NoInternetDialog : DialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = BottomSheetDialog(requireActivity())
-    val view = requireContext().inflater().inflate(R.layout.fragment_no_internet_connection, null)
+    val view = requireContext().inflater.inflate(R.layout.fragment_no_internet_connection, null)
     val tryAgainButton = view.findViewById<View>(R.id.tryAgainBtn)
     // State loss is allowed so a click after the host saved its state does not throw. The parent
     // is asked to retry after dismissal is requested.

@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import ai.sync.call.R
 import app.account2.inflater
-import app.animation2.AnimationView
+import com.airbnb.lottie.LottieAnimationView as AnimationView
 import app.util2.subscribeObservableOnMain
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialogs.setupDialog
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -84,7 +84,7 @@ open class ProgressDialog : DialogFragment() {
         AppLogger.Console.d("Progress", " ${hashCode()} onProgressState: $it")
         when (it) {
           ProgressState.Progress -> {
-            view.findProgressView()?.play()
+            view.findProgressView()?.playAnimation()
           }
 
           ProgressState.Success -> {
@@ -125,7 +125,7 @@ open class ProgressDialog : DialogFragment() {
       setAnimation(R.raw.fail)
       // Zero repeats, so the failure animation is not looped.
       repeatCount = 0
-      play()
+      playAnimation()
     }
     view.findMessageView()?.apply {
       text = errorText
@@ -141,7 +141,7 @@ open class ProgressDialog : DialogFragment() {
         ?.let { getString(it) }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val view = requireContext().inflater().inflate(layoutId, null)
+    val view = requireContext().inflater.inflate(layoutId, null)
     view.findMessageView()?.text = titleText
     // Subscriptions are made for each created dialog and collected in disposables for
     // onDestroyView.

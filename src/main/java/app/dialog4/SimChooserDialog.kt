@@ -17,9 +17,9 @@ import app.sim.SimCardInfo
 import app.ui.binding.ItemSimCardBinding
 import app.ui.binding.ListWithTitleBinding
 import app.util2.PhoneFormatter
-import dialogs.BottomSheetDialog
-import dialogs.state.isContextAlive
-import dialogs.view.setCustomView
+import com.afollestad.materialdialogs.MaterialDialog as BottomSheetDialog
+import com.afollestad.materialdialogs.actions.hasActionButtons
+import com.afollestad.materialdialogs.customview.customView
 import viewutil.setRootDebouncedClickListener
 
 /**
@@ -46,7 +46,7 @@ object SimChooserDialog {
             val item = items[position]
             // Colour and the 1-based "SIM n" label come from the list position, so items must be
             // in slot order.
-            binding.simIconImage.setBackgroundTintColorRes(SimCardPickerMapper.simCardColorRes(position))
+            binding.simIconImage.setBackgroundTintColorRes(SimCardPickerMapper.colorAt(position))
             binding.simNameText.text = "SIM ${position + 1}"
             binding.simCardProvider.apply {
                 // The provider line is hidden when displayName is null or blank.
@@ -56,12 +56,12 @@ object SimChooserDialog {
             }
             // A null number leaves the text empty.
             binding.numberText.text = item.number?.let {
-                phoneNumberHelper.formatNumberForDisplay(it)
+                phoneNumberHelper.formatForDisplay(it)
             }
 
             binding.setRootDebouncedClickListener {
                 onClicked(dialog, position, item)
-                if (dialog.autoDismiss && !dialog.isContextAlive()) dialog.dismiss()
+                if (dialog.autoDismissEnabled && !dialog.hasActionButtons()) dialog.dismiss()
             }
         }
 
@@ -94,9 +94,9 @@ object SimChooserDialog {
         listWithTitleBinding.list.adapter = adapter
         // The custom view is always set with overlay on. The caller's overlay flag is applied
         // afterwards by setOverlay, whose result is returned.
-        d.setCustomView(
-            customView = contentView,
-            overlay = true
+        d.customView(
+            view = contentView,
+            noVerticalPadding = true
         )
         return d.setOverlay(overlay)
     }

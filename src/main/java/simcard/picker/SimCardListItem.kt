@@ -5,10 +5,10 @@ import sylano.adapter.Identifiable
 sealed class SimCardListItem {
     object SimCardPlaceholderItem : SimCardListItem()
 
-    data class SimCard(
+    data class SimCardItem(
         val simCard: app.sim.SimCard,
-        override val isSelected: Boolean,
-        val colorResId: Int
+        val isSelected: Boolean,
+        val cardColor: Int
     ) : SimCardListItem(),
         Identifiable {
 
@@ -16,6 +16,6 @@ sealed class SimCardListItem {
          * The key comes from simCardId's hash, so it stays the same for one SIM each time the list
          * is rebuilt.
          */
-        private val key: String = simCard.simCardId.hashCode().toString()
+        override val uuid: String = simCard.simCardId.hashCode().toString()
     }
 }

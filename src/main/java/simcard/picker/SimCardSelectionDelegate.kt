@@ -21,11 +21,11 @@ class SimCardSelectionDelegate(
     private val isMultipleSelection: Boolean,
     private val viewModel: SimCardPickerViewModel,
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
-    private val adapterDataHolder: DataHolder<SimCardListItem.SimCard>,
+    private val adapterDataHolder: DataHolder<SimCardListItem.SimCardItem>,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>,
     private val phoneNumberHelper: PhoneFormatter
 ) :
-    BaseCardAdapter<SimCardListItem.SimCard, SimCardSelectionDelegate.SimCardViewHolder, RecyclerView.ViewHolder>(
+    BaseCardAdapter<SimCardListItem.SimCardItem, SimCardSelectionDelegate.SimCardViewHolder, RecyclerView.ViewHolder>(
         adapter,
         adapterDataHolder,
         delegate
@@ -35,7 +35,7 @@ class SimCardSelectionDelegate(
 
     class SimCardViewHolder(binding: ViewBinding) : SelectableAdapter2.BindableViewHolder(binding)
 
-    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SimCardListItem.SimCard
+    override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SimCardListItem.SimCardItem
     /**
      * Multi-select mode is the only thing that turns selection on for these cards.
      */
@@ -50,21 +50,21 @@ class SimCardSelectionDelegate(
 
     override fun getBindingFactory(): (View) -> ViewBinding = viewBindingFactory
 
-    override fun getDataHolder(): DataHolder<SimCardListItem.SimCard> {
+    override fun getDataHolder(): DataHolder<SimCardListItem.SimCardItem> {
         return adapterDataHolder
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBind(
         position: Int,
-        item: SimCardListItem.SimCard,
+        item: SimCardListItem.SimCardItem,
         viewHolder: LambdaBindingAdapter.BindingViewHolder
     ) {
         viewHolder.applyBinding<app.ui.binding.SimCardItemBinding> {
             root.setBackgroundResource(R.drawable.bg_card_selectable)
             val isSelected = isSelected(position)
             viewHolder.itemView.isActivated = isSelected
-            simIconImage.setBackgroundTintColorRes(item.colorResId)
+            simIconImage.setBackgroundTintColorRes(item.cardColor)
             // simSlotIndex counts from zero, so slot 0 is shown as "SIM 1".
             simCardTitle.text = "SIM ${item.simCard.simSlotIndex + 1}"
             simCardProvider.text = item.simCard.displayName

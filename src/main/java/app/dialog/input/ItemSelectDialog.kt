@@ -7,9 +7,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.DialogFragment
-import app.inputdialog.InputDialogs
-import dialogs.BottomSheetDialog
-import dialogs.ButtonType
+import app.dialog.setButtonColor
+import com.afollestad.materialdialogs.MaterialDialog as BottomSheetDialog
+import com.afollestad.materialdialogs.WhichButton as ButtonType
 
 /**
  * Items come from the fragment arguments, and results go to the parent fragment or the host
@@ -44,7 +44,7 @@ open class ItemSelectDialog<T : Parcelable> : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireActivity()
         val dialog = BottomSheetDialog(ctx)
-        dialog.setTitle(titleResId)
+        dialog.title(titleResId)
 
         val items = selectableItems()
         // Gathers the indices of the pre-selected items. For example, items [selected, not,
@@ -58,19 +58,19 @@ open class ItemSelectDialog<T : Parcelable> : DialogFragment() {
 
         dialog.listItems(
             items = dialogItems,
-            selection = selectedIndices, // Array of pre-selected indices
-            disabledIndices = initialSelection,
-            bindCallback = { viewHolder, index -> bindCallback?.invoke(viewHolder, index) },
-            callback = { selectDialog, _, selection ->
+            initialSelection = selectedIndices, // Array of pre-selected indices
+            disabledIndices = initialSelection?.let { intArrayOf(it) },
+            onBind = { viewHolder, index -> bindCallback?.invoke(viewHolder, index) },
+            selection = { selectDialog, _, selection ->
                 findListener()?.onConfirmed(this, originalItems, selection)
                 selectDialog.dismiss()
             }
         )
         // Both buttons only dismiss. onConfirmed is sent from the listItems callback above, not
         // from these buttons.
-        dialog.setPositiveButton(positiveLabelRes, click = PositiveDismissAction)
-        dialog.setNegativeButton(negativeLabelRes, click = NegativeDismissAction)
-        InputDialogs.setButtonColor(dialog, ButtonType.NEGATIVE, R.color.blue_grey)
+        dialog.positiveButton(positiveLabelRes, click = PositiveDismissAction)
+        dialog.negativeButton(negativeLabelRes, click = NegativeDismissAction)
+        dialog.setButtonColor(ButtonType.NEGATIVE, R.color.blue_grey)
         return dialog
     }
 

@@ -126,7 +126,7 @@ object SuggestNameDialog {
         // Show keyboard
         contentView.post { KeyboardUtils.showKeyboard(suggestNameEditText) }
 
-        return setOverlay(suggestNameDialog, overlay)
+        return suggestNameDialog.setOverlay(overlay)
     }
 
     private fun validateAndSubmit(

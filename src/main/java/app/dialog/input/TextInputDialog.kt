@@ -14,16 +14,16 @@ class TextInputDialog: DialogFragment() {
     fun setOnTextConfirmed(onTextConfirmed : ((String)->Unit)?) { this.onTextConfirmed = onTextConfirmed }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return SuggestNameDialog.createDialogWithDefaults(
+        return SuggestNameDialog.createDialog(
                 requireContext(),
-                SuggestNameDialog.SuggestArgs(
+                SuggestNameDialog.Args(
                         title = this.arguments?.getString("KEY_TITLE"),
                         maxLength = this.arguments?.getInt("KEY_LENGTH") ?: 0,
-                        new  = this.arguments?.getString("KEY_TEXT") ?: "",
+                        predefinedText = this.arguments?.getString("KEY_TEXT") ?: "",
                         positiveBtnTitle = this.arguments?.getString("KEY_POSITIVE_BTN") ?: "",
                 ),
                 false,
-                onTextConfirmed = onTextConfirmed
+                onSubmit = onTextConfirmed
         )
     }
 
