@@ -1,6 +1,6 @@
 package app.task
 
-import ai.sync.base.ui.getFormattedString
+import ai.sync.base.ui.format as getFormattedString
 import ai.sync.call.R
 import ai.sync.calls.task.ui.reminder.IReminderManager
 import android.content.Context
@@ -19,17 +19,17 @@ import app.log.LogCategory
 import logging.subscribeWithLog
 import app.sync.presenter.NotificationsInteractor
 import app.task.model.Task2
-import taskdata.TaskRepository
+import app.task.model.TaskRepository
 import app.task.model.TaskStatus
 import app.task.model.TaskStatusMapper
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
 
-internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : taskmanager.TaskRepository {
+internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository {
 
     override fun observeAllTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
-            taskRepository.getDueTaskList(workspaceId)
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
+            taskRepository.observeTasksByDueDate(workspaceId)
         }
     }
 
@@ -38,25 +38,25 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun observeActiveTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
-            taskRepository.getReminderTaskList(workspaceId)
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
+            taskRepository.observeReminderTasks(workspaceId)
         }
     }
 
     override fun updateStatus(taskId: String, newStatus: TaskStatus): Completable {
         return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(newStatus)).doOnComplete {
-            syncUseCase.syncAllData()
+            syncUseCase.syncLocalCalls()
         }
     }
 
     override fun updateImportance(taskId: String, importance: Boolean): Completable {
         return taskRepository.updateImportance(taskId, importance).doOnComplete {
-            syncUseCase.syncAllData()
+            syncUseCase.syncLocalCalls()
         }
     }
 
     override fun observeCompletedTasks(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeCompletedTasks(workspaceId)
         }
     }
@@ -109,7 +109,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
 
     fun updateTaskDueTime(taskId: String, time: Long?): Completable {
         return taskRepository.updateDueDate(taskId, time).doOnComplete {
-            syncUseCase.syncAllData()
+            syncUseCase.syncLocalCalls()
         }
     }
 
@@ -118,15 +118,15 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun getTaskList(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
-            taskRepository.getTasksObservable(workspaceId)
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
+            taskRepository.observeNotCompletedTasks(workspaceId)
         }
     }
 
     override fun deleteTask(taskId: String): Completable {
         // Deleting only marks the task COMPLETED; the row stays in the repository.
         return taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.COMPLETED)).doOnComplete {
-            syncUseCase.syncAllData()
+            syncUseCase.syncLocalCalls()
         }
     }
 
@@ -174,20 +174,20 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun observeTasksInOrder(): Observable<List<Task2>> {
-        return workspaceManager.activeWorkspaceId.switchMap { workspaceId ->
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeImportantTasks(workspaceId)
         }
     }
 
     override fun addTask(task: Task2): Completable {
-        return taskRepository.getMaxPosition().flatMapCompletable { position ->
+        return taskRepository.observeMaxPosition().flatMapCompletable { position ->
             val taskWithPosition = task.copy(createdAt = System.currentTimeMillis(), position = position + 1)
-            contactCopyHandler.onAddTask(taskWithPosition)
+            contactCopyHandler.copyContactTask(taskWithPosition)
                 .flatMapCompletable { updatedTask ->
                     taskRepository.createTask(updatedTask)
                 }
         }.doOnComplete {
-            syncUseCase.syncAllData()
+            syncUseCase.syncLocalCalls()
             // copy keeps the id, so the reminder is keyed to the same id the task is stored under.
             task.reminder?.let { reminder ->
                 reminderManager.scheduleReminder(task.id, reminder.time)
@@ -198,36 +198,36 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     override fun updateTask(task: Task2): Completable {
         return taskRepository.updateTask(task)
             .doOnComplete {
-                syncUseCase.syncAllData()
+                syncUseCase.syncLocalCalls()
             }
     }
 
     override fun restoreTask(taskId: String): Completable {
-        return taskRepository.getMaxPosition()
+        return taskRepository.observeMaxPosition()
             .flatMapCompletable { position ->
                 taskRepository.updatePosition(taskId, position + 1)
                     .andThen(taskRepository.updateStatus(taskId, TaskStatusMapper.nameOf(TaskStatus.NEW)))
             }
             .doOnComplete {
-                syncUseCase.syncAllData()
+                syncUseCase.syncLocalCalls()
             }
     }
 
     override fun archiveTask(taskId: String): Completable {
-        return taskRepository.markTaskAsArchived(taskId)
+        return taskRepository.deleteTask(taskId)
             .andThen(notificationsUseCase.removeDataNotifications(taskId, EntityType.TASK))
             .doOnComplete {
-                syncUseCase.syncAllData()
+                syncUseCase.syncLocalCalls()
             }
     }
 
     override fun removeTask(task: Task2): Completable {
-        return contactCopyHandler.onAddTask(task)
+        return contactCopyHandler.copyContactTask(task)
             .flatMapCompletable { updatedTask ->
                 taskRepository.createTask(updatedTask)
             }
             .doOnComplete {
-                syncUseCase.syncAllData()
+                syncUseCase.syncLocalCalls()
                 task.reminder?.let { reminder ->
                     reminderManager.scheduleReminder(task.id, reminder.time)
                 }

@@ -17,7 +17,7 @@ class VersionUpgradeHandler(private val context: Context,
               // The token is sent as soon as this is called, not on subscription, and the returned
               // Completable always completes. "1.3.1" also matches "1.3.10".
               if (currentVersion.startsWith("1.3.0") || currentVersion.startsWith("1.3.1")) {
-                  pushTokenManager.sendFCMToken()
+                  pushTokenManager.enqueueImmediate()
               }
           }
     }

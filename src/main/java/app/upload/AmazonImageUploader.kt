@@ -68,7 +68,7 @@ class AmazonImageUploader(
      * photo URL.
      */
     private fun onUploadError(imageUrl: String, th: Throwable): SingleSource<out String> {
-        return if (th.isIoException()) Single.error(th) else Single.just(imageUrl)
+        return if (isIoException(th)) Single.error(th) else Single.just(imageUrl)
     }
 
     private fun logUploadSuccess(it: String) {

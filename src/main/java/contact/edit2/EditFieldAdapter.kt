@@ -26,7 +26,7 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
         }
 
         viewHolder.applyBinding<ItemEditContactFieldBinding> {
-            clearData.visibility = if (item.getUiState().isEmpty()) {
+            clearData.visibility = if (item.value.isEmpty()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -45,7 +45,7 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
             editData.inputType = getInputType()
             // setText fires ClearButtonWatcher, which writes the text back into the item and may
             // add trailing empty fields.
-            editData.setText(item.getUiState())
+            editData.setText(item.value)
         }
     }
 

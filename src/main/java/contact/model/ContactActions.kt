@@ -17,7 +17,7 @@ fun SelectableAdapter<*, *, *>.createClickHandler(
     viewHolder: LambdaBindingAdapter.BindingViewHolder,
     onClick: (View) -> Unit,
 ): () -> Unit = {
-    val position = viewHolder.bindingAdapterPosition
+    val position = viewHolder.adapterPosition
     if (position >= 0) {
         onItemClick(position) {
             onClick(viewHolder.binding.root)
@@ -35,7 +35,7 @@ fun SelectableAdapter<*, *, *>.createClickHandler(
 fun SelectableAdapter<*, *, *>.createSelectionHandler(
     viewHolder: LambdaBindingAdapter.BindingViewHolder,
 ): () -> Boolean = {
-    val position = viewHolder.bindingAdapterPosition
+    val position = viewHolder.adapterPosition
     if (position >= 0) {
         selectItem(position)
         true

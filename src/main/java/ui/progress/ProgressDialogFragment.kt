@@ -11,7 +11,7 @@ import app.dialog2.ProgressDialog
 
 class ProgressDialogFragment : ProgressDialog() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_logout_progress
+    override val layoutId = R.layout.fragment_logout_progress
 
     override fun createDialog(view: View): Dialog {
         val dialog = AlertDialog.Builder(requireActivity())

@@ -9,7 +9,7 @@ open class ProgressPresenter(
     override val fragment: Fragment
 ) : ProgressDialogController(fragment) {
     open fun updateProgress(progress: Boolean, cancelable: Boolean) {
-        progressStates.onNext(if (progress) ProgressDialog.State.Progress else ProgressDialog.State.Success)
+        progressStates.onNext(if (progress) ProgressDialog.ProgressState.Progress else ProgressDialog.ProgressState.Success)
         if (progress) {
             // Only one dialog at a time; repeated progress calls keep the existing dialog and
             // ignore the new cancelable value.

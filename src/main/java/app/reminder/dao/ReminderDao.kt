@@ -17,5 +17,8 @@ abstract class ReminderDao {
 
     abstract fun updateDate(taskId: String, date: Int): Int
 
+    /** How many reminders of the task ring at [date] (Unix seconds). */
+    abstract fun countByTimeAndTask(taskId: String, date: Int): Int
+
     fun deleteRemindersForTask(taskId: String): Completable = deleteByTaskIdAsync(taskId)
 }

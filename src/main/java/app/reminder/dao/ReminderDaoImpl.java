@@ -4,8 +4,12 @@ import ai.sync.calls.task.reminder.ReminderLocalDTO;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import android.database.Cursor;
 
 import io.reactivex.Completable;
 
@@ -155,6 +159,28 @@ public final class ReminderDaoImpl extends ReminderDao {
     } finally {
       database.endTransaction();
       updateDateStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public int countByTimeAndTask(final String taskId, final int date) {
+    final String _sql = "SELECT COUNT(*) FROM reminder WHERE task_id = ? AND date = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    if (taskId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, taskId);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, date);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

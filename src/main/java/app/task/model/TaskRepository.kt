@@ -4,7 +4,7 @@ import ai.sync.calls.calls.data.AppDatabase
 import ai.sync.calls.task.reminder.ReminderLocalDTO
 import app.log.LogCategory
 import app.log.log
-import app.task.ReminderCalculator
+import app.task.TaskRepository.Companion as ReminderCalculator
 import app.reminder.dao.ReminderDao
 import app.time.formatTime
 import app.util2.boxedMillisToSeconds
@@ -26,7 +26,7 @@ class TaskRepository(
 ) {
     fun deleteContactTasks(contactUuid: String): Completable = taskDao.deleteByRelationAsync(contactUuid)
 
-    fun loadContactTasks(contactUuid: String): Single<List<Task>> = taskDao.observeTasksByRelation(contactUuid).map { tasks ->
+    fun loadContactTasks(contactUuid: String): Single<List<Task>> = taskDao.findTasksByRelation(contactUuid).map { tasks ->
         tasks.map { taskWithReminder -> taskConverter.toTask(taskWithReminder) }
     }
 
@@ -121,7 +121,7 @@ class TaskRepository(
      * handled by whatever processes pending actions.
      */
     fun deleteTask(taskId: String): Completable = taskDao.updatePendingActionAsync(taskId, "remove", System.currentTimeMillis().millisToSeconds())
-    fun observeContactTasks(contactUuid: String): Observable<List<Task>> = taskDao.findTasksByRelation(contactUuid)
+    fun observeContactTasks(contactUuid: String): Observable<List<Task>> = taskDao.observeTasksByRelation(contactUuid)
         .distinctUntilChanged()
         .map { tasksWithReminders -> tasksWithReminders.map { taskWithReminder -> taskConverter.toTask(taskWithReminder) } }
 
@@ -172,7 +172,7 @@ class TaskRepository(
 
     fun updateTask(task: Task): Completable {
         // Only the task row is written; reminders produced by toLocal are not saved here.
-        val taskWithReminders = taskConverter.toLocal(task, workspaceManager.currentWorkspaceId())
+        val taskWithReminders = taskConverter.toLocal(task, workspaceManager.getCurrentActiveWorkspaceId())
         return taskDao.updateTaskAsync(taskWithReminders.task).andThen(markTaskNotSynced(task.id))
     }
 
@@ -181,7 +181,7 @@ class TaskRepository(
     fun createTask(task: Task): Completable {
         // updatedAt is set in milliseconds and pendingAction starts as "create", which
         // markTaskNotSynced then keeps on later edits.
-        val localTask = taskConverter.toLocal(task.copy(updatedAt = System.currentTimeMillis(), pendingAction = "create"), workspaceManager.currentWorkspaceId())
+        val localTask = taskConverter.toLocal(task.copy(updatedAt = System.currentTimeMillis(), pendingAction = "create"), workspaceManager.getCurrentActiveWorkspaceId())
         return Completable.fromCallable {
             taskDao.insertTask(localTask.task)
             for (reminder in localTask.reminders) {

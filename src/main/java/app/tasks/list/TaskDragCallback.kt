@@ -31,13 +31,13 @@ class TaskDragCallback(
         recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder
     ): Boolean {
         viewModel.updateItemRange(
-            viewHolder.absoluteAdapterPosition, target.absoluteAdapterPosition
+            viewHolder.adapterPosition, target.adapterPosition
         )
         // onMove runs for every step of a drag, so only the first step records the start position.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && dragFromPosition == -1) {
-            dragFromPosition = viewHolder.absoluteAdapterPosition
+            dragFromPosition = viewHolder.adapterPosition
         }
-        dragToPosition = target.absoluteAdapterPosition
+        dragToPosition = target.adapterPosition
 
         return super.onMove(recyclerView, viewHolder, target)
     }
