@@ -1,6 +1,6 @@
 package app.talvimex.views
 
-import app.syncstate.isDeleted
+import app.sync5.isDeleted
 
 /**
  * True when either the column or the item link is marked deleted.

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.sync4.SyncStatus
 
 /**
  * A contact row. Phones, emails, addresses and urls live in their own tables keyed by
@@ -41,4 +42,10 @@ data class ContactDTO(
     @ColumnInfo(name = "workspace_id") val workspaceId: String? = null,
     @ColumnInfo(name = "created_at") val createdAt: Long = 0,
     @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
-)
+) {
+    /** The sync state that pending_action records; not a column. */
+    val syncStatus: SyncStatus get() = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
+
+    /** The contact's title is its job title. */
+    val title: String get() = jobTitle
+}

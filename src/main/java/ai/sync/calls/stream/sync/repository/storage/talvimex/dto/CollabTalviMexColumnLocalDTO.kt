@@ -27,6 +27,7 @@ data class CollabTalviMexColumnLocalDTO(
     @Embedded val syncStatus: SyncStatusDTO,
     @Embedded val orderSyncStatus: OrderSyncStatusDTO
 ) {
+    val status: SyncStatusDTO get() = syncStatus
     val createdAt: Long get() = syncStatus.createdAt
     val updatedAt: Long get() = syncStatus.updatedAt
 }

@@ -21,6 +21,7 @@ data class CollabTalviMexItemLocalDTO(
     @ColumnInfo(name = "column_uuid") val columnUuid: String,
     @Embedded val syncStatus: SyncStatusDTO
 ) {
+    val status: SyncStatusDTO get() = syncStatus
     val createdAt: Long get() = syncStatus.createdAt
     val updatedAt: Long get() = syncStatus.updatedAt
 }
