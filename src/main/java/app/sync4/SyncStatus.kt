@@ -22,8 +22,8 @@ data class SyncStatus(
         val SYNCED: SyncStatus
             get() = SyncStatus()
 
-        fun create(createdAt: Long, updatedAt: Long, status: Int, synced: Boolean = true): SyncStatus {
-            val state = fromStatusCode(status)
+        fun create(createdAt: Long, updatedAt: Long, actionCode: Int, synced: Boolean = true): SyncStatus {
+            val state = fromStatusCode(actionCode)
             return SyncStatus(state, createdAt, updatedAt, synced = synced)
         }
 

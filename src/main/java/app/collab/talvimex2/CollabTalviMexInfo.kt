@@ -3,7 +3,7 @@ package app.collab.talvimex2
 import android.os.Parcel
 import android.os.Parcelable
 import app.boards.BoardInfo
-import app.sync4.SyncEntity
+import app.sync4.SyncItemBase
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 
@@ -15,7 +15,7 @@ data class CollabTalviMexInfo(
     override val id: Int,
     override val workspaceId: String,
     override val orderSyncStatus: SyncStatus,
-) : Parcelable, BoardInfo, SyncEntity {
+) : Parcelable, BoardInfo, SyncItemBase {
 
     override val uuid: String = id.toString()
     override val syncStatus: SyncStatus = orderSyncStatus

@@ -19,7 +19,7 @@ class CollabTalviMexItemMapper {
                 item.createdAt,
                 item.updatedAt,
                 item.syncStatus.state.code,
-                item.syncStatus.isSynced
+                item.syncStatus.synced
             )
         )
 

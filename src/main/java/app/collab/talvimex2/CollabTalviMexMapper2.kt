@@ -63,7 +63,7 @@ class CollabTalviMexMapper2 {
                 info.orderSyncStatus.createdAt,
                 info.orderSyncStatus.updatedAt,
                 info.orderSyncStatus.state.code,
-                info.orderSyncStatus.isSynced
+                info.orderSyncStatus.synced
             )
         )
 }

@@ -31,7 +31,7 @@ class BlockedUserItemAdapter constructor(
     override fun bindItem(position: Int, item: DisabledContact, viewHolder: BaseDelegateAdapter.ViewHolder) {
         viewHolder.layout<ContactCardBinding> {
             // The second argument is true in light mode.
-            contactImage.setAvatar(item.icon, !context.isDarkMode)
+            contactImage.setAvatar(item.icon, !context.isDarkMode())
             val formattedNumber = phoneNumberHelper.formatForDisplay(item.phone).wrapForBidi()
             // Without a name, the number takes the name slot and the second line is hidden.
             if (item.name.isNotEmpty()) {

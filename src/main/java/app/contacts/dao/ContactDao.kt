@@ -8,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.contact.talvimex.ExtContactWithCollabColumnsDTO
 import app.contact.talvimex.ExtendedContactWithCollabColumnsDTO
-import app.core.AppComponent
+import ai.sync.calls.di.AppComponent
 import app.room.dao.GenericDao
 import app.room.dao.insertIgnoreThenUpdateAll
 import app.util2.currentTimeMillis
@@ -345,11 +345,11 @@ interface ContactDao : GenericDao<ContactDTO> {
     fun updateSuggestCompanySync(contactUuid: String, company: String, updatedAt: Long = currentTimeMillis())
 
     /**
-     * The default timestamp comes from AppComponent's nowMillis rather than currentTimeMillis,
+     * The default timestamp comes from AppComponent's clock rather than currentTimeMillis,
      * evaluated at each call.
      */
     @Query("UPDATE contact SET updated_at = :updatedAt, suggestion_name=:name, pending_action='update' WHERE uuid=:contactUuid")
-    fun updateSuggestName(contactUuid: String, name: String, updatedAt: Long = AppComponent.instance().nowMillis()): Single<Int>
+    fun updateSuggestName(contactUuid: String, name: String, updatedAt: Long = AppComponent.getInstance().currentTimeMillis()): Single<Int>
 
     @Query("UPDATE contact SET updated_at = :updatedAt, suggestion_name=:name, pending_action='update' WHERE uuid=:contactUuid")
     fun updateSuggestNameSync(contactUuid: String, name: String, updatedAt: Long = currentTimeMillis())

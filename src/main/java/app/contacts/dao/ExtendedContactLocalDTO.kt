@@ -66,3 +66,6 @@ data class ExtendedContactLocalDTO(
     }
 
 }
+
+/** The name under which the DAO and the mappers know the contact view. */
+typealias ExtendedContact = ExtendedContactLocalDTO

@@ -5,7 +5,7 @@ package app.contacts.device
  * excludes the group.
  */
 data class DeviceContactGroup(
-    val id: Int,
+    val groupId: Int,
     val sourceId: Int,
     val title: String,
     val accountType: String,

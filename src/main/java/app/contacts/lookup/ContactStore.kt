@@ -1,7 +1,7 @@
 package app.contacts.lookup
 
 import app.rendatec.MessageReceiver
-import app.rendatec.SmsMessage
+import app.sms.messages.SmsMessage
 
 /**
  * Adds one message's receivers as contacts, or removes contacts by message.

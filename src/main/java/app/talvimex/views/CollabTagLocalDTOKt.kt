@@ -1,9 +1,9 @@
 package app.talvimex.views
 
-import app.syncstate.isDeleted
+import app.sync5.isDeleted
 
 /**
  * True when either the column or the item link is marked deleted.
  */
 fun CollabTagLocalDTO.isDeleted(): Boolean =
-    tag.status.isDeleted() || tagLink.status.isDeleted()
+    tag.syncStatus.isDeleted() || tagLink.syncStatus.isDeleted()

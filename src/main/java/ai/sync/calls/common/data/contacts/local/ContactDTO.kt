@@ -2,8 +2,10 @@ package ai.sync.calls.common.data.contacts.local
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.sync4.SyncStatus
 
 /**
  * A contact row. Phones, emails, addresses and urls live in their own tables keyed by
@@ -41,4 +43,10 @@ data class ContactDTO(
     @ColumnInfo(name = "workspace_id") val workspaceId: String? = null,
     @ColumnInfo(name = "created_at") val createdAt: Long = 0,
     @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
-)
+) {
+    /** The sync state that pending_action and the timestamps describe. */
+    @Ignore val syncStatus: SyncStatus = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
+
+    /** The contact this one is merged under (as for calls), else null. */
+    val title: String? get() = anchorContactId
+}

@@ -55,15 +55,15 @@ data class ContactNoteDTO(
     override val workspaceId: String,
 
     @ColumnInfo(name = "created_by")
-    override val createdBy: String,
+    val createdBy: String,
 
     @ColumnInfo(name = "updated_by")
-    override val updatedBy: String,
+    val updatedBy: String,
 ) : SyncEntity, StreamItem, WorkspaceOwned {
 
     @Ignore
     override val syncStatus: SyncStatus =
-        SyncStatus.of(this, SyncAction.parse(pendingAction).code)
+        SyncStatus.fromStreamItem(this, SyncAction.fromPendingAction(pendingAction).code)
 
     /**
      * Constant sync type tag, not stored as a column.
