@@ -69,6 +69,3 @@ data class ExtendedContactLocalDTO(
     }
 
 }
-
-/** The name under which the DAO and the mappers know the contact view. */
-typealias ExtendedContact = ExtendedContactLocalDTO
