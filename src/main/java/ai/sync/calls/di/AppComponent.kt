@@ -1,6 +1,8 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.tasklist.TaskAction
+import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -29,6 +31,11 @@ class AppComponent(val app: App) {
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
     }
+
+    val taskSortStore by lazy { SharedPrefsTaskSortStore(app) }
+
+    /** The tasks' sort order as the user last chose it, read anew on each get(). */
+    fun taskInfoSettings(): Provider<TaskAction> = Provider { taskSortStore.sortType }
 
     /**
      * Where the app's tracked events go (NetworkInterceptors' reports and debug log). The app's
