@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ai.sync.call.R
 import app.account2.inflater
 import app.account2.inflateChild
-import app.dialogs.setButtonColor
+import app.dialog.setButtonColor
 import calls.common.Selectable
 import calls.common.SelectableRecyclerAdapter
 import com.afollestad.materialdialogs.customview.customView
@@ -29,7 +29,7 @@ object SortByDialogFactory {
         onSelected: (Dialog, SortByType?) -> Unit
     ): Dialog {
         val builder = MaterialDialog(context)
-        val dialogView = context.inflater().inflate(R.layout.dialog_sort_by_list, null)
+        val dialogView = context.inflater.inflate(R.layout.dialog_sort_by_list, null)
         // The last clicked item is kept in the view's tag; a non-SortByType click clears it to
         // null.
         val sortByAdapter = SortByAdapter(items) {
@@ -39,12 +39,12 @@ object SortByDialogFactory {
         sortByList.layoutManager = LinearLayoutManager(context)
         sortByList.adapter = sortByAdapter
         builder.customView(null, dialogView, false, true)
-        builder.u(R.string.done, null) {
+        builder.positiveButton(R.string.done, null) {
             // Done passes the dialog and the kept selection, null if nothing was clicked;
             // dismissing is left to onSelected.
             onSelected(it, dialogView.tag as? SortByType)
         }
-        builder.r(R.string.cancel_action)
+        builder.negativeButton(R.string.cancel_action)
         builder.setButtonColor(WhichButton.NEGATIVE, R.color.blue_grey)
         return builder
     }
@@ -52,15 +52,15 @@ object SortByDialogFactory {
     private class SortByAdapter<T : Selectable>(
         itemsList: List<T>,
         private val layoutId: Int = R.layout.item_sort_by_dialog,
-        override val onClick: (Selectable) -> Unit
-    ) : SelectableRecyclerAdapter<T>(itemsList, layoutId, onClick) {
+        override val onClickOnItem: (Selectable) -> Unit
+    ) : SelectableRecyclerAdapter<T>(itemsList, layoutId, onClickOnItem) {
 
         open class SortByViewHolder(view: View) : ItemViewHolder(view)
 
         /**
          * Defaults to item_sort_by_dialog unless another layout is passed in.
          */
-        override fun getLayoutId() = layoutId
+        fun getLayoutId() = layoutId
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SortByViewHolder {
             return SortByViewHolder(

@@ -39,7 +39,8 @@ class EditTagAdapter(
     override val layoutId: Int = R.layout.list_item_edit_tag
 
     override fun onBind(position: Int, item: TagItem, viewHolder: BindingViewHolder) {
-        viewHolder.layout<ListItemEditTagBinding> {
+        viewHolder.applyBinding<ListItemEditTagBinding> {
+            val moreMenu = moreMenuButton
             // The swatch is rebuilt on every bind, so a recycled row never keeps the previous
             // tag's color.
             tagColorView.background = item.color.let { colorString ->
@@ -55,7 +56,7 @@ class EditTagAdapter(
             // A new popup is made on each bind. Its actions are set on click, so they capture this
             // row's item.
             val menu: MenuPopupWindow =
-                MenuPopupWindow(this.context, layoutId = R.layout.menu_edit_tag)
+                MenuPopupWindow(this.context, layout = R.layout.menu_edit_tag)
 
             moreMenu.visibility = if (isShowMoreMenu) View.VISIBLE else View.GONE
             moreMenu.setOnClickListener {
@@ -68,10 +69,10 @@ class EditTagAdapter(
                 menu.setItemClickAction(R.id.menu_delete_tag) {
                     tagChangeListener.deleteTag(item)
                 }
-                menu.showAnchoredTo(moreMenu, xOffDpImage = 180f)
+                menu.showAnchoredTo(moreMenu, xDp = 180f)
             }
             // Tapping the row toggles the tag. The more button has its own listener.
-            setRootClickListener(this) { tagChangeListener.toggleTag(item) }
+            setRootClickListener { tagChangeListener.toggleTag(item) }
         }
     }
 
@@ -79,7 +80,7 @@ class EditTagAdapter(
     private fun buildBackground(backgroundColor: Int): Drawable {
         // The stroke is 1 dp in light mode and 0 px in dark mode, which gives no outline.
         val strokeThickness =
-            if (!context.isDarkMode) DpConverter.dpToPx(1f, context).toInt() else 0
+            if (!context.isDarkMode()) DpConverter.dpToPx(1f, context).toInt() else 0
         return GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(backgroundColor)

@@ -2,9 +2,11 @@ package calls.common
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ai.sync.call.R
+import app.account2.inflateChild
 import app.account2.setCheckedIcon
 import viewutil.setDebouncedClickListener
 
@@ -43,11 +45,13 @@ open class SelectableRecyclerAdapter<T: Selectable>(
 
     override fun getItemCount() = items.size
 
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemViewHolder(parent.inflateChild(layoutId))
+
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
         holder.textView.text = item.title
         holder.textView.isSelected = item.isSelected
-        holder.textView.setCheckedIcon(item)
+        setCheckedIcon(holder.textView, item)
         // The listener keeps the position and item from this bind. The callback gets the item as
         // it was before selectItem replaced it.
         holder.itemView.setDebouncedClickListener {
