@@ -18,6 +18,3 @@ object BindingContext {
 fun ViewBinding.contextOf(): Context = BindingContext.of(this)
 
 fun ViewBinding.bindingContext(): Context = BindingContext.of(this)
-
-/** The context of the bound view, as a property. */
-val ViewBinding.context: Context get() = BindingContext.of(this)
