@@ -2,6 +2,7 @@ package ai.sync.calls.common.data.contacts.local
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.sync4.SyncStatus
@@ -43,9 +44,9 @@ data class ContactDTO(
     @ColumnInfo(name = "created_at") val createdAt: Long = 0,
     @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
 ) {
-    /** The sync state that pending_action records; not a column. */
-    val syncStatus: SyncStatus get() = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
+    /** The sync state that pending_action and the timestamps describe. */
+    @Ignore val syncStatus: SyncStatus = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
 
-    /** The contact's title is its job title. */
-    val title: String get() = jobTitle
+    /** The contact this one is merged under (as for calls), else null. */
+    val title: String? get() = anchorContactId
 }

@@ -63,7 +63,7 @@ data class ContactNoteDTO(
 
     @Ignore
     override val syncStatus: SyncStatus =
-        SyncStatus.fromStreamItem(this, SyncAction.fromPendingAction(pendingAction).code)
+        SyncStatus.fromStreamItemAction(this, pendingAction)
 
     /**
      * Constant sync type tag, not stored as a column.
