@@ -2,21 +2,29 @@ package ai.sync.calls.main
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.binding.MainDrawerBinding
 import app.ui.binding.MainScreenBinding
 import ai.sync.call.R
 
 /**
- * The main screen: the bottom navigation panel, the container that the tabs' screens fill and the
- * action button.
+ * The app's one main activity: the drawer with its navigation view, main_container that holds the
+ * main screen (the bottom navigation panel, the container that the tabs' screens fill and the
+ * action button) and root_container for the screens laid over it.
  */
 class MainActivity : AppCompatActivity() {
+
+    lateinit var drawerBinding: MainDrawerBinding
+        private set
 
     lateinit var binding: MainScreenBinding
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MainScreenBinding.bind(layoutInflater.inflate(R.layout.activity_main, null))
-        setContentView(binding.root)
+        drawerBinding = MainDrawerBinding.bind(layoutInflater.inflate(R.layout.activity_main, null))
+        setContentView(drawerBinding.root)
+        // The main screen's fragment (MainFragment) is out of the build yet: its layout is shown here.
+        binding = MainScreenBinding.bind(layoutInflater.inflate(R.layout.fragment_main, drawerBinding.mainContainer, false))
+        drawerBinding.mainContainer.addView(binding.root)
     }
 }
