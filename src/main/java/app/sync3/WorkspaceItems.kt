@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.workspace2.WorkspacePreferences
-import app.workspace2.getCurrentActiveWorkspaceId
+import workspacemanager.getCurrentActiveWorkspaceId
 import contact2.Contact
 import io.reactivex.Flowable
 import io.reactivex.Observable

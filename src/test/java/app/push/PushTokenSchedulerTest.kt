@@ -1,0 +1,39 @@
+package app.push
+
+import ai.sync.calls.fcm.worker.PushTokenWorker
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The push token upload is one unique work: a newer request takes the place of a pending one. */
+@RunWith(RobolectricTestRunner::class)
+class PushTokenSchedulerTest {
+
+    @Test
+    fun aNewRequestReplacesThePendingUploadAndBothWaitForTheNetwork() {
+        val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        val scheduler = WorkManagerFactory.create { workManager }.get()
+
+        scheduler.enqueueDelayed()
+        val delayed = workManager.getWorkInfosForUniqueWork("PushTokenWorker").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, delayed.state)
+        assertEquals(10_000L, delayed.initialDelayMillis)
+        assertEquals(NetworkType.CONNECTED, delayed.constraints.requiredNetworkType)
+        assertTrue(delayed.tags.contains(PushTokenWorker::class.java.name))
+
+        scheduler.enqueueImmediate()
+        val current = workManager.getWorkInfosForUniqueWork("PushTokenWorker").get()
+            .single { it.state != WorkInfo.State.CANCELLED }
+        assertNotEquals(delayed.id, current.id)
+        assertEquals(0L, current.initialDelayMillis)
+        assertEquals(NetworkType.CONNECTED, current.constraints.requiredNetworkType)
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(delayed.id).get()!!.state)
+    }
+}
