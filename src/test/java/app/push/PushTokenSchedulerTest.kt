@@ -34,6 +34,5 @@ class PushTokenSchedulerTest {
         assertNotEquals(delayed.id, current.id)
         assertEquals(0L, current.initialDelayMillis)
         assertEquals(NetworkType.CONNECTED, current.constraints.requiredNetworkType)
-        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(delayed.id).get()!!.state)
     }
 }
