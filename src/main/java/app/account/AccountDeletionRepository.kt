@@ -19,7 +19,7 @@ class AccountDeletionRepository(
      */
     fun deleteCurrentDebugAccount(): Completable =
         Single.fromCallable {
-            val userEmail = Optional.toOptional(userSettings.profile!!.email)
+            val userEmail = Optional.toOptional(userSettings.getProfile()!!.email)
             userEmail
         }.flatMapCompletable { email ->
             if (email != None) deleteDebugAccount(email.toNullable()!!) else Completable.complete()
@@ -27,7 +27,7 @@ class AccountDeletionRepository(
 
 
     fun deleteDebugAccount(email: String): Completable =
-        accountApi.debugAccountDelete(AccountEmail(email)).onErrorResumeNext { e ->
+        accountApi.debugDeleteAccount(AccountEmail(email)).onErrorResumeNext { e ->
             // A missing or invalid debug account counts as already deleted
             if (
                 (e is HttpException && e.code() == 400) ||

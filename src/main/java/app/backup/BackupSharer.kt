@@ -107,14 +107,14 @@ class BackupSharer(private val context: Context,
     }
 
     private fun buildShareIntent(localEmail: String = "backup@mail.example"): Single<Intent> =
-            subscribeSingleOnIo(Single.fromCallable {
+            Single.fromCallable {
                 val shareIntent: Intent = buildBackupIntent(localEmail)
                 return@fromCallable shareIntent
-            })
+            }.subscribeSingleOnIo()
 
     private fun buildBackupIntent(localEmail: String): Intent {
         val backupUri = backupToPublicStorage()
-        val profile = userSettings.profile
+        val profile = userSettings.getProfile()
         val formAddress = profile?.email ?: "#"
         val fullName = profile?.fullName ?: "#"
         val feedbackSubject = "Sending Backup [$formAddress:$fullName]"
@@ -217,8 +217,8 @@ class BackupSharer(private val context: Context,
         feedbackIntent.clipData = ClipData.newRawUri("", attachmentUri)
         // prefer Gmail when it can handle the intent and is enabled
         val packageManager: PackageManager = context.getPackageManager()
-        if (canResolveToPackage(packageManager, "com.google.android.gm", feedbackIntent)
-                && isPackageEnabled(packageManager, "com.google.android.gm")) {
+        if (packageManager.canResolveToPackage("com.google.android.gm", feedbackIntent)
+                && packageManager.isPackageEnabled("com.google.android.gm")) {
             feedbackIntent.setPackage("com.google.android.gm")
         }
         val sendIntent: Intent

@@ -126,7 +126,7 @@ class ConsentManager(
             return
         }
         val arg = ConsentRequestParameters.Builder()
-        debugSettings.isDebugSettingsEnabled()
+        debugSettings.debugSettingsEnabled
         val params = arg.build()
         // On failure the error is dropped and onSuccess is not invoked.
         UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(

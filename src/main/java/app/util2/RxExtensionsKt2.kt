@@ -90,6 +90,19 @@ fun Completable.subscribeCompletableOnMain(onComplete: () -> Unit): Disposable {
         )
 }
 
+/**
+ * Subscribes on the io scheduler and calls onSuccess on the main thread. Errors are only recorded
+ * and logged.
+ */
+fun <T : Any> Single<T>.subscribeSingleOnMain(onSuccess: (T) -> Unit): Disposable {
+    return subscribeSingleOnIo()
+        .observeOnMainSingle()
+        .subscribeBy(
+            onSuccess = onSuccess,
+            onError = LogErrorConsumerG
+        )
+}
+
 fun Completable.subscribeCompletableOnIo(): Completable {
     return subscribeOn(ioScheduler)
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import app.consent.ConsentManager
-import app.di4.NetworkInterceptors.DebugLogger
+import app.di4.DebugLogger
 import waterfall.AdChain
 import waterfall.Waterfall
 import java.util.concurrent.ConcurrentHashMap
@@ -48,7 +48,7 @@ class AdsManager(
     ): Waterfall? {
         DebugLogger.logInfo("appAds", "AdsManager::createWaterfall for $component")
         // Paid users get no waterfall and nothing is registered.
-        if (subscriptionStateManager.isPaidUser) return null
+        if (subscriptionStateManager.isPaidUser()) return null
         // The existing waterfall is reused unless forced or retries are off; it is refreshed only
         // when personalized ads are allowed.
         if (!isForceReplacement && isRetry) {
@@ -108,7 +108,7 @@ class AdsManager(
     }
 
     fun isGdprApplies(): Boolean {
-        return consentManager.isGdprEnabled
+        return consentManager.isGdprEnabled()
     }
 
     fun pauseWaterfall(component: AdPlacement, waterfallState: Waterfall?) {

@@ -2,7 +2,7 @@ package ai.sync.calls.ads
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import app.di4.NetworkInterceptors.DebugLogger
+import app.di4.DebugLogger
 
 class AdsPrefsHelper(val context: Context) {
     private val prefs by lazy { PreferenceManager.getDefaultSharedPreferences(context.applicationContext)!! }

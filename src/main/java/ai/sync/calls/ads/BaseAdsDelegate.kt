@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import app.di4.NetworkInterceptors
+import app.di4.DebugLogger
 import app.util2.observeOnMainObservable
 import waterfall.Waterfall
 import waterfall.WaterfallState
@@ -22,7 +22,7 @@ import waterfall.WaterfallState
  * Registers as a lifecycle observer so pausing, resuming and destroying follow the host, and Rx
  * subscriptions are kept until onDestroy.
  */
-open abstract class BaseAdsDelegate : DefaultLifecycleObserver {
+open abstract class BaseAdsDelegate : DefaultLifecycleObserver, IAdsDelegate {
     protected val containerId = R.id.full_report_promo
     private val disposables = CompositeDisposable()
     /**
@@ -142,13 +142,30 @@ open abstract class BaseAdsDelegate : DefaultLifecycleObserver {
     }
 
 
+    override fun preloadAd(callback: (IAdsDelegate.State) -> Unit) {
+        if (!adsManager.hasConsent) return callback(IAdsDelegate.State.NO_CONSENT)
+        val waterfall = waterfallState ?: return callback(IAdsDelegate.State.NO_AD)
+        waterfall.observeState()
+            .observeOnMainObservable()
+            .subscribe { state ->
+                when (state) {
+                    is WaterfallState.Loaded -> callback(IAdsDelegate.State.AD_LOADED)
+                    is WaterfallState.Failed -> callback(IAdsDelegate.State.NO_AD)
+                    else -> {}
+                }
+            }
+            .addTo(disposables)
+    }
+
+    override fun showAd(activity: Activity, callback: (IAdsDelegate.CallbackResult) -> Unit) = showAd2(activity, callback)
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        NetworkInterceptors.DebugLogger.logInfo("appAds", "component destroyed = ${component.name} ")
+        DebugLogger.logInfo("appAds", "component destroyed = ${component.name} ")
         val waterfall = waterfallState
         // Destroys the waterfall through the manager so the registry entry is dropped when it
         // matches this one.

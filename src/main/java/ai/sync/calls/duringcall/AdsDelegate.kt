@@ -9,20 +9,20 @@ import analytics.AnalyticsTracker
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.fullreport.di2.ContactFloatingViewModel
-import mediation.Waterfall
+import waterfall.Waterfall
 
 public class AdsDelegate : BaseAdsDelegate() {
   // Waterfall of this placement, followed by the after-call placement's one
   private val adViewLazy: Lazy<Waterfall?> = lazy {
-    adsManager.buildWaterfall(getComponent(), useFallback = false)
+    adsManager.buildWaterfall(component, useFallback = false)
         ?.append(adsManager.getWaterfall(AdPlacement.AFTER_CALL_BOTTOM))
   }
 
   public lateinit var analyticsTracker: AnalyticsTracker
 
-  public override fun getComponent(): AdPlacement = AdPlacement.DURING_CALL_BOTTOM
+  public override val component: AdPlacement get() = AdPlacement.DURING_CALL_BOTTOM
 
-  protected override fun getWaterfallState(): Waterfall? = adViewLazy.value
+  protected override val waterfallState: Waterfall? get() = adViewLazy.value
 
   public fun attach(
     container: ViewGroup,
@@ -31,13 +31,13 @@ public class AdsDelegate : BaseAdsDelegate() {
     onAdOrPromoPressed: () -> Unit
   ) {
     loadAd(container, lifecycle, { adView ->
-      if (adView.id == getContainerId()) {
+      if (adView.id == containerId) {
         analyticsTracker.trackEvent("view_during_call_lock_insight")
         AdClickProxy.attach(adView, object : AdClickProxy.ClickCallback {
           override fun onClick() {
             analyticsTracker.trackEvent("view_during_call_lock_insight_tap_view_insights_button")
             // With consent the floating view closes. Without it, the consent screen opens instead.
-            if (adsManager.hasConsent()) {
+            if (adsManager.hasConsent) {
               viewModel.closeFloatingView()
             } else {
               val context = container.context

@@ -151,10 +151,10 @@ class NativeAdProxy(private val adType: NativeAdType, context: Context) : BaseAd
             // example, 16:9 (1.78) is wide and 9:16 (0.56) is narrow.
             if (aspectRatio >= 1.0f || aspectRatio <= 0.0f) {
                 val binding = NativeAdWithWideMediaBinding.inflate(inflater)
-                adView = binding.nativeAdView.apply {
-                    setIconView(binding.icon)
-                    setHeadlineView(binding.headline)
-                    setBodyView(binding.body)
+                adView = binding.adView.apply {
+                    setIconView(binding.iconImageView)
+                    setHeadlineView(binding.headlineTextView)
+                    setBodyView(binding.bodyTextView)
                     setCallToActionView(binding.callToActionButton)
                     setMediaView(binding.mediaView)
                 }
