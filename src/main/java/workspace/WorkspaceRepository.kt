@@ -63,7 +63,7 @@ class WorkspaceRepository(
     fun deleteWorkspaces(workspaces: List<String>) {
         DebugLog.logt(ScreenKey.WORKSPACE) { "deleteWorkspaces $workspaces" }
         workspaceDAO.deleteByUuids(workspaces)
-        EventBus.instance.publish(WorkspacesRemoved(workspaces))
+        EventBus.getInstance().publish(WorkspacesRemoved(workspaces))
     }
 
     /**
@@ -71,7 +71,7 @@ class WorkspaceRepository(
      * distinctUntilChanged suppresses an equal DTO re-emitted after unrelated table changes.
      */
     fun observeActiveWorkspace(): Observable<WorkspaceDTO> {
-        return workspaceManager.workspaceIdObservable
+        return workspaceManager.activeWorkspaceIDObservable
             .switchMap(::loadWorkspaceByUuid)
             .distinctUntilChanged()
     }
@@ -88,14 +88,14 @@ class WorkspaceRepository(
 
     fun observeAllWorkspaces() = workspaceDAO.observeWorkspaces()
 
-    fun fetchWorkspaces(): Single<List<Workspace>> = workspaceApi.getWorkspaces(sessionId = userSettings.sessionId)
+    fun fetchWorkspaces(): Single<List<Workspace>> = workspaceApi.getWorkspaces(userSettings.sessionId)
 
     /**
      * Switches streams like observeActiveWorkspace, and each id goes through
      * observeSubscriptionOrDefault.
      */
     fun observeActiveSubscription(): Observable<Subscription> {
-        return workspaceManager.workspaceIdObservable
+        return workspaceManager.activeWorkspaceIDObservable
             .switchMap(::observeSubscriptionOrDefault)
             .distinctUntilChanged()
     }
@@ -105,25 +105,25 @@ class WorkspaceRepository(
     fun saveSubscription(subscriptionDTO: Subscription, workspaceId: String) {
         val converter = SubscriptionConverter()
         // The !! throws if the converter returns null for this subscription.
-        workspaceDAO.updateSubscription(workspaceId, converter.toJson(subscriptionDTO)!!)
+        workspaceDAO.updateSubscription(workspaceId, converter.jsonFromSubscription(subscriptionDTO)!!)
     }
 
     private fun loadWorkspaceByUuid(workspaceId: String): ObservableSource<WorkspaceDTO> = workspaceDAO.observeByUuid(workspaceId)
 
     private fun mapWorkspaces(workspaces: List<WorkspaceDTO>) = workspaces.map(workspaceMapper::toWorkspaceDC)
 
-    private fun fetchTokenForWorkspace(workspaceId: String): RxResult<String> = RxResult.of(tokenDAO.getTokenByWorkspaceId(workspaceId))
+    private fun fetchTokenForWorkspace(workspaceId: String): RxResult<String> = RxResult.of(tokenDAO.getTokenByWorkspaceId(workspaceId)) as RxResult<String>
 
     private fun observeSubscriptionOrDefault(workspaceId: String): Observable<Subscription> {
         // A blank id skips the query and emits the default subscription once.
-        if (workspaceId.isBlank()) return Observable.just(Subscription.getDefault())
+        if (workspaceId.isBlank()) return Observable.just(Subscription.default)
 
         return workspaceDAO.observeByUuid(workspaceId).map { subscriptionOrDefault(it) }
     }
 
     private fun subscriptionOrDefault(workspace: WorkspaceDTO): Subscription {
         // A row with no stored subscription maps to the default one.
-        return workspace.subscription ?: Subscription.getDefault()
+        return workspace.subscription ?: Subscription.default
     }
 
     /**

@@ -100,7 +100,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     fun scheduleAllTaskReminders() {
-        getTaskList()
+        observeDueTasks()
             .subscribeOn(Schedulers.io())
             .subscribeWithLog(LogCategory.DEBUG, "scheduleTaskReminders") { tasks ->
                 scheduleTaskReminders(tasks)
@@ -117,7 +117,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         return taskRepository.updateTitle(taskId, title)
     }
 
-    override fun getTaskList(): Observable<List<Task2>> {
+    override fun observeDueTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeNotCompletedTasks(workspaceId)
         }
@@ -170,7 +170,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
     }
 
     override fun formatFooterText(updatedAt: Long, createdAt: Long?): String {
-        return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime(updatedAt).format(DateFormatter.weekdayTimeFormat)).toString()
+        return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime2(updatedAt).format(DateFormatter.weekdayTime)).toString()
     }
 
     override fun observeTasksInOrder(): Observable<List<Task2>> {

@@ -13,8 +13,8 @@ fun boldFirstMatch(text: String, textToBold: String): SpannableStringBuilder {
 
         // Both sides are lowercased, so the match ignores case while the span range is applied to
         // the original text.
-        val normalizedText = text.toLowerCase(Locale.US)
-        val normalizedCriteria = textToBold.toLowerCase(Locale.US)
+        val normalizedText = text.lowercase(Locale.US)
+        val normalizedCriteria = textToBold.lowercase(Locale.US)
 
         val index = normalizedText.indexOf(normalizedCriteria)
         val normalizedIndexEnd = index + normalizedCriteria.length
