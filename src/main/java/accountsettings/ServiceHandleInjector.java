@@ -4,7 +4,7 @@ import app.ui.navigation.FragmentNavigator;
 
 import dagger.MembersInjector;
 
-public final class ServiceHandleInjector implements MembersInjector<SettingsAccountFragment> {
+public abstract class ServiceHandleInjector implements MembersInjector<SettingsAccountFragment> {
   /**
    * Writes the field directly, so navigation must stay non-private and reachable from this
    * package.

@@ -8,7 +8,7 @@ import app.dialer.ContactActionRouter;
 
 import dagger.MembersInjector;
 
-public final class SearchActivityInjector implements MembersInjector<SearchActivity> {
+public abstract class SearchActivityInjector implements MembersInjector<SearchActivity> {
 
     /**
      * Fields are assigned directly from another package, so they must stay public on

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Writes straight into the fragment's fields, so each field must stay non-private and non-final in
  * BaseCallInfoFragment.
  */
-public final class ScreenMembersInjector implements MembersInjector<BaseCallInfoFragment> {
+public abstract class ScreenMembersInjector implements MembersInjector<BaseCallInfoFragment> {
     /**
      * Setter names follow the field names, not the injected types, so renaming a field means
      * renaming its setter too.

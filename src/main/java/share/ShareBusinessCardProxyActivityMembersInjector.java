@@ -5,7 +5,7 @@ import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity;
 
 import dagger.MembersInjector;
 
-public final class ShareBusinessCardProxyActivityMembersInjector implements MembersInjector<ShareBusinessCardProxyActivity>{
+public abstract class ShareBusinessCardProxyActivityMembersInjector implements MembersInjector<ShareBusinessCardProxyActivity>{
 
   /**
    * Plain field write with no null check; handler must stay non-private on the activity.

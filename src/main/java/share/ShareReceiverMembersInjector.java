@@ -5,7 +5,7 @@ import ai.sync.calls.businesscard.feature.share.ShareReceiver;
 
 import dagger.MembersInjector;
 
-public final class ShareReceiverMembersInjector implements MembersInjector<ShareReceiver>{
+public abstract class ShareReceiverMembersInjector implements MembersInjector<ShareReceiver>{
 
   /**
    * Same direct write as the proxy activity; a null handler is stored as is.

@@ -25,7 +25,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * method checks for null or for an earlier value, so calling one again replaces what the fragment
  * already holds.
  */
-public final class AdsDelegateMembersInjector implements dagger.MembersInjector<AfterCallFragment> {
+public abstract class AdsDelegateMembersInjector implements dagger.MembersInjector<AfterCallFragment> {
   /**
    * The field is named activityNavigation but holds a ContactActionRouter; the type decides what
    * may be assigned.

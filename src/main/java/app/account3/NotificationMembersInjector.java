@@ -4,7 +4,7 @@ import app.ui.navigation.FragmentNavigator;
 
 import dagger.MembersInjector;
 
-public final class NotificationMembersInjector implements MembersInjector<DeleteAccountFragment> {
+public abstract class NotificationMembersInjector implements MembersInjector<DeleteAccountFragment> {
   /**
    * Writes the fragment's navigation field directly, so that field must not be private.
    */

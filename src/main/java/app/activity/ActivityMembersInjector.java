@@ -1,6 +1,6 @@
 package app.activity;
 
-public final class ActivityMembersInjector implements dagger.MembersInjector<ImageFragment> {
+public abstract class ActivityMembersInjector implements dagger.MembersInjector<ImageFragment> {
     /**
      * Assigns the field directly, so ImageFragment.rxPermissions must stay visible to this
      * package.

@@ -6,7 +6,7 @@ import app.context.di.UserStorage;
 
 import dagger.MembersInjector;
 
-public final class BackupWorkerMembersInjector implements MembersInjector<BackupWorker> {
+public abstract class BackupWorkerMembersInjector implements MembersInjector<BackupWorker> {
   /**
    * Assigns the worker's fields from outside its package, so those fields must stay public.
    */

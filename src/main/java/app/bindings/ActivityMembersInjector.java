@@ -7,7 +7,7 @@ import navigation2.CollabTalviMexNavigatorImpl;
  * These assign the fragment's adapter and navigation fields directly. They must run before either
  * field is used.
  */
-public final class ActivityMembersInjector implements dagger.MembersInjector<SuggestedNotesFragment> {
+public abstract class ActivityMembersInjector implements dagger.MembersInjector<SuggestedNotesFragment> {
 
   public static void injectFirstDependency(SuggestedNotesFragment instance, DiffListAdapter firstDependency) {
     instance.adapter = firstDependency;

@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment;
 
 import dagger.MembersInjector;
 
-public final class OpeningsHoursFragmentInjector implements MembersInjector<OpeningsHoursFragment> {
+public abstract class OpeningsHoursFragmentInjector implements MembersInjector<OpeningsHoursFragment> {
 
     /**
      * Despite its name, this sets the presenter itself. Both fields are written directly, so

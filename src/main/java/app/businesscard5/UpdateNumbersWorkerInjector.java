@@ -7,7 +7,7 @@ import app.workspace2.WorkspaceState;
 
 import dagger.MembersInjector;
 
-public final class UpdateNumbersWorkerInjector implements MembersInjector<UpdateNumbersWorker> {
+public abstract class UpdateNumbersWorkerInjector implements MembersInjector<UpdateNumbersWorker> {
     /**
      * Sets businessCardSaver directly, despite the method name.
      */

@@ -6,7 +6,7 @@ import app.navigation2.MainNavigatorImpl;
 
 import dagger.MembersInjector;
 
-public final class DependencyMembersInjector implements MembersInjector<CongratulationsFragment> {
+public abstract class DependencyMembersInjector implements MembersInjector<CongratulationsFragment> {
     /**
      * Each method sets one field and reads no other, so the two can run in any order.
      */

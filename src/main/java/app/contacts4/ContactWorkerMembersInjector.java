@@ -6,7 +6,7 @@ import app.context.di.UserStorage;
 
 import dagger.MembersInjector;
 
-public final class ContactWorkerMembersInjector implements MembersInjector<ContactEmptyIntegrityFixWorker> {
+public abstract class ContactWorkerMembersInjector implements MembersInjector<ContactEmptyIntegrityFixWorker> {
   /**
    * The worker lives in another package, so settings and store must be public fields for these
    * direct writes.

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Each method assigns one CreateContactFragment field directly. The fragment sits in this package,
  * so those fields must not become private.
  */
-public final class SmsMembersInjector implements MembersInjector<CreateContactFragment> {
+public abstract class SmsMembersInjector implements MembersInjector<CreateContactFragment> {
     public static void injectActivityNavigation(CreateContactFragment fragment, ContactActionRouter activityNavigation) {
         fragment.activityNavigation = activityNavigation;
     }

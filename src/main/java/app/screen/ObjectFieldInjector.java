@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Each method writes one field directly, so those fields must be visible from this package. The
  * calls are independent and may run in any order.
  */
-public final class ObjectFieldInjector implements MembersInjector<ContactListMeetingsFragment> {
+public abstract class ObjectFieldInjector implements MembersInjector<ContactListMeetingsFragment> {
 
 	public static void injectAdapter(ContactListMeetingsFragment instance, DiffListAdapter adapter) {
 		instance.adapter = adapter;

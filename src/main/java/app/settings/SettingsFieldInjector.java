@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * The fields are assigned directly, so they must stay visible from this package. Each call
  * replaces any earlier value.
  */
-public final class SettingsFieldInjector implements MembersInjector<EditFullContactFragment> {
+public abstract class SettingsFieldInjector implements MembersInjector<EditFullContactFragment> {
 
 	public static void injectAdapter(EditFullContactFragment instance, DiffListAdapter adapter) {
 		instance.adapter = adapter;

@@ -3,7 +3,7 @@ package app.simcard;
 import app.util2.PhoneFormatter;
 import dagger.MembersInjector;
 
-public final class SimCardSelectionDialogMembersInjector implements MembersInjector<SimCardSelectionDialog> {
+public abstract class SimCardSelectionDialogMembersInjector implements MembersInjector<SimCardSelectionDialog> {
   /**
    * Assigns the field directly, so it must stay non-private. A later call overwrites the earlier
    * value.

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 
 import tasklist.TaskListDependency;
 
-public final class ContactTaskListFragmentMembersInjector implements MembersInjector<ContactTaskListFragment> {
+public abstract class ContactTaskListFragmentMembersInjector implements MembersInjector<ContactTaskListFragment> {
   /**
    * ContactTaskListFragment sits in another package, so its adapter and dependency fields must be
    * public. Values, null included, are stored unchecked.

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the result listener on an existing fragment instance.
  */
-public final class SmsMessageFragmentMembersInjector implements MembersInjector<SmsMessageFragment> {
+public abstract class SmsMessageFragmentMembersInjector implements MembersInjector<SmsMessageFragment> {
     /**
      * Overwrites any listener already assigned to the fragment.
      */

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Assigns fields directly, so adapter and navigation must stay non-private and non-final.
  */
-public final class HostMembersInjector implements MembersInjector<DialerFragment> {
+public abstract class HostMembersInjector implements MembersInjector<DialerFragment> {
     public static void injectAdapter(DialerFragment dialerFragment, DiffListAdapter diffListAdapter) {
         dialerFragment.adapter = diffListAdapter;
     }

@@ -6,7 +6,7 @@ import app.context.di.UserStorage;
 
 import dagger.MembersInjector;
 
-public final class IntegrityCheckWorkerInjector implements MembersInjector<IntegrityCheckWorker> {
+public abstract class IntegrityCheckWorkerInjector implements MembersInjector<IntegrityCheckWorker> {
 
   /**
    * Fields are assigned directly from another package, so integrityLogger and analyticsTracker

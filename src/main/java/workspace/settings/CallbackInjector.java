@@ -3,7 +3,7 @@ package workspace.settings;
 import app.ui.navigation.FragmentNavigator;
 import dagger.MembersInjector;
 
-public final class CallbackInjector implements MembersInjector<WorkspaceSettingsFragment> {
+public abstract class CallbackInjector implements MembersInjector<WorkspaceSettingsFragment> {
   /**
    * Writes the field directly, so it must stay non-private. A repeated call replaces the earlier
    * navigator.

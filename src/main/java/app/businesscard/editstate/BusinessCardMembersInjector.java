@@ -10,7 +10,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * Each method writes one field of EditBusinessCardFragment directly. The fragment is in this
  * package, so package-private fields are enough, but private ones would not compile.
  */
-public final class BusinessCardMembersInjector implements MembersInjector<EditBusinessCardFragment> {
+public abstract class BusinessCardMembersInjector implements MembersInjector<EditBusinessCardFragment> {
     public static void injectAdapter(EditBusinessCardFragment fragment, DiffListAdapter adapter) {
         fragment.adapter = adapter;
     }

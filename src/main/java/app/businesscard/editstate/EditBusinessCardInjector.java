@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Each static method assigns one activity field directly. The activity lives in another package,
  * so those fields must stay public.
  */
-public final class EditBusinessCardInjector implements MembersInjector<EditBusinessCardActivity> {
+public abstract class EditBusinessCardInjector implements MembersInjector<EditBusinessCardActivity> {
     public static void injectPresenter(EditBusinessCardActivity activity, AssistantMessageManager assistantMessageManager) {
         activity.assistantMessageManager = assistantMessageManager;
     }

@@ -9,7 +9,7 @@ import ui.recycler.DiffListAdapter;
 /**
  * Assigns FullCallLogInfoFragment.adapter from another package, so that field must stay public.
  */
-public final class FullCallLogInfoFragmentMembersInjector implements MembersInjector<FullCallLogInfoFragment> {
+public abstract class FullCallLogInfoFragmentMembersInjector implements MembersInjector<FullCallLogInfoFragment> {
   public static void injectAdapter(FullCallLogInfoFragment instance, DiffListAdapter adapter) {
     instance.adapter = adapter;
   }

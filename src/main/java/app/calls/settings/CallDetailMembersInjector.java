@@ -10,7 +10,7 @@ import permission.ui.SettingsDrawOnTopDelegate;
  * Both setters assign fields directly, so navigation and permissionDelegate must stay non-private
  * and non-final in SettingsCallsFragment.
  */
-public final class CallDetailMembersInjector implements MembersInjector<SettingsCallsFragment> {
+public abstract class CallDetailMembersInjector implements MembersInjector<SettingsCallsFragment> {
     public static void injectNavigation(SettingsCallsFragment settingsCallsFragment, FragmentNavigator fragmentNavigator) {
         settingsCallsFragment.navigation = fragmentNavigator;
     }

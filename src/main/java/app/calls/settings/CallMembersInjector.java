@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the navigation field directly, so it must stay non-private and non-final.
  */
-public final class CallMembersInjector implements MembersInjector<GeneralSettingsFragment> {
+public abstract class CallMembersInjector implements MembersInjector<GeneralSettingsFragment> {
     public static void injectNavigation(GeneralSettingsFragment generalSettingsFragment, FragmentNavigator fragmentNavigator) {
         generalSettingsFragment.navigation = fragmentNavigator;
     }

@@ -12,7 +12,7 @@ import permission.CallPermissions;
  * Assigns navigation, permissionUseCase and billingTracker directly, so those SettingsMainFragment
  * fields must stay non-private and non-final.
  */
-public final class CallSessionMembersInjector implements MembersInjector<SettingsMainFragment> {
+public abstract class CallSessionMembersInjector implements MembersInjector<SettingsMainFragment> {
     public static void injectNavigation(SettingsMainFragment settingsMainFragment, FragmentNavigator fragmentNavigator) {
         settingsMainFragment.navigation = fragmentNavigator;
     }

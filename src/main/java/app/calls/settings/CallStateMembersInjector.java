@@ -12,7 +12,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * Writes three fields directly, so navigation, permissionUseCase and rxPermissions must stay
  * non-private and non-final in GreetingMessageFragment.
  */
-public final class CallStateMembersInjector implements MembersInjector<GreetingMessageFragment> {
+public abstract class CallStateMembersInjector implements MembersInjector<GreetingMessageFragment> {
     public static void injectNavigation(GreetingMessageFragment greetingMessageFragment, FragmentNavigator fragmentNavigator) {
         greetingMessageFragment.navigation = fragmentNavigator;
     }

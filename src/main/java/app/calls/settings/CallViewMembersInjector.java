@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes notificationRingtonePicker directly, so the field must stay non-private and non-final.
  */
-public final class CallViewMembersInjector implements MembersInjector<SettingsNotificationsFragment> {
+public abstract class CallViewMembersInjector implements MembersInjector<SettingsNotificationsFragment> {
     public static void injectNotificationRingtonePicker(SettingsNotificationsFragment settingsNotificationsFragment, RingtonePickerNotification ringtonePickerNotification) {
         settingsNotificationsFragment.notificationRingtonePicker = ringtonePickerNotification;
     }

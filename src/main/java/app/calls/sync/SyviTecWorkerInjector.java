@@ -15,7 +15,7 @@ import dagger.MembersInjector;
  * from this package. Each setter overwrites any earlier value, and the six calls are independent
  * of one another.
  */
-public final class SyviTecWorkerInjector implements MembersInjector<SyviTecWorker> {
+public abstract class SyviTecWorkerInjector implements MembersInjector<SyviTecWorker> {
 
 	public static void injectEventSink(SyviTecWorker instance, EventSink eventSink) {
 		instance.eventSink = eventSink;

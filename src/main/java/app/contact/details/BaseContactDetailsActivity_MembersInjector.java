@@ -15,7 +15,7 @@ import businesscard.BusinessCardSharePresenter;
  * Static setters that write dependencies straight into the activity's fields. Field names do not
  * follow the types: presenter receives CallInfoArgs and router receives ContactDetailsView.
  */
-public final class BaseContactDetailsActivity_MembersInjector implements MembersInjector<BaseContactDetailsActivity> {
+public abstract class BaseContactDetailsActivity_MembersInjector implements MembersInjector<BaseContactDetailsActivity> {
     /**
      * Each setter overwrites its field with no check, so a null argument is stored as is.
      */

@@ -8,7 +8,7 @@ import ui.recycler.DiffListAdapter;
  * The fragment is in this package, so adapter and navigation need only package visibility for
  * these direct writes.
  */
-public final class DisabledContactsFragmentMembersInjector implements dagger.MembersInjector<DisabledContactsFragment> {
+public abstract class DisabledContactsFragmentMembersInjector implements dagger.MembersInjector<DisabledContactsFragment> {
   public static void injectFirstDependency(DisabledContactsFragment instance, DiffListAdapter dependency) {
     instance.adapter = dependency;
   }

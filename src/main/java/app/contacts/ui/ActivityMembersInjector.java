@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * Writes ContactListFragment fields directly, so those fields must stay visible to this class. The
  * method and parameter names differ from the fields they set.
  */
-public final class ActivityMembersInjector implements MembersInjector<ContactListFragment> {
+public abstract class ActivityMembersInjector implements MembersInjector<ContactListFragment> {
   public static void injectAndroidInjector(ContactListFragment instance,
       DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;

@@ -49,7 +49,7 @@ import workspace.WorkspaceRepository;
  * second call overwrites the first value. DebugActivity is in another package, so every field
  * written here must stay public.
  */
-public final class DebugActivityMembersInjector implements MembersInjector<DebugActivity> {
+public abstract class DebugActivityMembersInjector implements MembersInjector<DebugActivity> {
   public static void injectViewModelFactory(DebugActivity instance, ViewModelProviderFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

@@ -18,7 +18,7 @@ import dagger.MembersInjector;
  * Each method assigns one fragment field directly, so those fields cannot be private. Nothing here
  * checks for null or for an earlier value.
  */
-public final class ActivityInjector implements MembersInjector<BusinessCardPromotionFragment> {
+public abstract class ActivityInjector implements MembersInjector<BusinessCardPromotionFragment> {
     /**
      * Parameter names do not match the fields. Go by the field each method assigns.
      */

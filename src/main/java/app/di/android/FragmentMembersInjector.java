@@ -8,7 +8,7 @@ import app.inject.viewmodel.DrawerController;
  * Each setter writes one TagListFragment field directly. The field written is named in the body,
  * not by the method name.
  */
-public final class FragmentMembersInjector implements dagger.MembersInjector<TagListFragment> {
+public abstract class FragmentMembersInjector implements dagger.MembersInjector<TagListFragment> {
 
   /**
    * This fills mainNavigation with the given DrawerController.

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Assigns fields on an existing AccountSettingsFragment directly, so those fields must stay
  * non-private and reachable from this package.
  */
-public final class ActivityMembersInjector implements MembersInjector<AccountSettingsFragment> {
+public abstract class ActivityMembersInjector implements MembersInjector<AccountSettingsFragment> {
     public static void injectCallsData(AccountSettingsFragment instance, AdsManager adsManager) {
         instance.adsManager = adsManager;
     }

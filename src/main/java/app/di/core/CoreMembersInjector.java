@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import ui.recycler.DiffListAdapter;
 
-public final class CoreMembersInjector implements MembersInjector<ActivityLauncher>{
+public abstract class CoreMembersInjector implements MembersInjector<ActivityLauncher>{
 
   /**
    * Writes the field directly with no null check, so adapter must stay non-private.

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Sets fields on a receiver instance that already exists, so the receiver's fields must remain
  * assignable from this package.
  */
-public final class ClickReceiverMembersInjector implements MembersInjector<OnClickBroadcastReceiver> {
+public abstract class ClickReceiverMembersInjector implements MembersInjector<OnClickBroadcastReceiver> {
     public static void injectNotificationsHandler(OnClickBroadcastReceiver instance, NotificationsInteractor notificationsInteractor) {
         instance.notificationsInteractor = notificationsInteractor;
     }

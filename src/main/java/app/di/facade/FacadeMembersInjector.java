@@ -4,7 +4,7 @@ import ui.recycler.DiffListAdapter;
 
 import dagger.MembersInjector;
 
-public final class FacadeMembersInjector implements MembersInjector<BlockListFragment> {
+public abstract class FacadeMembersInjector implements MembersInjector<BlockListFragment> {
 
     /**
      * Assigns the adapter field directly, so that field must not be private.

@@ -10,7 +10,7 @@ import ui.recycler.DiffListAdapter;
  * Assigns fields directly, so contactActionRouter and adapter must stay reachable from this
  * package.
  */
-public final class CallScreenInjector implements MembersInjector<CallLogInfoFragment> {
+public abstract class CallScreenInjector implements MembersInjector<CallLogInfoFragment> {
     public static void injectScreenSession(CallLogInfoFragment instance, ContactActionRouter screenSession) {
         instance.contactActionRouter = screenSession;
     }

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView;
 
 import permissionrequest.PermissionRequester;
 
-public final class CallLogPermissionViewMembersInjector implements dagger.MembersInjector<GiveCallLogPermissionView> {
+public abstract class CallLogPermissionViewMembersInjector implements dagger.MembersInjector<GiveCallLogPermissionView> {
   /**
    * Writes the field directly. The view is in another package, so presenter must stay public.
    */

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActi
 
 import permissionrequest.PermissionRequester;
 
-public final class ContactsPermissionActivityItemMembersInjector implements dagger.MembersInjector<GiveContactsPermissionActivityListItemView> {
+public abstract class ContactsPermissionActivityItemMembersInjector implements dagger.MembersInjector<GiveContactsPermissionActivityListItemView> {
   /**
    * Direct field write. The list item view lives elsewhere, so presenter must remain public.
    */

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionList
 
 import permissionrequest.PermissionRequester;
 
-public final class ContactsPermissionItemMembersInjector implements dagger.MembersInjector<GiveContactsPermissionListItemView> {
+public abstract class ContactsPermissionItemMembersInjector implements dagger.MembersInjector<GiveContactsPermissionListItemView> {
   /**
    * Assigns presenter directly, which requires the field to stay public on this view.
    */

@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
 
 import permissionrequest.PermissionRequester;
 
-public final class ContactsPermissionViewMembersInjector implements dagger.MembersInjector<GiveContactsPermissionView> {
+public abstract class ContactsPermissionViewMembersInjector implements dagger.MembersInjector<GiveContactsPermissionView> {
   /**
    * Direct write from another package, so the view's presenter field must stay public.
    */

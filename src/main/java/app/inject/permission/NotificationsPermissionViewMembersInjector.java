@@ -4,7 +4,7 @@ import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissio
 
 import permissionrequest.PermissionRequester;
 
-public final class NotificationsPermissionViewMembersInjector implements dagger.MembersInjector<GiveNotificationsPermissionView> {
+public abstract class NotificationsPermissionViewMembersInjector implements dagger.MembersInjector<GiveNotificationsPermissionView> {
   /**
    * Sets presenter directly. Because the view is in another package, the field must stay public.
    */

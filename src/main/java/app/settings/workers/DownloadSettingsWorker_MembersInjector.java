@@ -3,7 +3,7 @@ package app.settings.workers;
 import ai.sync.calls.menu.settings.domain.DownLoadSettingsWorker;
 import dagger.MembersInjector;
 
-public final class DownloadSettingsWorker_MembersInjector implements MembersInjector<DownLoadSettingsWorker> {
+public abstract class DownloadSettingsWorker_MembersInjector implements MembersInjector<DownLoadSettingsWorker> {
     /**
      * Writes the field directly from another package, so settingsSyncUseCase must stay public on
      * DownLoadSettingsWorker.

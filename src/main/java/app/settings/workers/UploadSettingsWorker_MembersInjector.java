@@ -3,7 +3,7 @@ package app.settings.workers;
 import ai.sync.calls.menu.settings.domain.UploadSettingsWorker;
 import dagger.MembersInjector;
 
-public final class UploadSettingsWorker_MembersInjector implements MembersInjector<UploadSettingsWorker> {
+public abstract class UploadSettingsWorker_MembersInjector implements MembersInjector<UploadSettingsWorker> {
     public static void injectSettings(UploadSettingsWorker uploadSettingsWorker, SettingsSyncUseCase settingsSyncUseCase) {
         uploadSettingsWorker.settingsSyncUseCase = settingsSyncUseCase;
     }

@@ -6,7 +6,7 @@ import ai.sync.calls.sms.calendar.LeaderReceiver;
 
 import dagger.MembersInjector;
 
-public final class LeaderReceiverMembersInjector implements MembersInjector<LeaderReceiver> {
+public abstract class LeaderReceiverMembersInjector implements MembersInjector<LeaderReceiver> {
   /**
    * Writes straight into a LeaderReceiver field in another package, so that field must stay
    * public. Null is stored unchecked.
