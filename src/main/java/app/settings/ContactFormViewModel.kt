@@ -180,12 +180,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
         // CustomFieldItem has no branch here and is not part of this state.
         getItemsSnapshot().filter { it.value.isNotEmpty() }.forEach {
             when(it) {
-                is ContactForm.FormItem.PhoneItem -> phones += ContactExtendedData.Phone(type = it.phoneType, number = it.value,
-                    normalizedNumber = phoneNumberHelper.normalizeNumber(it.value))
+                is ContactForm.FormItem.PhoneItem -> phones += ContactExtendedData.Phone(type = it.phoneType, phone = it.value,
+                    normalizedPhoneNumber = phoneNumberHelper.normalize(it.value))
                 is ContactForm.FormItem.EmailItem -> emails += ContactExtendedData.Email(value = it.value)
                 is ContactForm.FormItem.WebsiteItem -> urls += ContactExtendedData.Url(value = it.value)
                 is ContactForm.FormItem.AddressItem -> addresses += ContactExtendedData.Address(type = it.addressType, value = it.value)
                 is ContactForm.FormItem.BirthdayItem -> events += ContactExtendedData.Event(eventType = it.birthdayType, day = it.day, month = it.month, year = it.year)
+                else -> Unit
             }
         }
 
