@@ -69,7 +69,7 @@ fun formatTimestamp(
     formatter: DateTimeFormatter = DateFormatter.monthYear,
     formatterWithYear: DateTimeFormatter = DateFormatter.dateInput,
 ): String =
-    DateFormatter.secToLocalDateTime(timestamp)
+    DateFormatter.toLocalDateTimeFromSeconds(timestamp)
         .format(if (isThisYear(timestamp)) formatter else formatterWithYear)
 
 fun isThisYear(timestamp: Long): Boolean =
