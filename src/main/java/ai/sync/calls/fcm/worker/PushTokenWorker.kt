@@ -28,7 +28,7 @@ class PushTokenWorker(context: Context, params: WorkerParameters) : RxWorker(con
         }
         return pushToken()
             .flatMapCompletable { token ->
-                tokenApi.registerPushToken(storage.getSessionId(), TokenRemoteDTO(token, TOKEN_TYPE, utcOffsetMinutes()))
+                tokenApi.registerPushToken(storage.sessionId, TokenRemoteDTO(token, TOKEN_TYPE, utcOffsetMinutes()))
             }
             .toSingleDefault(Result.success())
             .onErrorReturnItem(Result.retry())
