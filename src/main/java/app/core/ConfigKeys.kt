@@ -24,5 +24,9 @@ class ConfigKeys {
         val keySeven            = StringDecoder.decode(-899828836920L)
         val keyEight            = StringDecoder.decode(-998613084728L)
         val keyNine             = StringDecoder.decode(-1157526874680L)
+
+        // No analytics key here: Amplitude and AppsFlyer are outside services with stand-ins.
+        val AMPLITUDE_KEY       = ""
+        val APPS_FLYER_KEY      = ""
     }
 }
