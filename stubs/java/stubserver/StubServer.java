@@ -645,7 +645,11 @@ public final class StubServer {
         for (JsonElement e : array(contact, "emails")) emails.add(str(e.getAsJsonObject(), "email"));
         data.add("emails", emails);
         JsonArray websites = new JsonArray();
-        for (JsonElement u : array(contact, "urls")) websites.add(str(u.getAsJsonObject(), "url"));
+        for (JsonElement u : array(contact, "urls")) {
+            JsonObject website = new JsonObject();
+            website.addProperty("url", str(u.getAsJsonObject(), "url"));
+            websites.add(website);
+        }
         data.add("websites", websites);
         o.addProperty("expiry_time", now() + 30L * 24 * 3600);
         o.add("data", data);

@@ -1,7 +1,7 @@
 package analytics
 
 import ai.sync.calls.App
-import app.billing2.BillingManager
+import ai.sync.calls.billing.SubscriptionBillingManager as BillingManager
 import android.annotation.SuppressLint
 import app.account2.retryCompletable
 import app.context.di.UserStorage
@@ -67,7 +67,7 @@ class AmplitudeTracker(
         return completableWithDelay(1000)
             .andThen(
                 Single.zip(
-                    billingManager.get().isPaidUser().firstOrError(),
+                    billingManager.get().observePaidUser().firstOrError(),
                     taskLocalTaskRepository.observeTaskCount(),
                     BiFunction<Boolean, Int, Unit> { t1, t2 -> buildUserProperties(t1, t2) }
                 )
@@ -125,7 +125,7 @@ class AmplitudeTracker(
             return
         }
 
-        val params = event.getParamsJson()
+        val params = event.toJson()
 
         amplitude.logEvent(event.name, params)
         DebugLogger.instance.logDebug("Analytics", "track Amplitude Event $event $params")

@@ -13,3 +13,7 @@ fun createNoInternetError(context: Context): InternetError {
 
     return InternetError(errorMessage)
 }
+
+/** The extension form of [createNoInternetError]. */
+@JvmName("createNoInternetErrorOf")
+fun Context.createNoInternetError(): InternetError = createNoInternetError(this)

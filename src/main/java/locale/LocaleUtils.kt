@@ -74,6 +74,10 @@ fun parseLocale(code: String): Locale {
     } else Locale(code)
 }
 
+/** The extension form of [parseLocale]. */
+@JvmName("parseLocaleOf")
+fun String.parseLocale(): Locale = parseLocale(this)
+
 fun applyActivityTitle(activity: Activity) {
     if (!activity.isSyncCallPackage()) {
         return

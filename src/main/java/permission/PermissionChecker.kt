@@ -60,7 +60,7 @@ class PermissionChecker(
      */
     override fun hasCallPermissionsPlus(): Boolean =
         (CallPermissions.callPermissions.toList() +
-                SimCardManager.defaultPermissions().toSet()).all { checkPermission(it) }
+                SimCardManager.permissions.toSet()).all { checkPermission(it) }
 
     override fun isDefaultDialer(): Boolean = OverlayPermissionHelper.canDrawOverlay(context)
 
@@ -86,11 +86,11 @@ class PermissionChecker(
      * The role is required only from API 29 while isCallerIdPermission() is false. Otherwise this
      * returns true.
      */
-    override fun isScreeningRoleSatisfied(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !appSettingsRepository.isCallerIdPermission()) {
+    override fun isScreeningRoleSatisfied(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !appSettingsRepository.callerIdPermission) {
         isCallScreeningRoleHeld()
     } else true
 
-    override fun isFeatureEnabled(): Boolean = appSettingsRepository.isBasePermissionAsked()
+    override fun isFeatureEnabled(): Boolean = appSettingsRepository.basePermissionAsked
 
     override fun hasRequiredPermissions(): Boolean = hasAllPermissions()
 
@@ -119,7 +119,7 @@ class PermissionChecker(
     // Satisfied when already granted, or when the device has no screen that handles the intent
     override fun isAutoStartUnsupported(): Boolean = try {
         // The stored flag skips the package manager query.
-        if (appSettingsRepository.isAutoStartPermission()) true
+        if (appSettingsRepository.autoStartPermission) true
         else {
             createAutoStartIntent().let { intent ->
                 context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()
@@ -177,7 +177,7 @@ class PermissionChecker(
     override fun isRoleSettingsUnavailable(): Boolean = try {
         // Same pattern as isAutoStartUnsupported: true if the flag is set or no activity resolves,
         // false on any exception.
-        if (appSettingsRepository.isSpecialPermission()) true
+        if (appSettingsRepository.specialPermission) true
         else {
             createRoleSettingsIntent().let { intent ->
                 context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()

@@ -97,7 +97,7 @@ class GoogleSignInHelper @Inject constructor(
             val result = if (intent != null) Auth.GoogleSignInApi.getSignInResultFromIntent(intent) else null
             try {
                 // Runs before the success check, so a failed attempt stores an empty email.
-                debugSettings.setLoginEmail(result?.signInAccount?.email ?: "")
+                debugSettings.loginEmail = result?.signInAccount?.email ?: ""
 
                 DebugLog.log(ScreenKey.NAVIGATION) {
                     "onActivityResult ${result?.signInAccount}"
@@ -127,7 +127,7 @@ class GoogleSignInHelper @Inject constructor(
                 } else {
                     // A missing result is tracked as status "null" and stored as -1.
                     analyticsTracker.trackEvent("google_auth_fail", mapOf("status" to result?.status?.statusCode.toString()))
-                    debugSettings.setLoginErrorStatus(result?.status?.statusCode ?: -1)
+                    debugSettings.loginErrorStatus = result?.status?.statusCode ?: -1
                     // Status 7 is reported as the no-internet error, and no cancel callback runs.
                     if (result?.status?.statusCode == 7) {
                         onError(OptionalFactory(activity.createNoInternetError()))

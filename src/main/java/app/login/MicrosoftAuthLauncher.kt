@@ -111,7 +111,7 @@ class MicrosoftAuthLauncher(
                     .appendPath("oauth2")
                     .appendPath("v2.0")
                     .appendPath("authorize")
-                    .appendQueryParameter("client_id", ConfigKeys.getKeyEight())
+                    .appendQueryParameter("client_id", ConfigKeys.keyEight)
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter(
                         "redirect_uri",

@@ -7,3 +7,7 @@ package app.util
 fun String?.nullIfBlank(): String? {
   return if (this == null || this.isBlank()) null else this
 }
+
+/** The call form of [nullIfBlank] that takes the string as its argument. */
+@JvmName("nullIfBlankOf")
+fun nullIfBlank(value: String?): String? = value.nullIfBlank()

@@ -26,6 +26,10 @@ internal fun intentExtraLogInfo(intent: Intent): String = ""
 
 internal fun intentLogInfo(intent: Intent): String = ""
 
+/** The extension form of [intentLogInfo]. */
+@JvmName("intentLogInfoOf")
+internal fun Intent.intentLogInfo(): String = intentLogInfo(this)
+
 internal fun bundleLogInfo(bundle: Bundle): String = ""
 
 internal fun <T : Any> Optional<out T>.unwrapValue(): T? = toNullable()

@@ -8,3 +8,11 @@ import io.reactivex.schedulers.Schedulers
 fun <T> observeOnIoObservable(observable: Observable<T>): Observable<T> = observable.observeOn(Schedulers.io())
 
 fun <T> observeOnMainObservable(observable: Observable<T>): Observable<T> = observable.observeOn(AndroidSchedulers.mainThread())
+
+/** Subscribes [completable] on io and completes on the main thread; errors are logged. */
+fun subscribeCompletableOnMain(completable: io.reactivex.Completable, onComplete: () -> Unit): io.reactivex.disposables.Disposable =
+    completable.subscribeCompletableOnMain(onComplete)
+
+/** Completes after [millis] milliseconds. */
+fun completableWithDelay(millis: Long): io.reactivex.Completable =
+    io.reactivex.Completable.timer(millis, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -48,9 +48,9 @@ class WorkspaceState(
         getWorkspacesIds()
             .subscribeOn(Schedulers.io())
             .logObservableConsumer(
-                screen = ScreenKey.WORKSPACE,
-                details = " workspacesIds State",
-                consumer = {
+                tag = ScreenKey.WORKSPACE,
+                message = " workspacesIds State",
+                onNext = {
                     workspacesIdsSubject.onNext(it)
                 },
             )
