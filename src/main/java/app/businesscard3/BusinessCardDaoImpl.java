@@ -797,13 +797,13 @@ public final class BusinessCardDaoImpl
 
     // Runs the interface's default implementation inside a transaction.
     @Override
-    public long insert(final BusinessCardDTO businessCardDTO) {
+    public long insertDefault(final BusinessCardDTO businessCardDTO) {
         // The default method's writes share this transaction, so if it throws, nothing it wrote is
         // committed. When called inside an outer transaction, a failure here also makes the outer
         // transaction roll back.
         database.beginTransaction();
         try {
-            long _result = BusinessCardDao.Defaults.insertDefault(BusinessCardDaoImpl.this, businessCardDTO);
+            long _result = BusinessCardDao.DefaultImpls.insertDefault(BusinessCardDaoImpl.this, businessCardDTO);
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -812,7 +812,7 @@ public final class BusinessCardDaoImpl
     }
 
     @Override
-    public long insertAndReturnId(final BusinessCardDTO aCard) {
+    public long insertIgnore(final BusinessCardDTO aCard) {
         // Returns the new rowid, or -1 when OR IGNORE skipped the row because of a conflict.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
@@ -855,12 +855,12 @@ public final class BusinessCardDaoImpl
 
     // Runs the interface's default implementation inside a transaction.
     @Override
-    public long saveWithTransaction(final BusinessCardDTO businessCardDTO) {
+    public long insertOrUpdate(final BusinessCardDTO businessCardDTO) {
         database.beginTransaction();
         try {
             // As with insert, the default method's writes commit or roll back as one unit, here
             // and in any enclosing transaction.
-            long _result = BusinessCardDao.Defaults.insertSafely(BusinessCardDaoImpl.this, businessCardDTO);
+            long _result = app.room.dao.GenericDao.DefaultImpls.insertOrUpdate(BusinessCardDaoImpl.this, businessCardDTO);
             database.setTransactionSuccessful();
             return _result;
         } finally {

@@ -151,12 +151,12 @@ public final class ContactAddressDaoImpl implements ContactAddressDao {
   }
 
   @Override
-  public io.reactivex.Completable insertAllRx(final List<ContactAddressDTO> list) {
+  public io.reactivex.Completable upsertRx(final List<ContactAddressDTO> list) {
     return ContactAddressDao.DefaultImpls.upsertRx(this,list);
   }
 
   @Override
-  public long insertAddress(
+  public long insertIgnore(
       final ContactAddressDTO contactAddressDTO) {
     // Room check that this blocking call is not made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
@@ -185,12 +185,12 @@ public final class ContactAddressDaoImpl implements ContactAddressDao {
   }
 
   @Override
-  public void upsert2(final List<ContactAddressDTO> list) {
+  public void upsert(final List<ContactAddressDTO> list) {
     __db.beginTransaction();
     try {
-      // Wrapped in one transaction, so upsertInTransaction's steps commit or roll back together
+      // Wrapped in one transaction, so upsert's steps commit or roll back together
       // for the whole list.
-      ContactAddressDao.DefaultImpls.upsertInTransaction(this,list);
+      ContactAddressDao.DefaultImpls.upsert(this,list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -20,6 +20,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.sync5.OrderSyncStatusDTO;
+import app.talvimex.views.CollabTagLocalDTO;
 import app.sync5.SyncStatusDTO;
 
 import java.util.ArrayList;
@@ -3986,7 +3987,7 @@ public final class CallDaoImpl implements CallDao {
                 _tmp_4 = _cursor.getInt(30);
               }
               _tmpCallerContactIsSpammer = _tmp_4 == null ? null : _tmp_4 != 0;
-              final String _tmpCallerContactSpamClassification;
+              final Boolean _tmpCallerContactSpamClassification;
               _tmpCallerContactSpamClassification = null;
 
               // Indices 13 to 16 are the sync columns. They are read last because they go into the
@@ -4001,7 +4002,7 @@ public final class CallDaoImpl implements CallDao {
               final int _tmp_5;
               _tmp_5 = _cursor.getInt(16);
               _tmpIsSynced = _tmp_5 != 0;
-              final String _tmpCallSimSubscriptionName;
+              final Integer _tmpCallSimSubscriptionName;
               _tmpCallSimSubscriptionName = null;
 
               // Argument order must follow the LocalCallDto constructor exactly. Many neighbours
@@ -4371,7 +4372,7 @@ public final class CallDaoImpl implements CallDao {
               _tmp_4 = _cursor.getInt(30);
             }
             _tmpCallerContactIsSpammer = _tmp_4 == null ? null : _tmp_4 != 0;
-            final String _tmpCallerContactSpamClassification;
+            final Boolean _tmpCallerContactSpamClassification;
             _tmpCallerContactSpamClassification = null;
 
             final long _tmpCallCreatedAt;
@@ -4384,7 +4385,7 @@ public final class CallDaoImpl implements CallDao {
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(16);
             _tmpIsSynced = _tmp_5 != 0;
-            final String _tmpCallSimSubscriptionName;
+            final Integer _tmpCallSimSubscriptionName;
             _tmpCallSimSubscriptionName = null;
 
             _tmpCall = new LocalCallDto(_tmpCallUuid,_tmpCallThumbnailUrl,_tmpCallJobTitleText,_tmpCallDuration,_tmpCallName,_tmpCallFormattedPhone,_tmpCallNormalizedPhone,_tmpCallPhoneNumber,_tmpCallCallType,_tmpCallCallDate,_tmpCallDoNotShow,_tmpCallerContactUuid,_tmpCallerContactAnchorId,_tmpCallerWorkspaceId,_tmpCallerContactPendingAction,null,null,_tmpCallerContactName,_tmpCallerContactDoNotShow,_tmpCallerContactIsArchived,_tmpCallerContactJobTitle,_tmpCallerContactThumbnailUrl,_tmpCallerContactBigSpammer,_tmpCallerContactConfidence,_tmpCallerContactSuggestionName,_tmpCallerContactSuggestionJobTitleText,_tmpCallerContactIsSpammer,_tmpCallerContactSpamClassification,_tmpCallSimSubscriptionId,_tmpCallSimNumber,_tmpCallSimSubscriptionName,new SyncStatusDTO(_tmpCallCreatedAt,_tmpCallUpdatedAt,_tmpCallSyncStatusId,_tmpIsSynced));

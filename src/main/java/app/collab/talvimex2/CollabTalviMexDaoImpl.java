@@ -369,7 +369,7 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
   }
 
   @Override
-  public long insertAndReturnId(CollabTalviMexLocalDTO entity) {
+  public long insertIgnore(CollabTalviMexLocalDTO entity) {
     // Returns the new row id, or -1 when OR IGNORE skipped the row.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

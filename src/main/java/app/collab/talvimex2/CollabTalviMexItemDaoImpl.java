@@ -243,7 +243,7 @@ public final class CollabTalviMexItemDaoImpl implements CollabTalviMexItemDao {
     }
 
     @Override
-    public long insert(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
+    public long insertIgnore(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -256,13 +256,13 @@ public final class CollabTalviMexItemDaoImpl implements CollabTalviMexItemDao {
     }
 
     @Override
-    public long upsertInTransaction(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
+    public long upsert(CollabTalviMexItemLocalDTO collabTalviMexItemLocalDTO) {
         // One outer transaction spans every read and write the default implementation makes, so a
         // concurrent writer cannot slip in between its lookup and its write. The inner calls nest
         // inside it, and a throw from any of them rolls back the whole upsert.
         this.database.beginTransaction();
         try {
-            long result = CollabTalviMexItemDao.DefaultImpls.upsertInTransaction(this, collabTalviMexItemLocalDTO);
+            long result = app.room.dao.GenericDao.DefaultImpls.upsert(this, collabTalviMexItemLocalDTO);
             this.database.setTransactionSuccessful();
             return result;
         } finally {

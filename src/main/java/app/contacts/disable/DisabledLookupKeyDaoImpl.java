@@ -126,7 +126,7 @@ public final class DisabledLookupKeyDaoImpl implements DisabledLookupKeyDao {
     }
 
     @Override // app.contacts.disable.DisabledLookupKeyDao
-    public long insertAndReturnId(DisabledLookupKeyLocalDTO disabledLookupKeyLocalDTO) {
+    public long insertIgnore(DisabledLookupKeyLocalDTO disabledLookupKeyLocalDTO) {
         // Room throws here if the call comes from inside a suspending transaction, because this
         // method blocks its thread.
         this.database.assertNotSuspendingTransaction();

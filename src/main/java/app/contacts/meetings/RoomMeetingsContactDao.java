@@ -141,7 +141,7 @@ public final class RoomMeetingsContactDao implements HasMeetingsDao {
     }
 
     @Override
-    public long insertAndReturnId(HasMeetingsContactUuidDTO hasMeetingsContactUuidDTO) {
+    public long insertIgnore(HasMeetingsContactUuidDTO hasMeetingsContactUuidDTO) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -193,12 +193,12 @@ public final class ContactUrlDaoImpl implements ContactUrlDao {
 
   // Runs the interface's default implementation inside a transaction.
   @Override
-  public void saveUrls(final List<ContactUrlDTO> contactUrl) {
+  public void upsert(final List<ContactUrlDTO> contactUrl) {
     // DAO calls made inside the default implementation join this transaction, so a failure in any
     // of them rolls back all of saveUrls.
     this.__db.beginTransaction();
     try {
-      ContactUrlDao.DefaultImpls.saveUrls(this, contactUrl);
+      ContactUrlDao.DefaultImpls.upsert(this, contactUrl);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -234,13 +234,13 @@ public final class ContactUrlDaoImpl implements ContactUrlDao {
   }
 
   @Override
-  public Completable saveUrlsCompletable(final List<ContactUrlDTO> contactUrl) {
+  public Completable upsertUrlsAsync(final List<ContactUrlDTO> contactUrl) {
     // No transaction is opened here; any transaction comes from the default implementation.
-    return ContactUrlDao.DefaultImpls.saveUrlsCompletable(this, contactUrl);
+    return ContactUrlDao.DefaultImpls.upsertUrlsAsync(this, contactUrl);
   }
 
   @Override
-  public void updateUrls(final List<? extends ContactUrlDTO> contactUrl) {
+  public void updateAll(final List<? extends ContactUrlDTO> contactUrl) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -253,7 +253,7 @@ public final class ContactUrlDaoImpl implements ContactUrlDao {
   }
 
   @Override
-  public List<Long> insertIgnoreUrls(final List<? extends ContactUrlDTO> contactUrl) {
+  public List<Long> insertAllIgnore(final List<? extends ContactUrlDTO> contactUrl) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

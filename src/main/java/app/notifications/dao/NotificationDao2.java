@@ -102,10 +102,10 @@ public final class NotificationDao2 extends NotificationDao {
                 } else {
                     statement.bindString(8, entity.getDataId());
                 }
-                if (entity.getWorkspaceId() == null) {
+                if (entity.getWorkspaceUuid() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.getWorkspaceId());
+                    statement.bindString(9, entity.getWorkspaceUuid());
                 }
                 if (entity.getPendingAction() == null) {
                     statement.bindNull(10);
@@ -156,10 +156,10 @@ public final class NotificationDao2 extends NotificationDao {
                 } else {
                     statement.bindString(8, entity.getDataId());
                 }
-                if (entity.getWorkspaceId() == null) {
+                if (entity.getWorkspaceUuid() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.getWorkspaceId());
+                    statement.bindString(9, entity.getWorkspaceUuid());
                 }
                 if (entity.getPendingAction() == null) {
                     statement.bindNull(10);
@@ -259,7 +259,7 @@ public final class NotificationDao2 extends NotificationDao {
     }
 
     @Override
-    public long insertOne(final NotificationDTO notification) {
+    public long insertIgnore(final NotificationDTO notification) {
         // Throws if called while a suspending Room transaction is active, rather than opening a
         // blocking transaction inside it.
         this.database.assertNotSuspendingTransaction();

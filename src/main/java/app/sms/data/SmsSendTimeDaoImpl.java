@@ -63,7 +63,7 @@ public final class SmsSendTimeDaoImpl implements SmsSendTimeDao {
   }
 
   @Override
-  public Completable insert2(final SmsSendTimeLocalDTO dto) {
+  public Completable insert(final SmsSendTimeLocalDTO dto) {
     // Nothing runs until subscription, and each subscription inserts once. If insert throws,
     // setTransactionSuccessful is skipped and endTransaction rolls the insert back.
     return Completable.fromCallable(new Callable<Void>() {
@@ -82,7 +82,7 @@ public final class SmsSendTimeDaoImpl implements SmsSendTimeDao {
   }
 
   @Override
-  public Single<SmsSendTimeLocalDTO> getByPhoneNumber(final String phoneNumber) {
+  public Single<SmsSendTimeLocalDTO> getByNumber(final String phoneNumber) {
     final String _sql = "SELECT * FROM sms_send_time WHERE phone_number=?";
     // The query is acquired when the Single is built, not when it runs, and it is released only in
     // finalize below.

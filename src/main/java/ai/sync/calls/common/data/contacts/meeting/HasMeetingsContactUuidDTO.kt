@@ -11,5 +11,5 @@ import androidx.room.PrimaryKey
 class HasMeetingsContactUuidDTO(
     @ColumnInfo(name = "contact_uuid")
     @PrimaryKey
-    val uuid: String
+    val contactUuid: String
 )
