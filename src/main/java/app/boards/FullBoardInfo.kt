@@ -4,7 +4,7 @@ import contacts.tags.Tag
 
 interface FullBoardInfo : BoardInfo {
 
-    fun columns(): List<Tag>
+    val columns: List<Tag>
 
     /**
      * Returns board info carrying the given columns in place of columns().

@@ -24,9 +24,11 @@ import viewutil.setVisible
 
 class ColorPickerDialog(
     private val context: Context,
-    override val lifecycle: Lifecycle,
+    private val lifecycle: Lifecycle,
     private val viewModel: ColorPickerContract
 ) : LifecycleOwner {
+
+    override fun getLifecycle(): Lifecycle = lifecycle
 
     var onColorSelected: ((String) -> Unit)? = null
 
@@ -42,8 +44,8 @@ class ColorPickerDialog(
         val binding = ColorChooserDialogBinding.inflate(LayoutInflater.from(context))
 
         val colorsLayout = binding.colorsLayout
-        val applyButton = binding.dialogApplyBtn
-        val cancelButton = binding.dialogCancelBtn
+        val applyButton = binding.applyButton
+        val cancelButton = binding.cancelButton
 
         // LiveData delivers the current list once started, and every later selection rebuilds the
         // swatches.

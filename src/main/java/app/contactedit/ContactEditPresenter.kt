@@ -13,6 +13,7 @@ import app.calls.edit.EditCallInfo
 import app.contacts3.ContactDisplayFormatter
 import app.link.Link
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.logging.Logger

@@ -3,6 +3,7 @@ package app.contactedit
 import androidx.lifecycle.LiveData
 import app.calls.edit.EditCallInfo
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.tags.TagItem

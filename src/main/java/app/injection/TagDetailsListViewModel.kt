@@ -464,7 +464,7 @@ class TagDetailsListViewModel(
      * order must match.
      */
     private fun Optional<app.collab.talvimex2.CollabTag>.mapTagsToModels(): Optional<CollabTag> = mapValue {
-        CollabTag(it.uuid, it.entityId, it.title, it.color, it.isPinned, it.createdAt, it.updatedAt, it.sortOrder)
+        CollabTag(it.uuid, it.entityId, it.title, it.color, it.autoSave, it.createdAt, it.updatedAt, it.sortType)
     }
 
     /**
@@ -504,8 +504,8 @@ class TagDetailsListViewModel(
     private fun updateTitleAndState(tag: CollabTag?) {
         // A null tag resets to an empty title, CUSTOM sort and not pinned.
         titleLiveData.value = tag?.title ?: ""
-        sortTypeLiveData.value = tag?.sortOrder ?: SortOrder.CUSTOM
-        flagLiveData.value = tag?.isPinned ?: false
+        sortTypeLiveData.value = tag?.sortType ?: SortOrder.CUSTOM
+        flagLiveData.value = tag?.autoSave ?: false
     }
 
     companion object

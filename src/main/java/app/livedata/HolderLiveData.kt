@@ -21,3 +21,6 @@ class HolderLiveData<T> : LiveData<Holder<T>>() {
     }
 
 }
+
+/** The held value, in the form the edit screens read it. */
+val <T> HolderLiveData<T>.heldValue: T? get() = getHeldValue()

@@ -6,10 +6,12 @@ import app.sync4.BoardEntry as TalviMexItem
  * Tag.updatedAt and asTag handle only this and Tag2; other Tag implementations throw there.
  */
 interface TagEntity : Tag, TalviMexItem {
-    override val entityId: String?
+    val nextUuid: String?
+    /** The next tag of the board's linked order. */
+    override val entityId: String? get() = nextUuid
     override val uuid: String
-    val isPinned: Boolean
+    val autoSave: Boolean
     override val createdAt: Long
     override val updatedAt: Long
-    val sortOrder: SortOrder
+    val sortType: SortOrder
 }

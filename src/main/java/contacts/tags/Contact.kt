@@ -2,7 +2,7 @@ package contacts.tags
 
 import app.sync4.BoardEntry
 import app.sync4.SyncEntity
-import traits.Identifiable
+import app.common.Identifiable
 
 interface Contact : SyncEntity, Identifiable, BoardEntry {
 

@@ -6,12 +6,12 @@ import traits.Taggable
 
 interface Tag : Titled, Taggable, BoardEntry {
 
-    fun getColor(): String
+    val color: String
 
-    fun getTitle(): String
+    override val title: String
 
     /**
      * Only the subtitle may be null; color and title are non-null.
      */
-    fun getSubtitle(): String?
+    val subtitle: String?
 }

@@ -7,6 +7,6 @@ interface TagContacts : Tag {
      */
     fun withContacts(contacts: List<Contact>): TagContacts
 
-    fun getContacts(): List<Contact>
+    val contacts: List<Contact>
 
 }

@@ -91,7 +91,7 @@ class AutoSaveTagHandler(
     fun handleAutoSaveToggle(tag: TagEntity) {
         // The toggle inverts the pinned state. A pinned tag turns auto-save off, an unpinned one
         // turns it on.
-        val autoSave = tag.isPinned.not()
+        val autoSave = tag.autoSave.not()
         if (autoSave) {
             AutoSaveConfirmationDialog.showConfirmation(fragment.requireActivity()) { allow ->
                 if (allow) {

@@ -169,7 +169,7 @@ class ContactTalviMexUseCase(
         val pinnedTagTitles = tagList.map { it.title }
         // Contacts carrying at least one pinned tag whose title is an auto-save tag type
         contactItems
-          .filter { ct -> ct.tags.any { tag -> tag.isPinned && tag.title in pinnedTagTitles } }
+          .filter { ct -> ct.tags.any { tag -> tag.autoSave && tag.title in pinnedTagTitles } }
           .map { it.contact }
       }
 

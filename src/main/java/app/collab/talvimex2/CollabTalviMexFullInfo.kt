@@ -2,11 +2,11 @@ package app.collab.talvimex2
 
 import android.os.Parcel
 import android.os.Parcelable
-import board.TagBoardFullInfo
+import app.boards.FullBoardInfo as TagBoardFullInfo
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
-import tags.TagColumn
+import contacts.tags.Tag as TagColumn
 
 /**
  * Parcelable board with its columns. It reports its order sync status as its own sync status, so

@@ -6,7 +6,7 @@ import app.sync4.BoardEntry
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
-import contacts.tags.TagItem
+import app.talvimex.ContactBoardItem
 
 /**
  * @param uuid           Uuid of the entity.
@@ -25,7 +25,7 @@ data class CollabTalviMexItem(
     override val createdAt: Long,
     override val updatedAt: Long,
     override val syncStatus: SyncStatus,
-) : Parcelable, TagItem, SyncEntity, BoardEntry {
+) : Parcelable, ContactBoardItem, SyncEntity, BoardEntry {
 
     /**
      * cachedColumnUuid always equals columnUuid when the object is built. copy() recomputes it,

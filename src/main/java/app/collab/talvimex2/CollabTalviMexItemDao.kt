@@ -4,6 +4,7 @@ import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexI
 import androidx.room.Dao
 import androidx.room.Query
 import app.room.dao.GenericDao
+import dao.insert
 import dao.insertAll
 import app.room.dao.upsertAll
 import io.reactivex.Completable

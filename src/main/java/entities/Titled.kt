@@ -1,0 +1,8 @@
+package entities
+
+/**
+ * Something shown under a title: a tag, a column of the tag board.
+ */
+interface Titled {
+    val title: String
+}
