@@ -74,6 +74,15 @@ fun parseLocale(code: String): Locale {
     } else Locale(code)
 }
 
+@JvmName("parseLocaleOf")
+fun String.parseLocale(): Locale = parseLocale(this)
+
+/** The locale helpers under the name that their Java-style callers reach them by. */
+object LocaleUtils {
+    fun parseLocale(code: String): Locale = locale.parseLocale(code)
+    fun currentLocale(): Locale? = locale.currentLocale()
+}
+
 fun applyActivityTitle(activity: Activity) {
     if (!activity.isSyncCallPackage()) {
         return

@@ -51,6 +51,7 @@ fun Context?.showMessageToastOptional(text: String?) {
     }
 }
 
+@JvmName("showMessageToastOptionalOf")
 fun showMessageToastOptional(context: Context?, text: String?) = context.showMessageToastOptional(text)
 
 /**

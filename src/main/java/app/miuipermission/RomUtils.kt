@@ -23,7 +23,7 @@ object RomUtils {
 
     private val flymeCheck by lazy {
         getSystemProperty("ro.build.display.id")?.let {
-            !it.isNullOrBlank() && (it.contains("flyme") || it.toLowerCase().contains("flyme"))
+            !it.isNullOrBlank() && (it.contains("flyme") || it.lowercase().contains("flyme"))
         } ?: false
     }
 

@@ -7,3 +7,6 @@ package app.util
 fun String?.nullIfBlank(): String? {
   return if (this == null || this.isBlank()) null else this
 }
+
+@JvmName("nullIfBlankOf")
+fun nullIfBlank(value: String?): String? = value.nullIfBlank()
