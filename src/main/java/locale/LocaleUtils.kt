@@ -74,6 +74,7 @@ fun parseLocale(code: String): Locale {
     } else Locale(code)
 }
 
+/** The extension form of [parseLocale]. */
 @JvmName("parseLocaleOf")
 fun String.parseLocale(): Locale = parseLocale(this)
 

@@ -8,5 +8,6 @@ fun String?.nullIfBlank(): String? {
   return if (this == null || this.isBlank()) null else this
 }
 
+/** The call form of [nullIfBlank] that takes the string as its argument. */
 @JvmName("nullIfBlankOf")
 fun nullIfBlank(value: String?): String? = value.nullIfBlank()
