@@ -182,10 +182,10 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             when(it) {
                 is ContactForm.FormItem.PhoneItem -> phones += ContactExtendedData.Phone(type = it.phoneType, phone = it.value,
                     normalizedPhoneNumber = phoneNumberHelper.normalize(it.value))
-                is ContactForm.FormItem.EmailItem -> emails += ContactExtendedData.Email(value = it.value)
-                is ContactForm.FormItem.WebsiteItem -> urls += ContactExtendedData.Url(value = it.value)
-                is ContactForm.FormItem.AddressItem -> addresses += ContactExtendedData.Address(type = it.addressType, value = it.value)
-                is ContactForm.FormItem.BirthdayItem -> events += ContactExtendedData.Event(eventType = it.birthdayType, day = it.day, month = it.month, year = it.year)
+                is ContactForm.FormItem.EmailItem -> emails += ContactExtendedData.Email(address = it.value)
+                is ContactForm.FormItem.WebsiteItem -> urls += ContactExtendedData.Url(url = it.value)
+                is ContactForm.FormItem.AddressItem -> addresses += ContactExtendedData.Address(type = it.addressType, address = it.value)
+                is ContactForm.FormItem.BirthdayItem -> events += ContactExtendedData.Event(type = it.birthdayType, day = it.day, month = it.month, year = it.year)
                 else -> Unit
             }
         }
