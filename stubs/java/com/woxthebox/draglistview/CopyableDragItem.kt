@@ -3,5 +3,7 @@
 package com.woxthebox.draglistview
 
 interface CopyableDragItem {
+    var uniqueId: Long
+
     fun copyItem(): CopyableDragItem
 }

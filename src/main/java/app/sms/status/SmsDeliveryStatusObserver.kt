@@ -128,8 +128,8 @@ class SmsDeliveryStatusObserver(
         val withTimeout = statuses
             .takeUntil(::isTerminalStatus)
             .run { if (timeout !== null) timeout(timeout, TimeUnit.SECONDS) else this }
-        return materializeObservable(subscribeObservableOnIo(withTimeout)).map { result ->
-            val status = (result as? RxResult.Value)?.value as SmsStatus? ?: SmsStatus.ERROR
+        return withTimeout.subscribeObservableOnIo().materializeObservable().map { result ->
+            val status = (result as? RxResult.Value)?.getValue() ?: SmsStatus.ERROR
             ReceiverSmsMessageStatus(receiver, status, smsUuid)
         }
     }
