@@ -1,5 +1,6 @@
 package app.push
 
+import ai.sync.calls.App
 import ai.sync.calls.fcm.worker.PushTokenWorker
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
@@ -19,7 +20,7 @@ class PushTokenSchedulerTest {
     @Test
     fun aNewRequestReplacesThePendingUploadAndBothWaitForTheNetwork() {
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        val scheduler = WorkManagerFactory.create { workManager }.get()
+        val scheduler = App.component.pushTokenManager
 
         scheduler.enqueueDelayed()
         val delayed = workManager.getWorkInfosForUniqueWork("PushTokenWorker").get().single()

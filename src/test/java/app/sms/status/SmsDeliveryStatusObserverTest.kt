@@ -1,14 +1,13 @@
 package app.sms.status
 
 import ai.sync.call.R
+import ai.sync.calls.App
 import android.content.Context
 import app.injection.receiver.SmsStatus
-import app.injection.receiver.SmsStatusTracker
 import app.rendatec.MessageReceiver
 import app.rendatec.SmsMessage
 import app.sms.status.SmsDeliveryStatusObserver.Companion.buildCombinedStatusMessage
 import app.sms.status.SmsDeliveryStatusObserver.ReceiverSmsMessageStatus
-import app.util2.PhoneFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,8 +21,8 @@ import java.util.concurrent.TimeUnit
 class SmsDeliveryStatusObserverTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val tracker = SmsStatusTracker(PhoneFormatter(context))
-    private val observer = SmsDeliveryStatusObserver(context, tracker, tracker)
+    private val tracker = App.component.smsStatusTracker
+    private val observer = App.component.smsDeliveryStatusObserver
     private val anna = MessageReceiver("+1 202 555 0101", "contact-1", "Anna")
     private val ben = MessageReceiver("+1 202 555 0102", "contact-2", "Ben")
 

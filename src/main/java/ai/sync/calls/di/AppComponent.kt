@@ -4,6 +4,13 @@ import ai.sync.calls.App
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
+import androidx.work.WorkManager
+import app.injection.receiver.ProviderFactory2
+import app.injection.receiver.SmsStatusTracker
+import app.push.PushTokenManager
+import app.push.WorkManagerFactory
+import app.sms.status.SmsDeliveryStatusObserver
+import app.util2.PhoneFormatter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -46,6 +53,16 @@ class AppComponent(val app: App) {
     val analyticsTracker: TrackEventListener by lazy {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
     }
+
+    val phoneFormatter by lazy { PhoneFormatter(app) }
+
+    /** Where sent SMS report their status, by phone number and by uuid. */
+    val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
+
+    val smsDeliveryStatusObserver by lazy { SmsDeliveryStatusObserver(app, smsStatusTracker, smsStatusTracker) }
+
+    /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
+    val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
