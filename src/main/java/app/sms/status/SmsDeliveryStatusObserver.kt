@@ -129,7 +129,7 @@ class SmsDeliveryStatusObserver(
             .takeUntil(::isTerminalStatus)
             .run { if (timeout !== null) timeout(timeout, TimeUnit.SECONDS) else this }
         return withTimeout.subscribeObservableOnIo().materializeObservable().map { result ->
-            val status = (result as? RxResult.Value)?.getValue() as SmsStatus? ?: SmsStatus.ERROR
+            val status = (result as? RxResult.Value)?.getValue() ?: SmsStatus.ERROR
             ReceiverSmsMessageStatus(receiver, status, smsUuid)
         }
     }
