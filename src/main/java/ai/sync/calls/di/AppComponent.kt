@@ -1,6 +1,13 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.colorpicker.ColorPickerFragment
+import app.colorpicker.ColorPickerModule
+import app.colorpicker.ControllerFactory as ColorPickerViewModelFactory
+import app.colorpicker.FieldInjector as ColorPickerFragmentInjector
+import app.colorpicker.ManagerFactory as ColorPickerContractFactory
+import app.colorpicker.ProviderFactory as ColorPickerArgumentsFactory
+import app.colorpicker.ServiceFactory as ColorPickerDialogFactory
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
@@ -26,6 +33,15 @@ class AppComponent(val app: App) {
     private fun <T : Any> bindInjector(type: Class<T>, inject: (T) -> Unit) {
         val factory = AndroidInjector.Factory<T> { AndroidInjector { instance -> inject(instance) } }
         injectorFactories[type] = Provider { factory }
+    }
+
+    init {
+        bindInjector(ColorPickerFragment::class.java) { fragment ->
+            val module = ColorPickerModule()
+            val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
+            val contract = ColorPickerContractFactory.provideManager(module, fragment, viewModel)
+            ColorPickerFragmentInjector.injectSession(fragment, ColorPickerDialogFactory.provideService(module, fragment, contract))
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
