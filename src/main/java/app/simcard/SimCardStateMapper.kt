@@ -3,7 +3,7 @@ package app.simcard
 import app.sim.SimCard
 import app.sim.SimCardState as SavedSimCardState
 
-internal class SimCardStateMapper() {
+class SimCardStateMapper() {
 
 
     fun createState(savedSimCards: List<SavedSimCardState>, currentSimCards: List<SimCard>): app.simcard.SimCardState {

@@ -17,3 +17,5 @@ fun <T> Single<T>.observeOnMain(): Single<T> = observeOnMainSingle()
 fun <T> Observable<T>.observeOnMain(): Observable<T> = observeOnMainObservable()
 
 fun Completable.observeOnMain(): Completable = observeOnMainCompletable()
+
+fun <T> Observable<T>.observeOnIo(): Observable<T> = observeOnIoObservable()

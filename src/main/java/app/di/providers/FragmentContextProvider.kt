@@ -12,7 +12,7 @@ abstract class FragmentContextProvider<T : Fragment> {
         return fragment
     }
 
-    fun provideActivity(fragment: T): Activity {
+    open fun provideActivity(fragment: T): Activity {
         // requireActivity throws IllegalStateException while the fragment is not attached.
         return fragment.requireActivity()
     }

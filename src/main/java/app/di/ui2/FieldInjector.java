@@ -18,7 +18,7 @@ public abstract class FieldInjector implements MembersInjector<SimCardPickerFrag
         instance.activityNavigation = activityNavigation;
     }
 
-    public static void injectCallback(SimCardPickerFragment instance, BoardColumn navigation) {
+    public static void injectCallback(SimCardPickerFragment instance, SimCardPickerNavigation navigation) {
         instance.navigation = navigation;
     }
     

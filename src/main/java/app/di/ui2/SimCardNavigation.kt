@@ -17,9 +17,9 @@ class SimCardNavigation(val fragment: SimCardPickerFragment,
         SettingsSnackbar.showSnackbar(fragment.requireActivity().findViewById<View>(R.id.contentView),
                 R.string.choose_sim_cards_permission_needed_snackbar_message,
                 true,
-                action = {
+                onOpenSettings = {
                     SettingsSnackbar.openAppSettings(fragment.requireActivity())
-                }, noAction = {
+                }, onAction = {
             // do nothing
         })
     }

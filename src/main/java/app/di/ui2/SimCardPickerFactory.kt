@@ -1,20 +1,20 @@
 package app.di.ui2
 
 import androidx.fragment.app.FragmentActivity
-import app.navigation.ActivityNavigation
+import app.dialer.ContactActionRouter as ActivityNavigation
 import app.di.providers.FragmentViewModelDelegate
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 class SimCardPickerFactory : FragmentViewModelDelegate<SimCardPickerFragment, SimCardPickerViewModel2, SimCardPickerViewModel>() {
     override val viewModelClass: Class<SimCardPickerViewModel2> = SimCardPickerViewModel2::class.java
 
-    fun provideActivity(fragment: SimCardPickerFragment): FragmentActivity {
+    override fun provideActivity(fragment: SimCardPickerFragment): FragmentActivity {
         // requireActivity throws if the fragment is not attached.
         return fragment.requireActivity()
     }
     
     fun createNavigation(fragment: SimCardPickerFragment, activityNavigation: ActivityNavigation): SimCardNavigation {
-        return SimCardNavigationImpl(fragment, activityNavigation)
+        return SimCardNavigation(fragment, activityNavigation)
     }
 
     fun createPermissionRequester(fragment: SimCardPickerFragment): RxPermissions {

@@ -1,11 +1,12 @@
 package app.di.ui2
 
 import ai.sync.base.ui.mvvm.BaseViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.CrashLogger
 import app.di4.DebugLogger
 import app.livedata.UnitLiveEvent
-import app.rx.Result
+import app.network.RxResult as Result
 import app.sim.SimCard
 import app.sim.SimCardId
 import app.sim.SimCardListStore
@@ -36,12 +37,18 @@ class SimCardPickerViewModel2(
     private val phoneNumberHelper: PhoneFormatter
 ) : BaseViewModel(), SimCardPickerViewModel {
 
-    override var navigation: SimCardNavigation? = null
+    private var navigation: SimCardPickerNavigation? = null
+
+    override fun setNavigation(navigation: SimCardPickerNavigation?) {
+        this.navigation = navigation
+    }
 
     /**
      * Current SIM card list state shown by the view.
      */
-    override val simCardList: MutableLiveData<SimCardListState> = MutableLiveData()
+    val simCardList: MutableLiveData<SimCardListState> = MutableLiveData()
+
+    override val state: LiveData<SimCardListState> get() = simCardList
 
     private val onContinueCallback = UnitLiveEvent()
 
@@ -61,7 +68,11 @@ class SimCardPickerViewModel2(
 
     // State and helpers
     private val listStateSubject = BehaviorSubject.create<SimCardListState>()
-    override var rxPermissions: RxPermissions? = null
+    private var rxPermissions: RxPermissions? = null
+
+    override fun setRxPermissions(rxPermissions: RxPermissions?) {
+        this.rxPermissions = rxPermissions
+    }
 
     // SIM Card selection state, managed in-memory during runtime.
     private val selection = Selection()
@@ -221,9 +232,9 @@ class SimCardPickerViewModel2(
 
     private fun handleSimCardEvent(event: Result<SimCardListState>) {
         when (event) {
-            is Result.Error -> handleError(event.error)
+            is Result.Error -> handleError(event.getError())
             is Result.Value -> {
-                simCardList.value = event.value
+                simCardList.value = event.getValue()
             }
             else -> {
             }
@@ -231,7 +242,7 @@ class SimCardPickerViewModel2(
     }
 
     private fun handleError(e: Throwable) {
-        CrashLogger.log(e)
+        CrashLogger.recordException(e)
         DebugLogger.Default.logError("Error", "Error", e)
     }
 
@@ -304,7 +315,7 @@ class SimCardPickerViewModel2(
         // requestEach emits once per permission, so onGranted may run several times. The resume
         // debounce collapses those runs. With no rxPermissions set, nothing runs.
         if (!simCardManager.hasPermissions()) {
-            rxPermissions?.requestEach(*SimCardManager.requiredPermissions.toTypedArray())
+            rxPermissions?.requestEach(*SimCardManager.permissions.toTypedArray())
                 ?.subscribe { result -> onPermissionResult(result, onGranted) }?.let(this::addToCompositeDisposable)
         } else {
             onGranted()
@@ -319,7 +330,7 @@ class SimCardPickerViewModel2(
             simCardManager.onPermissionsGranted()
             onGranted()
         } else if (!result.shouldShowRequestPermissionRationale) {
-            navigation?.goToAppSettings()
+            navigation?.showPermissionRationale()
         }
     }
 

@@ -5,9 +5,9 @@ import app.dialer.ContactActionRouter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public abstract class TypedProvider implements Factory<BoardColumn> {
-    public static BoardColumn provideExtra(SimCardPickerFactory factory, SimCardPickerFragment fragment, ContactActionRouter activityNavigation) {
-        // The factory builds the BoardColumn from the fragment and the router passed in.
+public abstract class TypedProvider implements Factory<SimCardPickerNavigation> {
+    public static SimCardPickerNavigation provideExtra(SimCardPickerFactory factory, SimCardPickerFragment fragment, ContactActionRouter activityNavigation) {
+        // The factory builds the navigation from the fragment and the router passed in.
         return Preconditions.checkNotNullFromProvides(factory.createNavigation(fragment, activityNavigation));
     }
 }
