@@ -50,7 +50,7 @@ internal class CallLogDataSource(
             val callsSingle = Single.fromCallable {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Use cursor query args to support sorting and limiting on API 26+.
-                    val queryArgs = buildQueryArgs(sortOrder = sortOrder, offset = 0, limit = limit)
+                    val queryArgs = buildQueryArgs(selection = null, selectionArgs = null, sortOrder = sortOrder, offset = 0, limit = limit)
                     context.contentResolver.query(uri, projection, queryArgs, null)
                 } else {
                     context.contentResolver.query(uri, projection, null, null, sortOrder)
@@ -89,7 +89,7 @@ internal class CallLogDataSource(
                  offset = 0,
                  limit = limit,
                  context = context,
-                 transformer = this::cursorToCallInfo,
+                 mapper = this::cursorToCallInfo,
              )
 
             return@defer Single.fromCallable(callsQueryTask)
@@ -111,7 +111,7 @@ internal class CallLogDataSource(
                 offset = null,
                 limit = null,
                 context = context,
-                transformer = this::cursorToCallInfo,
+                mapper = this::cursorToCallInfo,
             )
             return@defer Single.fromCallable(callsQueryTask)
         }
@@ -126,7 +126,7 @@ internal class CallLogDataSource(
             val sortOrder = dateSortOrder()
             return@defer Single.fromCallable {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val queryArgs = buildQueryArgs(sortOrder = sortOrder, offset = null, limit = null)
+                    val queryArgs = buildQueryArgs(selection = null, selectionArgs = null, sortOrder = sortOrder, offset = null, limit = null)
                     context.contentResolver.query(uri, projection, queryArgs, null)
                 } else {
                     context.contentResolver.query(uri, projection, null, null, sortOrder)
@@ -144,23 +144,23 @@ internal class CallLogDataSource(
     }
 
     private fun cursorToCallInfo(cursor: Cursor): DeviceCallInfo {
-        val number = getStringOrDefault(cursor, CallLog.Calls.NUMBER, "")
-        val name = getStringOrNull(cursor, CallLog.Calls.CACHED_NAME)
+        val number = cursor.getStringOrDefault(CallLog.Calls.NUMBER, "")
+        val name = cursor.getStringOrNull(CallLog.Calls.CACHED_NAME)
         // A failed duration read becomes 0 instead of failing the whole query.
-        val duration = runCatching { getIntOrDefault(cursor, CallLog.Calls.DURATION, 0) }.getOrDefault(0)
-        val typeCode = getIntOrNull(cursor, CallLog.Calls.TYPE)
+        val duration = runCatching { cursor.getIntOrDefault(CallLog.Calls.DURATION, 0) }.getOrDefault(0)
+        val typeCode = cursor.getIntOrNull(CallLog.Calls.TYPE)
         // A missing type is passed on as code -1.
         val callType = CallType.fromCode(typeCode ?: -1)
-        val timestamp = runCatching { getLongOrNull(cursor, CallLog.Calls.DATE) }.getOrNull()
-        val simSubscriptionId = getStringOrNull(cursor, CallLog.Calls.PHONE_ACCOUNT_ID)
+        val timestamp = runCatching { cursor.getLongOrNull(CallLog.Calls.DATE) }.getOrNull()
+        val simSubscriptionId = cursor.getStringOrNull(CallLog.Calls.PHONE_ACCOUNT_ID)
 
         return DeviceCallInfo(
-            phoneNumber = number,
-            contactName = name,
-            durationSeconds = duration,
-            callType = callType,
-            timestamp = timestamp,
-            simSubscriptionId = simSubscriptionId
+            phone = number,
+            name = name,
+            duration = duration,
+            type = callType,
+            date = timestamp,
+            phoneAccountId = simSubscriptionId
         )
     }
 
@@ -169,7 +169,7 @@ internal class CallLogDataSource(
         // With limit 0 or below, the list keeps the provider's order and is neither sorted nor
         // trimmed.
         if (limit > 0) {
-            return list.sortedByDescending { it.timestamp ?: 0L }.take(limit)
+            return list.sortedByDescending { it.date ?: 0L }.take(limit)
         }
         return list
     }

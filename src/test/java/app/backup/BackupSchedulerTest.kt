@@ -1,0 +1,51 @@
+package app.backup
+
+import ai.sync.calls.common.backup.BackupWorker
+import android.os.Looper
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.network.WorkInfoObserver.WorkState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** Backups go to the server through BackupWorker: weekly, and at once when the user asks. */
+@RunWith(RobolectricTestRunner::class)
+class BackupSchedulerTest {
+
+    @Test
+    fun theWeeklyBackupIsKeptAndAnAskedBackupReplacesThePendingOne() {
+        val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        val scheduler = BackupSchedulerFactory.create { workManager }.get()
+
+        scheduler.schedulePeriodicBackup()
+        val weekly = workManager.getWorkInfosForUniqueWork("PERIODIC_WORK_TAG").get().single()
+        scheduler.schedulePeriodicBackup(period = 1)
+        assertEquals(weekly.id, workManager.getWorkInfosForUniqueWork("PERIODIC_WORK_TAG").get().single().id)
+        assertEquals(TimeUnit.DAYS.toMillis(7), weekly.periodicityInfo!!.repeatIntervalMillis)
+        assertEquals(TimeUnit.MINUTES.toMillis(30), weekly.initialDelayMillis)
+        assertEquals(NetworkType.CONNECTED, weekly.constraints.requiredNetworkType)
+        assertTrue(weekly.tags.contains(BackupWorker::class.java.name))
+
+        scheduler.scheduleOneTimeBackup()
+        val asked = workManager.getWorkInfosForUniqueWork("SendBackupWorker").get().single()
+        scheduler.scheduleOneTimeBackup()
+        val again = workManager.getWorkInfosForUniqueWork("SendBackupWorker").get()
+            .single { it.state != WorkInfo.State.CANCELLED }
+        assertNotEquals(asked.id, again.id)
+        val states = BackupScheduler.observeSendBackupState().test()
+        // WorkManager's live data is filled on its own threads: let the main looper take it in.
+        repeat(100) {
+            if (states.values().isEmpty()) Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(WorkState.ENQUEUED, states.values().last())
+    }
+}
