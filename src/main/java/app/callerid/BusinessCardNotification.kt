@@ -30,14 +30,14 @@ class BusinessCardNotification(
 ) {
     private val channel = NotificationChannelId(
         context = context,
-        channelId = "channel_id__business_card_id",
-        defaultChannelName = "businessCardChannelId"
+        channelKey = "channel_id__business_card_id",
+        channelIdKey = "businessCardChannelId"
     )
 
     private fun buildChannelConfig() = NotificationChannelInfo(
-        id = channel,
-        name = getChannelName(),
-        soundUri = ringtonePicker.getCurrentRingtoneUri()
+        notificationChannelId = channel,
+        channelName = getChannelName(),
+        soundUri = ringtonePicker.notificationRingtoneUri
     )
 
     init {

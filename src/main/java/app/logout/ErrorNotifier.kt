@@ -39,9 +39,9 @@ class ErrorNotifier(
     }
 
     private fun buildChannel(): NotificationChannelInfo = NotificationChannelInfo(
-        channelId = channel,
+        notificationChannelId = channel,
         channelName = getChannelName(),
-        soundUri = ringtonePicker.getCurrentRingtoneUri()
+        soundUri = ringtonePicker.notificationRingtoneUri
     )
 
     private fun getChannelName(): String {

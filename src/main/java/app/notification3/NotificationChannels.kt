@@ -77,3 +77,13 @@ fun setChannelSound(channel: NotificationChannel, uri: Uri?) {
 fun NotificationChannel.applyChannelSound(uri: Uri?) {
     setChannelSound(this, uri)
 }
+
+/** The extension forms of [createChannel], [deleteChannel] and [recreateChannel]. */
+@JvmName("createChannelOf")
+fun Context.createChannel(channelInfo: NotificationChannelInfo) = createChannel(this, channelInfo)
+
+@JvmName("deleteChannelOf")
+fun Context.deleteChannel(channelId: String) = deleteChannel(this, channelId)
+
+@JvmName("recreateChannelOf")
+fun Context.recreateChannel(channelInfo: NotificationChannelInfo) = recreateChannel(this, channelInfo)

@@ -17,6 +17,8 @@ class AlarmScheduler(private val context: Context) {
         (context.getSystemService("alarm") as AlarmManager).cancel(intent)
     }
 
+    fun cancel(intent: PendingIntent) = cancel2(intent)
+
     @SuppressLint("MissingPermission")
     fun scheduleExact(
         intent: PendingIntent,

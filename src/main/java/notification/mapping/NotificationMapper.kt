@@ -2,7 +2,7 @@ package notification.mapping
 
 import ai.sync.calls.notifications_history.data.entities.NotificationDTO
 import app.log.DebugLog
-import app.stream.StreamCoordinator
+import logtag.LogTag as StreamCoordinator
 import app.sync4.SyncEntity
 import app.sync4.SyncStatus
 import app.types.EntityType

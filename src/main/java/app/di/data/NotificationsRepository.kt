@@ -2,7 +2,7 @@ package app.di.data
 
 import ai.sync.calls.calls.data.AppDatabase
 import ai.sync.calls.notifications_history.data.entities.NotificationDTO
-import ai.sync.calls.notifications_history.domain.entities.BCNotification
+import notification.Notification as BCNotification
 import app.log.DebugLog
 import app.notifications.dao.NotificationDao
 import logtag.LogTag
@@ -45,17 +45,17 @@ class NotificationsRepository(
     private fun logNotSyncedNotifications(it: List<*>) =
         DebugLog.log(LogTag.STREAM_TAG, { "getNotSyncedNotifications $it" })
 
-    private fun mapNotifications(it: List<NotificationDTO>) = it.map(notificationsDataMapper::map)
+    private fun mapNotifications(it: List<NotificationDTO>) = it.map(notificationsDataMapper::mapDtoToModel)
 
     fun observeNotifications(workspaceId: String) =
-        notificationsDAO.getVisibleByWorkspace(workspaceId).mapObservableList(notificationsDataMapper::map)
+        notificationsDAO.getVisibleByWorkspace(workspaceId).mapObservableList(notificationsDataMapper::mapDtoToModel)
 
     fun getNotificationsForData(dataId: String, dataType: EntityType, workspaceId: String) =
         notificationsDAO.getByDataAndWorkspace(dataId, dataType.key, workspaceId).map {
             mapDataNotifications(it)
         }
 
-    private fun mapDataNotifications(it: List<NotificationDTO>) = it.map(notificationsDataMapper::map)
+    private fun mapDataNotifications(it: List<NotificationDTO>) = it.map(notificationsDataMapper::mapDtoToModel)
 
     fun countNotifications(workspaceId: String) = notificationsDAO.countUnread(workspaceId)
 

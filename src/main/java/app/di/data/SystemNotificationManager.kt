@@ -2,7 +2,7 @@ package app.di.data
 
 import ai.sync.call.R
 import ai.sync.calls.notifications_history.data.OnClickBroadcastReceiver
-import ai.sync.calls.notifications_history.domain.entities.BCNotification
+import notification.Notification as BCNotification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

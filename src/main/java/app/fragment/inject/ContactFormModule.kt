@@ -16,7 +16,7 @@ import app.contact.list.MobileContactDelegate
 import app.contact.list.SendSmsListener
 import app.contact.list.WebAddressContactDelegate
 import ui.recycler.DiffListAdapter
-import supply.InstanceSupplier
+import javax.inject.Provider as InstanceSupplier
 
 /**
  * Each form row kind gets its own delegate, and all of them feed one DiffListAdapter for the

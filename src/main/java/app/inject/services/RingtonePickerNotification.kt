@@ -17,7 +17,7 @@ import app.util2.intentLogInfo
 import app.di4.DebugLogger
 import app.login.notification.LoginNotificationPresenter
 import app.context.di.UserStorage
-import supply.InstanceSupplier
+import javax.inject.Provider as InstanceSupplier
 
 class RingtonePickerNotification(
     private val context: Context,
@@ -98,7 +98,7 @@ class RingtonePickerNotification(
             .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, notificationRingtoneUri)
 
     private fun saveRingtone(value: Uri) {
-        userSettings.setRefreshTokenValue(value.toString())
+        userSettings.setNickname(value.toString())
         cachedRingtoneUri = getSavedRingtoneUri()
     }
 

@@ -35,9 +35,9 @@ class LoginNotificationPresenter(
 
   private fun buildChannel() =
     NotificationChannelInfo(
-      id = channel,
-      name = getChannelName(),
-      soundUri = ringtonePicker.getCurrentRingtoneUri()
+      notificationChannelId = channel,
+      channelName = getChannelName(),
+      soundUri = ringtonePicker.notificationRingtoneUri
     )
 
   private fun getChannelName() = StringResources.getString(context, R.string.channel_name_login_id)

@@ -1,14 +1,14 @@
 package app.sync.presenter
 
-import account.retryCompletable
+import app.account2.retryCompletable
 import app.contacts.di.SyncLocalCallsUseCase
-import sync.syncOnComplete
+import app.contacts.di.syncOnComplete
 import app.di.data.NotificationsRepository
 import app.di.data.SystemNotificationManager
 import app.types.EntityType
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
-import workspace.flatMapEachWorkspace
+import app.workspace2.flatMapEachWorkspace
 import workspace.observeCurrentWorkspaceId
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -90,12 +90,12 @@ class NotificationsInteractor(
     fun observeNotifications(): Observable<List<Notification>> {
         // switchMap drops the previous workspace's stream, so the list and count never mix
         // workspaces.
-        return workspaceManager.activeWorkspaceId()
+        return workspaceManager.activeWorkspaceIDObservable
             .switchMap { notificationsRepository.observeNotifications(it) }
     }
 
     fun observeNotificationCount(): Observable<Int> {
-        return workspaceManager.activeWorkspaceId()
+        return workspaceManager.activeWorkspaceIDObservable
             .switchMap { notificationsRepository.countNotifications(it) }
     }
 
