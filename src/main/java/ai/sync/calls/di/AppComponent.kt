@@ -1,9 +1,23 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.colorpicker.ColorPickerFragment
+import app.colorpicker.ColorPickerModule
+import app.colorpicker.ControllerFactory as ColorPickerViewModelFactory
+import app.colorpicker.FieldInjector as ColorPickerFragmentInjector
+import app.colorpicker.ManagerFactory as ColorPickerContractFactory
+import app.colorpicker.ProviderFactory as ColorPickerArgumentsFactory
+import app.colorpicker.ServiceFactory as ColorPickerDialogFactory
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
+import androidx.work.WorkManager
+import app.injection.receiver.ProviderFactory2
+import app.injection.receiver.SmsStatusTracker
+import app.push.PushTokenManager
+import app.push.WorkManagerFactory
+import app.sms.status.SmsDeliveryStatusObserver
+import app.util2.PhoneFormatter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -28,6 +42,15 @@ class AppComponent(val app: App) {
         injectorFactories[type] = Provider { factory }
     }
 
+    init {
+        bindInjector(ColorPickerFragment::class.java) { fragment ->
+            val module = ColorPickerModule()
+            val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
+            val contract = ColorPickerContractFactory.provideManager(module, fragment, viewModel)
+            ColorPickerFragmentInjector.injectSession(fragment, ColorPickerDialogFactory.provideService(module, fragment, contract))
+        }
+    }
+
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
     }
@@ -46,6 +69,16 @@ class AppComponent(val app: App) {
     val analyticsTracker: TrackEventListener by lazy {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
     }
+
+    val phoneFormatter by lazy { PhoneFormatter(app) }
+
+    /** Where sent SMS report their status, by phone number and by uuid. */
+    val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
+
+    val smsDeliveryStatusObserver by lazy { SmsDeliveryStatusObserver(app, smsStatusTracker, smsStatusTracker) }
+
+    /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
+    val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
