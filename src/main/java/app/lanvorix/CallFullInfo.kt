@@ -32,13 +32,13 @@ data class CallFullInfo(
 
     /**
      * Combines the suggested name, the device display name (empty when there is no device contact)
-     * and name3.
+     * and the contact's name.
      */
     val nameParts: String
         get() {
             val name = contact.suggestName.joinNonEmpty(
                 deviceContact?.displayName ?: "")
-            return name.joinNonEmpty(contact.name3)
+            return name.joinNonEmpty(contact.name)
         }
 
     fun getOrganization(): String {
@@ -48,7 +48,7 @@ data class CallFullInfo(
     fun hasName(): Boolean {
         return !deviceContact?.displayName.isNullOrEmpty()
             || contact.suggestName.isNotEmpty()
-            || contact.name3.isNotEmpty()
+            || contact.name.isNotEmpty()
     }
 
     /**
@@ -57,7 +57,7 @@ data class CallFullInfo(
      */
     fun isUnsaved(): Boolean {
         return !contact.existInAddressBook
-            && (deviceContact == null || deviceContact.isIdZero)
+            && (deviceContact == null || deviceContact.isIdZero())
             && contact.hasAnyPhone()
     }
 

@@ -15,4 +15,9 @@ interface Column : TagContacts, TagBoardItem {
     override val entityId: String? get() = nextUuid
     override val subtitle: String? get() = sortType
     override val details: SyncStatus get() = orderSyncStatus
+
+    /**
+     * Returns a TagContacts rather than Unit, so callers must use the result.
+     */
+    fun withContacts(contacts: List<Contact>): TagContacts
 }

@@ -3,7 +3,7 @@ package app.collab.talvimex2
 import android.os.Parcel
 import android.os.Parcelable
 import app.boards.FullBoardInfo as TagBoardFullInfo
-import app.sync4.SyncEntity
+import app.sync4.SyncItemBase
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 import contacts.tags.Tag as TagColumn
@@ -17,7 +17,7 @@ data class CollabTalviMexFullInfo(
     override val workspaceId: String,
     override val orderSyncStatus: SyncStatus,
     override val columns: List<CollabTalviMexColumnInfoShort>,
-) : Parcelable, TagBoardFullInfo, SyncEntity {
+) : Parcelable, TagBoardFullInfo, SyncItemBase {
 
     /**
      * The sync uuid is the numeric id as text. For example, id 42 gives "42".
