@@ -22,16 +22,16 @@ class SimCardSelectionDialog : ItemSelectDialog<SimCard>() {
      * Built once on first use; the renderer reads phoneNumberHelper only at bind time, after
      * injection.
      */
-    private val bindCallback: (SelectableViewHolder<SimCard>, Int) -> Unit by newLazy { SimCardItemRenderer(this) }
+    private val itemRenderer: (SelectableViewHolder<SimCard>, Int) -> Unit by newLazy { SimCardItemRenderer(this) }
 
-    override fun getInitialSelection(): Int = layoutRes
+    override val initialSelection: Int? get() = layoutRes
 
     @Inject
     lateinit var phoneNumberHelper: PhoneFormatter
 
-    override fun getBindCallback(): (SelectableViewHolder<SimCard>, Int) -> Unit = bindCallback
+    override val bindCallback: ((SelectableViewHolder<SimCard>, Int) -> Unit)? get() = itemRenderer
 
-    override fun getTitleResId(): Int = titleRes
+    override val titleResId: Int? get() = titleRes
 
     companion object SimCardSelectionDialogFactory {
         fun newInstance(state: List<CardState>): SimCardSelectionDialog =
@@ -59,7 +59,7 @@ internal class SimCardItemRenderer (
     @SuppressLint("SetTextI18n")
     override fun invoke(holder: SelectableViewHolder<SimCard>, position: Int) {
         val view = holder.itemView
-        val state = holder.adapter.getItems().get(position)
+        val state = holder.adapter.items[position]
 
         // Slots are numbered from 1 by list position, so position 0 shows "SIM 1"; the
         // subscription id is not used.
