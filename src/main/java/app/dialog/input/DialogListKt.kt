@@ -61,6 +61,9 @@ fun <T> MaterialDialog.listItems(
         }
     }
 
+    // The choice is handed over when the positive button is tapped, before its own listeners
+    // dismiss the dialog.
+    if (waitForPositiveButton) this.positiveButton(click = { adapter.notifySelectionChanged() })
     return this.customListAdapter(adapter)
 }
 

@@ -59,7 +59,7 @@ open class ItemSelectDialog<T : Parcelable> : DialogFragment() {
         dialog.listItems(
             items = dialogItems,
             initialSelection = selectedIndices, // Array of pre-selected indices
-            disabledIndices = initialSelection?.let { intArrayOf(it) },
+            customLayoutId = initialSelection,
             onBind = { viewHolder, index -> bindCallback?.invoke(viewHolder, index) },
             selection = { selectDialog, _, selection ->
                 findListener()?.onConfirmed(this, originalItems, selection)

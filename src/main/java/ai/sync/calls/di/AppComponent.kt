@@ -17,6 +17,8 @@ import app.injection.receiver.SmsStatusTracker
 import app.push.PushTokenManager
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
+import app.simcard.SimCardSelectionDialog
+import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -48,6 +50,9 @@ class AppComponent(val app: App) {
             val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
             val contract = ColorPickerContractFactory.provideManager(module, fragment, viewModel)
             ColorPickerFragmentInjector.injectSession(fragment, ColorPickerDialogFactory.provideService(module, fragment, contract))
+        }
+        bindInjector(SimCardSelectionDialog::class.java) { dialog ->
+            SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
         }
     }
 
