@@ -77,7 +77,7 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
         if (_tmpA != null) {
           stmt.bindLong(3, _tmpA.getCreatedAt());
           stmt.bindLong(4, _tmpA.getUpdatedAt());
-          stmt.bindLong(5, _tmpA.getSyncStatus());
+          stmt.bindLong(5, _tmpA.getSyncStatusCode());
           final int _tmp = _tmpA.isSynced() ? 1 : 0;
           stmt.bindLong(6, _tmp);
         } else {
@@ -110,7 +110,7 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
         if (_tmpA != null) {
           stmt.bindLong(3, _tmpA.getCreatedAt());
           stmt.bindLong(4, _tmpA.getUpdatedAt());
-          stmt.bindLong(5, _tmpA.getSyncStatus());
+          stmt.bindLong(5, _tmpA.getSyncStatusCode());
           final int _tmp = _tmpA.isSynced() ? 1 : 0;
           stmt.bindLong(6, _tmp);
         } else {
@@ -211,7 +211,7 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
   }
 
   // Runs the interface's default body. No transaction is opened here, unlike in
-  // insertOrUpdateAndReturnId.
+  // insertOrUpdate.
   @Override
   public long insertBoard(CollabTalviMexLocalDTO board) {
     return CollabTalviMexDao.DefaultImpls.insertBoard(CollabTalviMexDaoImpl.this, board);
@@ -402,10 +402,10 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
   // Wraps the interface's default body in one transaction so its steps commit or roll back
   // together. Unlike the other writes, it does not assert against a suspending transaction.
   @Override
-  public long insertOrUpdateAndReturnId(CollabTalviMexLocalDTO board) {
+  public long insertOrUpdate(CollabTalviMexLocalDTO board) {
     __db.beginTransaction();
     try {
-      long _result = CollabTalviMexDao.DefaultImpls.insertOrUpdateAndReturnId(CollabTalviMexDaoImpl.this, board);
+      long _result = app.room.dao.GenericDao.DefaultImpls.insertOrUpdate(CollabTalviMexDaoImpl.this, board);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -560,7 +560,7 @@ public final class CollabTalviMexDaoImpl implements CollabTalviMexDao {
   // Binds updateTs to parameter 1 and id to parameter 2 to match the SQL. Runs again on each
   // subscription.
   @Override
-  public Completable markOrderUpdated(final int id, final long updateTs) {
+  public Completable setOrderUpdated(final int id, final long updateTs) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -10,6 +10,9 @@ import app.contacts.dao.ExtendedContact
  * contacts holds every ExtendedContact whose uuid equals this item's contact_uuid; it is empty
  * when none match.
  */
+/** The name that the column views give a board item with its contact. */
+typealias CollabTalviMexItemWithContact = CollabTalviMexItemWithContactDTO
+
 @DatabaseView("SELECT * FROM collab_tag_board_item")
 data class CollabTalviMexItemWithContactDTO(
     @Embedded val boardItem: CollabTalviMexItemLocalDTO,

@@ -8,6 +8,7 @@ import app.contact.talvimex.CollabTalviMexItemWithContact
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
+import app.sync5.toSyncStatus
 import boardcolumn.BoardColumn
 
 /**
@@ -19,14 +20,12 @@ data class CollabTalviMexColumnDataDTO (
     val columnData: List<CollabTalviMexItemWithContact>
 ) : SyncEntity, BoardColumn {
     @Ignore
-    override val parentUuid: String? = columnInfo.parentUuid
+    override val parentUuid: String? = columnInfo.nextUuid
     @Ignore
-    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    override val syncStatus: SyncStatus = columnInfo.syncStatus.toSyncStatus()
     @Ignore
     override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
     @Ignore
     override val uuid: String = columnInfo.uuid
-    @Ignore
-    val position: Int = columnInfo.position
 
 }

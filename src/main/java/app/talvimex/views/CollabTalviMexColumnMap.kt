@@ -8,5 +8,5 @@ import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexC
  * constructor.
  */
 fun CollabTalviMexColumnLocalDTO.toSyncDto() = CollabTalviMexColumnSyncDTO(
-    uuid, parentUuid, title, color, position, hidden, expanded
+    uuid, nextUuid, title, color, sortType, isAutoSave, boardId
 )

@@ -8,6 +8,7 @@ import androidx.room.Relation
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
+import app.sync5.toSyncStatus
 import boardcolumn.BoardColumn
 
 /**
@@ -20,14 +21,12 @@ data class CollabTalviMexColumnShortDataDTO (
     val columnData: List<CollabTalviMexItemLocalDTO>
 ) : SyncEntity, BoardColumn {
     @Ignore
-    override val parentUuid: String? = columnInfo.parentUuid
+    override val parentUuid: String? = columnInfo.nextUuid
     @Ignore
-    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    override val syncStatus: SyncStatus = columnInfo.syncStatus.toSyncStatus()
     @Ignore
     override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
     @Ignore
     override val uuid: String = columnInfo.uuid
-    @Ignore
-    val position: Int = columnInfo.position
 
 }

@@ -7,6 +7,7 @@ import androidx.room.Ignore
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
+import app.sync5.toSyncStatus
 import boardcolumn.BoardColumn
 
 data class CollabTalviMexColumnWithCountDTO (
@@ -17,12 +18,10 @@ data class CollabTalviMexColumnWithCountDTO (
     @Ignore
     override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
     @Ignore
-    override val parentUuid: String? = columnInfo.parentUuid
+    override val parentUuid: String? = columnInfo.nextUuid
     @Ignore
-    override val syncStatus: SyncStatus = columnInfo.syncStatus
+    override val syncStatus: SyncStatus = columnInfo.syncStatus.toSyncStatus()
     @Ignore
     override val uuid: String = columnInfo.uuid
-    @Ignore
-    val position: Int = columnInfo.position
 
 }

@@ -23,7 +23,7 @@ class CollabTalviMexDataDTO (
     @Ignore
     override val uuid: String = boardInfo.id.toString()
     @Ignore
-    override val syncStatus: SyncStatus = boardInfo.syncStatus
+    override val syncStatus: SyncStatus = boardInfo.orderSyncStatus.let { SyncStatus.create(it.createdAt, it.updatedAt, it.syncStatusCode, it.isSynced) }
     @Ignore
     override val type: SyncEntityType = SyncEntityType.TAG_BOARD_ORDER
 

@@ -1,0 +1,10 @@
+package boardcolumn
+
+/**
+ * A column of a tag board as its views show it: the columns of a board form a linked list, each
+ * naming the column that follows it.
+ */
+interface BoardColumn {
+    val uuid: String
+    val parentUuid: String?
+}
