@@ -118,11 +118,11 @@ object DatabaseMigrations {
                     try {
                         execSQL("ALTER TABLE price_proposal ADD COLUMN `discount_type` TEXT")
                         execSQL("ALTER TABLE price_proposal ADD COLUMN `discount_amount` REAL")
-                        // The table has to exist before HasMeetingsDao.migrate runs against it.
+                        // The table has to exist before HasMeetingsDao.populateFromContacts runs against it.
                         // That call is inside this transaction, so if it throws, the new discount
                         // columns are rolled back too.
                         execSQL("CREATE TABLE IF NOT EXISTS `has_meetings_contact_uuid` (`contact_uuid` TEXT NOT NULL, PRIMARY KEY(`contact_uuid`))")
-                        HasMeetingsDao.migrate(this)
+                        HasMeetingsDao.populateFromContacts(this)
                         setTransactionSuccessful()
                     } finally {
                         endTransaction()

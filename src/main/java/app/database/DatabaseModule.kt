@@ -116,12 +116,12 @@ class DatabaseModule {
         return result
             .addCallback(DatabaseCallback())
             .addMigrations(
-                DatabaseMigrations.getMigration1To2(),
-                DatabaseMigrations.getMigration2To3(),
-                DatabaseMigrations.getMigration3To4(),
-                DatabaseMigrations.getMigration4To5(),
-                DatabaseMigrations.getMigration5To6(),
-                DatabaseMigrations.getMigration6To7(),
+                DatabaseMigrations.migration1To2,
+                DatabaseMigrations.migration2To3,
+                DatabaseMigrations.migration3To4,
+                DatabaseMigrations.migration4To5,
+                DatabaseMigrations.migration5To6,
+                DatabaseMigrations.migration6To7,
             )
             .build()
     }
