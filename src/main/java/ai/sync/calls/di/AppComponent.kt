@@ -1,6 +1,11 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import ai.sync.calls.calls.data.AppDatabase
+import app.database.AppDatabaseFactory
+import app.database.DaoFactory1
+import app.database.DatabaseModule
+import app.reminder.dao.ReminderDao
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
@@ -46,6 +51,13 @@ class AppComponent(val app: App) {
     val analyticsTracker: TrackEventListener by lazy {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
     }
+
+    private val databaseModule = DatabaseModule()
+
+    /** The app's Room database ("leader_db"), opened once. */
+    val database: AppDatabase by lazy { AppDatabaseFactory.provideAppDatabase(databaseModule, app) }
+
+    val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()

@@ -1,0 +1,66 @@
+package app.database
+
+import ai.sync.calls.App
+import ai.sync.calls.common.data.contacts.meeting.HasMeetingsContactUuidDTO
+import ai.sync.calls.report.data.local.EnrichmentDTO
+import ai.sync.calls.stream.workspace.data.TokenDTO
+import ai.sync.calls.task.reminder.ReminderLocalDTO
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppDatabaseTest {
+
+    // Room refuses queries on the main thread, where Robolectric runs the test.
+    private val io = Executors.newSingleThreadExecutor()
+
+    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun tearDown() {
+        onIo { App.component.database.close() }
+        io.shutdown()
+    }
+
+    @Test
+    fun databaseOpensThroughTheComponentAndKeepsAReminder() {
+        val reminders = App.component.reminderDao
+        onIo {
+            reminders.insert(ReminderLocalDTO(taskId = "task-1", date = 1700))
+            assertEquals(1, reminders.countByTimeAndTask("task-1", 1700))
+            assertEquals(1, reminders.updateDate("task-1", 1800))
+            assertEquals(0, reminders.countByTimeAndTask("task-1", 1700))
+            assertEquals(1, reminders.countByTimeAndTask("task-1", 1800))
+        }
+    }
+
+    @Test
+    fun upsertInsertsOnceThenUpdatesTheRowWithTheSameKey() {
+        val tokens = App.component.database.y()
+        onIo {
+            assertEquals(1L, tokens.upsert(TokenDTO("workspace-1", "first")))
+            assertEquals(-1L, tokens.upsert(TokenDTO("workspace-1", "second")))
+            assertEquals("second", tokens.getTokenByWorkspaceId("workspace-1"))
+        }
+    }
+
+    @Test
+    fun clearingTheTablesKeepsTheMeetingFlagsUnlessDebug() {
+        val database = App.component.database
+        onIo {
+            database.r().insert(EnrichmentDTO("person-1", "{}"))
+            database.s().addEntry(HasMeetingsContactUuidDTO("contact-1")).blockingAwait()
+
+            database.clearAllTables(false)
+            assertEquals(0, database.r().findById("person-1").blockingGet().size)
+            assertEquals(1, database.s().getAll().size)
+
+            database.clearAllTables(true)
+            assertEquals(0, database.s().getAll().size)
+        }
+    }
+}
