@@ -7,7 +7,7 @@ import app.ui.binding.ContactItemBinding2 as ItemDialerSuggestedContactBinding
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import common.isDarkMode
+import viewutil.isDarkMode
 import app.account2.setPlaceholderVisibility
 import viewutil.setRootDebouncedClickListener
 
@@ -24,7 +24,7 @@ open class SuggestedContactDelegate(private val delegate: SuggestedContactListen
             // keeps nothing from its previous item.
             root.setBackgroundResource(R.drawable.bg_card_selectable)
             // The second flag is true only in light mode.
-            contactImage.setPhoto(item.photo, !isDarkMode(context))
+            contactImage.setPhoto(item.photo, !context.isDarkMode())
             contactNameText.setTextColor(
                 ContextCompat.getColor(context, if (item.isBigSpammer) R.color.warning_red else R.color.text)
             )

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.account2.charSequenceOrDefault
 import app.account2.clearCompoundDrawables
 import account2.createTextDrawable
-import account2.isDarkMode
+import viewutil.isDarkMode
 import app.account2.setMarker
 import app.account2.setViewVisible
 import app.account2.spannedOrDefault
@@ -48,7 +48,7 @@ class SearchContactAdapter(
         viewHolder: BindingViewHolder,
     ) {
         viewHolder.layout<ContactDetailsBinding> {
-            contactImage.setPhoto(item.photo, !isDarkMode(context))
+            contactImage.setPhoto(item.photo, !context.isDarkMode())
 
             contactNameText.setTextColor(
                 ContextCompat.getColor(

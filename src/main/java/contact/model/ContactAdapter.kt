@@ -15,7 +15,7 @@ import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter
 import sylano.adapter.SelectableAdapter2
 import sylano.adapter.SelectionDelegate
-import theme.isDarkMode
+import viewutil.isDarkMode
 import viewutil.setRootDebouncedClickListener
 import viewutil.setRootLongClickListener
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import javax.inject.Provider
 import app.contacts.ui.ShareViewModel
 import app.ui.binding.ContactItemBinding
-import extensions.isDarkMode
+import viewutil.isDarkMode
 import app.util2.PhoneFormatter
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter
@@ -68,7 +68,7 @@ class ContactListAdapter(
             // state.
             viewHolder.itemView.isActivated = isSelected(position)
 
-            contactImage.setImage(item.photo, !context.isDarkMode)
+            contactImage.setImage(item.photo, !context.isDarkMode())
             // Both branches set a color, so a recycled row never keeps the warning color of an
             // earlier spammer row.
             contactName.setTextColor(ContextCompat.getColor(context, if (item.isBigSpammer()) R.color.warning_red else R.color.text))

@@ -17,7 +17,7 @@ import sylano.adapter.SelectableAdapter
 import sylano.adapter.SelectableAdapter2
 import sylano.adapter.SelectionDelegate
 import app.tags.TagLimiter
-import theme.isDarkMode
+import viewutil.isDarkMode
 import viewutil.setRootDebouncedClickListener
 import viewutil.setRootLongClickListener
 

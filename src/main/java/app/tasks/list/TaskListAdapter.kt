@@ -18,6 +18,7 @@ import app.communication.CommunicationAction.Channel.WHATSAPP
 import app.log.LogCategory
 import app.log.log
 import app.task.TaskWithCaller
+import app.task.model.contactUuid
 import app.tasklist.TaskAction
 import app.tasklist.TaskEventListener
 import app.tasksettings.SharedPrefsTaskSortStore

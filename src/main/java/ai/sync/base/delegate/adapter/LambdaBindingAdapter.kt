@@ -74,5 +74,8 @@ abstract class LambdaBindingAdapter<T>
             @Suppress("UNCHECKED_CAST")
             block(binding as T)
         }
+
+        /** [applyBinding] under the name that the adapters call it by. */
+        fun <T : ViewBinding> layout(block: T.() -> Unit) = applyBinding(block)
     }
 }
