@@ -1,5 +1,6 @@
 package ai.sync.calls.task.ui.reminder
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -22,6 +23,10 @@ class ReminderNotificationTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    init {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
 
     private fun reminderNotification() = ReminderNotification_Factory.newInstance(
         context,
@@ -54,8 +59,9 @@ class ReminderNotificationTest {
     @Test
     fun anotherReminderOpensTheAppAndReplacesTheTasksEarlierOne() {
         val notification = reminderNotification()
-        notification.showCallBackNotification(context, task(isCallBack = false), null, false)
-        notification.showCallBackNotification(context, task(isCallBack = false), null, false)
+        val task = task(isCallBack = false)
+        notification.showCallBackNotification(context, task, null, false)
+        notification.showCallBackNotification(context, task, null, false)
 
         val shown = notifications.allNotifications.single()
         assertEquals(context.packageName, shadowOf(shown.contentIntent).savedIntent.`package`)
