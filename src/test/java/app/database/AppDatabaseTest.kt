@@ -4,6 +4,7 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.meeting.HasMeetingsContactUuidDTO
 import ai.sync.calls.report.data.local.EnrichmentDTO
 import ai.sync.calls.stream.workspace.data.TokenDTO
+import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import ai.sync.calls.task.reminder.ReminderLocalDTO
 import java.util.concurrent.Executors
 import org.junit.After
@@ -61,6 +62,20 @@ class AppDatabaseTest {
 
             database.clearAllTables(true)
             assertEquals(0, database.s().getAll().size)
+        }
+    }
+
+    @Test
+    fun renamingAWorkspaceMarksItForTheNextSync() {
+        val workspaces = App.component.database.z()
+        onIo {
+            workspaces.insertOrUpdate(WorkspaceDTO("ws-1", "Old", null, null, null, 1L, 1L, null, true, false, null))
+            workspaces.updateName("ws-1", "New", 5L).blockingAwait()
+            val renamed = workspaces.observeByUuid("ws-1").blockingFirst()
+            assertEquals("New", renamed.name)
+            assertEquals("update", renamed.pendingAction)
+            assertEquals(5L, renamed.updatedAt)
+            assertEquals(listOf("ws-1"), workspaces.observePendingWorkspaces().blockingGet().map { it.uuid })
         }
     }
 }

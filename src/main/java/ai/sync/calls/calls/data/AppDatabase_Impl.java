@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.assistant2.AssistantDisableCallerDao;
 import app.assistant2.DisableCallerDao;
 import app.businesscard.dao.DisabledCallerDao;
+import app.businesscard.dao.DisabledCallerDaoImpl;
 import app.businesscard3.BusinessCardDao;
 import app.businesscard3.BusinessCardDaoImpl;
 import app.businesscard3.BusinessCardMessageDao;
@@ -23,6 +24,7 @@ import app.collab.talvimex2.CollabTalviMexDaoImpl;
 import app.collab.talvimex2.CollabTalviMexItemDao;
 import app.collab.talvimex2.CollabTalviMexItemDaoImpl;
 import app.contact.email.ContactEmailDao;
+import app.contact.email.ContactEmailDaoImpl;
 import app.contactnote.ContactNoteDao;
 import app.contactnote.PersonalNoteDao;
 import app.contacts.dao.ContactDao;
@@ -35,11 +37,13 @@ import app.contacts.meetings.RoomMeetingsContactDao;
 import app.contacts.room.ContactUrlDao;
 import app.contacts.room.ContactUrlDaoImpl;
 import app.customfield.data.CustomFieldDao;
+import app.customfield.data.CustomFieldDaoImpl;
 import app.customfield.data.CustomFieldValueDao;
 import app.customfield.data.CustomFieldValueDaoImpl;
 import app.enrichment.EnrichmentDao;
 import app.enrichment.EnrichmentDaoImpl;
 import app.missedcall.data.MissedCallDao;
+import app.missedcall.data.MissedCallDaoImpl;
 import app.notifications.dao.NotificationDao;
 import app.notifications.dao.NotificationDao2;
 import app.reminder.dao.ReminderDao;
@@ -52,6 +56,7 @@ import selectedphone.SelectedPhoneDaoImpl;
 import workspace.TokenDao;
 import workspace.TokenDaoImpl;
 import workspace.WorkspaceDao;
+import workspace.WorkspaceDaoImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -292,7 +297,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public DisabledCallerDao b() {
-    throw new UnsupportedOperationException("DisabledCallerDao has no implementation yet");
+    if (_disabledCallerDao != null) {
+      return _disabledCallerDao;
+    } else {
+      synchronized(this) {
+        if(_disabledCallerDao == null) {
+          _disabledCallerDao = new DisabledCallerDaoImpl(this);
+        }
+        return _disabledCallerDao;
+      }
+    }
   }
 
   @Override
@@ -382,7 +396,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ContactEmailDao k() {
-    throw new UnsupportedOperationException("ContactEmailDao has no implementation yet");
+    if (_contactEmailDao != null) {
+      return _contactEmailDao;
+    } else {
+      synchronized(this) {
+        if(_contactEmailDao == null) {
+          _contactEmailDao = new ContactEmailDaoImpl(this);
+        }
+        return _contactEmailDao;
+      }
+    }
   }
 
   @Override
@@ -420,7 +443,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public CustomFieldDao o() {
-    throw new UnsupportedOperationException("CustomFieldDao has no implementation yet");
+    if (_customFieldDao != null) {
+      return _customFieldDao;
+    } else {
+      synchronized(this) {
+        if(_customFieldDao == null) {
+          _customFieldDao = new CustomFieldDaoImpl(this);
+        }
+        return _customFieldDao;
+      }
+    }
   }
 
   @Override
@@ -481,7 +513,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public MissedCallDao t() {
-    throw new UnsupportedOperationException("MissedCallDao has no implementation yet");
+    if (_missedCallDao != null) {
+      return _missedCallDao;
+    } else {
+      synchronized(this) {
+        if(_missedCallDao == null) {
+          _missedCallDao = new MissedCallDaoImpl(this);
+        }
+        return _missedCallDao;
+      }
+    }
   }
 
   @Override
@@ -547,7 +588,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public WorkspaceDao z() {
-    throw new UnsupportedOperationException("WorkspaceDao has no implementation yet");
+    if (_workspaceDao != null) {
+      return _workspaceDao;
+    } else {
+      synchronized(this) {
+        if(_workspaceDao == null) {
+          _workspaceDao = new WorkspaceDaoImpl(this);
+        }
+        return _workspaceDao;
+      }
+    }
   }
 
   @Override
@@ -574,7 +624,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DisableCallerDao.class, AssistantDisableCallerDao.getRequiredConverters());
-    _typeConvertersMap.put(DisabledCallerDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DisabledCallerDao.class, DisabledCallerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BusinessCardDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(BusinessCardMessageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CallDao.class, CallDaoImpl.getRequiredConverters());
@@ -583,22 +633,22 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(CollabTalviMexItemDao.class, CollabTalviMexItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactAddressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ContactDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ContactEmailDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContactEmailDao.class, ContactEmailDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactNoteDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ContactNumberDao.class, ContactNumberDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactUrlDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CustomFieldDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CustomFieldDao.class, CustomFieldDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CustomFieldValueDao.class, CustomFieldValueDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DisabledLookupKeyDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(EnrichmentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(HasMeetingsDao.class, RoomMeetingsContactDao.getRequiredConverters());
-    _typeConvertersMap.put(MissedCallDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MissedCallDao.class, MissedCallDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao2.getRequiredConverters());
     _typeConvertersMap.put(PersonalNoteDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SelectedPhoneDao.class, SelectedPhoneDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SmsSendTimeDao.class, SmsSendTimeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TokenDao.class, TokenDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(WorkspaceDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WorkspaceDao.class, WorkspaceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReminderDao.class, ReminderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TaskDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
