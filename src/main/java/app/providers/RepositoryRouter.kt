@@ -48,7 +48,7 @@ class RepositoryRouter(
         Single.defer {
             // UNKNOWN never fails and always gets SyncOperations.empty(), even if the map holds a
             // key for it.
-            if (type == SyncEntityType.UNKNOWN) return@defer Single.just(SyncOperations.empty())
+            if (type == SyncEntityType.UNKNOWN) return@defer Single.just(SyncOperations.noOp)
             val repository = repos[type]
                 ?: return@defer Single.error(SyncError(SyncErrorType.UNKNOWN, "==type:$type"))
             Single.just(repository)

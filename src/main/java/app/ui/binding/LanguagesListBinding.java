@@ -30,7 +30,7 @@ public final class LanguagesListBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView selectedLanguageText;
+  public final TextView selectedLanguage;
 
   @NonNull
   public final LinearLayout selectedLanguageHolder;
@@ -45,7 +45,7 @@ public final class LanguagesListBinding implements ViewBinding {
     this.rootView = rootView;
     this.languagesList = languagesList;
     this.titleText = titleText;
-    this.selectedLanguageText = selectedLanguageText;
+    this.selectedLanguage = selectedLanguageText;
     this.selectedLanguageHolder = selectedLanguageHolder;
     this.toolbar = toolbar;
   }
