@@ -2,22 +2,22 @@ package app.workspace2;
 
 import javax.inject.Provider;
 
-import gateway.Gateway;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import dagger.internal.Factory;
 
 public final class WorkspaceStoreFactory implements Factory<WorkspacePreferences> {
-  private final Provider<Gateway> gateway;
+  private final Provider<RxSharedPreferences> gateway;
 
-  public WorkspaceStoreFactory(Provider<Gateway> gateway) {
+  public WorkspaceStoreFactory(Provider<RxSharedPreferences> gateway) {
     this.gateway = gateway;
   }
 
-  public static WorkspaceStoreFactory create(Provider<Gateway> gateway) {
+  public static WorkspaceStoreFactory create(Provider<RxSharedPreferences> gateway) {
     return new WorkspaceStoreFactory(gateway);
   }
 
-  public static WorkspacePreferences newInstance(Gateway gateway) {
+  public static WorkspacePreferences newInstance(RxSharedPreferences gateway) {
     return new WorkspacePreferences(gateway);
   }
 

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.work.Configuration
+import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import locale.LocaleManager
@@ -27,6 +28,9 @@ class App : Application(), HasAndroidInjector, Configuration.Provider {
 
     val languageManager: LocaleUpdater
         get() = localeHelper
+
+    val workspaceManager: WorkspacePreferences
+        get() = appComponent.workspacePreferences
 
     /** WorkManager starts on first use with this configuration; its workers inject themselves. */
     override val workManagerConfiguration: Configuration

@@ -23,6 +23,10 @@ import app.push.PushTokenManager
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.util2.PhoneFormatter
+import androidx.preference.PreferenceManager
+import app.workspace2.WorkspacePreferences
+import app.workspace2.WorkspaceStoreFactory
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -91,6 +95,14 @@ class AppComponent(val app: App) {
 
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
+
+    /** The app's default preferences, read and observed through Rx. */
+    val rxSharedPreferences: RxSharedPreferences by lazy {
+        RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
+    }
+
+    /** The workspace that the user works in (App.workspaceManager). */
+    val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
