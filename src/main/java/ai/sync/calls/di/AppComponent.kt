@@ -1,6 +1,11 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import ai.sync.calls.calls.data.AppDatabase
+import app.database.AppDatabaseFactory
+import app.database.DaoFactory1
+import app.database.DatabaseModule
+import app.reminder.dao.ReminderDao
 import app.colorpicker.ColorPickerFragment
 import app.colorpicker.ColorPickerModule
 import app.colorpicker.ControllerFactory as ColorPickerViewModelFactory
@@ -20,6 +25,10 @@ import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
 import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
+import androidx.preference.PreferenceManager
+import app.workspace2.WorkspacePreferences
+import app.workspace2.WorkspaceStoreFactory
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -75,6 +84,13 @@ class AppComponent(val app: App) {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
     }
 
+    private val databaseModule = DatabaseModule()
+
+    /** The app's Room database ("leader_db"), opened once. */
+    val database: AppDatabase by lazy { AppDatabaseFactory.provideAppDatabase(databaseModule, app) }
+
+    val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
+
     val phoneFormatter by lazy { PhoneFormatter(app) }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
@@ -84,6 +100,14 @@ class AppComponent(val app: App) {
 
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
+
+    /** The app's default preferences, read and observed through Rx. */
+    val rxSharedPreferences: RxSharedPreferences by lazy {
+        RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
+    }
+
+    /** The workspace that the user works in (App.workspaceManager). */
+    val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
