@@ -2,7 +2,7 @@ package contacts3
 
 import app.contacts.dao.ContactRepository
 import app.contacts.dao.getContactByPhone
-import app.contacts.lookup.PhoneLookupService
+import app.contacts.lookup.ContactLookup
 import app.core.applySingleDefaults
 import app.devicecontacts.ContactInfoApi
 import app.devicecontacts.DeviceContactRepository
@@ -27,7 +27,7 @@ class ContactSearchRepository(
     private val deviceContactsRepository: DeviceContactRepository,
     private val phoneNumberHelper: PhoneFormatter,
     private val workspaceManager: WorkspacePreferences,
-) : PhoneLookupService {
+) : ContactLookup {
 
     private var contactSubject: BehaviorSubject<Optional<Contact>> = BehaviorSubject.create()
     private val contactDisposables = mutableListOf<Disposable>()

@@ -196,3 +196,7 @@ fun showMessageDialog(
         }
     }
 }
+
+/** The call form of [setDebouncedClickListener] that takes the view as its argument. */
+@JvmName("setDebouncedClickListenerOf")
+fun setDebouncedClickListener(view: View, listener: (view: View) -> Unit) = view.setDebouncedClickListener(listener)

@@ -112,6 +112,10 @@ object NetworkInterceptors {
 
         }
 
+        fun logInfo(tag: String, description: String? = "", e: Throwable? = null) {
+
+        }
+
         fun logVerbose(tag: String, description: String? = "", e: Throwable? = null) {
 
         }

@@ -4,4 +4,4 @@ package app.login
  * One type that bundles login events, tracking and provider sign-in actions.
  */
 interface LoginContract
-    : LoginEvents, AnalyticsTracker, LoginActions
+    : LoginEvents, LoginViewModel, LoginActions

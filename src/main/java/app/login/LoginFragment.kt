@@ -11,14 +11,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.account2.isRtl
 import app.account2.setClickableSpan
-import app.buttons.disappear
+import br.com.simplepass.loadingbutton.animatedDrawables.ProgressType as ProgressMode
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
 import app.livedata.observeValue as observe
 import app.di4.DebugLogger
 import app.login2.GoogleLoginHandler
 import app.login2.MicrosoftLoginHandler
-import app.progress.ProgressMode
 import app.ui.binding.SignUpBinding
 import viewutil.DpConverter
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
@@ -60,13 +59,13 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
      */
     private fun startGoogleSignIn(button: CircularProgressButton) {
         button.progressType = ProgressMode.INDETERMINATE
-        button.disappear()
+        button.startAnimation()
         googleDelegate.logout()
     }
 
     private fun startMicrosoftSignIn(button: CircularProgressButton) {
         button.progressType = ProgressMode.INDETERMINATE
-        button.disappear()
+        button.startAnimation()
         microsoftDelegate.logout()
     }
 
@@ -87,7 +86,7 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
      * padding.
      */
     private fun adjustGoogleButtonPadding() {
-        if (requireContext().isRtl) {
+        if (requireContext().isRtl()) {
             val startPadding = binding.googleSignUpButton.paddingStart
             val endPadding = DpConverter.dpToPx(4f, requireContext()).toInt()
             binding.googleSignUpButton.setPadding(startPadding, 0, endPadding, 0)
@@ -96,7 +95,7 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
     }
 
     private fun adjustMicrosoftButtonPadding() {
-        if (requireContext().isRtl) {
+        if (requireContext().isRtl()) {
             val startPadding = binding.microsoftSignUpButton.paddingStart
             val endPadding = DpConverter.dpToPx(4f, requireContext()).toInt()
             binding.microsoftSignUpButton.setPadding(startPadding, 0, endPadding, 0)
@@ -120,12 +119,12 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
         googleDelegate.login()
         microsoftDelegate.login()
 
-        binding.googleSignUpButton.c()
+        binding.googleSignUpButton.revertAnimation()
         binding.googleSignUpButton.setOnClickListener {
             handleGoogleClick(it)
         }
 
-        binding.microsoftSignUpButton.c()
+        binding.microsoftSignUpButton.revertAnimation()
         binding.microsoftSignUpButton.setOnClickListener {
             handleMicrosoftClick(it)
         }
@@ -138,8 +137,8 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
         // While progress is true both buttons ignore taps, so a second sign-in cannot start.
         viewModel.progress.observe(this) { value ->
             if (!value) {
-                binding.googleSignUpButton.h { }
-                binding.microsoftSignUpButton.h { }
+                binding.googleSignUpButton.revertAnimation { }
+                binding.microsoftSignUpButton.revertAnimation { }
             }
             binding.googleSignUpButton.isClickable = !value
             binding.microsoftSignUpButton.isClickable = !value

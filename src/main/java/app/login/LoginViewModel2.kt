@@ -42,7 +42,7 @@ open class LoginViewModel2(
     override val progress = MutableLiveData<Boolean>()
     private val loginSuccess = UnitLiveEvent()
 
-    override fun loginSuccessEvent() = loginSuccess
+    override val loginSuccessEvent = loginSuccess
 
     override fun loginWithCode(
         code: String,
@@ -103,7 +103,7 @@ open class LoginViewModel2(
         }
         // Provider.get() defers getting the handler until a login has actually succeeded.
         loginNotificationHandler.get().onLoggedIn()
-        loginSuccessEvent().trigger()
+        loginSuccessEvent.trigger()
 
         hideProgress()
         purchasesManager.restorePurchases()

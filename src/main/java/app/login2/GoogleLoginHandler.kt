@@ -6,7 +6,7 @@ import app.di4.NetworkInterceptors.DebugLogger
 import app.login.GoogleSignInHelper
 import app.login.LoginViewModel
 import app.util2.unwrapValue
-import result.Failure
+import com.gojuno.koptional.Some as Failure
 
 class GoogleLoginHandler(
     val context: Context,
@@ -15,26 +15,26 @@ class GoogleLoginHandler(
 ) {
     
     fun login() {
-        googleAuth.signOut2()
-        googleAuth.setOnError { error ->
-            DebugLogger.instance.logError("LoginFragment", "googleAuth: error", error.throwableOrNull())
+        googleAuth.signOut()
+        googleAuth.onError = { error ->
+            DebugLogger.instance.logError("LoginFragment", "googleAuth: error", error.unwrapValue())
             if (error is Failure<*>) {
                 // When the throwable has no message, the toast shows "Error " followed by the
                 // class name instead.
-                val msg = (error.value() as Throwable).message ?: ("Error " + error::class.toString())
+                val msg = (error.value as Throwable).message ?: ("Error " + error::class.toString())
                 context.showMessageToastOptional(msg)
             }
             // Progress is hidden on every error, whether or not a toast was shown, before the view
             // model gets the unwrapped error.
             viewModel.hideProgress()
-            viewModel.onError(error.unwrapValue())
+            viewModel.onLoginError(error.unwrapValue())
         }
         googleAuth.setOnResultCancelled {
             DebugLogger.instance.logDebug("LoginFragment", "googleAuth: canceled")
             viewModel.hideProgress()
             viewModel.onCancel()
         }
-        googleAuth.setOnAuthResult(viewModel::signInGoogle)
+        googleAuth.onAuthResult = viewModel::loginWithCode
     }
     
     fun logout() {

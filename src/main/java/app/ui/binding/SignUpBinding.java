@@ -25,16 +25,16 @@ public final class SignUpBinding implements ViewBinding {
   public final TextView btHelp;
 
   @NonNull
-  public final CircularProgressButton googleSignUp;
+  public final CircularProgressButton googleSignUpButton;
 
   @NonNull
   public final ImageView logoImg;
 
   @NonNull
-  public final CircularProgressButton microsoftSignUp;
+  public final CircularProgressButton microsoftSignUpButton;
 
   @NonNull
-  public final TextView textInfo;
+  public final TextView infoText;
 
   @NonNull
   public final TextView textView5;
@@ -45,10 +45,10 @@ public final class SignUpBinding implements ViewBinding {
       @NonNull TextView textView5) {
     this.rootView = rootView;
     this.btHelp = btHelp;
-    this.googleSignUp = googleSignUp;
+    this.googleSignUpButton = googleSignUp;
     this.logoImg = logoImg;
-    this.microsoftSignUp = microsoftSignUp;
-    this.textInfo = textInfo;
+    this.microsoftSignUpButton = microsoftSignUp;
+    this.infoText = textInfo;
     this.textView5 = textView5;
   }
 
