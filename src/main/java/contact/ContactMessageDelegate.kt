@@ -32,8 +32,8 @@ class ContactMessageDelegate(
     ) = viewHolder.layout<ItemViewContactBusinessCardMessageBinding> {
         // The formatted date is inserted into the received_on string resource, not shown raw.
         val message = DateFormatter.formatDate(item.receivedAt)
-        content.text = item.message
-        receivedAt.text =
+        messageContent.text = item.message
+        messageReceivedAt.text =
             context.getString(R.string.received_on, message)
 
         // Only the item id reaches the view model on click.

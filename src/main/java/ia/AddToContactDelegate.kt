@@ -22,7 +22,7 @@ class AddToContactDelegate(val viewModel: DialpadViewModelApi) :
 
     override fun onBind(position: Int, item: SuggestionItem.UnknownContact, viewHolder: LambdaBindingAdapter.BindingViewHolder) {
         super.onBind(position, item, viewHolder)
-        viewHolder.applyBinding {
+        viewHolder.applyBinding<ItemDialerAddToContactBinding> {
             phoneNumberText.text = item.query
             setRootDebouncedClickListener {
                 viewModel.onNumberAction(item.query)

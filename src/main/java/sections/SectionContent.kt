@@ -6,7 +6,7 @@ import android.view.View
  * Content of one section. onShown and onHidden mark its visibility changes.
  */
 interface SectionContent {
-    val view: View
+    fun getView(): View
     fun isActive(): Boolean
     fun onShown()
     fun onHidden()

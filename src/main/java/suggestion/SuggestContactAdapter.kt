@@ -33,7 +33,7 @@ class SuggestContactAdapter(
   /**
    * The type is checked per position, so contact rows can be mixed with note rows in one list.
    */
-  override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+  override fun isForViewType(items: List<*>, position: Int): Boolean {
     return items[position] is SuggestContactItem
   }
 }

@@ -64,7 +64,7 @@ class SuggestNoteAdapter(
    * This adapter claims a position only when the item there is a SuggestNoteItem, so it can share
    * a list with other item types.
    */
-  override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+  override fun isForViewType(items: List<*>, position: Int): Boolean {
     return items[position] is SuggestNoteItem
   }
 }

@@ -42,12 +42,12 @@ abstract class BaseTaskTitleView<T: TaskTitleViewModel>(
         with(viewModel) {
             // setText triggers the after-text listener once it is attached, which feeds the text
             // back into onTextChanged.
-            titleState.observe(this@BaseTaskTitleView) { suggestedEditText.setText(it.value) }
+            titleState.observe(this@BaseTaskTitleView) { suggestedEditText.setText(it.getValue()) }
             // INVISIBLE keeps the button's layout space, so hiding it does not shift the row.
             doneVisible.observe(this@BaseTaskTitleView) { doneBtn.visibility = if (it) View.VISIBLE else View.INVISIBLE }
             saveEvent.observe(this@BaseTaskTitleView) {
                 KeyboardUtils.hideKeyboardForView(suggestedEditText)
-                showToastMessage(context, context.getString(R.string.task_save_success))
+                context.showToastMessage(context.getString(R.string.task_save_success))
             }
         }
     }

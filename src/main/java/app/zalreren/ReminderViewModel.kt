@@ -85,7 +85,7 @@ class ReminderViewModel(
     }
 
     private fun buildCallBackTask(reminderItem: TimeChoice.SpecificTime): Task2 {
-        return Task2.create().copy(
+        return Task2.createNew().copy(
             title = StringResources.getString(context, R.string.call_back_task_title),
             relation = TaskRelation(callInfo.contact.uuid, "contact"),
             dueDate = reminderItem.time.toCalendar().clearTimeOfDay().timeInMillis,

@@ -121,7 +121,7 @@ class TaskListViewModel(
 
     override fun onCreateTaskForContact() {
         // The new task is prelinked to this contact under relation type "contact".
-        val task = Task2.create()
+        val task = Task2.createNew()
             .copy(relation = TaskRelation(args.contactUuid, "contact"))
         listener?.onCreateTaskFromContact(task)
     }

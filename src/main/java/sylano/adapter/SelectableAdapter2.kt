@@ -78,7 +78,7 @@ abstract class SelectableAdapter2<
         return getSelectionDelegate().selectedPositions
     }
 
-    fun updateActionMode() {
+    open fun updateActionMode() {
         getSelectionDelegate().updateActionModeTitle()
     }
 

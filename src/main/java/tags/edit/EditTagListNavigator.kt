@@ -56,7 +56,7 @@ class EditTagListNavigator(
   fun openAddTagNameDialog(onApplyListener: (name: String) -> Unit) {
     val dialog = TextInputDialog.newInstance(
         fragment.getString(R.string.add_tag_name),
-        buttonText = fragment.getString(R.string.next),
+        positiveBtnTitle = fragment.getString(R.string.next),
         maxLength = 24)
     dialog.setOnTextConfirmed(onApplyListener)
     dialog.show(fragment.fragmentManager ?: return, null)

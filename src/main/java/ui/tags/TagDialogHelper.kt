@@ -66,7 +66,7 @@ class TagDialogHelper(private val fragment: Fragment) : TagDialogNavigator {
     fun showAddTagNameDialog(onApplyListener: (String) -> Unit) {
         TextInputDialog.newInstance(
             fragment.getString(R.string.add_tag_name),
-            null,
+            "",
             fragment.getString(R.string.next),
             24
         ).apply {

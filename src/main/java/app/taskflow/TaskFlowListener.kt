@@ -1,0 +1,14 @@
+package app.taskflow
+
+import app.task.model.Task2
+
+/**
+ * Hears a contact's task list ask for a new task about the contact, or to open one of its tasks.
+ */
+interface TaskFlowListener {
+
+    /** [task] is new and already related to the contact. */
+    fun onCreateTaskFromContact(task: Task2)
+
+    fun onTaskClicked(taskId: String)
+}
