@@ -39,7 +39,7 @@ class AboutModule: ActivityContextProvider<AboutActivity>() {
     ): DelegateAdapter {
         // Delegates are registered in this order, which the adapter uses when matching items to
         // delegates.
-        return DelegateAdapter.Builder()
+        return DelegateAdapter.DelegateAdapterBuilder()
             .addDelegate(AboutDividerDelegate())
             .addDelegate(policy)
             .addDelegate(term)
