@@ -10,7 +10,7 @@ class SyncErrorRouter(
 ) {
 
     fun showLogin() {
-        NetworkInterceptors.logDebug("SyncErrorRouter", "showLogin ${activity.getCurrentActivity()}")
+        NetworkInterceptors.DebugLogger.logDebug("SyncErrorRouter", "showLogin ${activity.getCurrentActivity()}")
         val activity = activity.getCurrentActivity()
         // With no current activity, nothing happens. Otherwise finishAffinity closes the activity
         // stack before MainActivity starts.
