@@ -22,5 +22,8 @@ class HolderLiveData<T> : LiveData<Holder<T>>() {
 
 }
 
-/** The held value, in the form the edit screens read it. */
-val <T> HolderLiveData<T>.heldValue: T? get() = getHeldValue()
+/** The held value, in the form the edit screens read and set it. */
+@Suppress("UNCHECKED_CAST")
+var <T> HolderLiveData<T>.heldValue: T?
+    get() = getHeldValue()
+    set(value) { setHeldValue(value as T) }

@@ -3,6 +3,7 @@ package app.di.services
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.UnitLiveEvent
 import app.task.TaskRepository
 import app.task.model.Task
