@@ -2,7 +2,7 @@ package app.billing;
 
 import ai.sync.fullreport.purchases.IBillingManager;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.collab.talvimex.CollabTalviMexRepository;
 

@@ -2,7 +2,7 @@ package app.contacts4
 
 import app.contactinfo.ContactInfoUseCase
 import app.contacts.dao.ContactRepository
-import app.diagnostics.LogCategory
+import app.log.LogCategory
 import app.logging.AppLog
 import io.reactivex.Completable
 import io.reactivex.CompletableSource

@@ -2,6 +2,7 @@ package app.database
 
 import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.meeting.HasMeetingsContactUuidDTO
+import ai.sync.calls.common.data.note.local.PersonalNoteDTO
 import ai.sync.calls.report.data.local.EnrichmentDTO
 import ai.sync.calls.stream.workspace.data.TokenDTO
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
@@ -76,6 +77,23 @@ class AppDatabaseTest {
             assertEquals("update", renamed.pendingAction)
             assertEquals(5L, renamed.updatedAt)
             assertEquals(listOf("ws-1"), workspaces.observePendingWorkspaces().blockingGet().map { it.uuid })
+        }
+    }
+
+    @Test
+    fun personalNotesAreFoundByTheirWordsUntilRemoved() {
+        val notes = App.component.database.v()
+        onIo {
+            notes.insert(PersonalNoteDTO("note-1", "call the plumber tomorrow", 0, 1L, 1L))
+            notes.insert(PersonalNoteDTO("note-2", "buy milk", 0, 2L, 2L))
+            assertEquals(listOf("note-1"), notes.search("plumber", 10).blockingGet().map { it.uuid })
+
+            notes.updateNote("note-1", "call the electrician", "update", 3L).blockingAwait()
+            assertEquals(0, notes.search("plumber", 10).blockingGet().size)
+            assertEquals(listOf("note-1"), notes.search("electrician", 10).blockingGet().map { it.uuid })
+
+            notes.markForRemoval("note-1")
+            assertEquals(0, notes.search("electrician", 10).blockingGet().size)
         }
     }
 }

@@ -9,7 +9,7 @@ import boarddata.sortItems
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
-import common.ErrorReporter
+import app.log.ErrorReporter
 import common.mapList
 import common.nowMillis
 import common.orNull

@@ -14,8 +14,8 @@ import app.context.di.UserStorage
 import app.sync4.SyncEntity
 import app.sync4.SyncNetworkResult
 import app.sync4.WorkspaceSyncService
-import sync.merge
-import sync.partitionResults
+import app.sync4.merge
+import app.sync4.partitionResults
 import app.util2.retryCompletable
 import app.util2.retrySingle
 

@@ -13,9 +13,9 @@ import app.talvimex.TalviMexColumnItem
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import rxsync.deferSyncAction
+import app.sync3.deferSyncAction
 import rxsync.logCompletable
-import rxsync.logMaybe
+import app.sync3.logMaybe
 
 /**
  * Push deletes columns, pull creates them and fetch updates them. All three act only on column

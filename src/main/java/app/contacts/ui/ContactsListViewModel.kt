@@ -6,7 +6,7 @@ import analytics.EventSink
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import common.ErrorReporter
+import app.log.ErrorReporter
 import common.applySchedulers
 import app.contacts.copy.ContactCopyService
 import contact2.ContactRepository
@@ -27,7 +27,7 @@ import navigation.Router
 import app.di4.NetworkInterceptors
 import app.di.factories.PermissionWatcher
 import app.network.RxResult
-import selection.SelectableItem
+import app.dialog.input.SelectableItem
 import app.context.di.AppFlags
 import app.context.di.UserStorage
 import share.ShareContactListener
@@ -39,8 +39,8 @@ import app.contacts5.ContactAggregator
 import app.contacts5.ContactNameFetcher
 import app.contacts5.ContactSaver
 import app.util2.PhoneFormatter
-import utils.materializeObservable
-import utils.observeOnMainObservable
+import app.util2.materializeObservable
+import app.util2.observeOnMainObservable
 import utils.safeSubscribeBy
 import app.workspace2.WorkspacePreferences
 import workspace.currentWorkspaceId

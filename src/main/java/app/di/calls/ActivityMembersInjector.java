@@ -2,7 +2,7 @@ package app.di.calls;
 
 import ai.sync.calls.ads.AdsManager;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.ui.navigation.FragmentNavigator;
 

@@ -1,6 +1,6 @@
 package app.di.calls;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.workspace2.WorkspaceState;
 

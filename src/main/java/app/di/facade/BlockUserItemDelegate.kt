@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.account2.isDarkMode
 import app.contacts3.ContactDisplayFormatter
 import contact2.Contact
-import ui.delegate.BaseDelegateAdapter
+import ai.sync.base.delegate.adapter.BaseDelegateAdapter
 import viewutil.setVisibleIfNotEmpty
 
 open class BlockUserItemDelegate(

@@ -6,7 +6,7 @@ import app.ui.binding.ContactCardBinding as ListItemBlockUserBinding
 import app.contacts3.ContactDisplayFormatter
 import popup.ActionPopup
 import contact2.Contact
-import ui.delegate.BaseDelegateAdapter
+import ai.sync.base.delegate.adapter.BaseDelegateAdapter
 
 class BlockedUserDelegate(
     private val viewModel: BlockListViewModel,

@@ -2,7 +2,7 @@ package app.di.members
 
 import app.account2.isWhatsAppInstalled
 import app.customfield.model.CustomFieldInfo
-import app.phone.PhoneType2
+import contacts2.PhoneType2
 import contact2.ContactExtendedData
 
 /**

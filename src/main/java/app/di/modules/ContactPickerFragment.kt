@@ -15,7 +15,7 @@ import app.contacts.fastscroll.SectionedFastScrollAdapter
 import app.contacts6.ListState
 import app.ui.letters.StickyLetterDecoration
 import app.util2.newLazy
-import app.util.setupToolbarForFragment
+import app.util2.setupToolbarForFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.parcelize.Parcelize
 import viewbinding.getNoOpCallback

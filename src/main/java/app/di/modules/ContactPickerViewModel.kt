@@ -10,7 +10,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import javax.inject.Provider
 import contacts2.SimpleDeviceContact
 import io.reactivex.Single
-import app.util.subscribeCompletableLogged
+import app.util2.subscribeCompletableLogged
 import app.util.subscribeObservable
 
 class ContactPickerViewModel(

@@ -38,7 +38,7 @@ import app.tags.TagItem
 import app.tags.TagLimiter
 import app.util2.PhoneFormatter
 import app.util2.observeOnMainFlowable
-import utils.observeOnMainObservable
+import app.util2.observeOnMainObservable
 import app.util2.subscribeFlowableOnIo
 import app.util2.subscribeObservableOnIo
 import utils.wrapForBidi

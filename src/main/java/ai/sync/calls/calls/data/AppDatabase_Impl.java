@@ -27,6 +27,7 @@ import app.contact.email.ContactEmailDao;
 import app.contact.email.ContactEmailDaoImpl;
 import app.contactnote.ContactNoteDao;
 import app.contactnote.PersonalNoteDao;
+import app.contactnote.PersonalNoteDaoImpl;
 import app.contacts.dao.ContactDao;
 import app.contacts.dao.ContactNumberDao;
 import app.contacts.dao.ContactNumberDaoImpl;
@@ -541,7 +542,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public PersonalNoteDao v() {
-    throw new UnsupportedOperationException("PersonalNoteDao has no implementation yet");
+    if (_personalNoteDao != null) {
+      return _personalNoteDao;
+    } else {
+      synchronized(this) {
+        if(_personalNoteDao == null) {
+          _personalNoteDao = new PersonalNoteDaoImpl(this);
+        }
+        return _personalNoteDao;
+      }
+    }
   }
 
   @Override
@@ -644,7 +654,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(HasMeetingsDao.class, RoomMeetingsContactDao.getRequiredConverters());
     _typeConvertersMap.put(MissedCallDao.class, MissedCallDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao2.getRequiredConverters());
-    _typeConvertersMap.put(PersonalNoteDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PersonalNoteDao.class, PersonalNoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SelectedPhoneDao.class, SelectedPhoneDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SmsSendTimeDao.class, SmsSendTimeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TokenDao.class, TokenDaoImpl.getRequiredConverters());
