@@ -1,6 +1,8 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.context.di.UserPreferences
+import app.context.di.UserStorage
 import ai.sync.calls.calls.data.AppDatabase
 import app.database.AppDatabaseFactory
 import app.database.DaoFactory1
@@ -103,6 +105,9 @@ class AppComponent(val app: App) {
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
+
+    /** The signed-in user's session, profile and flags. */
+    val userStorage: UserStorage by lazy { UserPreferences(app) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
