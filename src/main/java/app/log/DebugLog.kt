@@ -11,6 +11,8 @@ object DebugLog {
     /** The debug-level form of [log]. */
     fun d(tag: Any, message: () -> String) = log(tag, message)
 
+    fun debug(tag: Any, message: () -> String) = log(tag, message)
+
     // For calls that give the message as a trailing lambda.
     @JvmStatic
     fun log(tag: Any, message: () -> String) = log(tag, message, false)
