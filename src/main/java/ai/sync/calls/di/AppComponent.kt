@@ -1,6 +1,8 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import app.context.di.UserPreferences
+import app.context.di.UserStorage
 import ai.sync.calls.calls.data.AppDatabase
 import app.database.AppDatabaseFactory
 import app.database.DaoFactory1
@@ -22,6 +24,8 @@ import app.injection.receiver.SmsStatusTracker
 import app.push.PushTokenManager
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
+import app.simcard.SimCardSelectionDialog
+import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
@@ -57,6 +61,9 @@ class AppComponent(val app: App) {
             val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
             val contract = ColorPickerContractFactory.provideManager(module, fragment, viewModel)
             ColorPickerFragmentInjector.injectSession(fragment, ColorPickerDialogFactory.provideService(module, fragment, contract))
+        }
+        bindInjector(SimCardSelectionDialog::class.java) { dialog ->
+            SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
         }
     }
 
@@ -103,6 +110,9 @@ class AppComponent(val app: App) {
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
+
+    /** The signed-in user's session, profile and flags. */
+    val userStorage: UserStorage by lazy { UserPreferences(app) }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
