@@ -2,7 +2,7 @@ package app.tasks.list
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
-import ai.sync.base.ui.getContext
+import ai.sync.base.ui.contextOf as getContext
 import ai.sync.call.R
 import app.ui.binding.TaskCardBinding as ListItemTaskBinding
 import android.content.Context
@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import app.communication.CommunicationAction.Channel.CALL
-import app.communication.CommunicationAction.Channel.SMS
-import app.communication.CommunicationAction.Channel.WHATSAPP
+import app.task.navigation.TaskNavigator.ContactChannel.CALL
+import app.task.navigation.TaskNavigator.ContactChannel.SMS
+import app.task.navigation.TaskNavigator.ContactChannel.WHATSAPP
 import app.log.LogCategory
 import app.log.log
 import app.task.TaskWithCaller
@@ -55,7 +55,7 @@ class TaskListAdapter(
     override fun onBind(position: Int, item: TaskWithCaller, viewHolder: BindingViewHolder) {
         // The sort type is read on every bind, so a changed setting shows at the next rebind. It
         // also picks the due-date or reminder icon.
-        val sortType = taskSettingsRepository.getSortType()
+        val sortType = taskSettingsRepository.sortType
         val viewState = viewStateAdapter.toViewState(item, sortType)
         bindInfoPanel(viewHolder, viewState, sortType)
         viewHolder.applyBinding<ListItemTaskBinding> {
