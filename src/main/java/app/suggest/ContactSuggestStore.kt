@@ -150,7 +150,7 @@ class ContactSuggestStore(
         // the higher source index ranks first (a call at 1000 gives 10004, above a note at 1000
         // with 10001). distinctBy keeps the first, newest, entry per key(), and the result is
         // capped at 6.
-        val contactsList = sortedMap.toSortedMap(reverseOrder()).values.distinctBy { it.key() }.take(6)
+        val contactsList = sortedMap.toSortedMap(reverseOrder()).values.distinctBy { it.getKey() }.take(6)
 
         DebugLog.log(ScreenKey.SEARCH_BUG, { "suggest contactsList  " + contactsList })
 

@@ -14,7 +14,7 @@ sealed class SuggestItem {
 
     data class SuggestCall(val call: LocalCall) : SuggestItem() {
         override fun getPhone(): String? = call.normalizedPhone
-        override fun getKey(): String = call.key
+        override fun getKey(): String = call.contactUuid
     }
 
     abstract fun getPhone(): String?
