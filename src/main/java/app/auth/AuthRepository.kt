@@ -36,7 +36,7 @@ class AuthRepository(
             )
             appCompatLang ?: defaultLang
         } catch (e: Exception) {
-            e.logException()
+            logException(e)
             null
         }
 

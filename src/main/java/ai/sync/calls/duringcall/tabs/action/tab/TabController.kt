@@ -16,18 +16,20 @@ public abstract class TabController<ViewModel : Any>(
 ) : LifecycleOwner {
   protected val inflater: LayoutInflater
 
-  public override val lifecycle: Lifecycle
+  private val hostLifecycle: Lifecycle
+
+  public override fun getLifecycle(): Lifecycle = hostLifecycle
 
   public open val view: View = view
 
   init {
     // This is the host's lifecycle, not one of its own, so the controller lives and dies with the
     // host.
-    this.lifecycle = lifecycle
+    this.hostLifecycle = lifecycle
     lifecycle.addObserver(object : LifecycleObserver {
       @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
       public final fun onDestroy() {
-        DebugLog.logCategory(LogCategory.DEBUG, {
+        DebugLog.log(LogCategory.DEBUG, {
           "onDestroy controller :: " + this@TabController.javaClass.simpleName + "view model :: " +
               viewModel.javaClass.simpleName
         })
