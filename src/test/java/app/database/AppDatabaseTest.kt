@@ -1,6 +1,7 @@
 package app.database
 
 import ai.sync.calls.App
+import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
 import ai.sync.calls.common.data.contacts.meeting.HasMeetingsContactUuidDTO
 import ai.sync.calls.common.data.note.local.PersonalNoteDTO
 import ai.sync.calls.report.data.local.EnrichmentDTO
@@ -94,6 +95,20 @@ class AppDatabaseTest {
 
             notes.markForRemoval("note-1")
             assertEquals(0, notes.search("electrician", 10).blockingGet().size)
+        }
+    }
+
+    @Test
+    fun aRemovedBusinessCardMessageLeavesTheContactsListButAwaitsSync() {
+        val messages = App.component.database.d()
+        fun message(uuid: String, receivedAt: Long) =
+            BusinessCardMessageDTO(uuid, "ws-1", null, "hello", "+100", "contact-1", receivedAt, 1L, 1L, false, null, null)
+        onIo {
+            messages.insertAll(listOf(message("m-1", 10L), message("m-2", 20L)))
+            messages.markRemoved("m-1").blockingAwait()
+            assertEquals(1, messages.getCountForContact("contact-1").blockingGet())
+            assertEquals(listOf("m-2"), messages.getMessagesForContact("contact-1", 10).blockingGet().map { it.uuid })
+            assertEquals(listOf("m-1"), messages.getPendingMessages("ws-1").blockingGet().map { it.uuid })
         }
     }
 }

@@ -14,6 +14,7 @@ import app.businesscard.dao.DisabledCallerDaoImpl;
 import app.businesscard3.BusinessCardDao;
 import app.businesscard3.BusinessCardDaoImpl;
 import app.businesscard3.BusinessCardMessageDao;
+import app.businesscard3.BusinessCardMessageDaoImpl;
 import app.calls.address.ContactAddressDao;
 import app.calls.address.ContactAddressDaoImpl;
 import app.calls.dao.CallDao;
@@ -326,7 +327,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public BusinessCardMessageDao d() {
-    throw new UnsupportedOperationException("BusinessCardMessageDao has no implementation yet");
+    if (_businessCardMessageDao != null) {
+      return _businessCardMessageDao;
+    } else {
+      synchronized(this) {
+        if(_businessCardMessageDao == null) {
+          _businessCardMessageDao = new BusinessCardMessageDaoImpl(this);
+        }
+        return _businessCardMessageDao;
+      }
+    }
   }
 
   @Override
@@ -636,7 +646,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(DisableCallerDao.class, AssistantDisableCallerDao.getRequiredConverters());
     _typeConvertersMap.put(DisabledCallerDao.class, DisabledCallerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BusinessCardDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(BusinessCardMessageDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BusinessCardMessageDao.class, BusinessCardMessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CallDao.class, CallDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CollabTalviMexColumnDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CollabTalviMexDao.class, CollabTalviMexDaoImpl.getRequiredConverters());
