@@ -35,14 +35,14 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
             clearData.setOnClickListener {
                 editData.setText("")
             }
-            viewType.text = getLabel()
+            viewType.text = label
             // The default of -1, or 0, leaves the field's filters as they are. The filter is set
             // before setText, so longer bound text is cut to maxLength.
             if (maxLength > 0) {
                 editData.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
             }
-            editData.hint = context.getString(getHintResId())
-            editData.inputType = getInputType()
+            editData.hint = context.getString(hintResId)
+            editData.inputType = inputType
             // setText fires ClearButtonWatcher, which writes the text back into the item and may
             // add trailing empty fields.
             editData.setText(item.value)
@@ -63,11 +63,11 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
         }
     }
 
-    abstract fun getHintResId(): Int
+    abstract val hintResId: Int
 
-    abstract fun getLabel(): String
+    abstract val label: String
 
-    abstract fun getInputType(): Int
+    abstract val inputType: Int
 
     private object ContactFieldBindingFactory : (View) -> ViewBinding {
         override fun invoke(v: View): ViewBinding = ItemEditContactFieldBinding.bind(v)

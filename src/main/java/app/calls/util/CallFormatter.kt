@@ -3,6 +3,7 @@ package app.calls.util
 import ai.sync.call.R
 import androidx.core.content.ContextCompat
 import app.account2.concat
+import app.tags.containsTitle
 import app.util2.wrapForBidi
 
 /**
@@ -30,8 +31,8 @@ object CallFormatter {
     fun getAvatar(localCall: app.lanvorix.LocalCall, context: android.content.Context): app.link.Link {
         // The spam check comes first, so a spammer tagged Vip still gets no avatar.
         return if (localCall.callerIsBigSpammer) {
-            app.link.Link.Missing
-        } else if (app.tags.containsTitle(localCall.tags, "Vip")) {
+            app.link.Link.Missing.MISSING
+        } else if (localCall.tags.containsTitle("Vip")) {
             // Calls tagged "Vip" get a gold border around the avatar.
             val border = ContextCompat.getColor(context, R.color.gold)
             app.link.Link.UrlWithBorder(getFullName(localCall), localCall.displayName, border)

@@ -6,7 +6,7 @@ import ai.sync.call.R
 import android.content.Context
 import android.text.InputType
 import app.settings.ContactForm
-import app.ui.binding.TextFieldEditBinding
+import app.ui.binding.TypedNoteRowBinding as TextFieldEditBinding
 import contact.edit2.EditFieldAdapter
 
 /**
@@ -38,10 +38,10 @@ class CustomFieldAdapter(
         // these views.
         super.onBind(position, item, viewHolder)
         viewHolder.layout<TextFieldEditBinding> {
-            // Both the type label and the hint show the custom field's own value, not a fixed
+            // Both the type label and the hint show the custom field's own name, not a fixed
             // resource.
-            viewType.setText(item.customField.value)
-            editData.setHint(item.customField.value)
+            viewType.setText(item.customField.name)
+            editData.setHint(item.customField.name)
         }
     }
 }

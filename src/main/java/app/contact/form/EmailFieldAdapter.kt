@@ -6,7 +6,7 @@ import ai.sync.call.R
 import android.content.Context
 import android.text.InputType
 import app.settings.ContactForm
-import app.ui.binding.TextFieldEditBinding
+import app.ui.binding.TypedNoteRowBinding as TextFieldEditBinding
 import contact.edit2.EditFieldAdapter
 
 class EmailFieldAdapter(
@@ -35,7 +35,7 @@ class EmailFieldAdapter(
         viewHolder.layout<TextFieldEditBinding> {
             // When the flag is off, null is passed, which clears any error left on a reused view
             // holder.
-            val errorCode = if (item.isShowValidationError) R.string.email_validation_error else null
+            val errorCode = if (item.showValidationError) R.string.email_validation_error else null
             editData.setError(
                 errorCode?.let { context.getString(it) }
             )

@@ -10,7 +10,7 @@ class HasMeetingsRefresher(
 ) {
     private fun applyHasMeetingsFlags(refresher: HasMeetingsRefresher) {
         val contactIds: List<String> = refresher.hasMeetingsDao.getAll().map {
-            it.uuid
+            it.contactUuid
         }.distinct()
 
         if(contactIds.isEmpty()) return
