@@ -3,7 +3,7 @@ package app.contacts.ui
 import ai.sync.call.R
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.account2.joinWords
+import app.account2.joinNonEmpty as joinWords
 import app.contacts5.ContactItem
 import app.di3.LetterFirstComparator
 import app.link.Link
