@@ -95,7 +95,7 @@ class AmplitudeTracker(
             .set("full_name", fullName)
             .set("email", email)
             .set("is_paid", isPaidUser)
-        identify.set("Plan_type", billingManager.get().subscription?.planType?.label)
+        identify.set("Plan_type", billingManager.get().getSubscription()?.planType?.label)
             .add("task_count", taskCount)
             .set("use_board", userSettings.isOnboarded())
         val workspacesIds = workspaceStateManager.getCurrentWorkspacesIds()

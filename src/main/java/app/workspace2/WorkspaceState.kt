@@ -62,7 +62,7 @@ class WorkspaceState(
      */
     fun getWorkspacesIds(): Observable<List<String>> {
         return workspaceRepository.observeAllWorkspaces()
-            .map { workspaces -> workspaces.map { it.id }.map { requireNotEmpty(it) }.distinct() }
+            .map { workspaces -> workspaces.map { it.uuid }.map { requireNotEmpty(it) }.distinct() }
     }
 
     /**
@@ -74,6 +74,6 @@ class WorkspaceState(
 
     fun observeWorkspaceIdsNormalized(): Observable<List<String>> {
         return workspaceRepository.observeAllWorkspaces()
-            .map { workspaces -> workspaces.map { it.id }.map { requireNotEmpty(it) }.distinct() }
+            .map { workspaces -> workspaces.map { it.uuid }.map { requireNotEmpty(it) }.distinct() }
     }
 }

@@ -52,5 +52,6 @@ fun WorkspacePreferences.workspaceId(): Single<String> =
 fun observeCurrentWorkspaceId(workspaceManager: WorkspacePreferences): Observable<String> =
     workspaceManager.observeCurrentWorkspaceId().toObservable()
 
+@JvmName("currentActiveWorkspaceIdOf")
 fun getCurrentActiveWorkspaceId(workspaceManager: WorkspacePreferences): String =
     workspaceManager.getCurrentActiveWorkspaceId()

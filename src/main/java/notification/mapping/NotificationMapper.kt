@@ -86,10 +86,10 @@ class NotificationMapper() {
             isRead = DC.isRead,
             createdAt = DC.createdAt,
             updatedAt = DC.updatedAt,
-            params = DC.data.params,
-            dataType = if (!DC.data.dataType.isNullOrEmpty()) EntityType.fromKey(DC.data.dataType) else EntityType.NOT_SUPPORTED,
-            dataId = DC.data.dataId,
-            syncStatus = SyncStatus.create(DC.createdAt, DC.updatedAt, "updated")
+            params = DC.data.orderedParams,
+            dataType = if (!DC.data.itemType.isNullOrEmpty()) EntityType.fromKey(DC.data.itemType!!) else EntityType.NOT_SUPPORTED,
+            dataId = DC.data.itemUuid,
+            syncStatus = SyncStatus.createFromName(DC.createdAt, DC.updatedAt, "updated")
         )
     }
 }
