@@ -9,16 +9,18 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.RxWorker
 import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import locale.LocaleManager
 import locale.LocaleUpdater
+import worker.inject.HasWorkerInjector
 
 /**
  * The application: the one instance that the rest of the app reaches through the companion.
  */
-class App : Application(), HasAndroidInjector, Configuration.Provider {
+class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
         private set
@@ -43,6 +45,9 @@ class App : Application(), HasAndroidInjector, Configuration.Provider {
     }
 
     override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector
+
+    /** Workers inject themselves (WorkerInjector) through the same bindings as the screens. */
+    override fun workerInjector(): AndroidInjector<RxWorker> = AndroidInjector { appComponent.androidInjector.inject(it) }
 
     fun component(): AppComponent = appComponent
 

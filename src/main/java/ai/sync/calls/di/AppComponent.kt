@@ -22,6 +22,12 @@ import androidx.work.WorkManager
 import app.injection.receiver.ProviderFactory2
 import app.injection.receiver.SmsStatusTracker
 import app.push.PushTokenManager
+import app.push.PushTokenWorkerMembersInjector
+import ai.sync.calls.fcm.worker.PushTokenWorker
+import app.account4.PushTokenApi
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
@@ -65,6 +71,9 @@ class AppComponent(val app: App) {
         bindInjector(SimCardSelectionDialog::class.java) { dialog ->
             SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
         }
+        bindInjector(PushTokenWorker::class.java) { worker ->
+            PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -102,6 +111,20 @@ class AppComponent(val app: App) {
 
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
+
+    /**
+     * The server's push-token call (PushTokenWorker). Made as ApiModule.provideCallsApiRetrofit makes
+     * its Retrofit, at the app.server setting when set, until ApiModule and its SettingsFactory come
+     * into the build and take its place.
+     */
+    val pushTokenApi: PushTokenApi by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(PushTokenApi::class.java)
+    }
 
     /** The app's default preferences, read and observed through Rx. */
     val rxSharedPreferences: RxSharedPreferences by lazy {
