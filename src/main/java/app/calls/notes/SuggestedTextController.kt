@@ -50,14 +50,14 @@ abstract class SuggestedTextController<T : SuggestedTextViewModel>(
         viewModel.suggestedText.observe(this) {
             // Setting the text also fires the after-text-changed listener, so model updates come
             // back through onTextChanged.
-            suggestedEditText.setText(it.value)
+            suggestedEditText.setText(it.getValue())
         }
         viewModel.doneVisibility.observe(this) { isVisible ->
             // INVISIBLE keeps the button's space in the layout
             doneBtn.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         }
         viewModel.saveEvent.observe(this) {
-            KeyboardUtils.hideKeyboard(suggestedEditText)
+            KeyboardUtils.hideKeyboardForView(suggestedEditText)
             context.showMessageToastOptional(getString(context, R.string.task_save_success))
         }
     }
