@@ -103,6 +103,8 @@ class PhoneFormatter(context: Context) {
     /** The number's digits, the key under which numbers are matched (see [normalizeDigits]). */
     fun normalize(phoneNumber: String): String = normalizeDigits(phoneNumber)
 
+    fun normalizeNumber(phoneNumber: String): String = normalize(phoneNumber)
+
     /**
      * Formats a phone number for display, in international or national form.
      * Numbers containing '*' are returned as-is.
