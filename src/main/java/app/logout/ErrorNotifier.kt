@@ -97,7 +97,7 @@ class ErrorNotifier(
 
     fun showSyncErrorNotification(entity: SyncEntity, code: String) {
         // Any status other than CREATE is reported as an update.
-        val operationName = when (entity.syncStatus.status) {
+        val operationName = when (entity.syncStatus.state) {
             SyncAction.CREATE -> context.getString(R.string.create)
             SyncAction.UPDATE -> context.getString(R.string.update)
             else -> context.getString(R.string.update)
