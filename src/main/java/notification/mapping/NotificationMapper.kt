@@ -2,7 +2,7 @@ package notification.mapping
 
 import ai.sync.calls.notifications_history.data.entities.NotificationDTO
 import app.log.DebugLog
-import app.stream.StreamCoordinator
+import logtag.LogTag as StreamCoordinator
 import app.sync4.SyncEntity
 import app.sync4.SyncStatus
 import app.types.EntityType
@@ -86,10 +86,10 @@ class NotificationMapper() {
             isRead = DC.isRead,
             createdAt = DC.createdAt,
             updatedAt = DC.updatedAt,
-            params = DC.data.params,
-            dataType = if (!DC.data.dataType.isNullOrEmpty()) EntityType.fromKey(DC.data.dataType) else EntityType.NOT_SUPPORTED,
-            dataId = DC.data.dataId,
-            syncStatus = SyncStatus.create(DC.createdAt, DC.updatedAt, "updated")
+            params = DC.data.orderedParams,
+            dataType = if (!DC.data.itemType.isNullOrEmpty()) EntityType.fromKey(DC.data.itemType!!) else EntityType.NOT_SUPPORTED,
+            dataId = DC.data.itemUuid,
+            syncStatus = SyncStatus.createFromName(DC.createdAt, DC.updatedAt, "updated")
         )
     }
 }
