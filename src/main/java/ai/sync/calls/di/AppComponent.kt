@@ -87,9 +87,9 @@ class AppComponent(val app: App) {
 
     /**
      * Where the app's tracked events go (NetworkInterceptors' reports and debug log). The app's
-     * tracker, analytics.AnalyticsTracker, is out of the build (its Amplitude and AppsFlyer trackers
-     * read keys that ConfigKeys lacks); until it comes in, a plain stand-in for the analytics
-     * services writes each event to the Android log under "Analytics".
+     * tracker, analytics.AnalyticsTracker, is not made here yet (its Amplitude, AppsFlyer and
+     * Firebase trackers aren't); until it is, a plain stand-in for the analytics services writes
+     * each event to the Android log under "Analytics".
      */
     val analyticsTracker: TrackEventListener by lazy {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
