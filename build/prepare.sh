@@ -48,6 +48,16 @@ for aar in $T/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
+# WorkManager's test helpers go to the tests' class path only
+for aar in $T/test-aars/*.aar; do
+  [ -f "$aar" ] || continue
+  dir=$T/aar/$(basename "$aar" .aar)
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir" $T/test-classes; unzip -q -o "$aar" -d "$dir"
+    unzip -q -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]
+  fi
+done
+
 extra=$(IFS=:; echo "${packages[*]}")
 stamp=$T/aapt.stamp
 if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars build/prepare.sh -newer $stamp -print -quit)" ]; then
