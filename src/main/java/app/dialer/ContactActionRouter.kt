@@ -36,8 +36,8 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import app.contactdetails.CallInfoArgs
 import app.contactdetails.CallTab
 import app.dialog4.SimChooserDialog
-import extensions.showMessageToastOptional
-import extensions.showToastOptional
+import app.account2.showMessageToastOptional
+import app.account2.showToastOptional
 import app.account2.showToastRes
 import app.intents.IntentHelper
 import java.util.Calendar
@@ -54,7 +54,7 @@ import app.share.canHandleIntent
 import app.sim.SimCardInfo
 import app.sim.SimCardManager
 import app.tags.Tag
-import task.Task2
+import app.task.model.Task2
 import app.task.model.TaskRelation
 import app.util2.KeyboardUtils
 import app.util2.PhoneFormatter

@@ -1,0 +1,31 @@
+package ai.sync.calls.calls.info.contact.edit
+
+import ai.sync.call.R
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.settings.EditFullContactFragment
+
+/** Creates a contact, or edits one ("EXTRA_CONTACT_UUID"), optionally with a phone number to add ("EXTRA_PHONE_NUMBER"): it hosts EditFullContactFragment. */
+class EditContactActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, EditFullContactFragment.newInstance(intent.getStringExtra("EXTRA_PHONE_NUMBER")))
+                .commit()
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, contactUuid: String?): Intent =
+            Intent(context, EditContactActivity::class.java).putExtra("EXTRA_CONTACT_UUID", contactUuid)
+
+        fun createIntentWithPhone(context: Context, contactUuid: String?, phoneNumber: String): Intent =
+            createIntent(context, contactUuid).putExtra("EXTRA_PHONE_NUMBER", phoneNumber)
+    }
+}

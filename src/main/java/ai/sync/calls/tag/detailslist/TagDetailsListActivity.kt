@@ -1,0 +1,28 @@
+package ai.sync.calls.tag.detailslist
+
+import ai.sync.call.R
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.injection.TagDetailsListFragment
+
+/** The contacts that carry one tag ("EXTRA_TAG_UUID"): it hosts TagDetailsListFragment. */
+class TagDetailsListActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, TagDetailsListFragment())
+                .commit()
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, tagUuid: String): Intent =
+            Intent(context, TagDetailsListActivity::class.java).putExtra("EXTRA_TAG_UUID", tagUuid)
+    }
+}

@@ -1,0 +1,33 @@
+package ai.sync.calls.tag.editlist
+
+import ai.sync.call.R
+import android.content.Context
+import android.content.Intent
+import app.analytics.TagAnalytics
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import tags.edit.EditTagListFragment
+
+/** The list of tags to edit, or to pick for a contact ("EXTRA_CONTACT_UUID"): it hosts EditTagListFragment. */
+class EditTagListActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, EditTagListFragment())
+                .commit()
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context, contactUuid: String?, source: TagAnalytics.TagSource?): Intent =
+            Intent(context, EditTagListActivity::class.java)
+                .putExtra("EXTRA_CONTACT_UUID", contactUuid)
+                .putExtra("EXTRA_SOURCE", source)
+
+        fun newIntent(context: Context, contactUuid: String): Intent = createIntent(context, contactUuid, null)
+    }
+}
