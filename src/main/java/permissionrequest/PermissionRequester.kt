@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.calllog.DefaultIceManager
 import com.permissionx.guolindev.PermissionX
 import app.di4.ContactsWatcher
+import app.di.factories.PermissionWatcher
 import app.di4.DebugLogger
 import permission.CallPermissions
 import app.account2.postToMainThread
@@ -203,10 +204,10 @@ class PermissionRequester(
                     if (isCallLogGranted) {
                         // A call log grant resumes call watching before permissionWatcher is told.
                         callsWatcher.resumeWatching()
-                        permissionWatcher.onCallLogPermissionsGranted()
+                        permissionWatcher.onCallsPermissionGranted()
                     } else if (isContactsGranted) {
                         contactsWatcher.initWatcher()
-                        permissionWatcher.onContactsGranted()
+                        permissionWatcher.onContactsPermissionGranted()
                     }
 
                     DebugLogger.logDebug("CONTACTS", "askCallLogAndContactsPermissions: Denied : isContactsGranted: $isContactsGranted :: isCallLogsGranted: $isCallLogGranted")
@@ -256,7 +257,7 @@ class PermissionRequester(
                     // The watcher starts before permissionWatcher is told, so listeners see it
                     // running.
                     contactsWatcher.initWatcher()
-                    permissionWatcher.onContactsGranted()
+                    permissionWatcher.onContactsPermissionGranted()
 
                 } else {
                     DebugLogger.logDebug("CONTACTS", "askContactsPermission: Denied")

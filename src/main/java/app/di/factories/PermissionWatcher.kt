@@ -37,9 +37,9 @@ class PermissionWatcher(
 	/**
 	 * Matches by simple class name only, not by package.
 	 */
-	private val isMainActivity = { it: ActivityLifecycleEvent -> it.className == MainActivity::class.java.simpleName }
+	private val isMainActivity = { it: ActivityLifecycleEvent -> it.getClassName() == MainActivity::class.java.simpleName }
 	private val isNotificationsActivity = { it: ActivityLifecycleEvent ->
-		it.className == NotificationsActivity::class.java.simpleName
+		it.getClassName() == NotificationsActivity::class.java.simpleName
 	}
 	private val onNotificationPermissionGrantedSubject = PublishRelay.create<Unit>()
 	private val onPermissionGrantedSubject = PublishRelay.create<Unit>()
@@ -74,7 +74,7 @@ class PermissionWatcher(
 	) = Completable.defer {
 		if (hasContactsPermission()) {
 			logTrace("PermissionWatcher", "importAddressBookContacts: import")
-			importAddressBookContactsUseCase.importContacts(cancelPaging = false)
+			importAddressBookContactsUseCase.importContacts()
 				.doOnComplete { logInfo("PermissionWatcher", "address book contacts imported") }
 				.logTimeCompletable("importAddressBookContacts")
 		} else {
@@ -86,7 +86,7 @@ class PermissionWatcher(
 	private fun importCalls() = Completable.defer {
 		if (hasCallLogsPermission()) {
 			logTrace("PermissionWatcher", "importCalls: import")
-			syncLastDeviceCallsUseCase.syncLastCalls(50, fetchAll = true, useColumnFromContract = true)
+			syncLastDeviceCallsUseCase.syncLastDevicesCalls(50, force = true, syncLocalCalls = true)
 				.doOnComplete { logInfo("PermissionWatcher", "calls imported") }
 				.logTimeCompletable("importCalls")
 		} else {
@@ -149,13 +149,13 @@ class PermissionWatcher(
 	 */
 	private fun watchActivities(
 	) = ActivityEvents
-		.lifecycleEvents(context, runStartUp = false)
+		.lifecycleEvents(context)
 		.doOnNext { item: ActivityLifecycleEvent ->
-			if (isNotificationsActivity(item) && item.type == LifecycleStage.RESUME) {
+			if (isNotificationsActivity(item) && item.getType() == LifecycleStage.RESUME) {
 				onNotificationsActivityResumedSubject.accept(Unit)
 			}
 		}
-		.filter { isMainActivity(it)  && it.type == LifecycleStage.RESUME }
+		.filter { isMainActivity(it)  && it.getType() == LifecycleStage.RESUME }
 		.map { }
 		.startWith(Unit)
 		.subscribeOn(AndroidSchedulers.mainThread())
@@ -213,11 +213,12 @@ class PermissionWatcher(
 	fun isLoading() = loadingAfterPermissionGrantedSubject.value ?: false
 
 	/**
-	 * All three grant callbacks feed one signal, and the checker decides what is actually granted.
+	 * All grant callbacks feed one signal, and the checker decides what is actually granted.
 	 */
 	fun onCallsPermissionGranted() = onPermissionGranted()
 	fun onContactsPermissionGranted() = onPermissionGranted()
 	fun onPermissionGrantedFromSettings() = onPermissionGranted()
+	fun onCallLogAndContactsGranted() = onPermissionGranted()
 
 	fun onNotificationPermissionGranted() {
 		logInfo("PermissionWatcher", "onNotificationsPermissionGranted")

@@ -8,7 +8,7 @@ import adapters.GiveContactsPermissionDelegateAdapter
 import adapters.LoadingDelegateAdapter
 import adapters.PermissionDividerAdapter
 import ai.sync.call.R
-import ai.sync.call.databinding.FragmentFeedBinding
+import app.ui.binding.SortListBinding as FragmentFeedBinding
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 import android.os.Bundle
 import android.view.View
@@ -297,17 +297,17 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
             when (it) {
                 SylaNoViewModel.HeaderMode.FEED -> {
                     binding.container.visibility = View.VISIBLE
-                    binding.sortContainer.visibility = View.GONE
+                    binding.containerSort.visibility = View.GONE
                 }
 
                 SylaNoViewModel.HeaderMode.SORT -> {
                     binding.container.visibility = View.GONE
-                    binding.sortContainer.visibility = View.VISIBLE
+                    binding.containerSort.visibility = View.VISIBLE
                 }
 
                 SylaNoViewModel.HeaderMode.NONE -> {
                     binding.container.visibility = View.GONE
-                    binding.sortContainer.visibility = View.GONE
+                    binding.containerSort.visibility = View.GONE
                 }
             }
         }
@@ -363,7 +363,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         viewModel.sort.observeNonNull(this) {
             dismissCallActions()
             callInfoDelegateAdapter.setSort(it)
-            binding.sortTitle.text = sortTitle(it)
+            binding.textSort.text = sortTitle(it)
         }
         // Row actions are closed before jumping to the top so none stays open off-screen.
         viewModel.scrollToTop.observeNonNull(this) {

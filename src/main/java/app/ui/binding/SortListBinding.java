@@ -15,13 +15,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding over a ConstraintLayout root with nine required children, including a child
+ * Binding over a ConstraintLayout root with ten required children, including a child
  * ConstraintLayout (containerSort) and two empty-state views. Every field is non-null once bind
  * returns.
  */
 public final class SortListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
 
   @NonNull
   public final ConstraintLayout containerSort;
@@ -50,12 +53,13 @@ public final class SortListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout viewSort;
 
-  private SortListBinding(@NonNull ConstraintLayout rootView,
+  private SortListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
       @NonNull ConstraintLayout containerSort, @NonNull LinearLayout emptyView,
       @NonNull FrameLayout emptyViewSort, @NonNull PaginationRecyclerView list,
       @NonNull SearchToolbarView searchToolbarView, @NonNull TextView sort,
       @NonNull TextView textSort, @NonNull FrameLayout viewMore, @NonNull FrameLayout viewSort) {
     this.rootView = rootView;
+    this.container = container;
     this.containerSort = containerSort;
     this.emptyView = emptyView;
     this.emptyViewSort = emptyViewSort;
@@ -77,10 +81,16 @@ public final class SortListBinding implements ViewBinding {
   public static SortListBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
-    // The nine lookups run in a fixed order and the block exits at the first null. If both
+    // The ten lookups run in a fixed order and the block exits at the first null. If both
     // empty_view and view_sort are missing, the message names only empty_view. A new lookup must
     // assign id first, or the error names the previous resource.
     missingId: {
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
       id = R.id.container_sort;
       ConstraintLayout containerSort = ViewBindings.findChildViewById(rootView, id);
       if (containerSort == null) {
@@ -137,7 +147,7 @@ public final class SortListBinding implements ViewBinding {
 
       // Argument order must match the constructor. Two TextViews and three FrameLayouts share
       // types, so a swap still compiles but binds the wrong views.
-      return new SortListBinding((ConstraintLayout) rootView, containerSort, emptyView,
+      return new SortListBinding((ConstraintLayout) rootView, container, containerSort, emptyView,
           emptyViewSort, list, searchToolbarView, sort, textSort, viewMore, viewSort);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
