@@ -20,6 +20,7 @@ import app.calls.address.ContactAddressDaoImpl;
 import app.calls.dao.CallDao;
 import app.calls.dao.CallDaoImpl;
 import app.collab.talvimex2.CollabTalviMexColumnDao;
+import app.collab.talvimex2.CollabTalviMexColumnDaoImpl;
 import app.collab.talvimex2.CollabTalviMexDao;
 import app.collab.talvimex2.CollabTalviMexDaoImpl;
 import app.collab.talvimex2.CollabTalviMexItemDao;
@@ -27,9 +28,11 @@ import app.collab.talvimex2.CollabTalviMexItemDaoImpl;
 import app.contact.email.ContactEmailDao;
 import app.contact.email.ContactEmailDaoImpl;
 import app.contactnote.ContactNoteDao;
+import app.contactnote.ContactNoteDaoImpl;
 import app.contactnote.PersonalNoteDao;
 import app.contactnote.PersonalNoteDaoImpl;
 import app.contacts.dao.ContactDao;
+import app.contacts.dao.ContactDaoImpl;
 import app.contacts.dao.ContactNumberDao;
 import app.contacts.dao.ContactNumberDaoImpl;
 import app.contacts.disable.DisabledLookupKeyDao;
@@ -53,6 +56,7 @@ import app.reminder.dao.ReminderDaoImpl;
 import app.sms.data.SmsSendTimeDao;
 import app.sms.data.SmsSendTimeDaoImpl;
 import app.task.model.TaskDao;
+import app.task.model.TaskDaoImpl;
 import selectedphone.SelectedPhoneDao;
 import selectedphone.SelectedPhoneDaoImpl;
 import workspace.TokenDao;
@@ -355,7 +359,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public CollabTalviMexColumnDao f() {
-    throw new UnsupportedOperationException("CollabTalviMexColumnDao has no implementation yet");
+    if (_collabTalviMexColumnDao != null) {
+      return _collabTalviMexColumnDao;
+    } else {
+      synchronized(this) {
+        if(_collabTalviMexColumnDao == null) {
+          _collabTalviMexColumnDao = new CollabTalviMexColumnDaoImpl(this);
+        }
+        return _collabTalviMexColumnDao;
+      }
+    }
   }
 
   @Override
@@ -402,7 +415,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ContactDao j() {
-    throw new UnsupportedOperationException("ContactDao has no implementation yet");
+    if (_contactDao != null) {
+      return _contactDao;
+    } else {
+      synchronized(this) {
+        if(_contactDao == null) {
+          _contactDao = new ContactDaoImpl(this);
+        }
+        return _contactDao;
+      }
+    }
   }
 
   @Override
@@ -421,7 +443,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ContactNoteDao l() {
-    throw new UnsupportedOperationException("ContactNoteDao has no implementation yet");
+    if (_contactNoteDao != null) {
+      return _contactNoteDao;
+    } else {
+      synchronized(this) {
+        if(_contactNoteDao == null) {
+          _contactNoteDao = new ContactNoteDaoImpl(this);
+        }
+        return _contactNoteDao;
+      }
+    }
   }
 
   @Override
@@ -636,7 +667,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public TaskDao B() {
-    throw new UnsupportedOperationException("TaskDao has no implementation yet");
+    if (_taskDao != null) {
+      return _taskDao;
+    } else {
+      synchronized(this) {
+        if(_taskDao == null) {
+          _taskDao = new TaskDaoImpl(this);
+        }
+        return _taskDao;
+      }
+    }
   }
 
   @Override
@@ -648,13 +688,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(BusinessCardDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(BusinessCardMessageDao.class, BusinessCardMessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CallDao.class, CallDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CollabTalviMexColumnDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CollabTalviMexColumnDao.class, CollabTalviMexColumnDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CollabTalviMexDao.class, CollabTalviMexDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CollabTalviMexItemDao.class, CollabTalviMexItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactAddressDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ContactDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContactDao.class, ContactDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactEmailDao.class, ContactEmailDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContactNoteDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContactNoteDao.class, ContactNoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactNumberDao.class, ContactNumberDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactUrlDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CustomFieldDao.class, CustomFieldDaoImpl.getRequiredConverters());
@@ -670,7 +710,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(TokenDao.class, TokenDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WorkspaceDao.class, WorkspaceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReminderDao.class, ReminderDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TaskDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TaskDao.class, TaskDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }
