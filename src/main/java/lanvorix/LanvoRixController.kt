@@ -13,7 +13,7 @@ import app.lanvorix.toCategory
 import app.ui.binding.LanvoRixBinding2
 import app.ui.binding.DuringCallTabsBinding2
 import duringcall.LifecycleHost
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import viewutil.setDebouncedClickListener
 
 class LanvoRixController(

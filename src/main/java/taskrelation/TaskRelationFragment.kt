@@ -14,7 +14,7 @@ import app.contacts.relations.RelationItemDelegate
 import app.livedata.observeValue as observe
 import app.tags.TagLimiter
 import dagger.android.support.AndroidSupportInjection
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import ai.sync.base.delegate.adapter.DelegateAdapter
 import viewbinding.getNoOpCallback
 import viewutil.addAfterTextChangedListener

@@ -82,6 +82,8 @@ open class DiffListAdapter(typeToAdapterMap: SparseArray<AdapterDelegate<*, *>>)
         }
     }
 
+    fun submitData(newData: List<Any?>) = update(newData)
+
     /**
      * Each added delegate gets the next view type, starting at 0 in insertion order.
      */

@@ -10,12 +10,12 @@ import app.di.viewmodel.ViewBoundFragmentScreen
 import app.livedata.observeOnce
 import app.timepicker.FragmentTimePickerLauncher
 import app.ui.binding.DueDateListBinding
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 class DueDateView(
     fragment: Fragment,
     private val context: Context,
-    private val dueDateAdapter: DiffListAdapter<DueDateItem>,
+    private val dueDateAdapter: DiffListAdapter,
     private val pickDateTimeNavigation: FragmentTimePickerLauncher,
 ) : ViewBoundFragmentScreen<DueDateViewModel>(fragment) {
 

@@ -4,7 +4,7 @@ import aftercall.duedate.DueDateItemDelegate;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 /**
  * Supplies DiffListAdapter through FragmentModule.provideAdapterDecorator, built from a

@@ -38,7 +38,7 @@ import belteren.BelteRenContract
 import belteren.BelteRenViewModel
 import aftercall.AfterCallTaskTitlePresenter
 import aftercall.AfterCallTaskTitleViewModel
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 /**
  * Every view model here is keyed to AfterCallFragment, so each one lives as long as that

@@ -9,7 +9,7 @@ import app.ui.binding.CallLogListBinding
 import app.ui.binding.DuringCallTabsBinding2
 import duringcall.LifecycleHost
 import floating.FloatingView
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 class DuringCallCallLogView(
     private val floatingView: FloatingView,

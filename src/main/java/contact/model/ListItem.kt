@@ -1,6 +1,6 @@
 package contact.model
 
-import app.account2.wordKey
+import app.account2.normalizeSpaces as wordKey
 import app.contacts.fastscroll.SectionTitleProvider
 import app.link.Link
 import app.tags.TagItem

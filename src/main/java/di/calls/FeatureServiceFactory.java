@@ -5,7 +5,7 @@ import app.di.core.MessagesAdapter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 /**
  * Holds no state: every call runs buildConfig again on the adapter it is given.

@@ -5,7 +5,7 @@ import app.di.core.MessagesAdapter
 import app.di.core.MessagesHandler
 import app.di.core.MessagesViewModel
 import app.di.providers.FragmentViewModelDelegate
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 class ViewModelConfigurator : FragmentViewModelDelegate<EditMessagesFragment, MessagesViewModel, MessagesHandler>() {
 

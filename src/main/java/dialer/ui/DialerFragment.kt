@@ -31,7 +31,7 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
     ) : Parcelable
 
     lateinit var navigation: DialpadNavigation
-    lateinit var adapter: DiffListAdapter<SuggestionItem>
+    lateinit var adapter: DiffListAdapter
 
     override val layoutId: Int
         get() = R.layout.fragment_dialpad

@@ -13,7 +13,7 @@ import app.provider.helper.FullCallLogAdapter
 import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 @Module
 class CallLogInfoModule {

@@ -4,7 +4,7 @@ import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment;
 
 import dagger.MembersInjector;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 /**
  * Assigns FullCallLogInfoFragment.adapter from another package, so that field must stay public.

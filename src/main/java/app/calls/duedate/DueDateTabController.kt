@@ -11,7 +11,7 @@ import app.account2.showMessageToastOptional
 import app.livedata.observeOnce
 import app.timepicker.TimePickerLauncher
 import app.ui.binding.DueDateListBinding2
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 class DueDateTabController(
     view: View,

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import ui.modenavigation.ModeNavigator
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import viewutil.setDebouncedClickListener
 import viewutil.setVisible
 

@@ -2,7 +2,7 @@ package app.contacts.block;
 
 import ui.modenavigation.ModeNavigator;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 /**
  * The fragment is in this package, so adapter and navigation need only package visibility for

@@ -7,7 +7,7 @@ import app.di.providers.FragmentViewModelBinder
 import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 @Module
 class DisabledContactsModule : FragmentViewModelBinder<DisabledContactsFragment, DisabledCallerViewModel, DisabledCallerContract>() {

@@ -1,6 +1,6 @@
 package app.contacts.block;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 public final class ValueProviderFactory implements dagger.internal.Factory<DiffListAdapter> {
   /**

@@ -4,7 +4,7 @@ import app.message2.MessageDialogs;
 
 import dagger.MembersInjector;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 public abstract class CoreMembersInjector implements MembersInjector<ActivityLauncher>{
 

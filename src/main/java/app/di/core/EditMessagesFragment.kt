@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.livedata.observeValue as observe
 import app.message2.MessageDialogs
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import viewutil.setDebouncedClickListener
 import viewutil.setVisible
 

@@ -1,7 +1,7 @@
 package app.di.facade
 
 import app.di.providers.FragmentViewModelDelegate
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 class BlockListAdapterFactory : FragmentViewModelDelegate<BlockListFragment, BlockListViewModel, BlockedContactsProvider>() {
     override val viewModelClass: Class<BlockListViewModel> = BlockListViewModel::class.java

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.livedata.observeOnce
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contact2.Contact
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import viewutil.setVisible
 
 class BlockListFragment : ViewModelFragment<BlockedContactsProvider>() {

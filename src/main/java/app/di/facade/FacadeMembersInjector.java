@@ -1,6 +1,6 @@
 package app.di.facade;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 import dagger.MembersInjector;
 

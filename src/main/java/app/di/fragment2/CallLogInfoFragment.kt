@@ -11,7 +11,7 @@ import app.dialer.ContactActionRouter
 import app.livedata.observeValue as observe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import viewbinding.getNoOpCallback
 
 /**
@@ -73,7 +73,7 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
         }
 
         viewModel.callLogItems.observe(this) { items ->
-            adapter.submit(items)
+            adapter.submitData(items)
         }
 
         viewModel.showSeeAll.observe(this) { showSeeAll ->

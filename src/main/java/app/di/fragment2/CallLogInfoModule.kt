@@ -8,7 +8,7 @@ import app.provider.helper.FullCallLogAdapter
 import javax.inject.Provider
 import dagger.Module
 import dagger.Provides
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 /**
  * Dagger module that provides dependencies for the [CallLogInfoFragment].

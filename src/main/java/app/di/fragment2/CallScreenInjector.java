@@ -4,7 +4,7 @@ import app.dialer.ContactActionRouter;
 
 import dagger.MembersInjector;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 /**
  * Assigns fields directly, so contactActionRouter and adapter must stay reachable from this

@@ -6,7 +6,7 @@ import app.provider.helper.FullCallLogAdapter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 public final class CallSessionProvider implements Factory<DiffListAdapter> {
     /**

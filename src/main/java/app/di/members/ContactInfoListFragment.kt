@@ -15,7 +15,7 @@ import app.livedata.observeValue as observe
 import app.sms.SendSmsInputDialogFragment
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import javax.inject.Inject
 

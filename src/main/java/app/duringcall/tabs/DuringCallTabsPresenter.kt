@@ -21,7 +21,7 @@ import duringcall.note.CallNoteViewModel
 import duringcall.task.ValnoLixTabController
 import duringcall.task.TaskTabViewModelContract
 import floating.FloatingView
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 
 /**
  * Builds every tab controller up front and shows the view of the selected tab in the content

@@ -12,7 +12,7 @@ import app.contact.list.WebAddressContactDelegate;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-import ui.recycler.DiffListAdapter;
+import adapter.diff.DiffListAdapter;
 
 public abstract class ComponentProviderFactory implements Factory<DiffListAdapter> {
 

@@ -15,7 +15,7 @@ import app.contact.list.LandLineContactDelegate
 import app.contact.list.MobileContactDelegate
 import app.contact.list.SendSmsListener
 import app.contact.list.WebAddressContactDelegate
-import ui.recycler.DiffListAdapter
+import adapter.diff.DiffListAdapter
 import javax.inject.Provider as InstanceSupplier
 
 /**
