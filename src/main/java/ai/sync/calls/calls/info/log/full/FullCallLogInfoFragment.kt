@@ -1,5 +1,6 @@
 package ai.sync.calls.calls.info.log.full
 
+import adapter.diff.DiffListAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
 import android.os.Bundle
@@ -9,7 +10,6 @@ import app.calllog.list.CallLogLiveDataProvider
 import app.livedata.observeValue as observe
 import app.ui.binding.RecyclerListBinding2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ui.recycler.DiffListAdapter
 
 /** The full call log of one contact: each call between its dividers, as CallLogViewModel loads them. */
 class FullCallLogInfoFragment : ViewModelFragment<CallLogLiveDataProvider>() {
