@@ -48,6 +48,20 @@ class DatabaseModule {
          * This is a constant true, so the requery open helper below is always installed.
          */
         val enabled: Boolean = true
+
+        /**
+         * Whether SQLite here has the spellfix1 module: tried once on an in-memory database. The
+         * platform SQLite that the open helper hands on to has none, so the search then runs plain.
+         */
+        private val spellfixSupported: Boolean by lazy {
+            runCatching {
+                android.database.sqlite.SQLiteDatabase.create(null).use {
+                    it.execSQL("CREATE VIRTUAL TABLE spellfix_probe USING spellfix1")
+                }
+            }.isSuccess
+        }
+
+        fun isSpellfixSupported(): Boolean = spellfixSupported
     }
 
     fun provideSyncDao(database: AppDatabase): ReminderDao {

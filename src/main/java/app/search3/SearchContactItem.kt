@@ -12,7 +12,7 @@ data class SearchContactItem(
     val phone: String,
     val phoneList: List<String>,
     val formattedPhone: String,
-    val name: String,
+    override val name: String,
     val contactName: String,
     val suggestName: String,
     val jobTitle: String,
@@ -42,6 +42,6 @@ data class SearchContactItem(
      * fields, so copy recomputes them.
      */
     override val uuid: String = contactUuid
-    override val identifier: String = contactUuid
-    override val anchorId: String? = anchorContactId
+    val identifier: String = contactUuid
+    override val title: String? = anchorContactId
 }

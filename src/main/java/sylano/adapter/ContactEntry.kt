@@ -9,6 +9,10 @@ interface ContactEntry : Identifiable, WorkspaceOwned {
     val displayName: String
     val email: String?
     val normalizedPhone: String?
-    val alias: String?
-    val contactId: Int?
+    val contactUuid: String?
+    val lastCallSimSubscriptionId: Int?
+    /** The contact's uuid, as the share and tag screens read it. */
+    val alias: String? get() = contactUuid
+    /** The SIM of the last call, as the share screen reads it. */
+    val contactId: Int? get() = lastCallSimSubscriptionId
 }
