@@ -21,7 +21,7 @@ class ContactInfoMenu(private val context: Context, data: SectionContent) :
         val binding = FloatingDuringCallAvatarBinding.inflate(context.inflater)
         // The caller image and its inner container both get the floating tab background.
         binding.callerImage.setBackgroundResource(R.drawable.bg_floating_tab_view)
-        binding.callerImage.binding.container.setBackgroundResource(R.drawable.bg_floating_tab_view)
+        binding.container.setBackgroundResource(R.drawable.bg_floating_tab_view)
 
         return binding.root
     }

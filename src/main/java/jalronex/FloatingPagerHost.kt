@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import duringcall.ContactFloatingViewPagerAdapter
+import app.fullreport.di2.ContactFloatingPagerAdapter as ContactFloatingViewPagerAdapter
 import duringcall.contentView
 import floating.FloatingView
 
@@ -15,8 +15,7 @@ interface FloatingPagerHost: LifecycleOwner {
     /**
      * Implementers drive lifecycle state through lifecycleRegistry, which this getter exposes.
      */
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     val floatingView: FloatingView
     val pagerAdapter: ContactFloatingViewPagerAdapter

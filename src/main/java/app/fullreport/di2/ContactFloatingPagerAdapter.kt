@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.PagerAdapter
 import app.duringcall.tabs.DuringCallTabView
-import app.duringcall.tabs.DuringCallTagBindings
-import duringcall.DuringCallBindingHelper
+import app.duringcall.tabs.bindTagView
+import duringcall.bindView
 import duringcall.DuringCallView
-import app.inject.providers.DuringCallInsightsBinding
+import app.inject.providers.bind as bindInsightsView
 import app.inject.providers.DuringCallInsightsView
 import java.util.LinkedList
 
@@ -78,9 +78,9 @@ class ContactFloatingPagerAdapter(private val context: Context) : PagerAdapter()
       else -> throw IllegalStateException()
     }.let {
       when (position) {
-        0 -> DuringCallTagBindings.bind(it)
-        1 -> DuringCallBindingHelper.bindView(it)
-        2 -> DuringCallInsightsBinding.bind(it)
+        0 -> bindTagView(it)
+        1 -> bindView(it)
+        2 -> bindInsightsView(it)
         else -> throw IllegalStateException()
       }
     }

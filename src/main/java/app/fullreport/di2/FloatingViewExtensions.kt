@@ -11,7 +11,7 @@ import app.di4.ValueRecorder
  * Throws NullPointerException if there is no floating menu or it has no first section.
  */
 fun FloatingView.getFloatingView(): View {
-  return floatingMenu!!.getSection(0)!!.content.view
+  return floatingMenu!!.getSection(0)!!.content.getView()
 }
 
 fun FloatingView.getTabSelector(): TabSelectorView? {
