@@ -5,7 +5,7 @@ import android.content.Context
 import app.context.di.UserStorage
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
-import app.ixradex.OptionalFactory
+import com.gojuno.koptional.Optional as OptionalFactory
 import app.ixradex.unwrapObservable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -51,7 +51,7 @@ class SyviTecRequestManager(private val context: Context, private val userSettin
         workspaceId?.let {
             if (it.isBlank()) {
                 DebugLogger.instance.logError(
-                    screen = ScreenKey.BUG_PARALLEL.name,
+                    debugTag = ScreenKey.BUG_PARALLEL.name,
                     message = "SyviTecRequestManager : workspaceId is empty"
                 )
                 return@performSync

@@ -137,6 +137,12 @@ class AppComponent(val app: App) {
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
 
+    /** The signed-in user's objects; this root holds them itself. */
+    fun userComponent(): AppComponent = this
+
+    /** The active workspace's objects: its id comes from [workspacePreferences]. */
+    fun workspaceComponent(): WorkspacePreferences = workspacePreferences
+
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 

@@ -1,0 +1,28 @@
+package ai.sync.calls.task.ui.edit
+
+import ai.sync.call.R
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The edit task screen for the task whose uuid it is started with ([EXTRA_TASK_UUID]).
+ */
+class EditTaskActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.container })
+    }
+
+    companion object {
+        const val EXTRA_TASK_UUID = "task_uuid"
+
+        fun createIntent(context: Context, taskUuid: String?): Intent =
+            Intent(context, EditTaskActivity::class.java).putExtra(EXTRA_TASK_UUID, taskUuid)
+
+        fun newIntent(context: Context, taskUuid: String?): Intent = createIntent(context, taskUuid)
+    }
+}
