@@ -4,7 +4,7 @@ import ai.sync.calls.report.domain.getCachedEnrichment
 import ai.sync.calls.report.domain.upsertEnrichment
 import ai.sync.fullreport.person_details.entities.PersonFullEnrichment
 import app.account2.JsonConverter
-import app.account2.withRetry
+import app.account2.retryCompletable
 import app.contacts.copy.ContactAggregator
 import app.enrichment.EnrichmentDao
 import app.util2.subscribeCompletableLogged
@@ -29,7 +29,7 @@ class EnrichmentSyncService(
             .flatMapCompletable {
                 syncCopiesFor(enrichment, contactUuid, it)
             }
-            .withRetry()
+            .retryCompletable()
             .onErrorComplete()
     }
 

@@ -1,5 +1,6 @@
 package ai.sync.fullreport.organization.entities.response
 
+import ai.sync.fullreport.person_details.entities.responce.DCWebsite
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -15,7 +16,18 @@ data class DCCompanyEnrichedResponse(
 ) : Serializable {
 
     /**
-     * The company's enrichment, kept whole in OrganizationFullEnrichment; nothing reads its fields.
+     * The company's enrichment, kept whole in OrganizationFullEnrichment.
      */
-    class DCData : Serializable
+    data class DCData(
+        @SerializedName("name")
+        val name: String?,
+        @SerializedName("image")
+        val image: String?,
+        @SerializedName("industry")
+        val industry: String?,
+        @SerializedName("description")
+        val description: String?,
+        @SerializedName("websites")
+        val websites: List<DCWebsite>?
+    ) : Serializable
 }

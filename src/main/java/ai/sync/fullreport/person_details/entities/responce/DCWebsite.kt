@@ -1,8 +1,12 @@
 package ai.sync.fullreport.person_details.entities.responce
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * A website in a person's enrichment ("websites"); nothing reads its fields.
+ * A website in a person's enrichment ("websites").
  */
-class DCWebsite : Serializable
+data class DCWebsite(
+    @SerializedName("url")
+    val url: String?
+) : Serializable
