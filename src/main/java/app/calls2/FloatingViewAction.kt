@@ -4,5 +4,5 @@ data class FloatingViewAction(
         val phoneNumber: String,
         val action: () -> Unit,
         val actionType: ShowCondition,
-        val `when`: (state: FloatingViewState, currentCall: ActiveCall) -> Boolean
+        val condition: (state: FloatingViewState, currentCall: ActiveCall?) -> Boolean
 )

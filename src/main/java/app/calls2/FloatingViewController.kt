@@ -297,11 +297,11 @@ class FloatingViewController(
      * The first emission is skipped, so only a later direction change dismisses every view.
      */
     private fun subscribeToLayoutDirection() =
-        layoutDirectionObserver.value
+        layoutDirectionObserver.observable
             .skip(1)
             .observeOnMainObservable()
             .subscribe {
-                viewsHolder.delegates.forEach { it.dismiss() }
+                viewsHolder.getDelegates().forEach { it.dismiss() }
             }
 
     /**
@@ -323,7 +323,7 @@ class FloatingViewController(
     /**
      * Reports the last non-closing state of each number still tracked.
      */
-    override fun getActions(): List<FloatingViewStateWithNumber> {
+    override val actions: List<FloatingViewStateWithNumber> get() {
         Log.v("FloatingViewController", "getFloatingViewState: " +
                 "${floatingViewStates.size}, ${viewListeners.size}, ${viewsHolder.describe()}")
         return floatingViewStates.values.map { FloatingViewStateWithNumber(it.phoneNumber, it.state) }

@@ -1,0 +1,144 @@
+package ai.sync.calls.callinterceptor
+
+import ai.sync.callinterceptor.ICEDuringCallServiceBase
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.calls2.CallStateStore
+import app.calls2.PhoneStateWithNumber
+import app.fullreport.di2.FloatingViewsHolder
+import app.sim.CallEventListener
+import dagger.android.AndroidInjection
+import floating.FloatingDelegate
+import floating.FloatingView
+import javax.inject.Inject
+import javax.inject.Provider
+
+/**
+ * The during-call service. startCall shows the caller's floating view over other apps (one view a
+ * number, through a new FloatingDelegate each time), stopCall dismisses it, and the service stops
+ * itself once no floating view is left. It also holds the call's phase for the call-state
+ * listeners (ICEDuringCallServiceBase) and publishes each change to the CallStateStore.
+ */
+class ICEDuringCallService : ICEDuringCallServiceBase() {
+
+    @Inject
+    lateinit var floatingDelegates: Provider<FloatingDelegate>
+
+    @Inject
+    lateinit var floatingViewsHolder: FloatingViewsHolder
+
+    @Inject
+    lateinit var callStateStore: CallStateStore
+
+    /** The ICE manager told of the call's events; null while nobody listens. */
+    var callEventListener: CallEventListener? = null
+
+    private var lastStartedNumber: String? = null
+
+    private val lifecycleRegistry: LifecycleRegistry
+
+    /** Lives from onCreate to onDestroy; the dialogs that the service opens follow it. */
+    val lifecycleOwner: LifecycleOwner = object : LifecycleOwner {
+        override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    }
+
+    init {
+        lifecycleRegistry = LifecycleRegistry(lifecycleOwner)
+    }
+
+    private val viewsListener = object : FloatingViewsHolder.FloatingViewsListener {
+        override fun onUpdated(tag: String, view: FloatingView) = stopIfNoView()
+        override fun onAdded(tag: String, view: FloatingView) = Unit
+        override fun onRemoved(tag: String, view: FloatingView) = stopIfNoView()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        AndroidInjection.inject(this)
+        floatingViewsHolder.addListener(viewsListener)
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        isActive = true
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val phone = intent?.getStringExtra(EXTRA_CALLER_PHONE)
+        when {
+            phone == null -> stopIfNoView()
+            intent.action == ACTION_START_CALL -> {
+                lastStartedNumber = phone
+                if (!floatingDelegates.get().show(intent)) stopIfNoView()
+            }
+            intent.action == ACTION_STOP_CALL -> {
+                floatingViewsHolder.getDelegate(phone)?.dismiss(intent)
+                stopIfNoView()
+            }
+        }
+        return START_NOT_STICKY
+    }
+
+    private fun stopIfNoView() {
+        if (floatingViewsHolder.getDelegates().isEmpty()) stopSelf()
+    }
+
+    override fun onDestroy() {
+        isActive = false
+        floatingViewsHolder.removeListener(viewsListener)
+        floatingViewsHolder.getDelegates().forEach { it.dismiss() }
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        super.onDestroy()
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun getListener(): CallEventListener? = callEventListener
+
+    /** The number of the last call that the service was started for. */
+    override fun getFallbackPhoneNumber(): String? = lastStartedNumber
+
+    override fun getDetectedPhoneNumber(): String? = lastStartedNumber
+
+    override fun notifyStateChanged() {
+        callStateStore.phoneStateSubject.onNext(PhoneStateWithNumber(getServicePhoneState(), getPhoneNumber()))
+    }
+
+    companion object {
+        private const val ACTION_START_CALL = "ai.sync.calls.callinterceptor.START_CALL"
+        private const val ACTION_STOP_CALL = "ai.sync.calls.callinterceptor.STOP_CALL"
+        private const val EXTRA_CALLER_PHONE = "EXTRA_CALLER_PHONE"
+        private const val EXTRA_CALL_ID = "EXTRA_CALL_ID"
+
+        /** True between the service's onCreate and onDestroy. */
+        @Volatile
+        var isActive = false
+            private set
+
+        /**
+         * Shows the floating view of the call with this number and id.
+         */
+        fun startCall(context: Context, phoneNumber: String, callId: String) {
+            context.startService(
+                Intent(context, ICEDuringCallService::class.java)
+                    .setAction(ACTION_START_CALL)
+                    .putExtra(EXTRA_CALLER_PHONE, phoneNumber)
+                    .putExtra(EXTRA_CALL_ID, callId)
+            )
+        }
+
+        /**
+         * Dismisses the floating view of this number once it is collapsed; one that the user has
+         * open stays until it collapses. The view has no dismiss animation, so animated changes
+         * nothing.
+         */
+        fun stopCall(context: Context, phoneNumber: String, animated: Boolean) {
+            context.startService(
+                Intent(context, ICEDuringCallService::class.java)
+                    .setAction(ACTION_STOP_CALL)
+                    .putExtra(EXTRA_CALLER_PHONE, phoneNumber)
+            )
+        }
+    }
+}
