@@ -111,7 +111,7 @@ interface ContactRepository {
 
     fun countContacts(workspaceId: String?): Observable<Int>
 
-    fun getContact(contactUuid: String): Single<Optional<Contact>>
+    fun getContact(contactUuid: String): Single<Contact>
 
     fun parseContactData(data: String): ContactExtendedData
 
