@@ -28,7 +28,7 @@ import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
-import logging.AppLog.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import app.inject.viewmodel.MainFragment
 import permission.ui.PermissionDelegate
 import permission.ui.PermissionView
@@ -75,7 +75,7 @@ class PermissionFragment : Fragment(), PermissionView {
         // Only true emissions pass. On a grant, notifications are enabled and the main container's
         // fragment is refreshed. If the container is empty, nothing happens. If it holds something
         // other than a MainFragment, the cast throws.
-        subscribeObservableOnMain(permissionDelegate.getPermissionGrantedSubject().filter { it }, {
+        subscribeObservableOnMain(permissionDelegate.permissionGrantedSubject.filter { it }, {
             userSettings.setNotificationsEnabled(true)
 
             requireActivity().supportFragmentManager
@@ -180,7 +180,7 @@ class PermissionFragment : Fragment(), PermissionView {
 
     override fun showSettingsScreen() {
         // The draw-on-top delegate is marked active before its page is shown.
-        permissionDelegate.getDrawOnTopDelegate().setActive(true)
+        permissionDelegate.drawOnTopDelegate.setActive(true)
         // indexOfChild gives -1 when the found view is not a direct child of the flipper.
         viewFlipperOf().displayedChild =
             viewFlipperOf().indexOfChild(viewFlipperOf().findViewById(R.id.caller_id_permission))
@@ -191,7 +191,7 @@ class PermissionFragment : Fragment(), PermissionView {
         // Close records both caller ID and overlay as not granted and returns to the access page
         // without verifying again.
         val closeAction = {
-            permissionDelegate.setPermissionRequestPending(true)
+            permissionDelegate.isPermissionRequestPending = true
             appSettingsPreference.setCallerIdPermission(false)
             appSettingsPreference.setOverlayPermission(false)
             viewFlipperOf().displayedChild =
@@ -199,12 +199,12 @@ class PermissionFragment : Fragment(), PermissionView {
         }
         // Skip records the overlay step as done and asks the delegate to verify again.
         val skipAction = {
-            permissionDelegate.setPermissionRequestPending(true)
+            permissionDelegate.isPermissionRequestPending = true
             appSettingsPreference.setOverlayPermission(true)
             permissionDelegate.notifyVerifyPermissions()
         }
         // Restarts the host activity in a new task once the overlay permission flow reports back
-        permissionDelegate.getDrawOnTopDelegate().setOnGrantedCallback {
+        permissionDelegate.drawOnTopDelegate.setOnGrantedCallback {
             requireContext().startActivity(
                 Intent(context, requireActivity().javaClass)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -215,7 +215,7 @@ class PermissionFragment : Fragment(), PermissionView {
             closeAction()
         }
         turnOnButton.setDebouncedClickListener {
-            permissionDelegate.getDrawOnTopDelegate().requestPermission(this)
+            permissionDelegate.drawOnTopDelegate.requestPermission(this)
         }
         declineButton.setDebouncedClickListener {
             skipAction()
@@ -286,7 +286,7 @@ class PermissionFragment : Fragment(), PermissionView {
         skipButton.setDebouncedClickListener {
             // Skipping stores the autostart flag as true so the next verification sees this step
             // as handled.
-            permissionDelegate.setPermissionRequestPending(true)
+            permissionDelegate.isPermissionRequestPending = true
             appSettingsPreference.setAutoStartPermission(true)
             permissionDelegate.notifyVerifyPermissions()
         }
@@ -308,7 +308,7 @@ class PermissionFragment : Fragment(), PermissionView {
         skipButton.setDebouncedClickListener {
             // As with autostart, skipping stores the special-permission flag before verifying
             // again.
-            permissionDelegate.setPermissionRequestPending(true)
+            permissionDelegate.isPermissionRequestPending = true
             appSettingsPreference.setSpecialPermission(true)
             permissionDelegate.notifyVerifyPermissions()
         }

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import permission.CallPermissions
 
-internal class CallScreeningRole(
+class CallScreeningRole(
         private val context: Context,
         private val checkPermissionUseCase: CallPermissions
 ) {

@@ -17,7 +17,7 @@ import app.di4.DebugLogger
 import permission.CallPermissions
 import java.util.concurrent.TimeUnit
 
-internal class DrawOnTopPermissionDelegate(
+class DrawOnTopPermissionDelegate(
         val context: Context,
         private val checkPermissionUseCase: CallPermissions,
         private val amplitudeTracker: AmplitudeTracker
