@@ -21,11 +21,11 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import logtag.LogTag.PURCHASES
-import prefs.RxPreference
-import prefs.RxPreferences
+import com.f2prateek.rx.preferences2.Preference as RxPreference
+import com.f2prateek.rx.preferences2.RxSharedPreferences as RxPreferences
 import app.network.RxResult
 import retrofit2.HttpException
-import viewmodel.ViewModelDataResponse
+import app.result.Result as ViewModelDataResponse
 import java.util.concurrent.TimeUnit
 
 /**

@@ -3,6 +3,9 @@ package app.billing2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import app.log.DebugLog
+import app.billing2.DCPlatformPurchase as PlatformPurchase
+import app.billing2.DCPlatformData as PlatformOrderData
+import app.billing2.DCPurchase as PurchaseRecord
 import logtag.LogTag.PURCHASES
 
 class PurchasesMapper {
@@ -16,8 +19,8 @@ class PurchasesMapper {
         val platformPurchase = PlatformPurchase(
             productId = purchase.skus.first(),
             purchaseDate = purchase.purchaseTime,
-            platform = "android",
-            platformOrderData = PlatformOrderData(
+            platformType = "android",
+            platformData = PlatformOrderData(
                 orderId = purchase.orderId,
                 purchaseToken = purchase.purchaseToken
             )
@@ -33,8 +36,8 @@ class PurchasesMapper {
         val platformPurchase = PlatformPurchase(
             productId = subscription.productId,
             purchaseDate = subscription.purchaseDate,
-            platform = "android",
-            platformOrderData = PlatformOrderData(
+            platformType = "android",
+            platformData = PlatformOrderData(
                 orderId = subscription.orderId,
                 purchaseToken = subscription.purchaseToken
             )

@@ -21,6 +21,9 @@ object DebugLog {
     @JvmStatic
     fun logt(tag: Any, message: () -> String) = log(tag, message, false)
 
+    /** The form that PurchaseSyncManager and others call. */
+    fun logMessage(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) = log(tag, message, ignoreQuiet)
+
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
         // The exception is created but neither thrown nor reported
         val e = Exception("$tag::$message", ex)

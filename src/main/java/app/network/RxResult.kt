@@ -39,6 +39,11 @@ sealed class RxResult<T> {
         /** A value, or an absence of value for null (see [fromNullable]). */
         fun <T> value(value: T?): RxResult<T> = fromNullable(value)
 
+        /** The same as [of] and [fromNullable], under the names that their callers use. */
+        fun <T> success(value: T): RxResult<T> = of(value)
+
+        fun <T> ofNullable(value: T?): RxResult<T> = fromNullable(value)
+
     }
 
     /**
@@ -61,7 +66,16 @@ sealed class RxResult<T> {
         }
     }
 
-    class Value<T> internal constructor(private val value: T) : RxResult<T>() {
+    /** The same as [getOrNull] and [getOrThrow], under the names that their callers use. */
+    fun orNull(): T? = getOrNull()
+
+    val orNull: T?
+        @JvmName("orNullValue") get() = getOrNull()
+
+    val orThrow: T
+        @JvmName("orThrowValue") get() = getOrThrow()
+
+    class Value<T> internal constructor(@get:JvmName("value") val value: T) : RxResult<T>() {
 
         fun getValue() = value
 

@@ -7,7 +7,7 @@ import app.billing2.PurchaseSyncManager
 import com.android.billingclient.api.SkuDetails
 import io.reactivex.Completable
 import io.reactivex.Single
-import gardator.log
+import app.log.log
 import logtag.LogTag
 import app.result.Result
 import app.network.RxResult
@@ -21,7 +21,7 @@ class PurchaseController(
      * Each access calls getActiveSubscriptionsObservable again.
      */
     val serverBillingStateObs
-        get() = serverBillingManager.getActiveSubscriptionsObservable()
+        get() = serverBillingManager.activeSubscriptionsObservable
 
     /**
      * Asks the store only for ProductIds.planSkus. Missing details are carried inside RxResult

@@ -11,7 +11,7 @@ class BenefitItemAdapter : LambdaBindingAdapter<ItemList>() {
 
     override val layoutId = R.layout.item_subscription_benefit
 
-    override fun getBindingFactory(): (View) -> ViewBinding = SingleTextBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = SingleTextBinding::bind
 
     override fun onBind(
         position: Int,

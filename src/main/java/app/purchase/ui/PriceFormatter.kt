@@ -30,3 +30,13 @@ fun SkuDetails.formatPriceWithCurrency(): String {
         else "$symbol$it"
     }
 }
+
+/** The same helpers, called with the details as their argument (SubscriptionViewMapper). */
+@JvmName("formatPriceOf")
+fun formatPrice(skuDetails: SkuDetails): String = skuDetails.formatPrice()
+
+@JvmName("formatPriceWithCurrencyOf")
+fun formatPriceWithCurrency(skuDetails: SkuDetails): String = skuDetails.formatPriceWithCurrency()
+
+@JvmName("currencySymbolOf")
+fun getCurrencySymbol(skuDetails: SkuDetails): String = skuDetails.getCurrencySymbol()

@@ -12,6 +12,7 @@ import app.log.logCompletable
 import app.log.subscribeToObservable
 import app.navigation.ScreenKey
 import app.network.RxResult
+import app.purchase.ui.SubscriptionAdapter as PurchasePagerAdapter
 import app.util2.observeOnMainCompletable
 import app.util2.subscribeCompletableOnIo
 import android.os.Bundle

@@ -7,5 +7,5 @@ class PurchaseFragmentViewModelBinder :
     /**
      * Binds PurchaseFragment to SubscriptionViewModel, seen by the fragment as PurchaseContract.
      */
-    override fun getViewModelClass(): Class<SubscriptionViewModel> = SubscriptionViewModel::class.java
+    override val viewModelClass: Class<SubscriptionViewModel> = SubscriptionViewModel::class.java
 }

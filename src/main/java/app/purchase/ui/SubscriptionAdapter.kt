@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.purchases.SubscriptionPlan
 import app.account2.inflater
 import app.ui.binding.PurchasePageBinding
+import app.purchase.ui.ItemList as BenefitItem
 import viewutil.setDebouncedClickListener
 
 class SubscriptionAdapter(
@@ -141,3 +142,10 @@ class SubscriptionAdapter(
 
     companion object
 }
+
+/** The page's views under the names that the adapter uses. */
+private val PurchasePageBinding.benefitsList get() = rvBenefits
+private val PurchasePageBinding.plan get() = tvPlan
+private val PurchasePageBinding.planPromo get() = tvPlanPromo
+private val PurchasePageBinding.price get() = tvPrice
+private val PurchasePageBinding.priceDescription get() = tvPriceDescription

@@ -15,4 +15,7 @@ data class SubscriptionViewData(
   val trialDaysLeft: Int,
   val currentGoogleSubscription: SubscriptionPlan,
   val scrollToPosition: Int
-)
+) {
+  val isYearlySelected: Boolean
+    get() = yearlySelected
+}

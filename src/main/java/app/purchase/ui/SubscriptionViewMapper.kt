@@ -21,7 +21,7 @@ class SubscriptionViewMapper {
         DebugLog.log(ScreenKey.SUBSCRIPTION) {
             "firstShow $firstShow yearlySelected $yearlySelected"
         }
-        val planFound = subscriptionData.planType.isNotFree()
+        val planFound = subscriptionData.planType.isPaid
         val scrollPosition = if (firstShow && planFound) {
             0
         } else -1
@@ -65,8 +65,8 @@ class SubscriptionViewMapper {
             priceYearlyIndividual = priceYearlyIndividual,
             pricePerMonthYearlyIndividual = pricePerDayYearlyIndividual,
             trialDaysLeft = trialDaysLeft,
-            currentGoogleSubscription = SubscriptionPlan.fromSubscription(
-                subscription = subscriptionData
+            currentGoogleSubscription = SubscriptionPlan.fromServerSubscription(
+                serverSubscription = subscriptionData
             ),
             scrollToPosition = scrollPosition
         )

@@ -44,8 +44,8 @@ class SubscriptionViewModel(
     }
 
 
-    override fun getSubscriptionData(): Observable<RxResult<SubscriptionViewData>> =
-        subscriptionStateManager.subscriptions
+    override val subscriptionData: Observable<RxResult<SubscriptionViewData>> get() =
+        subscriptionStateManager.getSubscriptions()
             .flatMapSingle {
                 mapSubscriptionData(it)
             }.distinctUntilChanged()
@@ -110,7 +110,7 @@ class SubscriptionViewModel(
                                 null,
                                 null
                             ),
-                            workspaceManager.getWorkspaceId()
+                            workspaceManager.getCurrentActiveWorkspaceId()
                         )
                     }
                 }

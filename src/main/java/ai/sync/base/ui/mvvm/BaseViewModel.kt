@@ -24,6 +24,10 @@ abstract class BaseViewModel : ViewModel() {
     @JvmName("addDisposable")
     fun addToCompositeDisposable(disposable: Disposable): Disposable = disposable.addToCompositeDisposable()
 
+    /** The same as [disposeOnCleared] on the disposable, called with it as the argument. */
+    @JvmName("disposeWhenCleared")
+    fun disposeOnCleared(disposable: Disposable): Disposable = disposable.disposeOnCleared()
+
     fun Disposable.disposeOnCleared(): Disposable {
         compositeDisposable.add(this)
         return this
