@@ -2,6 +2,7 @@ package ai.sync.calls
 
 import ai.sync.calls.di.AppComponent
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.purchase.ui.PurchaseActivity
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -94,6 +95,12 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.
                 activity.startActivity(intent)
                 activity.finish()
             }, delayMillis)
+        }
+
+        /** Opens the plans screen, where the user can buy a subscription (PurchaseActivity). */
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(PurchaseActivity.createIntent(activity))
         }
     }
 }

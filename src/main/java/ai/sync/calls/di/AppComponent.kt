@@ -41,6 +41,45 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import ai.sync.calls.billing.SubscriptionBillingManager
+import ai.sync.purchases.workers.RefreshPurchasesWorker
+import ai.sync.purchases.workers.ReportPurchasesWorker
+import analytics.AnalyticsTracker
+import analytics.AmplitudeTracker
+import analytics.AppsFlyerTracker
+import analytics.EventCounter
+import analytics.FirebaseAnalyticsTracker
+import analytics.PreferencesServiceFactory
+import app.billing2.BillingManager
+import app.billing2.PurchaseSyncManager
+import app.billing2.PurchasesMapper
+import app.context.di.AppPreferences
+import app.database.DaoFactory4
+import app.database.DaoFactory6
+import app.database.DaoFactory8
+import app.di.purchases.BillingModule
+import app.di.purchases.DebugPurchasesSettings
+import app.di.purchases.ManagerFactory as ServerBillingRepositoryFactory
+import app.di.purchases.PreferencesFactory as PurchaseControllerFactory
+import app.di.purchases.PurchaseController
+import app.di.purchases.PurchasesApi
+import app.di.purchases.PurchaseStoreFactory
+import app.di.purchases.StringListFactory
+import app.di.workers.RefreshPurchasesWorkerInjector
+import app.di.workers.ReportPurchasesWorkerInjector
+import app.purchase.ui.PurchaseFragment
+import app.purchase.ui.PurchaseFragmentViewModelBinder
+import app.purchase.ui.SubscriptionViewMapper
+import app.purchase.ui.SubscriptionViewModel
+import app.task.model.TaskMapper
+import app.task.model.TaskRepository
+import app.workspace.WorkspaceApi
+import app.workspace2.WorkspaceState
+import com.google.gson.Gson
+import permission.PermissionChecker
+import workspace.SubscriptionMapper
+import workspace.WorkspaceMapper
+import workspace.WorkspaceRepository
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -73,6 +112,24 @@ class AppComponent(val app: App) {
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
+        }
+        bindInjector(PurchaseFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.analyticsTracker = appAnalytics
+            fragment.viewModel = PurchaseFragmentViewModelBinder().provideViewModel(fragment, Provider {
+                SubscriptionViewModel(subscriptionBillingManager, purchaseController, SubscriptionViewMapper(),
+                    workspaceState, workspacePreferences, billingManager, workspaceRepository)
+            })
+        }
+        bindInjector(RefreshPurchasesWorker::class.java) { worker ->
+            RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
+            RefreshPurchasesWorkerInjector.injectRetryPolicy(worker, purchasesMapper)
+            RefreshPurchasesWorkerInjector.injectPurchaseRepository(worker, purchaseSyncManager)
+        }
+        bindInjector(ReportPurchasesWorker::class.java) { worker ->
+            ReportPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
+            ReportPurchasesWorkerInjector.injectReportBuilder(worker, billingManager)
+            ReportPurchasesWorkerInjector.injectPurchaseRepository(worker, purchasesMapper)
         }
     }
 
@@ -136,6 +193,70 @@ class AppComponent(val app: App) {
 
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
+
+    /** The app's default SharedPreferences. */
+    val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
+
+    /**
+     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
+     * comes into the build and takes its place.
+     */
+    private val serverRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+
+    val workspaceRepository by lazy {
+        val subscriptionMapper = SubscriptionMapper()
+        WorkspaceRepository(DaoFactory8.provideDao8(databaseModule, database), DaoFactory6.provideDao6(databaseModule, database),
+            WorkspaceMapper(subscriptionMapper), subscriptionMapper, database, serverRetrofit.create(WorkspaceApi::class.java),
+            userStorage, workspacePreferences)
+    }
+
+    val workspaceState by lazy { WorkspaceState(workspaceRepository, workspacePreferences, userStorage) }
+
+    /** The user's plan as the server's workspace reports it: free, trial or paid. */
+    val subscriptionBillingManager by lazy { SubscriptionBillingManager(workspaceRepository) }
+
+    /**
+     * Google Play's billing client (the served library). Under Robolectric no store answers, so it
+     * never connects: no plan can be bought and the user stays unpaid.
+     */
+    val billingManager by lazy { BillingManager(app, app) }
+
+    private val billingModule = BillingModule()
+
+    val purchasesMapper by lazy { PurchasesMapper() }
+
+    val purchasesWebService by lazy {
+        PurchaseStoreFactory.newInstance(billingModule,
+            ServerBillingRepositoryFactory.newInstance(serverRetrofit.create(PurchasesApi::class.java), userStorage))
+    }
+
+    val purchaseSyncManager by lazy {
+        PurchaseSyncManager(purchasesWebService, billingManager, purchasesMapper, rxSharedPreferences,
+            StringListFactory.newInstance(billingModule), Gson(), WorkManager.getInstance(app))
+    }
+
+    val purchaseController: PurchaseController by lazy {
+        PurchaseControllerFactory.newInstance(billingManager, purchaseSyncManager, sharedPreferences)
+    }
+
+    /**
+     * The app's tracker: Amplitude, Firebase and AppsFlyer (stand-ins here, see stubs/), and the
+     * screens' flow log.
+     */
+    val appAnalytics: AnalyticsTracker by lazy {
+        val taskRepository = TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database,
+            TaskMapper(userStorage), workspacePreferences)
+        val amplitude = AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
+            workspaceState, PermissionChecker(app, AppPreferences(app)))
+        PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
+            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitude, sharedPreferences)
+    }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
