@@ -5,7 +5,6 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import app.item.HistoryEntry
 import app.item.ListItem
-import kotlin.jvm.functions.Function0
 
 /**
  * Each ...Observable default only wraps the single-result call with toObservable. An
