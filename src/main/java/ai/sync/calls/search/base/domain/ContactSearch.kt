@@ -54,7 +54,7 @@ object ContactSearch {
     /** Empties the index; the contact tables keep their rows. */
     fun clearSearchIndex(database: AppDatabase) {
         val db = database.openHelper.writableDatabase
-        indexes.forEach { db.execSQL("INSERT INTO `${it.table}`(`${it.table}`) VALUES('delete-all')") }
+        indexes.forEach { db.execSQL("DELETE FROM `${it.table}`") }
     }
 
     object SearchIndexCleaner {
