@@ -99,6 +99,9 @@ data class Task2(
             pendingAction = null,
             isCallBack = false
             )
+
+        /** A new task with nothing filled in yet, as [createNew] makes it. */
+        fun empty() = createNew()
     }
 
     class TaskCreator() : Parcelable.Creator<Task2> {
