@@ -210,16 +210,16 @@ class ContactActionRouter(
       onDateRange: (Date, Date) -> Unit,
       pair: Pair<Long, Long>
     ) {
-      val dateFrom = Date(pair.first)
+      val dateFrom = Date(pair.first!!)
 
       // A range of a single day arrives with equal start and end, both at that day's UTC midnight.
       // The end is moved to the day's last millisecond so the whole day is covered. For example, a
       // start and end of 0 give an end of 0 + 86,400,000 - 1 = 86,399,999, which is 23:59:59.999
       // UTC.
       val fixedDateTo = if (pair.first == pair.second) {
-        pair.second + (TimeUnit.DAYS.toMillis(1) - 1)
+        pair.second!! + (TimeUnit.DAYS.toMillis(1) - 1)
       } else {
-        pair.second
+        pair.second!!
       }
       val dateTo = Date(fixedDateTo)
 
@@ -287,7 +287,7 @@ class ContactActionRouter(
     val isSdkVersionAndroid13Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     val isManufacturerXiaomi = manufacturer.equals("xiaomi", ignoreCase = true)
     val isManufacturerOppo = manufacturer.equals("oppo", ignoreCase = true)
-    val isDeviceDualSim = simCardManager.isDualSim
+    val isDeviceDualSim = simCardManager.isDualSim()
 
     val result = isSdkVersionAndroid13Plus && (isManufacturerXiaomi || isManufacturerOppo) && isDeviceDualSim
     AppLog.DebugLogger.logDebug("CALL", "shouldUseSimCardChooser: $result")
@@ -571,7 +571,7 @@ class ContactActionRouter(
       // FORCE_CREATE makes the contacts app open a new-contact form even if the number already
       // matches an existing contact.
       val intent = Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:$phoneNumber"))
-      intent.putExtra(ContactsContract.Intents.FORCE_CREATE, true)
+      intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true)
       intent.putExtra(ContactsContract.Intents.Insert.NAME, name)
       intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, jobTitle)
       activity.startActivity(intent)

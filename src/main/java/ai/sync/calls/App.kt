@@ -52,6 +52,9 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.
 
     fun component(): AppComponent = appComponent
 
+    /** The text of [resId] in the app's current language. */
+    fun getStringRes(resId: Int): String = getString(resId)
+
     companion object {
 
         @JvmStatic
