@@ -625,7 +625,10 @@ public final class StubServer {
     private Reply enrich(Account a, JsonObject request) {
         JsonObject contact = request.has("phone") ? a.contactByPhone(str(request, "phone")) : null;
         String email = str(request, "email");
+        // a person or company id of the enrichment is, here, the uuid of the contact it was found as
+        String uuid = str(request, "person_uuid1") != null ? str(request, "person_uuid1") : str(request, "company_uuid1");
         for (JsonObject c : a.allContacts()) {
+            if (contact == null && uuid != null && uuid.equals(str(c, "uuid"))) contact = c;
             for (JsonElement e : array(c, "emails")) {
                 if (contact == null && email != null && email.equalsIgnoreCase(str(e.getAsJsonObject(), "email"))) contact = c;
             }
@@ -640,7 +643,7 @@ public final class StubServer {
             return json(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("name", request.has("company_url") || request.has("url") ? str(contact, "company") : str(contact, "name"));
+        data.addProperty("name", request.has("company_url") || request.has("url") || request.has("company_uuid1") ? str(contact, "company") : str(contact, "name"));
         JsonArray emails = new JsonArray();
         for (JsonElement e : array(contact, "emails")) emails.add(str(e.getAsJsonObject(), "email"));
         data.add("emails", emails);

@@ -41,6 +41,33 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import ai.sync.base.ui.mvvm.FlowLogger
+import ai.sync.calls.billing.SubscriptionBillingManager
+import ai.sync.calls.report.OrganizationRepository
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
+import ai.sync.fullreport.common.ui.router.ShowImageRouter
+import ai.sync.fullreport.common.ui.router.ShowOrganizationRouter
+import ai.sync.fullreport.organization.di.OrganizationDetailsFragmentModule
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsFragment
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
+import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
+import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
+import ai.sync.fullreport.person_details.di.FullReportStubDependenciesModule
+import ai.sync.fullreport.person_details.router.ShowPersonRouter
+import ai.sync.fullreport.purchases.IBillingManager
+import app.account2.GsonFactory
+import app.account2.JsonConverter
+import app.di.purchases.BillingManagerFactory
+import app.di.purchases.BillingModule
+import app.fullreport.di.CommonResourcesImpl
+import app.fullreport.di.OrganizationRepositoryFactory
+import app.fullreport.di.TimeProviderImpl
+import app.workspace.WorkspaceApi
+import com.google.gson.Gson
+import enrichment.api.EnrichmentApi
+import workspace.SubscriptionMapper
+import workspace.WorkspaceMapper
+import workspace.WorkspaceRepository
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -62,6 +89,22 @@ class AppComponent(val app: App) {
     }
 
     init {
+        bindInjector(OrganizationDetailsFragment::class.java) { fragment ->
+            val module = OrganizationDetailsFragmentModule()
+            val useCase = module.providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl()))
+            fragment.viewModel = module.provideViewModel(fragment, Provider { OrganizationDetailsViewModel(useCase, billingManager) })
+            fragment.flowLogger = flowLogger
+            fragment.commonResources = CommonResourcesImpl(app)
+            val context = fragment.requireActivity()
+            val stubs = FullReportStubDependenciesModule()
+            fragment.analyticsHelper = stubs.provideFullReportAnalyticsHelper()
+            fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
+                context, fragment.analyticsHelper, ShowAllRouter(context),
+                module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
+                stubs.provideShowPersonRouter(ShowPersonRouter(context)), ShowImageRouter(context),
+                stubs.provideFullReportRouter(), module.provideFullreportType(), null, null
+            )
+        }
         bindInjector(ColorPickerFragment::class.java) { fragment ->
             val module = ColorPickerModule()
             val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
@@ -136,6 +179,48 @@ class AppComponent(val app: App) {
 
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
+
+    /**
+     * Where screens report the fragments and activities they show. The app's tracker,
+     * analytics.AnalyticsTracker, is not made here yet (see [analyticsTracker]); until it is, a
+     * plain stand-in writes each screen to the Android log under "Analytics".
+     */
+    val flowLogger: FlowLogger by lazy {
+        object : FlowLogger {
+            override fun logFragment(fragment: androidx.fragment.app.Fragment) { android.util.Log.d("Analytics", "screen ${fragment.javaClass.simpleName}") }
+            override fun logActivity(activity: android.app.Activity) { android.util.Log.d("Analytics", "screen ${activity.javaClass.simpleName}") }
+        }
+    }
+
+    /** The app's server at the app.server setting when set, as pushTokenApi reaches it, until ApiModule comes in. */
+    private val serverRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+
+    /** The server's enrichment of people and companies (the reports). */
+    val enrichmentApi: EnrichmentApi by lazy { serverRetrofit.create(EnrichmentApi::class.java) }
+
+    val jsonConverter: JsonConverter by lazy { GsonFactory.newInstance(Gson()) }
+
+    /** The organisations' reports, asked of the server and cached in the enrichment table. */
+    val organizationRepository: OrganizationRepository by lazy {
+        OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.r(), jsonConverter)
+    }
+
+    /** The workspaces and their subscriptions, as the server and the database hold them. */
+    val workspaceRepository: WorkspaceRepository by lazy {
+        WorkspaceRepository(database.z(), database.y(), WorkspaceMapper(SubscriptionMapper()), SubscriptionMapper(), database,
+            serverRetrofit.create(WorkspaceApi::class.java), userStorage, workspacePreferences)
+    }
+
+    /** Whether the user's subscription is limited or paid, from the active workspace's subscription. */
+    val billingManager: IBillingManager by lazy {
+        BillingManagerFactory.newInstance(BillingModule(), SubscriptionBillingManager(workspaceRepository))
+    }
 
     /** The signed-in user's objects; this root holds them itself. */
     fun userComponent(): AppComponent = this
