@@ -41,8 +41,42 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
-import ai.sync.base.ui.mvvm.FlowLogger
 import ai.sync.calls.billing.SubscriptionBillingManager
+import ai.sync.purchases.workers.RefreshPurchasesWorker
+import ai.sync.purchases.workers.ReportPurchasesWorker
+import analytics.AnalyticsTracker
+import analytics.AmplitudeTracker
+import analytics.AppsFlyerTracker
+import analytics.EventCounter
+import analytics.FirebaseAnalyticsTracker
+import analytics.PreferencesServiceFactory
+import app.billing2.BillingManager
+import app.billing2.PurchaseSyncManager
+import app.billing2.PurchasesMapper
+import app.context.di.AppPreferences
+import app.database.DaoFactory4
+import app.database.DaoFactory6
+import app.database.DaoFactory8
+import app.di.purchases.BillingModule
+import app.di.purchases.DebugPurchasesSettings
+import app.di.purchases.ManagerFactory as ServerBillingRepositoryFactory
+import app.di.purchases.PreferencesFactory as PurchaseControllerFactory
+import app.di.purchases.PurchaseController
+import app.di.purchases.PurchasesApi
+import app.di.purchases.PurchaseStoreFactory
+import app.di.purchases.StringListFactory
+import app.di.workers.RefreshPurchasesWorkerInjector
+import app.di.workers.ReportPurchasesWorkerInjector
+import app.purchase.ui.PurchaseFragment
+import app.purchase.ui.PurchaseFragmentViewModelBinder
+import app.purchase.ui.SubscriptionViewMapper
+import app.purchase.ui.SubscriptionViewModel
+import app.task.model.TaskMapper
+import app.task.model.TaskRepository
+import app.workspace.WorkspaceApi
+import app.workspace2.WorkspaceState
+import com.google.gson.Gson
+import permission.PermissionChecker
 import ai.sync.calls.report.OrganizationRepository
 import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
 import ai.sync.fullreport.common.ui.router.ShowImageRouter
@@ -54,16 +88,12 @@ import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
 import ai.sync.fullreport.person_details.di.FullReportStubDependenciesModule
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
-import ai.sync.fullreport.purchases.IBillingManager
 import app.account2.GsonFactory
 import app.account2.JsonConverter
 import app.di.purchases.BillingManagerFactory
-import app.di.purchases.BillingModule
 import app.fullreport.di.CommonResourcesImpl
 import app.fullreport.di.OrganizationRepositoryFactory
 import app.fullreport.di.TimeProviderImpl
-import app.workspace.WorkspaceApi
-import com.google.gson.Gson
 import enrichment.api.EnrichmentApi
 import workspace.SubscriptionMapper
 import workspace.WorkspaceMapper
@@ -92,8 +122,9 @@ class AppComponent(val app: App) {
         bindInjector(OrganizationDetailsFragment::class.java) { fragment ->
             val module = OrganizationDetailsFragmentModule()
             val useCase = module.providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl()))
-            fragment.viewModel = module.provideViewModel(fragment, Provider { OrganizationDetailsViewModel(useCase, billingManager) })
-            fragment.flowLogger = flowLogger
+            val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { OrganizationDetailsViewModel(useCase, billing) })
+            fragment.flowLogger = appAnalytics
             fragment.commonResources = CommonResourcesImpl(app)
             val context = fragment.requireActivity()
             val stubs = FullReportStubDependenciesModule()
@@ -116,6 +147,24 @@ class AppComponent(val app: App) {
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
+        }
+        bindInjector(PurchaseFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.analyticsTracker = appAnalytics
+            fragment.viewModel = PurchaseFragmentViewModelBinder().provideViewModel(fragment, Provider {
+                SubscriptionViewModel(subscriptionBillingManager, purchaseController, SubscriptionViewMapper(),
+                    workspaceState, workspacePreferences, billingManager, workspaceRepository)
+            })
+        }
+        bindInjector(RefreshPurchasesWorker::class.java) { worker ->
+            RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
+            RefreshPurchasesWorkerInjector.injectRetryPolicy(worker, purchasesMapper)
+            RefreshPurchasesWorkerInjector.injectPurchaseRepository(worker, purchaseSyncManager)
+        }
+        bindInjector(ReportPurchasesWorker::class.java) { worker ->
+            ReportPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
+            ReportPurchasesWorkerInjector.injectReportBuilder(worker, billingManager)
+            ReportPurchasesWorkerInjector.injectPurchaseRepository(worker, purchasesMapper)
         }
     }
 
@@ -180,19 +229,13 @@ class AppComponent(val app: App) {
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
 
-    /**
-     * Where screens report the fragments and activities they show. The app's tracker,
-     * analytics.AnalyticsTracker, is not made here yet (see [analyticsTracker]); until it is, a
-     * plain stand-in writes each screen to the Android log under "Analytics".
-     */
-    val flowLogger: FlowLogger by lazy {
-        object : FlowLogger {
-            override fun logFragment(fragment: androidx.fragment.app.Fragment) { android.util.Log.d("Analytics", "screen ${fragment.javaClass.simpleName}") }
-            override fun logActivity(activity: android.app.Activity) { android.util.Log.d("Analytics", "screen ${activity.javaClass.simpleName}") }
-        }
-    }
+    /** The app's default SharedPreferences. */
+    val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
-    /** The app's server at the app.server setting when set, as pushTokenApi reaches it, until ApiModule comes in. */
+    /**
+     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
+     * comes into the build and takes its place.
+     */
     private val serverRetrofit: Retrofit by lazy {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
@@ -211,15 +254,53 @@ class AppComponent(val app: App) {
         OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.r(), jsonConverter)
     }
 
-    /** The workspaces and their subscriptions, as the server and the database hold them. */
-    val workspaceRepository: WorkspaceRepository by lazy {
-        WorkspaceRepository(database.z(), database.y(), WorkspaceMapper(SubscriptionMapper()), SubscriptionMapper(), database,
-            serverRetrofit.create(WorkspaceApi::class.java), userStorage, workspacePreferences)
+    val workspaceRepository by lazy {
+        val subscriptionMapper = SubscriptionMapper()
+        WorkspaceRepository(DaoFactory8.provideDao8(databaseModule, database), DaoFactory6.provideDao6(databaseModule, database),
+            WorkspaceMapper(subscriptionMapper), subscriptionMapper, database, serverRetrofit.create(WorkspaceApi::class.java),
+            userStorage, workspacePreferences)
     }
 
-    /** Whether the user's subscription is limited or paid, from the active workspace's subscription. */
-    val billingManager: IBillingManager by lazy {
-        BillingManagerFactory.newInstance(BillingModule(), SubscriptionBillingManager(workspaceRepository))
+    val workspaceState by lazy { WorkspaceState(workspaceRepository, workspacePreferences, userStorage) }
+
+    /** The user's plan as the server's workspace reports it: free, trial or paid. */
+    val subscriptionBillingManager by lazy { SubscriptionBillingManager(workspaceRepository) }
+
+    /**
+     * Google Play's billing client (the served library). Under Robolectric no store answers, so it
+     * never connects: no plan can be bought and the user stays unpaid.
+     */
+    val billingManager by lazy { BillingManager(app, app) }
+
+    private val billingModule = BillingModule()
+
+    val purchasesMapper by lazy { PurchasesMapper() }
+
+    val purchasesWebService by lazy {
+        PurchaseStoreFactory.newInstance(billingModule,
+            ServerBillingRepositoryFactory.newInstance(serverRetrofit.create(PurchasesApi::class.java), userStorage))
+    }
+
+    val purchaseSyncManager by lazy {
+        PurchaseSyncManager(purchasesWebService, billingManager, purchasesMapper, rxSharedPreferences,
+            StringListFactory.newInstance(billingModule), Gson(), WorkManager.getInstance(app))
+    }
+
+    val purchaseController: PurchaseController by lazy {
+        PurchaseControllerFactory.newInstance(billingManager, purchaseSyncManager, sharedPreferences)
+    }
+
+    /**
+     * The app's tracker: Amplitude, Firebase and AppsFlyer (stand-ins here, see stubs/), and the
+     * screens' flow log.
+     */
+    val appAnalytics: AnalyticsTracker by lazy {
+        val taskRepository = TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database,
+            TaskMapper(userStorage), workspacePreferences)
+        val amplitude = AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
+            workspaceState, PermissionChecker(app, AppPreferences(app)))
+        PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
+            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitude, sharedPreferences)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
