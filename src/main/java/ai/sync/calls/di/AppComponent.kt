@@ -86,7 +86,9 @@ import ai.sync.fullreport.organization.organization_details.OrganizationDetailsF
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
 import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
-import ai.sync.fullreport.person_details.di.FullReportStubDependenciesModule
+import app.fullreport.di.FullReportAnalyticsHelper
+import app.fullreport.di.FullReportModule
+import app.purchase.ui.PurchaseRouter
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
 import app.account2.GsonFactory
 import app.account2.JsonConverter
@@ -127,13 +129,14 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.commonResources = CommonResourcesImpl(app)
             val context = fragment.requireActivity()
-            val stubs = FullReportStubDependenciesModule()
-            fragment.analyticsHelper = stubs.provideFullReportAnalyticsHelper()
+            val reportModule = FullReportModule()
+            fragment.analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
             fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
                 context, fragment.analyticsHelper, ShowAllRouter(context),
                 module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
-                stubs.provideShowPersonRouter(ShowPersonRouter(context)), ShowImageRouter(context),
-                stubs.provideFullReportRouter(), module.provideFullreportType(), null, null
+                reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
+                reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
+                reportModule.provideMonetizationRouter(PurchaseRouter(context))
             )
         }
         bindInjector(ColorPickerFragment::class.java) { fragment ->
