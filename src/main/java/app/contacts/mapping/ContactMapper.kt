@@ -25,7 +25,7 @@ class ContactMapper(
         source: ExtContactWithCollabColumnsDTO,
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)? = null
     ): Contact {
-        val ext = source.withValidTagsAndNotes()
+        val ext = source.withValidTags()
         val notes = ext.contactNotes.map { note -> ContactNoteMapper.toNote(note) }
         // The default null mapper leaves extended data unparsed, so emails, addresses and urls
         // keep their Contact defaults.
@@ -46,7 +46,7 @@ class ContactMapper(
         source: ExtendedContactWithCollabColumnsDTO,
         extendedDataMapper: ((ContactDTO) -> ContactExtendedData)?
     ): Contact {
-        val ext = source.withValidTags()
+        val ext = source.withValidTagsAndNotes()
         val notes = ext.contactNotes.map { note ->
             ContactNoteMapper.toNote(note)
         }
@@ -68,7 +68,7 @@ class ContactMapper(
         }
         // No mapper is passed here, so extended data is never parsed on this path.
         val contact = toContact(ext.contact)
-        val phones = ext.phones.map { it.phone }
+        val phones = ext.phoneData.map { it.phone }
         val tags = ext.tags.map { tag ->
             TagMapper.toTagUiModel(tag)
         }
@@ -96,7 +96,7 @@ class ContactMapper(
         val ext = source.withoutRemovedItems()
         val notes = ext.contactNotes.map { note -> ContactNoteMapper.toNote(note) }
         val contact = toContact(ext.contact, extendedDataMapper)
-        val phones = ext.phones.map { n -> n.phone }
+        val phones = ext.phoneData.map { n -> n.phone }
         val tags = ext.tags.map { tag ->
             TagMapper.toTagUiModel(tag)
         }

@@ -33,6 +33,12 @@ import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
 import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
+import app.account2.GsonFactory
+import app.contacts.dao.ContactRepository
+import app.contacts.mapping.ContactEntityProvider
+import app.contacts.mapping.ExtendedConverterProvider
+import com.google.gson.Gson
+import contacts.ContactDataRepository
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceStoreFactory
@@ -101,6 +107,14 @@ class AppComponent(val app: App) {
     val database: AppDatabase by lazy { AppDatabaseFactory.provideAppDatabase(databaseModule, app) }
 
     val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
+
+    /** Reads and writes a contact's extended_data JSON. */
+    val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(GsonFactory.newInstance(Gson())) }
+
+    /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
+    val contactRepository: ContactRepository by lazy {
+        ContactDataRepository(database, ContactEntityProvider.newEntity(contactExtendedDataConverter), contactExtendedDataConverter)
+    }
 
     val phoneFormatter by lazy { PhoneFormatter(app) }
 

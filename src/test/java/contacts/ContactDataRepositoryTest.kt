@@ -1,0 +1,78 @@
+package contacts
+
+import ai.sync.calls.App
+import app.contacts.dao.getContactByPhone
+import com.gojuno.koptional.None
+import contact2.Contact
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The stored contacts as the app's component hands them out. */
+@RunWith(RobolectricTestRunner::class)
+class ContactDataRepositoryTest {
+
+    private val io = Executors.newSingleThreadExecutor()
+    private val component = App.component
+    private val contacts = component.contactRepository
+
+    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun tearDown() {
+        onIo { component.database.close() }
+        io.shutdown()
+    }
+
+    private fun contact(uuid: String, name: String, phone: String, workspaceId: String?) =
+        Contact.createEmpty(workspaceId).copy(uuid = uuid, name = name, phones = listOf(phone), emails = listOf("$uuid@example.com"))
+
+    @Test
+    fun aPhoneFindsTheContactOfTheCurrentWorkspaceBeforeThePersonalOne() {
+        component.workspacePreferences.setWorkspaceId("ws-1")
+        onIo {
+            contacts.saveContacts(listOf(contact("personal", "Ada", "+100", null)), false, null).blockingAwait()
+            assertEquals("personal", contacts.getContactByPhone(component.workspacePreferences, "+100").blockingGet().toNullable()!!.uuid)
+
+            contacts.saveContact(contact("work", "Ada at work", "+100", "ws-1"), true, null).blockingAwait()
+            val found = contacts.getContactByPhone(component.workspacePreferences, "+100").blockingGet().toNullable()!!
+            assertEquals("work", found.uuid)
+            assertEquals(listOf("+100"), found.phones)
+            assertEquals(None, contacts.getContactByPhone(component.workspacePreferences, "+999").blockingGet())
+        }
+    }
+
+    @Test
+    fun aCopyIsAnchoredToItsSourceAndKeepsItsDetails() {
+        onIo {
+            contacts.saveContact(contact("source", "Ada", "+100", null), false, null).blockingAwait()
+            val copyUuid = contacts.getContactSummary("source", "ws-2").blockingGet()
+            val copy = contacts.loadContact(copyUuid).blockingGet()
+            assertEquals("ws-2", copy.workspaceId)
+            assertEquals("source", copy.anchorContactId)
+            assertEquals(listOf("+100"), copy.phones)
+            assertEquals(listOf("source@example.com"), copy.emails)
+            assertEquals(listOf(copyUuid), contacts.getContactsAfter("source").blockingGet().map { it.uuid })
+        }
+    }
+
+    @Test
+    fun removedContactsAreMarkedUntilPurgedAndNamelessOnesHaveNoName() {
+        onIo {
+            contacts.saveContacts(listOf(contact("a", "Ada", "+100", null), contact("b", "", "+200", null)), false, null).blockingAwait()
+            assertEquals(None, contacts.getContactName("b").blockingGet())
+            contacts.updateContactName("b", "Bob").blockingAwait()
+            assertEquals("Bob", contacts.getContactName("b").blockingGet().toNullable())
+
+            contacts.deleteContactByPhone("+100").blockingAwait()
+            assertEquals(listOf("a"), contacts.getContactsList(listOf("a", "b"), deleted = true).blockingGet().map { it.uuid })
+            assertTrue(contacts.getContactsList(listOf("a", "b"), deleted = false).blockingGet().none { it.uuid == "a" })
+            contacts.purgeContacts(listOf("a")).blockingAwait()
+            assertTrue(contacts.getContactsList(listOf("a"), deleted = null).blockingGet().isEmpty())
+        }
+    }
+}
