@@ -81,7 +81,6 @@ import app.task.model.TaskMapper
 import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
-import com.google.gson.Gson
 import permission.PermissionChecker
 import workspace.SubscriptionMapper
 import workspace.WorkspaceMapper
