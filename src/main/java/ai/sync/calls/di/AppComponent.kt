@@ -82,6 +82,24 @@ import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
 import permission.PermissionChecker
+import ai.sync.calls.report.OrganizationRepository
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
+import ai.sync.fullreport.common.ui.router.ShowImageRouter
+import ai.sync.fullreport.common.ui.router.ShowOrganizationRouter
+import ai.sync.fullreport.organization.di.OrganizationDetailsFragmentModule
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsFragment
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
+import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
+import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
+import ai.sync.fullreport.person_details.di.FullReportStubDependenciesModule
+import ai.sync.fullreport.person_details.router.ShowPersonRouter
+import app.account2.GsonFactory
+import app.account2.JsonConverter
+import app.di.purchases.BillingManagerFactory
+import app.fullreport.di.CommonResourcesImpl
+import app.fullreport.di.OrganizationRepositoryFactory
+import app.fullreport.di.TimeProviderImpl
+import enrichment.api.EnrichmentApi
 import workspace.SubscriptionMapper
 import workspace.WorkspaceMapper
 import workspace.WorkspaceRepository
@@ -106,6 +124,23 @@ class AppComponent(val app: App) {
     }
 
     init {
+        bindInjector(OrganizationDetailsFragment::class.java) { fragment ->
+            val module = OrganizationDetailsFragmentModule()
+            val useCase = module.providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl()))
+            val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { OrganizationDetailsViewModel(useCase, billing) })
+            fragment.flowLogger = appAnalytics
+            fragment.commonResources = CommonResourcesImpl(app)
+            val context = fragment.requireActivity()
+            val stubs = FullReportStubDependenciesModule()
+            fragment.analyticsHelper = stubs.provideFullReportAnalyticsHelper()
+            fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
+                context, fragment.analyticsHelper, ShowAllRouter(context),
+                module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
+                stubs.provideShowPersonRouter(ShowPersonRouter(context)), ShowImageRouter(context),
+                stubs.provideFullReportRouter(), module.provideFullreportType(), null, null
+            )
+        }
         bindInjector(ColorPickerFragment::class.java) { fragment ->
             val module = ColorPickerModule()
             val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
@@ -220,6 +255,16 @@ class AppComponent(val app: App) {
             .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+    }
+
+    /** The server's enrichment of people and companies (the reports). */
+    val enrichmentApi: EnrichmentApi by lazy { serverRetrofit.create(EnrichmentApi::class.java) }
+
+    val jsonConverter: JsonConverter by lazy { GsonFactory.newInstance(Gson()) }
+
+    /** The organisations' reports, asked of the server and cached in the enrichment table. */
+    val organizationRepository: OrganizationRepository by lazy {
+        OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.r(), jsonConverter)
     }
 
     val workspaceRepository by lazy {
