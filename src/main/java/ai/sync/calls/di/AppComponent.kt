@@ -93,7 +93,6 @@ import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
 import ai.sync.fullreport.person_details.di.FullReportStubDependenciesModule
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
-import app.account2.GsonFactory
 import app.account2.JsonConverter
 import app.di.purchases.BillingManagerFactory
 import app.fullreport.di.CommonResourcesImpl
