@@ -76,5 +76,13 @@ interface CallPermissions {
             Manifest.permission.SEND_SMS,
             Manifest.permission.RECEIVE_SMS
         ).toTypedArray()
+
+        /** The permissions that the call features rest on: what hasCallPermissions checks. */
+        fun basePermissions(): Array<String> = callPermissions
+
+        /** Every permission that hasRequiredPermissions checks, each once. */
+        fun requiredPermissions(): Array<String> =
+            (callPermissions.toList() + contactsPermissions + callLogPermissions + phoneStatePermissions)
+                .distinct().toTypedArray()
     }
 }

@@ -13,7 +13,7 @@ class AutoMessageViewModel(
      * Recomputed on each read. Falls back to a fixed sample name when the profile or its full name
      * is null.
      */
-    override val shareLink: String get() = "share.example/${userSettings.profile?.fullName ?: "Alex_Sample"}"
+    override val shareLink: String get() = "share.example/${userSettings.getProfile()?.fullName ?: "Alex_Sample"}"
 
     /**
      * Turning on auto message is stored as the auto-save setting.

@@ -51,7 +51,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
         AndroidSupportInjection.inject(this)
         // The promo is recorded as shown as soon as its view is created, whether or not the user
         // acts on it.
-        settingsRepository.setBoardBusinessCardSecondPromoShown(true)
+        settingsRepository.boardBusinessCardSecondPromoShown = true
         return result
     }
 
@@ -69,7 +69,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
             binding.tvSkip.visibility = View.GONE
             binding.promotionCreateBtn.setDebouncedClickListener { fragmentManager?.popBackStack() }
             binding.promotionCreateBtn.setText(R.string.lets_start)
-            binding.description.setText(R.string.business_card_promo_to_auto)
+            binding.promotionDescription.setText(R.string.business_card_promo_to_auto)
         } else {
             binding.tvSkip.setDebouncedClickListener { fragmentManager?.popBackStack() }
             binding.promotionCreateBtn.setDebouncedClickListener { requestPermissions() }

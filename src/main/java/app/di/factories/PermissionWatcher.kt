@@ -184,7 +184,7 @@ class PermissionWatcher(
 					syncProgress.setLocalCallsEnabled(hasCallLogsPermission())
 					// Call-log permission is read again here rather than taken from the change, so
 					// it reflects the state after the import.
-					syncUseCase.syncLocalCalls(onSuccess = null, syncLogsFromLocalDb = hasCallLogsPermission())
+					syncUseCase.syncLocalCalls(syncLocalCalls = hasCallLogsPermission())
 				}
 		}
 		.subscribeCompletableOnMain { }
