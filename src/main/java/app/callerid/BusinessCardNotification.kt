@@ -111,7 +111,7 @@ class BusinessCardNotification(
 
     data class NotificationContactInfo(
         val phoneNumber: String,
-        val name: String
+        val name: CharSequence
     )
 
     companion object

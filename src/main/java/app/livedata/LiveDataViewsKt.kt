@@ -8,6 +8,10 @@ import androidx.lifecycle.Observer
 
 fun <T> LiveData<T>.observeValue(owner: LifecycleOwner, f: (T) -> Unit) = observe(owner) { f(it) }
 
+/** The same as [LiveData.observeValue], with the LiveData first. */
+@JvmName("observeValueOf")
+fun <T> observeValue(data: LiveData<T>, owner: LifecycleOwner, f: (T) -> Unit) = data.observeValue(owner, f)
+
 /**
  * If a value is already set, it is delivered right away and the observer is removed after that
  * first call.

@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 data class NoteArgs(
     val uuid: String = "",
     val relationId: String = "",
-    val content: String?,
-    val updatedAt: Long?,
-    val createdAt: Long?,
+    val content: String? = null,
+    val updatedAt: Long? = null,
+    val createdAt: Long? = null,
     val type: NoteType = NoteType.CONTACT
 ) : Parcelable

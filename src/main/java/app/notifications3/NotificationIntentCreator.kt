@@ -54,7 +54,7 @@ class NotificationIntentCreator(private val context: Context) {
     private fun taskIntent(taskId: String) = EditTaskActivity.createIntent(context, taskId)
 
     private fun noteIntent(dataId: String, type: NoteType) =
-        NoteActivity.createIntent(context, NoteArgs(dataId, noteType = type))
+        NoteActivity.createIntent(context, NoteArgs(dataId, type = type))
 
     private fun contactDetailsIntent(contactId: String) =
         Intent(context, ContactDetailsActivity::class.java).apply {

@@ -10,9 +10,9 @@ class CardMessageViewModelFactory : FragmentViewModelDelegate<BusinessCardMessag
 
     override val viewModelClass: Class<BusinessCardMessageViewModel> = BusinessCardMessageViewModel::class.java
 
-    fun extractMessageId(activity: CardMessageActivity): BusinessCardMessageFragment.MessageId {
+    fun extractMessageId(activity: CardMessageActivity): BusinessCardMessageFragment.Args {
         // The activity must be started with a MessageId extra under EXTRA_MESSAGE_ID; a missing
         // extras bundle or value throws NullPointerException.
-        return activity.intent.extras!!.getParcelable<BusinessCardMessageFragment.MessageId>("EXTRA_MESSAGE_ID")!!
+        return activity.intent.extras!!.getParcelable<BusinessCardMessageFragment.Args>("EXTRA_MESSAGE_ID")!!
     }
 }

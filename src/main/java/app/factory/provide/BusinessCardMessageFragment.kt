@@ -49,9 +49,9 @@ class BusinessCardMessageFragment : ViewModelFragment<BusinessCardMessageViewMod
 
     private fun setMessage(message: BusinessCardMessage) {
         binding.apply {
-            content.text = message.message
+            messageContent.text = message.message
             // receivedAt is passed to formatUnixSeconds, so it holds seconds, not milliseconds.
-            receivedAt.text = getString(
+            messageReceivedAt.text = getString(
                 R.string.received_on,
                 DateFormatter.formatUnixSeconds(message.receivedAt)
             )

@@ -1,7 +1,7 @@
 package app.util.date
 
 import app.account2.logException
-import core.AppComponent
+import org.threeten.bp.Instant as AppComponent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,5 +29,5 @@ object DateFormatter {
     fun formatUnixSeconds(time: Long) =
         invokeOrDefault { dateTimeFormat.format(Date(time * 1000)) }
 
-    fun formatDate(time: AppComponent) = formatUnixSeconds(time.timestamp)
+    fun formatDate(time: AppComponent) = formatUnixSeconds(time.epochSecond)
 }

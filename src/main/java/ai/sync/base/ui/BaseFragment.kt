@@ -22,6 +22,9 @@ abstract class BaseFragment : app.inject.activity.BaseFragment() {
     @JvmName("disposeThisOnDestroyView")
     fun Disposable.disposeOnDestroyView(): Disposable = disposeOnDestroyView(this)
 
+    /** Back was pressed in the host activity: true when this fragment has handled it. */
+    open fun onBackPressed(): Boolean = false
+
     override fun onDestroyView() {
         viewDisposables.clear()
         super.onDestroyView()
