@@ -40,7 +40,7 @@ class DialogLauncher(
         )
             .show()
 
-    fun showPhoneFragment(photo: String) {
+    fun showPhoto(photo: String) {
         PhoneFragment().apply {
             arguments = Bundle().apply {
                 // PhoneFragment reads the value from the "key_phone" argument.

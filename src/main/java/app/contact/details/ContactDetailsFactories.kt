@@ -1,6 +1,6 @@
 package app.contact.details
 
-import actions.ActionsPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions as ActionsPresenter
 import ai.sync.base.ui.mvvm.ViewModelFactory
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
 import androidx.lifecycle.ViewModelProvider

@@ -1,6 +1,6 @@
 package app.contact.details
 
-import actions.ActionsPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions as ActionsPresenter
 import androidx.lifecycle.LiveData
 import businesscard.BusinessCardSendView
 import app.contacts.device.SystemContactsAccount
