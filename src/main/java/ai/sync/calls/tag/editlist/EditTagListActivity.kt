@@ -3,13 +3,16 @@ package ai.sync.calls.tag.editlist
 import ai.sync.call.R
 import android.content.Context
 import android.content.Intent
-import app.analytics.TagAnalytics
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.analytics.TagAnalytics
 import tags.edit.EditTagListFragment
 
-/** The list of tags to edit, or to pick for a contact ("EXTRA_CONTACT_UUID"): it hosts EditTagListFragment. */
+/**
+ * The list of tags to edit, or to pick for a contact ("EXTRA_CONTACT_UUID"): it hosts
+ * EditTagListFragment.
+ */
 class EditTagListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

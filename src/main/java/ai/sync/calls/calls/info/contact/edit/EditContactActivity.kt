@@ -8,7 +8,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.settings.EditFullContactFragment
 
-/** Creates a contact, or edits one ("EXTRA_CONTACT_UUID"), optionally with a phone number to add ("EXTRA_PHONE_NUMBER"): it hosts EditFullContactFragment. */
+/**
+ * Creates a contact, or edits one ("EXTRA_CONTACT_UUID"), optionally with a phone number to add
+ * ("EXTRA_PHONE_NUMBER"): it hosts EditFullContactFragment.
+ */
 class EditContactActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
