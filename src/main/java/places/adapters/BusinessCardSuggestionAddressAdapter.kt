@@ -13,17 +13,15 @@ import viewutil.setRootDebouncedClickListener
 class BusinessCardSuggestionAddressAdapter(val viewModel: SearchAddressViewModel) :
         LambdaBindingAdapter<SearchItem.Address>() {
 
-    private val bindingFactory: (View) -> ViewBinding = SuggestionItemBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = SuggestionItemBinding::bind
 
     override val layoutId = R.layout.item_business_card_suggestion_address
-
-    override fun getBindingFactory(): (View) -> ViewBinding = bindingFactory
 
 
     /**
      * Handles only Address items. Other SearchItem kinds go to their own adapters.
      */
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is SearchItem.Address
 
     override fun onBind(position: Int, item: SearchItem.Address, viewHolder: BindingViewHolder) {

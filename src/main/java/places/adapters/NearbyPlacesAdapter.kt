@@ -15,7 +15,7 @@ class NearbyPlacesAdapter : LambdaDelegateAdapter<SearchItem.NearbyPlace>() {
     /**
      * Claims only NearbyPlace items, so this row type is never bound to other items.
      */
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is SearchItem.NearbyPlace
 
     override fun onBind(position: Int, item: SearchItem.NearbyPlace, viewHolder: SimpleViewHolder) {

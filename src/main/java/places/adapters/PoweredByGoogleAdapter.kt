@@ -14,15 +14,11 @@ import ui.businesscard.BindingAdapter
 class PoweredByGoogleAdapter(val viewModel: SearchAddressViewModel) :
         BindingAdapter<SearchItem.PoweredByGoogle>() {
 
-    private val layoutId = R.layout.item_powered_by_google
+    override val layoutId = R.layout.item_powered_by_google
 
-    private val bindingFactory: (View) -> ViewBinding = PoweredByGoogleBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = PoweredByGoogleBinding::bind
 
-    override fun getBindingFactory(): (View) -> ViewBinding = bindingFactory
-
-    override fun getLayoutId(): Int = layoutId
-
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
             items[position] is SearchItem.PoweredByGoogle
 
     override fun onBind(position: Int, item: SearchItem.PoweredByGoogle, viewHolder: BindingViewHolder) {

@@ -15,7 +15,7 @@ class SectionDividerAdapter : LambdaDelegateAdapter<SearchItem.SectionDivider>()
     /**
      * Matches only SectionDivider items in the shared list.
      */
-    override fun isForViewType(items: MutableList<out Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is SearchItem.SectionDivider
 
     override fun onBind(position: Int, item: SearchItem.SectionDivider, viewHolder: SimpleViewHolder) {

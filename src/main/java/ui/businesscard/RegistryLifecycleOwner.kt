@@ -3,7 +3,7 @@ package ui.businesscard
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import extensions.setStateSafelyOptional
+import app.account2.setStateSafely as setStateSafelyOptional
 
 /**
  * Lifecycle owned by an adapter rather than by a fragment or activity. Its state is driven only by

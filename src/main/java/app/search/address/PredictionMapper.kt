@@ -7,22 +7,22 @@ class PredictionMapper {
     fun toItems(predictions: List<AutocompletePrediction>): List<SearchItem> {
         // No predictions yields only the end marker, without a header.
         if (predictions.isEmpty()) {
-            return listOf(SearchItem.EndItem)
+            return listOf(SearchItem.PoweredByGoogle)
         }
 
         // Each place is followed by a divider, so two predictions give six items: header, place,
         // divider, place, divider, end.
         return mutableListOf<SearchItem>().apply {
-            add(SearchItem.HeaderItem)
+            add(SearchItem.NearbyPlace)
             predictions.forEach { prediction ->
-                SearchItem.PlaceItem(
-                    placeId = prediction.placeId,
-                    nameShort = prediction.getPrimaryText(null).toString(),
-                    nameFull = prediction.getSecondaryText(null).toString()
+                SearchItem.Address(
+                    id = prediction.placeId,
+                    primaryText = prediction.getPrimaryText(null).toString(),
+                    secondaryText = prediction.getSecondaryText(null).toString()
                 ).also(::add)
-                add(SearchItem.DividerItem)
+                add(SearchItem.SectionDivider)
             }
-            SearchItem.EndItem.also(::add)
+            SearchItem.PoweredByGoogle.also(::add)
         }
     }
 
