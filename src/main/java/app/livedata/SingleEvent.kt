@@ -18,6 +18,10 @@ class SingleEvent<T>(private val _data: T) {
         }
     }
 
+    /** The same as [getContentIfNotHandled], read as a property (MainFragment). */
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandledValue") get() = getContentIfNotHandled()
+
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is SingleEvent<*>) {

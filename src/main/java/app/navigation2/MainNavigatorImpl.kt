@@ -51,7 +51,7 @@ private const val CALLER_ID_ROLE_REQUEST_CODE = 12321
  * Tabs in call_container are switched by hiding them and capping their lifecycle, so each tab
  * keeps its state between switches. root_container holds one overlay at a time.
  */
-internal class MainNavigatorImpl(
+class MainNavigatorImpl(
     private val activity: FragmentActivity,
     private val compatActivity: AppCompatActivity,
     private val activityNavigation: ContactActionRouter,
@@ -103,7 +103,7 @@ internal class MainNavigatorImpl(
         findMainCoordinator?.apply {
             SettingsSnackbar.showSnackbar(this,
                 R.string.assistant_sms_permission_needed_snackbar_message, true,
-                onAction = { SettingsSnackbar.openAppSettings(activity) }, onDismiss = { })
+                onOpenSettings = { SettingsSnackbar.openAppSettings(activity) }, onAction = { })
         }
     }
 
@@ -114,7 +114,7 @@ internal class MainNavigatorImpl(
     ) {
         // Without a call fragment the dialog is skipped and nothing is reported.
         getCallFragment()?.let {
-            SendSmsInputDialogFragment.showSendSmsDialog(it, receiver, smsText, messageType)
+            SendSmsInputDialogFragment.showInFragment(it, receiver, smsText, messageType)
         }
     }
 
@@ -132,7 +132,7 @@ internal class MainNavigatorImpl(
         messageType: SmsType
     ) {
         getCallFragment()?.let {
-            SendSmsInputDialogFragment.showSendSmsDialog(it, receivers, smsText, messageType)
+            SendSmsInputDialogFragment.showForReceiversInFragment(it, receivers, smsText, messageType)
         }
     }
 
@@ -200,7 +200,7 @@ internal class MainNavigatorImpl(
         // The commit runs asynchronously, so this lookup only finds a feed added before this call.
         // A feed created just above is not reloaded here.
         fragmentManager.findFragmentByTag(TAG_FEED_FRAGMENT)?.let { it as? SylaNoFragment }?.apply {
-            reloadFeed()
+            refreshFeed()
         }
     }
 
@@ -356,7 +356,7 @@ internal class MainNavigatorImpl(
             return
         }
         fm.beginTransaction()
-            .replace(R.id.root_container, RestoreFragment.newInstance(), null)
+            .replace(R.id.root_container, RestoreFragment.create(), null)
             .commit()
     }
 

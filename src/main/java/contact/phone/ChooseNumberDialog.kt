@@ -10,13 +10,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ai.sync.call.R
-import ai.sync.calls.task.ui.list.presentation.navigation.ITaskListNavigation
+import app.task.navigation.TaskNavigator
 import app.account2.inflater
 import app.ui.binding.ChoosePhoneItemBinding
 import app.ui.binding.DialogListBinding
-import bottomsheet.BottomSheetDialog
-import dialogs.customView
-import dialogstate.DialogStateUtils
+import com.afollestad.materialdialogs.MaterialDialog as BottomSheetDialog
+import com.afollestad.materialdialogs.actions.hasActionButtons
+import com.afollestad.materialdialogs.customview.customView
 import viewutil.setRootDebouncedClickListener
 
 /**
@@ -29,8 +29,8 @@ class ChooseNumberDialog : DialogFragment() {
      * Read from arguments on every access. Throws if the dialog was not created through
      * newInstance.
      */
-    private val chooseFor: ITaskListNavigation.ContactBy
-        get() = requireArguments().getSerializable(KEY_CHOOSE_FOR) as ITaskListNavigation.ContactBy
+    private val chooseFor: TaskNavigator.ContactChannel
+        get() = requireArguments().getSerializable(KEY_CHOOSE_FOR) as TaskNavigator.ContactChannel
 
     private val contactInfo: ContactInfo
         get() = requireArguments().getParcelable(KEY_CONTACT_INFO)!!
@@ -68,7 +68,7 @@ class ChooseNumberDialog : DialogFragment() {
             )
         }
         binding.list.apply {
-            b(dialog)
+            attach(dialog)
             layoutManager = LinearLayoutManager(dialog.windowContext)
             this.adapter = adapter
         }
@@ -107,7 +107,7 @@ class ChooseNumberDialog : DialogFragment() {
             // onDismissed. A locked dialog stays open.
             binding.setRootDebouncedClickListener {
                 onClicked(dialog, position, item)
-                if (dialog.isAutoDismissEnabled && !DialogStateUtils.isDialogLocked(dialog)) {
+                if (dialog.autoDismissEnabled && !dialog.hasActionButtons()) {
                     dialog.dismiss()
                 }
             }
@@ -123,7 +123,7 @@ class ChooseNumberDialog : DialogFragment() {
             contactInfo: ContactInfo,
             phone: PhoneListItem,
             rememberChecked: Boolean,
-            chooseFor: ITaskListNavigation.ContactBy,
+            chooseFor: TaskNavigator.ContactChannel,
         )
 
         fun onCancelled(dialog: DialogFragment)
@@ -138,7 +138,7 @@ class ChooseNumberDialog : DialogFragment() {
         /**
          * Values go in the arguments Bundle so they survive fragment recreation.
          */
-        fun newInstance(contactInfo: ContactInfo, chooseFor: ITaskListNavigation.ContactBy) =
+        fun newInstance(contactInfo: ContactInfo, chooseFor: TaskNavigator.ContactChannel) =
             ChooseNumberDialog().apply {
                 arguments = Bundle().apply {
                     putParcelable(KEY_CONTACT_INFO, contactInfo)

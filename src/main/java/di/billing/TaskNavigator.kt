@@ -13,7 +13,7 @@ class TaskNavigator(private val viewContext: Context, private val subscriptionSt
      * A null task is passed to createIntent as it is.
      */
     fun openTask(task: Task2? = null) {
-        val intent = EditTaskActivity.createIntent(viewContext, task = task)
+        val intent = EditTaskActivity.createIntent(viewContext, taskUuid = task?.id)
         // CLEAR_TOP reuses an existing EditTaskActivity and closes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // A non-Activity context has no task of its own, so it needs NEW_TASK.

@@ -212,7 +212,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         // opens no dialog.
         val (contactInfo, channel) = it.contentIfNotHandled ?: return
 
-        val dialog = ChooseNumberDialog.create(contactInfo, channel)
+        val dialog = ChooseNumberDialog.newInstance(contactInfo, channel)
         dialog.show(childFragmentManager, "TAG_CHOOSE_PHONE")
     }
 
@@ -355,9 +355,9 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         }
     }
 
-    override fun onSearchToolbarCreated(fragment: TaskListFragment, view: View) {
+    override fun onFragmentViewCreated(fragment: TaskListFragment, view: View) {
         view.findViewById<SearchToolbarView>(R.id.searchToolbarView)?.let {
-            bindSearchToolbar(it, fragment, mainNavigation, mainViewModel)
+            it.bindSearchToolbar(fragment, mainNavigation, mainViewModel)
         }
     }
 
@@ -373,7 +373,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         }
     }
 
-    override fun setBottomBarVisible(visible: Boolean) {
+    override fun onSelectionModeChanged(visible: Boolean) {
         ignoreNavigationEvents = visible
     }
 
@@ -429,7 +429,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         // onScrollDownChanged uses fabAnimator.
         fabAnimator = ViewVisibilityAnimator(binding.actionButton)
 
-        mainViewModel.results.observeOnce(this, ::showChoosePhoneNumberDialog)
+        mainViewModel.getResults().observeOnce(this, ::showChoosePhoneNumberDialog)
 
         // onViewStateRestored runs after this and overwrites selectedTab from saved state.
         selectCallsTab()
