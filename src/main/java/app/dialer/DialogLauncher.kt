@@ -34,7 +34,7 @@ class DialogLauncher(
         InputDialogFragment.createDialog(
             activity,
             title,
-            emptyMessage = emptyMessage,
+            predefinedText = emptyMessage,
             inputType = type,
             callback = callback
         )
