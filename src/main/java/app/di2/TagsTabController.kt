@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import app.ui.binding.DuringCallTagsBinding
 import floating.FloatingView
 import app.tags.TagItem
-import toasts.showMessageToastOptional
+import app.account2.showMessageToastOptional
 
 class TagsTabController(
   private val floatingView: FloatingView,

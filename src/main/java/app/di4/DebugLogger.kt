@@ -38,5 +38,12 @@ open class DebugLogger {
 
     fun logErrorMessage(debugTag: String, message: String? = null) = logError(debugTag, message)
 
+    fun debug(debugTag: String, message: String? = null) = logDebug(debugTag, message)
+
+    fun info(debugTag: String, message: String? = null) = logInfo(debugTag, message)
+
+    fun error(debugTag: String, message: String? = null, throwable: Throwable? = null) =
+        logError(debugTag, message, throwable)
+
     companion object Default : DebugLogger()
 }

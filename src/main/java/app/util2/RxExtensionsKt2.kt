@@ -379,3 +379,9 @@ private fun retryDelayFor(
     // Errors rejected by condition are rethrown at once, with no further retries.
     return Observable.error<Throwable>(error)
 }
+
+/**
+ * The first value only, as a Single; fails with NoSuchElementException if the stream completes
+ * without one.
+ */
+fun <T : Any> Observable<T>.takeFirstValue(): Single<T> = firstOrError()

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import app.ui.binding.ReminderDescriptionBinding2
 import floating.FloatingView
 import app.time.TimeChoice
-import toast.showMessageToastOptional
+import app.account2.showMessageToastOptional
 import app.account2.showToastMessage
 
 class DuringZalreRenTabController(

@@ -10,7 +10,7 @@ import android.text.InputFilter
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import extensions.showMessageToastOptional
+import app.account2.showMessageToastOptional
 import floating.FloatingView
 import app.util2.KeyboardUtils
 import app.livedata.Holder

@@ -11,23 +11,23 @@ import java.util.Calendar
  */
 class CallTimePickerImpl(private val service: ICEDuringCallService) : TimePickerLauncher {
     /**
-     * The picked Calendar is passed straight to onTimeSetListener. Debug logging is always on.
+     * The picked Calendar is passed straight to onTimeSetListener. The dialogs open over other apps.
      */
     override fun pickTime(preSelectedTime: Calendar, onTimeSetListener: (calendar: Calendar) -> Unit) {
         DateTimePickerDialogs(
             context = service.applicationContext,
-            pickedTime = preSelectedTime,
-            showDebugLogs = true,
-            timePickerListener = { pickTime -> onTimeSetListener(pickTime) }
+            initTime = preSelectedTime,
+            applicationOverlay = true,
+            onTimeSetListener = { pickTime -> onTimeSetListener(pickTime) }
         ).showTimePicker()
     }
 
     override fun pickDate(currentTime: Calendar, onTimeSetListener: (calendar: Calendar) -> Unit) {
         DateTimePickerDialogs(
             context = service.applicationContext,
-            pickedTime = currentTime,
-            showDebugLogs = true,
-            timePickerListener = { pickTime -> onTimeSetListener(pickTime) }
+            initTime = currentTime,
+            applicationOverlay = true,
+            onTimeSetListener = { pickTime -> onTimeSetListener(pickTime) }
         ).showDatePicker()
     }
 }

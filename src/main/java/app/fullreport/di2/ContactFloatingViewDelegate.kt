@@ -28,7 +28,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.account2.onPageSelected
+import app.account2.addOnPageSelectedListener as onPageSelected
 import app.account2.setBackgroundTintColor
 import app.account2.setStateSafely
 import app.livedata.observeValue as observe
@@ -36,12 +36,13 @@ import app.util2.KeyboardUtils
 import app.util2.PhoneFormatter
 import app.util2.TaskCallbacks
 import app.core.CrashLogger
-import app.di4.NetworkInterceptors.DebugLogger
-import app.di4.NetworkInterceptors.ValueRecorder
+import app.di4.DebugLogger
+import app.di4.ValueRecorder
 import app.calls2.CallStateStore
 import app.contact.details.ContactLinkChanges
 import app.duringcall.tabs.DuringCallTabsPresenter
 import duringcall.DuringCallPresenter
+import duringcall.contentView
 import app.calls.duedate.DueDateAdapter
 import app.calls.duedate.DueDateViewModel
 import app.calls.tasks.TaskListViewModel
@@ -64,10 +65,10 @@ import jalronex.FloatingPagerHost
 import calllog.duringcall.CallLogViewModel
 import lanvorix.LanvoRixViewModel
 import duringcall.note.CallNoteViewModel
-import app.time.Timestamp
+import org.threeten.bp.Instant as Timestamp
 import floating.FloatingDelegate
 import floating.FloatingView
-import app.floating.viewStateObservable
+import floating.viewStateObservable
 import duringcall2.ContactInfoMenuFactory
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.disposables.CompositeDisposable
@@ -149,7 +150,7 @@ class ContactFloatingViewDelegate(
     // The `!!` throws if the state subject has no value yet.
     private fun matchesActiveCall(number: String): Boolean {
         val state = phoneCallState.phoneStateSubject.value!!
-        return state.phoneState != ICEDuringCallServiceBase.PhoneState.IDLE && state.phoneNumber?.let {
+        return state.phoneState != ICEDuringCallServiceBase.ServicePhoneState.IDLE && state.phoneNumber?.let {
             phoneNumberHelper.samePhoneNumber(number, it)
         } ?: false
     }
