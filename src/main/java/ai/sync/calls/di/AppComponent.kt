@@ -33,6 +33,12 @@ import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
 import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
+import app.account2.GsonFactory
+import app.contacts.dao.ContactRepository
+import app.contacts.mapping.ContactEntityProvider
+import app.contacts.mapping.ExtendedConverterProvider
+import com.google.gson.Gson
+import contacts.ContactDataRepository
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceStoreFactory
@@ -75,8 +81,26 @@ import app.task.model.TaskMapper
 import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
-import com.google.gson.Gson
 import permission.PermissionChecker
+import ai.sync.calls.report.OrganizationRepository
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
+import ai.sync.fullreport.common.ui.router.ShowImageRouter
+import ai.sync.fullreport.common.ui.router.ShowOrganizationRouter
+import ai.sync.fullreport.organization.di.OrganizationDetailsFragmentModule
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsFragment
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
+import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
+import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
+import app.fullreport.di.FullReportAnalyticsHelper
+import app.fullreport.di.FullReportModule
+import app.purchase.ui.PurchaseRouter
+import ai.sync.fullreport.person_details.router.ShowPersonRouter
+import app.account2.JsonConverter
+import app.di.purchases.BillingManagerFactory
+import app.fullreport.di.CommonResourcesImpl
+import app.fullreport.di.OrganizationRepositoryFactory
+import app.fullreport.di.TimeProviderImpl
+import enrichment.api.EnrichmentApi
 import workspace.SubscriptionMapper
 import workspace.WorkspaceMapper
 import workspace.WorkspaceRepository
@@ -101,6 +125,24 @@ class AppComponent(val app: App) {
     }
 
     init {
+        bindInjector(OrganizationDetailsFragment::class.java) { fragment ->
+            val module = OrganizationDetailsFragmentModule()
+            val useCase = module.providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl()))
+            val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { OrganizationDetailsViewModel(useCase, billing) })
+            fragment.flowLogger = appAnalytics
+            fragment.commonResources = CommonResourcesImpl(app)
+            val context = fragment.requireActivity()
+            val reportModule = FullReportModule()
+            fragment.analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+            fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
+                context, fragment.analyticsHelper, ShowAllRouter(context),
+                module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
+                reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
+                reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
+                reportModule.provideMonetizationRouter(PurchaseRouter(context))
+            )
+        }
         bindInjector(ColorPickerFragment::class.java) { fragment ->
             val module = ColorPickerModule()
             val viewModel = Provider { ColorPickerViewModelFactory.newInstance(ColorPickerArgumentsFactory.provideCallAdapter(module, fragment)) }
@@ -159,6 +201,14 @@ class AppComponent(val app: App) {
 
     val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
 
+    /** Reads and writes a contact's extended_data JSON. */
+    val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(GsonFactory.newInstance(Gson())) }
+
+    /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
+    val contactRepository: ContactRepository by lazy {
+        ContactDataRepository(database, ContactEntityProvider.newEntity(contactExtendedDataConverter), contactExtendedDataConverter)
+    }
+
     val phoneFormatter by lazy { PhoneFormatter(app) }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
@@ -207,6 +257,16 @@ class AppComponent(val app: App) {
             .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+    }
+
+    /** The server's enrichment of people and companies (the reports). */
+    val enrichmentApi: EnrichmentApi by lazy { serverRetrofit.create(EnrichmentApi::class.java) }
+
+    val jsonConverter: JsonConverter by lazy { GsonFactory.newInstance(Gson()) }
+
+    /** The organisations' reports, asked of the server and cached in the enrichment table. */
+    val organizationRepository: OrganizationRepository by lazy {
+        OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.r(), jsonConverter)
     }
 
     val workspaceRepository by lazy {
