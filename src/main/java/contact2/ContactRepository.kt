@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import com.gojuno.koptional.Optional as Opzional
-import tags.ContactTag
+import app.customfield.model.CustomFieldInfo as ContactTag
 
 interface ContactRepository {
 

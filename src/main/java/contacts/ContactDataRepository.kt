@@ -209,12 +209,12 @@ class ContactDataRepository(
     override fun parseContactData(data: String): ContactExtendedData =
         ContactPayloadMapper.toContactModel(extendedDataConverter.convert(data))
 
-    /** The name shown for the contact, None when it has none; fails when there is no such contact. */
+    /**
+     * The workspace that the contact belongs to, None for a personal contact (the callers switch to
+     * it, or copy a personal contact into the current workspace).
+     */
     override fun getContactName(contactUuid: String): Single<Optional<String>> =
-        contactDao.observeContactDto(contactUuid).map { dto ->
-            val name = dto.suggestName.ifBlank { dto.name }
-            if (name.isBlank()) None else Some(name)
-        }
+        Single.fromCallable { Optional.toOptional(contactDao.getWorkspaceIdByUuid(contactUuid)) }
 
     override fun updateContactName(contactUuid: String, name: String): Completable =
         contactDao.updateSuggestName(contactUuid, name).ignoreElement()

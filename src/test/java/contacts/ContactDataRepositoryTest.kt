@@ -61,12 +61,11 @@ class ContactDataRepositoryTest {
     }
 
     @Test
-    fun removedContactsAreMarkedUntilPurgedAndNamelessOnesHaveNoName() {
+    fun removedContactsAreMarkedUntilPurgedAndPersonalOnesHaveNoWorkspace() {
         onIo {
-            contacts.saveContacts(listOf(contact("a", "Ada", "+100", null), contact("b", "", "+200", null)), false, null).blockingAwait()
-            assertEquals(None, contacts.getContactName("b").blockingGet())
-            contacts.updateContactName("b", "Bob").blockingAwait()
-            assertEquals("Bob", contacts.getContactName("b").blockingGet().toNullable())
+            contacts.saveContacts(listOf(contact("a", "Ada", "+100", null), contact("b", "Bob", "+200", "ws-1")), false, null).blockingAwait()
+            assertEquals(None, contacts.getContactName("a").blockingGet())
+            assertEquals("ws-1", contacts.getContactName("b").blockingGet().toNullable())
 
             contacts.deleteContactByPhone("+100").blockingAwait()
             assertEquals(listOf("a"), contacts.getContactsList(listOf("a", "b"), deleted = true).blockingGet().map { it.uuid })

@@ -34,6 +34,13 @@ internal fun bundleLogInfo(bundle: Bundle): String = ""
 
 internal fun <T : Any> Optional<out T>.unwrapValue(): T? = toNullable()
 
+/** The function form of [unwrapValue]. */
+@JvmName("unwrapValueOf")
+internal fun <T : Any> unwrapValue(value: Optional<out T>): T? = value.toNullable()
+
+/** The value, or null for None. */
+internal fun <T : Any> Optional<out T>.unwrap(): T? = toNullable()
+
 /**
  * When the process name cannot be determined it is null, so this returns false.
  */

@@ -43,6 +43,9 @@ class WorkspacePreferences(
     fun getCurrentActiveWorkspaceId(): String = NetworkInterceptors
         .settings.getKey() ?: rxSharedPreferences.getString(KEY_WORKSPACE_ID).get()
 
+    /** The id of the workspace that the user works in; empty while none is chosen. */
+    val currentWorkspace: String get() = getCurrentActiveWorkspaceId()
+
     fun setWorkspaceId(value: String) {
         // A settings-supplied id is fixed; writes are ignored so the stored value cannot shadow it
         // later.

@@ -199,7 +199,7 @@ class AppComponent(val app: App) {
     val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
 
     /** Reads and writes a contact's extended_data JSON. */
-    val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(GsonFactory.newInstance(Gson())) }
+    val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(jsonConverter) }
 
     /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
     val contactRepository: ContactRepository by lazy {
