@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import org.robolectric.RuntimeEnvironment
 import app.calls2.FloatingViewState
-import duringcall2.ContactInfoMenuFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -102,29 +101,5 @@ class FloatingDelegateTest {
             MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0),
             MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0),
         ).forEach { target.onTouch(tab, it) }
-    }
-
-    private class MenuDelegate(context: Context) : FloatingDelegate(context) {
-        var view: FloatingView? = null
-        var denied = false
-        var removed = false
-        var exited = false
-
-        override fun onFloatingViewShown(intent: Intent, floatingView: FloatingView) {
-            floatingView.menu = ContactInfoMenuFactory.createMenu(floatingView.context)
-            view = floatingView
-        }
-
-        override fun onFloatingViewRemoved() {
-            removed = true
-        }
-
-        override fun onPermissionDenied() {
-            denied = true
-        }
-
-        override fun onExit() {
-            exited = true
-        }
     }
 }
