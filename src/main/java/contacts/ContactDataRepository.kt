@@ -262,6 +262,9 @@ class ContactDataRepository(
     override fun getContactsAfter(anchorContactId: String): Single<List<Contact>> =
         contactDao.findByAnchorContactId(anchorContactId).map { it.toContacts() }
 
+    override fun getContactIfExists(contactUuid: String): Single<Optional<Contact>> =
+        contactDao.observeByUuid(contactUuid).map<Optional<Contact>> { Some(mapper.fromContactSource(it)) }.toSingle(None)
+
     /** The contact with its emails, addresses and urls as stored in their own tables. */
     override fun loadContact(contactUuid: String): Single<Contact> =
         contactDao.observeContactInfo(contactUuid).map { data ->

@@ -28,7 +28,7 @@ class ContactAggregator(
      * A missing value becomes an empty list, so an absent anchor is simply left out of the zip.
      */
     private fun toContactList(wrapped: Optional<Contact>): List<Contact> =
-        unwrapValue<Contact>(wrapped)?.let { listOf(it) } ?: emptyList()
+        wrapped.unwrapValue()?.let { listOf(it) } ?: emptyList()
 
     private fun logContacts(
         s: String,
@@ -42,7 +42,7 @@ class ContactAggregator(
      */
     private fun resolveContacts(contact: Contact): Single<List<Contact>> {
         return when {
-            contact.isLocal ->
+            contact.isLocal() ->
                 repository
                     .getContactsAfter(contact.uuid)
                     .map { prependContact(contact, it) }

@@ -181,6 +181,9 @@ interface ContactRepository {
 
     fun getContactsAfter(anchorContactId: String): Single<List<Contact>>
 
+    /** The contact with this uuid, or None when there is none. */
+    fun getContactIfExists(contactUuid: String): Single<Optional<Contact>>
+
     fun loadContact(contactUuid: String): Single<Contact>
 
     fun getContactTags(): Single<List<ContactWithCollabTags>>

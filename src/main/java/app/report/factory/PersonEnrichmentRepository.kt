@@ -52,7 +52,7 @@ class PersonEnrichmentRepository(
         // A CALLER contact with no usable phone or email gives an empty payload. The network call
         // is then skipped and the empty response leads to no contact update.
         val enrichmentRequest = if (payload.isNotEmpty()) {
-            enrichmentApi.enrichPerson(userSettings.sessionId, payload)
+            enrichmentApi.enrichPerson(userSettings.sessionId, payload.mapValues { it.value.toString() })
         } else {
             Single.just(DCPersonEnrichedResponse(null, null))
         }
@@ -74,14 +74,14 @@ class PersonEnrichmentRepository(
         return Single.fromCallable {
             // With no enriched data, false is passed as the change flag.
             response.personEnrichedData?.let { data ->
-                contactDAO.updateContactPhotoAndTitle(
+                contactDAO.updateContactFields(
                     personId,
                     data.photoUrl,
                     data.workplace?.title
                 )
             } ?: false
         }.flatMapCompletable { changes ->
-            syncOnComplete(Completable.complete(), syncUseCase, changes)
+            Completable.complete().syncOnComplete(syncUseCase, changes)
         }
     }
 
