@@ -35,7 +35,7 @@ open class InputDialogFragment : DialogFragment() {
 
         return MaterialDialog(requireActivity()).apply {
             // Unlike createDialog, the title is passed even when null.
-            x(null, title)
+            title(null, title)
             if (maxTextLength > 0) {
                 input(
                     text = text, textInputType = textInputType,
@@ -52,8 +52,8 @@ open class InputDialogFragment : DialogFragment() {
                     callback = { _, text -> callback(text.toString()) },
                 )
             }
-            u(null, positiveButtonTitle)
-            r(null, negativeButtonTitle)
+            positiveButton(null, positiveButtonTitle)
+            negativeButton(null, negativeButtonTitle)
         }
     }
 
@@ -111,7 +111,7 @@ open class InputDialogFragment : DialogFragment() {
 
             return MaterialDialog(activity).apply {
                 if (title != null) {
-                    x(null, title)
+                    title(null, title)
                 }
                 // Same rule as the fragment: zero or less passes no maxTextLength.
                 if (maxLength > 0) {
@@ -130,8 +130,8 @@ open class InputDialogFragment : DialogFragment() {
                         callback = { _, text -> callback(text.toString()) },
                     )
                 }
-                u(null, finalPositiveButtonTitle)
-                r(null, finalNegativeButtonTitle)
+                positiveButton(null, finalPositiveButtonTitle)
+                negativeButton(null, finalNegativeButtonTitle)
             }
         }
     }

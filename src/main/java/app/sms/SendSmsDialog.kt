@@ -16,7 +16,7 @@ import app.account2.getShareText
 import app.inputdialog.InputDialogFragment
 import app.inputdialog.customInput
 import app.inputdialog.getInputField
-import app.inputdialog.setButtonColor
+import app.dialog.setButtonColor
 import app.util2.subscribeObservableOnMain
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -97,7 +97,7 @@ class SendSmsDialog : DialogFragment() {
 
     private fun subscribeToLimitedSubscription() {
         // The send-by marker is shown only while the subscription is limited.
-        billingManager.isLimitedSubscription.subscribeObservableOnMain {
+        billingManager.observeLimitedSubscription().subscribeObservableOnMain {
             val dialogView = findDialogView()
             bindLeaderMarker(dialogView, !it)
         }.addTo(disposables)
@@ -105,7 +105,7 @@ class SendSmsDialog : DialogFragment() {
 
     private fun bindLeaderMarker(view: View, hide: Boolean) {
         val sendByView = view.findViewById<TextView>(R.id.sendByLeaderMarker)
-        sendByView.text = requireContext().getShareText()
+        sendByView.text = getShareText(requireContext())
         sendByView.setTextColor(requireContext().getColor(R.color.subtitle_grey))
         // GONE also frees the marker's space in the layout.
         sendByView.visibility = if(hide) View.GONE else View.VISIBLE

@@ -18,12 +18,12 @@ import app.account2.getShareText
 import app.account2.removeAllCallbacks
 import app.account2.requireContext
 import app.account2.setOnSingleClickListener
-import app.dialogs.getCustomView
+import com.afollestad.materialdialogs.customview.getCustomView
 import dagger.android.support.AndroidSupportInjection
 import app.inputdialog.getInputField
 import app.inputdialog.input
 import app.inputdialog.primaryColor
-import app.inputdialog.setButtonColor
+import app.dialog.setButtonColor
 import app.rendatec.MessageReceiver
 import app.util2.subscribeObservableOnMain
 import androidx.core.view.isVisible
@@ -126,11 +126,11 @@ class SendSmsInputDialogFragment : DialogFragment() {
         removeSwitch.setOnCheckedChangeListener(null)
         removeSwitch.isChecked = isUpgraded
         removeSwitch.jumpDrawablesToCurrentState()
-        removeSwitch.setOnSingleClickListener(throttle = !isUpgraded) { if (!isUpgraded) startActivity(PurchaseActivity.createIntent(removeSwitch.requireContext())) }
+        removeSwitch.setOnSingleClickListener(enabled = !isUpgraded) { if (!isUpgraded) startActivity(PurchaseActivity.createIntent(removeSwitch.requireContext)) }
     }
 
     private fun observeSubscriptionState() {
-        subscriptionStateManager.subscriptionStates
+        subscriptionStateManager.getSubscriptionStates()
             .subscribeObservableOnMain { state ->
                 bindLeaderBranding(getDialogContentView(), state != SubscriptionState.LIMITED)
             }

@@ -17,7 +17,7 @@ class ActivitySmsDialogs(private val activity: AppCompatActivity) : SmsDialogs {
 
     // Always opened as a business card message, whatever type is requested
     override fun showSendSmsDialog(receiver: MessageReceiver, body: String?, messageType: SmsType) {
-        SendSmsInputDialogFragment.show(activity, receiver, body, SmsType.BUSINESS_CARD_SMS)
+        SendSmsInputDialogFragment.showInActivity(activity, receiver, body, SmsType.BUSINESS_CARD_SMS)
     }
 
     /**
@@ -25,6 +25,6 @@ class ActivitySmsDialogs(private val activity: AppCompatActivity) : SmsDialogs {
      * BUSINESS_CARD_SMS.
      */
     override fun showSendSmsDialog(receivers: List<MessageReceiver>, body: String?, messageType: SmsType) {
-        SendSmsInputDialogFragment.showForReceivers(activity, receivers, body, SmsType.BUSINESS_CARD_SMS)
+        SendSmsInputDialogFragment.showForReceiversInActivity(activity, receivers, body, SmsType.BUSINESS_CARD_SMS)
     }
 }

@@ -15,11 +15,11 @@ class FragmentSmsNavigator(private val fragment: Fragment) : SmsDialogs {
         text: String?,
         messageType: SmsType
     ) {
-        SendSmsInputDialogFragment.showForReceiver(fragment, receiver, text, messageType)
+        SendSmsInputDialogFragment.showInFragment(fragment, receiver, text, messageType)
     }
 
     override fun showSendSmsDialog(receivers: List<MessageReceiver>, message: String?, messageType: SmsType) {
-        SendSmsInputDialogFragment.showForReceivers(fragment, receivers, message, messageType)
+        SendSmsInputDialogFragment.showForReceiversInFragment(fragment, receivers, message, messageType)
     }
 
     /**
