@@ -43,10 +43,10 @@ class SearchViewModel(
     private fun saveItemHistory(item: SearchResultItem) {
         val history = when (item) {
             is SearchResultItem.EmptyItem -> null
-            is SearchResultItem.ContactItem -> HistoryEntry.ContactEntry(item.contactUuid, System.currentTimeMillis())
+            is SearchResultItem.ContactItem -> HistoryEntry.Contact(item.contactUuid, System.currentTimeMillis())
             is SearchResultItem.TagsItem,
             is SearchResultItem.NoteItem,
-            is SearchResultItem.TaskItem -> query?.let { HistoryEntry.QueryEntry(it, System.currentTimeMillis()) }
+            is SearchResultItem.TaskItem -> query?.let { HistoryEntry.Query(it, System.currentTimeMillis()) }
         }
         if (history != null) {
             addToCompositeDisposable(searchUseCase.saveHistory(history)

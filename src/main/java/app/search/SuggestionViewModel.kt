@@ -82,9 +82,9 @@ abstract class SuggestionViewModel(
         // Contacts save their uuid, EmptyItem saves nothing, and everything else saves the current
         // query text.
         val save = when (item) {
-            is SearchResultItem.ContactItem -> fSaveHistory(HistoryEntry.ContactEntry(item.contactUuid, System.currentTimeMillis()))
+            is SearchResultItem.ContactItem -> fSaveHistory(HistoryEntry.Contact(item.contactUuid, System.currentTimeMillis()))
             is SearchResultItem.EmptyItem -> Completable.complete()
-            else -> fSaveHistory(HistoryEntry.QueryEntry(searchQuery, System.currentTimeMillis()))
+            else -> fSaveHistory(HistoryEntry.Query(searchQuery, System.currentTimeMillis()))
         }
         addToCompositeDisposable(save.subscribeBy(onComplete = { searchQuery.toString() }))
     }
