@@ -47,7 +47,11 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import ai.sync.calls.ads.AdsManager
+import ai.sync.calls.ads.AdsPrefsHelper
+import ai.sync.calls.ads.ComponentsCreator
 import ai.sync.calls.billing.SubscriptionBillingManager
+import app.consent.ConsentManager
 import ai.sync.purchases.workers.RefreshPurchasesWorker
 import ai.sync.purchases.workers.ReportPurchasesWorker
 import analytics.AnalyticsTracker
@@ -280,6 +284,12 @@ class AppComponent(val app: App) {
 
     /** The user's plan as the server's workspace reports it: free, trial or paid. */
     val subscriptionBillingManager by lazy { SubscriptionBillingManager(workspaceRepository) }
+
+    /** Ads and consent; no ad is served here (the ads SDK and the waterfall are stand-ins). */
+    val adsManager by lazy {
+        AdsManager(app, ConsentManager(AdsPrefsHelper(app), DebugPurchasesSettings(rxSharedPreferences, app)),
+            subscriptionBillingManager, ComponentsCreator())
+    }
 
     /**
      * Google Play's billing client (the served library). Under Robolectric no store answers, so it
