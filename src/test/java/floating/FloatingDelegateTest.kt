@@ -9,6 +9,11 @@ import android.view.View
 import android.view.WindowManager
 import org.robolectric.RuntimeEnvironment
 import app.calls2.FloatingViewState
+import app.fullreport.di2.ContactFloatingPagerAdapter
+import app.ui.binding.DuringCallBinding
+import app.ui.binding.DuringCallTabsBinding
+import app.ui.binding.DuringCallTabsBinding2
+import duringcall.contentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -45,6 +50,12 @@ class FloatingDelegateTest {
         assertTrue(view in windowViews())
         assertTrue(view.canDock())
         assertNotNull(view.findViewById<View>(R.id.during_call_caller_icon))
+        // The content holds the during-call screen, and its pager's pages bind.
+        val screen = DuringCallBinding.bind(view.contentView.findViewById(R.id.during_call_content))
+        val pages = ContactFloatingPagerAdapter(context)
+        (0 until pages.count).forEach { pages.instantiateItem(screen.duringCallPager, it) }
+        assertTrue(pages.getBinding(0) is DuringCallTabsBinding)
+        assertTrue(pages.getBinding(1) is DuringCallTabsBinding2)
         // A second show keeps the one view.
         assertTrue(delegate.show(intent))
         assertEquals(1, windowViews().count { it is FloatingView })
