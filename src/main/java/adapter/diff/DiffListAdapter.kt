@@ -14,7 +14,7 @@ open class DiffListAdapter(typeToAdapterMap: SparseArray<AdapterDelegate<*, *>>)
     var disposable: Disposable? = null
 
     // The rows are the items that DelegateAdapter holds.
-    private val data: MutableList<Any?> get() = items
+    val data: MutableList<Any?> get() = items
 
     fun getIndices() = data.indices.toList()
 

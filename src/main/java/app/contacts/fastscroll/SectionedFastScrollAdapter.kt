@@ -1,6 +1,6 @@
 package app.contacts.fastscroll
 
-import adapter.diff.DiffCallback
+import adapter.diff.CallType as DiffCallback
 import adapter.diff.DiffListAdapter
 import ai.sync.calls.common.fastscroll.FastScroller
 import androidx.recyclerview.widget.DiffUtil
@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class SectionedFastScrollAdapter(
     private val adapter: DiffListAdapter
-) : DiffListAdapter(adapter.typeToAdapterMap),
+) : DiffListAdapter(adapter.delegates),
     FastScroller.SectionNameProvider, FastScroller.EnabledListener {
     private val scrollHelper = FastScroller.ScrollHelper()
     private var enabled: Boolean = false
@@ -82,9 +82,9 @@ class SectionedFastScrollAdapter(
         this.recyclerView = null
     }
 
-    override fun update(newData: List<Any>, afterDispatch: () -> Unit) {
+    override fun update(newData: List<Any?>, afterDispatch: () -> Unit) {
         // Disposing the pending diff stops an older result from replacing newer data.
-        this.getDisposable()?.dispose()
+        this.disposable?.dispose()
         val calculateDiff = Single.fromCallable {
             val diffResult = DiffUtil.calculateDiff(
                 DiffCallback(newData, this.data)
@@ -93,7 +93,7 @@ class SectionedFastScrollAdapter(
         }
         // Data is swapped before dispatch so counts match when notifications arrive; afterDispatch
         // runs only on success.
-        this.setDisposable(
+        this.disposable = (
             calculateDiff.subscribeSingleLogged(
                 onSuccess = { result: DiffUtil.DiffResult ->
                     data.clear()
