@@ -2,7 +2,12 @@ package ai.sync.fullreport
 
 import ai.sync.calls.App
 import ai.sync.calls.report.data.local.EnrichmentDTO
+import ai.sync.fullreport.common.entities.EnrichmentStatus
+import ai.sync.fullreport.common.entities.FullReportEntityType
 import ai.sync.fullreport.common.ui.router.ShowOrganizationRouter
+import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
+import ai.sync.fullreport.purchases.IBillingManager
+import io.reactivex.Observable
 import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsActivity
 import ai.sync.fullreport.person_details.entities.Company
@@ -102,5 +107,21 @@ class OrganizationReportTest {
         val reports = useCase.getOrganizationDetails("company-2").subscribeOn(Schedulers.io()).map { it.toNullable()?.fullEnrichment == null }
             .take(2).toList().blockingGet()
         assertEquals(listOf(false, true), reports)
+    }
+
+    @Test
+    fun withTheSubscriptionEndedNoReportIsAskedForAndItsEndShows() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        val limited = object : IBillingManager {
+            override fun observeLimitedSubscription() = Observable.just(true)
+            override fun observePaidUser() = Observable.just(false)
+            override fun isLimitedSubscription() = true
+            override fun isPaidUser() = false
+        }
+        server.stop() // nothing may be asked of the server
+        val viewModel = OrganizationDetailsViewModel(OrganizationDetailsUseCase(component.organizationRepository, null), limited)
+        val report = viewModel.fetchData("company-3", FullReportEntityType.ORGANIZATION).blockingFirst()
+        assertEquals(EnrichmentStatus.LIMITED, report.enrichmentStatus)
+        server = StubServer().start()
     }
 }
