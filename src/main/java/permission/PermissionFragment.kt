@@ -192,15 +192,15 @@ class PermissionFragment : Fragment(), PermissionView {
         // without verifying again.
         val closeAction = {
             permissionDelegate.isPermissionRequestPending = true
-            appSettingsPreference.setCallerIdPermission(false)
-            appSettingsPreference.setOverlayPermission(false)
+            appSettingsPreference.callerIdPermission = false
+            appSettingsPreference.overlayPermission = false
             viewFlipperOf().displayedChild =
                 viewFlipperOf().indexOfChild(viewFlipperOf().findViewById(R.id.access_permission))
         }
         // Skip records the overlay step as done and asks the delegate to verify again.
         val skipAction = {
             permissionDelegate.isPermissionRequestPending = true
-            appSettingsPreference.setOverlayPermission(true)
+            appSettingsPreference.overlayPermission = true
             permissionDelegate.notifyVerifyPermissions()
         }
         // Restarts the host activity in a new task once the overlay permission flow reports back
@@ -215,7 +215,7 @@ class PermissionFragment : Fragment(), PermissionView {
             closeAction()
         }
         turnOnButton.setDebouncedClickListener {
-            permissionDelegate.drawOnTopDelegate.requestPermission(this)
+            permissionDelegate.drawOnTopDelegate.requestOverlayPermission(this)
         }
         declineButton.setDebouncedClickListener {
             skipAction()
@@ -287,7 +287,7 @@ class PermissionFragment : Fragment(), PermissionView {
             // Skipping stores the autostart flag as true so the next verification sees this step
             // as handled.
             permissionDelegate.isPermissionRequestPending = true
-            appSettingsPreference.setAutoStartPermission(true)
+            appSettingsPreference.autoStartPermission = true
             permissionDelegate.notifyVerifyPermissions()
         }
     }
@@ -309,7 +309,7 @@ class PermissionFragment : Fragment(), PermissionView {
             // As with autostart, skipping stores the special-permission flag before verifying
             // again.
             permissionDelegate.isPermissionRequestPending = true
-            appSettingsPreference.setSpecialPermission(true)
+            appSettingsPreference.specialPermission = true
             permissionDelegate.notifyVerifyPermissions()
         }
     }

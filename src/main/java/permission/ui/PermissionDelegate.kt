@@ -95,7 +95,7 @@ class PermissionDelegate(
 
         // Set even when both launches failed, so the next onResume runs one verification.
         isPermissionRequestPending = true
-        appSettingsPreference.setIsAutoStartPermission(true)
+        appSettingsPreference.autoStartPermission = true
     }
 
     override fun askBasePermission() {
@@ -206,7 +206,7 @@ class PermissionDelegate(
         }
 
         isPermissionRequestPending = true
-        appSettingsPreference.setIsSpecialPermission(true)
+        appSettingsPreference.specialPermission = true
     }
 
     override fun attachView(view: PermissionView) {
@@ -271,7 +271,7 @@ class PermissionDelegate(
         } else if (apiVersion >= Build.VERSION_CODES.Q && requestCode == 12321) {
             //call screening permissions
             if (resultCode == Activity.RESULT_OK) {
-                appSettingsPreference.setIsCallerIdPermission(false)
+                appSettingsPreference.callerIdPermission = false
                 DebugLogger.logDebug(
                     TAG,
                     "CALL_SCREENING_PERMISSION : granted"
@@ -279,7 +279,7 @@ class PermissionDelegate(
 
                 notifyVerifyPermissions()
             } else {
-                appSettingsPreference.setIsCallerIdPermission(true)
+                appSettingsPreference.callerIdPermission = true
                 DebugLogger.logDebug(
                     TAG,
                     "CALL_SCREENING_PERMISSION : not granted"
@@ -287,7 +287,7 @@ class PermissionDelegate(
                 // On R and later, a role denial leads to the settings screen unless the overlay
                 // flag is already set. Below R, verification simply continues.
                 if (apiVersion >= Build.VERSION_CODES.R) {
-                    if (appSettingsPreference.isOverlayPermission) {
+                    if (appSettingsPreference.overlayPermission) {
                         notifyVerifyPermissions()
                     } else {
                         requireView().showSettingsScreen()
@@ -311,11 +311,11 @@ class PermissionDelegate(
         if (!callScreeningRoleDelegate.isRoleRequestable()) {
             if (callScreeningRoleDelegate.requestCallScreeningRole(requireFragment())) {
                 // Set only when a role request was actually launched.
-                drawOnTopDelegate.awaitingResult = true
+                drawOnTopDelegate.setAwaitingResult(true)
             }
         }
         //overlay permission
-        else if (!drawOnTopDelegate.isOverlayPermissionGranted() && !appSettingsPreference.isOverlayPermission) {
+        else if (!drawOnTopDelegate.isOverlayPermissionGranted() && !appSettingsPreference.overlayPermission) {
             // From R on, the settings screen is shown instead of requesting overlay directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requireView().showSettingsScreen()
@@ -324,10 +324,10 @@ class PermissionDelegate(
             }
         }
         //Base permission
-        else if (!checkPermissionUseCase.hasCallPermissions() && !appSettingsPreference.isBasePermissionAsked) {
+        else if (!checkPermissionUseCase.hasCallPermissions() && !appSettingsPreference.basePermissionAsked) {
             // Set before asking, so a denial does not re-prompt on the next verification while the
             // flag stays true.
-            appSettingsPreference.isBasePermissionAsked = true
+            appSettingsPreference.basePermissionAsked = true
             askBasePermission()
         }
         else if (!checkPermissionUseCase.isRoleSettingsUnavailable()) {
@@ -340,8 +340,8 @@ class PermissionDelegate(
         else {
             // Reached only when every earlier check passes. It marks auto-start and special
             // permissions done and publishes true.
-            appSettingsPreference.setIsAutoStartPermission(true)
-            appSettingsPreference.setIsSpecialPermission(true)
+            appSettingsPreference.autoStartPermission = true
+            appSettingsPreference.specialPermission = true
 
             simCardManager.onPermissionsGranted()
 

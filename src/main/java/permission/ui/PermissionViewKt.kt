@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Throws IllegalStateException when no view is attached.
  */
-val PermissionScreen.requireView: PermissionView
-    get() = view ?: error("View isn't bounded")
+fun PermissionScreen.requireView(): PermissionView = view ?: error("View isn't bounded")
 
 /**
  * These helpers throw unless the attached view is a Fragment.
