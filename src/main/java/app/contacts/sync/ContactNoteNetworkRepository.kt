@@ -98,7 +98,7 @@ class ContactNoteNetworkRepository(
     /**
      * Read on every request, so later pages and deletes pick up a changed token.
      */
-    private val authToken get() = userSettings.accessToken
+    private val authToken get() = userSettings.accessToken.orEmpty()
 
     /**
      * One delete per note, run concurrently; the Completable fails on the first delete that still
