@@ -9,7 +9,11 @@ import android.view.View
 import android.view.WindowManager
 import org.robolectric.RuntimeEnvironment
 import app.calls2.FloatingViewState
-import duringcall2.ContactInfoMenuFactory
+import app.fullreport.di2.ContactFloatingPagerAdapter
+import app.ui.binding.DuringCallBinding
+import app.ui.binding.DuringCallTabsBinding
+import app.ui.binding.DuringCallTabsBinding2
+import duringcall.contentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,6 +50,12 @@ class FloatingDelegateTest {
         assertTrue(view in windowViews())
         assertTrue(view.canDock())
         assertNotNull(view.findViewById<View>(R.id.during_call_caller_icon))
+        // The content holds the during-call screen, and its pager's pages bind.
+        val screen = DuringCallBinding.bind(view.contentView.findViewById(R.id.during_call_content))
+        val pages = ContactFloatingPagerAdapter(context)
+        (0 until pages.count).forEach { pages.instantiateItem(screen.duringCallPager, it) }
+        assertTrue(pages.getBinding(0) is DuringCallTabsBinding)
+        assertTrue(pages.getBinding(1) is DuringCallTabsBinding2)
         // A second show keeps the one view.
         assertTrue(delegate.show(intent))
         assertEquals(1, windowViews().count { it is FloatingView })
@@ -102,29 +112,5 @@ class FloatingDelegateTest {
             MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0),
             MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0),
         ).forEach { target.onTouch(tab, it) }
-    }
-
-    private class MenuDelegate(context: Context) : FloatingDelegate(context) {
-        var view: FloatingView? = null
-        var denied = false
-        var removed = false
-        var exited = false
-
-        override fun onFloatingViewShown(intent: Intent, floatingView: FloatingView) {
-            floatingView.menu = ContactInfoMenuFactory.createMenu(floatingView.context)
-            view = floatingView
-        }
-
-        override fun onFloatingViewRemoved() {
-            removed = true
-        }
-
-        override fun onPermissionDenied() {
-            denied = true
-        }
-
-        override fun onExit() {
-            exited = true
-        }
     }
 }
