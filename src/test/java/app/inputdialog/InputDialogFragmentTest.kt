@@ -3,7 +3,6 @@ package app.inputdialog
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.input.getInputField
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
