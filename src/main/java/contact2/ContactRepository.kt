@@ -60,7 +60,7 @@ interface ContactRepository {
 
     fun updateHasMeetings(contactUuid: String, hasMeetings: Boolean): Completable
 
-    fun getExtendedData(contactUuid: String): Single<ContactExtendedData?>
+    fun getExtendedData(contactUuid: String): Single<ContactExtendedData>
 
     fun saveExtendedData(contactUuid: String, data: ContactExtendedData, sync: Boolean): Completable
 
