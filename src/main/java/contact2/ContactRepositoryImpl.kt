@@ -22,7 +22,7 @@ import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
 import app.workspace2.getCurrentActiveWorkspaceId
 import app.workspace2.observeCurrentWorkspaceId
-import contacts.ContactDataRepository
+import ai.sync.calls.common.data.contacts.local.LocalContactRepository as ContactDataRepository
 import contacts2.Address
 import contacts2.DevicePhoneType.*
 import contacts2.Event

@@ -38,7 +38,7 @@ import app.contacts.dao.ContactRepository
 import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
-import contacts.ContactDataRepository
+import app.contacts.dao.LocalContactRepositoryFactory
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceStoreFactory
@@ -210,7 +210,8 @@ class AppComponent(val app: App) {
 
     /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
     val contactRepository: ContactRepository by lazy {
-        ContactDataRepository(database, ContactEntityProvider.newEntity(contactExtendedDataConverter), contactExtendedDataConverter)
+        LocalContactRepositoryFactory.newInstance(database.j(), database.f(), database.m(), database.k(), database.i(), database.n(),
+            contactExtendedDataConverter, database.q(), database.l(), database, ContactEntityProvider.newEntity(contactExtendedDataConverter))
     }
 
     val phoneFormatter by lazy { PhoneFormatter(app) }

@@ -1,4 +1,4 @@
-package contacts
+package ai.sync.calls.common.data.contacts.local
 
 import ai.sync.calls.App
 import app.contacts.dao.getContactByPhone
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The stored contacts as the app's component hands them out. */
 @RunWith(RobolectricTestRunner::class)
-class ContactDataRepositoryTest {
+class LocalContactRepositoryTest {
 
     private val io = Executors.newSingleThreadExecutor()
     private val component = App.component

@@ -1,16 +1,22 @@
-package contacts
+package ai.sync.calls.common.data.contacts.local
 
 import ai.sync.calls.calls.data.AppDatabase
 import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
-import ai.sync.calls.common.data.contacts.local.ContactDTO
-import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import ai.sync.calls.common.data.contacts.local.address.ContactAddressDTO
 import ai.sync.calls.common.data.contacts.local.email.ContactEmailDTO
 import ai.sync.calls.common.data.contacts.local.url.ContactUrlDTO
 import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
 import androidx.room.EmptyResultSetException
 import app.account2.randomUuid
+import app.calls.address.ContactAddressDao
+import app.collab.talvimex2.CollabTalviMexColumnDao
+import app.contact.email.ContactEmailDao
+import app.contactnote.ContactNoteDao
+import app.contacts.dao.ContactDao
 import app.contacts.dao.ContactDataDTO
+import app.contacts.dao.ContactNumberDao
+import app.contacts.disable.DisabledLookupKeyDao
+import app.contacts.room.ContactUrlDao
 import app.contacts.dao.ContactRepository
 import app.contacts.mapping.ContactMapper
 import app.contacts.mapping.ContactPayloadMapper
@@ -43,13 +49,19 @@ import io.reactivex.Single
  * a mark (pending_action 'remove') until purgeContacts deletes the rows; every change that the
  * server must learn of leaves pending_action set for the next sync.
  */
-class ContactDataRepository(
+class LocalContactRepository(
+    private val contactDao: ContactDao,
+    private val columnDao: CollabTalviMexColumnDao,
+    private val numberDao: ContactNumberDao,
+    private val emailDao: ContactEmailDao,
+    private val addressDao: ContactAddressDao,
+    private val urlDao: ContactUrlDao,
+    private val extendedDataConverter: ContactExtendedRemoteDataConverter,
+    private val disabledLookupKeyDao: DisabledLookupKeyDao,
+    private val noteDao: ContactNoteDao,
     private val database: AppDatabase,
-    private val mapper: ContactMapper,
-    private val extendedDataConverter: ContactExtendedRemoteDataConverter
+    private val mapper: ContactMapper
 ) : ContactRepository {
-
-    private val contactDao get() = database.j()
 
     private fun toJson(data: ContactExtendedData): String =
         extendedDataConverter.toExtendedData(ContactPayloadMapper.toContactPayload(data))
@@ -81,29 +93,29 @@ class ContactDataRepository(
 
     override fun updateAddresses(contactUuid: String, newAddresses: List<String>, removedAddresses: List<String>): Completable =
         transaction {
-            database.i().deleteList(removedAddresses.map { ContactAddressDTO(contactUuid, it) })
-            database.i().insertReplace(newAddresses.map { ContactAddressDTO(contactUuid, it) })
+            addressDao.deleteList(removedAddresses.map { ContactAddressDTO(contactUuid, it) })
+            addressDao.insertReplace(newAddresses.map { ContactAddressDTO(contactUuid, it) })
             markUpdated(contactUuid)
         }
 
     override fun updateEmails(contactUuid: String, newEmails: List<String>, removedEmails: List<String>): Completable =
         transaction {
-            database.k().deleteList(removedEmails.map { ContactEmailDTO(contactUuid, it) })
-            database.k().insertAll(newEmails.map { ContactEmailDTO(contactUuid, it) })
+            emailDao.deleteList(removedEmails.map { ContactEmailDTO(contactUuid, it) })
+            emailDao.insertAll(newEmails.map { ContactEmailDTO(contactUuid, it) })
             markUpdated(contactUuid)
         }
 
     override fun updateUrls(contactUuid: String, newUrls: List<String>, removedUrls: List<String>): Completable =
         transaction {
-            database.n().deleteUrls(removedUrls.map { ContactUrlDTO(contactUuid, it) })
-            database.n().insertUrls(newUrls.map { ContactUrlDTO(contactUuid, it) })
+            urlDao.deleteUrls(removedUrls.map { ContactUrlDTO(contactUuid, it) })
+            urlDao.insertUrls(newUrls.map { ContactUrlDTO(contactUuid, it) })
             markUpdated(contactUuid)
         }
 
     override fun updatePhones(contactUuid: String, newPhones: List<String>, removedPhones: List<String>): Completable =
         transaction {
-            database.m().deleteNumbers(removedPhones.map { ContactNumberDTO(contactUuid, it) })
-            database.m().insertAll(newPhones.map { ContactNumberDTO(contactUuid, it) })
+            numberDao.deleteNumbers(removedPhones.map { ContactNumberDTO(contactUuid, it) })
+            numberDao.insertAll(newPhones.map { ContactNumberDTO(contactUuid, it) })
             markUpdated(contactUuid)
         }
 
@@ -145,10 +157,10 @@ class ContactDataRepository(
             for (contact in contacts) {
                 val dto = mapper.toContactDTO(contact, workspaceId)
                 contactDao.upsert(if (needPushToServer) dto else dto.copy(pendingAction = null))
-                database.m().insertAll(contact.phones.map { ContactNumberDTO(contact.uuid, it) })
-                database.k().insertAll(contact.emails.map { ContactEmailDTO(contact.uuid, it) })
-                database.i().insertReplace(contact.addresses.map { ContactAddressDTO(contact.uuid, it) })
-                database.n().insertUrls(contact.urls.map { ContactUrlDTO(contact.uuid, it) })
+                numberDao.insertAll(contact.phones.map { ContactNumberDTO(contact.uuid, it) })
+                emailDao.insertAll(contact.emails.map { ContactEmailDTO(contact.uuid, it) })
+                addressDao.insertReplace(contact.addresses.map { ContactAddressDTO(contact.uuid, it) })
+                urlDao.insertUrls(contact.urls.map { ContactUrlDTO(contact.uuid, it) })
             }
         }
 
@@ -186,15 +198,15 @@ class ContactDataRepository(
         Completable.fromAction { if (save) contactDao.markAsRemoved(contactUuid) else contactDao.remove(contactUuid) }
             .andThen(Completable.defer { callback(save) })
 
-    override fun getContactFields(): List<ContactPhone> = database.m().getAllNumbers().map { ContactPhone(it.contactUuid, it.phone) }
+    override fun getContactFields(): List<ContactPhone> = numberDao.getAllNumbers().map { ContactPhone(it.contactUuid, it.phone) }
 
     override fun getContactGroups(): List<ContactExtendedInfo> =
         contactDao.getAll().map { ContactExtendedInfo(it.uuid, parseContactData(it.extendedData)) }
 
-    override fun getContactAccounts(): List<ContactEmail> = database.k().getAll().map { ContactEmail(it.contactUuid, it.email) }
+    override fun getContactAccounts(): List<ContactEmail> = emailDao.getAll().map { ContactEmail(it.contactUuid, it.email) }
 
     override fun filterKnownPhones(phones: List<String>): Single<List<String>> =
-        database.m().findByPhones(phones).map { numbers -> numbers.map { it.phone }.distinct() }
+        numberDao.findByPhones(phones).map { numbers -> numbers.map { it.phone }.distinct() }
 
     override fun getContactDto(contactUuid: String): Single<ContactDTO> = contactDao.observeContactDto(contactUuid)
 
@@ -320,7 +332,7 @@ class ContactDataRepository(
         contactDao.findByPhoneInWorkspace(phoneNumber, workspaceId).map { mapper.toContact(it!!) }.optional()
 
     override fun lookupPhoneDetails(phones: List<String>): Single<List<ContactNumber>> =
-        database.m().findByPhones(phones).map { numbers -> numbers.map { ContactNumber(it.contactUuid, it.phone) } }
+        numberDao.findByPhones(phones).map { numbers -> numbers.map { ContactNumber(it.contactUuid, it.phone) } }
 
     override fun updateContactData(contactUuid: String, data: ContactExtendedData): Completable =
         contactDao.updateExtendedData(contactUuid, toJson(data)).ignoreElement()
@@ -336,10 +348,10 @@ class ContactDataRepository(
             database.runInTransaction {
                 contactDao.insertContact(source.contact.copy(uuid = uuid, serverId = null, workspaceId = workspaceId,
                     anchorContactId = source.contact.anchorContactId ?: contactUuid, pendingAction = "create", createdAt = now, updatedAt = now))
-                database.m().insertAll(source.phones.map { it.copy(contactUuid = uuid) })
-                database.k().insertAll(source.emails.map { it.copy(contactUuid = uuid) })
-                database.i().insertReplace(source.addresses.map { it.copy(contactUuid = uuid) })
-                database.n().insertUrls(source.urls.map { it.copy(contactUuid = uuid) })
+                numberDao.insertAll(source.phones.map { it.copy(contactUuid = uuid) })
+                emailDao.insertAll(source.emails.map { it.copy(contactUuid = uuid) })
+                addressDao.insertReplace(source.addresses.map { it.copy(contactUuid = uuid) })
+                urlDao.insertUrls(source.urls.map { it.copy(contactUuid = uuid) })
             }
             uuid
         }
