@@ -12,4 +12,5 @@ interface NotificationsRepository {
     fun refreshNotifications(): Completable
     fun deleteNotification(id: String): Completable
     fun observeNotifications(): Observable<List<NotificationItem>>
+    fun deleteAllNotifications(): Completable
 }

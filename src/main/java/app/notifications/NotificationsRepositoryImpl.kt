@@ -42,6 +42,9 @@ class NotificationsRepositoryImpl(
 
     override fun deleteNotification(id: String) = notificationsUseCase.ignoreNotification(id)
 
+    /** Deletes every workspace's notifications here and on the server. */
+    override fun deleteAllNotifications() = notificationsUseCase.deleteAllNotifications(true)
+
 
     override  fun observeNotifications() : Observable<List<NotificationItem>> {
         // startWith(Unit) lets the first notifications list emit before any permission change.

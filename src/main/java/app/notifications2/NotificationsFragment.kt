@@ -81,7 +81,7 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
 
         // Loaded on the io scheduler and delivered on the main thread, because the subscriber
         // touches views. Disposed when the view is destroyed.
-        viewModel.getNotifications()
+        viewModel.observeNotifications()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .logObservableConsumer(ScreenKey.NOTIFICATIONS, "getNotifications") { notifications ->
