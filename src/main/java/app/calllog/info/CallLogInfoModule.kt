@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.calllog.list.CallLogDividerDelegate
 import app.calllog.list.CallLogViewModel
-import app.calllog.list.ICallLogLiveDataProvider
+import app.calllog.list.CallLogLiveDataProvider
 import app.provider.helper.FullCallLogAdapter
 import javax.inject.Provider
 import dagger.Module
@@ -19,11 +19,11 @@ import adapter.diff.DiffListAdapter
 class CallLogInfoModule {
 
     @Provides
-    fun createInfoArgs(activity: CallLogActivity): CallLogViewModel.CallLogArguments {
+    fun createInfoArgs(activity: CallLogActivity): CallLogViewModel.Arguments {
         // Throws NullPointerException if the activity was started without EXTRA_UUID, so this
         // screen cannot be built without a call log id.
         val uuid = activity.intent.getStringExtra("EXTRA_UUID")!!
-        return CallLogViewModel.CallLogArguments(uuid)
+        return CallLogViewModel.Arguments(uuid)
     }
 
     /**
@@ -39,7 +39,7 @@ class CallLogInfoModule {
     fun provideViewModel(
         fragment: Fragment,
         viewModelProvider: Provider<CallLogViewModel>
-    ): ICallLogLiveDataProvider {
+    ): CallLogLiveDataProvider {
         val viewModelSupplier = ViewModelSupplier(viewModelProvider)
         val factory = ViewModelFactory(viewModelSupplier)
         // Scoped to the fragment, so a stored CallLogViewModel is reused and the factory runs only
