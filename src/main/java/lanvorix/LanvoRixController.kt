@@ -25,7 +25,7 @@ class LanvoRixController(
     noteItemProvider: NoteListAdapterDelegate,
 ) : LifecycleHost<LanvoRixViewModel?> {
 
-    val notesBinding = LanvoRixBinding2.bind(viewBinding.notesList)
+    val notesBinding = LanvoRixBinding2.bind(viewBinding.viewNotes)
 
     init {
         val adapter = DiffListAdapter.Builder()
@@ -58,7 +58,7 @@ class LanvoRixController(
             notesBinding.counterText.text = "${it.count}"
             // The card is hidden when there are no notes. "See all" shows only when more notes
             // exist than are listed, e.g. 3 notes with noteCount 1.
-            viewBinding.notesCard.isVisible = it.count > 0
+            viewBinding.duringCallActivityNotesCard.isVisible = it.count > 0
             notesBinding.counterText.setViewVisible(it.count > 0)
             notesBinding.seeAllButton.setViewVisible(it.count > viewModel.noteCount)
         }

@@ -21,29 +21,29 @@ public final class DuringCallTabsBinding2 implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
     @NonNull
-    public final CardView during_call_activity_calllog_card;
+    public final CardView duringCallActivityCalllogCard;
     @NonNull
-    public final CardView during_call_activity_notes_card;
+    public final CardView duringCallActivityNotesCard;
     @NonNull
-    public final NestedScrollView during_call_activity_tabs_scrollview;
+    public final NestedScrollView duringCallActivityTabsScrollview;
     @NonNull
-    public final CardView during_call_activity_tasks_card;
+    public final CardView duringCallActivityTasksCard;
     @NonNull
-    public final CallLogInfoView view_log;
+    public final CallLogInfoView viewLog;
     @NonNull
-    public final NotesListView view_notes;
+    public final NotesListView viewNotes;
     @NonNull
-    public final ContactTaskListView view_tasks;
+    public final ContactTaskListView viewTasks;
 
     private DuringCallTabsBinding2(@NonNull NestedScrollView root, @NonNull CardView during_call_activity_calllog_card, @NonNull CardView during_call_activity_notes_card, @NonNull NestedScrollView during_call_activity_tabs_scrollview, @NonNull CardView during_call_activity_tasks_card, @NonNull CallLogInfoView view_log, @NonNull NotesListView view_notes, @NonNull ContactTaskListView view_tasks) {
         this.rootView = root;
-        this.during_call_activity_calllog_card = during_call_activity_calllog_card;
-        this.during_call_activity_notes_card = during_call_activity_notes_card;
-        this.during_call_activity_tabs_scrollview = during_call_activity_tabs_scrollview;
-        this.during_call_activity_tasks_card = during_call_activity_tasks_card;
-        this.view_log = view_log;
-        this.view_notes = view_notes;
-        this.view_tasks = view_tasks;
+        this.duringCallActivityCalllogCard = during_call_activity_calllog_card;
+        this.duringCallActivityNotesCard = during_call_activity_notes_card;
+        this.duringCallActivityTabsScrollview = during_call_activity_tabs_scrollview;
+        this.duringCallActivityTasksCard = during_call_activity_tasks_card;
+        this.viewLog = view_log;
+        this.viewNotes = view_notes;
+        this.viewTasks = view_tasks;
     }
 
     @NonNull
