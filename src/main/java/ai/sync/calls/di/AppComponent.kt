@@ -97,6 +97,7 @@ import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
 import app.fullreport.di.FullReportAnalyticsHelper
 import app.fullreport.di.FullReportModule
+import app.fullreport.di2.AdsDelegateFactory
 import app.purchase.ui.PurchaseRouter
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
 import app.account2.JsonConverter
@@ -139,6 +140,7 @@ class AppComponent(val app: App) {
             val context = fragment.requireActivity()
             val reportModule = FullReportModule()
             fragment.analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+            fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
             fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
                 context, fragment.analyticsHelper, ShowAllRouter(context),
                 module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
