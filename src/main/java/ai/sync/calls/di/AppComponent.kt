@@ -47,6 +47,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import ai.sync.calls.callinterceptor.UnblockCallerBroadcastReceiver
 import ai.sync.calls.ads.AdsManager
 import ai.sync.calls.ads.AdsPrefsHelper
 import ai.sync.calls.ads.ComponentsCreator
@@ -155,6 +156,9 @@ class AppComponent(val app: App) {
         }
         bindInjector(SimCardSelectionDialog::class.java) { dialog ->
             SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
+        }
+        bindInjector(UnblockCallerBroadcastReceiver::class.java) { receiver ->
+            receiver.contactDao = databaseModule.provideBusinessCardDao(database)
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
