@@ -19,11 +19,11 @@ class BusinessCardSlugChecker(
      * reads as taken.
      */
     fun isSlugAvailable(slug: String): Single<Boolean> =
-        retrySingleOnNetworkError(
+        (
             businessCardApi.checkSlugAvailability(
-                sessionId = userSettings.sessionId,
-                body = IsSlugAvailableRequest(slug),
-            ).map(IsSlugAvailableResponse::toAvailability),
+                token = userSettings.sessionId,
+                isSlugAvailableRequest = IsSlugAvailableRequest(slug),
+            ).map(IsSlugAvailableResponse::toAvailability)).retrySingleOnNetworkError(
             context = context,
             1,
         )

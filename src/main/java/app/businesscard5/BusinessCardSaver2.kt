@@ -31,7 +31,7 @@ class BusinessCardSaver2(
     private fun buildSaveRequest(
         workspaceId: String,
         optional: Optional2<BusinessCardResponseDC>,
-    ): Completable = optional.value?.run {
+    ): Completable = optional.toNullable()?.run {
 
         // The session id is read when the remote card arrives, not when saveBusinessCard is
         // called.
@@ -50,12 +50,12 @@ class BusinessCardSaver2(
             jobTitle = jobTitle,
             businessDescription = businessDescription,
             phones = phones.map {
-                // internationalNumber is recomputed from the raw number, not copied from the
+                // normalizedNumber is recomputed from the raw number, not copied from the
                 // response.
                 PhoneDC(
                     number = it.number,
                     type = it.type,
-                    internationalNumber = phoneNumberHelper.formatDefault(it.number)
+                    normalizedNumber = phoneNumberHelper.normalizeNumber(it.number)
                 )
             },
             email = email,

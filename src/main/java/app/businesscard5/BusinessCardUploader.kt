@@ -63,7 +63,7 @@ class BusinessCardUploader(
         cardWithImages: BusinessCard,
     ): Single<BusinessCard> {
         // The token comes from the server response; mode is copied from the input card.
-        val dc: BusinessCardDC = BusinessCardMapper.instance.toBusinessCardDC(cardWithImages, card.mode, phoneNumberHelper)
+        val dc: BusinessCardDC = BusinessCardMapper.toBusinessCardDC(cardWithImages, card.mode, phoneNumberHelper)
         return businessCardApi
             .updateBusinessCard(getUserId(), workspaceId, dc)
             .map { response: CreateBusinessCardResponse -> cardWithImages.copy(token = response.token, mode = card.mode) }
@@ -74,7 +74,7 @@ class BusinessCardUploader(
         workspaceId: String,
         cardWithImages: BusinessCard,
     ): Single<BusinessCard> {
-        val dc: BusinessCardDC = BusinessCardMapper.instance.toBusinessCardDC(cardWithImages, card.mode, phoneNumberHelper)
+        val dc: BusinessCardDC = BusinessCardMapper.toBusinessCardDC(cardWithImages, card.mode, phoneNumberHelper)
         return businessCardApi
             .createBusinessCard(getUserId(), workspaceId, dc)
             .map { response: CreateBusinessCardResponse -> cardWithImages.copy(token = response.token, mode = card.mode) }
@@ -94,7 +94,7 @@ class BusinessCardUploader(
                     Single.error(it)
                 }
             }
-            .retrySingleOnNetworkError(context)
+            .retrySingleOnNetworkError(context, 1)
     }
 
     private fun uploadImages(card: BusinessCard): Single<BusinessCard> {
@@ -104,11 +104,11 @@ class BusinessCardUploader(
             { Completable.complete() },
             { Completable.complete() }
         ).map { images: Pair<Optional<String>, Optional<String>> ->
-            val logoUri = images.first.value
+            val logoUri = images.first.toNullable()
                 ?.takeIf { it.isNotBlank() }
                 ?.let { Uri.parse(it) }
             // A missing or blank URL yields null, which clears that URI on the card copy.
-            val backgroundUri = images.second.value
+            val backgroundUri = images.second.toNullable()
                 ?.takeIf { it.isNotBlank() }
                 ?.let { Uri.parse(it) }
             card.copy(logoUri = logoUri, backgroundUri = backgroundUri)

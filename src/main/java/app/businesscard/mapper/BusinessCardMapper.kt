@@ -34,7 +34,7 @@ object BusinessCardMapper {
         workspaceId: String,
         card: BusinessCardResponseDC
     ) = BusinessCard(
-        id = card.uuid,
+        uuid = card.uuid,
         workspaceId = workspaceId,
         token = card.token,
         mode = Mode.from(card.mode)!!,
@@ -59,7 +59,7 @@ object BusinessCardMapper {
         email = card.email.nullIfBlank(),
         websites = runCatching { (card.websites.orEmpty() + listOfNotNull(card.website)).distinct() }
             .getOrNull(),
-        socialProfiles = runCatching {
+        socialNetworks = runCatching {
             (card.socialProfiles ?: emptyList()).map {
                 SocialNetwork(
                     url = it.url,
@@ -87,9 +87,9 @@ object BusinessCardMapper {
     ): BusinessCardDC = BusinessCardDC(
         mode = mode,
         logo = card.logoUri?.toString(),
-        backgroundImage = card.backgroundUri?.toString(),
+        bgImage = card.backgroundUri?.toString(),
         primaryColor = (card.themeColor?.toHexColor()
-            ?: ColorPickerViewModel.getDefaultColorValueLazy()).substring(3)
+            ?: ColorPickerViewModel.getDefaultColorValue().toHexColor()).substring(3)
             .let { code -> "#$code" },
         slug = card.slug,
         fullName = card.fullName.nullIfBlank(),
@@ -101,7 +101,7 @@ object BusinessCardMapper {
                 PhoneDC(
                     number = it.number,
                     type = it.type,
-                    e164 = phoneNumberHelper.toE164(it.number)
+                    normalizedNumber = phoneNumberHelper.normalizeNumber(it.number)
                 )
             },
         businessName = card.businessName.nullIfBlank(),
@@ -117,11 +117,11 @@ object BusinessCardMapper {
             ?.toList(),
         websites = card.websites
             ?.mapNotNull { it.nullIfBlank() },
-        socialProfiles = card.socialProfiles?.map { it.url },
+        socialProfiles = card.socialNetworks?.map { it.url },
         smsMessage = card.smsMessage.nullIfBlank(),
         language = mapToBackendLanguage(card.language),
-        timezoneUtcOffset = getTimezoneOffsetMinutes(),
-        showWhatsApp = card.isShowWhatsApp
+        accountUtcOffset = getTimezoneOffsetMinutes(),
+        isShowWhatsApp = card.isShowWhatsApp
     )
 
     /**

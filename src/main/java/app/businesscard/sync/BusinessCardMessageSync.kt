@@ -29,7 +29,7 @@ class BusinessCardMessageSync(private val context: Context,
                     messageDTO
                 ))
 
-        private fun toDto(workspaceId: String?, messageDC: BusinessCardMessageDC) =
+        private fun toDto(workspaceId: String, messageDC: BusinessCardMessageDC) =
             BusinessCardMessageConverter.toDTO(
                 BusinessCardMessageMapper.toMessage(workspaceId, messageDC)
             )
@@ -42,12 +42,11 @@ class BusinessCardMessageSync(private val context: Context,
      */
     override fun sync(workspaceUuid: String, params: Any?): Completable =
         businessCardDAO.getPendingMessages(workspaceUuid)
-            .firstOrError()
             .flattenAsObservable { it }
             .flatMapSingle {
                 // Both "update" and unknown actions throw inside the mapper, which ends the stream
                 // with that error.
-                when (it.action) {
+                when (it.pendingAction) {
                     "create" -> createMessage(it)
                     "remove" -> deleteMessage(it)
                     "update" -> error("Update is not supported")
@@ -93,7 +92,7 @@ class BusinessCardMessageSync(private val context: Context,
     private fun saveServerId(
         message: BusinessCardMessageDTO,
         dto: BusinessCardMessageDTO
-    ) = businessCardDAO.setServerId(message.id!!, dto.serverId)
+    ) = businessCardDAO.setServerId(message.uuid, dto.serverId)
 
     /**
      * Without a server id there is nothing to delete remotely, so this completes and the local row
@@ -106,7 +105,7 @@ class BusinessCardMessageSync(private val context: Context,
             // ignored. Any other failure keeps the row pending for the next sync.
             businessCardMessageApi.deleteMessage(sessionId, message.contactId, it)
                 .onErrorResumeNext { ignoreNotFound(it) }
-                .andThen(businessCardDAO.deleteMessage(message.id!!))
+                .andThen(businessCardDAO.deleteMessage(message.uuid))
                 .doOnComplete { logDeleteDone() }
         } ?: Completable.complete()).asBoolean()
     }
