@@ -19,10 +19,10 @@ import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
-import app.ui.binding.TimeRangeBinding
+import app.ui.binding.TimeRangeBinding2 as TimeRangeBinding
 import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
-import ui.timepicker.timePicker
+import com.afollestad.materialdialogs.datetime.timePicker
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
@@ -153,9 +153,9 @@ class OpeningHoursPresenter(private val context: Context,
     @SuppressLint("InflateParams")
     private fun showNewTimeDialog(dayOfWeek: DayOfWeek) = MaterialDialog(context).apply {
         // Null parent is passed because the view is handed to the dialog below.
-        val view = context.inflater().inflate(R.layout.item_opening_hours_new_time, null)
+        val view = context.inflater.inflate(R.layout.item_opening_hours_new_time, null)
         val binding = TimeRangeBinding.bind(view)
-        x(null, dayOfWeek.getDayFullName(context))
+        title(null, dayOfWeek.getDayFullName(context))
         binding.startTimeEditText.setText(defaultStartTime.toString())
         binding.endTimeEditText.setText(defaultEndTime.toString())
         binding.timeButton.setDebouncedClickListener {
@@ -246,8 +246,8 @@ class OpeningHoursPresenter(private val context: Context,
 
     override fun onItemClicked(item: Any) {
         when (item) {
-            is RemoveItem -> removeTimeSlot(item.item as DayTimeSlot)
-            is CreateItem -> showNewTimeDialog(item.item as DayOfWeek)
+            is RemoveItem<*> -> removeTimeSlot(item.item as DayTimeSlot)
+            is CreateItem<*> -> showNewTimeDialog(item.item as DayOfWeek)
             is TimeChangeParam -> {
                 MaterialDialog(context).apply {
                     timePicker { _, time ->

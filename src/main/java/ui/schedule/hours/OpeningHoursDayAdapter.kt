@@ -52,17 +52,17 @@ class OpeningHoursDayAdapter(
                         CreateItem(item.timeItem.day)
                 )
             }
-            dayLabel.setText(item.timeItem.day.getDayFullName(context))
+            tvDay.setText(item.timeItem.day.getDayFullName(context))
             // A disabled day hides both time fields and the dash; GONE collapses the row to label
             // and checkbox.
-            startTimeEditText.setVisibility(if (item.isEnabled) View.VISIBLE else View.GONE)
-            endTimeEditText.setVisibility(if (item.isEnabled) View.VISIBLE else View.GONE)
-            dashText.setVisibility(if (item.isEnabled) View.VISIBLE else View.GONE)
+            startTimeEditText.setVisibility(if (item.enabled) View.VISIBLE else View.GONE)
+            endTimeEditText.setVisibility(if (item.enabled) View.VISIBLE else View.GONE)
+            tvDash.setVisibility(if (item.enabled) View.VISIBLE else View.GONE)
             // Detach the listener before setChecked, otherwise restoring the state on a recycled
             // row would fire the previous item's listener and report a change nobody made.
-            enableCheckBox.setOnCheckedChangeListener(null)
-            enableCheckBox.setChecked(item.isEnabled)
-            enableCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            cbEnable.setOnCheckedChangeListener(null)
+            cbEnable.setChecked(item.enabled)
+            cbEnable.setOnCheckedChangeListener { _, isChecked ->
                 itemCheckedChangeListener.onItemChecked(item, isChecked)
             }
         }

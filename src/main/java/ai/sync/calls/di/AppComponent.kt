@@ -1,6 +1,12 @@
 package ai.sync.calls.di
 
 import ai.sync.calls.App
+import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
+import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment
+import app.businesscard.OpeningHoursPresenter
+import app.businesscard.OpeningsHoursFragmentInjector
+import app.injector.openinghours.OpeningsHoursFragmentModule
+import app.injector.openinghours.OpeningsHoursPresenterFactory
 import app.context.di.UserPreferences
 import app.context.di.UserStorage
 import ai.sync.calls.calls.data.AppDatabase
@@ -343,6 +349,16 @@ class AppComponent(val app: App) {
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    /** The business card's screens. */
+    init {
+        bindInjector(OpeningsHoursFragment::class.java) { fragment ->
+            val module = OpeningsHoursFragmentModule()
+            val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
+            OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
+            OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+    }
 
     companion object {
         @JvmStatic

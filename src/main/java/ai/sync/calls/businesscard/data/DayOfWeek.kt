@@ -1,6 +1,7 @@
 package ai.sync.calls.businesscard.data
 
 import ai.sync.call.R
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -19,6 +20,8 @@ enum class DayOfWeek(val textRes: Int) : Parcelable {
     }
 
     override fun describeContents() = 0
+
+    fun getDayFullName(context: Context): String = context.getString(textRes)
 
     companion object {
         @JvmField
