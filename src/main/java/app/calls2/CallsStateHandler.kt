@@ -59,7 +59,7 @@ class CallsStateHandler(
         if (call == null || call.phone == null) return Completable.complete()
         val simCard = simCardManager.findSimCard(call.phoneAccountId)
         val currentTime = currentTimeMillis()
-        return localCallRepository.deleteCall(CallInfo(
+        return localCallRepository.setCall(CallInfo(
                 name = call.name.orEmpty(),
                 number = call.phone,
                 formattedNumber = phoneNumberHelper.formatForDisplay(call.phone),

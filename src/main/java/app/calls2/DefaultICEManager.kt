@@ -246,7 +246,7 @@ class DefaultICEManager(
         // Assigned before the insert runs, so later callbacks see this record even if the insert
         // has not finished yet or fails.
         pendingCallInfo = callInfo
-        return localCallRepository.insertCallInfo(callInfo)
+        return localCallRepository.setCall(callInfo)
     }
 
     private fun showCallDialogWhenReady(normalizedPhoneNumber: String, subscriptionId: Int?, send: () -> Unit) {

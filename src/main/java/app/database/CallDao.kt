@@ -45,7 +45,7 @@ interface CallDao {
 
     fun getLastCall(): Single<CallInfo>
 
-    fun deleteCall(call: CallInfo): Completable
+    fun setCall(call: CallInfo): Completable
 
     fun updateCall(call: CallInfo): Completable
 
@@ -61,7 +61,7 @@ interface CallDao {
 
     fun deleteCalls(callUuids: List<String>): Completable
 
-    fun removeCalls(uuids: List<String>): Completable
+    fun deleteCallsByUuids(uuids: List<String>): Completable
 
     fun observeRecentCalls(startDate: Long, amount: Int, filterOutDoNotShowContacts: Boolean) : io.reactivex.Observable<List<LocalCall>>
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.calllog.list.CallLogDividerDelegate
 import app.calllog.list.CallLogViewModel
-import app.calllog.list.ICallLogLiveDataProvider
+import app.calllog.list.CallLogLiveDataProvider as ICallLogLiveDataProvider
 import app.provider.helper.FullCallLogAdapter
 import javax.inject.Provider
 import dagger.Module

@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class CallLogViewModel(
     callLogUseCase: CallHistoryRepository,
-    arguments: Arguments
+    arguments: CallLogArguments
 ) : BaseViewModel(), CallLogLiveDataProvider {
 
     override val callLogs = MutableLiveData<List<CallEvent>>()
@@ -38,6 +38,6 @@ class CallLogViewModel(
         return list.map { listOf(CallEvent.CallUnknown, it, CallEvent.CallUnknown) }.flatten()
     }
 
-    data class Arguments(val contactUuid: String)
+    data class CallLogArguments(val contactUuid: String)
 
 }

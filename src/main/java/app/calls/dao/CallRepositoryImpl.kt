@@ -25,8 +25,8 @@ import app.lanvorix.LocalCall
 import notetaking.isDeleted
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
-import queries.CallFilterQuery
-import queries.CallSearchQuery
+import app.calls.query.CallFilterQuery
+import app.calls.query.CallSearchQuery
 import app.database.CallDao as CallRepository
 import tagging.isDeleted
 import app.util2.mapObservableList
@@ -217,7 +217,7 @@ class CallRepositoryImpl internal constructor(
         return dao.countCallsForContact(contactUuid)
     }
 
-    override fun deleteCalls(calls: List<CallInfo>): Completable {
+    override fun updateCalls(calls: List<CallInfo>): Completable {
         return Completable.defer {
             // An empty list completes without touching the dao.
             if (calls.isEmpty())
@@ -236,13 +236,13 @@ class CallRepositoryImpl internal constructor(
         // throw at call time.
         return Single.fromCallable {
             CallQueryBuilder.buildContactListQuery(
-                query.localContacts,
-                query.localPhones,
-                query.deviceContacts,
-                query.deviceContactPhones,
-                query.searchTerm,
-                query.callType,
-                query.showNotListed,
+                query.page * query.limit,
+                query.limit,
+                query.isIncoming,
+                query.sim1SubscriptionIds,
+                query.sim1NormalizedPhone,
+                query.sim2SubscriptionIds,
+                query.sim2NormalizedPhone,
                 workspaceId
             )
         }.flatMap { dao.rawQueryCallDetailList(it) }
@@ -425,16 +425,16 @@ class CallRepositoryImpl internal constructor(
 
     private fun buildCallsQuery(query: CallFilterQuery, workspaceId: String): SupportSQLiteQuery {
         return CallQueryBuilder.buildCallHistoryQuery(
-            query.selectedLocalContactIds,
-            query.deviceContactPhones,
-            query.selectedSimCards,
-            query.searchQuery,
-            query.tagsList,
-            query.showMissedCalls,
-            query.dateFrom,
-            query.dateTo,
-            query.showCalls,
-            query.isDurationMore,
+            query.offset,
+            query.limit,
+            query.startTime,
+            query.endTime,
+            query.callType,
+            query.isIncoming,
+            query.sim1SubscriptionIds,
+            query.sim1NormalizedPhone,
+            query.sim2SubscriptionIds,
+            query.sim2NormalizedPhone,
             workspaceId
         )
     }
@@ -458,7 +458,7 @@ class CallRepositoryImpl internal constructor(
         return dao.insertCall(callDTO).ignoreElement()
     }
 
-    override fun markCallsDeleted(callUuids: List<String>): Completable {
+    override fun deleteCalls(callUuids: List<String>): Completable {
         // Larger lists go to the dao in chunks; toList waits for every chunk. These chunks share
         // no transaction, so if one fails, chunks already written stay marked.
         return if (callUuids.size > DB_BATCH_SIZE) {

@@ -3,8 +3,8 @@ package app.injection.sync
 import app.businesscard3.BusinessCardMessageRepository
 import app.lanvorix.CallType
 import app.lanvorix.LocalCall
-import app.callquery.CallFilterQuery
-import app.callquery.CallSearchQuery
+import app.calls.query.CallFilterQuery
+import app.calls.query.CallSearchQuery
 import app.contacts.di.SyncLocalCallsUseCase
 import app.database.CallDao
 import app.feed.di.FeedListBuilder
