@@ -1,0 +1,47 @@
+package ai.sync.calls.callinterceptor
+
+import ai.sync.calls.App
+import ai.sync.calls.common.data.contacts.local.ContactDTO
+import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The blocked-call notification's "unblock" action. */
+@RunWith(RobolectricTestRunner::class)
+class UnblockCallerBroadcastReceiverTest {
+
+    private val io = Executors.newSingleThreadExecutor()
+    private val database = App.component.database
+
+    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        onIo { database.close() }
+        io.shutdown()
+    }
+
+    @Test
+    fun unblockClearsTheSpammerMarkOfTheNumbersContactsOnly() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val app = App.instance
+        onIo {
+            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Caller", attrSpammer = true))
+            database.j().insertContact(ContactDTO(uuid = "c-2", name = "Other", attrSpammer = true))
+            database.m().insertAll(listOf(ContactNumberDTO("c-1", "+100"), ContactNumberDTO("c-2", "+200")))
+
+            UnblockCallerBroadcastReceiver().onReceive(app, UnblockCallerBroadcastReceiver.createUnblockIntent("+100", app))
+
+            assertFalse(database.j().observeContactDto("c-1").blockingGet().attrSpammer)
+            assertTrue(database.j().observeContactDto("c-2").blockingGet().attrSpammer)
+        }
+    }
+}
