@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.calllog.list.CallLogDividerDelegate
 import app.calllog.list.CallLogViewModel
-import app.calllog.list.CallLogLiveDataProvider as ICallLogLiveDataProvider
+import app.calllog.list.CallLogLiveDataProvider
 import app.provider.helper.FullCallLogAdapter
 import javax.inject.Provider
 import dagger.Module
@@ -39,7 +39,7 @@ class CallLogInfoModule {
     fun provideViewModel(
         fragment: Fragment,
         viewModelProvider: Provider<CallLogViewModel>
-    ): ICallLogLiveDataProvider {
+    ): CallLogLiveDataProvider {
         val viewModelSupplier = ViewModelSupplier(viewModelProvider)
         val factory = ViewModelFactory(viewModelSupplier)
         // Scoped to the fragment, so a stored CallLogViewModel is reused and the factory runs only
