@@ -100,6 +100,9 @@ val Long.toDate: Date
 val String.abbreviate: String
     get() = this.truncate(8)
 
+/** The same short form, for callers that ask for it as a call. */
+fun String.abbreviate(): String = abbreviate
+
 fun String.toLowerCaseEnglish(): String {
     return this.lowercase(Locale.ENGLISH)
 }

@@ -18,7 +18,7 @@ class WorkspaceSwitcher(
      */
     fun switchWorkspace(workspaceId: String): Completable {
         return workspaceManager
-            .workspaceIdOnce()
+            .observeCurrentWorkspaceId()
             .flatMapCompletable { currentWorkspaceId -> switchWorkspaceIfDifferent(workspaceId, currentWorkspaceId) }
     }
 
@@ -31,7 +31,7 @@ class WorkspaceSwitcher(
     private fun deferContactWorkspaceSwitch(contactUuid: String, contactWorkspaceId: String?): CompletableSource {
         return when {
             // A contact already in the active workspace needs no lookup or switch.
-            contactWorkspaceId == workspaceManager.activeWorkspaceId() -> Completable.complete()
+            contactWorkspaceId == workspaceManager.getCurrentActiveWorkspaceId() -> Completable.complete()
             else -> contactRepository.getContactName(contactUuid)
                 .flatMapCompletable { optionalWorkspaceUuid ->
                     val contactWorkspaceUuid = unwrapValue(optionalWorkspaceUuid)

@@ -20,4 +20,7 @@ interface CollabTagRepository : CollabTagService, BoardRepository<
         > {
 
     fun applyTags(tags: List<Tag>): Completable
+
+    /** How many tags the workspace holds. */
+    fun getCountForWorkspace(workspaceId: String): Int
 }

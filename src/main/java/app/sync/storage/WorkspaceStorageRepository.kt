@@ -1,8 +1,8 @@
 package app.sync.storage
 
 import ai.sync.calls.syvitec.worker.SyviTecWorker
-import ai.sync.calls.stream.workspace.data.web.StreamItemDC
-import ai.sync.calls.stream.workspace.data.web.WorkspaceDC
+import app.workspace.StreamItemDC
+import app.workspace.WorkspaceDC
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -35,12 +35,12 @@ class WorkspaceStorageRepository(
         }.flatMapCompletable { workspaces ->
             log(ScreenKey.WORKSPACE) { "delete workspaces $workspaces" }
             // Read at subscription time, so it reflects the active workspace when the delete runs.
-            val activeWorkspaceId: String? = workspaceManager.workspaceId
+            val activeWorkspaceId: String? = workspaceManager.currentWorkspace
             // Removing the active workspace clears it before the local data is deleted.
             if (workspaces.contains(activeWorkspaceId)) {
                 log(ScreenKey.WORKSPACE) { "workspaces.contains(activeWorkspaceId)" }
                 // The flag is set before clearActiveWorkspace is called.
-                workspaceManager.removedFromWorkspace = true
+                workspaceManager.setRemovedFromWorkspace(true)
                 workspaceUseCase.clearActiveWorkspace()
             } else {
                 Completable.complete()
@@ -69,5 +69,5 @@ class WorkspaceStorageRepository(
     }
 
     override fun loadEntities(workspaceId: String?): Single<List<ISyncEntity>> =
-        workspaceRepo.getNotSyncedWorkspaces(workspaceId).map { it }
+        workspaceRepo.observeWorkspaces(workspaceId).map { it }
 }
