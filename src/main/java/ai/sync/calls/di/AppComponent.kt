@@ -47,6 +47,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import ai.sync.calls.callinterceptor.UnblockCallerBroadcastReceiver
 import ai.sync.calls.ads.AdsManager
 import ai.sync.calls.ads.AdsPrefsHelper
 import ai.sync.calls.ads.ComponentsCreator
@@ -97,6 +98,7 @@ import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
 import app.fullreport.di.FullReportAnalyticsHelper
 import app.fullreport.di.FullReportModule
+import app.fullreport.di2.AdsDelegateFactory
 import app.purchase.ui.PurchaseRouter
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
 import app.account2.JsonConverter
@@ -139,6 +141,7 @@ class AppComponent(val app: App) {
             val context = fragment.requireActivity()
             val reportModule = FullReportModule()
             fragment.analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+            fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
             fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
                 context, fragment.analyticsHelper, ShowAllRouter(context),
                 module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
@@ -155,6 +158,9 @@ class AppComponent(val app: App) {
         }
         bindInjector(SimCardSelectionDialog::class.java) { dialog ->
             SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
+        }
+        bindInjector(UnblockCallerBroadcastReceiver::class.java) { receiver ->
+            receiver.contactDao = databaseModule.provideBusinessCardDao(database)
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
