@@ -19,11 +19,11 @@ import adapter.diff.DiffListAdapter
 class CallLogInfoModule {
 
     @Provides
-    fun createInfoArgs(activity: CallLogActivity): CallLogViewModel.Arguments {
+    fun createInfoArgs(activity: CallLogActivity): CallLogViewModel.CallLogArguments {
         // Throws NullPointerException if the activity was started without EXTRA_UUID, so this
         // screen cannot be built without a call log id.
         val uuid = activity.intent.getStringExtra("EXTRA_UUID")!!
-        return CallLogViewModel.Arguments(uuid)
+        return CallLogViewModel.CallLogArguments(uuid)
     }
 
     /**
