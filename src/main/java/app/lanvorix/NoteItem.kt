@@ -4,7 +4,7 @@ package app.lanvorix
  * Implemented by the call, contact and personal note classes; getRelationId tells them apart by
  * subclass.
  */
-internal sealed interface NoteItem {
+sealed interface NoteItem {
   val id: String
   val content: String
   val updatedAt: Long

@@ -3,7 +3,7 @@ package app.lanvorix
 /**
  * Parcels store these by name, so renaming a constant breaks restoring saved notes.
  */
-internal enum class NoteType {
+enum class NoteType {
   CALL,
   CONTACT,
   PERSONAL

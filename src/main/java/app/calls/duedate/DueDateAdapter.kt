@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DueDateBinding
-import ai.sync.base.delegate.adapter.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import viewutil.setDebouncedClickListener
 
 /**
@@ -17,9 +17,9 @@ class DueDateAdapter(
     private val listener: ActionListener,
 ) : BaseDelegateAdapter<SelectionEvent>() {
 
-    override fun layoutId(): Int = R.layout.list_item_due_date
+    override val layoutId: Int = R.layout.list_item_due_date
 
-    override fun bindingFactory(): (View) -> ViewBinding = DueDateBinding::bind
+    override val binder: (View) -> ViewBinding = DueDateBinding::bind
 
     override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is SelectionEvent

@@ -6,7 +6,7 @@ import ai.sync.call.R
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.lanvorix.NoteItem
-import app.content.NoteDateFormatter
+import app.content.formatUpdatedLabel
 import app.ui.binding.TimelineItemBinding
 import viewutil.setRootDebouncedClickListener
 
@@ -17,13 +17,13 @@ class NoteListAdapterDelegate : BaseDelegateAdapter<NoteItem>() {
      */
     var onItemClick: (NoteItem) -> Unit = {}
 
-    override fun layoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_note
     }
 
-    override fun bindingFactory(): (View) -> ViewBinding = TimelineItemBinding::bind
+    override val binder: (View) -> ViewBinding = TimelineItemBinding::bind
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is NoteItem
     }
 
@@ -35,7 +35,7 @@ class NoteListAdapterDelegate : BaseDelegateAdapter<NoteItem>() {
         viewHolder.layout<TimelineItemBinding> {
             setRootDebouncedClickListener { onItemClick(item) }
             contentText.text = item.content
-            timeText.text = NoteDateFormatter.formatUpdatedLabel(context, item.createdAt, item.updatedAt)
+            timeText.text = formatUpdatedLabel(context, item.createdAt, item.updatedAt)
         }
     }
 }

@@ -5,7 +5,7 @@ import ai.sync.call.R
 import app.ui.binding.NoteItemBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import ai.sync.base.delegate.adapter.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import java.util.concurrent.TimeUnit
 import app.call.model.CallEvent
 import app.util2.RelativeDateFormatter
@@ -14,16 +14,16 @@ import app.account2.setCallTypeText
 
 class FullCallLogAdapter(private val sinceTimeHelper: RelativeDateFormatter) : BaseDelegateAdapter<CallEvent.CallRecord>() {
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.item_full_call_log_item
-    override val bindingFactory: (View) -> ViewBinding
+    override val binder: (View) -> ViewBinding
         get() = NoteItemBinding::bind
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CallEvent.CallRecord
     }
 
-    override fun bind(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
+    override fun bindItem(position: Int, item: CallEvent.CallRecord, holder: ViewHolder) {
         holder.layout<NoteItemBinding> {
             typeImage.setCallTypeIcon(item.callType)
             // Measured against the clock at bind time, so the text only updates when the row is
