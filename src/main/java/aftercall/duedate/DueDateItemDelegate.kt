@@ -6,14 +6,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DueDateBinding
-import ai.sync.base.delegate.adapter.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 
 class DueDateItemDelegate(
     private val context: Context,
     private val listener: DueDateListener
 ) : BaseDelegateAdapter<DueDateItem>() {
 
-    override val layoutRes: Int = R.layout.list_item_due_date
+    override val layoutId: Int = R.layout.list_item_due_date
 
     override val binder: (View) -> (ViewBinding) = DueDateBinding::bind
 
@@ -23,7 +23,7 @@ class DueDateItemDelegate(
     override fun isForViewType(items: List<*>, position: Int): Boolean =
         items[position] is DueDateItem
 
-    override fun onBind(position: Int, item: DueDateItem, viewHolder: BaseDelegateAdapter.ViewHolder) {
+    override fun bindItem(position: Int, item: DueDateItem, viewHolder: BaseDelegateAdapter.ViewHolder) {
         viewHolder.layout<DueDateBinding> {
             dueDateText.text = item.text
             // The listener is set on every bind, so a recycled holder reports its current item and

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.account2.isDarkMode
 import app.contacts3.ContactDisplayFormatter
 import contact2.Contact
-import ai.sync.base.delegate.adapter.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import viewutil.setVisibleIfNotEmpty
 
 open class BlockUserItemDelegate(
@@ -16,11 +16,11 @@ open class BlockUserItemDelegate(
 ) : BaseDelegateAdapter<Contact>() {
     override val layoutId = R.layout.list_item_block_user
     override val binder: (View) -> ViewBinding = ListItemBlockUserBinding::bind
-    override fun isForViewType(items: List<Any?>, position: Int) = items[position] is Contact
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is Contact
     /**
      * Open so subclasses can add to the row after calling this base binding.
      */
-    open fun bind(index: Int, item: Contact, viewHolder: ViewHolder) {
+    override fun bindItem(index: Int, item: Contact, viewHolder: ViewHolder) {
         viewHolder.layout<ListItemBlockUserBinding> {
             contactName.text = contactDisplayUtils.getPrimaryPhone(item)
             contactPositionText.run {
