@@ -200,8 +200,15 @@ class AppComponent(val app: App) {
     /** The tasks' sort order as the user last chose it, read anew on each get(). */
     fun taskInfoSettings(): Provider<TaskAction> = Provider { taskSortStore.sortType }
 
-    /** Where the app's tracked events go (NetworkInterceptors' reports and debug log): the app's tracker. */
-    val analyticsTracker: TrackEventListener get() = appAnalytics
+    /**
+     * Where the app's tracked events go (NetworkInterceptors' reports and debug log). The app's
+     * tracker, analytics.AnalyticsTracker, is not made here yet (its Amplitude, AppsFlyer and
+     * Firebase trackers aren't); until it is, a plain stand-in for the analytics services writes
+     * each event to the Android log under "Analytics".
+     */
+    val analyticsTracker: TrackEventListener by lazy {
+        TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
+    }
 
     private val databaseModule = DatabaseModule()
 
