@@ -201,10 +201,10 @@ class AppComponent(val app: App) {
     fun taskInfoSettings(): Provider<TaskAction> = Provider { taskSortStore.sortType }
 
     /**
-     * Where the app's tracked events go (NetworkInterceptors' reports and debug log). The app's
-     * tracker, analytics.AnalyticsTracker, is not made here yet (its Amplitude, AppsFlyer and
-     * Firebase trackers aren't); until it is, a plain stand-in for the analytics services writes
-     * each event to the Android log under "Analytics".
+     * Where the tracked events of NetworkInterceptors and the debug log go: a plain stand-in for the
+     * analytics services that writes each event to the Android log under "Analytics". These events
+     * come from background threads too, and appAnalytics' debug settings inflate preferences, which
+     * only the main thread can.
      */
     val analyticsTracker: TrackEventListener by lazy {
         TrackEventListener { event -> android.util.Log.d("Analytics", "track $event") }
