@@ -78,7 +78,7 @@ class BusinessCardMessageSync(private val context: Context,
     private fun createRemote(message: BusinessCardMessageDTO, dc: BusinessCardMessageDC): Single<BusinessCardMessageDC> =
         businessCardMessageApi.createMessage(
             userSettings.sessionId,
-            message.contactId,
+            message.workspaceId,
             dc
         ).retrySingleOnNetworkError(context, 2)
 
@@ -103,7 +103,7 @@ class BusinessCardMessageSync(private val context: Context,
         return (message.serverId?.let {
             // The local row is deleted only after the remote delete succeeds or its error is
             // ignored. Any other failure keeps the row pending for the next sync.
-            businessCardMessageApi.deleteMessage(sessionId, message.contactId, it)
+            businessCardMessageApi.deleteMessage(sessionId, message.workspaceId, it)
                 .onErrorResumeNext { ignoreNotFound(it) }
                 .andThen(businessCardDAO.deleteMessage(message.uuid))
                 .doOnComplete { logDeleteDone() }

@@ -13,6 +13,17 @@ import ai.sync.calls.calls.data.AppDatabase
 import app.database.AppDatabaseFactory
 import app.database.DaoFactory1
 import app.database.DatabaseModule
+import app.businesscard2.BusinessCardApi
+import app.businesscard2.BusinessCardMessageApi
+import app.businesscard3.BusinessCardRepositoryImpl
+import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
+import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
+import app.businesscard.sync.BusinessCardMessageSync
+import app.database.DaoFactory9
+import app.database.DaoFactory10
+import app.upload.AmazonImageUploader
+import app.upload.AmazonUploadApi
+import app.upload.ImageSizeReducer
 import app.reminder.dao.ReminderDao
 import app.colorpicker.ColorPickerFragment
 import app.colorpicker.ColorPickerModule
@@ -349,6 +360,24 @@ class AppComponent(val app: App) {
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    val businessCardApi: BusinessCardApi by lazy { serverRetrofit.create(BusinessCardApi::class.java) }
+
+    /** The workspace's own business card as stored on this device. */
+    val businessCardRepository by lazy { BusinessCardRepositoryImpl(DaoFactory9.provideDao9(databaseModule, database)) }
+
+    /** Saves the card on the device, uploads its images and creates or updates it on the server. */
+    val businessCardSaver by lazy {
+        val uploader = AmazonImageUploader(app, ImageSizeReducer(app), userStorage, serverRetrofit.create(AmazonUploadApi::class.java))
+        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository,
+            BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository), phoneFormatter)
+    }
+
+    /** Sends the card messages written on this device to the server, and removes the ones deleted here. */
+    val businessCardMessageSync by lazy {
+        BusinessCardMessageSync(app, userStorage, serverRetrofit.create(BusinessCardMessageApi::class.java),
+            DaoFactory10.provideDao10(databaseModule, database))
+    }
 
     /** The business card's screens. */
     init {

@@ -240,7 +240,7 @@ sealed class EditItem : Parcelable {
         }
     }
 
-    data class SMSMessage(override val value: String? = null) : TextValue(value) {
+    data class SmsMessage(override val value: String? = null) : TextValue(value) {
 
         override fun describeContents(): Int = 0
 
@@ -248,13 +248,13 @@ sealed class EditItem : Parcelable {
             out.writeString(this.value)
         }
 
-        companion object CREATOR : Parcelable.Creator<SMSMessage> {
+        companion object CREATOR : Parcelable.Creator<SmsMessage> {
 
-            override fun createFromParcel(parcel: Parcel): SMSMessage {
-                return SMSMessage(parcel.readString())
+            override fun createFromParcel(parcel: Parcel): SmsMessage {
+                return SmsMessage(parcel.readString())
             }
 
-            override fun newArray(size: Int): Array<SMSMessage?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<SmsMessage?> = arrayOfNulls(size)
         }
     }
     data class ThemeColor(val color: Int, val colorName: String?):EditItem() {

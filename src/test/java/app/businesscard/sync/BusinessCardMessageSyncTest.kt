@@ -1,0 +1,62 @@
+package app.businesscard.sync
+
+import ai.sync.calls.App
+import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
+import app.businesscard2.BusinessCardMessageApi
+import app.database.DaoFactory10
+import app.database.DatabaseModule
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
+
+/** A card message written on the device goes to the server when the workspace syncs. */
+@RunWith(RobolectricTestRunner::class)
+class BusinessCardMessageSyncTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer().start()
+        System.setProperty("app.server", server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("app.server")
+    }
+
+    @Test
+    fun aCardMessageIsSentToTheServer() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        component.userStorage.sessionId = "token-msg"
+        val dao = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        // As the message repository stores a new message: marked to be created on the server.
+        Completable.fromAction {
+            dao.insertIgnore(BusinessCardMessageDTO("m-1", "w1", null, "Call me back", "+15550100", "contact-1",
+                1000L, 1000L, 1000L, false, false, "create"))
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+
+        // The sync runs off the main thread, as the app's sync worker runs it.
+        component.businessCardMessageSync.sync("w1", null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val onServer = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/business-card/messages")
+            .header("Authorization", "token-msg").header("x-syncai-workspace-id", "w1").build()).execute().body!!.string()
+        assertEquals(true, onServer.contains("Call me back"))
+        // The local row now holds the server's id and waits for nothing more.
+        val stored = dao.getMessage("m-1").subscribeOn(Schedulers.io()).blockingGet()
+        assertNotNull(stored.serverId)
+        assertEquals(emptyList<BusinessCardMessageDTO>(), dao.getPendingMessages("w1").subscribeOn(Schedulers.io()).blockingGet())
+    }
+}
