@@ -54,7 +54,7 @@ interface ContactRepository {
     fun getContactTags(contactUuid: String): Observable<List<ContactTag>>
 
 
-    fun observeExtendedData(contactUuid: String): Observable<ContactExtendedData?>
+    fun observeExtendedData(contactUuid: String): Observable<ContactExtendedData>
 
     fun updateJobTitle(contactUuid: String, jobTitle: String): Completable
 
@@ -77,13 +77,13 @@ interface ContactRepository {
 
     fun updateAddresses(contactUuid: String, newAddresses: List<String>, removedAddresses: List<String>): Completable
 
-    fun getContact(contactUuid: String): Single<Contact?>
+    fun getContact(contactUuid: String): Single<Contact>
 
-    fun observeContact(contactUuid: String): Observable<Contact?>
+    fun observeContact(contactUuid: String): Observable<Contact>
 
     fun saveContact(contact: Contact, needPushToServer: Boolean): Completable
 
-    fun saveContactInWorkspace(contact: Contact, needPushToServer: Boolean, workspaceId: String?): Completable
+    fun saveContact(contact: Contact, needPushToServer: Boolean, workspaceId: String?): Completable
 
     fun updateSpammer(contactUuid: String, isSpammer: Boolean): Completable
 

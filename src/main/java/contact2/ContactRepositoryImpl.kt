@@ -24,7 +24,7 @@ import app.workspace2.getCurrentActiveWorkspaceId
 import app.workspace2.observeCurrentWorkspaceId
 import ai.sync.calls.common.data.contacts.local.LocalContactRepository as ContactDataRepository
 import contacts2.Address
-import contacts2.DevicePhoneType.*
+import contacts2.PhoneType2.*
 import contacts2.Event
 import contacts2.Phone
 import contacts2.SimpleDeviceContact
@@ -75,14 +75,14 @@ class ContactRepositoryImpl constructor(
     private fun getExtendedDataForContact(contact: Contact): Single<ContactExtendedData> =
         Single.just(contactRepository.parseContactData(contact.extendedData)).flatMap { extExtendedData ->
             return@flatMap deviceContactRepository.getDeviceContacts().map { deviceContactsList ->
-                val formattedAddressBookPhones = deviceContactsList.firstOrNull { it.name == contact.name3 }
-                    ?.phones?.map { phone -> phoneNumberHelper.formatPhone(phone) } ?: emptyList()
+                val formattedAddressBookPhones = deviceContactsList.firstOrNull { it.name == contact.name }
+                    ?.phones?.map { phone -> phoneNumberHelper.normalize(phone) } ?: emptyList()
 
                 // Only the first device contact whose name equals name3 is checked; with no match
                 // every phone gets false. The check compares formatPhone output with
                 // normalizedPhoneNumber, so both must come out in the same format.
                 val marked = extExtendedData.phones.map { phoneInfo ->
-                    phoneInfo.copy(addressBookNumber = formattedAddressBookPhones.contains(phoneInfo.normalizedPhoneNumber))
+                    phoneInfo.copy(isAddressBookNumber = formattedAddressBookPhones.contains(phoneInfo.normalizedPhoneNumber))
                 }
 
                 extExtendedData.copy(phones = marked)
@@ -107,7 +107,7 @@ class ContactRepositoryImpl constructor(
      * empty gives "".
      */
     private fun toAddress(it: Address) = ContactExtendedData.Address(
-        it.addressType,
+        it.type,
         "${it.state ?: ""} ${it.country ?: ""}"
             .trim()
             .let { address ->
@@ -127,7 +127,7 @@ class ContactRepositoryImpl constructor(
 
     private fun toUrlInfo(it: Event): ContactExtendedData.Event {
         return ContactExtendedData.Event(
-            it.eventType,
+            it.type,
             it.day,
             it.month,
             it.year
@@ -140,7 +140,7 @@ class ContactRepositoryImpl constructor(
      * a new DevicePhoneType constant will not compile until it is mapped here.
      */
     private fun toPhoneInfo(it: Phone): ContactExtendedData.Phone {
-        val formatted = phoneNumberHelper.formatPhone(it.phone)
+        val formatted = phoneNumberHelper.normalize(it.phone)
         return when (it.phoneType) {
             UNKNOWN, MAIN,
             WORK, PAGER, OTHER -> ContactExtendedData.Phone(getPhoneType(it.phone), it.phone, formatted)
@@ -180,7 +180,7 @@ class ContactRepositoryImpl constructor(
         }
 
     private fun markAllPhonesChecked(extendedData: ContactExtendedData): ContactExtendedData =
-        extendedData.copy(phones = extendedData.phones.map { it.copy(addressBookNumber = true) })
+        extendedData.copy(phones = extendedData.phones.map { it.copy(isAddressBookNumber = true) })
 
     /**
      * Only the first phone is used for lookup. A contact without phones gets empty data, with no
@@ -256,7 +256,7 @@ class ContactRepositoryImpl constructor(
     override fun getContact(contactUuid: String): Single<Contact> =
         contactRepository.getContact(contactUuid).flatMap(::mergeDeviceContact)
 
-    override fun createContact(contact: Contact, needPushToServer: Boolean): Completable {
+    override fun saveContact(contact: Contact, needPushToServer: Boolean): Completable {
         return saveContact(contact, needPushToServer, getCurrentActiveWorkspaceId(workspaceManager))
     }
 
@@ -269,7 +269,7 @@ class ContactRepositoryImpl constructor(
         filterOutDoNotShowContacts: Boolean,
         filterOutDisabledDeviceContacts: Boolean
     ): Observable<List<Contact>> =
-        workspaceManager.getWorkspaceIdObservable().switchMap { workspaceId ->
+        workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             contactRepository.observeContactWithLastTags(count, workspaceId)
         }
             .flatMap {
@@ -289,7 +289,7 @@ class ContactRepositoryImpl constructor(
         filterOutDoNotShowContacts: Boolean,
         filterOutDisabledDeviceContacts: Boolean
     ): Observable<List<Contact>> =
-        workspaceManager.getWorkspaceIdObservable().switchMap { workspaceId ->
+        workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             contactRepository.observeContactWithLastNotes(count, workspaceId)
         }.distinctUntilChanged()
             .flatMap {
@@ -318,7 +318,7 @@ class ContactRepositoryImpl constructor(
             }
     }
 
-    override fun setExtendedData(
+    override fun saveExtendedData(
         contactUuid: String,
         data: ContactExtendedData,
         sync: Boolean
@@ -340,7 +340,7 @@ class ContactRepositoryImpl constructor(
         workspaceId: String?,
         readAllDeviceContacts: Boolean
     ): Completable =
-        syncPhonesForContacts(contactUuids, readAllDeviceContacts)
+        updateExtendedContactDataIfNeed(contactUuids, readAllDeviceContacts)
             .andThen(contactRepository.deleteContactsInWorkspace(contactUuids, workspaceId))
             .syncOnComplete(syncUseCase, sync)
 
@@ -386,7 +386,7 @@ class ContactRepositoryImpl constructor(
         }
     }
 
-    override fun syncPhonesForContacts(
+    override fun updateExtendedContactDataIfNeed(
         contactUuids: List<String>,
         readAllDeviceContacts: Boolean,
         withNotEmptyPhones: (List<String>) -> Completable
@@ -438,7 +438,7 @@ class ContactRepositoryImpl constructor(
         syncExtendedDataFor(contactUuid)
             .andThen(contactRepository.getContactDto(contactUuid).flatMapCompletable { dto ->
                 val workspace =
-                    dto.workspaceId ?: if (dto.isFromWorkspace) workspaceManager.getWorkspaceId() else null
+                    dto.workspaceId ?: if (dto.isFromWorkspace()) workspaceManager.getCurrentActiveWorkspaceId() else null
                 contactRepository.deleteContact(contactUuid, workspace)
             })
             .syncOnComplete(syncUseCase, sync)
@@ -471,7 +471,7 @@ class ContactRepositoryImpl constructor(
         // Each switchMap cancels the lookup for an outdated task list. Tasks without a relation
         // are skipped, and each contact gets only tasks whose relationId equals its key. Deleted
         // contacts are removed after merging.
-        return workspaceManager.getWorkspaceIdObservable().switchMap { id ->
+        return workspaceManager.activeWorkspaceIDObservable.switchMap { id ->
             taskRepository.observeTasksInWorkspace(count, id)
         }
             .switchMap { tasks ->
@@ -492,12 +492,12 @@ class ContactRepositoryImpl constructor(
             .distinctUntilChanged()
     }
 
-    override fun observeContactsWithRecentNotes(
+    override fun observeLastNotesWithContact(
         count: Int,
         filterOutDoNotShowContacts: Boolean,
         filterOutDisabledDeviceContacts: Boolean
     ): Observable<List<Contact>> =
-        workspaceManager.getWorkspaceIdObservable().switchMap { workspaceId ->
+        workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             contactRepository.observeLastNotesWithContact(count, workspaceId = workspaceId)
                 .map { contactList ->
                     DebugLog.log(ScreenKey.SEARCH_TAG, { "observeLastNotesWithContact :: $contactList" })
@@ -516,7 +516,7 @@ class ContactRepositoryImpl constructor(
                                          filterOutDoNotShowContacts: Boolean,
                                          filterOutDisabledDeviceContacts: Boolean): Single<List<Contact>> {
         // The workspace id is read once at call time, not observed.
-        return contactRepository.getAllNotesWithContact(count, workspaceId = workspaceManager.getWorkspaceId()).flatMap { contacts ->
+        return contactRepository.getAllNotesWithContact(count, workspaceId = workspaceManager.getCurrentActiveWorkspaceId()).flatMap { contacts ->
             DebugLog.log(ScreenKey.CONTACTS, { "getAllContactsWithNotes :: ${contacts.map { it.emails }}" })
             mergeWithDeviceContacts(contacts, filterOutDisabledDeviceContacts = filterOutDisabledDeviceContacts)
         }
@@ -597,7 +597,7 @@ class ContactRepositoryImpl constructor(
 
     fun markContactsSpam(contactUuids: List<String>, isSpammer: Boolean): Completable =
         contactRepository.markContactsSpam(contactUuids, isSpammer)
-            .andThen(syncPhonesForContacts(contactUuids))
+            .andThen(updateExtendedContactDataIfNeed(contactUuids))
             .doOnComplete { syncUseCase.syncLocalCalls() }
 
     override fun getContactsByPhones(phoneList: List<String>): Single<List<Contact>> =
@@ -655,7 +655,7 @@ class ContactRepositoryImpl constructor(
                 syncUseCase.syncLocalCalls()
             }
 
-    override fun updateContactName(contactUuid: String, name: String): Completable =
+    override fun updateName(contactUuid: String, name: String): Completable =
         contactRepository.updateContactName(contactUuid, name)
             .andThen(syncExtendedDataFor(contactUuid))
             .doOnComplete {

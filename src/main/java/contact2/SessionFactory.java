@@ -1,7 +1,7 @@
 package contact2;
 
 import app.auth.ReportFormatter;
-import app.contacts.dao.ContactDao;
+import ai.sync.calls.common.data.contacts.local.LocalContactRepository;
 import app.contacts.di.SyncLocalCallsUseCase;
 import app.contacts.disable.DisabledLookupKeyStore;
 import app.contacts.meetings.HasMeetingsStore;
@@ -11,7 +11,7 @@ import app.devicecontacts.DeviceContactRepository;
 import app.task.model.TaskRepository;
 import app.util2.PhoneFormatter;
 import app.workspace2.WorkspaceState;
-import app.workspace2.WorkspaceSwitcher;
+import app.workspace2.WorkspacePreferences;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class SessionFactory implements Factory<ContactRepositoryImpl> {
      * the TaskRepository, stream the CustomFieldRepository, onLoad the WorkspaceState, reporter
      * the UserStorage and workspaceResolver the DisabledLookupKeyStore.
      */
-    private final Provider<ContactDao> dataSource;
+    private final Provider<LocalContactRepository> dataSource;
     private final Provider<DeviceContactRepository> deviceContactRepository;
     private final Provider<HasMeetingsStore> hasMeetingsStore;
     private final Provider<TaskRepository> navigator;
@@ -40,14 +40,14 @@ public final class SessionFactory implements Factory<ContactRepositoryImpl> {
     private final Provider<SyncLocalCallsUseCase> syncLocalCallsUseCase;
     private final Provider<WorkspaceRepository> workspaceRepository;
     private final Provider<DisabledLookupKeyStore> workspaceResolver;
-    private final Provider<WorkspaceSwitcher> workspaceSwitcher;
+    private final Provider<WorkspacePreferences> workspaceSwitcher;
 
     /**
      * The thirteen providers arrive in the same order that newInstance and the
      * ContactRepositoryImpl constructor take their values. Every type differs, so a misplaced
      * argument fails to compile instead of being wired to the wrong slot.
      */
-    public SessionFactory(Provider<ContactDao> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspaceSwitcher> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
+    public SessionFactory(Provider<LocalContactRepository> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspacePreferences> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
         this.dataSource = provider;
         this.workspaceResolver = provider2;
         this.deviceContactRepository = provider3;
@@ -63,11 +63,11 @@ public final class SessionFactory implements Factory<ContactRepositoryImpl> {
         this.reporter = provider13;
     }
 
-    public static SessionFactory create(Provider<ContactDao> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspaceSwitcher> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
+    public static SessionFactory create(Provider<LocalContactRepository> provider, Provider<DisabledLookupKeyStore> provider2, Provider<DeviceContactRepository> provider3, Provider<HasMeetingsStore> provider4, Provider<ReportFormatter> provider5, Provider<TaskRepository> provider6, Provider<CustomFieldRepository> provider7, Provider<PhoneFormatter> provider8, Provider<SyncLocalCallsUseCase> provider9, Provider<WorkspaceRepository> provider10, Provider<WorkspacePreferences> provider11, Provider<WorkspaceState> provider12, Provider<UserStorage> provider13) {
         return new SessionFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13);
     }
 
-    public static ContactRepositoryImpl newInstance(ContactDao contactDao, DisabledLookupKeyStore disabledLookupKeyStore, DeviceContactRepository deviceContactRepository2, HasMeetingsStore hasMeetingsStore2, ReportFormatter reportFormatter, TaskRepository taskRepository, CustomFieldRepository customFieldRepository, PhoneFormatter phoneFormatter2, SyncLocalCallsUseCase syncLocalCallsUseCase2, WorkspaceRepository workspaceRepository2, WorkspaceSwitcher workspaceSwitcher2, WorkspaceState workspaceState, UserStorage userStorage) {
+    public static ContactRepositoryImpl newInstance(LocalContactRepository contactDao, DisabledLookupKeyStore disabledLookupKeyStore, DeviceContactRepository deviceContactRepository2, HasMeetingsStore hasMeetingsStore2, ReportFormatter reportFormatter, TaskRepository taskRepository, CustomFieldRepository customFieldRepository, PhoneFormatter phoneFormatter2, SyncLocalCallsUseCase syncLocalCallsUseCase2, WorkspaceRepository workspaceRepository2, WorkspacePreferences workspaceSwitcher2, WorkspaceState workspaceState, UserStorage userStorage) {
         return new ContactRepositoryImpl(contactDao, disabledLookupKeyStore, deviceContactRepository2, hasMeetingsStore2, reportFormatter, taskRepository, customFieldRepository, phoneFormatter2, syncLocalCallsUseCase2, workspaceRepository2, workspaceSwitcher2, workspaceState, userStorage);
     }
 

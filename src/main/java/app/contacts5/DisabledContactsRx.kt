@@ -13,7 +13,7 @@ fun Single<List<SimpleDeviceContact>>.filterOutDisabled(
     disableDeviceContactRepository: DisabledLookupKeyStore,
     filterOutDisabledDeviceContacts: Boolean,
 ): Single<List<SimpleDeviceContact>> {
-    return q { contacts ->
+    return flatMap { contacts ->
         createFilter(
             disableDeviceContactRepository,
             filterOutDisabledDeviceContacts,
