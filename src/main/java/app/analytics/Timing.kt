@@ -57,3 +57,6 @@ private fun resetTimer(
 ) {
     time.reset()
 }
+
+/** Logs the time from subscription to the Single's result under the task's name. */
+fun <T> Single<T>.logEndOnObservable(taskName: String): Single<T> = logTimeSingle(msg = taskName)

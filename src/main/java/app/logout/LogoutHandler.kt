@@ -54,7 +54,7 @@ class LogoutHandler(
     private fun handleHttpError(code: Int): Completable =
         Completable.defer {
             val tag = ScreenKey.STREAM_TAG
-            DebugLog.logError(tag) { "handleBadRequestError $code" }
+            DebugLog.log(tag) { "handleBadRequestError $code" }
             NetworkInterceptors.DebugLogger.logDebug(ScreenKey.SYNC.name, "handleHttpError: $code")
             // Only 410, 403 and 421 trigger an action; 400, 404 and every other 4xx complete
             // normally, so the error is swallowed.
@@ -98,7 +98,7 @@ class LogoutHandler(
                         // These steps run only after the use case completes; if it still fails
                         // after the network retries, the error propagates and none of them run.
                         errorNotificationRepository.showReloginNotification()
-                        userSettings.setNotificationsEnabled(enabled = true)
+                        userSettings.setNotificationsEnabled(value = true)
                         // doOnComplete runs on whatever thread the use case finished on, so
                         // navigation is posted to the main thread.
                         postToMainThread { router.showLogin() }

@@ -22,7 +22,8 @@ class SyncEntityErrorHandler(
         workspaceId: String?,
         action: SyncAction,
     ): Completable {
-        var (errorEntities, errorCodes) = result
+        val errorEntities = result.wrong
+        val errorCodes = result.wrongCodes
 
         // Codes pair with entities by index. A length mismatch throws IllegalArgumentException
         // before any handling.
@@ -97,7 +98,7 @@ class SyncEntityErrorHandler(
             workspaceId: String?
         ): CompletableSource {
             DebugLog.d(ScreenKey.STREAM_TAG) { "onCreateHttpError $entityType: $code :  ${errorEntities.map { it.uuid }}" }
-            NetworkInterceptors.logError("SyncEntityErrorHandler", "onCreateHttpError: $entityType: $code :  $errorEntities")
+            NetworkInterceptors.DebugLogger.logError("SyncEntityErrorHandler", "onCreateHttpError: $entityType: $code :  $errorEntities")
             // Integer division selects 4xx codes: 404 / 100 = 4, while 500 gives 5 and shows no
             // notification.
             if (code / 100 == 4) {
@@ -125,7 +126,7 @@ class SyncEntityErrorHandler(
             workspaceId: String?
         ): CompletableSource {
             DebugLog.d(ScreenKey.STREAM_TAG) { "onUpdateHttpError $entityType: $code :  ${errorEntities.map { it.uuid }}" }
-            NetworkInterceptors.logError("SyncEntityErrorHandler", "onUpdateHttpError: $entityType: $code :  $errorEntities")
+            NetworkInterceptors.DebugLogger.logError("SyncEntityErrorHandler", "onUpdateHttpError: $entityType: $code :  $errorEntities")
             if (code / 100 == 4) {
                 errorEntities.forEach { entity ->
                     handler.errorNotificationRepository.showSyncErrorNotification(entity, code.toString())

@@ -51,9 +51,9 @@ class NetworkSyncCoordinator(
     // UNKNOWN types are routed to a no-op service; unregistered types fail.
     private fun repositoryFor(type: SyncEntityType): Single<SyncService> =
         Single.defer {
-            // UNKNOWN maps to SyncService.empty(). A type missing from the map fails with a
+            // UNKNOWN maps to SyncService.noOp. A type missing from the map fails with a
             // SyncError that carries no message, unlike the one from RepositoryRouter.
-            if (type == SyncEntityType.UNKNOWN) return@defer Single.just(SyncService.empty())
+            if (type == SyncEntityType.UNKNOWN) return@defer Single.just(SyncService.noOp)
             val repository = repos[type]
                 ?: return@defer Single.error(SyncError(SyncErrorType.UNKNOWN))
             Single.just(repository)
@@ -69,13 +69,13 @@ class NetworkSyncCoordinator(
                 .doOnSubscribe {
                     DebugLogger.logDebug(
                         tag = "SyncNetworkCoordinator",
-                        message = "$action START: ${entities.summarizeList()} : $repo"
+                        description = "$action START: ${entities.summarizeList()} : $repo"
                     )
                 }
                 .doOnComplete {
                     DebugLogger.logDebug(
                         tag = "SyncNetworkCoordinator",
-                        message = "$action DONE: ${entities.summarizeList()} : $repo"
+                        description = "$action DONE: ${entities.summarizeList()} : $repo"
                     )
                 }
 
@@ -92,13 +92,13 @@ class NetworkSyncCoordinator(
                 .doOnSubscribe {
                     DebugLogger.logDebug(
                         tag = "SyncNetworkCoordinator",
-                        message = "$action START: ${entities.summarizeList()} : $repo"
+                        description = "$action START: ${entities.summarizeList()} : $repo"
                     )
                 }
                 .doOnComplete {
                     DebugLogger.logDebug(
                         tag = "SyncNetworkCoordinator",
-                        message = "$action DONE: ${entities.summarizeList()} : $repo"
+                        description = "$action DONE: ${entities.summarizeList()} : $repo"
                     )
                 }
     }

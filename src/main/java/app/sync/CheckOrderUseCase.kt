@@ -29,7 +29,7 @@ class CheckOrderUseCase(
      * subscription; END is logged only on completion, not on error.
      */
     override fun dispatchActionWithDefaults(workspaceId: String, params: Any?): Completable {
-        return Completable.concatArray(checkTalviMexOrderUseCase.execute(workspaceId, params))
+        return Completable.concatArray(checkTalviMexOrderUseCase.dispatchActionWithDefaults(workspaceId, params))
             .doOnSubscribe { it.logStart() }
             .doOnComplete { logEnd() }
     }

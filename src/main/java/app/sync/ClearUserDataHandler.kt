@@ -1,6 +1,6 @@
 package app.sync
 
-import app.contacts.lookup.ClearUserDataUseCase
+import app.contacts.lookup.ContactCleaner as ClearUserDataUseCase
 import app.sync4.WorkspaceActionSource
 import io.reactivex.Completable
 

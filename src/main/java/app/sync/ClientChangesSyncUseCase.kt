@@ -55,7 +55,7 @@ class ClientChangesSyncUseCase(
             SyncEntityType.TAG_BOARD_ORDER -> {
                 storageCoordinator.upsertEntities(
                     entities = entities,
-                    syncEntityType = entityType,
+                    type = entityType,
                     workspaceId = workspaceId
                 )
             }
@@ -82,14 +82,14 @@ class ClientChangesSyncUseCase(
                 Completable.concatArray(
                     storageCoordinator.upsertEntities(
                         entities = not500Entities,
-                        syncEntityType = entityType,
+                        type = entityType,
                         workspaceId = workspaceId
                     ),
                     entityErrorHandler.handleSyncErrors(
                         result = result,
-                        syncEntityType = entityType,
+                        entityType = entityType,
                         workspaceId = workspaceId,
-                        syncState = syncState
+                        action = syncState
                     )
                 )
             }
@@ -97,8 +97,8 @@ class ClientChangesSyncUseCase(
         return completable
             .logSyncAction(
                 tag = "ClientChangesSyncUseCase",
-                entityType = entityType,
-                syncAction = "update",
+                type = entityType,
+                action = "update",
                 workspaceId = workspaceId
             )
     }
@@ -115,9 +115,9 @@ class ClientChangesSyncUseCase(
         // A state other than CREATE, UPDATE or DELETE matches nothing, giving an empty Maybe.
         val filteredChanges = filter {
             when (syncState) {
-                SyncAction.CREATE -> isCreated(it)
-                SyncAction.UPDATE -> isUpdated(it)
-                SyncAction.DELETE -> isDeleted(it)
+                SyncAction.CREATE -> it.isCreated
+                SyncAction.UPDATE -> it.isUpdated
+                SyncAction.DELETE -> it.isDeleted
                 else -> return@filter false
             }
         }
@@ -140,12 +140,12 @@ class ClientChangesSyncUseCase(
     private fun deleteEntities(entities: List<SyncEntity>): Completable {
         return storageCoordinator.deleteEntities(
             entities = entities,
-            syncEntityType = entityType,
+            type = entityType,
             workspaceId = workspaceId
         ).logSyncAction(
             tag = "ClientChangesSyncUseCase",
-            entityType = entityType,
-            syncAction = "delete",
+            type = entityType,
+            action = "delete",
             workspaceId = workspaceId
         )
     }
@@ -179,7 +179,7 @@ class ClientChangesSyncUseCase(
             SyncAction.CREATE -> networkCoordinator
                 .createEntities(
                     entities = entities,
-                    syncEntityType = entityType,
+                    type = entityType,
                     workspaceId = workspaceId
                 )
                 .flatMapCompletable {
@@ -188,7 +188,7 @@ class ClientChangesSyncUseCase(
             SyncAction.UPDATE -> networkCoordinator
                 .updateEntities(
                     entities = entities,
-                    syncEntityType = entityType,
+                    type = entityType,
                     workspaceId = workspaceId
                 )
                 .flatMapCompletable {
@@ -197,7 +197,7 @@ class ClientChangesSyncUseCase(
             SyncAction.DELETE -> networkCoordinator
                 .deleteEntities(
                     entities = entities,
-                    syncEntityType = entityType,
+                    type = entityType,
                     workspaceId = workspaceId
                 )
                 .andThen(deleteOrComplete(entities))
@@ -267,7 +267,7 @@ class ClientChangesSyncUseCase(
     fun getSyncSteps(workspaceId: String?): Single<List<SyncStep>> {
         return storageCoordinator
             .observeChanges(
-                syncEntityType = entityType,
+                type = entityType,
                 workspaceId = workspaceId
             )
             .map { createSyncSteps(workspaceId, it) }
@@ -293,8 +293,8 @@ class ClientChangesSyncUseCase(
                         syncCompletable = syncChunks(entities, it)
                             .logSyncAction(
                                 tag = "ClientChangesSyncUseCase",
-                                entityType = entityType,
-                                syncAction = "sync",
+                                type = entityType,
+                                action = "sync",
                                 workspaceId = workspaceId
                             )
                     )

@@ -29,52 +29,12 @@ class ClientChangesSyncUseCase2(
         return Single.concat(syncUseCases.map { it.getSyncSteps(workspaceId) })
             .toList()
             .map { it.flatten() }
-            .map { it.sortedWith(stepComparator).map { step -> step.getSyncCompletable() } }
+            .map { it.sortedWith(stepComparator).map { step -> step.syncCompletable } }
             .flatMapCompletable { Completable.concat(it).logSync(TAG) }
     }
 
-    private val stepComparator = Comparator<ClientChangesSyncUseCase.SyncStep> { step1, step2 ->
-        when {
-            // An updating WorkSpaceStep goes ahead of every other step, whatever its
-            // syncStepOrder.
-            step1 is WorkSpaceStep && step1.isUpdating -> {
-                -1
-            }
-            step2 is WorkSpaceStep && step2.isUpdating -> {
-                1
-            }
-            else -> {
-                // Remaining steps rank RemoteBeforeServerCheck, then Local, then Remote. Any other
-                // order ties at 0, and because sortedWith is stable, tied steps keep the
-                // entity-type order they were collected in.
-                if (step1.syncStepOrder == SyncStepOrder.RemoteBeforeServerCheck) {
-                    -1
-                } else {
-                    if (step2.syncStepOrder == SyncStepOrder.RemoteBeforeServerCheck) {
-                        1
-                    } else {
-                        if (step1.syncStepOrder == SyncStepOrder.Local) {
-                            -1
-                        } else {
-                            if (step2.syncStepOrder == SyncStepOrder.Local) {
-                                1
-                            } else {
-                                if (step1.syncStepOrder == SyncStepOrder.Remote) {
-                                    -1
-                                } else {
-                                    if (step2.syncStepOrder == SyncStepOrder.Remote) {
-                                        1
-                                    } else {
-                                        0
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // Orders the steps by entity type, with column deletions after the item steps.
+    private val stepComparator = StepComparator()
 
     companion object {
         /**

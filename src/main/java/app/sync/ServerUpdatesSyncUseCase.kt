@@ -2,7 +2,7 @@ package app.sync
 
 import android.content.Context
 import app.analytics.logTimeCompletable
-import app.log.DebugLog.DebugLogger
+import app.di4.DebugLogger
 import app.log.log
 import app.logout.is410Http
 import app.logout.isHttpCode
@@ -73,13 +73,13 @@ class ServerUpdatesSyncUseCase(
         return requestUpdates(workspaceId, token, params)
             .doOnError { error ->
                 DebugLogger.logError(
-                    tag = ScreenKey.SYNC.name,
-                    message = "getUpdatesV2 error before backoff",
-                    t = error
+                    ScreenKey.SYNC.name,
+                    "getUpdatesV2 error before backoff",
+                    error
                 )
             }
-            .retrySingleWithBackoff(maxRetries = 3, predicate = {
-                hasActiveNetwork(context) &&
+            .retrySingleWithBackoff(retries = 3, condition = {
+                context.hasActiveNetwork() &&
                         !it.is410Http() &&
                         !it.isHttpCode(401) &&
                         !it.isHttpCode(504)
@@ -97,7 +97,7 @@ class ServerUpdatesSyncUseCase(
                 }
                 val newToken = batch.updateToken
                 val hasItems = batch.items.isNotEmpty()
-                log(key = ScreenKey.ERROR_410) {
+                log(ScreenKey.ERROR_410) {
                     "getUpdates: token::${token} ->::${newToken}:::::::::::::${workspaceId}::${this@ServerUpdatesSyncUseCase}"
                 }
                 DebugLogger.logInfo(
@@ -133,7 +133,7 @@ class ServerUpdatesSyncUseCase(
         )
     }.logSyncAction(
         tag = tag,
-        actionTag = "processBatch",
+        action = "processBatch",
         workspaceId = workspaceId
     )
 
@@ -172,7 +172,7 @@ class ServerUpdatesSyncUseCase(
         Completable.mergeArray(update, delete)
     }.logSyncAction(
         tag = tag,
-        actionTag = "process",
+        action = "process",
         workspaceId = workspaceId
     )
 
@@ -183,13 +183,13 @@ class ServerUpdatesSyncUseCase(
         return Completable.defer {
             // Works on a copy, so clearing the cache later does not change these items.
             val pendingUpdates = updatesCache.copyItems(workspaceId)
-            DebugLogger.logDebug(tag, "onSyncCanceled: items token: ${pendingUpdates.token}")
+            DebugLogger.logDebug(tag, "onSyncCanceled: items token: ${pendingUpdates.getToken()}")
             // No token means no batch was cached. A temporary token leads to no writes at all.
-            pendingUpdates.token?.let { serverUpdateToken ->
+            pendingUpdates.getToken()?.let { serverUpdateToken ->
                 if (!serverUpdateToken.temporary) {
                     // The token is stored only after the items are written, so a failed write
                     // keeps the old token and the same delta is fetched again.
-                    processBatch(pendingUpdates.items, workspaceId, false)
+                    processBatch(pendingUpdates.toList(), workspaceId, false)
                         .andThen(storeTokenForWorkspace(workspaceId, serverUpdateToken.token))
                         .doOnComplete {
                             DebugLogger.logDebug(tag, "onSyncCanceled: DONE")
@@ -223,7 +223,7 @@ class ServerUpdatesSyncUseCase(
             .logSync(tag)
             .logConnection(context, tag, "sync")
             .logTimeCompletable(
-                message = "$tag:${workspaceScopeName(workspaceId)}"
+                msg = "$tag:${workspaceScopeName(workspaceId)}"
             )
     }
 
@@ -233,17 +233,17 @@ class ServerUpdatesSyncUseCase(
         params: Any?,
     ): Single<StreamResponse> {
         return delegateCoordinator.getDelegate(workspaceId)
-            .flatMap { it.fetchUpdates(workspaceId, token, params) }
+            .flatMap { it.getUpdates(workspaceId, token, params) }
     }
 
     private fun getTokenForWorkspace(workspaceId: String?): Single<Optional<String>> {
         return delegateCoordinator.getDelegate(workspaceId)
-            .flatMap { it.fetchToken(workspaceId) }
+            .flatMap { it.getOptionalToken(workspaceId) }
     }
 
     private fun storeTokenForWorkspace(workspaceId: String?, token: String): Completable {
         return delegateCoordinator.getDelegate(workspaceId)
-            .flatMapCompletable { it.storeToken(workspaceId, token) }
+            .flatMapCompletable { it.setToken(workspaceId, token) }
     }
 
     /**

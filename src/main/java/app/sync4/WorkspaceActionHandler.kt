@@ -5,6 +5,9 @@ import io.reactivex.Completable
 interface WorkspaceActionHandler : WorkspaceActionSource {
     fun dispatchActionWithDefaults(workspaceId: String, params: Any?): Completable
 
+    override fun dispatchAction(workspaceId: String?, params: Any?): Completable =
+        Defaults.dispatchActionWithDefaults(this, workspaceId, params)
+
     object Defaults {
         /**
          * A null workspace id completes without dispatching; otherwise calls the non-null

@@ -11,11 +11,11 @@ class PersonalUpdateToken(private val userSettings: UserStorage) {
      * Resets the current token to a non existing value.
      */
     @Synchronized
-    fun clear() = userSettings.setAccessToken(null)
+    fun clear() { userSettings.refreshToken = null }
 
     @Synchronized
-    fun get() = userSettings.getRefreshToken()
+    fun get() = userSettings.refreshToken
 
     @Synchronized
-    fun set(aToken: String?) = userSettings.setAccessToken(aToken)
+    fun set(aToken: String?) { userSettings.refreshToken = aToken }
 }

@@ -2,6 +2,7 @@ package app.updates
 
 import app.analytics.logEndOnObservable
 import app.calls.sync.SyviTecParams
+import app.calls.sync.getSyncIdFromParams
 import app.context.di.UserStorage
 import app.sync4.SyncEntity
 import io.reactivex.Completable
@@ -31,7 +32,7 @@ class PersonalUpdatesDelegate(
         // Requests up to 1000 entries per page, with the session ID of the current user settings.
         return streamApi.fetchStreamUpdatesWithoutWorkspace(
             userSettings.sessionId,
-            SyviTecParams.getSyncIdFromParams(params),
+            getSyncIdFromParams(params),
             // page limit
             1000,
             token

@@ -5,5 +5,5 @@ package app.updates
  */
 data class ServerUpdateToken(
     val token: String,
-    val isTemporary: Boolean
+    val temporary: Boolean
 )

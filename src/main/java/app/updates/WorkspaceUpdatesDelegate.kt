@@ -2,6 +2,7 @@ package app.updates
 
 import app.analytics.logEndOnObservable
 import app.calls.sync.SyviTecParams
+import app.calls.sync.getSyncIdFromParams
 import app.context.di.UserStorage
 import app.sync4.SyncEntity
 import io.reactivex.Completable
@@ -32,7 +33,7 @@ class WorkspaceUpdatesDelegate(
         return streamApi.fetchStreamUpdates(
             userSettings.sessionId,
             workspaceId,
-            SyviTecParams.getSyncIdFromParams(params),
+            getSyncIdFromParams(params),
             // page limit
             1000,
             token
@@ -42,7 +43,7 @@ class WorkspaceUpdatesDelegate(
     override fun getOptionalToken(workspaceId: String?): Single<Optional<String>> {
         require(workspaceId != null)
         // Maps the repository's optional value into this Optional type.
-        return workspaceRepo.getWorkspaceToken(workspaceId).map { it.orNull().toOptional() }
+        return workspaceRepo.observeWorkspaceToken(workspaceId).map { it.getOrNull().toOptional() }
     }
 
     override fun setToken(workspaceId: String?, token: String): Completable {

@@ -9,5 +9,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class StreamDC(
     @SerializedName("items") val items: List<StreamItem>,
-    @SerializedName("update_token") val token: String
+    @SerializedName("update_token") val updateToken: String
 )
+
+/** The name under which the update delegates and the sync know [StreamDC]. */
+typealias StreamResponse = StreamDC

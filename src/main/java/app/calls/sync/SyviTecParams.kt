@@ -27,3 +27,6 @@ fun createParams(worker: SyviTecWorker, workspaceId: String?, shouldSyncLocalCal
         }
     }
 }
+
+/** The params that the worker hands to the sync (createParams); E names the synced entities. */
+typealias SyviTecParams<E> = Any

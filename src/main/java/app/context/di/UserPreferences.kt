@@ -44,8 +44,9 @@ class UserPreferences(context: Context) : UserStorage {
         get() = text(KEY_ACCESS_TOKEN)
         set(value) = setText(KEY_ACCESS_TOKEN, value)
 
-    override val refreshToken: String
-        get() = text(KEY_REFRESH_TOKEN).orEmpty()
+    override var refreshToken: String?
+        get() = text(KEY_REFRESH_TOKEN)
+        set(value) = setText(KEY_REFRESH_TOKEN, value)
 
     override var sessionId: String
         get() = text(KEY_SESSION_ID).orEmpty()

@@ -14,11 +14,11 @@ interface UserStorage {
     val deviceId: String
 
     /**
-     * The access token may be null and can be replaced. The refresh token is read-only and never
-     * null.
+     * The access token may be null and can be replaced. The refresh token holds the personal
+     * stream's update token (PersonalUpdateToken) and is null until the first sync stores one.
      */
     var accessToken: String?
-    val refreshToken: String
+    var refreshToken: String?
 
     fun getUserId(): String?
     fun setEmail(email: String?)
