@@ -30,7 +30,7 @@ class StreamResponseDeserializerTest {
 
         val updates = gson.fromJson(json, StreamDC::class.java)
 
-        assertEquals("3", updates.token)
+        assertEquals("3", updates.updateToken)
         val (workspace, contact, unknown) = updates.items
         assertEquals("Team", (workspace.item as WorkspaceDC).name)
         assertEquals(SyncEntityType.WORKSPACE, workspace.type)
