@@ -44,7 +44,7 @@ internal fun Contact.hasData(): Boolean {
 internal fun getLocalPhoneNumbers(localContacts: List<Contact>): List<String> =
         localContacts.map { it.phones }.flatten().distinct()
 
-private fun createContact(simpleContact: SimpleDeviceContact, createUuid: Boolean, workspaceId: String?, anchorId: String?):
+private fun createContact(simpleContact: SimpleDeviceContact, createUuid: Boolean, workspaceId: String?, anchorId: String?, isDeviceContact: Boolean):
         Contact {
     val currentTime = currentTimeMillis()
     // When createUuid is false the contact is built with an empty uuid.
@@ -54,40 +54,42 @@ private fun createContact(simpleContact: SimpleDeviceContact, createUuid: Boolea
     val contact = Contact(
             uuid = uuid,
             name = simpleContact.name,
-            name2 = "",
-            smallAvatar = simpleContact.avatar,
+            suggestName = "",
             jobTitle = simpleContact.jobTitle ?: "",
             suggestJobTitle = "",
             company = simpleContact.company ?: "",
-            suggestName = "",
-            good = false,
-            interesting = false,
+            suggestCompany = "",
+            isBigSpammer = false,
+            isPersonal = false,
             spamReportCount = 0,
-            notShow = false,
-            just_read_only_phone_contact = false,
-            oneToOneAvailable = false,
-            isFavorite = false,
+            attrSpammer = false,
+            attrNotShow = false,
+            isArchived = false,
+            hasMeetings = false,
+            extendedData = "",
             thumbnailUrl = "",
             geospace = Geospace(null, null),
+            existInAddressBook = isDeviceContact,
+            addressBookContactLookupKey = simpleContact.lookupKey,
             phones = simpleContact.normalizedPhones,
             tags = emptyList(),
             notes = emptyList(),
-            name3 = null,
             workspaceId = workspaceId,
             anchorContactId = anchorId,
             createdAt = currentTime,
             updatedAt = currentTime,
+            serverId = null,
             syncStatus = SyncStatus.create(currentTime, currentTime, 1))
     return contact
 }
 
 fun SimpleDeviceContact.toContact(createUuid: Boolean = true, workspaceId: String? = null,
-                                  anchorContactId: String? = null, withExtendedData: Boolean = false): Contact {
-    var contact = createContact(this, createUuid, workspaceId, anchorContactId)
+                                  anchorContactId: String? = null, withExtendedData: Boolean = false, isDeviceContact: Boolean = false): Contact {
+    var contact = createContact(this, createUuid, workspaceId, anchorContactId, isDeviceContact)
     if (withExtendedData) {
         // Emails, addresses and urls are copied only on request, and a null device list becomes an
         // empty one.
-        contact = contact.copy(emails = emails ?: emptyList(), addresses = addresses ?: emptyList(), urls = urls ?: emptyList())
+        contact = contact.copy(emails = emails ?: emptyList(), addresses = addresses ?: emptyList(), urls = websites ?: emptyList())
     }
     return contact
 }

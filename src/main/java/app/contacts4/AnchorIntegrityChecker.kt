@@ -1,6 +1,6 @@
 package app.contacts4
 
-import app.account2.retryCompletableOnNetworkError
+import app.account2.retryOnNetworkError as retryCompletableOnNetworkError
 import app.contacts.dao.ContactDao
 import app.di4.NetworkInterceptors
 import app.navigation.ScreenKey

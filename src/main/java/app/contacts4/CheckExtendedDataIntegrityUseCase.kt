@@ -1,12 +1,14 @@
 package app.contacts4
 
 import android.content.Context
-import app.account2.retryWithDelay
+import app.account2.retryCompletable as retryWithDelay
 import contacts.DeviceContacts
 import app.contacts.dao.ContactRepository
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
+import contact2.ContactEmail
 import contact2.ContactExtendedInfo
+import contact2.ContactPhone
 import contact2.toEmails
 import contact2.toPhones
 import io.reactivex.Completable
@@ -31,7 +33,7 @@ class CheckExtendedDataIntegrityUseCase(
         if (debug) {
             return
         }
-        val extendedContacts: List<ContactExtendedInfo> = contactRepository.contactGroups
+        val extendedContacts: List<ContactExtendedInfo> = contactRepository.getContactGroups()
 
         val isValidEmails = checkEmails(extendedContacts)
 
@@ -54,18 +56,18 @@ class CheckExtendedDataIntegrityUseCase(
     private fun checkEmails(extendedContacts: List<ContactExtendedInfo>): Boolean {
         // Emails from all contacts are flattened and deduplicated, so duplicates across contacts
         // count once.
-        val extendedEmailsSet =mutableListOf<String>().let { emails ->
+        val extendedEmailsSet =mutableListOf<ContactEmail>().let { emails ->
             extendedContacts.forEach { contact ->
                 emails.addAll(contact.toEmails())
             }
             emails.toHashSet()
         }
         val emailsOnTableSet =
-            contactRepository.contactAccounts.toHashSet()
+            contactRepository.getContactAccounts().toHashSet()
 
         // Only the size of this result is logged; the returned value depends on the table
         // comparison alone.
-        val emailsOnDevice = DeviceContacts.readEmailsOnDevice(
+        val emailsOnDevice = DeviceContacts.queryAllEmails(
             context,
             true
         )
@@ -81,21 +83,21 @@ class CheckExtendedDataIntegrityUseCase(
 
         DebugLogger.instance.logWarning(NAME, "Emails: allInTable : $allExtendedEmailsInTableSet")
 
-        DebugLogger.instance.logWarning(NAME, "Emails on device : ${emailsOnDevice.size}")
+        DebugLogger.instance.logWarning(NAME, "Emails on device : ${emailsOnDevice.size()}")
 
         return allExtendedEmailsInTableSet
     }
 
     private fun checkPhones(extendedContacts: List<ContactExtendedInfo>): Boolean {
         val extendedPhonesSet =
-            mutableListOf<String>().let { phones ->
+            mutableListOf<ContactPhone>().let { phones ->
                 extendedContacts.forEach { contact ->
                     phones.addAll(contact.toPhones())
                 }
                 phones.toHashSet()
             }
 
-        val phonesOnTableSet = contactRepository.contactFields.toHashSet()
+        val phonesOnTableSet = contactRepository.getContactFields().toHashSet()
 
 
         // Same subset rule as for emails: extra table entries are allowed, and no extended phones

@@ -9,7 +9,7 @@ import app.contacts5.DisabledContactFilter
 import app.devicecontacts.DeviceContactRepository
 import app.di4.NetworkInterceptors
 import app.util2.PhoneFormatter
-import contact2.ContactDto
+import contact2.Contact as ContactDto
 import contact2.getDevicePhones
 import io.reactivex.Single
 
@@ -69,7 +69,7 @@ class DeviceContactImporter(
         return Single.fromCallable {
             return@fromCallable getDevicePhones(contacts)
         }.flatMap {
-            return@flatMap logTimeSingle(localContactRepository.getContactsByPhones(it), message = "getContactByPhones: ${contacts.size} :: numbers: ${it.size}")
+            return@flatMap localContactRepository.getContactsByPhones(it).logTimeSingle(msg = "getContactByPhones: ${contacts.size} :: numbers: ${it.size}")
         }
             .flatMap { localContacts: List<ContactDto> ->
                 val arrayList = ArrayList(localContacts)
@@ -88,7 +88,7 @@ class DeviceContactImporter(
                 }
                 // Each chunk is filtered against the same local list. A device contact is kept
                 // only if no local contact matches its numbers.
-                val observableAddressBookContacts = logTimeSingle(chunkedParallelMap(contacts, 200, executor.executor) { deviceContacts ->
+                val observableAddressBookContacts = chunkedParallelMap(contacts, 200, executor.executor) { deviceContacts ->
                     val simpleDeviceContacts = deviceContacts.filterNot { deviceContact ->
                         return@filterNot arrayList.any { contact -> numbersMatch(deviceContact.normalizedPhones, contact.phones) }
                     }.filterNot {
@@ -97,7 +97,7 @@ class DeviceContactImporter(
                         return@filterNot it.hasNonPlaceholderNumber()
                     }
                     return@chunkedParallelMap simpleDeviceContacts
-                }, message = "getAddressBookOnlyContacts: ${getCpuCount()} :mapping:${localContacts.size}")
+                }.logTimeSingle(msg = "getAddressBookOnlyContacts: ${getCpuCount()} :mapping:${localContacts.size}")
                 return@flatMap observableAddressBookContacts
             }
             .doOnSuccess {

@@ -2,9 +2,9 @@ package app.contacts4
 
 import android.content.SharedPreferences
 import app.di4.DebugLogger
-import preferences.IntConverter
-import preferences.Preference
-import preferences.SharedPreference
+import preference.IntConverter
+import preference.Preference2 as Preference
+import preference.SharedPreference
 
 /**
  * The stored value 0 is the default and means no hash is recorded; reset writes it back.

@@ -2,7 +2,7 @@ package app.contacts4
 
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import app.account2.abbreviate
-import app.account2.retryCompletableOnNetworkError
+import app.account2.retryOnNetworkError as retryCompletableOnNetworkError
 import app.contacts.dao.ContactDao
 import app.di4.NetworkInterceptors
 import app.navigation.ScreenKey
@@ -105,14 +105,14 @@ class DuplicateContactChecker(private val contactDAO: ContactDao) {
             jobTitle = contact.jobTitle,
             suggestJobTitle = contact.suggestJobTitle,
             company = contact.company,
-            suggestionCompany = contact.suggestionCompany,
-            thumbnail = contact.thumbnail,
+            suggestionCompany = contact.suggestCompany,
+            thumbnail = contact.thumbnailUrl,
             isBigSpammer = contact.isBigSpammer,
             spamReportCount = contact.spamReportCount,
             country = contact.country,
             region = contact.region,
-            attrsSpammer = contact.attrsSpammer,
-            attrsNotShow = contact.attrsNotShow,
+            attrsSpammer = contact.attrSpammer,
+            attrsNotShow = contact.attrNotShow,
             isAttrNotSync = contact.isAttrNotSync,
             extendedData = contact.extendedData,
             isPersonal = contact.isPersonal,

@@ -2,7 +2,7 @@ package app.contacts4
 
 import ai.sync.calls.calls.data.AppDatabase
 import ai.sync.calls.search.base.domain.ContactSearch
-import app.analytics.Stopwatch
+import app.analytics.Time as Stopwatch
 import app.analytics.logTimeCompletable
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
@@ -127,11 +127,11 @@ class ImportContactsUseCase(
         return contactInfoUseCase.saveContacts(
             contactsWithData, true, null
         )
-        .logTimeCompletable(message = "IMPORT: createLocalContacts:createContacts:${contactsWithData.size}")
+        .logTimeCompletable(msg = "IMPORT: createLocalContacts:createContacts:${contactsWithData.size}")
         .andThen(
             contactInfoUseCase.syncContacts(uuids, sync,null, true)
         )
-        .logTimeCompletable(message = "IMPORT: createLocalContacts:syncContacts:${contactsWithData.size}")
+        .logTimeCompletable(msg = "IMPORT: createLocalContacts:syncContacts:${contactsWithData.size}")
     }
 
     /**

@@ -10,9 +10,9 @@ internal fun DeviceCallInfo.toCallLogEntry(phoneNumberHelper: PhoneFormatter) : 
 
   // A missing duration counts as 0, and a missing date falls back to now.
   return CallInfoId(
-    phone = phoneNumberHelper.parseNumber(phone),
+    phone = phoneNumberHelper.normalize(phone),
     duration = duration ?: 0,
-    callType = type,
-    startTimestamp = (date ?: currentTimeMillis()).toSecondsIfMillis()
+    type = type,
+    date = (date ?: currentTimeMillis()).toSecondsIfMillis()
   )
 }

@@ -4,28 +4,28 @@ import app.analytics.logTimeCompletable
 import app.lanvorix.CallInfo
 import app.lanvorix.CallInfoId
 import app.lanvorix.DeviceCallInfo
-import calls.toCallId
-import calls.toCallInfoId
+import app.lanvorix.toCallInfoId as toCallId
+import app.lanvorix.toCallLogEntry as toCallInfoId
 import app.calllog.CallLogRepository
 import app.account2.elapsedSince
-import extensions.nowMillis
-import extensions.withRetry
+import app.util2.currentTimeMillis as nowMillis
+import app.account2.retryCompletable as withRetry
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import app.database.CallDao
-import logging.Logging.DebugLogger
+import app.logging.Logging.DebugLogger
 import permission.CallPermissions
 import app.util2.PhoneFormatter
-import phone.TimeUtils
+import app.sync4.SyncClock as TimeUtils
 import app.calls.sync.LocalCallsSyncManager
 import app.sim.SimCard
 import app.sim.SimCardManager
 import app.contacts.di.SyncLocalCallsUseCase
 import app.sync4.SyncStatus
-import timestamps.normalizeTimestamp
+import app.missedcall.toSecondsIfMillis as normalizeTimestamp
 import app.missedcall.toSecondsIfMillis
-import uploads.DeviceCallsSyncUseCase
+import app.sync.usecase.SyncLocalCallsUseCase2 as DeviceCallsSyncUseCase
 import java.util.UUID
 
 class SyncLastCallsOnBoardUseCase(
@@ -64,7 +64,7 @@ class SyncLastCallsOnBoardUseCase(
             return Completable.complete()
         }
 
-        val synced = syncProgress.isSyncEnabled()
+        val synced = syncProgress.isSyncEnabled
         val localCallsSynced = syncProgress.isLocalCallsEnabled()
         DebugLogger.logInfo(TAG, "localCallsSynced: $localCallsSynced")
 
@@ -74,7 +74,7 @@ class SyncLastCallsOnBoardUseCase(
             return Completable.complete()
         }
         return runSyncLastDevicesCalls(limit, syncLocalCalls)
-            .logTimeCompletable(category = LOG_CATEGORY, tag = "syncLastDevicesCalls")
+            .logTimeCompletable(tag = LOG_CATEGORY, msg = "syncLastDevicesCalls")
     }
 
     private fun runSyncLastDevicesCalls(
@@ -92,7 +92,7 @@ class SyncLastCallsOnBoardUseCase(
             .andThen(saveMissingCalls(limit, syncLocalCalls))
             .onErrorComplete()
             .doOnComplete { logSyncDeviceCallsDone() }
-            .logTimeCompletable(category = LOG_CATEGORY, tag = "runSyncLastDevicesCalls")
+            .logTimeCompletable(tag = LOG_CATEGORY, msg = "runSyncLastDevicesCalls")
 
     private fun logSyncDeviceCallsDone() {
         DebugLogger.logDebug(TAG, "runSyncLastDevicesCalls : DONE")
@@ -223,7 +223,7 @@ class SyncLastCallsOnBoardUseCase(
             .doOnError { logSaveError(it) }
             .withRetry()
             .onErrorComplete()
-            .logTimeCompletable(category = CALL_LOG_CATEGORY, tag = "saveNotSyncedDeviceCalls")
+            .logTimeCompletable(tag = CALL_LOG_CATEGORY, msg = "saveNotSyncedDeviceCalls")
     }
 
     private fun mapDeviceCallsLogged(deviceCalls: List<DeviceCallInfo>): List<CallInfo> {
@@ -244,7 +244,7 @@ class SyncLastCallsOnBoardUseCase(
         }
         // startDate is the newest call and endDate the oldest, so getCallStatistics receives
         // (oldest, newest).
-        val numbers = calls.map { it.numberE164 }.distinct()
+        val numbers = calls.map { it.normalizedPhone }.distinct()
         val startDate = calls.maxOfOrNull { it.callDate }
         val endDate = calls.minOfOrNull { it.callDate }
         if (startDate == null || endDate == null) {
@@ -288,7 +288,7 @@ class SyncLastCallsOnBoardUseCase(
         self: SyncLastCallsOnBoardUseCase
     ): List<CallInfo> {
         return missingCalls.map {
-            it.copy(phoneNumber = phoneNumberHelper.formatForDisplay(it.phoneNumber))
+            it.copy(formattedPhone = phoneNumberHelper.formatForDisplay(it.phoneNumber))
         }
     }
 
@@ -313,7 +313,7 @@ class SyncLastCallsOnBoardUseCase(
             .doOnError { logSaveLocalError(it) }
             .withRetry()
             .onErrorComplete()
-            .logTimeCompletable(category = CALL_LOG_CATEGORY, tag = "saveNotSyncedDeviceCalls")
+            .logTimeCompletable(tag = CALL_LOG_CATEGORY, msg = "saveNotSyncedDeviceCalls")
     }
 
     private fun identityList(deviceCalls: List<DeviceCallInfo>) = deviceCalls
@@ -334,11 +334,11 @@ class SyncLastCallsOnBoardUseCase(
         // the statistics query to every stored call before startDate.
         val startDate = calls.maxOfOrNull { it.date ?: 0L }
         val endDate = calls.minOfOrNull { it.date ?: 0L }
-        // Numbers go through formatE164 so they take the same form as numberE164 in the other
+        // Numbers go through normalize so they take the same form as normalizedPhone in the other
         // branch.
         val numbers = calls
             .mapNotNull { it.phone }
-            .map { phoneNumberHelper.formatE164(it) }
+            .map { phoneNumberHelper.normalize(it) }
             .distinct()
         if (startDate == null || endDate == null) {
             return Completable.complete()
@@ -412,20 +412,21 @@ class SyncLastCallsOnBoardUseCase(
         // match for the call.
         val now = TimeUtils.now()
         return CallInfo(
-            id = UUID.randomUUID().toString(),
+            uuid = UUID.randomUUID().toString(),
             name = call.name.orEmpty(),
-            phone = call.phone,
-            phoneNumber = if (format) phoneNumberHelper.formatForDisplay(call.phone) else call.phone,
-            numberE164 = phoneNumberHelper.formatE164(call.phone),
+            phoneNumber = call.phone,
+            formattedPhone = if (format) phoneNumberHelper.formatForDisplay(call.phone) else call.phone,
+            normalizedPhone = phoneNumberHelper.normalize(call.phone),
             duration = call.duration ?: 0,
             callDate = (call.date ?: now).normalizeTimestamp(),
-            type = call.type,
-            photo = call.photo ?: "",
-            text = "",
-            isDeleted = false,
-            simSlot = simCard?.simSlotIndex,
+            callType = call.type,
+            thumbnail = call.photo ?: "",
+            jobTitle = "",
+            callNotShow = false,
+            deleted = false,
+            simSubscriptionId = simCard?.subscriptionId,
             simPhone = simCard?.number?.let {
-                phoneNumberHelper.formatE164(it)
+                phoneNumberHelper.normalize(it)
             },
             syncStatus = SyncStatus.create(now, now, 0, false),
         )
