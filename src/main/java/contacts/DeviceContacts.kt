@@ -7,9 +7,10 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
+import android.telephony.PhoneNumberUtils
 import androidx.collection.LongSparseArray
 import androidx.core.content.ContextCompat
-import app.contacts.AppLogger
+import app.di4.DebugLogger as AppLogger
 import app.util2.Quad
 import app.util2.zipFour
 import app.website.Address
@@ -23,6 +24,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
+import task.data.truncate
+import contacts.WebsiteLabelLookup as WebsiteTypes
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -1013,6 +1016,9 @@ object DeviceContacts {
      * blank is true when both fields are null or whitespace-only. For example, ("", null) is
      * blank, while ("Sales", null) is not.
      */
+    /** The number as the SIM phonebook stores it: digits and a leading +, without separators. */
+    private fun sanitizePhone(phone: String?): String? = phone?.let { PhoneNumberUtils.normalizeNumber(it) }
+
     data class Organization(val jobTitle : String?,  val companyName : String?) {
         val blank = (jobTitle?.isBlank() ?: true) && (companyName?.isBlank() ?: true)
     }

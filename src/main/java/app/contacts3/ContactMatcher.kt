@@ -86,7 +86,7 @@ object ContactMatcher {
 
             // Name and avatar replace existing values only when the device value is non-empty.
             if (deviceContactValue.name.isNotEmpty()) {
-                updated = updated.copy(displayName = deviceContactValue.name)
+                updated = updated.copy(name = deviceContactValue.name)
             }
 
             if (deviceContactValue.avatar.isNotEmpty()) {
@@ -107,8 +107,8 @@ object ContactMatcher {
 
             // Set for every merged contact, whichever fields above changed.
             updated = updated.copy(
-                isCommunity = true,
-                communityId = deviceContactValue.lookupKey
+                existInAddressBook = true,
+                addressBookContactLookupKey = deviceContactValue.lookupKey
             )
 
             return updated

@@ -20,7 +20,7 @@ import app.contacts.device.SystemContactsAccount
 import app.core.CrashLogger
 import app.devicecontacts.DeviceContactRepository
 import app.di4.DebugLogger
-import app.newcontact.NewContact
+import contact2.Contact as NewContact
 import app.util2.PhoneFormatter
 import app.util2.subscribeCompletableOnIo
 import app.util2.subscribeSingleOnIo
@@ -67,10 +67,10 @@ class DeviceContactsRepository(
      */
     private fun cursorToContact(cursor: Cursor): DeviceContact = DeviceContact(
         id = cursor.getLongOrDefault(ContactsContract.PhoneLookup._ID, 0L),
-        number = cursor.getStringOrDefault(ContactsContract.CommonDataKinds.Phone.NUMBER, ""),
-        lookupKey = cursor.getStringOrNull(ContactsContract.PhoneLookup.LOOKUP_KEY),
-        name = cursor.getStringOrNull(ContactsContract.PhoneLookup.DISPLAY_NAME),
-        photoUri = cursor.getStringOrNull(ContactsContract.PhoneLookup.PHOTO_URI)
+        phoneNumber = cursor.getStringOrDefault(ContactsContract.CommonDataKinds.Phone.NUMBER, ""),
+        contactKey = cursor.getStringOrNull(ContactsContract.PhoneLookup.LOOKUP_KEY),
+        displayName = cursor.getStringOrNull(ContactsContract.PhoneLookup.DISPLAY_NAME),
+        photoThumbnailUri = cursor.getStringOrNull(ContactsContract.PhoneLookup.PHOTO_URI)
     )
 
     /**
@@ -285,7 +285,7 @@ class DeviceContactsRepository(
     }
 
 
-    private fun hasContactsPermission(): Boolean = DeviceContacts.hasPermission(context)
+    private fun hasContactsPermission(): Boolean = DeviceContacts.hasReadPermission(context)
 
     private fun loadContacts(fallbackToCache: Boolean) {
         DebugLogger.logWarning("DeviceContacts", "loadContacts")
@@ -299,7 +299,7 @@ class DeviceContactsRepository(
                     "loadContacts: READ : time: ${elapsedSince(startedAt)}"
                 )
             }.flatMap {
-                deviceContactMapperMultithreaded.mapContactsInParallel(it)
+                deviceContactMapperMultithreaded.loadContacts(it)
             }.doOnSuccess {
                 DebugLogger.logWarning(
                     "CONTACTS",
@@ -321,7 +321,7 @@ class DeviceContactsRepository(
                 // loading == false finds the new list in the cache.
                 override fun onNext(list: List<SimpleDeviceContact>) {
                     // Permission is sampled when the list arrives, not when the read started.
-                    contactsSubject.onNext(ContactsList(list, DeviceContacts.hasPermission(context)))
+                    contactsSubject.onNext(ContactsList(list, DeviceContacts.hasReadPermission(context)))
                     loadingSubject.onNext(false)
                 }
 
@@ -339,7 +339,7 @@ class DeviceContactsRepository(
             })
     }
 
-    override fun getContacts(): Single<List<SimpleDeviceContact>> {
+    override fun getDeviceContacts(): Single<List<SimpleDeviceContact>> {
         DebugLogger.logDebug("DeviceContacts", "get SimpleDeviceContact START")
 
         return loadContactsAsync()
@@ -356,7 +356,7 @@ class DeviceContactsRepository(
      * Reads and maps every contact afresh, bypassing the cache and the loading flag. Nothing is
      * published to observers.
      */
-    override fun getContactsImmediately(): Single<List<SimpleDeviceContact>> {
+    override fun getLinkedDeviceContacts(): Single<List<SimpleDeviceContact>> {
         val startedAt = System.currentTimeMillis()
 
         return DeviceContacts.readAllContacts(context, true)
@@ -367,14 +367,14 @@ class DeviceContactsRepository(
                 )
             }
             .flatMap {
-                deviceContactMapperMultithreaded.mapContactsInParallel(it)
+                deviceContactMapperMultithreaded.loadContacts(it)
             }
     }
 
-    override fun searchContactsByPhone(query: String): Single<List<SimpleDeviceContact>> =
-        getContacts().map { it.filterByNameOrPhone(query) }
+    override fun searchDeviceContacts(query: String): Single<List<SimpleDeviceContact>> =
+        getDeviceContacts().map { it.filterByNameOrPhone(query) }
 
-    override fun reloadContacts(): Completable =
+    override fun syncDeviceContacts(): Completable =
         reloadContactsAsync()
             .doOnError {
                 DebugLogger.logError("Error", "getContacts Error", it)
@@ -382,10 +382,10 @@ class DeviceContactsRepository(
             .ignoreElement()
             .subscribeCompletableOnIo()
 
-    override fun observeContacts(): Observable<List<SimpleDeviceContact>> =
+    override fun observeDeviceContacts(): Observable<List<SimpleDeviceContact>> =
         contactsSubject.skip(1)
             .map { it.contacts }
-            .startWith(getContacts().toObservable())
+            .startWith(getDeviceContacts().toObservable())
 
     override fun getContactsByPhones(
         phoneNumbers: List<String>,
@@ -404,13 +404,13 @@ class DeviceContactsRepository(
     /**
      * No scheduler is applied, so the lookup runs on the subscriber's thread.
      */
-    override fun getFullDeviceContact(phoneNumber: String): Single<Optional<FullDeviceContact>> =
+    override fun findDeviceContact(phoneNumber: String): Single<Optional<FullDeviceContact>> =
         Single.fromCallable { findOptionalContact(phoneNumber) }
 
-    override fun searchContacts(query: String, limit: Int): Single<List<SimpleDeviceContact>> {
+    override fun searchDeviceContactsWithLimit(query: String, limit: Int): Single<List<SimpleDeviceContact>> {
         val startedAt = now()
 
-        return getContacts()
+        return getDeviceContacts()
             .map { contacts -> filterContactsWithLimit(contacts, query, limit) }
             .doOnSuccess {
                 DebugLogger.logWarning(
@@ -466,8 +466,8 @@ class DeviceContactsRepository(
      * in list order wins, and repeated numbers collapse into one key.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun findContactsByPhones(vararg phones: String): Single<Map<String, SimpleDeviceContact>> =
-        getContacts()
+    override fun getDeviceContactsMapByPhones(vararg phones: String): Single<Map<String, SimpleDeviceContact>> =
+        getDeviceContacts()
             .map { contacts ->
                 phones.asSequence().associateWith { phone ->
                     findContactByPhoneInList(phone, contacts)?.toOptional() ?: None

@@ -6,6 +6,7 @@ enum class LogCategory {
     BAS_VIEW_MODEL,
     LOCALIZE,
     PURCHASES,
+    CALLS,
 
     ;
     companion object {

@@ -31,7 +31,7 @@ public class LevenshteinDistance {
      * Null arguments throw IllegalArgumentException in both modes. An answer of -1 only ever comes
      * from the bounded mode.
      */
-    public Integer distance(final CharSequence left,
+    public Integer apply(final CharSequence left,
                             final CharSequence right) {
         if (threshold != null) {
             return limitedCompare(left, right, threshold);

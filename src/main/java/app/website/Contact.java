@@ -116,6 +116,7 @@ public class Contact {
     public List<Website> websites;
     public List<Address> addresses;
     public List<ContactDate> events;
+    public boolean hasPhoto;
 
     public Contact build() {
       return new Contact(this);

@@ -45,6 +45,8 @@ class WorkspacePreferences(
 
     /** The id of the workspace that the user works in; empty while none is chosen. */
     val currentWorkspace: String get() = getCurrentActiveWorkspaceId()
+    val workspaceId: String get() = getCurrentActiveWorkspaceId()
+    val workspaceIdObservable: Observable<String> get() = activeWorkspaceIDObservable
 
     fun setWorkspaceId(value: String) {
         // A settings-supplied id is fixed; writes are ignored so the stored value cannot shadow it

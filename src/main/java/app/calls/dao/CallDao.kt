@@ -55,6 +55,10 @@ interface CallDao {
     @Query("SELECT  * FROM call ORDER BY call_date ASC LIMIT 1")
     fun getOldestCall(): Single<CallInfoDTO>
 
+    /** Every stored call, soft-deleted ones too. */
+    @Query("SELECT * FROM call")
+    fun getAllCallList(): Single<List<CallInfoDTO>>
+
     /**
      * Considers soft-deleted calls too. The Single fails when the table is empty.
      */

@@ -22,6 +22,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.sync5.OrderSyncStatusDTO;
 import app.talvimex.views.CollabTagLocalDTO;
 import app.sync5.SyncStatusDTO;
+import app.room.dao.DaoQueries;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -6524,6 +6525,21 @@ public final class CallDaoImpl implements CallDao {
 
   // Returns up to limit calls not yet synced (is_synced = 0), newest call_date first. A limit of 0
   // gives an empty list, and SQLite treats a negative LIMIT as no upper bound.
+  @Override
+  public Single<List<CallInfoDTO>> getAllCallList() {
+    return DaoQueries.single(getDatabase(this), DaoQueries.acquire("SELECT * FROM call"), false,
+        DaoQueries.each(c -> new CallInfoDTO(DaoQueries.string(c, "uuid"),
+            DaoQueries.string(c, "thumbnail"), DaoQueries.string(c, "job_title"),
+            DaoQueries.getInt(c, "duration"), DaoQueries.string(c, "name"),
+            DaoQueries.string(c, "formatte_phone"), DaoQueries.string(c, "normalized_phone"),
+            DaoQueries.string(c, "phone_number"), DaoQueries.string(c, "type"),
+            DaoQueries.getLong(c, "call_date"), DaoQueries.bool(c, "attr_not_show"),
+            DaoQueries.bool(c, "deleted"), DaoQueries.nullableInt(c, "sim_subscription_id"),
+            DaoQueries.string(c, "sim_number"),
+            new SyncStatusDTO(DaoQueries.getLong(c, "created_at"), DaoQueries.getLong(c, "updated_at"),
+                DaoQueries.getInt(c, "sync_status"), DaoQueries.bool(c, "is_synced")))));
+  }
+
   @Override
   public Single<List<CallInfoDTO>> getUnsyncedCalls(int limit) {
     final String _sql = "SELECT * from call WHERE is_synced = 0 ORDER BY call_date DESC LIMIT ?";

@@ -28,12 +28,11 @@ import com.gojuno.koptional.toOptional
 import app.calls.query.CallFilterQuery
 import app.calls.query.CallSearchQuery
 import app.database.CallDao as CallRepository
-import tagging.isDeleted
+import app.talvimex.views.isDeleted
 import app.util2.mapObservableList
 import app.util2.mapSingleList
 import app.util2.millisToSeconds
 import app.workspace2.WorkspacePreferences
-import workspace.getCurrentActiveWorkspaceId
 
 class CallRepositoryImpl internal constructor(
     private val database: AppDatabase,
@@ -255,7 +254,7 @@ class CallRepositoryImpl internal constructor(
             .flatMap(this::loadContactsForCallItem)
     }
 
-    override fun getContactByPhone(phoneNumber: String): Single<LocalCall> {
+    override fun getContactByPhone(phoneNumber: String): Single<LocalCall?> {
         return dao.getSecondLatestCall(phoneNumber)
             .map { localCallDTO ->
                 localCallConverter.toContactFromRelation(
@@ -379,7 +378,7 @@ class CallRepositoryImpl internal constructor(
 
     private fun loadContactsForCallItem(item: ExtendedCall): Single<LocalCall> {
         return deviceContactsRepository
-            .searchDeviceContacts(arrayOf(item.call.normalizedPhone))
+            .getDeviceContactsMapByPhones(item.call.normalizedPhone)
             .map { contacts -> localCallConverter.toContactFromRelation(item, contacts[item.call.normalizedPhone]) }
     }
 
@@ -396,9 +395,9 @@ class CallRepositoryImpl internal constructor(
         }
     }
 
-    override fun getCallStatistics(startDate: Long, endDate: Long, phones: List<String>): Single<List<CallInfoId>> {
+    override fun getCallStatistics(startDate: Long, endDate: Long, phones: List<String>): Single<List<CallInfoId>?> {
         return dao.getCallsBetweenForPhones(startDate, endDate, phones)
-            .map { ids -> ids.map { it.callInfoId }.distinct() }
+            .map { ids -> ids.map { it.toCallInfoId() }.distinct() }
     }
 
     override fun filterCalls(query: CallFilterQuery, workspaceId: String): Single<List<LocalCall>> {

@@ -6,6 +6,7 @@ import app.lanvorix.CallType
 import app.calls.sync2.CallInfoBody
 import app.missedcall.toSecondsIfMillis
 import app.sync5.SyncStatusDTO
+import app.sync5.toSyncStatus
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
 
@@ -27,13 +28,13 @@ class CallInfoMapper(private val phoneNumberHelper: PhoneFormatter) {
             callInfo.phoneNumber,
             callInfo.callType.name,
             callInfo.callDate.toSecondsIfMillis(),
-            callInfo.isCallNotShow,
-            callInfo.isDeleted,
+            callInfo.callNotShow,
+            callInfo.deleted,
             callInfo.simSubscriptionId,
             callInfo.simPhone,
             SyncStatusDTO(
-                callInfo.syncStartTime,
-                callInfo.syncEndTime,
+                callInfo.createdAt,
+                callInfo.updatedAt,
                 callInfo.syncStatus.state.code,
                 callInfo.syncStatus.synced
             )
@@ -44,23 +45,23 @@ class CallInfoMapper(private val phoneNumberHelper: PhoneFormatter) {
      * The date goes through toSecondsIfMillis here too. CallType.valueOf throws
      * IllegalArgumentException if the stored type string matches no enum name.
      */
-    fun toCallInfo(callInfoDTO: CallInfoDTO): CallInfo {
+    fun map(callInfoDTO: CallInfoDTO): CallInfo {
         return CallInfo(
-            callInfoDTO.name,
-            callInfoDTO.phoneNumber,
-            callInfoDTO.formattedPhone,
-            callInfoDTO.normalizedPhone,
+            callInfoDTO.name.orEmpty(),
+            callInfoDTO.phoneNumber.orEmpty(),
+            callInfoDTO.formattedPhone.orEmpty(),
+            callInfoDTO.normalizedPhone.orEmpty(),
             callInfoDTO.uuid,
             callInfoDTO.duration,
             callInfoDTO.callDate.toSecondsIfMillis(),
-            CallType.valueOf(callInfoDTO.callType),
-            callInfoDTO.thumbnail,
-            callInfoDTO.jobTitle,
-            callInfoDTO.callNotShow,
+            CallType.valueOf(callInfoDTO.type),
+            callInfoDTO.thumbnail.orEmpty(),
+            callInfoDTO.jobTitle.orEmpty(),
+            callInfoDTO.isAttrNotShow,
             callInfoDTO.simSubscriptionId,
-            callInfoDTO.simPhone,
-            callInfoDTO.deleted,
-            callInfoDTO.syncStatus
+            callInfoDTO.simNumber,
+            callInfoDTO.isDeleted,
+            callInfoDTO.syncStatus.toSyncStatus()
         )
     }
 

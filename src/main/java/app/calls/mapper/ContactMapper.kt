@@ -10,13 +10,13 @@ import contacts2.SimpleDeviceContact
 import mapping.ModelMapper
 
 /**
- * Both methods fill LocalCall the same way, except for callCount and statusName. Device contact
- * avatar and name fall back to "". Nullable caller fields fall back to "", false or 0. isContact
+ * Both methods fill LocalCall the same way, except for count and label. Device contact
+ * avatar and name fall back to "". Nullable caller fields fall back to "", false or 0. task
  * is always null.
  */
 class ContactMapper(private val context: Context) {
     /**
-     * callCount comes from the aggregated group, and statusName is the board column name, or null
+     * count comes from the aggregated group, and label is the board column name, or null
      * when there is no column.
      */
     fun toContact(contactGroup: ExtendedAggregatedCall, simpleDeviceContact: SimpleDeviceContact?): LocalCall {
@@ -25,46 +25,46 @@ class ContactMapper(private val context: Context) {
         return LocalCall(
             uuid = call.uuid,
             contactUuid = call.contactUuid,
-            contactAnchorUuid = call.contactAnchorUuid,
+            contactAnchorId = call.contactAnchorUuid,
             contactWorkspaceId = call.contactWorkspaceId,
-            contactAssignedToId = call.contactAssignedToId,
-            contactAssignedToEmail = call.contactAssignedToEmail,
+            contactAssignedId = call.contactAssignedToId,
+            contactAssignedEmail = call.contactAssignedToEmail,
             contactEmail = contactGroup.emails.firstOrNull()?.email,
-            contactAssignedToFullName = call.contactAssignedToFullName,
-            avatar = simpleDeviceContact?.avatar ?: "",
+            contactAssignedFullName = call.contactAssignedToFullName,
+            contactThumbnail = simpleDeviceContact?.avatar ?: "",
             jobTitle = call.jobTitle,
-            duration = call.callDuration,
-            name = simpleDeviceContact?.name ?: "",
+            duration = call.duration,
+            contactName = simpleDeviceContact?.name ?: "",
             callerSuggestName = call.callerSuggestName ?: "",
             callerName = call.callerName ?: "",
             formattedPhone = call.formattedPhone,
             normalizedPhone = call.normalizedPhone,
             phoneNumber = call.phoneNumber,
-            callType = CallType.valueOf(call.callType),
-            callDate = call.callDate * 1000,
+            type = CallType.valueOf(call.callType),
+            callDate = call.callDate * 1000L,
             callerJobTitle = call.callerJobTitle ?: "",
-            thumbnail = call.callerThumbnail ?: "",
+            callerThumbnail = call.callerThumbnail ?: "",
             callerIsBigSpammer = call.callerIsBigSpammer ?: false,
             callerSpamReportCount = call.callerSpamReportCount ?: 0,
             callerSuggestJobTitle = call.callerSuggestJobTitle ?: "",
             callerAttrsSpammer = call.callerAttrsSpammer ?: false,
-            contactTagDTO = contactGroup.tags.map { ModelMapper.instance.map(it) },
-            contactNotes = contactGroup.notes.map { ContactNoteMapper.instance.toNote(it) },
-            isContact = null,
-            callCount = contactGroup.callCount,
-            firstCallDate = call.callDate * 1000,
+            tags = contactGroup.tags.map { ModelMapper.map(it) },
+            noteItems = contactGroup.notes.map { ContactNoteMapper.toNote(it) },
+            task = null,
+            count = contactGroup.count,
+            firstCallDate = call.callDate * 1000L,
             isContactFromServer = simpleDeviceContact == null && call.hasData(),
             isDoNotShowContact = call.callerIsDoNotShow ?: false,
-            isArchived = call.callerIsArchived ?: false,
-            netNumberForSwitchSimMode = call.callNotShow,
-            statusName = contactGroup.boardColumn?.columnName,
+            isArchivedContact = call.callerIsArchived ?: false,
+            notShow = call.notShow,
+            label = contactGroup.boardColumn?.columnName,
             simSubscriptionId = call.simSubscriptionId,
             simNumber = call.simNumber
         )
     }
 
     /**
-     * Unlike toContact, callCount is callTotalCount or 1 when that is null. statusName is not set
+     * Unlike toContact, count is callTotalCount or 1 when that is null. label is not set
      * here.
      */
     fun toContactFromRelation(contactRelation: ExtendedCall, simpleDeviceContact: SimpleDeviceContact?): LocalCall {
@@ -72,38 +72,38 @@ class ContactMapper(private val context: Context) {
         return LocalCall(
             uuid = call.uuid,
             contactUuid = call.contactUuid,
-            contactAnchorUuid = call.contactAnchorUuid,
+            contactAnchorId = call.contactAnchorUuid,
             contactWorkspaceId = call.contactWorkspaceId,
-            contactAssignedToId = call.contactAssignedToId,
-            contactAssignedToEmail = call.contactAssignedToEmail,
+            contactAssignedId = call.contactAssignedToId,
+            contactAssignedEmail = call.contactAssignedToEmail,
             contactEmail = contactRelation.emails.firstOrNull()?.email,
-            contactAssignedToFullName = call.contactAssignedToFullName,
-            avatar = simpleDeviceContact?.avatar ?: "",
+            contactAssignedFullName = call.contactAssignedToFullName,
+            contactThumbnail = simpleDeviceContact?.avatar ?: "",
             jobTitle = call.jobTitle,
-            duration = call.callDuration,
-            name = simpleDeviceContact?.name ?: "",
+            duration = call.duration,
+            contactName = simpleDeviceContact?.name ?: "",
             callerSuggestName = call.callerSuggestName ?: "",
             callerName = call.callerName ?: "",
             formattedPhone = call.formattedPhone,
             normalizedPhone = call.normalizedPhone,
             phoneNumber = call.phoneNumber,
-            callType = CallType.valueOf(call.callType),
-            callDate = call.callDate * 1000,
+            type = CallType.valueOf(call.callType),
+            callDate = call.callDate * 1000L,
             callerJobTitle = call.callerJobTitle ?: "",
-            thumbnail = call.callerThumbnail ?: "",
+            callerThumbnail = call.callerThumbnail ?: "",
             callerIsBigSpammer = call.callerIsBigSpammer ?: false,
             callerSpamReportCount = call.callerSpamReportCount ?: 0,
             callerSuggestJobTitle = call.callerSuggestJobTitle ?: "",
             callerAttrsSpammer = call.callerAttrsSpammer ?: false,
-            contactTagDTO = contactRelation.tags.map { ModelMapper.instance.map(it) },
-            contactNotes = contactRelation.notes.map { ContactNoteMapper.instance.toNote(it) },
-            isContact = null,
-            callCount = call.callTotalCount ?: 1,
-            firstCallDate = call.callDate * 1000,
+            tags = contactRelation.tags.map { ModelMapper.map(it) },
+            noteItems = contactRelation.notes.map { ContactNoteMapper.toNote(it) },
+            task = null,
+            count = call.callTotalCount ?: 1,
+            firstCallDate = call.callDate * 1000L,
             isContactFromServer = simpleDeviceContact == null && call.hasData(),
             isDoNotShowContact = call.callerIsDoNotShow ?: false,
-            isArchived = call.callerIsArchived ?: false,
-            netNumberForSwitchSimMode = call.callNotShow,
+            isArchivedContact = call.callerIsArchived ?: false,
+            notShow = call.notShow,
             simSubscriptionId = call.simSubscriptionId,
             simNumber = call.simNumber
         )

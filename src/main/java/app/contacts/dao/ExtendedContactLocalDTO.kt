@@ -53,6 +53,10 @@ data class ExtendedContactLocalDTO(
     override val name: String
         get() = contact.name
 
+    /** The contact's phone rows, under the name that the matchers and mappers read. */
+    val phones: List<ContactNumberDTO>
+        get() = phoneData
+
     override val title: String?
         get() = contact.title
 

@@ -35,7 +35,7 @@ class ContactOperationsBuilder(
 
     private fun buildNameOp(info: ContactInfo, backContactReferenceOpId: Int): ContentProviderOperation {
         val fullName = info.contact.displayName
-        val nameParts = ContactNameParser.extractNames(fullName, true)
+        val nameParts = ContactNameParser.parseName(fullName, true)
 
         /**
          * Family name is the last name plus the suffix. For example "Smith" and "Jr." give "Smith
@@ -63,7 +63,7 @@ class ContactOperationsBuilder(
                 ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, backContactReferenceOpId)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
-                    .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, it.id)
+                    .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, it.groupId)
                     .build()
             }
     }
@@ -196,7 +196,7 @@ class ContactOperationsBuilder(
     }
 
     private fun extractAddresses(info: ContactInfo): List<ContactExtendedData.Address> {
-        return info.contactExtendedData?.addresses ?: listOf()
+        return info.contactExtendedData?.address ?: listOf()
     }
 
     /**
@@ -241,7 +241,7 @@ class ContactOperationsBuilder(
             contact,
             groups,
             if (contact.extendedData.isNotBlank()) {
-                localContactRepository.parseExtendedData(contact.extendedData)
+                localContactRepository.parseContactData(contact.extendedData)
             } else {
                 null
             }
@@ -275,7 +275,7 @@ class ContactOperationsBuilder(
                     groups,
                     data.contactExtendedData ?: run {
                         if (extendedData.isNotBlank()) {
-                            localContactRepository.parseExtendedData(extendedData)
+                            localContactRepository.parseContactData(extendedData)
                         } else {
                             null
                         }

@@ -26,4 +26,7 @@ import androidx.room.Index
 data class ContactNumberDTO(
     @ColumnInfo(name = "contact_uuid") val contactUuid: String,
     @ColumnInfo(name = "phone") val phone: String
-)
+) {
+    /** The phone, under the name that the call and contact readers use. */
+    val number: String get() = phone
+}
