@@ -2,24 +2,25 @@ package mapping
 
 import app.collab.talvimex2.CollabTag
 import app.talvimex.views.CollabTagLocalDTO
-import app.tags.sortOrderFromInt
+import app.sync5.toSyncStatus
+import app.tags.sortOrderFromName
 
 object ModelMapper {
 
    /**
-    * Copies the view's tag fields one to one; only sortOrder is converted from its stored Int.
+    * Copies the view's tag fields one to one; only sortType is converted from its stored name.
     */
    fun map(source: CollabTagLocalDTO) = source.tag.let {
       CollabTag(
-         id = it.uuid,
-         entityId = it.entityId,
+         uuid = it.uuid,
+         nextUuid = it.nextUuid,
          title = it.title,
          color = it.color,
-         sortOrder = it.sortOrder.sortOrderFromInt(),
-         pinned = it.pinned,
+         sortType = sortOrderFromName(it.sortType),
+         autoSave = it.isAutoSave,
          createdAt = it.createdAt,
          updatedAt = it.updatedAt,
-         syncStatus = it.syncStatus
+         syncStatus = it.syncStatus.toSyncStatus()
       )
    }
 }

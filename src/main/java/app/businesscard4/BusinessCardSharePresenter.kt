@@ -40,7 +40,7 @@ import app.validation.EmailFormatValidator
 import sylano.adapter.ContactEntry
 import contact2.Contact
 import contact2.ContactExtendedData
-import contact2.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import contact2.collectEmails
 import contact2.loadExtendedData
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package app.contacts4
 
-import app.contactinfo.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import app.contacts.dao.ContactRepository
 import app.log.LogCategory
 import app.logging.AppLog

@@ -8,9 +8,9 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.calls.util.CallFormatter
 import contact2.Contact
-import contact.Geospace
+import contact2.Geospace
 import app.contacts.mapping.ContactMapper
-import app.content.NoteDateFormatter
+import app.content.formatUpdatedOrCreated
 import app.di.context.DueDateFormatter
 import contacts2.SimpleDeviceContact
 import app.contacts3.ContactDisplayFormatter
@@ -18,24 +18,24 @@ import app.item.ListItem
 import app.link.Link
 import app.contacts.dao.ContactRepository
 import app.contacts.dao.ExtendedContact
-import localtags.isDeleted
+import app.talvimex.views.isDeleted
 import app.log.DebugLog
 import mapping.ModelMapper
 import app.navigation.ScreenKey
 import app.note.NoteArgs
 import app.notes.model.Note
-import notesearch.NoteSearchRow
+import app.lanvorix.NoteDetails as NoteSearchRow
 import app.search3.SearchContactItem
 import app.sync4.SyncStatus
 import app.tags.Tag
 import app.tags.TagType
-import tags.containsTitle
+import app.tags.containsTitle
 import app.tags.toTagItem
-import tasks.Task2
-import app.task.list.pickValue
+import app.task.model.Task2
+import app.account2.withFallback
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
-import util.wrapForBidi
+import app.util2.wrapForBidi
 import java.util.Calendar
 import java.util.UUID
 
@@ -59,7 +59,7 @@ class ContactSearchMapper(
      * searchConfig.query do not reach this mapper. It is passed to TextHighlighter as the
      * highlight tag, not as the query.
      */
-    private val highlightTag: Lazy<String> = lazy { searchConfig.query }
+    private val highlightTag: Lazy<String?> = lazy { searchConfig.query }
 
     private fun getHighlightTag() = highlightTag.value
     private fun getPhoneNumberHelper() = phoneNumberHelper.value
@@ -73,7 +73,7 @@ class ContactSearchMapper(
         }
     }
 
-    private fun convertContact(source: ListItem.ContactItem): SearchResultItem {
+    private fun convertContact(source: ListItem.Contact): SearchResultItem {
         val contactUuid = source.contactUuid
         val phone = source.phone
         // These fields hold markup produced by TextHighlighter in toListItem. fromHtml turns that
@@ -94,7 +94,7 @@ class ContactSearchMapper(
         val isDoNotShowContact = source.isDoNotShowContact
         val isArchived = source.isArchived
         val addressBookLookupKey = source.addressBookLookupKey
-        val job = contactDisplayUtils.formatJobAndCompany(source.job, source.company)
+        val job = Html.fromHtml(contactDisplayUtils.formatJobAndCompany(source.job, source.company))
         val foundedText = source.foundedField?.let { Html.fromHtml(it) }
         val foundedSimilarText = source.foundedSimilarField?.let { Html.fromHtml(it) }
         val workspaceId = source.workspaceId
@@ -103,7 +103,7 @@ class ContactSearchMapper(
         return SearchResultItem.ContactItem(contactUuid, phone, formattedPhone, phoneList, photoUrl, contactName, contactJob, contactCompany, isBigSpammer, contactNote, contactSpamCount, contactTagsList, isPhoneSearch, isContactFromServer, isAddressBookOnlyContact, isDoNotShowContact, isArchived, addressBookLookupKey, job, foundedText, foundedSimilarText, workspaceId, anchorContactId)
     }
 
-    private fun convertNote(source: ListItem.NoteItem): SearchResultItem {
+    private fun convertNote(source: ListItem.Note): SearchResultItem {
         val noteUuid = source.uuid
         val createdAt = source.createdAt
         val updatedAt = source.updatedAt
@@ -112,20 +112,20 @@ class ContactSearchMapper(
         val contactPhone = source.phone
         val contactUrl = source.photo
         // The title combines the contact name with the note's updated or created date.
-        val title = app.getFormattedString(
+        val title = app.getString(
                 R.string.title_search_note,
-                contactName, NoteDateFormatter.formatUpdatedOrCreated(createdAt, updatedAt))
+                contactName, formatUpdatedOrCreated(createdAt, updatedAt))
 
         val noteContent = Html.fromHtml(source.content)
-        val noteArgs = NoteArgs(noteUuid = noteUuid, rawContent = source.rawContent, updatedAt = updatedAt, createdAt = createdAt, type = source.type)
-        return SearchResultItem.NoteItem(noteUuid = noteUuid, contactUuid = contactUuid, phone = contactPhone, url = contactUrl, title = title, content = noteContent, rowData = noteArgs)
+        val noteArgs = NoteArgs(uuid = noteUuid, content = source.rawContent, updatedAt = updatedAt, createdAt = createdAt, type = source.type)
+        return SearchResultItem.NoteItem(noteUuid, contactUuid, contactPhone, contactUrl, title, noteContent, noteArgs)
     }
 
-    private fun convertSectionHeader(source: ListItem.TagItem): SearchResultItem {
+    private fun convertSectionHeader(source: ListItem.Tag): SearchResultItem {
         return SearchResultItem.TagsItem(source.tag)
     }
 
-    private fun convertCallItem(source: ListItem.TaskItem): SearchResultItem {
+    private fun convertCallItem(source: ListItem.Task): SearchResultItem {
         val uuid = source.uuid
         val taskText = Html.fromHtml(source.title)
         // Only records whether a note exists; the note text is not carried into the result.
@@ -143,18 +143,18 @@ class ContactSearchMapper(
         }
         val isRecurringExist = source.isRecurringExist
 
-        return SearchResultItem.TaskItem(taskUuid = uuid, taskText = taskText, isNote = taskNote, isReminderExist = isReminderExist, isRecurringExist = isRecurringExist, taskData = taskDate)
+        return SearchResultItem.TaskItem(uuid, taskText, taskNote, isReminderExist, isRecurringExist, taskDate)
     }
 
 
-    fun toSearchItem(source: ListItem): SearchResultItem {
+    fun convert(source: ListItem): SearchResultItem {
         // There is no else branch, so adding a ListItem subtype breaks compilation until a case is
         // added here.
         return when (source) {
-            is ListItem.ContactItem -> convertContact(source)
-            is ListItem.NoteItem -> convertNote(source)
-            is ListItem.TagItem -> convertSectionHeader(source)
-            is ListItem.TaskItem -> convertCallItem(source)
+            is ListItem.Contact -> convertContact(source)
+            is ListItem.Note -> convertNote(source)
+            is ListItem.Tag -> convertSectionHeader(source)
+            is ListItem.Task -> convertCallItem(source)
         }
     }
 
@@ -169,20 +169,20 @@ class ContactSearchMapper(
         return Contact(
                 uuid = searchItem.contactUuid,
                 name = searchItem.name.toString(),
-                familyName = "",
-                thumbnailUrl = searchItem.photo.url ?: "",
+                suggestName = "",
+                thumbnailUrl = searchItem.photo.linkUrl ?: "",
                 jobTitle = searchItem.job.toString(),
-                title = "",
+                suggestJobTitle = "",
                 company = searchItem.company.toString(),
-                departments = "",
-                favorite = false,
-                editable = false,
-                version = 0,
-                bigSpammer = false,
-                newSpammer = false,
-                deleted = false,
-                doNotShow = false,
-                _birthday = "",
+                suggestCompany = "",
+                isBigSpammer = false,
+                isPersonal = false,
+                spamReportCount = 0,
+                attrSpammer = false,
+                attrNotShow = false,
+                isArchived = false,
+                hasMeetings = false,
+                extendedData = "",
                 geospace = Geospace(null, null),
                 addressBookContactLookupKey = searchItem.addressBookLookupKey,
                 phones = searchItem.phoneList,
@@ -192,19 +192,19 @@ class ContactSearchMapper(
                 anchorContactId = searchItem.anchorContactId,
                 createdAt = now,
                 updatedAt = now,
-                status = SyncStatus.create(now, now, 0),
-                dbUpdatedAt = null
+                syncStatus = SyncStatus.create(now, now, 0),
+                serverId = null
         )
     }
 
-    fun searchItemFromContact(contact: Contact): SearchContactItem {
+    fun contactToSearchContact(contact: Contact): SearchContactItem {
         // Uses the first phone, or "" when the contact has none. contactName, thumbnail and note
         // are left empty because a Contact carries no device data here.
         val phone = contact.phones.firstOrNull() ?: ""
         return SearchContactItem(
                 contactUuid = contact.uuid,
                 phone = phone,
-                phones = contact.phones,
+                phoneList = contact.phones,
                 formattedPhone = getPhoneNumberHelper().formatForDisplay(phone),
                 name = contact.name,
                 contactName = "",
@@ -216,12 +216,12 @@ class ContactSearchMapper(
                 contactThumbnail = contact.thumbnailUrl,
                 thumbnail = "",
                 tagList = contact.tags,
-                isBigSpammer = contact.bigSpammer,
+                isBigSpammer = contact.isBigSpammer,
                 note = "",
-                spamCount = contact.spamCount,
-                isAddressBookOnlyContact = contact.addressBookOnly,
-                isDoNotShowContact = contact.doNotShow,
-                isArchived = contact.archived,
+                spamCount = contact.spamReportCount,
+                isAddressBookOnlyContact = contact.uuid.isEmpty(),
+                isDoNotShowContact = contact.attrNotShow,
+                isArchived = contact.isArchived,
                 addressBookLookupKey = contact.addressBookContactLookupKey,
                 workspaceId = contact.workspaceId,
                 anchorContactId = contact.anchorContactId
@@ -229,11 +229,11 @@ class ContactSearchMapper(
     }
 
 
-    fun groupToSearchItem(
+    fun taskToSearchItem(
             source: Task2,
             query: String
     ): ListItem {
-        return ListItem.TaskItem(
+        return ListItem.Task(
                 uuid = source.id,
                 title = TextHighlighter.highlightContent(app, source.title, query, getHighlightTag()),
                 note = source.note ?: "",
@@ -244,7 +244,7 @@ class ContactSearchMapper(
     }
 
 
-    fun toListItem(
+    fun toSearchItem(
             source: SearchContactItem,
             query: String,
             words: List<String>? = null
@@ -282,22 +282,22 @@ class ContactSearchMapper(
         // Branch order matters here. A big spammer gets no photo even when one exists, and the VIP
         // border is only considered once a photo was picked.
         val contactPhoto = when {
-            source.isBigSpammer -> Link.Missing
-            pickedPhoto == null -> Link.Empty
-            containsTitle(source.tagList, "Vip") -> {
+            source.isBigSpammer -> Link.Missing.MISSING
+            pickedPhoto == null -> Link.Empty.EMPTY
+            source.tagList.containsTitle("Vip") -> {
                 Link.UrlWithBorder(pickedPhoto, contactName, ContextCompat.getColor(app, R.color.gold))
             }
             else -> Link.Url(pickedPhoto, contactNameSearch)
         }
 
-        var contactJobTitle = pickValue(source.suggestJobTitle, source.jobTitle)
+        var contactJobTitle = source.suggestJobTitle.withFallback(source.jobTitle)
         // Same rule as the name: the raw job title is appended in parentheses only when it, and
         // not the picked value, equals the query.
         if (!contactJobTitle.equals(query, true) && source.jobTitle.equals(query, true)) {
             contactJobTitle = "$contactJobTitle (${source.jobTitle})"
         }
 
-        var contactJobCompany = pickValue(source.suggestCompany, source.company)
+        var contactJobCompany = source.suggestCompany.withFallback(source.company)
         if (!contactJobCompany.equals(query, true) && source.company.equals(query, true)) {
             contactJobCompany = "$contactJobCompany (${source.company})"
         }
@@ -322,19 +322,19 @@ class ContactSearchMapper(
         }
 
 
-        return ListItem.ContactItem(
+        return ListItem.Contact(
                 contactUuid = source.contactUuid,
                 photo = contactPhoto,
                 phone = source.phone,
                 formattedPhone = TextHighlighter.highlightPhone(app, getPhoneNumberHelper().formatForDisplay(source.phone), query, getHighlightTag())!!,
-                phoneList = source.phones,
+                phoneList = source.phoneList,
                 name = TextHighlighter.highlightContent(app, contactName, query, getHighlightTag()),
                 job = TextHighlighter.highlightContent(app, contactJobTitle, query, getHighlightTag()),
                 company = TextHighlighter.highlightContent(app, contactJobCompany, query, getHighlightTag()),
                 spamCount = source.spamCount,
                 note = source.note,
                 isBigSpammer = source.isBigSpammer,
-                tagList = source.tagList.map { toTagItem(it, TagType.SpaceType) },
+                tagList = source.tagList.map { it.toTagItem(TagType.SpaceType) },
                 isPhoneSearch = TextUtils.isDigitsOnly(query),
                 isContactFromServer = source.isContactFromServer,
                 isAddressBookOnlyContact = source.isAddressBookOnlyContact,
@@ -358,7 +358,7 @@ class ContactSearchMapper(
                 ?: source.websites?.firstOrNull { it.equals(query, true) }
     }
 
-    fun noteToListItem(source: NoteSearchRow, query: String): ListItem {
+    fun linkToSearchItem(source: NoteSearchRow, query: String): ListItem {
         val uuid = source.uuid
         val contactUuid = source.contactUuid
         val phone = source.phone
@@ -372,12 +372,12 @@ class ContactSearchMapper(
         val content = TextHighlighter.highlightContent(app, source.content, query, getHighlightTag())
         val createdAt = source.createdAt
         val updatedAt = source.updatedAt
-        val type = source.type
-        return ListItem.NoteItem(uuid, contactUuid, phone, photo, name, content, rawContent, query, createdAt, updatedAt, type)
+        val type = source.noteType
+        return ListItem.Note(uuid, contactUuid, phone, photo, name, content, rawContent, query, updatedAt, createdAt, type)
     }
 
-    fun tagToListItem(source: Tag): ListItem {
-        return ListItem.TagItem(toTagItem(source, TagType.SpaceType))
+    fun recentToSearchItem(source: Tag): ListItem {
+        return ListItem.Tag(source.toTagItem(TagType.SpaceType))
     }
 
     fun localToSearchContact(
@@ -390,41 +390,41 @@ class ContactSearchMapper(
         // Raw contact data is parsed through the repository while converting, and c supplies the
         // emails, addresses, websites and notes used below.
         val c = extendedContactConverter.fromContactSource(source) {
-            localContactRepository.parseContactData(it.rawData)
+            localContactRepository.parseContactData(it.extendedData)
         }
 
         // pick the first phone containing the query, else the first phone
-        var phone = query?.let {q-> source.phones.firstOrNull { it.number.contains(q) }}
+        var phone = query?.let {q-> source.phoneData.firstOrNull { it.phone.contains(q) }}
         if (phone == null) {
-            phone = source.phones.firstOrNull()
+            phone = source.phoneData.firstOrNull()
         }
 
         return SearchContactItem(
                 contactUuid = if(source.contact.uuid.isEmpty()) UUID.randomUUID().toString() else source.contact.uuid,
-                phone = phone?.number ?: "",
-                phones = source.phones.map { it.number },
-                formattedPhone = phone?.let { getPhoneNumberHelper().formatForDisplay(it.number)!! } ?: "",
+                phone = phone?.phone ?: "",
+                phoneList = source.phoneData.map { it.phone },
+                formattedPhone = phone?.let { getPhoneNumberHelper().formatForDisplay(it.phone) } ?: "",
                 name = source.contact.name,
-                contactName = deviceContact?.displayName ?: "",
+                contactName = deviceContact?.name ?: "",
                 suggestName = source.contact.suggestName,
                 jobTitle = source.contact.jobTitle,
                 company = source.contact.company,
                 suggestJobTitle = source.contact.suggestJobTitle,
                 suggestCompany = source.contact.suggestCompany,
                 contactThumbnail = source.contact.thumbnailUrl,
-                thumbnail = deviceContact?.thumbnail ?: "",
+                thumbnail = deviceContact?.avatar ?: "",
                 tagList = source.tags.filter { !it.isDeleted() }.map { ModelMapper.map(it) },
-                isBigSpammer = source.contact.bigSpammer,
+                isBigSpammer = source.contact.isBigSpammer,
                 note = c.notes.sortedWith(DescendingCallerComparator()).getOrNull(0)?.content ?: "",
-                spamCount = source.contact.spamCount,
+                spamCount = source.contact.spamReportCount,
                 isContactFromServer = c.uuid == "",
-                isAddressBookOnlyContact = c.addressBookOnly,
-                isDoNotShowContact = c.doNotShow,
-                isArchived = c.archived,
+                isAddressBookOnlyContact = c.uuid.isEmpty(),
+                isDoNotShowContact = c.attrNotShow,
+                isArchived = c.isArchived,
                 addressBookLookupKey = deviceContact?.lookupKey,
                 emails = c.emails + (deviceContact?.emails ?: emptyList()),
                 addresses = c.addresses + (deviceContact?.addresses ?: emptyList()),
-                websites = c.websites + (deviceContact?.websites ?: emptyList()),
+                websites = c.urls + (deviceContact?.websites ?: emptyList()),
                 workspaceId = c.workspaceId,
                 anchorContactId = c.anchorContactId
         )

@@ -11,7 +11,7 @@ import app.livedata.observeValue as observe
 import app.search.ContactSearchMapper
 import app.search.SearchResultItem
 import app.search.SuggestionSource
-import app.usecase.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import app.util2.subscribeCompletableOnMain
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.search.actions.FragmentSearchResultActions

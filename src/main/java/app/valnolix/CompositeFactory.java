@@ -9,7 +9,7 @@ import app.inject.presenter.TabBadgeCounter;
 import app.task.TaskUseCase;
 import app.workspace2.WorkspaceState;
 import javax.inject.Provider;
-import contact2.ContactInfoUseCase;
+import contact2.ContactRepository;
 import dagger.internal.Factory;
 
 /**
@@ -30,7 +30,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
 
   private final Provider<TabBadgeCounter> tabBadgeCounter;
 
-  private final Provider<ContactInfoUseCase> contactInfoUseCase;
+  private final Provider<ContactRepository> contactInfoUseCase;
 
   private final Provider<EventSink> eventSink;
 
@@ -39,7 +39,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   public CompositeFactory(Provider<DuringCallInfoSource> provider,
       Provider<TabChangeSource> tabChangeSource, Provider<TaskUseCase> taskUseCase,
       Provider<ValueHolder> valueHolder, Provider<NameCompletionSource> nameCompletionSource,
-      Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactInfoUseCase> contactInfoUseCase,
+      Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactRepository> contactInfoUseCase,
       Provider<EventSink> eventSink, Provider<WorkspaceState> workspaceState) {
     this.provider = provider;
     this.tabChangeSource = tabChangeSource;
@@ -62,7 +62,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   public static CompositeFactory create(Provider<DuringCallInfoSource> provider,
       Provider<TabChangeSource> tabChangeSource, Provider<TaskUseCase> taskUseCase,
       Provider<ValueHolder> valueHolder, Provider<NameCompletionSource> nameCompletionSource,
-      Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactInfoUseCase> contactInfoUseCase,
+      Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactRepository> contactInfoUseCase,
       Provider<EventSink> eventSink, Provider<WorkspaceState> workspaceState) {
     return new CompositeFactory(provider, tabChangeSource, taskUseCase, valueHolder, nameCompletionSource, tabBadgeCounter, contactInfoUseCase, eventSink, workspaceState);
   }
@@ -74,7 +74,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   public static ValnoLixViewModel newInstance(DuringCallInfoSource source,
       TabChangeSource tabChangeSource, TaskUseCase taskUseCase, ValueHolder valueHolder,
       NameCompletionSource nameCompletionSource, TabBadgeCounter tabBadgeCounter,
-      ContactInfoUseCase contactInfoUseCase, EventSink analytics, WorkspaceState workspaceState) {
+      ContactRepository contactInfoUseCase, EventSink analytics, WorkspaceState workspaceState) {
     return new ValnoLixViewModel(source, tabChangeSource, taskUseCase, valueHolder, nameCompletionSource, tabBadgeCounter, contactInfoUseCase, analytics, workspaceState);
   }
 }

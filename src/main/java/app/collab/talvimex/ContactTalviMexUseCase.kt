@@ -20,7 +20,7 @@ import app.util2.mapObservableList
 import app.util2.subscribeSingleOnIo
 import app.util2.unwrapValue
 import contact2.Contact
-import contact2.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import contacts3.SelectedCollabTag
 import contacts3.TagInfo
 import contacts3.toSelectedCollab

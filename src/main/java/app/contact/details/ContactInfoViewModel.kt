@@ -11,7 +11,7 @@ import appsettings.AppSettingsRepository
 import businesscard.SendBusinessCardDelegate
 import calls.DeleteCallUseCase
 import contact.Contact
-import contact.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import contacts3.RemoveContactUseCase
 import contactargs.ContactInfoArgs
 import contactusage.ContactUsedUseCase

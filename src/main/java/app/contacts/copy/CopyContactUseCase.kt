@@ -10,7 +10,7 @@ import app.logging.AppLog.DebugLogger
 import app.util2.unwrapValue
 import app.workspace2.WorkspacePreferences
 import contact2.Contact
-import contact2.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import io.reactivex.Single
 import io.reactivex.Observable
 import com.gojuno.koptional.toOptional

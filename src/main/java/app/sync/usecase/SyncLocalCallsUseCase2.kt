@@ -15,7 +15,7 @@ import app.calls.sync2.EmptySyncCalls
 import app.calls.sync2.SyncBody
 import app.calls.sync2.SyncCallDC
 import app.contacts.dao.ContactRepository
-import app.contacts.info.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import app.contacts.remote.ContactDC
 import app.context.di.UserStorage
 import app.database.CallDao
