@@ -8,7 +8,7 @@ import app.tags.sortOrderFromName
 object ModelMapper {
 
    /**
-    * Copies the view's tag fields one to one; only sortType is converted from its stored name.
+    * Copies the view's column fields one to one; sortType is converted from its stored name.
     */
    fun map(source: CollabTagLocalDTO) = source.tag.let {
       CollabTag(
@@ -16,8 +16,8 @@ object ModelMapper {
          nextUuid = it.nextUuid,
          title = it.title,
          color = it.color,
-         sortType = sortOrderFromName(it.sortType),
          autoSave = it.isAutoSave,
+         sortType = sortOrderFromName(it.sortType),
          createdAt = it.createdAt,
          updatedAt = it.updatedAt,
          syncStatus = it.syncStatus.toSyncStatus()
