@@ -37,7 +37,7 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
     /**
      * publish().refCount() lets both resume signals share one lifecycle subscription.
      */
-    private val lifecycle = this.lifecycleEvents.publish().refCount()
+    private val lifecycle = this.lifecycleEvents().publish().refCount()
     private val disposables = CompositeDisposable()
 
     override fun onDestroyView() {

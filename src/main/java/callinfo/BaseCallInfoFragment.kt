@@ -32,16 +32,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import common.formatPhone
 import common.unsafeLazy
 import app.contacts3.ContactDisplayFormatter
-import dimens.dpToPx
-import extensions.click
-import extensions.visible
-import extensions.visibleIfNotEmpty
-import livedata.observeNotNull
+import viewutil.dpToPx
+import viewutil.setDebouncedClickListener as click
+import androidx.core.view.isVisible as visible
+import viewutil.setVisibleIfNotEmpty as visibleIfNotEmpty
+import app.livedata.observeNonNull as observeNotNull
 import app.dialer.ContactActionRouter
 import app.dialer.DialogLauncher
 import app.tags.TagItem
-import utils.resolveColor
-import utils.showIf
+import app.account2.getColorCompat
+import viewutil.setVisible as showIf
 import javax.inject.Inject
 import kotlin.math.abs
 
@@ -82,7 +82,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
     }
 
     private fun showPhoneDialog(it: String) {
-        activityNavigation.sendSms(it)
+        activityNavigation.sendSms(it, "")
     }
 
     private fun setPhone(phone: String) {
@@ -144,7 +144,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
                     type = FullReportEntityType.CALLER,
                     linkedentityUuid = args.contactUuid,
                     isEmbedded = true,
-                    preFetch = callExtras?.isPreFetch() ?: false
+                    preFetch = callExtras?.isShowAd ?: false
                 )
             )
             tabs.add(reportTab)
@@ -234,7 +234,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
             binding.spamCount.text = String.format(spamCountMessage, callInfoItem.spamCount)
         }
         binding.viewName.setTextColor(
-            if (callInfoItem.isSpam) resolveColor(R.color.warning_red, requireActivity()) else resolveColor(R.color.contact_title, requireActivity())
+            if (callInfoItem.isSpam) R.color.warning_red.getColorCompat(requireActivity()) else R.color.contact_title.getColorCompat(requireActivity())
         )
     }
 
@@ -255,17 +255,17 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
         }
         binding.viewImg.setInitialTextSize(requireContext().dpToPx(26f))
 
-        viewModel.callRequests.observeNotNull(this) {
+        viewModel.title.observeNotNull(this) {
             activityNavigation.call(it)
         }
-        viewModel.smsRequests.observe(viewLifecycleOwner, Observer {
+        viewModel.footer.observe(viewLifecycleOwner, Observer {
             showPhoneDialog(it)
         })
-        viewModel.contactRequests.observeNotNull(this) {
-            activityNavigation.openContact(it, source = TagAnalytics.Source.ContactDetails)
+        viewModel.subtitle.observeNotNull(this) {
+            activityNavigation.editContact(it)
         }
         viewModel.contactInfo.observeNotNull(this, ::showContactInfo)
-        viewModel.tags.observeNotNull(this, ::showTags)
+        viewModel.suggestions.observeNotNull(this, ::showTags)
 
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             onAppBarOffsetChanged(appBarLayout, offset)
@@ -275,14 +275,14 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
         // for childrenState updates.
         setupTabs()
 
-        viewModel.childrenState.observeNotNull(this) {
-            notifyChildrenEnabled(it.isEnabled)
+        viewModel.messageState.observeNotNull(this) {
+            notifyChildrenEnabled(it.hasMessages)
         }
 
-        viewModel.load()
+        viewModel.subscribe2()
 
         // The ad flow starts on creation only for pre-fetch requests.
-        if (callExtras?.isPreFetch() == true) {
+        if (callExtras?.isShowAd == true) {
             handleAd()
         }
 

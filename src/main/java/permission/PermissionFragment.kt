@@ -75,14 +75,14 @@ class PermissionFragment : Fragment(), PermissionView {
         // Only true emissions pass. On a grant, notifications are enabled and the main container's
         // fragment is refreshed. If the container is empty, nothing happens. If it holds something
         // other than a MainFragment, the cast throws.
-        subscribeObservableOnMain(permissionDelegate.permissionGrantedSubject.filter { it }, {
+        permissionDelegate.permissionGrantedSubject.filter { it }.subscribeObservableOnMain {
             userSettings.setNotificationsEnabled(true)
 
             requireActivity().supportFragmentManager
                 .findFragmentById(R.id.main_container)?.let {
-                    (it as MainFragment).getViewModel().onResume()
+                    (it as MainFragment).viewModel.onResume()
                 }
-        }).addTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun onCreateView(
@@ -161,7 +161,7 @@ class PermissionFragment : Fragment(), PermissionView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DebugLogger.logDebug(TAG, "onCreate " + this.hashCode())
-        if (requireActivity().isCreated()) {
+        if (requireActivity().isCreated) {
             this.subscribeToPermissions()
         } else {
             this.permissionCheckPending = true
@@ -180,7 +180,7 @@ class PermissionFragment : Fragment(), PermissionView {
 
     override fun showSettingsScreen() {
         // The draw-on-top delegate is marked active before its page is shown.
-        permissionDelegate.drawOnTopDelegate.setActive(true)
+        permissionDelegate.drawOnTopDelegate.setAwaitingResult(true)
         // indexOfChild gives -1 when the found view is not a direct child of the flipper.
         viewFlipperOf().displayedChild =
             viewFlipperOf().indexOfChild(viewFlipperOf().findViewById(R.id.caller_id_permission))
@@ -204,7 +204,7 @@ class PermissionFragment : Fragment(), PermissionView {
             permissionDelegate.notifyVerifyPermissions()
         }
         // Restarts the host activity in a new task once the overlay permission flow reports back
-        permissionDelegate.drawOnTopDelegate.setOnGrantedCallback {
+        permissionDelegate.drawOnTopDelegate.watchOverlayPermissionGranted {
             requireContext().startActivity(
                 Intent(context, requireActivity().javaClass)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -351,6 +351,18 @@ fun View.animateVisibility(
     }
 }
 
+/** Shows the view and slides it up into place from below, then runs onEnd. */
+fun View.animateIn(onEnd: () -> Unit = {}) {
+    visibility = View.VISIBLE
+    animate().translationY(0f).setStartDelay(0L).setDuration(300L).withEndAction(onEnd).start()
+}
+
+/** After startDelay ms, slides the view down out of sight and hides it. */
+fun View.animateOut(startDelay: Long = 0L) {
+    animate().translationY(height.toFloat()).setStartDelay(startDelay).setDuration(300L)
+        .withEndAction { visibility = View.GONE }.start()
+}
+
 /**
  * A null token removes every pending callback and message on this handler.
  */
@@ -416,6 +428,10 @@ val Context.inflater: LayoutInflater
 
 fun Fragment.lifecycleEvents(): Observable<Lifecycle.Event> =
     LifecycleObservable.instance.observe(this)
+
+/** Completes at the next ON_RESUME among these lifecycle events. */
+fun Observable<Lifecycle.Event>.awaitResume(): Completable =
+    filter { it == Lifecycle.Event.ON_RESUME }.firstElement().ignoreElement()
 
 fun Locale.displayName(): String = getDisplayName(this)
 

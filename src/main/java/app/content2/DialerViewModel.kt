@@ -77,8 +77,8 @@ class DialerViewModel(
         val subscription = phoneSubject.observeOnIoObservable()
                 .switchMapSingle { (contactUuid, contactBy) ->
                     Singles.zip(
-                            getContactInfoUseCase.getContactInfo(contactUuid),
-                            getSelectedPhoneUseCase.getContactPhone(contactUuid)
+                            getContactInfoUseCase.observeContactInfoWithoutCall(contactUuid),
+                            getSelectedPhoneUseCase.getContact(contactUuid)
                     ).flatMap { (contactInfo, selectedPhone) ->
                         val phone = selectedPhone.toNullable()
                         // A saved phone that the contact no longer has is removed and treated as not selected
@@ -102,7 +102,7 @@ class DialerViewModel(
                                 contactBy = contact.third
                         )
                     } else if (it is RxResult.Error) {
-                        CrashLogger.recordException(it.error)
+                        CrashLogger.recordException(it.getError())
                     }
                 }
         // Disposed together with the view model.
@@ -112,24 +112,24 @@ class DialerViewModel(
     override fun onResume() {
         DebugLogger.logDebug("MainViewModel", "onResume")
         when {
-            userSettings.isPremiumActive || userSettings.isPhoneVerified -> {
+            userSettings.isPremiumActive() || userSettings.isPhoneVerified() -> {
                 // A true isWaitingActivityResult() means setLoading(true) came earlier. In that
                 // case the permission request is skipped and the flag is cleared below, so the
                 // next resume checks again.
-                if (checkPermission.isCallerIdReady || isWaitingActivityResult()) {
-                    if (view?.isCallContainerEmpty == true) {
+                if (checkPermission.isCallerIdReady() || isWaitingActivityResult()) {
+                    if (view?.isCallContainerEmpty() == true) {
                         // The branches are checked in order, and only the first match runs.
                         when {
-                            userSettings.isPhoneVerified -> showPermissionHint()
+                            userSettings.isPhoneVerified() -> showPermissionHint()
                             // Multiple SIM cards without an active trial lead to the settings
                             // screen before the caller ID carousel is considered.
-                            !userSettings.isTrialActive && simCardManager.getSimCardCount() > 1 -> view?.showSetting()
-                            checkPermission.isFeatureEnabled -> showCallerIdCarousel()
+                            !userSettings.isTrialActive() && simCardManager.getSimCardCount() > 1 -> view?.showRootFragment()
+                            checkPermission.isFeatureEnabled() -> showCallerIdCarousel()
                             else -> askPermissions()
                         }
                     }
                     setLoading(false)
-                } else if (checkPermission.hasOutgoingCallPermissions) {
+                } else if (checkPermission.hasOutgoingCallPermissions()) {
                     postToMainThread {
                         // With no requester set, nothing is requested and no other screen opens.
                         permissionRequester?.requestEach(Manifest.permission.PROCESS_OUTGOING_CALLS)
@@ -142,14 +142,14 @@ class DialerViewModel(
                                         // carousel is shown only on an empty call container for an
                                         // unverified phone.
                                         when {
-                                            view?.isCallContainerEmpty == true
-                                                    && !userSettings.isPhoneVerified -> showCallerIdCarousel()
-                                            !checkPermission.isScreeningRoleSatisfied -> {
+                                            view?.isCallContainerEmpty() == true
+                                                    && !userSettings.isPhoneVerified() -> showCallerIdCarousel()
+                                            !checkPermission.isScreeningRoleSatisfied() -> {
                                                 DebugLog.d(ScreenKey.NAVIGATION, { "askCallerIdPermission " })
-                                                view?.askCallerIdPermission()
+                                                view?.requestCallScreeningRole()
                                             }
-                                            checkPermission.isRoleSettingsUnavailable
-                                                    && checkPermission.isDefaultDialer -> {
+                                            checkPermission.isRoleSettingsUnavailable()
+                                                    && checkPermission.isDefaultDialer() -> {
                                                 // The hint is shown only while no tab has been
                                                 // recorded through showBanner.
                                                 if (currentBanner == null) {
@@ -160,7 +160,7 @@ class DialerViewModel(
                                         }
                                     } else {
                                         DebugLog.d(ScreenKey.NAVIGATION, { "openPermissions " })
-                                        view?.openPermissions()
+                                        view?.showWelcome()
                                     }
                                 }?.let { addToCompositeDisposable(it) }
                     }
@@ -169,7 +169,7 @@ class DialerViewModel(
                 }
             }
             else -> {
-                view?.openPermissions()
+                view?.showWelcome()
             }
         }
     }
@@ -179,18 +179,18 @@ class DialerViewModel(
         // The caller ID prompt needs all four checks to pass. Anything else opens the permissions
         // screen.
         val processResultNoSimPermission = {
-            if (checkPermission.hasRequiredPermissions && !(checkPermission.hasCallPermissions)
-                    && checkPermission.isFeatureEnabled && !(checkPermission.isScreeningRoleSatisfied)) {
-                view?.askCallerIdPermission()
+            if (checkPermission.hasRequiredPermissions() && !(checkPermission.hasCallPermissions())
+                    && checkPermission.isFeatureEnabled() && !(checkPermission.isScreeningRoleSatisfied())) {
+                view?.requestCallScreeningRole()
             } else {
-                view?.openPermissions()
+                view?.showWelcome()
             }
         }
-        if (checkPermission.hasCallPermissionsPlus) {
+        if (checkPermission.hasCallPermissionsPlus()) {
             DebugLogger.logInfo("PERMISSIONS", "askPermissions: ask SimCardManager permissions")
             // Runs only when hasCallPermissionsPlus is true. Otherwise the fallback runs at once.
             requestPermissions(
-                SimCardManager.requiredPermissions().toTypedArray(),
+                SimCardManager.permissions.toTypedArray(),
                 {
                     processResultNoSimPermission()
                 },
@@ -201,7 +201,7 @@ class DialerViewModel(
                     }
                     // The fallback runs whether or not the SIM permissions were granted, unless
                     // the default dialer setup is ready.
-                    if (!(checkPermission.isDefaultDialerReady)) {
+                    if (!(checkPermission.isDefaultDialerReady())) {
                         processResultNoSimPermission()
                     }
                 }
@@ -232,7 +232,7 @@ class DialerViewModel(
     private fun dispatchContactAction(phoneNumber: String, contactInfo: ContactInfo, contactBy: TaskNavigator.ContactChannel) {
         // Calls and WhatsApp get the formatted number. SMS gets the number exactly as passed in.
         // Other channels do nothing.
-        val number = phoneNumberHelper.formatPhone(phoneNumber)
+        val number = phoneNumberHelper.formatNumber(phoneNumber)
         when(contactBy) {
             TaskNavigator.ContactChannel.CALL -> {
                 callNumber(number)
@@ -270,7 +270,7 @@ class DialerViewModel(
 
     override fun setNavigator(value: MainNavigation?) {
         // The SMS presenter gets the same navigator so its screens open through it.
-        sendSmsDelegate.setView(value)
+        sendSmsDelegate.view = value
         view = value
     }
 
@@ -308,9 +308,9 @@ class DialerViewModel(
         }
     }
 
-    override fun setPermissionsRequester(requester: RxPermissions?) {
+    override fun onItemSelected(requester: RxPermissions?) {
         // The SMS presenter gets the same requester for its own permission checks.
-        sendSmsDelegate.setPermissionChecker(requester)
+        sendSmsDelegate.permissionChecker = requester
         permissionRequester = requester
     }
 
@@ -327,14 +327,14 @@ class DialerViewModel(
      * because the lookup in init compares saved numbers with normalizedPhoneNumber. Dispatch waits
      * for the save to complete.
      */
-    override fun onPlaybackFinished(
+    override fun playTrack(
             phoneNumber: String,
             contactInfo: ContactInfo,
             withStartFirstTimeTask: Boolean,
             chooseFor: TaskNavigator.ContactChannel
     ) {
         if (withStartFirstTimeTask) {
-            saveSelectedPhoneUseCase.linkPhone(contactInfo.uuid, phoneNumberHelper.normalizePhone(phoneNumber))
+            saveSelectedPhoneUseCase.linkPhone(contactInfo.uuid, phoneNumberHelper.normalize(phoneNumber))
                     .subscribeCompletableOnMain { dispatchContact(phoneNumber, contactInfo, chooseFor) }
                     .let { addToCompositeDisposable(it) }
         } else {
@@ -401,7 +401,7 @@ class DialerViewModel(
                     // A missing notification permission adds one to the badge, so 3 unread shows
                     // as 4. distinctUntilChanged then hides permission changes that leave the
                     // number the same.
-                    if (!checkPermission.hasNotificationPermission) {
+                    if (!checkPermission.hasNotificationPermission()) {
                         it + 1
                     } else {
                         it

@@ -41,7 +41,7 @@ import app.util2.PhoneFormatter
 import app.util2.newLazy
 import app.util2.subscribeObservableOnMain
 import by.kirich1409.viewbindingdelegate.viewBinding
-import sylano.adapter.DataHolders
+import sylano.adapter.createDataHolder
 import sylano.adapter.SelectionDelegate
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -217,7 +217,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
         // compositeAdapter, which is only assigned at the end of this block; reading it earlier
         // would hit an uninitialized lateinit.
         selectableDelegate = SelectionDelegate { contactsAdapter }
-        val dataHolder = DataHolders.createDataHolder({ contactsAdapter }, { tagListAdapter })
+        val dataHolder = createDataHolder({ contactsAdapter }, { tagListAdapter })
         // selectableDelegate has to exist before this point because the adapter receives it.
         tagListAdapter = ContactTagDetailsAdapter(phoneNumberHelper, taskViewStateAdapter, { contactsAdapter }, dataHolder, viewModel, binding.toolbar, selectableDelegate).apply {
             compositeAdapter = DiffListAdapter.Builder().add(this).build()

@@ -23,7 +23,7 @@ import app.context.di.AppPreferences
 import app.context.di.UserStorage
 import app.contacts4.RemoveFailedPhonesUseCase
 import app.inject.services.PermissionAwareNotifier
-import app.logger.AppLogger.DebugLogger
+import app.di4.NetworkInterceptors.DebugLogger
 import app.workspace2.WorkspacePreferences
 import kotlin.math.absoluteValue
 
@@ -44,13 +44,13 @@ class AppUpgradeHandler(private val context: Context,
      * @return current app version code
      */
     private val systemVersion: Int
-        get() = parseVersionCode(systemRepository.versionName)
+        get() = parseVersionCode(systemRepository.getVersionName())
 
     /**
      * @return version code kept in user settings
      */
     private val userSettingsVersion: Int
-        get() = parseVersionCode(userSettings.userIdValue)
+        get() = parseVersionCode(userSettings.getSyncVersion().toString())
 
     private val currentVersion: Int
         get() = systemVersion
@@ -91,7 +91,7 @@ class AppUpgradeHandler(private val context: Context,
         // Unparseable versions become Int.MAX_VALUE: a bad stored name never triggers a write, and
         // a bad current name always does.
         if (storedVersion < currentVersion) {
-            userSettings.syncVersionValue = storedVersion
+            userSettings.setSyncVersionValue(storedVersion)
         }
     }
 

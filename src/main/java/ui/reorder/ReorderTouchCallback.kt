@@ -1,6 +1,6 @@
 package ui.reorder
 
-import adapter.diff.DragTouchCallback
+import adapter.diff.ItemDragCallback as DragTouchCallback
 import adapter.diff.ListChangeListener
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -31,9 +31,9 @@ class ReorderTouchCallback(
         if (dragState == ItemTouchHelper.ACTION_STATE_DRAG
             && dragFromPosition == RecyclerView.NO_POSITION
         ) {
-            dragFromPosition = viewHolder.absoluteAdapterPosition
+            dragFromPosition = viewHolder.adapterPosition
         }
-        dragToPosition = target.absoluteAdapterPosition
+        dragToPosition = target.adapterPosition
 
         return super.onMove(recyclerView, viewHolder, target)
     }

@@ -24,14 +24,14 @@ class ContactInfoBuilder(
             // Zip emits only after all three sources succeed; an error from any one fails the
             // whole result.
             Singles.zip(
-                contactInfoUseCase.getContact(contactId),
+                contactInfoUseCase.getContact(contactId).map { it!! },
                 contactInfoUseCase.getExtendedData(contactId),
                 localCallRepository.getContactByUuid(contactId).mapSingleToOptional()
             ).map { (contact, contactExtendedData, call) ->
                 ContactInfo(
                     contactId,
                     contact.displayName,
-                    callItemList = contactExtendedData.phones.map { it.toCallItem() },
+                    phones = contactExtendedData.phones.map { it.toCallItem() },
                     call.unwrapValue()?.simSubscriptionId
                 )
             }
@@ -44,14 +44,14 @@ class ContactInfoBuilder(
      */
     fun observeContactInfoWithoutCall(contactId: String): Single<ContactInfo> {
         return Singles.zip(
-            contactInfoUseCase.getContact(contactId),
+            contactInfoUseCase.getContact(contactId).map { it!! },
             contactInfoUseCase.getExtendedData(contactId),
             localCallRepository.observeContactHistory(contactId)
         ).map { (contact, contactExtendedData, lastCallInfo) ->
             ContactInfo(
                 contactId,
                 contact.displayName,
-                callItemList = contactExtendedData.phones.map { it.toCallItem() },
+                phones = contactExtendedData.phones.map { it.toCallItem() },
                 lastCallInfo.unwrapValue()?.lastCallSimSubscriptionId
             )
         }
@@ -61,6 +61,6 @@ class ContactInfoBuilder(
      * Copies the raw and the normalized number, so both reach the list item.
      */
     private fun Phone.toCallItem(): PhoneListItem =
-        PhoneListItem(this.type, this.phone, this.normalizedPhoneNumber, this.addressBookNumber)
+        PhoneListItem(this.type, this.phone, this.normalizedPhoneNumber, this.isAddressBookNumber)
 
 }

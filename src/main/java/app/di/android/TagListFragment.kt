@@ -29,7 +29,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
 import ui.reorder.ReorderTouchCallback
-import viewbinding.noOpCallback
+import viewbinding.getNoOpCallback
 import viewutil.setDebouncedClickListener
 
 class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
@@ -42,10 +42,10 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
      */
     private val bindingDelegate = viewBinding(
         { it.requireView().let(FragmentTagListBinding::bind) },
-        noOpCallback
+        getNoOpCallback()
     )
     val binding by bindingDelegate
-    private val searchToolbarBinding by newLazy { binding.searchToolbarView.binding }
+    private val searchToolbarBinding by newLazy { binding.searchToolbar.binding }
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @Inject
@@ -102,13 +102,12 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindSearchToolbar(
-            view = binding.searchToolbarView,
+        binding.searchToolbar.bindSearchToolbar(
             fragment = this,
-            navigation = mainNavigation,
+            mainNavigation = mainNavigation,
             mainViewModel = mainViewModel
         )
-        with(binding.list) {
+        with(binding.tagsList) {
             // The injected controller is replaced for each view so that it is bound to this
             // RecyclerView and toolbar.
             tagListAdapter = TagSelectionController(
@@ -118,7 +117,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
                 listener = viewModel
             )
             this@TagListFragment.adapter = DiffListAdapter.Builder()
-                .setDelegate(tagListAdapter)
+                .add(tagListAdapter)
                 .build()
             // The helper is created here but is attached only in edit mode.
             touchHelper = ReorderTouchCallback(this@TagListFragment.adapter).run(::ItemTouchHelper)
@@ -131,7 +130,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
         }
         disposeOnDestroyView(
             viewModel.observeSyncing().subscribeObservableOnMain {
-                binding.progress.animateVisibility(visible = it)
+                binding.progressBar.animateVisibility(visible = it)
             }
         )
         viewModel.tagList.observe(this, ::renderState)
@@ -143,7 +142,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
 
     private fun attachTouchHelper(isEditMode: Boolean) {
         // Passing null detaches the helper, which turns off drag reordering outside edit mode.
-        touchHelper.attachToRecyclerView(if (isEditMode) binding.list else null)
+        touchHelper.attachToRecyclerView(if (isEditMode) binding.tagsList else null)
     }
 
     /**
@@ -170,7 +169,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
         binding.editTagsButton.isVisible = tagList.showEditTags
         // The diff compares the new tags with the data the adapter currently holds, so it must run
         // before the list is replaced.
-        adapter.submitList(tagList.tags, TagListDiffCallback(tagList.tags, adapter.data))
+        adapter.updateWithDiff(tagList.tags, TagListDiffCallback(tagList.tags, adapter.data.filterNotNull()))
     }
 
     private fun onEditModeChanged(isEditMode: Boolean) {

@@ -11,18 +11,18 @@ import contact.phone.PhoneListItem
 import app.calls.contact.ContactInfoBuilder
 import app.contacts.lookup.ContactStore
 import app.account2.appendShareLink
-import helpers.requestPermissions
+import app.account2.requestCombined
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import permission.CallPermissions
-import contacts2.PhoneType2
-import rxpermission.PermissionResult
-import rxpermission.RxPermissions
+import contacttype.PhoneType2
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.rendatec.MessageReceiver
 import rendatec.SmsRequest
 import app.sms.status.SmsDeliveryStatusObserver
 import app.util2.PhoneFormatter
-import util.subscribeSingle
+import app.util2.subscribeSingle
 
 class SendSmsPresenter constructor(
     val context: Context,
@@ -56,7 +56,7 @@ class SendSmsPresenter constructor(
                         contactInfo.name,
                         contactInfo.lastCallSimSubscriptionId
                     )
-                    view?.openSmsComposer(receiver)
+                    view?.showSendSmsDialog(receiver)
                 }
             registerDisposable(disposable)
         }
@@ -74,7 +74,7 @@ class SendSmsPresenter constructor(
                     simSubscriptionId
                 )
 
-                view.openSmsComposer(receiver)
+                view.showSendSmsDialog(receiver)
             }
         }
     }
@@ -87,8 +87,8 @@ class SendSmsPresenter constructor(
                 MessageReceiver(
                     call.call.phoneNumber,
                     call.contact.uuid,
-                    call.nameWithPhone,
-                    call.call.subscriptionId
+                    call.getNameWithPhone(),
+                    call.call.simSubscriptionId
                 ),
                 text
             )
@@ -162,8 +162,8 @@ class SendSmsPresenter constructor(
     private fun subscribePermission(onResult: (result: PermissionResult) -> Unit): Disposable? {
         val checker = permissionChecker
         return if (checker != null) {
-            requestPermissions(
-                checker, *CallPermissions.permissions()
+            checker.requestCombined(
+                CallPermissions.basePermissions()
             ) { result -> onResult(result) }
                 ?.let { registerDisposable(it) }
         } else {
@@ -179,7 +179,7 @@ class SendSmsPresenter constructor(
     private fun runWithPermission(action: () -> Unit) {
         subscribePermission { result ->
             if (result.granted) action()
-            else if (!result.shouldShowRationale) view?.showSmsUnavailableDialog()
+            else if (!result.shouldShowRequestPermissionRationale) view?.showSmsUnavailableDialog()
         }
     }
 }

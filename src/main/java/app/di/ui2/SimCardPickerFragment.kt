@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import sylano.adapter.DataHolders
+import sylano.adapter.createDataHolder
 import sylano.adapter.SelectionDelegate
 import javax.inject.Inject
 import simcard.picker.SimCardDividerDelegate
@@ -88,7 +88,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
         // uninitialized lateinit fields.
         val adapterProvider = { compositeAdapter }
         selectableDelegate = SelectionDelegate { compositeAdapter }
-        val dataHolder = DataHolders.createDataHolder(adapterProvider) { simCardAdapter }
+        val dataHolder = createDataHolder(adapterProvider) { simCardAdapter }
         simCardAdapter = SimCardSelectionDelegate(
                 selectable,
                 viewModel,
@@ -128,7 +128,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
             // model instead of leaving. Anywhere else, the fragment leaves via back press.
             val container = findMainContainerFragment()
             if (container != null) {
-                userSettings.newUser = true
+                userSettings.setNewUser(true)
                 (container.viewModel as ContentView).onResume()
             } else {
                 requireActivity().onBackPressed()
@@ -156,7 +156,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
     private fun applySelection(state: SimCardListState, force: Boolean) {
         if (force) {
             selectableDelegate.setSelected(state.selectedItems, true, false)
-            compositeAdapter.replaceItemsWithCallback(state.items)
+            compositeAdapter.updateWithDiff(state.items)
         } else {
             selectableDelegate.setSelected(state.selectedItems, true, false)
             compositeAdapter.replaceItems(state.items)

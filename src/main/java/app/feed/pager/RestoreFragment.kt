@@ -65,7 +65,7 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
      * publish().refCount() lets every pending runWhenResumed wait share one upstream lifecycle
      * subscription.
      */
-    private val sharedLifecycleEvents: Observable<Lifecycle.Event> = this.lifecycleEvents.publish().refCount()
+    private val sharedLifecycleEvents: Observable<Lifecycle.Event> = this.lifecycleEvents().publish().refCount()
     private val disposables = CompositeDisposable()
 
 
@@ -153,7 +153,7 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
         // Bundle.getBoolean returns false when the key is absent.
         restoreComplete = savedInstanceState?.getBoolean("key-restore-complete") ?: false
         navigateRequest = savedInstanceState?.getBoolean("key-navigate") ?: false
-        viewModel.isEmptyVisible.observeOnce(this) {
+        viewModel.getIsEmptyVisible().observeOnce(this) {
             setProgressAnimating(it)
         }
         // A restore finished before recreation is not started again. Only a fresh one registers
@@ -163,21 +163,21 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
                 finishRestore(navigateRequest ?: false)
             }
         } else {
-            viewModel.isLoadingMore.observeOnce(this) {
+            viewModel.getIsLoadingMore().observeOnce(this) {
                 onRestoreComplete(it)
             }
             viewModel.onDismiss()
         }
-        viewModel.error.observeOnce(this) {
+        viewModel.getError().observeOnce(this) {
             handleError(it)
         }
-        viewModel.snackbarMessage.observeOnce(this) {
+        viewModel.getSnackbarMessage().observeOnce(this) {
             proceedToMain()
         }
-        viewModel.header.observeOnce(this) {
+        viewModel.getHeader().observeOnce(this) {
             binding.welcomeTitle.setText(it)
         }
-        viewModel.subtitle.observeOnce(this) {
+        viewModel.getSubtitle().observeOnce(this) {
             binding.welcomeDescription.setText(it)
         }
         binding.closeButton.setDebouncedClickListener {

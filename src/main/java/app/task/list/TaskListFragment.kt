@@ -110,7 +110,7 @@ class TaskListFragment : BaseMainFragment<TaskListView>(), HasAndroidInjector {
         findCallback?.onFragmentViewCreated(this, view)
         // Disposed with the view, so the subscription never touches a destroyed binding.
         viewModel.observeSyncing().subscribeObservableOnMain {
-            binding.progress.animateVisibility(it)
+            binding.progressBar.animateVisibility(it)
         }.also(::disposeOnDestroyView)
 
         setupClickListeners()
@@ -119,7 +119,7 @@ class TaskListFragment : BaseMainFragment<TaskListView>(), HasAndroidInjector {
             adapter = this@TaskListFragment.adapter
         }
         binding.sortButton.setOnClickListener { viewModel.showError() }
-        viewModel.getTaskLiveData().observe(viewLifecycleOwner) { taskDisplayData ->
+        viewModel.taskLiveData.observe(viewLifecycleOwner) { taskDisplayData ->
             DebugLog.d(LogCategory.DEBUG, { "on new taskDisplayData" })
             adapter.replaceItems(taskDisplayData.taskList)
             val isItemsEmpty = taskDisplayData.taskList.isEmpty()
@@ -127,17 +127,17 @@ class TaskListFragment : BaseMainFragment<TaskListView>(), HasAndroidInjector {
                 taskEmptyView.setVisible(isItemsEmpty)
             }
         }
-        viewModel.getMessageLiveData()
+        viewModel.messageLiveData
             .observeValue(this) { binding.taskSortIndicator.text = it }
-        viewModel.getTaskState().observeValue(this) {
+        viewModel.taskState.observeValue(this) {
             showSortMenu(it)
         }
 
         // The payload lets the adapter run the completion animation as a partial update instead of
         // fully rebinding the row.
-        viewModel.getTitleState().observeValue(this) { taskId ->
+        viewModel.titleState.observeValue(this) { taskId ->
             adapter.notifyItemChanged(
-                adapter.getItemPosition { it is TaskWithCaller && it.task.id == taskId },
+                adapter.findPosition { it is TaskWithCaller && it.task.id == taskId },
                 "KEY_ANIMATE_COMPLETE"
             )
         }

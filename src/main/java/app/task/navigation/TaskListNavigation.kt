@@ -15,7 +15,7 @@ data class TaskListNavigation(
 
     override fun contactUser(contactUui: String, contactBy: TaskNavigator.ContactChannel) {
         // Does nothing when no task listener is found.
-        fragment.findTaskListener()?.onItemAction(contactUui, contactBy)
+        fragment.findTaskListener?.onItemAction(contactUui, contactBy)
     }
 
     override fun showCompleteTaskDialog(completeTaskAction: () -> Unit, completeAllTasksAction: () -> Unit) {
