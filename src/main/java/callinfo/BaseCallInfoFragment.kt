@@ -224,7 +224,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
 
         binding.viewImg.bind(callInfoItem.avatar)
         binding.viewName.text = callInfoItem.name
-        setPosition(contactDisplayUtils.formatPosition(callInfoItem.jobTitle, callInfoItem.company))
+        setPosition(contactDisplayUtils.formatJobAndCompany(callInfoItem.jobTitle, callInfoItem.company))
         setPhone(callInfoItem.phone)
         // A zero count hides the label instead of showing "0".
         if (callInfoItem.spamCount == 0) {

@@ -9,7 +9,7 @@ import app.link.Link
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import contact2.Contact
-import app.di4.NetworkInterceptors as AppLog
+import app.di4.DebugLogger as AppLog
 
 class ContactDisplayFormatter(
     private val phoneNumberHelper: PhoneFormatter,
@@ -51,7 +51,7 @@ class ContactDisplayFormatter(
     }
 
     public fun getDisplayNameWithPhone(contact: Contact?, phoneNumber: String): String {
-        val phoneNumberString = phoneNumberHelper.format(phoneNumber).wrapForBidi()
+        val phoneNumberString = phoneNumberHelper.formatForDisplay(phoneNumber).wrapForBidi()
         // Name, phone and first email are chained in that order.
         val nameAndPhone = contact?.displayName.joinNonBlank(phoneNumberString)
         return nameAndPhone.joinNonBlank(contact?.emails?.firstOrNull() ?: "")
@@ -63,7 +63,7 @@ class ContactDisplayFormatter(
         formatNumber: Boolean
     ): String {
         // When formatNumber is false, the raw number is used with no formatting or bidi wrapping.
-        val phoneNumberString = if (formatNumber) phoneNumberHelper.format(phoneNumber).wrapForBidi() else phoneNumber
+        val phoneNumberString = if (formatNumber) phoneNumberHelper.formatForDisplay(phoneNumber).wrapForBidi() else phoneNumber
         val nameAndPhone = contact?.displayName.joinNonBlank(phoneNumberString)
         return nameAndPhone.joinNonBlank(contact?.emails?.firstOrNull() ?: "")
     }
@@ -124,7 +124,7 @@ class ContactDisplayFormatter(
             val phone = contact.phones.first()
             // This exact all-zero value yields an empty string instead of a formatted number.
             if (phone != "00000000000000000000")
-                phoneNumberHelper.format(phone).wrapForBidi() else ""
+                phoneNumberHelper.formatForDisplay(phone).wrapForBidi() else ""
         } else ""
     }
 

@@ -58,7 +58,7 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
 
         // Observe view model data
         viewModel.phoneNumberEvent.observe(this) { phoneNumber ->
-            activityNavigation.dial(phoneNumber)
+            activityNavigation.call(phoneNumber)
         }
 
         viewModel.callsCount.observe(this) { callsCount ->
@@ -69,7 +69,7 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
             // The counter, the top divider and the list holder all hide together when the count is
             // zero.
             binding.topDivider.setViewVisible(callsCount > 0)
-            binding.callLogHolder.setViewVisible(callsCount > 0)
+            binding.root.findViewById<View>(R.id.call_log_holder).setViewVisible(callsCount > 0)
         }
 
         viewModel.callLogItems.observe(this) { items ->

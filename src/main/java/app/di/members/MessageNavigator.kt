@@ -14,22 +14,22 @@ class MessageNavigator @Inject constructor(
     private val activityNavigation: ContactActionRouter
 ) : SendSmsCallbacks {
 
-    override fun openSmsScreen() {
-        sendSmsNavigation.openSmsScreen()
+    override fun showSmsUnavailableDialog() {
+        sendSmsNavigation.showSmsUnavailableDialog()
     }
 
     /**
      * A null text is passed through unchanged.
      */
-    override fun sendMessage(receiver: MessageReceiver, text: String?, messageType: SmsType) {
-        sendSmsNavigation.sendMessage(receiver, text, messageType)
+    override fun showSendSmsDialog(receiver: MessageReceiver, text: String?, messageType: SmsType) {
+        sendSmsNavigation.showSendSmsDialog(receiver, text, messageType)
     }
 
     /**
      * The whole receiver list goes to the navigator in one call.
      */
-    override fun sendMessageToAll(receivers: List<MessageReceiver>, text: String?, messageType: SmsType) {
-        sendSmsNavigation.sendMessageToAll(receivers, text, messageType)
+    override fun showSendSmsDialog(receivers: List<MessageReceiver>, text: String?, messageType: SmsType) {
+        sendSmsNavigation.showSendSmsDialog(receivers, text, messageType)
     }
 
     companion object {
