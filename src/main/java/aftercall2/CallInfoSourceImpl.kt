@@ -26,9 +26,9 @@ class CallInfoSourceImpl(
      */
     override val disposable: Disposable
         get() = callInfoUseCase.observeCallInfo(
-            callUuid = args.callUuid,
-            additionalContactChanges = contactLinkChanges.changes(),
-            onFirst = {
+            uuid = args.callUuid,
+            contactLinkChanges = contactLinkChanges.changes,
+            onFirstEmmit = {
                 AppLog.DebugLogger.logWarning("LoadCallInfoUseCase", "First emmit")
                 if (contactLinkChanges.currentLink == null) {
                     // Sets the link from the first loaded contact only when none is set yet, so an

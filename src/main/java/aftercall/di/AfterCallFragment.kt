@@ -24,7 +24,7 @@ import app.dialer.ContactActionRouter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.livedata.observeValue as observe
-import livedata.observeOnce
+import app.livedata.observeOnce
 import belteren.BelteRenView
 import app.mimerix.MimeRixView
 import app.injector.aftercall.AutoHideOverlay
@@ -41,7 +41,7 @@ import aftercall.ui.AfterCallTagView
 import aftercall.task.AfterCallTaskDelegate
 import app.util.ToolbarTintUtils
 import app.util2.newLazy
-import util.wrapForBidi
+import app.util2.wrapForBidi
 import app.account2.setCallTypeIcon
 import app.account2.setViewVisible
 import viewutil.MenuPopupWindow

@@ -53,6 +53,7 @@ interface SearchViewModel {
     val uiState: MutableLiveData<CallType>
     val contacts: MutableLiveData<List<TagItem>>
     val isRefreshing: MutableLiveData<Boolean>
+    val whatsAppAvailable: MutableLiveData<Boolean>
 
     fun clearQuery()
     fun open()

@@ -29,7 +29,7 @@ class AfterCallDetailsView(
 
     override fun createView(): View {
         // Pager positions follow this list: the name tab is first and the job tab is second.
-        val adapter = NameJobPagerAdapter(listOf(nameTabController, jobTabController))
+        val adapter = BoardColumn(listOf(nameTabController, jobTabController))
 
         binding.detailsPager.adapter = adapter
 
@@ -62,7 +62,7 @@ class AfterCallDetailsView(
 
     private fun selectPage(holder: Holder<Int>?) {
         // Animates to the held position. A null holder throws here.
-        binding.detailsPager.setCurrentItem(holder!!.value, true)
+        binding.detailsPager.setCurrentItem(holder!!.getValue(), true)
     }
 
 }

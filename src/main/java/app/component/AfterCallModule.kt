@@ -14,7 +14,7 @@ import app.di.factory.TabChangeSource
 import app.di.factory.TagChangeHolder
 import app.di.factory.TagChangeSource
 import app.ui.ActivityHelperBase
-import aftercall.AfterCallViewModel
+import aftercall.di.AfterCallViewModel
 import aftercall.di.SearchViewModel
 import aftercall2.CallCounter
 import aftercall2.CallCounterImpl

@@ -23,7 +23,7 @@ import app.timepicker.TimePickerLauncher
 import aftercall.block.BlockViewModel
 import aftercall.block.BlockViewModelApi
 import aftercall.di.AfterCallFragment
-import aftercall.AfterCallViewModel
+import aftercall.di.AfterCallViewModel
 import duedate.DueDateContract
 import aftercall.duedate.DueDateItemDelegate
 import aftercall.duedate.DueDateListener

@@ -31,7 +31,7 @@ class NorteVexCreatedDelegate(
     private val disposables = CompositeDisposable()
 
     private fun buildMeetingCreation(contactUuid: String): io.reactivex.Completable = contactInfoUseCase
-        .setHasMeetings(contactUuid, true)
+        .updateHasMeetings(contactUuid, true)
         .onErrorComplete()
         .doOnComplete { contactUuidSubject.onNext(contactUuid) }
 

@@ -35,7 +35,7 @@ import imageoptions.ImageOptions
 import dagger.android.support.AndroidSupportInjection
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import note.ReminderNavigation
+import app.tasknote.api.ReminderNavigation
 import permission.CallPermissions
 import ui.datepopup.RepeatItem
 import taskrelation.RelationListener

@@ -8,7 +8,7 @@ import app.livedata.UnitLiveEvent
 import app.task.model.TaskStatus
 import app.timepicker.TimePickerLauncher
 import app.di.caller.CallerInfo
-import reminder.ReminderNavigation
+import app.tasknote.api.ReminderNavigation
 import ui.datepopup.PopupItem
 import ui.datepopup.RepeatItem
 

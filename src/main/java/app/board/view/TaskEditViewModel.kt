@@ -6,7 +6,7 @@ import ai.sync.calls.task.ui.reminder.IReminderManager
 import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import contract.ContactDetailsProvider
-import callerinfo.ReminderNavigation
+import app.tasknote.api.ReminderNavigation
 import app.di.caller.CallerInfo
 import ui.datepopup.DateOptions
 import ui.datepopup.PopupItem
@@ -483,9 +483,9 @@ class TaskEditViewModel(
 
     override fun showDatePicker() {
         awaitingResult = true
-        saveCallback?.open(
+        saveCallback?.openTaskNote(
             taskId = taskWithCallerNew.task.id,
-            isNewTask = arguments.newTaskMode,
+            isTaskNew = arguments.newTaskMode,
             note = taskWithCallerNew.task.note,
         )
     }

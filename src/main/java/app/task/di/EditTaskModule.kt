@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.di.providers.ActivityContextProvider
 import app.tasknote.TaskNoteNavigator
 import navigation.ContactNavigation
-import contract.ReminderNavigation
+import app.tasknote.api.ReminderNavigation
 
 /**
  * Binds the edit task screen's navigation and exposes EditTaskActivity wherever a FragmentActivity

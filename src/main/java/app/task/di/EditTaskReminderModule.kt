@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.di.providers.ActivityContextProvider
 import app.tasknote.TaskNoteNavigator
 import navigation.ContactNavigation
-import contract.ReminderNavigation
+import app.tasknote.api.ReminderNavigation
 
 /**
  * Same bindings as EditTaskModule, except EditTaskReminderActivity serves as this screen's
