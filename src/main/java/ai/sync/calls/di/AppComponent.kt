@@ -20,6 +20,13 @@ import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
 import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
 import app.database.DaoFactory9
+import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity
+import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment
+import app.smsmessage.SmsMessageDependencies
+import app.smsmessage.SmsMessageFragmentProvider
+import app.smsmessage.SmsMessagePresenterFactory
+import di.sms.SmsMessageFragmentMembersInjector
+import di.sms.SmsMessageViewModel
 import app.database.DaoFactory10
 import app.upload.AmazonImageUploader
 import app.upload.AmazonUploadApi
@@ -386,6 +393,13 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(SmsMessageFragment::class.java) { fragment ->
+            val module = SmsMessageDependencies()
+            val args = SmsMessageFragmentProvider.provideSmsMessageComponent(module, fragment.requireActivity() as SmsMessageActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { SmsMessageViewModel(app, args) })
+            fragment.flowLogger = appAnalytics
+            SmsMessageFragmentMembersInjector.injectFragment(fragment, SmsMessagePresenterFactory.provideSmsMessagePresenter(module, fragment))
         }
     }
 
