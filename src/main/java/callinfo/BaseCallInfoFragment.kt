@@ -56,7 +56,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
     @Inject lateinit var adsDelegate: AdsDelegate
     @Inject lateinit var contactDisplayUtils: ContactDisplayFormatter
 
-    override fun getLayoutId() = R.layout.fragment_base_call_info
+    override val layoutId = R.layout.fragment_base_call_info
 
     val binding: FragmentBaseCallInfoBinding by viewBinding(FragmentBaseCallInfoBinding::bind)
 

@@ -77,7 +77,7 @@ private fun bindOptionsMenu(view: SearchToolbarView, fragment: Fragment) {
             menu.setItemClickAction(R.id.menu_multiple_selection) { viewModel.refreshState() }
             menu.setItemClickAction(R.id.menu_action_import_from_csv) { contactsFragment.openSendFile() }
 
-            animateView(menu, view.binding.mainToolbar.binding.optionsButton, 1, -15f)
+            menu.animateView(view.binding.mainToolbar.binding.optionsButton, 1, -15f)
 
         }
     } else {
@@ -98,7 +98,7 @@ fun <T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : Recycle
     val selectableActionMode = SelectableActionMode(context, adapter, actionModeCallback)
     // startActionMode returns null when no mode starts; that value is passed on unchanged.
     val actionMode = startActionMode(selectableActionMode)
-    adapter.selectionDelegate.attachActionMode(actionMode)
+    adapter.getSelectionDelegate().setActionMode(actionMode)
     adapter.onSelectionClosed()
     return selectableActionMode
 }

@@ -41,14 +41,14 @@ class SimCardSelectionDelegate(
      */
     override fun isSelectionActive(): Boolean = isMultipleSelection
 
-    override fun getLayoutId(): Int = R.layout.item_sim_card_picker_selection
+    override val layoutId: Int = R.layout.item_sim_card_picker_selection
 
     override fun createViewHolder(parent: View): LambdaBindingAdapter.BindingViewHolder =
-        SimCardViewHolder(getBindingFactory().invoke(parent))
+        SimCardViewHolder(bindingFactory.invoke(parent))
 
     override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 
-    override fun getBindingFactory(): (View) -> ViewBinding = viewBindingFactory
+    override val bindingFactory: (View) -> ViewBinding = viewBindingFactory
 
     override fun getDataHolder(): DataHolder<SimCardListItem.SimCardItem> {
         return adapterDataHolder
@@ -72,17 +72,17 @@ class SimCardSelectionDelegate(
             simCardNumber.text = item.simCard.number?.let { phoneNumberHelper.formatForDisplay(it) }
             // The marker is refreshed on every bind because recycled views keep the checked state
             // from their last item.
-            isSelectedMarker.setCheckedSafely(isSelected)
+            selectedMarker.setCheckedSafely(isSelected)
             // Taps on the marker are disabled, so every toggle goes through the root click
             // listener below.
-            isSelectedMarker.isClickable = false
+            selectedMarker.isClickable = false
             setRootDebouncedClickListener {
                 onItemClick(position, {
                     viewModel.onCardSelected(item)
                 })
                 // isSelected was read when the row was bound. The click flips the marker and calls
                 // the view model based on that value.
-                isSelectedMarker.isChecked = !isSelected
+                selectedMarker.isChecked = !isSelected
                 if (isSelected) {
                     viewModel.onCardDeselected(item)
                 } else {

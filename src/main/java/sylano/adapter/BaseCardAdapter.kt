@@ -26,7 +26,7 @@ abstract class BaseCardAdapter<T : Identifiable, VH : SelectableAdapter2.Bindabl
             onClick.invoke()
         } else {
             toggleSelection(position)
-            notifySelectionChanged()
+            updateActionMode()
         }
     }
 
@@ -37,7 +37,7 @@ abstract class BaseCardAdapter<T : Identifiable, VH : SelectableAdapter2.Bindabl
     fun selectItem(position: Int) {
         toggleSelection(position)
         onSelectionCleared()
-        notifySelectionChanged()
+        updateActionMode()
     }
 
     fun getSelectedItems(): List<Identifiable> {
@@ -72,7 +72,7 @@ abstract class BaseCardAdapter<T : Identifiable, VH : SelectableAdapter2.Bindabl
             iconFront.visibility = View.VISIBLE
             iconFront.alpha = 1f
             // After select-all, unselected rows skip the flip and only reset rotation.
-            if (getSelectionDelegate().isAllSelected()) {
+            if (getSelectionDelegate().allSelected) {
                 resetRotation(iconBack)
                 getSelectionDelegate().resetLastPosition()
             } else if (getSelectionDelegate().getPendingSelection().get(position, false) || getSelectionDelegate().getLastPosition() == position) {

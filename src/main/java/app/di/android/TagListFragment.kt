@@ -112,8 +112,8 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
             // RecyclerView and toolbar.
             tagListAdapter = TagSelectionController(
                 recyclerView = this,
-                searchToolbarView = binding.searchToolbarView,
-                adapterProvider = Provider { requireAdapter() },
+                toolbar = binding.searchToolbar,
+                adapter = Provider { requireAdapter() },
                 listener = viewModel
             )
             this@TagListFragment.adapter = DiffListAdapter.Builder()

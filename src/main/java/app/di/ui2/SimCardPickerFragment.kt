@@ -23,6 +23,7 @@ import sylano.adapter.createDataHolder
 import sylano.adapter.SelectionDelegate
 import javax.inject.Inject
 import simcard.picker.SimCardDividerDelegate
+import simcard.picker.SimCardListItem
 import simcard.picker.SimCardSelectionDelegate
 import viewutil.setDebouncedClickListener
 
@@ -88,7 +89,7 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
         // uninitialized lateinit fields.
         val adapterProvider = { compositeAdapter }
         selectableDelegate = SelectionDelegate { compositeAdapter }
-        val dataHolder = createDataHolder(adapterProvider) { simCardAdapter }
+        val dataHolder = createDataHolder<SimCardListItem.SimCardItem>(adapterProvider) { simCardAdapter }
         simCardAdapter = SimCardSelectionDelegate(
                 selectable,
                 viewModel,

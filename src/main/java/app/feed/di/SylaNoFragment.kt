@@ -20,30 +20,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import base.FabAnimator
-import base.MainNavigation
-import board.BoardNavigation
+import app.inject.viewmodel.DrawerController as MainNavigation
+import app.businesscard.navigation.CallScreenNavigator as BoardNavigation
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import decoration.SectionDecoration
 import feedadapter.FeedAdapter
-import feednavigation.FeedNavigation
+import navigation.ContactNavigator as FeedNavigation
 import injection.Injector
 import livedata.observeNonNull
 import menu.MoreMenuPopup
 import messages.Receiver
-import navigation.ActivityNavigation
-import navigation.FragmentNavigation
-import permissions.PermissionRequester
+import app.dialer.ContactActionRouter as ActivityNavigation
+import app.dialer.DialogLauncher as FragmentNavigation
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import popup.SortPopupMenu
 import search.bindSearchToolbar
 import share.ShareDialog
 import share.ShareType
 import share.ShareContact
 import sort.Sort
-import tags.TagsUtils
-import tasks.TaskViewStateAdapter
-import time.SinceTimeHelper
+import app.tags.TagLimiter as TagsUtils
+import app.tasks.list.TaskViewStateMapper as TaskViewStateAdapter
+import app.util2.RelativeDateFormatter as SinceTimeHelper
 import app.task.list.ScrollAware
 import app.task.list.hideAnimated
 import app.task.list.isTablet
