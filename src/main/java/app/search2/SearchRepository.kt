@@ -14,18 +14,18 @@ interface SearchRepository {
     fun searchTexts(str: String, limit: Int, workspaceId: String): Single<SearchResult>
     fun searchByUuid(uuid: String, limit: Int, workspaceId: String): Single<SearchResult>
     fun searchRecent(str: String, limit: Int, workspaceId: String): Single<SearchResult>
-    fun findWorkspaceEntities(str: String, workspaceId: String): Single<List<Tag?>>
-    fun findLabels(str: String, workspaceId: String): Single<List<NoteDetails?>>
+    fun findWorkspaceEntities(str: String, workspaceId: String): Single<List<Tag>>
+    fun findLabels(str: String, workspaceId: String): Single<List<NoteDetails>>
     fun searchSuggestions(str: String, limit: Int, workspaceId: String): Single<SearchResult>
-    fun findTags(str: String, workspaceId: String): Single<List<Task2?>>
+    fun findTags(str: String, workspaceId: String): Single<List<Task2>>
     fun addToHistory(history: HistoryEntry): Completable
 
     /**
-     * Items may contain null entries; words is a separate list returned alongside them.
+     * wordList is a separate list returned alongside the items.
      */
     data class SearchResult(
-        val items: List<SearchContactItem?>,
-        val words: List<String>
+        val itemList: List<SearchContactItem>,
+        val wordList: List<String>
     ) {
 
         companion object {

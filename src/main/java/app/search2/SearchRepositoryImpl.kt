@@ -6,8 +6,8 @@ import ai.sync.calls.common.data.note.local.PersonalNoteDTO
 import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
 import app.database.CallDao
 import app.util2.PhoneFormatter
-import common.currentTimeMillis
-import contactfilter.filterOutDisabled
+import app.util2.currentTimeMillis
+import app.contacts5.filterOutDisabled
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ExtendedContact
 import app.log.DebugLog
@@ -21,7 +21,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Singles
-import app.contacts.AppLogger
+import app.logging.AppLogger
 import logtag.LogTag
 import app.contacts3.ContactMatcher
 import app.notes.mapping.NoteMapper
@@ -35,7 +35,7 @@ import app.context.di.UserStorage
 import app.collab.talvimex2.CollabTalviMexColumnDao
 import app.collab.talvimex2.CollabTagRepository
 import app.tags.Tag
-import tasks.Task2
+import app.task.model.Task2
 import app.task.model.TaskRepository
 import app.account2.DomainUtils
 import workspace.WorkspaceRepository
@@ -63,7 +63,7 @@ class SearchRepositoryImpl internal constructor(
      * is subscribed.
      */
     override fun addToHistory(history: HistoryEntry) = Completable.fromCallable {
-        userSettings.addToHistory(history)
+        userSettings.saveUser(history)
     }
 
     /**
@@ -72,10 +72,10 @@ class SearchRepositoryImpl internal constructor(
      */
     override fun searchPages(str: String, limit: Int, workspaceId: String): Single<SearchRepository.SearchResult> {
         val dbSearch: Single<List<ExtendedContact>> =
-            fuzzyContactSearchUseCase.searchContact(str, limit, workspaceId)
+            fuzzyContactSearchUseCase.search(str, limit, workspaceId)
                 .map { result ->
-                    DebugLog.log(LogTag.SEARCH_TAG, { "fuzzyContactSearch $str :: result ${result.contactItems}" })
-                    result.contactItems
+                    DebugLog.log(LogTag.SEARCH_TAG, { "fuzzyContactSearch $str :: result ${result.contacts}" })
+                    result.contacts
                 }
 
         // zip waits for both searches; if either fails, the whole search fails.
@@ -112,7 +112,7 @@ class SearchRepositoryImpl internal constructor(
                 )
             }
             .reduce(BiFunction { t1, t2 -> t1 + t2 })
-            .toSingle(FuzzyContactSearchUseCase.SearchResult.empty)
+            .toSingle(FuzzyContactSearchUseCase.SearchResult.EMPTY)
             .flatMap { searchResult ->
                 fuzzySearch(str, searchResult)
             }
@@ -233,7 +233,7 @@ class SearchRepositoryImpl internal constructor(
     ): Single<List<ExtendedContact>> {
         val deviceContacts = deviceContactRepository.searchDeviceContactsWithLimit(searchWord, limitOfResult)
             .doOnSuccess { DebugLog.log(LogTag.SEARCH_TAG, { "deviceContactRepository result::" + it.toString() }) }
-        return filterOutDisabled(deviceContacts, disableDeviceContactRepository, filterOutDisabledDeviceContacts)
+        return deviceContacts.filterOutDisabled(disableDeviceContactRepository, filterOutDisabledDeviceContacts)
             .flatMap {
                 val contactsList = it
 
@@ -276,7 +276,7 @@ class SearchRepositoryImpl internal constructor(
         // string, any phone of the local contacts. A device contact with no phones always passes,
         // because none() on an empty list is true.
         return localContacts + contactsList.filter { deviceContact ->
-            deviceContact.formattedPhones
+            deviceContact.normalizedPhones
                 .none { numbers.contains(it) }
         }.map { toLocalContact(it) }
     }
@@ -289,18 +289,17 @@ class SearchRepositoryImpl internal constructor(
         ContactDTO(
             "",
             name = contact.name,
-            phoneNumbers = contact.normalizedPhones,
             createdAt = currentTimeMillis(),
             updatedAt = currentTimeMillis()
         ),
-        phones = contact.phones.map {
+        phoneData = contact.phones.map {
             ContactNumberDTO(
                 "",
                 phoneNumberHelper.normalizeNumber(it)
             )
         },
-        emails = emptyList(),
-        addresses = emptyList()
+        tags = emptyList(),
+        contactNotes = emptyList()
     )
 
     private fun filterContacts(
@@ -315,17 +314,16 @@ class SearchRepositoryImpl internal constructor(
         // against it.
         val filteredContacts = foundContacts
             .zipWith(
-                filterOutDisabled(
-                    deviceContactRepository.getDeviceContacts(),
+                deviceContactRepository.getDeviceContacts().filterOutDisabled(
                     disableDeviceContactRepository,
                     filterOutDisabledDeviceContacts
                 )
             ) { local, device ->
                 val doNotShow =
                     if (filterDoNotShow && filterRemoved) {
-                        local.filter { it.contact.isDoNotShow == true || it.contact.pendingAction == "remove" }
+                        local.filter { it.contact.attrNotShow || it.contact.pendingAction == "remove" }
                     } else if (filterDoNotShow) {
-                        local.filter { it.contact.isDoNotShow == true }
+                        local.filter { it.contact.attrNotShow }
                     } else if (filterRemoved) {
                         local.filter { it.contact.pendingAction == "remove" }
                     } else {
@@ -336,19 +334,19 @@ class SearchRepositoryImpl internal constructor(
                 // contacts. Hidden contacts with no device match add nothing (mapNotNull). The
                 // list is passed as an exclusion below, so a visible contact is never linked to a
                 // device contact that belongs to a hidden one.
-                val doNotShowDeviceContacts = doNotShow.mapNotNull { c -> ContactMatcher.instance.findContactByLocalContact(device, c)}
+                val doNotShowDeviceContacts = doNotShow.mapNotNull { c -> ContactMatcher.findContactByLocalContact(device, c)}
                 var filtered = local
                 if (filterDoNotShow) {
                     // When filterDoNotShow is set, contacts pending removal are dropped here as
                     // well, whatever filterRemoved says.
-                    filtered = filtered.filter { contact -> contact.contact.isDoNotShow != true && contact.contact.pendingAction != "remove" }
+                    filtered = filtered.filter { contact -> !contact.contact.attrNotShow && contact.contact.pendingAction != "remove" }
                 }
                 if (filterRemoved) {
                     filtered = filtered.filter { contact -> contact.contact.pendingAction != "remove" }
                 }
                 val mapped = filtered.map { item ->
                     // prevent duplicates - don't match device contact which is linked to other unique contact
-                    val person = ContactMatcher.instance.findContactByLocalContactExcluding(device, item, doNotShowDeviceContacts)
+                    val person = ContactMatcher.findContactByLocalContactExcluding(device, item, doNotShowDeviceContacts)
                     searchConverter.localToSearchContact(item, person, searchWord)
                 }
                 return@zipWith mapped
@@ -363,7 +361,7 @@ class SearchRepositoryImpl internal constructor(
         val results = filteredContacts
             .flatMapIterable { it }
             .flatMapSingle { contactItem ->
-                callRepository.getCallCount(contactItem.phone)
+                callRepository.countCallsByPhone(contactItem.phone)
                     .map { callCount: Int ->
                         contactItem.copy(
                             isFirstContactCall = callCount == 0
@@ -383,7 +381,7 @@ class SearchRepositoryImpl internal constructor(
 
     private fun collectPhoneNumbers(localContacts: List<ExtendedContact>) =
         localContacts
-            .map { contact -> contact.phones.map { phone -> phone.phone } }
+            .map { contact -> contact.phoneData.map { phone -> phone.phone } }
             .flatten()
 
     private fun searchTasks(searchWord: String, workspaceId: String, limitOfResult: Int): Single<List<Task2>> {
@@ -421,7 +419,7 @@ class SearchRepositoryImpl internal constructor(
     }
 
     private fun searchPersonalNotes(filter: String): Single<List<NoteDetails>> {
-        return personalNoteDAO.searchPersonalNotes(filter + "*", 500)
+        return personalNoteDAO.search(filter + "*", 500)
             .map { distinctPersonalNotes(it) }
             .map { toNoteItems(it) }
     }
@@ -465,7 +463,7 @@ class SearchRepositoryImpl internal constructor(
         for (contactNoteDTO in contactNoteDTOS) {
             // This uses the same key as the personal notes: text plus updatedAt. Equal notes
             // attached to different contacts therefore collapse to the first one.
-            if (distinct.add(listOf(contactNoteDTO.text, contactNoteDTO.updatedAt))) {
+            if (distinct.add(listOf(contactNoteDTO.content, contactNoteDTO.updatedAt))) {
                 uniqueList.add(contactNoteDTO)
             }
         }
@@ -476,8 +474,7 @@ class SearchRepositoryImpl internal constructor(
         formattedString: String,
         localContacts: List<ExtendedContact>
     ): SingleSource<List<ExtendedContact>> {
-        return filterOutDisabled(
-            deviceContactRepository.searchDeviceContacts(formattedString),
+        return deviceContactRepository.searchDeviceContacts(formattedString).filterOutDisabled(
             disableDeviceContactRepository,
             true
         )
@@ -492,7 +489,7 @@ class SearchRepositoryImpl internal constructor(
         // This uses the same rule as mergeDeviceContacts: device contacts sharing any exact phone
         // string with a local result are dropped, and those without phones are always kept.
         return localContacts + deviceContacts.filter { deviceContact ->
-            deviceContact.formattedPhones
+            deviceContact.normalizedPhones
                 .none { numbers.contains(it) }
         }.map { toLocalContact(it) }
     }

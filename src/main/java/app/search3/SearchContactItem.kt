@@ -35,7 +35,8 @@ data class SearchContactItem(
     val addresses: List<String>? = null,
     val websites: List<String>? = null,
     override val workspaceId: String?,
-    val anchorContactId: String?
+    val anchorContactId: String?,
+    val isFirstContactCall: Boolean = false
 ) : SyncWorkspace {
     /**
      * Body properties are outside equals and hashCode, but all three are derived from constructor

@@ -103,6 +103,8 @@ class PhoneFormatter(context: Context) {
     /** The number's digits, the key under which numbers are matched (see [normalizeDigits]). */
     fun normalize(phoneNumber: String): String = normalizeDigits(phoneNumber)
 
+    fun isValidNumber(phoneNumber: String): Boolean = parseValidNumber(phoneNumber) != null
+
     fun normalizeNumber(phoneNumber: String): String = normalize(phoneNumber)
 
     /**

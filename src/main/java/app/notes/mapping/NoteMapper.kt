@@ -17,32 +17,30 @@ internal class NoteMapper {
             contactName = "",
             contactUuid = null,
             suggestName = "",
-            company = "",
-            text = source.text,
+            content = source.text,
             updatedAt = source.updatedAt,
             createdAt = source.createdAt,
-            type = NoteType.PERSONAL,
+            noteType = NoteType.PERSONAL,
         )
 
     /**
      * Null name, suggestName, thumbnail and content become empty strings, and contactUuid fills
-     * both contactUuid and contactId.
+     * both contactUuid and relationUuid.
      */
     fun fromContact(source: NoteWithContactDTO): NoteDetails =
         NoteDetails(
             uuid = source.uuid,
             contactName = source.name.orEmpty(),
             contactUuid = source.contactUuid,
-            contactPhone = source.contactPhone,
-            contactEmail = source.contactEmail,
-            contactId = source.contactUuid,
-            company = "",
+            phone = source.contactPhone,
+            email = source.contactEmail,
+            relationUuid = source.contactUuid,
             suggestName = source.suggestName.orEmpty(),
             contactThumbnail = source.thumbnail.orEmpty(),
-            text = source.content.orEmpty(),
+            content = source.content.orEmpty(),
             updatedAt = source.updatedAt,
             createdAt = source.createdAt,
-            type = NoteType.CONTACT,
+            noteType = NoteType.CONTACT,
         ).also {
             // The message is built inside a lambda, so the DTO is only formatted if the lambda is
             // invoked.

@@ -68,7 +68,7 @@ class ContactSearchImpl(
 
     override fun saveHistory(history: HistoryEntry): Completable = searchRepository.addToHistory(history)
 
-    override fun searchTags2(str: String): Single<List<ListItem>> =
+    override fun searchTags(str: String): Single<List<ListItem>> =
         searchRepository.findWorkspaceEntities(str, workspaceManager.workspaceId)
             .map { list -> list.map(searchConverter::recentToSearchItem) }
 
@@ -76,7 +76,7 @@ class ContactSearchImpl(
      * The result is deduplicated by distinctKey, hidden and deleted items are dropped, and the
      * returned count is always 0.
      */
-    override fun searchContacts2(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
+    override fun searchContacts(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
         searchLocally(str, limit)
             .map { local ->
                 logDebug(LogTag.SEARCH_TAG, { "searchContactLocally $str :: result $local" })
@@ -101,7 +101,7 @@ class ContactSearchImpl(
             .map { result ->
                 result.itemList
                     .distinctBy(::distinctKey)
-                    .filter { !it.isHidden && !it.isDeleted }
+                    .filter { !it.isDoNotShowContact && !it.isDeleted }
                     .map { searchConverter.toSearchItem(it, str, result.wordList) }
             }
             .map { it to 0 }
@@ -110,15 +110,15 @@ class ContactSearchImpl(
      * Returns at most limit items together with the total match count before truncation. For
      * example, 12 matches with limit 5 give 5 items and 12.
      */
-    override fun searchTasks2(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
-        searchRepository.findLabels(str, workspaceManager.workspaceId)
+    override fun searchTasks(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
+        searchRepository.findTags(str, workspaceManager.workspaceId)
             .map { tasks -> tasks.take(limit).map { searchConverter.taskToSearchItem(it, str) } to tasks.size }
 
-    override fun searchNotes2(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
-        searchRepository.findTags(str, workspaceManager.workspaceId)
+    override fun searchNotes(str: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
+        searchRepository.findLabels(str, workspaceManager.workspaceId)
             .map { notes -> notes.take(limit).map { searchConverter.linkToSearchItem(it, str) } to notes.size }
 
-    override fun searchByTagUuid(uuid: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
+    override fun searchContactsByTagUuid(uuid: String, limit: Int): Single<Pair<List<ListItem>, Int>> =
         searchRepository.searchByUuid(uuid, limit, workspaceManager.workspaceId)
             .map { it.itemList }
             // drop entries whose phone is the all-zero placeholder
@@ -134,7 +134,7 @@ class ContactSearchImpl(
         val phoneSearch = if (str.removePrefix("+").toLongOrNull() != null) {
             searchRepository.searchSuggestions(str, limit, workspaceManager.workspaceId)
         } else {
-            Single.just(SearchResult.EMPTY)
+            Single.just(SearchResult.empty)
         }
 
         val linkSearch = searchRepository.searchRecent(str, limit, workspaceManager.workspaceId)
@@ -194,7 +194,7 @@ class ContactSearchImpl(
         // reach this after an empty local result.
         return remoteCallerInfoRepository.getCallerInfo(normalizedPhone, false, false)
             .map { callerOptional ->
-                callerOptional.value?.let { contact ->
+                callerOptional.toNullable()?.let { contact ->
                     listOf(searchConverter.contactToSearchContact(contact).copy(isContactFromServer = true))
                 } ?: contactsList
             }
