@@ -1,8 +1,8 @@
 package app.contacts4
 
-import app.contactinfo.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import app.contacts.dao.ContactRepository
-import app.log.LogCategory
+import app.navigation.ScreenKey as LogCategory
 import app.logging.AppLog
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -26,11 +26,11 @@ class ContactInfoLoader(
 
     private fun deleteContactInfo(uuids: List<String>): CompletableSource {
         // The flag is true only for more than 10 UUIDs: 11 gives true, 10 gives false.
-        return contactInfoUseCase.processUuids(uuids, uuids.size > 10) {
+        return contactInfoUseCase.updateExtendedContactDataIfNeed(uuids, uuids.size > 10) {
             when {
-                // An empty list completes at once without calling updateContactInfo.
+                // An empty list completes at once without calling syncContacts.
                 uuids.isNotEmpty() ->
-                    contactInfoUseCase.updateContactInfo(it)
+                    contactInfoUseCase.syncContacts(it)
 
                 else -> Completable.complete()
             }

@@ -8,7 +8,7 @@ import app.di4.DebugLogger
 import app.navigation.ScreenKey
 import app.util2.mapSingleList
 import contact2.Contact
-import contact2.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import contact2.toContact
 import contacts2.SimpleDeviceContact
 import io.reactivex.Completable

@@ -26,7 +26,7 @@ class NotificationItemDelegate(
         position: Int,
         item: UiNotificationItem,
         viewHolder: LambdaBindingAdapter.BindingViewHolder,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         viewHolder.layout<ReadItemBinding> {
             // Falls back to the string without arguments when formatting with params fails
@@ -34,21 +34,21 @@ class NotificationItemDelegate(
                 try {
                     // Params are spread as format arguments. A bad format or HTML throws, so that
                     // case is logged and skipped.
-                    HtmlCompat.fromHtml(contextOf().getString(item.type.resId, *it.toTypedArray()), 0)
+                    HtmlCompat.fromHtml(contextOf().getString(item.type.templateRes, *it.toTypedArray()), 0)
                 } catch (e: Throwable) {
                     logThrowable(e)
                     null
                 }
             } ?: try {
-                HtmlCompat.fromHtml(contextOf().getString(item.type.resId), 0)
+                HtmlCompat.fromHtml(contextOf().getString(item.type.templateRes), 0)
             } catch (e: Throwable) {
                 logThrowable(e)
                 // If the plain string also fails, the title is set to null.
                 null
             }
 
-            tvSubtitle.text = DateFormatter.from(item.createdAt)
-                .format(DateFormatter.weekdayTimeFormat())
+            tvSubtitle.text = DateFormatter.toLocalDateTime2(item.createdAtUTCTimestamp)
+                .format(DateFormatter.weekdayTime)
             // Invisible rather than gone keeps the space, so read and unread rows line up.
             ivReadImage.isInvisible = item.isRead
 

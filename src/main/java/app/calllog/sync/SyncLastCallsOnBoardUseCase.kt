@@ -179,7 +179,7 @@ class SyncLastCallsOnBoardUseCase(
     }
 
     private fun getNotSyncedDeviceCalls(limit: Int): Single<List<DeviceCallInfo>> {
-        return deviceCallsRepository.getLastCalls(limit)
+        return deviceCallsRepository.getRecentCalls(limit)
             .map { filterEmptyPhoneCalls(it) }
     }
 
@@ -251,7 +251,7 @@ class SyncLastCallsOnBoardUseCase(
             return Completable.complete()
         }
         return localCallsRepository.getCallStatistics(endDate, startDate, numbers)
-            .map { filterNewCallIds(calls, this@SyncLastCallsOnBoardUseCase, it) }
+            .map { filterNewCallIds(calls, this@SyncLastCallsOnBoardUseCase, it.orEmpty()) }
             .flatMapCompletable { fetchMissingCalls(this@SyncLastCallsOnBoardUseCase, it) }
     }
 
@@ -344,7 +344,7 @@ class SyncLastCallsOnBoardUseCase(
             return Completable.complete()
         }
         return localCallsRepository.getCallStatistics(endDate, startDate, numbers)
-            .map { filterNewDeviceCalls(calls, self, it) }
+            .map { filterNewDeviceCalls(calls, self, it.orEmpty()) }
             .flatMapCompletable { uploadMissingCalls(self, it) }
     }
 
