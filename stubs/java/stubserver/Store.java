@@ -193,8 +193,10 @@ final class Store {
             long now = now();
             if (!item.has("created_at") || item.get("created_at").isJsonNull()) item.addProperty("created_at", now);
             if (!item.has("updated_at") || item.get("updated_at").isJsonNull()) item.addProperty("updated_at", now);
-            boolean created = of(kind).put(key, item) == null;
-            record(created ? "created" : "updated", kind, key, item);
+            of(kind).put(key, item);
+            // The stream reports every stored item as updated, new or not: the app writes the
+            // updated and deleted items of a batch and passes over any other status.
+            record("updated", kind, key, item);
             return item;
         }
 

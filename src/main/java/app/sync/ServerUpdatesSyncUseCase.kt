@@ -254,21 +254,23 @@ class ServerUpdatesSyncUseCase(
         workspaceId: String?,
         initialToken: String?,
         params: Any?,
+        isFirstSync: Boolean = initialToken == null,
     ): Completable {
         // Items are written and the token stored only in the branch where a fetched batch was
         // empty. isFirstSync is true only when no token was stored.
         return getUpdatesWithRetry(workspaceId, initialToken, params).toFlowable()
             .concatMap { (hasNextToken, nextToken) ->
                 if (hasNextToken) {
-                    getUpdatesWithRetry(workspaceId, nextToken, params)
-                        .toFlowable()
+                    // The next batch goes the same way, until one comes back empty
+                    getUpdates(workspaceId, nextToken, params, isFirstSync)
+                        .toFlowable<NextUpdateToken>()
                 } else {
                     // fromCallable reads the cache at subscription, after the earlier batches were
                     // added.
                     Single.fromCallable {
                         updatesCache.getItems(workspaceId)
                     }.flatMapCompletable { items ->
-                        processBatch(items, workspaceId, initialToken == null)
+                        processBatch(items, workspaceId, isFirstSync)
                     }.andThen(storeTokenForWorkspace(workspaceId, nextToken))
                         .toFlowable<NextUpdateToken>()
                 }

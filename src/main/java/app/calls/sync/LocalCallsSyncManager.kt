@@ -34,7 +34,7 @@ class LocalCallsSyncManager(
      * and refCount shares one upstream until the last subscriber leaves.
      */
     private val workspaceSyncProgress: Observable<Boolean> by lazy {
-        workspaceManager.getWorkspaceIdObservable()
+        workspaceManager.activeWorkspaceIDObservable
             .doOnNext { resetSyncProgress(it) }
             .switchMap(::observeSyncProgress)
             .publish()
@@ -75,9 +75,9 @@ class LocalCallsSyncManager(
         syncStartTime.accept(currentTime())
     }
 
-    fun isLocalCallsEnabled(): Boolean = userSettings.isPremium
+    fun isLocalCallsEnabled(): Boolean = userSettings.isPremium()
     fun setLocalCallsEnabled(value: Boolean) {
-        userSettings.isAnalyticsEnabled = value
+        userSettings.setAnalyticsEnabled(value)
     }
 
     private fun currentTime(): Long = System.currentTimeMillis()

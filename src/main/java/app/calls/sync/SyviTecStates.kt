@@ -3,7 +3,7 @@ package app.calls.sync
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import android.content.Context
 import app.network.WorkInfoObserver.WorkState
-import app.sync.ServerUpdateLabels
+import app.sync.workspaceScopeName
 import app.workspace2.WorkspaceState
 import io.reactivex.Observable
 
@@ -64,11 +64,11 @@ object SyviTecStates {
     }
 
     fun SyviTecState.isInProgress(): Boolean {
-        return state.isRunning
+        return state.isRunning()
     }
 
     fun SyviTecState.getTag(): String {
-        return ServerUpdateLabels.workspaceScopeName(workspaceId)
+        return workspaceScopeName(workspaceId)
     }
 
     /**

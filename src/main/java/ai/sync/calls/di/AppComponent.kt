@@ -1,5 +1,19 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
+import app.providers.RepositoryRouter
+import app.sync.ServerUpdatesObserver
+import app.sync.ServerUpdatesSyncUseCase
+import app.sync.storage.ControllerFactory
+import app.sync.storage.EntityRecordMapper
+import app.sync4.SyncEntityType
+import app.updates.PersonalUpdateToken
+import app.updates.PersonalUpdatesDelegate
+import app.updates.UpdatesDelegateProvider
+import app.updates.WorkspaceUpdatesDelegate
+import app.workspace.StreamItem
+import com.google.gson.GsonBuilder
+import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
 import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment
@@ -274,6 +288,41 @@ class AppComponent(val app: App) {
             .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+    }
+
+    /**
+     * The server's update stream (api/v2), read with StreamResponseDeserializer as
+     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
+     * comes into the build and takes its place.
+     */
+    val streamUpdatesApi: StreamUpdatesApi by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(
+                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
+            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(StreamUpdatesApi::class.java)
+    }
+
+    /**
+     * The sync's local side, one storage repository a synced type. It holds the types whose
+     * repositories the component can make so far (RepositoryMapFactory.createStorageRepositories
+     * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
+     */
+    val repositoryRouter: RepositoryRouter by lazy {
+        RepositoryRouter(mapOf(SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper())))
+    }
+
+    /** Counts what each sync brought in, for the screens that show it. */
+    val serverUpdatesObserver by lazy { ServerUpdatesObserver() }
+
+    /** The sync's step that pulls the server's updates of the personal scope or a workspace into the local stores. */
+    val serverUpdatesSyncUseCase: ServerUpdatesSyncUseCase by lazy {
+        ServerUpdatesSyncUseCase(app, repositoryRouter, UpdatesDelegateProvider(
+            Provider { PersonalUpdatesDelegate(userStorage, streamUpdatesApi, PersonalUpdateToken(userStorage)) },
+            Provider { WorkspaceUpdatesDelegate(userStorage, streamUpdatesApi, workspaceRepository) }),
+            serverUpdatesObserver)
     }
 
     /** The server's enrichment of people and companies (the reports). */
