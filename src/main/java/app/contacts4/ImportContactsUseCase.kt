@@ -2,13 +2,13 @@ package app.contacts4
 
 import ai.sync.calls.calls.data.AppDatabase
 import ai.sync.calls.search.base.domain.ContactSearch
-import app.analytics.Stopwatch
+import app.analytics.Time as Stopwatch
 import app.analytics.logTimeCompletable
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
 import app.util2.mapSingleList
 import contact2.Contact
-import contact2.ContactInfoUseCase
+import contact2.ContactRepository as ContactInfoUseCase
 import contact2.toContact
 import contacts2.SimpleDeviceContact
 import io.reactivex.Completable
@@ -127,11 +127,11 @@ class ImportContactsUseCase(
         return contactInfoUseCase.saveContacts(
             contactsWithData, true, null
         )
-        .logTimeCompletable(message = "IMPORT: createLocalContacts:createContacts:${contactsWithData.size}")
+        .logTimeCompletable(msg = "IMPORT: createLocalContacts:createContacts:${contactsWithData.size}")
         .andThen(
             contactInfoUseCase.syncContacts(uuids, sync,null, true)
         )
-        .logTimeCompletable(message = "IMPORT: createLocalContacts:syncContacts:${contactsWithData.size}")
+        .logTimeCompletable(msg = "IMPORT: createLocalContacts:syncContacts:${contactsWithData.size}")
     }
 
     /**
