@@ -25,8 +25,8 @@ class CustomFieldRepositoryImpl(
     }
 
     private fun saveEachFallback(list: List<CustomFieldValue>, list1: List<CustomFieldValueDTO>) {
-        val list2 = list.map(mapper::valueToDTO)
-        for (dto in list2.filterUpToDate(list1)) {
+        val list2 = list.filterUpToDate(list1.map(mapper::valueFromDTO)).map(mapper::valueToDTO)
+        for (dto in list2) {
             dao.upsert(dto)
         }
     }
@@ -50,7 +50,7 @@ class CustomFieldRepositoryImpl(
         try {
             saveInTransaction(items, currentItems)
         } catch (e: Exception) {
-            e.logException()
+            logException(e)
             saveEachFallback(items, currentItems)
         }
     }
@@ -66,9 +66,9 @@ class CustomFieldRepositoryImpl(
         items: List<CustomFieldValue>,
         currentItems: List<CustomFieldValueDTO>
     ) {
-        val list = items.map(mapper::valueToDTO)
+        val list = items.filterUpToDate(currentItems.map(mapper::valueFromDTO))
         // Only items that pass filterUpToDate against the stored rows are written.
-        val list1 = list.filterUpToDate(currentItems)
+        val list1 = list.map(mapper::valueToDTO)
         dao.upsertAll(list1)
     }
 
@@ -117,7 +117,7 @@ class CustomFieldRepositoryImpl(
 
     override fun clearSyncAction(uuids: List<String>): Completable =
         Observable.fromIterable(uuids.chunked(989))
-            .flatMapCompletable { chunk -> dao.clearSyncActionStatus(chunk) }
+            .flatMapCompletable { chunk -> dao.markAsSynced(chunk) }
 
 
     /**
@@ -150,7 +150,7 @@ class CustomFieldRepositoryImpl(
      * Room re-emits on any table change, and distinctUntilChanged drops repeats of an equal list.
      */
     override fun observeInfoByContact(contactUuid: String): Observable<List<CustomFieldInfo>> =
-        dao.observeInfoByContact(contactUuid)
+        dao.observeByContactUuid(contactUuid)
             .distinctUntilChanged()
             .mapObservableList(mapper::fromDTO)
 
@@ -164,6 +164,6 @@ class CustomFieldRepositoryImpl(
             .map { groupByContact(it) }
 
     override fun getItemsByWorkspace(workspaceId: String): Single<List<CustomFieldValue>> =
-        dao.getNotSyncedItemsByWorkspace(workspaceId)
+        dao.getUnsyncedByWorkspace(workspaceId)
             .map { toDomainItems(it) }
 }
