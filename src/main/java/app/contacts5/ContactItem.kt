@@ -11,7 +11,7 @@ data class ContactItem(
     val phone: String,
     val phoneList: List<String>,
     val formattedPhone : String,
-    val name: String,
+    override val name: String,
     val contactName: String,
     val suggestName: String,
     val thumbnail: String,
@@ -29,11 +29,11 @@ data class ContactItem(
 ) : SyncWorkspace {
 
     /**
-     * These SyncWorkspace members come from the contact fields: title is the anchor id, and name3
+     * These SyncWorkspace members come from the contact fields: title is the anchor id. name3
      * repeats the uuid.
      */
     override val uuid = contactUuid
     override val workspaceId = contactWorkspaceId
     override val title = contactAnchorId
-    override val name3 = contactUuid
+    val name3 = contactUuid
 }

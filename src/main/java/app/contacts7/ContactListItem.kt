@@ -19,7 +19,8 @@ sealed class ContactListItem(
 ): SectionTitleProvider {
 
     open val stickyWord: String = stickyWord
-    override val fastScrollWord: String = fastScrollWord
+    open val fastScrollWord: String = fastScrollWord
+    override val sectionTitle: String get() = fastScrollWord
 
     data class Divider(
         override val stickyWord: String,
@@ -31,7 +32,7 @@ sealed class ContactListItem(
      * normalized.
      */
     abstract class BaseContact(
-        open val name: Spanned,
+        override val name: Spanned,
         open val phone: String,
         open val phoneList: List<String>,
         open val tagList: List<TagItem> = defaultTagList(),
@@ -58,7 +59,7 @@ sealed class ContactListItem(
     ) : BaseContact(name, phone, phoneList, tagList) {
 
         override val uuid: String = contactUuid
-        override val searchKey: String = contactUuid
+        val searchKey: String = contactUuid
 
         /**
          * The anchor id is exposed as the section title.
@@ -100,7 +101,7 @@ sealed class ContactListItem(
         override val contactUuid: String = uuid
         override val normalizedPhone: String = phone
 
-        override val searchKey: String
+        val searchKey: String
             get() = uuid
 
     }

@@ -14,7 +14,7 @@ interface SyncWorkspace: WorkspaceOwned {
     /**
      * Name of this item, different from [getTitle].
      */
-    val name: String?
+    val name: CharSequence?
 
     /**
      * Title of this item, or null, if none is defined
