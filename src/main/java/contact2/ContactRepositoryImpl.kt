@@ -46,8 +46,8 @@ import workspace.WorkspaceRepository
 class ContactRepositoryImpl constructor(
     private val contactRepository: ContactDataRepository,
     private val disableDeviceContactRepository: DisabledLookupKeyStore,
-    private val hasMeetingsRepository: HasMeetingsStore,
     private val deviceContactRepository: DeviceContactRepository,
+    private val hasMeetingsRepository: HasMeetingsStore,
     private val whatsUpRepository: ReportFormatter,
     private val taskRepository: TaskRepository,
     private val customFieldValueRepository: CustomFieldRepository,

@@ -45,6 +45,7 @@ import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
 import app.contacts.dao.LocalContactRepositoryFactory
+import ai.sync.calls.common.data.contacts.local.LocalContactRepository
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceStoreFactory
@@ -102,6 +103,38 @@ import ai.sync.fullreport.organization.organization_details.OrganizationDetailsF
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
 import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
+import ai.sync.fullreport.person_details.PersonDetailsFragment
+import ai.sync.fullreport.person_details.PersonDetailsViewModel
+import ai.sync.fullreport.person_details.abstractions.IPersonEnrichmentRepository
+import ai.sync.fullreport.person_details.di.PersonDetailsFragmentModule
+import ai.sync.fullreport.person_details.entities.responce.ResponseToPersonMapper
+import ai.sync.fullreport.person_details.usecase.PersonDetailsUseCase
+import app.auth.ReportFormatter
+import app.contacts.WrapperFactory as ContactLoaderFactory
+import app.contacts.ProviderFactory as DeviceContactMapperFactory
+import app.contacts.copy.ContactAggregator
+import app.contacts.device.CombinedContextFactory as GroupsSyncUseCaseFactory
+import app.contacts.device.ContextDependencyFactory as ContactOperationsBuilderFactory
+import app.contacts.device.ContextHolderFactory as GetAllGroupsUseCaseFactory
+import app.contacts.device.InsertContactUseCaseFactory
+import app.contacts.di.ContactsFactory as SyncLocalCallsUseCaseFactory
+import app.contacts.di.SyncLocalCallsUseCase
+import app.contacts.disable.DisabledLookupKeyRepositoryFactory
+import app.contacts.meetings.MeetingsContactDaoFactory as HasMeetingsRepositoryFactory
+import app.customfield.data.CustomFieldInfoMapper
+import app.customfield.data.CustomFieldMapper
+import app.customfield.data.CustomFieldRepositoryImpl
+import app.devicecontacts.DeviceContactRepository
+import app.devicecontacts2.ContactSyncFactory as DeviceContactsRepositoryFactory
+import app.devicecontacts2.EmptyFactory as SearchExecutorHolderFactory
+import app.devicecontacts2.StorageFactory as ContactMatcherFactory
+import app.fullreport.di.CachedEnrichmentFactory as PersonEnrichmentRepositoryFactory
+import app.report.factory.GetCachedEnrichmentUseCaseFactory
+import app.report.factory.ReportEnricherFactory as EnrichmentSyncServiceFactory
+import app.report.factory.ReportSyncFactory as PersonEnrichmentRepositoryLoaderFactory
+import app.syvitec.requests.ContextAnalyticsFactory as SyviTecRequestManagerFactory
+import app.util2.DateFormatter
+import contact2.SessionFactory as ContactRepositoryImplFactory
 import app.fullreport.di.FullReportAnalyticsHelper
 import app.fullreport.di.FullReportModule
 import app.fullreport.di2.AdsDelegateFactory
@@ -150,6 +183,29 @@ class AppComponent(val app: App) {
             fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
             fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
                 context, fragment.analyticsHelper, ShowAllRouter(context),
+                module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
+                reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
+                reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
+                reportModule.provideMonetizationRouter(PurchaseRouter(context))
+            )
+        }
+        bindInjector(PersonDetailsFragment::class.java) { fragment ->
+            val module = PersonDetailsFragmentModule()
+            val reportModule = FullReportModule()
+            val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+            val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+            val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+            val useCase = module.providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider))
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                PersonDetailsViewModel(useCase, ResponseToPersonMapper(DateFormatter(app), phoneFormatter),
+                    reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository, billing, app, timeProvider, analyticsHelper)
+            })
+            fragment.flowLogger = appAnalytics
+            val context = fragment.requireActivity()
+            fragment.analyticsHelper = analyticsHelper
+            fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+            fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
+                context, analyticsHelper, ShowAllRouter(context),
                 module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
                 reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
                 reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
@@ -221,7 +277,7 @@ class AppComponent(val app: App) {
     val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(jsonConverter) }
 
     /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
-    val contactRepository: ContactRepository by lazy {
+    val contactRepository: LocalContactRepository by lazy {
         LocalContactRepositoryFactory.newInstance(database.j(), database.f(), database.m(), database.k(), database.i(), database.n(),
             contactExtendedDataConverter, database.q(), database.l(), database, ContactEntityProvider.newEntity(contactExtendedDataConverter))
     }
@@ -333,12 +389,46 @@ class AppComponent(val app: App) {
      * screens' flow log.
      */
     val appAnalytics: AnalyticsTracker by lazy {
-        val taskRepository = TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database,
-            TaskMapper(userStorage), workspacePreferences)
         val amplitude = AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app)))
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
             DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitude, sharedPreferences)
+    }
+
+    val taskRepository by lazy {
+        TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database, TaskMapper(userStorage), workspacePreferences)
+    }
+
+    /** The device's address book, read and written through its contacts provider. */
+    val deviceContactRepository: DeviceContactRepository by lazy {
+        val mapper = DeviceContactMapperFactory.newInstance(phoneFormatter)
+        val insertContactUseCase = InsertContactUseCaseFactory.newInstance(app, app.contentResolver,
+            GroupsSyncUseCaseFactory.newInstance(app, GetAllGroupsUseCaseFactory.newInstance(app)),
+            ContactOperationsBuilderFactory.newInstance(app, contactRepository, phoneFormatter))
+        DeviceContactsRepositoryFactory.newInstance(app, app.contentResolver, insertContactUseCase, ContactMatcherFactory.newInstance(),
+            mapper, ContactLoaderFactory.newInstance(mapper), SearchExecutorHolderFactory.newInstance(), phoneFormatter)
+    }
+
+    /** Asks for a sync of the local calls and contacts with the server. */
+    val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
+        SyncLocalCallsUseCaseFactory.newInstance(SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage), userStorage)
+    }
+
+    /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
+    val contactInfoRepository: contact2.ContactRepository by lazy {
+        ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
+            deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
+            CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
+            syncLocalCallsUseCase, workspaceRepository, workspacePreferences, workspaceState, userStorage)
+    }
+
+    /** The people's reports, asked of the server and cached in the enrichment table. */
+    val personEnrichmentRepository: IPersonEnrichmentRepository by lazy {
+        val contactCopies = ContactAggregator(contactRepository)
+        PersonEnrichmentRepositoryFactory.newInstance(database.r(),
+            GetCachedEnrichmentUseCaseFactory.newInstance(database.r(), database.j(), jsonConverter, contactCopies),
+            EnrichmentSyncServiceFactory.newInstance(jsonConverter, contactCopies, database.r()),
+            PersonEnrichmentRepositoryLoaderFactory.newInstance(userStorage, enrichmentApi, database.j(), contactInfoRepository, syncLocalCallsUseCase))
     }
 
     /** The signed-in user's objects; this root holds them itself. */

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.sync3.WorkspaceOwned
 import app.sync4.SyncStatus
 
 /**
@@ -40,10 +41,10 @@ data class ContactDTO(
     @ColumnInfo(name = "has_meetings") val hasMeetings: Boolean? = null,
     @ColumnInfo(name = "pending_action") val pendingAction: String? = null,
     @ColumnInfo(name = "anchor_contact_id") val anchorContactId: String? = null,
-    @ColumnInfo(name = "workspace_id") val workspaceId: String? = null,
+    @ColumnInfo(name = "workspace_id") override val workspaceId: String? = null,
     @ColumnInfo(name = "created_at") val createdAt: Long = 0,
     @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
-) {
+) : WorkspaceOwned {
     /** The sync state that pending_action and the timestamps describe. */
     @Ignore val syncStatus: SyncStatus = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
 
