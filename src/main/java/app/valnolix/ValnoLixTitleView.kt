@@ -15,7 +15,7 @@ import app.calls.notes.SuggestedTextViewModel
 import app.ui.binding.SuggestedEditBinding2
 import floating.FloatingView
 import tasktitle.LetterLimitListener
-import tasktitle.SwipeInterceptor
+import tasktitle.interceptSwipeEvents
 import viewutil.addAfterTextChangedListener
 
 class ValnoLixTitleView(
@@ -58,7 +58,7 @@ class ValnoLixTitleView(
             // Swipe interception is set up only for right-to-left contexts. The wrapper reads
             // listener when it fires, so listener may be assigned after view is built.
             if (result.context.isRtl()) {
-                SwipeInterceptor.interceptSwipeEvents(binding.suggestedEditText, object : LetterLimitListener {
+                binding.suggestedEditText.interceptSwipeEvents(object : LetterLimitListener {
                     override fun onLimitReached() {
                         listener?.onLimitReached()
                     }
@@ -100,7 +100,7 @@ class ValnoLixTitleView(
     @SuppressLint("SetTextI18n")
     private fun updateLettersCounter(text: String = "") {
         // For example, five typed characters show "5/160".
-        binding.lettersCount.text = "${text.length}/160"
+        binding.lettersNumber.text = "${text.length}/160"
     }
 
 }

@@ -59,7 +59,7 @@ class CallNoteTabController(
             viewModel.saveNote(it)
             updateCounter(it)
         }
-        binding.icDoneBtn.setDebouncedClickListener {
+        binding.doneBtn.setDebouncedClickListener {
             viewModel.onDoneClicked()
             // Focus and cursor are dropped after Done; touching the field brings the cursor back.
             binding.suggestedEditText.clearFocus()
@@ -79,7 +79,7 @@ class CallNoteTabController(
     private fun updateCounter(text: String) {
         // The 160 must stay equal to the LengthFilter in init. For example, 42 characters shows
         // "42/160".
-        binding.lettersCount.text = "${text.length}/160"
+        binding.lettersNumber.text = "${text.length}/160"
     }
 
     private fun observeViewModel() {
@@ -90,13 +90,13 @@ class CallNoteTabController(
 
     private fun onSuggestionChanged(suggestionHolder: Holder<String>) {
         // A suggestion replaces the whole field text rather than being appended.
-        with(binding.suggestedEditText) { setText(suggestionHolder.value) }
+        with(binding.suggestedEditText) { setText(suggestionHolder.getValue()) }
     }
 
     private fun onDoneVisibilityChanged(visible: Boolean) {
         // INVISIBLE keeps the button's space in the layout, so the field does not shift when it
         // toggles.
-        binding.icDoneBtn.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.doneBtn.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     private fun onNoteSaved(ignore: Unit?) {

@@ -5,7 +5,7 @@ import app.ui.binding.TaskPagerBinding as ViewValnoLixBinding
 import ai.sync.calls.duringcall.tabs.action.tab.TabController
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.account2.addPageChangeListener
+import app.account2.addOnPageSelectedListener as addPageChangeListener
 import app.account2.isRtl
 import app.calls.duedate.DueDateTabController
 import app.valnolix.ValnoLixTitleView
@@ -42,7 +42,7 @@ class ValnoLixTabController(
         binding.pager.setPagingEnable(false)
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         val pagerAdapter =
             TaskPagerAdapter(listOf(taskTitleController, taskDueDateController))
         binding.pager.adapter = pagerAdapter
@@ -53,7 +53,7 @@ class ValnoLixTabController(
         // The limit listener, enabled provider and reset action are wired only in right-to-left
         // layouts.
         if (containerView.context.isRtl()) {
-            taskTitleController.setListener(
+            taskTitleController.listener = (
                 object : LetterLimitListener {
                     override fun onLimitReached() {
                         // On page 0, checkSwipe runs once when it allows the move and twice when
@@ -68,10 +68,10 @@ class ValnoLixTabController(
 
                     override fun onLimitCleared() {}
                 })
-            taskTitleController.setEnabledProvider {
+            taskTitleController.enabledProvider = {
                 binding.pager.checkSwipe()
             }
-            taskTitleController.setResetAction {
+            taskTitleController.resetAction = {
                 // Resetting the title sends the floating view back to the Activity tab.
                 duringCallViewModel.getCurrentTab().setValue(FloatingTab.Activity)
             }

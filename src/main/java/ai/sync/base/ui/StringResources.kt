@@ -15,6 +15,9 @@ object StringResources {
     fun getString(context: Context, @StringRes resId: Int, vararg formatArgs: Any?): String =
         if (formatArgs.isEmpty()) context.getString(resId) else context.getString(resId, *formatArgs)
 
+    /** `StringResources[context, R.string.x]`: the same as [getString] with no arguments. */
+    operator fun get(context: Context, @StringRes resId: Int): String = context.getString(resId)
+
     val base_today = R.string.today
     val base_yesterday = R.string.yesterday
     val base_tomorrow = R.string.tomorrow

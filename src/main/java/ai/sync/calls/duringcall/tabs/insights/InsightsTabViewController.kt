@@ -25,7 +25,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import jalronex.FloatingPagerHost
 import floating.FloatingView
 import io.reactivex.disposables.Disposable
-import app.contacts.AppLogger
+import app.logging.AppLogger
 
 class InsightsTabViewController(
     override val floatingView: FloatingView,
@@ -86,24 +86,24 @@ class InsightsTabViewController(
             )
 
             organizationDetailsViewController = OrganizationInsightsSubTab(
-                view = this.floatingView,
+                floatingView = this.floatingView,
                 viewModel = this.organizationViewModel,
-                lifecycle = this.lifecycle,
-                adapter = this.eventsDataAdapter,
-                eventsNavigation = this.eventsRouter,
+                viewLifecycle = this.lifecycle,
+                eventsAdapter = this.eventsDataAdapter,
+                eventsRouter = this.eventsRouter,
                 commonResources = this.commonResources,
                 itemClickHandler = this.fullReportItemClickHandler
             )
 
-            val insightsPager = binding.duringCallPersonInsightsPager
+            val insightsPager = binding.insightsPager
             // List order fixes the page indices: person is 0 and organization is 1. The back-press
             // callback and the company subscription rely on index 1 being organization.
-            val data = listOf<BaseInsightsSubTab>(
+            val data = listOf<BaseInsightsSubTab<*>>(
                 personDetailsController,
                 organizationDetailsViewController
             )
             val pagerAdapter = InsightsPagerAdapter(data)
-            binding.duringCallPersonInsightsPager.adapter = pagerAdapter
+            binding.insightsPager.adapter = pagerAdapter
 
             val rtl = floatingView.context.isRtl()
 

@@ -44,7 +44,7 @@ abstract class BaseInsightsSubTab<T> constructor(
         // Registered first so that every subscription added below is cleared on ON_DESTROY.
         observeDestroy()
 
-        eventsAdapter?.getEventSubject()
+        eventsAdapter?.eventSubject
             ?.subscribe { handleEvent(it) }
             ?.let { addSubscription(it) }
 
@@ -99,7 +99,7 @@ abstract class BaseInsightsSubTab<T> constructor(
     protected fun observeConnection() {
         // The receiver is bound to lifecycle, which is viewLifecycle. A reload happens only when
         // connectivity is reported as true and the view model flags that an auto reload is needed.
-        ConnectionBroadcastReceiver.observe(context2, lifecycle) {
+        ConnectionBroadcastReceiver.registerWithLifeCycleAndAutoUnregister(context2, lifecycle) {
             if (it && viewModel.isAutoReloadNeeded) {
                 viewModel.triggerFullReportUpdate(entityId, entityType)
             }
