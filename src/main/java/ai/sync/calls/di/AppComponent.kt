@@ -1,5 +1,19 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
+import app.providers.RepositoryRouter
+import app.sync.ServerUpdatesObserver
+import app.sync.ServerUpdatesSyncUseCase
+import app.sync.storage.ControllerFactory
+import app.sync.storage.EntityRecordMapper
+import app.sync4.SyncEntityType
+import app.updates.PersonalUpdateToken
+import app.updates.PersonalUpdatesDelegate
+import app.updates.UpdatesDelegateProvider
+import app.updates.WorkspaceUpdatesDelegate
+import app.workspace.StreamItem
+import com.google.gson.GsonBuilder
+import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
 import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment
@@ -13,6 +27,17 @@ import ai.sync.calls.calls.data.AppDatabase
 import app.database.AppDatabaseFactory
 import app.database.DaoFactory1
 import app.database.DatabaseModule
+import app.businesscard2.BusinessCardApi
+import app.businesscard2.BusinessCardMessageApi
+import app.businesscard3.BusinessCardRepositoryImpl
+import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
+import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
+import app.businesscard.sync.BusinessCardMessageSync
+import app.database.DaoFactory9
+import app.database.DaoFactory10
+import app.upload.AmazonImageUploader
+import app.upload.AmazonUploadApi
+import app.upload.ImageSizeReducer
 import app.reminder.dao.ReminderDao
 import app.colorpicker.ColorPickerFragment
 import app.colorpicker.ColorPickerModule
@@ -276,6 +301,41 @@ class AppComponent(val app: App) {
             .build()
     }
 
+    /**
+     * The server's update stream (api/v2), read with StreamResponseDeserializer as
+     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
+     * comes into the build and takes its place.
+     */
+    val streamUpdatesApi: StreamUpdatesApi by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(
+                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
+            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(StreamUpdatesApi::class.java)
+    }
+
+    /**
+     * The sync's local side, one storage repository a synced type. It holds the types whose
+     * repositories the component can make so far (RepositoryMapFactory.createStorageRepositories
+     * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
+     */
+    val repositoryRouter: RepositoryRouter by lazy {
+        RepositoryRouter(mapOf(SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper())))
+    }
+
+    /** Counts what each sync brought in, for the screens that show it. */
+    val serverUpdatesObserver by lazy { ServerUpdatesObserver() }
+
+    /** The sync's step that pulls the server's updates of the personal scope or a workspace into the local stores. */
+    val serverUpdatesSyncUseCase: ServerUpdatesSyncUseCase by lazy {
+        ServerUpdatesSyncUseCase(app, repositoryRouter, UpdatesDelegateProvider(
+            Provider { PersonalUpdatesDelegate(userStorage, streamUpdatesApi, PersonalUpdateToken(userStorage)) },
+            Provider { WorkspaceUpdatesDelegate(userStorage, streamUpdatesApi, workspaceRepository) }),
+            serverUpdatesObserver)
+    }
+
     /** The server's enrichment of people and companies (the reports). */
     val enrichmentApi: EnrichmentApi by lazy { serverRetrofit.create(EnrichmentApi::class.java) }
 
@@ -349,6 +409,24 @@ class AppComponent(val app: App) {
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    val businessCardApi: BusinessCardApi by lazy { serverRetrofit.create(BusinessCardApi::class.java) }
+
+    /** The workspace's own business card as stored on this device. */
+    val businessCardRepository by lazy { BusinessCardRepositoryImpl(DaoFactory9.provideDao9(databaseModule, database)) }
+
+    /** Saves the card on the device, uploads its images and creates or updates it on the server. */
+    val businessCardSaver by lazy {
+        val uploader = AmazonImageUploader(app, ImageSizeReducer(app), userStorage, serverRetrofit.create(AmazonUploadApi::class.java))
+        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository,
+            BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository), phoneFormatter)
+    }
+
+    /** Sends the card messages written on this device to the server, and removes the ones deleted here. */
+    val businessCardMessageSync by lazy {
+        BusinessCardMessageSync(app, userStorage, serverRetrofit.create(BusinessCardMessageApi::class.java),
+            DaoFactory10.provideDao10(databaseModule, database))
+    }
 
     /** The business card's screens. */
     init {
