@@ -38,7 +38,7 @@ class NotificationsRepositoryImpl(
                     }.ignoreElement()
 
     override fun refreshNotifications() =
-            notificationsUseCase.syncAllNotifications(workspaceManager.getWorkspaceId())
+            notificationsUseCase.syncWorkspaceNotifications(workspaceManager.workspaceId)
 
     override fun deleteNotification(id: String) = notificationsUseCase.ignoreNotification(id)
 
@@ -63,10 +63,10 @@ class NotificationsRepositoryImpl(
                 result.add(
                     NotificationItem.UiNotificationItem(
                         it.uuid,
-                        notificationType = it.notificationType,
+                        type = it.notificationType,
                         isRead = it.isRead,
-                        createdAt = it.createdAt,
-                        updatedAt = it.updatedAt,
+                        createdAtUTCTimestamp = it.createdAt,
+                        updatedAtUTCTimestamp = it.updatedAt,
                         params = it.params,
                         dataType = it.dataType,
                         dataId = it.dataId
