@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 interface BusinessCardMessageRepository {
-    fun createMessage(message: BusinessCardMessage): Completable
+    fun addMessage(message: BusinessCardMessage): Completable
     fun markSeen(messageId: String): Completable
     fun removeMessage(messageId: String): Completable
     fun clearAll(): Completable
@@ -17,7 +17,7 @@ interface BusinessCardMessageRepository {
      * Only marks messages for removal, unlike deleteMessagesForContact, which deletes the rows
      * outright.
      */
-    fun removeContactMessages(contactId: String): Completable
+    fun removeAllMessages(contactId: String): Completable
     fun deleteMessagesForContact(contactId: String): Completable
     /**
      * Empty when the message is missing or marked for removal.

@@ -14,7 +14,7 @@ class BusinessCardMessageRepositoryImpl(
     private val extendedContactConverter: ContactMapper,
 ) : BusinessCardMessageRepository {
 
-    override fun createMessage(message: BusinessCardMessage): Completable {
+    override fun addMessage(message: BusinessCardMessage): Completable {
         // Nothing is written until the Completable is subscribed.
         return Completable.fromAction { insertMessageInDao(message) }
     }
@@ -70,7 +70,7 @@ class BusinessCardMessageRepositoryImpl(
         return dao.getCountForContact(contactId).map { it > 0 }
     }
 
-    override fun removeContactMessages(contactId: String): Completable {
+    override fun removeAllMessages(contactId: String): Completable {
         return dao.markContactMessagesRemoved(contactId)
     }
 

@@ -26,4 +26,7 @@ class SyncLocalCallsUseCase(
             syviTecRequestManager.requestSync(workspaceId, false)
         }
     }
+
+    /** Asks for a sync of the active workspace after a local change (a message or note saved or removed). */
+    fun syncAllData() = syncLocalCalls()
 }
