@@ -119,6 +119,17 @@ import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
 import permission.PermissionChecker
+import app.contacts4.ImportContactsUseCase
+import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
+import app.contacts4.ClientFactory as AnchorIntegrityCheckerFactory
+import app.contacts4.DataSourceFactory as DuplicateContactCheckerFactory
+import app.contacts4.DatabaseFactory as ImportContactsUseCaseFactory
+import app.contacts4.ManagerFactory as CheckExtendedDataIntegrityFactory
+import app.contacts4.PreferencesFactory as DeviceContactsHashStoreFactory
+import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
+import app.contacts4.SingletonFactory as ExecutorHolderFactory
+import app.contacts5.ClientFactory as DisabledContactFilterFactory
+import app.di4.ContactsWatcher
 import ai.sync.calls.report.OrganizationRepository
 import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
 import ai.sync.fullreport.common.ui.router.ShowImageRouter
@@ -489,6 +500,23 @@ class AppComponent(val app: App) {
             GetCachedEnrichmentUseCaseFactory.newInstance(database.r(), database.j(), jsonConverter, contactCopies),
             EnrichmentSyncServiceFactory.newInstance(jsonConverter, contactCopies, database.r()),
             PersonEnrichmentRepositoryLoaderFactory.newInstance(userStorage, enrichmentApi, database.j(), contactInfoRepository, syncLocalCallsUseCase))
+    }
+
+    /** The app's checks of its runtime permissions and roles. */
+    val permissionChecker by lazy { PermissionChecker(app, AppPreferences(app)) }
+
+    /** Reloads the device contacts on each change to the address book, once contacts may be read. */
+    val contactsWatcher by lazy { ContactsWatcher(app, permissionChecker, deviceContactRepository) }
+
+    /** Copies the address book's contacts that the app does not hold yet into its own contacts. */
+    val importContactsUseCase: ImportContactsUseCase by lazy {
+        val deviceContactImporter = DeviceContactImporterFactory.newInstance(phoneFormatter, contactRepository, deviceContactRepository,
+            DisabledContactFilterFactory.newInstance(DisabledLookupKeyRepositoryFactory.newInstance(database.q())),
+            DeviceContactsHashStoreFactory.newInstance(sharedPreferences), ExecutorHolderFactory.newInstance())
+        ImportContactsUseCaseFactory.newInstance(deviceContactImporter, contactInfoRepository,
+            ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository),
+            CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
+            DuplicateContactCheckerFactory.newInstance(database.j()), AnchorIntegrityCheckerFactory.newInstance(database.j()), database)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
