@@ -30,7 +30,7 @@ class BlockViewModel(
         // value off the main thread throws. The subscription ends with the view model's composite
         // disposable.
         addToCompositeDisposable(
-            loadInfoUseCase.getCallInfoStream()
+            loadInfoUseCase.callInfoStream
                 .subscribeObservableOnIo()
                 .observeOnMainObservable()
                 .subscribeBy { info ->

@@ -43,9 +43,9 @@ class AfterCallTaskDelegate(
         // Only in RTL layouts, reaching the title's letter limit on tab 0 jumps to tab 1 and hides
         // the keyboard, once paging has been enabled.
         if (containerView.context.isRtl()) {
-            taskTitleController.setSwipeListener(object : LetterLimitListener {
+            taskTitleController.swipeListener = (object : LetterLimitListener {
                 override fun onLimitReached() {
-                    if (binding.pager.currentItem == 0 && binding.pager.isPagingEnable()) {
+                    if (binding.pager.currentItem == 0 && binding.pager.checkSwipe()) {
                         binding.pager.setCurrentItem(1, true)
                         KeyboardUtils.hideKeyboardForView(binding.pager)
                     }
@@ -59,9 +59,9 @@ class AfterCallTaskDelegate(
         // Moving the pager fires the page listener, which writes the position back through
         // selectTab.
         viewModel.selectedTab.observe(this) { position ->
-            binding.pager.setCurrentItem(position.value, true)
+            binding.pager.setCurrentItem(position.getValue(), true)
             // Reaching any tab other than 0 unlocks paging for the rest of the screen's life.
-            if (position.value != 0) {
+            if (position.getValue() != 0) {
                 binding.pager.setPagingEnable(true)
             }
         }
@@ -70,12 +70,12 @@ class AfterCallTaskDelegate(
         binding.pager.addOnPageSelectedListener {
             viewModel.selectTab(it)
             if (it == 0) {
-                taskTitleController.show()
-                taskDueDateController.hide()
+                taskTitleController.onDestroy2()
+                taskDueDateController.onPause()
             }
             if (it == 1) {
-                taskTitleController.hide()
-                taskDueDateController.show()
+                taskTitleController.onPause()
+                taskDueDateController.onDestroy2()
             }
         }
 

@@ -55,7 +55,7 @@ class AfterCallTagPresenter(
 
     private fun subscribeToCallInfo() {
         addToCompositeDisposable(
-            loadInfoUseCase.getCallInfoStream()
+            loadInfoUseCase.callInfoStream
                 .subscribeObservableOnIo()
                 .observeOnMainObservable()
                 .retryOnError()

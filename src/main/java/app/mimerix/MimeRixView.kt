@@ -18,7 +18,7 @@ class MimeRixView constructor(fragment: Fragment, private val context: Context) 
     /**
      * Inflated with no parent, so the root is not attached to anything here.
      */
-    override val rootView: View = inflater.inflate(R.layout.view_after_call_note, null, false)
+    val rootView: View = inflater.inflate(R.layout.view_after_call_note, null, false)
     val binding: SuggestedEditBinding = SuggestedEditBinding.bind(rootView)
 
     init {
@@ -41,7 +41,7 @@ class MimeRixView constructor(fragment: Fragment, private val context: Context) 
 
     private fun setupListeners() {
         binding.suggestedEditText.addAfterTextChangedListener { viewModel.updateNote(it) }
-        binding.doneButton.setOnClickListener { onClearClick() }
+        binding.icDoneBtn.setOnClickListener { onClearClick() }
         // Touching the field makes the cursor visible again after a clear click hid it.
         binding.suggestedEditText.setOnTouchListener { _: View, _: MotionEvent -> onTouch() }
     }
@@ -73,7 +73,7 @@ class MimeRixView constructor(fragment: Fragment, private val context: Context) 
     private fun onClearVisibilityChanged(visible: Boolean) {
         // INVISIBLE keeps the button's layout space, so the field does not shift when the button
         // appears.
-        binding.doneButton.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.icDoneBtn.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     /**

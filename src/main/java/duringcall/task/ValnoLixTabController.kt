@@ -73,7 +73,7 @@ class ValnoLixTabController(
             }
             taskTitleController.resetAction = {
                 // Resetting the title sends the floating view back to the Activity tab.
-                duringCallViewModel.getCurrentTab().setValue(FloatingTab.Activity)
+                duringCallViewModel.currentTab.setValue(FloatingTab.Activity)
             }
         }
 
@@ -90,12 +90,12 @@ class ValnoLixTabController(
             // Swipes are reported back so the view model's position follows the pager.
             viewModel.selectTab(it)
             if (it == 0) {
-                taskTitleController.deactivate()
-                taskDueDateController.activate()
+                taskTitleController.onDetach()
+                taskDueDateController.onAttach()
             }
             if (it == 1) {
-                taskTitleController.activate()
-                taskDueDateController.deactivate()
+                taskTitleController.onAttach()
+                taskDueDateController.onDetach()
             }
         }
         return this.containerView
