@@ -27,6 +27,10 @@ object AppLog {
         fun logInfo(tag: String, description: String) {
             Log.i(tag, description)
         }
+
+        fun logDebug(tag: String, description: String) {
+            NetworkInterceptors.DebugLogger.logDebug(tag, description)
+        }
     }
 
     object Logger {

@@ -43,7 +43,7 @@ class CopyContactUseCase(
                 val copy = findContactInWorkspace(copies, workspaceId)!!
                 DebugLogger.logDebug(
                         "CopyContactUseCase",
-                        "copyIfNeed: Got copy : ${abbreviate(copy.uuid)} -> skip"
+                        "copyIfNeed: Got copy : ${copy.uuid.abbreviate()} -> skip"
                 )
                 // A copy already in the workspace skips the phone lookup; its uuid is returned
                 // after syncing.
@@ -53,7 +53,7 @@ class CopyContactUseCase(
 
             // No copy in the workspace: look for a contact there whose phones match the source.
             findContactWithCopies(contactUuid, workspaceId).flatMap {
-                val exact = it.unwrapValue
+                val exact = it.unwrapValue()
                 DebugLogger.logDebug(
                         "CopyContactUseCase",
                         "makeCopyIfNeed: exact : $exact"
@@ -112,7 +112,7 @@ class CopyContactUseCase(
             repository.getContactDetails(contactUuid)
                     .flatMap { contact: ContactDataDTO ->
                         repository.getContactsByPhonesInWorkspace(
-                                contact.normalizedPhones,
+                                contact.normalizedPhones(),
                                 workspaceId
                         ).map { contacts ->
                             contact to contacts
@@ -120,7 +120,7 @@ class CopyContactUseCase(
 
                     }
                     .map { (contact, contacts) ->
-                        val phones = contact.normalizedPhones
+                        val phones = contact.normalizedPhones()
                         // When several contacts share the phone list, the first one wins.
                         val match =
                                 contacts.firstOrNull { phones.isSamePhoneList(it.phones) }
