@@ -113,7 +113,7 @@ abstract class BusinessCardFieldAdapter<T : EditItem.TextValue>(val viewModel: E
      * throws ClassCastException.
      */
     open fun bindItem(item: T, viewHolder: BindingViewHolder) {
-        (viewHolder as BusinessCardFieldViewHolder).bind(item)
+        (viewHolder as BusinessCardFieldAdapter<T>.BusinessCardFieldViewHolder).bind(item)
     }
 
     override fun onBind(position: Int, item: T, viewHolder: BindingViewHolder) {

@@ -61,7 +61,7 @@ abstract class BaseEditFieldDelegate<T : EditItem.StringValue>(
     }
 
     open fun bindItem(item: T, viewHolder: BindingViewHolder) {
-        (viewHolder as EditFieldViewHolder).bind(item)
+        (viewHolder as BaseEditFieldDelegate<T>.EditFieldViewHolder).bind(item)
     }
 
     // Receives the trimmed value, or null when it is blank

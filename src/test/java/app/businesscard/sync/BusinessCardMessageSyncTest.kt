@@ -59,4 +59,28 @@ class BusinessCardMessageSyncTest {
         assertNotNull(stored.serverId)
         assertEquals(emptyList<BusinessCardMessageDTO>(), dao.getPendingMessages("w1").subscribeOn(Schedulers.io()).blockingGet())
     }
+
+    @Test
+    fun aRemovedMessageGoesFromTheServerAndThenFromTheDevice() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        component.userStorage.sessionId = "token-msg"
+        val dao = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        Completable.fromAction {
+            dao.insertIgnore(BusinessCardMessageDTO("m-2", "w1", null, "Hello", "+15550100", "contact-1",
+                1000L, 1000L, 1000L, false, false, "create"))
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+        component.businessCardMessageSync.sync("w1", null).subscribeOn(Schedulers.io()).blockingAwait()
+        // A message that the server never had (no server id) is left alone; one that it has is removed there first.
+        Completable.fromAction {
+            dao.insertIgnore(BusinessCardMessageDTO("m-3", "w1", null, "Local only", "+15550101", "contact-2",
+                2000L, 2000L, 2000L, false, false, "remove"))
+        }.andThen(dao.markRemoved("m-2")).subscribeOn(Schedulers.io()).blockingAwait()
+
+        component.businessCardMessageSync.sync("w1", null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val onServer = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/business-card/messages")
+            .header("Authorization", "token-msg").header("x-syncai-workspace-id", "w1").build()).execute().body!!.string()
+        assertEquals(false, onServer.contains("Hello"))
+        assertEquals(listOf("m-3"), dao.getPendingMessages("w1").subscribeOn(Schedulers.io()).blockingGet().map { it.uuid })
+    }
 }
