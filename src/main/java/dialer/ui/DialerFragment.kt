@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import animation.SlideUpAnimator
 import app.account2.isPortrait
 import app.inject.data.ContactInfo
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.ui.binding.DialpadScreenBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import effects.fadeIn
+import app.animation.ViewAnimations.fadeIn
 import kotlinx.parcelize.Parcelize
 import ia.SuggestionItem
 import viewutil.setDebouncedClickListener
@@ -26,7 +26,7 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
     private val binding by viewBinding(DialpadScreenBinding::bind)
 
     @Parcelize
-    data class Args(
+    data class DialerArgs(
         val number: String?
     ) : Parcelable
 
@@ -41,10 +41,10 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
         binding.dialpad.apply {
-            setOnCall(viewModel::onCall)
+            setOnCall(viewModel::onCallRequested)
             setOnSecretCode(viewModel::onSecretCode)
-            setOnNumberChanged(viewModel::onSearch)
-            setOnAddContact(viewModel::onCreateNewContact)
+            setOnNumberChanged(viewModel::onQueryChanged)
+            setOnAddContact(viewModel::onNumberAction)
         }
         binding.list.apply {
             // Touch events are not split across rows, so one gesture reaches a single item.
@@ -62,11 +62,11 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
         observeOnce(viewModel.backHandler, this) {
             requireActivity().finish()
         }
-        binding.close.setDebouncedClickListener { onBackPressed() }
+        binding.closeImage.setDebouncedClickListener { onBackPressed() }
 
         // The slide-up runs only on first creation in portrait. The list fades in after it ends,
         // and only if the fragment is still visible. Otherwise the list is shown at once.
-        if (savedInstanceState == null && requireContext().isPortrait) {
+        if (savedInstanceState == null && requireContext().isPortrait()) {
             dialpadAnimator.animateDialpad {
                 if (isVisible) {
                     fadeIn(binding.list, 150)
@@ -92,7 +92,7 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
                 if (contact != null && number != null) {
                     // Navigation is set right before the call rather than relying on onStart,
                     // since onStop clears it.
-                    viewModel.setNavigation(navigation)
+                    viewModel.navigation = navigation
                     viewModel.onAddToContact(contact.contactUuid, number)
                 }
             }
@@ -112,12 +112,12 @@ class DialerFragment : ViewModelFragment<DialpadViewModelApi>() {
     override fun onStart() {
         super.onStart()
         // The view model holds navigation only between onStart and onStop.
-        viewModel.setNavigation(navigation)
+        viewModel.navigation = navigation
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.setNavigation(null)
+        viewModel.navigation = null
     }
 
     inner class DialpadAnimator {

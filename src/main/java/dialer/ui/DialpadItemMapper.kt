@@ -16,7 +16,7 @@ class DialpadItemMapper(private val context: Context) {
      */
     fun mapSearchResults(search: List<SearchResultItem.ContactItem>): List<SuggestionItem> =
         search.map {
-            SuggestionItem.ContactItem(
+            SuggestionItem.Contact(
                 it.contactUuid,
                 it.phone,
                 it.formattedPhone,
@@ -25,7 +25,7 @@ class DialpadItemMapper(private val context: Context) {
                 it.name,
                 it.isBigSpamer,
                 it.isContactFromServer,
-                it.starred,
+                it.isAddressBookOnlyContact,
             )
         }.filter { it.phone != "00000000000000000000" } // skip entries whose phone is all zeros
 
@@ -36,14 +36,14 @@ class DialpadItemMapper(private val context: Context) {
      */
     fun mapCalls(calls: List<LocalCall>): List<SuggestionItem> =
         calls.map {
-            SuggestionItem.ContactItem(
+            SuggestionItem.Contact(
                 it.contactUuid,
                 it.normalizedPhone,
                 it.formattedPhone.wrapForBidi().let(Html::fromHtml),
                 listOf(it.normalizedPhone),
                 CallFormatter.getAvatar(it, context),
                 it.displayName.highlightMatch(it.formattedPhone.wrapForBidi()).let(Html::fromHtml),
-                it.isCallerBigSpammer,
+                it.callerIsBigSpammer,
             )
         }
 }

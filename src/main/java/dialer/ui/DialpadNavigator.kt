@@ -32,7 +32,7 @@ class DialpadNavigator(
     override fun sendSecretCode(secretCode: String) {
         with(fragment.requireActivity()) {
             if (isOreoOrLater()) {
-                if (isDefaultDialer) {
+                if (isDefaultDialer()) {
                     try {
                         getSystemService(TelephonyManager::class.java)?.apply {
                             sendDialerSpecialCode(secretCode)
@@ -55,7 +55,7 @@ class DialpadNavigator(
     }
 
     override fun addToContact(contactId: String, number: String) {
-        activityNavigation.addContact(contactId, number)
+        activityNavigation.editContactWithNumber(contactId, number)
     }
 
     override fun openSms(number: String) {

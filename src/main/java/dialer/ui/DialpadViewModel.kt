@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import ai.sync.base.ui.mvvm.BaseViewModel
-import app.account2.PhoneNumberCleaner
+import app.account2.DomainUtils as PhoneNumberCleaner
 import app.calls.search.CallHistoryLoader
 import app.calls.search.ContactHistorySaver
 import app.calls.search.ContactSearchProvider
@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class DialpadViewModel(
+internal class DialpadViewModel(
     private val context: Context,
     private val searchContactUseCase: ContactSearchProvider,
     private val getCallsUseCase: CallHistoryLoader,
@@ -56,7 +56,7 @@ class DialpadViewModel(
     init {
         // Overrides the shared query holder for as long as this view model lives.
         searchConfig.query = ACCENT_COLOR
-        args?.number2?.let {
+        args?.number?.let {
             number.value = it
         }
         // A 200 ms debounce plus switchMapSingle means only the latest query's result is shown. A
@@ -78,7 +78,7 @@ class DialpadViewModel(
             .mergeWith(searchRetrySubject.map { query -> emptyList<SuggestionItem>() to query })
             .map { (contacts, query) ->
                 if (query.isNotBlank() && contacts.isEmpty()) {
-                    listOf(SuggestionItem.UnknownContactItem(query))
+                    listOf(SuggestionItem.UnknownContact(query))
                 } else {
                     contacts
                 }
@@ -125,7 +125,7 @@ class DialpadViewModel(
 
     private fun loadRecentCalls(): Single<List<SuggestionItem>> {
         // Distinct runs after mapping, so fewer than 10 items can remain.
-        return getCallsUseCase.loadCallHistory(limit = 10)
+        return getCallsUseCase.loadCallHistory(amount = 10)
             .map { calls ->
                 mapper.mapCalls(calls)
             }
@@ -157,7 +157,7 @@ class DialpadViewModel(
      * Records the contact in search history, then goes through the debounced call path. A
      * non-blank phone calls directly.
      */
-    override fun onContactClicked(contact: SuggestionItem.ContactItem, phone: String) {
+    override fun onContactClicked(contact: SuggestionItem.Contact, phone: String) {
         contactSelectedSubject.onNext(contact.contactUuid)
         onCallRequested(phone)
     }
