@@ -7,11 +7,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,24 +21,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The import of the address book's contacts into the app's own, as the component makes it. */
+/** The address book reaching the app: its contacts imported, its changes watched, as the component makes them. */
 @RunWith(RobolectricTestRunner::class)
 class ImportContactsUseCaseTest {
 
-    /** An address book with one contact, Ann, and her one number. */
+    /** An address book of [people]: contact id to name and number. */
     class AddressBook : ContentProvider() {
-        private val rows = mapOf(
-            ContactsContract.Contacts.CONTENT_URI to mapOf(
-                ContactsContract.Contacts._ID to 7L, ContactsContract.Contacts.DISPLAY_NAME_PRIMARY to "Ann",
-                ContactsContract.Contacts.LOOKUP_KEY to "key-ann", ContactsContract.Contacts.STARRED to 0),
-            Phone.CONTENT_URI to mapOf(
-                Phone.CONTACT_ID to 7L, Phone.NUMBER to "+14155550100", Phone.NORMALIZED_NUMBER to "+14155550100",
-                Phone.TYPE to Phone.TYPE_MOBILE),
-        )
-
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
             val columns = projection ?: arrayOf()
-            return MatrixCursor(columns).apply { rows[uri]?.let { row -> addRow(columns.map { row[it] }) } }
+            val rows = people.map { (id, person) ->
+                when (uri) {
+                    ContactsContract.Contacts.CONTENT_URI -> mapOf(ContactsContract.Contacts._ID to id,
+                        ContactsContract.Contacts.DISPLAY_NAME_PRIMARY to person.first, ContactsContract.Contacts.LOOKUP_KEY to "key-$id",
+                        ContactsContract.Contacts.STARRED to 0)
+                    Phone.CONTENT_URI -> mapOf(Phone.CONTACT_ID to id, Phone.NUMBER to person.second,
+                        Phone.NORMALIZED_NUMBER to person.second, Phone.TYPE to Phone.TYPE_MOBILE)
+                    else -> null
+                }
+            }
+            return MatrixCursor(columns).apply { rows.filterNotNull().forEach { row -> addRow(columns.map { row[it] }) } }
         }
 
         override fun onCreate() = true
@@ -44,10 +47,21 @@ class ImportContactsUseCaseTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var people = mapOf<Long, Pair<String, String>>()
+        }
     }
 
     private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
+
+    @Before
+    fun setUp() {
+        AddressBook.people = mapOf(7L to ("Ann" to "+14155550100"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+    }
 
     @After
     fun tearDown() {
@@ -57,9 +71,6 @@ class ImportContactsUseCaseTest {
 
     @Test
     fun theAddressBooksContactsAreImportedOnce() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
-        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
-
         val stored = io.submit<List<String>> {
             component.importContactsUseCase.importContacts().blockingAwait()
             // The address book did not change: a second import adds no copy.
@@ -68,5 +79,20 @@ class ImportContactsUseCaseTest {
         }.get()
 
         assertEquals(listOf("Ann"), stored)
+    }
+
+    @Test
+    fun aChangeToTheAddressBookReloadsTheDeviceContacts() {
+        val seen = component.deviceContactRepository.observeDeviceContacts().map { list -> list.map { it.name } }.test()
+        component.contactsWatcher.initWatcher()
+        shadowOf(Looper.getMainLooper()).idle()
+        seen.awaitCount(1)
+
+        AddressBook.people = AddressBook.people + (8L to ("Bob" to "+14155550101"))
+        RuntimeEnvironment.getApplication().contentResolver.notifyChange(ContactsContract.Contacts.CONTENT_URI, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        seen.awaitCount(2)
+        assertEquals(listOf("Ann", "Bob"), seen.values().last().sorted())
     }
 }
