@@ -11,7 +11,21 @@ interface TaskSyncRepository : SyncOperations {
     fun createEntities(entities: List<SyncEntity>, workspaceId: String): Completable
     fun updateEntities(entities: List<SyncEntity>, workspaceId: String): Completable
     fun deleteEntities(entities: List<SyncEntity>, workspaceId: String): Completable
-    fun fetchEntitiesByIds(ids: List<List<String>>): List<StreamItem>
+    fun fetchEntitiesByIds(ids: List<List<String>>): List<StreamItem> =
+        TaskSyncDefaults.fetchEntitiesByIds(this, ids)
+
+    // The sync's operations go to the workspace ones through TaskSyncDefaults
+    override fun loadEntities(workspaceId: String?): Single<List<SyncEntity>> =
+        TaskSyncDefaults.fetchEntities(this, workspaceId)
+
+    override fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
+        TaskSyncDefaults.createEntities(this, entities, workspaceId)
+
+    override fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable =
+        TaskSyncDefaults.updateEntities(this, entities, workspaceId, isFirstSync)
+
+    override fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
+        TaskSyncDefaults.deleteEntities(this, entities, workspaceId)
 
     /**
      * Each helper turns a null workspace id into an empty or completed result and otherwise

@@ -1,20 +1,20 @@
 package app.sync
 
 import ai.sync.calls.App
-import app.sync4.SyncError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import stubserver.StubServer
 
@@ -44,31 +44,31 @@ class ServerUpdatesSyncTest {
         ).execute().close()
     }
 
-    private fun syncPersonalScope() = component.serverUpdatesSyncUseCase.dispatchAction(null, null)
-
-    /** Where the personal stream ends now, as a stored token from an earlier run would say. */
-    private fun streamEnd() =
-        component.streamUpdatesApi.fetchStreamUpdatesWithoutWorkspace("token-sync", null, 1000, null).blockingGet().updateToken
+    /** Off the main thread, as the sync's worker runs it. */
+    private fun syncPersonalScope() = component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io())
 
     @Test
-    fun aSyncRunStoresTheServersUpdatesLocallyAndGoesOnFromTheStoredToken() {
-        val token = streamEnd()
-        component.userStorage.refreshToken = token
-        send("PATCH", "account", """{"full_name":"Ada Lovelace"}""")
-
+    fun aSyncRunStoresTheServersUpdatesLocally() {
         syncPersonalScope().blockingAwait()
 
-        assertEquals("Ada Lovelace", component.userStorage.getProfile()?.fullName)
-        assertEquals((token.toInt() + 1).toString(), component.userStorage.refreshToken)
+        // The server made the account and its personal workspace when the session began.
+        assertNotNull(component.userStorage.getProfile())
+        val workspaces = component.workspaceRepository.observeAllWorkspaces().blockingFirst()
+        assertEquals(listOf("Personal"), workspaces.map { it.name })
+        // With none active yet, the first stored workspace becomes the active one.
+        assertEquals(workspaces.single().uuid, component.workspacePreferences.getCurrentActiveWorkspaceId())
     }
 
     @Test
-    fun anUpdateThatNoStoreTakesFailsTheRunAndKeepsTheOldToken() {
-        // The first run's stream starts with the personal workspace, whose store isn't made yet.
-        val error = syncPersonalScope().blockingGet()
+    fun theNextRunGoesOnFromTheStoredTokenAndTakesOnlyTheNewerUpdates() {
+        syncPersonalScope().blockingAwait()
+        val token = component.userStorage.refreshToken!!
+        send("PATCH", "account", """{"full_name":"Ada Byron"}""")
 
-        assertTrue(error is SyncError)
-        assertNull(component.userStorage.refreshToken)
+        syncPersonalScope().blockingAwait()
+
+        assertEquals("Ada Byron", component.userStorage.getProfile()?.fullName)
+        assertEquals((token.toInt() + 1).toString(), component.userStorage.refreshToken)
     }
 
     @Test

@@ -35,7 +35,7 @@ class ContactNoteStorageRepository(
     }
 
     override fun fetchEntities(workspaceId: String): Single<List<SyncEntity>> {
-        return repository.getNotSyncedContactNotes(workspaceId).map { it }
+        return repository.getWorkspaceNotes(workspaceId).map { it }
     }
 
     override fun createEntities(entities: List<SyncEntity>, workspaceId: String): Completable {

@@ -19,9 +19,8 @@ class CustomFieldStorageRepository @Inject constructor(val repository: CustomFie
         return completable
     }
 
-    override fun updateEntities(entities: List<SyncEntity>, workspaceId: String): Completable {
-        // An update removes the custom fields by uuid, and the log label is "delete".
-        return deferSyncAction(entities) { repository.deleteByUuids(it) }.logCompletable("CustomFieldStorageRepository", entities, "delete")
+    override fun deleteEntities(entities: List<SyncEntity>, workspaceId: String): Completable {
+        return entities.deferSyncAction { repository.deleteByUuids(it) }.logCompletable("CustomFieldStorageRepository", entities, "delete")
     }
 
     override fun fetchEntities(workspaceId: String): Single<List<SyncEntity>> {
@@ -30,7 +29,7 @@ class CustomFieldStorageRepository @Inject constructor(val repository: CustomFie
         return single
     }
 
-    override fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String): Completable {
+    override fun updateEntities(entities: List<SyncEntity>, workspaceId: String): Completable {
         val completable = Completable.defer {
             val list = entities
             val items: List<CustomField> = mapper.mapFields(list, workspaceId)

@@ -3,7 +3,7 @@ package app.sync.storage
 import app.customfield.data.CustomFieldRepository
 import app.customfield.model.CustomFieldValue
 import app.sync3.logCompletable
-import app.sync3.withUuids
+import app.sync3.deferSyncAction as withUuids
 import app.sync4.SyncEntity
 import app.sync4.TaskSyncRepository
 import io.reactivex.Completable

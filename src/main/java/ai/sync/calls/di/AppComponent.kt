@@ -1,11 +1,24 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
+import app.collab.talvimex2.CollabTagRepository
+import app.collab.talvimex2.CollabTagRepositoryImpl
+import app.collab.talvimex2.CollabTalviMexItemMapper
+import app.contact.details.ActiveContactLink
+import app.contacts.di.SyncLocalCallsUseCase
+import app.contacts.mapping.ContactMapper
+import app.syvitec.requests.SyviTecRequestManager
+import app.workspace2.WorkspaceControllerFactory
+import app.workspace2.WorkspaceSourceFactory
+import app.workspace2.WorkspaceSwitcher
+import app.workspace2.WorkspaceUseCaseFactory
 import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import app.providers.RepositoryRouter
 import app.sync.ServerUpdatesObserver
 import app.sync.ServerUpdatesSyncUseCase
 import app.sync.storage.ControllerFactory
 import app.sync.storage.EntityRecordMapper
+import app.sync.storage.WorkspaceViewModelFactory
 import app.sync4.SyncEntityType
 import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
@@ -322,7 +335,10 @@ class AppComponent(val app: App) {
      * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
      */
     val repositoryRouter: RepositoryRouter by lazy {
-        RepositoryRouter(mapOf(SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper())))
+        RepositoryRouter(mapOf(
+            SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
+            SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
+        ))
     }
 
     /** Counts what each sync brought in, for the screens that show it. */
@@ -334,6 +350,26 @@ class AppComponent(val app: App) {
             Provider { PersonalUpdatesDelegate(userStorage, streamUpdatesApi, PersonalUpdateToken(userStorage)) },
             Provider { WorkspaceUpdatesDelegate(userStorage, streamUpdatesApi, workspaceRepository) }),
             serverUpdatesObserver)
+    }
+
+    /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
+    val collabTagRepository: CollabTagRepository by lazy {
+        CollabTagRepositoryImpl(database, database.g(), database.f(), database.h(), CollabTalviMexItemMapper(),
+            ContactMapper(contactExtendedDataConverter), workspacePreferences)
+    }
+
+    /** Asks the worker for syncs, one at a time for each workspace. */
+    val syviTecRequestManager by lazy { SyviTecRequestManager(app, userStorage) }
+
+    /** Chooses, stores and removes the user's workspaces. */
+    val workspaceUseCase: WorkspaceUseCase by lazy {
+        WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
+            database, SyncLocalCallsUseCase(syviTecRequestManager, userStorage), userStorage, appAnalytics, ActiveContactLink(app))
+    }
+
+    /** Moves the user to another workspace, as a contact's or a picked one. */
+    val workspaceSwitcher: WorkspaceSwitcher by lazy {
+        WorkspaceControllerFactory.newInstance(workspacePreferences, workspaceUseCase, contactRepository)
     }
 
     /** The server's enrichment of people and companies (the reports). */

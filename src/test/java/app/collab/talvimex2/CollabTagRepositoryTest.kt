@@ -1,0 +1,77 @@
+package app.collab.talvimex2
+
+import ai.sync.calls.App
+import app.tags.Tag
+import app.tags.Tag2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CollabTagRepositoryTest {
+
+    private val component get() = (RuntimeEnvironment.getApplication() as App).appComponent
+    private val tags get() = component.collabTagRepository
+
+    /** Off the main thread, where the database may be used. */
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    @Before
+    fun setUp() {
+        component.workspacePreferences.setWorkspaceId("w1")
+    }
+
+    private fun newTag(title: String): Tag = io { tags.insertTag(Tag2(title, "#6c04e4")).blockingGet() }
+
+    /** The contacts on the tag, in the column's linked order. */
+    private fun contactsOn(tag: Tag): List<String> = io {
+        val items = tags.getItems("w1").blockingGet().filter { it.columnUuid == tag.uuid }
+        val byUuid = items.associateBy { it.uuid }
+        val head = items.firstOrNull { candidate -> items.none { it.nextUuid == candidate.uuid } }
+        generateSequence(head) { it.nextUuid?.let(byUuid::get) }.map { it.contactUuid }.toList()
+    }
+
+    @Test
+    fun newTagsGoToTheEndOfTheWorkspacesBoard() {
+        newTag("Leads")
+        newTag("Clients")
+
+        assertEquals(listOf("Leads", "Clients"), io { tags.getTagsForWorkspace("w1").blockingGet() }.map { it.title })
+        assertEquals(2, io { tags.getCountForWorkspace("w1") })
+    }
+
+    @Test
+    fun aContactJoinsATagLastOrBeforeTheContactItIsMovedTo() {
+        val leads = newTag("Leads")
+        io { tags.addTagToContacts(listOf("c1", "c2"), leads).andThen(Single.just(Unit)).blockingGet() }
+
+        io { tags.moveTagToContact("c3", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
+        assertEquals(listOf("c1", "c3", "c2"), contactsOn(leads))
+
+        io { tags.moveTagToContact("c1", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
+        assertEquals(listOf("c3", "c1", "c2"), contactsOn(leads))
+    }
+
+    @Test
+    fun settingAContactsTagsTakesItOffTheOthers() {
+        val leads = newTag("Leads")
+        val clients = newTag("Clients")
+        io { tags.addTagToContact("c1", leads).andThen(Single.just(Unit)).blockingGet() }
+
+        io { tags.setContactTags("c1", listOf(clients)).andThen(Single.just(Unit)).blockingGet() }
+
+        assertEquals(listOf("Clients"), io { tags.getContactTags("c1").blockingGet() }.map { it.title })
+    }
+
+    @Test
+    fun switchingToAnotherWorkspaceMakesItTheActiveOne() {
+        component.workspaceSwitcher.switchWorkspace("w2").subscribeOn(Schedulers.io()).blockingAwait()
+
+        assertEquals("w2", component.workspacePreferences.getCurrentActiveWorkspaceId())
+    }
+}
