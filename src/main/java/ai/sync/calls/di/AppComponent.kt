@@ -47,6 +47,13 @@ import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
 import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
 import app.database.DaoFactory9
+import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity
+import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment
+import app.smsmessage.SmsMessageDependencies
+import app.smsmessage.SmsMessageFragmentProvider
+import app.smsmessage.SmsMessagePresenterFactory
+import di.sms.SmsMessageFragmentMembersInjector
+import di.sms.SmsMessageViewModel
 import app.database.DaoFactory10
 import app.upload.AmazonImageUploader
 import app.upload.AmazonUploadApi
@@ -83,6 +90,7 @@ import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
 import app.contacts.dao.LocalContactRepositoryFactory
+import ai.sync.calls.common.data.contacts.local.LocalContactRepository
 import androidx.preference.PreferenceManager
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceStoreFactory
@@ -131,6 +139,17 @@ import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
 import permission.PermissionChecker
+import app.contacts4.ImportContactsUseCase
+import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
+import app.contacts4.ClientFactory as AnchorIntegrityCheckerFactory
+import app.contacts4.DataSourceFactory as DuplicateContactCheckerFactory
+import app.contacts4.DatabaseFactory as ImportContactsUseCaseFactory
+import app.contacts4.ManagerFactory as CheckExtendedDataIntegrityFactory
+import app.contacts4.PreferencesFactory as DeviceContactsHashStoreFactory
+import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
+import app.contacts4.SingletonFactory as ExecutorHolderFactory
+import app.contacts5.ClientFactory as DisabledContactFilterFactory
+import app.di4.ContactsWatcher
 import ai.sync.calls.report.OrganizationRepository
 import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
 import ai.sync.fullreport.common.ui.router.ShowImageRouter
@@ -140,6 +159,38 @@ import ai.sync.fullreport.organization.organization_details.OrganizationDetailsF
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsViewModel
 import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
+import ai.sync.fullreport.person_details.PersonDetailsFragment
+import ai.sync.fullreport.person_details.PersonDetailsViewModel
+import ai.sync.fullreport.person_details.abstractions.IPersonEnrichmentRepository
+import ai.sync.fullreport.person_details.di.PersonDetailsFragmentModule
+import ai.sync.fullreport.person_details.entities.responce.ResponseToPersonMapper
+import ai.sync.fullreport.person_details.usecase.PersonDetailsUseCase
+import app.auth.ReportFormatter
+import app.contacts.WrapperFactory as ContactLoaderFactory
+import app.contacts.ProviderFactory as DeviceContactMapperFactory
+import app.contacts.copy.ContactAggregator
+import app.contacts.device.CombinedContextFactory as GroupsSyncUseCaseFactory
+import app.contacts.device.ContextDependencyFactory as ContactOperationsBuilderFactory
+import app.contacts.device.ContextHolderFactory as GetAllGroupsUseCaseFactory
+import app.contacts.device.InsertContactUseCaseFactory
+import app.contacts.di.ContactsFactory as SyncLocalCallsUseCaseFactory
+import app.contacts.di.SyncLocalCallsUseCase
+import app.contacts.disable.DisabledLookupKeyRepositoryFactory
+import app.contacts.meetings.MeetingsContactDaoFactory as HasMeetingsRepositoryFactory
+import app.customfield.data.CustomFieldInfoMapper
+import app.customfield.data.CustomFieldMapper
+import app.customfield.data.CustomFieldRepositoryImpl
+import app.devicecontacts.DeviceContactRepository
+import app.devicecontacts2.ContactSyncFactory as DeviceContactsRepositoryFactory
+import app.devicecontacts2.EmptyFactory as SearchExecutorHolderFactory
+import app.devicecontacts2.StorageFactory as ContactMatcherFactory
+import app.fullreport.di.CachedEnrichmentFactory as PersonEnrichmentRepositoryFactory
+import app.report.factory.GetCachedEnrichmentUseCaseFactory
+import app.report.factory.ReportEnricherFactory as EnrichmentSyncServiceFactory
+import app.report.factory.ReportSyncFactory as PersonEnrichmentRepositoryLoaderFactory
+import app.syvitec.requests.ContextAnalyticsFactory as SyviTecRequestManagerFactory
+import app.util2.DateFormatter
+import contact2.SessionFactory as ContactRepositoryImplFactory
 import app.fullreport.di.FullReportAnalyticsHelper
 import app.fullreport.di.FullReportModule
 import app.fullreport.di2.AdsDelegateFactory
@@ -188,6 +239,29 @@ class AppComponent(val app: App) {
             fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
             fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
                 context, fragment.analyticsHelper, ShowAllRouter(context),
+                module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
+                reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
+                reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
+                reportModule.provideMonetizationRouter(PurchaseRouter(context))
+            )
+        }
+        bindInjector(PersonDetailsFragment::class.java) { fragment ->
+            val module = PersonDetailsFragmentModule()
+            val reportModule = FullReportModule()
+            val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+            val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+            val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+            val useCase = module.providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider))
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                PersonDetailsViewModel(useCase, ResponseToPersonMapper(DateFormatter(app), phoneFormatter),
+                    reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository, billing, app, timeProvider, analyticsHelper)
+            })
+            fragment.flowLogger = appAnalytics
+            val context = fragment.requireActivity()
+            fragment.analyticsHelper = analyticsHelper
+            fragment.adsDelegate = reportModule.provideAdsDelegate(AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+            fragment.itemClickHandler = FullReportItemClickHandler_Factory.newInstance(
+                context, analyticsHelper, ShowAllRouter(context),
                 module.provideShowOrganizationRouter(ShowOrganizationRouter(context)),
                 reportModule.provideShowPersonRouter(ShowPersonRouter(context)), reportModule.provideShowImageRouter(ShowImageRouter(context)),
                 reportModule.provideNotesRouter(), module.provideFullreportType(), reportModule.provideEventsRouter(),
@@ -259,7 +333,7 @@ class AppComponent(val app: App) {
     val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(jsonConverter) }
 
     /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
-    val contactRepository: ContactRepository by lazy {
+    val contactRepository: LocalContactRepository by lazy {
         LocalContactRepositoryFactory.newInstance(database.j(), database.f(), database.m(), database.k(), database.i(), database.n(),
             contactExtendedDataConverter, database.q(), database.l(), database, ContactEntityProvider.newEntity(contactExtendedDataConverter))
     }
@@ -429,12 +503,63 @@ class AppComponent(val app: App) {
      * screens' flow log.
      */
     val appAnalytics: AnalyticsTracker by lazy {
-        val taskRepository = TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database,
-            TaskMapper(userStorage), workspacePreferences)
         val amplitude = AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app)))
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
             DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitude, sharedPreferences)
+    }
+
+    val taskRepository by lazy {
+        TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database, TaskMapper(userStorage), workspacePreferences)
+    }
+
+    /** The device's address book, read and written through its contacts provider. */
+    val deviceContactRepository: DeviceContactRepository by lazy {
+        val mapper = DeviceContactMapperFactory.newInstance(phoneFormatter)
+        val insertContactUseCase = InsertContactUseCaseFactory.newInstance(app, app.contentResolver,
+            GroupsSyncUseCaseFactory.newInstance(app, GetAllGroupsUseCaseFactory.newInstance(app)),
+            ContactOperationsBuilderFactory.newInstance(app, contactRepository, phoneFormatter))
+        DeviceContactsRepositoryFactory.newInstance(app, app.contentResolver, insertContactUseCase, ContactMatcherFactory.newInstance(),
+            mapper, ContactLoaderFactory.newInstance(mapper), SearchExecutorHolderFactory.newInstance(), phoneFormatter)
+    }
+
+    /** Asks for a sync of the local calls and contacts with the server. */
+    val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
+        SyncLocalCallsUseCaseFactory.newInstance(SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage), userStorage)
+    }
+
+    /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
+    val contactInfoRepository: contact2.ContactRepository by lazy {
+        ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
+            deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
+            CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
+            syncLocalCallsUseCase, workspaceRepository, workspacePreferences, workspaceState, userStorage)
+    }
+
+    /** The people's reports, asked of the server and cached in the enrichment table. */
+    val personEnrichmentRepository: IPersonEnrichmentRepository by lazy {
+        val contactCopies = ContactAggregator(contactRepository)
+        PersonEnrichmentRepositoryFactory.newInstance(database.r(),
+            GetCachedEnrichmentUseCaseFactory.newInstance(database.r(), database.j(), jsonConverter, contactCopies),
+            EnrichmentSyncServiceFactory.newInstance(jsonConverter, contactCopies, database.r()),
+            PersonEnrichmentRepositoryLoaderFactory.newInstance(userStorage, enrichmentApi, database.j(), contactInfoRepository, syncLocalCallsUseCase))
+    }
+
+    /** The app's checks of its runtime permissions and roles. */
+    val permissionChecker by lazy { PermissionChecker(app, AppPreferences(app)) }
+
+    /** Reloads the device contacts on each change to the address book, once contacts may be read. */
+    val contactsWatcher by lazy { ContactsWatcher(app, permissionChecker, deviceContactRepository) }
+
+    /** Copies the address book's contacts that the app does not hold yet into its own contacts. */
+    val importContactsUseCase: ImportContactsUseCase by lazy {
+        val deviceContactImporter = DeviceContactImporterFactory.newInstance(phoneFormatter, contactRepository, deviceContactRepository,
+            DisabledContactFilterFactory.newInstance(DisabledLookupKeyRepositoryFactory.newInstance(database.q())),
+            DeviceContactsHashStoreFactory.newInstance(sharedPreferences), ExecutorHolderFactory.newInstance())
+        ImportContactsUseCaseFactory.newInstance(deviceContactImporter, contactInfoRepository,
+            ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository),
+            CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
+            DuplicateContactCheckerFactory.newInstance(database.j()), AnchorIntegrityCheckerFactory.newInstance(database.j()), database)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
@@ -471,6 +596,13 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(SmsMessageFragment::class.java) { fragment ->
+            val module = SmsMessageDependencies()
+            val args = SmsMessageFragmentProvider.provideSmsMessageComponent(module, fragment.requireActivity() as SmsMessageActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { SmsMessageViewModel(app, args) })
+            fragment.flowLogger = appAnalytics
+            SmsMessageFragmentMembersInjector.injectFragment(fragment, SmsMessagePresenterFactory.provideSmsMessagePresenter(module, fragment))
         }
     }
 
