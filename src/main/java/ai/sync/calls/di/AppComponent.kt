@@ -5,9 +5,7 @@ import app.collab.talvimex2.CollabTagRepository
 import app.collab.talvimex2.CollabTagRepositoryImpl
 import app.collab.talvimex2.CollabTalviMexItemMapper
 import app.contact.details.ActiveContactLink
-import app.contacts.di.SyncLocalCallsUseCase
 import app.contacts.mapping.ContactMapper
-import app.syvitec.requests.SyviTecRequestManager
 import app.workspace2.WorkspaceControllerFactory
 import app.workspace2.WorkspaceSourceFactory
 import app.workspace2.WorkspaceSwitcher
@@ -432,13 +430,10 @@ class AppComponent(val app: App) {
             ContactMapper(contactExtendedDataConverter), workspacePreferences)
     }
 
-    /** Asks the worker for syncs, one at a time for each workspace. */
-    val syviTecRequestManager by lazy { SyviTecRequestManager(app, userStorage) }
-
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
-            database, SyncLocalCallsUseCase(syviTecRequestManager, userStorage), userStorage, appAnalytics, ActiveContactLink(app))
+            database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
     }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
