@@ -18,7 +18,7 @@ class TagsTabController(
   private val context = floatingView.context
   val tagView: View = inflater.inflate(R.layout.view_during_call_tag, null, false)
   val binding = DuringCallTagsBinding.bind(tagView).apply {
-    tagsCollapsed.setSelectable(true)
+    duringCallTagsCollapsed.setSelectable(true)
   }
 
   /**
@@ -35,17 +35,17 @@ class TagsTabController(
   private fun scrollToEnd() {
     // Posting defers the scroll until after the next layout pass, so the measured width includes a
     // tag that was just added.
-    binding.tagsCollapsedContainer.post { scrollRight() }
+    binding.duringCallTagsCollapsedContainer.post { scrollRight() }
   }
 
   private fun scrollRight() {
-    binding.tagsCollapsedContainer.fullScroll(View.FOCUS_RIGHT)
+    binding.duringCallTagsCollapsedContainer.fullScroll(View.FOCUS_RIGHT)
   }
 
   private fun bindTagListeners() {
-    binding.tagsCollapsed.setOnSelected { viewModel.saveTag(it) }
-    binding.tagsCollapsed.setOnUnselected { viewModel.removeTag(it) }
-    binding.tagsCollapsed.setOnAction { viewModel.addTag() }
+    binding.duringCallTagsCollapsed.setOnSelected { viewModel.saveTag(it) }
+    binding.duringCallTagsCollapsed.setOnUnselected { viewModel.removeTag(it) }
+    binding.duringCallTagsCollapsed.setOnAction { viewModel.addTag() }
   }
 
   private fun observeViewModel() {
@@ -58,11 +58,11 @@ class TagsTabController(
   }
 
   private fun updateTags(tags: List<TagItem>) {
-    binding.tagsCollapsed.setTags(tags)
+    binding.duringCallTagsCollapsed.setTags(tags)
   }
 
   private fun showTitle(title: String) {
-    binding.callerName.setText(title)
+    binding.duringCallTagCallerName.setText(title)
   }
 
   private fun showMaxTagsError() {

@@ -23,7 +23,7 @@ class DuringZalreRenTabController(
     val containerView: View = inflater.inflate(R.layout.view_during_call_remind, null, false)
     val binding: ReminderDescriptionBinding2 = ReminderDescriptionBinding2.bind(containerView)
 
-    override fun getView(): View {
+    override val view: View get() {
         observeViewModel()
         bindSelectListener()
         return containerView
@@ -74,8 +74,7 @@ class DuringZalreRenTabController(
     }
 
     private fun showPastTimeWarning(tab: DuringZalreRenTabController, unit: Unit) {
-        showToastMessage(
-            tab.context,
+        tab.context.showToastMessage(
             StringResources.getString(tab.context, R.string.reminder_past_time_validation),
             Toast.LENGTH_LONG
         )

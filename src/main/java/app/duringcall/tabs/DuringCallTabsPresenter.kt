@@ -72,7 +72,7 @@ internal class DuringCallTabsPresenter(
     }
 
     override fun setup() {
-        duringCallViewModel.tabsState().observe(this, this::onTabsState)
+        duringCallViewModel.state.observe(this, this::onTabsState)
     }
 
     private fun onTabsState(tabsState: DuringCallTabState) {
@@ -84,7 +84,7 @@ internal class DuringCallTabsPresenter(
             getController(tabsState.selectedTab)
         }
 
-        observeBinding { binding ->
+        withBinding { binding ->
             val bn = DuringCallTabsBinding.bind(binding.root)
 
             // Views are swapped only when the selection changes, so rendering the same tab again
@@ -102,7 +102,7 @@ internal class DuringCallTabsPresenter(
     }
 
     override fun release() {
-        observeBinding { binding ->
+        withBinding { binding ->
             val tabsBinding = binding as DuringCallTabsBinding
             tabsBinding.duringCallTabs.setTabSelectListener { tabAction ->
                 duringCallViewModel.onEvent(tabAction)

@@ -18,7 +18,7 @@ class JobTitlePresenter(
         return super.createView().apply {
             // The presenter is the lifecycle owner, so updates reach this view only while that
             // lifecycle is active.
-            viewModel.updatedEvent().observe(this@JobTitlePresenter, Observer {
+            viewModel.router.observe(this@JobTitlePresenter, Observer {
                 onJobTitleUpdated(this@apply)
             })
         }
