@@ -61,15 +61,15 @@ class CallsStateHandler(
         val currentTime = currentTimeMillis()
         return localCallRepository.setCall(CallInfo(
                 name = call.name.orEmpty(),
-                number = call.phone,
-                formattedNumber = phoneNumberHelper.formatForDisplay(call.phone),
-                normalizedNumber = phoneNumberHelper.normalizeDigits(call.phone),
-                id = UUID.randomUUID().toString(),
+                phoneNumber = call.phone,
+                formattedPhone = phoneNumberHelper.formatForDisplay(call.phone),
+                normalizedPhone = phoneNumberHelper.normalizeDigits(call.phone),
+                uuid = UUID.randomUUID().toString(),
 
                 duration = call.duration ?: 0,
-                date = call.date?.toSecondsIfMillis() ?: currentTime.toSecondsIfMillis(),
-                type = call.type,
-                photo = call.photo.orEmpty(),
+                callDate = call.date?.toSecondsIfMillis() ?: currentTime.toSecondsIfMillis(),
+                callType = call.type,
+                thumbnail = call.photo.orEmpty(),
 
                 syncStatus = SyncStatus.create(
                         currentTime,
@@ -77,10 +77,10 @@ class CallsStateHandler(
                         0,
                         false
                 ),
-                item = false,
-                accountType = "",
-                subscriptionId = simCard?.subscriptionId,
-                deviceId = simCard?.number?.let(phoneNumberHelper::normalizeDigits)
+                callNotShow = false,
+                jobTitle = "",
+                simSubscriptionId = simCard?.subscriptionId,
+                simPhone = simCard?.number?.let(phoneNumberHelper::normalizeDigits)
         ))
     }
 
@@ -102,7 +102,7 @@ class CallsStateHandler(
         // Emits only after both streams have emitted once; after that, a change on either side
         // re-runs handleCallStates with the latest value of the other.
         Observables.combineLatest(
-                phoneCallState.state
+                phoneCallState.phoneStateSubject
                         .filter { hasPhoneNumber(it) }
                         .doOnNext { logPhoneCallState(it) }
                         .distinctUntilChanged(),

@@ -1,0 +1,62 @@
+package app.calls.dao
+
+import ai.sync.calls.App
+import app.lanvorix.CallInfo
+import app.lanvorix.CallType
+import app.sync4.SyncStatus
+import contact2.Contact
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The call log's stored calls as the app's component hands them out (CallRepositoryImpl). */
+@RunWith(RobolectricTestRunner::class)
+class CallRepositoryImplTest {
+
+    private val io = Executors.newSingleThreadExecutor()
+    private val component = App.component
+    private val calls = component.callRepository
+
+    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun tearDown() {
+        onIo { component.database.close() }
+        io.shutdown()
+    }
+
+    private fun call(uuid: String, phone: String, dateSeconds: Long, type: CallType) = CallInfo(
+        "", phone, phone, phone, uuid, 42, dateSeconds, type, "", "", false, null, null,
+        syncStatus = SyncStatus.create(1L, 1L, 0, false))
+
+    @Test
+    fun callsAreStoredReadBackAndMatchedToTheContactOfTheirNumber() {
+        onIo {
+            val ada = Contact.createEmpty().copy(uuid = "ada", name = "Ada", phones = listOf("+100"))
+            component.contactRepository.saveContact(ada, false, null).blockingAwait()
+            calls.insertCalls(listOf(call("c1", "+100", 1_700_000_000L, CallType.INCOMING),
+                call("c2", "+200", 1_700_000_100L, CallType.MISSED))).blockingAwait()
+
+            val stored = calls.getAllCalls().blockingGet().associateBy { it.uuid }
+            assertEquals(setOf("c1", "c2"), stored.keys)
+            assertEquals(CallType.MISSED, stored.getValue("c2").callType)
+            assertEquals(1_700_000_100L, stored.getValue("c2").callDate)
+
+            val adaCalls = calls.getContactCallsLimited(10, "ada").blockingGet()
+            assertEquals(listOf("c1"), adaCalls.map { it.uuid })
+            assertEquals("ada", adaCalls[0].contactUuid)
+            // Stored in seconds, shown in milliseconds.
+            assertEquals(1_700_000_000_000L, adaCalls[0].callDate)
+            assertEquals(1, calls.countCallsByContact("ada").blockingGet())
+
+            calls.deleteCalls(listOf("c1")).blockingAwait()
+            assertTrue(calls.getContactCallsLimited(10, "ada").blockingGet().isEmpty())
+            // A deleted call stays stored, marked, until the server has it.
+            assertEquals(2, calls.countCallsByPhones(listOf("+100", "+200")).blockingGet())
+        }
+    }
+}
