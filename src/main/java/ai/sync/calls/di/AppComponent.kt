@@ -76,18 +76,8 @@ import app.contacts.dao.ContactRepository
 import app.calls.dao.CallRepositoryImpl
 import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
 import app.calls.mapper.SessionFactory as CallInfoMapperFactory
-import app.contacts.ProviderFactory as DeviceContactMapperFactory
-import app.contacts.WrapperFactory as ContactLoaderFactory
-import app.contacts.device.CombinedContextFactory as GroupsSyncUseCaseFactory
-import app.contacts.device.ContextDependencyFactory as ContactOperationsBuilderFactory
-import app.contacts.device.ContextHolderFactory as GetAllGroupsUseCaseFactory
-import app.contacts.device.InsertContactUseCaseFactory
 import app.database.CallDao
 import app.database.DaoFactory11
-import app.devicecontacts.DeviceContactRepository
-import app.devicecontacts2.ContactSyncFactory as DeviceContactsRepositoryFactory
-import app.devicecontacts2.EmptyFactory as SearchExecutorHolderFactory
-import app.devicecontacts2.StorageFactory as ContactMatcherFactory
 import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
@@ -341,16 +331,6 @@ class AppComponent(val app: App) {
     }
 
     val phoneFormatter by lazy { PhoneFormatter(app) }
-
-    /** The address book's contacts, read through ContactsContract and cached; contacts are written there too. */
-    val deviceContactRepository: DeviceContactRepository by lazy {
-        val insertContactUseCase = InsertContactUseCaseFactory.newInstance(app, app.contentResolver,
-            GroupsSyncUseCaseFactory.newInstance(app, GetAllGroupsUseCaseFactory.newInstance(app)),
-            ContactOperationsBuilderFactory.newInstance(app, contactRepository, phoneFormatter))
-        val deviceContactMapper = DeviceContactMapperFactory.newInstance(phoneFormatter)
-        DeviceContactsRepositoryFactory.newInstance(app, app.contentResolver, insertContactUseCase, ContactMatcherFactory.newInstance(),
-            deviceContactMapper, ContactLoaderFactory.newInstance(deviceContactMapper), SearchExecutorHolderFactory.newInstance(), phoneFormatter)
-    }
 
     /** The calls stored from the device's call log, each matched to its stored and address book contact. */
     val callRepository: CallDao by lazy {
