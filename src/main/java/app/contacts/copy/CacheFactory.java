@@ -1,6 +1,6 @@
 package app.contacts.copy;
 
-import app.workspace2.WorkspaceSwitcher;
+import app.workspace2.WorkspacePreferences;
 
 import javax.inject.Provider;
 
@@ -8,22 +8,22 @@ import dagger.internal.Factory;
 
 /**
  * Each get() yields a new ContactCopyService. repository supplies the ContactUseCase and cache the
- * WorkspaceSwitcher, in constructor order.
+ * WorkspacePreferences, in constructor order.
  */
 public final class CacheFactory implements Factory<ContactCopyService> {
-    private final Provider<WorkspaceSwitcher> cache;
+    private final Provider<WorkspacePreferences> cache;
     private final Provider<ContactUseCase> repository;
 
-    public CacheFactory(Provider<ContactUseCase> provider, Provider<WorkspaceSwitcher> provider2) {
+    public CacheFactory(Provider<ContactUseCase> provider, Provider<WorkspacePreferences> provider2) {
         this.repository = provider;
         this.cache = provider2;
     }
 
-    public static CacheFactory create(Provider<ContactUseCase> provider, Provider<WorkspaceSwitcher> provider2) {
+    public static CacheFactory create(Provider<ContactUseCase> provider, Provider<WorkspacePreferences> provider2) {
         return new CacheFactory(provider, provider2);
     }
 
-    public static ContactCopyService newInstance(ContactUseCase contactUseCase, WorkspaceSwitcher workspaceSwitcher) {
+    public static ContactCopyService newInstance(ContactUseCase contactUseCase, WorkspacePreferences workspaceSwitcher) {
         return new ContactCopyService(contactUseCase, workspaceSwitcher);
     }
 

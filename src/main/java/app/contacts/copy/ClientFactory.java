@@ -1,8 +1,7 @@
 package app.contacts.copy;
 
-import app.contacts.dao.ContactDao;
 import app.contacts.di.SyncLocalCallsUseCase;
-import app.workspace2.WorkspaceSwitcher;
+import app.workspace2.WorkspacePreferences;
 
 import javax.inject.Provider;
 
@@ -17,16 +16,16 @@ import dagger.internal.Factory;
 public final class ClientFactory implements Factory<CopyContactUseCase> {
     /**
      * Fields are named by role rather than type. client supplies the ContactAggregator, dispatcher
-     * the SyncLocalCallsUseCase, preferences the WorkspaceSwitcher and settings the
+     * the SyncLocalCallsUseCase, preferences the WorkspacePreferences and settings the
      * ContactRepository.
      */
     private final Provider<ContactAggregator> client;
-    private final Provider<ContactDao> dataSource;
+    private final Provider<app.contacts.dao.ContactRepository> dataSource;
     private final Provider<SyncLocalCallsUseCase> dispatcher;
-    private final Provider<WorkspaceSwitcher> preferences;
+    private final Provider<WorkspacePreferences> preferences;
     private final Provider<ContactRepository> settings;
 
-    public ClientFactory(Provider<ContactDao> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspaceSwitcher> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
+    public ClientFactory(Provider<app.contacts.dao.ContactRepository> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspacePreferences> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
         this.dataSource = provider;
         this.dispatcher = provider2;
         this.preferences = provider3;
@@ -34,11 +33,11 @@ public final class ClientFactory implements Factory<CopyContactUseCase> {
         this.settings = provider5;
     }
 
-    public static ClientFactory create(Provider<ContactDao> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspaceSwitcher> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
+    public static ClientFactory create(Provider<app.contacts.dao.ContactRepository> provider, Provider<SyncLocalCallsUseCase> provider2, Provider<WorkspacePreferences> provider3, Provider<ContactAggregator> provider4, Provider<ContactRepository> provider5) {
         return new ClientFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static CopyContactUseCase newInstance(ContactDao contactDao, SyncLocalCallsUseCase syncLocalCallsUseCase, WorkspaceSwitcher workspaceSwitcher, ContactAggregator contactAggregator, ContactRepository contactRepository) {
+    public static CopyContactUseCase newInstance(app.contacts.dao.ContactRepository contactDao, SyncLocalCallsUseCase syncLocalCallsUseCase, WorkspacePreferences workspaceSwitcher, ContactAggregator contactAggregator, ContactRepository contactRepository) {
         return new CopyContactUseCase(contactDao, syncLocalCallsUseCase, workspaceSwitcher, contactAggregator, contactRepository);
     }
 

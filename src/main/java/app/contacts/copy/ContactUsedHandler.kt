@@ -26,7 +26,7 @@ class ContactUsedHandler(
     private val started = AtomicBoolean(false)
 
     private object ThrowingErrorCallback {
-        fun throwError(s: String, error: Throwable) = throw error
+        fun throwError(s: String, error: Throwable): Nothing = throw error
     }
 
     private object UuidChangeLogger {
@@ -39,7 +39,7 @@ class ContactUsedHandler(
     }
 
     private fun handleRequest(request: ContactRequest): Single<ContactResult2> {
-        return request.let(requestHandler::execute).let(queue::submit).map { it.get() }
+        return request.let(requestHandler::execute).let(queue::submit).map { it.getOrThrow() }
     }
 
     fun init() {

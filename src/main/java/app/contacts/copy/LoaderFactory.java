@@ -1,10 +1,10 @@
 package app.contacts.copy;
 
 import app.contact.details.ContactLinkListener;
-import app.contacts.dao.ContactDao;
+import app.contacts.dao.ContactRepository;
 import app.contacts.di.SyncLocalCallsUseCase;
-import app.workspace2.WorkspacePreferences;
 import app.workspace2.WorkspaceSwitcher;
+import app.workspace2.WorkspacePreferences;
 
 import javax.inject.Provider;
 
@@ -12,22 +12,22 @@ import dagger.internal.Factory;
 
 public final class LoaderFactory implements Factory<ContactUseCase> {
     /**
-     * Fields are named by role rather than type. dataSource supplies the WorkspaceSwitcher, cache
-     * the ContactDao, holder the CopyContactUseCase, resources the ContactLinkListener and
+     * Fields are named by role rather than type. dataSource supplies the WorkspacePreferences, cache
+     * the ContactRepository, holder the CopyContactUseCase, resources the ContactLinkListener and
      * dispatcher the SyncLocalCallsUseCase.
      */
-    private final Provider<ContactDao> cache;
-    private final Provider<WorkspaceSwitcher> dataSource;
+    private final Provider<ContactRepository> cache;
+    private final Provider<WorkspacePreferences> dataSource;
     private final Provider<SyncLocalCallsUseCase> dispatcher;
     private final Provider<CopyContactUseCase> holder;
-    private final Provider<WorkspacePreferences> preferences;
+    private final Provider<WorkspaceSwitcher> preferences;
     private final Provider<ContactLinkListener> resources;
 
     /**
      * The argument order must stay in step with newInstance and the ContactUseCase constructor.
-     * The WorkspaceSwitcher comes first and the ContactDao second.
+     * The WorkspacePreferences comes first and the ContactRepository second.
      */
-    public LoaderFactory(Provider<WorkspaceSwitcher> provider, Provider<ContactDao> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspacePreferences> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
+    public LoaderFactory(Provider<WorkspacePreferences> provider, Provider<ContactRepository> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspaceSwitcher> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
         this.dataSource = provider;
         this.cache = provider2;
         this.holder = provider3;
@@ -36,11 +36,11 @@ public final class LoaderFactory implements Factory<ContactUseCase> {
         this.dispatcher = provider6;
     }
 
-    public static LoaderFactory create(Provider<WorkspaceSwitcher> provider, Provider<ContactDao> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspacePreferences> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
+    public static LoaderFactory create(Provider<WorkspacePreferences> provider, Provider<ContactRepository> provider2, Provider<CopyContactUseCase> provider3, Provider<WorkspaceSwitcher> provider4, Provider<ContactLinkListener> provider5, Provider<SyncLocalCallsUseCase> provider6) {
         return new LoaderFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static ContactUseCase newInstance(WorkspaceSwitcher workspaceSwitcher, ContactDao contactDao, CopyContactUseCase copyContactUseCase, WorkspacePreferences workspacePreferences, ContactLinkListener contactLinkListener, SyncLocalCallsUseCase syncLocalCallsUseCase) {
+    public static ContactUseCase newInstance(WorkspacePreferences workspaceSwitcher, ContactRepository contactDao, CopyContactUseCase copyContactUseCase, WorkspaceSwitcher workspacePreferences, ContactLinkListener contactLinkListener, SyncLocalCallsUseCase syncLocalCallsUseCase) {
         return new ContactUseCase(workspaceSwitcher, contactDao, copyContactUseCase, workspacePreferences, contactLinkListener, syncLocalCallsUseCase);
     }
 

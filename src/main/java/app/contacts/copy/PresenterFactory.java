@@ -1,6 +1,6 @@
 package app.contacts.copy;
 
-import app.workspace2.WorkspaceSwitcher;
+import app.workspace2.WorkspacePreferences;
 
 import javax.inject.Provider;
 
@@ -11,25 +11,25 @@ import dagger.internal.Factory;
  */
 public final class PresenterFactory implements Factory<ContactUsedHandler> {
     private final Provider<ContactUsedRequestExecutor> client;
-    private final Provider<WorkspaceSwitcher> loader;
+    private final Provider<WorkspacePreferences> loader;
     /**
      * The field named provider supplies the ResultDispatcher, and loader supplies the
-     * WorkspaceSwitcher. In newInstance, layoutId is the WorkspaceSwitcher and presenter is the
+     * WorkspacePreferences. In newInstance, layoutId is the WorkspacePreferences and presenter is the
      * request executor.
      */
     private final Provider<ResultDispatcher> provider;
 
-    public PresenterFactory(Provider<WorkspaceSwitcher> provider2, Provider<ContactUsedRequestExecutor> provider3, Provider<ResultDispatcher> provider4) {
+    public PresenterFactory(Provider<WorkspacePreferences> provider2, Provider<ContactUsedRequestExecutor> provider3, Provider<ResultDispatcher> provider4) {
         this.loader = provider2;
         this.client = provider3;
         this.provider = provider4;
     }
 
-    public static PresenterFactory create(Provider<WorkspaceSwitcher> provider2, Provider<ContactUsedRequestExecutor> provider3, Provider<ResultDispatcher> provider4) {
+    public static PresenterFactory create(Provider<WorkspacePreferences> provider2, Provider<ContactUsedRequestExecutor> provider3, Provider<ResultDispatcher> provider4) {
         return new PresenterFactory(provider2, provider3, provider4);
     }
 
-    public static ContactUsedHandler newInstance(WorkspaceSwitcher layoutId, ContactUsedRequestExecutor presenter, ResultDispatcher provider) {
+    public static ContactUsedHandler newInstance(WorkspacePreferences layoutId, ContactUsedRequestExecutor presenter, ResultDispatcher provider) {
         return new ContactUsedHandler(layoutId, presenter, provider);
     }
 
