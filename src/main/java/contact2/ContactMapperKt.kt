@@ -93,3 +93,9 @@ fun SimpleDeviceContact.toContact(createUuid: Boolean = true, workspaceId: Strin
     }
     return contact
 }
+
+/** A contact linked to an address book entry by its lookup key. */
+fun Contact.hasDeviceLink(): Boolean = !addressBookContactLookupKey.isNullOrBlank()
+
+/** A contact that only the app keeps: neither in the address book nor linked to an entry of it. */
+fun isLocalOnlyContact(contact: Contact): Boolean = !contact.existInAddressBook && !contact.hasDeviceLink()

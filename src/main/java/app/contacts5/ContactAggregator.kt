@@ -15,12 +15,11 @@ import app.task.model.TaskRepository
 import app.util2.subscribeObservableOnIo
 import app.util2.subscribeSingleOnIo
 import app.workspace2.WorkspacePreferences
-import app.workspace2.observeWorkspaceId
 import contact2.Contact
 import contact2.getDevicePhones
 import contact2.getLocalPhoneNumbers
 import contact2.hasDeviceLink
-import contact2.toContactItem
+import contact2.toContact
 import contacts2.SimpleDeviceContact
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -44,11 +43,11 @@ class ContactAggregator(
         filterOutSystemDuplicates: Boolean,
         deviceContacts: List<SimpleDeviceContact>
     ): Single<List<ContactItem>> {
-        // The caller's flag is forwarded unchanged as includeEmail.
+        // The caller's flag is forwarded unchanged as filterOutDoNotShowContacts.
         return contactsProcessor.processContacts(
             deviceContacts = deviceContacts,
-            localContacts = localContacts,
-            includeEmail = filterOutSystemDuplicates
+            contacts = localContacts,
+            filterOutDoNotShowContacts = filterOutSystemDuplicates
         )
     }
 
@@ -76,7 +75,7 @@ class ContactAggregator(
         // Local matches are merged before exclusion, so each phone maps to at most one local
         // contact.
         return localContactRepository
-            .getContactsByPhones(contacts.getDevicePhones())
+            .getContactsByPhones(getDevicePhones(contacts))
             .mergeDuplicatesSingle(workspaceManager)
             .map { localContacts ->
                 // Сохраняем принцип: один контакт максимум, но не забываем девайсные контакты, которых нет в локальной базе.
@@ -94,11 +93,11 @@ class ContactAggregator(
         contacts: List<SimpleDeviceContact>,
         localContacts: List<Contact>
     ): List<Contact> {
-        val knownPhones = localContacts.getLocalPhoneNumbers().toSet()
+        val knownPhones = getLocalPhoneNumbers(localContacts).toSet()
         val withoutDuplicates = contacts.filter { deviceContact ->
             deviceContact.normalizedPhones.any { knownPhones.contains(it) }.not()
         }
-        return localContacts + withoutDuplicates.map { it.toContactItem(false) }
+        return localContacts + withoutDuplicates.map { it.toContact(false) }
     }
 
     // Drops device contacts whose non-blank lookup key is in the disabled list.
@@ -180,7 +179,7 @@ class ContactAggregator(
     private fun Observable<List<Contact>>.zipObservableWithTasks(): Observable<List<Contact>> {
         // Run it Parallel
         val mainObservable = this.subscribeObservableOnIo()
-        val tasksObservable = taskRepository.getAllTasksWithRelation()
+        val tasksObservable = taskRepository.loadAllTasks()
             .toObservable()
             .subscribeObservableOnIo()
         // combineLatest emits nothing until both sources have emitted. The tasks source is a
@@ -202,7 +201,7 @@ class ContactAggregator(
     private fun Single<List<Contact>>.zipWithTasks(): Single<List<Contact>> {
         // Run it Parallel
         val mainObservable = this.subscribeSingleOnIo()
-        val tasksObservable = taskRepository.getAllTasksWithRelation().subscribeSingleOnIo()
+        val tasksObservable = taskRepository.loadAllTasks().subscribeSingleOnIo()
         // Both sources are subscribed on IO and load concurrently. Tasks with no relation, or
         // whose relationId matches no uuid, are dropped. The cost grows with contacts times tasks.
         return Single.zip(
@@ -231,11 +230,11 @@ class ContactAggregator(
             ::combineLatestContacts
         ).distinctUntilChanged()
             .doOnNext { filterOutAssignedToOthers ->
-                DebugLog.logLazy(ScreenKey.SEARCH_BUG, {
+                DebugLog.log(ScreenKey.SEARCH_BUG, {
                     "filterOutAssignedToOthers ${filterOutAssignedToOthers.size} " +
                         " ${filterOutAssignedToOthers.map { it.displayName }}"
                 })
-                DebugLog.logLazy(ScreenKey.SEARCH_BUG, {
+                DebugLog.log(ScreenKey.SEARCH_BUG, {
                     "мила   ${
                         filterOutAssignedToOthers.filter {
                             it.displayName.contains(
@@ -246,7 +245,7 @@ class ContactAggregator(
                 })
             }
             .mergeDuplicatesObservable(workspaceManager).doOnNext { mergeAnchors ->
-                DebugLog.logLazy(ScreenKey.SEARCH_BUG, {
+                DebugLog.log(ScreenKey.SEARCH_BUG, {
                     "merge anchors ${mergeAnchors.size}  ${mergeAnchors.map { it.displayName }}"
                 })
             }
@@ -254,10 +253,10 @@ class ContactAggregator(
             .distinctUntilChanged()
             .switchToContactItems(filterOutDoNotShowContacts)
             .doOnNext { convertToContactItems ->
-                DebugLog.logLazy(ScreenKey.SEARCH_BUG, {
+                DebugLog.log(ScreenKey.SEARCH_BUG, {
                     " convertToContactItems ${convertToContactItems.size} "
                 })
-                DebugLog.logLazy(ScreenKey.SEARCH_BUG, {
+                DebugLog.log(ScreenKey.SEARCH_BUG, {
                     " мила   ${
                         convertToContactItems.filter {
                             it.name.contains(
@@ -289,7 +288,7 @@ class ContactAggregator(
         return Observable.combineLatest(
             deviceContactRepository.observeDeviceContacts()
                 .timeout(5, TimeUnit.SECONDS).distinctUntilChanged(),
-            disableDeviceContactRepository.observeAll(),
+            disableDeviceContactRepository.observeDisabledLookupKeys(),
             ::removeDisabledDeviceContacts
         )
             .switchMap { deviceContacts ->
@@ -303,7 +302,7 @@ class ContactAggregator(
     ): Observable<List<Contact>> {
         // Because the caller uses switchMap, this local query is dropped whenever the device list
         // changes.
-        return localContactRepository.observeContactsByPhones(deviceContacts.getDevicePhones())
+        return localContactRepository.observeContactsByPhones(getDevicePhones(deviceContacts))
             // Сохраняем принцип: один контакт максимум, но не забываем девайсные контакты, которых нет в локальной базе.
             .map { localContacts ->
                 excludeLocallyKnownContacts(deviceContacts, localContacts)
@@ -312,9 +311,9 @@ class ContactAggregator(
 
     private fun observeLocalContacts(): Observable<List<Contact>> {
         // switchMap stops observing the previous workspace as soon as the workspace id changes.
-        return workspaceManager.observeWorkspaceId()
+        return workspaceManager.activeWorkspaceIDObservable
             .switchMap { workspaceId ->
-                localContactRepository.observeAllContacts(workspaceId)
+                localContactRepository.observeContactsInWorkspace(workspaceId)
             }
             .zipObservableWithTasks()
             .map {

@@ -30,7 +30,7 @@ class ContactCache {
             return cachedDeviceContact.unwrapValue()
         } else {
             val deviceContact = ContactMatcher.findMatchingContact(deviceContacts, contact)
-            cache.put(contact, Optional.toOptional(deviceContact))
+            cache.set(contact, Optional.toOptional(deviceContact))
             return deviceContact
         }
     }
@@ -46,9 +46,9 @@ class ContactCache {
 
     fun putAllToCache(data: Map<Contact, SimpleDeviceContact?>) {
         // The whole batch is written while holding the lock on cache.cacheRef.
-        synchronized(cache.cacheRef) {
+        synchronized(cache.getCacheRef()) {
             data.forEach { (key, value) ->
-                cache.put(key, Optional.toOptional(value))
+                cache.set(key, Optional.toOptional(value))
             }
         }
     }

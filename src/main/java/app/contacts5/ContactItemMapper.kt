@@ -42,7 +42,7 @@ class ContactItemMapper(val cache: ContactCache) {
             DebugLogger.logDebug("CONTACTS", "cache: Set: ${contactsToCache.size}")
             cache.putAllToCache(contactsToCache)
         }
-        val timeTaken2 = startTime.elapsedSince()
+        val timeTaken2 = elapsedSince(startTime)
         DebugLogger.logDebug("CONTACTS", "convertToContactItems : END: ${finalList.size}:: time = $timeTaken2")
         return finalList
     }
@@ -63,12 +63,12 @@ class ContactItemMapper(val cache: ContactCache) {
             firstPhoneNumber ?: "",
             contact.phones,
             firstPhoneNumber ?: "",
-            contact.name3,
+            contact.name,
             deviceContact?.name ?: "",
             contact.suggestName,
             contact.thumbnailUrl,
             deviceContact?.avatar ?: "",
-            contact.bigSpammer,
+            contact.isBigSpammer,
             contact.tags.map { it.toTagItem(TagType.SpaceType) },
             contact.uuid == "",
             isContactFromServer = !contact.existInAddressBook && deviceContact == null && isLocalOnlyContact(contact),

@@ -34,7 +34,7 @@ class ContactSaver(
         // Preference order: a match in the current workspace, then one with no workspace, and only
         // then a new insert.
         val matchingContactInCurrentWorkspace =
-            matchingContacts.firstOrNull { it.workspaceId == workspaceManager.getCurrentActiveWorkspaceId }
+            matchingContacts.firstOrNull { it.workspaceId == workspaceManager.getCurrentActiveWorkspaceId() }
 
         val variousWorkspaceContact = matchingContacts.firstOrNull { it.workspaceId == null }
 
@@ -47,7 +47,7 @@ class ContactSaver(
             }
             else -> {
                 // Emits the contact that was passed in, not a copy read back from the repository.
-                contactInfoUseCase.insertContact(contact, true, null)
+                contactInfoUseCase.saveContact(contact, true, null)
                     .toSingle { returnNewContact(contact) }
             }
         }
