@@ -32,7 +32,7 @@ class NotificationsStorageRepository(
                 uuids.forEach { uuid ->
                     notificationsSystemRepository.removeSystemNotification(uuid, null)
                 }
-                notificationsRepository.deleteNotifications(uuids)
+                notificationsRepository.deleteByUuids(uuids)
             }
         }
     }

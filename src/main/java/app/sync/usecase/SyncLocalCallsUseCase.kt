@@ -5,7 +5,7 @@ import app.account2.now
 import app.calllog.merge.CallerContact
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ExtendedContact
-import app.debug.Logger.DebugLogger
+import app.di4.DebugLogger
 import app.util.nullIfBlank
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -52,7 +52,7 @@ class SyncLocalCallsUseCase(
     private fun fetchContactsChunk(
         chunk: List<String>,
     ): Single<List<ExtendedContact>> {
-        return contactDAO.findByPhoneList(chunk)
+        return contactDAO.findByPhones(chunk)
     }
 
     private fun mergeContactLists(

@@ -1,5 +1,6 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
 import app.collab.talvimex2.CollabTagRepositoryImpl
@@ -288,6 +289,13 @@ class AppComponent(val app: App) {
                 SubscriptionViewModel(subscriptionBillingManager, purchaseController, SubscriptionViewMapper(),
                     workspaceState, workspacePreferences, billingManager, workspaceRepository)
             })
+        }
+        bindInjector(SyviTecWorker::class.java) { worker ->
+            // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
+            // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
+            worker.eventSink = appAnalytics
+            worker.analyticsTracker = appAnalytics
+            worker.userStorage = userStorage
         }
         bindInjector(RefreshPurchasesWorker::class.java) { worker ->
             RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
