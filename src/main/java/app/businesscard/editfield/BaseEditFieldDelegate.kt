@@ -16,7 +16,7 @@ import viewutil.addAfterTextChangedListener
 
 /**
  * Shared adapter for single-string edit rows. Subclasses supply the hint and input type, and react
- * to edits through onValueChanged.
+ * to edits through onTextChanged.
  */
 abstract class BaseEditFieldDelegate<T : EditItem.StringValue>(
     val viewModel: EditViewModel
@@ -26,33 +26,33 @@ abstract class BaseEditFieldDelegate<T : EditItem.StringValue>(
 
     override val layoutId: Int = R.layout.item_business_details_edit_field
 
-    abstract val hintResId: Int
+    abstract fun getHintResId(): Int
 
-    open val showRequiredMarker: Boolean = false
+    open fun isRequired(): Boolean = false
 
-    abstract val inputTypeValue: Int
+    abstract fun getInputTypeValue(): Int
 
     /**
      * Enforced by the LengthFilter in setupEditText. Text set in bind is also cut to this length.
      */
-    open val maxLength: Int = 500
+    open fun getMaxLength(): Int = 500
 
     open val maxLines: Int = 1
 
     protected open fun setupEditText(editText: EditText) {
-        val hintText = editText.context.getText(hintResId)
-        editText.hint = if (showRequiredMarker) {
+        val hintText = editText.context.getText(getHintResId())
+        editText.hint = if (isRequired()) {
             buildHintText(editText.context, hintText.toString())
         } else {
             hintText
         }
         editText.minLines = 1
         editText.maxLines = maxLines
-        editText.inputType = inputTypeValue
+        editText.inputType = getInputTypeValue()
         editText.isFocusableInTouchMode = true
         editText.isClickable = true
         editText.isFocusable = true
-        editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        editText.filters = arrayOf(InputFilter.LengthFilter(getMaxLength()))
     }
 
     override fun onBind(position: Int, item: T, viewHolder: BindingViewHolder) {
@@ -65,7 +65,7 @@ abstract class BaseEditFieldDelegate<T : EditItem.StringValue>(
     }
 
     // Receives the trimmed value, or null when it is blank
-    open fun onValueChanged(newValue: String?) {}
+    open fun onTextChanged(text: String?) {}
 
     protected open fun setTextWithCursor(editText: EditText, text: String?) {
         editText.setText(text)
@@ -116,7 +116,7 @@ abstract class BaseEditFieldDelegate<T : EditItem.StringValue>(
 
         private fun onChanged(value: String?) {
             // "  Bob " is reported as "Bob", and "   " as null.
-            this@BaseEditFieldDelegate.onValueChanged(value?.trim()?.nullIfBlank())
+            this@BaseEditFieldDelegate.onTextChanged(value?.trim()?.nullIfBlank())
             // Visibility follows the untrimmed text, so a blank value hides the button.
             clearButton.visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
         }

@@ -24,6 +24,6 @@ class BusinessNameDelegate(viewModel: EditViewModel) :
      * Every edit is passed to the view model unchanged, including null text.
      */
     override fun onTextChanged(text: String?) {
-        viewModel.onBusinessNameChanged(text)
+        viewModel.onCompanyChanged(text)
     }
 }

@@ -23,6 +23,6 @@ class FullNameDelegate(viewModel: EditViewModel) :
      * Every edit is passed to the view model unchanged, including null text.
      */
     override fun onTextChanged(text: String?) {
-        viewModel.onFullNameChanged(text)
+        viewModel.onNameChanged(text)
     }
 }

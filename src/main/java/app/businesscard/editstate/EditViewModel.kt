@@ -40,6 +40,7 @@ interface EditViewModel : BaseEditViewModel {
     fun setPublicVisibility(isPublic: Boolean)
     fun setOpeningHours(openingHours: EnumMap<DayOfWeek, SelectableTimes>)
     fun onCompanyNameChanged(companyName: String?)
+    fun onNameChanged(name: String?)
     fun onJobTitleChanged(jobTitle: String?)
     fun onDescriptionChanged(description: String?)
     fun onSearchQueryChanged(query: String?)
