@@ -1,9 +1,9 @@
 package app.content
 
 import ai.sync.base.ui.mvvm.BaseViewModel
-import ai.sync.calls.note.domain.ContactNoteUseCase
+import app.di.ContactNoteUseCase
 import ai.sync.calls.note.domain.NoteUseCase
-import ai.sync.calls.notes.PersonalNotesUseCase
+import app.di.ui.PersonalNoteSource as PersonalNotesUseCase
 import analytics.EventSink
 import android.annotation.SuppressLint
 import android.content.Context
@@ -23,7 +23,7 @@ import app.util2.subscribeSingleOnIo
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import oi.TaskNoteViewModel
+import tasknote.TaskNoteViewModel
 
 /**
  * Holds a Context for string lookups, so the lint warning about a Context in a ViewModel is
@@ -108,7 +108,7 @@ class NoteEditViewModel(
                             } else {
                                 analyticsTracker.trackEvent("add_note", mapOf("screen" to "contact_details"))
                             }
-                            saveDoneAction.call() },
+                            saveDoneAction.trigger() },
                 )
         )
     }
@@ -117,7 +117,7 @@ class NoteEditViewModel(
     private fun updateNote() {
         addToCompositeDisposable(
                 buildUpdateCompletable().subscribeCompletableOnIo().observeOnMainCompletable().subscribeBy(
-                        onComplete = saveDoneAction::call,
+                        onComplete = saveDoneAction::trigger,
                 )
         )
     }
@@ -168,17 +168,17 @@ class NoteEditViewModel(
         val content = contentInput.getHeldValue()?.toString().orEmpty()
         if (args.content != null || content.isEmpty()) {
             if (args.content == null || content == args.content) {
-                saveDoneAction.call()
+                saveDoneAction.trigger()
                 return
             }
         }
-        closeAction.call()
+        closeAction.trigger()
     }
 
     override fun remove() {
         addToCompositeDisposable(
                 buildDeleteCompletable().subscribeCompletableOnIo().observeOnMainCompletable().subscribeBy(
-                        onComplete = saveDoneAction::call,
+                        onComplete = saveDoneAction::trigger,
                 )
         )
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * type defaults to CONTACT, but a restored parcel keeps whatever type was written.
  */
-internal data class ContactNoteItem(
+data class ContactNoteItem(
   override val id: String,
   val relationId: String,
   override val content: String,

@@ -3,7 +3,7 @@ package app.lanvorix
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PersonalNoteItem(
+data class PersonalNoteItem(
   override val id: String,
   override val content: String,
   override val updatedAt: Long,

@@ -4,11 +4,11 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import ai.sync.calls.activity.note.NoteActivity
 import androidx.lifecycle.ViewModelProvider
 import app.content.NoteEditViewModel
-import app.di.CallWithContacts
-import app.di.ContactNoteSource
+import ai.sync.calls.note.domain.NoteUseCase as CallWithContacts
+import app.di.ContactNoteUseCase as ContactNoteSource
 import app.di.ui.PersonalNoteSource
-import app.inject.InstanceProvider
-import app.viewmodel.TaskNoteViewModel
+import javax.inject.Provider as InstanceProvider
+import tasknote.TaskNoteViewModel
 
 class NoteModule {
 

@@ -26,4 +26,7 @@ class SyncLocalCallsUseCase(
             syviTecRequestManager.requestSync(workspaceId, false)
         }
     }
+
+    /** After a change that the server must learn of: syncs the current workspace. */
+    fun syncAllData() = syncLocalCalls()
 }

@@ -7,7 +7,7 @@ import app.account2.randomUuid
 import app.contactnote.ContactNoteDao
 import app.context.di.UserStorage
 import app.context.di.getEmail
-import app.log.LocalLog
+import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.util2.currentTimeMillis
 import app.util2.mapObservableList
@@ -30,12 +30,10 @@ class ContactNoteServiceImpl(
      * Notes pending "remove" stay in the table but are filtered out of every emission.
      */
     override fun observeContactNotes(contactId: String): Observable<List<ContactNote>> {
-        return mapObservableList(
-            contactNoteDAO.findNotesForContact(contactId).map {
+        return contactNoteDAO.findNotesForContact(contactId).map {
                 it.filter { note -> note.pendingAction != "remove" }
-            },
-            mapper::map,
-        )
+            }
+            .mapObservableList(mapper::map)
     }
 
     /**
@@ -69,7 +67,7 @@ class ContactNoteServiceImpl(
 
     override fun getWorkspaceNotes(workspaceId: String): Single<List<ContactNote>> {
         // No "remove" filter is applied here, unlike in getContactNotes and observeContactNotes.
-        return mapSingleList(contactNoteDAO.observePendingNotes(workspaceId), mapper::map)
+        return contactNoteDAO.observePendingNotes(workspaceId).mapSingleList(mapper::map)
     }
 
     override fun deleteContactNotes(uuids: List<String>) = Completable.fromCallable {
@@ -81,19 +79,17 @@ class ContactNoteServiceImpl(
     }
 
     override fun getContactNotes(contactId: String): Single<List<ContactNote>> {
-        return mapSingleList(
-            contactNoteDAO.observeNotesOfContact(contactId).map { notes ->
+        return contactNoteDAO.observeNotesOfContact(contactId).map { notes ->
                 notes.filter { note -> note.pendingAction != "remove" }
-            },
-            mapper::map,
-        )
+            }
+            .mapSingleList(mapper::map)
     }
 
     override fun addContactNote(contactId: String, content: String): Single<ContactNote> {
         return when {
             content.isBlank() -> Single.error(InvalidParameterException("Empty content"))
             else -> {
-                LocalLog.v(ScreenKey.NOTE, { "addContactNote " })
+                DebugLog.d(ScreenKey.NOTE, { "addContactNote " })
                 // Time, UUID, user and workspace are read when this method is called, not on
                 // subscribe. A missing email throws here rather than arriving as a Single error.
                 val now = currentTimeMillis()
@@ -125,7 +121,7 @@ class ContactNoteServiceImpl(
         uuids.chunked(
             989,
         ),
-    ).flatMapCompletable { contactNoteDAO.clearPendingChanges(it) }
+    ).flatMapCompletable { contactNoteDAO.clearPendingActions(it) }
 
     override fun updateContactNote(id: String, content: String?): Completable {
         return contactNoteDAO.observeNoteByUuid(id).flatMapCompletable { noteDto ->

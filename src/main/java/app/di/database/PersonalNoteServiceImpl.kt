@@ -24,7 +24,7 @@ class PersonalNoteServiceImpl(
     }
 
     override fun deletePersonalNote(noteId: String): Completable {
-        return noteDao.getPersonalNote(noteId).flatMapCompletable { noteDto ->
+        return noteDao.getByUuid(noteId).flatMapCompletable { noteDto ->
             Completable.fromAction {
                 // A note still pending "create" is deleted outright. Others are only marked for
                 // removal, which observePersonalNotes hides.
@@ -38,14 +38,14 @@ class PersonalNoteServiceImpl(
     }
 
     override fun updatePersonalNote(id: String, content: String?): Completable {
-        return noteDao.getPersonalNote(id).flatMapCompletable { noteDto ->
+        return noteDao.getByUuid(id).flatMapCompletable { noteDto ->
             when (noteDto.pendingAction) {
                 "create", "remove" -> {
                     noteDao.updateNote(
                         noteDto.uuid,
                         content ?: "",
                         noteDto.pendingAction,
-                        app.account2.currentUnixTime()
+                        currentTimeMillis()
                     )
                 }
 
@@ -54,7 +54,7 @@ class PersonalNoteServiceImpl(
                         noteDto.uuid,
                         content ?: "",
                         "update",
-                        app.account2.currentUnixTime()
+                        currentTimeMillis()
                     )
                 }
             }
@@ -85,6 +85,6 @@ class PersonalNoteServiceImpl(
     }
 
     override fun getPersonalNote(uuid: String): Single<PersonalNote> {
-        return noteDao.getPersonalNote(uuid).map { PersonalNoteMapper.fromDTO(it) }
+        return noteDao.getByUuid(uuid).map { PersonalNoteMapper.fromDTO(it) }
     }
 }

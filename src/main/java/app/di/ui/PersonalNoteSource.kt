@@ -1,7 +1,7 @@
 package app.di.ui
 
-import lanvorix.PersonalNoteItem
-import datasource.PersonalNoteDataSource
+import app.lanvorix.PersonalNoteItem
+import ai.sync.calls.note.domain.NoteUseCase as PersonalNoteDataSource
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.notes.model.PersonalNote
@@ -15,7 +15,7 @@ import app.contacts.di.SyncLocalCallsUseCase
 class PersonalNoteSource(
     private val personalNoteRepository: PersonalNoteService,
     private val syncUseCase: SyncLocalCallsUseCase
-) : PersonalNoteDataSource {
+) : PersonalNoteDataSource<PersonalNoteItem> {
 
     /**
      * Sync runs only after the note is stored and mapped. A failed insert errors the Single and
@@ -37,7 +37,7 @@ class PersonalNoteSource(
      * Same rule as updateNote: sync only after a successful removal.
      */
     override fun deleteNote(uuid: String): Completable {
-        return personalNoteRepository.removePersonalNote(uuid).doOnComplete { syncUseCase.syncAllData() }
+        return personalNoteRepository.deletePersonalNote(uuid).doOnComplete { syncUseCase.syncAllData() }
     }
 
     /**

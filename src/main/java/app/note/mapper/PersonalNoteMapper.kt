@@ -5,12 +5,13 @@ import app.notes.model.PersonalNote
 
 object PersonalNoteMapper {
 
-    fun toNoteEntity(source: PersonalNoteDTO): PersonalNote {
+    fun fromDTO(source: PersonalNoteDTO): PersonalNote {
         return PersonalNote(
             uuid = source.uuid,
             content = source.text,
             createdAt = source.createdAt,
-            updatedAt = source.updatedAt
+            updatedAt = source.updatedAt,
+            pendingAction = source.pendingAction
         )
     }
 
