@@ -27,6 +27,6 @@ class SyncLocalCallsUseCase(
         }
     }
 
-    /** After a change that the server must learn of: syncs the current workspace. */
+    /** Asks for a sync of the active workspace after a local change (a message or note saved or removed). */
     fun syncAllData() = syncLocalCalls()
 }
