@@ -137,6 +137,13 @@ import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
 import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
+import app.di.ContactNoteUseCase
+import app.di.database.CallsSourceFactory as PersonalNoteServiceFactory
+import app.di.database.ContactNoteMapper
+import app.di.database.DatabaseFactory as ContactNoteServiceFactory
+import app.di.database.PersonalNoteService
+import app.di.ui.PersonalNoteSource
+import app.di.ui.ServiceFactory as PersonalNoteSourceFactory
 import ai.sync.calls.report.OrganizationRepository
 import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
 import ai.sync.fullreport.common.ui.router.ShowImageRouter
@@ -524,6 +531,18 @@ class AppComponent(val app: App) {
             ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository),
             CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
             DuplicateContactCheckerFactory.newInstance(database.j()), AnchorIntegrityCheckerFactory.newInstance(database.j()), database)
+    }
+
+    /** The user's personal notes, kept in the personal_note table. */
+    val personalNoteService: PersonalNoteService by lazy { PersonalNoteServiceFactory.newInstance(database.v()) }
+
+    /** Personal notes as the note screen creates, edits and removes them; each change asks for a sync. */
+    val personalNotesUseCase: PersonalNoteSource by lazy { PersonalNoteSourceFactory.newInstance(personalNoteService, syncLocalCallsUseCase) }
+
+    /** A contact's notes as the note screens and lists read and change them. */
+    val contactNoteUseCase: ContactNoteUseCase by lazy {
+        ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+            syncLocalCallsUseCase)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
