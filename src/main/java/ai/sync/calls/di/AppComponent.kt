@@ -84,6 +84,11 @@ import app.simcard.SimCardSelectionDialogMembersInjector
 import app.util2.PhoneFormatter
 import app.account2.GsonFactory
 import app.contacts.dao.ContactRepository
+import app.calls.dao.CallRepositoryImpl
+import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
+import app.calls.mapper.SessionFactory as CallInfoMapperFactory
+import app.database.CallDao
+import app.database.DaoFactory11
 import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
@@ -344,6 +349,12 @@ class AppComponent(val app: App) {
     }
 
     val phoneFormatter by lazy { PhoneFormatter(app) }
+
+    /** The calls stored from the device's call log, each matched to its stored and address book contact. */
+    val callRepository: CallDao by lazy {
+        CallRepositoryImpl(database, DaoFactory11.provideDao11(databaseModule, database), CallInfoMapperFactory.newInstance(phoneFormatter),
+            CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
+    }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
     val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
