@@ -6,7 +6,7 @@ import app.lanvorix.CallInfo
 import app.lanvorix.LocalCall
 import app.database.CallDao
 import app.contacts.dao.ContactRepository
-import app.contacts.dao.getContactByPhoneInWorkspace
+import app.contacts.dao.getContactByPhone as getContactByPhoneInWorkspace
 import app.devicecontacts.DeviceContactRepository
 import app.di.database.ContactNoteService
 import app.contact.details.ContactLink
@@ -36,7 +36,8 @@ class CallInfoUseCase(
 ) : CallInfoProvider {
 
     override fun getCallInfo(phone: String): Single<LocalCall> {
-        return localCallRepository.getCallInfo(phone)
+        // The Single emits no null, whatever the declared element type.
+        return localCallRepository.getContactByPhone(phone).map { it!! }
     }
 
     override fun observeCallInfo(
@@ -69,7 +70,7 @@ class CallInfoUseCase(
 
     /**
      * The three lookups run on IO and are zipped, so any one failing fails the whole result. A
-     * missing contact becomes Contact.create() with empty notes, so CallFullInfo always holds a
+     * missing contact becomes Contact.createEmpty() with empty notes, so CallFullInfo always holds a
      * contact.
      */
     private fun buildCallFullInfo(
@@ -86,11 +87,11 @@ class CallInfoUseCase(
                         val contact = contactOptional.toNullable()
                         val notes = contact?.notes ?: emptyList()
                         CallFullInfo(
-                            callInfo = callInfo,
-                            contact = contact ?: Contact.create(),
+                            call = callInfo,
+                            contact = contact ?: Contact.createEmpty(),
                             deviceContact = deviceContact,
-                            contactNotes = notes,
-                            callsCount = callsCount,
+                            noteItems = notes,
+                            totalCallsCount = callsCount,
                         )
                     },
                 )
@@ -128,7 +129,7 @@ class CallInfoUseCase(
      */
     private fun getContactLinkedCallInfo(uuid: String, link: ContactLink): Single<CallFullInfo> =
         buildCallFullInfo(uuid) {
-            localContactRepository.getContactByUuid(link.contactUuid).map { it.toOptional() }
+            localContactRepository.getContact(link.contactUuid).map { it.toOptional() }
         }.subscribeOnIo()
 
     companion object {
