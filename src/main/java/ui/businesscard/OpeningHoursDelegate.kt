@@ -37,7 +37,7 @@ class OpeningHoursDelegate(
             // Bind right away so the row shows the item's data before the observer first emits.
             bindItem(item, viewHolder)
             // Each emission rebinds this same view holder, so the row follows later updates.
-            viewModel.socialNetworkItems.observeWith { updatedItem ->
+            viewModel.openingHoursItem.observeWith { updatedItem ->
                 bindItem(updatedItem, viewHolder)
             }
 
