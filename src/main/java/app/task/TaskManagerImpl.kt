@@ -25,7 +25,7 @@ import app.task.model.TaskStatusMapper
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
 
-internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository {
+internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository, TaskManager {
 
     override fun observeAllTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
@@ -65,14 +65,14 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
         return taskRepository.loadContactTasks(contactUuid)
     }
 
-    fun toTaskItems(taskList: List<Task2>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller> {
+    override fun toTaskItems(taskList: List<Task2>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller> {
         return taskList.map { task ->
             val caller = callerMap?.get(task.relation?.relationId)
             TaskWithCaller(task, caller)
         }
     }
 
-    fun getTasksByContact(contactUuid: String): Observable<List<Task2>> {
+    override fun getTasksByContact(contactUuid: String): Observable<List<Task2>> {
         return taskRepository.observeContactTasks(contactUuid)
     }
 
@@ -107,7 +107,7 @@ internal class TaskManagerImpl(private val context: Context, private val taskRep
             }
     }
 
-    fun updateTaskDueTime(taskId: String, time: Long?): Completable {
+    override fun updateTaskDueTime(taskId: String, time: Long?): Completable {
         return taskRepository.updateDueDate(taskId, time).doOnComplete {
             syncUseCase.syncLocalCalls()
         }

@@ -29,11 +29,11 @@ class DuringCallCallLogView(
         // One list adapter serves both delegates, which tell call entries and dividers apart by
         // item type.
         val adapter = DiffListAdapter.Builder().add(callLogAdapter).add(dividerAdapter).build()
-        callLogBinding.list.adapter = adapter
+        callLogBinding.during_call_call_log_list.adapter = adapter
         viewModel.callCount.observeOnce(this){
             // The card is hidden when the contact has no calls.
             viewBinding.duringCallActivityCalllogCard.isVisible = it>0
-            callLogBinding.counter.text = it.toString()
+            callLogBinding.during_call_call_log_counter.text = it.toString()
         }
         viewModel.callLogItems.observeOnce(this) {
             // The list already has divider entries between calls, built by the view model.
