@@ -11,8 +11,8 @@ import logging.log
 import app.navigation.ScreenKey
 import app.collab.talvimex2.CollabContactTalviMexItem
 import app.collab.talvimex2.CollabContactTalviMexItemInfo
-import talvimex.CollabTag
-import talvimex.CollabTalviMexColumn
+import app.collab.talvimex2.CollabTag
+import app.collab.talvimex2.CollabTalviMexColumn
 import app.collab.talvimex2.CollabTalviMexColumnInfoFull
 import app.collab.talvimex2.CollabTalviMexColumnInfoShort
 import app.collab.talvimex2.CollabTagColumnInfo

@@ -1,7 +1,7 @@
 package gardator
 
 import board.TagBoardItem
-import diagnostics.Logger
+import app.di4.DebugLogger as Logger
 import app.account2.abbreviate
 import java.util.LinkedList
 import app.collab.talvimex2.uuidOf
@@ -188,3 +188,6 @@ fun <T : TagBoardItem> buildChain(items: List<T>): List<T> {
     // Collected tail-first, so reversed: A→B→null gives [A, B].
     return result.toList().reversed()
 }
+
+/** An item and the one after it, as the order checks log them: "(uuid, nextUuid)". */
+fun formatLinkedItem(item: TagBoardItem): String = item.log()

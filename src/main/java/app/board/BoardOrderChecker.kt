@@ -1,20 +1,24 @@
 package app.board
 
-import app.boards.BoardColumn
+import app.boards.BoardInfo
+import app.boards.BoardRepository
+import app.boards.ColumnInfo2
+import app.boards.FullBoardInfo
+import contacts.tags.Tag as BoardColumn
 import contacts.tags.Column
-import app.boards.ColumnItem
-import app.talvimex.TalviMexItem
+import contacts.tags.Contact as ColumnItem
+import contacts.tags.TagItem
 import contacts.tags.TagContacts
-import app.log.LogTags
+import app.navigation.ScreenKey as LogTags
 import app.sync4.WorkspaceActionHandler
-import app.tracking.Tracker
-import app.utils.short
-import app.utils.takeAtMost
+import app.di4.DebugLogger as Tracker
+import app.account2.short
+import kotlin.collections.take as takeAtMost
 import io.reactivex.Completable
 import io.reactivex.Single
 import gardator.containsOrphans
 import gardator.formatLinkedItem
-import gardator.restoreLinkedItems
+import gardator.restoreOrphanedItems as restoreLinkedItems
 
 /**
  * Repairs broken linked order in a board and its columns; subclasses map repaired data to
@@ -22,7 +26,7 @@ import gardator.restoreLinkedItems
  */
 abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column, CI : ColumnInfo2, CIF : TagContacts,
 
-        I : TalviMexItem, CE>(
+        I : TagItem, CE>(
 
         private val boardRepository: BoardRepository<BI, BIF, C, CI, CIF, I, CE>,
         private val boardObserver: BoardDraggingSource
@@ -87,7 +91,7 @@ abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column
     private fun checkBrokenBoard(board: FullBoardInfo): Pair<FullBoardInfo, Boolean> {
         return if (board.columns.containsOrphans()) {
             val brokenColumns = restoreLinkedItems(board.columns)
-            board.workspaceId(brokenColumns) to true
+            board.withColumns(brokenColumns) to true
         } else {
             board to false // still ok
         }
@@ -105,7 +109,7 @@ abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column
         // Only broken boards are written back, using every column mapped from the restored board.
         return if (isBroken) {
             Single.fromCallable { mapBoardItems(board) }
-                    .flatMapCompletable { items -> boardRepository.updateBoard(items, board.boardUuid) }
+                    .flatMapCompletable { items -> boardRepository.saveColumnInfos(items, board.workspaceId) }
         } else {
             Completable.complete()
         }
@@ -148,7 +152,7 @@ abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column
 
             Tracker.error(logTag, "Column: isBrokenOrder: $isBroken :: $orphanLabel")
 
-            val brokenColumn = column.workspaceId(restoreLinkedItems(columnContacts))
+            val brokenColumn = column.withContacts(restoreLinkedItems(columnContacts))
             brokenColumn to true
         } else {
             column to false
@@ -167,7 +171,7 @@ abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column
         // Only broken columns are written back, using items mapped from the restored contacts.
         return if (isBroken) {
             Single.fromCallable { column.contacts.map { it.mapItem() } }
-                    .flatMapCompletable { items -> boardRepository.updateColumn(items) }
+                    .flatMapCompletable { items -> boardRepository.updateItems(items) }
         } else {
             Completable.complete()
         }

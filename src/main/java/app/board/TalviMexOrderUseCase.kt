@@ -37,8 +37,8 @@ class TalviMexOrderUseCase(
     override fun Contact.mapItem() = CollabTalviMexItem(
         uuid = uuid,
         nextUuid = nextUuid,
-        boardUuid = uuid2,
-        contactUuid = contactUuid,
+        columnUuid = columnUuid,
+        contactUuid = getUuid2(),
         createdAt = createdAt,
         updatedAt = updatedAt,
         syncStatus = syncStatus,
@@ -52,12 +52,12 @@ class TalviMexOrderUseCase(
         nextUuid = nextUuid,
         title = title,
         color = color,
-        boardUuid = boardId,
+        boardId = boardId,
         sortType = sortOrderFromName(subtitle),
-        sortByFollowUp = false,
+        autoSave = false,
         createdAt = createdAt,
         updatedAt = updatedAt,
         syncStatus = syncStatus,
-        orderSyncStatus = orderSyncStatus,
+        orderSyncStatus = details,
     )
 }

@@ -1,12 +1,13 @@
 package app.tags
 
 import app.sync4.BoardEntry as TalviMexItem
+import board.TagBoardItem
 
 /**
  * Tag.updatedAt and asTag handle only this and Tag2; other Tag implementations throw there.
  */
-interface TagEntity : Tag, TalviMexItem {
-    val nextUuid: String?
+interface TagEntity : Tag, TalviMexItem, TagBoardItem {
+    override val nextUuid: String?
     /** The next tag of the board's linked order. */
     override val entityId: String? get() = nextUuid
     override val uuid: String

@@ -8,7 +8,7 @@ import contacts.tags.TagItem
  * A contact's card in a column of the tag board; the cards of a column are linked by nextUuid.
  */
 interface ContactBoardItem : TagItem, TagBoardItem, Contact {
-    val columnUuid: String
+    override val columnUuid: String
     val contactUuid: String
 
     override val entityId: String? get() = nextUuid

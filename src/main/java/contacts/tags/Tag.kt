@@ -1,10 +1,11 @@
 package contacts.tags
 
 import app.sync4.BoardEntry
+import board.TagBoardItem
 import entities.Titled
 import traits.Taggable
 
-interface Tag : Titled, Taggable, BoardEntry {
+interface Tag : Titled, Taggable, BoardEntry, TagBoardItem {
 
     val color: String
 

@@ -7,6 +7,7 @@ import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 import app.tags.SortOrder
 import app.tags.Tag
+import board.TagBoardItem
 
 /**
  * Parcelable column model; the parcel layout is fixed by the write and read order below.
@@ -23,7 +24,7 @@ data class CollabTagColumnInfo(
     override val updatedAt: Long,
     override val syncStatus: SyncStatus,
     override val orderSyncStatus: SyncStatus,
-) : ColumnInfo2, Tag, Parcelable {
+) : ColumnInfo2, Tag, Parcelable, TagBoardItem {
 
     /**
      * Not a constructor parameter, so it is never parceled and is always TAG_BOARD_COLUMN.

@@ -12,7 +12,7 @@ import contacts.tags.Tag
  */
 data class CollabTalviMexColumnInfoShort(
     override val uuid: String,
-    val nextUuid: String?,
+    override val nextUuid: String?,
     override val title: String,
     override val color: String,
     override val boardId: Int,

@@ -5,4 +5,4 @@ fun CollabTalviMexColumnDao.checkColumnTag(tag: String, value: Int) {}
 /**
  * Identity function: the string comes back as is, unvalidated.
  */
-fun uuidOf(uuid: String): String = uuid
+fun String.uuidOf(): String = this

@@ -1,5 +1,8 @@
 package ai.sync.calls.di
 
+import app.board.BoardDraggingState
+import app.board.TalviMexOrderUseCase
+import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
@@ -454,6 +457,9 @@ class AppComponent(val app: App) {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
             database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
     }
+
+    /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {

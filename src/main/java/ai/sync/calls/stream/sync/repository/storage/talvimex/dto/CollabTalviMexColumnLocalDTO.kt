@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import board.TagBoardItem
 import app.sync5.OrderSyncStatusDTO
 import app.sync5.SyncStatusDTO
 
@@ -17,8 +18,8 @@ import app.sync5.SyncStatusDTO
     indices = [Index(value = ["board_id"])]
 )
 data class CollabTalviMexColumnLocalDTO(
-    @PrimaryKey @ColumnInfo(name = "uuid") val uuid: String,
-    @ColumnInfo(name = "next_uuid") val nextUuid: String?,
+    @PrimaryKey @ColumnInfo(name = "uuid") override val uuid: String,
+    @ColumnInfo(name = "next_uuid") override val nextUuid: String?,
     @ColumnInfo(name = "title") val title: String,
     @ColumnInfo(name = "color") val color: String,
     @ColumnInfo(name = "sort_type") val sortType: String?,
@@ -26,7 +27,7 @@ data class CollabTalviMexColumnLocalDTO(
     @ColumnInfo(name = "board_id") val boardId: Int,
     @Embedded val syncStatus: SyncStatusDTO,
     @Embedded val orderSyncStatus: OrderSyncStatusDTO
-) {
+) : TagBoardItem {
     val status: SyncStatusDTO get() = syncStatus
     val createdAt: Long get() = syncStatus.createdAt
     val updatedAt: Long get() = syncStatus.updatedAt

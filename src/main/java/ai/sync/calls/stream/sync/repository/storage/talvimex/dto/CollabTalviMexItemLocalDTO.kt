@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import board.TagBoardItem
 import app.sync5.SyncStatusDTO
 
 /**
@@ -15,12 +16,12 @@ import app.sync5.SyncStatusDTO
     indices = [Index(value = ["contact_uuid"]), Index(value = ["column_uuid"])]
 )
 data class CollabTalviMexItemLocalDTO(
-    @PrimaryKey @ColumnInfo(name = "uuid") val uuid: String,
-    @ColumnInfo(name = "next_uuid") val nextUuid: String?,
+    @PrimaryKey @ColumnInfo(name = "uuid") override val uuid: String,
+    @ColumnInfo(name = "next_uuid") override val nextUuid: String?,
     @ColumnInfo(name = "contact_uuid") val contactUuid: String,
     @ColumnInfo(name = "column_uuid") val columnUuid: String,
     @Embedded val syncStatus: SyncStatusDTO
-) {
+) : TagBoardItem {
     val status: SyncStatusDTO get() = syncStatus
     val createdAt: Long get() = syncStatus.createdAt
     val updatedAt: Long get() = syncStatus.updatedAt
