@@ -1,6 +1,10 @@
 package app.calls.dao
 
+import ai.sync.call.R
 import ai.sync.calls.App
+import ai.sync.calls.calls.info.log.full.CallLogActivity
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import android.os.Looper
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
@@ -11,7 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The call log's stored calls as the app's component hands them out (CallRepositoryImpl). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +65,25 @@ class CallRepositoryImplTest {
             // A deleted call stays stored, marked, until the server has it.
             assertEquals(2, calls.countCallsByPhones(listOf("+100", "+200")).blockingGet())
         }
+    }
+
+    @Test
+    fun theCallLogScreenOfAContactListsItsCallsEachBetweenDividers() {
+        onIo {
+            component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "ada", phones = listOf("+100")), false, null).blockingAwait()
+            calls.insertCalls(listOf(call("c1", "+100", 1_700_000_000L, CallType.INCOMING), call("c2", "+100", 1_700_000_500L, CallType.OUTGOING),
+                call("c3", "+200", 1_700_000_900L, CallType.MISSED))).blockingAwait()
+        }
+        val intent = CallLogActivity.createIntent(RuntimeEnvironment.getApplication(), "ada")
+        val activity = Robolectric.buildActivity(CallLogActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as FullCallLogInfoFragment
+
+        // The calls load on the IO scheduler and arrive on the main thread.
+        for (attempt in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (fragment.adapter.itemCount > 0) break
+            Thread.sleep(20)
+        }
+        assertEquals(6, fragment.adapter.itemCount)
     }
 }

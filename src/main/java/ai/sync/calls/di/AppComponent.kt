@@ -88,6 +88,15 @@ import app.contacts.dao.ContactRepository
 import app.calls.dao.CallRepositoryImpl
 import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
 import app.calls.mapper.SessionFactory as CallInfoMapperFactory
+import ai.sync.calls.calls.info.log.full.CallLogActivity
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import app.calllog.info.CallLogInfoModule
+import app.calllog.list.CallLogDividerDelegate
+import app.calllog.list.CallLogInfoFactory
+import app.calllog.list.FullCallLogInfoFragmentMembersInjector
+import app.calls.history.CallHistoryRepositoryImpl
+import app.provider.helper.FullCallLogAdapter
+import app.util2.RelativeDateFormatter
 import app.database.CallDao
 import app.database.DaoFactory11
 import app.contacts.mapping.ContactEntityProvider
@@ -362,6 +371,19 @@ class AppComponent(val app: App) {
     val callRepository: CallDao by lazy {
         CallRepositoryImpl(database, DaoFactory11.provideDao11(databaseModule, database), CallInfoMapperFactory.newInstance(phoneFormatter),
             CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
+    }
+
+    /** A contact's full call log (CallLogActivity): its stored calls, newest first, between their dividers. */
+    init {
+        bindInjector(FullCallLogInfoFragment::class.java) { fragment ->
+            val module = CallLogInfoModule()
+            val args = module.createInfoArgs(fragment.requireActivity() as CallLogActivity)
+            fragment.viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { CallLogInfoFactory.newInstance(CallHistoryRepositoryImpl(callRepository), args) })
+            fragment.flowLogger = appAnalytics
+            FullCallLogInfoFragmentMembersInjector.injectAdapter(fragment,
+                module.createConcatAdapter(FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerDelegate()))
+        }
     }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
