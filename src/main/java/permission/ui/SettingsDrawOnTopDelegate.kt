@@ -22,7 +22,7 @@ class SettingsDrawOnTopDelegate(
     private val callScreeningRoleDelegate: CallScreeningRole,
     private val drawOnTopDelegate: DrawOnTopPermissionDelegate,
     private val permissionDelegate: PermissionRequester,
-) : ViewHost {
+) : ViewHost<PermissionMarkerView> {
 
     override var view: PermissionMarkerView? = null
 
@@ -70,14 +70,14 @@ class SettingsDrawOnTopDelegate(
     /**
      * Despite the name, this checks phone-state and call-log permissions, not the overlay itself.
      */
-    override fun hasOverlayPermission(): Boolean {
+    fun hasOverlayPermission(): Boolean {
         return checkPermissionUseCase.hasPhoneStatePermissions() && checkPermissionUseCase.hasCallLogPermission()
     }
 
     /**
      * Both the overlay grant and the phone permissions are required.
      */
-    override fun isDrawOnTopGranted(): Boolean {
+    fun isDrawOnTopGranted(): Boolean {
         val isOverlayGranted = drawOnTopDelegate.isOverlayPermissionGranted()
         val hasPermissions = hasOverlayPermission()
         return isOverlayGranted && hasPermissions
@@ -119,13 +119,13 @@ class SettingsDrawOnTopDelegate(
         }
     }
 
-    override fun askManageCallsPermission() {
+    fun askManageCallsPermission() {
         permissionDelegate.askAllPhonePermissions(requireActivity()) {
             DebugLogger.logDebug(TAG, "onAskManageCallsPermission: Granted")
         }
     }
 
-    override fun onAskDrawOnTopPermission() {
+    fun onAskDrawOnTopPermission() {
         DebugLogger.logDebug(TAG, "onAskDrawOnTopPermission")
         // The role and overlay requests start only from the callback passed to
         // askAllPhonePermissions. They are throttled to one per second.
