@@ -40,10 +40,10 @@ class EmailFieldAdapter(viewModel: EditViewModel) : BusinessCardFieldAdapter<Edi
     }
 
     /**
-     * Every trimmed edit goes to onUrlChanged, with null when blank.
+     * Every trimmed edit goes to onEmailChanged, with null when blank.
      */
     override fun onValueChanged(view: View, item: String?, adapterPosition: Int) {
-        viewModel.onUrlChanged(item)
+        viewModel.onEmailChanged(item)
     }
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is EditItem.Email
