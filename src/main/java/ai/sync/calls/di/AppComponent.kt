@@ -154,6 +154,18 @@ import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
 import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
+import ai.sync.calls.search.base.domain.ContactSearchApi
+import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
+import ai.sync.calls.search.base.domain.SearchUseCase_Factory
+import app.contacts.mapping.CallerContactMapper
+import app.contacts3.ContactDisplayFormatter
+import app.di.caller.CallersApi
+import app.di.caller.RemoteCallerInfoRepositoryFactory
+import app.di.context.ContextProviderFactory as DueDateFormatterFactory
+import app.notes.mapping.NoteMapper
+import app.search.QueryHolder
+import app.search.SearchComponentFactory
+import app.search2.SearchRepositoryImpl
 import app.di.ContactNoteUseCase
 import app.di.database.CallsSourceFactory as PersonalNoteServiceFactory
 import app.di.database.ContactNoteMapper
@@ -593,6 +605,20 @@ class AppComponent(val app: App) {
     val contactNoteUseCase: ContactNoteUseCase by lazy {
         ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
             syncLocalCallsUseCase)
+    }
+
+    /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
+    val searchUseCase: ContactSearchApi by lazy {
+        val searchConverter = SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
+            taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
+            collabTagRepository, FuzzyContactSearchUseCase(database.j()), workspaceRepository)
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(),
+            userStorage, contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, disabledLookupKeys, workspacePreferences)
+        SearchUseCase_Factory.newInstance(searchRepository, searchConverter, phoneFormatter, remoteCallers, contactInfoRepository,
+            ContactDisplayFormatter(phoneFormatter, app), callRepository, workspacePreferences, workspaceState, userStorage, workspaceRepository)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
