@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import javax.inject.Provider
 import app.contacts.ui.ShareViewModel
+import contact.model.ListItem as ContactListItem
 import app.ui.binding.ContactItemBinding
 import viewutil.isDarkMode
 import app.util2.PhoneFormatter
