@@ -41,7 +41,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
      * onDestroyView.
      */
     private val bindingDelegate = viewBinding(
-        { it.requireView().let(FragmentTagListBinding::bind) },
+        { fragment: TagListFragment -> fragment.requireView().let(FragmentTagListBinding::bind) },
         getNoOpCallback()
     )
     val binding by bindingDelegate
@@ -61,7 +61,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
     lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     @Inject
-    lateinit var tagListAdapter: TagSelectionController
+    internal lateinit var tagListAdapter: TagSelectionController
 
     private lateinit var adapter: DiffListAdapter
 
@@ -183,7 +183,7 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
      */
     private fun onSelectionModeChanged(isEditMode: Boolean) {
         binding.editTagsButton.isGone = isEditMode
-        tagListAdapter.setSelectionMode(isEditMode)
+        tagListAdapter.isInSelectionMode = isEditMode
     }
 
     /**

@@ -17,7 +17,7 @@ import viewutil.setDebouncedClickListener
 import viewutil.setRootDebouncedClickListener
 import viewutil.setRootLongClickListener
 
-abstract class TagListAdapter<T : TagItem>(
+internal abstract class TagListAdapter<T : TagItem>(
     recyclerView: RecyclerView,
     toolbar: Toolbar,
     adapter: javax.inject.Provider<DiffListAdapter>,
@@ -46,7 +46,7 @@ abstract class TagListAdapter<T : TagItem>(
     }
 
 
-    override val layoutRes = R.layout.item_view_tag_list
+    override val layoutId = R.layout.item_view_tag_list
 
     override val bindingFactory: (View) -> ViewBinding = ItemViewTagListBinding::bind
 
@@ -59,15 +59,15 @@ abstract class TagListAdapter<T : TagItem>(
      * hidden. The selection marker is active only outside edit mode and when isCheckable() is
      * true.
      */
-    override fun onBind(position: Int, item: T, viewHolder: LambdaBindingAdapter.BindingViewHolder) = viewHolder.applyBinding {
+    override fun onBind(position: Int, item: T, viewHolder: LambdaBindingAdapter.BindingViewHolder) = viewHolder.applyBinding<ItemViewTagListBinding> {
 
         tagsListItem.bind(item.tag, item.count)
 
         with(tagsListItem.binding) {
             val isInEditMode = isInSelectionMode
-            tagEditMenuImage.isVisible = isInEditMode
-            tagEditActionsView.isVisible = isInEditMode
-            tagCounter.isVisible = !isInEditMode && isCounterVisible()
+            editMenuImage.isVisible = isInEditMode
+            editActionsView.isVisible = isInEditMode
+            counterText.isVisible = !isInEditMode && isCounterVisible()
 
             tagImage.setMarkerState(!isInEditMode && isCheckable(), item.isSelected)
         }
@@ -90,10 +90,10 @@ abstract class TagListAdapter<T : TagItem>(
         }
 
         with(tagsListItem.binding) {
-            tagEditButton.setDebouncedClickListener {
+            editButton.setDebouncedClickListener {
                 listener.onTagSelected(item.tag)
             }
-            tagDeleteButton.setDebouncedClickListener {
+            deleteButton.setDebouncedClickListener {
                 listener.onTagDeselected(item.tag)
             }
         }
@@ -115,7 +115,7 @@ abstract class TagListAdapter<T : TagItem>(
                 // A partial rebind refreshes the tag, count and marker but not the edit-mode
                 // visibility. The click listener is set again because its lambda captures item, so
                 // an old one would toggle the previous item.
-                viewHolder.applyBinding {
+                viewHolder.applyBinding<ItemViewTagListBinding> {
 
                     tagsListItem.bind(item.tag, item.count)
 
