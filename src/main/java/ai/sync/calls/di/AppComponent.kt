@@ -1,5 +1,8 @@
 package ai.sync.calls.di
 
+import app.board.BoardDraggingState
+import app.board.TalviMexOrderUseCase
+import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
@@ -88,6 +91,15 @@ import app.contacts.dao.ContactRepository
 import app.calls.dao.CallRepositoryImpl
 import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
 import app.calls.mapper.SessionFactory as CallInfoMapperFactory
+import ai.sync.calls.calls.info.log.full.CallLogActivity
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import app.calllog.info.CallLogInfoModule
+import app.calllog.list.CallLogDividerDelegate
+import app.calllog.list.CallLogInfoFactory
+import app.calllog.list.FullCallLogInfoFragmentMembersInjector
+import app.calls.history.CallHistoryRepositoryImpl
+import app.provider.helper.FullCallLogAdapter
+import app.util2.RelativeDateFormatter
 import app.database.CallDao
 import app.database.DaoFactory11
 import app.contacts.mapping.ContactEntityProvider
@@ -154,6 +166,18 @@ import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
 import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
+import ai.sync.calls.search.base.domain.ContactSearchApi
+import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
+import ai.sync.calls.search.base.domain.SearchUseCase_Factory
+import app.contacts.mapping.CallerContactMapper
+import app.contacts3.ContactDisplayFormatter
+import app.di.caller.CallersApi
+import app.di.caller.RemoteCallerInfoRepositoryFactory
+import app.di.context.ContextProviderFactory as DueDateFormatterFactory
+import app.notes.mapping.NoteMapper
+import app.search.QueryHolder
+import app.search.SearchComponentFactory
+import app.search2.SearchRepositoryImpl
 import app.di.ContactNoteUseCase
 import app.di.database.CallsSourceFactory as PersonalNoteServiceFactory
 import app.di.database.ContactNoteMapper
@@ -364,6 +388,19 @@ class AppComponent(val app: App) {
             CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
     }
 
+    /** A contact's full call log (CallLogActivity): its stored calls, newest first, between their dividers. */
+    init {
+        bindInjector(FullCallLogInfoFragment::class.java) { fragment ->
+            val module = CallLogInfoModule()
+            val args = module.createInfoArgs(fragment.requireActivity() as CallLogActivity)
+            fragment.viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { CallLogInfoFactory.newInstance(CallHistoryRepositoryImpl(callRepository), args) })
+            fragment.flowLogger = appAnalytics
+            FullCallLogInfoFragmentMembersInjector.injectAdapter(fragment,
+                module.createConcatAdapter(FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerDelegate()))
+        }
+    }
+
     /** Where sent SMS report their status, by phone number and by uuid. */
     val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
 
@@ -461,6 +498,9 @@ class AppComponent(val app: App) {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
             database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
     }
+
+    /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -593,6 +633,20 @@ class AppComponent(val app: App) {
     val contactNoteUseCase: ContactNoteUseCase by lazy {
         ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
             syncLocalCallsUseCase)
+    }
+
+    /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
+    val searchUseCase: ContactSearchApi by lazy {
+        val searchConverter = SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
+            taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
+            collabTagRepository, FuzzyContactSearchUseCase(database.j()), workspaceRepository)
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(),
+            userStorage, contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, disabledLookupKeys, workspacePreferences)
+        SearchUseCase_Factory.newInstance(searchRepository, searchConverter, phoneFormatter, remoteCallers, contactInfoRepository,
+            ContactDisplayFormatter(phoneFormatter, app), callRepository, workspacePreferences, workspaceState, userStorage, workspaceRepository)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
