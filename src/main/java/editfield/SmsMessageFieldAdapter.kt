@@ -47,12 +47,12 @@ class SmsMessageFieldAdapter(viewModel: EditViewModel) :
     }
 
     /**
-     * The payload bind runs the full bind, then rebinds the row with each validationResult
+     * The payload bind runs the full bind, then rebinds the row with each smsMessageItem
      * emission.
      */
-    override fun onBind(position: Int, item: EditItem.SmsMessage, viewHolder: BindingViewHolder, payloads: List<Any>) {
+    override fun onBind(position: Int, item: EditItem.SmsMessage, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         onBind(position, item, viewHolder)
-        viewModel.validationResult.observeWith {
+        viewModel.smsMessageItem.observeWith {
             bindItem(it, viewHolder) }
     }
 
