@@ -23,7 +23,7 @@ class LanvoRixController(
     private val tabLifecycle: Lifecycle,
     private val navigation: ContactNavigator,
     noteItemProvider: NoteListAdapterDelegate,
-) : LifecycleHost<LanvoRixViewModel?> {
+) : LifecycleHost<LanvoRixViewModel> {
 
     val notesBinding = LanvoRixBinding2.bind(viewBinding.viewNotes)
 
@@ -39,21 +39,21 @@ class LanvoRixController(
 
         // Opening a note closes the floating view. A note with no relation id gets an empty
         // contactUuid.
-        observeOnce(viewModel.editNoteEvent, this) {
+        viewModel.editNoteEvent.observeOnce(this) {
             navigation.navigate(
                 NoteArgs(
                     uuid = it.id,
-                    contactUuid = it.getRelationId().orEmpty(),
+                    relationId = it.getRelationId().orEmpty(),
                     content = it.content,
                     updatedAt = it.updatedAt,
                     createdAt = it.createdAt,
-                    category = it.toCategory()
+                    type = it.toCategory()
                 )
             )
             floatingView.dismiss()
         }
 
-        observeOnce(viewModel.summary, this) {
+        viewModel.summary.observeOnce(this) {
             adapter.submitData(it.items)
             notesBinding.counterText.text = "${it.count}"
             // The card is hidden when there are no notes. "See all" shows only when more notes
@@ -66,10 +66,10 @@ class LanvoRixController(
         notesBinding.seeAllButton.setDebouncedClickListener {
             viewModel.callInfo.let {
                 navigation.openNotes(
-                    callId = it.call.uuid,
-                    contactId = it.contact.uuid,
-                    contactPhone = it.contact.phoneNumber,
-                    callDirection = it.call.direction
+                    callUuid = it.call.uuid,
+                    contactUuid = it.contact.uuid,
+                    currentWorkspaceId = it.contact.workspaceId,
+                    phone = it.call.phoneNumber
                 )
             }
             floatingView.dismiss()
@@ -79,5 +79,5 @@ class LanvoRixController(
     /**
      * Observers are tied to the tab's lifecycle, not the floating view's.
      */
-    override fun getHostLifecycle() = tabLifecycle
+    override val hostLifecycle get() = tabLifecycle
 }
