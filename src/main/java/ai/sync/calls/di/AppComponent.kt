@@ -1,5 +1,8 @@
 package ai.sync.calls.di
 
+import app.board.BoardDraggingState
+import app.board.TalviMexOrderUseCase
+import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
@@ -88,6 +91,15 @@ import app.contacts.dao.ContactRepository
 import app.calls.dao.CallRepositoryImpl
 import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
 import app.calls.mapper.SessionFactory as CallInfoMapperFactory
+import ai.sync.calls.calls.info.log.full.CallLogActivity
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import app.calllog.info.CallLogInfoModule
+import app.calllog.list.CallLogDividerDelegate
+import app.calllog.list.CallLogInfoFactory
+import app.calllog.list.FullCallLogInfoFragmentMembersInjector
+import app.calls.history.CallHistoryRepositoryImpl
+import app.provider.helper.FullCallLogAdapter
+import app.util2.RelativeDateFormatter
 import app.database.CallDao
 import app.database.DaoFactory11
 import app.contacts.mapping.ContactEntityProvider
@@ -364,6 +376,19 @@ class AppComponent(val app: App) {
             CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
     }
 
+    /** A contact's full call log (CallLogActivity): its stored calls, newest first, between their dividers. */
+    init {
+        bindInjector(FullCallLogInfoFragment::class.java) { fragment ->
+            val module = CallLogInfoModule()
+            val args = module.createInfoArgs(fragment.requireActivity() as CallLogActivity)
+            fragment.viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { CallLogInfoFactory.newInstance(CallHistoryRepositoryImpl(callRepository), args) })
+            fragment.flowLogger = appAnalytics
+            FullCallLogInfoFragmentMembersInjector.injectAdapter(fragment,
+                module.createConcatAdapter(FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerDelegate()))
+        }
+    }
+
     /** Where sent SMS report their status, by phone number and by uuid. */
     val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
 
@@ -461,6 +486,9 @@ class AppComponent(val app: App) {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
             database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
     }
+
+    /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
