@@ -36,7 +36,7 @@ class ContactDataCleaner(
         val dbTime = now()
         ContactSearch.SearchIndexCleaner.clear(appDatabase)
         appDatabase.clearAllTables(false)
-        AppLog.DebugLogger.logInfo("CLEAR", "appDatabase: ${dbTime.elapsedSince()}")
+        AppLog.DebugLogger.logInfo("CLEAR", "appDatabase: ${elapsedSince(dbTime)}")
 
         removeLogoImagesUseCase.clear()
 

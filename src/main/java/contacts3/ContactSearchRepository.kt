@@ -3,7 +3,7 @@ package contacts3
 import app.contacts.dao.ContactRepository
 import app.contacts.dao.getContactByPhone
 import app.contacts.lookup.ContactLookup
-import app.core.applySingleDefaults
+import app.account2.applySchedulers as applySingleDefaults
 import app.devicecontacts.ContactInfoApi
 import app.devicecontacts.DeviceContactRepository
 import app.util2.PhoneFormatter
@@ -68,13 +68,13 @@ class ContactSearchRepository(
         val contactObs = concatLookups(phoneNumberHelper.normalize(phoneNumber)).subscribeObservableOnIo()
         val deviceObs = deviceContactsRepository.getDeviceContact(phoneNumber).toObservable().subscribeObservableOnIo()
         // Emits only after both sources have emitted. Device data overrides name, thumbnail and
-        // address-book fields, and the name falls back to anchorId. A None result passes through
+        // address-book fields, and the name falls back to the stored one. A None result passes through
         // without device data.
         val resultObs = Observable.combineLatest(contactObs, deviceObs) { contact, deviceContact ->
             if (contact is Some) {
                 val thatContact = contact.value
                 thatContact.copy(
-                    name = deviceContact.displayName ?: (thatContact.anchorId),
+                    name = deviceContact.displayName ?: (thatContact.name),
                     thumbnailUrl = deviceContact.photoThumbnailUri ?: thatContact.thumbnailUrl,
                     existInAddressBook = deviceContact.contactKey != null,
                     addressBookContactLookupKey = deviceContact.contactKey
