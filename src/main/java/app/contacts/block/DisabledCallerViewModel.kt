@@ -7,6 +7,7 @@ import app.contacts3.ContactDisplayFormatter
 import app.util2.subscribeCompletableLogged
 import app.util2.subscribeObservableOnMain
 import disabled.contacts.DisabledContact
+import app.contacts.block.DisabledContactsFragment.Args as DisabledContactsArgs
 import ui.modenavigation.ModeNavigation
 
 class DisabledCallerViewModel(
@@ -28,7 +29,7 @@ class DisabledCallerViewModel(
                     DisabledContact(
                         name = it.displayName,
                         phone = it.phones.firstOrNull() ?: "",
-                        image = contactDisplayUtils.getAvatar(it)
+                        icon = contactDisplayUtils.getAvatar(it)
                     )
                 }
             }

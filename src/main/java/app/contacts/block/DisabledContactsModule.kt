@@ -12,7 +12,7 @@ import adapter.diff.DiffListAdapter
 @Module
 class DisabledContactsModule : FragmentViewModelBinder<DisabledContactsFragment, DisabledCallerViewModel, DisabledCallerContract>() {
 
-    override val fragmentClass = DisabledCallerViewModel::class.java
+    override fun getViewModelClass() = DisabledCallerViewModel::class.java
 
     /**
      * Rows are rendered only by BlockedUserItemAdapter.

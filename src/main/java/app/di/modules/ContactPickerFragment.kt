@@ -110,7 +110,7 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerActions>() {
     val itemDecoration: StickyLetterDecoration by lazy {
         StickyLetterDecoration(
                 requireContext(),
-                paddingLeft = R.dimen.disabled_contacts_word_margin
+                letterLeftMarginResId = R.dimen.disabled_contacts_word_margin
         )
     }
 
