@@ -1,5 +1,9 @@
 package ai.sync.calls.di
 
+import app.board.BoardDraggingState
+import app.board.TalviMexOrderUseCase
+import app.sync.CheckOrderUseCase
+import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
 import app.collab.talvimex2.CollabTagRepositoryImpl
@@ -87,6 +91,15 @@ import app.contacts.dao.ContactRepository
 import app.calls.dao.CallRepositoryImpl
 import app.calls.mapper.ContextBoundFactory as CallContactMapperFactory
 import app.calls.mapper.SessionFactory as CallInfoMapperFactory
+import ai.sync.calls.calls.info.log.full.CallLogActivity
+import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import app.calllog.info.CallLogInfoModule
+import app.calllog.list.CallLogDividerDelegate
+import app.calllog.list.CallLogInfoFactory
+import app.calllog.list.FullCallLogInfoFragmentMembersInjector
+import app.calls.history.CallHistoryRepositoryImpl
+import app.provider.helper.FullCallLogAdapter
+import app.util2.RelativeDateFormatter
 import app.database.CallDao
 import app.database.DaoFactory11
 import app.contacts.mapping.ContactEntityProvider
@@ -153,6 +166,13 @@ import app.contacts4.RepositoryFactory as ContactInfoLoaderFactory
 import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
+import app.di.ContactNoteUseCase
+import app.di.database.CallsSourceFactory as PersonalNoteServiceFactory
+import app.di.database.ContactNoteMapper
+import app.di.database.DatabaseFactory as ContactNoteServiceFactory
+import app.di.database.PersonalNoteService
+import app.di.ui.PersonalNoteSource
+import app.di.ui.ServiceFactory as PersonalNoteSourceFactory
 import ai.sync.calls.report.OrganizationRepository
 import ai.sync.fullreport.common.ui.FullReportItemClickHandler_Factory
 import ai.sync.fullreport.common.ui.router.ShowImageRouter
@@ -294,6 +314,13 @@ class AppComponent(val app: App) {
                     workspaceState, workspacePreferences, billingManager, workspaceRepository)
             })
         }
+        bindInjector(SyviTecWorker::class.java) { worker ->
+            // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
+            // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
+            worker.eventSink = appAnalytics
+            worker.analyticsTracker = appAnalytics
+            worker.userStorage = userStorage
+        }
         bindInjector(RefreshPurchasesWorker::class.java) { worker ->
             RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
             RefreshPurchasesWorkerInjector.injectRetryPolicy(worker, purchasesMapper)
@@ -347,6 +374,19 @@ class AppComponent(val app: App) {
     val callRepository: CallDao by lazy {
         CallRepositoryImpl(database, DaoFactory11.provideDao11(databaseModule, database), CallInfoMapperFactory.newInstance(phoneFormatter),
             CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
+    }
+
+    /** A contact's full call log (CallLogActivity): its stored calls, newest first, between their dividers. */
+    init {
+        bindInjector(FullCallLogInfoFragment::class.java) { fragment ->
+            val module = CallLogInfoModule()
+            val args = module.createInfoArgs(fragment.requireActivity() as CallLogActivity)
+            fragment.viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { CallLogInfoFactory.newInstance(CallHistoryRepositoryImpl(callRepository), args) })
+            fragment.flowLogger = appAnalytics
+            FullCallLogInfoFragmentMembersInjector.injectAdapter(fragment,
+                module.createConcatAdapter(FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerDelegate()))
+        }
     }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
@@ -446,6 +486,9 @@ class AppComponent(val app: App) {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
             database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
     }
+
+    /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -566,6 +609,18 @@ class AppComponent(val app: App) {
             ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository),
             CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
             DuplicateContactCheckerFactory.newInstance(database.j()), AnchorIntegrityCheckerFactory.newInstance(database.j()), database)
+    }
+
+    /** The user's personal notes, kept in the personal_note table. */
+    val personalNoteService: PersonalNoteService by lazy { PersonalNoteServiceFactory.newInstance(database.v()) }
+
+    /** Personal notes as the note screen creates, edits and removes them; each change asks for a sync. */
+    val personalNotesUseCase: PersonalNoteSource by lazy { PersonalNoteSourceFactory.newInstance(personalNoteService, syncLocalCallsUseCase) }
+
+    /** A contact's notes as the note screens and lists read and change them. */
+    val contactNoteUseCase: ContactNoteUseCase by lazy {
+        ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+            syncLocalCallsUseCase)
     }
 
     /** The signed-in user's objects; this root holds them itself. */
