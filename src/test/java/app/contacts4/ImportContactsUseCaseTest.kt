@@ -75,7 +75,7 @@ class ImportContactsUseCaseTest {
             component.importContactsUseCase.importContacts().blockingAwait()
             // The address book did not change: a second import adds no copy.
             component.importContactsUseCase.importContacts().blockingAwait()
-            component.database.j().getAll().map { it.name }
+            component.contactRepository.getAllContacts().blockingGet().map { it.name }
         }.get()
 
         assertEquals(listOf("Ann"), stored)

@@ -178,10 +178,14 @@ class LocalContactRepository(
         contactDao.setHasMeetings(contactUuid, hasMeetings)
 
     override fun deleteContact(contactUuid: String, workspaceId: String?): Completable =
-        deleteContactsInWorkspace(listOf(contactUuid), workspaceId)
+        contactDao.setPendingActionAndWorkspaceBulk(listOf(contactUuid), workspaceId, "remove")
 
+    /**
+     * Its caller, contact2.ContactRepositoryImpl.syncContacts, runs it on contacts just saved or filled in, so
+     * that the next sync uploads them to that workspace: they are marked for upload (the server upserts them).
+     */
     override fun deleteContactsInWorkspace(contactUuids: List<String>, workspaceId: String?): Completable =
-        contactDao.setPendingActionAndWorkspaceBulk(contactUuids, workspaceId, "remove")
+        contactDao.setPendingActionAndWorkspaceBulk(contactUuids, workspaceId, "update")
 
     override fun deleteContacts(uuids: List<String>): Completable = transaction { uuids.forEach { contactDao.markAsRemoved(it) } }
 
