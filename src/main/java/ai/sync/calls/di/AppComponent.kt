@@ -21,6 +21,8 @@ import app.sync.ServerUpdatesSyncUseCase
 import app.sync.storage.ControllerFactory
 import app.sync.storage.EntityRecordMapper
 import app.sync.storage.WorkspaceViewModelFactory
+import app.sync.storage.StoreFactory
+import app.sync.storage.NoteItemMapper
 import app.sync4.SyncEntityType
 import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
@@ -461,6 +463,8 @@ class AppComponent(val app: App) {
         RepositoryRouter(mapOf(
             SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
             SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
+            SyncEntityType.NOTE to StoreFactory.newInstance(
+                ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
         ))
     }
 
