@@ -60,10 +60,10 @@ class SearchViewModel(
         // combineLatest emits only once all four sources have emitted, then again on any change.
         // Notes and tasks are capped at 2.
         searchDisposable = addToCompositeDisposable(Observable.combineLatest(
-                searchUseCase.searchContacts(query, 100),
-                searchUseCase.searchNotes(query, 2),
-                searchUseCase.searchTasks(query, 2),
-                searchUseCase.searchTags(query),
+                searchUseCase.searchContactsObservable(query, 100),
+                searchUseCase.searchNotesObservable(query, 2),
+                searchUseCase.searchTasksObservable(query, 2),
+                searchUseCase.searchTagsObservable(query),
                 Function4<
                         Pair<List<ListItem>, Int>,
                         Pair<List<ListItem>, Int>,
@@ -98,7 +98,7 @@ class SearchViewModel(
         // The phone event fires on every search whose normalized query is a phone number, whatever
         // the results.
         val phone = phoneNumberHelper.normalizeNumber(query)
-        if (phoneNumberHelper.isPhoneNumber(phone)) {
+        if (phoneNumberHelper.isValidNumber(phone)) {
             analyticsTracker.trackEvent("search_phone")
         }
     }
