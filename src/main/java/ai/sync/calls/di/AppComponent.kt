@@ -242,6 +242,14 @@ import enrichment.api.EnrichmentApi
 import workspace.SubscriptionMapper
 import workspace.WorkspaceMapper
 import workspace.WorkspaceRepository
+import app.factory.provide.BusinessCardMessageFragment
+import app.factory.provide.BusinessCardMessageViewModel
+import app.businesscard.cardmessage.CardMessageViewModelFactory
+import app.businesscard.cardmessage.CardMessageProvider
+import ai.sync.calls.businesscard.feature.cardmessage.CardMessageActivity
+import app.businesscard3.BusinessCardMessageRepositoryImpl
+import app.messages.usecase.GetMessageUseCase
+import app.messages.usecase.RemoveMessagesUseCase
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -694,6 +702,16 @@ class AppComponent(val app: App) {
             fragment.viewModel = module.provideViewModel(fragment, Provider { SmsMessageViewModel(app, args) })
             fragment.flowLogger = appAnalytics
             SmsMessageFragmentMembersInjector.injectFragment(fragment, SmsMessagePresenterFactory.provideSmsMessagePresenter(module, fragment))
+        }
+        bindInjector(BusinessCardMessageFragment::class.java) { fragment ->
+            val module = CardMessageViewModelFactory()
+            val args = CardMessageProvider.provideCardMessage(module, fragment.requireActivity() as CardMessageActivity)
+            val messages = BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+                ContactMapper(contactExtendedDataConverter))
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                BusinessCardMessageViewModel(args, GetMessageUseCase(messages), RemoveMessagesUseCase(messages, syncLocalCallsUseCase), messages)
+            })
+            fragment.flowLogger = appAnalytics
         }
     }
 
