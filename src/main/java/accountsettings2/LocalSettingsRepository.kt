@@ -3,6 +3,7 @@ package accountsettings2
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.menu.settings.data.SimCardStateConverter
+import accountsettings2.UserSettingsDC as UserSettings
 import ai.sync.calls.phonebook.SystemContactsAccountConverter
 import android.content.Context
 import android.content.Context.MODE_PRIVATE
@@ -202,12 +203,14 @@ class LocalSettingsRepository(
     /**
      * Stores the SIM card states as JSON under KEY_SIM_CARDS.
      */
-    override fun setDisabledCallers(cards: List<SimCardState>) {
+    override var disabledCallers: List<SimCardState>
+        get() = readDisabledCallers()
+        set(cards) {
         val json = simCardIdConverter.toJson(cards)
         sharedPreferences.edit { putString(KEY_SIM_CARDS, json) }
     }
 
-    override fun getDeviceSettings(): SystemContactsAccount? =
+    override val deviceSettings: SystemContactsAccount? get() =
         accountConverter.fromJson(sharedPreferences.getString(KEY_EXPORT_ACCOUNT, null))
 
     /**
@@ -216,14 +219,14 @@ class LocalSettingsRepository(
      * saveSettingsLocally returns in the same DTO field. Changing one side alone swaps the two
      * settings. Both default to true.
      */
-    override fun isIncomingCallEnabled() = sharedPreferences.getBoolean(KEY_AFTER_CALL_AVAILABLE, true)
+    override val isIncomingCallEnabled get() = sharedPreferences.getBoolean(KEY_AFTER_CALL_AVAILABLE, true)
 
-    override fun isAfterCallEnabled() = sharedPreferences.getBoolean(KEY_INCOMING_CALL_AVAILABLE, true)
+    override val isAfterCallEnabled get() = sharedPreferences.getBoolean(KEY_INCOMING_CALL_AVAILABLE, true)
 
     /**
      * A missing or unparsable value yields an empty list when the converter returns null.
      */
-    override fun getDisabledCallers(): List<SimCardState> {
+    private fun readDisabledCallers(): List<SimCardState> {
         val json = sharedPreferences.getString(KEY_SIM_CARDS, null)
         return simCardIdConverter.fromJson(json) ?: emptyList()
     }
@@ -231,7 +234,7 @@ class LocalSettingsRepository(
     /**
      * "en" is used only when nothing is stored and the language manager has no language.
      */
-    override fun getLanguage() = sharedPreferences.getString(KEY_LANGUAGE,
+    override val language get() = sharedPreferences.getString(KEY_LANGUAGE,
             App.instance.languageManager.language
         ) ?: "en"
 
@@ -294,9 +297,9 @@ class LocalSettingsRepository(
             .firstOrError()
             .map { disabledCallers ->
                 return@map UserSettingsDTO(
-                    afterCallAvailable = isIncomingCallEnabled(),
-                    incomingCallAvailable = isAfterCallEnabled(),
-                    language = getLanguage(),
+                    afterCallAvailable = isIncomingCallEnabled,
+                    incomingCallAvailable = isAfterCallEnabled,
+                    language = language,
                     pendingChange = isPendingChange(),
                     accountForExport = getExportAccountName(),
 

@@ -325,7 +325,7 @@ class AssistantMessageManager @Inject constructor(
         baseMessage: String,
     ): String {
         // A missing card still produces the link line, just with an empty address.
-        val cardUrl = businessCard.value?.let { getCardUrl(it) } ?: ""
+        val cardUrl = businessCard.toNullable()?.let { getCardUrl(it) } ?: ""
 
         return baseMessage + "\n" + StringResources.getString(
             context,

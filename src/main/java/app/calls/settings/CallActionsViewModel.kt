@@ -45,20 +45,20 @@ class CallActionsViewModel(
     init {
         messagesEnabledStream.onNext(
             MessagesEnabled(
-                assistantMessageUseCase.isAutoReplyEnabled(),
-                assistantMessageUseCase.isCallerIdEnabled(),
+                assistantMessageUseCase.isAutoReplyEnabled,
+                assistantMessageUseCase.isCallerIdEnabled,
             ),
         )
     }
 
-    override fun getAnsweredMessageText(): String = assistantMessageUseCase.getAfterFirstMissedMessage()
+    override fun getAnsweredMessageText(): String = assistantMessageUseCase.afterFirstAnsweredMessage
 
-    override fun getMissedMessageText(): String = assistantMessageUseCase.getAfterFirstAnsweredMessage()
+    override fun getMissedMessageText(): String = assistantMessageUseCase.afterFirstMissedMessage
 
     override fun getCallOption(callType: CallType): SettingsLinkOption {
         return when (callType) {
-            CallType.ANSWERED -> assistantMessageUseCase.getFirstAnsweredLinkType()
-            CallType.MISSED -> assistantMessageUseCase.getFirstMissedLinkType()
+            CallType.ANSWERED -> assistantMessageUseCase.firstAnsweredLinkType
+            CallType.MISSED -> assistantMessageUseCase.firstMissedLinkType
         }
     }
 

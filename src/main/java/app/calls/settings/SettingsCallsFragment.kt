@@ -111,7 +111,7 @@ class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
     private val drawOnTopListener: (CompoundButton, Boolean) -> Unit = { _: CompoundButton, isChecked: Boolean ->
         if (isResumed) {
             if (isChecked) {
-                if (permissionDelegate.isDrawOnTopGranted) {
+                if (permissionDelegate.isDrawOnTopGranted()) {
                     viewModel.setDrawOnTopPermissionEnabled(isChecked)
                 } else {
                     // Keep the switch off until the permission is granted

@@ -9,7 +9,7 @@ sealed class CallerIdOption(val code: String, @StringRes val titleRes: Int) {
     object ContactsOnlyOption : CallerIdOption("contact", R.string.contacts_only)
     object UnknownOnlyOption : CallerIdOption("unknown", R.string.unknown_only)
 
-    companion object CallerIdOptionFactory {
+    companion object factory {
         /**
          * Any code other than "contact" or "unknown" maps to AllOption, including an empty or
          * unrecognised code. AllOption's own code is not matched explicitly.

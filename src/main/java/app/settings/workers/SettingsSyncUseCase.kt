@@ -1,8 +1,8 @@
 package app.settings.workers
 
 import accountsettings2.LocalSettingsRepository
-import accountsettings2.UserSettings
-import accountsettings2.UserSettingsDto
+import accountsettings2.UserSettingsDC as UserSettings
+import accountsettings2.UserSettingsDTO as UserSettingsDto
 import app.assistant.AssistantMessageManager
 import app.log.log
 import app.navigation.ScreenKey
@@ -29,7 +29,7 @@ class SettingsSyncUseCase(
     private fun saveSettingsIfChanged(settings: UserSettingsDto): CompletableSource {
         // Only settings flagged as pending are uploaded. The flag is cleared after the upload
         // completes, so a failed upload leaves it set for a later emission to retry.
-        return if (settings.isPendingChange) {
+        return if (settings.pendingChange) {
             settingsRepo.updateSettingsOnServer(settingsMapper.toServerSettings(settings))
                 .doOnComplete { markSettingsSynced() }
         } else {

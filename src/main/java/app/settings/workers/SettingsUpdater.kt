@@ -96,7 +96,7 @@ class SettingsUpdater(private val settingsRepo: LocalSettingsRepository) {
     }
 
     fun setSignature(message: String) {
-        settingsRepo.setSignature(message)
+        settingsRepo.setMissedCallMessageNew(message)
         scheduleSettingsUpload()
     }
 
@@ -123,7 +123,7 @@ class SettingsUpdater(private val settingsRepo: LocalSettingsRepository) {
         SCHEDULE_CALL_LINK("schedule_call_link", R.string.schedule_call_link, R.string.subtitle_scheduler_link),
         DO_NOT_INCLUDE_LINK("do_not_include_link", R.string.do_not_include_link, R.string.subtitle_no_link);
 
-        companion object SettingsLinkOptionFactory {
+        companion object factory {
             /**
              * Unknown or empty server values fall back to DO_NOT_INCLUDE_LINK.
              */
