@@ -46,8 +46,8 @@ abstract class ContactListFragment : ViewModelFragment<SuggestionSource>() {
         super.onViewCreated(view, savedInstanceState)
         // With no arguments or no flag, isClearSearch stays false.
         isClearSearch = arguments?.getBoolean(ARG_IS_CLEAR_SEARCH, false) ?: false
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = adapter
         // The query comes from the hosting activity's intent; a missing extra becomes an empty
         // string.
         query = activity?.intent?.getStringExtra("KEY_QUERY").orEmpty()
@@ -57,11 +57,11 @@ abstract class ContactListFragment : ViewModelFragment<SuggestionSource>() {
         viewModel.selectedItem.observe(this) {
             // Address-book-only contacts are saved first, and the result opens only after the save
             // completes.
-            if (it is SearchResultItem.ContactItem && it.isAddressBookOnlyContact()) {
+            if (it is SearchResultItem.ContactItem && it.isAddressBookOnlyContact) {
                 disposeOnDestroyView(
                     subscribeCompletableOnMain(
                         contactInfoUseCase.saveContact(
-                            searchConverter.searchContactToContact(it), notifyUser = true, null
+                            searchConverter.searchContactToContact(it), needPushToServer = true, null
                         )
                     ) {
                         searchNavigation.openSearchResult(it)
