@@ -17,31 +17,31 @@ import ui.datepopup.RepeatItem
  * LiveData are read-only through it.
  */
 interface BoardView {
-    val name7: MutableLiveData<String?>
-    val description: MutableLiveData<String?>
-    val hint: MutableLiveData<String?>
-    val error: MutableLiveData<String?>
-    val isSaveEnabled: LiveData<Boolean>
-    val isLoading: LiveData<Boolean?>
-    val isVisible: LiveData<Boolean?>
+    fun getName7(): MutableLiveData<String>
+    fun getDescription(): MutableLiveData<String>
+    fun getHint(): MutableLiveData<String>
+    fun getError(): MutableLiveData<String>
+    fun isSaveEnabled(): LiveData<Boolean>
+    fun isLoading(): LiveData<Boolean>
+    fun isVisible(): LiveData<Boolean>
     fun start()
-    fun stop()
+    fun showPermissionRationale()
     fun reset()
     fun dismiss()
     fun setSearchQuery(query: String)
     fun showDatePicker()
 
-    val icon: MutableLiveData<AvatarIcon?>
-    val subtitle: MutableLiveData<String?>
-    val itemCount: MutableLiveData<Int?>
-    val isExportEnabled: MutableLiveData<Boolean?>
-    val title3: MutableLiveData<String?>
-    val viewState: LiveData<TaskStatus?>
+    fun getIcon(): MutableLiveData<AvatarIcon>
+    fun getSubtitle(): MutableLiveData<String>
+    fun itemCount(): MutableLiveData<Int>
+    fun isExportEnabled(): MutableLiveData<Boolean>
+    fun getTitle3(): MutableLiveData<String>
+    fun getViewState(): LiveData<TaskStatus>
 
-    val openCommand: UnitLiveEvent
-    val searchQuery: MutableLiveData<String?>
-    val isEmpty: LiveData<Boolean?>
-    val navigateCommand: UnitLiveEvent
+    fun getOpenCommand(): UnitLiveEvent
+    fun searchQuery(): MutableLiveData<String>
+    fun isEmpty(): LiveData<Boolean>
+    fun getNavigateCommand(): UnitLiveEvent
     fun openItem(item: CallerInfo)
     fun selectAll()
     fun clearSelection()
@@ -49,12 +49,12 @@ interface BoardView {
     fun showSortOptions(repeatCallback: ReminderNavigation?)
     fun refresh()
 
-    val shareCommand: UnitLiveEvent
-    val message: HolderLiveData<String?>
+    fun getShareCommand(): UnitLiveEvent
+    fun getMessage(): HolderLiveData<String>
 
-    val showDialogCommand: UnitLiveEvent
-    val retryCommand: UnitLiveEvent
-    val toastCommand: UnitLiveEvent
+    fun getShowDialogCommand(): UnitLiveEvent
+    fun getRetryCommand(): UnitLiveEvent
+    fun getToastCommand(): UnitLiveEvent
 
     fun retry()
     fun cancel()
@@ -72,14 +72,14 @@ interface BoardView {
     fun closeScreen()
 
     fun hideLoading()
-    fun fieldMapping(): MutableLiveData<Pair<String, String>?>
+    fun getFieldMapping(): MutableLiveData<Pair<String, String>>
     /**
      * fieldList and selectedFields carry PopupItem, which addField and removeField take.
      * availableFields carries RepeatItem, whose RepeatOption goes to selectOption.
      */
-    val fieldList: SingleLiveEvent<List<PopupItem>>
-    val selectedFields: SingleLiveEvent<List<PopupItem>>
-    val availableFields: SingleLiveEvent<List<RepeatItem>>
+    fun getFieldList(): SingleLiveEvent<List<PopupItem>>
+    fun getSelectedFields(): SingleLiveEvent<List<PopupItem>>
+    fun getAvailableFields(): SingleLiveEvent<List<RepeatItem>>
     fun removeField(field: PopupItem)
     fun addField(field: PopupItem)
     fun selectOption(option: RepeatItem.RepeatOption)

@@ -19,7 +19,7 @@ class TaskViewStateMapper(
      * A null date gives null text, which hides the date icon and can drop the whole panel.
      */
     private fun formatDueDate(date: Long?, forReminder: Boolean, withPrefix: Boolean): String? {
-        return if (date != null) dueDateFormatter.format(date.calendarFromMillis(), forReminder, withPrefix) else null
+        return if (date != null) dueDateFormatter.format(calendarFromMillis(date), forReminder, withPrefix) else null
     }
 
     /**
@@ -53,7 +53,7 @@ class TaskViewStateMapper(
                     sortMode: TaskAction = taskSettingsRepository.sortType,
                     withPrefix: Boolean
     ): TaskInfoPanel? {
-        val reminder = TaskRepository.reminderOf(task)
+        val reminder = TaskRepository.calculateReminder(task)
         // The sort mode chooses the date shown: the due date in DUE_DATE mode, otherwise the
         // reminder from reminderOf.
         val dateText = if (sortMode == TaskAction.DUE_DATE) {
@@ -75,17 +75,17 @@ class TaskViewStateMapper(
             // Limit data in short mode
            isShortMode -> TaskInfoPanel(
                dateText = dateText,
-               isDateExpire = isDateExpire,
-               recurring = false,
-               noteTextVisible = false,
+               dateExpire = isDateExpire,
+               isRecurring = false,
+               isNoteTextVisible = false,
                note = null
            )
 
             else -> TaskInfoPanel(
                dateText = dateText,
-               isDateExpire = isDateExpire,
-               recurring = isRecurring,
-               noteTextVisible = noteTextVisible,
+               dateExpire = isDateExpire,
+               isRecurring = isRecurring,
+               isNoteTextVisible = noteTextVisible,
                note = task.note
            )
         }
