@@ -80,6 +80,7 @@ import app.push.PushTokenManager
 import app.push.PushTokenWorkerMembersInjector
 import ai.sync.calls.fcm.worker.PushTokenWorker
 import app.account4.PushTokenApi
+import app.assistant2.DisableCallerRepository
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -515,6 +516,14 @@ class AppComponent(val app: App) {
     val enrichmentApi: EnrichmentApi by lazy { serverRetrofit.create(EnrichmentApi::class.java) }
 
     val jsonConverter: JsonConverter by lazy { GsonFactory.newInstance(Gson()) }
+
+    /** The account's settings: two preference stores, sent to the server's account/settings. */
+    val localSettingsRepository: accountsettings2.LocalSettingsRepository by lazy {
+        accountsettings2.LocalSettingsRepository(app, ai.sync.calls.phonebook.SystemContactsAccountConverter(jsonConverter),
+            serverRetrofit.create(accountsettings2.AccountSettingsApi::class.java), userStorage,
+            DisableCallerRepository(database.a(), database), sharedPreferences,
+            ai.sync.calls.menu.settings.data.SimCardStateConverter(jsonConverter))
+    }
 
     /** The organisations' reports, asked of the server and cached in the enrichment table. */
     val organizationRepository: OrganizationRepository by lazy {
