@@ -5,32 +5,21 @@ import app.settings.workers.SettingsMapper
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.StubServer
+import stubserver.StubServerRule
 
 /** A changed setting is read back from the local stores and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
 class LocalSettingsRepositoryTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer().start()
-        System.setProperty("app.server", server.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("app.server")
-    }
+    @get:Rule
+    val stubServer = StubServerRule()
+    private val server get() = stubServer.server
 
     @Test
     fun aChangedSettingReachesTheServer() {
