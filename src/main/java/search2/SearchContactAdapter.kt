@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.account2.charSequenceOrDefault
 import app.account2.clearCompoundDrawables
-import account2.createTextDrawable
+import app.account2.createArchivedMarker
 import viewutil.isDarkMode
 import app.account2.setMarker
 import app.account2.setViewVisible
@@ -21,7 +21,7 @@ import app.search.SearchResultItem
 import app.ui.binding.ContactDetailsBinding
 import app.util2.PhoneFormatter
 import app.util2.newLazy
-import util2.wrapForBidi
+import app.util2.wrapForBidi
 import viewutil.setRootDebouncedClickListener
 import viewutil.setVisibleIfNotEmpty
 
@@ -40,7 +40,7 @@ class SearchContactAdapter(
      * The marker drawable is built on the first archived row, then shared by every row this
      * adapter binds.
      */
-    private val component = newLazy { createTextDrawable(context) }
+    private val component = newLazy { createArchivedMarker(context) }
 
     override fun onBind(
         position: Int,
@@ -125,9 +125,9 @@ class SearchContactAdapter(
             // Text is set even when the view is hidden, so a recycled row never keeps another
             // contact's number.
             contactPhoneText.text = item.formattedPhone
-            tags.setTags(item.tagList)
+            viewTags.setTags(item.tagList)
             noteContainer.setViewVisible(item.note.isNotEmpty())
-            noteText.text = item.note
+            note.text = item.note
             spamCount.setViewVisible(item.spamCount > 0)
             spamCount.text =
                 getString(context, R.string.spam_reports_count, item.spamCount)

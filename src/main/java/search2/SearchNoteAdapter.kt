@@ -8,7 +8,7 @@ import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.animateView
-import account2.loadAvatarOptional
+import app.account2.loadAvatar
 import app.search.ContactActionListener
 import app.search.ItemSelectionListener
 import app.search.SearchResultItem
@@ -31,7 +31,7 @@ class SearchNoteAdapter(
         viewHolder: BindingViewHolder,
     ) {
         viewHolder.layout<SearchResultBinding> {
-            searchImg.loadAvatarOptional(item.photo)
+            searchImage.loadAvatar(item.photo)
 
             searchTitle.setText(item.title)
             searchNoteContent.text = item.content
@@ -61,7 +61,7 @@ class SearchNoteAdapter(
         holder: BindingViewHolder,
         items: List<SearchResultItem.NoteItem>,
         position: Int,
-        payloads: List<Any>,
+        payloads: List<Any?>,
     ) {
         // Payloads are ignored, so partial updates fall back to a full rebind.
         onBindViewHolder(holder, items, position)

@@ -15,7 +15,7 @@ import viewutil.setRootDebouncedClickListener
  */
 class SearchTaskAdapter(
     private val openListener: ItemSelectionListener
-) : LambdaBindingAdapter<SearchResultItem.TaskItem, ItemSearchTaskBinding>() {
+) : LambdaBindingAdapter<SearchResultItem.TaskItem>() {
 
     override val bindingFactory: (View) -> ViewBinding = ItemSearchTaskBinding::bind
 
@@ -24,9 +24,9 @@ class SearchTaskAdapter(
     override fun onBind(
         position: Int,
         item: SearchResultItem.TaskItem,
-        viewHolder: CheckedBindingViewHolder<ItemSearchTaskBinding>
+        viewHolder: LambdaBindingAdapter.BindingViewHolder
     ) {
-        viewHolder.layout {
+        viewHolder.layout<ItemSearchTaskBinding> {
             dueText.text = item.dueDate
 
             viewTitle.text = item.title
@@ -51,16 +51,16 @@ class SearchTaskAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: CheckedBindingViewHolder<ItemSearchTaskBinding>,
+        holder: LambdaBindingAdapter.BindingViewHolder,
         items: List<SearchResultItem.TaskItem>,
         position: Int,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         // Payloads are ignored, so every partial rebind runs a full bind.
         onBindViewHolder(holder, items, position)
     }
 
-    override fun isForViewType(items: List<SearchResultItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         // This delegate claims a position only when the item there is a TaskItem.
         return items[position] is SearchResultItem.TaskItem
     }

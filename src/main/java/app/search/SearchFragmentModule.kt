@@ -37,13 +37,13 @@ class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
                     .addDelegate(taskAdapter)
                     .build()
 
-    fun provideNavigation(navigation: SearchFragmentActions): SearchResultActions = navigation
+    fun provideNavigation(navigation: SearchFragmentActions): SearchNavigation = navigation
 
     fun createViewModel(fragment: Fragment, viewModel: Provider<SearchViewModel>): SearchView2 {
         return ViewModelProvider(fragment, ViewModelFactory { viewModel.get() }).get(SearchViewModel::class.java)
     }
 
-    fun provideSearchNavigation(navigation: FragmentSearchResultActions): SearchNavigation = navigation
+    fun provideSearchNavigation(navigation: FragmentSearchResultActions): SearchResultActions = navigation
 
     /**
      * This and provideSearchState expose the same view model under two listener interfaces.

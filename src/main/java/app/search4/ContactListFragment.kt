@@ -69,7 +69,7 @@ abstract class ContactListFragment : ViewModelFragment<SuggestionSource>() {
                 )
             } else {
                 // Every other selected item opens at once, without saving.
-                searchNavigation.openSearchResult(it)
+                searchNavigation.handleItemClick(it)
             }
         }
     }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.account2.animateVisibility
-import common.setupToolbar
+import app.account2.setupToolbar
 import app.livedata.observeValue as observe
 import ui.reorder.ReorderTouchCallback
-import app.tags.ui.TagListAdapter
+import tagadapter.TagListAdapter
 import app.tags.ui.TagListDiffCallback
 import app.di.android.TagList
 import viewutil.setDebouncedClickListener
@@ -59,7 +59,7 @@ class EditTagListFragment : ViewModelFragment<EditTagListViewModel2>() {
   ) {
     super.onViewCreated(view, savedInstanceState)
 
-    setupToolbar(this, binding.toolbar, R.string.labels_list_title, R.drawable.ic_toolbar_close)
+    setupToolbar(binding.toolbar, R.string.labels_list_title, R.drawable.ic_toolbar_close)
     binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
     // The adapter is passed as a lambda because it is only built on the next line.
@@ -86,7 +86,7 @@ class EditTagListFragment : ViewModelFragment<EditTagListViewModel2>() {
       binding.emptyText.animateVisibility(
           visible = tagList.showEmpty)
 
-      val oldList = adapter.data
+      val oldList = adapter.data.filterNotNull()
       val newList = tagList.tags
       // The diff callback takes the new list first and the old one second.
       adapter.updateWithDiff(newList, TagListDiffCallback(newList, oldList))
@@ -97,14 +97,14 @@ class EditTagListFragment : ViewModelFragment<EditTagListViewModel2>() {
     }
 
     // Hidden until the visibility LiveData first emits.
-    binding.saveChangesBtn.visibility = View.GONE
-    observe(viewModel.isSaveChangesVisible(), this) { isShow ->
-      binding.saveChangesBtn.visibility = if (isShow) View.VISIBLE else View.GONE
+    binding.saveChangesButton.visibility = View.GONE
+    observe(viewModel.isSaveChangesVisible, this) { isShow ->
+      binding.saveChangesButton.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    binding.saveChangesBtn.setDebouncedClickListener {
+    binding.saveChangesButton.setDebouncedClickListener {
       // Tags are submitted only when saveState is empty; otherwise the tap does nothing.
-      if (viewModel.saveState.isEmpty()) {
+      if (!viewModel.saveState.isNotEmpty()) {
         viewModel.onTagsAdded(tagListAdapter.currentItems())
       }
     }

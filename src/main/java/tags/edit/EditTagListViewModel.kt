@@ -43,7 +43,7 @@ import workspace.observeWorkspaceId
  */
 class EditTagListViewModel(
     private val tagsUseCase: CollabTalviMexRepository,
-    private val arguments: EditTagListArguments,
+    private val arguments: Arguments,
     private val analyticsTracker: EventSink,
     private val billingManager: IBillingManager,
     private val mapper: TagItemFactory,
@@ -111,16 +111,16 @@ class EditTagListViewModel(
     }
 
     // region View -> ViewModel
-    override fun attachView(view: EditTagListView?) {
+    override fun setView(view: EditTagListView?) {
         this.view = view
     }
 
-    override fun onTagClick(item: TagItem) {
+    override fun onItemToggled(item: TagItem) {
         // Throws ClassCastException if the view passes a TagItem that is not a TagListItem.
         tagClickRelay.accept(item as TagListItem)
     }
 
-    override fun onRenameTagClick(tag: TagEntity) {
+    override fun onTagSelected(tag: TagEntity) {
         addToCompositeDisposable(
             tagsUseCase
                 .getTagsByWorkspace()
@@ -137,7 +137,7 @@ class EditTagListViewModel(
         )
     }
 
-    override fun onDeleteTagClick(tag: TagEntity) {
+    override fun onTagDeselected(tag: TagEntity) {
         view?.showDeleteConfirmation {
             addToCompositeDisposable(
                 tagsUseCase
@@ -154,11 +154,11 @@ class EditTagListViewModel(
         }
     }
 
-    override fun onDoneClick(items: List<TagListItem>) {
+    override fun onTagsAdded(items: List<TagListItem>) {
         doneRelay.accept(items)
     }
 
-    override fun onTagsReordered(items: List<TagListItem>) {
+    override fun onTagsRemoved(items: List<TagListItem>) {
         reorderState.tagList = items
         notifyChanged()
     }
@@ -167,7 +167,7 @@ class EditTagListViewModel(
         closeEvents.trigger()
     }
 
-    override fun onAddTagClick() {
+    override fun onAddTagClicked() {
         analyticsTracker.trackEvent("click_add_tag")
         addToCompositeDisposable(
             tagsUseCase

@@ -24,6 +24,6 @@ interface EditTagListViewModel2 : TagListListener {
 
   fun onBackPressed()
 
-  fun isSaveChangesVisible(): LiveData<Boolean>
+  val isSaveChangesVisible: LiveData<Boolean>
 
 }

@@ -11,6 +11,6 @@ data class TagList(
     val showEditTags: Boolean = true
 ) {
     companion object {
-        val empty = TagList(tags = emptyList())
+        val EMPTY = TagList(tags = emptyList())
     }
 }

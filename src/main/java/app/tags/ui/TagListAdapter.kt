@@ -17,7 +17,7 @@ import viewutil.setDebouncedClickListener
 import viewutil.setRootDebouncedClickListener
 import viewutil.setRootLongClickListener
 
-internal abstract class TagListAdapter<T : TagItem>(
+abstract class TagListAdapter<T : TagItem>(
     recyclerView: RecyclerView,
     toolbar: Toolbar,
     adapter: javax.inject.Provider<DiffListAdapter>,
@@ -82,7 +82,7 @@ internal abstract class TagListAdapter<T : TagItem>(
         // through to other handlers.
         setRootLongClickListener {
             if (!isInSelectionMode && isSelectable) {
-                listener.onClearSelection()
+                listener.clearSelection()
                 true
             } else {
                 false
@@ -103,7 +103,7 @@ internal abstract class TagListAdapter<T : TagItem>(
         position: Int,
         item: T,
         viewHolder: LambdaBindingAdapter.BindingViewHolder,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         // An empty payload list means a full rebind. Otherwise only the first payload is checked,
         // and it must be a non-empty EnumSet, or the row is left as it is.

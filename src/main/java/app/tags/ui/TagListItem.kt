@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.tags.TagEntity
 
-internal data class TagListItem(
+data class TagListItem(
     override val tag: TagEntity,
     override val count: Int = 0,
     override val isSelected: Boolean = false

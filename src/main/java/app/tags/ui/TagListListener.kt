@@ -6,7 +6,7 @@ import app.tags.TagEntity
  * Callbacks for the tag list; only the action mode hooks have empty defaults, so every other
  * method must be implemented.
  */
-internal interface TagListListener {
+interface TagListListener {
     fun setSelectAll(selectAll: Boolean)
     fun clearSelection()
     fun onTagsRemoved(payload: List<TagListItem>)

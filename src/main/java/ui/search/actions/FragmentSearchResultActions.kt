@@ -26,10 +26,10 @@ class FragmentSearchResultActions(
     }
 
     /**
-     * The number goes through PhoneFormatter.format before dialing.
+     * The number goes through PhoneFormatter.formatNumber before dialing.
      */
     override fun callPhone(contactUuid: String, phone: String) {
-        activityNavigation.call(phoneNumberHelper.format(phone))
+        activityNavigation.call(phoneNumberHelper.formatNumber(phone))
     }
 
     override fun handleItemClick(item: SearchResultItem) {
@@ -39,6 +39,7 @@ class FragmentSearchResultActions(
             is SearchResultItem.ContactItem -> openSearchResult(item)
             is SearchResultItem.NoteItem -> openResultTarget(item)
             is SearchResultItem.TaskItem -> openEditTask(item)
+            else -> {}
         }
     }
 
@@ -49,22 +50,20 @@ class FragmentSearchResultActions(
         // get the router's default tabs.
         if (item.isContactFromServer) {
             activityNavigation.openContactDetails(
-                name = "",
                 contactUuid = item.contactUuid,
                 phone = item.phone,
-                defaultTab = CallTab.INFO,
-                tabList = listOf(
+                selectedTab = CallTab.INFO,
+                availableTabs = listOf(
                     CallTab.ACTIVITY,
                     CallTab.FULL_REPORT
                 ),
-                workspaceId = item.workspaceId
+                contactWorkspaceId = item.workspaceId
             )
         } else {
             activityNavigation.openContactDetails(
-                name = "",
                 contactUuid = item.contactUuid,
                 phone = item.phone,
-                workspaceId = item.workspaceId
+                contactWorkspaceId = item.workspaceId
             )
         }
 
