@@ -325,7 +325,7 @@ class AssistantMessageManager @Inject constructor(
         baseMessage: String,
     ): String {
         // A missing card still produces the link line, just with an empty address.
-        val cardUrl = businessCard.toNullable()?.let { getCardUrl(it) } ?: ""
+        val cardUrl = businessCard.toNullable()?.let { it.getCardUrl() } ?: ""
 
         return baseMessage + "\n" + StringResources.getString(
             context,
@@ -346,7 +346,7 @@ class AssistantMessageManager @Inject constructor(
     }
 
     private fun getLimitedSubscriptionTail(): String? {
-        return if (billingManager.isLimitedSubscription()) context.getShareText() else null
+        return if (billingManager.isLimitedSubscription()) getShareText(context) else null
     }
 
     private fun requestCallbackLink(userNumber: String): Single<String> {
@@ -389,14 +389,14 @@ class AssistantMessageManager @Inject constructor(
         missedCallDAO.insert(
             MissedCallLocalDTO(
                 phoneNumber = formattedNumber,
-                timeStampMs = System.currentTimeMillis(),
-                link = callbackLink
+                time = System.currentTimeMillis(),
+                callbackUrl = callbackLink
             )
         )
     }
 
     private fun isPublishedBusinessCard(businessCard: Optional<BusinessCard>): Boolean {
-        return businessCard.value?.getMode() == Mode.PUBLISH
+        return businessCard.toNullable()?.mode == Mode.PUBLISH
     }
 
     private fun applyLinkOption(businessCardAvailable: Boolean) {

@@ -160,7 +160,7 @@ class CallActionsViewModel(
                                         },
                                     ),
                                 )
-                                if (!c) {
+                                if (!shouldShowRequestPermissionRationale) {
                                     navigation.showInterstitial()
                                 }
                             }
@@ -199,6 +199,6 @@ class CallActionsViewModel(
      */
     private fun observeBusinessCardPublished() =
         getBusinessCardUseCase.observeBusinessCard().map { card ->
-            card.get()?.mode == Mode.PUBLISH
+            card.toNullable()?.mode == Mode.PUBLISH
         }
 }
