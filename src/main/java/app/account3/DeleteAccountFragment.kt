@@ -20,7 +20,7 @@ class DeleteAccountFragment : ViewModelFragment<DeleteAccountViewModel>() {
     /**
      * The no-op callback means nothing extra runs when the binding is cleared.
      */
-    private val binding by viewBinding(DeleteConfirmationBinding::bind, getNoOpCallback())
+    private val binding by viewBinding(DeleteConfirmationBinding::bind, onViewDestroyed = getNoOpCallback())
 
     override val layoutId: Int get() = R.layout.fragment_settings_delete_account
 

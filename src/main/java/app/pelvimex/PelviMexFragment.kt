@@ -28,7 +28,7 @@ class PelviMexFragment :
 
     lateinit var settingsNavigation: FragmentNavigator
 
-    override fun getLayoutId(): Int = R.layout.fragment_automatic_messages
+    override val layoutId: Int = R.layout.fragment_automatic_messages
     /**
      * Posts to the main thread, where the delayed switch reset touches the view.
      */

@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.account2.displayTitle
+import app.account2.displayName
 import app.language.dialog.LanguageDialogFragment
-import app.livedata.observeChanges
+import app.livedata.observeValue as observeChanges
 import app.ui.binding.AccountPreferenceBinding
 import app.ui.navigation.FragmentNavigator
 import viewutil.setDebouncedClickListener
@@ -49,7 +49,7 @@ class AccountSettingsFragment : ViewModelFragment<AccountSettingsViewModelInterf
      * model.
      */
     override fun onLanguageSelected(dialog: DialogFragment, language: String) {
-        binding.tvSubTitleLanguage.text = LocaleUtils.parseLocale(language).displayTitle
+        binding.tvSubTitleLanguage.text = LocaleUtils.parseLocale(language).displayName()
         App.component.localeUpdater().setNewLocale(requireContext(), language)
         viewModel.changeLanguage(language)
     }
@@ -79,7 +79,7 @@ class AccountSettingsFragment : ViewModelFragment<AccountSettingsViewModelInterf
                 viewModel.onAccountClicked()
             }
             viewModel.language.observeChanges(this@AccountSettingsFragment) { language ->
-                binding.tvSubTitleLanguage.text = LocaleUtils.parseLocale(language).displayTitle
+                binding.tvSubTitleLanguage.text = LocaleUtils.parseLocale(language).displayName()
                 // The click listener is rebound on each change so the dialog opens with the
                 // current language preselected.
                 binding.languageContainer.setDebouncedClickListener {

@@ -16,7 +16,7 @@ import app.account2.SettingsSnackbar
 import app.account3.DeleteAccountFragment
 import app.contacts.block.DisabledContactsFragment
 import workspace.settings.ExportNavigation
-import log.Logging.DebugLogger
+import app.di4.DebugLogger
 import app.calls.settings.AssistantType
 import app.calls.settings.GeneralSettingsFragment
 import app.calls.settings.GreetingMessageFragment

@@ -679,6 +679,9 @@ class AppComponent(val app: App) {
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 
+    /** Applies the language that the user picks (the app's own locale helper). */
+    fun localeUpdater(): locale.LocaleUpdater = app.localeHelper
+
     val businessCardApi: BusinessCardApi by lazy { serverRetrofit.create(BusinessCardApi::class.java) }
 
     /** The workspace's own business card as stored on this device. */
