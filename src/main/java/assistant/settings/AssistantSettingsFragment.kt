@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import log.logDefault
+import app.log.logSingle as logDefault
 import app.ui.navigation.FragmentNavigator
 import permission.CallPermissions
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -26,7 +26,7 @@ import app.navigation.ScreenKey
 import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater
 import app.sms.SendSmsDialog
-import viewbinding.noOpCallback
+import viewbinding.getNoOpCallback as noOpCallback
 import viewutil.setDebouncedClickListener
 
 class AssistantSettingsFragment : ViewModelFragment<AssistantSettingsViewModel>(), InputDialogFragment.Listener {
@@ -43,7 +43,7 @@ class AssistantSettingsFragment : ViewModelFragment<AssistantSettingsViewModel>(
     @Inject
     lateinit var rxPermissions: RxPermissions
 
-    private val binding by viewBinding(FragmentMissedCallMessageBinding::bind, noOpCallback)
+    private val binding by viewBinding(FragmentMissedCallMessageBinding::bind, onViewDestroyed = noOpCallback())
 
     private val categories: List<CallerIdOption> = listOf(
         CallerIdOption.AllOption,

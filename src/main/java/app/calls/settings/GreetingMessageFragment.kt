@@ -48,7 +48,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
 
     override val layoutId: Int = R.layout.fragment_greeting_message
 
-    override fun getScreenName(): String = "GreetingMessageFragment"
+    override val screenName: String = "GreetingMessageFragment"
 
     override fun onTextSubmitted(dialog: DialogFragment, text: String) {
         log(SETTINGS, { "onInput $text" })

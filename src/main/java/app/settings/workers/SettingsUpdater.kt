@@ -117,7 +117,7 @@ class SettingsUpdater(private val settingsRepo: LocalSettingsRepository) {
     enum class SettingsLinkOption(
         val serverValue: String,
         override val textRes: Int,
-        val descriptionTextRes: Int
+        val descriptionRes: Int
     ) : TextResItem {
         BUSINESS_CARD_LINK("business_card_link", R.string.business_card_link, R.string.subtitle_business_card_link),
         SCHEDULE_CALL_LINK("schedule_call_link", R.string.schedule_call_link, R.string.subtitle_scheduler_link),

@@ -23,16 +23,16 @@ public final class MessageSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout containerAnsweredCallLink;
+  public final ConstraintLayout containerAnsweredCallMessageLink;
 
   @NonNull
-  public final ConstraintLayout containerAnsweredCallText;
+  public final ConstraintLayout containerAnsweredCallMessageText;
 
   @NonNull
-  public final ConstraintLayout containerMissedCallLink;
+  public final ConstraintLayout containerMissedCallMessageLink;
 
   @NonNull
-  public final ConstraintLayout containerMissedCallText;
+  public final ConstraintLayout containerMissedCallMessageText;
 
   @NonNull
   public final ConstraintLayout containerToggleAnsweredCall;
@@ -47,10 +47,10 @@ public final class MessageSettingsBinding implements ViewBinding {
   public final ImageView editMissedCallImage;
 
   @NonNull
-  public final Switch messageAfterAnsweredCallSwitch;
+  public final Switch answeredCallSwitch;
 
   @NonNull
-  public final Switch messageAfterMissedCallSwitch;
+  public final Switch missedCallSwitch;
 
   @NonNull
   public final Toolbar toolbar;
@@ -59,19 +59,19 @@ public final class MessageSettingsBinding implements ViewBinding {
   public final TextView tvAnsweredCalls;
 
   @NonNull
-  public final TextView tvMessageText;
+  public final TextView messageText;
 
   @NonNull
-  public final TextView tvMissedCallMessageText;
+  public final TextView missedCallMessageText;
 
   @NonNull
   public final TextView tvMissedCalls;
 
   @NonNull
-  public final TextView tvSubTitleAnsweredCallLink;
+  public final TextView answeredCallLinkSubtitle;
 
   @NonNull
-  public final TextView tvSubTitleMissedCallLink;
+  public final TextView missedCallLinkSubtitle;
 
   @NonNull
   public final TextView tvSubtitleMessageSwitch;
@@ -122,23 +122,23 @@ public final class MessageSettingsBinding implements ViewBinding {
       @NonNull TextView tvTitleMissedCallMessageSwitch,
       @NonNull TextView tvTitleMissedCallMessageText) {
     this.rootView = rootView;
-    this.containerAnsweredCallLink = containerAnsweredCallLink;
-    this.containerAnsweredCallText = containerAnsweredCallText;
-    this.containerMissedCallLink = containerMissedCallLink;
-    this.containerMissedCallText = containerMissedCallText;
+    this.containerAnsweredCallMessageLink = containerAnsweredCallLink;
+    this.containerAnsweredCallMessageText = containerAnsweredCallText;
+    this.containerMissedCallMessageLink = containerMissedCallLink;
+    this.containerMissedCallMessageText = containerMissedCallText;
     this.containerToggleAnsweredCall = containerToggleAnsweredCall;
     this.containerToggleMissedCall = containerToggleMissedCall;
     this.editImage = editImage;
     this.editMissedCallImage = editMissedCallImage;
-    this.messageAfterAnsweredCallSwitch = messageAfterAnsweredCallSwitch;
-    this.messageAfterMissedCallSwitch = messageAfterMissedCallSwitch;
+    this.answeredCallSwitch = messageAfterAnsweredCallSwitch;
+    this.missedCallSwitch = messageAfterMissedCallSwitch;
     this.toolbar = toolbar;
     this.tvAnsweredCalls = tvAnsweredCalls;
-    this.tvMessageText = tvMessageText;
-    this.tvMissedCallMessageText = tvMissedCallMessageText;
+    this.messageText = tvMessageText;
+    this.missedCallMessageText = tvMissedCallMessageText;
     this.tvMissedCalls = tvMissedCalls;
-    this.tvSubTitleAnsweredCallLink = tvSubTitleAnsweredCallLink;
-    this.tvSubTitleMissedCallLink = tvSubTitleMissedCallLink;
+    this.answeredCallLinkSubtitle = tvSubTitleAnsweredCallLink;
+    this.missedCallLinkSubtitle = tvSubTitleMissedCallLink;
     this.tvSubtitleMessageSwitch = tvSubtitleMessageSwitch;
     this.tvSubtitleMissedCallMessageSwitch = tvSubtitleMissedCallMessageSwitch;
     this.tvTitleAnsweredCallLink = tvTitleAnsweredCallLink;
