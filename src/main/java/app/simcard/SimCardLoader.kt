@@ -3,7 +3,7 @@ package app.simcard
 import app.sim.SimCard
 import app.sim.SimCardManager
 
-internal class SimCardLoader (
+class SimCardLoader (
     private val manager: SimCardManager
 ){
 

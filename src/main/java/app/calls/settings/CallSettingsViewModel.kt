@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.settings.workers.SettingsStorage
 import app.settings.workers.SettingsUpdater
 import app.sim.SimCardState as SavedSimCard
+import app.sim.SimCard
 import app.simcard.CardState
 import app.simcard.SimCardLoader
 import app.simcard.SimCardState
@@ -45,10 +46,10 @@ class CallSettingsViewModel(
 
     override val phonePermissionEnabled: MutableLiveData<Boolean>
         get() = autoMessagesEnabled
-    override val notifyAfterCallEnabled: MutableLiveData<Boolean> = afterCallEnabled
+    override val drawOnTopPermissionEnabled: MutableLiveData<Boolean> = afterCallEnabled
     val notificationEnabled: MutableLiveData<Boolean> = notificationsEnabled
     val callerIdEnabled: MutableLiveData<Boolean> = callerIdEnabledData
-    override val simCards: MutableLiveData<SimCardState> = simCardSelection
+    override val simCardsState: MutableLiveData<SimCardState> = simCardSelection
     override val callerIdPermissionState: MutableLiveData<CallerIdPermissionState> = toggleState
     override val afterCallPermissionState: MutableLiveData<AfterCallPermissionState> = autoMessagesState
 
@@ -70,8 +71,8 @@ class CallSettingsViewModel(
         // The switch shows on only if the stored flag is on and
         // stateCallerIdPermissions.isFullyEnabled holds. A stored true with a missing permission
         // still shows false.
-        phonePermissionEnabled.value = settingsUseCase.isAutoSaveEnabled() && stateCallerIdPermissions.isFullyEnabled
-        notifyAfterCallEnabled.value = settingsUseCase.isEnabled() && stateAutoMessagesPermissions.isEnabled
+        phonePermissionEnabled.value = settingsUseCase.isAutoSaveEnabled() && stateCallerIdPermissions.isFullyEnabled()
+        drawOnTopPermissionEnabled.value = settingsUseCase.isEnabled() && stateAutoMessagesPermissions.isEnabled()
 
         // Loads once right away and again after every saved selection
         val loadSimCards = updateSelectionSubject.startWith(Unit)
@@ -102,8 +103,8 @@ class CallSettingsViewModel(
         analyticsTracker.trackEvent(EVENT_ENABLED_AUTO_SAVE)
     }
 
-    override fun setNotifyAfterCallEnabled(isEnabled: Boolean) {
-        updatesSettingsUseCase.setEnabled(isEnabled)
+    override fun setDrawOnTopPermissionEnabled(isEnabled: Boolean) {
+        updatesSettingsUseCase.setCallRecordingEnabled(isEnabled)
         analyticsTracker.trackEvent(EVENT_ENABLED_NOTIFICATIONS)
     }
 
@@ -120,19 +121,19 @@ class CallSettingsViewModel(
         getSimCardsUseCase.loadSimCards()
     }
 
-    private fun buildSimCardSelection(currentSimCards: List<CardState>): SimCardState {
+    private fun buildSimCardSelection(currentSimCards: List<SimCard>): SimCardState {
         // Combines the selection stored in settingsUseCase with the cards loaded now.
         return simCardMapper.createState(settingsUseCase.getSimCards(), currentSimCards)
     }
 
     private fun postSimCardSelection(state: SimCardState) {
-        simCards.value = state
+        simCardsState.value = state
     }
 
     private fun startSavingSimCards(selectedSims: List<CardState>) = Single.fromCallable {
         // Every card is stored with its selected flag, unselected ones included. An empty list
         // stores an empty list.
-        val modelSimCards = selectedSims.map { SavedSimCard(it.item.toSimCard(), it.selected) }
+        val modelSimCards = selectedSims.map { SavedSimCard(it.item.simCardId, it.isSelected) }
         settingsUseCase.updateSimCards(modelSimCards)
     }
 

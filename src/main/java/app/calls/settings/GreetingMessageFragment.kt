@@ -146,7 +146,7 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        log(SETTINGS, { "GreetingMessageFragment screen name ${getScreenName()}" })
+        log(SETTINGS, { "GreetingMessageFragment screen name ${screenName}" })
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
         val stateObservable = viewModel.getMessagesEnabledStream()
@@ -169,9 +169,9 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
             }
             .disposeOnDestroyView()
 
-        binding.answeredCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.ANSWERED).descriptionTextRes))
+        binding.answeredCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.ANSWERED).descriptionRes))
 
-        binding.missedCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.MISSED).descriptionTextRes))
+        binding.missedCallLinkSubtitle.setText(getString(viewModel.getCallOption(CallType.MISSED).descriptionRes))
 
         binding.containerAnsweredCallMessageLink.setDebouncedClickListener {
             // The picked index is used as an index into SettingsLinkOption.values(), and the

@@ -16,7 +16,7 @@ import app.account2.isCreated
 import app.account2.setViewVisible
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.di4.NetworkInterceptors
 import app.ui.navigation.FragmentNavigator
 import permission.ui.PermissionMarkerView
@@ -28,7 +28,7 @@ import app.simcard.SimCardState
 import viewutil.setDebouncedClickListener
 
 class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
-        ItemSelectDialog.SelectionListener, PermissionMarkerView {
+        ItemSelectDialog.SelectionListener<Any>, PermissionMarkerView {
 
     companion object {
         const val SIM_DIALOG_TAG = "tag-sim-cards"
@@ -61,7 +61,7 @@ class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
         super.onCreate(savedInstanceState)
         NetworkInterceptors.DebugLogger.logDebug("SettingsCallsFragment", "onCreate")
         // Injection and the delegate start need a created activity; otherwise they are deferred.
-        if (requireActivity().isCreated()) {
+        if (requireActivity().isCreated) {
             initPermissions()
         } else {
             pendingPermissionCheck = true
@@ -73,7 +73,7 @@ class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
             initPermissions()
         }
         val rootView = inflater.inflate(layoutId, container, false)
-        flowLogger.logScreen(this)
+        flowLogger.logFragment(this)
         return rootView
     }
 
@@ -193,7 +193,7 @@ class SettingsCallsFragment : ViewModelFragment<CallsSettingsViewModel>(),
 
         viewModel.simCardsState.observeOnce(this) { state: SimCardState ->
             val isAnyCardUnselected = state.cards.size > 1
-            val selectedSimCards = state.cards.filter { it.selected }
+            val selectedSimCards = state.cards.filter { it.isSelected }
             binding.dividerDefaultSim.setViewVisible(isAnyCardUnselected)
             binding.itemDefaultSim.setViewVisible(isAnyCardUnselected)
             // Plural title only when more than one card is selected. For example, 2 selected gives

@@ -19,7 +19,7 @@ class ContactPickerAdapter(private val viewModel: ContactPickerActions) :
 
     override val bindingFactory: (View) -> ViewBinding = ListItemContactPickerBinding::bind
 
-    override fun isForViewType(items: MutableList<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is CheckedContact
     }
 
@@ -36,8 +36,8 @@ class ContactPickerAdapter(private val viewModel: ContactPickerActions) :
 
     override fun onBind(position: Int, item: CheckedContact, viewHolder: BindingViewHolder) {
         viewHolder.layout<ListItemContactPickerBinding> {
-            val contact = item.contact
-            contactImage.setLink(
+            val contact = item.simpleDeviceContact
+            contactImage.setAvatar(
                 Link.Url(contact.avatar, contact.name),
                 !this.context.isDarkMode()
             )

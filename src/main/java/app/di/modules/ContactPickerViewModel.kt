@@ -11,7 +11,7 @@ import javax.inject.Provider
 import contacts2.SimpleDeviceContact
 import io.reactivex.Single
 import app.util2.subscribeCompletableLogged
-import app.util.subscribeObservable
+import app.util2.subscribeSingleOnMain as subscribeObservable
 
 class ContactPickerViewModel(
         private val deviceContactRepository: DeviceContactRepository,
@@ -27,7 +27,7 @@ class ContactPickerViewModel(
         val stateObservable =
                 Single.zip(
                         observeContacts(),
-                        disableCallerUseCase.blockedNumbers.firstOrError(),
+                        disableCallerUseCase.getBlockedNumbers().firstOrError(),
                         { deviceContacts: List<SimpleDeviceContact>, disabledWords: List<String> ->
                             this.disabledWords = disabledWords.toMutableList()
                             deviceContacts.map {
@@ -48,7 +48,7 @@ class ContactPickerViewModel(
     }
 
     private fun observeContacts(): Single<List<SimpleDeviceContact>> {
-        return deviceContactRepository.deviceContacts
+        return deviceContactRepository.getDeviceContacts()
                 .map { deviceContacts ->
                     deviceContacts.filter {
                         // Contacts without phones are left out, because selecting a contact works

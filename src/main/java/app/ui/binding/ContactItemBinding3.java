@@ -20,7 +20,7 @@ public final class ContactItemBinding3 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView checkBox;
+  public final AppCompatImageView contactCheckBox;
 
   @NonNull
   public final CallerImageView contactImage;
@@ -32,7 +32,7 @@ public final class ContactItemBinding3 implements ViewBinding {
       @NonNull AppCompatImageView checkBox, @NonNull CallerImageView contactImage,
       @NonNull TextView contactName) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
+    this.contactCheckBox = checkBox;
     this.contactImage = contactImage;
     this.contactName = contactName;
   }

@@ -3,7 +3,7 @@ package app.ui.navigation
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
-import app.businesscard.editstate.EditBusinessCardNavigator
+import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -162,7 +162,7 @@ class FragmentNavigator(
 
     fun openEditBusinessCard() {
         fragment.requireActivity().apply {
-            startActivity(EditBusinessCardNavigator.createIntent(fragment.requireContext()))
+            startActivity(EditBusinessCardActivity.createIntent(fragment.requireContext()))
             // Must follow startActivity directly to replace the default transition for that
             // launch.
             overridePendingTransition(R.anim.open_enter, R.anim.open_exit)
