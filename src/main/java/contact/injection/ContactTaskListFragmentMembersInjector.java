@@ -6,7 +6,6 @@ import ai.sync.calls.task.list.ContactTaskListFragment;
 
 import dagger.MembersInjector;
 
-import tasklist.TaskListDependency;
 
 public abstract class ContactTaskListFragmentMembersInjector implements MembersInjector<ContactTaskListFragment> {
   /**
@@ -19,7 +18,7 @@ public abstract class ContactTaskListFragmentMembersInjector implements MembersI
   }
 
   public static void injectSecond(ContactTaskListFragment contactTaskListFragment,
-      TaskListDependency second) {
+      TaskListView second) {
     contactTaskListFragment.dependency = second;
   }
 }
