@@ -1,6 +1,12 @@
 package ai.sync.calls.di
 
 import app.board.BoardDraggingState
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
+import ai.sync.calls.businesscard.feature.share.ShareReceiver
+import share.ShareBusinessCardHandlerFactory
+import share.ShareBusinessCardProxyActivityMembersInjector
+import share.ShareReceiverMembersInjector
 import app.board.TalviMexOrderUseCase
 import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
@@ -721,6 +727,19 @@ class AppComponent(val app: App) {
                 BusinessCardMessageViewModel(args, GetMessageUseCase(messages), RemoveMessagesUseCase(messages, syncLocalCallsUseCase), messages)
             })
             fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
+    val shareBusinessCardHandler: ShareBusinessCardHandler
+        get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
+
+    init {
+        bindInjector(ShareBusinessCardProxyActivity::class.java) { activity ->
+            ShareBusinessCardProxyActivityMembersInjector.injectHandler(activity, shareBusinessCardHandler)
+        }
+        bindInjector(ShareReceiver::class.java) { receiver ->
+            ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
         }
     }
 
