@@ -38,6 +38,9 @@ interface CallDao {
 
     fun getAllCalls(): Single<List<CallInfo>>
 
+    /** The stored calls not yet sent to the server, newest first. */
+    fun getNotSyncedCalls(): Single<List<CallInfo>>
+
     /**
      * getFirstAndLastCall treats an error from this Single as "no call", not as a failure.
      */

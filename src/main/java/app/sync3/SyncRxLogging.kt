@@ -19,6 +19,10 @@ import task.data.truncate
 fun List<SyncEntity>.deferSyncAction(action:  (params: List<String>) -> Completable): Completable =
         Completable.defer(DeferredEntityAction(this , action))
 
+@JvmName("deferSyncActionOf")
+fun deferSyncAction(entities: List<SyncEntity>, action: (params: List<String>) -> Completable): Completable =
+        entities.deferSyncAction(action)
+
 /**
  * Entities are summarized once per subscription, not on completion.
  */

@@ -51,4 +51,10 @@ interface SyncEntityRepository : SyncService {
 
     fun createEntities(entities: List<SyncEntity>): Maybe<SyncNetworkResult>
     fun updateEntities(entities: List<SyncEntity>): Maybe<SyncNetworkResult>
+
+    override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> =
+        Defaults.createEntities(this, entities, workspaceId)
+
+    override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> =
+        Defaults.updateEntities(this, entities, workspaceId)
 }

@@ -11,3 +11,8 @@ fun SyncNetworkResult.merge(result: SyncNetworkResult): SyncNetworkResult {
         wrongCodes = (wrongCodes + result.wrongCodes).filterNotNull()
     )
 }
+
+/**
+ * Every entity that the server returned counts as a success.
+ */
+fun List<SyncEntity>.toNetworkResult(): SyncNetworkResult = SyncNetworkResult(this, emptyList(), emptyList())

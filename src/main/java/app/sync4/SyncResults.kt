@@ -47,3 +47,10 @@ fun <T: SyncEntity> List<EntityResult<T>>.partitionResults(
 
     return SyncNetworkResult(success, wrong, wrongCodes)
 }
+
+@JvmName("partitionResultsOf")
+fun <T: SyncEntity> partitionResults(
+    results: List<EntityResult<T>>,
+    entities: List<SyncEntity>,
+    mapper: (SyncEntity) -> SyncEntity = IdentityMapper
+): SyncNetworkResult = results.partitionResults(entities, mapper)

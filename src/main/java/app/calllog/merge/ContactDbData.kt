@@ -7,13 +7,13 @@ import ai.sync.calls.common.data.contacts.local.email.ContactEmailDTO
 import ai.sync.calls.common.data.contacts.local.url.ContactUrlDTO
 
 /**
- * Numbers, emails, addresses and URLs are flat lists beside contactList, not grouped under each
+ * Numbers, emails, addresses and URLs are flat lists beside contacts, not grouped under each
  * contact.
  */
 data class ContactDbData(
-    val contactList: List<ContactDTO>,
-    val contactNumberList: List<ContactNumberDTO>,
-    val contactEmailsList: List<ContactEmailDTO>,
-    val contactAddressList: List<ContactAddressDTO>,
-    val contactUrlsList: List<ContactUrlDTO>
+    val contacts: List<ContactDTO>,
+    val contactNumbers: List<ContactNumberDTO>,
+    val contactEmails: List<ContactEmailDTO>,
+    val contactAddresses: List<ContactAddressDTO>,
+    val contactUrls: List<ContactUrlDTO>
 )

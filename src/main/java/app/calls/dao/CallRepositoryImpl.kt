@@ -152,6 +152,11 @@ class CallRepositoryImpl internal constructor(
             .mapSingleList { mapper.map(it) }
     }
 
+    override fun getNotSyncedCalls(): Single<List<CallInfo>> {
+        return dao.getUnsyncedCalls()
+            .mapSingleList { mapper.map(it) }
+    }
+
     override fun getPreviousCalls(
         startTime: Long,
         maxTime: Long?,

@@ -4,6 +4,7 @@ import app.boards.BoardRepository
 import app.talvimex.views.ContactDatabaseView
 import app.tags.Tag
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Tag operations together with the generic board repository, typed with the collab tag board
@@ -23,4 +24,16 @@ interface CollabTagRepository : CollabTagService, BoardRepository<
 
     /** How many tags the workspace holds. */
     fun getCountForWorkspace(workspaceId: String): Int
+
+    fun getNotSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>>
+
+    fun sendColumnChanges(uuids: List<String>): Completable
+
+    fun updateColumns(columns: List<CollabTagColumnInfo>, workspaceId: String): Completable
+
+    fun getNotSyncedItems(workspaceId: String): Single<List<CollabTalviMexItem>>
+
+    fun sendItemChanges(uuids: List<String>): Completable
+
+    fun markBoardsUpToDate(boards: List<CollabTalviMexInfo>): Completable
 }

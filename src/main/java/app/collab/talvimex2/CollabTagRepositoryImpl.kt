@@ -311,4 +311,23 @@ class CollabTagRepositoryImpl(
     }
 
     override fun getCountForWorkspace(workspaceId: String): Int = columnDao.countActiveColumnsByBoardId(boardIdOf(workspaceId))
+
+    /** Columns changed or removed here and not yet sent, removed ones included. */
+    override fun getNotSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>> =
+        Single.defer { columnDao.loadPendingSyncColumnsByBoardId(boardIdOf(workspaceId)) }.map { columns -> columns.map { it.toColumnInfo() } }
+
+    override fun sendColumnChanges(uuids: List<String>): Completable = columnDao.markSynced(uuids)
+
+    override fun updateColumns(columns: List<CollabTagColumnInfo>, workspaceId: String): Completable = saveColumnInfos(columns, workspaceId)
+
+    override fun getNotSyncedItems(workspaceId: String): Single<List<CollabTalviMexItem>> =
+        Single.defer { columnDao.loadColumnsWithItemsByBoardId(boardIdOf(workspaceId)) }.map { columns ->
+            columns.flatMap { column -> column.columnData.filter { !it.syncStatus.isSynced } }.map(itemMapper::toDomain)
+        }
+
+    override fun sendItemChanges(uuids: List<String>): Completable = itemDao.markSyncedByUuids(uuids)
+
+    /** Stores the boards' order as the server now holds it. */
+    override fun markBoardsUpToDate(boards: List<CollabTalviMexInfo>): Completable =
+        saveBoards(boards.map { it.copy(orderSyncStatus = it.orderSyncStatus.copy(synced = true)) })
 }

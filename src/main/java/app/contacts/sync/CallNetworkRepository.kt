@@ -23,6 +23,11 @@ class CallNetworkRepository(
     private val mapper: RemoteCallAdapter
 ) : SyncEntityRepository {
 
+    /**
+     * The server keeps calls; none is deleted one by one.
+     */
+    override fun pushEntities(entities: List<SyncEntity>, workspaceId: String?): Completable = Completable.complete()
+
     override fun createEntities(entities: List<SyncEntity>): Maybe<SyncNetworkResult> {
         return deferUpsertCalls(entities)
     }

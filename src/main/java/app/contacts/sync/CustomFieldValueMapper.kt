@@ -1,7 +1,7 @@
 package app.contacts.sync
 
 import app.customfield.model.CustomFieldValue
-import customfieldapi.CustomFieldValueApiMapper
+import app.factory.CustomFieldValueMapper as CustomFieldValueApiMapper
 import app.factory.CustomFieldValueDc
 
 class CustomFieldValueMapper(

@@ -122,7 +122,7 @@ class CustomFieldValueNetworkRepository(
                         .handleSingleErrors()
                         .retrySingle(2)
                 else
-                    Single.just(SyncNetworkResult.EMPTY)
+                    Single.just(SyncNetworkResult.empty())
             }
             .reduce { left, right -> left.merge(right) }
             .doOnSuccess {

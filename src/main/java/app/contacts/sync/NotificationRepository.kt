@@ -42,9 +42,9 @@ class NotificationRepository(
 
         // workspaceId may be null and is handed to the API unchanged.
         return notificationsApi.deleteNotifications(
-            authToken = userSettings.accessToken,
-            workspaceId = workspaceId,
-            uuids = this
+            authHeader = userSettings.accessToken.orEmpty(),
+            workspaceUuid = workspaceId,
+            notifications = this
         )
     }
 
@@ -66,9 +66,9 @@ class NotificationRepository(
         val readNotifications = entities.filterIsInstance<Notification>()
         if (readNotifications.isEmpty()) return Completable.complete()
         return notificationsApi.postNotifications(
-            authToken = userSettings.accessToken,
-            workspaceId = workspaceId,
-            readNotifications = readNotifications.map {
+            authHeader = userSettings.accessToken.orEmpty(),
+            workspaceUuid = workspaceId,
+            notifications = readNotifications.map {
                 NotificationReadRequest.NotificationReadStatus(uuid = it.uuid, isRead = true)
             }
         )

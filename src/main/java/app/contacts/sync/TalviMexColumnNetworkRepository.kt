@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import app.sync3.deferSyncAction
-import rxsync.logCompletable
+import app.sync3.logCompletable
 import app.sync3.logMaybe
 
 /**
@@ -30,7 +30,7 @@ class TalviMexColumnNetworkRepository(
     override fun pushWorkspaceEntities(entities: List<SyncEntity>, workspaceId: String): Completable =
         entities
             .deferSyncAction { uuids: List<String> -> talviMexApi.deleteColumns(getAuthToken(), workspaceId, uuids) }
-            .logCompletable(tag = TAG, entities = entities, operation = "delete")
+            .logCompletable(tag = TAG, entities = entities, action = "delete")
 
     override fun pullWorkspaceEntities(entities: List<SyncEntity>, workspaceId: String): Maybe<SyncNetworkResult> =
         apiRequest(entities) { authHeader, items -> talviMexApi.createColumns(authHeader, workspaceId, items) }

@@ -11,7 +11,7 @@ class TalviMexItemMapper {
     fun toEntity(item: CollabTalviMexItem): TalviMexItem {
         return TalviMexItem(
                 uuid = item.uuid,
-                nextUuid = item.entityId,
+                nextUuid = item.nextUuid,
                 itemType = "contact",
                 itemUuid = item.contactUuid,
                 tagUuid = item.cachedColumnUuid,
@@ -29,12 +29,12 @@ class TalviMexItemMapper {
     fun toDomain(item: TalviMexItem): CollabTalviMexItem {
         return CollabTalviMexItem(
                 uuid = item.uuid,
-                entityId = item.nextUuid,
-                cachedColumnUuid = item.tagUuid,
+                nextUuid = item.nextUuid,
+                columnUuid = item.tagUuid,
                 contactUuid = item.itemUuid,
                 createdAt = item.createdAt,
                 updatedAt = item.updatedAt,
-                syncStatus = SyncStatus.create(item.createdAt, item.updatedAt, "updated")
+                syncStatus = SyncStatus.createFromName(item.createdAt, item.updatedAt, "updated")
         )
     }
 }

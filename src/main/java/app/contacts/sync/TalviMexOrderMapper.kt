@@ -7,7 +7,7 @@ import app.collab.talvimex2.CollabTalviMexFullInfo
 import app.collab.talvimex2.CollabTalviMexInfo
 import app.talvimex.TalviMexOrder
 import gardator.restoreLinkedItems
-import logging.AppLog.DebugLogger
+import app.di4.DebugLogger
 
 class TalviMexOrderMapper {
 
@@ -48,7 +48,7 @@ class TalviMexOrderMapper {
         updatedAt: Long
     ): CollabTalviMexInfo =
         CollabTalviMexInfo(
-            uuid = board.id,
+            id = board.id,
             workspaceId = board.workspaceId,
             orderSyncStatus = board.orderSyncStatus.copy(updatedAt = updatedAt, synced = true)
         )

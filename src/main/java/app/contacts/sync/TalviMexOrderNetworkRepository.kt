@@ -16,7 +16,7 @@ import app.collab.talvimex2.CollabTalviMexInfo
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import logging.AppLog.DebugLogger
+import app.di4.DebugLogger
 
 /**
  * Sync service that only pulls: each pull posts reorder requests for column items and for board
@@ -39,7 +39,7 @@ class TalviMexOrderNetworkRepository(
             deferReorderColumns(workspaceId, entities),
             deferReorderBoards(workspaceId, entities)
         )
-            .reduce { l, r -> merge(l, r) }
+            .reduce { l, r -> l.merge(r) }
             .doOnSubscribe { DebugLogger.logNotice(TAG, "update: $entities") }
             .doOnComplete { DebugLogger.logNotice(TAG, "update: DONE: $entities") }
 

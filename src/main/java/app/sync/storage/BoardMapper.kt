@@ -11,8 +11,7 @@ import app.talvimex.TalviMexColumn
 class BoardMapper {
 
     /**
-     * The result has workspaceId -1 and no workspace name. attachedAt and detachedAt take the
-     * column's createdAt and updatedAt. Column, order and item statuses are all built as UPDATE
+     * The result has boardId -1 (saveColumns puts it on the workspace's board) and no sort type. Column, order and item statuses are all built as UPDATE
      * from those timestamps.
      */
     fun mapColumn(columnDC: TalviMexColumn): CollabTalviMexColumnInfoFull {
@@ -21,22 +20,22 @@ class BoardMapper {
             nextUuid = columnDC.nextUuid,
             title = columnDC.title,
             color = columnDC.color,
-            workspaceId = -1,
-            attachedAt = columnDC.createdAt,
-            detachedAt = columnDC.updatedAt,
-            workspaceName = null,
-            collabContactTalviMexItems = columnDC.items.map { item ->
+            boardId = -1,
+            createdAt = columnDC.createdAt,
+            updatedAt = columnDC.updatedAt,
+            sortType = null,
+            contacts = columnDC.items.map { item ->
                 CollabContactTalviMexItemInfo(
                     uuid = item.uuid,
                     nextUuid = item.nextUuid,
-                    contactUuid = item.tagUuid,
-                    ownerUuid = item.itemUuid,
+                    columnUuid = item.tagUuid,
+                    contactUuid = item.itemUuid,
                     createdAt = item.createdAt,
                     updatedAt = item.updatedAt,
                     syncStatus = SyncStatus.create(item.createdAt, item.updatedAt, SyncAction.UPDATE.code)
                 )
             },
-            columnSyncStatus = SyncStatus.create(
+            syncStatus = SyncStatus.create(
                 columnDC.createdAt,
                 columnDC.updatedAt,
                 SyncAction.UPDATE.code

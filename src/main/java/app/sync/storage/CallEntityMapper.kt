@@ -1,6 +1,6 @@
 package app.sync.storage
 
-import app.calls.CallMapper
+import app.calls.mapper.CallEntityMapper as CallMapper
 import app.calls.sync2.CallInfoDC
 import app.lanvorix.CallInfo
 import app.sync4.SyncEntity

@@ -29,19 +29,20 @@ class TalviMexColumnMapper {
     }
 
     /**
-     * joinedAt is always -1, order CUSTOM and isHidden false; both sync statuses use the UPDATE
+     * boardId is always -1 (the workspace's board takes the column when it is stored), sortType
+     * CUSTOM and autoSave false; both sync statuses use the UPDATE
      * code with the item's timestamps.
      */
     fun toColumn(item: TalviMexColumn): CollabTagColumnInfo {
         val sortOrder = SortOrder.CUSTOM
         return CollabTagColumnInfo(
             uuid = item.uuid,
-            entityId = item.entityId,
+            nextUuid = item.nextUuid,
             title = item.title,
             color = item.color,
-            joinedAt = -1,
-            order = sortOrder,
-            isHidden = false,
+            boardId = -1,
+            sortType = sortOrder,
+            autoSave = false,
             createdAt = item.createdAt,
             updatedAt = item.updatedAt,
             syncStatus = SyncStatus.create(item.createdAt, item.updatedAt, SyncAction.UPDATE.code),

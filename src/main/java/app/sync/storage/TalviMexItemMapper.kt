@@ -33,9 +33,9 @@ class TalviMexItemMapper {
     fun toItem(item: TalviMexItem): CollabTalviMexItem =
         CollabTalviMexItem(
             uuid = item.uuid,
-            entityId = item.entityId,
+            nextUuid = item.nextUuid,
             columnUuid = item.tagUuid,
-            itemUuid = item.itemUuid,
+            contactUuid = item.itemUuid,
             createdAt = item.createdAt,
             updatedAt = item.updatedAt,
             syncStatus = SyncStatus.createFromName(item.createdAt, item.updatedAt, "updated"),

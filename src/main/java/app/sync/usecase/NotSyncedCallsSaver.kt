@@ -40,14 +40,15 @@ class NotSyncedCallsSaver(
 
         // Blank phones are skipped and grouping keeps each phone once, so repeated numbers create
         // at most one temporary contact.
-        callInfos.filter { it.normalizedPhone.isNotBlank() }.groupBy { it.normalizedPhone }.keys.forEach { phone ->
+        callInfos.filter { !it.normalizedPhone.isNullOrBlank() }.groupBy { it.normalizedPhone!! }.keys.forEach { phone ->
             if (contactDAO.findListByPhone(phone).isEmpty()) {
                 val uuid = UUID.randomUUID().toString()
                 contacts += ContactDTO(
                     uuid = uuid,
-                    createTime = currentTimeMillis(),
-                    updateTime = currentTimeMillis(),
-                    isTemp = true,
+                    createdAt = currentTimeMillis(),
+                    updatedAt = currentTimeMillis(),
+                    // Only the number is known: the caller's info is still to be loaded
+                    needLoadInfo = true,
                 )
                 contactNumbers += ContactNumberDTO(uuid, phone)
             }
