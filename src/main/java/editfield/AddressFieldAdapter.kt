@@ -32,7 +32,7 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
             // With touch focus off, a tap fires the debounced click listener (onAddEmail) instead
             // of raising the keyboard.
             isFocusableInTouchMode = false
-            setDebouncedClickListener { viewModel.onAddEmail() }
+            setDebouncedClickListener { viewModel.onAddressClick() }
         }
     }
 
@@ -42,7 +42,7 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
      */
     override fun onBind(position: Int, item: EditItem.Address, viewHolder: BindingViewHolder, payloads: List<Any>) {
         onBind(position, item, viewHolder)
-        viewModel.selectedTheme.observeWith {
+        viewModel.address.observeWith {
             bindItem(EditItem.Address(it.formattedAddress), viewHolder) }
     }
 
@@ -56,6 +56,6 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
      * Clearing the address triggers onSaveDraft.
      */
     override fun onClearClicked() {
-        viewModel.onSaveDraft()
+        viewModel.onRemoveAddress()
     }
 }

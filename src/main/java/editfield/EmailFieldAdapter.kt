@@ -30,7 +30,7 @@ class EmailFieldAdapter(viewModel: EditViewModel) : BusinessCardFieldAdapter<Edi
         super.onBind(position, item, viewHolder)
         viewHolder.layout<ItemBusinessDetailsEditTypeBinding> {
             // Moves focus into the field whenever the view model asks for it.
-            viewModel.showDiscardPrompt.observeWith {
+            viewModel.invalidEmailError.observeWith {
                 // The field is looked up from the row root on each emission, so it always targets
                 // the currently bound view.
                 root.findViewById<EditText>(R.id.edit_data).requestFocus()

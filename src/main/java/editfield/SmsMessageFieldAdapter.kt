@@ -33,7 +33,7 @@ class SmsMessageFieldAdapter(viewModel: EditViewModel) :
             // the debounced onAddWebsite.
             isFocusableInTouchMode = false
             isLongClickable = false
-            setDebouncedClickListener { viewModel.onAddWebsite() }
+            setDebouncedClickListener { viewModel.onMessageClick() }
         }
     }
 
@@ -52,7 +52,7 @@ class SmsMessageFieldAdapter(viewModel: EditViewModel) :
      */
     override fun onBind(position: Int, item: EditItem.SmsMessage, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         onBind(position, item, viewHolder)
-        viewModel.smsMessageItem.observeWith {
+        viewModel.message.observeWith {
             bindItem(it, viewHolder) }
     }
 
@@ -60,7 +60,7 @@ class SmsMessageFieldAdapter(viewModel: EditViewModel) :
      * The trimmed value, or null when blank, goes to onSearchQueryChanged.
      */
     override fun onValueChanged(view: View, item: String?, adapterPosition: Int) {
-        viewModel.onSearchQueryChanged(item)
+        viewModel.onMessageChanged(item)
     }
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is EditItem.SmsMessage

@@ -19,7 +19,7 @@ class WebsiteFieldAdapter(viewModel: EditViewModel) :
      * Forwards the value together with the row position to onPhoneItemChanged.
      */
     override fun onValueChanged(view: View, item: String?, adapterPosition: Int) {
-        viewModel.onPhoneItemChanged(item, adapterPosition)
+        viewModel.onPersonUrlChanged(item, adapterPosition)
     }
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is EditItem.PersonUrl

@@ -22,25 +22,25 @@ class AddLogoAdapter(val viewModel: EditViewModel) : BindingAdapter<EditItem.Log
                 setLogo(item.logoUri)
                 setBackground(item.backgroundImageUri)
 
-                // Logo clicks go to onResumeEditing and background clicks go to onDiscardClicked.
-                setLogoClickedListener { viewModel.onResumeEditing() }
-                setBackgroundClickedListener { viewModel.onDiscardClicked() }
+                // Logo clicks go to onPhotoClick and background clicks go to onBackgroundClick.
+                setLogoClickedListener { viewModel.onPhotoClick() }
+                setBackgroundClickedListener { viewModel.onBackgroundClick() }
             }
 
             // These observers are tied to the shared lifecycle owner and are added again on each
             // bind.
-            viewModel.logoUriData.observeWith { logoUri ->
+            viewModel.photo.observeWith { logoUri ->
                 addLogoView.setLogo(logoUri, true)
             }
-            viewModel.backgroundUriData.observeWith { backgroundUrl ->
+            viewModel.background.observeWith { backgroundUrl ->
                 addLogoView.setBackground(backgroundUrl, true)
             }
-            // Any closeAction emission clears the logo, and any shareAction emission clears the
+            // Any photoCleared emission clears the logo, and any backgroundCleared emission clears the
             // background. The emitted value is ignored.
-            viewModel.closeAction.observeWith {
+            viewModel.photoCleared.observeWith {
                 addLogoView.setLogo(null, true)
             }
-            viewModel.shareAction.observeWith {
+            viewModel.backgroundCleared.observeWith {
                 addLogoView.setBackground(null, true)
             }
         }

@@ -23,8 +23,8 @@ class LanguageAdapter(val viewModel: EditViewModel) : BindingAdapter<EditItem.La
             viewModel.language.observeWith {
                 editData.setText(it.displayName)
             }
-            // A tap anywhere on the row calls onCloseClicked, not only a tap on the text field.
-            setRootDebouncedClickListener { viewModel.onCloseClicked() }
+            // A tap anywhere on the row calls onLanguageClick, not only a tap on the text field.
+            setRootDebouncedClickListener { viewModel.onLanguageClick() }
         }
     }
 

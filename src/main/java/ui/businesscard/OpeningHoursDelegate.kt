@@ -37,12 +37,12 @@ class OpeningHoursDelegate(
             // Bind right away so the row shows the item's data before the observer first emits.
             bindItem(item, viewHolder)
             // Each emission rebinds this same view holder, so the row follows later updates.
-            viewModel.openingHoursItem.observeWith { updatedItem ->
+            viewModel.openingHours.observeWith { updatedItem ->
                 bindItem(updatedItem, viewHolder)
             }
 
-            clearData.setDebouncedClickListener { viewModel.onCancel() }
-            setRootDebouncedClickListener { viewModel.onRestoreDefaults() }
+            clearData.setDebouncedClickListener { viewModel.onRemoveOpeningHours() }
+            setRootDebouncedClickListener { viewModel.onOpeningHoursClick() }
         }
     }
 

@@ -34,9 +34,9 @@ class ThemeColorDelegate(val viewModel: EditViewModel) : BindingAdapter<EditItem
             colorName = item.colorName,
             viewHolder = viewHolder
         )
-        // The item's colour is bound first. Each later emission of viewModel.color redraws the
+        // The item's colour is bound first. Each later emission of viewModel.themeColor redraws the
         // same holder.
-        observeData(viewModel.color, lifecycleOwner) {
+        observeData(viewModel.themeColor, lifecycleOwner) {
             bindThemeItem(
                 colorValue = it.color,
                 colorName = it.colorName,
@@ -44,7 +44,7 @@ class ThemeColorDelegate(val viewModel: EditViewModel) : BindingAdapter<EditItem
             )
         }
         viewHolder.layout<ItemBusinessCardThemeColorBinding> {
-            setRootDebouncedClickListener { viewModel.onResumeEditing2() }
+            setRootDebouncedClickListener { viewModel.onThemeColorClick() }
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.businesscard.editfield.HintTextFormatter
+import app.businesscard.editfield.buildHintText
 import app.businesscard.editstate.EditViewModel
 import app.logging.Logger.FileLogger
 import app.util.nullIfBlank
@@ -52,7 +52,6 @@ abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedValue2<
         onCreated: (binding: ViewBinding) -> Unit
     ) : LambdaBindingAdapter.BindingViewHolder(parent, onCreated) {
 
-        private val binding = parent
         // The holder expects this layout to contain edit_data, clear_data and view_type; a missing
         // id fails when the holder is constructed.
         private val editText: TextInputEditTextListenersExtended =
@@ -208,7 +207,7 @@ abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedValue2<
                 val editText = view.findViewById<TextView>(R.id.text)
 
                 if (isIndexHighlighted()) {
-                    editText.text = HintTextFormatter.buildHintText(
+                    editText.text = buildHintText(
                         editText.context, editText.text.toString()
                     )
                 } else {
@@ -226,11 +225,11 @@ abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedValue2<
         position: Int,
         item: ITEM,
         viewHolder: LambdaBindingAdapter.BindingViewHolder,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         // Only the first payload is checked; any other payload leaves the view unchanged.
         if (payloads.isNotEmpty()) {
-            val editHolder = viewHolder as EditTypeViewHolder
+            val editHolder = viewHolder as BaseMultiChoiceTypeEditAdapter<TYPE, ITEM>.EditTypeViewHolder
             if (payloads[0] is EditPayload.MandatoryFieldChanged) {
                 editHolder.bindMandatoryField()
             }
@@ -245,7 +244,7 @@ abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedValue2<
 
     override fun onBind(position: Int, item: ITEM, viewHolder: LambdaBindingAdapter.BindingViewHolder) {
         super.onBind(position, item, viewHolder)
-        val editHolder = viewHolder as EditTypeViewHolder
+        val editHolder = viewHolder as BaseMultiChoiceTypeEditAdapter<TYPE, ITEM>.EditTypeViewHolder
         editHolder.bind(item)
     }
 

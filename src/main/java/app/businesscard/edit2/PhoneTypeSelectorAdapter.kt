@@ -32,18 +32,18 @@ internal class PhoneTypeSelectorAdapter(
     override fun getChoices(context: Context): List<String> =
         PhoneType.values().map { it.labelRes().getStringRes(context) }
 
-    override fun isHighlighted(position: Int) = viewModel.canRemoveItem(position)
+    override fun isHighlighted(position: Int) = viewModel.isFirstPhone(position)
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is EditItem.Phone
     }
 
     override fun onTypeChanged(position: Int, type: PhoneType) {
-        viewModel.onPhoneTypeSelected(type, position)
+        viewModel.onPhoneTypeChanged(type, position)
     }
 
     override fun setFieldValue(value: String?, position: Int) {
         AppLogger.Debug.log("BC", "onDataChanged : $value on $position")
-        viewModel.onPhoneNumberChanged(value, position)
+        viewModel.onPhoneValueChanged(value, position)
     }
 
     /**

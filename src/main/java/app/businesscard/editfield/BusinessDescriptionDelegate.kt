@@ -46,7 +46,7 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
         // Every click reaches onDescriptionClicked, including clicks made from the touch release
         // above.
         editText.setClickListener {
-            viewModel.onDescriptionClicked()
+            viewModel.onAboutClick()
         }
     }
 
@@ -59,7 +59,7 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
         onBind(position, item, viewHolder)
         // Rebinds the text whenever the view model's description changes, not only when the
         // adapter rebinds the row.
-        observeWith(viewModel.businessDescription) { description ->
+        observeWith(viewModel.about) { description ->
             bindText(description, viewHolder)
         }
     }
@@ -67,7 +67,7 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
     override fun isForViewType(items: List<*>, position: Int) = items[position] is EditItem.BusinessDescription
 
     override fun onTextChanged(text: String?) {
-        viewModel.onBusinessDescriptionChanged(text)
+        viewModel.onAboutChanged(text)
     }
 
     override fun updateEditText(editText: EditText, text: String?) {

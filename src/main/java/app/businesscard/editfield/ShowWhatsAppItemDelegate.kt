@@ -48,7 +48,7 @@ class ShowWhatsAppItemDelegate(val viewModel: EditViewModel) : BindingAdapter<Sh
                 private val binding: ItemBusinessCardShowWhatsappBinding,
         ) : (View) -> Unit {
             override fun invoke(viewInner: View) {
-                viewModel.setPublicVisibility(binding.showWhatsAppSwitch.isChecked)
+                viewModel.onPhoneVisibilityChanged(binding.showWhatsAppSwitch.isChecked)
             }
         }
     }

@@ -147,8 +147,8 @@ class WebsiteDelegate(viewModel: EditViewModel) :
             // reports the shortened text instead.
             if (!trimInvalidChar(editable)) {
                 formatAndPlaceCursor(editable.toString()).toString().let {
-                    viewModel.onAddressChanged(it)
-                    viewModel.onNameChanged(it)
+                    viewModel.onSiteTextChanged(it)
+                    viewModel.onSiteChanged(it)
                 }
             }
         }
@@ -166,11 +166,11 @@ class WebsiteDelegate(viewModel: EditViewModel) :
 
             // The part of the email before '@' is shown as the name, with disallowed characters
             // removed.
-            observeWith(viewModel.errorMessage) { errorMessage ->
+            observeWith(viewModel.siteSlug) { errorMessage ->
                 formatAndPlaceCursor(UrlUtils.usernameFromEmail(errorMessage))
             }
 
-            observeWith(viewModel.fieldVisibility) {
+            observeWith(viewModel.siteAvailability) {
                 updateAvailabilityIcon(it.first, it.second)
             }
 

@@ -9,34 +9,30 @@ import app.livedata.UnitLiveEvent
  * callbacks for user actions.
  */
 interface BaseEditViewModel {
-    val title: LiveData<String>
-    val backCommand: UnitLiveEvent
-    val doneCommand: UnitLiveEvent
-    val isLoading: LiveData<Boolean>
-    val isSaving: LiveData<Boolean>
+    val close: UnitLiveEvent
+    val showProgress: LiveData<Boolean>
+    val hasChanges: LiveData<Boolean>
 
     val language: LiveData<Language>
-    val logoUriData: LiveData<Uri?>
-    val backgroundUriData: LiveData<Uri?>
+    val photo: LiveData<Uri>
+    val background: LiveData<Uri>
 
-    fun onLogoSelected(uri: Uri)
-    fun onBackgroundSelected(uri: Uri)
+    fun onPhotoSelected(image: Uri?)
+    fun onBackgroundSelected(image: Uri?)
 
-    fun onCompanyChanged(companyName: String?)
+    fun onCompanyChanged(company: String?)
 
-    fun onSaveClicked()
+    fun onSaveClick()
 
-    fun onRetryClicked()
+    fun onRetry()
 
-    fun onPreviewClicked()
+    fun onShareClick()
 
-    fun onCloseClicked()
+    fun onBackgroundClick()
 
-    fun onDiscardClicked()
+    fun onPhotoClick()
 
-    fun onResumeEditing()
+    fun onSendClick()
 
-    fun onDoneClicked()
-
-    fun onBackClicked()
+    fun onBackPressed()
 }

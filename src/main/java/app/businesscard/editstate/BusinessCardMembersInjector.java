@@ -15,7 +15,7 @@ public abstract class BusinessCardMembersInjector implements MembersInjector<Edi
         fragment.adapter = adapter;
     }
 
-    public static void injectNavigation(EditBusinessCardFragment fragment, EditBusinessCardFragment.CardEditListener navigation) {
+    public static void injectNavigation(EditBusinessCardFragment fragment, CardEditListener navigation) {
         fragment.navigation = navigation;
     }
 
@@ -23,7 +23,7 @@ public abstract class BusinessCardMembersInjector implements MembersInjector<Edi
         fragment.rxPermissions = rxPermissions;
     }
 
-    public static void injectTakeImageRequestListener(EditBusinessCardFragment fragment, TakeImageRequestListener takeImageRequestListener) {
+    public static void injectTakeImageRequestListener(EditBusinessCardFragment fragment, EditBusinessCardFragment.TakeImageRequestListener takeImageRequestListener) {
         fragment.takeImageRequestListener = takeImageRequestListener;
     }
 }

@@ -21,17 +21,17 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.diff.DiffListAdapter
 import app.animation.FadeItemAnimator
-import app.carditems.CardItem
+import app.businesscard.edit2.BaseMultiChoiceTypeEditAdapter.EditPayload
 import app.account2.inflater
 import app.account2.setToastOffset
 import app.account2.showFilteredIcons
 import ui.attachsource.AttachSourceDialog
 import ui.attachsource.SourceType
 import app.language.dialog.LanguageDialogFragment
-import app.livedata.observeNotNull
+import app.livedata.observeNonNull as observeNotNull
 import app.di4.DebugLogger
-import permissionrequest.PermissionRequester
-import app.place.Place
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import app.location.Address
 import app.dialog2.NoInternetDialog
 import app.dialog2.NoInternetDialogController
 import app.dialog2.ProgressDialog
@@ -39,9 +39,9 @@ import app.dialog2.ProgressDialogController
 import app.network.AdapterDataEvents
 import app.util2.KeyboardUtils
 import app.util2.isPackageEnabled
-import app.util.observeOnMain
-import app.util.setupToolbar
-import app.util.unsafeLazy
+import app.util2.observeOnMain
+import app.util2.setupToolbar
+import common.unsafeLazy
 import viewutil.DpConverter
 import viewutil.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -52,10 +52,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import java.util.EnumMap
-import java.util.HashMap
+import app.schedule.model.SelectableTimes
 import java.util.concurrent.TimeUnit
 
-internal class EditBusinessCardFragment :
+class EditBusinessCardFragment :
     ViewModelFragment<EditViewModel>(),
     AttachSourceDialog.Listener,
     ProgressDialog.ProgressStateProvider,
@@ -96,7 +96,7 @@ internal class EditBusinessCardFragment :
      * This reads the delegate at construction, so progressDelegate is created with the fragment,
      * not on first use.
      */
-    private val progressStates = progressDelegate.getProgressStates()
+    override val progressStates = progressDelegate.progressStates
 
     lateinit var adapter: DiffListAdapter
 
@@ -155,9 +155,9 @@ internal class EditBusinessCardFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
-            R.id.action_share_business_card -> viewModel.onShareClicked()
-            R.id.action_send_business_card -> viewModel.onSendClicked()
-            R.id.action_send_business_settings -> viewModel.onSettingsClicked()
+            R.id.action_share_business_card -> viewModel.onShareClick()
+            R.id.action_send_business_card -> viewModel.onSendClick()
+            R.id.action_send_business_settings -> viewModel.onHelpClick()
         }
         // The result of super is returned even for items handled above.
         return super.onOptionsItemSelected(item)
@@ -195,15 +195,15 @@ internal class EditBusinessCardFragment :
      */
     override fun onStart() {
         super.onStart()
-        viewModel.setPermissions(rxPermissions)
-        viewModel.setNavigation(navigation)
+        viewModel.attachPermissions(rxPermissions)
+        viewModel.attachPresenter(navigation)
         requireView().requestFocus()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.setPermissions(null)
-        viewModel.setNavigation(null)
+        viewModel.attachPermissions(null)
+        viewModel.attachPresenter(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,82 +242,82 @@ internal class EditBusinessCardFragment :
             setHasFixedSize(true)
 
             // Item views of these types are never reused
-            this@EditBusinessCardFragment.adapter.viewTypes.forEach {
+            this@EditBusinessCardFragment.adapter.getAllIndices().forEach {
                 recycledViewPool.setMaxRecycledViews(it, 0)
             }
         }
 
         // State is restored after the adapter is attached and before the observers below start
         // receiving values.
-        viewModel.onRestoreState(savedInstanceState)
+        viewModel.onViewCreated(savedInstanceState)
 
         val listAdapter = adapter
-        viewModel.items.observe(viewLifecycleOwner) { listAdapter.update(it) }
+        viewModel.list.observe(viewLifecycleOwner) { listAdapter.update(it) }
 
-        viewModel.changedRange.observeNotNull(this) { phonesChanged.onNext(it) }
+        viewModel.phonesItemsRange.observeNotNull(this) { phonesChanged.onNext(it) }
 
-        viewModel.confirmDeleteCommand.observeNotNull(this) { showDeleteConfirmation() }
+        viewModel.showDiscardChangesDialog.observeNotNull(this) { showDeleteConfirmation() }
 
-        viewModel.backCommand
+        viewModel.close
             .observeNotNull(this) { requireActivity().finish() }
 
-        viewModel.pickLogoCommand.observeNotNull(this) {
+        viewModel.openPhotoPicker.observeNotNull(this) {
             requestType = ImageTarget.LOGO
             showSourcePicker(it)
         }
 
-        viewModel.pickLanguageCommand.observeNotNull(this) { showLanguagePicker(it) }
+        viewModel.openLanguagePicker.observeNotNull(this) { showLanguagePicker(it) }
 
-        viewModel.pickBackgroundCommand.observeNotNull(this) {
+        viewModel.openBackgroundPicker.observeNotNull(this) {
             requestType = ImageTarget.BACKGROUND
             showSourcePicker(it)
         }
 
-        viewModel.urlInUseCommand.observeNotNull(this) { showUrlInUseToast() }
+        viewModel.showSiteNotAvailable.observeNotNull(this) { showUrlInUseToast() }
 
-        viewModel.hideUrlInUseCommand.observeNotNull(this) { cancelUrlInUseToast() }
+        viewModel.hideKeyboard.observeNotNull(this) { cancelUrlInUseToast() }
 
-        viewModel.isInProgress
+        viewModel.showProgress
             .observeNotNull(this) {
                 // The button stays disabled for the whole time progress is shown.
                 binding.previewAndSendBtn.isEnabled = !it
                 // If no mode has been emitted yet, progress texts fall back to CREATE.
-                showProgress(it, viewModel.modeChanges.value?.first ?: EditMode.CREATE)
+                showProgress(it, viewModel.editMode.value?.first ?: EditMode.CREATE)
             }
 
-        viewModel.restartProgressCommand.observeNotNull(this) {
+        viewModel.showError.observeNotNull(this) {
             // Restarting the progress re-enables the button, unlike a new progress run.
             binding.previewAndSendBtn.isEnabled = true
             restartProgress()
         }
 
-        viewModel.dismissDialogsCommand.observeNotNull(this) {
+        viewModel.showNoInternet.observeNotNull(this) {
             binding.previewAndSendBtn.isEnabled = true
             dismissDialogs()
         }
 
-        viewModel.scrollToSlugCommand
-            .observeNotNull(this) { binding.list.scrollToItem(viewModel.slugPosition) }
+        viewModel.siteNotAvailableError
+            .observeNotNull(this) { binding.list.scrollToItem(viewModel.getColumnCount()) }
 
-        viewModel.slugLengthErrorCommand
+        viewModel.siteTooShortError
             .observeNotNull(this) {
-                binding.list.scrollToItem(viewModel.slugPosition)
+                binding.list.scrollToItem(viewModel.getColumnCount())
                 showSlugErrorToast()
             }
 
-        viewModel.invalidEmailCommand
+        viewModel.invalidEmailError
             .observeNotNull(this) {
-                binding.list.scrollToItemWithOffset(viewModel.emailPosition, 4)
+                binding.list.scrollToItemWithOffset(viewModel.getPhoneVisibilityPosition(), 4)
                 showInvalidEmailToast()
             }
 
-        viewModel.invalidWebsiteCommand
+        viewModel.invalidWebsiteError
             .observeNotNull(this) { showInvalidWebsiteToast() }
 
-        viewModel.invalidSocialProfileCommand
+        viewModel.invalidSocialNetworkError
             .observeNotNull(this) { showInvalidSocialProfileToast() }
 
-        viewModel.modeChanges
+        viewModel.editMode
             .observeNotNull(this) {
                 val isEdit = it.first == EditMode.EDIT
                 val isPublish = it.second == Mode.PUBLISH
@@ -329,22 +329,22 @@ internal class EditBusinessCardFragment :
                 )
             }
 
-        viewModel.isSaveEnabled
+        viewModel.hasChanges
             .observeNotNull(this) { binding.previewAndSendBtn.isEnabled = it }
 
-        viewModel.sendFieldsMissingCommand
+        viewModel.cardNotPublished
             .observeNotNull(this) { showSendFieldsToast() }
 
-        viewModel.previewFailedCommand
+        viewModel.cardInPreview
             .observeNotNull(this) { showPreviewFailedToast() }
 
-        viewModel.editFieldsMissingCommand
+        viewModel.publishNotAllowed
             .observeNotNull(this) { showEditFieldsToast() }
 
         subscribePhones()
         subscribeProgress()
 
-        binding.previewAndSendBtn.setDebouncedClickListener { viewModel.onPreviewAndSendClicked() }
+        binding.previewAndSendBtn.setDebouncedClickListener { viewModel.onSaveClick() }
     }
 
     /**
@@ -352,7 +352,7 @@ internal class EditBusinessCardFragment :
      * while it is handled.
      */
     fun onLogoSelected(imageUri: Uri) {
-        viewModel.onLogoSelected(imageUri)
+        viewModel.onPhotoSelected(imageUri)
         requestType = null
     }
 
@@ -398,8 +398,8 @@ internal class EditBusinessCardFragment :
      */
     override fun onClearRequested(dialog: DialogFragment) {
         when (requestType) {
-            ImageTarget.LOGO -> viewModel.deleteLogo()
-            ImageTarget.BACKGROUND -> viewModel.deleteBackground()
+            ImageTarget.LOGO -> viewModel.onRemovePhoto()
+            ImageTarget.BACKGROUND -> viewModel.onRemoveBackground()
             else -> Unit
         }
         requestType = null
@@ -430,25 +430,25 @@ internal class EditBusinessCardFragment :
                     // DayOfWeek before it reaches the view model.
                     val openingHours = data.getSerializableExtra("key-selected-time-slots") ?: return
                     @Suppress("UNCHECKED_CAST")
-                    viewModel.setOpeningHours((openingHours as HashMap<DayOfWeek, TimeSlotState>).toMap(EnumMap<DayOfWeek, TimeSlotState>(DayOfWeek::class.java)))
+                    viewModel.onOpeningHoursChanged((openingHours as Map<DayOfWeek, SelectableTimes>).toMap(EnumMap<DayOfWeek, SelectableTimes>(DayOfWeek::class.java)))
                 }
             }
 
             123 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    data.getStringExtra("key-description")?.let { viewModel.onDescriptionChanged(it) }
+                    data.getStringExtra("key-description")?.let { viewModel.onAboutEdited(it) }
                 }
             }
 
             125 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    data.getStringExtra("key-message")?.let { viewModel.onMessageChanged(it) }
+                    data.getStringExtra("key-message")?.let { viewModel.onMessageEdited(it) }
                 }
             }
 
             126 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    data.getParcelableExtra<Place>("key-selected-place")?.let { viewModel.onPlaceSelected(it) }
+                    data.getParcelableExtra<Address>("key-selected-place")?.let { viewModel.onAddressSelected(it) }
                 }
             }
             127 -> {
@@ -458,8 +458,8 @@ internal class EditBusinessCardFragment :
                         Mode.PUBLISH -> {
                             // Navigation is cleared in onStop. It is set again here so
                             // onCardPublished has it even if this result arrives before onStart.
-                            viewModel.setNavigation(navigation)
-                            viewModel.onCardPublished()
+                            viewModel.attachPresenter(navigation)
+                            viewModel.onSendCardAndClose()
                         }
                     }
                 }
@@ -486,11 +486,11 @@ internal class EditBusinessCardFragment :
                     Toast.LENGTH_SHORT,
                 ).apply {
                     // A custom layout replaces the default toast view.
-                    view = inflater(requireContext()).inflate(R.layout.view_toast_already_in_use, null)
+                    view = requireContext().inflater.inflate(R.layout.view_toast_already_in_use, null)
                     setGravity(
                         Gravity.TOP or Gravity.CENTER_HORIZONTAL,
                         0,
-                        Math.max(0, this@EditBusinessCardFragment.requireView().height - DpConverter.dpToPx(18, requireContext())),
+                        Math.max(0, this@EditBusinessCardFragment.requireView().height - DpConverter.dpToPxRounded(18, requireContext())),
                     )
                 }.also { it.show() }
     }
@@ -613,19 +613,17 @@ internal class EditBusinessCardFragment :
 
     companion object
 
-    override fun getProgressStates() = progressStates
-
     private fun restartProgress() {
-        progressDelegate.restart()
+        progressDelegate.showError()
     }
 
     /**
-     * Both the progress and the no-internet dialog are closed; the button is re-enabled by the
-     * caller.
+     * The progress dialog is closed and the no-internet dialog shown in its place, whose retry
+     * goes back to the view model; the button is re-enabled by the caller.
      */
     private fun dismissDialogs() {
-        progressDelegate.dismiss()
-        noInternetDelegate.dismiss()
+        progressDelegate.dismissProgress()
+        noInternetDelegate.show()
     }
 
     /**
@@ -721,7 +719,7 @@ internal class EditBusinessCardFragment :
         binding.list.post {
             try {
                 // The payload lets bound rows update in place instead of a full rebind.
-                adapter.notifyItemRangeChanged(range.from, range.to, CardItem.Payload.MandatoryFieldChanged)
+                adapter.notifyItemRangeChanged(range.from, range.to, EditPayload.MandatoryFieldChanged)
             } catch (e: Exception) {
                 DebugLogger.instance.logError("Error", "Error: range: $range", e)
             }

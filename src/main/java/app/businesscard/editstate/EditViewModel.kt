@@ -18,110 +18,105 @@ import java.util.EnumMap
  * surface.
  */
 interface EditViewModel : BaseEditViewModel {
-    val state: LiveData<Range>
+    val phonesItemsRange: LiveData<Range>
 
-    val smsMessageItem: LiveData<EditItem.SmsMessage>
+    val message: LiveData<EditItem.SmsMessage>
     /**
      * Each emission pairs the editor mode with the card's Mode.
      */
-    val modeChanges: LiveData<Pair<EditMode, Mode>>
+    val editMode: LiveData<Pair<EditMode, Mode>>
 
-    val selectedTabIndex: Int
+    val siteSlug: LiveData<String>
+    val showSiteNotAvailable: UnitLiveEvent
+    val hideKeyboard: UnitLiveEvent
+    val showDiscardChangesDialog: UnitLiveEvent
+    val photoCleared: UnitLiveEvent
+    val backgroundCleared: UnitLiveEvent
+    val openPhotoPicker: LiveData<Boolean>
+    val openLanguagePicker: LiveData<String>
+    val openBackgroundPicker: LiveData<Boolean>
 
-    val editCommand: UnitLiveEvent
-    val openPreviewCommand: UnitLiveEvent
-    val shareAction: UnitLiveEvent
-    val closeAction: UnitLiveEvent
-    val resetCommand: UnitLiveEvent
-    val refreshCommand: UnitLiveEvent
-
-    fun loadCard(uuid: String)
-
-    fun setPublicVisibility(isPublic: Boolean)
-    fun setOpeningHours(openingHours: EnumMap<DayOfWeek, SelectableTimes>)
-    fun onCompanyNameChanged(companyName: String?)
+    fun onPhoneVisibilityChanged(isVisible: Boolean)
+    fun onOpeningHoursChanged(openingHours: EnumMap<DayOfWeek, SelectableTimes>)
     fun onNameChanged(name: String?)
     fun onJobTitleChanged(jobTitle: String?)
-    fun onDescriptionChanged(description: String?)
-    fun onSearchQueryChanged(query: String?)
-    fun setSearchText(text: String?)
-    fun onAddressChanged(address: String?)
-    fun onCancel()
+    fun onAboutEdited(about: String?)
+    fun onAboutChanged(about: String?)
+    fun onMessageEdited(message: String?)
+    fun onSiteChanged(site: String)
+    fun onSiteTextChanged(value: String?)
+    fun onRemoveOpeningHours()
     fun onEmailChanged(email: String?)
     /**
-     * The index selects which entry in the phone list is changed.
+     * The position is the row's adapter position; the view model turns it into the phone's index.
      */
-    fun onPhoneNumberChanged(number: String?, index: Int)
-    fun onPhoneItemChanged(item: String?, index: Int)
-    fun onPhoneTypeSelected(type: PhoneType, index: Int)
-    fun onAddPhone()
-    fun onEmailEntered(email: String?)
-    fun onAddEmail()
-    fun onWebsiteChanged(url: String?)
-    fun onAddWebsite()
+    fun onPhoneValueChanged(value: String?, position: Int)
+    fun onPhoneTypeChanged(type: PhoneType, position: Int)
+    fun onPersonUrlChanged(url: String?, position: Int)
+    fun onAddressClick()
+    fun onRemoveAddress()
     /**
      * The social network type may be null, as well as the URL.
      */
-    fun onSocialNetworkChanged(url: String?, socialNetwork: SocialNetworkType?, index: Int)
-    fun getItemCount(): Int
-    fun canRemoveItem(position: Int): Boolean
+    fun onSocialNetworkChanged(username: String?, type: SocialNetworkType?, position: Int)
+    fun getPhoneVisibilityPosition(): Int
+    fun isFirstPhone(position: Int): Boolean
     /**
-     * Pairs with onRestoreState, which also accepts a null Bundle when there is no saved state.
+     * Pairs with onViewCreated, which also accepts a null Bundle when there is no saved state.
      */
-    fun onSaveInstanceState(bundle: Bundle)
-    fun onUpClicked()
-    fun onBackPressed()
-    fun onRestoreDefaults()
-    fun onPreviewRequested()
-    fun onRetry()
+    fun onSaveInstanceState(outState: Bundle)
     fun onResume()
-
-    fun onDiscardChanges()
-
-    fun onSaveDraft()
+    fun onLanguageClick()
+    fun onLanguageSelected(languageCode: String?)
+    fun onMessageClick()
+    fun onMessageChanged(message: String?)
+    fun onAboutClick()
+    fun onOpeningHoursClick()
+    fun onThemeColorClick()
+    fun onHelpClick()
+    fun onRemovePhoto()
+    fun onRemoveBackground()
+    fun onSendCardAndClose()
+    fun getColumnCount(): Int
 
     fun onAddressSelected(address: Address)
 
     // ===== UI State LiveData =====
-    val isInProgress: LiveData<Boolean>
-    val isSaveEnabled: LiveData<Boolean>
-    val showLoading: LiveData<Unit>
-    val navigateToPreview: LiveData<Unit>
-    val navigateBack: LiveData<Unit>
-    val selectedAddress: LiveData<Address>
     val siteAvailability: LiveData<Pair<String, Boolean>>
 
     // ===== Events =====
-    val showCardCreated: LiveData<Unit>
+    val siteNotAvailableError: LiveData<Unit>
+    val siteTooShortError: LiveData<Unit>
+    val invalidEmailError: LiveData<Unit>
+    val invalidSocialNetworkError: LiveData<Unit>
+    val invalidWebsiteError: LiveData<Unit>
+    val cardNotPublished: LiveData<Unit>
+    val cardInPreview: LiveData<Unit>
+    val publishNotAllowed: LiveData<Unit>
 
-    val showError: LiveData<Unit>
+    val showError: UnitLiveEvent
 
-    val showDiscardPrompt: LiveData<Unit>
-
-    val cardSaved: LiveData<Unit>
-
-    val showValidationError: LiveData<Unit>
-
-    val errorMessage: LiveData<String>
+    val showNoInternet: UnitLiveEvent
 
     // ===== List/Items handling =====
-    fun getItems(): LiveData<List<EditItem>>
-    val businessDescriptionItem: LiveData<EditItem.BusinessDescription>
-    val openingHoursItem: LiveData<EditItem.OpeningHours>
+    val list: LiveData<List<EditItem>>
+    val about: LiveData<EditItem.BusinessDescription>
+    val openingHours: LiveData<EditItem.OpeningHours>
+    val address: LiveData<Address>
 
     // ===== Card state handling =====
-    fun getColor(): LiveData<ThemeColor?>
-    fun onRestoreState(savedInstanceState: Bundle?)
+    val themeColor: LiveData<ThemeColor>
+    fun onViewCreated(savedInstanceState: Bundle?)
 
     /**
      * A null listener is accepted.
      */
-    fun addChangeListener(changeListener: CardEditListener?)
+    fun attachPresenter(presenter: CardEditListener?)
 
     fun onAnimationEnd()
 
     /**
      * The argument is nullable.
      */
-    fun addSubscription(subscribeForAvailableShellResults: RxPermissions?)
+    fun attachPermissions(rxPermissions: RxPermissions?)
 }

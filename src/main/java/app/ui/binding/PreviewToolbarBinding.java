@@ -24,7 +24,7 @@ public final class PreviewToolbarBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final MaterialButton previewAndSendButton;
+  public final MaterialButton previewAndSendBtn;
 
   @NonNull
   public final LinearLayout previewButtonsHolder;
@@ -37,7 +37,7 @@ public final class PreviewToolbarBinding implements ViewBinding {
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.list = list;
-    this.previewAndSendButton = previewAndSendButton;
+    this.previewAndSendBtn = previewAndSendButton;
     this.previewButtonsHolder = previewButtonsHolder;
     this.toolbar = toolbar;
   }
