@@ -32,40 +32,40 @@ class TaskCardPresenter(
     init {
         taskAdapter.animateComplete = true
         val compositeListAdapter = DiffListAdapter.Builder()
-            .addAdapter(taskAdapter)
+            .add(taskAdapter)
             .build()
 
         binding.taskList.adapter = compositeListAdapter
 
         viewModel.taskListLiveData.observe(this) { taskData ->
-            compositeListAdapter.setItems(taskData.taskList)
+            compositeListAdapter.submitData(taskData.taskList)
             // The card shows only for a positive total count, not for the length of the shown
             // list.
             viewBinding.duringCallActivityTasksCard.isVisible = taskData.taskCount > 0
-            binding.valnoLixCounter.isVisible = taskData.taskList.isNotEmpty()
-            binding.valnoLixCounter.text = taskData.taskCount.toString()
+            binding.taskCounter.isVisible = taskData.taskList.isNotEmpty()
+            binding.taskCounter.text = taskData.taskCount.toString()
             // See all appears whenever the state is SEE_ALL, which means there are more tasks than
             // are shown.
-            binding.valnoLixSeeAll.visibility = if (taskData.seeMoreState == SeeMoreState.DISABLED) View.GONE else View.VISIBLE
+            binding.seeAllButton.visibility = if (taskData.seeMoreState == SeeMoreState.DISABLED) View.GONE else View.VISIBLE
         }
         viewModel.openTaskLiveData.observe(this) { taskUuid ->
             navigation.openEditTask(taskUuid)
             // The floating view hides once the edit screen is opened.
             floatingView.hide()
         }
-        binding.valnoLixSeeAll.setDebouncedClickListener {
+        binding.seeAllButton.setDebouncedClickListener {
             // callInfo is lateinit in the implementation, so a click before call info loads
             // throws.
             val duringCallInfo = viewModel.callInfo
             navigation.openContactTasks(
-                callId = duringCallInfo.call.uuid,
+                callUuid = duringCallInfo.call.uuid,
                 contactUuid = duringCallInfo.contact.uuid,
-                recordId = duringCallInfo.contact.recordId,
-                callTag = duringCallInfo.call.callTag
+                currentWorkspaceId = duringCallInfo.contact.workspaceId,
+                phone = duringCallInfo.call.phoneNumber
             )
             floatingView.hide()
         }
     }
 
-    override fun getHostLifecycle(): Lifecycle = tabLifecycle
+    override val hostLifecycle get() = tabLifecycle
 }

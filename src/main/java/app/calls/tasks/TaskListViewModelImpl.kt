@@ -34,7 +34,7 @@ class TaskListViewModelImpl(
 
     init {
         // Tasks load only after call info arrives, since loadTasks needs the caller uuid.
-        addToCompositeDisposable(subscribeOnSuccess(loadCallInfoUseCase) {
+        addToCompositeDisposable(loadCallInfoUseCase.subscribeOnSuccess {
             this.callInfo = it
             this.onCallInfoLoaded()
         })
@@ -109,8 +109,8 @@ class TaskListViewModelImpl(
                 }
                 .flatMapMaybe { tasks ->
                     val relationIds = tasks.mapNotNull { it.relation?.relationId }
-                    callerInfoUseCase.loadCallerInfo(relationIds)
-                        .map { taskUseCase.toTaskItems(tasks = tasks, callers = it) }
+                    callerInfoUseCase.getContactsDetails(relationIds)
+                        .map { taskUseCase.toTaskItems(taskList = tasks, callerMap = it) }
                 }
                 .subscribeMaybeOnMain { tasks ->
                     val limitedList = if (isExpand) {

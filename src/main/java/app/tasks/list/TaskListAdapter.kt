@@ -63,7 +63,7 @@ class TaskListAdapter(
                 taskViewModel.onTaskClicked(item)
             }
             taskCompletedView.setOnClickListener {
-                taskViewModel.onContactSelected(item.task.contactUuid, workspaceManager.getWorkspaceId())
+                taskViewModel.onContactSelected(item.task.id, workspaceManager.workspaceId)
             }
             importantView.setOnClickListener {
                 taskViewModel.onItemRemoved(item.task)
@@ -99,12 +99,12 @@ class TaskListAdapter(
                 menu.setItemClickAction(R.id.menu_delete_task) {
                     taskViewModel.onItemUpdated(item.task)
                 }
-                menu.showAnchoredTo(taskMoreMenu, y = if (item.callerInfo != null) 320f else 0f)
+                menu.showAnchoredTo(taskMoreMenu, yDp = if (item.callerInfo != null) 320f else 0f)
             }
         }
     }
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is TaskWithCaller
     }
 
@@ -112,7 +112,7 @@ class TaskListAdapter(
      * A non-empty payload does only a partial update and skips the full rebind. Only the first
      * payload is read, and it must be a String. An unknown key leaves the row as it is.
      */
-    override fun onBindViewHolder(position: Int, item: TaskWithCaller, viewHolder: BindingViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(position: Int, item: TaskWithCaller, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         if (payloads.isNotEmpty()) {
             when (payloads[0] as String) {
                 // Fades the completed icon in from 0 to 1 over 300 ms, with the static icon kept

@@ -23,16 +23,16 @@ public final class TaskCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final ImageView completedAnimateView;
+  public final ImageView taskCompletedAnimateView;
 
   @NonNull
-  public final ImageView completedView;
+  public final ImageView taskCompletedView;
 
   @NonNull
-  public final ImageView dueDateImage;
+  public final ImageView taskDueDateImage;
 
   @NonNull
-  public final TextView dueDateText;
+  public final TextView taskDuewDate;
 
   @NonNull
   public final ImageView importantView;
@@ -41,16 +41,16 @@ public final class TaskCardBinding implements ViewBinding {
   public final LinearLayout infoContainer;
 
   @NonNull
-  public final ImageView moreMenu;
+  public final ImageView taskMoreMenu;
 
   @NonNull
-  public final View noteDot;
+  public final View taskNoteDot;
 
   @NonNull
-  public final ImageView noteImage;
+  public final ImageView taskNoteImage;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView taskNoteText;
 
   @NonNull
   public final ImageView relationImage;
@@ -59,10 +59,10 @@ public final class TaskCardBinding implements ViewBinding {
   public final TextView relationTitle;
 
   @NonNull
-  public final View repeatDot;
+  public final View taskRepeatDot;
 
   @NonNull
-  public final ImageView repeatImage;
+  public final ImageView taskRepeatImage;
 
   @NonNull
   public final TextView title;
@@ -78,20 +78,20 @@ public final class TaskCardBinding implements ViewBinding {
       @NonNull TextView relationTitle, @NonNull View repeatDot, @NonNull ImageView repeatImage,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.completedAnimateView = completedAnimateView;
-    this.completedView = completedView;
-    this.dueDateImage = dueDateImage;
-    this.dueDateText = dueDateText;
+    this.taskCompletedAnimateView = completedAnimateView;
+    this.taskCompletedView = completedView;
+    this.taskDueDateImage = dueDateImage;
+    this.taskDuewDate = dueDateText;
     this.importantView = importantView;
     this.infoContainer = infoContainer;
-    this.moreMenu = moreMenu;
-    this.noteDot = noteDot;
-    this.noteImage = noteImage;
-    this.noteText = noteText;
+    this.taskMoreMenu = moreMenu;
+    this.taskNoteDot = noteDot;
+    this.taskNoteImage = noteImage;
+    this.taskNoteText = noteText;
     this.relationImage = relationImage;
     this.relationTitle = relationTitle;
-    this.repeatDot = repeatDot;
-    this.repeatImage = repeatImage;
+    this.taskRepeatDot = repeatDot;
+    this.taskRepeatImage = repeatImage;
     this.title = title;
   }
 
