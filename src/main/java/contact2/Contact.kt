@@ -76,6 +76,8 @@ data class Contact(
             return suggestName.withFallback(name)
         }
 
+    val bigSpammer: Boolean get() = isBigSpammer
+
     fun itemKey(): String {
         return displayId
     }

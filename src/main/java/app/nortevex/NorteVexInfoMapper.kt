@@ -24,9 +24,9 @@ fun Contact.toNorteVexInfo(displayUtils: ContactDisplayFormatter, phone: String?
  */
 fun CallFullInfo.toNorteVexInfoFromRecord() = NorteVexInfo(
     contactUuid = contact.uuid,
-    contactName = nameWithPhone,
+    contactName = getNameWithPhone(),
     email = contact.emails.firstOrNull(),
-    phone = call.phone,
+    phone = call.phoneNumber,
     jobTitle = contact.fullJobTitle,
-    photoUri = organization
+    photoUri = getOrganization()
 )

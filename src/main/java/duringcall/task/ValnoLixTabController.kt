@@ -73,7 +73,7 @@ class ValnoLixTabController(
             }
             taskTitleController.resetAction = {
                 // Resetting the title sends the floating view back to the Activity tab.
-                duringCallViewModel.currentTab.setValue(FloatingTab.Activity)
+                duringCallViewModel.callAction.setValue(FloatingTab.Activity)
             }
         }
 

@@ -157,10 +157,10 @@ class ContactFloatingViewDelegate(
 
     private fun bindCallerInfo(binding: DuringCallBinding) {
         val contentBinding = binding.duringCallCallerInfoView.binding
-        val actionsBinding = binding.mainActionsView.binding
+        val actionsBinding = binding.duringCallMainActionsView.binding
         val actionPanelBinding = binding.duringCallCallerInfoActionPanelView.binding
 
-        val avatar = floatingView.findViewById<CallerImageView>(R.id.during_call_caller_icon)
+        val avatar = floatingView.findViewById<CallerImageView>(R.id.during_call_caller_icon)!!
         val nameText = contentBinding.nameText
         val leaderMarker = contentBinding.leaderMarker
         val topPanel = binding.viewDuringCallTopPanel
@@ -168,28 +168,28 @@ class ContactFloatingViewDelegate(
         val positionText = contentBinding.positionText
         val pager = binding.duringCallPager
 
-        val actionsPanel = actionsBinding.duringCallCallAndWhatsAppButtonsHolder
-        val whatsAppButton = actionsBinding.duringCallWhatsAppBtn
+        val actionsPanel = actionsBinding.callAndWhatsAppButtonsHolder
+        val whatsAppButton = actionsBinding.whatsAppButton
 
         viewModel.isLoading.observe(this, avatar::setInLoadingState)
-        viewModel.callInfo.observe(this, avatar::setupCall)
-        viewModel.title2.observe(this, positionText::setText)
-        viewModel.subtitle.observe(this, nameText::setText)
-        viewModel.isOverlayShown.observe(this) { leaderMarker.isVisible = it }
-        viewModel.selectedPosition.observe(this) { selected ->
+        viewModel.avatarState.observe(this, avatar::setupCall)
+        viewModel.subtitle.observe(this, positionText::setText)
+        viewModel.title.observe(this, nameText::setText)
+        viewModel.bigSpamLabel.observe(this) { leaderMarker.isVisible = it }
+        viewModel.numberColor.observe(this) { selected ->
             floatingView.getTabSelector()?.setSelectorColor(selected)
             topPanel.setBackgroundTintColor(selected)
         }
-        viewModel.pendingCount.observe(this, nameText::setTextColor)
+        viewModel.contactNameColor.observe(this, nameText::setTextColor)
         viewModel.phoneNumber.observe(this, phoneText::setText)
-        viewModel.contacts.observe(this) { setupTags(binding, it) }
+        viewModel.contactTags.observe(this) { setupTags(binding, it) }
 
-        viewModel.isCollapsed.observe(this) { actionsPanel.isGone = it }
-        viewModel.whatsAppVisible.observe(this) { whatsAppButton.isVisible = it }
+        viewModel.finishEvent.observe(this) { actionsPanel.isGone = it }
+        viewModel.lockVisible.observe(this) { whatsAppButton.isVisible = it }
 
         // Dialing the number already in the ongoing call only shows a toast. Any other number
         // opens the dialer and collapses the floating view.
-        viewModel.inputText.observe(this) { phone ->
+        viewModel.editableName.observe(this) { phone ->
             if (matchesActiveCall(phone)) {
                 Toast.makeText(
                     context.applicationContext,
@@ -202,7 +202,7 @@ class ContactFloatingViewDelegate(
             }
         }
 
-        viewModel.currentTab.observe(this, pager::setCurrentItem)
+        viewModel.callAction.observe(this) { pager.currentItem = it.ordinal }
         viewModel.closeEvent.observe(this) { floatingView.collapse() }
         // Runs after setupActions has released every controller, so each show goes through
         // release, then setup.
@@ -243,8 +243,8 @@ class ContactFloatingViewDelegate(
     // than showing an empty row.
     private fun setupTags(duringCallBinding: DuringCallBinding, contacts: List<TagItem>?) {
         val tagsView = duringCallBinding.duringCallCallerInfoView.binding.tagsView
-        tagsView.setSelectItemLayout(R.layout.list_item_tag_after_call_selected)
-        tagsView.setActionItemLayout(R.layout.list_item_tag_after_call_action)
+        tagsView.selectItemLayout = R.layout.list_item_tag_after_call_selected
+        tagsView.actionItemLayout = R.layout.list_item_tag_after_call_action
         if (contacts.isNullOrEmpty()) {
             tagsView.visibility = View.GONE
         } else {
@@ -254,7 +254,7 @@ class ContactFloatingViewDelegate(
     }
 
     private fun setupCollapsedListener() {
-        floatingView.findViewById<ImageView>(R.id.during_call_ia_logo_icon)
+        floatingView.findViewById<ImageView>(R.id.during_call_ia_logo_icon)!!
             .setImageResource(R.drawable.ic_during_call_leader_logo)
 
         // Throws ClassCastException if the collapsed state is any other type.
@@ -292,7 +292,7 @@ class ContactFloatingViewDelegate(
 
     private fun setupActions(binding: DuringCallBinding) {
         val contentBinding = binding.duringCallCallerInfoView.binding
-        val actionsBinding = binding.mainActionsView.binding
+        val actionsBinding = binding.duringCallMainActionsView.binding
         val actionPanelBinding = binding.duringCallCallerInfoActionPanelView.binding
 
         val tabLayout = binding.duringCallTabLayout
@@ -304,20 +304,20 @@ class ContactFloatingViewDelegate(
         binding.duringCallCallerInfoView.setOnClickListener(this::onEmptyClick)
         binding.duringCallCallerInfoActionPanelView.setOnClickListener(this::onEmptyClick)
 
-        val whatsAppButton = actionsBinding.duringCallWhatsAppBtn
-        val backButton = actionsBinding.duringCallBackBtn
+        val whatsAppButton = actionsBinding.whatsAppButton
+        val backButton = actionsBinding.backButton
         val moreMenu = actionsBinding.moreMenu
         val createMeetingButton = actionPanelBinding.createMeetingButton
 
         val nameText = contentBinding.nameText
 
         whatsAppButton.setDebouncedClickListener {
-            viewModel.reload()
+            viewModel.startMessenger()
             floatingView.collapse()
         }
         backButton.setDebouncedClickListener { viewModel.dismiss() }
         moreMenu.setDebouncedClickListener { showOverflowMenu(moreMenu) }
-        createMeetingButton.setDebouncedClickListener { viewModel.showFloatingView() }
+        createMeetingButton.setDebouncedClickListener { viewModel.createMeeting() }
 
         nameText.setDebouncedClickListener { viewModel.clearSelection() }
 
@@ -575,7 +575,7 @@ class ContactFloatingViewDelegate(
             }
 
             val binding = DuringCallBinding.bind(
-                floatingView.contentView.findViewById<View>(R.id.during_call_content)
+                floatingView.contentView.findViewById<View>(R.id.during_call_content)!!
             )
 
             // setupActions must run first. It installs the pager adapter that the currentTab
@@ -583,7 +583,7 @@ class ContactFloatingViewDelegate(
             setupActions(binding)
             bindCallerInfo(binding)
 
-            viewModel.selectPhone(callId)
+            viewModel.open(callId)
         }
         // The key carries the result, e.g. "ContactFloatingViewDelegate_started_true".
         recordStateTime("ContactFloatingViewDelegate_started_$started")
@@ -596,7 +596,7 @@ class ContactFloatingViewDelegate(
     // main-thread access only.
     inner class DockIconAnimator {
         private val iconView: ImageView by lazy(LazyThreadSafetyMode.NONE) {
-            floatingView.findViewById<ImageView>(R.id.during_call_ia_logo_icon)
+            floatingView.findViewById<ImageView>(R.id.during_call_ia_logo_icon)!!
         }
 
         private val parentFrame: FrameLayout by lazy(LazyThreadSafetyMode.NONE) {

@@ -13,42 +13,42 @@ import app.tags.TagItem
 interface ContactFloatingViewModel : FloatingViewController, Clearable {
 
 		val phoneNumber: MutableLiveData<String>
-		val title2: MutableLiveData<String>
 		val subtitle: MutableLiveData<String>
-		val isVisible: MutableLiveData<Boolean>
+		val title: MutableLiveData<String>
+		val lockVisible: MutableLiveData<Boolean>
 		val isLoading: MutableLiveData<Boolean>
-		val isOverlayShown: MutableLiveData<Boolean>
-		val pendingCount: MutableLiveData<Int>
-		val isCollapsed: MutableLiveData<Boolean>
-		val contacts: MutableLiveData<List<TagItem>>
-		val callInfo: MutableLiveData<Link>
+		val bigSpamLabel: MutableLiveData<Boolean>
+		val contactNameColor: MutableLiveData<Int>
+		val finishEvent: MutableLiveData<Boolean>
+		val contactTags: MutableLiveData<List<TagItem>>
+		val avatarState: MutableLiveData<Link>
 
-		val selectedPosition: MutableLiveData<Int>
+		val numberColor: MutableLiveData<Int>
 
-		val currentTab: MutableLiveData<FloatingTab>
+		val callAction: MutableLiveData<FloatingTab>
 
 		/**
 		 * The emitted Unit carries no data. Only the emission itself signals the close.
 		 */
 		val closeEvent: MutableLiveData<Unit>
 
-		val inputText: SingleLiveEvent<String>
+		val editableName: SingleLiveEvent<String>
 
-		fun reload()
+		fun startMessenger()
 
 		fun dismiss()
 
 		fun onPageChanged()
 
-		fun showFloatingView()
+		fun createMeeting()
 
-		fun closeFloatingView()
+		fun startReport()
 
-		fun selectPhone(tag: String)
+		fun open(callId: String)
 
 		fun clearSelection()
 
-		fun hasPendingChanges(): Boolean
+		val hasPendingChanges: Boolean
 
 		fun handleUpdate(viewState: FloatingViewState)
 }

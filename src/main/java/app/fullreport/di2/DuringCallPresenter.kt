@@ -29,7 +29,7 @@ import app.di.singletons.TagChangeSource
 import app.livedata.SingleLiveEvent
 import app.di4.DebugLogger
 import app.contacts.lookup.PhoneLookupService
-import meetings.toContactMeetingInfoFromRecord
+import app.nortevex.toNorteVexInfoFromRecord as toContactMeetingInfoFromRecord
 import app.factory.context.ContactNavigator
 import app.calls.di.ChooseTabUseCase
 import app.duringcall.tabs.TabType
@@ -41,7 +41,7 @@ import app.util2.observeOnMainFlowable
 import app.util2.observeOnMainObservable
 import app.util2.subscribeFlowableOnIo
 import app.util2.subscribeObservableOnIo
-import utils.wrapForBidi
+import app.util2.wrapForBidi
 
 class DuringCallPresenter(private val context: Context,
                           private val loadCallInfoUseCase: DuringCallInfoSource,
@@ -122,7 +122,7 @@ class DuringCallPresenter(private val context: Context,
             .subscribeBy(onError = {
                 DebugLogger.instance.logError("Error", "Error when caller info loading", it)
             }, onNext = { (contactOptional, callsNumber) ->
-                val (contact) = contactOptional
+                val contact = contactOptional.toNullable()
                 if (contact != null) {
                     // Lookups that find no contact are ignored, so the values set from the call
                     // info stay on screen.
@@ -133,7 +133,7 @@ class DuringCallPresenter(private val context: Context,
     }
 
     private fun observePhoneCallState(number: String) {
-        val disposable = phoneCallState.getPhoneStateObservable()
+        val disposable = phoneCallState.phoneStateSubject
             .filter { phoneStateInfo -> phoneStateInfo.phoneNumber == null || phoneNumberHelper.samePhoneNumber(phoneStateInfo.phoneNumber, number) }
             .map { it.phoneState == ICEDuringCallServiceBase.ServicePhoneState.IDLE }
             .distinctUntilChanged()
@@ -149,11 +149,11 @@ class DuringCallPresenter(private val context: Context,
         title.value = callInfo.getTitle(context)
         // This is the first guess from the call record. When the calls count arrives,
         // onContactInfoReceived overwrites it with its own rule.
-        bigSpamLabel.value = callInfo.isUnsaved && callInfo.isSingleCall
+        bigSpamLabel.value = callInfo.isUnsaved() && callInfo.isSingleCall
         contactNameColor.value = getCallerColor(callInfo)
         numberColor.value = getNumberColorFor(callInfo.contact.bigSpammer)
         subtitle.value = callInfo.contact.fullJobTitle.ifEmpty { contactDisplayUtils.getFormattedNameOrName(callInfo.contact, callInfo.call.phoneNumber) }
-        phoneNumber.value = callInfo.call.displayNumber
+        phoneNumber.value = callInfo.call.formattedPhone
         contactTags.value = tagsUtils.toTagItems(callInfo.contact.tags, MAX_DISPLAYED_TAGS_COUNT)
     }
 
@@ -189,9 +189,9 @@ class DuringCallPresenter(private val context: Context,
         return when {
             // Spammers never get an avatar image, even when they are VIP.
             contact.contact.bigSpammer -> {
-                Link.Missing
+                Link.Missing.MISSING
             }
-            contact.isVip -> {
+            contact.isVip() -> {
                 Link.UrlWithBorder(getContactName(contact), contact.nameParts, ContextCompat.getColor(context, R.color.gold))
             }
             else -> {
@@ -214,7 +214,7 @@ class DuringCallPresenter(private val context: Context,
     }
 
     override fun startMessenger() {
-        navigation.openMessenger(callInfo.call.phone)
+        navigation.openMessenger(callInfo.call.phoneNumber)
     }
 
     override fun onEvent(tab: TabType) {
@@ -269,7 +269,7 @@ class DuringCallPresenter(private val context: Context,
                 }
             }, onNext = { callFullInfo ->
                 callInfo = callFullInfo
-                val number = callFullInfo.call.phone
+                val number = callFullInfo.call.phoneNumber
                 onCallInfoRecived(callFullInfo)
                 if (state.value == null) {
                     state.value = tabOrderHelper.chooseTab(callFullInfo)
@@ -280,7 +280,7 @@ class DuringCallPresenter(private val context: Context,
             })
         )
 
-        val disposable = tagChangeListener.getTagChanges().subscribe { tags ->
+        val disposable = tagChangeListener.tagChanges().subscribe { tags ->
             callInfo = callInfo.copy(
                 contact = callInfo.contact.copy(
                     tags = tags
@@ -307,7 +307,7 @@ class DuringCallPresenter(private val context: Context,
     fun buildAvatar(thumbnailUrl: String, name: String, isBigSpammer: Boolean, isVip: Boolean) : Link {
         return when {
             isBigSpammer -> {
-                Link.Missing
+                Link.Missing.MISSING
             }
             isVip -> {
                 Link.UrlWithBorder(thumbnailUrl, name, ContextCompat.getColor(context, R.color.gold))

@@ -38,7 +38,7 @@ public class AdsDelegate : BaseAdsDelegate() {
             analyticsTracker.trackEvent("view_during_call_lock_insight_tap_view_insights_button")
             // With consent the floating view closes. Without it, the consent screen opens instead.
             if (adsManager.hasConsent) {
-              viewModel.closeFloatingView()
+              viewModel.startReport()
             } else {
               val context = container.context
               val intent = ConsentActivity.createIntent(container.context, ConsentActivity.EntryPoint.DURING_CALL)

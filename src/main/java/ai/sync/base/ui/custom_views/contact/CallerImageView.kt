@@ -32,6 +32,13 @@ class CallerImageView @JvmOverloads constructor(
 
     fun setIconState(icon: Link, lightTheme: Boolean = true) = setAvatar(icon, lightTheme)
 
+    fun setupCall(avatar: Link) = setAvatar(avatar)
+
+    /** While loading, the picture shows the blank placeholder. */
+    fun setInLoadingState(loading: Boolean) {
+        if (loading) setAvatar(Link.Empty.EMPTY)
+    }
+
     fun setAvatar(avatar: Link, lightTheme: Boolean = true) {
         val (url, name) = when (avatar) {
             is Link.Url -> avatar.url to avatar.name
