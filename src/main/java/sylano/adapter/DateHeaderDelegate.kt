@@ -12,8 +12,8 @@ class DateHeaderDelegate : LambdaBindingAdapter<FeedItem.DateItem>() {
     override val bindingFactory: (View) -> ViewBinding = ItemDateBinding::bind
     override val layoutId = R.layout.item_date
 
-    override fun onBind(position: Int, item: FeedItem.DateItem, viewHolder: BindingViewHolder<ItemDateBinding>) {
-        viewHolder.applyBinding { bindDate(position, item, this) }
+    override fun onBind(position: Int, item: FeedItem.DateItem, viewHolder: BindingViewHolder) {
+        viewHolder.applyBinding<ItemDateBinding> { bindDate(position, item, this) }
     }
 
     fun bindDate(position: Int, item: FeedItem.DateItem, vb: ItemDateBinding) = with(vb) {

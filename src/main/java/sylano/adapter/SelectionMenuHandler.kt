@@ -1,7 +1,7 @@
 package sylano.adapter
 
 import ai.sync.call.R
-import ai.sync.calls.calls.feed.item.ISelectableContactItem
+import sylano.adapter.ContactEntry as ISelectableContactItem
 
 /**
  * Maps action ids to ContactsView calls that receive the currently selected items.
@@ -15,7 +15,7 @@ class SelectionMenuHandler(
      * Throws ClassCastException if any selected item is not an ISelectableContactItem.
      */
     private fun collectSelectedItems() =
-        adapter.selectedItems.map { it as ISelectableContactItem }
+        adapter.getSelectedItems().map { it as ISelectableContactItem }
 
     /**
      * Runs the matching action and returns true. Unknown ids return false so the caller can handle

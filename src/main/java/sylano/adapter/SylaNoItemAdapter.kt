@@ -3,14 +3,13 @@ package sylano.adapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.bindingContext
 import ai.sync.call.R
-import app.ui.binding.SylaNoCardBinding,None as ItemSylaNoInfoBinding
+import app.ui.binding.SylaNoCardBinding as ItemSylaNoInfoBinding
 import ai.sync.calls.board.view.SearchToolbarView
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.account2.showAtAnchor
 import app.account2.stringOrDefault
 import app.calls.util.CallFormatter
 import app.calls.util.CallStatus
@@ -34,7 +33,7 @@ import viewutil.setRootLongClickListener
 class SylaNoItemAdapter(
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<FeedItem.CallItem>,
-    private val viewModel: SelectionViewModel,
+    private val viewModel: ContactsView,
     private val toolbar: SearchToolbarView,
     private val tagsUtils: TagLimiter,
     private val sinceTimeHelper: RelativeDateFormatter,
@@ -56,15 +55,23 @@ class SylaNoItemAdapter(
         selection = status
     }
 
+    /** The row menu that is open, if any. */
+    private var menu: MenuPopupWindow? = null
+
+    fun closeActions() {
+        menu?.dismiss()
+        menu = null
+    }
+
     private val searchState = ContactActions.createActionModeCallback(toolbar)
     var contactListener: (String, String, String) -> Unit = { _, _, _ -> }
     var actionListener: (String, String, String?, String) -> Unit = { _, _, _, _ -> }
     var menuListener: (Int, Int, String, FeedItem.CallItem) -> Boolean = { _, _, _, _ -> false }
 
     override fun getDataHolder() = adapterDataHolder
-    override fun getActionModeCallback(): ActionModeListener = searchState
+    override val actionModeCallback = searchState
     override fun getToolbar() = toolbar
-    override fun getViewModel(): SelectionViewModel = viewModel
+    override fun getViewModel(): ContactsView = viewModel
     override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 
     override fun onBind(position: Int, item: FeedItem.CallItem, viewHolder: LambdaBindingAdapter.BindingViewHolder) {
@@ -72,7 +79,7 @@ class SylaNoItemAdapter(
 
         viewHolder.applyBinding<ItemSylaNoInfoBinding> {
             setRootDebouncedClickListener {
-                onItemClick(position) { actionListener(item.uuid, item.callInfo, item.sourceId, item.phoneNumberType) }
+                onItemClick(position) { actionListener(item.uuid, item.contactUuid, item.workspaceId, item.phoneNumber) }
             }
             // Returning true reports the long press as handled.
             setRootLongClickListener {
@@ -89,35 +96,34 @@ class SylaNoItemAdapter(
                     viewHolder.adapterPosition,
                     item.uuid,
                     item
-                ).showAtAnchor(feedView.menu, 5)
+                ).also { menu = it }.showAnchoredTo(feedView.menu, 5f)
             }
             // call is nullable; when it is absent, no call listener is attached.
             feedView.call?.setDebouncedClickListener {
-                contactListener(item.uuid, item.callInfo, item.phoneNumberType)
+                contactListener(item.uuid, item.phoneNumber, item.contactUuid)
             }
             feedView.setAvatar(CallFormatter.getAvatar(item.localCallRef, bindingContext()))
-            // The video icon shows only for incoming video calls.
-            feedView.setVideoIconVisible(item.isVideo && item.isIncoming)
-            // The title turns warning red if the call was missed or has a recording. It uses
-            // contact_title only when neither is true.
+            // The call log holds no video calls, so the video icon stays hidden.
+            feedView.setVideoIconVisible(false)
+            // The title turns warning red if the call was missed, and uses contact_title otherwise.
             feedView.setTitle(
-                item.buildTitle(),
-                if (!item.hasRecording() && item.callState != CallType.MISSED) R.color.contact_title
+                item.title,
+                if (item.type != CallType.MISSED) R.color.contact_title
                 else R.color.warning_red
             )
             feedView.setJobTitle(item.subtitle.stringOrDefault(""))
-            feedView.setTime(item.formatTime(sinceTimeHelper))
-            feedView.setType(item.callState)
+            feedView.setTime(sinceTimeHelper.formatRelativeTime(item.callDate))
+            feedView.setType(item.type)
             feedView.setTags(tagsUtils.toTagItems(item.records, 4))
             feedView.setNotes(item.participants)
-            feedView.setSpamCount(item.count)
+            feedView.setSpamCount(item.spamRecords)
 
             // With no callOrigin, both arguments are null. The source is never marked as selected
             // here.
             feedView.setTask(
-                item.callOrigin,
-                item.callOrigin?.let { origin ->
-                    taskViewStateAdapter.toInfoPanel(origin, isSourceSelected = false)
+                item.requestId,
+                item.requestId?.let { origin ->
+                    taskViewStateAdapter.toInfoPanel(origin, withPrefix = false)
                 }
             )
         }

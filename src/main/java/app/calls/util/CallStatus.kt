@@ -3,15 +3,15 @@ package app.calls.util
 import java.util.Date
 
 /**
- * DateRange is the only status that carries data. Its start and end are not checked against each
+ * Dates is the only status that carries data. Its start and end are not checked against each
  * other.
  */
 sealed class CallStatus {
-    object Unknown : CallStatus()
-    object Pending : CallStatus()
-    object Regular : CallStatus()
-    object Vip : CallStatus()
-    object Spam : CallStatus()
-    object Hidden : CallStatus()
-    class DateRange(val start: Date, val end: Date) : CallStatus()
+    object None : CallStatus()
+    object Incoming : CallStatus()
+    object Outgoing : CallStatus()
+    object Missed : CallStatus()
+    object Call : CallStatus()
+    object Calls : CallStatus()
+    class Dates(val start: Date, val end: Date) : CallStatus()
 }

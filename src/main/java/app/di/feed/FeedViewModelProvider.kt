@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.feed.di.SylaNoFragment
 import app.feed.di.FeedViewModel2
-import app.inject.Provider
+import javax.inject.Provider
 
 class FeedViewModelProvider {
 

@@ -2,7 +2,7 @@ package app.feed.di
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.businesscard.navigation.CallScreenNavigatorImpl
+import app.businesscard.navigation.CallScreenNavigator
 import app.calls.util.CallStatus
 import app.contactdetails.CallInfoArgs
 import app.sms.SmsType
@@ -17,72 +17,69 @@ import ai.sync.calls.calls.feed.item.feed.FeedItem
  * Exposes UI state as LiveData and takes user actions as calls.
  */
 interface FeedViewModel2 : ContactsView, ShareContactListener {
-    val dialogState: MutableLiveData<CallInfoArgs>
+    val openContact: MutableLiveData<CallInfoArgs>
 
-    val placeholder: LiveData<Unit>
-    val emptyMessage: LiveData<Unit>
+    val noteAdded: LiveData<Unit>
+    val taskAdded: LiveData<Unit>
 
     val feedItems: LiveData<FeedItems>
-    val subtitle: LiveData<Unit>
+    val contactSaved: LiveData<Unit>
 
-    enum class FeedMode {
+    enum class HeaderMode {
         FEED, SORT, NONE
     }
 
-    val feedMode: LiveData<FeedMode>
+    val headerMode: LiveData<HeaderMode>
 
-    val title: LiveData<Unit>
+    val contactDeleted: LiveData<Unit>
 
-    val isRefreshing: LiveData<Boolean>
+    val menuVisible: LiveData<Boolean>
 
-    /**
-     * Nullable, so null is a third state that observers must handle apart from false.
-     */
-    val isEmptyVisible: LiveData<Boolean?>
+    val selectionMode: LiveData<Boolean>
 
-    val errorMessage: LiveData<Unit>
+    val itemsChanged: LiveData<Unit>
 
-    val isPagerEnabled: LiveData<PagerListProperty?>
+    val paginationState: LiveData<PagerListProperty>
 
-    val progressMessage: LiveData<Unit>
+    val scrollToTop: LiveData<Unit>
 
-    val selectedItem: LiveData<CallStatus>
+    val sort: LiveData<CallStatus>
 
-    fun refresh()
+    fun loadPreviousPage()
 
-    fun onQueryChanged(query: String)
+    fun addNote(uuid: String)
 
-    fun onTabSelected(item: Int)
+    fun setFirstVisiblePosition(position: Int)
 
-    fun onPhoneNumberClicked(item: String)
+    fun addTask(uuid: String)
 
-    fun reload()
+    fun loadNextPage()
 
-    fun onEventReceived(navigator: CallScreenNavigatorImpl?)
+    fun attachBoardNavigation(navigator: CallScreenNavigator?)
 
-    fun onItemSelected(item: CallStatus)
+    fun applySort(sort: CallStatus)
 
     fun onResume()
 
     fun onPause()
 
-    fun onTextSubmitted(text: String)
+    fun showBusinessCard(uuid: String)
 
-    fun onNavigate(item: ContactNavigation)
+    fun setFeedNavigation(navigation: ContactNavigation?)
 
-    fun onSectionOpened(section: String)
+    fun editContact(uuid: String)
 
-    fun onActionSelected(it: RxPermissions?)
+    fun setPermissionRequester(permissions: RxPermissions?)
 
-    fun submitItems(selected: List<MessageReceiver>, message: String, type: SmsType)
+    fun sendMessage(receivers: List<MessageReceiver>, text: String, type: SmsType)
 
-    fun onCallCreated(newEmail: String, newPhone: String, newName: String)
+    fun onCallClick(callUuid: String, phone: String, contactUuid: String)
 
-    fun onContactDetailsEntered(
-        firstName: String,
-        lastName: String,
-        phone: String?,
-        email: String
+    fun onRecordingClick(
+        callUuid: String,
+        contactUuid: String,
+        contactWorkspaceId: String?,
+        phone: String
     )
 
     /**
@@ -97,7 +94,7 @@ interface FeedViewModel2 : ContactsView, ShareContactListener {
     )
 
     /**
-     * Sends the animation flag with the list in one emission, so observers get both together.
+     * Sends the reset flag with the list in one emission, so observers get both together.
      */
-    data class FeedItems(val isAnimated: Boolean, val list: List<FeedItem>)
+    data class FeedItems(val isReset: Boolean, val items: List<FeedItem>)
 }

@@ -1,12 +1,12 @@
 package app.feed.di
 
-import adapters.CallInfoDelegateAdapter
-import adapters.DateDelegateAdapter
-import adapters.FeedDataProvider
-import adapters.GiveCallLogPermissionDelegateAdapter
-import adapters.GiveContactsPermissionDelegateAdapter
-import adapters.LoadingDelegateAdapter
-import adapters.PermissionDividerAdapter
+import sylano.adapter.SylaNoItemAdapter as CallInfoDelegateAdapter
+import sylano.adapter.DateHeaderDelegate as DateDelegateAdapter
+import sylano.adapter.DataHolder as FeedDataProvider
+import sylano.adapter.CallLogPermissionDelegate as GiveCallLogPermissionDelegateAdapter
+import sylano.adapter.ContactsPermissionDelegate as GiveContactsPermissionDelegateAdapter
+import sylano.adapter.LoadingDelegate as LoadingDelegateAdapter
+import sylano.adapter.DividerDelegate as PermissionDividerAdapter
 import ai.sync.call.R
 import app.ui.binding.SortListBinding as FragmentFeedBinding
 import ai.sync.calls.calls.feed.item.feed.FeedItem
@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.inject.viewmodel.BaseMainFragment as BaseFragment
 import base.FabAnimator
 import app.inject.viewmodel.DrawerController as MainNavigation
 import app.businesscard.navigation.CallScreenNavigator as BoardNavigation
@@ -26,30 +26,31 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import decoration.SectionDecoration
-import feedadapter.FeedAdapter
+import adapter.diff.DiffListAdapter as FeedAdapter
 import navigation.ContactNavigator as FeedNavigation
 import injection.Injector
-import livedata.observeNonNull
-import menu.MoreMenuPopup
-import messages.Receiver
+import app.livedata.observeNonNull
+import viewutil.MenuPopupWindow as MoreMenuPopup
+import app.rendatec.MessageReceiver as Receiver
 import app.dialer.ContactActionRouter as ActivityNavigation
 import app.dialer.DialogLauncher as FragmentNavigation
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
-import popup.SortPopupMenu
-import search.bindSearchToolbar
+import popup.ActionPopup as SortPopupMenu
+import app.toolbar.bindSearchToolbar
 import share.ShareDialog
-import share.ShareType
+import app.sms.SmsType as ShareType
 import share.ShareContact
-import sort.Sort
+import app.calls.util.CallStatus as Sort
+import app.feed.di.FeedViewModel2 as SylaNoViewModel
 import app.tags.TagLimiter as TagsUtils
 import app.tasks.list.TaskViewStateMapper as TaskViewStateAdapter
 import app.util2.RelativeDateFormatter as SinceTimeHelper
-import app.task.list.ScrollAware
-import app.task.list.hideAnimated
-import app.task.list.isTablet
-import app.task.list.setVisible
-import app.task.list.showAnimated
-import app.task.list.showToast
+import app.task.list.TaskScrollCallback as ScrollAware
+import app.account2.animateOut as hideAnimated
+import app.ui.context.isTablet
+import viewutil.setVisible
+import app.account2.animateIn as showAnimated
+import app.account2.showToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -166,7 +167,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         get() = getString(R.string.text_sort_outgoing_calls)
 
     // Always consumes the click, whichever item was chosen.
-    private fun handleMenuItem(position: Int, menuId: Int, uuid: String, call: FeedItem.Call): Boolean {
+    private fun handleMenuItem(position: Int, menuId: Int, uuid: String, call: FeedItem.CallItem): Boolean {
         // Open row actions are closed before the chosen action runs. Menu ids not listed below are
         // ignored but still consumed.
         dismissCallActions()
@@ -221,32 +222,32 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         dismissCallActions()
         val sortMenu = SortPopupMenu(requireContext(), R.layout.layout_menu_feed_sort)
         // Clearing before selecting keeps exactly one entry checked.
-        sortMenu.setOnItemClickListener { menuId: Int ->
+        sortMenu.clickListener = { menuId: Int ->
             sortMenu.clearSelection()
-            sortMenu.select(menuId)
+            sortMenu.selectItem(menuId)
             applySortMenuItem(menuId)
         }
         // The menu opens with the current sort checked. Sort.None leaves nothing checked.
         when (currentSort) {
             is Sort.None -> sortMenu.clearSelection()
-            is Sort.Incoming -> sortMenu.select(R.id.sort_incoming)
-            is Sort.Outgoing -> sortMenu.select(R.id.sort_outgoing)
-            is Sort.Missed -> sortMenu.select(R.id.sort_missed)
-            is Sort.Dates -> sortMenu.select(R.id.sort_dates)
-            Sort.Call -> sortMenu.select(R.id.menu_call_history)
-            Sort.Calls -> sortMenu.select(R.id.menu_aggregated)
+            is Sort.Incoming -> sortMenu.selectItem(R.id.sort_incoming)
+            is Sort.Outgoing -> sortMenu.selectItem(R.id.sort_outgoing)
+            is Sort.Missed -> sortMenu.selectItem(R.id.sort_missed)
+            is Sort.Dates -> sortMenu.selectItem(R.id.sort_dates)
+            Sort.Call -> sortMenu.selectItem(R.id.menu_call_history)
+            Sort.Calls -> sortMenu.selectItem(R.id.menu_aggregated)
         }
         sortMenu.showAsDropDown(anchor)
     }
 
     private fun setupSearchToolbar() {
-        bindSearchToolbar(binding.searchToolbarView, this, mainNavigation, searchListener())
+        binding.searchToolbarView.bindSearchToolbar(this, mainNavigation, mainViewModel)
     }
 
     private fun showMoreMenu() {
         val moreMenu = MoreMenuPopup(requireContext(), R.layout.layout_menu_more)
-        moreMenu.setOnItemClick(R.id.menu_multiple_selection) {
-            callInfoDelegateAdapter.enableMultipleSelection()
+        moreMenu.setItemClickAction(R.id.menu_multiple_selection) {
+            callInfoDelegateAdapter.onSelectionCleared()
         }
         moreMenu.showAsDropDown(binding.viewMore)
     }
@@ -322,9 +323,9 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
             binding.list.setVisible(it.items.isNotEmpty())
             // A reset replaces the whole list, and any other update is passed to updateItems.
             if (it.isReset) {
-                feedAdapter.replaceItems(it.items)
+                feedAdapter.update(it.items)
             } else {
-                feedAdapter.updateItems(it.items)
+                feedAdapter.updateWithDiff(it.items)
             }
         }
         viewModel.paginationState.observeNonNull(this) {
@@ -334,7 +335,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
             binding.list.setEndReached(it.isEndReached)
         }
         viewModel.openContact.observeNonNull(this) { contact ->
-            activityNavigation.openContact(contact.uuid, contact.phoneNumber, contact.name, source = contact.source)
+            activityNavigation.openContactDetails(contact.callUuid, contact.contactUuid, contact.phone, contactWorkspaceId = contact.contactWorkspaceId)
         }
         // After a data-changing event the first visible position is reported again. This keeps the
         // view model's position in step with the list.
@@ -362,7 +363,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         }
         viewModel.sort.observeNonNull(this) {
             dismissCallActions()
-            callInfoDelegateAdapter.setSort(it)
+            callInfoDelegateAdapter.setSelection(it)
             binding.textSort.text = sortTitle(it)
         }
         // Row actions are closed before jumping to the top so none stays open off-screen.
@@ -396,11 +397,11 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
     }
 
     fun shareContact(shareContact: ShareContact) {
-        viewModel.shareContact(shareContact)
+        viewModel.onContactShared(shareContact)
     }
 
     fun shareContacts(shareContacts: List<ShareContact>) {
-        viewModel.shareContacts(shareContacts)
+        viewModel.onContactsShared(shareContacts)
     }
 
     override fun onDialogShown(dialog: DialogFragment) {
@@ -437,7 +438,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
                     // The screen size is checked on every scroll event. On tablets the host is
                     // never told about scrolling.
                     if (!isLargeScreen()) {
-                        scrollHost.onFeedScrolled(dy)
+                        scrollHost.onItemMoved(this@SylaNoFragment, recyclerView, dx, dy)
                     }
                 }
             }
@@ -479,19 +480,19 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         // when they are called, after the builder below has run.
         callInfoDelegateAdapter = CallInfoDelegateAdapter(
             { feedAdapter },
-            object : FeedDataProvider<FeedItem.Call> {
-                override fun positions(): List<Int> {
+            object : FeedDataProvider<FeedItem.CallItem> {
+                override fun getSelectedPositions(): List<Int> {
                     // Refers back to callInfoDelegateAdapter, which works because this only runs
                     // after construction has finished.
-                    return feedAdapter.positionsOf(callInfoDelegateAdapter)
+                    return feedAdapter.getPositionsForAdapter(callInfoDelegateAdapter)
                 }
 
-                override fun dividerPositions(): List<Int> {
-                    return feedAdapter.dividerPositions()
+                override fun getPendingPositions(): List<Int> {
+                    return feedAdapter.getIndices()
                 }
 
-                override fun getData(position: Int): FeedItem.Call? {
-                    return feedAdapter.getItem(position) as? FeedItem.Call
+                override fun getData(position: Int): FeedItem.CallItem? {
+                    return feedAdapter.getItem(position) as? FeedItem.CallItem
                 }
             },
             viewModel,
@@ -500,9 +501,9 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
             sinceTimeHelper,
             taskViewStateAdapter
         )
-        callInfoDelegateAdapter.setOnCallClick(viewModel::onCallClick)
-        callInfoDelegateAdapter.setOnRecordingClick(viewModel::onRecordingClick)
-        callInfoDelegateAdapter.setOnMenuItemClick(::handleMenuItem)
+        callInfoDelegateAdapter.contactListener = viewModel::onCallClick
+        callInfoDelegateAdapter.actionListener = viewModel::onRecordingClick
+        callInfoDelegateAdapter.menuListener = ::handleMenuItem
         feedAdapter = FeedAdapter.Builder()
             .add(callInfoDelegateAdapter)
             .add(dateDelegateAdapter)

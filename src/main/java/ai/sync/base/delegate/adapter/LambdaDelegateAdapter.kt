@@ -59,7 +59,7 @@ abstract class LambdaDelegateAdapter<T> :
             onCreated(containerView)
         }
 
-        fun applyBlock(block: (View) -> Unit) {
+        fun applyBlock(block: View.() -> Unit) {
             block(containerView)
         }
     }

@@ -9,6 +9,7 @@ import app.mitania.BoardItem
 import sylano.adapter.ContactEntry
 import sylano.adapter.Identifiable
 import app.calls.util.CallFormatter
+import app.lanvorix.CallType
 import app.lanvorix.LocalCall
 import app.lanvorix.isFirstCall
 import com.woxthebox.draglistview.CopyableDragItem
@@ -173,7 +174,7 @@ sealed class FeedItem {
 
         override val original: BoardItem = this
         override val uuid = localCall.uuid
-        override val displayNameSource = localCall.contactUuid
+        override val contactUuid = localCall.contactUuid
         override val workspaceId = localCall.contactWorkspaceId
         override val normalizedPhone = localCall.normalizedPhone
         private val callType: SearchResultType = SearchResultType.RECENT_CALL
@@ -183,65 +184,65 @@ sealed class FeedItem {
          */
         private val callInfo = buildCopy()
         override val email = callInfo.email
-        override val contactInfo = callInfo.contact
-        override val phoneInfo = callInfo.contactExtendedData
+        override val contact = callInfo.contact
+        override val contactExtendedData = callInfo.contactExtendedData
         override val displayName = callInfo.displayName
         val isContactFromServer = localCall.isContactFromServer
         val isFirstCall = localCall.isFirstCall
-        private val isBigSpammer = localCall.isBigSpammer
+        private val isBigSpammer = localCall.callerIsBigSpammer
         private val isDoNotShowContact = localCall.isDoNotShowContact
         val localCallRef = localCall
-        private val subtitle = callInfo.subtitle
-        private val avatarInfo = callInfo.avatarInfo
+        val subtitle = callInfo.jobTitle
+        private val avatarInfo = callInfo.callerIconState
         private val label = localCall.label
-        override val slotNumber = localCall.simSubscriptionId
+        override val lastCallSimSubscriptionId = localCall.simSubscriptionId
         private val fromDate = localCall.callDate.toSecondsIfMillis()
         private val toDate = localCall.callDate.toSecondsIfMillis()
-        override val date = CallFormatter.getDisplayPhone(localCall)
-        private val time = CallFormatter.getTitleLine(localCall)
+        val date = CallFormatter.getDisplayPhone(localCall)
+        private val time = with(CallFormatter) { localCall.getTitleLine() }
         private val status = callInfo.isBigSpammer
         val phoneNumber = localCall.phoneNumber
         private val simSubscriptionId = localCall.simSubscriptionId
         private val duration = localCall.duration
-        override val callDate = localCall.callDate
+        val callDate = localCall.callDate
         val type = localCall.type
-        override val records = localCall.tags
-        override val participants = localCall.noteItems
-        override val spamRecords = localCall.callerSpamReportCount
-        val isMissed = localCall.isMissed
-        override val requestId = localCall.task
+        val records = localCall.tags
+        val participants = localCall.noteItems
+        val spamRecords = localCall.callerSpamReportCount
+        val isMissed = localCall.type == CallType.MISSED
+        val requestId = localCall.task
         /**
          * Computed on each read with no backing field, so buildCopy can use it while the object is
          * still being constructed.
          */
-        override val title: String
-            get() = CallFormatter.buildTitle(localCall.callerName, localCall.contactName, localCall.suggestName, localCall.formattedPhone)
-        override val contactWorkspaceId: String?
+        val title: String
+            get() = localCall.displayName.ifEmpty { localCall.formattedPhone }
+        val contactWorkspaceId: String?
             get() = workspaceId
         /**
          * Random per instance and left out of equals, so two equal items can carry different drag
          * ids.
          */
-        private val uniqueId = Random().nextLong()
+        private val dragId = Random().nextLong()
 
         private fun buildCopy(original: BoardItem? = null): MitaNia {
             val item = localCall
             return MitaNia(
                 item.contactUuid,
                 item.contactWorkspaceId,
-                id = title,
+                name = title,
                 displayName = item.displayName,
-                fullName = CallFormatter.getFullName(item),
-                avatarInfo = Link.Empty,
-                subtitle = CallFormatter.getDisplayPhone(item),
-                titleLine = CallFormatter.getTitleLine(item),
-                isSelected = false,
+                thumbnailUrl = CallFormatter.getFullName(item),
+                callerIconState = Link.Empty.EMPTY,
+                jobTitle = CallFormatter.getDisplayPhone(item),
+                job = with(CallFormatter) { item.getTitleLine() },
+                isArchivedContact = item.isArchivedContact,
                 spamReportCount = item.callerSpamReportCount,
                 normalizedPhone = item.normalizedPhone,
-                records = item.tags,
-                participants = item.noteItems,
+                tags = item.tags,
+                notes = item.noteItems,
                 task = item.task,
-                isBigSpammer = item.isBigSpammer,
+                isBigSpammer = item.callerIsBigSpammer,
                 isDoNotShowContact = item.isDoNotShowContact,
                 email = item.contactEmail,
                 original = original
@@ -253,11 +254,11 @@ sealed class FeedItem {
         /**
          * Kept as a no-op so the drag id stays fixed for the life of this instance.
          */
-        override fun setUniqueId(id: Long) {
-            // ignore
-        }
-
-        override fun getUniqueId(): Long = uniqueId
+        override var uniqueId: Long
+            get() = dragId
+            set(id) {
+                // ignore
+            }
 
         /**
          * The copy points back to a fresh CallItem, which gets its own random id.
