@@ -3,7 +3,7 @@ package app.ui.navigation
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
-import app.businesscard.editstate.EditBusinessCardNavigator
+import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,7 +16,7 @@ import app.account2.SettingsSnackbar
 import app.account3.DeleteAccountFragment
 import app.contacts.block.DisabledContactsFragment
 import workspace.settings.ExportNavigation
-import log.Logging.DebugLogger
+import app.di4.DebugLogger
 import app.calls.settings.AssistantType
 import app.calls.settings.GeneralSettingsFragment
 import app.calls.settings.GreetingMessageFragment
@@ -162,7 +162,7 @@ class FragmentNavigator(
 
     fun openEditBusinessCard() {
         fragment.requireActivity().apply {
-            startActivity(EditBusinessCardNavigator.createIntent(fragment.requireContext()))
+            startActivity(EditBusinessCardActivity.createIntent(fragment.requireContext()))
             // Must follow startActivity directly to replace the default transition for that
             // launch.
             overridePendingTransition(R.anim.open_enter, R.anim.open_exit)

@@ -1,6 +1,12 @@
 package ai.sync.calls.di
 
 import app.board.BoardDraggingState
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
+import ai.sync.calls.businesscard.feature.share.ShareReceiver
+import share.ShareBusinessCardHandlerFactory
+import share.ShareBusinessCardProxyActivityMembersInjector
+import share.ShareReceiverMembersInjector
 import app.board.TalviMexOrderUseCase
 import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
@@ -679,6 +685,9 @@ class AppComponent(val app: App) {
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
 
+    /** Applies the language that the user picks (the app's own locale helper). */
+    fun localeUpdater(): locale.LocaleUpdater = app.localeHelper
+
     val businessCardApi: BusinessCardApi by lazy { serverRetrofit.create(BusinessCardApi::class.java) }
 
     /** The workspace's own business card as stored on this device. */
@@ -721,6 +730,19 @@ class AppComponent(val app: App) {
                 BusinessCardMessageViewModel(args, GetMessageUseCase(messages), RemoveMessagesUseCase(messages, syncLocalCallsUseCase), messages)
             })
             fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
+    val shareBusinessCardHandler: ShareBusinessCardHandler
+        get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
+
+    init {
+        bindInjector(ShareBusinessCardProxyActivity::class.java) { activity ->
+            ShareBusinessCardProxyActivityMembersInjector.injectHandler(activity, shareBusinessCardHandler)
+        }
+        bindInjector(ShareReceiver::class.java) { receiver ->
+            ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
         }
     }
 
