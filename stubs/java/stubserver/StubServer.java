@@ -784,7 +784,7 @@ public final class StubServer {
         Scope scope = r.scope();
         if (r.is("POST", "tag-board") || r.is("PATCH", "tag-board")) {
             return json(upsertAll(scope, "tag", r.list(), column -> {
-                column.remove("items");
+                column.add("items", new JsonArray()); // a board column's items come apart, as tag_link
                 column.remove("next_uuid");
                 if (!scope.columnOrder.contains(str(column, "uuid"))) scope.columnOrder.add(str(column, "uuid"));
                 return null;
@@ -882,6 +882,7 @@ public final class StubServer {
         column.addProperty("uuid", uuid);
         column.addProperty("title", title);
         column.addProperty("color", "#9E9E9E");
+        column.add("items", new JsonArray());
         scope.columnOrder.add(uuid);
         return scope.put("tag", uuid, column);
     }

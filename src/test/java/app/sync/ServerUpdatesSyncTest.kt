@@ -37,9 +37,10 @@ class ServerUpdatesSyncTest {
         System.clearProperty("app.server")
     }
 
-    private fun send(method: String, path: String, json: String) {
+    private fun send(method: String, path: String, json: String, workspaceId: String? = null) {
         OkHttpClient().newCall(
             Request.Builder().url(server.baseUrl() + "/api/v1/" + path).header("Authorization", "token-sync")
+                .apply { workspaceId?.let { header("x-syncai-workspace-id", it) } }
                 .method(method, json.toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
     }
@@ -69,6 +70,18 @@ class ServerUpdatesSyncTest {
 
         assertEquals("Ada Byron", component.userStorage.getProfile()?.fullName)
         assertEquals((token.toInt() + 1).toString(), component.userStorage.refreshToken)
+    }
+
+    @Test
+    fun aWorkspaceRunStoresTheTagBoardColumnsOfThatWorkspace() {
+        syncPersonalScope().blockingAwait()
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        send("POST", "tag-board", """[{"uuid":"col-1","title":"Leads","color":"#FF0000","created_at":1,"updated_at":2}]""", workspaceId)
+
+        component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val tags = component.collabTagRepository.getTagsForWorkspace(workspaceId).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("Leads"), tags.map { it.title })
     }
 
     @Test

@@ -29,6 +29,18 @@ import app.sync.storage.EntityRecordMapper
 import app.sync.storage.WorkspaceViewModelFactory
 import app.sync.storage.StoreFactory
 import app.sync.storage.NoteItemMapper
+import app.sync.storage.ObserverFactory as ColumnStorageFactory
+import app.sync.storage.ProcessorFactory as ItemStorageFactory
+import app.sync.storage.InteractorFactory as BoardOrderStorageFactory
+import app.sync.storage.UseCaseFactory as CallStorageFactory
+import app.sync.storage.RepositoryFactory as CustomFieldValueStorageFactory
+import app.sync.storage.TalviMexColumnMapper as ColumnStorageMapper
+import app.sync.storage.TalviMexItemMapper as ItemStorageMapper
+import app.sync.storage.BoardMapper
+import app.sync.storage.CallEntityMapper as CallStorageMapper
+import app.calls.mapper.CallEntityMapper
+import app.sync.storage.CustomFieldMapper as CustomFieldValueStorageMapper
+import app.factory.CustomFieldValueMapper as CustomFieldValueDcMapper
 import app.sync4.SyncEntityType
 import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
@@ -492,6 +504,13 @@ class AppComponent(val app: App) {
             SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
             SyncEntityType.NOTE to StoreFactory.newInstance(
                 ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
+            SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
+            SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
+            SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
+            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapper(CallEntityMapper(phoneFormatter))),
+            SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
+                CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
+                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
         ))
     }
 
