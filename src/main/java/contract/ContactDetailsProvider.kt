@@ -13,7 +13,8 @@ interface ContactDetailsProvider {
     /** Each found contact of [contactUuids], by uuid. */
     fun getContactsDetails(contactUuids: List<String>): Maybe<Map<String, TaskCallerInfo>>
 
-    fun deleteContact(contactUuid: String): Completable
+    /** Pushes the contact to the server, after a task that relates to it changed. */
+    fun syncContact(contactUuid: String): Completable
 
     /** Fails when no contact has [contactUuid]. */
     fun getContactDetails(contactUuid: String): Single<TaskCallerInfo>

@@ -1,6 +1,6 @@
 package taskrelation
 
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 
 /**
  * Implemented by the host activity; the fragment picks it up in onAttach.

@@ -92,7 +92,7 @@ class TaskRelationFragment : ViewModelFragment<ZalnoTor>() {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.relationList.visibility = View.GONE
             } else {
-                adapter.setData(callers)
+                adapter.replaceItems(callers)
                 binding.emptyView.visibility = View.GONE
                 binding.relationList.visibility = View.VISIBLE
             }

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import dagger.android.support.AndroidSupportInjection
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
@@ -141,7 +141,7 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             hideEmptyState()
             // Reopens the relation the host currently holds. A missing listener or a null relation
             // skips this.
-            relationListener?.getCurrentRelation()?.let(viewModel::openItem)
+            relationListener?.currentRelation?.let(viewModel::openItem)
         }
     }
 
@@ -163,18 +163,18 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
         binding.removeButton.setOnClickListener { onUndoClick(it) }
         // Sends the full text on every change, including changes made by setText in the getMessage
         // observer.
-        binding.taskContentEdit.addAfterTextChangedListener {
+        binding.contentEdit.addAfterTextChangedListener {
             viewModel.setSearchQuery(it.toString())
         }
         binding.importantView.setOnClickListener { onCompleteClick(it) }
         binding.taskCompletedView.setOnClickListener { onImportantClick(it) }
-        binding.taskRelationClear.setOnClickListener { onAttachmentClick(it) }
+        binding.relationClear.setOnClickListener { onAttachmentClick(it) }
         binding.reminderField.setOnClickListener { onDeleteRequest(it) }
-        binding.taskReminderClear.setOnClickListener { onReminderClearClick(it) }
+        binding.reminderClear.setOnClickListener { onReminderClearClick(it) }
         binding.repeatField.setOnClickListener { onRepeatClearClick(it) }
-        binding.taskRepeatClear.setOnClickListener { onDueDateClick(it) }
+        binding.repeatClear.setOnClickListener { onDueDateClick(it) }
         binding.dueDateField.setOnClickListener { onReminderClick(it) }
-        binding.taskDueDateClear.setOnClickListener { onDueDateClearClick(it) }
+        binding.dueDateClear.setOnClickListener { onDueDateClearClick(it) }
         binding.noteField.setOnClickListener { onReminderTextClick(it) }
         binding.noteDetailsLayout.setOnClickListener { onReminderTextClick2(it) }
         binding.noteClear.setOnClickListener { onRelationClick(it) }
@@ -242,8 +242,8 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
 
     private fun observeViewModel() {
         viewModel.isVisible().observeOnce(this) {
-            binding.taskToolbarCreate.setVisible(it)
-            binding.taskToolbarEdit.setVisible(!it)
+            binding.toolbarCreate.setVisible(it)
+            binding.toolbarEdit.setVisible(!it)
         }
         // true shows the done icon; false shows the disabled save icon.
         viewModel.isEmpty().observeOnce(this) {
@@ -254,10 +254,10 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             }
         }
         viewModel.getMessage().observeOnce(this) {
-            binding.taskContentEdit.setText(it.getContent())
+            binding.contentEdit.setText(it.getValue())
         }
         viewModel.getNavigateCommand().observeOnce(this) {
-            binding.taskContentEdit.requestFocus()
+            binding.contentEdit.requestFocus()
         }
         viewModel.isExportEnabled().observeOnce(this) { isImportant ->
             if (isImportant) {
@@ -305,7 +305,7 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
         // time: non-null opens that relation, null clears it. A host that is not a TaskUseCase
         // makes the click do nothing.
         viewModel.getError().observeOnce(this) { id ->
-            binding.taskRelationField.setDebouncedClickListener {
+            binding.relationField.setDebouncedClickListener {
                 val navigation = requireActivity() as? TaskUseCase
 
                 id?.let { navigation?.openRelation(it) } ?: navigation?.clearRelation()
@@ -314,14 +314,14 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
         // The clear button is shown only for non-null, non-empty text.
         viewModel.getHint().observeOnce(this) {
             binding.relationText.setText(it)
-            binding.taskRelationClear.setVisible(!it.isNullOrEmpty())
+            binding.relationClear.setVisible(!it.isNullOrEmpty())
         }
         viewModel.searchQuery().observeOnce(this) {
-            binding.taskReminderText.setText(it)
-            binding.taskReminderClear.setVisible(!it.isNullOrEmpty())
+            binding.reminderText.setText(it)
+            binding.reminderClear.setVisible(!it.isNullOrEmpty())
         }
         viewModel.getSelectedFields().observeOnce(this) { list ->
-            showPopupList(list, binding.taskReminderText) { item ->
+            showPopupList(list, binding.reminderText) { item ->
                 viewModel.addField(item)
             }
         }
@@ -336,8 +336,8 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             ).show()
         }
         viewModel.getDescription().observeOnce(this) {
-            binding.taskDueDateText.setText(it)
-            binding.taskDueDateClear.setVisible(!it.isNullOrEmpty())
+            binding.dueDateText.setText(it)
+            binding.dueDateClear.setVisible(!it.isNullOrEmpty())
         }
         viewModel.itemCount().observeOnce(this) {
             // A null colour resource falls back to R.color.main. The same colour tints the icon
@@ -345,14 +345,14 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             val color =
                 ContextCompat.getColor(requireContext(), it ?: R.color.main)
             binding.relationDueDateImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-            binding.taskDueDateText.setTextColor(color)
+            binding.dueDateText.setTextColor(color)
         }
         viewModel.getFieldList().observeOnce(this) { list ->
-            showPopupList(list, binding.taskDueDateText) { item ->
+            showPopupList(list, binding.dueDateText) { item ->
                 viewModel.removeField(item)
             }
         }
-        viewModel.getNote().observeOnce(this) {
+        viewModel.getName7().observeOnce(this) {
             // Null or empty shows the empty note field. noteText is not updated in that case, so
             // it keeps its previous text while hidden.
             if (it.isNullOrEmpty()) {
@@ -376,11 +376,11 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             with(binding) {
                 createDate.setText(name)
                 val context = requireContext()
-                ImageLoader.loadImage(context, ivAvatar, uri, name, name, placeholder = null, isCircle = true)
+                ImageLoader.loadImage(context, avatar, uri, name, name, defaultImageDrawable = null, needCrop = true)
             }
         }
         viewModel.isLoading().observeOnce(this) {
-            binding.taskInfoSection.setVisible(it)
+            binding.infoSection.setVisible(it)
         }
         viewModel.getOpenCommand().observeOnce(this) {
             taskUseCase?.openTask()
@@ -392,15 +392,15 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             showDiscardDialog()
         }
         viewModel.getAvailableFields().observeOnce(this) { list ->
-            showPopupList(list, binding.taskRepeatText) {
+            showPopupList(list, binding.repeatText) {
                 // Every item in this list must be a RepeatItem.RepeatOption; any other type throws
                 // ClassCastException.
                 viewModel.selectOption(it as RepeatItem.RepeatOption)
             }
         }
-        viewModel.getRepeatTitle().observeOnce(this) {
-            binding.taskRepeatText.setText(it)
-            binding.taskRepeatClear.setVisible(!it.isNullOrEmpty())
+        viewModel.getTitle3().observeOnce(this) {
+            binding.repeatText.setText(it)
+            binding.repeatClear.setVisible(!it.isNullOrEmpty())
             // Only null hides the repeat row. An empty title leaves it shown with the clear button
             // hidden. This code never sets the row back to visible.
             if (it == null) {
@@ -419,13 +419,13 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
                 Glide.with(binding.relationImage)
                     .load(it.url)
                     .apply(
-                        ImageOptions.create()
+                        RequestOptions()
                             .placeholder(R.drawable.ic_contact)
                     )
                     .into(binding.relationImage)
             }
 
-            is AvatarIcon.InitialIcon -> {
+            is AvatarIcon.Initial -> {
                 binding.relationImage.visibility = View.GONE
                 binding.initialLayout.visibility = View.VISIBLE
                 binding.initialText.setText(it.initial)

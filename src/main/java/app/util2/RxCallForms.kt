@@ -16,3 +16,14 @@ fun subscribeCompletableOnMain(completable: io.reactivex.Completable, onComplete
 /** Completes after [millis] milliseconds. */
 fun completableWithDelay(millis: Long): io.reactivex.Completable =
     io.reactivex.Completable.timer(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+/** Subscribes [maybe] on io and delivers its value on the main thread; errors are logged. */
+fun <T : Any> subscribeMaybeOnMain(maybe: io.reactivex.Maybe<T>, onSuccess: (T) -> Unit): io.reactivex.disposables.Disposable =
+    maybe.subscribeMaybeOnMain(onSuccess)
+
+/** Subscribes [completable] on io; errors are logged. */
+fun subscribeCompletableLogged(completable: io.reactivex.Completable): io.reactivex.disposables.Disposable =
+    completable.subscribeCompletableLogged()
+
+/** A calendar set to [millis]. */
+fun toCalendar(millis: Long): java.util.Calendar = calendarFromMillis(millis)

@@ -2,7 +2,7 @@ package app.zalnotor
 
 import androidx.lifecycle.MutableLiveData
 import app.livedata.UnitLiveEvent
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 
 /**
  * State a caller-picking screen observes; callers holds the list currently shown.

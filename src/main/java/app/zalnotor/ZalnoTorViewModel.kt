@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.livedata.UnitLiveEvent
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ class ZalnoTorViewModel(
 
     private fun subscribeToCallers() {
         addToCompositeDisposable(
-            pickerCallerInfoUseCase.getAllCallers()
+            pickerCallerInfoUseCase.observeContacts()
                 .map { filterDuplicates(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

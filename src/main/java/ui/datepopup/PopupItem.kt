@@ -9,6 +9,8 @@ class PopupItem(
     val popupItemType: PopupItemType
 ) : CharSequence by title {
 
+    val type: PopupItemType get() = popupItemType
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PopupItem) return false

@@ -1,6 +1,6 @@
 package app.board.view
 
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 
 /**
  * Interface for board-specific item action handling

@@ -7,7 +7,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.task.model.TaskStatus
 import app.timepicker.TimePickerLauncher
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import app.tasknote.api.ReminderNavigation
 import ui.datepopup.PopupItem
 import ui.datepopup.RepeatItem

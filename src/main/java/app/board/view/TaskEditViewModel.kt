@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import contract.ContactDetailsProvider
 import app.tasknote.api.ReminderNavigation
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import ui.datepopup.DateOptions
 import ui.datepopup.PopupItem
 import ui.datepopup.PopupItemType
@@ -18,6 +18,7 @@ import app.di.context.DueDateFormatter
 import io.reactivex.Completable
 import java.util.Calendar
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.log.DebugLog
@@ -113,7 +114,7 @@ class TaskEditViewModel(
         if (arguments.taskId != null) {
             addToCompositeDisposable(
                 subscribeMaybeOnMain(
-                    taskUseCase.getTask(arguments.taskId)
+                    taskUseCase.findTaskById(arguments.taskId)
                         .toSingle()
                         .flatMapMaybe { task -> loadCallerTask(task) }
                 ) { loaded: TaskWithCaller ->
@@ -130,7 +131,7 @@ class TaskEditViewModel(
             val relation = extra?.relation
             if (relation != null) {
                 addToCompositeDisposable(
-                    subscribeMaybeOnMain(callerInfoUseCase.getCallerMap(listOf(relation.id))) { map ->
+                    subscribeMaybeOnMain(callerInfoUseCase.getContactsDetails(listOf(relation.id))) { map ->
                         val task = Task2.empty().copy(relation = relation)
                         // The map may lack the id, leaving the task without caller info.
                         taskWithCaller = TaskWithCaller(task, map[relation.id])
@@ -147,7 +148,7 @@ class TaskEditViewModel(
     }
 
     private fun bindTask(taskWithCaller: TaskWithCaller) {
-        getMessage().value = taskWithCaller.task.title
+        getMessage().heldValue = taskWithCaller.task.title
         isExportEnabled().value = taskWithCaller.task.important
         getViewState().value = taskWithCaller.task.status
         // Editing is disabled in new-task mode and enabled for existing tasks.
@@ -187,7 +188,7 @@ class TaskEditViewModel(
     private fun applyCallerRelation(relation: CallerInfo?) {
         DebugLog.log(LogCategory.DEBUG, { "changeRelation $relation" })
         val callerInfo = relation?.let {
-            TaskCallerInfo(it.contactUuid, it.phoneNumber, it.displayName, it.company, it.name, it.email, it.photoUri)
+            TaskCallerInfo(it.contactUuid, it.photoUrl, it.name, it.jobTitle, it.phoneNumbers, it.formattedPhone, it.tags)
         }
         getError().value = relation?.contactUuid
         getHint().value = relation?.formattedPhone
@@ -215,7 +216,7 @@ class TaskEditViewModel(
     /**
      * A task without a relation queries an empty id list.
      */
-    private fun loadCallerTask(task: Task2) = callerInfoUseCase.getCallerMap(listOfNotNull(task.relation?.id))
+    private fun loadCallerTask(task: Task2) = callerInfoUseCase.getContactsDetails(listOfNotNull(task.relation?.id))
         .map { map ->
             buildTaskWithCaller(task, map)
         }
@@ -250,7 +251,7 @@ class TaskEditViewModel(
                 updateRepeatText(taskWithCallerNew)
 
             } else {
-                addToCompositeDisposable(subscribeMaybeOnMain(taskUseCase.getTask(arguments.taskId ?: "")) { task ->
+                addToCompositeDisposable(subscribeMaybeOnMain(taskUseCase.findTaskById(arguments.taskId ?: "")) { task ->
                     taskWithCallerNew = taskWithCallerNew.copy(task = task)
                     getName7().value = taskWithCallerNew.task.note
                     updateRepeatText(taskWithCallerNew)
@@ -340,7 +341,7 @@ class TaskEditViewModel(
      * Runs for the task's current relation id. With no relation it completes at once.
      */
     private fun relationCompletable(contactId: String?): Completable = contactId?.let {
-        callerInfoUseCase.unlink(it)
+        callerInfoUseCase.syncContact(it)
     } ?: Completable.complete()
 
     override fun getSubtitle(): MutableLiveData<String> = repeatEndText
@@ -434,11 +435,11 @@ class TaskEditViewModel(
     }
 
     override fun submit() {
-        val content = getMessage().value
+        val content = getMessage().heldValue
         // Nothing is created for a null or blank title. The screen closes and the event is tracked
         // only after the save completes.
         if (!content.isNullOrBlank()) {
-            val saveCompletable = taskUseCase.createAndUpdateTask(taskWithCallerNew.task)
+            val saveCompletable = taskUseCase.addTask(taskWithCallerNew.task)
                 .andThen(relationCompletable(taskWithCallerNew.task.relation?.id))
             subscribeCompletableOnMain(saveCompletable) {
                 getOpenCommand().trigger()
@@ -519,13 +520,13 @@ class TaskEditViewModel(
 
     // Photo if present, otherwise the first letter of the name, otherwise a placeholder
     private fun buildCallerState(callerInfo: TaskCallerInfo?): AvatarIcon =
-        if (!callerInfo?.photoUri.isNullOrEmpty()) {
-            AvatarIcon.Photo(callerInfo?.photoUri ?: "")
+        if (!callerInfo?.photoUrl.isNullOrEmpty()) {
+            AvatarIcon.UrlIcon(callerInfo?.photoUrl ?: "")
         } else if (!callerInfo?.name.isNullOrEmpty()) {
             // The name is non-empty here, so firstOrNull() yields its first character.
-            AvatarIcon.Letter(callerInfo?.name?.firstOrNull().toString())
+            AvatarIcon.Initial(callerInfo?.name?.firstOrNull().toString())
         } else {
-            AvatarIcon.Placeholder
+            AvatarIcon.NoIcon
         }
 
     override fun getError(): MutableLiveData<String> = callerName

@@ -1,6 +1,6 @@
 package app.contact.collab
 
-import app.account2.orDefault
+import app.account2.withFallback as orDefault
 import app.context.di.UserStorage
 import app.contacts.dao.ContactRepository
 import app.sync3.mergeDuplicatesSingle
@@ -9,7 +9,7 @@ import app.tags.toTagItem
 import app.workspace2.WorkspacePreferences
 import io.reactivex.Maybe
 import usecase.CallerInfoUseCase
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import workspace.WorkspaceRepository
 
 class ContactListProvider(
@@ -35,16 +35,16 @@ class ContactListProvider(
                             // phoneListTitle lists at most two phones before the truncation
                             // marker; name and job title fall back to the suggested values.
                             CallerInfo(
-                                uuid = uuid,
+                                contactUuid = uuid,
                                 workspaceId = this.workspaceId,
-                                avatar = thumbnailUrl,
-                                name = name3.orDefault(suggestName),
+                                photoUrl = thumbnailUrl,
+                                name = name.orDefault(suggestName),
                                 jobTitle = jobTitle.orDefault(suggestJobTitle),
-                                phones = phones,
-                                phoneListTitle = phones
+                                phoneNumbers = phones,
+                                formattedPhone = phones
                                     .joinToString(separator = ", ", limit = 2, truncated = ", ...") { it },
                                 tags = tags.map { it.toTagItem(TagType.SpaceType) },
-                                archived = archived
+                                archived = isArchived
                             )
                         }
                     }

@@ -1,7 +1,7 @@
 package app.contacts.relations
 
 import android.content.Context
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 
 object CallerDisplayItemFactory {
     /**

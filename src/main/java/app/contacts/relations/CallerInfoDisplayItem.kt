@@ -3,7 +3,7 @@ package app.contacts.relations
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.link.Link
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import taskrelation.Colors
 
 class CallerInfoDisplayItem(

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.tags.TagLimiter
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 import databinding.RelationItemBinding
 import taskrelation.ItemLayouts
 import adapter.BaseDelegateAdapter

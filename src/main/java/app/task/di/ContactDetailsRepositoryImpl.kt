@@ -1,6 +1,6 @@
 package app.task.di
 
-import app.account2.orDefault
+import app.account2.withFallback as orDefault
 import app.tags.TagType
 import app.tags.toTagItem
 import app.task.TaskCallerInfo
@@ -11,7 +11,7 @@ import contract.ContactDetailsProvider
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import repository.ContactRepository3
+import app.contacts.dao.ContactRepository as ContactRepository3
 
 class ContactDetailsRepositoryImpl(
     private val contactInfoUseCase: ContactRepository,
@@ -23,16 +23,16 @@ class ContactDetailsRepositoryImpl(
         // phoneNumbers lists at most two formatted numbers: three phones give "a, b, ...", and no
         // phones give an empty string.
         return TaskCallerInfo(
-            uuid = contact.uuid,
+            contactUuid = contact.uuid,
             photoUrl = contact.thumbnailUrl,
-            name = contact.suggestName.orDefault(contact.name3),
-            job = contact.suggestJobTitle.orDefault(contact.jobTitle),
-            phones = contact.phones,
-            phoneNumbers = contact.phones.map { phoneNumberHelper.formatForDisplay(it) }
+            name = contact.suggestName.orDefault(contact.name),
+            jobTitle = contact.suggestJobTitle.orDefault(contact.jobTitle),
+            phoneNumbers = contact.phones,
+            formattedPhoneNumber = contact.phones.map { phoneNumberHelper.formatForDisplay(it) }
                 .joinToString(", ", limit = 2, truncated = ", ..."),
-            tags = contact.tags.map { it.toTagItem(TagType.SpaceType) },
+            tagList = contact.tags.map { it.toTagItem(TagType.SpaceType) },
             doNotShow = contact.attrNotShow,
-            _deleted = contact.deleted,
+            deleted = contact.isDeleted,
         )
     }
 
@@ -58,9 +58,9 @@ class ContactDetailsRepositoryImpl(
             .toMaybe()
     }
 
-    override fun deleteContact(
+    override fun syncContact(
         contactUuid: String,
-    ): Completable = contactInfoUseCase.deleteContact(contactUuid)
+    ): Completable = contactInfoUseCase.syncContact(contactUuid)
 
     override fun getContactDetails(contactUuid: String): Single<TaskCallerInfo> {
         return contactRepository.getContacts(listOf(contactUuid))

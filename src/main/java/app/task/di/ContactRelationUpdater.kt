@@ -4,7 +4,7 @@ import app.board.view.BoardEventHandler
 import app.contacts.copy.ContactUsedHandler
 import app.workspace2.WorkspacePreferences
 import app.workspace2.getCurrentActiveWorkspaceId
-import app.di.caller.CallerInfo
+import callerinfo.CallerInfo
 
 class ContactRelationUpdater(
     val workspaceManager: WorkspacePreferences,
