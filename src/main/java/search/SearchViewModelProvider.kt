@@ -13,7 +13,7 @@ import app.search.SuggestionSource
 
 class SearchViewModelProvider : FragmentContextProvider<SearchBase>() {
 
-    fun buildAdapter(contactAdapter: SearchContactAdapter): DelegateAdapter = DelegateAdapter.Builder()
+    fun buildAdapter(contactAdapter: SearchContactAdapter): DelegateAdapter = DelegateAdapter.DelegateAdapterBuilder()
         .addDelegate(CallLogDividerAdapter())
         .addDelegate(contactAdapter)
         .build()

@@ -102,16 +102,10 @@ class SearchContactAdapter(
             } else SpannedString("")
             // The nesting puts foundedField and foundedSimilarField innermost, then jobAtCompany
             // and company, with job outermost.
-            val fieldText = charSequenceOrDefault(
-                charSequenceOrDefault(
-                    charSequenceOrDefault(
-                        spannedOrDefault(foundedField, foundedSimilarField),
-                        jobAtCompany
-                    ),
-                    company
-                ),
-                job
-            )
+            val fieldText = foundedField.spannedOrDefault(foundedSimilarField)
+                .charSequenceOrDefault(jobAtCompany)
+                .charSequenceOrDefault(company)
+                .charSequenceOrDefault(job)
             contactFieldText.text = fieldText
             // The row is hidden when the chosen text is empty, for example in a phone search with
             // no job, company or found field.
@@ -142,7 +136,7 @@ class SearchContactAdapter(
         holder: BindingViewHolder,
         items: List<SearchResultItem.ContactItem>,
         position: Int,
-        payloads: List<Any>,
+        payloads: List<Any?>,
     ) {
         // Payloads are ignored, so any partial update rebinds the whole row.
         onBindViewHolder(holder, items, position)

@@ -2,7 +2,7 @@ package search2
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
-import ai.sync.base.ui.context
+import ai.sync.base.ui.contextOf
 import ai.sync.call.R
 import android.content.Context
 import android.view.View
@@ -43,9 +43,9 @@ class SearchNoteAdapter(
                 more.setOnClickListener {
                     KeyboardUtils.hideKeyboardForView(viewHolder.itemView)
                     // A new popup is built on each tap, using this row's contact and phone number.
-                    val menu = createMenu(context(), item.contactUuid, item.phoneNumber)
+                    val menu = createMenu(contextOf(), item.contactUuid, item.phoneNumber)
 
-                    animateView(menu, more, 2)
+                    menu.animateView(more, 2)
                 }
             } else {
                 more.visibility = View.INVISIBLE
@@ -70,7 +70,7 @@ class SearchNoteAdapter(
     override fun isForViewType(items: List<*>, position: Int) =
         items[position] is SearchResultItem.NoteItem
 
-    private fun createMenu(context: Context, contactUuid: String, phoneNumber: String) =
+    private fun createMenu(context: Context, contactUuid: String, phoneNumber: String?) =
         MenuPopupWindow(context, R.layout.layout_menu_search_note).apply {
             setItemClickAction(R.id.menu_call) { noteMenuListener.onCall(contactUuid, phoneNumber) }
             setItemClickAction(R.id.menu_view) {

@@ -13,7 +13,7 @@ internal class SearchViewModel(
     searchConverter: ContactSearchMapper,
 ) :
     SuggestionViewModel(
-        saveHistory = searchUseCase::saveHistory,
-        search = searchUseCase::searchTasksObservable,
-        searchConverter = searchConverter::convert
+        searchUseCase::saveHistory,
+        searchUseCase::searchTasksObservable,
+        searchConverter::convert
     )

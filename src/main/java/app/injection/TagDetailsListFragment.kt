@@ -49,7 +49,7 @@ import dagger.android.HasAndroidInjector
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.di4.DebugLogger
-import permissions.PermissionRequester
+import permissionrequest.PermissionRequester
 import share.ShareContact
 import tag.autosave.AutoSaveTagHandler
 import viewutil.setDebouncedClickListener
@@ -84,7 +84,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     @Inject
     lateinit var sendFileDelegate: CsvImportPresenter
 
-    override fun getLayoutId(): Int = R.layout.fragment_tag_details_list
+    override val layoutId: Int = R.layout.fragment_tag_details_list
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
@@ -112,7 +112,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     private lateinit var compositeAdapter: DiffListAdapter
 
     val viewDisposables: CompositeDisposable
-        get() = onDestroyViewDisposables
+        get() = destroyViewDisposables
 
     override fun onSortByOptionSelected(dialog: DialogFragment, columnId: String, sortByType: SortByType) {
         clearSelectableDelegate()
@@ -170,10 +170,10 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
 
     // True when the first contact of the new list differs from the one currently shown.
     private fun isTitleChanged(tagContactsList: TagContactsList): Boolean {
-        val newFirstContactName = tagContactsList.contacts.firstOrNull()?.getName()
+        val newFirstContactName = tagContactsList.contacts.firstOrNull()?.name
         // A first item that is not a TagContactListItem counts as no previous contact.
         val oldFirstContactName = if (compositeAdapter.itemCount > 0) {
-            (compositeAdapter.getItem(0) as? TagContactListItem)?.getName()
+            (compositeAdapter.getItem(0) as? TagContactListItem)?.name
         } else {
             null
         }

@@ -7,7 +7,7 @@ import app.contacts.fastscroll.SectionTitleProvider
 import app.link.Link
 import app.tags.Tag
 import app.tags.TagItem
-import task.Task2
+import app.task.model.Task2
 import text.toInitials
 
 /**

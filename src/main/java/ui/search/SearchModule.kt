@@ -37,7 +37,7 @@ class SearchModule : FragmentContextProvider<ContactSearchViewModel>() {
      * Delegates are registered in this order: divider first, then contacts.
      */
     fun createAdapter(contactAdapter: SearchContactAdapter): DelegateAdapter {
-        return DelegateAdapter.Builder()
+        return DelegateAdapter.DelegateAdapterBuilder()
             .addDelegate(CallLogDividerAdapter())
             .addDelegate(contactAdapter)
             .build()

@@ -12,7 +12,7 @@ class SearchViewModel(
     private val searchUseCase: ContactSearchApi,
     searchConverter: ContactSearchMapper
 ) : SuggestionViewModel(
-    onItemSelected = searchUseCase::saveHistory,
-    onProvideDataList = searchUseCase::searchContactsByTagUuidObservable,
+    searchUseCase::saveHistory,
+    searchUseCase::searchByTagUuidObservable,
     searchConverter::convert
 )

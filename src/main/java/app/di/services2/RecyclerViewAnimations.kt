@@ -2,11 +2,17 @@ package app.di.services2
 
 import androidx.recyclerview.widget.RecyclerView
 
-fun RecyclerView.whenAnimationEnds(
-    action: (RecyclerView) -> Unit
-) {
-    // The listener runs once running animations finish, or right away if none are running.
-    itemAnimator?.isRunning {
-        action(this)
-    } ?: action(this)
+/** Runs an action once a list's item animations have ended. */
+object RecyclerViewAnimations {
+
+    /**
+     * Posted, so the animations of the change just handed to the adapter have started; the item
+     * animator then calls back at once if none runs, else when the last one ends.
+     */
+    fun whenAnimationEnds(list: RecyclerView, action: () -> Unit) {
+        list.post {
+            val animator = list.itemAnimator
+            if (animator == null) action() else animator.isRunning { action() }
+        }
+    }
 }
