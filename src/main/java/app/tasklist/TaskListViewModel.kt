@@ -1,6 +1,7 @@
 package app.tasklist
 
-import ai.sync.base.ui.getLocalizedString
+import ai.sync.base.ui.localizedString as getLocalizedString
+import ai.sync.base.ui.getResourceString as getStringResource
 import ai.sync.base.ui.mvvm.BaseViewModel
 import ai.sync.call.R
 import ai.sync.calls.App
@@ -98,7 +99,7 @@ class TaskListViewModel(
 
     override fun onQueryChanged(contactId: String) {
         // This only acts when view is a TaskListNavigation. Otherwise the query is dropped.
-        val fm = (view as? TaskListNavigation)?.getFragment()?.findTaskListener()
+        val fm = (view as? TaskListNavigation)?.fragment?.findTaskListener
         fm?.onItemSelected(contactId)
     }
 
@@ -189,7 +190,7 @@ class TaskListViewModel(
      */
     override fun removeItemRange(fromPosition: Int, toPosition: Int) {
         DebugLog.d(LogCategory.DEBUG, { "onTaskDropped from $fromPosition to $toPosition" })
-        val tasksToUpdatePositions = mutableListOf<Pair<String, Int>>()
+        val tasksToUpdatePositions = arrayListOf<Pair<String, Int>>()
         taskList.forEachIndexed { index, task ->
             if (task.task.position != index) {
                 val pair = task.task.id to index
@@ -230,14 +231,14 @@ class TaskListViewModel(
         }
     }
 
-    override fun updateSortType(sortType: TaskAction) {
+    override fun handleAction(sortType: TaskAction) {
         if (this.sortType != sortType) {
             this.sortType = sortType
             updateSortTitle(sortType)
             // The list is reloaded with invalidation and without animation before the new sort is
             // persisted.
             reloadTasks(true, false)
-            taskSettingsRepository.setSortType(sortType)
+            taskSettingsRepository.sortType = sortType
         }
     }
 
@@ -311,7 +312,7 @@ class TaskListViewModel(
     }
 
     private fun fetchTasksWithCallers(tasks: List<Task2>) = callerInfoUseCase
-        .getCallerInfo(
+        .getContactsDetails(
             tasks.mapNotNull { task ->
                 task.relation?.relationId
             }
@@ -368,7 +369,7 @@ class TaskListViewModel(
     // Tasks without caller info are kept; those whose caller is deleted or hidden are dropped.
     private fun obtainTaskCallerInfo(list: List<TaskWithCaller>): List<TaskWithCaller> {
         return list.filter {
-            it.callerInfo?.isDeleted != true && it.callerInfo?.isDoNotShow != true
+            it.callerInfo?.deleted != true && it.callerInfo?.doNotShow != true
         }
     }
 

@@ -27,3 +27,7 @@ fun subscribeCompletableLogged(completable: io.reactivex.Completable): io.reacti
 
 /** A calendar set to [millis]. */
 fun toCalendar(millis: Long): java.util.Calendar = calendarFromMillis(millis)
+
+/** Subscribes [observable] on io and delivers each item on the main thread; errors are logged. */
+fun <T : Any> subscribeObservableOnMain(observable: Observable<T>, onEvent: (T) -> Unit): io.reactivex.disposables.Disposable =
+    observable.subscribeObservableOnMain(onEvent)

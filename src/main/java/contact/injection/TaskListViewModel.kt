@@ -9,7 +9,8 @@ import app.task.model.Task2
 import app.task.model.TaskRelation
 import app.task.model.TaskStatus
 import app.taskflow.TaskFlowListener
-import app.util2.subscribeLogged
+import app.util2.subscribeCompletableLogged as subscribeLogged
+import contact.injection.TaskListView.TaskListSate
 import app.util2.subscribeObservableOnMain
 import calls.tasklist.di.ContactTaskListArgs
 import calls.tasklist.di.ContactTaskListMode
@@ -70,10 +71,10 @@ class TaskListViewModel(
         return taskUseCase
             .getTasksByContact(args.contactUuid)
             .map { tasks -> tasks.filter { t -> hasCompletedTask(t.id) || t.status == TaskStatus.NEW } }
-            .flatMap { tasks ->
+            .flatMapMaybe { tasks ->
                 val ids = tasks.mapNotNull { it.relation?.relationId }
 
-                callerInfoUseCase.getList(ids)
+                callerInfoUseCase.getContactsDetails(ids)
                     .map { taskUseCase.toTaskItems(tasks, it) }
             }
     }
@@ -131,7 +132,7 @@ class TaskListViewModel(
     }
 
     override fun onItemRemoved(task: Task2) {
-        addToCompositeDisposable(taskUseCase.updateImportance(task.id, !task.isImportant).subscribeLogged())
+        addToCompositeDisposable(taskUseCase.updateImportance(task.id, !task.important).subscribeLogged())
     }
 
     override fun onItemUpdated(task: Task2) {

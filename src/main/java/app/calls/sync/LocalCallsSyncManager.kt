@@ -13,7 +13,7 @@ class LocalCallsSyncManager(
     private val workspaceManager: WorkspacePreferences,
     private val checkPermissionUseCase: CallPermissions,
     private val userSettings: UserStorage
-) : SyncStateSource {
+) : SyncStateSource, LocalCallsSyncState {
     /**
      * Both times start at 0 and go back to 0 on every workspace change, which gives a delay of 0
      * until new marks arrive.

@@ -8,8 +8,8 @@ import app.tasks.list.TaskListAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
-import calls.tasklist.viewmodel.ContactTaskListViewModel
-import calls.tasklist.viewmodel.TaskListContract
+import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contact.injection.TaskListView
 import dagger.Module
 import dagger.Provides
 
@@ -20,9 +20,9 @@ class ContactTaskListFragmentModule {
     fun provideTaskListConfig(taskAdapter: TaskListAdapter): DiffListAdapter {
         // Completion animation is turned on here, before the adapter is wrapped in the
         // DiffListAdapter.
-        taskAdapter.setAnimateComplete(true)
+        taskAdapter.animateComplete = true
         return DiffListAdapter.Builder()
-            .setAdapter(taskAdapter)
+            .add(taskAdapter)
             .build()
     }
 
@@ -33,7 +33,7 @@ class ContactTaskListFragmentModule {
 
     @Provides
     fun provideViewModelContract(
-        viewModel: TaskListContract.ViewModel
+        viewModel: TaskListView
     ): TaskEventListener {
         // The view model itself handles task events, so the listener and the contract are one
         // instance.
@@ -44,7 +44,7 @@ class ContactTaskListFragmentModule {
     fun provideViewModel(
         fragment: Fragment,
         viewModelProvider: Provider<ContactTaskListViewModel>
-    ): TaskListContract.ViewModel {
+    ): TaskListView {
         // ViewModelProvider keeps the view model in the fragment's store. A new
         // ContactTaskListViewModel is created only when that store holds none yet.
         return ViewModelProvider(fragment, ViewModelFactory({ viewModelProvider.get() }))
