@@ -269,6 +269,13 @@ import ai.sync.calls.businesscard.feature.cardmessage.CardMessageActivity
 import app.businesscard3.BusinessCardMessageRepositoryImpl
 import app.messages.usecase.GetMessageUseCase
 import app.messages.usecase.RemoveMessagesUseCase
+import ai.sync.base.ui.mvvm.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import app.contact.collab.ContactListProvider
+import app.tags.TagLimiter
+import app.zalnotor.ZalnoTorViewModel
+import taskrelation.TaskRelationFragment
+import usecase.CallerInfoUseCase
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -762,6 +769,21 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+    }
+
+    /** The contacts of the current workspace that a task can be related to. */
+    val callerInfoUseCase: CallerInfoUseCase by lazy {
+        ContactListProvider(contactRepository, workspacePreferences, workspaceRepository, userStorage)
+    }
+
+    init {
+        bindInjector(TaskRelationFragment::class.java) { fragment ->
+            fragment.viewModel = ViewModelProvider(fragment,
+                ViewModelFactory { ZalnoTorViewModel(callerInfoUseCase) })
+                .get(ZalnoTorViewModel::class.java)
+            fragment.flowLogger = appAnalytics
+            fragment.tagUtils = TagLimiter(app)
         }
     }
 

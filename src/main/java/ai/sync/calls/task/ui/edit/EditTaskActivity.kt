@@ -6,18 +6,47 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.contactdetails.CallInfoArgs
+import app.contactdetails.CallTab
 import app.task.model.Task2
+import app.taskedit.TaskUseCase
+import callerinfo.CallerInfo
+import taskrelation.RelationListener
+import taskrelation.TaskRelationFragment
 
 /**
  * The edit task screen for the task whose uuid it is started with ([EXTRA_TASK_UUID]), or for a new
- * task drafted beforehand ([EXTRA_TASK], e.g. one related to a contact).
+ * task drafted beforehand ([EXTRA_TASK], e.g. one related to a contact). It opens the relation
+ * picker over the screen and keeps the contact picked there for the editor.
  */
-class EditTaskActivity : AppCompatActivity() {
+class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener {
+
+    override var currentRelation: CallerInfo? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.container })
     }
+
+    override fun onRelationSelected(callerInfo: CallerInfo?) {
+        currentRelation = callerInfo
+    }
+
+    override fun openRelation(contactUuid: String) {
+        // The contact details screen, named by class so that this screen doesn't depend on it.
+        startActivity(Intent().setClassName(this, "ai.sync.calls.activity.call.info.ContactDetailsActivity")
+            .putExtra("call_info", CallInfoArgs("", contactUuid, null, "", CallTab.INFO)))
+    }
+
+    override fun clearRelation() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.container, TaskRelationFragment())
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun openTask() = finish()
 
     companion object {
         const val EXTRA_TASK_UUID = "task_uuid"
