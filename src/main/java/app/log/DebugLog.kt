@@ -13,6 +13,8 @@ object DebugLog {
 
     fun debug(tag: Any, message: () -> String) = log(tag, message)
 
+    fun logDebug(tag: Any, message: () -> String) = log(tag, message)
+
     // For calls that give the message as a trailing lambda.
     @JvmStatic
     fun log(tag: Any, message: () -> String) = log(tag, message, false)

@@ -31,3 +31,6 @@ fun toCalendar(millis: Long): java.util.Calendar = calendarFromMillis(millis)
 /** Subscribes [observable] on io and delivers each item on the main thread; errors are logged. */
 fun <T : Any> subscribeObservableOnMain(observable: Observable<T>, onEvent: (T) -> Unit): io.reactivex.disposables.Disposable =
     observable.subscribeObservableOnMain(onEvent)
+
+/** [single] subscribed on io. */
+fun <T> subscribeSingleOnIo(single: io.reactivex.Single<T>): io.reactivex.Single<T> = single.subscribeSingleOnIo()

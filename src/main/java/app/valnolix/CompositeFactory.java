@@ -6,7 +6,7 @@ import app.di.singletons.NameCompletionSource;
 import app.di.singletons.TabChangeSource;
 import app.inject.presenter.DuringCallInfoSource;
 import app.inject.presenter.TabBadgeCounter;
-import app.task.TaskUseCase;
+import app.task.TaskManagerImpl;
 import app.workspace2.WorkspaceState;
 import javax.inject.Provider;
 import contact2.ContactRepository;
@@ -22,7 +22,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
 
   private final Provider<TabChangeSource> tabChangeSource;
 
-  private final Provider<TaskUseCase> taskUseCase;
+  private final Provider<TaskManagerImpl> taskUseCase;
 
   private final Provider<ValueHolder> valueHolder;
 
@@ -37,7 +37,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   private final Provider<WorkspaceState> workspaceState;
 
   public CompositeFactory(Provider<DuringCallInfoSource> provider,
-      Provider<TabChangeSource> tabChangeSource, Provider<TaskUseCase> taskUseCase,
+      Provider<TabChangeSource> tabChangeSource, Provider<TaskManagerImpl> taskUseCase,
       Provider<ValueHolder> valueHolder, Provider<NameCompletionSource> nameCompletionSource,
       Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactRepository> contactInfoUseCase,
       Provider<EventSink> eventSink, Provider<WorkspaceState> workspaceState) {
@@ -60,7 +60,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   }
 
   public static CompositeFactory create(Provider<DuringCallInfoSource> provider,
-      Provider<TabChangeSource> tabChangeSource, Provider<TaskUseCase> taskUseCase,
+      Provider<TabChangeSource> tabChangeSource, Provider<TaskManagerImpl> taskUseCase,
       Provider<ValueHolder> valueHolder, Provider<NameCompletionSource> nameCompletionSource,
       Provider<TabBadgeCounter> tabBadgeCounter, Provider<ContactRepository> contactInfoUseCase,
       Provider<EventSink> eventSink, Provider<WorkspaceState> workspaceState) {
@@ -72,7 +72,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
    * constructor order.
    */
   public static ValnoLixViewModel newInstance(DuringCallInfoSource source,
-      TabChangeSource tabChangeSource, TaskUseCase taskUseCase, ValueHolder valueHolder,
+      TabChangeSource tabChangeSource, TaskManagerImpl taskUseCase, ValueHolder valueHolder,
       NameCompletionSource nameCompletionSource, TabBadgeCounter tabBadgeCounter,
       ContactRepository contactInfoUseCase, EventSink analytics, WorkspaceState workspaceState) {
     return new ValnoLixViewModel(source, tabChangeSource, taskUseCase, valueHolder, nameCompletionSource, tabBadgeCounter, contactInfoUseCase, analytics, workspaceState);

@@ -11,10 +11,11 @@ import app.duringcall.tabs.TabType
 import app.inject.presenter.DuringCallInfoSource
 import app.inject.presenter.TabBadgeCounter
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.UnitLiveEvent
 import app.log.DebugLog
 import app.log.LogCategory
-import app.task.TaskUseCase
+import app.task.TaskManagerImpl as TaskUseCase
 import app.task.model.Task2
 import app.task.model.TaskRelation
 import app.util2.subscribeCompletableOnMain
@@ -65,7 +66,7 @@ class ValnoLixViewModel(
     init {
         subscribeCallInfo()
         doneVisibility.value = false
-        suggestedText.value = ""
+        suggestedText.heldValue = ""
         // Switching to the task tab saves the current text without any follow-up action.
         addToCompositeDisposable(tabChangeListener.tabChanges().subscribe {
             // save the text when the task tab is selected
@@ -99,12 +100,12 @@ class ValnoLixViewModel(
                 // savedTask is set only after this chain completes, not when the save starts.
                 addToCompositeDisposable(
                     taskUseCase.addTask(task)
-                        .andThen(contactInfoUseCase.refreshContact(callInfo.contact.uuid))
+                        .andThen(contactInfoUseCase.syncContact(callInfo.contact.uuid))
                         .subscribeCompletableOnMain {
                             // The field is set before the holder, so both hold the same task when
                             // action runs.
                             this.savedTask = task
-                            valnoLixUseCase.setValue(task)
+                            valnoLixUseCase.value = task
                             action()
                             analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))
                         }
@@ -115,7 +116,7 @@ class ValnoLixViewModel(
                         savedTask?.id ?: "", text
                     ).subscribeCompletableOnMain {
                         savedTask = savedTask?.copy(title = text)
-                        valnoLixUseCase.setValue(savedTask)
+                        valnoLixUseCase.value = savedTask
                         action()
                     }
                 )

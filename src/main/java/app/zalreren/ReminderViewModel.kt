@@ -51,19 +51,19 @@ class ReminderViewModel(
         val now = System.currentTimeMillis()
         value = listOf(
             TimeChoice.SpecificTime(
-                title = StringResources.getString(context, R.string.x_min, 5),
+                text = StringResources.getString(context, R.string.x_min, 5),
                 time = now + TimeUnit.MINUTES.toMillis(5)
             ),
             TimeChoice.SpecificTime(
-                title = StringResources.getString(context, R.string.x_hour, 1),
+                text = StringResources.getString(context, R.string.x_hour, 1),
                 time = now + TimeUnit.HOURS.toMillis(1)
             ),
             TimeChoice.SpecificTime(
-                title = StringResources.getString(context, R.string.x_hour, 3),
+                text = StringResources.getString(context, R.string.x_hour, 3),
                 time = now + TimeUnit.HOURS.toMillis(3)
             ),
             TimeChoice.SpecificTime(
-                title = context.getString(R.string.tomorrow),
+                text = context.getString(R.string.tomorrow),
                 time = now
                     .toCalendar()
                     .clearTimeOfDay()
@@ -97,7 +97,7 @@ class ReminderViewModel(
     private fun loadCallInfo() {
         addToCompositeDisposable(loadInfoUseCase.subscribeOnSuccess { fullInfo ->
             callInfo = fullInfo
-            remindersMessage.value = if (callInfo.call.type == CallType.MISSED) {
+            remindersMessage.value = if (callInfo.call.callType == CallType.MISSED) {
                 context.getString(R.string.remind_to_call_missed)
             } else {
                 context.getString(R.string.remind_to_call_another, fullInfo.getNameWithPhone())
@@ -142,7 +142,7 @@ class ReminderViewModel(
         if (newTask != null) {
             addToCompositeDisposable(
                 taskUseCase.addTask(newTask)
-                    .andThen(contactUseCase.updateHasMeetings(callInfo.contact.uuid))
+                    .andThen(contactUseCase.syncContact(callInfo.contact.uuid))
                     .subscribeCompletableOnMain {
                         remindersLiveData.value =
                             remindersLiveData.value
@@ -189,6 +189,6 @@ class ReminderViewModel(
     }
 
     override fun clear() {
-        super.clear()
+        super<ReminderViewModelApi>.clear()
     }
 }

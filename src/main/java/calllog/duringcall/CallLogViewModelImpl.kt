@@ -2,7 +2,7 @@ package calllog.duringcall
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import app.animation.LoadInfoUseCase
+import app.inject.presenter.DuringCallInfoSource as LoadInfoUseCase
 import app.call.model.CallEvent
 import app.calllog.list.CallLogMapper
 import app.calls.history.CallHistoryRepository
@@ -28,7 +28,7 @@ class CallLogViewModelImpl(
 
     init {
         // Both queries need the contact uuid, so loading starts only after call info arrives.
-        addToCompositeDisposable(subscribeOnSuccess(loadCallInfoUseCase) {
+        addToCompositeDisposable(loadCallInfoUseCase.subscribeOnSuccess {
             callInfo = it
             loadCallLog()
         })

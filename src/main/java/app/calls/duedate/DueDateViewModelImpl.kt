@@ -5,16 +5,16 @@ import ai.sync.base.ui.resolveString as string
 import ai.sync.call.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.di.objects.ValnoLixUseCase
+import app.di.objects.ValueHolder as ValnoLixUseCase
 import app.livedata.UnitLiveEvent
-import app.task.TaskUseCase
+import app.task.TaskManagerImpl as TaskUseCase
 import app.timepicker.TimePickerLauncher
 import app.util2.replaceElement
 import app.util2.subscribeCompletableOnMain
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import ui.datepopup.DueDateMenuProvider
+import ui.datepopup.DateOptions as DueDateMenuProvider
 
 internal class DueDateViewModelImpl(
     private val context: Context,
@@ -36,9 +36,9 @@ internal class DueDateViewModelImpl(
      */
     override val items: MutableLiveData<List<SelectionEvent>> = MutableLiveData<List<SelectionEvent>>().apply {
         value = listOf(
-            SelectionEvent.NotSelected(text = context.string(R.string.today), dueDateMenuProvider.getTodayMillis()),
-            SelectionEvent.NotSelected(text = context.string(R.string.tomorrow), dueDateMenuProvider.getTomorrowMillis()),
-            SelectionEvent.NotSelected(text = context.string(R.string.next_week), dueDateMenuProvider.getNextWeekMillis()),
+            SelectionEvent.NotSelected(text = context.string(R.string.today), dueDateMenuProvider.todayMillis()),
+            SelectionEvent.NotSelected(text = context.string(R.string.tomorrow), dueDateMenuProvider.tomorrowMillis()),
+            SelectionEvent.NotSelected(text = context.string(R.string.next_week), dueDateMenuProvider.nextWeekMillis()),
             SelectionEvent.Action(text = context.string(R.string.pick_date_time))
         )
     }

@@ -5,7 +5,7 @@ import app.lanvorix.CallFullInfo
 import app.contact.details.ContactLinkChanges
 import app.logging.Logger
 import app.util2.subscribeObservableOnIo
-import contact2.getContactLink
+import contact2.toContactLink as getContactLink
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -23,7 +23,7 @@ class DuringCallInfoRepository(
     override val callInfoStream: Observable<CallFullInfo> = callInfoSubject.hide()
 
     override fun loadCallInfo(uuid: String): Disposable {
-        return callInfoUseCase.observeCallInfo(uuid, contactLinkChanges.observeChanges()) {
+        return callInfoUseCase.observeCallInfo(uuid, contactLinkChanges.changes) {
             Logger.logWarning(TAG, "First emmit")
             // Publishes the call's contact link only when none is set yet, so an existing link is
             // kept.
