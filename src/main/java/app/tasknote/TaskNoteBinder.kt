@@ -7,8 +7,8 @@ import app.di.providers.ActivityContextProvider
 import app.di.services.ExistingTaskNoteViewModel
 import app.di.services.NewTaskNoteViewModel
 import android.app.Activity
-import app.inject.Provider
-import app.tasknote.api.TaskNoteViewModel
+import javax.inject.Provider
+
 
 class TaskNoteBinder : ActivityContextProvider<TaskNoteActivity>() {
 

@@ -13,7 +13,7 @@ import app.task.TaskManagerImpl
 import app.task.TaskRepository
 import contract.ContactDetailsProvider
 import retrofit2.Retrofit
-import task.data.TaskApi
+import task.data.TaskRemoteApi as TaskApi
 
 class AppTaskModule {
 
@@ -22,7 +22,7 @@ class AppTaskModule {
      */
     fun provideAuthTokenProvider(user: UserStorage) = object : AuthTokenProvider {
         override val token: String
-            get() = user.getDeviceId()
+            get() = user.deviceId
     }
 
     fun provideRelationUpdater(impl: ContactRelationUpdater): BoardEventHandler {
@@ -35,7 +35,7 @@ class AppTaskModule {
         object : ReminderNotificationSoundUriProvider {
             // Reads the picker on every call, so later reminders pick up a changed ringtone; null
             // is passed through.
-            override fun getUri(): Uri? = ringtonePicker.currentRingtoneUri
+            override fun getUri(): Uri? = ringtonePicker.notificationRingtoneUri
         }
 
     fun provideTaskApi(retrofit: Retrofit): TaskApi = retrofit.create(TaskApi::class.java)

@@ -1,7 +1,7 @@
 package app.task.di
 
 import app.dialer.ContactActionRouter
-import navigation.ContactNavigation
+import contract.ContactNavigation
 
 /**
  * Adapts ContactNavigation onto ContactActionRouter, passing the uuid through unchanged.

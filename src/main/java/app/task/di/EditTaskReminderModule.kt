@@ -4,7 +4,7 @@ import ai.sync.calls.task.ui.edit.EditTaskReminderActivity
 import androidx.fragment.app.FragmentActivity
 import app.di.providers.ActivityContextProvider
 import app.tasknote.TaskNoteNavigator
-import navigation.ContactNavigation
+import contract.ContactNavigation
 import app.tasknote.api.ReminderNavigation
 
 /**

@@ -1,0 +1,8 @@
+package contract
+
+/**
+ * Opens a contact from the task screens.
+ */
+interface ContactNavigation {
+    fun openContact(contactUuid: String)
+}
