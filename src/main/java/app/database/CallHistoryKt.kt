@@ -15,10 +15,10 @@ import io.reactivex.Single
 fun CallDao.getFirstAndLastCall(): Single<CallHistory> {
     val first = getFirstCall()
         .map { OptionalFactory.of(it) as Optional2<CallInfo> }
-        .onErrorReturn { ContactPhoneFactory.EMPTY }
+        .onErrorReturn { ContactPhoneFactory }
     val last = getLastCall()
         .map { OptionalFactory.of(it) as Optional2<CallInfo> }
-        .onErrorReturn { ContactPhoneFactory.EMPTY }
+        .onErrorReturn { ContactPhoneFactory }
     return Single.zip(
         first,
         last

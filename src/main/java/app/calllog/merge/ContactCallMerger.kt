@@ -40,7 +40,7 @@ class ContactCallMerger(
     fun observeSyncedCalls(
         syncCallDCList: List<SyncCallDC>,
         contactsDCList: List<ContactsDCResponse>? = null,
-    ): Single<List<CallerContact>> = addressBookRepository.deviceContacts
+    ): Single<List<CallerContact>> = addressBookRepository.getDeviceContacts()
             .map { deviceContacts ->
                 buildSyncedCallItems(
                     deviceContacts = deviceContacts,
@@ -53,7 +53,7 @@ class ContactCallMerger(
         contacts: List<ContactDC>,
         callers: Map<String, CallerInfo>,
         calls: List<String>,
-    ): Single<List<CallerContact>> = addressBookRepository.deviceContacts
+    ): Single<List<CallerContact>> = addressBookRepository.getDeviceContacts()
             .map { deviceContacts ->
                 buildCallItems(
                     deviceContacts = deviceContacts,
@@ -211,9 +211,9 @@ class ContactCallMerger(
                     contact = null,
                     callers = listOf(
                         CallerInfo(
+                            id = null,
                             phone = phone,
-                            starsCount = null,
-                            callStateType = null,
+                            name = null,
                         )
                     ),
                     deviceContact = null

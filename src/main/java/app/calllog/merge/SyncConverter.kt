@@ -24,18 +24,18 @@ class SyncConverter(
 ) {
 
     private fun toCallInfoDTO(data: CallInfoDC): CallInfoDTO {
-        // abbreviatedPhone takes the incoming normalizedPhone as is. normalizedPhone is recomputed
+        // formattedPhone takes the incoming normalizedPhone as is. normalizedPhone is recomputed
         // from the raw phone number.
         return CallInfoDTO(
             uuid = data.uuid,
-            abbreviatedPhone = data.normalizedPhone.orEmpty(),
-            phone = data.phoneNumber.orEmpty(),
+            formattedPhone = data.normalizedPhone.orEmpty(),
+            phoneNumber = data.phoneNumber.orEmpty(),
             normalizedPhone = phoneNumberHelper.normalize(data.phoneNumber.orEmpty()),
             duration = data.duration ?: 0,
-            item = data.callType ?: CallType.NONE.toString(),
+            type = data.callType ?: CallType.NONE.toString(),
             callDate = data.callDate ?: 0L,
-            attrNotShow = data.attrNotShow == true,
-            syncStatusDTO = SyncStatusDTO(
+            isAttrNotShow = data.attrNotShow == true,
+            syncStatus = SyncStatusDTO(
                 data.createdAt,
                 data.updatedAt,
                 1,
@@ -46,19 +46,19 @@ class SyncConverter(
 
     fun toCallLogEntry(source: DeviceCallInfo): CallInfoBody {
         val phone = source.phone.orEmpty()
-        val simCard = simCardManager.getSimCard(source.phoneAccountId)
+        val simCard = simCardManager.findSimCard(source.phoneAccountId)
         // Each call makes a new random uuid. callDate goes through toSecondsIfMillis, so a
         // millisecond value is stored in seconds, and a missing date becomes 0.
         return CallInfoBody(
             uuid = UUID.randomUUID().toString(),
-            phone = phone,
-            abbreviatedPhone = phoneNumberHelper.abbreviatePhone(phone),
+            phoneNumber = phone,
+            normalizedPhone = phoneNumberHelper.normalize(phone),
             duration = source.duration ?: 0,
-            callType = source.type.toString(),
+            type = source.type.toString(),
             callDate = (source.date ?: 0L).toSecondsIfMillis(),
             attrNotShow = false,
-            attrSlotIndex = simCard?.subscriptionId,
-            myNumbers = simCard?.number?.let { phoneNumberHelper.abbreviatePhone(it) }
+            simSubscriptionId = simCard?.subscriptionId,
+            simPhone = simCard?.number?.let { phoneNumberHelper.normalize(it) }
         )
     }
 
@@ -101,25 +101,24 @@ class SyncConverter(
         return ContactDTO(
             workspaceId = contact?.workspaceId,//workspaceID is nullable.
             uuid = contact?.uuid ?: localContact?.uuid ?: UUID.randomUUID().toString(),
-            id = contact?.id ?: localContact?.contact?.id,
+            serverId = contact?.id ?: localContact?.contact?.serverId,
             name = (contact?.name.orEmpty()) orIfEmpty (deviceContact?.name.orEmpty()) orIfEmpty firstNonEmptyValue(callers) { it.name },
-            suggestionName = contact?.suggestionName.orEmpty(),
+            suggestName = contact?.suggestionName.orEmpty(),
             jobTitle = contact?.jobTitle orIfEmpty firstNonEmptyValue(callers) { it.jobTitle },
-            suggestionJobTitle = contact?.suggestionJobTitle.orEmpty(),
+            suggestJobTitle = contact?.suggestionJobTitle.orEmpty(),
             company = contact?.company orIfEmpty firstNonEmptyValue(callers) { it.company },
-            suggestionCompany = contact?.suggestionCompany.orEmpty(),
-            avatar = deviceContact?.avatar orIfEmpty firstNonEmptyValue(callers) { it.thumbnail } orIfEmpty contact?.thumbnail?.takeIf { isValidThumbnailUrl(it) }.orEmpty(),
-            bigSpammer = callers.map { it.bigSpammer }.any { it == true },
+            suggestCompany = contact?.suggestionCompany.orEmpty(),
+            thumbnailUrl = deviceContact?.avatar orIfEmpty firstNonEmptyValue(callers) { it.thumbnail } orIfEmpty contact?.thumbnail?.takeIf { isValidThumbnailUrl(it) }.orEmpty(),
+            isBigSpammer = callers.map { it.bigSpammer }.any { it == true },
             spamReportCount = callers.map { it.spamReportCount }.maxWithOrNull { a, b -> compareNullableInts(a, b) } ?: 0,
-            countryName = callerRegionAndCountry?.country,
-            regionName = callerRegionAndCountry?.region,
-            attrIsSpammer = contact?.isSpammer == true,
+            country = callerRegionAndCountry?.country,
+            region = callerRegionAndCountry?.region,
+            attrSpammer = contact?.isSpammer == true,
             attrNotShow = contact?.notShow == true,
-            attrNotSubscription = false,
-            attrExtDataHex = contact?.let { extendedDataConverter.toExtendedDataHex(it) }.orEmpty(),
-            attrArchived = contact?.isArchived ?: false,
+            isAttrNotSync = false,
+            extendedData = contact?.let { extendedDataConverter.toExtendedDataHex(it) }.orEmpty(),
+            isArchived = contact?.isArchived ?: false,
             anchorContactId = null,
-            ownerId = contact?.ownerId,
             createdAt = contact?.createdAt ?: currentTime,
             updatedAt = contact?.updatedAt ?: currentTime
         )

@@ -68,10 +68,10 @@ class SaveCallerInfoUseCase (
             // One call converts the whole list into per-table entity lists.
             syncCallsRepoMapper.convert(callerContacts)
         }.flatMapCompletable { contactDbData ->
-            contactDAO.insertAll(contactDbData.contacts)
+            contactDAO.upsertAllRx(contactDbData.contacts)
                 .andThen(contactNumbersDAO.insertNumbers(contactDbData.contactNumbers).ignoreElement())
                 .andThen(contactEmailDAO.upsertCompletable(contactDbData.contactEmails))
-                .andThen(contactAddressDAO.insertAllRx(contactDbData.contactAddresses))
+                .andThen(contactAddressDAO.upsertRx(contactDbData.contactAddresses))
                 .andThen(contactUrlDAO.upsertUrlsAsync(contactDbData.contactUrls))
         }
     }

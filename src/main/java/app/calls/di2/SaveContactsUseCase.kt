@@ -95,7 +95,7 @@ class SaveContactsUseCase(
     ): SimpleDeviceContact? {
         // Only the normalized form is compared. Duplicate numbers don't matter, because
         // containsAll ignores how often each one appears.
-        val contactNumbers = contact.contactNumbers?.map { it.normalizedPhone }
+        val contactNumbers = contact.phones?.map { it.normalizedPhone }
         // Without this guard, an empty list would match the first device contact, since
         // containsAll of an empty list is true.
         return if (contactNumbers.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class SaveContactsUseCase(
         // The fourth argument is passed positionally as null.
         return CallerContact(
             contact = contact,
-            calls = callsLog,
+            callers = callsLog,
             deviceContact = deviceContact,
             null,
         )

@@ -46,11 +46,11 @@ class SaveCallersInfoUseCase(private val syncCallsRepoMapper: CallerContactsConv
                     // Writes run strictly in sequence: contacts first, then their numbers, emails,
                     // addresses and URLs, then calls. A failing step fails the Single and skips
                     // every later step, while earlier steps remain written.
-                    contactDAO.insertAll(convertContacts.contacts)
+                    contactDAO.upsertAllRx(convertContacts.contacts)
                             .doOnComplete { DebugLogger.logDebug(TAG, "Contacts saved: ${convertContacts.contacts.size}") }
                             .andThen(contactNumbersDAO.insertNumbers(convertContacts.contactNumbers).ignoreElement())
                             .andThen(contactEmailDAO.upsertCompletable(convertContacts.contactEmails))
-                            .andThen(contactAddressDAO.insertAllRx(convertContacts.contactAddresses))
+                            .andThen(contactAddressDAO.upsertRx(convertContacts.contactAddresses))
                             .andThen(contactUrlDAO.upsertUrlsAsync(convertContacts.contactUrls))
                             .andThen(callInfoDAO.insertCalls(filteredCallInfo).ignoreElement())
                             .toSingle { contactUUIDList }

@@ -19,15 +19,15 @@ import contact2.ContactRepository as ContactInfoUseCase
 import app.contacts.remote.ContactDC
 import app.context.di.UserStorage
 import app.database.CallDao
-import app.database.getCallTimeFrame
+import app.database.getFirstAndLastCall as getCallTimeFrame
 import app.di.caller.CallerInfo
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
 import com.gojuno.koptional.toOptional
 import app.provider.service.CallApi
-import app.rx.completeOnError
+import app.account2.completeOnError
 import app.rx.retryWhenOnline
-import app.util2.retryWithBackoff
+import app.util2.retrySingleWithBackoff as retryWithBackoff
 import app.util2.unwrap
 import app.workspace2.WorkspacePreferences
 import io.reactivex.Completable
@@ -35,6 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
+import app.sync.usecase.SyncLocalCallsUseCase as MergeCallerContactsUseCase
 
 class SyncLocalCallsUseCase2(
     private val syncConverter: SyncConverter,
@@ -220,14 +221,14 @@ class SyncLocalCallsUseCase2(
         calls: List<CallInfoDC>,
     ) = mergeCallerContactsUseCase.syncCallerContacts(callerContacts)
         .flatMap { saveCallersInfoUseCase.saveCallersInfo(it, calls) }
-        .flatMapCompletable { contactInfoUseCase.deleteContacts(it, false, null) }
+        .flatMapCompletable { contactInfoUseCase.syncContacts(it, false, null) }
 
     private fun mergeCallsWithContacts(syncCalls: List<SyncCallDC>) =
-        contactSyncUtils.getCallerContacts(syncCalls)
+        contactSyncUtils.observeSyncedCalls(syncCalls)
             .flatMapCompletable { callerContacts ->
                 mergeCallerContactsUseCase.syncCallerContacts(callerContacts)
                     .flatMap { saveCallersInfoUseCase.saveCallersInfo(it, syncCalls.mapNotNull { it.feed }.flatten()) }
-                    .flatMapCompletable { contactInfoUseCase.deleteContacts(it, false, null) }
+                    .flatMapCompletable { contactInfoUseCase.syncContacts(it, false, null) }
             }
             .doOnComplete { DebugLogger.logDebug("SyncLocalCallsUseCase", "mergeAndSave: DONE") }
 
