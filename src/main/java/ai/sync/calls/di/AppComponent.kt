@@ -231,6 +231,21 @@ import app.contacts.device.ContextHolderFactory as GetAllGroupsUseCaseFactory
 import app.contacts.device.InsertContactUseCaseFactory
 import app.contacts.di.ContactsFactory as SyncLocalCallsUseCaseFactory
 import app.contacts.di.SyncLocalCallsUseCase
+import app.sim.SimCardManager
+import app.simcard.SimCardStorage
+import app.settings.workers.SettingsStorageImpl
+import app.calllog.merge.SyncConverter
+import app.calllog.merge.ContactCallMerger
+import app.calllog.merge.CallerContactsConverter
+import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
+import app.provider.service.CallApi
+import app.sync.usecase.SyncLocalCallsUseCase2
+import app.sync.usecase.SaveCallersInfoUseCase
+import app.sync.usecase.CallsExistChecker
+import app.sync.usecase.NotSyncedCallsSaver
+import app.sync.usecase.SyncLocalCallsUseCase as CallerContactsResolver
+import app.calllog.AppContextFactory
+import io.reactivex.schedulers.Schedulers
 import app.contacts.disable.DisabledLookupKeyRepositoryFactory
 import app.contacts.meetings.MeetingsContactDaoFactory as HasMeetingsRepositoryFactory
 import app.customfield.data.CustomFieldInfoMapper
@@ -633,6 +648,22 @@ class AppComponent(val app: App) {
     /** Asks for a sync of the local calls and contacts with the server. */
     val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
         SyncLocalCallsUseCaseFactory.newInstance(SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage), userStorage)
+    }
+
+    /** The device's SIM cards; their numbers are kept in the account's settings. */
+    val simCardManager by lazy { SimCardManager(app, SimCardStorage(SettingsStorageImpl(localSettingsRepository)), phoneFormatter) }
+
+    /** Sends the device's call log to the server and stores the calls and the callers that it answers with. */
+    val syncLocalCallsUseCase2 by lazy {
+        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
+        val callApi = serverRetrofit.create(CallApi::class.java)
+        SyncLocalCallsUseCase2(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
+            SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.j(), database.m(), database.k(),
+                database.i(), database.n(), database.e()),
+            CallsExistChecker(userStorage, callApi), contactInfoRepository, CallerContactsResolver(database.j()),
+            AppContextFactory.provideAppContext(app), callRepository, contactRepository, appAnalytics, Schedulers.io(),
+            NotSyncedCallsSaver(callRepository, database.j(), CallInfoMapperFactory.newInstance(phoneFormatter), database.m(), contactInfoRepository),
+            callApi, userStorage, workspacePreferences)
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
