@@ -245,6 +245,9 @@ import app.sync.usecase.CallsExistChecker
 import app.sync.usecase.NotSyncedCallsSaver
 import app.sync.usecase.SyncLocalCallsUseCase as CallerContactsResolver
 import app.calllog.AppContextFactory
+import app.calllog.sync.CompletableDelegate
+import app.calllog.sync.ViewModelFactory as SyncLastCallsOnBoardFactory
+import app.calls.sync.SyncWorkerFactory
 import io.reactivex.schedulers.Schedulers
 import app.contacts.disable.DisabledLookupKeyRepositoryFactory
 import app.contacts.meetings.MeetingsContactDaoFactory as HasMeetingsRepositoryFactory
@@ -671,6 +674,15 @@ class AppComponent(val app: App) {
             AppContextFactory.provideAppContext(app), callRepository, contactRepository, appAnalytics, Schedulers.io(),
             NotSyncedCallsSaver(callRepository, database.j(), CallInfoMapperFactory.newInstance(phoneFormatter), database.m(), contactInfoRepository),
             callApi, userStorage, workspacePreferences)
+    }
+
+    /** Whether the call log's sync is on, and how far it has got in the active workspace. */
+    val localCallsSyncManager by lazy { SyncWorkerFactory.newInstance(app, workspacePreferences, permissionChecker, userStorage) }
+
+    /** The feed's first start: the call log's latest calls are stored and sent, once its permission is given. */
+    val syncLastCallsOnBoardUseCase by lazy {
+        SyncLastCallsOnBoardFactory.newInstance(callRepository, AppContextFactory.provideAppContext(app), syncLocalCallsUseCase,
+            simCardManager, phoneFormatter, CompletableDelegate(), permissionChecker, localCallsSyncManager, syncLocalCallsUseCase2)
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
