@@ -34,7 +34,7 @@ class SmsPermissionViewModel(
         // other subscriptions.
         val disposable = rxPermissions
             .requestEachCombined(
-                *CallPermissions.SMS_PERMISSION
+                *CallPermissions.smsPermissions
             )
             .subscribeObservableOnIo()
             .observeOnMainObservable()

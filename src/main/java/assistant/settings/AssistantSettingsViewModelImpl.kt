@@ -8,8 +8,8 @@ import io.reactivex.subjects.BehaviorSubject
 import app.assistant.AssistantMessageManager
 import app.ui.navigation.FragmentNavigator
 import permission.CallPermissions
-import rx.observeOnMain
-import rx.subscribeOnIo
+import app.util2.observeOnMain
+import app.util2.subscribeOnIo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.settings.workers.CallerIdOption
 import app.settings.workers.SettingsUpdater
@@ -24,7 +24,7 @@ class AssistantSettingsViewModelImpl(
      * This is seeded once from stored state. After that it changes only through
      * setAssistantEnabled.
      */
-    private val enabledSubject = BehaviorSubject.createDefault(assistantMessageUseCase.getAssistantEnabled())
+    private val enabledSubject = BehaviorSubject.createDefault(assistantMessageUseCase.isAssistantEnabled)
 
     override var messageText: String
         get() = assistantMessageUseCase.missedCallMessage
@@ -35,14 +35,14 @@ class AssistantSettingsViewModelImpl(
     override val assistantEnabled: BehaviorSubject<Boolean> = enabledSubject
 
     override var category: CallerIdOption
-        get() = assistantMessageUseCase.getAssistantMode()
-        set(value) = updateSettingsUseCase.setCountryCode(value.tag)
+        get() = assistantMessageUseCase.assistantMode
+        set(value) = updateSettingsUseCase.setCountryCode(value.code)
 
     override val messageLinkOption: SettingsUpdater.SettingsLinkOption
         get() = assistantMessageUseCase.notFirstMissedLinkType
 
-    private fun businessCardPublished(): Single<Boolean> = getBusinessCardUseCase.getBusinessCard()
-        .map { businessCard -> businessCard.value?.mode == Mode.PUBLISH }
+    private fun businessCardPublished(): Single<Boolean> = getBusinessCardUseCase.observeBusinessCard()
+        .map { businessCard -> businessCard.toNullable()?.mode == Mode.PUBLISH }
 
     override fun trySetMessageLinkOption(option: SettingsUpdater.SettingsLinkOption): Single<Boolean> {
         // Only the business-card link depends on a published card. Other options are stored right
@@ -66,7 +66,7 @@ class AssistantSettingsViewModelImpl(
             enabledSubject.onNext(false)
         } else {
             // The setting is saved as enabled only after the permission result reports granted.
-            rxPermissions.requestPermissions(*CallPermissions.allPermissions)
+            rxPermissions.requestEachCombined(*CallPermissions.requiredPermissions())
                 .singleOrError()
                 .subscribeOnIo()
                 .observeOnMain()
@@ -78,7 +78,7 @@ class AssistantSettingsViewModelImpl(
                         // False flips the switch back off. When no rationale should be shown, the
                         // system will not prompt again, so an interstitial is shown instead.
                         enabledSubject.onNext(false)
-                        if (!result.shouldShowRationale) {
+                        if (!result.shouldShowRequestPermissionRationale) {
                             navigation.showInterstitial()
                         }
                     }
