@@ -1,14 +1,17 @@
 package app.search
 
 import ai.sync.calls.App
+import android.os.Looper
 import app.item.ListItem
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -28,5 +31,32 @@ class SearchTest {
         val (notes, count) = component.searchUseCase.searchNotes("engine", 10).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(1, count)
         assertEquals("Ask Ada about the engine", (notes.single() as ListItem.Note).rawContent)
+    }
+
+    @Test
+    fun theSearchScreenListsThreeContactsThenTheNotesAndCountsEveryContact() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        val workspaceId = component.workspacePreferences.workspaceId
+        for (i in 1..4) {
+            val contact = Contact.createEmpty(workspaceId).copy(uuid = "contact-grace-$i", name = "Grace Hopper $i",
+                phones = listOf("+1415555010$i"))
+            component.contactRepository.saveContact(contact, false, workspaceId).subscribeOn(Schedulers.io()).blockingAwait()
+        }
+        component.personalNotesUseCase.saveNote("Grace asked for the compiler").subscribeOn(Schedulers.io()).blockingGet()
+        val screen = SearchViewModel(component.searchUseCase, component.contactInfoRepository, component.searchConverter,
+            component.phoneFormatter, component.appAnalytics)
+
+        screen.search("Grace")
+        val end = System.currentTimeMillis() + 10_000
+        while (screen.items.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val items = screen.items.value!!
+        assertEquals(3, items.take(3).count { it is SearchResultItem.ContactItem })
+        assertTrue(items.drop(3).single() is SearchResultItem.NoteItem)
+        assertEquals(4, screen.contactCount.value)
+        assertEquals(1, screen.notesCount.value)
     }
 }

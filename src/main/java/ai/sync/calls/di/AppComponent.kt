@@ -188,6 +188,7 @@ import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
+import app.search.ContactSearchMapper
 import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
 import ai.sync.calls.search.base.domain.SearchUseCase_Factory
 import app.contacts.mapping.CallerContactMapper
@@ -731,10 +732,14 @@ class AppComponent(val app: App) {
             syncLocalCallsUseCase)
     }
 
+    /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
+    val searchConverter: ContactSearchMapper by lazy {
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
+    }
+
     /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
     val searchUseCase: ContactSearchApi by lazy {
-        val searchConverter = SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
-            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
         val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
             taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
