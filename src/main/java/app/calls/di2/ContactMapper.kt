@@ -28,35 +28,33 @@ class ContactMapper(
     fun fromContact(contact: app.contacts.dao.ExtendedContact): ContactDC {
         // Despite its name, this holds phones, emails, urls, addresses and dates, all parsed from
         // the stored data blob.
-        val contactPhones = ContactPayloadMapper.instance.toContactPayload(
-            localContactRepository.parseContactData(contact.contact.data),
+        val contactPhones = ContactPayloadMapper.toContactPayload(
+            localContactRepository.parseContactData(contact.contact.extendedData),
         )
 
-        // material_id and syncId are always null here; contactSocialProfiles is always an empty
-        // list.
+        // The server id is taken from the stored contact; socialProfiles is always an empty list.
         return ContactDC(
-            material_id = null,
+            id = contact.contact.serverId,
             uuid = contact.contact.uuid,
-            syncId = null,
+            workspaceId = contact.contact.workspaceId,
+            anchorContactId = contact.contact.anchorContactId,
             name = contact.contact.name,
-            suggestionName = contact.contact.suggestionName,
+            suggestionName = contact.contact.suggestName,
             company = contact.contact.company,
-            thumbnail = contact.contact.thumbnail.takeIf { isValidThumbnailUrl(it) },
+            thumbnail = contact.contact.thumbnailUrl.takeIf { isValidThumbnailUrl(it) },
             jobTitle = contact.contact.jobTitle,
-            suggestionJobTitle = contact.contact.suggestionJobTitle,
-            suggestionCompany = contact.contact.suggestionCompany,
-            notes = contact.contact.notes,
-            description = contact.contact.description,
+            suggestionJobTitle = contact.contact.suggestJobTitle,
+            suggestionCompany = contact.contact.suggestCompany,
             isArchived = contact.contact.isArchived,
-            isSpammer = contact.contact.isSpammer,
+            isSpammer = contact.contact.attrSpammer,
             isPersonal = contact.contact.isPersonal,
-            isNotShow = contact.contact.isNotShow,
-            contactNumbers = contactPhones.phones,
+            notShow = contact.contact.attrNotShow,
+            phones = contactPhones.phones,
             emails = contactPhones.emails,
             urls = contactPhones.urls,
             addresses = contactPhones.addresses,
-            importantDates = contactPhones.dates,
-            contactSocialProfiles = emptyList(),
+            dates = contactPhones.dates,
+            socialProfiles = emptyList(),
             createdAt = contact.contact.createdAt,
             updatedAt = contact.contact.updatedAt,
         )
@@ -73,41 +71,41 @@ class ContactMapper(
      */
     fun fromLocalContact(localContact: ContactDTO): ContactDC {
         // Phones, emails, urls, addresses and dates come from the data blob, not from DTO columns.
-        val extendedData = extendedDataConverter.convert(localContact.data)
-        // Unlike fromContact, this path fills material_id from the local id and limits text fields
+        val extendedData = extendedDataConverter.convert(localContact.extendedData)
+        // Like fromContact, this path fills id from the server id, and it limits text fields
         // to 500. The thumbnail becomes null when isValidThumbnailUrl rejects it.
         return ContactDC(
-            material_id = localContact.id,
+            id = localContact.serverId,
             uuid = localContact.uuid,
+            workspaceId = localContact.workspaceId,
+            anchorContactId = localContact.anchorContactId,
             name = localContact.name,
-            suggestionName = localContact.suggestionName,
+            suggestionName = localContact.suggestName,
             company = localContact.company.take(500),
-            thumbnail = localContact.thumbnail.takeIf { isValidThumbnailUrl(it) },
+            thumbnail = localContact.thumbnailUrl.takeIf { isValidThumbnailUrl(it) },
             jobTitle = localContact.jobTitle.take(500),
-            suggestionJobTitle = localContact.suggestionJobTitle.take(500),
-            suggestionCompany = localContact.suggestionCompany.take(500),
-            notes = localContact.notes.take(500),
-            description = localContact.description.take(500),
+            suggestionJobTitle = localContact.suggestJobTitle.take(500),
+            suggestionCompany = localContact.suggestCompany.take(500),
             isArchived = localContact.isArchived,
-            isSpammer = localContact.isSpammer,
+            isSpammer = localContact.attrSpammer,
             isPersonal = localContact.isPersonal,
-            isNotShow = localContact.isNotShow,
-            contactNumbers = extendedData.phones,
+            notShow = localContact.attrNotShow,
+            phones = extendedData.phones,
             emails = extendedData.emails,
             urls = extendedData.urls,
             addresses = extendedData.addresses?.filter {
                 // An address with a null type or a null address is dropped. A null list stays null
                 // rather than becoming empty.
-                it.type != null && it.address != null
+                it.type != null && it.fullAddress != null
             }?.map {
                 // Entries are rebuilt so that the address text gets the same 500 limit as the
                 // other text fields.
-                ContactDC.ContactAddress(
+                ContactDC.Address(
                     type = it.type,
-                    address = it.address?.take(500),
+                    fullAddress = it.fullAddress?.take(500),
                 )
             },
-            importantDates = extendedData.dates,
+            dates = extendedData.dates,
             createdAt = localContact.createdAt,
             updatedAt = localContact.updatedAt,
         )

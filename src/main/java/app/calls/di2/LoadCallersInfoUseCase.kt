@@ -83,7 +83,7 @@ class LoadCallersInfoUseCase(
     fun loadCallersInfo(workspaceUuid: String?): Completable {
 
         // Nothing is queried until the returned Completable is subscribed.
-        return getNeedLoadInfo(contactDAO, workspaceUuid)
+        return contactDAO.getNeedLoadInfo(workspaceUuid)
             .doOnSubscribe {
                 // This logs once per subscription, before the query runs.
                 DebugLogger.instance.logInfo(TAG, "loadCallersInfo")
