@@ -27,9 +27,9 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
     override fun configureEditText(editText: EditText) {
         super.configureEditText(editText)
         editText.apply {
-            elegantTextHeight = true
+            isElegantTextHeight = true
             setSingleLine(false)
-            // With touch focus off, a tap fires the debounced click listener (onAddEmail) instead
+            // With touch focus off, a tap fires the debounced click listener (onAddressClick) instead
             // of raising the keyboard.
             isFocusableInTouchMode = false
             setDebouncedClickListener { viewModel.onAddressClick() }
@@ -37,10 +37,10 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
     }
 
     /**
-     * The payload bind runs the full bind first. Each selectedTheme emission then rebinds the row
-     * with that theme's formattedAddress.
+     * The payload bind runs the full bind first. Each address emission then rebinds the row with
+     * that address's formattedAddress.
      */
-    override fun onBind(position: Int, item: EditItem.Address, viewHolder: BindingViewHolder, payloads: List<Any>) {
+    override fun onBind(position: Int, item: EditItem.Address, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         onBind(position, item, viewHolder)
         viewModel.address.observeWith {
             bindItem(EditItem.Address(it.formattedAddress), viewHolder) }
@@ -53,7 +53,7 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
     }
 
     /**
-     * Clearing the address triggers onSaveDraft.
+     * Clearing the address triggers onRemoveAddress.
      */
     override fun onClearClicked() {
         viewModel.onRemoveAddress()

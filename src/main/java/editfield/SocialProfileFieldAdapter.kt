@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
-import carddata.SocialNetworkTypeResolver
+import model.resolve
 import app.businesscard.editstate.EditViewModel
 
 class SocialProfileFieldAdapter(viewModel: EditViewModel) :
@@ -23,7 +23,7 @@ class SocialProfileFieldAdapter(viewModel: EditViewModel) :
      */
     override fun bindDetails(view: View, item: EditItem.SocialNetwork, adapterPosition: Int) {
         val viewType = view.findViewById<TextView>(R.id.view_type)
-        val networkType = SocialNetworkTypeResolver.resolve(item.value)
+        val networkType = resolve(item.value)
         viewType.setTextRes(networkType?.labelRes() ?: R.string.social_profile)
     }
 
@@ -32,7 +32,7 @@ class SocialProfileFieldAdapter(viewModel: EditViewModel) :
      * the value and row position.
      */
     override fun onValueChanged(view: View, item: String?, adapterPosition: Int) {
-        val socialNetworkType = SocialNetworkTypeResolver.resolve(item)
+        val socialNetworkType = resolve(item)
         val viewTypeTextView = view.findViewById<TextView>(R.id.view_type)
         viewTypeTextView.setTextRes(socialNetworkType?.labelRes() ?: R.string.social_profile)
 

@@ -103,6 +103,8 @@ fun ViewBinding.setRootDebouncedClickListener(listener: (view: View) -> Unit) {
     root.setDebouncedClickListener(listener)
 }
 
+fun View.setClickListener(listener: (view: View) -> Unit) = setOnClickListener(listener)
+
 fun ViewBinding.setRootClickListener(listener: (view: View) -> Unit) {
     root.setOnClickListener { view ->
         listener(view)

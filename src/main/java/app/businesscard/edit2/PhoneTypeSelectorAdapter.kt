@@ -4,17 +4,20 @@ import ai.sync.call.R
 import ai.sync.calls.businesscard.data.PhoneType
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.content.Context
+import android.text.InputType
 import app.account2.getStringRes
 import app.businesscard.editstate.EditViewModel
 import app.logging.AppLogger
 
-internal class PhoneTypeSelectorAdapter(
+class PhoneTypeSelectorAdapter(
     private val context: Context,
     viewModel: EditViewModel
 ) : BaseMultiChoiceTypeEditAdapter<PhoneType, EditItem.Phone>(viewModel) {
-    override val titleRes = R.string.phone
+    override fun getHintText() = R.string.phone
 
-    override val defaultCount = 3
+    override fun getInputType() = InputType.TYPE_CLASS_PHONE
+
+    val defaultCount = 3
 
     private fun PhoneType.labelRes(): Int {
         return when (this) {
@@ -32,17 +35,17 @@ internal class PhoneTypeSelectorAdapter(
     override fun getChoices(context: Context): List<String> =
         PhoneType.values().map { it.labelRes().getStringRes(context) }
 
-    override fun isHighlighted(position: Int) = viewModel.isFirstPhone(position)
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isMandatoryHighlightingEnabled(position: Int) = viewModel.isFirstPhone(position)
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is EditItem.Phone
     }
 
-    override fun onTypeChanged(position: Int, type: PhoneType) {
-        viewModel.onPhoneTypeChanged(type, position)
+    override fun setChoice(position: Int, choice: PhoneType) {
+        viewModel.onPhoneTypeChanged(choice, position)
     }
 
     override fun setFieldValue(value: String?, position: Int) {
-        AppLogger.Debug.log("BC", "onDataChanged : $value on $position")
+        AppLogger.Default.logDebug("BC", "onDataChanged : $value on $position")
         viewModel.onPhoneValueChanged(value, position)
     }
 
@@ -50,8 +53,8 @@ internal class PhoneTypeSelectorAdapter(
      * When mandatory rows count and this row is highlighted, the index is one past the last label
      * (4 with four phone types); otherwise it defaults to Mobile's index.
      */
-    override fun getSelectionIndex(position: Int, includeMandatory: Boolean): Int {
-        if (includeMandatory && isHighlighted(position)) {
+    override fun getDefaultSelection(position: Int, includeMandatory: Boolean): Int {
+        if (includeMandatory && isMandatoryHighlightingEnabled(position)) {
             return getChoices(context).size
         }
         return PhoneType.values()

@@ -17,7 +17,7 @@ import viewutil.setClickListener
 class BusinessDescriptionDelegate(viewModel: EditViewModel) :
     BaseEditFieldDelegate<EditItem.BusinessDescription>(viewModel) {
 
-    override fun getLayoutId(): Int = R.layout.item_business_description
+    override val layoutId: Int = R.layout.item_business_description
 
     override val bindingFactory: (View) -> ViewBinding
         get() = ItemBusinessDescriptionBinding::bind
@@ -31,7 +31,7 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
         // The required mark is appended to the hint only when isRequired() returns true.
         var hint: CharSequence = editText.context.getText(getHintResId())
         if (isRequired()) {
-            hint = withRequiredMark(editText.context, hint.toString())
+            hint = buildHintText(editText.context, hint.toString())
         }
         editText.hint = hint
         // Turns a finished touch into a click so the click listener below fires
@@ -43,7 +43,7 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
             // happen.
             false
         }
-        // Every click reaches onDescriptionClicked, including clicks made from the touch release
+        // Every click reaches onAboutClick, including clicks made from the touch release
         // above.
         editText.setClickListener {
             viewModel.onAboutClick()
@@ -54,13 +54,13 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
         position: Int,
         item: EditItem.BusinessDescription,
         viewHolder: BindingViewHolder,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         onBind(position, item, viewHolder)
         // Rebinds the text whenever the view model's description changes, not only when the
         // adapter rebinds the row.
         observeWith(viewModel.about) { description ->
-            bindText(description, viewHolder)
+            bindItem(description, viewHolder)
         }
     }
 
@@ -70,8 +70,8 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
         viewModel.onAboutChanged(text)
     }
 
-    override fun updateEditText(editText: EditText, text: String?) {
-        super.updateEditText(editText, text)
+    override fun setTextWithCursor(editText: EditText, text: String?) {
+        super.setTextWithCursor(editText, text)
         // The cursor moves to the start so a long description is shown from its beginning.
         editText.setSelection(0)
     }

@@ -30,7 +30,7 @@ class WebsiteDelegate(viewModel: EditViewModel) :
     BaseEditFieldDelegate<EditItem.PersonCardUrl>(viewModel) {
 
     override fun getHintResId(): Int = R.string.website_field
-    override fun getLayoutId(): Int = R.layout.item_business_card_website
+    override val layoutId: Int = R.layout.item_business_card_website
     override fun getInputTypeValue(): Int {
         return InputType.TYPE_TEXT_VARIATION_URI
     }
@@ -44,7 +44,7 @@ class WebsiteDelegate(viewModel: EditViewModel) :
 
     override fun onBind(position: Int, item: EditItem.PersonCardUrl, viewHolder: BindingViewHolder) {
         (viewHolder as WebsiteViewHolder).bind(item)
-        bindScope().commit()
+        lifecycleOwner.resumeLifecycle()
     }
 
     // Intentionally does nothing when the holder is recycled.
@@ -56,7 +56,7 @@ class WebsiteDelegate(viewModel: EditViewModel) :
     }
 
     inner class WebsiteViewHolder(
-        private val binding: ViewBinding,
+        binding: ViewBinding,
         private val viewModel: EditViewModel,
         onCreated: (ViewBinding) -> Unit
     ) : BindingViewHolder(binding, onCreated) {
@@ -161,8 +161,8 @@ class WebsiteDelegate(viewModel: EditViewModel) :
         }
 
         fun bind(item: EditItem.PersonCardUrl) {
-            formatAndPlaceCursor(item.getTitle())
-            item.available?.let { updateAvailabilityIcon(item.getTitle(), it) }
+            formatAndPlaceCursor(item.value.orEmpty())
+            item.isAvailable?.let { updateAvailabilityIcon(item.value.orEmpty(), it) }
 
             // The part of the email before '@' is shown as the name, with disallowed characters
             // removed.

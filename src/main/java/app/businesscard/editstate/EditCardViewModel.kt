@@ -38,15 +38,15 @@ import app.network.RxResult
 import app.schedule.model.SelectableTimes
 import app.settings.workers.SettingsStorage
 import app.util.nullIfBlank
-import app.util.currentTime
+import app.util2.currentTimeMillis as currentTime
 import app.util.hasInternetConnection
-import app.util.observeOnMain
-import app.util.observeOnMainThread
-import app.util.subscribeOnIo
+import app.util2.observeOnMain
+import app.util2.observeOnMain as observeOnMainThread
+import app.util2.subscribeOnIo
 import app.util.subscribeSafely
 import app.util.throttleClicks
-import app.util.toResult
-import app.util.valueOrNull
+import app.util2.materializeSingle as toResult
+import app.util2.unwrapValue as valueOrNull
 import app.workspace2.WorkspacePreferences
 import app.workspace2.currentActiveWorkspaceId
 import com.gojuno.koptional.None
@@ -153,7 +153,7 @@ class EditCardViewModel(
     override val cardNotPublished = MutableLiveData<Unit>()
     override val cardInPreview = MutableLiveData<Unit>()
     override val publishNotAllowed = MutableLiveData<Unit>()
-    override val about = MutableLiveData<EditItem.About>()
+    override val about = MutableLiveData<EditItem.BusinessDescription>()
     override val message = MutableLiveData<EditItem.SmsMessage>()
     override val openingHours = MutableLiveData<EditItem.OpeningHours>()
     override val themeColor = MutableLiveData<ThemeColor>()
@@ -195,7 +195,7 @@ class EditCardViewModel(
         .replay(1)
         .refCount()
 
-    var viewState = CardViewState()
+    var viewState = ViewState()
 
     /**
      * Shared by the init logger and every availability check. The logger subscription in init
@@ -221,7 +221,7 @@ class EditCardViewModel(
             Observables.combineLatest(firstProfileEmail, localBusinessCard.take(1))
                 .subscribeSafely { (email, card) ->
                     val slug = card.toNullable()?.slug ?: slugFromEmail(email)
-                    viewState.site.url = slugToSite(slug)
+                    viewState.cardSite.site = buildPublicUrl(slug)
                     siteSlug.value = slug
                 }
         )
@@ -232,16 +232,16 @@ class EditCardViewModel(
                 .subscribeBy(
                     onNext = { (site, isAvailable, online) ->
                         DebugLogger.logDebug("BC", "checkIfSiteAvailable:: isAvailable:$isAvailable :: $online :: $site")
-                        viewState.site.isAvailable = isAvailable
+                        viewState.cardSite.isAvailable = isAvailable
                         siteAvailability.value = Pair(site, isAvailable)
                         if (!isAvailable) {
                             // No dialog for a blank slug or while offline; the unavailable state
                             // is still stored above.
-                            if (!siteToSlug(site).isBlank() && online) {
-                                showSiteNotAvailable.call()
+                            if (!stripUrlPrefix(site).isBlank() && online) {
+                                showSiteNotAvailable.trigger()
                             }
                         } else {
-                            hideKeyboard.call()
+                            hideKeyboard.trigger()
                         }
                         notifyFieldChanged()
                     }
@@ -299,13 +299,13 @@ class EditCardViewModel(
         addToCompositeDisposable(
             onShowCreationError
                 .observeOnMain()
-                .subscribe { showError.call() }
+                .subscribe { showError.trigger() }
         )
 
         addToCompositeDisposable(
             onShowNoInternet
                 .observeOnMain()
-                .subscribe { showNoInternet.call() }
+                .subscribe { showNoInternet.trigger() }
         )
 
         // A card that does not exist yet is treated as PREVIEW.
@@ -321,7 +321,7 @@ class EditCardViewModel(
         addToCompositeDisposable(
             onCheckBusinessCard.take(1)
                 .observeOn(Schedulers.io())
-                .switchMapSingle { getCardUseCase.getCard(workspaceManager.currentActiveWorkspaceId) }
+                .switchMapSingle { getCardUseCase.getBusinessCard(workspaceManager.currentActiveWorkspaceId) }
                 .subscribeSafely {
                     // setLocalCard must run first because showIntroOrRequestPermissions reads the
                     // view mode it sets.
@@ -333,7 +333,7 @@ class EditCardViewModel(
         addToCompositeDisposable(
             onOpenPreview.subscribeSafely { card ->
                 DebugLogger.logDebug("onOpen", "url : ${card.publicUrl()}")
-                presenter?.openPreview(card.publicUrl())
+                presenter?.setCompanyName(card.publicUrl())
             }
         )
 
@@ -342,14 +342,14 @@ class EditCardViewModel(
         addToCompositeDisposable(
             onShare.throttleClicks()
                 .switchMapSingle {
-                    getCardUseCase.getCard(workspaceManager.currentActiveWorkspaceId)
+                    getCardUseCase.getBusinessCard(workspaceManager.currentActiveWorkspaceId)
                         .onErrorReturn { None }
                 }
                 .subscribeSafely {
                     val card = it.valueOrNull()
                     if (card != null && card.mode == Mode.PUBLISH) {
                         DebugLogger.logDebug("onShare", "url : ${card.publicUrl()}")
-                        presenter?.shareCard(card.publicUrl())
+                        presenter?.setTitle(card.publicUrl())
                     } else {
                         cardNotPublished.value = Unit
                     }
@@ -361,17 +361,17 @@ class EditCardViewModel(
         addToCompositeDisposable(
             onPreview
                 .switchMapSingle { card ->
-                    createUseCase.createPreview(card)
+                    createUseCase.syncCard(card)
                         .doOnSuccess { DebugLogger.logDebug("BC", "createPreview RESULT: $it") }
                         .withProgress()
                         .waitForAnimationEnd()
                         .toResult()
                 }
                 .subscribeSafely { result ->
-                    if (result is RxResult.Success) {
+                    if (result is RxResult.Value) {
                         result.value.toNullable()?.let { card ->
                             setLocalCard(Optional.toOptional(card))
-                            presenter?.openPreview(card.publicUrl())
+                            presenter?.setCompanyName(card.publicUrl())
                         }
                     }
                 }
@@ -389,22 +389,22 @@ class EditCardViewModel(
                         .map { it to card }
                 }
                 .switchMapSingle { (localCard, card) ->
-                    val newCard = card.copy(previewId = localCard.previewId, mode = localCard.mode)
-                    editUseCase.edit(newCard)
+                    val newCard = card.copy(token = localCard.token, mode = localCard.mode)
+                    editUseCase.saveCard(newCard)
                         .doOnSuccess { DebugLogger.logDebug("BC", "edit RESULT: $it") }
                         .withProgress()
                         .waitForAnimationEnd()
                         .toResult()
                 }
                 .subscribeSafely { result ->
-                    if (result is RxResult.Success) {
+                    if (result is RxResult.Value) {
                         result.value.toNullable()?.let { card ->
                             setLocalCard(Optional.toOptional(card))
                             // The returned card's mode decides whether the preview or the
                             // published page opens.
                             when (card.mode) {
-                                Mode.PREVIEW -> presenter?.openPreview(card.publicUrl())
-                                Mode.PUBLISH -> presenter?.openPublished(card.publicUrl())
+                                Mode.PREVIEW -> presenter?.setCompanyName(card.publicUrl())
+                                Mode.PUBLISH -> presenter?.setChanged(card.publicUrl())
                             }
                         }
                     }
@@ -422,29 +422,29 @@ class EditCardViewModel(
                 .subscribe { optional ->
                     val localCard = optional.toNullable()
                     val now = currentTime()
-                    var card = viewState.toBusinessCard(
+                    var card = viewState.toCard(
                         uuid = localCard?.uuid ?: generateUuid(),
-                        workspaceId = localCard?.workspaceId ?: workspaceManager.getWorkspaceId(),
+                        workspaceId = localCard?.workspaceId ?: workspaceManager.workspaceId,
                         createdAt = localCard?.createdAt ?: now,
                         updatedAt = now
                     )
                     if (localCard != null) {
-                        card = card?.copy(previewId = localCard.previewId, mode = localCard.mode)
+                        card = card?.copy(token = localCard.token, mode = localCard.mode)
                     }
                     val isChanged = localCard == null || localCard != card
                     DebugLogger.logDebug("BC", "Changed: $isChanged")
-                    DebugLogger.logDebug("BC", "Changed state hasFieldsForPreview: ${viewState.hasFieldsForPreview}")
+                    DebugLogger.logDebug("BC", "Changed state hasFieldsForPreview: ${viewState.hasCardSiteOnly}")
                     DebugLogger.logDebug("BC", "Changed: $localCard")
                     DebugLogger.logDebug("BC", "Changed: $card")
                     // A stored preview card with enough fields for a preview always counts as
                     // changed.
-                    if (localCard != null && card?.mode == Mode.PREVIEW && viewState.hasFieldsForPreview) {
+                    if (localCard != null && card?.mode == Mode.PREVIEW && viewState.hasCardSiteOnly) {
                         hasChanges.value = true
                         hasUnsavedChangesSubject.onNext(true)
                     } else {
                         // Otherwise a change counts only when the rebuilt card differs from the
                         // stored one and there are enough fields for a preview.
-                        val changed = isChanged && viewState.hasFieldsForPreview
+                        val changed = isChanged && viewState.hasCardSiteOnly
                         hasChanges.value = changed
                         hasUnsavedChangesSubject.onNext(changed)
                     }
@@ -458,7 +458,7 @@ class EditCardViewModel(
                 .observeOnMain()
                 .subscribe {
                     if (it is Some && it.value.mode == Mode.PUBLISH) {
-                        presenter?.openSendScreen()
+                        presenter?.onStart()
                     } else if (it is Some && it.value.mode == Mode.PREVIEW) {
                         cardInPreview.value = Unit
                     } else {
@@ -469,27 +469,27 @@ class EditCardViewModel(
     }
 
     private val defaultColorTheme = ThemeColor(
-        ColorPickerViewModel.defaultColor,
-        ColorPickerViewModel.getColorName(context, ColorPickerViewModel.defaultColorHex)
+        ColorPickerViewModel.getDefaultColorValue(),
+        ColorPickerViewModel.getColorNameByHex(context, ColorPickerViewModel.getDefaultColorHex())
     )
 
     private fun hasUnsavedChanges(): Boolean {
         // && binds tighter than ||. Any filled field counts, and otherwise only a set theme that
         // differs from the default.
-        return viewState.hasFilledFields || viewState.themeColor != null && viewState.themeColor != defaultColorTheme
+        return viewState.isModified || viewState.themeColor != null && viewState.themeColor != defaultColorTheme
     }
 
     private fun isCardChanged(localBusinessCard: Optional<BusinessCard>?): Boolean {
         val localCard = localBusinessCard?.toNullable()
         val now = currentTime()
-        val card = viewState.toBusinessCard(
+        val card = viewState.toCard(
             uuid = localCard?.uuid ?: generateUuid(),
-            workspaceId = localCard?.workspaceId ?: workspaceManager.getWorkspaceId(),
+            workspaceId = localCard?.workspaceId ?: workspaceManager.workspaceId,
             createdAt = localCard?.createdAt ?: now,
             updatedAt = localCard?.updatedAt ?: now
         )
         val newCard = if (localCard != null) {
-            card?.copy(previewId = localCard.previewId, mode = localCard.mode)
+            card?.copy(token = localCard.token, mode = localCard.mode)
         } else {
             card
         }
@@ -499,10 +499,10 @@ class EditCardViewModel(
     private fun getCurrentColorHex() = if (viewState.themeColor != null) {
         val textColor = viewState.themeColor!!
         textColor.color.let {
-            ColorPickerViewModel.toHex(it)
-        } ?: ColorPickerViewModel.defaultColorHex
+            ColorPickerViewModel.getHexForColor(it)
+        } ?: ColorPickerViewModel.getDefaultColorHex()
     } else {
-        ColorPickerViewModel.defaultColorHex
+        ColorPickerViewModel.getDefaultColorHex()
     }
 
     /**
@@ -511,7 +511,7 @@ class EditCardViewModel(
      */
     private fun showIntroOrRequestPermissions() {
         if (onViewMode.value == EditMode.CREATE && shouldShowIntro()) {
-            presenter?.showIntro()
+            presenter?.reset()
         } else {
             requestPermissions()
         }
@@ -523,7 +523,7 @@ class EditCardViewModel(
      */
     private fun requestPermissions() {
         addToCompositeDisposable(
-            rxPermissions!!.requestEach(*CallPermissions.requiredPermissions)
+            rxPermissions!!.requestEach(*CallPermissions.requiredPermissions())
                 .singleOrError()
                 .subscribeOnIo()
                 .observeOnMainThread()
@@ -531,7 +531,7 @@ class EditCardViewModel(
                     if (permission.granted) {
                         onPermissionsGranted()
                     } else {
-                        presenter?.onPermissionDenied()
+                        presenter?.clear()
                     }
                 }
         )
@@ -541,7 +541,7 @@ class EditCardViewModel(
     }
 
     private fun shouldShowIntro(): Boolean {
-        return settingsRepository.isIntroShown().not()
+        return settingsRepository.boardBusinessCardPromoShown.not()
     }
 
     /**
@@ -549,19 +549,19 @@ class EditCardViewModel(
      * null availability, as before the first check returns, counts as unavailable.
      */
     private fun validate(): Boolean {
-        if (viewState.site.isAvailable != true) {
+        if (viewState.cardSite.isAvailable != true) {
             siteNotAvailableError.value = Unit
             return false
         }
 
-        val slug = viewState.site.url?.let { site -> siteToSlug(site) }
+        val slug = viewState.cardSite.site?.let { site -> stripUrlPrefix(site) }
         // Slugs shorter than 5 characters are rejected. With no site URL this check is skipped.
         if (slug != null && slug.length < 5) {
             siteTooShortError.value = Unit
             return false
         }
 
-        val email = viewState.contacts.email
+        val email = viewState.contactDetails.email
         // A blank email is allowed; only non-blank text is checked.
         if (email != null && email.isNotBlank() && isValidEmail(email).not()) {
             invalidEmailError.value = Unit
@@ -569,7 +569,7 @@ class EditCardViewModel(
         }
 
         // Blank rows are dropped first, so the trailing empty row never fails validation.
-        val websites = viewState.links.websites.mapNotNull { personUrl ->
+        val websites = viewState.linksDetails.websites.mapNotNull { personUrl ->
             personUrl.value
                 ?.trim()
                 ?.nullIfBlank()
@@ -579,7 +579,7 @@ class EditCardViewModel(
             return false
         }
 
-        val socialNetworks = viewState.links.socialNetworks
+        val socialNetworks = viewState.linksDetails.socialNetworks
             .map { socialNetwork -> socialNetwork.value }
             .map { it?.trim()?.nullIfBlank() }
             .filterNot { it.isNullOrBlank() }
@@ -602,9 +602,9 @@ class EditCardViewModel(
             EditMode.CREATE -> {
                 if (hasUnsavedChanges()) {
                     val createdAt = currentTime()
-                    viewState.toNewBusinessCard(
+                    viewState.toPreviewCard(
                         uuid = generateUuid(),
-                        workspaceId = workspaceManager.getWorkspaceId(),
+                        workspaceId = workspaceManager.workspaceId,
                         createdAt = createdAt,
                         updatedAt = createdAt
                     )?.let(onPreview::onNext)
@@ -616,9 +616,9 @@ class EditCardViewModel(
                 val initialCard = localBusinessCard.value?.toNullable()
                 val mode = initialCard?.mode ?: Mode.PREVIEW
                 val updatedAt = currentTime()
-                val card = viewState.toBusinessCard(
+                val card = viewState.toCard(
                     uuid = initialCard?.uuid ?: generateUuid(),
-                    workspaceId = initialCard?.workspaceId ?: workspaceManager.getWorkspaceId(),
+                    workspaceId = initialCard?.workspaceId ?: workspaceManager.workspaceId,
                     mode = mode,
                     createdAt = initialCard?.createdAt ?: updatedAt,
                     updatedAt = updatedAt
@@ -626,15 +626,15 @@ class EditCardViewModel(
 
                 if (card != null) {
                     // A published card can be saved only while canPublish is true.
-                    if (card.mode == Mode.PUBLISH && viewState.canPublish.not()) {
+                    if (card.mode == Mode.PUBLISH && viewState.isComplete.not()) {
                         publishNotAllowed.value = Unit
                         return
                     }
                     // An unchanged preview reopens the existing preview without uploading. Without
                     // a previewId nothing happens.
                     if (card.mode == Mode.PREVIEW && hasUnsavedChanges().not()) {
-                        initialCard?.previewId?.let {
-                            onOpenPreview.onNext(card.copy(previewId = it))
+                        initialCard?.token?.let {
+                            onOpenPreview.onNext(card.copy(token = it))
                         }
                         return
                     }
@@ -653,8 +653,8 @@ class EditCardViewModel(
      * createViewState may return null, which keeps the current viewState.
      */
     private fun applyCard(card: BusinessCard) {
-        createViewState(context, card, defaultLanguage())?.let {
-            DebugLogger.logDebug("BC", "onResume: setLocal: ${it.images.background}")
+        toEditState(context, card, defaultLanguage())?.let {
+            DebugLogger.logDebug("BC", "onResume: setLocal: ${it.logo.backgroundUri}")
             viewState = it
         }
     }
@@ -680,7 +680,7 @@ class EditCardViewModel(
             .map { (optional, email) ->
                 val card = if (optional is Some) optional.value else null
                 val slug = card?.slug ?: slugFromEmail(email)
-                slugToSite(slug)
+                buildPublicUrl(slug)
             }
         // The first value is the stored slug or one made from the profile email. The 500 ms
         // debounce means typing triggers one check per pause.
@@ -695,7 +695,7 @@ class EditCardViewModel(
                 val card = if (optional is Some) optional.value else null
                 // The card's own current slug is reported available and online without asking the
                 // server.
-                if (card != null && card.slug == siteToSlug(siteValue)) {
+                if (card != null && card.slug == stripUrlPrefix(siteValue)) {
                     Observable.just(Triple(siteValue, true, true))
                 } else {
                     // isOnline is shared through publish and does not replay, so the current
@@ -706,7 +706,7 @@ class EditCardViewModel(
                         .observeOn(Schedulers.io())
                         .switchMapSingle { online ->
                             if (online) {
-                                checkIfSlugIsAvailableUseCase.isAvailable(siteToSlug(siteValue))
+                                checkIfSlugIsAvailableUseCase.isSlugAvailable(stripUrlPrefix(siteValue))
                                     .map { it to online }
                             } else {
                                 // Offline, a slug is reported unavailable with online false, which
@@ -727,14 +727,14 @@ class EditCardViewModel(
     private fun onBackPressedInMode(mode: EditMode) {
         when (mode) {
             EditMode.CREATE -> {
-                (if (hasUnsavedChanges() && viewState.hasFieldsForPreview) showDiscardChangesDialog else close).call()
+                (if (hasUnsavedChanges() && viewState.hasCardSiteOnly) showDiscardChangesDialog else close).trigger()
             }
 
             EditMode.EDIT -> {
                 if (hasUnsavedChangesSubject.value == true && hasUnsavedChanges() && isCardChanged(localBusinessCard.value)) {
-                    showDiscardChangesDialog.call()
+                    showDiscardChangesDialog.trigger()
                 } else {
-                    close.call()
+                    close.trigger()
                 }
             }
         }
@@ -744,108 +744,108 @@ class EditCardViewModel(
     private fun checkPhonesItems() {
         // Iterates over a copy because removeAt on the list being looped would throw
         // ConcurrentModificationException. Every empty row is removed, not only trailing ones.
-        val phoneItems = viewState.contacts.phones.toMutableList()
+        val phoneItems = viewState.contactDetails.phones.toMutableList()
 
-        logPhones("checkPhonesItems ", viewState.contacts.phones)
+        logPhones("checkPhonesItems ", viewState.contactDetails.phones)
 
         var removedPhone: EditItem.Phone? = null
         for (phone in phoneItems) {
             if (phone.value.isNullOrEmpty().not()) {
                 continue
             }
-            val index = viewState.contacts.phones.indexOf(phone)
+            val index = viewState.contactDetails.phones.indexOf(phone)
             logPhones("checkPhonesItems remove", listOf(phone))
-            removedPhone = viewState.contacts.phones.removeAt(index)
+            removedPhone = viewState.contactDetails.phones.removeAt(index)
         }
 
-        logPhones("checkPhonesItems removed", viewState.contacts.phones)
+        logPhones("checkPhonesItems removed", viewState.contactDetails.phones)
 
-        viewState.contacts.phones.toMutableList().let { phones ->
+        viewState.contactDetails.phones.toMutableList().let { phones ->
             if (phones.isNotEmpty()) {
                 val lastItem = phones.last()
                 if (lastItem.value
                         .isNullOrEmpty()
-                        .not() && viewState.contacts.phones.size < 3
+                        .not() && viewState.contactDetails.phones.size < 3
                 ) {
                     // A trailing empty row is added back only when the last row is filled and
                     // fewer than 3 phones remain. The last removed empty row is reused, so a type
                     // picked on it is kept. An empty list always gets one Mobile row.
-                    viewState.contacts.phones.add(removedPhone ?: EditItem.Phone(PhoneType.Mobile))
+                    viewState.contactDetails.phones.add(removedPhone ?: EditItem.Phone(PhoneType.Mobile))
                 }
             } else {
-                viewState.contacts.phones.add(EditItem.Phone(PhoneType.Mobile))
+                viewState.contactDetails.phones.add(EditItem.Phone(PhoneType.Mobile))
             }
         }
 
-        logPhones("checkPhonesItems added", viewState.contacts.phones)
+        logPhones("checkPhonesItems added", viewState.contactDetails.phones)
         notifyFieldChanged()
 
-        val websiteItems = viewState.links.websites.toMutableList()
+        val websiteItems = viewState.linksDetails.websites.toMutableList()
 
-        logWebsites("checkWebsiteItems ", viewState.links.websites)
+        logWebsites("checkWebsiteItems ", viewState.linksDetails.websites)
 
         var removedWebsite: EditItem.PersonUrl? = null
         for (website in websiteItems) {
             if (website.value.isNullOrEmpty().not()) {
                 continue
             }
-            val index = viewState.links.websites.indexOf(website)
+            val index = viewState.linksDetails.websites.indexOf(website)
             logWebsites("checkWebsiteItems remove", listOf(website))
-            removedWebsite = viewState.links.websites.removeAt(index)
+            removedWebsite = viewState.linksDetails.websites.removeAt(index)
         }
 
-        logWebsites("checkWebsiteItems removed", viewState.links.websites)
+        logWebsites("checkWebsiteItems removed", viewState.linksDetails.websites)
 
-        viewState.links.websites
+        viewState.linksDetails.websites
             .toMutableList()
             .let { websites ->
                 if (websites.isNotEmpty()) {
                     val lastItem = websites.last().value
                     if (lastItem.isNullOrEmpty()
-                            .not() && viewState.links.websites.size < 10
+                            .not() && viewState.linksDetails.websites.size < 10
                     ) {
                         // Same rule for websites, with a cap of 10.
-                        viewState.links.websites.add(removedWebsite ?: EditItem.PersonUrl())
+                        viewState.linksDetails.websites.add(removedWebsite ?: EditItem.PersonUrl())
                     }
                 } else {
-                    viewState.links.websites.add(EditItem.PersonUrl())
+                    viewState.linksDetails.websites.add(EditItem.PersonUrl())
                 }
             }
 
-        logWebsites("checkWebsiteItems added", viewState.links.websites)
+        logWebsites("checkWebsiteItems added", viewState.linksDetails.websites)
         notifyFieldChanged()
 
-        val socialNetworkItems = viewState.links.socialNetworks.toMutableList()
+        val socialNetworkItems = viewState.linksDetails.socialNetworks.toMutableList()
 
-        logSocialNetworks("checkSocialNetworkItems ", viewState.links.socialNetworks)
+        logSocialNetworks("checkSocialNetworkItems ", viewState.linksDetails.socialNetworks)
 
         var removedSocialNetwork: EditItem.SocialNetwork? = null
         for (socialNetwork in socialNetworkItems) {
             if (socialNetwork.value.isNullOrEmpty().not()) {
                 continue
             }
-            val index = viewState.links.socialNetworks.indexOf(socialNetwork)
+            val index = viewState.linksDetails.socialNetworks.indexOf(socialNetwork)
             logSocialNetworks("checkSocialNetworkItems remove", listOf(socialNetwork))
-            removedSocialNetwork = viewState.links.socialNetworks.removeAt(index)
+            removedSocialNetwork = viewState.linksDetails.socialNetworks.removeAt(index)
         }
 
-        logSocialNetworks("checkSocialNetworkItems removed", viewState.links.socialNetworks)
+        logSocialNetworks("checkSocialNetworkItems removed", viewState.linksDetails.socialNetworks)
 
-        viewState.links.socialNetworks
+        viewState.linksDetails.socialNetworks
             .toMutableList()
             .let { socialNetworks ->
                 if (socialNetworks.isNotEmpty()) {
                     val lastItem = socialNetworks.last().value
-                    if (lastItem.isNullOrEmpty().not() && viewState.links.socialNetworks.size < 10) {
+                    if (lastItem.isNullOrEmpty().not() && viewState.linksDetails.socialNetworks.size < 10) {
                         // Same rule for social networks, with a cap of 10.
-                        viewState.links.socialNetworks.add(removedSocialNetwork ?: EditItem.SocialNetwork())
+                        viewState.linksDetails.socialNetworks.add(removedSocialNetwork ?: EditItem.SocialNetwork())
                     }
                 } else {
-                    viewState.links.socialNetworks.add(EditItem.SocialNetwork())
+                    viewState.linksDetails.socialNetworks.add(EditItem.SocialNetwork())
                 }
             }
 
-        logSocialNetworks("checkSocialNetworkItems added", viewState.links.socialNetworks)
+        logSocialNetworks("checkSocialNetworkItems added", viewState.linksDetails.socialNetworks)
         notifyFieldChanged()
 
         // Rebuilds the whole list only after all three groups are normalized.
@@ -913,69 +913,69 @@ class EditCardViewModel(
      */
     private fun buildItems(): ArrayList<EditItem> {
         val list = ArrayList<EditItem>()
-        list.add(EditItem.Header(viewState.images.photo, viewState.images.background))
-        list.add(EditItem.SectionDivider)
-        list.add(EditItem.Site(viewState.site.url, viewState.site.isAvailable))
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Logo(viewState.logo.logoUri, viewState.logo.backgroundUri))
+        list.add(EditItem.Confirm)
+        list.add(EditItem.PersonCardUrl(viewState.cardSite.site, viewState.cardSite.isAvailable))
+        list.add(EditItem.Confirm)
 
-        val info = viewState.info
-        list.add(EditItem.Name(info.name))
-        list.add(EditItem.Divider)
+        val info = viewState.businessDetails
+        list.add(EditItem.FullName(info.fullName))
+        list.add(EditItem.Skip)
         list.add(EditItem.JobTitle(info.jobTitle))
-        list.add(EditItem.Divider)
-        list.add(EditItem.Company(info.company))
-        list.add(EditItem.Divider)
-        list.add(EditItem.About(info.about))
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Skip)
+        list.add(EditItem.BusinessName(info.businessName))
+        list.add(EditItem.Skip)
+        list.add(EditItem.BusinessDescription(info.businessDescription))
+        list.add(EditItem.Confirm)
 
-        val contacts = viewState.contacts
+        val contacts = viewState.contactDetails
         // An empty list gets one blank row. A filled last row gets a new blank row below it while
         // there are fewer than 3 phones.
         if (contacts.phones.isEmpty()) {
             val phone = EditItem.Phone(PhoneType.Mobile)
-            viewState.contacts.phones.add(phone)
+            viewState.contactDetails.phones.add(phone)
             list.add(phone)
-            list.add(EditItem.Divider)
+            list.add(EditItem.Skip)
         } else {
             val size = contacts.phones.size
             for (phone in contacts.phones) {
                 list.add(phone)
-                list.add(EditItem.Divider)
+                list.add(EditItem.Skip)
             }
             if (size < 3) {
                 val lastValue = contacts.phones.last().value
                 if (lastValue != null && !lastValue.isBlank()) {
                     val phone = EditItem.Phone(PhoneType.Mobile)
-                    viewState.contacts.phones.add(phone)
+                    viewState.contactDetails.phones.add(phone)
                     list.add(phone)
-                    list.add(EditItem.Divider)
+                    list.add(EditItem.Skip)
                 }
             }
         }
-        list.add(EditItem.PhoneVisibility(contacts.isPhoneVisible))
-        list.add(EditItem.Divider)
+        list.add(EditItem.ShowWhatsApp(contacts.isShowWhatsApp))
+        list.add(EditItem.Skip)
         list.add(EditItem.Email(contacts.email))
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Confirm)
 
-        val details = viewState.info
+        val details = viewState.businessDetails
         list.add(EditItem.Address(details.address?.formattedAddress))
-        list.add(EditItem.Divider)
-        list.add(EditItem.OpeningHours(openingHoursMapper.format(details.openingHours)))
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Skip)
+        list.add(EditItem.OpeningHours(openingHoursMapper.formatSchedule(details.openingHours)))
+        list.add(EditItem.Confirm)
 
-        val links = viewState.links
+        val links = viewState.linksDetails
         // Websites and social networks follow the same rule with a cap of 10.
         if (links.websites.isEmpty()) {
             val website = EditItem.PersonUrl()
             links.websites.add(website)
             list.add(website)
-            list.add(EditItem.Divider)
+            list.add(EditItem.Skip)
         } else {
             val size = links.websites.size
             links.websites.forEachIndexed { index, website ->
                 list.add(website)
                 if (index != size) {
-                    list.add(EditItem.Divider)
+                    list.add(EditItem.Skip)
                 }
             }
             if (size < 10) {
@@ -984,7 +984,7 @@ class EditCardViewModel(
                     val website = EditItem.PersonUrl()
                     links.websites.add(website)
                     list.add(website)
-                    list.add(EditItem.Divider)
+                    list.add(EditItem.Skip)
                 }
             }
         }
@@ -998,7 +998,7 @@ class EditCardViewModel(
             links.socialNetworks.forEachIndexed { index, socialNetwork ->
                 list.add(socialNetwork)
                 if (index != size) {
-                    list.add(EditItem.Divider)
+                    list.add(EditItem.Skip)
                 }
             }
             if (size < 10) {
@@ -1010,23 +1010,23 @@ class EditCardViewModel(
                 }
             }
         }
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Confirm)
 
         if (viewState.themeColor == null) {
             viewState.themeColor = defaultColorTheme
         }
-        list.add(EditItem.Theme(viewState.themeColor!!.color, viewState.themeColor!!.name))
-        list.add(EditItem.Divider)
+        list.add(EditItem.ThemeColor(viewState.themeColor!!.color, viewState.themeColor!!.colorName))
+        list.add(EditItem.Skip)
 
         val languageName = viewState.language?.let { it.toLocale().displayLanguageName() }
         list.add(EditItem.Language(viewState.language, languageName))
-        list.add(EditItem.SectionDivider)
+        list.add(EditItem.Confirm)
         return list
     }
 
     override fun onCompanyChanged(company: String?) {
-        viewState.info
-            .company = company
+        viewState.businessDetails
+            .businessName = company
         notifyFieldChanged()
     }
 
@@ -1038,7 +1038,7 @@ class EditCardViewModel(
             language.setValue(
                 Language(
                     code = it,
-                    name = it.toLocale().displayLanguageName()
+                    displayName = it.toLocale().displayLanguageName()
                 )
             )
             viewState.language = languageCode
@@ -1047,11 +1047,11 @@ class EditCardViewModel(
     }
 
     override fun onPhotoSelected(image: Uri?) {
-        viewState.images.photo = image
+        viewState.logo.logoUri = image
         if (image != null) {
             photo.setValue(image)
         } else {
-            photoCleared.call()
+            photoCleared.trigger()
         }
         notifyFieldChanged()
     }
@@ -1061,26 +1061,26 @@ class EditCardViewModel(
      * typed.
      */
     override fun onAboutEdited(about: String?) {
-        viewState.info
-            .about = about?.trim().nullIfBlank()
-        this.about.setValue(EditItem.About(about))
+        viewState.businessDetails
+            .businessDescription = about?.trim().nullIfBlank()
+        this.about.setValue(EditItem.BusinessDescription(about))
         notifyFieldChanged()
     }
 
     override fun onRemoveBackground() {
-        viewState.images.background = null
-        backgroundCleared.call()
+        viewState.logo.backgroundUri = null
+        backgroundCleared.trigger()
         notifyFieldChanged()
     }
 
     override fun onAboutChanged(about: String?) {
-        viewState.info.about = about
+        viewState.businessDetails.businessDescription = about
         notifyFieldChanged()
     }
 
     override fun onSendCardAndClose() {
-        presenter?.openSendScreen()
-        presenter?.close()
+        presenter?.onStart()
+        presenter?.setChanged()
     }
 
     /**
@@ -1089,8 +1089,8 @@ class EditCardViewModel(
      */
     override fun onPhoneValueChanged(value: String?, position: Int) {
         val index = phoneIndex(position)
-        if (index in 0 until viewState.contacts.phones.size) {
-            viewState.contacts.phones[index].value = value
+        if (index in 0 until viewState.contactDetails.phones.size) {
+            viewState.contactDetails.phones[index].value = value
         } else {
             DebugLogger.logDebug("BC", "onPhoneChanged: FAIL :: index $index :: position:: $position")
         }
@@ -1102,7 +1102,7 @@ class EditCardViewModel(
         openLanguagePicker.value =
             viewState.language ?: defaultLanguage()
 
-        hideKeyboard.call()
+        hideKeyboard.trigger()
     }
 
     // Adapter positions of the phone, website and social network rows: every row is followed by a divider
@@ -1110,7 +1110,7 @@ class EditCardViewModel(
         // Rows and dividers alternate, so halving the offset gives the list index. With start 10,
         // position 14 gives 4 / 2 = 2, the third phone, and the divider at 15 also gives 2. A
         // position before the start stays negative, and callers drop it with their range check.
-        val index = position - viewState.phonesStartPosition
+        val index = position - viewState.version
         return if (index > 0) {
             index / 2
         } else {
@@ -1119,7 +1119,7 @@ class EditCardViewModel(
     }
 
     private fun websiteIndex(position: Int): Int {
-        val index = position - getWebsitesRange().start
+        val index = position - getWebsitesRange().from
         return if (index > 0) {
             index / 2
         } else {
@@ -1128,7 +1128,7 @@ class EditCardViewModel(
     }
 
     private fun socialNetworkIndex(position: Int): Int {
-        val index = position - getSocialNetworksRange().start
+        val index = position - getSocialNetworksRange().from
         return if (index > 0) {
             index / 2
         } else {
@@ -1137,29 +1137,29 @@ class EditCardViewModel(
     }
 
     private fun getWebsitesRange(): Range {
-        val phonesEnd = getPhonesRange().end
+        val phonesEnd = getPhonesRange().to
         // Fixed offset from the last phone position to the first website position. It has to match
         // the rows buildItems places between phones and websites. With phonesEnd 14 and two
         // websites the range is 23 to 2 * 2 + 23 - 2 = 25.
         val start = phonesEnd + 9
-        val websitesCount = viewState.links.websites.size
+        val websitesCount = viewState.linksDetails.websites.size
         val end = if (websitesCount > 1) {
             websitesCount * 2 + start - 2
         } else {
             phonesEnd + 10
         }
         val range = Range(start, end)
-        DebugLogger.logDebug("BC", "WEBSITES: getWebsiteRange: $range: ${viewState.links.websites.size}")
+        DebugLogger.logDebug("BC", "WEBSITES: getWebsiteRange: $range: ${viewState.linksDetails.websites.size}")
         return range
     }
 
     private fun getSocialNetworksRange(): Range {
-        val websitesEnd = getWebsitesRange().end
+        val websitesEnd = getWebsitesRange().to
         // Social networks start two positions after the last website position. With websitesEnd 25
         // and three networks the range is 27 to 3 * 2 + 27 - 2 = 31.
         val start = websitesEnd + 2
 
-        val socialNetworksCount = viewState.links.socialNetworks.size
+        val socialNetworksCount = viewState.linksDetails.socialNetworks.size
         val end = if (socialNetworksCount > 1) {
             socialNetworksCount * 2 + start - 2
         } else {
@@ -1167,7 +1167,7 @@ class EditCardViewModel(
         }
 
         val range = Range(start, end)
-        DebugLogger.logDebug("BC", "SN: getSocialNetworksRange: $range: ${viewState.links.socialNetworks.size}")
+        DebugLogger.logDebug("BC", "SN: getSocialNetworksRange: $range: ${viewState.linksDetails.socialNetworks.size}")
         return range
     }
 
@@ -1175,52 +1175,52 @@ class EditCardViewModel(
         val index = websiteIndex(position)
         DebugLogger.logDebug("BC", "onPersonUrlChanged: $index from $position:::$url")
 
-        if (index in 0 until viewState.links.websites.size) {
-            viewState.links.websites[index].value = url
+        if (index in 0 until viewState.linksDetails.websites.size) {
+            viewState.linksDetails.websites[index].value = url
         }
         onWebsitesChanged.onNext(Unit)
         notifyFieldChanged()
     }
 
     override fun onAddressClick() {
-        presenter?.openAddressSearch()
+        presenter?.onStop()
     }
 
     /**
      * Stored trimmed with blank as null, while the LiveData gets the text as typed.
      */
     override fun onMessageEdited(message: String?) {
-        viewState.message = message?.trim().nullIfBlank()
+        viewState.smsMessage = message?.trim().nullIfBlank()
         this.message.value = EditItem.SmsMessage(message)
         notifyFieldChanged()
     }
 
     override fun onMessageClick() {
-        presenter?.openMessageEditor(viewState.message)
+        presenter?.setAddress(viewState.smsMessage)
     }
 
     override fun onPhoneVisibilityChanged(isVisible: Boolean) {
         Analytics.logEvent(AnalyticsCategory.BUSINESS_CARD, { isVisible })
-        viewState.contacts.isPhoneVisible = isVisible
+        viewState.contactDetails.isShowWhatsApp = isVisible
         notifyFieldChanged()
     }
 
     override fun onBackgroundClick() {
-        openBackgroundPicker.setValue(viewState.images.background != null)
-        hideKeyboard.call()
+        openBackgroundPicker.setValue(viewState.logo.backgroundUri != null)
+        hideKeyboard.trigger()
     }
 
     override fun onNameChanged(name: String?) {
-        viewState.info
-            .name = name
+        viewState.businessDetails
+            .fullName = name
         notifyFieldChanged()
     }
 
     override fun onPhoneTypeChanged(type: PhoneType, position: Int) {
         DebugLogger.logDebug("BC", "onPhoneTypeChanged: $type :: $position")
         val index = phoneIndex(position)
-        if (index in 0 until viewState.contacts.phones.size) {
-            viewState.contacts.phones[index].type = type
+        if (index in 0 until viewState.contactDetails.phones.size) {
+            viewState.contactDetails.phones[index].type = type
         } else {
             DebugLogger.logDebug("BC", "onPhoneTypeChanged: FAIL :: index $index :: position:: $position")
         }
@@ -1234,8 +1234,8 @@ class EditCardViewModel(
     override fun onSocialNetworkChanged(username: String?, type: SocialNetworkType?, position: Int) {
         val index = socialNetworkIndex(position)
         DebugLogger.logDebug("BC", "onSocialNetworkChanged: $index from $position:::$username")
-        if (index in 0 until viewState.links.socialNetworks.size) {
-            viewState.links.socialNetworks[index].value = username
+        if (index in 0 until viewState.linksDetails.socialNetworks.size) {
+            viewState.linksDetails.socialNetworks[index].value = username
         }
         onSocialNetworkChanged.onNext(Unit)
         notifyFieldChanged()
@@ -1255,7 +1255,7 @@ class EditCardViewModel(
 
     override fun onAddressSelected(address: Address) {
         DebugLogger.logDebug("Places", "Got address: $address")
-        viewState.info.address = address
+        viewState.businessDetails.address = address
         this.address.setValue(address)
         notifyFieldChanged()
     }
@@ -1263,7 +1263,7 @@ class EditCardViewModel(
     override fun getPhoneVisibilityPosition(): Int {
         // Skips the divider after the last phone, so with phones ending at 14 the visibility row
         // is at 16.
-        return getPhonesRange().end + 2
+        return getPhonesRange().to + 2
     }
 
     override fun onSendClick() {
@@ -1271,28 +1271,28 @@ class EditCardViewModel(
     }
 
     override fun onEmailChanged(email: String?) {
-        viewState.contacts.email = email
+        viewState.contactDetails.email = email
         notifyFieldChanged()
     }
 
     override fun onMessageChanged(message: String?) {
-        viewState.message = message
+        viewState.smsMessage = message
         notifyFieldChanged()
     }
 
     override fun onBackgroundSelected(image: Uri?) {
         DebugLogger.logDebug("BC", "onBackgroundSelected: $image")
-        viewState.images.background = image
+        viewState.logo.backgroundUri = image
         if (image != null) {
             background.setValue(image)
         } else {
-            backgroundCleared.call()
+            backgroundCleared.trigger()
         }
         notifyFieldChanged()
     }
 
     override fun onOpeningHoursClick() {
-        presenter?.openOpeningHours(viewState.info.openingHours)
+        presenter?.setOpeningHours(viewState.businessDetails.openingHours)
     }
 
     override fun onShareClick() {
@@ -1321,12 +1321,12 @@ class EditCardViewModel(
      * Every resume recomputes the change flag; only the first one loads the card.
      */
     override fun onResume() {
-        appSettingsRepository.setBusinessCardVisited(true)
+        appSettingsRepository.showNewBusinessCardMark = false
         notifyFieldChanged()
         onCheckBusinessCard.onNext(Unit)
 
-        presenter?.setOnBackPressedListener {
-            onBackPressed()
+        presenter?.setOnChange { color ->
+            onColorSelected(color)
         }
     }
 
@@ -1345,12 +1345,12 @@ class EditCardViewModel(
     }
 
     override fun onRemoveAddress() {
-        viewState.info.address = null
+        viewState.businessDetails.address = null
         notifyFieldChanged()
     }
 
     override fun onAboutClick() {
-        presenter?.openAboutEditor(viewState.info.about)
+        presenter?.setSearchText(viewState.businessDetails.businessDescription)
     }
 
     override fun getColumnCount(): Int {
@@ -1362,31 +1362,31 @@ class EditCardViewModel(
      * nothing.
      */
     override fun onOpeningHoursChanged(openingHours: EnumMap<DayOfWeek, SelectableTimes>) {
-        if (openingHours.values.none { it.isSelected }) {
-            viewState.info.openingHours.clear()
+        if (openingHours.values.none { it.enabled }) {
+            viewState.businessDetails.openingHours.clear()
             this.openingHours.value = EditItem.OpeningHours(emptyList())
         } else {
-            viewState.info.openingHours = openingHours
-            this.openingHours.value = EditItem.OpeningHours(openingHoursMapper.format(openingHours))
+            viewState.businessDetails.openingHours = openingHours
+            this.openingHours.value = EditItem.OpeningHours(openingHoursMapper.formatSchedule(openingHours))
         }
         notifyFieldChanged()
     }
 
     override fun onRemoveOpeningHours() {
-        viewState.info.openingHours.clear()
+        viewState.businessDetails.openingHours.clear()
         openingHours.value = EditItem.OpeningHours(emptyList())
         notifyFieldChanged()
     }
 
     override fun onThemeColorClick() {
         val currentColor = getCurrentColorHex()
-        presenter?.openColorPicker(currentColor) { color ->
+        presenter?.fetchAddress(currentColor) { color ->
             onColorSelected(color)
         }
     }
 
     override fun onSiteTextChanged(value: String?) {
-        viewState.site.url = value
+        viewState.cardSite.site = value
         notifyFieldChanged()
     }
 
@@ -1395,7 +1395,7 @@ class EditCardViewModel(
      * checkPhonesItems then normalizes the rows and requests that build.
      */
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        savedInstanceState?.getParcelable<CardViewState>("key-view-state")?.let { state ->
+        savedInstanceState?.getParcelable<ViewState>("key-view-state")?.let { state ->
             viewState = state
         }
 
@@ -1405,28 +1405,28 @@ class EditCardViewModel(
     }
 
     override fun onHelpClick() {
-        presenter?.openHelp()
+        presenter?.notifyChanged()
     }
 
     override fun onJobTitleChanged(jobTitle: String?) {
-        viewState.info.jobTitle = jobTitle
+        viewState.businessDetails.jobTitle = jobTitle
         notifyFieldChanged()
     }
 
     override fun onPhotoClick() {
-        openPhotoPicker.setValue(viewState.images.photo != null)
-        hideKeyboard.call()
+        openPhotoPicker.setValue(viewState.logo.logoUri != null)
+        hideKeyboard.trigger()
     }
 
     override fun onRemovePhoto() {
-        viewState.images.photo = null
-        photoCleared.call()
+        viewState.logo.logoUri = null
+        photoCleared.trigger()
         notifyFieldChanged()
     }
 
     fun onColorSelected(colorHex: String) {
         val color = Color.parseColor(colorHex)
-        val colorName: String = ColorPickerViewModel.getColorName(context, colorHex)
+        val colorName: String? = ColorPickerViewModel.getColorNameByHex(context, colorHex)
         val themeColor = ThemeColor(color, colorName)
         viewState.themeColor = themeColor
         this.themeColor.setValue(themeColor)
@@ -1439,15 +1439,15 @@ class EditCardViewModel(
      * 14. With one phone or none, end is start + 1.
      */
     private fun getPhonesRange(): Range {
-        val start = viewState.phonesStartPosition
-        val phonesCount = viewState.contacts.phones.size
+        val start = viewState.version
+        val phonesCount = viewState.contactDetails.phones.size
         val end = if (phonesCount > 1) {
             phonesCount * 2 + start - 2
         } else {
             start + 1
         }
         val range = Range(start, end)
-        DebugLogger.logDebug("BC", "PHONES: getPhonesRange: $range: ${viewState.contacts.phones.size}")
+        DebugLogger.logDebug("BC", "PHONES: getPhonesRange: $range: ${viewState.contactDetails.phones.size}")
         return range
     }
 }

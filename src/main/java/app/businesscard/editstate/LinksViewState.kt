@@ -5,18 +5,16 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The lists can be replaced only inside this class. Equality and hashing compare list contents.
+ * The lists are edited in place by the card editor. Equality and hashing compare list contents.
  */
 class LinksViewState(
     websites: List<EditItem.PersonUrl> = ArrayList(),
     socialNetworks: List<EditItem.SocialNetwork> = ArrayList(),
 ) : Parcelable {
 
-    var websites: List<EditItem.PersonUrl> = websites
-        private set
+    val websites: MutableList<EditItem.PersonUrl> = websites.toMutableList()
 
-    var socialNetworks: List<EditItem.SocialNetwork> = socialNetworks
-        private set
+    val socialNetworks: MutableList<EditItem.SocialNetwork> = socialNetworks.toMutableList()
 
     override fun describeContents(): Int = 0
 

@@ -1,0 +1,6 @@
+package app.analytics.events
+
+/** The screens whose events Analytics logs. */
+enum class AnalyticsCategory {
+    BUSINESS_CARD
+}
