@@ -245,6 +245,10 @@ import app.sync.usecase.CallsExistChecker
 import app.sync.usecase.NotSyncedCallsSaver
 import app.sync.usecase.SyncLocalCallsUseCase as CallerContactsResolver
 import app.calllog.AppContextFactory
+import app.calls.di2.LocalCallsRepositoryFactory
+import app.calls.di2.CallersInfoUseCaseFactory
+import app.calls.di2.ContactFactory
+import app.calls.di2.DataServiceFactory
 import app.calllog.sync.CompletableDelegate
 import app.calllog.sync.ViewModelFactory as SyncLastCallsOnBoardFactory
 import app.calls.sync.SyncWorkerFactory
@@ -674,6 +678,15 @@ class AppComponent(val app: App) {
             AppContextFactory.provideAppContext(app), callRepository, contactRepository, appAnalytics, Schedulers.io(),
             NotSyncedCallsSaver(callRepository, database.j(), CallInfoMapperFactory.newInstance(phoneFormatter), database.m(), contactInfoRepository),
             callApi, userStorage, workspacePreferences)
+    }
+
+    /** Fills in, from the server's callers, the contacts that were stored with no more than a number. */
+    val loadCallersInfoUseCase by lazy {
+        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
+        LocalCallsRepositoryFactory.provideInstance(database.j(), database,
+            CallersInfoUseCaseFactory.provideInstance(userStorage, serverRetrofit.create(CallersApi::class.java),
+                ContactFactory.provideInstance(ContactExtendedRemoteDataConverter(jsonConverter), contactRepository)),
+            DataServiceFactory.provideInstance(database.j(), database.m(), database.k(), database.i(), database.n(), CallerContactsConverter(syncConverter)))
     }
 
     /** Whether the call log's sync is on, and how far it has got in the active workspace. */
