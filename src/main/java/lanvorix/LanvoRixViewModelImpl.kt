@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.lanvorix.CallFullInfo
 import app.lanvorix.ContactNoteItem
 import app.lanvorix.NoteItem
+import lanvorix.LanvoRixViewModel.NotesSummary
 import app.di.ContactNoteUseCase
 import app.inject.presenter.DuringCallInfoSource
 import app.livedata.SingleLiveEvent

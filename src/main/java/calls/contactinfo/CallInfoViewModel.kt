@@ -77,7 +77,7 @@ class CallInfoViewModel(
                 }) {
                     // Each emission re-renders all fields; a null value shows the placeholder
                     // state again.
-                    applyContact(it.value, phoneNumber)
+                    applyContact(it.toNullable(), phoneNumber)
                 }
         )
 
@@ -124,7 +124,7 @@ class CallInfoViewModel(
         displayName.value = contact?.fullJobTitle
         formattedPhone.value = resolveFormattedPhone(contact, phone)
         details.value = contactDisplayUtils.getFormattedNameOrName(contact, phone)
-        callCount.value = contact?.callCount ?: 0
+        callCount.value = contact?.spamReportCount ?: 0
         tags.value = tagsUtils.toTagItems(contact?.tags ?: emptyList(), 3)
         textColor.value = resolveTextColor(contact)
     }
@@ -151,7 +151,7 @@ class CallInfoViewModel(
             context,
             R.string.dont_answer
         )
-        else contactDisplayUtils.getDisplayNameWithPhone(contact, phone)
+        else contactDisplayUtils.getDisplayNameWithPhone(contact, phone.orEmpty())
     }
 
     private fun resolveFormattedPhone(contact: Contact?, phone: String): String? {
