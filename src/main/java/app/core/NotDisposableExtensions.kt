@@ -15,12 +15,12 @@ fun <T> Single<T>.submitSingle(instance: NotDisposableActionsHandler = NotDispos
 
 private fun <T> RxResult<T>.rerouteToSingle(): Single<T> = when (this) {
     is RxResult.Value -> Single.just(value)
-    is RxResult.Error -> Single.error(this.error)
+    is RxResult.Error -> Single.error(this.getError())
     is RxResult.Absent -> Single.error(IllegalStateException("NotDisposableActionsHandler"))
 }
 
 private fun <T> RxResult<T>.rerouteToCompletable(): Completable = when (this) {
     is RxResult.Value -> Completable.complete()
-    is RxResult.Error -> Completable.error(this.error)
+    is RxResult.Error -> Completable.error(this.getError())
     is RxResult.Absent -> Completable.error(IllegalStateException("NotDisposableActionsHandler"))
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import app.account2.showToastOptional
 import app.account2.showToastRes
 import app.core.CrashLogger
-import app.inject.Provider
-import app.logging.Logger.DebugLogger
+import javax.inject.Provider
+import app.di4.DebugLogger
 import app.storage.di.ContactExportAction
 import app.util2.hasActiveNetwork
 import app.util2.observeOnMainSingle
@@ -47,7 +47,8 @@ class ExportDelegate(
     override fun export(navigation: ExportNavigation) {
         // Without a network only a toast is shown; no export starts and no progress is emitted.
         if (!context.hasActiveNetwork()) {
-            return showToastOptional(context, ai.sync.call.R.string.text_error_no_internet)
+            context.showToastOptional(ai.sync.call.R.string.text_error_no_internet)
+            return
         }
 
         // Disposes any export still running, so repeated taps never leave two exports subscribed.
@@ -66,7 +67,7 @@ class ExportDelegate(
                 .subscribeBy({
                     DebugLogger.instance.logError("Error", "Couldn't save csv file", it)
                     CrashLogger.instance.recordException(it)
-                    showToastRes(context, ai.sync.call.R.string.export_error)
+                    context.showToastRes(ai.sync.call.R.string.export_error)
                 }, ShareExportCallback(navigation)
         )
                 .addTo(disposables)

@@ -64,7 +64,7 @@ class WorkspaceSettingsFragment : ViewModelFragment<WorkspaceSettingsViewModel>(
         }
     }
 
-    class WorkspaceDialogCallback(private val fragment: WorkspaceSettingsFragment) : ProgressPresenter(fragment) {
+    class WorkspaceDialogCallback(override val fragment: WorkspaceSettingsFragment) : ProgressPresenter(fragment) {
 
         override fun onCancelled(dialog: DialogFragment) {
             super.onCancelled(dialog)

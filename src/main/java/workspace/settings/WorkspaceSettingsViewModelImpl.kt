@@ -6,7 +6,7 @@ import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.core.submitCompletableWithDefault
+import app.core.submitCompletable as submitCompletableWithDefault
 import app.sync2.UpdateWorkspaceNameUseCase
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnMain
@@ -31,7 +31,7 @@ class WorkspaceSettingsViewModelImpl(
         // distinctUntilChanged drops repeated values, so the edit text is not reset when an
         // unchanged workspace is emitted again.
         addToCompositeDisposable(
-            workspaceRepository.getActiveWorkspace()
+            workspaceRepository.observeActiveWorkspace()
                 .map { mapToWorkspaceInfo(it) }
                 .distinctUntilChanged()
                 .subscribeObservableOnMain {
