@@ -25,19 +25,19 @@ interface TalviMexViewModel : ContactsView, ShareContactListener, SyncStateSourc
      */
     fun setNavigation(navigation: TalviMexNavigation?)
 
-    val title: LiveData<String?>
+    val title: LiveData<String>
 
-    val tagListState: LiveData<TagList?>
+    val tagListState: LiveData<TagList>
 
-    val isLoading: LiveData<Boolean?>
+    fun isLoading(): LiveData<Boolean>
 
-    val isEmptyState: LiveData<Boolean?>
+    fun isEmptyState(): LiveData<Boolean>
 
-    val contactsList: LiveData<TagContactsList?>
+    val contactsList: LiveData<TagContactsList>
 
-    val talviMexState: LiveData<TagEntity?>
+    val talviMexState: LiveData<TagEntity>
 
-    val selectionState: LiveData<SortOrder?>
+    val selectionState: LiveData<SortOrder>
 
     val filterState: UnitLiveEvent
 
@@ -57,7 +57,7 @@ interface TalviMexViewModel : ContactsView, ShareContactListener, SyncStateSourc
 
     fun removeContact(contact: TagContactListItem)
 
-    val tagDetails: LiveData<TagEntity?>
+    val tagDetails: LiveData<TagEntity>
 
     fun confirmSave()
 

@@ -21,7 +21,7 @@ import app.account2.isWhatsAppInstalled
 import app.account2.joinNonEmpty
 import app.account2.setViewVisible
 import app.actionmode.createActionModeCallback
-import app.inject.Provider
+import javax.inject.Provider
 import app.injection.TalviMexViewModel
 import app.task.model.Task2
 import app.tasks.list.TaskInfoBinder
@@ -118,10 +118,10 @@ class ContactTagDetailsAdapter(
             // Must run after both texts and the field's visibility are set, or
             // setVisibleIfNotEmpty would undo the hiding.
             hideDuplicateFieldText(contactFieldText, contactPhoneText)
-            tags.setTags(item.tagList)
+            viewTags.setTags(item.tagList)
 
             noteContainer.setViewVisible(item.note.isNotEmpty())
-            noteText.text = item.note
+            note.text = item.note
 
             // The text is set even when the count is zero and the view is hidden.
             spamCount.setViewVisible(item.spamCount > 0)
@@ -134,7 +134,7 @@ class ContactTagDetailsAdapter(
                 // Any active selection mode is ended before the per-item menu opens.
                 finishActionMode()
                 val menu = createItemMenu(context, item)
-                animateView(menu, more, menu.countVisibleItems(), -15f)
+                menu.animateView(more, menu.countVisibleItems(), -15f)
             }
         }
         bindFlipState(viewHolder, position)
