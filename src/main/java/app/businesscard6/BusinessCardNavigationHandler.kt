@@ -24,10 +24,10 @@ class BusinessCardNavigationHandler(
 ) {
 
     private fun shouldShowBusinessCard(): Boolean {
-        if (settingsRepository.isBoardBusinessCardPromoShown()) {
+        if (settingsRepository.boardBusinessCardPromoShown) {
             return false
         }
-        if (settingsRepository.isBoardBusinessCardCreateShown()) {
+        if (settingsRepository.boardBusinessCardCreateShown) {
             return false
         }
         // Counter is consulted only after both flags allow the promo, so calls that skip early
@@ -36,10 +36,10 @@ class BusinessCardNavigationHandler(
     }
 
     private fun shouldShowBusinessCardSecondTime(): Boolean {
-        if (settingsRepository.isBoardBusinessCardSecondPromoShown()) {
+        if (settingsRepository.boardBusinessCardSecondPromoShown) {
             return false
         }
-        if (settingsRepository.isBoardBusinessCardCreateShown()) {
+        if (settingsRepository.boardBusinessCardCreateShown) {
             return false
         }
         return showBusinessCardSecondTimeTrigger.consumeAttempt(false)
@@ -55,7 +55,7 @@ class BusinessCardNavigationHandler(
                     }
                     // Flag is set whether or not a card exists, so the promo is not offered again
                     // after any emission.
-                    settingsRepository.setBoardBusinessCardPromoShown(true)
+                    settingsRepository.boardBusinessCardPromoShown = true
                 }.addTo(disposable)
         } else if (shouldShowBusinessCardSecondTime()) {
             getBusinessCardUseCase.observeHasBusinessCard()
@@ -63,7 +63,7 @@ class BusinessCardNavigationHandler(
                     if (!hasBusinessCard) {
                         boardNavigation.showIntroScreen()
                     }
-                    settingsRepository.setBoardBusinessCardSecondPromoShown(true)
+                    settingsRepository.boardBusinessCardSecondPromoShown = true
                 }.addTo(disposable)
         }
 

@@ -16,3 +16,7 @@ fun subscribeCompletableOnMain(completable: io.reactivex.Completable, onComplete
 /** Completes after [millis] milliseconds. */
 fun completableWithDelay(millis: Long): io.reactivex.Completable =
     io.reactivex.Completable.timer(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+/** Subscribes [single] on io and delivers its value on the main thread; errors are logged. */
+fun <T : Any> subscribeSingleOnMain(single: io.reactivex.Single<T>, onSuccess: (T) -> Unit): io.reactivex.disposables.Disposable =
+    single.subscribeSingleOnMain(onSuccess)

@@ -35,7 +35,7 @@ class RestoreViewModel(
 
     private val welcomeText = MutableLiveData<String>()
     private val restoringText = MutableLiveData<String>()
-    private val error = MutableLiveData<FailureReason?>()
+    private val error = MutableLiveData<FailureReason>()
     private val pendingEvent = MutableLiveData<Any>()
     private val pauseProgress = MutableLiveData<Boolean>()
     private val completed = MutableLiveData<Boolean>()
@@ -49,7 +49,7 @@ class RestoreViewModel(
         // The first emission is the state at subscribe time, which isInProgress has already read.
         // Skipping it keeps a SUCCEEDED left over from an earlier run from ending the wait at
         // once.
-        return restoreState.state
+        return restoreState.getState()
             .skip(1)
             .doOnSubscribe {
                 // The worker is started only on subscribe, after the state stream is attached, so
@@ -69,17 +69,17 @@ class RestoreViewModel(
      * starts the worker.
      */
     private fun isInProgress(): Single<Boolean> {
-        return restoreState.state
+        return restoreState.getState()
             .take(1)
-            .map { state -> state.isRunning }
+            .map { state -> state.isRunning() }
             .single(false)
     }
 
     private fun buildWelcomeMessage(profileDC: Profile): String {
         // A null name, or a failure while formatting the name, falls back to the generic greeting.
         return runCatching {
-            profileDC.name?.let {
-                StringResources.getString(context, R.string.welcome_with_name, profileDC.name)
+            profileDC.fullName?.let {
+                StringResources.getString(context, R.string.welcome_with_name, profileDC.fullName)
             }
         }.getOrNull() ?: StringResources.getString(
             context,
@@ -97,7 +97,7 @@ class RestoreViewModel(
     private fun onComplete() {
         DebugLogger.instance.logDebug("restore", "restore onComplete")
         restoreState.clear()
-        isLoadingMore().value = true
+        getIsLoadingMore().value = true
     }
 
     private fun onRestoreLoggedOut() {
@@ -106,7 +106,7 @@ class RestoreViewModel(
         getSnackbarMessage().value = Unit
     }
 
-    override fun isLoadingMore(): MutableLiveData<Boolean> = completed
+    override fun getIsLoadingMore(): MutableLiveData<Boolean> = completed
 
     override fun getError() = error
 
@@ -119,9 +119,9 @@ class RestoreViewModel(
      * deletion is requested, and the logged-out state is shown after it completes.
      */
     override fun onRetry() {
-        if (userSettings.isSyncPending) {
+        if (userSettings.isSyncPending()) {
             onComplete()
-        } else if (!userSettings.isUserExists) {
+        } else if (!userSettings.isLoggedIn()) {
             onRestoreLoggedOut()
         } else {
             // Cancels an earlier deletion request, so repeated retries never run two at once.
@@ -135,7 +135,7 @@ class RestoreViewModel(
     }
 
     override fun onDismiss() {
-        if (userSettings.isSyncPending) {
+        if (userSettings.isSyncPending()) {
             onComplete()
         } else {
             // Drops the subscriptions from an earlier call, so a repeated dismiss does not stack
@@ -153,10 +153,10 @@ class RestoreViewModel(
                 restoreState.observeLoading()
                     .distinctUntilChanged()
                     .observeOnMain()
-                    .subscribe { isEmptyVisible().value = it }
+                    .subscribe { getIsEmptyVisible().value = it }
             ).addTo(disposables)
             addToCompositeDisposable(
-                restoreState.error
+                restoreState.getError()
                     .distinctUntilChanged()
                     .observeOnMain()
                     .subscribe { getError().value = it }
@@ -185,7 +185,7 @@ class RestoreViewModel(
         }
     }
 
-    override fun isEmptyVisible(): MutableLiveData<Boolean> = pauseProgress
+    override fun getIsEmptyVisible(): MutableLiveData<Boolean> = pauseProgress
 
     override fun getHeader(): MutableLiveData<String> = welcomeText
 }

@@ -1,5 +1,6 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
@@ -348,6 +349,10 @@ class AppComponent(val app: App) {
             // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
             worker.eventSink = appAnalytics
             worker.analyticsTracker = appAnalytics
+            worker.userStorage = userStorage
+        }
+        bindInjector(RestoreWorker::class.java) { worker ->
+            worker.restoreAction = serverUpdatesSyncUseCase
             worker.userStorage = userStorage
         }
         bindInjector(RefreshPurchasesWorker::class.java) { worker ->
