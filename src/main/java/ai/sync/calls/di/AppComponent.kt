@@ -30,6 +30,18 @@ import app.sync.storage.EntityRecordMapper
 import app.sync.storage.WorkspaceViewModelFactory
 import app.sync.storage.StoreFactory
 import app.sync.storage.NoteItemMapper
+import app.sync.storage.ObserverFactory as ColumnStorageFactory
+import app.sync.storage.ProcessorFactory as ItemStorageFactory
+import app.sync.storage.InteractorFactory as BoardOrderStorageFactory
+import app.sync.storage.UseCaseFactory as CallStorageFactory
+import app.sync.storage.RepositoryFactory as CustomFieldValueStorageFactory
+import app.sync.storage.TalviMexColumnMapper as ColumnStorageMapper
+import app.sync.storage.TalviMexItemMapper as ItemStorageMapper
+import app.sync.storage.BoardMapper
+import app.sync.storage.CallEntityMapper as CallStorageMapper
+import app.calls.mapper.CallEntityMapper
+import app.sync.storage.CustomFieldMapper as CustomFieldValueStorageMapper
+import app.factory.CustomFieldValueMapper as CustomFieldValueDcMapper
 import app.sync4.SyncEntityType
 import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
@@ -220,6 +232,24 @@ import app.contacts.device.ContextHolderFactory as GetAllGroupsUseCaseFactory
 import app.contacts.device.InsertContactUseCaseFactory
 import app.contacts.di.ContactsFactory as SyncLocalCallsUseCaseFactory
 import app.contacts.di.SyncLocalCallsUseCase
+import app.sim.SimCardManager
+import app.simcard.SimCardStorage
+import app.settings.workers.SettingsStorageImpl
+import app.calllog.merge.SyncConverter
+import app.calllog.merge.ContactCallMerger
+import app.calllog.merge.CallerContactsConverter
+import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
+import app.provider.service.CallApi
+import app.sync.usecase.SyncLocalCallsUseCase2
+import app.sync.usecase.SaveCallersInfoUseCase
+import app.sync.usecase.CallsExistChecker
+import app.sync.usecase.NotSyncedCallsSaver
+import app.sync.usecase.SyncLocalCallsUseCase as CallerContactsResolver
+import app.calllog.AppContextFactory
+import app.calllog.sync.CompletableDelegate
+import app.calllog.sync.ViewModelFactory as SyncLastCallsOnBoardFactory
+import app.calls.sync.SyncWorkerFactory
+import io.reactivex.schedulers.Schedulers
 import app.contacts.disable.DisabledLookupKeyRepositoryFactory
 import app.contacts.meetings.MeetingsContactDaoFactory as HasMeetingsRepositoryFactory
 import app.customfield.data.CustomFieldInfoMapper
@@ -258,6 +288,13 @@ import ai.sync.calls.businesscard.feature.cardmessage.CardMessageActivity
 import app.businesscard3.BusinessCardMessageRepositoryImpl
 import app.messages.usecase.GetMessageUseCase
 import app.messages.usecase.RemoveMessagesUseCase
+import ai.sync.base.ui.mvvm.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import app.contact.collab.ContactListProvider
+import app.tags.TagLimiter
+import app.zalnotor.ZalnoTorViewModel
+import taskrelation.TaskRelationFragment
+import usecase.CallerInfoUseCase
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -497,6 +534,13 @@ class AppComponent(val app: App) {
             SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
             SyncEntityType.NOTE to StoreFactory.newInstance(
                 ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
+            SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
+            SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
+            SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
+            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapper(CallEntityMapper(phoneFormatter))),
+            SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
+                CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
+                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
         ))
     }
 
@@ -619,6 +663,31 @@ class AppComponent(val app: App) {
     /** Asks for a sync of the local calls and contacts with the server. */
     val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
         SyncLocalCallsUseCaseFactory.newInstance(SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage), userStorage)
+    }
+
+    /** The device's SIM cards; their numbers are kept in the account's settings. */
+    val simCardManager by lazy { SimCardManager(app, SimCardStorage(SettingsStorageImpl(localSettingsRepository)), phoneFormatter) }
+
+    /** Sends the device's call log to the server and stores the calls and the callers that it answers with. */
+    val syncLocalCallsUseCase2 by lazy {
+        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
+        val callApi = serverRetrofit.create(CallApi::class.java)
+        SyncLocalCallsUseCase2(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
+            SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.j(), database.m(), database.k(),
+                database.i(), database.n(), database.e()),
+            CallsExistChecker(userStorage, callApi), contactInfoRepository, CallerContactsResolver(database.j()),
+            AppContextFactory.provideAppContext(app), callRepository, contactRepository, appAnalytics, Schedulers.io(),
+            NotSyncedCallsSaver(callRepository, database.j(), CallInfoMapperFactory.newInstance(phoneFormatter), database.m(), contactInfoRepository),
+            callApi, userStorage, workspacePreferences)
+    }
+
+    /** Whether the call log's sync is on, and how far it has got in the active workspace. */
+    val localCallsSyncManager by lazy { SyncWorkerFactory.newInstance(app, workspacePreferences, permissionChecker, userStorage) }
+
+    /** The feed's first start: the call log's latest calls are stored and sent, once its permission is given. */
+    val syncLastCallsOnBoardUseCase by lazy {
+        SyncLastCallsOnBoardFactory.newInstance(callRepository, AppContextFactory.provideAppContext(app), syncLocalCallsUseCase,
+            simCardManager, phoneFormatter, CompletableDelegate(), permissionChecker, localCallsSyncManager, syncLocalCallsUseCase2)
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
@@ -748,6 +817,21 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+    }
+
+    /** The contacts of the current workspace that a task can be related to. */
+    val callerInfoUseCase: CallerInfoUseCase by lazy {
+        ContactListProvider(contactRepository, workspacePreferences, workspaceRepository, userStorage)
+    }
+
+    init {
+        bindInjector(TaskRelationFragment::class.java) { fragment ->
+            fragment.viewModel = ViewModelProvider(fragment,
+                ViewModelFactory { ZalnoTorViewModel(callerInfoUseCase) })
+                .get(ZalnoTorViewModel::class.java)
+            fragment.flowLogger = appAnalytics
+            fragment.tagUtils = TagLimiter(app)
         }
     }
 
