@@ -58,13 +58,13 @@ class AfterCallTaskTitlePresenter(
 
     private fun onTabChanged(selection: ResultSelection) {
         if (selection == ResultSelection.TASK) {
-            createOrUpdateTask(titleState.value) {}
+            createOrUpdateTask(titleState.getHeldValue()) {}
         }
     }
 
     private fun observeCallInfo() {
         // LATEST keeps only the newest call info if the consumer falls behind.
-        val callFlowable = loadInfoUseCase.callObservable.toFlowable(BackpressureStrategy.LATEST)
+        val callFlowable = loadInfoUseCase.callInfoStream.toFlowable(BackpressureStrategy.LATEST)
         addToCompositeDisposable(subscribeFlowableOnMain(callFlowable) { callInfo = it })
     }
 
@@ -110,7 +110,7 @@ class AfterCallTaskTitlePresenter(
     }
 
     override fun onDoneClick() {
-        createOrUpdateTask(titleState.value) {
+        createOrUpdateTask(titleState.getHeldValue()) {
             // After the save completes, Done is hidden and the view is notified. 256 ms later,
             // name completion is emitted and the answered count is incremented.
             doneVisible.value = false
@@ -129,6 +129,6 @@ class AfterCallTaskTitlePresenter(
 
     override fun onDestroy() {
         // Saves any non-empty title, with no follow-up actions.
-        createOrUpdateTask(titleState.value) {}
+        createOrUpdateTask(titleState.getHeldValue()) {}
     }
 }

@@ -76,6 +76,10 @@ data class Contact(
             return suggestName.withFallback(name)
         }
 
+    /** A blocked caller is a contact marked as a spammer (LocalContactRepository.getBlockedContacts). */
+    val isBlocked: Boolean
+        get() = attrSpammer
+
     fun itemKey(): String {
         return displayId
     }

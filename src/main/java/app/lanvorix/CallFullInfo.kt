@@ -21,6 +21,13 @@ data class CallFullInfo(
         return nameParts.joinNonEmpty(call.formattedPhone)
     }
 
+    /** [getNameWithPhone] and [getOrganization] in the property form that the call screens read. */
+    val nameWithPhone: String
+        @JvmName("nameWithPhone") get() = getNameWithPhone()
+
+    val organization: String
+        @JvmName("organization") get() = getOrganization()
+
     fun getTitle(context: Context): String {
         // Big spammers get a warning title instead of any name.
         return if (contact.isBigSpammer) {

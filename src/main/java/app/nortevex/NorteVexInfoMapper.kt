@@ -26,7 +26,7 @@ fun CallFullInfo.toNorteVexInfoFromRecord() = NorteVexInfo(
     contactUuid = contact.uuid,
     contactName = nameWithPhone,
     email = contact.emails.firstOrNull(),
-    phone = call.phone,
+    phone = call.phoneNumber,
     jobTitle = contact.fullJobTitle,
     photoUri = organization
 )

@@ -22,7 +22,7 @@ import app.util2.replaceElement
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnIo
 import app.util2.toCalendar
-import app.util2.wrapObservable
+import app.util2.onErrorLogAndEmpty as wrapObservable
 import aftercall2.CallInfoSource
 import contact2.ContactRepository
 import io.reactivex.rxkotlin.subscribeBy
@@ -77,7 +77,7 @@ class AfterCallRemindViewModel(
     }
 
     private fun buildReminderTask(reminderItem: TimeChoice.SpecificTime): Task2 {
-        return Task2.create().copy(
+        return Task2.createNew().copy(
             title = context.getString(R.string.call_back_task_title),
             relation = TaskRelation(callInfo.contact.uuid, "contact"),
             dueDate = reminderItem.time.toCalendar().clearTimeOfDay().timeInMillis,
@@ -93,7 +93,7 @@ class AfterCallRemindViewModel(
             .wrapObservable()
             .subscribeBy(onNext = { info ->
                 callInfo = info
-                title.value = if (callInfo.call.type == CallType.MISSED) {
+                title.value = if (callInfo.call.callType == CallType.MISSED) {
                     context.getString(R.string.remind_to_call_missed)
                 } else {
                     context.getString(R.string.remind_to_call_another, info.nameWithPhone)

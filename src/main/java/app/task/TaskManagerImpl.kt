@@ -25,7 +25,7 @@ import app.task.model.TaskStatusMapper
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
 
-internal class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository, TaskManager {
+class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository, TaskManager {
 
     override fun observeAllTasks(): Observable<List<Task2>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->

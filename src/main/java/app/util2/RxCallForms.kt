@@ -16,3 +16,7 @@ fun subscribeCompletableOnMain(completable: io.reactivex.Completable, onComplete
 /** Completes after [millis] milliseconds. */
 fun completableWithDelay(millis: Long): io.reactivex.Completable =
     io.reactivex.Completable.timer(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+/** Subscribes [flowable] on io and delivers each item on the main thread; errors are logged. */
+fun <T : Any> subscribeFlowableOnMain(flowable: io.reactivex.Flowable<T>, onNext: (T) -> Unit): io.reactivex.disposables.Disposable =
+    flowable.subscribeFlowableOnMain(onNext)

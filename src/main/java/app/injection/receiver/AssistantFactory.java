@@ -38,7 +38,7 @@ public final class AssistantFactory implements Factory<SmsSchedulerImpl> {
 
   private final Provider<SmsSendTimeRepository> smsSendTimeRepositoryProvider;
 
-  private final Provider<CsvFieldValue> csvFieldValueProvider;
+  private final Provider<PhoneStatusWriter> csvFieldValueProvider;
 
   private final Provider<SmsStatusByUuidListener> smsStatusByUuidListenerProvider;
 
@@ -53,7 +53,7 @@ public final class AssistantFactory implements Factory<SmsSchedulerImpl> {
   public AssistantFactory(Provider<Context> contextProvider, Provider<AlarmScheduler> alarmSchedulerProvider,
                           Provider<MissedCallDao> missedCallDaoProvider, Provider<TaskDao> taskDaoProvider, Provider<ContactRepositoryImpl> contactRepositoryImplProvider,
                           Provider<TaskManagerImpl> taskManagerImplProvider, Provider<PhoneFormatter> phoneFormatterProvider,
-                          Provider<SmsSendTimeRepository> smsSendTimeRepositoryProvider, Provider<CsvFieldValue> csvFieldValueProvider, Provider<SmsStatusByUuidListener> smsStatusByUuidListenerProvider,
+                          Provider<SmsSendTimeRepository> smsSendTimeRepositoryProvider, Provider<PhoneStatusWriter> csvFieldValueProvider, Provider<SmsStatusByUuidListener> smsStatusByUuidListenerProvider,
                           Provider<AssistantMessageManager> assistantMessageManagerProvider, Provider<CallDao> callDaoProvider) {
     this.contextProvider = contextProvider;
     this.alarmSchedulerProvider = alarmSchedulerProvider;
@@ -85,7 +85,7 @@ public final class AssistantFactory implements Factory<SmsSchedulerImpl> {
                                         Provider<AlarmScheduler> alarmSchedulerProvider, Provider<MissedCallDao> missedCallDaoProvider,
                                         Provider<TaskDao> taskDaoProvider, Provider<ContactRepositoryImpl> contactRepositoryImplProvider,
                                         Provider<TaskManagerImpl> taskManagerImplProvider, Provider<PhoneFormatter> phoneFormatterProvider,
-                                        Provider<SmsSendTimeRepository> smsSendTimeRepositoryProvider, Provider<CsvFieldValue> csvFieldValueProvider,
+                                        Provider<SmsSendTimeRepository> smsSendTimeRepositoryProvider, Provider<PhoneStatusWriter> csvFieldValueProvider,
                                         Provider<SmsStatusByUuidListener> smsStatusByUuidListenerProvider, Provider<AssistantMessageManager> assistantMessageManagerProvider,
                                         Provider<CallDao> callDaoProvider) {
     return new AssistantFactory(contextProvider, alarmSchedulerProvider, missedCallDaoProvider, taskDaoProvider, contactRepositoryImplProvider, taskManagerImplProvider, phoneFormatterProvider, smsSendTimeRepositoryProvider, csvFieldValueProvider, smsStatusByUuidListenerProvider, assistantMessageManagerProvider, callDaoProvider);
@@ -97,7 +97,7 @@ public final class AssistantFactory implements Factory<SmsSchedulerImpl> {
    */
   public static SmsSchedulerImpl newInstance(Context context, AlarmScheduler alarmScheduler,
                                              MissedCallDao missedCallDao, TaskDao taskDao, ContactRepositoryImpl contactRepositoryImpl, TaskManagerImpl taskManagerImpl,
-                                             PhoneFormatter phoneFormatter, SmsSendTimeRepository smsSendTimeRepository, CsvFieldValue csvFieldValue, SmsStatusByUuidListener smsStatusByUuidListener,
+                                             PhoneFormatter phoneFormatter, SmsSendTimeRepository smsSendTimeRepository, PhoneStatusWriter csvFieldValue, SmsStatusByUuidListener smsStatusByUuidListener,
                                              AssistantMessageManager assistantMessageManager, CallDao callDao) {
     return new SmsSchedulerImpl(context, alarmScheduler, missedCallDao, taskDao, contactRepositoryImpl, taskManagerImpl, phoneFormatter, smsSendTimeRepository, csvFieldValue, smsStatusByUuidListener, assistantMessageManager, callDao);
   }

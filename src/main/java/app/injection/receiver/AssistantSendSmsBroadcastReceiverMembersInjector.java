@@ -63,7 +63,7 @@ public final class AssistantSendSmsBroadcastReceiverMembersInjector implements M
    * No order is imposed between these setters, because each touches a single field.
    */
   public static void injectCsvFieldValue(
-      AssistantSendSmsBroadcastReceiver instance, CsvFieldValue csvFieldValue) {
+      AssistantSendSmsBroadcastReceiver instance, PhoneStatusWriter csvFieldValue) {
     instance.csvFieldValue = csvFieldValue;
   }
 

@@ -25,8 +25,8 @@ import contact2.ContactRepositoryImpl
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import option.Option
-import option.Some
+import com.gojuno.koptional.Optional as Option
+import com.gojuno.koptional.Some
 
 class SmsSchedulerImpl(
     private val context: Context,
@@ -53,7 +53,7 @@ class SmsSchedulerImpl(
             contactUseCase.findContactByPhone(phoneNumber),
             { taskList: List<TaskLocalDTO>, contact: Option<Contact> ->
                 if (contact is Some) {
-                    taskList.filter { it.relation?.relationId == contact.get().uuid }
+                    taskList.filter { it.relation?.relationId == contact.value.uuid }
                 } else {
                     emptyList()
                 }
