@@ -76,6 +76,8 @@ data class Contact(
             return suggestName.withFallback(name)
         }
 
+    val bigSpammer: Boolean get() = isBigSpammer
+
     /** A blocked caller is a contact marked as a spammer (LocalContactRepository.getBlockedContacts). */
     val isBlocked: Boolean
         get() = attrSpammer
