@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsTracker;
 
-public final class AdsDelegateFactory implements dagger.internal.Factory<AdsDelegate> {
+public abstract class AdsDelegateFactory implements dagger.internal.Factory<AdsDelegate> {
   /**
    * Builds a new AdsDelegate on every call; nothing here caches or reuses instances.
    */

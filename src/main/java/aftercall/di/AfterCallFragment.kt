@@ -55,7 +55,7 @@ import viewutil.setVisibleIfNotEmpty
 class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDialogFragment.SendSmsListener {
     private val afterCallBinding by newLazy { binding.afterCallContent.binding }
     private val callerInfoBinding by newLazy { afterCallBinding.callerInfoView.binding }
-    private val assistantBinding by newLazy { afterCallBinding.afterCallAssistantActivate.binding }
+    private val assistantBinding by newLazy { afterCallBinding.assistantActivateView.binding }
     private val actionPanelBinding by newLazy { afterCallBinding.callerInfoActionPanel.binding }
     /**
      * Insertion order is kept, so the lifecycle loops below visit controllers in the order their

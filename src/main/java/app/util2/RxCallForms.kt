@@ -17,11 +17,10 @@ fun subscribeCompletableOnMain(completable: io.reactivex.Completable, onComplete
 fun completableWithDelay(millis: Long): io.reactivex.Completable =
     io.reactivex.Completable.timer(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
 
-<<<<<<< HEAD
 /** Subscribes [flowable] on io and delivers each item on the main thread; errors are logged. */
 fun <T : Any> subscribeFlowableOnMain(flowable: io.reactivex.Flowable<T>, onNext: (T) -> Unit): io.reactivex.disposables.Disposable =
     flowable.subscribeFlowableOnMain(onNext)
-=======
+
 /** Subscribes [maybe] on io and delivers its value on the main thread; errors are logged. */
 fun <T : Any> subscribeMaybeOnMain(maybe: io.reactivex.Maybe<T>, onSuccess: (T) -> Unit): io.reactivex.disposables.Disposable =
     maybe.subscribeMaybeOnMain(onSuccess)
@@ -32,4 +31,3 @@ fun subscribeCompletableLogged(completable: io.reactivex.Completable): io.reacti
 
 /** A calendar set to [millis]. */
 fun toCalendar(millis: Long): java.util.Calendar = calendarFromMillis(millis)
->>>>>>> main

@@ -5,13 +5,24 @@ import ai.sync.calls.ads.BaseAdsDelegate
 import ai.sync.calls.ads.buildWaterfall
 import ai.sync.calls.ads.consent.ConsentActivity
 import ai.sync.calls.ads.proxy.AdClickProxy
+import aftercall.di.SearchViewModel
+import ai.sync.call.R
+import androidx.fragment.app.Fragment
 import analytics.AnalyticsTracker
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.fullreport.di2.ContactFloatingViewModel
 import waterfall.Waterfall
 
-public class AdsDelegate : BaseAdsDelegate() {
+public class AdsDelegate() : BaseAdsDelegate() {
+  // The after-call screen that shows this delegate's ads (AfterCallFragment); null during a call
+  private var host: Fragment? = null
+
+  /** The after-call screen's delegate (AdsDelegateFactory): [loadAds] shows its ads in the fragment's adViewParent. */
+  constructor(fragment: Fragment, searchViewModel: SearchViewModel, analyticsTracker: AnalyticsTracker) : this() {
+    host = fragment
+    this.analyticsTracker = analyticsTracker
+  }
   // Waterfall of this placement, followed by the after-call placement's one
   private val adViewLazy: Lazy<Waterfall?> = lazy {
     adsManager.buildWaterfall(component, useFallback = false)
@@ -53,5 +64,12 @@ public class AdsDelegate : BaseAdsDelegate() {
         })
       }
     }, { onAdOrPromoPressed() })
+  }
+
+  /** Loads the ad into the after-call screen's ad container; does nothing without a host view. */
+  public fun loadAds() {
+    val fragment = host ?: return
+    val container = fragment.view?.findViewById<ViewGroup>(R.id.adViewParent) ?: return
+    loadAd(container, fragment.viewLifecycleOwner.lifecycle, {})
   }
 }
