@@ -133,7 +133,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
             .translationY(screenHeight.toFloat())
             .setDuration(500)
             .setInterpolator(AccelerateInterpolator())
-            .setAnimatorListeners(onEnd = { activity?.finish() })
+            .setAnimatorListeners(onAnimationEnd = { activity?.finish() })
             .start()
     }
 
@@ -209,7 +209,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
                     afterCallBinding.contentTopDivider.visibility = View.VISIBLE
                     afterCallBinding.tabs.visibility = View.VISIBLE
                     tabsBinding.contentContainer.visibility = View.VISIBLE
-                    afterCallBinding.afterCallAssistantActivate.visibility = View.GONE
+                    afterCallBinding.assistantActivateView.visibility = View.GONE
                 }
                 // INVISIBLE keeps the tab views' layout space, unlike GONE in the TABS branch for
                 // the assistant panel.
@@ -217,7 +217,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
                     tabsBinding.contentContainer.visibility = View.INVISIBLE
                     afterCallBinding.contentTopDivider.visibility = View.INVISIBLE
                     afterCallBinding.tabs.visibility = View.INVISIBLE
-                    afterCallBinding.afterCallAssistantActivate.visibility = View.VISIBLE
+                    afterCallBinding.assistantActivateView.visibility = View.VISIBLE
                 }
             }
         }
@@ -291,9 +291,9 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
 
         assistantBinding.assistantSettings.setDebouncedClickListener { viewModel.reset() }
         assistantBinding.assistanceTurnOn.setDebouncedClickListener { viewModel.close() }
-        assistantBinding.assistantActivationExit.setDebouncedClickListener { viewModel.dismiss() }
+        assistantBinding.activationExit.setDebouncedClickListener { viewModel.dismiss() }
 
-        actionPanelBinding.createMeetingBtn.setDebouncedClickListener { viewModel.back() }
+        actionPanelBinding.createMeetingButton.setDebouncedClickListener { viewModel.back() }
         actionPanelBinding.btnViewInsight.setDebouncedClickListener { viewModel.load() }
     }
 

@@ -26,6 +26,9 @@ object ScreenUtils {
     }
   }
 
+  /** [getScreenSize] in the call form that the after-call screen uses. */
+  fun screenSize(context: Context): Point = context.getScreenSize()
+
   fun Context.getScreenSize(): Point {
     // Computed on the first call and never refreshed, so later rotations reuse the first result.
     val ss = cachedScreenSize
