@@ -11,7 +11,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  * Contract between BelteRenView and its view model. It also receives shared contacts through
  * ShareContactListener.
  */
-internal interface BelteRenContract : ShareContactListener {
+interface BelteRenContract : ShareContactListener {
 
     val messagesLiveData: MutableLiveData<List<SmsListItem>>
     val isEmptyLiveData: MutableLiveData<Boolean>

@@ -431,8 +431,8 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
 
         playEnterAnimation()
 
-        callerInfoBinding.contactTag.setSelectItemLayout(R.layout.list_item_tag_after_call_selected)
-        callerInfoBinding.contactTag.setActionItemLayout(R.layout.list_item_tag_after_call_action)
+        callerInfoBinding.contactTag.selectItemLayout = R.layout.list_item_tag_after_call_selected
+        callerInfoBinding.contactTag.actionItemLayout = R.layout.list_item_tag_after_call_action
         callerInfoBinding.contactImage.setInitialTextSize(ToolbarTintUtils.dpToPx(requireContext(), 22F))
 
         observeViewModel()

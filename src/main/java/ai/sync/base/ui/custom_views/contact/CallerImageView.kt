@@ -32,6 +32,8 @@ class CallerImageView @JvmOverloads constructor(
 
     fun setIconState(icon: Link, lightTheme: Boolean = true) = setAvatar(icon, lightTheme)
 
+    fun setIcon(icon: Link, lightTheme: Boolean = true) = setAvatar(icon, lightTheme)
+
     fun loadPhoto(photo: Link, lightTheme: Boolean = true) = setAvatar(photo, lightTheme)
 
     fun setupCall(avatar: Link) = setAvatar(avatar)
