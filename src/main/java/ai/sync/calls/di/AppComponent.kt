@@ -1,6 +1,13 @@
 package ai.sync.calls.di
 
 import app.board.BoardDraggingState
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.ReminderManager
+import app.database.DaoFactory26
+import app.injection.receiver.IncomingSmsBroadcastReceiverMembersInjector
+import app.injection.receiver.SmsBusinessCardParser
+import app.messages.usecase.AddMessageUseCase
+import contact2.ContactRepositoryImpl
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
 import ai.sync.calls.businesscard.feature.share.ShareReceiver
@@ -762,6 +769,18 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+        bindInjector(IncomingSmsBroadcastReceiver::class.java) { receiver ->
+            IncomingSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepository(receiver, contactInfoRepository)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepositoryImpl(receiver, contactInfoRepository as ContactRepositoryImpl)
+            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, DaoFactory26.provideDao26(databaseModule, database))
+            IncomingSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
+                DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
 
