@@ -102,10 +102,10 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
             // With the activity page already created, the event goes to it directly. Otherwise it
             // goes through the adapter's withFragment for page 0, which the activity tab occupies
             // when it is present.
-            activityFragment.enabledEvents.onNext(CallActivityFragment.EnabledEvent(enabled))
+            activityFragment.stateSubject.onNext(CallActivityFragment.State(enabled))
         } else {
             (binding.viewPager.adapter as FragmentViewPager2Adapter).withFragment(0) {
-                (it as? CallActivityFragment)?.enabledEvents?.onNext(CallActivityFragment.EnabledEvent(enabled))
+                (it as? CallActivityFragment)?.stateSubject?.onNext(CallActivityFragment.State(enabled))
             }
         }
     }
@@ -216,16 +216,16 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
         val spamCountMessage = requireActivity().getString(R.string.text_spam_count)
 
         // The photo viewer opens on tap only when a photo URL is present.
-        if (!callInfoItem.avatar.photoUrl.isNullOrEmpty()) {
+        if (!callInfoItem.callerIcon.linkUrl.isNullOrEmpty()) {
             binding.viewImg.click {
-                fragmentNavigation.showPhoto(callInfoItem.avatar.photoUrl ?: "")
+                fragmentNavigation.showPhoto(callInfoItem.callerIcon.linkUrl ?: "")
             }
         }
 
-        binding.viewImg.bind(callInfoItem.avatar)
+        binding.viewImg.setAvatar(callInfoItem.callerIcon)
         binding.viewName.text = callInfoItem.name
         setPosition(contactDisplayUtils.formatJobAndCompany(callInfoItem.jobTitle, callInfoItem.company))
-        setPhone(callInfoItem.phone)
+        setPhone(callInfoItem.formattedPhone)
         // A zero count hides the label instead of showing "0".
         if (callInfoItem.spamCount == 0) {
             binding.spamCount.visibility = View.GONE
@@ -234,7 +234,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
             binding.spamCount.text = String.format(spamCountMessage, callInfoItem.spamCount)
         }
         binding.viewName.setTextColor(
-            if (callInfoItem.isSpam) R.color.warning_red.getColorCompat(requireActivity()) else R.color.contact_title.getColorCompat(requireActivity())
+            if (callInfoItem.isBigSppammer) R.color.warning_red.getColorCompat(requireActivity()) else R.color.contact_title.getColorCompat(requireActivity())
         )
     }
 

@@ -84,7 +84,7 @@ class ContactDetailsViewModel(
         // Disposes the previous tag stream so only the latest contact's tags can update
         // suggestions; init and subscribe2 both call this.
         searchDisposables.clear()
-        addToCompositeDisposable(tagsUseCase.getTags(contactUuid).subscribeObservableOnMain {
+        addToCompositeDisposable(tagsUseCase.getContactTagLinks(contactUuid).subscribeObservableOnMain {
             suggestions.value = it
         }).addTo(searchDisposables)
     }
@@ -110,7 +110,7 @@ class ContactDetailsViewModel(
                     " Workspace:: current: ${getCurrentActiveWorkspaceId(workspaceManager).abbreviate()}" +
                             " vs item : ${contactInfo.workspaceId?.abbreviate()}"
                 )
-                callInfoViewModel.setTitle(contactInfo.title)
+                callInfoViewModel.setTitle(contactInfo.name)
                 this.contactInfo.value = contactInfo
                 loadTags(contactInfo.contactUuid)
             }

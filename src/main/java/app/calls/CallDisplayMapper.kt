@@ -43,21 +43,21 @@ class CallDisplayMapper(
     }
 
     /**
-     * rawPhone is blanked when the name equals the formatted phone, so the number is not shown
+     * formattedPhone is blanked when the name equals the formatted phone, so the number is not shown
      * twice. isFirstCall is true only for exactly one call, so a count of 0 gives false.
      */
     fun mapCallToViewModel(contact: ContactInfo, callsCount: Int): ContactInfoItem {
         return ContactInfoItem(
             contactUuid = contact.contactUuid,
-            callerName = contact.name,
+            name = contact.name,
             callerIcon = contact.callerIcon,
-            position = contact.position,
+            jobTitle = contact.position,
             company = contact.company,
-            rawPhone = if (contact.name != contact.phone) contact.phone else "",
-            phone = contact.normalizedPhone,
-            contactWorkspaceId = contact.contactWorkspaceId,
+            formattedPhone = if (contact.name != contact.phone) contact.phone else "",
+            normalizedPhone = contact.normalizedPhone,
+            workspaceId = contact.contactWorkspaceId,
             spamCount = contact.spamCount,
-            isBigSpammer = contact.isBigSpammer,
+            isBigSppammer = contact.isBigSpammer,
             isContactFromServer = contact.isContactFromServer,
             isFirstCall = callsCount == 1,
         )

@@ -29,7 +29,7 @@ class NorteVexLauncher(
 
     override fun openMeetingApp() {
         if (isMeetingAppInstalled()) {
-            navigation.openApp(packageName)
+            navigation.launchApp(packageName)
         } else {
             openAppStore()
         }
@@ -46,7 +46,7 @@ class NorteVexLauncher(
             openAppStore()
             return
         }
-        val intent = ContactActionRouter.buildMeetingIntent(
+        val intent = ContactActionRouter.createCalendarEventIntent(
             norteVexInfo.contactName,
             norteVexInfo.email,
             norteVexInfo.phone,
@@ -95,9 +95,9 @@ class NorteVexLauncher(
             jobTitle: String?,
             photoUri: String?
         ): Intent = if (checkMeetingAppInstalled(context)) {
-            ContactActionRouter.buildMeetingIntent(contactName, email, phone, jobTitle, photoUri)
+            ContactActionRouter.createCalendarEventIntent(contactName, email, phone, jobTitle, photoUri)
         } else {
-            ContactActionRouter.getAppLaunchIntent(context, "me.sync.syncai")
+            context.packageManager.getLaunchIntentForPackage("me.sync.syncai") ?: ContactActionRouter.appStoreIntent(context, "me.sync.syncai")
         }
 
         fun checkMeetingAppInstalled(context: Context): Boolean =

@@ -18,4 +18,6 @@ data class ContactInfoItem(
     val company: String,
     val isContactFromServer: Boolean,
     val isFirstCall: Boolean,
+    val isLeader: Boolean = false,
+    val isLeaderMarkerEnabled: Boolean = false,
 )

@@ -61,7 +61,7 @@ class ContactInfoListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.itemList.adapter = adapter
+        binding.list.adapter = adapter
 
         viewModel.state.observe(this) { state ->
             binding.headHolder.isVisible = true
@@ -85,7 +85,7 @@ class ContactInfoListFragment :
 
             // The lambda means the list is only turned into a string when the message is built.
             DebugLog.log(LogCategory.DEBUG, { "state.list ${state.list}" })
-            adapter.setItems(state.list)
+            adapter.replaceItems(state.list)
 
             // Hide this section when there is no content
             view.isVisible = state.list.isNotEmpty()

@@ -7,8 +7,8 @@ import app.contact.details.ContactLinkChanges
 import app.contact.details.currentContactUuid
 import app.contactdetails.CallInfoArgs
 import app.di.billing.SendSmsPresenter
-import app.di.members.IContactInfoListViewModel.SeeMoreState
-import app.di.members.IContactInfoListViewModel.State
+import app.di.members.ContactInfoListContract.SeeMoreState
+import app.di.members.ContactInfoListContract.State
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import app.util.nullIfBlank
@@ -27,7 +27,7 @@ class ContactInfoListViewModel(
     private val contactLinkChanges: ContactLinkChanges,
     private val workspaceStateManager: WorkspaceState,
     private val args: CallInfoArgs,
-) : BaseViewModel(), IContactInfoListViewModel {
+) : BaseViewModel(), ContactInfoListContract {
 
     private var view: SendSmsCallbacks? = null
     private var selectedSource: com.tbruyelle.rxpermissions2.RxPermissions? = null

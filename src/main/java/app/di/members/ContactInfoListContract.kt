@@ -7,7 +7,7 @@ import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import contact2.ContactExtendedData
 
-interface IContactInfoListViewModel : SendSmsListener {
+interface ContactInfoListContract : SendSmsListener {
     val state: MutableLiveData<State>
     val expandable: LiveData<Boolean>
 
