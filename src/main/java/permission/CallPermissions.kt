@@ -77,6 +77,21 @@ interface CallPermissions {
             Manifest.permission.RECEIVE_SMS
         ).toTypedArray()
 
+        /** What the permission screen asks for: the call features' permissions. */
+        val BASE_PERMISSIONS: Array<String> get() = callPermissions
+
+        /** Asked together with the base ones, but the flow goes on without them. */
+        val ADDITIONAL_PERMISSIONS: Array<String> get() = notificationPermissions
+
+        /** Base permissions that the system grants at install, so they are never asked in a dialog. */
+        val OPTIONAL_PERMISSIONS = arrayOf(Manifest.permission.MODIFY_AUDIO_SETTINGS)
+
+        /** Base permissions that newer systems no longer grant, so the user may skip them. */
+        val SKIPPABLE_PERMISSIONS = arrayOf(Manifest.permission.PROCESS_OUTGOING_CALLS)
+
+        /** Base permissions that only the dialer's own features need. */
+        val NON_REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS)
+
         /** The permissions that the call features rest on: what hasCallPermissions checks. */
         fun basePermissions(): Array<String> = callPermissions
 

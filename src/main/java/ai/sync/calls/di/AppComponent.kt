@@ -448,6 +448,9 @@ class AppComponent(val app: App) {
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
+    /** Syncs the current workspace with the server in the background (SyviTecWorker). */
+    fun sync() = SyviTecWorker.enqueue(workspacePreferences.getCurrentActiveWorkspaceId())
+
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
 

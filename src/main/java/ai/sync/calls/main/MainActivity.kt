@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.MainDrawerBinding
 import app.ui.binding.MainScreenBinding
 import ai.sync.call.R
+import ai.sync.calls.App
 
 /**
  * The app's one main activity: the drawer with its navigation view, main_container that holds the
@@ -26,5 +27,17 @@ class MainActivity : AppCompatActivity() {
         // The main screen's fragment (MainFragment) is out of the build yet: its layout is shown here.
         binding = MainScreenBinding.bind(layoutInflater.inflate(R.layout.fragment_main, drawerBinding.mainContainer, false))
         drawerBinding.mainContainer.addView(binding.root)
+    }
+
+    /** A restore of the account's data ended (RestoreFragment): the restored workspace syncs from now on. */
+    fun onRestoreFinished() {
+        App.appComponent.sync()
+    }
+
+    /** Whether this screen was opened for the first-run intro rather than the main screen. */
+    fun isIntro(): Boolean = intent.getBooleanExtra(EXTRA_INTRO, false)
+
+    companion object {
+        const val EXTRA_INTRO = "intro"
     }
 }
