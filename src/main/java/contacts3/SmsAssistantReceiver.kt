@@ -4,6 +4,7 @@ import app.contacts.lookup.ContactStore
 import app.injection.receiver.SmsScheduler
 import app.rendatec.MessageReceiver
 import app.rendatec.SmsMessage
+import app.rendatec.SmsRequest
 
 class SmsAssistantReceiver(
     private val smsAssistantManager: SmsScheduler
@@ -18,7 +19,7 @@ class SmsAssistantReceiver(
     /**
      * Only message.content is forwarded; other message fields are dropped.
      */
-    override fun addContacts(receivers: List<MessageReceiver>, message: SmsMessage) {
+    override fun addContacts(receivers: List<MessageReceiver>, message: SmsRequest) {
         smsAssistantManager.scheduleBroadcastSms(receivers, message.content)
     }
 }

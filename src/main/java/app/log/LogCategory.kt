@@ -7,6 +7,7 @@ enum class LogCategory {
     LOCALIZE,
     PURCHASES,
     CALLS,
+    SMS,
 
     ;
     companion object {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import app.account2.showToastRes
 import app.dialer.ContactActionRouter
-import app.log.log
+import app.log.logSingle as log
 import app.log.LogCategory
 import app.util.DeviceUtils
 import app.util2.observeOnMainSingle

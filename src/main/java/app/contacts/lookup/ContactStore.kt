@@ -1,12 +1,13 @@
 package app.contacts.lookup
 
 import app.rendatec.MessageReceiver
-import app.sms.messages.SmsMessage
+import app.rendatec.SmsMessage
+import app.rendatec.SmsRequest
 
 /**
  * Adds one message's receivers as contacts, or removes contacts by message.
  */
 interface ContactStore {
     fun removeContacts(messages: List<SmsMessage>)
-    fun addContacts(receiversByStringUri: List<MessageReceiver>, message: SmsMessage)
+    fun addContacts(receiversByStringUri: List<MessageReceiver>, message: SmsRequest)
 }

@@ -19,7 +19,7 @@ import contacttype.PhoneType2
 import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.rendatec.MessageReceiver
-import rendatec.SmsRequest
+import app.rendatec.SmsRequest
 import app.sms.status.SmsDeliveryStatusObserver
 import app.util2.PhoneFormatter
 import app.util2.subscribeSingle
