@@ -1,6 +1,14 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.ReminderManager
+import app.database.DaoFactory26
+import app.injection.receiver.IncomingSmsBroadcastReceiverMembersInjector
+import app.injection.receiver.SmsBusinessCardParser
+import app.messages.usecase.AddMessageUseCase
+import contact2.ContactRepositoryImpl
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
 import ai.sync.calls.businesscard.feature.share.ShareReceiver
@@ -392,6 +400,10 @@ class AppComponent(val app: App) {
             worker.analyticsTracker = appAnalytics
             worker.userStorage = userStorage
         }
+        bindInjector(RestoreWorker::class.java) { worker ->
+            worker.restoreAction = serverUpdatesSyncUseCase
+            worker.userStorage = userStorage
+        }
         bindInjector(RefreshPurchasesWorker::class.java) { worker ->
             RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
             RefreshPurchasesWorkerInjector.injectRetryPolicy(worker, purchasesMapper)
@@ -489,6 +501,9 @@ class AppComponent(val app: App) {
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
+
+    /** Syncs the current workspace with the server in the background (SyviTecWorker). */
+    fun sync() = SyviTecWorker.enqueue(workspacePreferences.getCurrentActiveWorkspaceId())
 
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
@@ -830,6 +845,18 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+        bindInjector(IncomingSmsBroadcastReceiver::class.java) { receiver ->
+            IncomingSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepository(receiver, contactInfoRepository)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepositoryImpl(receiver, contactInfoRepository as ContactRepositoryImpl)
+            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, DaoFactory26.provideDao26(databaseModule, database))
+            IncomingSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
+                DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
 
