@@ -48,8 +48,8 @@ open class ContactSearchItemDelegate(
             root.setBackgroundResource(R.drawable.bg_card_selectable)
             contactImage.setPhoto(item.photo, !context.isDarkMode())
 
-            nameText.setTextColor(ContextCompat.getColor(context, if (item.isBigSpamer) R.color.warning_red else R.color.text))
-            nameText.text = item.name
+            contactNameText.setTextColor(ContextCompat.getColor(context, if (item.isBigSpamer) R.color.warning_red else R.color.text))
+            contactNameText.text = item.name
 
             val phone = item.phone
             val formattedPhone = phoneNumberHelper.formatForDisplay(phone)
@@ -92,11 +92,11 @@ open class ContactSearchItemDelegate(
             }
 
             // Priority: matched field, similar match, job at company, company, job.
-            contactFieldText.text = foundedField.spannedOrDefault(foundedSimilarField)
+            fieldText.text = foundedField.spannedOrDefault(foundedSimilarField)
                 .charSequenceOrDefault(jobAtCompanyText)
                 .charSequenceOrDefault(companyText)
                 .charSequenceOrDefault(jobText)
-            contactFieldText.setVisibleIfNotEmpty(contactFieldText.text.toString())
+            fieldText.setVisibleIfNotEmpty(fieldText.text.toString())
 
             // Shown only in phone search and only when the formatted number differs from the name.
             contactPhoneText.isVisible =
@@ -108,7 +108,7 @@ open class ContactSearchItemDelegate(
             }
 
             noteContainer.setViewVisible(item.note.isNotEmpty())
-            noteText.text = item.note
+            note.text = item.note
 
             spamCount.setViewVisible(item.spamCount > 0)
             // Plural form follows spamCount; the text is set even when the view is hidden.

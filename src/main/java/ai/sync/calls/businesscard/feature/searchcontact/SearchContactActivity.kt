@@ -1,0 +1,37 @@
+package ai.sync.calls.businesscard.feature.searchcontact
+
+import ai.sync.calls.businesscard.feature.search.SearchActivity
+import android.content.Context
+import android.content.Intent
+import app.businesscard.search.SearchListItem
+import app.businesscard.search.ShareContactsPresenter
+import app.businesscard.search.ShareContactsView
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+/**
+ * Picks the contacts to send the business card to (opened from the card editor and the card
+ * view): the contacts found for the typed query, shown once the contacts permission is there.
+ */
+class SearchContactActivity : SearchActivity<SearchListItem, ShareContactsPresenter>() {
+
+    lateinit var view: ShareContactsView
+
+    lateinit var permissions: RxPermissions
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.attachView(view)
+        viewModel.showContacts(permissions)
+        view.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Detached while stopped, so no result reaches a screen that is not shown.
+        viewModel.attachView(null)
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, SearchContactActivity::class.java)
+    }
+}
