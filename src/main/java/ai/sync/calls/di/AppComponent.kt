@@ -68,6 +68,14 @@ import app.businesscard3.BusinessCardRepositoryImpl
 import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
 import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
+import app.businesscard5.EventProcessorFactory as BusinessCardReaderFactory
+import app.businesscard5.ConfigComponentFactory as BusinessCardUploaderFactory
+import app.businesscard4.ContextBoundFactory as BusinessCardSlugCheckerFactory
+import app.context.di.ContextFactory as AppPreferencesFactory
+import syvifen.AnalyticsTrackerFactory as ProfileRepositoryFactory
+import app.businesscard.editstate.BusinessCardFactory
+import app.businesscard.editstate.BusinessCardViewFactory
+import app.businesscard.editstate.EditCardViewModel
 import app.database.DaoFactory9
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment
@@ -764,9 +772,27 @@ class AppComponent(val app: App) {
 
     /** Saves the card on the device, uploads its images and creates or updates it on the server. */
     val businessCardSaver by lazy {
+        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository, businessCardImageUploader, phoneFormatter)
+    }
+
+    private val businessCardImageUploader by lazy {
         val uploader = AmazonImageUploader(app, ImageSizeReducer(app), userStorage, serverRetrofit.create(AmazonUploadApi::class.java))
-        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository,
-            BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository), phoneFormatter)
+        BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository)
+    }
+
+    /** Reads the workspace's card from the device, updates it on the server, and asks whether a slug is free. */
+    val businessCardReader by lazy { BusinessCardReaderFactory.newInstance(businessCardRepository, workspacePreferences) }
+    val businessCardUploader by lazy {
+        BusinessCardUploaderFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository, businessCardImageUploader, phoneFormatter)
+    }
+    val businessCardSlugChecker by lazy { BusinessCardSlugCheckerFactory.newInstance(app, userStorage, businessCardApi) }
+
+    /** A new view model of the card editor (one a screen). */
+    fun editCardViewModel(): EditCardViewModel {
+        val appFlags = AppPreferencesFactory.newInstance(app)
+        return BusinessCardFactory.newInstance(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), businessCardSaver, appFlags,
+            businessCardUploader, businessCardReader, businessCardSlugChecker, BusinessCardViewFactory.newInstance(app), appFlags,
+            SettingsStorageImpl(localSettingsRepository), workspacePreferences)
     }
 
     /** Sends the card messages written on this device to the server, and removes the ones deleted here. */
