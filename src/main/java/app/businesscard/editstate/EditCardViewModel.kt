@@ -219,6 +219,7 @@ class EditCardViewModel(
         // one derived from the email.
         addToCompositeDisposable(
             Observables.combineLatest(firstProfileEmail, localBusinessCard.take(1))
+                .observeOnMain()
                 .subscribeSafely { (email, card) ->
                     val slug = card.toNullable()?.slug ?: slugFromEmail(email)
                     viewState.cardSite.site = buildPublicUrl(slug)
@@ -314,6 +315,7 @@ class EditCardViewModel(
         addToCompositeDisposable(
             Observables.combineLatest(onViewMode, cardMode)
                 .distinctUntilChanged()
+                .observeOnMain()
                 .subscribeSafely(editMode::setValue)
         )
 

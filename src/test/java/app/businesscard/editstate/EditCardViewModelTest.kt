@@ -5,6 +5,7 @@ import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.os.Looper
+import app.auth.model.Profile
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
 import org.junit.Assert.assertEquals
@@ -35,6 +36,13 @@ class EditCardViewModelTest {
         throw AssertionError("timed out")
     }
 
+    /** A signed-in user in workspace w1, whose email gives a new card its slug. */
+    private fun signIn() {
+        component.userStorage.sessionId = "token-card"
+        component.workspacePreferences.setWorkspaceId("w1")
+        component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
+    }
+
     private fun openEditor(): EditCardViewModel = component.editCardViewModel().apply {
         onViewCreated(null)
         onResume()
@@ -42,7 +50,7 @@ class EditCardViewModelTest {
 
     @Test
     fun aNewCardShowsTheFormAndKeepsOneBlankPhoneRowUnderTheFilledOnes() {
-        component.userStorage.sessionId = "token-card"
+        signIn()
         val viewModel = openEditor()
 
         val rows = waitFor { viewModel.list.value }
@@ -59,8 +67,7 @@ class EditCardViewModelTest {
 
     @Test
     fun aStoredCardOpensInEditModeWithItsFields() {
-        component.userStorage.sessionId = "token-card"
-        component.workspacePreferences.setWorkspaceId("w1")
+        signIn()
         val card = BusinessCard(
             uuid = "card-1", workspaceId = "w1", token = null, mode = Mode.PREVIEW, logoUri = null, backgroundUri = null,
             slug = "ann-lee", fullName = "Ann Lee", businessName = "Lee Plumbing", jobTitle = "Owner", businessDescription = null,
