@@ -78,6 +78,10 @@ data class Contact(
 
     val bigSpammer: Boolean get() = isBigSpammer
 
+    /** A blocked caller is a contact marked as a spammer (LocalContactRepository.getBlockedContacts). */
+    val isBlocked: Boolean
+        get() = attrSpammer
+
     fun itemKey(): String {
         return displayId
     }

@@ -1,6 +1,13 @@
 package ai.sync.calls.di
 
 import app.board.BoardDraggingState
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.ReminderManager
+import app.database.DaoFactory26
+import app.injection.receiver.IncomingSmsBroadcastReceiverMembersInjector
+import app.injection.receiver.SmsBusinessCardParser
+import app.messages.usecase.AddMessageUseCase
+import contact2.ContactRepositoryImpl
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
 import ai.sync.calls.businesscard.feature.share.ShareReceiver
@@ -196,6 +203,7 @@ import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
+import app.search.ContactSearchMapper
 import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
 import ai.sync.calls.search.base.domain.SearchUseCase_Factory
 import app.contacts.mapping.CallerContactMapper
@@ -253,6 +261,10 @@ import app.sync.usecase.CallsExistChecker
 import app.sync.usecase.NotSyncedCallsSaver
 import app.sync.usecase.SyncLocalCallsUseCase as CallerContactsResolver
 import app.calllog.AppContextFactory
+import app.calls.di2.LocalCallsRepositoryFactory
+import app.calls.di2.CallersInfoUseCaseFactory
+import app.calls.di2.ContactFactory
+import app.calls.di2.DataServiceFactory
 import app.calllog.sync.CompletableDelegate
 import app.calllog.sync.ViewModelFactory as SyncLastCallsOnBoardFactory
 import app.calls.sync.SyncWorkerFactory
@@ -493,6 +505,9 @@ class AppComponent(val app: App) {
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
+    /** Syncs the current workspace with the server in the background (SyviTecWorker). */
+    fun sync() = SyviTecWorker.enqueue(workspacePreferences.getCurrentActiveWorkspaceId())
+
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
 
@@ -684,6 +699,15 @@ class AppComponent(val app: App) {
             callApi, userStorage, workspacePreferences)
     }
 
+    /** Fills in, from the server's callers, the contacts that were stored with no more than a number. */
+    val loadCallersInfoUseCase by lazy {
+        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
+        LocalCallsRepositoryFactory.provideInstance(database.j(), database,
+            CallersInfoUseCaseFactory.provideInstance(userStorage, serverRetrofit.create(CallersApi::class.java),
+                ContactFactory.provideInstance(ContactExtendedRemoteDataConverter(jsonConverter), contactRepository)),
+            DataServiceFactory.provideInstance(database.j(), database.m(), database.k(), database.i(), database.n(), CallerContactsConverter(syncConverter)))
+    }
+
     /** Whether the call log's sync is on, and how far it has got in the active workspace. */
     val localCallsSyncManager by lazy { SyncWorkerFactory.newInstance(app, workspacePreferences, permissionChecker, userStorage) }
 
@@ -739,10 +763,14 @@ class AppComponent(val app: App) {
             syncLocalCallsUseCase)
     }
 
+    /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
+    val searchConverter: ContactSearchMapper by lazy {
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
+    }
+
     /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
     val searchUseCase: ContactSearchApi by lazy {
-        val searchConverter = SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
-            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
         val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
             taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
@@ -838,6 +866,18 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+        bindInjector(IncomingSmsBroadcastReceiver::class.java) { receiver ->
+            IncomingSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepository(receiver, contactInfoRepository)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepositoryImpl(receiver, contactInfoRepository as ContactRepositoryImpl)
+            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, DaoFactory26.provideDao26(databaseModule, database))
+            IncomingSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
+                DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
 
