@@ -1,6 +1,14 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.ReminderManager
+import app.database.DaoFactory26
+import app.injection.receiver.IncomingSmsBroadcastReceiverMembersInjector
+import app.injection.receiver.SmsBusinessCardParser
+import app.messages.usecase.AddMessageUseCase
+import contact2.ContactRepositoryImpl
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
 import ai.sync.calls.businesscard.feature.share.ShareReceiver
@@ -68,6 +76,14 @@ import app.businesscard3.BusinessCardRepositoryImpl
 import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
 import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
+import app.businesscard5.EventProcessorFactory as BusinessCardReaderFactory
+import app.businesscard5.ConfigComponentFactory as BusinessCardUploaderFactory
+import app.businesscard4.ContextBoundFactory as BusinessCardSlugCheckerFactory
+import app.context.di.ContextFactory as AppPreferencesFactory
+import syvifen.AnalyticsTrackerFactory as ProfileRepositoryFactory
+import app.businesscard.editstate.BusinessCardFactory
+import app.businesscard.editstate.BusinessCardViewFactory
+import app.businesscard.editstate.EditCardViewModel
 import app.database.DaoFactory9
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment
@@ -188,6 +204,7 @@ import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
+import app.search.ContactSearchMapper
 import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
 import ai.sync.calls.search.base.domain.SearchUseCase_Factory
 import app.contacts.mapping.CallerContactMapper
@@ -391,6 +408,10 @@ class AppComponent(val app: App) {
             worker.analyticsTracker = appAnalytics
             worker.userStorage = userStorage
         }
+        bindInjector(RestoreWorker::class.java) { worker ->
+            worker.restoreAction = serverUpdatesSyncUseCase
+            worker.userStorage = userStorage
+        }
         bindInjector(RefreshPurchasesWorker::class.java) { worker ->
             RefreshPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
             RefreshPurchasesWorkerInjector.injectRetryPolicy(worker, purchasesMapper)
@@ -488,6 +509,9 @@ class AppComponent(val app: App) {
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
+
+    /** Syncs the current workspace with the server in the background (SyviTecWorker). */
+    fun sync() = SyviTecWorker.enqueue(workspacePreferences.getCurrentActiveWorkspaceId())
 
     /** The signed-in user's session, profile and flags. */
     val userStorage: UserStorage by lazy { UserPreferences(app) }
@@ -744,10 +768,14 @@ class AppComponent(val app: App) {
             syncLocalCallsUseCase)
     }
 
+    /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
+    val searchConverter: ContactSearchMapper by lazy {
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
+    }
+
     /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
     val searchUseCase: ContactSearchApi by lazy {
-        val searchConverter = SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
-            contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
         val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
             taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
@@ -777,9 +805,27 @@ class AppComponent(val app: App) {
 
     /** Saves the card on the device, uploads its images and creates or updates it on the server. */
     val businessCardSaver by lazy {
+        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository, businessCardImageUploader, phoneFormatter)
+    }
+
+    private val businessCardImageUploader by lazy {
         val uploader = AmazonImageUploader(app, ImageSizeReducer(app), userStorage, serverRetrofit.create(AmazonUploadApi::class.java))
-        BusinessCardSaverFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository,
-            BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository), phoneFormatter)
+        BusinessCardImageUploaderFactory.newInstance(app, businessCardApi, uploader, businessCardRepository)
+    }
+
+    /** Reads the workspace's card from the device, updates it on the server, and asks whether a slug is free. */
+    val businessCardReader by lazy { BusinessCardReaderFactory.newInstance(businessCardRepository, workspacePreferences) }
+    val businessCardUploader by lazy {
+        BusinessCardUploaderFactory.newInstance(app, userStorage, businessCardApi, businessCardRepository, businessCardImageUploader, phoneFormatter)
+    }
+    val businessCardSlugChecker by lazy { BusinessCardSlugCheckerFactory.newInstance(app, userStorage, businessCardApi) }
+
+    /** A new view model of the card editor (one a screen). */
+    fun editCardViewModel(): EditCardViewModel {
+        val appFlags = AppPreferencesFactory.newInstance(app)
+        return BusinessCardFactory.newInstance(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), businessCardSaver, appFlags,
+            businessCardUploader, businessCardReader, businessCardSlugChecker, BusinessCardViewFactory.newInstance(app), appFlags,
+            SettingsStorageImpl(localSettingsRepository), workspacePreferences)
     }
 
     /** Sends the card messages written on this device to the server, and removes the ones deleted here. */
@@ -825,6 +871,18 @@ class AppComponent(val app: App) {
         }
         bindInjector(ShareReceiver::class.java) { receiver ->
             ShareReceiverMembersInjector.injectHandler(receiver, shareBusinessCardHandler)
+        }
+        bindInjector(IncomingSmsBroadcastReceiver::class.java) { receiver ->
+            IncomingSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepository(receiver, contactInfoRepository)
+            IncomingSmsBroadcastReceiverMembersInjector.injectContactRepositoryImpl(receiver, contactInfoRepository as ContactRepositoryImpl)
+            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, DaoFactory26.provideDao26(databaseModule, database))
+            IncomingSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
+                DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
 
