@@ -1,5 +1,6 @@
 package app.account2
 
+import ai.sync.calls.App
 import android.content.Context
 import androidx.room.EmptyResultSetException
 import app.core.CrashLogger
@@ -99,12 +100,12 @@ private fun addJitter(base: Int, jitterWindow: Int): Int {
 /**
  * Only IO errors are retried, and only while a network is active.
  */
-fun Completable.retryCompletableOnNetworkError(context: Context, retry: Int): Completable =
+fun Completable.retryCompletableOnNetworkError(context: Context = App.instance, retry: Int = 1): Completable =
     retryCompletableWithBackoff(retry) { error -> context.hasActiveNetwork() && isIoException(error) }
 
 fun <T> Single<T>.retrySingleOnNetworkError(
-    context: Context,
-    retry: Int
+    context: Context = App.instance,
+    retry: Int = 1
 ): Single<T> = retrySingleWithBackoff(retry) { error ->
     context.hasActiveNetwork() && isIoException(error)
 }

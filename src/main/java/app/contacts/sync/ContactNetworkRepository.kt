@@ -1,6 +1,8 @@
 package app.contacts.sync
 
 import ai.sync.calls.common.data.contacts.local.ContactDTO
+import ai.sync.calls.common.data.contacts.remote.ContactRemoteResponseDTO
+import app.sync4.SyncAction
 import app.account2.retryCompletableOnNetworkError
 import app.account2.retrySingleOnNetworkError
 import app.calls.di2.ContactsShortInfoLoader
@@ -117,7 +119,7 @@ class ContactNetworkRepository(
             // nothing to send for it.
             contacts
                 .let { it ->
-                    it.filterNot { it.serverId.isBlank() && it.isDeleted }
+                    it.filterNot { it.serverId.isNullOrBlank() && it.syncStatus.state == SyncAction.DELETE }
                 }
                 .let { mapper.mapContacts(it) }
                 // Drop contacts that carry no phone, name or e-mail
@@ -154,7 +156,7 @@ class ContactNetworkRepository(
             .map { uploadedContacts -> uploadedContacts.toUpsertResult(contacts) }
     }
 
-    private fun List<ContactDC>.toUpsertResult(originalContacts: List<ContactDC>): SyncNetworkResult {
+    private fun List<ContactRemoteResponseDTO>.toUpsertResult(originalContacts: List<ContactDC>): SyncNetworkResult {
         return partitionResults(this, originalContacts) { it as ContactDC }
     }
 
