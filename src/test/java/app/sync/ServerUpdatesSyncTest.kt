@@ -82,6 +82,21 @@ class ServerUpdatesSyncTest {
 
         val tags = component.collabTagRepository.getTagsForWorkspace(workspaceId).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("Leads"), tags.map { it.title })
+        // A contact put on that tag on the server is on it here too.
+        send("POST", "tag-board/items", """[{"uuid":"item-1","tag_uuid":"col-1","item_uuid":"contact-1","item_type":"contact","created_at":3,"updated_at":4}]""", workspaceId)
+        component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
+        val items = component.collabTagRepository.getItems(workspaceId).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf(Triple("item-1", "col-1", "contact-1")), items.map { Triple(it.uuid, it.columnUuid, it.contactUuid) })
+    }
+
+    @Test
+    fun aCallThatAnotherDeviceSentIsStoredByTheNextRun() {
+        send("PUT", "calls/sync", """{"feed":[{"uuid":"call-9","phone_number":"+15550003","normalized_phone":"+15550003","duration":12,"type":"INCOMING","call_date":1700000000,"not_show":false}],"start":0}""")
+
+        syncPersonalScope().blockingAwait()
+
+        val calls = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("call-9" to 12), calls.map { it.uuid to it.duration })
     }
 
     @Test
