@@ -76,14 +76,14 @@ class AfterCallTaskTitlePresenter(
                 val emptyTask = Task2.empty()
                 // callInfo must already be loaded, or reading this lateinit property throws.
                 val copy = emptyTask.copy(title = title, relation = TaskRelation(callInfo.contact.uuid, "contact"))
-                val createCompletable = taskUseCase.createAndUpdate(copy)
-                val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid))
+                val createCompletable = taskUseCase.addTask(copy)
+                val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid, true))
                 addToCompositeDisposable(
                     subscribeCompletableOnMain(completable) {
                         // The task is recorded only in the completion callback, so it is set only
                         // after the create chain finishes.
                         createdTask = copy
-                        afterCallTaskUseCase.setPayload(copy)
+                        afterCallTaskUseCase.payload = copy
                         onComplete()
 
                         analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))
@@ -95,7 +95,7 @@ class AfterCallTaskTitlePresenter(
                     subscribeCompletableOnMain(taskUseCase.updateTaskTitle(createdTask?.id.orEmpty(), title)) {
                         // The local copy and the payload are updated to match the new title.
                         createdTask = createdTask?.copy(title = title)
-                        afterCallTaskUseCase.setPayload(createdTask)
+                        afterCallTaskUseCase.payload = createdTask
                         onComplete()
                     }
                 )

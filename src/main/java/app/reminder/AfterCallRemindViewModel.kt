@@ -147,7 +147,7 @@ class AfterCallRemindViewModel(
 
         addToCompositeDisposable(
             taskUseCase.addTask(task)
-                .andThen(contactUseCase.updateHasMeetings(callInfo.contact.uuid))
+                .andThen(contactUseCase.updateHasMeetings(callInfo.contact.uuid, true))
                 .subscribeCompletableOnMain {
                     // Only after a successful save is the item marked selected; copyReminders
                     // unmarks all others.

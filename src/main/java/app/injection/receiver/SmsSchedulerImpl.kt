@@ -53,7 +53,7 @@ class SmsSchedulerImpl(
             contactUseCase.findContactByPhone(phoneNumber),
             { taskList: List<TaskLocalDTO>, contact: Option<Contact> ->
                 if (contact is Some) {
-                    taskList.filter { it.relation?.relationId == contact.value.uuid }
+                    taskList.filter { it.relation?.id == contact.value.uuid }
                 } else {
                     emptyList()
                 }

@@ -52,6 +52,12 @@ class AfterCallActivity : AppCompatActivity(), ShareContactHost {
         fragment?.onShareContact(contact)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The share chooser's SMS entry reopens this screen with the contacts to send the card to.
+        shareHandler.handle(this, intent)
+    }
+
     override fun onBackPressed() {
         // The fragment slides its content out and finishes the activity itself.
         val current = fragment
