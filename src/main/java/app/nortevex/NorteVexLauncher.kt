@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import app.account2.showToastRes
 import app.dialer.ContactActionRouter
-import app.log.log
+import app.log.logSingle as log
 import app.log.LogCategory
 import app.util.DeviceUtils
 import app.util2.observeOnMainSingle
@@ -29,7 +29,7 @@ class NorteVexLauncher(
 
     override fun openMeetingApp() {
         if (isMeetingAppInstalled()) {
-            navigation.openApp(packageName)
+            navigation.launchApp(packageName)
         } else {
             openAppStore()
         }
@@ -46,7 +46,7 @@ class NorteVexLauncher(
             openAppStore()
             return
         }
-        val intent = ContactActionRouter.buildMeetingIntent(
+        val intent = ContactActionRouter.createCalendarEventIntent(
             norteVexInfo.contactName,
             norteVexInfo.email,
             norteVexInfo.phone,
@@ -57,7 +57,7 @@ class NorteVexLauncher(
         // The launch is chained after the permission request. NEW_MEETING_REQUEST_CODE lets
         // NorteVexCreatedDelegate recognise the result.
         try {
-            rxPermissions.requestEach(*CallPermissions.permissions)
+            rxPermissions.requestEach(*CallPermissions.smsPermissions)
                 .singleOrError()
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
@@ -95,9 +95,9 @@ class NorteVexLauncher(
             jobTitle: String?,
             photoUri: String?
         ): Intent = if (checkMeetingAppInstalled(context)) {
-            ContactActionRouter.buildMeetingIntent(contactName, email, phone, jobTitle, photoUri)
+            ContactActionRouter.createCalendarEventIntent(contactName, email, phone, jobTitle, photoUri)
         } else {
-            ContactActionRouter.getAppLaunchIntent(context, "me.sync.syncai")
+            context.packageManager.getLaunchIntentForPackage("me.sync.syncai") ?: ContactActionRouter.appStoreIntent(context, "me.sync.syncai")
         }
 
         fun checkMeetingAppInstalled(context: Context): Boolean =
