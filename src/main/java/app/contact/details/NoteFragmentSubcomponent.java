@@ -2,7 +2,7 @@ package app.contact.details;
 
 import dagger.android.AndroidInjector;
 
-import app.screen.NoteFragment;
+import ai.sync.calls.note.NoteFragment;
 
 /**
  * Injector for NoteFragment; its Builder is the factory that creates it.

@@ -204,6 +204,10 @@ import app.contacts4.SingletonFactory as ExecutorHolderFactory
 import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
+import ai.sync.calls.activity.note.NoteActivity
+import app.content.NoteEditViewModel
+import app.note.NoteModule
+import ai.sync.calls.note.NoteFragment
 import app.search.ContactSearchMapper
 import ai.sync.calls.search.base.domain.FuzzyContactSearchUseCase
 import ai.sync.calls.search.base.domain.SearchUseCase_Factory
@@ -832,6 +836,18 @@ class AppComponent(val app: App) {
     val businessCardMessageSync by lazy {
         BusinessCardMessageSync(app, userStorage, serverRetrofit.create(BusinessCardMessageApi::class.java),
             DaoFactory10.provideDao10(databaseModule, database))
+    }
+
+    /** The note editor (NoteActivity): the note its intent names, from the contact or the personal notes. */
+    init {
+        bindInjector(NoteFragment::class.java) { fragment ->
+            val module = NoteModule()
+            val activity = fragment.requireActivity() as NoteActivity
+            val args = module.getNoteArgs(activity)
+            fragment.viewModel = module.createViewModel(activity, Provider {
+                NoteEditViewModel(app, module.selectUseCase(args, contactNoteUseCase, personalNotesUseCase), args, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
     }
 
     /** The business card's screens. */
