@@ -2,7 +2,7 @@ package app.di.billing
 
 import app.businesscard4.BusinessCardSharePresenter
 import app.businesscard4.SmsShareContract
-import app.permissions.PermissionsHelper
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionsHelper
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
 
@@ -36,8 +36,8 @@ class SendMessageController(
      * The same view goes to both presenters, and a null value is passed to both as well.
      */
     fun setSmsCallback(value: SmsShareContract?) {
-        sendBusinessCardDelegate.setBusinessCardView(value)
-        sendSmsDelegate.setView(value)
+        sendBusinessCardDelegate.businessCardView = value
+        sendSmsDelegate.view = value
         smsCallback = value
     }
 
@@ -46,8 +46,8 @@ class SendMessageController(
      * checker.
      */
     fun setBusinessCardCallback(value: PermissionsHelper?) {
-        sendBusinessCardDelegate.setActivity(value)
-        sendSmsDelegate.setPermissionChecker(value)
+        sendBusinessCardDelegate.activity = value
+        sendSmsDelegate.permissionChecker = value
         businessCardCallback = value
     }
 }
