@@ -10,7 +10,7 @@ class BusinessDetailsViewModel(private val args: BusinessDetailsFragment.Args?) 
 
     companion object
 
-    private var resultListener: BusinessDetailsResultListener? = null
+    private var listener: BusinessDetailsResultListener? = null
 
     override val description = MutableLiveData<String>()
     override val hasChanges = MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class BusinessDetailsViewModel(private val args: BusinessDetailsFragment.Args?) 
 
     override fun onDoneClicked() {
         // With no listener set, Done does nothing.
-        resultListener?.returnDescription(viewState.description)
+        listener?.returnDescription(viewState.description)
     }
 
     override fun onBackPressed() {
@@ -67,6 +67,6 @@ class BusinessDetailsViewModel(private val args: BusinessDetailsFragment.Args?) 
     }
 
     override fun setResultListener(listener: BusinessDetailsResultListener?) {
-        resultListener = listener
+        this.listener = listener
     }
 }

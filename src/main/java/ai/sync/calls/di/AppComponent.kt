@@ -76,6 +76,10 @@ import app.businesscard3.BusinessCardRepositoryImpl
 import app.businesscard4.ConfigurableFactory as BusinessCardImageUploaderFactory
 import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
+import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
+import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
+import app.businessdetails.BusinessDetailsFactory
+import app.businesscard.injection.BusinessDetailsViewModel
 import app.businesscard5.EventProcessorFactory as BusinessCardReaderFactory
 import app.businesscard5.ConfigComponentFactory as BusinessCardUploaderFactory
 import app.businesscard4.ContextBoundFactory as BusinessCardSlugCheckerFactory
@@ -841,6 +845,13 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(BusinessDetailsFragment::class.java) { fragment ->
+            val module = BusinessDetailsFactory()
+            val args = module.readDescriptionArg(fragment.requireActivity() as BusinessDetailsActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessDetailsViewModel(args) })
+            fragment.flowLogger = appAnalytics
+            fragment.resultListener = module.createPresenter(fragment)
         }
         bindInjector(SmsMessageFragment::class.java) { fragment ->
             val module = SmsMessageDependencies()
