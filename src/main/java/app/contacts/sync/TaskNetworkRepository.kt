@@ -23,8 +23,8 @@ class TaskNetworkRepository(
     /**
      * workspaceId must be non-null here and in the other two calls, or the call throws.
      */
-    override fun pushEntities2(entities: List<SyncEntity>, workspaceId: String?): Completable {
-        return taskApi.deleteTasks(authProvider.getAuthHeader(), workspaceId!!, entities.map { it.uuid })
+    override fun pushEntities(entities: List<SyncEntity>, workspaceId: String?): Completable {
+        return taskApi.deleteTasks(authProvider.authHeader, workspaceId!!, entities.map { it.uuid })
     }
 
     override fun syncEntities(entities: List<SyncEntity>, workspaceId: String?): io.reactivex.Maybe<SyncNetworkResult> {
@@ -34,7 +34,7 @@ class TaskNetworkRepository(
                 .toObservable()
                 .flatMapIterable { chunks -> chunks }
                 .flatMapSingle { chunk ->
-                    taskApi.createTasks(authProvider.getAuthHeader(), workspaceId!!, chunk)
+                    taskApi.createTasks(authProvider.authHeader, workspaceId!!, chunk)
                             .retrySingleOnNetworkError()
                             .retrySingleWithBackoff(2)
                 }
@@ -43,7 +43,7 @@ class TaskNetworkRepository(
     }
 
     override fun resolveEntities(entities: List<SyncEntity>, workspaceId: String?): Maybe<SyncNetworkResult> {
-        return taskApi.updateTasks(authProvider.getAuthHeader(), workspaceId!!, entities.filterIsInstance<TaskDTO>())
+        return taskApi.updateTasks(authProvider.authHeader, workspaceId!!, entities.filterIsInstance<TaskDTO>())
                 .map { partitionResults(it, entities) }
                 .toMaybe()
     }
