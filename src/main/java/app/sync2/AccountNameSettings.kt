@@ -26,7 +26,7 @@ class AccountNameSettings(
      * completable finishes.
      */
     fun syncAccountName(): Completable {
-        return Single.fromCallable { OptionalFactory.of(userSettings.pendingProfileName) }
+        return Single.fromCallable { OptionalFactory.of(userSettings.getPendingProfileName()) }
             .flatMapCompletable(::applyNameChange)
             .syncOnComplete(syncUseCase)
     }
@@ -34,8 +34,8 @@ class AccountNameSettings(
     // A pending name equal to the current profile name is dropped; otherwise it is sent to the server
     private fun applyNameChange(profileNameOpt: Optional<String>): Completable {
         val name = profileNameOpt.unwrapValue() ?: return Completable.complete()
-        if (userSettings.profile?.fullName == name) {
-            userSettings.pendingProfileName = null
+        if (userSettings.getProfile()?.fullName == name) {
+            userSettings.setPendingName(null)
             return Completable.complete()
         }
         // The local name is saved only after the server call completes, so a failed update leaves
@@ -46,12 +46,12 @@ class AccountNameSettings(
 
     fun changeAccountName(name: String) {
         // A name equal to the current one clears any pending value and schedules no work.
-        if (userSettings.profile?.fullName == name) {
-            userSettings.pendingProfileName = null
+        if (userSettings.getProfile()?.fullName == name) {
+            userSettings.setPendingName(null)
             return
         }
         // The pending name is stored before the worker is enqueued.
-        userSettings.pendingProfileName = name
+        userSettings.setPendingName(name)
         UpdateAccountNameWorker.enqueue(context)
     }
 

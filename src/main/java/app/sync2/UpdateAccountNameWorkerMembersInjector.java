@@ -4,13 +4,13 @@ import ai.sync.calls.menu.settings.account.domain.UpdateAccountNameWorker;
 
 import app.context.di.UserStorage;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Field injection for UpdateAccountNameWorker. Dependencies are written straight into its fields
  * after the worker already exists, not passed through a constructor.
  */
-public final class UpdateAccountNameWorkerMembersInjector implements Injector<UpdateAccountNameWorker> {
+public abstract class UpdateAccountNameWorkerMembersInjector implements MembersInjector<UpdateAccountNameWorker> {
   public static void injectSyncer(UpdateAccountNameWorker instance,
       AccountNameSettings syncer) {
     instance.accountNameSettings = syncer;

@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.menu.settings.account.domain.UpdateAccountNameWorker
+import app.sync2.AccountNameSettings
+import app.sync2.AccountSyncerFactory
+import app.sync2.UpdateAccountNameWorkerMembersInjector
+import account.AccountApi
 import app.board.BoardDraggingState
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import ai.sync.calls.businesscard.feature.share.ShareBusinessCardProxyActivity
@@ -384,6 +389,10 @@ class AppComponent(val app: App) {
                     workspaceState, workspacePreferences, billingManager, workspaceRepository)
             })
         }
+        bindInjector(UpdateAccountNameWorker::class.java) { worker ->
+            UpdateAccountNameWorkerMembersInjector.injectSyncer(worker, accountNameSettings)
+            UpdateAccountNameWorkerMembersInjector.injectRepository(worker, userStorage)
+        }
         bindInjector(SyviTecWorker::class.java) { worker ->
             // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
             // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
@@ -763,6 +772,11 @@ class AppComponent(val app: App) {
 
     /** The active workspace's objects: its id comes from [workspacePreferences]. */
     fun workspaceComponent(): WorkspacePreferences = workspacePreferences
+
+    /** The account's name: changed on this device, then sent to the server by UpdateAccountNameWorker. */
+    val accountNameSettings: AccountNameSettings by lazy {
+        AccountSyncerFactory.provideInstance(app, serverRetrofit.create(AccountApi::class.java), userStorage, syncLocalCallsUseCase)
+    }
 
     /** The clock that the app's rules read. */
     fun currentTimeMillis(): Long = System.currentTimeMillis()
