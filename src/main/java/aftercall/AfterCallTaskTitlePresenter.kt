@@ -58,13 +58,13 @@ class AfterCallTaskTitlePresenter(
 
     private fun onTabChanged(selection: ResultSelection) {
         if (selection == ResultSelection.TASK) {
-            createOrUpdateTask(titleState.value) {}
+            createOrUpdateTask(titleState.getHeldValue()) {}
         }
     }
 
     private fun observeCallInfo() {
         // LATEST keeps only the newest call info if the consumer falls behind.
-        val callFlowable = loadInfoUseCase.callObservable.toFlowable(BackpressureStrategy.LATEST)
+        val callFlowable = loadInfoUseCase.callInfoStream.toFlowable(BackpressureStrategy.LATEST)
         addToCompositeDisposable(subscribeFlowableOnMain(callFlowable) { callInfo = it })
     }
 
@@ -76,14 +76,14 @@ class AfterCallTaskTitlePresenter(
                 val emptyTask = Task2.empty()
                 // callInfo must already be loaded, or reading this lateinit property throws.
                 val copy = emptyTask.copy(title = title, relation = TaskRelation(callInfo.contact.uuid, "contact"))
-                val createCompletable = taskUseCase.createAndUpdate(copy)
-                val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid))
+                val createCompletable = taskUseCase.addTask(copy)
+                val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid, true))
                 addToCompositeDisposable(
                     subscribeCompletableOnMain(completable) {
                         // The task is recorded only in the completion callback, so it is set only
                         // after the create chain finishes.
                         createdTask = copy
-                        afterCallTaskUseCase.setPayload(copy)
+                        afterCallTaskUseCase.payload = copy
                         onComplete()
 
                         analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))
@@ -95,7 +95,7 @@ class AfterCallTaskTitlePresenter(
                     subscribeCompletableOnMain(taskUseCase.updateTaskTitle(createdTask?.id.orEmpty(), title)) {
                         // The local copy and the payload are updated to match the new title.
                         createdTask = createdTask?.copy(title = title)
-                        afterCallTaskUseCase.setPayload(createdTask)
+                        afterCallTaskUseCase.payload = createdTask
                         onComplete()
                     }
                 )
@@ -110,7 +110,7 @@ class AfterCallTaskTitlePresenter(
     }
 
     override fun onDoneClick() {
-        createOrUpdateTask(titleState.value) {
+        createOrUpdateTask(titleState.getHeldValue()) {
             // After the save completes, Done is hidden and the view is notified. 256 ms later,
             // name completion is emitted and the answered count is incremented.
             doneVisible.value = false
@@ -129,6 +129,6 @@ class AfterCallTaskTitlePresenter(
 
     override fun onDestroy() {
         // Saves any non-empty title, with no follow-up actions.
-        createOrUpdateTask(titleState.value) {}
+        createOrUpdateTask(titleState.getHeldValue()) {}
     }
 }
