@@ -6,7 +6,7 @@ import app.contacts.di.syncOnComplete
 import app.contacts.disable.DisabledLookupKeyStore
 import app.injection.sync.CallSyncFacade
 import app.log.DebugLog
-import app.logging.AppLog.DebugLogger
+import app.logging.Logger.DebugLogger
 import app.messages.usecase.RemoveMessagesUseCase
 import app.navigation.ScreenKey
 import app.sync.presenter.NotificationsInteractor
@@ -52,7 +52,7 @@ class RemoveContactUseCase(
                     // contact's messages. A hard delete, or a true flag, removes everything
                     // related.
                     !hard && it.not() -> deleteCallUseCase.syncCall(contactUuid, false)
-                        .andThen(removeBusinessCardMessageUseCase.removeContactMessages(contactUuid, false))
+                        .andThen(removeBusinessCardMessageUseCase.removeContactMessagesWithSync(contactUuid, false))
                         .andThen(completable)
                     else -> removeRelatedContactEntitiesUseCase.removeRelatedEntities(contactUuid)
                         .andThen(completable)

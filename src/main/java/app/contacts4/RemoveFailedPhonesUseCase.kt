@@ -32,7 +32,7 @@ class RemoveFailedPhonesUseCase(
     }
 
     private fun getFailedPhones(): Single<List<ContactNumberDTO>> =
-        contactNumbersDAO.allNumbersObservable.map { filterFailedPhones(it) }
+        contactNumbersDAO.getAllNumbersObservable().map { filterFailedPhones(it) }
 
     private fun filterFailedPhones(phones: List<ContactNumberDTO>): List<ContactNumberDTO> {
         return phones.filter { isFailedPhone(it) }
@@ -45,7 +45,7 @@ class RemoveFailedPhonesUseCase(
 
     private fun removeContact(uuid: String): Completable {
         return removeContactUseCase
-            .removeContact(uuid, true, isCancel = false)
+            .removeContact(uuid, true, sync = false)
             .completeOnEmptyResult()
     }
 

@@ -7,7 +7,7 @@ import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import sylano.adapter.ContactsView
 import contact.model.ListItem
-import filter.ContactFilter
+import com.tbruyelle.rxpermissions2.RxPermissions as ContactFilter
 import share.ShareContactListener
 
 /**

@@ -1,6 +1,6 @@
 package app.injection.sync
 
-import app.contacts.di.SyncUseCase
+import app.contacts.di.SyncLocalCallsUseCase as SyncUseCase
 import app.contacts.di.syncOnComplete
 import app.database.CallDao
 import io.reactivex.Completable
