@@ -12,11 +12,11 @@ import duringcall.subscribeOnSuccess
 import app.inject.presenter.DuringCallInfoSource
 import app.livedata.UnitLiveEvent
 import io.reactivex.rxkotlin.subscribeBy
-import labels.TagEvents.TagSource
+import app.analytics.TagAnalytics.TagSource
 import logging.Logger
 import app.factory.context.ContactNavigator
 import app.collab.talvimex.ContactTalviMexUseCase
-import tagchanges.TagChangeListener
+import app.di.singletons.TagChangeSource as TagChangeListener
 import app.tags.Tag2
 import app.tags.TagItem
 import app.tags.TagType
@@ -25,7 +25,7 @@ import app.tags.toTagItem
 import app.util2.observeOnMainSingle
 import app.util2.replaceElement
 import app.util2.subscribeSingleOnIo
-import utils.subscribeSingleOnIoWithSuccess
+import app.util2.subscribeSingleOnMain as subscribeSingleOnIoWithSuccess
 import app.workspace2.WorkspaceState
 
 class CallTagsViewModelImpl(
@@ -60,7 +60,7 @@ class CallTagsViewModelImpl(
     addToCompositeDisposable(loadInfoUseCase.subscribeOnSuccess { callerFullInfo ->
       callInfo = callerFullInfo
 
-      if (callInfo.hasName) {
+      if (callInfo.hasName()) {
         tagNameLiveData.value = StringResources.getString(
           context,
           R.string.tag_for_caller,
@@ -79,7 +79,7 @@ class CallTagsViewModelImpl(
     addToCompositeDisposable(
       tagUseCase.getContactTagLinksSingle(callInfo.contact.uuid).subscribeSingleOnIoWithSuccess { tags ->
         tagsLiveData.value = tags +
-          TagItem(StringResources.getString(context, R.string.add_tag), TagType.Action)
+          TagItem(StringResources.getString(context, R.string.add_tag), TagType.TextType)
       }
     )
   }
@@ -88,12 +88,12 @@ class CallTagsViewModelImpl(
     // toSingle turns the completed removal into a Single, so the caller's tags are refetched only
     // after it succeeds.
     val single = tagUseCase.removeTag(callInfo.contact.uuid, tagItem.toTag()).toSingle { true }
-      .flatMap { tagUseCase.getCallerTags2(callInfo.contact.uuid) }
+      .flatMap { tagUseCase.getCallerTags(callInfo.contact.uuid) }
 
     addToCompositeDisposable(
       single.subscribeSingleOnIoWithSuccess { collabTags ->
         tagsLiveData.value =
-          tagsLiveData.value?.replaceElement(tagItem, tagItem.copy(type = TagType.Unselected))
+          tagsLiveData.value?.replaceElement(tagItem, tagItem.copy(type = TagType.ImageType))
 
         // Listeners get the full refetched tag set, while the visible list only flips this one
         // item.
@@ -105,9 +105,9 @@ class CallTagsViewModelImpl(
 
   override fun saveTag(tagItem: TagItem) {
     val tag = tagItem.toTag()
-    val single = tagUseCase.saveTag(callInfo.contact.uuid, tag, source = TagSource.DuringCall)
+    val single = tagUseCase.saveTag(callInfo.contact.uuid, tag, actionFrom = TagSource.DuringCall)
       .toSingle { true }
-      .flatMap { tagUseCase.getCallerTags2(callInfo.contact.uuid) }
+      .flatMap { tagUseCase.getCallerTags(callInfo.contact.uuid) }
 
     // Errors here are logged, and the list changes only after the save and refetch both succeed.
     addToCompositeDisposable(
@@ -119,7 +119,7 @@ class CallTagsViewModelImpl(
             analyticsTracker.trackEvent("Add_label", mapOf("screen" to "during_call"))
 
             tagsLiveData.value =
-              tagsLiveData.value?.replaceElement(tagItem, tagItem.copy(type = TagType.Selected))
+              tagsLiveData.value?.replaceElement(tagItem, tagItem.copy(type = TagType.SpaceType))
 
             val tagChanges = collabTags.map(CollabTag::toTag)
             tagChangeListener.changeTags(tagChanges)
@@ -135,7 +135,7 @@ class CallTagsViewModelImpl(
         val tag = Tag2(name = title, color = color)
 
         addToCompositeDisposable(
-          tagUseCase.getAvailableTags(callInfo.contact.ownerId)
+          tagUseCase.getAvailableTags(callInfo.contact.workspaceId)
             .subscribeSingleOnIoWithSuccess { tags ->
               val canSave = tags.none { it.title.equals(tag.name, ignoreCase = true) }
 
@@ -155,7 +155,7 @@ class CallTagsViewModelImpl(
                       if (newTags.size > 1) newTags.dropLast(1) else newTags
 
                     tagsLiveData.value =
-                      (dropAddButton + collabTag.toTagItem(TagType.Unselected)).let {
+                      (dropAddButton + collabTag.toTagItem(TagType.ImageType)).let {
                         addTagButton?.let { addTagButton -> it + addTagButton } ?: it
                       }
                     // This is triggered after the value is set, so the scroll sees the new tag.

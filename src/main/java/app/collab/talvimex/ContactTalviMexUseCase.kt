@@ -72,6 +72,12 @@ class ContactTalviMexUseCase(
     return tagsRepository.getContactTags(contactUuid)
   }
 
+  fun removeTag(contactUuid: String, tag: Tag): Completable =
+    tagsRepository.removeTagFromContact(contactUuid, tag)
+      .doOnComplete {
+        syncTalviMex()
+      }
+
   override fun createTag(tag: Tag): Single<Tag> =
     tagsRepository.addTag(tag)
       .doOnSuccess {
