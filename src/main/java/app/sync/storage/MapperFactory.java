@@ -2,26 +2,24 @@ package app.sync.storage;
 
 import javax.inject.Provider;
 
-import calldata.CallDtoMapper;
-
 import dagger.internal.Factory;
 
 /**
- * Wraps the provider's CallDtoMapper in a new CallEntityMapper on every get(). No instance is
+ * Wraps the provider's call DTO mapper in a new CallEntityMapper on every get(). No instance is
  * kept.
  */
 public final class MapperFactory implements Factory<CallEntityMapper> {
-    private final Provider<CallDtoMapper> dtoProvider;
+    private final Provider<app.calls.mapper.CallEntityMapper> dtoProvider;
 
-    public MapperFactory(Provider<CallDtoMapper> dtoProvider) {
+    public MapperFactory(Provider<app.calls.mapper.CallEntityMapper> dtoProvider) {
         this.dtoProvider = dtoProvider;
     }
 
-    public static MapperFactory create(Provider<CallDtoMapper> dtoProvider) {
+    public static MapperFactory create(Provider<app.calls.mapper.CallEntityMapper> dtoProvider) {
         return new MapperFactory(dtoProvider);
     }
 
-    public static CallEntityMapper newInstance(CallDtoMapper dto) {
+    public static CallEntityMapper newInstance(app.calls.mapper.CallEntityMapper dto) {
         return new CallEntityMapper(dto);
     }
 

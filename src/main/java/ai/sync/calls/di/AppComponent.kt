@@ -45,7 +45,7 @@ import app.sync.storage.RepositoryFactory as CustomFieldValueStorageFactory
 import app.sync.storage.TalviMexColumnMapper as ColumnStorageMapper
 import app.sync.storage.TalviMexItemMapper as ItemStorageMapper
 import app.sync.storage.BoardMapper
-import app.sync.storage.CallEntityMapper as CallStorageMapper
+import app.sync.storage.MapperFactory as CallStorageMapperFactory
 import app.calls.mapper.CallEntityMapper
 import app.sync.storage.CustomFieldMapper as CustomFieldValueStorageMapper
 import app.factory.CustomFieldValueMapper as CustomFieldValueDcMapper
@@ -564,7 +564,7 @@ class AppComponent(val app: App) {
             SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
             SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
             SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
-            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapper(CallEntityMapper(phoneFormatter))),
+            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
                 CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
                 CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
