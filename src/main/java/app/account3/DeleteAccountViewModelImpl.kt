@@ -46,7 +46,7 @@ class DeleteAccountViewModelImpl(
 
     init {
         // The profile is loaded only when the user is logged in; otherwise account never emits.
-        if (userSettings.isLoggedIn) {
+        if (userSettings.isLoggedIn()) {
             addToCompositeDisposable(userProfileUseCase.getProfile()
                 .map { p -> p.toAccountInfo }.subscribeSingleOnMain { p ->
                     account.value = p
@@ -85,7 +85,7 @@ class DeleteAccountViewModelImpl(
      */
     override fun deleteAccount() {
         // Without a network, only a toast is shown and nothing is deleted.
-        if (!context.hasActiveNetwork) {
+        if (!context.hasActiveNetwork()) {
             context.showToastOptional(R.string.text_error_no_internet)
         } else {
             // Tracking runs only after deletion completes, and logout follows it. A deletion
