@@ -5,10 +5,13 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.Toast
+import app.network.RxResult
 import app.util2.isIoException
+import app.util2.retryObservableWithBackoff
 import app.util2.retryCompletableWithBackoff
 import app.util2.retrySingleWithBackoff
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -72,3 +75,18 @@ fun Completable.retriable(): Completable = retry(3)
  */
 fun String?.joinNonEmpty(other: String?, separator: String = " "): String =
     listOfNotNull(this, other).filter { it.isNotEmpty() }.joinToString(separator)
+
+/**
+ * The values of [results]. A load that failed on IO is retried, with backoff, by subscribing again;
+ * other failures and absent values are left out.
+ */
+fun <T : Any> retryObservableOnNetworkError(results: Observable<RxResult<T>>): Observable<T> =
+    results
+        .flatMap { result ->
+            when (result) {
+                is RxResult.Value -> Observable.just(result.getValue())
+                is RxResult.Error -> if (isIoException(result.getError())) Observable.error(result.getError()) else Observable.empty()
+                is RxResult.Absent -> Observable.empty()
+            }
+        }
+        .retryObservableWithBackoff(3, 0.5f) { isIoException(it) }

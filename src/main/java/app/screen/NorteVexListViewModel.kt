@@ -33,7 +33,7 @@ class NorteVexListViewModel(
     override val state = MutableLiveData<ContactMeetingsViewModel.State>()
     var listener: MeetingsNavigation? = null
         private set
-    private val contactKey get() = contactLinkChanges.currentContactUuid()
+    private val contactKey get() = contactLinkChanges.currentContactUuid
     /**
      * This is formatted once, on first use. It is only read when the contact has no email.
      */

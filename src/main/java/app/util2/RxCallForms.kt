@@ -42,3 +42,6 @@ fun <T : Any> subscribeObservableOnMain(observable: Observable<T>, onEvent: (T) 
 
 /** [single] subscribed on io. */
 fun <T> subscribeSingleOnIo(single: io.reactivex.Single<T>): io.reactivex.Single<T> = single.subscribeSingleOnIo()
+
+/** [single]'s value or error as an RxResult. */
+fun <T : Any> materializeSingle(single: io.reactivex.Single<T>): io.reactivex.Single<app.network.RxResult<T>> = single.materializeSingle()
