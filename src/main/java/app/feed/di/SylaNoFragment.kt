@@ -441,6 +441,13 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
                         scrollHost.onItemMoved(this@SylaNoFragment, recyclerView, dx, dy)
                     }
                 }
+
+                // The host shows its bottom controls again once scrolling stops.
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    if (!isLargeScreen()) {
+                        scrollHost.onItemSwiped(this@SylaNoFragment, recyclerView, newState)
+                    }
+                }
             }
             // Keeps this exact instance so onPause can remove it. It stays null while no scroll
             // host was found, and then onPause removes nothing.
