@@ -27,7 +27,7 @@ class CsvFileImporter(
   private val customFieldRepository: CustomFieldStore,
   ) {
 
-  fun importFile(uri: Uri): Single<CsvImportData> {
+  fun importFile(uri: Uri): Single<UploadFileResult> {
 
     return Single
       .fromCallable {
@@ -40,9 +40,9 @@ class CsvFileImporter(
       .flatMap { fileBody ->
 
         syncApi.uploadContacts(
-          userSession = userSettings.sessionId,
-          workspaceId = workspaceManager.getWorkspaceId(),
-          fileBody = fileBody,
+          authHeader = userSettings.sessionId,
+          workspaceID = workspaceManager.workspaceId,
+          file = fileBody,
         )
           .doOnSubscribe {
             // Fires only after the part is built, when the upload is subscribed.
@@ -55,34 +55,34 @@ class CsvFileImporter(
 
         customFieldRepository.getAll().map { customFields ->
           csvFieldMapper.mapUploadFile(
-            uploadFileResult = uploadResult,
+            uploadFileDC = uploadResult,
             customFields = customFields,
           )
         }
       }
   }
 
-  fun submitUpload(uploadFileResult: CsvImportData): Single<UploadFileResponse> {
+  fun submitUpload(uploadFileResult: UploadFileResult): Single<UploadFileResponse> {
     // Session and workspace are read when this is called, not when the Single is subscribed.
     val userSession = userSettings.sessionId
-    val workspaceId = workspaceManager.getWorkspaceId()
+    val workspaceId = workspaceManager.workspaceId
 
     val response = syncApi
       .confirmEvvaTo(
-        userSession = userSession,
-        workspaceId = workspaceId,
-        data = ConfirmImportDC(
+        authHeader = userSession,
+        workspaceID = workspaceId,
+        confirmImportRequest = ConfirmImportDC(
           fileId = uploadFileResult.fileId,
-          fields = uploadFileResult.fields.map { column ->
+          columns = uploadFileResult.fields.map { column ->
 
             val columnName = (column.mappedValue as? ContactItem)?.displayName()
-              ?: (column.mappedValue as? CallWithContacts)?.customFields()?.name
+              ?: (column.mappedValue as? CustomCsvField)?.customField?.name
 
             ColumnDC(
               index = column.index,
-              field = column.fieldName,
-              field_sample = column.exampleValue,
-              field_label = columnName,
+              name = column.fieldName,
+              exampleValue = column.exampleValue,
+              contactAttr = columnName,
             )
           },
           tagName = uploadFileResult.tagName,

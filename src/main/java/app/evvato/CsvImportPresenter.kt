@@ -104,7 +104,7 @@ class CsvImportPresenter(
         // chooseImportTarget.
         val chooseFileFragment: CsvFilePickerFragment = if (savedInstanceState == null) {
             CsvFilePickerFragment.newInstance().apply {
-                fragmentManager.beginTransaction()
+                this@CsvImportPresenter.fragmentManager.beginTransaction()
                     .add(this, "TAG_CHOOSE_FILE_FRAGMENT")
                     .commit()
             }

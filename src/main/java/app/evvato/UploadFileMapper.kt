@@ -11,7 +11,7 @@ class UploadFileMapper {
         val fields = uploadFileDC.columns.map { column ->
             var field: DisplayableItem? = customFields.find { column.name == it.name }?.let { CustomCsvField(it) }
             // A known contact attribute takes precedence over a matching custom field
-            field = BoardColumn.fromContactAttr(column.contactAttr) ?: field
+            field = ContactItem.fromContactAttr(column.contactAttr) ?: field
             CsvField(column.index, column.name, column.exampleValue, field)
         }
         return UploadFileResult(uploadFileDC.fileId, null, null, fields)

@@ -98,7 +98,7 @@ sealed class RxResult<T> {
 
     }
 
-    class Error<T> internal constructor(private val error: Throwable) : RxResult<T>() {
+    class Error<T> internal constructor(@get:JvmName("error") val error: Throwable) : RxResult<T>() {
 
         fun getError() = error
 
