@@ -45,7 +45,7 @@ class ContactTalviMexUseCase(
     tagsRepository.observeTags(workspaceId)
 
   override fun saveTag(tag: Tag, autoSave: Boolean): Completable =
-    tagsRepository.setAutoSave(tag, autoSave)
+    tagsRepository.saveTag(tag, autoSave)
       .doOnComplete {
         syncTalviMex()
       }
@@ -57,7 +57,7 @@ class ContactTalviMexUseCase(
       }
 
   override fun renameTag(tag: Tag, newTag: Tag): Completable =
-    tagsRepository.changeTag(tag, newTag)
+    tagsRepository.updateTag(tag, newTag)
       .doOnComplete {
         syncTalviMex()
       }
@@ -79,7 +79,7 @@ class ContactTalviMexUseCase(
       }
 
   override fun createTag(tag: Tag): Single<Tag> =
-    tagsRepository.addTag(tag)
+    tagsRepository.insertTag(tag)
       .doOnSuccess {
         syncTalviMex()
       }
@@ -91,10 +91,10 @@ class ContactTalviMexUseCase(
       }
 
   override fun getAvailableTags(workspaceId: String?): Single<List<CollabTag>> =
-    tagsRepository.getTags(workspaceId)
+    tagsRepository.getTagsForWorkspace(workspaceId)
 
   override fun getTagInfos(workspaceId: String): Observable<List<TagInfo<CollabTag>>> =
-    tagsRepository.observeTagInfos(workspaceId)
+    tagsRepository.getTagCounts(workspaceId)
 
   override fun saveTags(tags: List<CollabTag>): Completable =
     tagsRepository.reorderCollabTags(tags)
@@ -206,9 +206,9 @@ class ContactTalviMexUseCase(
         contactCopyHandler.cloneContact(contactUuid)
           .flatMapCompletable { sharedUuid ->
             if (nextContactUuid == null) {
-              tagsRepository.saveContactTag(sharedUuid, tag)
+              tagsRepository.addTagToContact(sharedUuid, tag)
             } else {
-              tagsRepository.saveContactTagBefore(sharedUuid, tag, nextContactUuid)
+              tagsRepository.moveTagToContact(sharedUuid, tag, nextContactUuid)
             }
           }
           .doOnComplete {
