@@ -3,7 +3,7 @@ package app.businesscard.edit
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import adapter.diff.DiffListAdapter
 import app.businesscard.editfield.BusinessNameDelegate
-import app.businesscard.editfield.DescriptionDelegate
+import app.businesscard.editfield.BusinessDescriptionDelegate
 import app.businesscard.editfield.FullNameDelegate
 import app.businesscard.editfield.JobTitleDelegate
 import app.businesscard.editfield.ShowWhatsAppItemDelegate
@@ -44,7 +44,7 @@ class EditBusinessCardDelegate : FragmentViewModelDelegate<EditBusinessCardFragm
         addLogoAdapter: AddLogoAdapter,
         languageAdapter: LanguageAdapter,
         businessNameAdapter: BusinessNameDelegate,
-        businessDescriptionAdapter: DescriptionDelegate,
+        businessDescriptionAdapter: BusinessDescriptionDelegate,
         fullNameAdapter: FullNameDelegate,
         jobTitleAdapter: JobTitleDelegate,
         personWebsiteAdapter: WebsiteFieldAdapter,
@@ -90,7 +90,7 @@ class EditBusinessCardDelegate : FragmentViewModelDelegate<EditBusinessCardFragm
      * requireActivity throws IllegalStateException when the fragment is detached, and the cast
      * throws ClassCastException unless the host activity implements OnTakeImageRequestListener.
      */
-    fun getTakeImageListener(fragment: EditBusinessCardFragment): EditBusinessCardFragment.OnTakeImageRequestListener {
-        return fragment.requireActivity() as EditBusinessCardFragment.OnTakeImageRequestListener
+    fun getTakeImageListener(fragment: EditBusinessCardFragment): EditBusinessCardFragment.TakeImageRequestListener {
+        return fragment.requireActivity() as EditBusinessCardFragment.TakeImageRequestListener
     }
 }

@@ -43,7 +43,7 @@ class EditBusinessCardNavigator(
                 ?.let { p ->
                     p as? ColorPickerFragment
                 }
-            picker?.onColorSelected = onColorSelected
+            picker?.setOnColorSelected(onColorSelected)
         }
     }
 
@@ -56,10 +56,10 @@ class EditBusinessCardNavigator(
             fragment.requireView(),
             R.string.assistant_sms_permission_needed_snackbar_message,
             true,
-            action = {
+            onOpenSettings = {
                 SettingsSnackbar.openAppSettings(fragment.requireActivity())
             },
-            onDismiss = {
+            onAction = {
             }
         )
     }
@@ -114,7 +114,7 @@ class EditBusinessCardNavigator(
     override fun fetchAddress(title: String?, onColorSelected: (String) -> Unit) {
         // The tag used here must match the lookup in setOnChange.
         val picker = ColorPickerFragment.newInstance(title, R.string.dialog_title_select_color)
-        picker.onColorSelected = onColorSelected
+        picker.setOnColorSelected(onColorSelected)
         fragment.fragmentManager?.let { picker.show(it, "tag-color-picker") }
     }
 
