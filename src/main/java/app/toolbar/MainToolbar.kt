@@ -87,18 +87,3 @@ private fun bindOptionsMenu(view: SearchToolbarView, fragment: Fragment) {
     view.binding.mainToolbar.binding.optionsButton.setDebouncedClickListener(onOptionsClick)
 
 }
-
-/**
- * Attaches the new action mode to the adapter's selection delegate before calling
- * onSelectionClosed.
- */
-fun <T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder> Toolbar.startMultiSelectActionMode(
-        adapter: SelectableAdapter2<T, VH, RVH>,
-        actionModeCallback: ActionModeListener): SelectableActionMode<T, VH, RVH> {
-    val selectableActionMode = SelectableActionMode(context, adapter, actionModeCallback)
-    // startActionMode returns null when no mode starts; that value is passed on unchanged.
-    val actionMode = startActionMode(selectableActionMode)
-    adapter.getSelectionDelegate().setActionMode(actionMode)
-    adapter.onSelectionClosed()
-    return selectableActionMode
-}

@@ -37,7 +37,7 @@ class ContactAdapter(
     toolbar
 ) {
 
-    companion object
+    companion object {}
 
     override fun isNotifyOnBind() = false
     /**
@@ -49,8 +49,8 @@ class ContactAdapter(
     class ContactViewHolder(binding: ViewBinding) :
         SelectableAdapter2.BindableViewHolder(binding)
 
-    override fun getLayoutId() = R.layout.item_contact_list_contact
-    override fun getBindingFactory(): (View) -> ViewBinding = ItemContactListContactBinding::bind
+    override val layoutId = R.layout.item_contact_list_contact
+    override val bindingFactory: (View) -> ViewBinding = ItemContactListContactBinding::bind
 
     override fun onBind(
         position: Int,
@@ -75,11 +75,11 @@ class ContactAdapter(
 
             contactName.text = name
 
-            val onClick = ContactActions.createClickHandler(this@ContactAdapter, viewHolder) {
+            val onClick = this@ContactAdapter.createClickHandler(viewHolder) {
                 viewModel.onContactClick(item)
             }
             // A long press goes to selection handling, not to the view model.
-            val onLongClick = ContactActions.createSelectionHandler(this@ContactAdapter, viewHolder)
+            val onLongClick = this@ContactAdapter.createSelectionHandler(viewHolder)
 
             setRootDebouncedClickListener {
                 onClick()
@@ -87,7 +87,7 @@ class ContactAdapter(
 
             setRootLongClickListener { onLongClick() }
 
-            bindHolder(viewHolder, position)
+            bindFlipState(viewHolder, position)
         }
 
     /**
@@ -95,7 +95,7 @@ class ContactAdapter(
      * be that inflated row.
      */
     override fun createViewHolder(parent: View): LambdaBindingAdapter.BindingViewHolder =
-        ContactViewHolder(getBindingFactory().invoke(parent))
+        ContactViewHolder(bindingFactory.invoke(parent))
 
     override fun getDataHolder() = adapterDataHolder
 
@@ -103,5 +103,5 @@ class ContactAdapter(
 
     override fun getViewModel(): ShareViewModel = viewModel
 
-    override fun getDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 }

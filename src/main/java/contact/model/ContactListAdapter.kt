@@ -22,12 +22,12 @@ import viewutil.setRootLongClickListener
 
 class ContactListAdapter(
     val context: Context,
-    override val viewModel: ShareViewModel,
+    private val viewModel: ShareViewModel,
     private val phoneNumberHelper: PhoneFormatter,
-    override val toolbar: Toolbar,
+    private val toolbar: Toolbar,
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
-    adapterDataHolder: DataHolder<ContactListItem.Contact>,
-    delegate: SelectionDelegate<RecyclerView.ViewHolder>,
+    private val adapterDataHolder: DataHolder<ContactListItem.Contact>,
+    private val delegate: SelectionDelegate<RecyclerView.ViewHolder>,
 ) : SelectableAdapter<ContactListItem.Contact, ContactListAdapter.ContactViewHolder, RecyclerView.ViewHolder>(
     adapter,
     adapterDataHolder,
@@ -39,13 +39,15 @@ class ContactListAdapter(
      * These are the same instances passed to the superclass constructor, exposed again through the
      * overrides.
      */
-    override val dataHolder: DataHolder<ContactListItem.Contact> = adapterDataHolder
-    override val selectionDelegate: SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getDataHolder(): DataHolder<ContactListItem.Contact> = adapterDataHolder
+    override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getViewModel(): ShareViewModel = viewModel
+    override fun getToolbar(): Toolbar = toolbar
     override val bindingFactory: (View) -> ViewBinding = ContactItemBinding::bind
     override val layoutId: Int = R.layout.item_contact_list_contact
     private var selectionEnabled = false
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ContactListItem.Contact
     }
 
@@ -55,8 +57,7 @@ class ContactListAdapter(
         return ContactViewHolder(bindingFactory(parent))
     }
 
-    override val isNotifyOnBind: Boolean
-        get() = selectionEnabled
+    override fun isNotifyOnBind(): Boolean = selectionEnabled
 
     override fun onBind(
         position: Int,
@@ -72,7 +73,7 @@ class ContactListAdapter(
             contactImage.setImage(item.photo, !context.isDarkMode())
             // Both branches set a color, so a recycled row never keeps the warning color of an
             // earlier spammer row.
-            contactName.setTextColor(ContextCompat.getColor(context, if (item.isBigSpammer()) R.color.warning_red else R.color.text))
+            contactName.setTextColor(ContextCompat.getColor(context, if (item.isBigSpammer) R.color.warning_red else R.color.text))
             contactName.text = item.name
             // Handlers are rebuilt on each bind so they capture the current item.
             val onClickBlock = this@ContactListAdapter.createClickHandler(viewHolder) {

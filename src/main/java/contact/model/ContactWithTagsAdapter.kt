@@ -34,7 +34,7 @@ class ContactWithTagsAdapter(
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<ListItem.ContactWithTags>,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
-) : SelectableAdapter<ListItem.ContactWithTags, ContactListAdapter.ViewHolder, RecyclerView.ViewHolder>(
+) : SelectableAdapter<ListItem.ContactWithTags, ContactWithTagsAdapter.ContactWithTagsViewHolder, RecyclerView.ViewHolder>(
     adapter,
     adapterDataHolder,
     delegate,
@@ -42,7 +42,7 @@ class ContactWithTagsAdapter(
     toolbar
 ) {
 
-    companion object
+    companion object {}
 
     override fun isNotifyOnBind() = false
     /**
@@ -54,8 +54,8 @@ class ContactWithTagsAdapter(
     class ContactWithTagsViewHolder(binding: ViewBinding) :
         SelectableAdapter2.BindableViewHolder(binding)
 
-    override fun getLayoutId() = R.layout.item_contact_list_contact_with_tags
-    override fun getBindingFactory(): (View) -> ViewBinding = ItemContactListContactWithTagsBinding::bind
+    override val layoutId = R.layout.item_contact_list_contact_with_tags
+    override val bindingFactory: (View) -> ViewBinding = ItemContactListContactWithTagsBinding::bind
 
     override fun onBind(
         position: Int,
@@ -82,10 +82,10 @@ class ContactWithTagsAdapter(
             contactName.text = item.name
             // The tag list goes through limitTags with a limit of 4 before it is shown.
             contactTags.setTags(tagsUtils.limitTags(item.tagList, 4))
-            val onClick = ContactActions.createClickHandler(this@ContactWithTagsAdapter, viewHolder) {
+            val onClick = this@ContactWithTagsAdapter.createClickHandler(viewHolder) {
                 viewModel.onContactClick(item)
             }
-            val onLongClick = ContactActions.createSelectionHandler(this@ContactWithTagsAdapter, viewHolder)
+            val onLongClick = this@ContactWithTagsAdapter.createSelectionHandler(viewHolder)
 
             setRootDebouncedClickListener {
                 onClick()
@@ -95,11 +95,11 @@ class ContactWithTagsAdapter(
             }
 
             // This runs after both listeners are attached to the root.
-            bindHolder(viewHolder, position)
+            bindFlipState(viewHolder, position)
         }
 
     override fun createViewHolder(parent: View): LambdaBindingAdapter.BindingViewHolder =
-        ContactWithTagsViewHolder(getBindingFactory().invoke(parent))
+        ContactWithTagsViewHolder(bindingFactory.invoke(parent))
 
     override fun getDataHolder() = adapterDataHolder
 
@@ -107,5 +107,5 @@ class ContactWithTagsAdapter(
 
     override fun getViewModel(): ShareViewModel = viewModel
 
-    override fun getDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 }
