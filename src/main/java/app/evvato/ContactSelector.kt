@@ -6,7 +6,7 @@ import io.reactivex.Observable
  * Publishes import states as a stream and rules whether a field takes an item.
  */
 interface ContactSelector {
-  fun selectionEvents(): Observable<ImportState>
+  val selectionEvents: Observable<ImportState>
 
   fun canSelect(item: CsvFieldItem, selectedItem: DisplayableItem): Boolean
 

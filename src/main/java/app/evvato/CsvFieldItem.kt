@@ -4,7 +4,7 @@ package app.evvato
  * Mapped value, text and colour write through to the shared info, so any holder of the same info
  * sees the change.
  */
-class CsvFieldItem(private val info: CsvFieldItemInfo, val fields: List<DisplayableItem?>) {
+class CsvFieldItem(private val info: CsvFieldItemInfo, val fields: List<DisplayableItem>) {
 
     val id
         get() = info.id

@@ -10,7 +10,7 @@ import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
 import app.ui.binding.FieldsScreenBinding
 import androidx.appcompat.app.AlertDialog
-import app.dialog.SingleChoiceDialogs
+import app.dialog.showStyledSingleChoiceDialog
 import app.log.DebugLog
 import app.log.logObservableConsumer
 import app.navigation.ScreenKey
@@ -51,15 +51,15 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
         // Other values are looked up by equality, and -1 means nothing is mapped.
         val selectedIndex = when (val mapped = item.mappedValue) {
             is ContactItem -> mapped.ordinal
-            is CallWithContacts -> options.indexOf(mapped)
+            is CustomCsvField -> options.indexOf(mapped)
             else -> -1
         }
-        SingleChoiceDialogs.showStyledSingleChoiceDialog(
+        showStyledSingleChoiceDialog(
             context = this,
-            items = displayNames,
-            selectedIndex = selectedIndex,
+            values = displayNames,
+            selectedPosition = selectedIndex,
             title = getString(R.string.match_field_to, item.fieldName),
-            style = R.style.MaterialAlertDialogRounded
+            themeResId = R.style.MaterialAlertDialogRounded
         ) { which ->
             val selectedItem = options[which]
             DebugLog.log(ScreenKey.IMPORT_CSV) { "selectedItem : $selectedItem" }
@@ -74,16 +74,16 @@ class MatchFieldsFragment : ViewModelFragment<ContactSelector>(), ItemClickListe
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_material)
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // The later casts to MultiTypeAdapter depend on this adapter type.
-        binding.rvFields.adapter = MultiTypeAdapter.Builder().addAdapter(BaseDelegateAdapter(this)).build()
+        binding.rvFields.adapter = MultiTypeAdapter.Builder().addAdapter(CsvFieldDelegate(this)).build()
 
         // Disposed with the view, so no events reach a destroyed binding.
         disposeOnDestroyView(
-            viewModel.viewState.subscribeOn(Schedulers.io())
+            viewModel.selectionEvents.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .logObservableConsumer(ScreenKey.IMPORT_CSV, "viewState") { event ->
                     when (event) {
                         is ImportState.FieldsLoaded -> {
-                            (binding.rvFields.adapter as MultiTypeAdapter).updateData(event.fields)
+                            (binding.rvFields.adapter as MultiTypeAdapter).updateData(event.fieldsList)
                         }
 
                         ImportState.Idle -> {
