@@ -136,7 +136,7 @@ class QuameLixViewModel(
         // FieldMapper writes selections onto the CsvFieldItem objects, so this reads the mapping
         // as last applied.
         val fields = getCurrentViewStateFields().map {
-            Field(it.index, it.fieldName, it.exampleValue, it.mappedValue)
+            CsvField(it.id, it.fieldName, it.exampleValue, it.mappedValue)
         }
 
         // Only the field mappings change; the tag name and the rest of the upload result are sent
@@ -150,7 +150,7 @@ class QuameLixViewModel(
         disposeOnCleared(
             importContactsUseCase.submitUpload(uploadRequest)
                 .flatMap { isSuccess ->
-                    awaitContactsCount(isSuccess.contactsImportedCount)
+                    awaitContactsCount(isSuccess.imported)
                         .toSingle { isSuccess }
                 }
                 .subscribeOn(Schedulers.io())
@@ -181,10 +181,10 @@ class QuameLixViewModel(
                         this.viewState.onNext(ImportState.Failure(errorMessage, it))
                     },
                     onSuccess = { result ->
-                        DebugLog.log(LogTag.IMPORT_CSV, { "onSuccess contactsImportedCount ${result.contactsImportedCount}" })
+                        DebugLog.log(LogTag.IMPORT_CSV, { "onSuccess contactsImportedCount ${result.imported}" })
                         analyticsTracker.trackEvent("import_csv_complete")
                         this.viewState.onNext(
-                            ImportState.ContactsCounted(result.contactsImportedCount)
+                            ImportState.ContactsCounted(result.imported)
                         )
                     }
                 ))
