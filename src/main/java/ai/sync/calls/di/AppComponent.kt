@@ -267,7 +267,6 @@ import app.settings.workers.SettingsStorageImpl
 import app.calllog.merge.SyncConverter
 import app.calllog.merge.ContactCallMerger
 import app.calllog.merge.CallerContactsConverter
-import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataConverter
 import app.provider.service.CallApi
 import app.sync.usecase.SyncLocalCallsUseCase2
 import app.sync.usecase.SaveCallersInfoUseCase
@@ -708,9 +707,11 @@ class AppComponent(val app: App) {
     /** The device's SIM cards; their numbers are kept in the account's settings. */
     val simCardManager by lazy { SimCardManager(app, SimCardStorage(SettingsStorageImpl(localSettingsRepository)), phoneFormatter) }
 
+    /** Turns the call log's calls and the server's callers into each other's form (call-log upload, callers' info). */
+    private val syncConverter by lazy { SyncConverter(phoneFormatter, contactExtendedDataConverter, simCardManager) }
+
     /** Sends the device's call log to the server and stores the calls and the callers that it answers with. */
     val syncLocalCallsUseCase2 by lazy {
-        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
         val callApi = serverRetrofit.create(CallApi::class.java)
         SyncLocalCallsUseCase2(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
             SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.j(), database.m(), database.k(),
@@ -723,10 +724,9 @@ class AppComponent(val app: App) {
 
     /** Fills in, from the server's callers, the contacts that were stored with no more than a number. */
     val loadCallersInfoUseCase by lazy {
-        val syncConverter = SyncConverter(phoneFormatter, ContactExtendedRemoteDataConverter(jsonConverter), simCardManager)
         LocalCallsRepositoryFactory.provideInstance(database.j(), database,
             CallersInfoUseCaseFactory.provideInstance(userStorage, serverRetrofit.create(CallersApi::class.java),
-                ContactFactory.provideInstance(ContactExtendedRemoteDataConverter(jsonConverter), contactRepository)),
+                ContactFactory.provideInstance(contactExtendedDataConverter, contactRepository)),
             DataServiceFactory.provideInstance(database.j(), database.m(), database.k(), database.i(), database.n(), CallerContactsConverter(syncConverter)))
     }
 
