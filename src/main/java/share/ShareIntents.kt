@@ -169,6 +169,17 @@ fun createShareIntent(
     )
 }
 
+/** [createShareIntent] with the given Gson, from this activity; null when it is not a ShareContactHost. */
+fun Activity.createShareIntentWithGson(shareContact: ShareContact, text: String, gson: Gson): Intent? =
+    createShareIntent(this, shareContact, text, gson)
+
+/**
+ * Shares the text with several contacts at once through ShareBusinessCardProxyActivity; null when
+ * this activity is not a ShareContactHost, like [createShareIntentWithGson].
+ */
+fun Activity.shareFromActivityWithGson(shareContacts: List<ShareContact>, text: String, gson: Gson): Intent? =
+    if (this is ShareContactHost) ShareBusinessCardProxyActivity.buildSharingIntent(this, shareContacts, text) else null
+
 fun shareUrl(activity: Activity, url: String) {
     try {
         ShareCompat.IntentBuilder.from(activity)

@@ -9,7 +9,7 @@ import app.context.di.UserStorage
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
-import logging.LogUtils.Logger
+import logging.Logger
 
 class DeepLinkHandler(private val userSettings: UserStorage) {
 

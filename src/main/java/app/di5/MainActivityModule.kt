@@ -4,7 +4,7 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import ai.sync.calls.main.MainActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.bottomnavigation.BottomNavigation
+import com.tbruyelle.rxpermissions2.RxPermissions as BottomNavigation
 import app.content2.ContentView
 import app.content2.DialerViewModel
 import app.dialer.ContactActionRouter

@@ -13,6 +13,7 @@ import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import ai.sync.calls.calls.info.contact.edit.EditContactActivity
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import ai.sync.calls.main.MainActivity
+import app.inject.viewmodel.MainFragment
 import ai.sync.calls.notes.PersonalNotesListActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
 import ai.sync.calls.tag.editlist.EditTagListActivity
@@ -400,6 +401,12 @@ class ContactActionRouter(
 
   fun openMain() {
     activity.startActivity(Intent(activity, MainActivity::class.java))
+    activity.finish()
+  }
+
+  /** Opens the main screen on the given tab (the screen's own choice when null) and closes this one. */
+  fun openDefault(tab: MainFragment.MainTab?) {
+    activity.startActivity(MainActivity.createIntent(activity, tab))
     activity.finish()
   }
 

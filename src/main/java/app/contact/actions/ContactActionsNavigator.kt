@@ -50,7 +50,7 @@ class ContactActionsNavigator(
     override fun showSuggestNameDialog(callback: (String) -> Unit) {
         val dialog = TextInputDialog.newInstance(
             fragment.getString(R.string.suggest_name),
-            maxSize = 25
+            maxLength = 25
         ).apply { setOnTextConfirmed(callback) }
         // When the fragment is detached there is no fragment manager, so the dialog is skipped
         // without error.
@@ -58,7 +58,7 @@ class ContactActionsNavigator(
     }
 
     override fun openContact(contactUuid: String) {
-        activityNavigation.openContact(contactUuid)
+        activityNavigation.openContactDetails(contactUuid = contactUuid)
     }
 
     override fun openEditTags(contactUuid: String) {
@@ -96,11 +96,9 @@ class ContactActionsNavigator(
         phone: String,
         allowSpeakerLabelsEdition: Boolean
     ) {
-        // Named arguments fill the optional parameters, and the full report tab is forced.
+        // The full report tab is forced.
         activityNavigation.openContactDetails(
-            callUuid, contactUuid, phone, CallTab.FULL_REPORT,
-            sipCallUuid = sipCallUuid,
-            allowSpeakerLabelsEdition = allowSpeakerLabelsEdition
+            callUuid, contactUuid, phone, CallTab.FULL_REPORT
         )
     }
 

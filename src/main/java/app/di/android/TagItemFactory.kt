@@ -6,8 +6,8 @@ import app.tags.ui.TagListItem
 class TagItemFactory {
 
     /**
-     * The count becomes the item's memberCount unchanged.
+     * The count becomes the item's count unchanged.
      */
     fun createTagItem(tag: CollabTag, count: Int): TagListItem =
-        TagListItem(tag = tag, memberCount = count)
+        TagListItem(tag = tag, count = count)
 }

@@ -104,7 +104,7 @@ class TagListViewModel2(
         observeWorkspaceId(workspaceManager)
             .switchMap { workspaceId ->
                 refreshRelay.switchMap {
-                    tagsUseCase.observeTagInfos(workspaceId).mapObservableList { info ->
+                    tagsUseCase.getTagInfos(workspaceId).mapObservableList { info ->
                         mapper.createTagItem(info.tag, info.count)
                     }
                         .map { tags -> toTagListState(tags) }
@@ -130,10 +130,14 @@ class TagListViewModel2(
         if (oldItems == newItems) return
 
         addToCompositeDisposable(
-            submitCompletable(tagsUseCase.saveTags(newItems.map { it as CollabTag }))
+            tagsUseCase.saveTags(newItems.map { it as CollabTag }).submitCompletable()
             .subscribeCompletableOnMain {
             }
         )
+    }
+
+    /** Tags are removed through onTagSelected's dialogs here, not from the list. */
+    override fun onTagsRemoved(items: List<TagListItem>) {
     }
 
     override fun onActionModeDestroyed() {
@@ -154,7 +158,7 @@ class TagListViewModel2(
     override fun onPause() {
     }
 
-    override fun onClearSelection() {
+    override fun clearSelection() {
         itemSelectionMode.value = true
     }
 
@@ -170,12 +174,12 @@ class TagListViewModel2(
 
     override fun onTagSelected(tag: TagEntity) {
         addToCompositeDisposable(
-            tagsUseCase.tagsOf()
+            tagsUseCase.getAvailableTags()
                 .subscribeSingleOnMain { tags ->
                     val tagTitles = tags.filter { it.uuid != tag.uuid }
                     // The tag being edited is excluded, so keeping its own name or changing only
                     // its letter case passes the check.
-                    view?.showEditTagNameDialog(currentName = tag.title) { name ->
+                    view?.showEditTagNameDialog(tag.title) { name ->
                         // Check if tag name already exists
                         if (tagTitles.any { name.equals(it.title, ignoreCase = true) }) {
                             view?.showCreateTagValidation()
@@ -194,7 +198,7 @@ class TagListViewModel2(
             addToCompositeDisposable(
                 tagsUseCase.deleteTag(tag.toTag())
                     .andThen(
-                        tagsUseCase.tagsOf().flatMapCompletable { tagsUseCase.saveTags(it) }
+                        tagsUseCase.getAvailableTags().flatMapCompletable { tagsUseCase.saveTags(it) }
                     )
                     .subscribeCompletableOnMain {
                         TagAnalytics.trackTagDeleted(analyticsTracker, tag)
