@@ -49,7 +49,7 @@ import dagger.android.HasAndroidInjector
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.di4.DebugLogger
-import permissionrequest.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import share.ShareContact
 import tag.autosave.AutoSaveTagHandler
 import viewutil.setDebouncedClickListener
@@ -189,7 +189,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     private fun showSortDialogFor(columnId: String, sortOrder: SortOrder) = SortByDialogFragment.show(childFragmentManager, columnId, sortOrder.value)
 
     private fun refreshTagListItems() {
-        tagListAdapter.refresh()
+        tagListAdapter.onSelectionCleared()
     }
 
     fun onShare(shareContact: ShareContact) {
@@ -217,7 +217,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
         // compositeAdapter, which is only assigned at the end of this block; reading it earlier
         // would hit an uninitialized lateinit.
         selectableDelegate = SelectionDelegate { contactsAdapter }
-        val dataHolder = createDataHolder({ contactsAdapter }, { tagListAdapter })
+        val dataHolder = createDataHolder<TagContactListItem>({ contactsAdapter }, { tagListAdapter })
         // selectableDelegate has to exist before this point because the adapter receives it.
         tagListAdapter = ContactTagDetailsAdapter(phoneNumberHelper, taskViewStateAdapter, { contactsAdapter }, dataHolder, viewModel, binding.toolbar, selectableDelegate).apply {
             compositeAdapter = DiffListAdapter.Builder().add(this).build()

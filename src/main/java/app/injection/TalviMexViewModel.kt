@@ -9,7 +9,7 @@ import app.tags.SortOrder
 import app.tags.TagEntity
 import app.taglist.TagContactListItem
 import sylano.adapter.ContactsView
-import permissionrequest.PermissionRequester as RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import share.ShareContactListener
 import tag.autosave.AutoSaveView
 

@@ -2,7 +2,7 @@ package app.taglist
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
-import ai.sync.base.ui.formatString
+import ai.sync.base.ui.resolveString as formatString
 import ai.sync.call.R
 import app.ui.binding.ContactDetailsItemBinding as ItemViewContactTagDetailsListBinding
 import app.ui.binding.TaskItemBinding
@@ -30,8 +30,9 @@ import app.toolbar.ActionModeListener
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import sylano.adapter.DataHolder
-import sylano.adapter.ISelectableContactItem
+import sylano.adapter.ContactEntry as ISelectableContactItem
 import sylano.adapter.SelectableAdapter
+import sylano.adapter.SelectableAdapter2
 import sylano.adapter.SelectionDelegate
 import viewutil.MenuPopupWindow
 import viewutil.setRootDebouncedClickListener
@@ -46,17 +47,22 @@ class ContactTagDetailsAdapter(
     private val phoneNumberHelper: PhoneFormatter,
     private val taskViewStateAdapter: TaskViewStateMapper,
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
-    override val adapterDataHolder: DataHolder<TagContactListItem>,
-    override val viewModel: TalviMexViewModel,
-    override val toolbar: Toolbar,
-    override val delegate: SelectionDelegate<RecyclerView.ViewHolder>
-) : SelectableAdapter<TagContactListItem, Any, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate, viewModel, toolbar) {
+    private val adapterDataHolder: DataHolder<TagContactListItem>,
+    private val viewModel: TalviMexViewModel,
+    private val toolbar: Toolbar,
+    private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
+) : SelectableAdapter<TagContactListItem, SelectableAdapter2.BindableViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate, viewModel, toolbar) {
     override val isSelectAllAllowed: Boolean
         get() = true
     override val isSelectionLocked: Boolean
         get() = false
-    override val toolbarHelper: ActionModeListener =
+    override val actionModeCallback: ActionModeListener =
         createActionModeCallback(toolbar)
+
+    override fun getDataHolder() = adapterDataHolder
+    override fun getToolbar() = toolbar
+    override fun getViewModel() = viewModel
+    override fun getSelectionDelegate() = delegate
 
     /**
      * Claims only TagContactListItem rows. Other item types in the shared list fall through to
@@ -170,7 +176,7 @@ class ContactTagDetailsAdapter(
      */
     private fun bindTaskInfo(binding: ItemViewContactTagDetailsListBinding, task: Task2?) {
         val infoAlt = if (task == null) null
-        else taskViewStateAdapter.toInfoPanel(task, true, isReadAllowed = false)
+        else taskViewStateAdapter.toInfoPanel(task, true, withPrefix = false)
 
         binding.taskTitle.isVisible = task != null
         binding.taskTitle.text = task?.title
@@ -201,8 +207,8 @@ class ContactTagDetailsAdapter(
             R.id.id_delete -> {
                 // Every selected item is cast to ISelectableContactItem. Any other type throws
                 // ClassCastException.
-                val entries = selectedItems.map { it as ISelectableContactItem }
-                viewModel.deleteContacts(entries)
+                val entries = getSelectedItems().map { it as ISelectableContactItem }
+                viewModel.showSearchResults(entries)
                 true
             }
             else -> super.isItemSelectable(id)

@@ -48,6 +48,9 @@ data class TagContactListItem(
 
     private val key: String = contactUuid
 
+    override val uuid: String get() = contactUuid
+    override val alias: String get() = contactUuid
+
     override fun describeContents() = 0
     /**
      * Field order here is the wire format. createFromParcel reads the same fields in the same
@@ -110,10 +113,10 @@ data class TagContactListItem(
     /**
      * Falls back to phone when displayName is empty.
      */
-    override val initials = (displayName.ifEmpty { phone }).toInitials(" ")
+    override val sectionTitle = (displayName.ifEmpty { phone }).toInitials(" ")
 
     /**
-     * Compares every constructor property, leaving out the derived key and initials. A new
+     * Compares every constructor property, leaving out the derived key and section title. A new
      * property must be added here and in hashCode so that equal items always hash alike.
      */
     @Suppress("DuplicatedCode")

@@ -26,7 +26,7 @@ class TagDetailsListModule : FragmentViewModelBinder<TagDetailsListFragment, Tag
     }
 
     fun provideDisposables(fragment: TagDetailsListFragment): CompositeDisposable {
-        return fragment.destroyViewDisposables
+        return fragment.viewDisposables
     }
 
     /**
