@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
-import app.account2.loadAvatarOptional
+import app.account2.loadAvatar as loadAvatarOptional
 import app.account2.showMessageToastOptional
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
@@ -91,9 +91,9 @@ class MenuFragment : ViewModelFragment<LogoutView>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (userSettings.isLoggedIn) {
+        if (userSettings.isLoggedIn()) {
             // Being logged in is taken to guarantee a stored profile; a null profile here throws.
-            val profile = userSettings.profile!!
+            val profile = userSettings.getProfile()!!
             // Missing email or name is passed on as an empty string, so the helper always gets a
             // user.
             zendeskHelper.setUser(profile.email ?: "", profile.fullName ?: "")
@@ -234,7 +234,7 @@ class MenuFragment : ViewModelFragment<LogoutView>() {
             // taps arriving then are dropped and not tracked either.
             if (!childFragmentManager.isStateSaved) {
                 analyticsTracker.trackEventWithValue("rate_us_view", "slide_menu")
-                RateUsDialogFragment.show(childFragmentManager)
+                RateUsDialogFragment.show2(childFragmentManager)
             }
         }
         binding.llRecommendUs.setDebouncedClickListener {

@@ -126,16 +126,16 @@ class SettingsViewModel(
   }
 
   private fun canShowBusinessCard(it: Unit) =
-    isEnabledInternal() && appSettings.isShowNewBusinessCardMark
+    isEnabledInternal() && appSettings.showNewBusinessCardMark
 
   private fun loadBusinessCard(it: Unit) =
     getBusinessCardUseCase
-      .getBusinessCard()
+      .observeBusinessCard()
 
   private fun handleBusinessCardResult(it: Optional<BusinessCard>) {
     // The mark is cleared for every outcome. showBusinessCard still keeps its old value until the
     // next onResume re-emits.
-    appSettings.isShowNewBusinessCardMark = false
+    appSettings.showNewBusinessCardMark = false
     when (it) {
       is Failure -> {
         val bc = it.value
@@ -163,7 +163,7 @@ class SettingsViewModel(
    */
   private val mapSubscriptionState = { it: Subscription ->
     val expirationDate = if (it.endDate == -1L) "UNKNOWN"
-    else DateFormatter.mediumZonedFormatter().format(DateFormatter.toLocalDateFromSeconds(it.endDate, true))
+    else DateFormatter.mediumZonedFormatter.format(DateFormatter.toLocalDateFromSeconds(it.endDate, true))
     when (it.planType) {
       PlanType.FREE -> PurchaseHeaderState(true)
       else -> PurchaseHeaderState(true, expirationDate, context.getString(R.string.pro))
@@ -181,7 +181,7 @@ class SettingsViewModel(
   }
 
   override fun dismissView() {
-    view?.dismiss()
+    view?.openCalendar()
   }
 
   override fun setView(view: BusinessCardNavigator?) {
@@ -198,8 +198,8 @@ class SettingsViewModel(
    */
   override fun onResume() {
     showBusinessCardSubject.onNext(Unit)
-    isPro.value = NorteVexLauncher.isAvailable(context)
-    showUpgradeBanner.value = !isCallerIdPermissionsGranted(checkPermissionUseCase)
+    isPro.value = NorteVexLauncher.checkMeetingAppInstalled(context)
+    showUpgradeBanner.value = !checkPermissionUseCase.isCallerIdPermissionsGranted()
   }
 
   /**

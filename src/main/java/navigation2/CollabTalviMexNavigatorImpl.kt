@@ -28,7 +28,7 @@ class CollabTalviMexNavigatorImpl(
      * reach the router.
      */
     override fun openDialer(contactUuid: String, phone: String) {
-        activityNavigation.call(phoneNumberHelper.formatPhone(phone))
+        activityNavigation.call(phoneNumberHelper.formatNumber(phone))
     }
 
     override fun openTag(tag: Tag) {
