@@ -1,7 +1,7 @@
 package app.di.navigation
 
 import androidx.fragment.app.FragmentManager
-import app.businesscard4.CardShareNavigator
+import app.businesscard4.ShareNavigator as CardShareNavigator
 import app.contacts.ui.ContactListFragment
 import app.contacts.ui.ContactsListViewModel
 import app.contacts.ui.ShareActions
@@ -35,10 +35,10 @@ class ComponentFactory : FragmentViewModelBinder<ContactListFragment, ContactsLi
         // Two separate FragmentSmsNavigator instances wrap the same fragment: one for direct SMS
         // and one inside the card share navigator.
         return ShareNavigator(
-            context = component,
-            chatListNavigation = activityNavigation,
-            sms = FragmentSmsNavigator(component),
-            cardShareHelper = CardShareNavigator(component, FragmentSmsNavigator(component))
+            fragment = component,
+            activityNavigation = activityNavigation,
+            sendSmsNavigation = FragmentSmsNavigator(component),
+            sendBusinessCardNavigation = CardShareNavigator(component, FragmentSmsNavigator(component))
         )
     }
 }

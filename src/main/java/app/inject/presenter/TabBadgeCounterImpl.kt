@@ -9,18 +9,18 @@ class TabBadgeCounterImpl(
     /**
      * The call tab count is stored as the note count, and the contact tab count as the task count.
      */
-    override fun getCallTabCount(): Int = tabRepo.getNoteCount()
+    override fun getCallTabCount(): Int = tabRepo.noteCount
 
-    override fun getContactTabCount(): Int = tabRepo.getTaskCount()
+    override fun getContactTabCount(): Int = tabRepo.taskCount
     override fun getCallCountForPhone(phone: String): Int {
         return tabRepo.getAfterCallCount(phone)
     }
 
     override fun incrementContactTabCount() {
-        tabRepo.setTaskCount(tabRepo.getTaskCount() + 1)
+        tabRepo.setTaskCount(tabRepo.taskCount + 1)
     }
 
     override fun incrementCallTabCount() {
-        tabRepo.setNoteCount(tabRepo.getNoteCount() + 1)
+        tabRepo.setNoteCount(tabRepo.noteCount + 1)
     }
 }
