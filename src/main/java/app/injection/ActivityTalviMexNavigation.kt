@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account2.SettingsSnackbar
 import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
-import app.intents.createEmailIntent
+import app.intents.IntentHelper
 import app.intents.launch
 import app.intents.launchIntent
 import app.sms.SmsType
@@ -18,11 +18,9 @@ import app.rendatec.MessageReceiver
 import app.tags.Tag
 import calls.queue.formatRemoveConfirm
 import com.google.gson.Gson
-import dialogs.BottomSheetDialog
-import dialogs.ButtonType
-import dialogstyle.applyStyle
-import dialogstyle.setAccentColor
-import dialogstyle.setButtonColor
+import app.dialog.setButtonColor
+import com.afollestad.materialdialogs.MaterialDialog as BottomSheetDialog
+import com.afollestad.materialdialogs.WhichButton as ButtonType
 import app.share.canHandleIntent
 import logging.Logger
 import share.ShareContact
@@ -89,7 +87,7 @@ class ActivityTalviMexNavigation(
     override fun sendSms(phoneNumber: String) = activityNavigation.call(phoneNumber)
 
     override fun sendEmail(subject: String?, bccEmails: List<String>) {
-        val intent = createEmailIntent(activity, subject, bccEmails)
+        val intent = IntentHelper.createEmailIntent(activity, bcc = bccEmails, subject = subject)
         activity.launchIntent(intent)
     }
 
@@ -136,9 +134,9 @@ class ActivityTalviMexNavigation(
 
     override fun showDeleteConfirmation(columnName: String, removeCallback: () -> Unit) {
         val dialog = BottomSheetDialog(activity)
-        dialog.setTitle(ai.sync.call.R.string.delete_contacts_confirmation_dialog_title)
-        setAccentColor(dialog, ai.sync.call.R.color.main)
-        dialog.setMessage(
+        dialog.title(ai.sync.call.R.string.delete_contacts_confirmation_dialog_title)
+        dialog.setButtonColor(ButtonType.POSITIVE, ai.sync.call.R.color.main)
+        dialog.message(
             text = activity.getString(
                 ai.sync.call.R.string.delete_contacts_confirmation_dialog_body,
                 columnName
@@ -146,13 +144,12 @@ class ActivityTalviMexNavigation(
         )
         // removeCallback runs only from the remove button. The negative button has an empty
         // handler.
-        dialog.setPositiveButton(ai.sync.call.R.string.action_remove) { _ ->
+        dialog.positiveButton(ai.sync.call.R.string.action_remove) { _ ->
             removeCallback()
         }
 
-        dialog.setNegativeButton(ai.sync.call.R.string.cancel_action) {}
-        setButtonColor(dialog, ButtonType.NEGATIVE, ai.sync.call.R.color.blue_grey)
-        dialog.applyStyle(activity)
+        dialog.negativeButton(ai.sync.call.R.string.cancel_action)
+        dialog.setButtonColor(ButtonType.NEGATIVE, ai.sync.call.R.color.blue_grey)
         dialog.show()
     }
 
@@ -163,7 +160,7 @@ class ActivityTalviMexNavigation(
             activity.findViewById(R.id.root_container),
             ai.sync.call.R.string.save_to_address_book_contacts_permission_needed_snackbar_message,
             true,
-            onAction = { SettingsSnackbar.openAppSettings(activity) }
+            onOpenSettings = { SettingsSnackbar.openAppSettings(activity) }
         ) {}
     }
 }

@@ -25,3 +25,9 @@ object IntentLauncher {
         }
     }
 }
+
+/** [IntentLauncher.launch] from this fragment. */
+fun Fragment.launch(intent: Intent?): Boolean = IntentLauncher.launch(this, intent)
+
+/** [IntentLauncher.launch] from this activity. */
+fun Activity.launchIntent(intent: Intent?): Boolean = IntentLauncher.launch(this, intent)
