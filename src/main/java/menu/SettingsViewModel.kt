@@ -209,7 +209,7 @@ class SettingsViewModel(
   override fun confirmLogout() {
     view?.confirmSignOut {
       addToCompositeDisposable(
-        logoutUseCase.logout()
+        logoutUseCase.requestDeletion()
           .doOnSubscribe {
             logoutProgressSubject.onNext(true)
           }.doOnComplete {

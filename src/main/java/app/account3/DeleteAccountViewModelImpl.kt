@@ -90,9 +90,9 @@ class DeleteAccountViewModelImpl(
         } else {
             // Tracking runs only after deletion completes, and logout follows it. A deletion
             // failure skips both and reaches onDeleteError. Progress is shown on subscribe.
-            addToCompositeDisposable(deleteAccountUseCase.deleteAccount()
+            addToCompositeDisposable(deleteAccountUseCase.requestDeletion()
                 .doOnComplete(::trackDeleteAccount)
-                .andThen(logoutUseCase.logout())
+                .andThen(logoutUseCase.requestDeletion())
                 .submitCompletable()
                 .doOnSubscribe(::onDeleteStarted)
                 .doOnError(::onDeleteError)

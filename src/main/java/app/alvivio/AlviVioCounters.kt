@@ -13,18 +13,18 @@ class AlviVioCounters {
     fun createLaunchCounter(context: Context): LimitCounter {
         return SharedPreferencesLimitCounter(
             context = context,
-            spName = "app_preference",
-            limit = BOARD_LAUNCH_COUNT_LIMIT,
-            counterPrefId = "board_launch_count"
+            prefsKey = "app_preference",
+            number = BOARD_LAUNCH_COUNT_LIMIT,
+            key = "board_launch_count"
         )
     }
 
     fun createSecondLaunchCounter(context: Context): LimitCounter {
         return SharedPreferencesLimitCounter(
             context = context,
-            spName = "app_preference",
-            limit = BOARD_SECOND_LAUNCH_COUNT_LIMIT,
-            counterPrefId = "board_second_launch_count"
+            prefsKey = "app_preference",
+            number = BOARD_SECOND_LAUNCH_COUNT_LIMIT,
+            key = "board_second_launch_count"
         )
     }
 

@@ -21,7 +21,7 @@ import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import app.contacts.AppLogger
+import logging.Logger as AppLogger
 
 /**
  * Debug preferences: changing promo mode restarts MainActivity, and a server host change logs out
@@ -35,7 +35,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Fields are injected here, after onCreatePreferences has run, so they may only be read
         // from onViewCreated on.
         AndroidSupportInjection.inject(this)
@@ -73,7 +73,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
     private fun watchDebugSettings() {
         // Logout and then navigation run once per server host emission that passes this chain; the
         // welcome screen opens only after the logout completes.
-        val logoutRequest = debugSettings.serverHost
+        val logoutRequest = debugSettings.debugServerPref
             .asObservable()
             .skip(1)
             .firstOrError()

@@ -4,6 +4,11 @@ import ai.sync.calls.menu.settings.account.domain.UpdateAccountNameWorker
 import app.sync2.AccountNameSettings
 import app.sync2.AccountSyncerFactory
 import app.sync2.UpdateAccountNameWorkerMembersInjector
+import ai.sync.calls.common.analytics.develop.IntegrityCheckWorker
+import integrity.check.IntegrityCheckRunner
+import integrity.check.IntegrityCheckScheduler
+import integrity.check.IntegrityCheckWorkerInjector
+import integrity.check.WorkSchedulerFactory
 import account.AccountApi
 import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
@@ -438,6 +443,13 @@ class AppComponent(val app: App) {
             ReportPurchasesWorkerInjector.injectReportBuilder(worker, billingManager)
             ReportPurchasesWorkerInjector.injectPurchaseRepository(worker, purchasesMapper)
         }
+        bindInjector(IntegrityCheckWorker::class.java) { worker ->
+            IntegrityCheckWorkerInjector.injectIntegrityLogger(worker, IntegrityCheckRunner(
+                AnchorIntegrityCheckerFactory.newInstance(database.j()), DuplicateContactCheckerFactory.newInstance(database.j()),
+                CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
+                ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
+            IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -810,6 +822,9 @@ class AppComponent(val app: App) {
     fun workspaceComponent(): WorkspacePreferences = workspacePreferences
 
     /** The account's name: changed on this device, then sent to the server by UpdateAccountNameWorker. */
+    /** Schedules the weekly contact data check (IntegrityCheckWorker) once the user has logged in. */
+    val integrityCheckScheduler: IntegrityCheckScheduler by lazy { WorkSchedulerFactory.provideWorkScheduler(WorkManager.getInstance(app)) }
+
     val accountNameSettings: AccountNameSettings by lazy {
         AccountSyncerFactory.provideInstance(app, serverRetrofit.create(AccountApi::class.java), userStorage, syncLocalCallsUseCase)
     }

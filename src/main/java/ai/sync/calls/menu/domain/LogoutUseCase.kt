@@ -4,6 +4,7 @@ import account.AccountApi
 import analytics.AmplitudeTracker
 import android.content.Context
 import androidx.work.WorkManager
+import app.account.AccountDeletionGateway
 import app.account2.ActivityTracker
 import app.contacts.lookup.ContactLookup
 import app.context.di.UserStorage
@@ -32,18 +33,26 @@ class LogoutUseCase(
     private val localeManager: LocaleManager,
     private val activityTracker: ActivityTracker,
     private val loginNotificationHandler: Provider<LoginNotificationHandler>,
-) {
+) : AccountDeletionGateway {
 
-    fun execute(): Completable =
-        endSession()
+    fun execute(): Completable = logoutThrough { accountApi.logout(userSettings.sessionId) }
+
+    override fun requestDeletion(): Completable = execute()
+
+    /** The same logout, with the session ended at the given full address (the debug server switch). */
+    override fun requestByUrl(url: String): Completable =
+        logoutThrough { accountApi.sendToUrl(userSettings.sessionId, url) }
+
+    private fun logoutThrough(endSessionCall: () -> Completable): Completable =
+        endSession(endSessionCall)
             .andThen(notificationsInteractor.deleteAllNotifications(false))
             .andThen(Completable.fromAction { clearLocalState() })
 
     /**
      * A session the server no longer knows (401, 404) counts as ended.
      */
-    private fun endSession(): Completable =
-        Completable.defer { accountApi.logout(userSettings.sessionId) }
+    private fun endSession(endSessionCall: () -> Completable): Completable =
+        Completable.defer { endSessionCall() }
             .onErrorResumeNext { e ->
                 if (e is HttpException && (e.code() == 401 || e.code() == 404)) Completable.complete()
                 else Completable.error(e)
