@@ -8,12 +8,12 @@ import app.account2.SettingsSnackbar
 import app.businesscard4.SmsShareNavigator
 import app.contact.details.DeleteContactDialog
 import app.dialer.ContactActionRouter
-import app.intents.launchIntent
+import app.intents.IntentLauncher
 import app.rendatec.MessageReceiver
 import app.sms.SmsType
 import com.google.gson.Gson
 import share.ShareContact
-import share.createShareIntentWithGson
+import share.createShareIntent as createShareIntentWithGson
 
 /**
  * Android side of BusinessCardSendView. It routes each view action to the activity, the contact
@@ -48,7 +48,7 @@ open class BusinessCardSharePresenter(
         // permission.
         settingsSnackbar.showSnackbar(
             view, R.string.assistant_sms_permission_needed_snackbar_message, true,
-            null,
+            SettingsSnackbar.DisplayOptions.DisplayOptionsBuilder().build(),
             { settingsSnackbar.openAppSettings(activity) },
             NoOpAction
         )
@@ -92,7 +92,7 @@ open class BusinessCardSharePresenter(
                 text,
                 gson
             ) ?: return
-        activity.launchIntent(intent)
+        IntentLauncher.launch(activity, intent)
     }
 
     // Dismiss callback of the snackbar; nothing to do.

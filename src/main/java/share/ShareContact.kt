@@ -8,7 +8,7 @@ data class ShareContact(
     @SerializedName(value = "uuid") val uuid: String,
     @SerializedName(value = "contactName") val contactName: String? = null,
     @SerializedName(value = "phone") val phone: String? = null,
-    @SerializedName(value = "formattedPhone") val formatted: String? = null,
+    @SerializedName(value = "formattedPhone") val formattedPhone: String? = null,
     @SerializedName(value = "email") val email: String? = null,
     @SerializedName(value = "uri") val uri: String? = null,
     @SerializedName(value = "subscriptionId") val subscriptionId: Int? = null
@@ -16,7 +16,7 @@ data class ShareContact(
     override fun describeContents(): Int = 0
 
     /**
-     * Valid needs a non-empty uuid plus a non-blank name, phone or email; formatted, uri and
+     * Valid needs a non-empty uuid plus a non-blank name, phone or email; formattedPhone, uri and
      * subscriptionId do not count.
      */
     fun isValid() = uuid.isNotEmpty() &&
@@ -26,7 +26,7 @@ data class ShareContact(
         out.writeString(uuid)
         out.writeString(contactName)
         out.writeString(phone)
-        out.writeString(formatted)
+        out.writeString(formattedPhone)
         out.writeString(email)
         out.writeString(uri)
         // A 0/1 flag goes before the value so that null survives the parcel. createFromParcel must

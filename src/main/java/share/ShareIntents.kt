@@ -228,7 +228,7 @@ fun ShareContact.toChooserTarget(
     // The title joins name, formatted number, phone and email in that order. When nullIfBlank
     // gives null, the localized sms string is used instead.
     val titleText = (contactName?.trim() ?: "")
-        .joinWith(formatted?.trim() ?: "")
+        .joinWith(formattedPhone?.trim() ?: "")
         .joinWith(phone?.trim() ?: "")
         .joinWith(email?.trim() ?: "")
         .nullIfBlank()

@@ -55,6 +55,9 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ViewTarget
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.Locale
@@ -308,6 +311,13 @@ fun View.showMessageToast(mes: Any): String {
 }
 
 fun Context.showToastRes(@StringRes resId: Int) = showToastMessage(StringResources.getString(this, resId))
+
+fun showToastRes(context: Context, @StringRes resId: Int) = context.showToastRes(resId)
+
+/** Asks for all the given permissions at once and hands on the combined answer. */
+fun RxPermissions.requestPermissions(vararg permissions: String, onResult: (Permission) -> Unit): Disposable =
+    requestEachCombined(*permissions).firstOrError()
+        .subscribe({ onResult(it) }, { DebugLogger.logError("Permissions", "request failed", it) })
 
 @RequiresApi(Build.VERSION_CODES.O)
 fun buildQueryArgs(

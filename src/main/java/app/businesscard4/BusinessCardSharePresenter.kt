@@ -1,6 +1,6 @@
 package app.businesscard4
 
-import ai.sync.base.ui.getLocalizedString
+import ai.sync.base.ui.localizedString as getLocalizedString
 import ai.sync.call.R
 import ai.sync.calls.billing.SubscriptionBillingManager
 import ai.sync.calls.businesscard.data.Mode
@@ -36,13 +36,13 @@ import app.util2.subscribeMaybeOnMain
 import app.util2.subscribeSingleLogged
 import app.util2.subscribeSingleOnIo
 import app.util2.unwrapValue
-import app.validation.EmailFormatValidator
+import org.apache.commons.validator.routines.EmailValidator as EmailFormatValidator
 import sylano.adapter.ContactEntry
 import contact2.Contact
 import contact2.ContactExtendedData
 import contact2.ContactRepository as ContactInfoUseCase
-import contact2.collectEmails
-import contact2.loadExtendedData
+import contact2.getEmailAddresses as collectEmails
+import contact2.parseContactExtendedData
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
@@ -83,7 +83,7 @@ class BusinessCardSharePresenter(
                 addDisposable(
                     getBusinessCardUseCase.observeBusinessCard().subscribeSingleLogged { cardResult ->
                         val card = cardResult.unwrapValue()
-                        card?.let { getCardUrl(it) }?.let { businessCardUrl ->
+                        card?.getCardUrl()?.let { businessCardUrl ->
                             val defaultMessage = getDefaultMessage()
                             val message =
                                 (defaultMessage ?: context.getLocalizedString(R.string.business_card_sms_message_default)) + ":\n$businessCardUrl"
@@ -101,7 +101,7 @@ class BusinessCardSharePresenter(
                 addDisposable(
                     getBusinessCardUseCase.observeBusinessCard().subscribeSingleLogged { cardResult ->
                         val card = cardResult.unwrapValue()
-                        card?.let { getCardUrl(it) }?.let { businessCardUrl ->
+                        card?.getCardUrl()?.let { businessCardUrl ->
                             val defaultMessage = getDefaultMessage()
                             val message =
                                 (defaultMessage ?: context.getLocalizedString(R.string.business_card_sms_message_default)) + ":\n$businessCardUrl"
@@ -122,7 +122,7 @@ class BusinessCardSharePresenter(
                 if (receivers.isNotEmpty()) {
                     businessCardView?.showSendSmsDialog(
                         receivers,
-                        message = getDefaultMessage()
+                        body = getDefaultMessage()
                             ?: context.getLocalizedString(R.string.business_card_sms_message_default),
                         SmsType.BUSINESS_CARD_SMS
                     )
@@ -189,8 +189,8 @@ class BusinessCardSharePresenter(
 
     private fun requestPermission(onResult: (Permission) -> Unit): Disposable? {
         val permissions = activity ?: return null
-        val groups = CallPermissions.groups
-        val disposable = permissions.requestPermissions(*groups, onResult)
+        val groups = CallPermissions.smsPermissions
+        val disposable = permissions.requestPermissions(*groups, onResult = onResult)
             ?: return null
         return addDisposable(disposable)
     }
@@ -222,7 +222,7 @@ class BusinessCardSharePresenter(
     }
 
     private fun fetchExtendedData(contactUuids: List<String?>): SingleSource<Map<String, ContactExtendedData>> {
-        return contactInfoUseCase.getExtendedDataByUuids(contactUuids)
+        return contactInfoUseCase.getExtendedDataByUuids(contactUuids.filterNotNull())
     }
 
     // Replaces a contact's email with the first non-blank email from its extended data.
@@ -233,7 +233,7 @@ class BusinessCardSharePresenter(
         val byUuid = contacts.associateBy { it.uuid }
         val extraEmailsMap = extendedDataMap.asSequence()
             .map { (uuid, extension) ->
-                uuid to extension.emails.firstOrNull()?.emailAddress
+                uuid to extension.emails.firstOrNull()?.address
             }
             .filterNot { (_, email) ->
                 email.isNullOrBlank()
@@ -343,7 +343,7 @@ class BusinessCardSharePresenter(
         contactUuid: String,
         contact: Contact
     ): SingleSource<ShareContact> {
-        val extendedData = loadExtendedData(contactRepository, contact.extendedData)
+        val extendedData = contactRepository.parseContactExtendedData(contact.extendedData)
         val email = contact.collectEmails(contactRepository, extendedData)
             .firstOrNull { isValidEmail(it) }
         val phone = getValidPhone(contact)
@@ -389,7 +389,7 @@ class BusinessCardSharePresenter(
     }
 
     private fun getValidPhone(contact: Contact): String? {
-        return getContactPhone(phoneHelper, contact)
+        return phoneHelper.findMatchingName(contact)
     }
 
     private fun observeContactsPermission(onResult: (Boolean) -> Unit): Disposable {
@@ -417,7 +417,7 @@ class BusinessCardSharePresenter(
             if (permission.granted) {
                 onGranted()
             } else {
-                if (!permission.shouldShowRationale) {
+                if (!permission.shouldShowRequestPermissionRationale) {
                     businessCardView?.showSmsUnavailableDialog()
                 }
                 onDenied()
@@ -477,7 +477,7 @@ class BusinessCardSharePresenter(
     fun shareCall(
         call: FeedItem.CallItem
     ) {
-        val phone = phoneHelper.normalizeDigits(call.phoneNumberType)
+        val phone = phoneHelper.normalizeDigits(call.phoneNumber)
         if (phoneHelper.isMobileNumber(phone)) {
             addDisposable(
                 Single.fromCallable { toSharedContact(call) }
@@ -492,10 +492,10 @@ class BusinessCardSharePresenter(
     private fun toSharedContact(call: FeedItem.CallItem): ShareContact {
         return ShareContact(
             uuid = call.contactUuid,
-            contactName = call.buildTitle(),
-            phone = call.phone,
-            formattedPhone = call.localCallRef.formattedNumber,
-            subscriptionId = call.subscriptionId
+            contactName = call.title,
+            phone = call.normalizedPhone,
+            formattedPhone = call.localCallRef.formattedPhone,
+            subscriptionId = call.lastCallSimSubscriptionId
         )
     }
 
@@ -526,12 +526,12 @@ class BusinessCardSharePresenter(
                     receiverName = contactName,
                     simSubscriptionId = subscriptionId
                 ),
-                message = getDefaultMessage()
+                body = getDefaultMessage()
                     ?: context.getLocalizedString(R.string.business_card_sms_message_default),
-                type = SmsType.BUSINESS_CARD_SMS
+                messageType = SmsType.BUSINESS_CARD_SMS
             )
         } else
-            if (!permission.shouldShowRationale) {
+            if (!permission.shouldShowRequestPermissionRationale) {
                 businessCardView?.showSmsUnavailableDialog()
             }
     }

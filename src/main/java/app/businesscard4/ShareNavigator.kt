@@ -3,11 +3,11 @@ package app.businesscard4
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import androidx.fragment.app.Fragment
 import app.di.billing.FragmentSmsNavigator
-import app.intents.launch
+import app.intents.IntentLauncher.launch
 import app.rendatec.MessageReceiver
 import app.sms.SmsType
 import share.ShareContact
-import share.createFragmentShareIntent
+import share.createShareIntent
 import share.shareFromFragment
 
 /**
@@ -27,8 +27,8 @@ class ShareNavigator(
         sendSmsFragmentNavigation.showSendSmsDialog(receiver, noPlusText, messageType)
     }
 
-    override fun showSendGroupSmsDialog(receivers: List<MessageReceiver>, noPlusText: String?, messageType: SmsType) {
-        sendSmsFragmentNavigation.showSendGroupSmsDialog(receivers, noPlusText, messageType)
+    override fun showSendSmsDialog(receivers: List<MessageReceiver>, noPlusText: String?, messageType: SmsType) {
+        sendSmsFragmentNavigation.showSendSmsDialog(receivers, noPlusText, messageType)
     }
 
     override fun shareContacts(shareContacts: List<ShareContact>, text: String) {
@@ -40,14 +40,12 @@ class ShareNavigator(
         }
 
         // When no intent is built, nothing is launched and no error is raised.
-        fragment
-            .shareFromFragment(shareContacts, text)
+        shareFromFragment(fragment, shareContacts, text)
             ?.let { launch(fragment, it) }
     }
 
     override fun shareContact(shareContact: ShareContact, text: String) {
-        fragment
-            .createFragmentShareIntent(shareContact, text)
+        createShareIntent(fragment, shareContact, text)
             ?.let { launch(fragment, it) }
     }
 

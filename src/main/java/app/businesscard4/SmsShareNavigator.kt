@@ -3,7 +3,7 @@ package app.businesscard4
 import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import androidx.appcompat.app.AppCompatActivity
 import app.di.billing.ActivitySmsDialogs
-import app.intents.start
+import app.intents.IntentLauncher
 import app.rendatec.MessageReceiver
 import app.sms.SmsType
 import share.ShareContact
@@ -32,8 +32,8 @@ class SmsShareNavigator(
 
     override fun shareContact(shareContact: ShareContact, text: String) {
         // When no share intent is produced, nothing starts and no error is shown.
-        val intent = activity.createShareIntent(shareContact, text) ?: return
-        activity.start(intent)
+        val intent = createShareIntent(activity, shareContact, text) ?: return
+        IntentLauncher.launch(activity, intent)
     }
 
     override fun openEditBusinessCard() {

@@ -9,6 +9,7 @@ import app.contacts.di.syncOnComplete
 import app.logging.Logger
 import app.messages.usecase.AddMessageUseCase
 import com.gojuno.koptional.Optional as Optional2
+import com.gojuno.koptional.Some
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
 import app.util2.flatMapOptionalSingle
@@ -38,7 +39,7 @@ class BusinessCardPushSender(private val contactUseCase: ContactRepositoryImpl,
      * passed on unchanged.
      */
     private fun fetchContactIfMissing(normalizedPhone: String, optional: Optional2<Contact>) = when {
-        optional.value == null -> contactUseCase.observeContactByPhone(normalizedPhone)
+        optional !is Some -> contactUseCase.observeContactByPhone(normalizedPhone)
         else -> Single.just(optional)
     }
 
@@ -70,7 +71,7 @@ class BusinessCardPushSender(private val contactUseCase: ContactRepositoryImpl,
      * Without a contact, nothing is saved or sent and the chain completes normally.
      */
     private fun handleContactResolved(msg: String, normalizedPhone: String, optional: Optional2<Contact>) = when {
-        optional.value != null -> workspaceManager.observeCurrentWorkspaceId().flatMapCompletable { workspaceId -> saveBusinessCardMessage(optional.value, msg, normalizedPhone, workspaceId) }
+        optional is Some -> workspaceManager.observeCurrentWorkspaceId().flatMapCompletable { workspaceId -> saveBusinessCardMessage(optional.value, msg, normalizedPhone, workspaceId) }
                 .syncOnComplete(syncUseCase, true)
         else -> Completable.complete()
     }
@@ -81,7 +82,7 @@ class BusinessCardPushSender(private val contactUseCase: ContactRepositoryImpl,
         // after the message has been saved.
         return BusinessCardMessage(randomUuid(), null, contact.workspaceId ?: workspaceId, msg,
                 normalizedPhone, contact.uuid, contact.workspaceId, currentTimeMillis(), false, false, now, now).let { message ->
-            saveBusinessCardMessageUseCase.save(message).andThen(assistantBusinessCardUseCase.sendBusinessCard(message, contact))
+            saveBusinessCardMessageUseCase.addMessage(message).andThen(assistantBusinessCardUseCase.sendBusinessCard(message, contact))
         }
     }
 
@@ -92,11 +93,11 @@ class BusinessCardPushSender(private val contactUseCase: ContactRepositoryImpl,
     private fun sendInWorkspaceContact(workspaceId: String, msg: String, normalizedPhone: String, contactOptional: Optional2<Contact>) = when {
         // The message is stamped with the target workspaceId, which is the one passed to
         // moveContactToWorkspace. An absent contact completes without saving.
-        contactOptional.value != null -> {
+        contactOptional is Some -> {
             val now = currentTimeMillis()
             BusinessCardMessage(randomUuid(), null, workspaceId, msg,
                     normalizedPhone, contactOptional.value.uuid, contactOptional.value.workspaceId, currentTimeMillis(), false, false, now, now).let { message ->
-                saveBusinessCardMessageUseCase.save(message).andThen(assistantBusinessCardUseCase.sendBusinessCard(message, contactOptional.value)).syncOnComplete(syncUseCase, true)
+                saveBusinessCardMessageUseCase.addMessage(message).andThen(assistantBusinessCardUseCase.sendBusinessCard(message, contactOptional.value)).syncOnComplete(syncUseCase, true)
             }
         }
         else -> Completable.complete()

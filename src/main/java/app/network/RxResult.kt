@@ -44,6 +44,8 @@ sealed class RxResult<T> {
 
         fun <T> ofNullable(value: T?): RxResult<T> = fromNullable(value)
 
+        fun <T> empty(): RxResult<T> = absent()
+
     }
 
     /**
@@ -68,6 +70,8 @@ sealed class RxResult<T> {
 
     /** The same as [getOrNull] and [getOrThrow], under the names that their callers use. */
     fun orNull(): T? = getOrNull()
+
+    fun get(): T = getOrThrow()
 
     val orNull: T?
         @JvmName("orNullValue") get() = getOrNull()

@@ -24,7 +24,7 @@ class NorteVexLauncher(
     val fragment: Fragment,
     private val navigation: ContactActionRouter,
     private val rxPermissions: RxPermissions
-) : NorteVexActions {
+) : NorteVexActions, CalendarLauncher {
     private val packageName get() = "me.sync.syncai"
 
     override fun openMeetingApp() {
@@ -34,6 +34,8 @@ class NorteVexLauncher(
             openAppStore()
         }
     }
+
+    override fun openCalendar() = openMeetingApp()
 
     override fun isMeetingAppInstalled(): Boolean = DeviceUtils.isPackageInstalled(context, "me.sync.syncai")
 

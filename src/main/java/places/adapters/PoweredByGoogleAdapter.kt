@@ -25,8 +25,8 @@ class PoweredByGoogleAdapter(val viewModel: SearchAddressViewModel) :
         super.onBind(position, item, viewHolder)
         viewHolder.applyBinding<PoweredByGoogleBinding> {
             // The badge follows dark mode so the attribution stays legible on the current theme.
-            googleBadge.setImageResource(
-                    if (!context.isDarkMode)
+            poweredByGoogleImage.setImageResource(
+                    if (!context.isDarkMode())
                         com.google.android.libraries.places.R.drawable.places_powered_by_google_light
                     else
                         com.google.android.libraries.places.R.drawable.places_powered_by_google_dark

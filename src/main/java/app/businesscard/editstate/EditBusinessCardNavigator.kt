@@ -90,7 +90,7 @@ class EditBusinessCardNavigator(
     }
 
     override fun setTitle(url: String) {
-        fragment.requireActivity().shareUrl(url)
+        shareUrl(fragment.requireActivity(), url)
     }
 
     override fun setAddress(text: String?) {

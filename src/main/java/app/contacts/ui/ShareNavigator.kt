@@ -4,7 +4,7 @@ import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
 import app.intents.IntentHelper
-import app.intents.launch
+import app.intents.IntentLauncher
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import share.ShareContact
@@ -56,7 +56,7 @@ class ShareNavigator(
             email,
             bccEmails
         )
-        requireHostActivity().launch(intent)
+        IntentLauncher.launch(requireHostActivity(), intent)
     }
 
     override fun openCallScreen(
@@ -65,10 +65,10 @@ class ShareNavigator(
         phoneNumber: String
     ) {
         activityNavigation.openContactDetails(
-            contactUuid = "",
-            contactType = contactId,
+            callUuid = "",
+            contactUuid = contactId,
             phone = phoneNumber,
-            contactName = contactWorkspaceId
+            contactWorkspaceId = contactWorkspaceId
         )
     }
 

@@ -103,7 +103,7 @@ public class BusinessCardPreviewViewModel(
         // Loading starts at construction; the result is handled on the main thread.
         val singleCard = workspaceManager
             .observeCurrentWorkspaceId()
-            .flatMap { workspaceId -> getUseCase.getBusinessCard2(workspaceId) }
+            .flatMap { workspaceId -> getUseCase.getBusinessCard(workspaceId) }
             .subscribeSingleOnIo()
             .observeOnMainSingle()
 
@@ -133,12 +133,12 @@ public class BusinessCardPreviewViewModel(
                 .switchMapSingle { card ->
                     if (card.isReadyForPublish()) {
                         createUseCase
-                            .getCardSyncForWorkspace(card.workspaceId)
+                            .syncCardWithRemoteForWorkspace(card.workspaceId)
                             .doOnSuccess { result ->
                                 NetworkInterceptors.DebugLogger.logDebug("BC", "publish RESULT: $result")
                                 // The business card link is enabled only if no assistant feature
                                 // is on yet and SMS permission is granted.
-                                if (!assistantMessageUseCase.isAnyAssistantFeatureEnabled() && permissionUseCase.hasSmsPermissions()) {
+                                if (!assistantMessageUseCase.isAnyAssistantFeatureEnabled && permissionUseCase.hasSmsPermissions()) {
                                     assistantMessageUseCase.enableBusinessCardLink()
                                 }
                             }
@@ -156,7 +156,7 @@ public class BusinessCardPreviewViewModel(
                         is RxResult.Value -> {
                             // A result that carries no card is ignored, so the listener is not
                             // called.
-                            result.value.value?.let { card ->
+                            result.value.toNullable()?.let { card ->
                                 listener?.onResult(card.mode)
                             }
                         }

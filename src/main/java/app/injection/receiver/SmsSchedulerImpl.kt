@@ -148,10 +148,10 @@ class SmsSchedulerImpl(
                 } else {
                     when (messageType) {
                         AssistantMessageManager.MessageType.FirstMissed -> {
-                            Single.just(assistantMessageUseCase.isCallerIdEnabled())
+                            Single.just(assistantMessageUseCase.isCallerIdEnabled)
                         }
                         AssistantMessageManager.MessageType.FirstAnswered -> {
-                            Single.just(assistantMessageUseCase.isAutoReplyEnabled())
+                            Single.just(assistantMessageUseCase.isAutoReplyEnabled)
                         }
                         AssistantMessageManager.MessageType.NotFirstMissed -> {
                             // Sends only when the assistant applies and the number has no

@@ -48,7 +48,7 @@ class BusinessCardNavigatorImpl(
             context,
             R.string.logout_confirm,
             R.string.sign_out,
-            onConfirm = { confirmCallback() },
+            onPositive = { confirmCallback() },
         )
     }
 }
