@@ -312,8 +312,6 @@ fun View.showMessageToast(mes: Any): String {
 
 fun Context.showToastRes(@StringRes resId: Int) = showToastMessage(StringResources.getString(this, resId))
 
-fun showToastRes(context: Context, @StringRes resId: Int) = context.showToastRes(resId)
-
 /** Asks for all the given permissions at once and hands on the combined answer. */
 fun RxPermissions.requestPermissions(vararg permissions: String, onResult: (Permission) -> Unit): Disposable =
     requestEachCombined(*permissions).firstOrError()

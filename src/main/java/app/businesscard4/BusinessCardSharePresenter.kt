@@ -264,7 +264,7 @@ class BusinessCardSharePresenter(
                 if (result is Some) {
                     shareContact(result.value)
                 } else if (result == None) {
-                    showToastRes(context, R.string.contact_not_found)
+                    context.showToastRes(R.string.contact_not_found)
                 }
             }
         )
@@ -301,11 +301,11 @@ class BusinessCardSharePresenter(
                             )
                             sendBusinessCard(contactRowId, contactName, phone, subscriptionId)
                         } else {
-                            showToastRes(context, R.string.invalid_phone_number)
+                            context.showToastRes(R.string.invalid_phone_number)
                             onInvalidPhone()
                         }
                     } else if (result == None) {
-                        showToastRes(context, R.string.contact_not_found)
+                        context.showToastRes(R.string.contact_not_found)
                         onContactNotFound()
                     }
                 })
@@ -485,7 +485,7 @@ class BusinessCardSharePresenter(
                     .subscribeSingleLogged { contact -> shareContact(contact) }
             )
         } else {
-            showToastRes(context, R.string.invalid_phone_number)
+            context.showToastRes(R.string.invalid_phone_number)
         }
     }
 
