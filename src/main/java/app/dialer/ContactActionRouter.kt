@@ -13,6 +13,7 @@ import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import ai.sync.calls.calls.info.contact.edit.EditContactActivity
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.main.createIntent
 import app.inject.viewmodel.MainFragment
 import ai.sync.calls.notes.PersonalNotesListActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity

@@ -3,6 +3,7 @@ package app.notifications3
 import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import ai.sync.calls.activity.note.NoteActivity
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.main.createIntent
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import android.content.Context
 import android.content.Intent
