@@ -332,6 +332,13 @@ import app.tags.TagLimiter
 import app.zalnotor.ZalnoTorViewModel
 import taskrelation.TaskRelationFragment
 import usecase.CallerInfoUseCase
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissionView
+import app.calllog.DefaultIceManager
+import app.di.factories.PermissionWatcher
+import app.inject.permission.ContactsPermissionItemMembersInjector
+import app.inject.permission.NotificationsPermissionViewMembersInjector
+import permissionrequest.PermissionRequester
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -954,6 +961,27 @@ class AppComponent(val app: App) {
                 .get(ZalnoTorViewModel::class.java)
             fragment.flowLogger = appAnalytics
             fragment.tagUtils = TagLimiter(app)
+        }
+    }
+
+    /** What the call log, contacts and notifications permissions unlock, each time one is given. */
+    val permissionWatcher by lazy {
+        PermissionWatcher(app, permissionChecker, importContactsUseCase, syncLastCallsOnBoardUseCase, syncLocalCallsUseCase,
+            localCallsSyncManager)
+    }
+
+    /** Asks for the permissions of the feed's and the notifications' rows. */
+    val permissionRequester by lazy {
+        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+            permissionWatcher)
+    }
+
+    init {
+        bindInjector(GiveContactsPermissionListItemView::class.java) { view ->
+            ContactsPermissionItemMembersInjector.injectPresenter(view, permissionRequester)
+        }
+        bindInjector(GiveNotificationsPermissionView::class.java) { view ->
+            NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
     }
 
