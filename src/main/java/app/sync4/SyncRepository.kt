@@ -23,13 +23,13 @@ interface SyncRepository : SyncOperations {
         }
 
     /**
-     * Because of defer, workspaceId is checked and createEntities is called at subscription, and
+     * Because of defer, workspaceId is checked and deleteEntities is called at subscription, and
      * again on every resubscribe.
      */
     override fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
         Completable.defer {
             when (workspaceId) {
-                null -> createEntities(entities)
+                null -> deleteEntities(entities)
                 else -> Completable.complete()
             }
         }
@@ -37,7 +37,7 @@ interface SyncRepository : SyncOperations {
     override fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
         Completable.defer {
             when (workspaceId) {
-                null -> deleteEntities(entities)
+                null -> createEntities(entities)
                 else -> Completable.complete()
             }
         }

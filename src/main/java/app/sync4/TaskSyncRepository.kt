@@ -19,13 +19,13 @@ interface TaskSyncRepository : SyncOperations {
         TaskSyncDefaults.fetchEntities(this, workspaceId)
 
     override fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
-        TaskSyncDefaults.createEntities(this, entities, workspaceId)
+        TaskSyncDefaults.deleteEntities(this, entities, workspaceId)
 
     override fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable =
         TaskSyncDefaults.updateEntities(this, entities, workspaceId, isFirstSync)
 
     override fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
-        TaskSyncDefaults.deleteEntities(this, entities, workspaceId)
+        TaskSyncDefaults.createEntities(this, entities, workspaceId)
 
     /**
      * Each helper turns a null workspace id into an empty or completed result and otherwise

@@ -1,6 +1,7 @@
 package app.sync
 
 import ai.sync.calls.App
+import app.sync4.SyncEntityType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -97,6 +98,19 @@ class ServerUpdatesSyncTest {
 
         val calls = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("call-9" to 12), calls.map { it.uuid to it.duration })
+    }
+
+    @Test
+    fun aSentCallStaysStoredAndACallDeletedOnTheServerGoesAway() {
+        send("PUT", "calls/sync", """{"feed":[{"uuid":"call-7","phone_number":"+15550004","normalized_phone":"+15550004","duration":5,"type":"OUTGOING","call_date":1700000000,"not_show":false}],"start":0}""")
+        syncPersonalScope().blockingAwait()
+        val calls = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
+
+        // What the client changes' step does with the calls that the server took, then with those it deleted.
+        component.repositoryRouter.upsertEntities(calls, SyncEntityType.CALL, null).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf("call-7" to false), component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet().map { it.uuid to it.deleted })
+        component.repositoryRouter.deleteEntities(calls, SyncEntityType.CALL, null).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf("call-7" to true), component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet().map { it.uuid to it.deleted })
     }
 
     @Test
