@@ -119,16 +119,16 @@ class ContactDetailsViewModel(
     }
 
     override fun refreshSubtitle() {
-        subtitle.value = contactLinkChanges.currentContactUuid()
+        subtitle.value = contactLinkChanges.currentContactUuid
     }
 
     override fun onResume() {
         // Re-queries on each resume, always for the current contact.
-        loadMessageState(contactLinkChanges.currentContactUuid())
+        loadMessageState(contactLinkChanges.currentContactUuid)
     }
 
     override fun refreshFooter() {
-        footer.value = contactLinkChanges.currentContactUuid()
+        footer.value = contactLinkChanges.currentContactUuid
     }
 
 }

@@ -9,14 +9,14 @@ import app.injection.contactdetails.toContactLink
 class ContactLinkStateFactory {
 
     /**
-     * previousInput is the link that is active now. newInput is the link built from args.
+     * activeContactLink is the link that is active now. argLink is the link built from args.
      */
     fun createState(
         args: ContactMessageListArgs,
         activeContactLink: ActiveContactLink
     ): ContactLinkChanges = ContactLinkChanges(
-        previousInput = activeContactLink,
-        newInput = args.toContactLink()
+        activeContactLink = activeContactLink,
+        argLink = args.toContactLink()
     )
 
     fun getNoteListInfo(activity: MessageListActivity): ContactMessageListArgs {

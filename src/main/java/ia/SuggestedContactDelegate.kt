@@ -19,7 +19,7 @@ open class SuggestedContactDelegate(private val delegate: SuggestedContactListen
     override val bindingFactory: (View) -> ViewBinding = ItemDialerSuggestedContactBinding::bind
 
     override fun onBind(position: Int, item: SuggestionItem.Contact, viewHolder: BindingViewHolder) {
-        viewHolder.applyBinding {
+        viewHolder.applyBinding<ItemDialerSuggestedContactBinding> {
             // Background, text colour and listener are reset on every bind, so a recycled row
             // keeps nothing from its previous item.
             root.setBackgroundResource(R.drawable.bg_card_selectable)

@@ -38,7 +38,7 @@ class ContactCustomFieldSaver(
     }
 
     private fun buildFieldValue(
-        contactUuid: String?,
+        contactUuid: String,
         workspaceId: String,
         source: CustomFieldValueData
     ): CustomFieldValueDTO {

@@ -36,4 +36,7 @@ interface CollabTagRepository : CollabTagService, BoardRepository<
     fun sendItemChanges(uuids: List<String>): Completable
 
     fun markBoardsUpToDate(boards: List<CollabTalviMexInfo>): Completable
+
+    /** Whether the current workspace has an auto-save tag, whose contacts go to the address book. */
+    fun isExportEnabled(): Single<Boolean>
 }

@@ -330,4 +330,8 @@ class CollabTagRepositoryImpl(
     /** Stores the boards' order as the server now holds it. */
     override fun markBoardsUpToDate(boards: List<CollabTalviMexInfo>): Completable =
         saveBoards(boards.map { it.copy(orderSyncStatus = it.orderSyncStatus.copy(synced = true)) })
+
+    override fun isExportEnabled(): Single<Boolean> = Single.fromCallable {
+        columnDao.countAutoSaveColumnsByBoardId(boardIdOf(workspacePreferences.getCurrentActiveWorkspaceId())) > 0
+    }
 }

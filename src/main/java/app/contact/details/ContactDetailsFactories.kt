@@ -78,7 +78,7 @@ abstract class ContactDetailsFactories<T : BaseContactDetailsActivity> : Activit
     }
 
     fun createLinkViewModel(args: CallInfoArgs, activeContactLink: ActiveContactLink): ContactLinkChanges {
-        return ContactLinkChanges(activeContactLink, args.toContactLink())
+        return ContactLinkChanges(activeContactLink, args.contactLink)
     }
 
     fun createAvatarPresenter(activity: T) = DialogLauncher(activity)

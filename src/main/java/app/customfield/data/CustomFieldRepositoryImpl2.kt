@@ -82,12 +82,12 @@ class CustomFieldRepositoryImpl2(
 
     private fun saveMergedFields(items: List<CustomField>, currentItems: List<CustomFieldDTO>) {
         // Only the items that filterUpToDate returns against the stored rows are written.
-        val nextItems = filterUpToDate(items.map(mapper::toDTO), currentItems)
+        val nextItems = items.filterUpToDate(currentItems.map(mapper::fromDTO)).map(mapper::toDTO)
         dao.insertFields(nextItems)
     }
 
     private fun saveFieldsIndividually(items: List<CustomField>, currentItems: List<CustomFieldDTO>) {
-        val nextItems = filterUpToDate(items.map(mapper::toDTO), currentItems)
+        val nextItems = items.filterUpToDate(currentItems.map(mapper::fromDTO)).map(mapper::toDTO)
         nextItems.forEach { dao.insertField(it) }
     }
 

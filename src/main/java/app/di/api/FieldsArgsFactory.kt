@@ -1,6 +1,6 @@
 package app.di.api
 
-import app.evvato.QuameLixContract
+import app.evvato.ContactSelector as QuameLixContract
 import app.evvato.QuameLixViewModel
 import app.evvato.MatchFieldsFragment
 import app.evvato.UploadFileResult

@@ -2,7 +2,7 @@ package app.di.members
 
 import app.account2.isWhatsAppInstalled
 import app.customfield.model.CustomFieldInfo
-import contacts2.PhoneType2
+import contacttype.PhoneType2
 import contact2.ContactExtendedData
 
 /**
@@ -31,7 +31,7 @@ fun toContactItems(data: ContactExtendedData): List<ContactExtendedData.ContactI
         }
         .plus(data.emails)
         .plus(data.urls)
-        .plus(data.addresses)
+        .plus(data.address)
         .plus(data.events)
         .toList()
 }
@@ -40,4 +40,4 @@ fun toContactItems(data: ContactExtendedData): List<ContactExtendedData.ContactI
  * Copies the custom field's name and value into a CustomFieldItem.
  */
 fun toPhone(data: CustomFieldInfo): ContactExtendedData.CustomFieldItem =
-    ContactExtendedData.CustomFieldItem(customFieldName = data.field, customFieldValue = data.value)
+    ContactExtendedData.CustomFieldItem(customField = data.field, customFieldValue = data.value)

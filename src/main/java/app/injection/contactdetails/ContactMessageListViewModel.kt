@@ -77,7 +77,7 @@ class ContactMessageListViewModel(
      * Read on every use so it follows the current contact link, not the uuid in args.
      */
     private val currentContactUuid: String
-        get() = contactLinkChanges.currentContactUuid()
+        get() = contactLinkChanges.currentContactUuid
 
     private fun fetchMessages() {
         // Only the preview needs the total to decide on "see all"; the full list skips the query
@@ -90,7 +90,7 @@ class ContactMessageListViewModel(
 
         // The full list loads up to 1500 messages, the contact details preview only two
         val messages = repository
-            .getMessages(currentContactUuid, if (fullScreen) 1500 else 2)
+            .getMessagesForContact(currentContactUuid, if (fullScreen) 1500 else 2)
             .map { it.toSortedEntries() }
 
         val combined = Singles.zip(messages, countSingle)

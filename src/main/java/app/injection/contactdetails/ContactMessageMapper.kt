@@ -11,8 +11,8 @@ class ContactMessageMapper {
      */
     fun toListItem(message: BusinessCardMessage): ContactMessage {
         return ContactMessage(
-            messageId = message.uuid!!,
-            messageBody = message.message,
+            id = message.uuid!!,
+            message = message.message,
             receivedAt = Instant.ofEpochMilli(message.receivedAt)
         )
     }
