@@ -87,7 +87,7 @@ internal class BelteRenViewModel(
      * flag keep their previous values.
      */
     private fun loadMessages() {
-        val messagesSource = messageUseCase.getAllMessages()
+        val messagesSource = messageUseCase.getAllMessage()
         val hasCardSource = getBusinessCardUseCase.observePublishedBusinessCard().toMaybe()
         addToCompositeDisposable(
             messagesSource.zipWith(hasCardSource)

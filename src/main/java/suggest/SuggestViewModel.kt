@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.calls.util.CallFormatter
 import navigation2.CollabTalviMexNavigator
-import app.contacts2.Contact
+import contact2.Contact
 import contact2.ContactRepository
 import app.contacts3.ContactDisplayFormatter
 import app.storage.SuggestNoteMapper
@@ -77,14 +77,14 @@ class SuggestViewModel(
     }
 
     private fun mapSuggestData(suggestData: SuggestData): Pair<List<SuggestItem>, SuggestInfoDM> {
-        val suggestItems = suggestData.suggestItems
+        val suggestItems = suggestData.contacts
 
-        val tags = suggestData.tags.map { it.toTagItem(TagType.Image) }
+        val tags = suggestData.tags.map { it.toTagItem(TagType.ImageType) }
 
         // All suggest items are mapped, calls included, so rows keep the same order as
         // suggestItems.
-        val suggestedContacts = mapContacts(suggestData.suggestItems)
-        val suggestedNotes = mapNotes(suggestData.notes)
+        val suggestedContacts = mapContacts(suggestData.contacts)
+        val suggestedNotes = mapNotes(suggestData.notesWithContact)
         val notesCountText = notesCountText(suggestData)
 
         return suggestItems to SuggestInfoDM(
@@ -103,15 +103,15 @@ class SuggestViewModel(
                     is SuggestItem.SuggestContact -> it.contact.let {
                         SuggestContactItem(
                                 contactUuid = it.uuid,
-                                iconData = contactDisplayUtils.getAvatar(it),
+                                icon = contactDisplayUtils.getAvatar(it),
                                 name = contactDisplayUtils.getPrimaryPhone(it)
                         )
                     }
 
-                    is SuggestItem.SuggestCall -> it.calls.let {
+                    is SuggestItem.SuggestCall -> it.call.let {
                         SuggestContactItem(
                                 contactUuid = it.contactUuid,
-                                iconData = CallFormatter.getAvatar(it, context),
+                                icon = CallFormatter.getAvatar(it, context),
                                 name = CallFormatter.getPhoneLabel(it)
                         )
                     }
@@ -121,7 +121,7 @@ class SuggestViewModel(
     private fun mapNotes(noteWithContact: List<Contact>): List<SuggestNoteItem> {
         val notes = noteWithContact.map(suggestNoteItemConverter::toSuggestNoteItem)
         // Only the first note hides its divider; the rest keep what the mapper set.
-        notes.firstOrNull()?.dividerVisible = false
+        notes.firstOrNull()?.isDividerVisible = false
         return notes
     }
 
@@ -129,17 +129,17 @@ class SuggestViewModel(
      * Counts of 999 or more show as "999+"; e.g. 1200 gives "999+", 42 gives "42".
      */
     private fun notesCountText(suggestData: SuggestData) =
-            if (suggestData.notesCount >= 999) "999+" else suggestData.notesCount.toString()
+            if (suggestData.noteCount >= 999) "999+" else suggestData.noteCount.toString()
 
     override fun onCallClick(contactUuid: String, phoneNumber: String) {
-        getView()?.onCallClick(contactUuid, phoneNumber)
+        getView()?.openDialer(contactUuid, phoneNumber)
     }
 
     override fun onContactClick(contactUuid: String) {
         // The title is empty when the uuid is not among the latest suggestions.
         val title = contacts
-                .find { it.key == contactUuid }
-                ?.title
+                .find { it.getKey() == contactUuid }
+                ?.getPhone()
                 .orEmpty()
 
         getView()?.openContact(contactUuid, title)

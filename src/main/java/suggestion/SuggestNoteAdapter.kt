@@ -26,7 +26,7 @@ class SuggestNoteAdapter(
   override fun onBind(position: Int, item: SuggestNoteItem, viewHolder: BindingViewHolder) {
     viewHolder.layout<ListItemSuggestNoteBinding> {
       // The second argument is true only when the UI is not in dark mode.
-      searchImage.setAvatar(item.icon, !context.isDarkMode())
+      searchImg.setAvatar(item.icon, !context.isDarkMode())
       searchTitle.text = item.title
       searchNoteContent.text = item.content
       noteDivider.visibility = if (item.isDividerVisible) View.VISIBLE else View.GONE
@@ -46,10 +46,9 @@ class SuggestNoteAdapter(
   }
 
   /**
-   * phoneNumber is nullable here, while the item's field is not; both menu actions pass it on
-   * unchanged.
+   * Both menu actions pass phoneNumber on unchanged.
    */
-  private fun createNoteMenu(context: Context, contactUuid: String, phoneNumber: String?): MenuPopupWindow {
+  private fun createNoteMenu(context: Context, contactUuid: String, phoneNumber: String): MenuPopupWindow {
     return MenuPopupWindow(context, R.layout.layout_menu_search_note).apply {
       setItemClickAction(R.id.menu_call) {
         noteMenuListener.onCallClick(contactUuid, phoneNumber)

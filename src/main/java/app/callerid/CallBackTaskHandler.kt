@@ -24,7 +24,6 @@ import app.util2.toCalendar
 import app.util2.wrapForBidi
 import app.workspace2.WorkspaceState
 import contact2.Contact
-import app.contacts.copy.ContactUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import com.gojuno.koptional.None
@@ -32,7 +31,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.Optional
 
 class CallBackTaskHandler(
-    private val contactUseCase: ContactUseCase,
+    private val contactUseCase: contact2.ContactRepository,
     private val taskUseCase: TaskManagerImpl,
     private val contactCopyHandler: ContactCopyService,
     private val phoneNumberHelper: PhoneFormatter,
@@ -47,7 +46,7 @@ class CallBackTaskHandler(
      * A notification is shown only when both the task and its related contact are found; otherwise
      * this completes silently.
      */
-    override fun updateCallBackNotification(taskId: String): Completable = taskUseCase.getTask(taskId)
+    override fun updateCallBackNotification(taskId: String): Completable = taskUseCase.findTaskById(taskId)
         .mapMaybeToOptional()
         .flatMap { taskOptional -> loadContactForTask(taskOptional) }
         .doOnSuccess { pair -> showNotificationForTask(pair) }
@@ -101,7 +100,7 @@ class CallBackTaskHandler(
         // The contact is refreshed only after the task is stored. The id, set before storing, is
         // emitted once both steps complete.
         return taskUseCase.addTask(task)
-            .andThen(contactUseCase.refreshContact(contact.uuid))
+            .andThen(contactUseCase.syncContact(contact.uuid))
             .toSingle { task.id }
     }
 

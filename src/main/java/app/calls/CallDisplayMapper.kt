@@ -7,8 +7,7 @@ import app.contacts3.ContactDisplayFormatter
 import app.util2.PhoneFormatter
 import contact.info.ContactInfoItem
 import contact2.Contact
-import contact2.getContactExtendedData
-import contact2.isDeleted
+import contact2.parseContactExtendedData
 
 class CallDisplayMapper(
     private val phoneNumberHelper: PhoneFormatter,
@@ -17,7 +16,7 @@ class CallDisplayMapper(
 ) {
 
     fun mapContactToCall(contact: Contact): ContactInfo {
-        val phones = localContactRepository.getContactExtendedData(contact.extendedData)?.phones
+        val phones = localContactRepository.parseContactExtendedData(contact.extendedData)?.phones
         // Missing extended data or an empty phone list gives an empty string here.
         val phone = phones?.run { firstOrNull()?.phone } ?: ""
         // This is empty when the contact has no phones.
@@ -28,7 +27,7 @@ class CallDisplayMapper(
         // counts as from the server only when it is deleted and not in the address book.
         return ContactInfo(
             contactUuid = contact.uuid,
-            contactWorkspaceId = contact.workspaceId,
+            workspaceId = contact.workspaceId,
             callerIcon = contactDisplayUtils.getAvatar(contact),
             name = contactDisplayUtils.getDisplayNameWithPhone(contact, formattedPhone),
             company = contact.company,
@@ -36,9 +35,9 @@ class CallDisplayMapper(
             phone = phoneNumberHelper.formatNumber(formattedPhone),
             normalizedPhone = formattedPhone,
             spamCount = contact.spamReportCount,
-            isBigSpammer = contact.isBigSpammer,
+            isBigSppammer = contact.isBigSpammer,
             isContactFromServer = contact.existInAddressBook.not() && contact.isDeleted,
-            lookupKey = contact.addressBookContactLookupKey,
+            addressBookContactLookupKey = contact.addressBookContactLookupKey,
         )
     }
 
@@ -55,9 +54,9 @@ class CallDisplayMapper(
             company = contact.company,
             formattedPhone = if (contact.name != contact.phone) contact.phone else "",
             normalizedPhone = contact.normalizedPhone,
-            workspaceId = contact.contactWorkspaceId,
+            workspaceId = contact.workspaceId,
             spamCount = contact.spamCount,
-            isBigSppammer = contact.isBigSpammer,
+            isBigSppammer = contact.isBigSppammer,
             isContactFromServer = contact.isContactFromServer,
             isFirstCall = callsCount == 1,
         )

@@ -13,8 +13,8 @@ class MessageDialogs(private val fragment: Fragment) : MessageActions {
     override fun showAddMessageDialog(createCallback: (String) -> Unit) {
         val title = fragment.getString(R.string.add_new_message)
         // Input is capped at 100 characters, the same cap as editing.
-        val m = TextInputDialog.newInstance(title, maxCharLength = 100)
-        m.onTextConfirmed = createCallback
+        val m = TextInputDialog.newInstance(title, maxLength = 100)
+        m.setOnTextConfirmed(createCallback)
         // Nothing is shown if the fragment has no FragmentManager; both text dialogs share this
         // tag.
         fragment.fragmentManager?.let { m.show(it, "msg_name_tag") }
@@ -54,8 +54,8 @@ class MessageDialogs(private val fragment: Fragment) : MessageActions {
         val title = fragment.getString(R.string.edit_message)
         val confirmButtonText = fragment.getString(R.string.edit_action)
         // Prefills the current text and relabels the confirm button.
-        val m = TextInputDialog.newInstance(title, msg, confirmButtonText, maxCharLength = 100)
-        m.onTextConfirmed = confirmCallback
+        val m = TextInputDialog.newInstance(title, msg, confirmButtonText, maxLength = 100)
+        m.setOnTextConfirmed(confirmCallback)
         fragment.fragmentManager?.let { m.show(it, "msg_name_tag") }
     }
 }

@@ -3,9 +3,9 @@ package app.notelist
 import ai.sync.calls.note.list.NoteListActivity
 import androidx.fragment.app.FragmentActivity
 import app.contact.details.ActiveContactLink
-import contacts.ContactLinkChanges
+import app.contact.details.ContactLinkChanges
 import app.notes.list.NoteListArgs
-import notes.toContactLink
+import app.notes.list.toContactLink
 
 class NoteListModule {
 

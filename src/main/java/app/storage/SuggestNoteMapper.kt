@@ -3,11 +3,11 @@ package app.storage
 import ai.sync.base.ui.StringResources
 import ai.sync.call.R
 import android.content.Context
-import app.content.NoteDateFormatter
+import app.content.formatUpdatedOrCreated
 import app.contacts3.ContactDisplayFormatter
 import app.log.DebugLog
 import app.navigation.ScreenKey
-import app.notes.model.getPhoneNumber
+import app.notes.model.phoneNumber
 import contact2.Contact
 import suggestion.SuggestNoteItem
 
@@ -18,20 +18,20 @@ class SuggestNoteMapper(private val contactDisplayUtils: ContactDisplayFormatter
      * become empty strings.
      */
     fun toSuggestNoteItem(contact: Contact): SuggestNoteItem {
-        val note = contact.getNotes().getOrNull(0)
+        val note = contact.notes.getOrNull(0)
         val noteUuid = note?.uuid ?: ""
         val contactUuid = contact.uuid
-        val phoneNumber = note?.getPhoneNumber() ?: ""
+        val phoneNumber = note?.phoneNumber ?: ""
 
-        val avatar = contactDisplayUtils.createAvatarWithoutContentDescription(contact.thumbnailUrl, "", false, false)
+        val avatar = contactDisplayUtils.createAvatar(contact.thumbnailUrl, "", false, false)
 
         // The title combines the contact's primary phone or name with the note's
         // updated-or-created date.
         val name = StringResources.getString(
             context,
             R.string.title_search_note,
-            contactDisplayUtils.getPrimaryPhoneOrName(contact),
-            NoteDateFormatter.formatUpdatedOrCreated(note?.createdAt, note?.updatedAt)
+            contactDisplayUtils.getPrimaryPhone(contact),
+            formatUpdatedOrCreated(note?.createdAt, note?.updatedAt)
         )
 
         DebugLog.logt(ScreenKey.CONTACTS) { "convert SuggestNoteItem contact :: $name::$contact" }

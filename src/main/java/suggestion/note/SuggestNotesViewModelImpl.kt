@@ -5,7 +5,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import app.storage.SuggestNoteMapper
 import app.suggest.SuggestRepository
 import app.util2.mapSingleList
-import app.util2.subscribeSingleBy
+import app.util2.subscribeSingleOnMain
 import navigation2.CollabTalviMexNavigator
 import suggestion.SuggestNoteItem
 
@@ -25,7 +25,7 @@ class SuggestNotesViewModelImpl(
     // The first item of the list is shown without a divider.
     private fun List<SuggestNoteItem>.deselectFirst(): List<SuggestNoteItem> {
         // Mutates the first item in place; an empty list passes through unchanged.
-        this.firstOrNull()?.apply { dividerVisible = false }
+        this.firstOrNull()?.apply { isDividerVisible = false }
         return this
     }
 
@@ -45,9 +45,9 @@ class SuggestNotesViewModelImpl(
         // Held in the composite disposable so the subscription ends with the view model.
         addToCompositeDisposable(
             suggestionUseCase.observeContacts()
-                .mapSingleList(suggestNoteItemConverter::convert)
+                .mapSingleList(suggestNoteItemConverter::toSuggestNoteItem)
                 .map { it.deselectFirst() }
-                .subscribeSingleBy {suggestions.value = it}
+                .subscribeSingleOnMain {suggestions.value = it}
         )
     }
 

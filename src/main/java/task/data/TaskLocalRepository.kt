@@ -1,7 +1,7 @@
 package task.data
 
 import ai.sync.calls.task.ui.reminder.ReminderManager
-import app.task.model.LocalTaskConverter
+import app.task.model.TaskMapper as LocalTaskConverter
 import app.task.model.Task2
 import app.task.model.TaskDao
 import app.workspace2.WorkspacePreferences
@@ -19,7 +19,7 @@ internal class TaskLocalRepository(
   // the uuids are sent to the database in chunks of at most 989
   fun clearPendingChanges(uuids: List<String>): Completable =
     Observable.fromIterable(uuids.chunked(989))
-      .flatMapCompletable { taskDao.clearPendingChanges(it) }
+      .flatMapCompletable { taskDao.clearPendingActions(it) }
 
   /**
    * Reminders are cancelled only after the database delete completes; if it fails, none are
@@ -27,7 +27,7 @@ internal class TaskLocalRepository(
    */
   fun deleteTasks(tasksToDelete: List<TaskDC>): Completable {
     val tasksUuids = tasksToDelete.map { it.uuid }
-    return taskDao.deleteTaskList(tasksUuids).andThen(Completable.fromCallable {
+    return taskDao.deleteByIds(tasksUuids).andThen(Completable.fromCallable {
       tasksToDelete.forEach { task ->
         reminderManager.cancelReminder(task.uuid)
       }

@@ -1,7 +1,7 @@
 package app.calls.search
 
 import app.search.ContactSearchMapper
-import ai.sync.calls.search.base.SearchItem
+import app.search.SearchResultItem as SearchItem
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import app.item.ListItem
 import android.text.Spanned
@@ -16,21 +16,21 @@ internal class ContactSearchProvider(
     fun searchContacts(
         query: String,
         onRemote: () -> Unit = {}
-    ): Single<List<SearchItem.Contact>> =
+    ): Single<List<SearchItem.ContactItem>> =
         searchUseCase.searchPaged(query, 100, true, onRemote)
             .map(::convertResults)
             .map(::distinctContacts)
 
     private fun convertResults(list: List<ListItem>): List<SearchItem> =
-        list.map(searchConverter::toSearchItem)
+        list.map(searchConverter::convert)
 
     /**
      * Every mapped item must be a Contact, or the cast throws and the Single fails. distinctBy
      * keeps the first of the items that match on these four fields.
      */
-    private fun distinctContacts(contacts: List<SearchItem>): List<SearchItem.Contact> =
+    private fun distinctContacts(contacts: List<SearchItem>): List<SearchItem.ContactItem> =
         contacts
-            .map { it as SearchItem.Contact }
+            .map { it as SearchItem.ContactItem }
             .distinctBy { Selector(it.name, it.phone, it.phoneList, it.photo) }
 
     private data class Selector(

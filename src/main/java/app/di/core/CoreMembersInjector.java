@@ -6,12 +6,12 @@ import dagger.MembersInjector;
 
 import adapter.diff.DiffListAdapter;
 
-public abstract class CoreMembersInjector implements MembersInjector<ActivityLauncher>{
+public abstract class CoreMembersInjector implements MembersInjector<EditMessagesFragment>{
 
   /**
    * Writes the field directly with no null check, so adapter must stay non-private.
    */
-  public static void injectBillingService(ActivityLauncher instance, DiffListAdapter billingService) {
+  public static void injectBillingService(EditMessagesFragment instance, DiffListAdapter billingService) {
     instance.adapter = billingService;
   }
 
@@ -20,8 +20,8 @@ public abstract class CoreMembersInjector implements MembersInjector<ActivityLau
   /**
    * Same direct write, into messageDialogs.
    */
-  public static void injectAnalytics(ActivityLauncher instance, MessageDialogs analytics) {
-    instance.messageDialogs = analytics;
+  public static void injectAnalytics(EditMessagesFragment instance, MessageDialogs analytics) {
+    instance.messageNavigation = analytics;
   }
 
 

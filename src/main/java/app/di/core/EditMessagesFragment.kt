@@ -59,7 +59,7 @@ class EditMessagesFragment : ViewModelFragment<MessagesHandler>() {
             binding.recyclerView.setVisible(!messages.isEmpty())
             binding.messageEmptyView.setVisible(messages.isEmpty())
         }
-        binding.messageAdd.setDebouncedClickListener {
+        binding.messageAddButton.setDebouncedClickListener {
             viewModel.onAddClick()
         }
     }

@@ -20,8 +20,8 @@ class MessagesAdapter(private val context: Context, private val viewModel: Messa
      */
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is String
 
-    override fun onBindItem(position: Int, item: String, viewHolder: ViewHolder) {
-        viewHolder.bind<ListItemMessagesBinding> {
+    override fun bindItem(position: Int, item: String, viewHolder: ViewHolder) {
+        viewHolder.layout<ListItemMessagesBinding> {
             messageText.text = item
 
             // A new popup is built on every bind, so each row's menu actions refer only to the

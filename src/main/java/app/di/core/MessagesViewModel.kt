@@ -25,7 +25,7 @@ class MessagesViewModel(private val messageUseCase: MessageEditor,
 
     private fun loadMessages() {
         addToCompositeDisposable(
-            messageUseCase.getAllMessages().subscribeMaybeOnMain {
+            messageUseCase.getAllMessage().subscribeMaybeOnMain {
                 // Most recently used messages first
                 messages.value = it.sortedByDescending { it.timeUse }
                     .map { it.message }

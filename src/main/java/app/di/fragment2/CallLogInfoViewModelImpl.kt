@@ -43,7 +43,7 @@ class CallLogInfoViewModelImpl(
 
         // Load call count
         val callsCountStream = contactLinkChanges
-            .contactLinks()
+            .changes
             .switchMapSingle(::loadCallsByContact)
 
         // postValue works from any thread, unlike setting value directly.
@@ -56,7 +56,7 @@ class CallLogInfoViewModelImpl(
 
         // Load recent calls
         val callItemsStream = contactLinkChanges
-            .contactLinks()
+            .changes
             .switchMapSingle(::loadRecentCalls)
             .map(::mapToItems)
             .doOnNext(::updateSeeAllFlag)

@@ -18,7 +18,7 @@ import app.sync.storage.CallStorageRepository
 import app.sync.storage.ContactNoteStorageRepository
 import app.sync.storage.ContactStorageRepository
 import app.sync.storage.CustomFieldStorageRepository
-import app.sync.storage.CustomFieldValueStorageRepository
+import app.sync.storage.CustomFieldValueStorage as CustomFieldValueStorageRepository
 import app.sync.storage.NotificationsStorageRepository
 import app.sync.storage.TalviMexColumnStorageRepository
 import app.sync.storage.TalviMexItemStorageRepository

@@ -18,9 +18,9 @@ class DeleteWorkspaceMessagesUseCase(
      */
     fun deleteMessages(workspaceId: String): Completable =
         api.deleteMessages(
-            sessionId = userSettings.sessionId,
+            token = userSettings.sessionId,
             workspaceId = workspaceId
         )
             .ignoreNotFound()
-            .andThen(repository.removeAllMessages())
+            .andThen(repository.clearAll())
 }

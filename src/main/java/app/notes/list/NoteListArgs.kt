@@ -3,7 +3,7 @@ package app.notes.list
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class NoteListArgs(
+data class NoteListArgs(
     val callUuid: String,
     val contactUuid: String,
     val contactWorkspaceId: String?,

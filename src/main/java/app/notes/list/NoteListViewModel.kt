@@ -54,8 +54,6 @@ internal class NoteListViewModel(
     override fun openContactDetails() {
         navigationRequests.value = NoteArgs(
             relationId = args.contactUuid,
-            relationWorkspaceId = null,
-            noteUuid = null,
             content = null,
             type = NoteType.CONTACT,
         )
@@ -83,7 +81,7 @@ internal class NoteListViewModel(
 
     private fun observeNotes() {
         addToCompositeDisposable(
-            contactLinkChanges.contactLink
+            contactLinkChanges.changes
                 .switchMap { notesForLink(it) }
                 .map { toSnapshot(it) }
                 .observeOnMainObservable()

@@ -22,7 +22,7 @@ object WorkspaceNoteMapper {
             uuid = dto.contactUuid,
             name = dto.name.orEmpty(),
             suggestName = dto.suggestName.orEmpty(),
-            avatarUrl = dto.thumbnail.orEmpty(),
+            thumbnailUrl = dto.thumbnail.orEmpty(),
             phones = listOfNotNull(dto.contactPhone).ifEmpty { listOf(dto.contactPhone.orEmpty()) },
             emails = listOfNotNull(dto.contactEmail).ifEmpty { listOf(dto.contactEmail.orEmpty()) },
             notes =
@@ -36,7 +36,7 @@ object WorkspaceNoteMapper {
                         createdBy = dto.createdBy,
                         updatedBy = dto.updatedBy,
                         syncStatus =
-                            SyncStatus.create(
+                            SyncStatus.createFromAction(
                                 createdAt = dto.createdAt,
                                 updatedAt = dto.updatedAt,
                                 pendingAction = dto.pendingAction,

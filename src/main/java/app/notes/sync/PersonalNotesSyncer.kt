@@ -17,24 +17,24 @@ class PersonalNotesSyncer(
 
     private fun getAuthHeader(): String = userSettings.sessionId
 
-    private fun fetchAllNotes(authHeader: String): Single<List<app.sync.notes.PersonalNote>> =
-        api.getAllNotes(authHeader)
+    private fun fetchAllNotes(authHeader: String): Single<List<app.sync.notes.PersonalNoteDC>> =
+        api.getPersonalNotes(authHeader)
 
-    private fun mapApiNotesToEntities(notes: List<app.sync.notes.PersonalNote>): List<app.notes.model.PersonalNote> =
+    private fun mapApiNotesToEntities(notes: List<app.sync.notes.PersonalNoteDC>): List<app.notes.model.PersonalNote> =
         notes.map {
             app.sync.notes.PersonalNoteMapper.toEntity(it)
         }
 
-    private fun mapEntitiesToDTOs(notes: List<app.notes.model.PersonalNote>): List<app.contactnote.PersonalNoteDTO> =
+    private fun mapEntitiesToDTOs(notes: List<app.notes.model.PersonalNote>): List<ai.sync.calls.common.data.note.local.PersonalNoteDTO> =
         notes.map { app.note.mapper.PersonalNoteMapper.toPersonalNoteDTO(it) }
 
-    private fun saveNotesToDatabase(dtos: List<app.contactnote.PersonalNoteDTO>): Completable =
+    private fun saveNotesToDatabase(dtos: List<ai.sync.calls.common.data.note.local.PersonalNoteDTO>): Completable =
         Completable.fromAction {
             insertNotesIntoDao(dtos)
         }
 
-    private fun insertNotesIntoDao(dtos: List<app.contactnote.PersonalNoteDTO>) {
-        dao.insertAllPersonalNotes(dtos)
+    private fun insertNotesIntoDao(dtos: List<ai.sync.calls.common.data.note.local.PersonalNoteDTO>) {
+        dao.insertAll(dtos)
 
     }
 

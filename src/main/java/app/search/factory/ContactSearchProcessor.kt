@@ -1,9 +1,9 @@
 package app.search.factory
 
 import app.search.ContactSearchMapper
-import ai.sync.calls.search.base.SearchItem
+import app.search.SearchResultItem as SearchItem
 import ai.sync.calls.search.base.domain.ContactSearchApi
-import ai.sync.calls.search.base.domain.model.Search
+import app.item.ListItem as Search
 import android.text.Spanned
 import app.account2.spannedOrDefault
 import app.contacts7.ContactListItem
@@ -20,23 +20,23 @@ class ContactSearchProcessor(
      * Only the first element of the searchContacts2 result is kept.
      */
     private val search: (text: String, limit: Int) -> Single<List<Search>> = { query, limit ->
-        searchUseCase.searchContacts2(query, limit).map {
+        searchUseCase.searchContacts(query, limit).map {
             it.first
         }
     }
 
     private val converter: (item: Search) -> SearchItem = searchConverter::convert
 
-    private fun SearchItem.Contact.toSpannedName(): Spanned =
-        spannedOrDefault(name, phone)
+    private fun SearchItem.ContactItem.toSpannedName(): Spanned =
+        name.spannedOrDefault(formattedPhone)
 
     /**
      * Duplicates are removed before phoneless contacts are filtered out. distinctBy keeps the
      * first occurrence, so if that copy has no phones the whole contact is dropped, even when a
      * later duplicate has phones.
      */
-    private fun List<SearchItem.Contact>.toSearchResultItems(): List<ContactListItem> =
-        distinctBy(SearchItem.Contact::contactUuid)
+    private fun List<SearchItem.ContactItem>.toSearchResultItems(): List<ContactListItem> =
+        distinctBy(SearchItem.ContactItem::contactUuid)
             .filter { it.phoneList.isNotEmpty() } // убираем из поиска контакты без телефонов
             .sortedWith { contact1, contact2 ->
                 // упорядочиваем по отображаемому имени
@@ -52,27 +52,27 @@ class ContactSearchProcessor(
                 if (contact.isAddressBookOnlyContact) {
                     val spannedName = contact.toSpannedName()
                     ContactListItem.DeviceContact(
-                        photoUrl = contact.photo.url ?: "",
+                        thumbnail = contact.photo.linkUrl ?: "",
                         name = spannedName,
-                        formattedPhone = firstPhone,
+                        phone = firstPhone,
                         phoneList = contact.phoneList,
                         photo = contact.photo,
-                        searchByText = spannedName.toString()
+                        displayName = spannedName.toString()
                     )
                 } else {
                     // мапим в модели UI
                     ContactListItem.Contact(
                         contactUuid = contact.contactUuid,
                         workspaceId = contact.workspaceId,
-                        anchorContactId = contact.anchorContactId,
-                        formattedPhone = contact.formattedPhone,
+                        contactAnchorId = contact.anchorContactId,
+                        phone = contact.phone,
                         phoneList = contact.phoneList,
                         photo = contact.photo,
                         name = contact.name,
-                        country = contact.country,
+                        isBigSpammer = contact.isBigSpamer,
                         tagList = contact.tagList,
-                        doNotShowContact = contact.doNotShowContact,
-                        searchByText = contact.name.toString()
+                        isDoNotShow = contact.isDoNotShowContact,
+                        displayName = contact.name.toString()
                     )
                 }
             }
@@ -82,9 +82,9 @@ class ContactSearchProcessor(
     }
 
     private fun filterContacts(list: List<SearchItem>): List<ContactListItem> {
-        // Every converted item must be a SearchItem.Contact. Any other subtype makes this cast
+        // Every converted item must be a SearchItem.ContactItem. Any other subtype makes this cast
         // throw.
-        return list.map { it as SearchItem.Contact }.toSearchResultItems()
+        return list.map { it as SearchItem.ContactItem }.toSearchResultItems()
     }
 
     /**

@@ -19,7 +19,7 @@ class SearchSuggestionModule : FragmentViewModelBinder<SearchSuggestionFragment,
      * shared.
      */
     fun buildContactAdapterConfig(adapter: SuggestContactAdapter): DiffListAdapter =
-        DiffListAdapter.Builder().setAdapter(adapter).build()
+        DiffListAdapter.Builder().add(adapter).build()
 
     /**
      * Both action interfaces resolve to the same view model instance, so the contact and note
@@ -30,5 +30,5 @@ class SearchSuggestionModule : FragmentViewModelBinder<SearchSuggestionFragment,
     fun asSuggestionsView(viewModel: SuggestViewModel): ContactActions = viewModel
 
     fun buildNoteAdapterConfig(adapter: SuggestNoteAdapter): DiffListAdapter =
-        DiffListAdapter.Builder().setAdapter(adapter).build()
+        DiffListAdapter.Builder().add(adapter).build()
 }

@@ -19,9 +19,9 @@ import taskrelation.TaskRelationFragment
  * task drafted beforehand ([EXTRA_TASK], e.g. one related to a contact). It opens the relation
  * picker over the screen and keeps the contact picked there for the editor.
  */
-class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener {
+open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener {
 
-    override var currentRelation: CallerInfo? = null
+    final override var currentRelation: CallerInfo? = null
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
