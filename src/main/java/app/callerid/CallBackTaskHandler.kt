@@ -24,6 +24,7 @@ import app.util2.toCalendar
 import app.util2.wrapForBidi
 import app.workspace2.WorkspaceState
 import contact2.Contact
+import contact2.ContactRepository as ContactUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import com.gojuno.koptional.None
@@ -31,7 +32,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.Optional
 
 class CallBackTaskHandler(
-    private val contactUseCase: contact2.ContactRepository,
+    private val contactUseCase: ContactUseCase,
     private val taskUseCase: TaskManagerImpl,
     private val contactCopyHandler: ContactCopyService,
     private val phoneNumberHelper: PhoneFormatter,
