@@ -7,7 +7,7 @@ import businesscard.view.BusinessCardRouter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BusinessCardViewFragmentFactory implements Factory<BusinessCardRouter> {
+public abstract class BusinessCardViewFragmentFactory implements Factory<BusinessCardRouter> {
   /**
    * The router comes from the module's createPresenter for this fragment; no state is kept here.
    */

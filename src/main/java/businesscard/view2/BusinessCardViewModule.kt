@@ -3,8 +3,8 @@ package businesscard.view2
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import app.di.providers.FragmentViewModelDelegate
-import businesscard.view.BusinessCardContract
-import businesscard.view.BusinessCardPresenter
+import businesscard.view.BusinessCardViewContract as BusinessCardContract
+import businesscard.view.BusinessCardViewPresenter as BusinessCardPresenter
 import businesscard.view.BusinessCardRouter
 import businesscard.view.BusinessCardRouterImpl
 
@@ -16,18 +16,18 @@ class BusinessCardViewModule :
     FragmentViewModelDelegate<BusinessCardViewFragment, BusinessCardPresenter, BusinessCardContract>(
     ) {
 
-    override fun getViewModelClass() = BusinessCardPresenter::class.java
+    override val viewModelClass = BusinessCardPresenter::class.java
 
     /**
      * Throws NullPointerException if the launching intent has no extras or no args stored under
      * this key.
      */
-    fun getArgs(activity: BusinessCardViewActivity) =
+    fun extractArgs(activity: BusinessCardViewActivity) =
         activity.intent.extras!!.getParcelable<BusinessCardViewActivity.BusinessCardViewArgs>(
             "key-business-card-view"
         )!!
 
-    fun provideRouter(fragment: BusinessCardViewFragment): BusinessCardRouter =
+    fun createPresenter(fragment: BusinessCardViewFragment): BusinessCardRouter =
         BusinessCardRouterImpl(fragment)
 
 

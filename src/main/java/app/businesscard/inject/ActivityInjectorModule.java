@@ -5,7 +5,7 @@ import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class ActivityInjectorModule implements Factory<BusinessCardPreviewActivity.BusinessCardPreviewArgs> {
+public abstract class ActivityInjectorModule implements Factory<BusinessCardPreviewActivity.BusinessCardPreviewArgs> {
 
   /**
    * The args are taken from the given activity, and the result passes

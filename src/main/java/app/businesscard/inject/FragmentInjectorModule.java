@@ -7,7 +7,7 @@ import app.core.providers.PreviewResultListener;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class FragmentInjectorModule implements Factory<PreviewResultListener> {
+public abstract class FragmentInjectorModule implements Factory<PreviewResultListener> {
 
   /**
    * The listener is built from the given fragment through providePresenter, and the result passes
