@@ -93,7 +93,7 @@ class AfterCallTagPresenter(
         addToCompositeDisposable(
             tagUseCase.removeTag(callInfo.contact.uuid, tagItem.toTag())
                 .toSingle { true }
-                .flatMap { tagUseCase.getCallerTags2(callInfo.contact.uuid) }
+                .flatMap { tagUseCase.getCallerTags(callInfo.contact.uuid) }
                 .subscribeSingleOnMain { updatedTags ->
                     val updatedTagsAsTags = updatedTags.map { it.toTag() }
                     // Listeners get the caller's whole tag list as re-read after the removal, not
@@ -126,9 +126,9 @@ class AfterCallTagPresenter(
      */
     override fun addTag(tagItem: TagItem) {
         addToCompositeDisposable(
-            tagUseCase.saveTag(callInfo.contact.uuid, tagItem.toTag(), source = TagAnalytics.TagSource.AfterCall)
+            tagUseCase.saveTag(callInfo.contact.uuid, tagItem.toTag(), actionFrom = TagAnalytics.TagSource.AfterCall)
                 .toSingle { true }
-                .flatMap { tagUseCase.getCallerTags2(callInfo.contact.uuid) }
+                .flatMap { tagUseCase.getCallerTags(callInfo.contact.uuid) }
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
                 .subscribeBy(onSuccess = { updatedTags ->

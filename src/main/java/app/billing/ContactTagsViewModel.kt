@@ -144,10 +144,10 @@ class ContactTagsViewModel(
             // Subscribed on IO and observed on main, so tags.value is set on the main thread;
             // errors are only logged.
             addToCompositeDisposable(
-                tagUseCase.saveTagWithNavigation(
+                tagUseCase.saveTag(
                     contactUuid,
                     tagItem.toTag(),
-                    source = TagAnalytics.TagSource.ContactDetails
+                    actionFrom = TagAnalytics.TagSource.ContactDetails
                 )
                     .subscribeCompletableOnIo()
                     .observeOnMainCompletable()

@@ -34,7 +34,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class ContactEditPresenter(private val args: EditCustomFieldsViewModel.Arguments,
                            private val contactUseCase: ContactRepository,
-                           private val tagUseCase: TagRepository,
+                           private val tagUseCase: TagRepository<*>,
                            private val context: Context,
                            private val contactDisplayUtils: ContactDisplayFormatter,
                            private val analyticsTracker: EventSink,
@@ -230,7 +230,7 @@ class ContactEditPresenter(private val args: EditCustomFieldsViewModel.Arguments
     override fun addTag(tagItem: TagItem) {
         val tag = tagItem.toTag()
         addToCompositeDisposable(
-            tagUseCase.saveTagWithNavigation(contact.uuid, tag, source = TagAnalytics.TagSource.ContactDetails)
+            tagUseCase.saveTag(contact.uuid, tag, actionFrom = TagAnalytics.TagSource.ContactDetails)
                 .subscribeCompletableOnIo().observeOnMainCompletable().subscribeBy(
                     onError = { t: Throwable ->
                         Logger.Default.logError("Error", "Error", t)

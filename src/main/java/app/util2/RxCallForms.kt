@@ -45,3 +45,6 @@ fun <T> subscribeSingleOnIo(single: io.reactivex.Single<T>): io.reactivex.Single
 
 /** [single]'s value or error as an RxResult. */
 fun <T : Any> materializeSingle(single: io.reactivex.Single<T>): io.reactivex.Single<app.network.RxResult<T>> = single.materializeSingle()
+
+/** [observable] subscribed on io. */
+fun <T> subscribeObservableOnIo(observable: Observable<T>): Observable<T> = observable.subscribeObservableOnIo()

@@ -64,3 +64,7 @@ class WorkspacePreferences(
         rxSharedPreferences.getBoolean(KEY_WORKSPACE_WAS_CHOSEN, false).set(value)
     }
 }
+
+/** The active workspace's id, again on every change: what the tag screens follow. */
+fun observeWorkspaceId(workspaceManager: WorkspacePreferences): Observable<String> =
+    workspaceManager.activeWorkspaceIDObservable

@@ -79,7 +79,7 @@ class TagAutoSaveController(
         analyticsTracker.trackEvent(if (isAutoSaveEnabled) "auto_save_tag" else "cancel_auto_save")
         // On success onComplete runs on the main thread before the export request. On error both
         // are skipped and the error is only logged.
-        tagsUseCase.setAutoSave(tag, isAutoSaveEnabled)
+        tagsUseCase.updateTag(tag, isAutoSaveEnabled)
             .subscribeCompletableOnIo()
             .observeOnMainCompletable()
             .doOnComplete { onComplete.invoke() }
@@ -101,7 +101,7 @@ class TagAutoSaveController(
 
     private object AutoSaveErrorLogger : (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            DebugLogger.instance.logError("onSetAutoSave", error = t)
+            DebugLogger.instance.logError("onSetAutoSave", throwable = t)
         }
     }
 }

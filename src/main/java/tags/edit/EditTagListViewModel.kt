@@ -35,7 +35,7 @@ import contacts3.SelectedCollabTag
 import contacts3.toSyncedCollab
 import app.workspace2.WorkspacePreferences
 import app.workspace2.WorkspaceState
-import workspace.observeWorkspaceId
+import app.workspace2.observeWorkspaceId
 
 /**
  * Edits the tag list. With a contactUuid it also edits which tags that contact has. Without one it

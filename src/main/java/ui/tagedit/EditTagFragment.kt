@@ -11,7 +11,7 @@ import app.ui.binding.TagsListBinding3 as FragmentEditTagBinding
 import app.billing.ContactTagsViewContract
 import app.tagedit.EditTagAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
-import lifecycleutil.observe
+import app.livedata.observeValue as observe
 import ui.tags.TagDialogHelper
 import viewutil.setDebouncedClickListener
 
@@ -52,12 +52,12 @@ class EditTagFragment : ViewModelFragment<ContactTagsViewContract>() {
         super.onPause()
         // The view is detached while paused, so the view model cannot navigate through a fragment
         // that is not resumed.
-        viewModel.setView(null)
+        viewModel.view = null
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setView(navigation)
+        viewModel.view = navigation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,12 +65,12 @@ class EditTagFragment : ViewModelFragment<ContactTagsViewContract>() {
 
         // Rebuilt each time the view is created, so it always matches the current binding.
         adapter = DiffListAdapter.Builder()
-            .addDelegate(editTagAdapter)
+            .add(editTagAdapter)
             .build()
 
-        binding.tagsList.layoutManager = LinearLayoutManager(view.context)
-        binding.tagsList.adapter = adapter
-        binding.tagsList.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
+        binding.tagsListView.layoutManager = LinearLayoutManager(view.context)
+        binding.tagsListView.adapter = adapter
+        binding.tagsListView.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
 
         setupAddButton()
         observeTags()

@@ -1,6 +1,6 @@
 package app.collab.talvimex
 
-import app.analytics.Stopwatch
+import app.analytics.Time as Stopwatch
 import app.collab.talvimex2.CollabTagRepository
 import app.contacts.dao.ContactRepository
 import app.contacts.di.SyncLocalCallsUseCase
@@ -42,7 +42,7 @@ class CollabTalviMexUseCase(
         val observables: Observable<List<CollabTag>> = Observable.just(tagsOrder)
 
         val source = localContactRepository
-            .observeAllContactAssignedWithCollabTags(tagsOrder)
+            .observeContactsByTags(tagsOrder)
             .doOnSubscribe { stopwatch.reset() }
             .doOnNext {
                 NetworkInterceptors.DebugLogger.logDebug(

@@ -9,7 +9,7 @@ import app.contacts.dao.ContactRepository
 import app.contacts.device.ContactExportScheduler
 import app.contacts.di.SyncLocalCallsUseCase
 import app.di4.NetworkInterceptors
-import app.log.logLocal
+import app.log.log as logLocal
 import app.navigation.ScreenKey
 import app.tags.SortOrder
 import app.tags.Tag
@@ -19,6 +19,7 @@ import app.tags.toTagItem
 import app.util2.mapObservableList
 import app.util2.subscribeSingleOnIo
 import app.util2.unwrapValue
+import app.util2.mapValue
 import contact2.Contact
 import contact2.ContactRepository as ContactInfoUseCase
 import contacts3.SelectedCollabTag
@@ -44,7 +45,7 @@ class ContactTalviMexUseCase(
   override fun getTagsByWorkspace(workspaceId: String?): Observable<List<CollabTag>> =
     tagsRepository.observeTags(workspaceId)
 
-  override fun saveTag(tag: Tag, autoSave: Boolean): Completable =
+  override fun updateTag(tag: Tag, autoSave: Boolean): Completable =
     tagsRepository.saveTag(tag, autoSave)
       .doOnComplete {
         syncTalviMex()
@@ -63,7 +64,7 @@ class ContactTalviMexUseCase(
       }
 
   override fun setTagSortType(tagUuid: String, sortType: SortOrder): Completable =
-    tagsRepository.setSortType(tagUuid, sortType)
+    tagsRepository.sortColumn(tagUuid, sortType)
       .doOnComplete {
         syncTalviMex()
       }
@@ -97,18 +98,18 @@ class ContactTalviMexUseCase(
     tagsRepository.getTagCounts(workspaceId)
 
   override fun saveTags(tags: List<CollabTag>): Completable =
-    tagsRepository.reorderCollabTags(tags)
+    tagsRepository.applyTags(tags)
       .doOnComplete {
         syncTalviMex()
       }
 
   override fun getContactTagLinks(contactUuid: String): Observable<List<TagItem>> =
     tagsRepository.observeContactTags(contactUuid)
-      .mapObservableList { tag -> tag.toTagItem(tagType = TagType.SpaceType) }
+      .mapObservableList { tag -> tag.toTagItem(type = TagType.SpaceType) }
       .distinctUntilChanged()
 
   override fun addTagToContacts(contactUuids: List<String>, tag: Tag): Completable =
-    tagsRepository.removeTagFromContacts(contactUuids, tag)
+    Completable.concat(contactUuids.map { tagsRepository.removeTagFromContact(it, tag) })
       .doOnComplete {
         syncTalviMex()
       }
@@ -122,10 +123,10 @@ class ContactTalviMexUseCase(
       .flatMapCompletable { callerTags ->
         contactCopyHandler.makeContactCopy(contactUuid)
           .flatMapCompletable { sharedUuid ->
-            tagsRepository.saveContactTags(sharedUuid, tags)
+            tagsRepository.setContactTags(sharedUuid, tags)
           }
       }
-      .andThen(contactInfoUseCase.refreshContactInfo(contactUuid))
+      .andThen(contactInfoUseCase.syncContact(contactUuid))
       .doOnComplete {
         logLocal(ScreenKey.TAG_BOARD, { "saveTag doOnComplete" })
         // When sync is false, no sync happens here, and syncTalviMex is left to the caller.
@@ -139,7 +140,7 @@ class ContactTalviMexUseCase(
     tags: List<Tag>,
     sync: Boolean,
   ): Completable {
-    return tagsRepository.removeTagsFromContact(contactUuid, tags)
+    return Completable.concat(tags.map { tagsRepository.removeTagFromContact(contactUuid, it) })
       .doOnComplete {
         if (sync) {
           syncTalviMex()
@@ -148,10 +149,10 @@ class ContactTalviMexUseCase(
   }
 
   override fun getTagsCount(): Single<Int> =
-    tagsRepository.getTagsCount()
+    tagsRepository.getAvailableTagsCount()
 
   override fun getContactsByTag(tag: Tag): Single<List<Contact>> =
-    contactRepository.getAllContactsByTagUuids(listOf(tag.uuid!!))
+    contactRepository.getTagsByUuids(listOf(tag.uuid!!))
       .subscribeSingleOnIo()
       .map { items ->
         items
@@ -161,7 +162,7 @@ class ContactTalviMexUseCase(
 
   override fun getAllTagContacts(): Single<List<Contact>> =
     Singles.zip(
-      tagsRepository.getAutoSaveTagTypes()
+      tagsRepository.getAllTags().map { tags -> tags.filter { it.autoSave } }
         .doOnSuccess { tags ->
           NetworkInterceptors.DebugLogger.logWarning("ExportContactsToPhoneBookUseCase", "getAutoSaveTagTypes: ${tags.size}")
         },
@@ -194,7 +195,7 @@ class ContactTalviMexUseCase(
       items.restoreLinkedItems()
     }.distinctUntilChanged()
 
-  override fun saveTagWithNavigation(
+  override fun saveTag(
     contactUuid: String,
     tag: Tag,
     nextContactUuid: String?,
@@ -217,14 +218,14 @@ class ContactTalviMexUseCase(
             TagAnalytics.trackAddTag(analyticsTracker, callerTags.size, actionFrom)
           }
       }
-      .andThen(contactInfoUseCase.refreshContactInfo(contactUuid))
+      .andThen(contactInfoUseCase.syncContact(contactUuid))
       .doOnComplete {
         logLocal(ScreenKey.TAG_BOARD, { "saveTag doOnComplete" })
         syncTalviMex()
       }
 
   override fun getContactsByNotShow(notShow: Boolean?): Single<List<Contact>> =
-    contactRepository.getAllContactsWithTags()
+    contactRepository.getContactTags()
       .map { list ->
         if (notShow != null) {
           list.filter { it.contact.attrNotShow == notShow }
@@ -263,7 +264,7 @@ class ContactTalviMexUseCase(
   }
 
   private fun observeContactId(contactUuid: String) =
-    contactRepository.getContactWorkspaceId(contactUuid)
+    contactRepository.getContactIfExists(contactUuid).map { it.mapValue { contact -> contact.workspaceId } }
 
   // Caller's tags first, then the suggestions the caller does not have yet
   private fun buildTagSuggestionsList(
@@ -272,12 +273,12 @@ class ContactTalviMexUseCase(
   ): List<TagItem> {
     // Assigned tags use SpaceType and suggestions use ImageType, so the two groups can be told
     // apart.
-    val selected = callerTags.map { it.toTagItem(tagType = TagType.SpaceType) }
+    val selected = callerTags.map { it.toTagItem(type = TagType.SpaceType) }
     val suggestions = suggestedTags
       .filter { tag ->
         callerTags.none { it.uuid.equals(tag.uuid, true) }
       }
-      .map { it.toTagItem(tagType = TagType.ImageType) }
+      .map { it.toTagItem(type = TagType.ImageType) }
     return selected + suggestions
   }
 }
