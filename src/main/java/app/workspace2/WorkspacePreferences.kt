@@ -65,6 +65,6 @@ class WorkspacePreferences(
     }
 }
 
-/** The active workspace's id, again on every change: what the tag screens follow. */
+/** The active workspace's id, each time it changes. */
 fun observeWorkspaceId(workspaceManager: WorkspacePreferences): Observable<String> =
-    workspaceManager.activeWorkspaceIDObservable
+    workspaceManager.activeWorkspaceIDObservable.distinctUntilChanged()
