@@ -10,6 +10,7 @@ import contact2.ContactExtendedInfo
 import contact2.ContactNumber
 import contact2.ContactPhone
 import contact2.ContactWithCollabTags
+import app.sync4.SyncEntity
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -225,4 +226,10 @@ interface ContactRepository {
     ): Completable
 
     fun deleteContactsInWorkspace(contactUuids: List<String>, workspaceId: String?): Completable
+
+    /** The sync's changes of the contacts: those of the workspace, or the personal ones (null). */
+    fun getNotSyncedContactList(workspaceId: String?): Single<List<SyncEntity>>
+
+    /** The server took these contacts' changes: they count as synced. */
+    fun markChangesSent(uuids: List<String>): Completable
 }

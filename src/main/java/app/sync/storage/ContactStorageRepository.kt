@@ -32,14 +32,14 @@ class ContactStorageRepository @Inject constructor(private val repository: Conta
         return completable
     }
 
-    override fun deleteEntities(entities: List<SyncEntity>, workspaceId: String?): Completable {
+    override fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable {
         // fromCallable delays collecting the uuids until subscription, so each subscription reads
         // the current entities.
         val completable = Single.fromCallable { collectUuids(entities) }.flatMapCompletable { uuids -> deleteContactsByUuids(entities, workspaceId, uuids) }.logCompletable("ContactStorageRepository", entities, "delete")
         return completable
     }
 
-    override fun uploadAllEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable {
+    override fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable {
         // Entities that are not contacts are dropped by the mapper. saveContacts is still called
         // when nothing remains.
         val completable = Single.fromCallable { mapToSyncItems(entities) }.flatMapCompletable { list -> saveMappedContacts(list) }.logCompletable("ContactStorageRepository", entities, "update")
@@ -100,14 +100,14 @@ class ContactStorageRepository @Inject constructor(private val repository: Conta
             if (items.isEmpty()) {
                 Completable.complete()
             } else {
-                disablePersonalContactsUseCase.disable(items)
+                disablePersonalContactsUseCase.syncContacts(items)
             }
         }
         return completable
     }
 
     private fun deleteContact(uuid: String): Completable {
-        return completeOnEmptyResult(removeContactUseCase.removeContact(uuid, true, false))
+        return removeContactUseCase.removeContact(uuid, true, false).completeOnEmptyResult()
     }
 
     private fun mapToSyncItems(entities: List<SyncEntity>): List<ContactDC> {

@@ -6,6 +6,8 @@ import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.sync3.WorkspaceOwned
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 
 /**
@@ -18,7 +20,7 @@ import app.sync4.SyncStatus
     indices = [Index(value = ["workspace_id"]), Index(value = ["anchor_contact_id"])]
 )
 data class ContactDTO(
-    @PrimaryKey @ColumnInfo(name = "uuid") val uuid: String,
+    @PrimaryKey @ColumnInfo(name = "uuid") override val uuid: String,
     @ColumnInfo(name = "server_id") val serverId: String? = null,
     @ColumnInfo(name = "name") val name: String = "",
     @ColumnInfo(name = "suggestion_name") val suggestName: String = "",
@@ -44,9 +46,11 @@ data class ContactDTO(
     @ColumnInfo(name = "workspace_id") override val workspaceId: String? = null,
     @ColumnInfo(name = "created_at") val createdAt: Long = 0,
     @ColumnInfo(name = "updated_at") val updatedAt: Long = 0
-) : WorkspaceOwned {
+) : WorkspaceOwned, SyncEntity {
     /** The sync state that pending_action and the timestamps describe. */
-    @Ignore val syncStatus: SyncStatus = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
+    @Ignore override val syncStatus: SyncStatus = SyncStatus.createFromAction(createdAt, updatedAt, pendingAction)
+
+    @Ignore override val type = SyncEntityType.CONTACT
 
     /** The contact this one is merged under (as for calls), else null. */
     val title: String? get() = anchorContactId

@@ -23,6 +23,7 @@ import app.contacts.mapping.ContactPayloadMapper
 import app.tags.SortOrder
 import app.talvimex.views.CollabTagLocalDTO
 import app.talvimex.views.isDeleted
+import app.sync4.SyncEntity
 import app.util2.currentTimeMillis
 import collab.CollabTag
 import com.gojuno.koptional.None
@@ -184,6 +185,11 @@ class LocalContactRepository(
      * Its caller, contact2.ContactRepositoryImpl.syncContacts, runs it on contacts just saved or filled in, so
      * that the next sync uploads them to that workspace: they are marked for upload (the server upserts them).
      */
+    override fun getNotSyncedContactList(workspaceId: String?): Single<List<SyncEntity>> =
+        (workspaceId?.let { contactDao.findPendingByWorkspace(it) } ?: contactDao.getPendingWithoutWorkspace()).map { it }
+
+    override fun markChangesSent(uuids: List<String>): Completable = contactDao.clearPendingAction(uuids)
+
     override fun deleteContactsInWorkspace(contactUuids: List<String>, workspaceId: String?): Completable =
         contactDao.setPendingActionAndWorkspaceBulk(contactUuids, workspaceId, "update")
 
