@@ -1,7 +1,8 @@
 package app.collab.talvimex2
 
 import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
-import app.tags.normalizeSortOrder
+import app.sync5.toSyncStatus
+import app.tags.sortOrderFromName as normalizeSortOrder
 import app.talvimex.views.CollabTalviMexColumnShortDataDTO
 import app.talvimex.views.CollabTalviMexColumnWithCountDTO
 import contacts3.TagInfo
@@ -16,11 +17,11 @@ class CollabTagColumnMapper() {
         nextUuid = item.nextUuid,
         title = item.title,
         color = item.color,
-        isAutoSave = item.autoSave,
+        autoSave = item.isAutoSave,
         createdAt = item.createdAt,
         updatedAt = item.updatedAt,
         sortType = normalizeSortOrder(item.sortType),
-        syncStatus = item.syncStatus
+        syncStatus = item.syncStatus.toSyncStatus()
     )
 
     /**
@@ -31,11 +32,11 @@ class CollabTagColumnMapper() {
         nextUuid = item.nextUuid,
         title = item.columnInfo.title,
         color = item.columnInfo.color,
-        isAutoSave = item.columnInfo.autoSave,
+        autoSave = item.columnInfo.isAutoSave,
         createdAt = item.columnInfo.createdAt,
         updatedAt = item.columnInfo.updatedAt,
         sortType = normalizeSortOrder(item.columnInfo.sortType),
-        syncStatus = item.columnInfo.syncStatus
+        syncStatus = item.columnInfo.syncStatus.toSyncStatus()
     )
 
     /**
@@ -51,11 +52,11 @@ class CollabTagColumnMapper() {
                 nextUuid = info.nextUuid,
                 title = info.title,
                 color = info.color,
-                isAutoSave = info.autoSave,
+                autoSave = info.isAutoSave,
                 sortType = normalizeSortOrder(info.sortType),
                 createdAt = info.createdAt,
                 updatedAt = info.updatedAt,
-                syncStatus = info.syncStatus,
+                syncStatus = info.syncStatus.toSyncStatus(),
             ),
             count = dto.contactCount
         )

@@ -7,6 +7,7 @@ import app.sync4.SyncStatus
 import app.sync4.isDeleted
 import app.sync5.OrderSyncStatusDTO
 import app.sync5.SyncStatusDTO
+import app.sync5.toSyncStatus
 import app.talvimex.views.CollabTalviMexColumnDataDTO
 import app.tags.sortOrderFromName
 import gardator.linkItems
@@ -24,7 +25,7 @@ class CollabTalviMexMapper(
         // The uuids are only used to test for emptiness. When nothing is deleted or hidden, the
         // list is returned as it came, with its order and links untouched.
         val deletedCards = linkedContacts.filter {
-            it.isDeleted() || it.contact.isHidden()
+            it.isDeleted || it.contact.attrNotShow
         }.map { it.uuid }
         if (deletedCards.isEmpty()) {
             return linkedContacts
@@ -32,84 +33,82 @@ class CollabTalviMexMapper(
         // The list is put in chain order before filtering, so the relinked survivors keep their
         // sequence. For example, A→B→C with B hidden becomes A→C.
         return linkedContacts.toChainOrder().filter {
-            !it.isDeleted() && !it.contact.isHidden()
+            !it.isDeleted && !it.contact.attrNotShow
         }.linkItems()
     }
 
     /**
-     * nextUuid is taken from entityId and the order status from details. isUnassigned is always
-     * null here, and sortType is not stored.
+     * sortType is not stored here: it stays null.
      */
     fun toLocalColumnDto(info: CollabTagColumnInfo, boardId: Int) =
         CollabTalviMexColumnLocalDTO(
             uuid = info.uuid,
-            nextUuid = info.entityId,
+            nextUuid = info.nextUuid,
             title = info.title,
             color = info.color,
-            isUnassigned = null,
+            sortType = null,
             boardId = boardId,
             syncStatus = SyncStatusDTO(
                 createdAt = info.createdAt,
                 updatedAt = info.updatedAt,
-                syncStatusCode = info.syncStatus.state.statusCode,
+                syncStatusCode = info.syncStatus.state.code,
                 isSynced = info.syncStatus.synced
             ),
             orderSyncStatus = OrderSyncStatusDTO(
-                createdAt = info.details.createdAt,
-                updatedAt = info.details.updatedAt,
-                syncStatusCode = info.details.state.statusCode,
-                isSynced = info.details.synced
+                createdAt = info.orderSyncStatus.createdAt,
+                updatedAt = info.orderSyncStatus.updatedAt,
+                syncStatusCode = info.orderSyncStatus.state.code,
+                isSynced = info.orderSyncStatus.synced
             )
         )
 
     /**
-     * columnUuid comes from entityId and nextUuid from uuid2.
+     * The item's own uuids and links are kept.
      */
     fun toLocalItemDto(item: CollabContactTalviMexItemInfo) = CollabTalviMexItemLocalDTO(
         uuid = item.uuid,
-        columnUuid = item.entityId,
+        columnUuid = item.columnUuid,
         contactUuid = item.contactUuid,
-        nextUuid = item.uuid2,
+        nextUuid = item.nextUuid,
         syncStatus = SyncStatusDTO(
             createdAt = item.createdAt,
             updatedAt = item.updatedAt,
-            syncStatusCode = item.syncStatus.state.statusCode,
+            syncStatusCode = item.syncStatus.state.code,
             isSynced = item.syncStatus.synced
         )
     )
 
-    fun fromColumnDto(columnDto: CollabTalviMexColumnDataDTO): ColumnInfo2 {
-        return ColumnInfo2(
+    fun fromColumnDto(columnDto: CollabTalviMexColumnDataDTO): CollabTalviMexColumn {
+        return CollabTalviMexColumn(
             uuid = columnDto.columnInfo.uuid,
-            nextUuid = columnDto.columnInfo.entityId,
+            nextUuid = columnDto.columnInfo.nextUuid,
             title = columnDto.columnInfo.title,
             color = columnDto.columnInfo.color,
             boardId = columnDto.columnInfo.boardId,
             createdAt = columnDto.columnInfo.createdAt,
             updatedAt = columnDto.columnInfo.updatedAt,
-            sortType = columnDto.columnInfo.subtitle,
+            sortType = columnDto.columnInfo.sortType,
             contacts = columnDto.columnData.mapNotNull {
                 // Only the first contact is used. A board item with no contact is dropped before
                 // the deleted and hidden ones are removed.
                 val contact = it.contacts.firstOrNull() ?: return@mapNotNull null
                 CollabContactTalviMexItem(
                     uuid = it.boardItem.uuid,
-                    uuid2 = it.boardItem.nextUuid,
-                    entityId = columnDto.columnInfo.uuid,
-                    contact = extendedContactConverter.fromExtendedContact(contact),
+                    nextUuid = it.boardItem.nextUuid,
+                    columnUuid = columnDto.columnInfo.uuid,
+                    contact = extendedContactConverter.fromContactSource(contact),
                     createdAt = it.boardItem.createdAt,
                     updatedAt = it.boardItem.updatedAt,
-                    syncStatus = it.boardItem.syncStatus
+                    syncStatus = it.boardItem.syncStatus.toSyncStatus()
                 )
             }.let { removeDeletedContacts(it) },
-            syncStatus = columnDto.columnInfo.syncStatus,
-            orderSyncStatus = columnDto.columnInfo.details
+            syncStatus = columnDto.columnInfo.syncStatus.toSyncStatus(),
+            orderSyncStatus = columnDto.columnInfo.orderSyncStatus.let { SyncStatus.create(it.createdAt, it.updatedAt, it.syncStatusCode, it.isSynced) }
         )
     }
 
     /**
-     * sortType is parsed by name. The order status code comes from orderSyncState, while its
-     * timestamps come from orderSyncStatus.
+     * sortType is parsed by name.
      */
     fun fromLocalColumnDto(columnDto: CollabTalviMexColumnLocalDTO): CollabTagColumnInfo {
         return CollabTagColumnInfo(
@@ -119,18 +118,18 @@ class CollabTalviMexMapper(
             color = columnDto.color,
             boardId = columnDto.boardId,
             sortType = sortOrderFromName(columnDto.sortType),
-            isAutoSave = columnDto.isAutoSave,
+            autoSave = columnDto.isAutoSave,
             createdAt = columnDto.createdAt,
             updatedAt = columnDto.updatedAt,
             syncStatus = SyncStatus.create(
                 createdAt = columnDto.createdAt,
                 updatedAt = columnDto.updatedAt,
-                syncStatusCode = columnDto.syncStatus.syncStatusCode
+                actionCode = columnDto.syncStatus.syncStatusCode
             ),
-            details = SyncStatus.create(
+            orderSyncStatus = SyncStatus.create(
                 createdAt = columnDto.orderSyncStatus.createdAt,
                 updatedAt = columnDto.orderSyncStatus.updatedAt,
-                syncStatusCode = columnDto.orderSyncState.statusCode
+                actionCode = columnDto.orderSyncStatus.syncStatusCode
             )
         )
     }
@@ -144,18 +143,18 @@ class CollabTalviMexMapper(
             nextUuid = info.entityId,
             title = info.title,
             color = info.color,
-            isUnassigned = null,
+            sortType = null,
             boardId = boardId,
             syncStatus = SyncStatusDTO(
                 createdAt = info.createdAt,
                 updatedAt = info.updatedAt,
-                syncStatusCode = info.syncStatus.state.statusCode,
+                syncStatusCode = info.syncStatus.state.code,
                 isSynced = info.syncStatus.synced
             ),
             orderSyncStatus = OrderSyncStatusDTO(
                 createdAt = info.details.createdAt,
                 updatedAt = info.details.updatedAt,
-                syncStatusCode = info.details.state.statusCode,
+                syncStatusCode = info.details.state.code,
                 isSynced = info.details.synced
             )
         )

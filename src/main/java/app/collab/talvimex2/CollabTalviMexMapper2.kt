@@ -15,31 +15,31 @@ class CollabTalviMexMapper2 {
     fun toFullInfo(boardDto: CollabTalviMexDataDTO): CollabTalviMexFullInfo =
         CollabTalviMexFullInfo(
             id = boardDto.boardInfo.id,
-            workspaceId = boardDto.boardInfo.workspaceId,
+            workspaceId = boardDto.boardInfo.workspaceId.orEmpty(),
             orderSyncStatus = SyncStatus.create(
-                createdAt = boardDto.boardInfo.orderSyncStatusDC.createdAt,
-                updatedAt = boardDto.boardInfo.orderSyncStatusDC.updatedAt,
-                actionCode = boardDto.boardInfo.orderSyncStatusDC.syncStatusCode,
-                isSynced = boardDto.boardInfo.orderSyncStatusDC.isSynced
+                createdAt = boardDto.boardInfo.orderSyncStatus.createdAt,
+                updatedAt = boardDto.boardInfo.orderSyncStatus.updatedAt,
+                actionCode = boardDto.boardInfo.orderSyncStatus.syncStatusCode,
+                synced = boardDto.boardInfo.orderSyncStatus.isSynced
             ),
             columns = boardDto.columns.map { column -> toColumnInfo(column) }
         )
 
     /**
-     * Columns come back with contactsIds set to null. Both field and syncStatus use the UPDATE
-     * action code with the column's timestamps, whatever state was stored.
+     * Both orderSyncStatus and syncStatus use the UPDATE action code with the column's timestamps,
+     * whatever state was stored.
      */
     private fun toColumnInfo(column: CollabTalviMexColumnLocalDTO): CollabTalviMexColumnInfoShort =
         CollabTalviMexColumnInfoShort(
             uuid = column.uuid,
             nextUuid = column.nextUuid,
             title = column.title,
-            emoji = column.emoji,
+            boardId = column.boardId,
             color = column.color,
             createdAt = column.createdAt,
             updatedAt = column.updatedAt,
-            contactsIds = null,
-            field = SyncStatus.create(
+            sortType = column.sortType,
+            orderSyncStatus = SyncStatus.create(
                 createdAt = column.createdAt,
                 updatedAt = column.updatedAt,
                 actionCode = SyncAction.UPDATE.code

@@ -5,55 +5,57 @@ import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexC
 import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
 import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
 import app.talvimex.views.CollabTalviMexColumnShortDataDTO
-import boarddata.sortItems
+import app.talvimex.views.toShortData as sortItems
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 import app.log.ErrorReporter
-import common.mapList
-import common.nowMillis
-import common.orNull
-import contacts.ContactDAO
+import app.util2.mapSingleList as mapList
+import app.util2.mapObservableList as mapList
+import app.util2.currentTimeMillis as nowMillis
+import app.contacts.dao.ContactDao as ContactDAO
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import listener.TagBoardListener
+import app.board.BoardDraggingSource as TagBoardListener
 import logging.Logger
-import merging.getUuids
+import app.sync3.uuids
 import merging.mergeBoards
 import merging.mergeItems
-import ordering.restoreLinked
-import persistence.updateAll
+import gardator.restoreLinkedItems as restoreLinked
 import app.sync4.SyncAction
-import sync.isRemoved
-import syncinfo.OrderSyncInfo
-import syncinfo.SyncInfo
-import tagmodel.SortType
-import tagmodel.Tag
+import app.sync5.isDeleted
+import app.sync5.OrderSyncStatusDTO as OrderSyncInfo
+import app.sync5.SyncStatusDTO as SyncInfo
+import app.tags.SortOrder as SortType
+import app.tags.Tag
 import contacts3.TagInfo
-import utils.generateUuid
+import app.common.generateUuid
+import app.collab.talvimex2.CollabTalviMexInfo as CollabTalviMex
+import app.collab.talvimex2.CollabTalviMexColumnInfoFull as CollabTagColumnWithItems
+import app.collab.talvimex2.CollabTalviMexColumn as CollabTagColumn
 import app.account2.logException
 
 class TalviMexRepositoryImpl(
-    private val boardDao: TalviMexDao,
-    private val boardColumnDao: TalviMexColumnDao,
-    private val boardItemDao: TalviMexItemDao,
-    private val boardLocalMapper: TalviMexLocalMapper,
-    private val boardItemMapper: TalviMexItemMapper,
+    private val boardDao: CollabTalviMexDao,
+    private val boardColumnDao: CollabTalviMexColumnDao,
+    private val boardItemDao: CollabTalviMexItemDao,
+    private val boardLocalMapper: CollabTalviMexMapper2,
+    private val boardItemMapper: CollabTalviMexItemMapper,
     private val contactDAO: ContactDAO,
     private val database: AppDatabase,
-    private val boardColumnLocalMapper: TalviMexColumnLocalMapper,
-    private val tagMapper: CollabTagMapper,
-    private val boardManager: TalviMexManager,
+    private val boardColumnLocalMapper: CollabTalviMexMapper,
+    private val tagMapper: CollabTagColumnMapper,
+    private val boardManager: WorkspaceBoardResolver,
     private val boardListener: TagBoardListener
 ) : TalviMexRepository, TalviMexSyncRepository {
 
     override fun getActiveCount(workspaceId: String?): Single<Int> =
         boardManager.getBoardId(workspaceId)
-            .flatMap { Single.fromCallable { boardColumnDao.getActiveCount(it) } }
+            .flatMap { Single.fromCallable { boardColumnDao.countActiveColumnsByBoardId(it) } }
 
     override fun getBoardCount(workspaceId: String): Int {
-        return boardManager.getBoardCount(workspaceId)
+        return boardManager.findBoardId(workspaceId)
     }
 
     override fun updateSyncedBoardColumnsInfo(items: List<CollabTagColumnInfo>, workspaceId: String): Completable =
@@ -62,36 +64,36 @@ class TalviMexRepositoryImpl(
     private fun updateSyncedBoardColumns(workspaceId: String, items: List<CollabTagColumnInfo>) {
         // The board must already exist for the workspace, otherwise this throws and the
         // Completable fails.
-        val board = boardDao.getBoardByWorkspace(workspaceId)
+        val board = boardDao.getByWorkspaceId(workspaceId)
             ?: throw IllegalStateException("No board for workspace: $workspaceId")
         val boardId = board.id
-        boardColumnDao.printColumns("BEFORE: TalviMex: updateSyncedBoardColumnsInfo", boardId)
-        val columns = items.map { boardColumnLocalMapper.mapToLocal(it, boardId) }
+        boardColumnDao.checkColumnTag("BEFORE: TalviMex: updateSyncedBoardColumnsInfo", boardId)
+        val columns = items.map { boardColumnLocalMapper.toLocalColumnDto(it, boardId) }
         if (columns.isNotEmpty()) {
-            val hasLocalChanges = boardListener.hasLocalChanges()
+            val hasLocalChanges = boardListener.isBoardDragging()
             // Safe because the list is non-empty here, and maxOf throws on an empty list.
-            val lastColumnOrderUpdate = columns.maxOf { it.orderUpdatedAt }
+            val lastColumnOrderUpdate = columns.maxOf { it.orderSyncStatus.updatedAt }
             // The local order is newer than the synced one, so only the column data is taken over
-            if (hasLocalChanges && board.orderSyncInfo.updatedAt > lastColumnOrderUpdate) {
+            if (hasLocalChanges && board.orderSyncStatus.updatedAt > lastColumnOrderUpdate) {
                 Logger.debug("TalviMex", "TalviMex:: updateSyncedBoardColumnsInfo : UPDATE Without order changing")
                 // The local order is read only for the columns being updated.
                 val localColumns = getColumnsByUuidMap(columns.map { it.uuid }.distinct())
                 val columnsWithLocalOrder = columns.map { column ->
                     val localColumn = localColumns[column.uuid]
-                    if (localColumn != null) column.copy(nextColumnUuid = localColumn.nextColumnUuid) else column
+                    if (localColumn != null) column.copy(nextUuid = localColumn.nextUuid) else column
                 }
-                boardColumnDao.saveAll(columnsWithLocalOrder)
+                boardColumnDao.insertColumns(columnsWithLocalOrder)
             } else {
-                boardColumnDao.saveAll(columns)
+                boardColumnDao.insertColumns(columns)
             }
         }
-        boardColumnDao.printColumns("AFTER: TalviMex: updateSyncedBoardColumnsInfo", boardId)
+        boardColumnDao.checkColumnTag("AFTER: TalviMex: updateSyncedBoardColumnsInfo", boardId)
     }
 
     private fun getColumnsByUuidMap(columnUuids: List<String>): Map<String, CollabTalviMexColumnLocalDTO> =
-        boardColumnDao.getColumnsByUuids(columnUuids).associateBy { it.uuid }
+        boardColumnDao.findColumnsByUuids(columnUuids).associateBy { it.uuid }
 
-    fun markBoardUpdated(boardId: Int): Completable = boardDao.markBoardUpdated(boardId)
+    fun markBoardUpdated(boardId: Int): Completable = boardDao.setOrderUpdated(boardId)
 
     /**
      * A column uuid with no board completes without marking anything.
@@ -99,41 +101,41 @@ class TalviMexRepositoryImpl(
     fun markBoardUpdatedByColumnUuid(columnUuid: String): Completable =
         Single.fromCallable { boardColumnDao.getBoardIdByColumnUuid(columnUuid).toOptional() }
             .flatMapCompletable { boardIdOptional ->
-                val boardId = boardIdOptional.orNull()
+                val boardId = boardIdOptional.toNullable()
                 if (boardId != null) markBoardUpdated(boardId) else Completable.complete()
             }
 
-    fun markColumnUpdated(columnId: String): Completable = boardColumnDao.markColumnUpdated(columnId)
+    fun markColumnUpdated(columnId: String): Completable = boardColumnDao.markOrderUpdated(columnId)
 
-    fun markColumnsUpdated(columnIds: List<String>): Completable = boardColumnDao.markColumnsUpdated(columnIds)
+    fun markColumnsUpdated(columnIds: List<String>): Completable = boardColumnDao.markOrderUpdatedByUuids(columnIds)
 
     /**
      * The DAO query is built only at subscription. restoreLinked puts the columns in linked order
      * before mapping, and equal consecutive lists are not re-emitted.
      */
     override fun observeTagInfos(workspaceId: String): Observable<List<TagInfo<CollabTag>>> =
-        Observable.defer { boardColumnDao.observeColumnsWithCount(workspaceId) }
+        Observable.defer { boardColumnDao.observeContactCountsByWorkspaceId(workspaceId) }
             .map { it.restoreLinked() }
-            .mapList(tagMapper::map)
+            .mapList(tagMapper::toSyncedColumn)
             .distinctUntilChanged()
 
     override fun getAutoSaveTags(): Single<List<CollabTag>> =
-        boardManager.getBoardId()
+        boardManager.boardIdSingle()
             .flatMap { boardId ->
                 Logger.debug("ExportContactsToPhoneBookUseCase", "boardManager.getBoardId(): $boardId")
-                boardColumnDao.getAutoSaveTagTypes(boardId)
+                boardColumnDao.loadAutoSaveColumnsByBoardId(boardId)
                     .map {
                         Logger.debug("ExportContactsToPhoneBookUseCase", "boardColumnDao.getAutoSaveTagTypes: $it")
                         it
                     }
             }
-            .mapList(tagMapper::map)
+            .mapList(tagMapper::fromLocalDto)
 
     override fun observeTags(workspaceId: String?): Observable<List<CollabTag>> =
         boardManager.getBoardId(workspaceId)
-            .flatMapObservable { boardColumnDao.observeColumns(it) }
+            .flatMapObservable { boardColumnDao.observeColumnsByBoardId(it) }
             .map { it.restoreLinked() }
-            .mapList(tagMapper::map)
+            .mapList(tagMapper::fromLocalDto)
             .distinctUntilChanged()
 
     /**
@@ -146,7 +148,7 @@ class TalviMexRepositoryImpl(
             .flatMap(::resolveCollabTag)
 
     private fun resolveCollabTag(tagOptional: Optional<CollabTag>): Single<Tag> {
-        val collabTag = tagOptional.orNull()!!
+        val collabTag = tagOptional.toNullable()!!
         return markBoardUpdatedByColumnUuid(collabTag.uuid).toSingle { collabTag }
     }
 
@@ -159,7 +161,7 @@ class TalviMexRepositoryImpl(
             if (uuid == null) {
                 uuid = createColumn(tag.title, color = tag.color).uuid
             } else {
-                boardColumnDao.updateColumn(uuid, tag.title, tag.color)
+                boardColumnDao.updateTitleAndColor(tag.title, tag.color, uuid)
             }
             columnUuid = uuid
         })
@@ -172,8 +174,8 @@ class TalviMexRepositoryImpl(
      */
     private fun createColumn(columnName: String, boardId: Int? = null, color: String? = null): CollabTalviMexColumnLocalDTO {
         val now = nowMillis()
-        val columnBoardId = boardId ?: boardManager.getActiveBoardId()
-        val lastColumn = boardColumnDao.getLastColumn(columnBoardId)
+        val columnBoardId = boardId ?: boardManager.boardIdOrCreate()
+        val lastColumn = boardColumnDao.findLastColumnByBoardId(columnBoardId)
         val uuid = generateUuid()
         val columnColor = color ?: lastColumn?.color ?: "#6c04e4"
         val syncAction = SyncAction.CREATE
@@ -183,16 +185,16 @@ class TalviMexRepositoryImpl(
             columnName,
             columnColor,
             boardId = columnBoardId,
-            syncInfo = SyncInfo(now, now, syncAction.value, false),
-            orderSyncInfo = OrderSyncInfo(now, now, syncAction.value, false)
+            syncStatus = SyncInfo(now, now, syncAction.code, false),
+            orderSyncStatus = OrderSyncInfo(now, now, syncAction.code, false)
         )
         // The new column is appended after the current last column
         if (lastColumn != null) {
-            boardColumnDao.save(
-                lastColumn.copy(nextColumnUuid = column.uuid, syncInfo = lastColumn.syncInfo.updated(now))
+            boardColumnDao.upsertColumn(
+                lastColumn.copy(nextUuid = column.uuid, syncStatus = lastColumn.syncStatus.markUpdatedIfNeeded(now))
             )
         }
-        boardColumnDao.save(column)
+        boardColumnDao.upsertColumn(column)
         return column
     }
 
@@ -209,13 +211,13 @@ class TalviMexRepositoryImpl(
      * and no columns gives an empty list.
      */
     private fun saveColumnInfosLocal(columnInfos: List<CollabTagColumnWithItems>, workspaceId: String) {
-        val boardId = boardManager.requireBoardId(workspaceId)
-        val columns = columnInfos.map { boardColumnLocalMapper.mapToLocal(it, boardId) }
+        val boardId = boardManager.findBoardId(workspaceId)
+        val columns = columnInfos.map { boardColumnLocalMapper.toLocalColumnDto(it, boardId) }
         // Flattens the per-column item lists into one list.
-        val items = columnInfos.map { boardColumnLocalMapper.mapItems(it) }
+        val items = columnInfos.map { boardColumnLocalMapper.toLocalItemDtos(it) }
             .reduceRightOrNull { columnItems, acc -> columnItems + acc } ?: emptyList()
-        boardColumnDao.saveAll(columns)
-        boardItemDao.saveAll(items)
+        boardColumnDao.insertColumns(columns)
+        boardItemDao.upsertItems(items)
     }
 
     private fun logSyncError(error: Throwable) {
@@ -230,7 +232,7 @@ class TalviMexRepositoryImpl(
             // All chunks are deleted in one transaction, so a failure in a later chunk rolls back
             // the earlier ones.
             for (chunk in columnUuids.chunked(989)) {
-                boardColumnDao.deleteColumns(chunk)
+                boardColumnDao.deleteColumnsByUuids(chunk)
             }
         })
     }
@@ -240,12 +242,12 @@ class TalviMexRepositoryImpl(
 
     override fun getSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>> =
         boardManager.getBoardId(workspaceId)
-            .flatMap { boardId -> boardColumnDao.getSyncedColumns(boardId) }
-            .mapList(boardColumnLocalMapper::map)
+            .flatMap { boardId -> boardColumnDao.loadPendingSyncColumnsByBoardId(boardId) }
+            .mapList(boardColumnLocalMapper::fromLocalColumnDto)
 
     override fun getBoardItems(workspaceId: String): Single<List<CollabTalviMexItem>> =
         boardManager.getBoardId(workspaceId)
-            .flatMap { boardId -> boardColumnDao.getColumnsWithItems(boardId) }
+            .flatMap { boardId -> boardColumnDao.loadColumnsWithItemsByBoardId(boardId) }
             .map(::mapColumnItems)
 
     /**
@@ -255,9 +257,9 @@ class TalviMexRepositoryImpl(
     private fun mapColumnItems(columns: List<CollabTalviMexColumnShortDataDTO>): List<CollabTalviMexItem> {
         return columns
             .map { column ->
-                column.items
-                    .filter { !it.state.isDeleted }
-                    .map { boardItemMapper.map(it) }
+                column.columnData
+                    .filter { !it.syncStatus.isDeleted() }
+                    .map { boardItemMapper.toDomain(it) }
             }
             .reduceRightOrNull { columnItems, acc -> columnItems + acc }
             .orEmpty()
@@ -269,7 +271,7 @@ class TalviMexRepositoryImpl(
      * values.
      */
     override fun syncBoards(items: List<CollabTalviMex>): Completable =
-        getUuids(items)
+        items.uuids()
             .map { it.toInt() }
             .let(::getBoardsByIds)
             .flatMapCompletable { boards ->
@@ -280,13 +282,13 @@ class TalviMexRepositoryImpl(
      * Loads every board and filters in memory.
      */
     private fun getBoardsByIds(ids: List<Int>): Single<List<CollabTalviMexLocalDTO>> =
-        boardDao.getBoards()
+        boardDao.observeAll()
             .map { boards -> boards.filter { board -> board.id in ids } }
 
     private fun syncBoardsNow(items: List<CollabTalviMex>, boards: List<CollabTalviMexLocalDTO>): Completable =
         Completable.fromCallable {
-            val localBoards = items.map { boardLocalMapper.mapToLocal(it) }
-            boardDao.saveAll(mergeBoards(localBoards, boards))
+            val localBoards = items.map { boardLocalMapper.toLocalDto(it) }
+            boardDao.insertBoards(mergeBoards(localBoards, boards))
         }
 
     /**
@@ -294,22 +296,22 @@ class TalviMexRepositoryImpl(
      */
     override fun clearColumnsOrderSyncStatus(uuids: List<String>): Completable =
         Observable.fromIterable(uuids.chunked(989))
-            .flatMapCompletable { boardColumnDao.clearOrderSyncActionStatus(it) }
+            .flatMapCompletable { boardColumnDao.markOrderSynced(it) }
 
     override fun resetBoardSyncStatus(workspaceId: String): Completable =
-        boardDao.resetSyncStatus(workspaceId)
+        boardDao.markOrderSyncedByWorkspaceId(workspaceId)
 
     override fun clearItemsSyncStatus(uuids: List<String>): Completable =
         Observable.fromIterable(uuids.chunked(989))
-            .flatMapCompletable { boardItemDao.clearSyncActionStatus(it) }
+            .flatMapCompletable { boardItemDao.markSyncedByUuids(it) }
 
     override fun getColumn(columnUuid: String): Single<CollabTagColumn> =
-        boardColumnDao.getColumnWithItems(columnUuid)
+        boardColumnDao.observeFullColumnByUuid(columnUuid)
             .map { it.sortItems() }
-            .map { boardColumnLocalMapper.map(it) }
+            .map { boardColumnLocalMapper.fromColumnDto(it) }
 
     override fun syncItems(items: List<CollabTalviMexItem>): Completable =
-        fetchBoardItemsChunk(getUuids(items))
+        fetchBoardItemsChunk(items.uuids())
             .flatMapCompletable { currentItems -> syncBoardItems(items, currentItems) }
 
     /**
@@ -318,7 +320,7 @@ class TalviMexRepositoryImpl(
      */
     private fun fetchBoardItemsChunk(uuids: List<String>): Single<List<CollabTalviMexItemLocalDTO>> =
         Observable.fromIterable(uuids.chunked(989))
-            .flatMapSingle { boardItemDao.getItemsByUuids(it) }
+            .flatMapSingle { boardItemDao.findByUuids(it) }
             .reduce { l, r -> l + r }
             .toSingle(emptyList())
 
@@ -340,15 +342,15 @@ class TalviMexRepositoryImpl(
 
     private fun saveItemsInTransaction(items: List<CollabTalviMexItem>, currentItems: List<CollabTalviMexItemLocalDTO>) {
         database.runInTransaction(Runnable {
-            val localItems = items.map { boardItemMapper.mapToLocal(it) }
-            boardItemDao.upsertAll(mergeItems(localItems, currentItems))
+            val localItems = items.map { boardItemMapper.toLocalDto(it) }
+            boardItemDao.upsertItems(mergeItems(localItems, currentItems))
         })
     }
 
     private fun saveItemsOneByOne(items: List<CollabTalviMexItem>, currentItems: List<CollabTalviMexItemLocalDTO>) {
-        val localItems = items.map { boardItemMapper.mapToLocal(it) }
+        val localItems = items.map { boardItemMapper.toLocalDto(it) }
         for (item in mergeItems(localItems, currentItems)) {
-            boardItemDao.upsert(item)
+            boardItemDao.upsertItem(item)
         }
     }
 
@@ -359,7 +361,7 @@ class TalviMexRepositoryImpl(
             // updated.
             if (contactUuids.isNotEmpty() && tagUuid != null) {
                 Observable.fromIterable(contactUuids.chunked(989))
-                    .flatMapCompletable { boardItemDao.removeContactsFromColumn(it, tagUuid) }
+                    .flatMapCompletable { boardItemDao.markUnsyncedByContactsAndColumn(it, tagUuid) }
                     .andThen(markColumnUpdated(tagUuid))
             } else {
                 Completable.complete()
@@ -369,7 +371,7 @@ class TalviMexRepositoryImpl(
     fun getTagByUuid(tagUuid: String): Single<Optional<CollabTag>> {
         return Single.fromCallable {
             val column = boardColumnDao.findColumnByUuid(tagUuid)
-            (if (column != null) tagMapper.map(column) else null).toOptional()
+            (if (column != null) tagMapper.fromLocalDto(column) else null).toOptional()
         }
     }
 
@@ -387,10 +389,10 @@ class TalviMexRepositoryImpl(
         lateinit var columnUuid: String
         database.runInTransaction(Runnable {
             var uuid = tag.uuid
-            val item = if (uuid != null) boardItemDao.findItem(contactUuid, uuid) else null
+            val item = if (uuid != null) boardItemDao.findByContactAndColumn(contactUuid, uuid) else null
             if (item != null) {
-                if (item.isRemoved()) {
-                    boardItemDao.save(item.copy(syncInfo = SyncInfo.restore(item.syncInfo)))
+                if (item.syncStatus.isDeleted()) {
+                    boardItemDao.upsertItem(item.copy(syncStatus = SyncInfo.markPending(item.syncStatus)))
                 }
                 columnUuid = item.columnUuid
                 return@Runnable
@@ -413,7 +415,7 @@ class TalviMexRepositoryImpl(
      */
     private fun insertItemBefore(contactUuid: String, columnUuid: String, nextContactUuid: String) {
         val now = nowMillis()
-        val nextItem = boardItemDao.findItem(nextContactUuid, columnUuid)
+        val nextItem = boardItemDao.findByContactAndColumn(nextContactUuid, columnUuid)
         if (nextItem == null) {
             appendItem(contactUuid, columnUuid)
             return
@@ -421,11 +423,11 @@ class TalviMexRepositoryImpl(
         // The new item points at nextItem, and the item that pointed at nextItem is then relinked
         // so the chain stays unbroken.
         val item = CollabTalviMexItemLocalDTO(generateUuid(), nextItem.uuid, contactUuid, columnUuid, SyncInfo.create(now))
-        boardItemDao.save(item)
-        val previousItem = boardItemDao.findPreviousItem(nextItem.uuid)
+        boardItemDao.upsertItem(item)
+        val previousItem = boardItemDao.findByNextUuid(nextItem.uuid)
         if (previousItem != null) {
-            boardItemDao.save(
-                previousItem.copy(nextItemUuid = item.uuid, syncInfo = previousItem.syncInfo.updated(now))
+            boardItemDao.upsertItem(
+                previousItem.copy(nextUuid = item.uuid, syncStatus = previousItem.syncStatus.markUpdatedIfNeeded(now))
             )
         }
     }
@@ -436,12 +438,12 @@ class TalviMexRepositoryImpl(
      */
     private fun appendItem(contactUuid: String, columnUuid: String) {
         val now = nowMillis()
-        val lastItem = boardItemDao.findLastItem(columnUuid)
+        val lastItem = boardItemDao.findLastInColumn(columnUuid)
         val item = CollabTalviMexItemLocalDTO(generateUuid(), null, contactUuid, columnUuid, SyncInfo.create(now))
         if (lastItem != null) {
-            boardItemDao.save(lastItem.copy(nextItemUuid = item.uuid, syncInfo = item.syncInfo.updated(now)))
+            boardItemDao.upsertItem(lastItem.copy(nextUuid = item.uuid, syncStatus = lastItem.syncStatus.markUpdatedIfNeeded(now)))
         }
-        boardItemDao.save(item)
+        boardItemDao.upsertItem(item)
     }
 
     override fun addTagToContact(contactUuid: String, tag: Tag): Completable =
@@ -462,10 +464,10 @@ class TalviMexRepositoryImpl(
      */
     private fun resolveContactColumnUuid(contactUuid: String, tag: Tag): String {
         var uuid = tag.uuid
-        val item = if (uuid != null) boardItemDao.findItem(contactUuid, uuid) else null
+        val item = if (uuid != null) boardItemDao.findByContactAndColumn(contactUuid, uuid) else null
         if (item != null) {
-            if (item.isRemoved()) {
-                boardItemDao.save(item.copy(syncInfo = SyncInfo.restore(item.syncInfo)))
+            if (item.syncStatus.isDeleted()) {
+                boardItemDao.upsertItem(item.copy(syncStatus = SyncInfo.markPending(item.syncStatus)))
             }
             return item.columnUuid
         }
@@ -484,7 +486,7 @@ class TalviMexRepositoryImpl(
             } else {
                 Single.fromCallable { linkTagColumns(tags) }
                     .flatMapCompletable { boardIdOptional ->
-                        val boardId = boardIdOptional.orNull()
+                        val boardId = boardIdOptional.toNullable()
                         if (boardId != null) markBoardUpdated(boardId) else Completable.complete()
                     }
             }
@@ -498,7 +500,7 @@ class TalviMexRepositoryImpl(
         }
         var boardId: Int? = null
         database.runInTransaction(Runnable {
-            val columns = boardColumnDao.getColumnsByUuids(tagUuids)
+            val columns = boardColumnDao.findColumnsByUuids(tagUuids)
             val boardIds = columns.map { it.boardId }.distinct()
             // This also covers zero columns found. In both cases nothing is relinked and no board
             // id is returned, so no board is marked updated.
@@ -513,7 +515,7 @@ class TalviMexRepositoryImpl(
                 if (column != null) {
                     val nextTag = tags.getOrNull(index + 1)
                     val nextColumn = columns.firstOrNull { it.uuid == nextTag?.uuid }
-                    column.copy(nextColumnUuid = nextColumn?.uuid)
+                    column.copy(nextUuid = nextColumn?.uuid)
                 } else {
                     null
                 }
@@ -533,7 +535,7 @@ class TalviMexRepositoryImpl(
             } else {
                 // Every chunk has to finish before the columns are marked updated.
                 Observable.fromIterable(tagUuids.chunked(989))
-                    .flatMapCompletable { boardItemDao.removeContactFromColumns(contactUuid, it) }
+                    .flatMapCompletable { boardItemDao.markUnsyncedByContactAndColumns(contactUuid, it) }
                     .andThen(markColumnsUpdated(tagUuids))
             }
         }
@@ -542,8 +544,8 @@ class TalviMexRepositoryImpl(
      * Any error ends the stream with a single None instead of propagating.
      */
     override fun observeTag(tagUuid: String): Observable<Optional<CollabTag>> =
-        boardColumnDao.observeColumn(tagUuid)
-            .map { tagMapper.map(it) }
+        boardColumnDao.observeColumnByUuid(tagUuid)
+            .map { tagMapper.fromLocalDto(it) }
             .map { it.toOptional() }
             .onErrorReturn { None }
 
@@ -552,17 +554,17 @@ class TalviMexRepositoryImpl(
             database.runInTransaction(Runnable {
                 // One transaction for all deletes, so either every item is removed or none is.
                 for (uuid in uuids) {
-                    boardItemDao.removeItem(uuid)
+                    boardItemDao.unlinkItem(uuid)
                 }
             })
         }
 
-    override fun hasAutoSaveTag(): Single<Boolean> = boardManager.getBoardId()
+    override fun hasAutoSaveTag(): Single<Boolean> = boardManager.boardIdSingle()
         .flatMap(::hasAutoSaveTagType)
         .doOnSuccess(::logAutoSaveCheck)
 
     private fun hasAutoSaveTagType(boardId: Int): Single<Boolean> =
-        Single.fromCallable { boardColumnDao.getAutoSaveColumnCount(boardId) > 0 }
+        Single.fromCallable { boardColumnDao.countAutoSaveColumnsByBoardId(boardId) > 0 }
 
     private fun logAutoSaveCheck(it: Boolean) {
         Logger.debug("ExportContactsToPhoneBookUseCase", "hasAutoSaveTagType: $it")
@@ -612,44 +614,45 @@ class TalviMexRepositoryImpl(
     private fun updateTagTitleAndColor(tag: Tag, newTag: Tag): Completable {
         val tagUuid = tag.uuid ?: return Completable.complete()
         return Completable.fromAction {
-            boardColumnDao.updateColumn(tagUuid, newTag.title, newTag.color)
+            boardColumnDao.updateTitleAndColor(newTag.title, newTag.color, tagUuid)
         }
     }
 
     override fun getBoardFullInfo(workspaceId: String): Single<CollabTalviMexFullInfo> =
         boardManager.getBoardId(workspaceId)
-            .flatMap { boardDao.getBoardWithColumnsInfo(it).map(boardLocalMapper::map) }
+            .flatMap { boardDao.observeById(it).map(boardLocalMapper::toFullInfo) }
 
     override fun clearColumnsSyncStatus(uuids: List<String>): Completable =
         Observable.fromIterable(uuids.chunked(989))
-            .flatMapCompletable { boardColumnDao.clearSyncActionStatus(it) }
+            .flatMapCompletable { boardColumnDao.markSynced(it) }
 
     override fun removeTag(tag: Tag): Completable = Completable.defer { removeTagColumn(tag) }
 
     private fun removeTagColumn(tag: Tag): Completable {
         val tagUuid = tag.uuid ?: return Completable.complete()
-        return boardColumnDao.markColumnRemoved(tagUuid)
+        return boardColumnDao.markRemoved(tagUuid)
     }
 
     override fun getBoardsFullInfo(workspaceId: String): Single<List<CollabTalviMexFullInfo>> =
-        boardDao.getBoardsWithColumnsInfo(workspaceId).mapList(boardLocalMapper::map)
+        boardDao.observeByWorkspaceId(workspaceId).mapList(boardLocalMapper::toFullInfo)
 
     /**
      * Duplicates are filtered on the DAO lists before mapping, so an unchanged query result does
      * not trigger mapping.
      */
     override fun observeContactTags(contactUuid: String): Observable<List<CollabTag>> =
-        boardColumnDao.observeContactColumns(contactUuid)
+        boardColumnDao.observeColumnsWithItemsByContactUuid(contactUuid)
             .distinctUntilChanged()
-            .mapList(tagMapper::map)
+            .mapList(tagMapper::fromTagItem)
 
     override fun getContactTags(contactUuid: String): Single<List<CollabTag>> =
-        boardColumnDao.getContactColumns(contactUuid).mapList(tagMapper::map)
+        boardColumnDao.loadColumnsWithItemsByContactUuid(contactUuid).mapList(tagMapper::fromTagItem)
 
     override fun getColumns(boardId: Int): Single<List<CollabTagColumn>> =
-        boardColumnDao.getBoardColumnsWithItems(boardId)
+        boardColumnDao.loadColumnsByBoardId(boardId)
+            .flattenAsObservable { it }.concatMapSingle { boardColumnDao.observeFullColumnByUuid(it.uuid) }.toList()
             .mapList { it.sortItems() }
-            .mapList { boardColumnLocalMapper.map(it) }
+            .mapList { boardColumnLocalMapper.fromColumnDto(it) }
 
     /**
      * No merge with the current rows and no transaction, so each upsert stands alone and an error
@@ -657,9 +660,9 @@ class TalviMexRepositoryImpl(
      */
     override fun saveItems(items: List<CollabTalviMexItem>): Completable =
         Completable.fromCallable {
-            val localItems = items.map { boardItemMapper.mapToLocal(it) }
+            val localItems = items.map { boardItemMapper.toLocalDto(it) }
             for (item in localItems) {
-                boardItemDao.upsert(item)
+                boardItemDao.upsertItem(item)
             }
         }
 
@@ -669,13 +672,13 @@ class TalviMexRepositoryImpl(
             if (tagUuid == null) {
                 Completable.complete()
             } else {
-                boardItemDao.removeContactFromColumn(contactUuid, tagUuid)
+                boardItemDao.markUnsyncedByContactAndColumn(contactUuid, tagUuid)
                     .andThen(markColumnUpdated(tagUuid))
             }
         }
 
     override fun getTags(workspaceId: String?): Single<List<CollabTag>> =
         boardManager.getBoardId(workspaceId)
-            .flatMap { boardColumnDao.getAllColumnsInfo(it) }
-            .mapList(tagMapper::map)
+            .flatMap { boardColumnDao.loadColumnsByBoardId(it) }
+            .mapList(tagMapper::fromLocalDto)
 }

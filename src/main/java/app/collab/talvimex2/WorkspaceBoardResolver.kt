@@ -68,13 +68,13 @@ class WorkspaceBoardResolver(
      */
     @Synchronized
     private fun createBoard(workspaceId: String): Int {
-        // Created and updated share one timestamp; syncedAt 0 with needSync true marks the board
+        // Created and updated share one timestamp; the create code, not synced, marks the board
         // as never synced.
         val now = currentTimeMillis()
         boardDao.insertBoard(
             CollabTalviMexLocalDTO(
                 workspaceId = workspaceId,
-                syncStatus = OrderSyncStatusDTO(createdAt = now, updatedAt = now, syncedAt = 0L, needSync = true),
+                orderSyncStatus = OrderSyncStatusDTO(createdAt = now, updatedAt = now, syncStatusCode = 0, isSynced = false),
             )
         )
         // The id is read back by workspace id after the insert, so a missing row here throws.

@@ -22,8 +22,8 @@ data class CollabTalviMexColumnLocalDTO(
     @ColumnInfo(name = "next_uuid") override val nextUuid: String?,
     @ColumnInfo(name = "title") val title: String,
     @ColumnInfo(name = "color") val color: String,
-    @ColumnInfo(name = "sort_type") val sortType: String?,
-    @ColumnInfo(name = "is_auto_save") val isAutoSave: Boolean,
+    @ColumnInfo(name = "sort_type") val sortType: String? = null,
+    @ColumnInfo(name = "is_auto_save") val isAutoSave: Boolean = false,
     @ColumnInfo(name = "board_id") val boardId: Int,
     @Embedded val syncStatus: SyncStatusDTO,
     @Embedded val orderSyncStatus: OrderSyncStatusDTO

@@ -12,7 +12,7 @@ import app.sync5.OrderSyncStatusDTO
  */
 @Entity(tableName = "collab_tag_board")
 data class CollabTalviMexLocalDTO(
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int = 0,
     @ColumnInfo(name = "workspace_id") val workspaceId: String?,
     @Embedded(prefix = "order_") val orderSyncStatus: OrderSyncStatusDTO
 )
