@@ -52,7 +52,7 @@ class CustomFieldsEditor(
         contactUuid: String,
         data: CustomFieldValuesList
     ): io.reactivex.Completable {
-        AppLog.Debug.log("CustomFieldsData", "editCustomFields: $data")
+        AppLog.DebugLogger.logDebug("CustomFieldsData", "editCustomFields: $data")
         return workspaceManager.observeCurrentWorkspaceId()
             .flatMapCompletable { workspaceId -> loadContactAndSave(contactUuid, data, workspaceId) }
     }
@@ -88,9 +88,9 @@ class CustomFieldsEditor(
     ) = computeBatchOperations(pair.first, pair.second, data, contactUuid, workspaceId)
 
     private fun applyBatch(ops: BatchOperations): io.reactivex.Completable {
-        AppLog.Debug.log("CustomFieldsData", "createDtos: ${ops.create}")
-        AppLog.Debug.log("CustomFieldsData", "updateDtos: ${ops.update}")
-        AppLog.Debug.log("CustomFieldsData", "deleteUuids: ${ops.delete}")
+        AppLog.DebugLogger.logDebug("CustomFieldsData", "createDtos: ${ops.create}")
+        AppLog.DebugLogger.logDebug("CustomFieldsData", "updateDtos: ${ops.update}")
+        AppLog.DebugLogger.logDebug("CustomFieldsData", "deleteUuids: ${ops.delete}")
         return io.reactivex.Completable.fromAction { executeBatch(ops.create, ops.update, ops.delete) }
     }
 
@@ -149,15 +149,15 @@ class CustomFieldsEditor(
         dao.getAll().map { fields ->
             fields.filterNot {
                 // sync state 2 marks a deleted field
-                it.h().e() == 2
+                it.status.syncStatusCode == 2
             }
         }
 
     private fun toContactValueKeyFromEntity(entity: CustomFieldWithValue) =
-        CustomFieldContactValueId(entity.field.uuid, entity.value.j())
+        CustomFieldContactValueId(entity.field.uuid, entity.value.contactUuid)
 
     private fun toContactValueKeyFromDto(dto: CustomFieldValueDTO) =
-        CustomFieldContactValueId(dto.a(), dto.j())
+        CustomFieldContactValueId(dto.customFieldUuid, dto.contactUuid)
 
     private fun toContactValueKeyFromData(data: CustomFieldValueData) =
         CustomFieldContactValueId(data.customField.uuid, data.contactUuid ?: "")
@@ -166,7 +166,7 @@ class CustomFieldsEditor(
         valuesDao.getByContactUuid(contactUuid)
 
     private fun toValueKeyFromEntity(entity: CustomFieldWithValue) =
-        CustomFieldValueId(entity.field.uuid, entity.value.n())
+        CustomFieldValueId(entity.field.uuid, entity.value.value)
 
     private fun toValueKeyFromData(data: CustomFieldValueData) =
         CustomFieldValueId(data.customField.uuid, data.value ?: "")
@@ -205,7 +205,7 @@ class CustomFieldsEditor(
                     .filterNot {
                         it.uuid in dataFieldUuids &&
                                 toValueKeyFromEntity(it) in dataValueKeys &&
-                                it.value.a() in allFieldUuids
+                                it.value.customFieldUuid in allFieldUuids
                     }
                     .map { it.uuid }
             ).filterNotNull()
@@ -269,7 +269,7 @@ class CustomFieldsEditor(
                 .filterNot { value ->
                     value.uuid in dataFieldUuids &&
                             toValueKeyFromEntity(value) in dataValueKeys &&
-                            value.value.a() in allFieldUuids
+                            value.value.customFieldUuid in allFieldUuids
                 }
                 .map { it.uuid }
         ).filterNotNull()
@@ -310,10 +310,10 @@ class CustomFieldsEditor(
         current.value.uuid,
         contactUuid,
         data.customField.uuid,
-        data.value ?: current.value.n(),
+        data.value ?: current.value.value,
         workspaceId,
         SyncStatusDTO(
-            current.value.c(),
+            current.value.createdAt,
             currentTimeMillis(),
             1,
             false

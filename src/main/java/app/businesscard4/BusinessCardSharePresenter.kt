@@ -77,7 +77,7 @@ class BusinessCardSharePresenter(
     private val disposables = CompositeDisposable()
     var activity: RxPermissions? = null
 
-    private fun shareContact(contact: ShareContact) {
+    fun shareContact(contact: ShareContact) {
         requestContactsPermission {
             checkPermissionThen {
                 addDisposable(
@@ -95,7 +95,7 @@ class BusinessCardSharePresenter(
         }
     }
 
-    private fun shareContacts(contacts: List<ShareContact>) {
+    fun shareContacts(contacts: List<ShareContact>) {
         requestContactsPermission {
             checkPermissionThen {
                 addDisposable(

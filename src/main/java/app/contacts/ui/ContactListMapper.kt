@@ -29,7 +29,7 @@ class ContactListMapper(
      * A contact with no email adds an empty string as its last part.
      */
     private fun buildDisplayName(contact: ContactItem): String =
-        contact.suggestName.joinWords(contact.name4)
+        contact.suggestName.joinWords(contact.name)
             .joinWords(contact.formattedPhone)
             .joinWords(contact.emails?.firstOrNull().orEmpty())
 
@@ -55,40 +55,40 @@ class ContactListMapper(
                 ListItem.DeviceContact(
                     phoneList = contact.phoneList,
                     name = displayName,
-                    formattedPhone = phone,
+                    phone = phone,
                     thumbnail = contact.thumbnail,
-                    avatarLink = createAvatarFor(contact),
-                    addressBookLookupKey = contact.addressBookLookupKey,
-                    searchQuery = displayName
+                    photo = createAvatarFor(contact),
+                    lookupKey = contact.addressBookLookupKey,
+                    displayName = displayName
                 )
             }
             tags.isNotEmpty() -> {
                 val displayName = buildDisplayName(contact)
                 ListItem.ContactWithTags(
                     contactUuid = contact.contactUuid,
-                    contactWorkspaceId = contact.contactWorkspaceId,
-                    formattedPhone = phone,
+                    workspaceId = contact.contactWorkspaceId,
+                    phone = phone,
                     phoneList = contact.phoneList,
-                    avatarLink = createAvatarFor(contact),
+                    photo = createAvatarFor(contact),
                     name = displayName,
                     isBigSpammer = contact.isBigSpammer,
-                    tags = tags,
+                    tagList = tags,
                     isContactFromServer = contact.isContactFromServer,
-                    searchQuery = displayName
+                    displayName = displayName
                 )
             }
             else -> {
                 val displayName = buildDisplayName(contact)
                 ListItem.Contact(
                     contactUuid = contact.contactUuid,
-                    contactWorkspaceId = contact.contactWorkspaceId,
-                    formattedPhone = phone,
+                    workspaceId = contact.contactWorkspaceId,
+                    phone = phone,
                     phoneList = contact.phoneList,
-                    avatarLink = createAvatarFor(contact),
+                    photo = createAvatarFor(contact),
                     name = displayName,
                     isBigSpammer = contact.isBigSpammer,
                     isContactFromServer = contact.isContactFromServer,
-                    searchQuery = displayName
+                    displayName = displayName
                 )
             }
         }
@@ -102,7 +102,7 @@ class ContactListMapper(
         // With no contacts and no permission, only the bottom spacer is shown, with no permission
         // prompt.
         if (contacts.isEmpty() && !hasContactsPermission) {
-            items.add(ListItem.BlankBottom.SPACER_BOTTOM)
+            items.add(ListItem.BlankBottom)
         } else {
             var lastLetter: Char? = null
             // The permission prompt always comes before any contact rows.
@@ -120,7 +120,7 @@ class ContactListMapper(
                 }
             } else {
                 // The top spacer appears only when the list is empty but permission is granted.
-                items.add(ListItem.BlankTop.SPACER_TOP)
+                items.add(ListItem.BlankTop)
             }
         }
         return items
@@ -212,15 +212,15 @@ class ContactListMapper(
             false,
             "",
             Geospace(null, null),
-            phoneNumbers = device.phoneList,
+            phones = device.phoneList,
             emails = emptyList(),
             tags = emptyList(),
-            note = null,
-            jobTitle = null,
+            notes = emptyList(),
+            workspaceId = null,
             createdAt = currentTimeMillis(),
             updatedAt = currentTimeMillis(),
             syncStatus = SyncStatus.create(now, now, 0),
-            deletedAt = null
+            anchorContactId = null, serverId = null
         )
     }
 

@@ -7,13 +7,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.log.ErrorReporter
-import common.applySchedulers
+import app.account2.applySchedulers
 import app.contacts.copy.ContactCopyService
 import contact2.ContactRepository
-import contactdata.CrmContact
+import contact2.Contact as CrmContact
 import contact.model.ListItem
 import app.log.DebugLog
-import extensions.toast
+import app.account2.showToast as toast
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
@@ -23,11 +23,11 @@ import java.util.UUID
 import app.livedata.UnitLiveEvent
 import app.navigation.ScreenKey
 import app.di.billing.SendMessageController
-import navigation.Router
+import com.tbruyelle.rxpermissions2.RxPermissions as Router
 import app.di4.NetworkInterceptors
 import app.di.factories.PermissionWatcher
 import app.network.RxResult
-import app.dialog.input.SelectableItem
+import sylano.adapter.ContactEntry as SelectableItem
 import app.context.di.AppFlags
 import app.context.di.UserStorage
 import share.ShareContactListener
@@ -41,9 +41,9 @@ import app.contacts5.ContactSaver
 import app.util2.PhoneFormatter
 import app.util2.materializeObservable
 import app.util2.observeOnMainObservable
-import utils.safeSubscribeBy
+import app.util2.subscribeSingleLogged as safeSubscribeBy
 import app.workspace2.WorkspacePreferences
-import workspace.currentWorkspaceId
+import app.rendatec.MessageReceiver
 
 /**
  * Holds a Context so it can show toasts; the lint warning for keeping one in a view model is
@@ -76,7 +76,8 @@ class ContactsListViewModel(
     private val deviceContactClicks = PublishSubject.create<ListItem.DeviceContact>()
 
     private val selectionEnabled = MutableLiveData<Boolean>()
-    private val hasPermission = MutableLiveData<Boolean>()
+    override val hasPermission = MutableLiveData<Boolean>()
+    override val isLoading = MutableLiveData<Boolean>()
 
     /**
      * Sets the flag to true without checking anything.
@@ -90,8 +91,10 @@ class ContactsListViewModel(
      * observeAllContacts.
      */
     init {
+        // The progress shows while the calls sync runs
+        addToCompositeDisposable(observeSyncing().observeOnMainObservable().subscribe { isLoading.value = it })
         addToCompositeDisposable(
-                permissionWatcher.contactsGranted
+                permissionWatcher.getContactsGranted()
                         .switchMap { observeAllContacts() }
                         .materializeObservable()
                         .observeOnMainObservable()
@@ -106,7 +109,7 @@ class ContactsListViewModel(
                                             checkEmailRestriction()
                                         }
                                         is RxResult.Error -> reportError(it.error)
-                                        is RxResult.Completed -> Unit
+                                        is RxResult.Absent -> Unit
                                     }
                                 }
                         )
@@ -133,11 +136,11 @@ class ContactsListViewModel(
                                     when (it) {
                                         is RxResult.Value -> {
 
-                                            val formattedPhoneNumber = it.value.first.formattedPhone()
+                                            val formattedPhoneNumber = it.value.first.workspaceId
                                             getView()?.openCallScreen(it.value.first.uuid, formattedPhoneNumber, it.value.second)
                                         }
                                         is RxResult.Error -> reportError(it.error)
-                                        is RxResult.Completed -> Unit
+                                        is RxResult.Absent -> Unit
                                     }
                                 }
                         )
@@ -147,8 +150,9 @@ class ContactsListViewModel(
 
     private fun observeAllContacts(): Observable<ContactsState> {
         return getAllContactsUseCase
-                .getDeviceAndRealmContacts()
-                .map(mapper::toState)
+                .getAllContacts()
+                .map(mapper::groupContacts)
+                .toObservable()
     }
 
     /**
@@ -156,14 +160,14 @@ class ContactsListViewModel(
      */
     private fun reportError(error: Throwable) {
         ErrorReporter.report(error)
-        NetworkInterceptors.Logger.log("Error", "Error", error)
+        NetworkInterceptors.DebugLogger.logError("Error", "Error", error)
     }
 
     private fun sendEmail(emails: List<String>) {
         analyticsTracker.trackEvent("multiple_selection_send_email")
         // Needs a loaded profile, because a null profile throws here.
-        val senderEmail = userSettings.profile!!.email
-        getView()?.composeEmail(senderEmail, emails)
+        val senderEmail = userSettings.getProfile()!!.email
+        getView()?.sendEmail(senderEmail, emails)
     }
 
     private fun checkEmailRestriction() {
@@ -182,9 +186,9 @@ class ContactsListViewModel(
         return Single.fromCallable {
             // Each call makes a new uuid, so clicking the same device contact twice gives two
             // different candidate uuids.
-            mapper.toContact(deviceContact).copy(uuid = UUID.randomUUID().toString())
+            mapper.buildDeviceInfo(deviceContact).copy(uuid = UUID.randomUUID().toString())
         }
-                .flatMap { newContact -> createIfNotExistUseCase.createIfNotExist(newContact) }
+                .flatMap { newContact -> createIfNotExistUseCase.saveContact(newContact) }
     }
 
     /**
@@ -192,11 +196,11 @@ class ContactsListViewModel(
      */
     private fun createDeviceContacts(deviceContacts: List<ListItem.DeviceContact>): Single<List<String>> {
         return Single.fromCallable {
-            deviceContacts.map { mapper.toContact(it).copy(uuid = UUID.randomUUID().toString()) }
+            deviceContacts.map { mapper.buildDeviceInfo(it).copy(uuid = UUID.randomUUID().toString()) }
         }
                 .flatMap { newContacts ->
                     val uuids = newContacts.map { it.uuid }
-                    contactInfoUseCase.insertContacts(newContacts, true, workspaceManager.currentWorkspaceId())
+                    contactInfoUseCase.saveContacts(newContacts, true, workspaceManager.getCurrentActiveWorkspaceId())
                             .toSingle { uuids }
                 }
     }
@@ -238,7 +242,7 @@ class ContactsListViewModel(
     override fun showContacts(selectedItems: List<SelectableItem>) {
         addToCompositeDisposable(
                 processContactItems(selectedItems.filterContactItems())
-                        .flatMap { getEmailsForContactsUseCase.getEmails(contactUuids = it) }
+                        .flatMap { getEmailsForContactsUseCase.loadContactNames(contactUuids = it) }
                         .applySchedulers()
                         .safeSubscribeBy { emails ->
                             if (emails.isNotEmpty()) {
@@ -253,10 +257,10 @@ class ContactsListViewModel(
     }
 
     override fun showInvites(selectedItems: List<SelectableItem>) {
-        smsDelegate.smsDelegate.sendInvites(selectedItems)
+        smsDelegate.sendSmsDelegate.sendSelectedItems(selectedItems)
     }
 
-    override fun getContacts(): MutableLiveData<ContactsState> {
+    override val contacts: MutableLiveData<ContactsState> get() {
         return state
     }
 
@@ -268,7 +272,7 @@ class ContactsListViewModel(
         return syncProgress.observeSyncing()
     }
 
-    override fun getSelectionEnabled(): MutableLiveData<Boolean> {
+    fun getSelectionEnabled(): MutableLiveData<Boolean> {
         return selectionEnabled
     }
 
@@ -276,16 +280,12 @@ class ContactsListViewModel(
         return restrictionEvent
     }
 
-    override fun getHasPermission(): MutableLiveData<Boolean> {
-        return hasPermission
-    }
-
-    override fun getUiState(): UnitLiveEvent {
+    override val uiState: UnitLiveEvent get() {
         return backEvent
     }
 
     override fun onContactShared(sharedContact: ShareContact) {
-        smsDelegate.smsDelegate.shareContact(sharedContact)
+        smsDelegate.sendBusinessCardDelegate.shareContact(sharedContact)
     }
 
     override fun onActionModeChanged(value: Boolean) {
@@ -297,11 +297,11 @@ class ContactsListViewModel(
      * locally.
      */
     override fun setFilter(value: Router?) {
-        smsDelegate.businessCardCallback = value
+        smsDelegate.setBusinessCardCallback(value)
         router = value
     }
 
-    override fun sendMessage(receivers: List<ShareContactListener.Receiver>, text: String, type: SmsType) {
+    override fun sendMessage(receivers: List<MessageReceiver>, text: String, type: SmsType) {
         smsDelegate.sendMessage(receivers, text, type)
     }
 
@@ -309,12 +309,14 @@ class ContactsListViewModel(
      * Every openCallScreen and composeEmail call is skipped while no view is set.
      */
     override fun setNavigator(value: ShareActions?) {
-        smsDelegate.smsCallback = value
+        smsDelegate.setSmsCallback(value)
         view = value
     }
 
+    override fun showSearchResults(contacts: List<SelectableItem>) = showSuggestions(contacts)
+
     override fun showSuggestions(selectedItems: List<SelectableItem>) {
-        smsDelegate.businessCardDelegate.showSuggestions(selectedItems)
+        smsDelegate.sendBusinessCardDelegate.shareSelectedItems(selectedItems)
     }
 
     /**
@@ -328,11 +330,11 @@ class ContactsListViewModel(
         // its own number later.
         val phoneNumber = phoneNumberHelper.formatNumber(contact.phone)
         if (contact is ListItem.Contact) {
-            val formattedPhoneNumber = contact.formattedPhone()
+            val formattedPhoneNumber = contact.workspaceId
 
             getView()?.openCallScreen(contact.contactUuid, formattedPhoneNumber, phoneNumber)
         } else if (contact is ListItem.ContactWithTags) {
-            val formattedPhoneNumber = contact.formattedPhone()
+            val formattedPhoneNumber = contact.workspaceId
 
             getView()?.openCallScreen(contact.contactUuid, formattedPhoneNumber, phoneNumber)
         } else if (contact is ListItem.DeviceContact) {
@@ -341,7 +343,7 @@ class ContactsListViewModel(
     }
 
     override fun onBackPressed() {
-        getUiState().trigger()
+        uiState.trigger()
     }
 
     /**
@@ -358,7 +360,7 @@ class ContactsListViewModel(
     }
 
     override fun onContactsShared(sharedContacts: List<ShareContact>) {
-        smsDelegate.smsDelegate.shareContacts(sharedContacts)
+        smsDelegate.sendBusinessCardDelegate.shareContacts(sharedContacts)
     }
 
     enum class ContactAction {

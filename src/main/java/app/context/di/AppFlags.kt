@@ -17,4 +17,7 @@ interface AppFlags {
     var boardBusinessCardCreateShown: Boolean
     val doNotShowPersonalContactConfirmation: Boolean
     var showNewBusinessCardMark: Boolean
+
+    /** Whether every permission that the app asks for has been given. */
+    fun hasFullAccess(): Boolean = specialPermission && autoStartPermission && overlayPermission && callerIdPermission
 }

@@ -83,18 +83,18 @@ class ContactListMapper(
             attrNotShow = false,
             isArchived = false,
             hasMeetings = false,
-            isVerified = false,
+            attrSpammer = false,
             addressBookContactLookupKey = "",
             geospace = Geospace(null, null),
-            tags = device.phoneList,
-            phones = emptyList(),
+            tags = emptyList(),
+            phones = device.phoneList,
             emails = emptyList(),
-            extendedData = null,
-            mergedWith = null,
+            extendedData = "",
+            suggestCompany = "",
             createdAt = currentMillis,
             updatedAt = currentMillis,
             syncStatus = SyncStatus.create(currentMillis, currentMillis, 0),
-            extra = null
+            notes = emptyList(), workspaceId = null, serverId = null
         )
     }
 
@@ -109,8 +109,8 @@ class ContactListMapper(
             isBigSpammer -> Link.Missing.MISSING
             isVip -> {
                 Link.UrlWithBorder(
-                    thumbnail = thumbnailUrl,
-                    text = name,
+                    url = thumbnailUrl,
+                    name = name,
                     borderColor = ContextCompat.getColor(context, R.color.gold),
                 )
             }
@@ -130,8 +130,8 @@ class ContactListMapper(
                 thumbnail = thumbnail.joinNames(contactThumbnail),
                 phoneList = phoneList,
                 photo = avatarFor(this),
-                displayName = displayName.toSpanned(),
-                displayText = displayName,
+                name = displayName.toSpanned(),
+                displayName = displayName,
                 lookupKey = addressBookLookupKey
             )
         } else {
@@ -139,18 +139,20 @@ class ContactListMapper(
             return ContactListItem.Contact(
                 contactUuid = contactUuid,
                 workspaceId = contactWorkspaceId,
-                anchorId = contactAnchorId,
+                contactAnchorId = contactAnchorId,
                 phone = number,
                 phoneList = phoneList,
                 photo = avatarFor(this),
-                displayName = displayName.toSpanned(),
+                name = displayName.toSpanned(),
                 isBigSpammer = isBigSpammer,
                 tagList = tagList,
-                isSpammer = isSpammer,
-                displayText = displayName
+                displayName = displayName
             )
         }
     }
+
+    /** This text, or [other] when this one is blank. */
+    private fun String.joinNames(other: String): String = ifBlank { other }
 
     private fun ContactItem.displayName(): String =
         suggestName.joinNames(name).joinNames(formattedPhone)

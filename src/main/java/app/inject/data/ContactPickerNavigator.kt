@@ -10,7 +10,7 @@ class ContactPickerNavigator(
     private val activityNavigation: ContactActionRouter
 ) : ContactPickerView {
 
-    override fun onContactSelected(contact: PickedContact) {
+    override fun onContactSelected(contact: ContactInfo) {
         val activity = fragment.requireActivity()
         // The caller's launch payload is echoed back only when present.
         val payload = fragment.requireActivity().intent?.getParcelableExtra<Bundle>(

@@ -136,7 +136,7 @@ abstract class ContactPickerViewModel(
     }
 
     protected open fun searchContacts(query: String): Single<List<ContactListItem>> {
-        return searchContactsUseCase.search(query)
+        return searchContactsUseCase.search2(query)
     }
 
     override fun onBackPressed() {
@@ -164,7 +164,7 @@ abstract class ContactPickerViewModel(
     }
 
     protected open fun getAllContacts(): Single<List<ContactListItem>> {
-        return getAllContactsUseCase.getAllContacts().map { mapper.map(it) }
+        return getAllContactsUseCase.getAllContacts().map { mapper.groupBySection(it) }
     }
 
     private fun logError(e: Throwable) {
