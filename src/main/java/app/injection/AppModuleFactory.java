@@ -24,7 +24,7 @@ import javax.inject.Provider;
 
 import contact2.ContactRepository;
 
-import contactlist.ObserveContactsListUseCase;
+import usecases.ObserveContactsListUseCase;
 
 import dagger.internal.Factory;
 

@@ -2,7 +2,7 @@ package app.injection
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import ai.sync.call.R
-import analytics.AnalyticsTracker
+import analytics.EventSink as AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -58,7 +58,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger.Debug
 import com.gojuno.koptional.Optional
-import permissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import share.ShareContact
 import tag.autosave.TagAutoSaveController
 import usecases.ObserveContactsListUseCase
@@ -110,7 +110,7 @@ class TagDetailsListViewModel(
      * Starts as EMPTY so combineLatestPairs in observeContactsForTag can emit before setTagList is
      * ever called.
      */
-    private val tagOptionsSubject: BehaviorRelay<TagList> = BehaviorRelay.createDefault(TagList.EMPTY)
+    private val tagOptionsSubject: BehaviorRelay<TagList> = BehaviorRelay.createDefault(TagList.empty)
     private val autoSaveSubject: PublishRelay<Unit> = PublishRelay.create()
     private val importSubject: PublishRelay<Unit> = PublishRelay.create()
 
@@ -127,7 +127,7 @@ class TagDetailsListViewModel(
             tag.unwrapValue().apply {
                 updateTitleAndState(this)
                 if (this == null) {
-                    getFilterState().trigger()
+                    filterState.trigger()
                 }
             }
         })
@@ -179,15 +179,15 @@ class TagDetailsListViewModel(
         return loadingVisibleLiveData
     }
 
-    override fun getTagDetails(): MutableLiveData<TagEntity> {
+    override val tagDetails: MutableLiveData<TagEntity> get() {
         return selectedTagLiveData
     }
 
-    override fun getSelectionState(): MutableLiveData<SortOrder> {
+    override val selectionState: MutableLiveData<SortOrder> get() {
         return sortTypeLiveData
     }
 
-    override fun getTitle(): MutableLiveData<String> {
+    override val title: MutableLiveData<String> get() {
         return titleLiveData
     }
 
@@ -195,51 +195,51 @@ class TagDetailsListViewModel(
         return flagLiveData
     }
 
-    override fun getContactsList(): MutableLiveData<TagContactsList> {
+    override val contactsList: MutableLiveData<TagContactsList> get() {
         return tagOptionsLiveData
     }
 
-    override fun getTagListState(): MutableLiveData<TagList> {
+    override val tagListState: MutableLiveData<TagList> get() {
         return tagsLiveData
     }
 
-    override fun getTalviMexState(): MutableLiveData<TagEntity> {
+    override val talviMexState: MutableLiveData<TagEntity> get() {
         return pendingTagLiveData
     }
 
     /**
      * Also sets the SMS callback, so passing null detaches both.
      */
-    override fun setView(value: TalviMexNavigation?) {
+    override fun setNavigation(value: TalviMexNavigation?) {
         this.view = value
-        smsDelegate.smsCallback = value
+        smsDelegate.setSmsCallback(value)
     }
 
     /**
      * Also sets the business-card callback. The handler is passed on to auto-save requests.
      */
-    override fun setSimCardViewModel(value: RxPermissions?) {
+    override fun attachView(value: RxPermissions?) {
         shareHandler = value
-        smsDelegate.businessCardCallback = value
+        smsDelegate.setBusinessCardCallback(value)
     }
 
     override fun placeCall(contactUuid: String, phoneNumber: String, contactName: String, subscriptionId: Int?) {
-        smsDelegate.smsDelegate.placeCall(contactUuid, phoneNumber, contactName, subscriptionId)
+        smsDelegate.sendSmsDelegate.sendToNumber(contactUuid, phoneNumber, contactName, subscriptionId)
     }
 
     override fun onContactShared(sharedContact: ShareContact) {
-        smsDelegate.businessCardDelegate.shareContact(sharedContact)
+        smsDelegate.sendBusinessCardDelegate.shareSharedContact(sharedContact)
     }
 
     override fun onContactsShared(sharedContacts: List<ShareContact>) {
-        smsDelegate.businessCardDelegate.shareContactList(sharedContacts)
+        smsDelegate.sendBusinessCardDelegate.shareContactList(sharedContacts)
     }
 
     override fun openContact(item: TagContactListItem) {
         view?.openContactEditor(item.alias)
     }
 
-    override fun showSelectedTagDialog(selectedItems: List<ContactEntry>) {
+    override fun showSearchResults(selectedItems: List<ContactEntry>) {
         // Returns silently when no tag has been received or the tag is absent.
         val tag = tagSubject.value.unwrapValue() ?: return
         view?.showDeleteConfirmation(tag.title) {
@@ -247,7 +247,7 @@ class TagDetailsListViewModel(
             // An empty alias list sends no removal request.
             getAliases(selectedItems).takeIf { it.isNotEmpty() }?.let { aliases ->
                 addToCompositeDisposable(
-                    tagsUseCase.removeContactsFromTag(aliases, tag)
+                    tagsUseCase.addTagToContacts(aliases, tag)
                         .subscribeCompletableOnIo()
                         .observeOnMainCompletable()
                         .subscribeBy(
@@ -263,15 +263,15 @@ class TagDetailsListViewModel(
         }
     }
 
-    override fun showInviteDialog(selectedItems: List<ContactEntry>) {
-        smsDelegate.businessCardDelegate.sendInvites(selectedItems)
+    override fun showInvites(selectedItems: List<ContactEntry>) {
+        smsDelegate.sendBusinessCardDelegate.shareSelectedItems(selectedItems)
     }
 
-    override fun dial(contactUuid: String, phoneNumber: String) {
+    override fun unassignTag(contactUuid: String, phoneNumber: String) {
         view?.dialPhoneNumber(phoneNumber)
     }
 
-    override fun showEmails(selectedItems: List<ContactEntry>) {
+    override fun showContacts(selectedItems: List<ContactEntry>) {
         // Emails already on the selected items are used as they are. Only when there are none are
         // they loaded for the aliases. If no tag is set, nothing happens and no toast is shown.
         getEmails(selectedItems).let { emails ->
@@ -282,7 +282,7 @@ class TagDetailsListViewModel(
                     val entity = tagSubject.value.unwrapValue()
                     if (entity != null) {
                         addToCompositeDisposable(
-                            getEmailsUseCase.getEmails(entity, aliasList)
+                            getEmailsUseCase.getContactsForTag(entity, aliasList)
                                 .subscribeSingle { _emails ->
                                     if (_emails.isNotEmpty()) {
                                         sendEmails(_emails)
@@ -300,19 +300,19 @@ class TagDetailsListViewModel(
     }
 
     override fun showSuggestions(selectedItems: List<ContactEntry>) {
-        smsDelegate.smsDelegate.sendSuggestions(selectedItems)
+        smsDelegate.sendSmsDelegate.sendSelectedItems(selectedItems)
     }
 
     override fun sendMessages(receivers: List<MessageReceiver>, message: String, type: SmsType) {
         smsDelegate.sendMessage(receivers, message, type)
     }
 
-    override fun sendSms(contactUuid: String, phoneNumber: String) {
+    override fun assignTag(contactUuid: String, phoneNumber: String) {
         // The number is formatted before it reaches the view.
         view?.sendSms(phoneNumberHelper.formatNumber(phoneNumber))
     }
 
-    override fun setTagSortType(columnId: String, sortType: SortOrder) {
+    override fun updateTag(columnId: String, sortType: SortOrder) {
         addToCompositeDisposable(
             tagsUseCase.setTagSortType(columnId, sortType)
                 .subscribeCompletableOnMain {
@@ -329,7 +329,7 @@ class TagDetailsListViewModel(
      * The export is built on the IO scheduler and handled on main. A failure is logged, recorded
      * and shown as a toast.
      */
-    override fun shareTalviMex() {
+    override fun clearTalviMex() {
         addToCompositeDisposable(
             exportAllToCSVUseCase.createExportIntent()
                 .subscribeSingleOnIo()
@@ -354,7 +354,7 @@ class TagDetailsListViewModel(
         isEmptyState().value = true
     }
 
-    override fun setAutoSave(tag: Tag, autoSaveEnabled: Boolean) {
+    override fun applyAutoSave(tag: Tag, autoSaveEnabled: Boolean) {
         autoSaveUseCase.requestAutoSave(shareHandler, view, tag, autoSaveEnabled) {
             // The completion callback is expected on the main thread.
             assertMainThread()
@@ -362,43 +362,47 @@ class TagDetailsListViewModel(
         }
     }
 
-    override fun setDefaultSim(account: SystemContactsAccount?) {
+    fun setDefaultSim(account: SystemContactsAccount?) {
         updateSettingsUseCase.setDefaultSim(account)
     }
 
-    override fun getDefaultSim(): SystemContactsAccount? = userSettingsRepository.deviceSettings
+    fun getDefaultSim(): SystemContactsAccount? = userSettingsRepository.deviceSettings
+
+    override var selectedTag: SystemContactsAccount?
+        get() = getDefaultSim()
+        set(account) = setDefaultSim(account)
 
     override fun setTagList(tags: TagList) {
         tagOptionsSubject.accept(tags)
     }
 
-    override fun getFilterState(): UnitLiveEvent {
+    override val filterState: UnitLiveEvent get() {
         return router
     }
 
     override fun onBackPressed() {
-        getFilterState().trigger()
+        filterState.trigger()
     }
 
     override fun onActionModeChanged(enabled: Boolean) {
         getAutoSaveState().value = enabled
     }
 
-    override fun onSaveChanges() {
+    override fun saveChanges() {
         val tag = tagSubject.value.unwrapValue() ?: return
-        view?.onAddContactClick(tag)
+        view?.openContactPicker(tag)
     }
 
-    override fun onAutoSave() {
+    override fun confirmSave() {
         autoSaveSubject.accept(Unit)
     }
 
-    override fun onAddContact() {
+    override fun addContact() {
         importSubject.accept(Unit)
     }
 
-    override fun onRemoveTag(item: TagContactListItem) {
-        view?.showRemoveTagConfirmation(item.displayName) {
+    override fun removeContact(item: TagContactListItem) {
+        view?.showRemoveConfirmation(item.displayName) {
             removeTag(item.alias, item.tag)
         }
     }
@@ -422,7 +426,7 @@ class TagDetailsListViewModel(
                 observeContactsForTag(tag)
             } ?: run {
                 Debug.logDebug("TagDetailsListViewModel", "Empty")
-                Observable.just(TagContactsList.EMPTY)
+                Observable.just(TagContactsList.empty)
             }
         }.distinctUntilChanged()
 
@@ -472,7 +476,7 @@ class TagDetailsListViewModel(
      */
     private fun observeWorkspaceTags(): Observable<TagList> =
         observeWorkspaceId(workspaceManager)
-            .switchMap { tagsUseCase.observeAvailableTags(it) }
+            .switchMap { tagsUseCase.getTagsByWorkspace(it) }
             .mapObservableList { TagListItem(it, false) }
             .map { TagList(it) }
             .distinctUntilChanged()
@@ -480,14 +484,14 @@ class TagDetailsListViewModel(
     private fun sendEmails(list: List<String>) {
         analyticsTracker.trackEvent("multiple_selection_send_email")
         // Assumes a profile is stored, and a null profile throws here.
-        val email = userSettings.profile!!.email
+        val email = userSettings.getProfile()!!.email
         view?.sendEmail(email, list)
     }
 
     private fun removeTag(alias: String, tag: Tag) {
         addToCompositeDisposable(
             tagsUseCase
-                .removeTagFromContact(alias, tag)
+                .addTagToContact(alias, tag)
                 .subscribeCompletableOnIo()
                 .observeOnMainCompletable()
                 .subscribeBy(

@@ -23,7 +23,7 @@ class BoardCsvExporter(
     fun createExportIntent(): Single<Intent> {
         // Custom field values for all tagged contacts are fetched in one call using de-duplicated
         // uuids. They are then paired with the contacts so both reach the mapping step.
-        return tagsUseCase.getTagedContacts(false)
+        return tagsUseCase.getContactsByNotShow(false)
             .flatMap { contacts ->
                 customFieldValueRepository.getInfoGroupedByContact(contacts.map { it.uuid }.distinct())
                     .map { valuesMap -> contacts to valuesMap }
@@ -39,7 +39,7 @@ class BoardCsvExporter(
                     // createdAt is read once per contact, so values may differ slightly across one
                     // export.
                     MitaNiaWithCustomFields(
-                        contact = mitaNiaConverter.toMitaNia(
+                        mitaNia = mitaNiaConverter.toMitaNia(
                             contact,
                             includeContact = true, boardItemAssigned = null,
                             boardItemCreatedAt = currentTimeMillis()
