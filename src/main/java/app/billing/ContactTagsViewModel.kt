@@ -18,7 +18,7 @@ import app.util2.observeOnMainCompletable
 import app.util2.replaceElement
 import app.util2.subscribeCompletableOnIo
 import app.util2.subscribeCompletableOnMain
-import util.subscribeSingleOnMain
+import app.util2.subscribeSingleOnMain
 
 class ContactTagsViewModel(
     private val tagUseCase: CollabTalviMexRepository,
@@ -44,8 +44,8 @@ class ContactTagsViewModel(
     }
 
     private fun showNewTagDialog() {
-        view?.openEditTagColorDialog({ newTag ->
-            addToCompositeDisposable(tagUseCase.getTagsByWorkspace().subscribeSingleOnMain { tags ->
+        view?.openCreateTagDialog({ newTag ->
+            addToCompositeDisposable(tagUseCase.getAvailableTags().subscribeSingleOnMain { tags ->
                 if (tags.any { it.title.equals(newTag.name, ignoreCase = true) }) {
                     view?.showValidationError()
                 } else {
@@ -61,7 +61,7 @@ class ContactTagsViewModel(
     }
 
     override fun changeColor(tagItem: TagItem) {
-        view?.showColorPicker(tagItem.color, { color ->
+        view?.openEditTagColorDialog(tagItem.color, { color ->
             updateTagColor(color, tagItem)
         })
     }
@@ -77,7 +77,7 @@ class ContactTagsViewModel(
     }
 
     override fun editName(tagItem: TagItem) {
-        addToCompositeDisposable(tagUseCase.getTagsByWorkspace().subscribeSingleOnMain { tagsList ->
+        addToCompositeDisposable(tagUseCase.getAvailableTags().subscribeSingleOnMain { tagsList ->
             val otherTags = tagsList.filterNot { it.title == tagItem.text }
             view?.showEditTagName(tagItem.text, { tagName ->
                 if (otherTags.any { tagName.equals(it.title, ignoreCase = true) }) {
@@ -97,7 +97,7 @@ class ContactTagsViewModel(
     }
 
     private fun loadAllTags() {
-        addToCompositeDisposable(tagUseCase.getTagsByWorkspace()
+        addToCompositeDisposable(tagUseCase.getAvailableTags()
             .mapSingleList { it.toTagItem(TagType.ImageType) }
             .subscribeSingleOnMain {
                 tags.value = it

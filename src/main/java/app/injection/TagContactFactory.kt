@@ -27,7 +27,7 @@ class TagContactFactory(
         // Blank string, not null, when the contact has no phone.
         val phoneNumber = contact.phones.firstOrNull() ?: ""
         // Without a stored e-mail, use the first one parsed from the contact's extended data
-        val email = contact.emails.firstOrNull() ?: contact.getExtendedData()
+        val email = contact.emails.firstOrNull() ?: contact.extendedData
             .takeIf { it.isNotBlank() }
             ?.let { localContactRepository.parseContactData(it).emails }
             ?.firstOrNull()
@@ -46,7 +46,7 @@ class TagContactFactory(
         }
 
         // Every contact tag is mapped as a Space tag.
-        val tags = contact.tags.map { toTagItem(it, TagType.Space) }
+        val tags = contact.tags.map { it.toTagItem(TagType.SpaceType) }
 
         // Arguments are positional, so their order must match the TagContactListItem constructor.
         // Last call SIM and date are null without lastCallInfo.
@@ -56,7 +56,7 @@ class TagContactFactory(
             phoneNumber,
             contact.phones,
             contactDisplayUtils.getAvatar(contact),
-            contact.getName3(),
+            contact.name,
             contact.jobTitle,
             contact.company,
             contact.isBigSpammer,
@@ -68,11 +68,11 @@ class TagContactFactory(
             contact.isArchived,
             contact.addressBookContactLookupKey,
             contactDisplayUtils.formatJobAndCompany(contact.jobTitle, contact.company),
-            contact.getWorkspaceId(),
+            contact.workspaceId,
             email,
             lastCallInfo?.lastCallSimSubscriptionId,
             lastCallInfo?.lastCallDate,
-            contact.getDisplayName(),
+            contact.displayName,
             talviMexLinkedItem.createdAt
         )
     }

@@ -123,7 +123,7 @@ class ContactTalviMexUseCase(
       .flatMapCompletable { callerTags ->
         contactCopyHandler.makeContactCopy(contactUuid)
           .flatMapCompletable { sharedUuid ->
-            tagsRepository.setContactTags(sharedUuid, tags)
+            tagsRepository.addTagsToContact(sharedUuid, tags)
           }
       }
       .andThen(contactInfoUseCase.syncContact(contactUuid))

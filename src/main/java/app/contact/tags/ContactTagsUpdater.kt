@@ -1,7 +1,7 @@
 package app.contact.tags
 
 import app.analytics.TagAnalytics
-import app.collab.talvimex.TagsUseCase
+import app.collab.talvimex.CollabTalviMexRepository as TagsUseCase
 import app.contacts.di.SyncLocalCallsUseCase
 import app.contacts.di.syncOnComplete
 import app.tags.Tag
@@ -23,8 +23,8 @@ class ContactTagsUpdater(
     ): Completable {
         // Removal is set up before addition, so a tag present in both lists is removed and then
         // added.
-        val updateContactTagsCompletable = tagUseCase.removeTags(contactUuid, tagsToRemove, false)
-            .andThen(tagUseCase.addTags(contactUuid, tagsToAdd, false))
+        val updateContactTagsCompletable = tagUseCase.replaceContactTags(contactUuid, tagsToRemove, false)
+            .andThen(tagUseCase.setContactTags(contactUuid, tagsToAdd, false))
             .doOnComplete {
                 // Tracks with the contactTagsCount passed in, not a count taken after the update.
                 TagAnalytics.trackAddTag(analyticsTracker, contactTagsCount, actionFrom)
