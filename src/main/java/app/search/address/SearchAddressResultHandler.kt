@@ -3,7 +3,7 @@ package app.search.address
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
 import android.app.Activity
 import android.content.Intent
-import app.address.Address
+import app.location.Address
 import app.address.PlaceResults
 import com.google.android.libraries.places.api.model.Place
 

@@ -2,9 +2,10 @@ package app.search.address
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ai.sync.base.ui.mvvm.BaseViewModel
-import app.account2.isOnline
+import app.account2.observeOnline
 import app.account2.postToMainThread
 import app.account2.retryObservableWhenOnline
 import app.livedata.UnitLiveEvent
@@ -36,7 +37,9 @@ class SearchAddressViewModelImpl(
 
     override val errorHandler = UnitLiveEvent()
 
-    override val items = MutableLiveData<List<SearchItem>>()
+    private val items = MutableLiveData<List<SearchItem>>()
+
+    override fun getItems(): LiveData<List<SearchItem>> = items
 
     override val searching = MutableLiveData<Boolean>()
 
@@ -54,7 +57,7 @@ class SearchAddressViewModelImpl(
      * publish().refCount() shares one upstream subscription while anything subscribes;
      * distinctUntilChanged drops repeated states.
      */
-    private val isOnline = context.isOnline
+    private val isOnline = context.observeOnline()
         .distinctUntilChanged()
         .publish()
         .refCount()
@@ -135,8 +138,8 @@ class SearchAddressViewModelImpl(
             .doOnError { error -> onSearchError(error) }
             .retryObservableWhenOnline(
                 isOnline = isOnline,
-                shouldRetry = { error -> isPlacesApiExceptionWithOffline(error) || error.isIoException() },
-                onRetry = { searchingRelay.onNext(true) }
+                errorFilter = { error -> isPlacesApiExceptionWithOffline(error) || isIoException(error) },
+                beforeRetry = { searchingRelay.onNext(true) }
             )
             .onErrorReturnItem(emptyList())
 
@@ -181,10 +184,10 @@ class SearchAddressViewModelImpl(
      * Wrapped so any Throwable fits the Exception error type of RxResult.
      */
     private fun toErrorResult(error: Throwable) =
-        RxResult.error<Place, Exception>(Exception(error))
+        RxResult.error<Place>(Exception(error))
 
     private fun toPlaceResult(place: Place) =
-        RxResult.present<Place, Exception>(place)
+        RxResult.of(place)
 
     private fun logNetworkState(isOnline: Boolean) {
         DebugLogger.logDebug(TAG_NETWORK, "Is connected: $isOnline")

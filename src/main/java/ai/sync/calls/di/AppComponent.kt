@@ -88,6 +88,16 @@ import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
+import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import app.businesscard.provider.SearchAddressModule
+import app.places.PlacesRepository
+import app.search.address.PredictionMapper
+import app.search.address.SearchAddressViewModelImpl
+import com.google.android.libraries.places.api.Places
+import places.adapters.BusinessCardSuggestionAddressAdapter
+import places.adapters.NearbyPlacesAdapter
+import places.adapters.PoweredByGoogleAdapter
+import places.adapters.SectionDividerAdapter
 import app.businessdetails.BusinessDetailsFactory
 import app.businesscard.injection.BusinessDetailsViewModel
 import app.businesscard5.EventProcessorFactory as BusinessCardReaderFactory
@@ -890,6 +900,15 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(SearchAddressActivity::class.java) { activity ->
+            val module = SearchAddressModule()
+            val viewModel = module.provideViewModel(activity, Provider {
+                SearchAddressViewModelImpl(app, PlacesRepository(Places.createClient(app)), PredictionMapper()) })
+            activity.viewModel = viewModel
+            activity.adapter = module.provideSearchAdapter(SectionDividerAdapter(), NearbyPlacesAdapter(),
+                PoweredByGoogleAdapter(viewModel), BusinessCardSuggestionAddressAdapter(viewModel))
+            activity.callback = module.presenter(activity)
         }
         bindInjector(BusinessDetailsFragment::class.java) { fragment ->
             val module = BusinessDetailsFactory()
