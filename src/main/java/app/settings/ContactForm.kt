@@ -53,7 +53,12 @@ interface ContactForm {
             var day: Int = 0,
             var month: Int = 0,
             var year: Int = 0
-        ): FormItem(formatDate(day, month, year))
+        ): FormItem(formatDate(day, month, year)) {
+            /** The event type under the name that the event row uses. */
+            var type: EventType
+                get() = birthdayType
+                set(value) { birthdayType = value }
+        }
 
         class CustomFieldItem(val customField: CustomField, customFieldValue: String = ""): FormItem(customFieldValue)
 

@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter
 import androidx.viewbinding.ViewBinding
 import app.settings.ContactForm
 
-abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
+abstract class SpinnerFieldAdapter<T : ContactForm.FormItem>(
     private val viewModel: ContactForm
 ) : LambdaBindingAdapter<T>() {
 
@@ -51,7 +51,7 @@ abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
                     position: Int,
                     id: Long
                 ) {
-                    onItemChosen(position, item)
+                    onOptionSelected(position, item)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -63,13 +63,13 @@ abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
             // onItemChosen with the current item.
             viewTypeSpinner.setSelection(getSelectedIndex(item))
 
-            clearDataWt.visibility = if (item.getUiState().isEmpty()) {
+            clearDataButton.visibility = if (item.value.isEmpty()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
 
-            clearDataWt.setOnClickListener {
+            clearDataButton.setOnClickListener {
                 editDataWt.setText("")
             }
 
@@ -81,9 +81,9 @@ abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
 
             // Unlike EditFieldAdapter, the text is set before the hint and input type. The watcher
             // fires here.
-            editDataWt.setText(item.getUiState())
-            editDataWt.hint = context.getString(getHintResId())
-            editDataWt.inputType = getInputType()
+            editDataWt.setText(item.value)
+            editDataWt.hint = context.getString(hintResId)
+            editDataWt.inputType = inputType
         }
     }
 
@@ -94,7 +94,7 @@ abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
             EditFieldViewHolder(
                 containerView = it,
                 onCreated = this::onCreated,
-                listener = ClearButtonWatcher(viewModel, it.clearDataWt),
+                listener = ClearButtonWatcher(viewModel, it.clearDataButton),
                 editText = it.editDataWt
             )
         }
@@ -110,16 +110,16 @@ abstract class PhoneFieldAdapter<T : ContactForm.FormItem>(
      * This method must return the resource ID of hint text on the
      * main data field
      */
-    abstract fun getHintResId(): Int
+    abstract val hintResId: Int
 
-    abstract fun getInputType(): Int
+    abstract val inputType: Int
 
     abstract fun getSelectedIndex(item: T): Int
 
     /**
      * Called with the position chosen in the spinner.
      */
-    abstract fun onItemChosen(position: Int, item: T)
+    abstract fun onOptionSelected(position: Int, item: T)
 
     /**
      * Every read returns the same stateless NoOpAction instance.

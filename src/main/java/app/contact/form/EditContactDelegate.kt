@@ -17,7 +17,7 @@ import app.account2.showToast
 import app.analytics.TagAnalytics
 import app.contactedit.ContactEditView
 import app.dialer.ContactActionRouter
-import app.livedata.observeNonNull
+import app.livedata.observeHeld
 import app.livedata.observeValue
 import app.settings.ContactForm
 import app.util.ToolbarTintUtils
@@ -39,8 +39,8 @@ class EditContactDelegate(
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     private fun ContactEditFormBinding.bindView() {
-        contactTagsView.setSelectable(true)
-        viewModel.history.observeNonNull(this@EditContactDelegate) { editCallInfo ->
+        tagsView.setSelectable(true)
+        viewModel.history.observeHeld(this@EditContactDelegate) { editCallInfo ->
             viewImg.setInitialTextSize(ToolbarTintUtils.dpToPx(this.context, 26f))
             viewImg.setAvatar(editCallInfo.avatar)
             // Filters are set before setText so the incoming value is capped too. A 600-character
@@ -57,7 +57,7 @@ class EditContactDelegate(
             editCompanyTitle.setText(editCallInfo.company)
             clearCompany.isVisible = editCallInfo.company.isNotEmpty()
 
-            if (editCallInfo.isShowNameValidationError) {
+            if (editCallInfo.showNameValidationError) {
                 this.editName.error = this.context.getString(R.string.empty_contact_validation_error)
             } else {
                 this.editName.error = null
@@ -68,13 +68,13 @@ class EditContactDelegate(
         viewModel.hasJobTitleLiveData.observeValue(this@EditContactDelegate) { clearJob.isVisible = it }
         viewModel.hasCompanyLiveData.observeValue(this@EditContactDelegate) { clearCompany.isVisible = it }
         viewModel.tags.observeValue(this@EditContactDelegate) {
-            contactTagsView.setTags(it)
+            tagsView.setTags(it)
             // The tag view and its heading are hidden together when there are no tags.
-            contactTagsView.setVisible(it.isNotEmpty())
+            tagsView.setVisible(it.isNotEmpty())
             tagsText.setVisible(it.isNotEmpty())
         }
         viewModel.displayTitle.observeValue(this@EditContactDelegate) {
-            activityNavigation.openContactDetails(it, source = TagAnalytics.TagSource.ContactDetails)
+            activityNavigation.openContactDetails(contactUuid = it)
         }
         // Any emitted value shows the max-tags toast; the value itself is ignored.
         viewModel.undoState.observeValue(this@EditContactDelegate) {
@@ -96,12 +96,12 @@ class EditContactDelegate(
             editCompanyTitle.setText("")
             viewModel.onCompanyChanged("")
         }
-        contactTagsView.onSelected = { tag ->
-            viewModel.history.value?.contactUuid?.let { listOf(it) } ?: emptyList<String>()
+        tagsView.setOnSelected { tag ->
+            viewModel.history.getHeldValue()?.contactUuid?.let { listOf(it) } ?: emptyList<String>()
             viewModel.addTag(tag)
         }
-        contactTagsView.onUnselected = { viewModel.removeTag(it) }
-        contactTagsView.onAction = { viewModel.onViewCreated() }
+        tagsView.setOnUnselected { viewModel.removeTag(it) }
+        tagsView.setOnAction { viewModel.onViewCreated() }
     }
 
     override fun onBind(position: Int, item: ContactForm.FormItem.Separator, viewHolder: BindingViewHolder) {

@@ -86,7 +86,7 @@ class EventFieldAdapter(
 
             // The date text is shown only when isComplete holds; otherwise the field keeps its
             // current text.
-            if (isComplete(item)) {
+            if (item.isComplete()) {
                 showPickedValue(this, item.year, item.month, item.day)
             }
 
@@ -116,7 +116,7 @@ class EventFieldAdapter(
             }
 
             editDataEvent.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-            clearDataEvent.visibility = if (item.uiState.isEmpty()) View.INVISIBLE else View.VISIBLE
+            clearDataEvent.visibility = if (item.value.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
     }
 
@@ -127,7 +127,7 @@ class EventFieldAdapter(
     }
 
     private fun showPickedValue(binding: EventEditBinding, year: Int, month: Int, day: Int) {
-        binding.editDataEvent.setText(DateLabelFormatter.instance.formatDate(day, month, year))
+        binding.editDataEvent.setText(DateLabelFormatter.formatDate(day, month, year))
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.account2.getStringRes
 import app.settings.ContactForm
-import app.ui.binding.PhoneEditBinding
+import app.ui.binding.DataFieldBinding as PhoneEditBinding
 import contact.edit2.SpinnerFieldAdapter
 import contacttype.PhoneType2
 import viewutil.setVisible
@@ -65,7 +65,7 @@ class PhoneFieldAdapter(
 
             // The number field and its type selector are shown or hidden together.
             editDataWt.setVisible(item.isVisible)
-            viewTypeWt.setVisible(item.isVisible)
+            viewTypeSpinner.setVisible(item.isVisible)
 
             editDataWt.isEnabled = item.isEnabled
             // Disabled numbers get their own text colour as well as being non-editable.
@@ -75,7 +75,7 @@ class PhoneFieldAdapter(
             }.let { color -> ContextCompat.getColor(BindingContext.getContext(this), color) }
             editDataWt.setTextColor(editPhoneColor)
 
-            val emptyPhoneNumberError = when (item.isShowValidationError) {
+            val emptyPhoneNumberError = when (item.showValidationError) {
                 true -> R.string.empty_number_validation_error.let { error ->
                     BindingContext.getContext(this).getString(error)
                 }
@@ -86,7 +86,7 @@ class PhoneFieldAdapter(
 
             // INVISIBLE keeps the button's space, so the row layout stays the same when clearing
             // is unavailable.
-            clearDataButton.visibility = if(item.uiState.isEmpty() || !item.isEnabled) {
+            clearDataButton.visibility = if(item.value.isEmpty() || !item.isEnabled) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE

@@ -28,7 +28,7 @@ public final class DataFieldBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final TextInputEditText editDataField;
+  public final TextInputEditText editDataWt;
 
   @NonNull
   public final LinearLayout container;
@@ -42,7 +42,7 @@ public final class DataFieldBinding implements ViewBinding {
     this.rootView = rootView;
     this.clearDataButton = clearDataButton;
     this.divider = divider;
-    this.editDataField = editDataField;
+    this.editDataWt = editDataField;
     this.container = container;
     this.viewTypeSpinner = viewTypeSpinner;
   }
