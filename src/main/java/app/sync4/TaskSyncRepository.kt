@@ -14,18 +14,19 @@ interface TaskSyncRepository : SyncOperations {
     fun fetchEntitiesByIds(ids: List<List<String>>): List<StreamItem> =
         TaskSyncDefaults.fetchEntitiesByIds(this, ids)
 
-    // The sync's operations go to the workspace ones through TaskSyncDefaults
+    // The sync's operations go to the workspace ones through TaskSyncDefaults, as RepositoryRouter names them:
+    // a server delete comes as uploadEntities, the upsert after sending as removeEntities (the changes sent)
     override fun loadEntities(workspaceId: String?): Single<List<SyncEntity>> =
         TaskSyncDefaults.fetchEntities(this, workspaceId)
 
     override fun uploadEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
-        TaskSyncDefaults.createEntities(this, entities, workspaceId)
+        TaskSyncDefaults.deleteEntities(this, entities, workspaceId)
 
     override fun uploadInitialEntities(entities: List<SyncEntity>, workspaceId: String?, isFirstSync: Boolean): Completable =
         TaskSyncDefaults.updateEntities(this, entities, workspaceId, isFirstSync)
 
     override fun removeEntities(entities: List<SyncEntity>, workspaceId: String?): Completable =
-        TaskSyncDefaults.deleteEntities(this, entities, workspaceId)
+        TaskSyncDefaults.createEntities(this, entities, workspaceId)
 
     /**
      * Each helper turns a null workspace id into an empty or completed result and otherwise

@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
-internal class TaskLocalRepository(
+class TaskLocalRepository(
     private val taskDao: TaskDao,
     private val localTaskConverter: LocalTaskConverter,
     private val reminderManager: ReminderManager,

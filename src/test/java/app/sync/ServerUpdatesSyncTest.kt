@@ -90,6 +90,20 @@ class ServerUpdatesSyncTest {
     }
 
     @Test
+    fun aColumnDeletedOnTheServerIsDeletedHereByTheNextRun() {
+        syncPersonalScope().blockingAwait()
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        send("POST", "tag-board", """[{"uuid":"col-1","title":"Leads","color":"#FF0000","created_at":1,"updated_at":2}]""", workspaceId)
+        component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
+        send("DELETE", "tag-board", """["col-1"]""", workspaceId)
+
+        component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val tags = component.collabTagRepository.getTagsForWorkspace(workspaceId).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(emptyList<String>(), tags.map { it.title })
+    }
+
+    @Test
     fun aCallThatAnotherDeviceSentIsStoredByTheNextRun() {
         send("PUT", "calls/sync", """{"feed":[{"uuid":"call-9","phone_number":"+15550003","normalized_phone":"+15550003","duration":12,"type":"INCOMING","call_date":1700000000,"not_show":false}],"start":0}""")
 

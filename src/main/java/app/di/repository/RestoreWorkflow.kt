@@ -6,7 +6,7 @@ import ai.sync.calls.search.base.domain.ContactSearch
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import android.content.Context
 import app.account2.retryCompletableWhenOnline
-import app.account2.retryCompletableWithContextBackoff
+import app.account2.retryCompletableWithBackoffDelays
 import app.util2.subscribeCompletableOnIo
 import app.analytics.logTimeCompletable
 import app.lanvorix.FailureReason
@@ -23,7 +23,6 @@ import app.sync.usecase.SyncLocalCallsUseCase2
 import app.task.TaskManagerImpl
 import app.updates.PersonalUpdateToken
 import app.util2.retryCompletableWithBackoff
-import app.util2.retryCompletableWithDefaults
 import app.util2.retryCompletableWithDelay
 import app.workspace2.WorkspaceState
 import app.workspace2.flatMapEachWorkspace
@@ -104,12 +103,12 @@ class RestoreWorkflow(
             .doOnComplete { AppLog.Default.d("restore", "restorePersonalCollabUseCase.restore END") }
             .concatWith(
                 workspaceStateManager.flatMapEachWorkspace { workspaceId ->
-                    restoreCollabUseCase.restore(workspaceId)
+                    restoreCollabUseCase.syncWorkspace(workspaceId)
                 }.doOnSubscribe{ AppLog.Default.d("restore", "restoreCollabUseCase doOnSubscribe") }
             )
             .doOnComplete { AppLog.Default.i("restore", "restoreCollabUseCase.restore END") }
             .concatWith(workspaceStateManager.flatMapEachWorkspace { workspaceId ->
-                restoreBusinessCardMessageUseCase.restore(workspaceId)
+                restoreBusinessCardMessageUseCase.loadMessages(workspaceId)
             }.doOnSubscribe{
                     AppLog.Default.d("restore", "restoreBusinessCardMessageUseCase restore")
                 }
@@ -138,15 +137,15 @@ class RestoreWorkflow(
             .withHandler(velneTecHandler)
             // retries errors other than HTTP 504 while the network is available
             .retryCompletableWithBackoff(5, .2f) {
-                val is504 = is504Http(it)
+                val is504 = it.is504Http()
                 AppLog.Default.noticed("restore", "in backoff - is504:$is504 :: $it")
                 // A 504 returns false so the error skips this backoff and reaches the 504-only one
                 // below. An offline check also returns false and passes the error on.
                 !is504 && checkNetworkOrNotify(context, onPauseProgress, onError)
             }
             // retries HTTP 504 errors while the network is available
-            .retryCompletableWithContextBackoff(context) {
-                val is504 = is504Http(it)
+            .retryCompletableWithBackoffDelays(context) {
+                val is504 = it.is504Http()
                 AppLog.Default.noticed("restore", "in backoff504 - is504:$is504 :: $it")
                 // Non-504 errors and offline checks return false and fall through to the isOnline
                 // retry.
@@ -158,7 +157,7 @@ class RestoreWorkflow(
             }
             .subscribeCompletableOnIo()
             .retryCompletableWithDelay(500L)
-            .retryCompletableWithDefaults()
+            .retryCompletableWithBackoff()
             .doOnComplete {
                 // Sits downstream of every retry, so it runs once and only after the whole restore
                 // succeeded.

@@ -15,7 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import task.data.TaskDTO
 import task.data.TaskLocalRepository
-import task.data.TaskRemoteMapper
+import task.data.TaskMapper as TaskRemoteMapper
 
 class TasksStorageRepository(
     private val remoteTaskRepository: TaskLocalRepository,
@@ -44,9 +44,9 @@ class TasksStorageRepository(
      * Convert a local task (with reminders) to a remote task and set its sync state
      */
     private fun toRemoteTask(localTask: TaskWithReminders): TaskDTO {
-        val task = localTaskConverter.toTask(taskWithReminders = localTask)
+        val task = localTaskConverter.toTask(localTask)
         return TaskRemoteMapper.toRemote(task).apply {
-            syncState = SyncStatus.forTask(this, localTask.task.dueDate)
+            syncStatus = SyncStatus.fromStreamItemAction(this, localTask.task.pendingAction)
         }
     }
 
@@ -75,7 +75,7 @@ class TasksStorageRepository(
     }
 
     override fun fetchEntities(workspaceId: String): Single<List<SyncEntity>> {
-        return taskDao.getAllUnSyncedTasks(workspaceId)
+        return taskDao.observePendingTasks(workspaceId)
                 // map local tasks to remote tasks
                 .map { convertLocalTasksToRemote(it) }
     }
