@@ -44,7 +44,7 @@ class TasksStorageRepository(
      * Convert a local task (with reminders) to a remote task and set its sync state
      */
     private fun toRemoteTask(localTask: TaskWithReminders): TaskDTO {
-        val task = localTaskConverter.toTask(localTask)
+        val task = localTaskConverter.toTask(source = localTask)
         return TaskRemoteMapper.toRemote(task).apply {
             syncStatus = SyncStatus.fromStreamItemAction(this, localTask.task.pendingAction)
         }
