@@ -10,7 +10,7 @@ import adapter.diff.DiffListAdapter;
 /**
  * Holds no state: every call runs buildConfig again on the adapter it is given.
  */
-public final class FeatureServiceFactory implements Factory<DiffListAdapter> {
+public abstract class FeatureServiceFactory implements Factory<DiffListAdapter> {
     public static DiffListAdapter create(ViewModelConfigurator configurator, MessagesAdapter adapter) {
         return Preconditions.checkNotNullFromProvides(configurator.buildConfig(adapter));
     }

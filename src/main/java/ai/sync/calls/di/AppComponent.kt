@@ -1,5 +1,16 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.message.repository.MessageRepository
+import app.di.core.BillingFactory
+import app.di.core.CoreMembersInjector
+import app.di.core.EditMessagesFragment
+import app.di.core.MessagesAdapter
+import app.di.core.MessagesViewModel
+import app.message2.FragmentFactory
+import di.calls.FeatureServiceFactory
+import di.calls.ViewModelConfigurator
+import message.editor.DefaultMessageEditor
+import message.editor.MessageEditor
 import ai.sync.calls.menu.settings.account.domain.UpdateAccountNameWorker
 import app.sync2.AccountNameSettings
 import app.sync2.AccountSyncerFactory
@@ -973,6 +984,22 @@ class AppComponent(val app: App) {
                 .get(ZalnoTorViewModel::class.java)
             fragment.flowLogger = appAnalytics
             fragment.tagUtils = TagLimiter(app)
+        }
+    }
+
+    /** The user's quick messages (after a call and in their editor), kept in the app's preferences. */
+    val messageEditor: MessageEditor by lazy { DefaultMessageEditor(MessageRepository(sharedPreferences)) }
+
+    /** The quick messages editor (EditMessagesActivity). */
+    init {
+        bindInjector(EditMessagesFragment::class.java) { fragment ->
+            val module = ViewModelConfigurator()
+            val viewModel = module.provideViewModel(fragment, Provider { BillingFactory.newInstance(messageEditor, appAnalytics) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            CoreMembersInjector.injectBillingService(fragment,
+                FeatureServiceFactory.create(module, MessagesAdapter(fragment.requireContext(), viewModel as MessagesViewModel)))
+            CoreMembersInjector.injectAnalytics(fragment, FragmentFactory.newInstance(fragment))
         }
     }
 
