@@ -6,7 +6,7 @@ import android.os.Bundle
 import ai.sync.call.R
 import app.account2.logException
 import app.account2.showToastRes
-import app.contactdetails.CreateMeetingInfoArgs
+import app.contactdetails.CreateMeetingInoArgs as CreateMeetingInfoArgs
 
 private const val EXTRA_MEETING_INFO = "meeting_info"
 
@@ -33,7 +33,7 @@ class NorteVexStateManager(
             ?: activity.intent?.getParcelableExtra<CreateMeetingInfoArgs>(EXTRA_MEETING_INFO)
 
         meetingInfo?.also {
-            if (meetingInfo != CreateMeetingInfoArgs.empty) {
+            if (meetingInfo != CreateMeetingInfoArgs.getEmpty()) {
                 try {
                     contactMeetingsDelegate.setPendingContactUuid(it.contactUuid)
                     val intent = NorteVexLauncher.buildIntent(
@@ -46,12 +46,12 @@ class NorteVexStateManager(
                     )
                     // Set to empty before launching, so onSaveInstanceState stores the marker and
                     // a rotation does not start the meeting a second time.
-                    meetingInfo = CreateMeetingInfoArgs.empty
+                    meetingInfo = CreateMeetingInfoArgs.getEmpty()
                     activity.startActivityForResult(intent, NorteVexCreatedDelegate.NEW_MEETING_REQUEST_CODE)
                 } catch (e: ActivityNotFoundException) {
                     activity.showToastRes(R.string.app_not_found_for_chosen_operation)
                 } catch (e: Exception) {
-                    e.logException()
+                    logException(e)
                 }
             }
         }

@@ -11,16 +11,16 @@ import app.contact.tags.ContactTagsUpdater
 import io.reactivex.Completable
 import io.reactivex.Observable
 import app.livedata.UnitLiveEvent
-import app.contacts.AppLogger
+import app.di4.DebugLogger as AppLogger
 import app.util2.mapObservableList
-import rxutil.observeOnMainThread
+import app.util2.observeOnMainCompletable as observeOnMainThread
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnIo
 import app.util2.subscribeObservableOnMain
-import rxutil.subscribeSingleOnMain
+import app.util2.subscribeSingleOnMain
 import app.account2.SelectionCache
 import app.account2.applySelection
-import selection.retryOnNetworkError
+import app.account2.retryOnNetworkError
 import app.sync4.SyncStatus
 import app.analytics.TagAnalytics
 import app.collab.talvimex.CollabTalviMexRepository
@@ -89,7 +89,7 @@ class EditTagListViewModel(
 
         addToCompositeDisposable(
             saveEnableRelay
-                .map { saveState.hasChanges() || reorderState.isReordered() }
+                .map { saveState.isNotEmpty() || reorderState.hasChanges() }
                 .subscribeObservableOnMain(isSaveChangesVisible::setValue)
         )
 
@@ -123,10 +123,10 @@ class EditTagListViewModel(
     override fun onTagSelected(tag: TagEntity) {
         addToCompositeDisposable(
             tagsUseCase
-                .getTagsByWorkspace()
+                .getAvailableTags()
                 .subscribeSingleOnMain { tags ->
                     val otherTags = tags.filter { it.uuid != tag.uuid }
-                    view?.openRenameTagDialog(tag.title) { name ->
+                    view?.openEditTagNameDialog(tag.title) { name ->
                         if (otherTags.any { name.equals(it.title, ignoreCase = true) }) {
                             view?.showValidationError()
                         } else {
@@ -144,8 +144,8 @@ class EditTagListViewModel(
                     .deleteTag(tag.toTag())
                     .andThen(
                         tagsUseCase
-                            .getTagsByWorkspace()
-                            .flatMapCompletable(tagsUseCase::reorderTags)
+                            .getAvailableTags()
+                            .flatMapCompletable(tagsUseCase::saveTags)
                     )
                     .subscribeCompletableOnMain {
                         TagAnalytics.trackTagDeleted(analyticsTracker, tag)
@@ -159,7 +159,7 @@ class EditTagListViewModel(
     }
 
     override fun onTagsRemoved(items: List<TagListItem>) {
-        reorderState.tagList = items
+        reorderState.setTagList(items)
         notifyChanged()
     }
 
@@ -202,7 +202,7 @@ class EditTagListViewModel(
         // ignored.
         if (arguments.contactUuid != null) {
             saveState.setSelection(
-                key = item.tag.uuid,
+                uuid = item.tag.uuid,
                 item = item,
                 isSelected = item.isSelected
             )
@@ -218,7 +218,7 @@ class EditTagListViewModel(
             if (contactUuid == null) {
                 Completable.complete()
             } else {
-                if (!saveState.hasChanges()) {
+                if (!saveState.isNotEmpty()) {
                     Completable.complete()
                 } else {
                     val selected = saveState.getSelectedList()
@@ -240,7 +240,7 @@ class EditTagListViewModel(
 
     private fun deferSaveTags(items: List<TagListItem>): Completable {
         return Completable.defer {
-            if (!reorderState.isReordered()) {
+            if (!reorderState.hasChanges()) {
                 Completable.complete()
             } else {
                 // distinct drops repeated tags. mapNotNull drops any tag that toContactTag cannot
@@ -250,7 +250,7 @@ class EditTagListViewModel(
                     .distinct()
                     .mapNotNull(::toContactTag)
 
-                tagsUseCase.reorderTags(tags)
+                tagsUseCase.saveTags(tags)
             }
         }
     }
@@ -286,7 +286,7 @@ class EditTagListViewModel(
     private fun openAddTagDialog() {
         view?.openAddTagDialog { contactTag ->
             addToCompositeDisposable(
-                tagsUseCase.getTagsByWorkspace().subscribeSingleOnMain {
+                tagsUseCase.getAvailableTags().subscribeSingleOnMain {
                     // Same case-insensitive duplicate check as rename. Nothing is created on a
                     // clash.
                     if (it.any { tag -> tag.title.equals(contactTag.name, ignoreCase = true) }) {
@@ -319,7 +319,7 @@ class EditTagListViewModel(
         } else {
             addToCompositeDisposable(
                 tagsUseCase
-                    .renameTag(oldTag = contactTag, newTag = contactTag.copy(name, color))
+                    .renameTag(tag = contactTag, newTag = contactTag.copy(name, color))
                     .subscribeCompletableOnMain {
                         TagAnalytics.trackTagChanged(
                             analyticsTracker = analyticsTracker,
@@ -350,11 +350,11 @@ class EditTagListViewModel(
                     .defer {
                         if (contactUuid == null) {
                             tagsUseCase
-                                .observeTagsByWorkspace(workspaceId)
+                                .getTagsByWorkspace(workspaceId)
                                 .mapObservableList(mapper::createContactTagItem)
                         } else {
                             tagsUseCase
-                                .observeAvailableTags(contactUuid)
+                                .getTagInfosForContact(contactUuid)
                                 .map {
                                     // Side effect that records how many tags are available. It is
                                     // later passed to updateContactTags.
@@ -368,7 +368,7 @@ class EditTagListViewModel(
                     .map {
                         // Stores the unordered list before applyTagOrder runs, so reorderState
                         // keeps the list as loaded.
-                        reorderState.original = it
+                        reorderState.setOriginal(it)
                         it
                     }
                     .map(reorderState::applyTagOrder)

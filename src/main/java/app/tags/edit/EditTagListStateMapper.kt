@@ -2,7 +2,7 @@ package app.tags.edit
 
 import ai.sync.calls.tag.editlist.EditTagListActivity
 import app.ui.ActivityHelperBase
-import tags.edit.EditTagListArguments
+import tags.edit.Arguments as EditTagListArguments
 
 class EditTagListStateMapper : ActivityHelperBase<EditTagListActivity>() {
 

@@ -25,6 +25,12 @@ class EditTagListActivity : AppCompatActivity() {
         }
     }
 
+    /** The contact whose tags are picked, or null for the workspace's tag list. */
+    fun getTagListType(): String? = intent.getStringExtra("EXTRA_CONTACT_UUID")
+
+    /** Where the screen was opened from, for the tag analytics. */
+    fun getSelectedTagIds(): TagAnalytics.TagSource? = intent.getSerializableExtra("EXTRA_SOURCE") as TagAnalytics.TagSource?
+
     companion object {
         fun createIntent(context: Context, contactUuid: String?, source: TagAnalytics.TagSource?): Intent =
             Intent(context, EditTagListActivity::class.java)
