@@ -19,22 +19,22 @@ class ContactItemMapper(private val context: Context) {
     fun toSearchItems(search: List<SearchResultItem.ContactItem>): List<SearchListItem> {
         return search.map {
             SearchListItem.Contact(
-                id = it.contactUuid,
-                normalizedPhone = it.phone,
+                contactUuid = it.contactUuid,
+                phone = it.phone,
                 formattedPhone = it.formattedPhone,
-                phones = it.phoneList,
+                phoneList = it.phoneList,
                 photo = it.photo,
-                displayName = it.name,
-                jobTitle = it.job,
+                name = it.name,
+                job = it.job,
                 company = it.company,
-                bigSpammer = it.isBigSpamer,
+                isBigSpamer = it.isBigSpamer,
                 note = it.note,
-                spamCounter = it.spamCount,
-                tags = it.tagList,
-                phoneSearch = it.isPhoneSearch,
-                jobSpannable = it.jobAtCompany,
-                founded = it.foundedField,
-                foundedSimilar = it.foundedSimilarField
+                spamCount = it.spamCount,
+                tagList = it.tagList,
+                isPhoneSearch = it.isPhoneSearch,
+                jobAtCompany = it.jobAtCompany,
+                foundedField = it.foundedField,
+                foundedSimilarField = it.foundedSimilarField
             )
         }
     }
@@ -46,23 +46,23 @@ class ContactItemMapper(private val context: Context) {
     fun toCallItems(calls: List<LocalCall>): List<SearchListItem> {
         return calls.map {
             SearchListItem.Contact(
-                id = it.contactUuid,
-                normalizedPhone = it.normalizedPhone,
+                contactUuid = it.contactUuid,
+                phone = it.normalizedPhone,
                 formattedPhone = Html.fromHtml(wrapForBidi(it.formattedPhone)),
-                phones = listOf(it.normalizedPhone),
+                phoneList = listOf(it.normalizedPhone),
                 photo = CallFormatter.getAvatar(it, context),
-                displayName = Html.fromHtml(formatDisplayName(it.contactName, wrapForBidi(it.formattedPhone))),
-                jobTitle = Html.fromHtml(CallFormatter.getDisplayPhone(it)),
+                name = Html.fromHtml(formatDisplayName(it.contactName, wrapForBidi(it.formattedPhone))),
+                job = Html.fromHtml(CallFormatter.getDisplayPhone(it)),
                 company = SpannedString.valueOf(""),
-                bigSpammer = it.callerIsBigSpammer,
+                isBigSpamer = it.callerIsBigSpammer,
                 note = it.noteItems.sortedByDescending { note -> note.updatedAt }.getOrNull(0)?.content
                     ?: "",
-                spamCounter = it.callerSpamReportCount,
-                tags = it.tags.map { tag -> tag.toTagItem(TagType.ImageType) },
-                phoneSearch = false,
-                jobSpannable = SpannedString.valueOf(""),
-                founded = null,
-                foundedSimilar = null,
+                spamCount = it.callerSpamReportCount,
+                tagList = it.tags.map { tag -> tag.toTagItem(TagType.ImageType) },
+                isPhoneSearch = false,
+                jobAtCompany = SpannedString.valueOf(""),
+                foundedField = null,
+                foundedSimilarField = null,
             )
         }
     }

@@ -13,14 +13,16 @@ class SearchContactPresenterImpl(
     private val sendBusinessCardNavigation: SmsShareNavigator
 ) : ShareContactsView {
 
-    override fun sendBusinessCard(receiver: MessageReceiver, text: String?, messageType: SmsType) {
+    override fun showSendSmsDialog(receiver: MessageReceiver, text: String?, messageType: SmsType) {
         // Both overloads pass straight to the navigator, which does the sending.
-        sendBusinessCardNavigation.sendBusinessCard(receiver, text, messageType)
+        sendBusinessCardNavigation.showSendSmsDialog(receiver, text, messageType)
     }
 
-    override fun sendBusinessCard(receivers: List<MessageReceiver>, text: String?, messageType: SmsType) {
-        sendBusinessCardNavigation.sendBusinessCard(receivers, text, messageType)
+    override fun showSendSmsDialog(receivers: List<MessageReceiver>, text: String?, messageType: SmsType) {
+        sendBusinessCardNavigation.showSendSmsDialog(receivers, text, messageType)
     }
+
+    override fun openEditBusinessCard() = sendBusinessCardNavigation.openEditBusinessCard()
 
     override fun cancel() {
         // The result is set before finish(), so the calling screen receives a cancel result.
@@ -32,11 +34,11 @@ class SearchContactPresenterImpl(
         // The snackbar action opens the app settings, where SMS permission can be granted;
         // dismissing it does nothing.
         SettingsSnackbar.showSnackbar(
-            activity.rootView,
+            activity.findViewById(android.R.id.content),
             R.string.assistant_sms_permission_needed_snackbar_message,
             true,
-            onAction = { SettingsSnackbar.openAppSettings(activity) },
-            onDismiss = {}
+            onOpenSettings = { SettingsSnackbar.openAppSettings(activity) },
+            onAction = {}
         )
     }
 }

@@ -2,10 +2,10 @@ package app.businesscard.search
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import app.search.ContactSearchMapper
-import ai.sync.calls.search.base.SearchItem
+import app.search.SearchResultItem as SearchItem
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import app.item.HistoryEntry as History
-import ai.sync.calls.search.base.domain.model.Search
+import app.item.ListItem as Search
 import androidx.lifecycle.MutableLiveData
 import app.businesscard4.BusinessCardSharePresenter
 import app.lanvorix.LocalCall
@@ -44,7 +44,9 @@ class SearchViewModel(
     // Only calls from the last 30 days are used for suggestions
     private val recentCutoff get() = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30)
     private val contacts: MutableLiveData<List<SearchListItem>> = MutableLiveData()
-    override val status: MutableLiveData<SmsStatus> = MutableLiveData()
+    private val status: MutableLiveData<SmsStatus> = MutableLiveData()
+
+    override fun getStatus(): MutableLiveData<SmsStatus> = status
 
     private val onSearch = io.reactivex.subjects.BehaviorSubject.create<String>()
     private val onSaveSearch = io.reactivex.subjects.PublishSubject.create<String>()
@@ -75,11 +77,11 @@ class SearchViewModel(
         val contactClickDisposable = onContactClicked.debounce(200, TimeUnit.MILLISECONDS)
             .observeOnMainObservable()
             .switchMapSingle { (contact: SearchListItem.Contact, phone: String) ->
-                rxPermissions!!.requestEachCombined(*CallPermissions.PermissionList.permissions())
+                rxPermissions!!.requestEachCombined(*CallPermissions.PermissionList.smsPermissions)
                     .singleOrError()
                     .observeOnMainSingle()
                     .doOnSuccess {
-                        sendBusinessCardDelegate.sendBusinessCardSmsDefault(
+                        sendBusinessCardDelegate.sendBusinessCardSms(
                             it,
                             contact.contactUuid,
                             contact.name.toString(),
@@ -91,12 +93,12 @@ class SearchViewModel(
     }
 
     override fun attachView(value: ShareContactsView?) {
-        sendBusinessCardDelegate.setBusinessCardView(value)
+        sendBusinessCardDelegate.businessCardView = value
         navigator = value
     }
 
     override fun showContacts(value: com.tbruyelle.rxpermissions2.RxPermissions?) {
-        sendBusinessCardDelegate.setActivity(value)
+        sendBusinessCardDelegate.activity = value
         rxPermissions = value
     }
 
@@ -113,7 +115,7 @@ class SearchViewModel(
         sendBusinessCardDelegate.dispose()
     }
 
-    override fun getContacts(): MutableLiveData<List<SearchListItem>> = contacts
+    override fun getItems(): MutableLiveData<List<SearchListItem>> = contacts
 
     /**
      * Null becomes an empty string, and trimming makes " ann" and "ann" equal for
@@ -138,7 +140,7 @@ class SearchViewModel(
 
     private fun searchContacts(query: String): Single<List<SearchListItem>> {
         // A search returns at most 100 results.
-        return searchUseCase.searchContacts2(query, 100)
+        return searchUseCase.searchContacts(query, 100)
             .map(::getSearchResults)
             .map(::convertSearchItems)
             .map(::toFilteredContacts)
@@ -155,7 +157,7 @@ class SearchViewModel(
     private fun toFilteredContacts(items: List<SearchItem>): List<SearchListItem> {
         // Every converted item must be a Contact. Any other SearchItem subtype throws
         // ClassCastException here.
-        return items.map { it as SearchItem.Contact }
+        return items.map { it as SearchItem.ContactItem }
             .filterNot { it.isDoNotShowContact }
             .run(mapper::toSearchItems)
     }
