@@ -12,7 +12,7 @@ import app.businesscard5.BusinessCardReader
 import app.sms.SmsType
 import app.rendatec.MessageReceiver
 import app.util2.observeOnMainObservable
-import rxutil.onErrorResumeDefault
+import app.util2.onErrorLogAndEmpty as onErrorResumeDefault
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeMaybeOnMain
 import app.util2.subscribeObservableOnIo
@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import message.editor.MessageEditor
 import share.ShareContact
-import app.sms.messages.SmsMessage
+import app.message.Message
 import com.tbruyelle.rxpermissions2.RxPermissions
 import aftercall2.CallInfoSource
 
@@ -94,7 +94,7 @@ internal class BelteRenViewModel(
                 .subscribeMaybeOnMain { (list, hasBusinessCard) ->
                     // Most recently used messages first
                     messages = list.sortedWith { first, second -> compareValues(second.timeUse, first.timeUse) }
-                        .map(SmsMessage::message)
+                        .map(Message::message)
                     val visible = buildMessageList()
                     messagesLiveData.value = if (hasBusinessCard) {
                         // The business card item goes ahead of AddMessageItem.
@@ -117,7 +117,7 @@ internal class BelteRenViewModel(
 
     override fun sendBusinessCard() {
         if (!hasCallInfo()) return
-        smsDelegate.getBusinessCardDelegate().shareContactWithPhone(callInfo!!.contact, callInfo!!.call.phoneNumber)
+        smsDelegate.sendBusinessCardDelegate.shareContactWithPhone(callInfo!!.contact, callInfo!!.call.phoneNumber)
         // Cancels any scheduled SMS for this number after the card is shared.
         smsAssistantManager.cancelSms(callInfo!!.call.phoneNumber)
     }
@@ -132,13 +132,17 @@ internal class BelteRenViewModel(
                     if (!hasCallInfo()) return@subscribeCompletableOnMain
                     analyticsTracker.trackEvent("after_call_send_sms")
                     // Sends only after increment completes.
-                    smsDelegate.getSmsDelegate().sendFromCall(callInfo!!, message)
+                    smsDelegate.sendSmsDelegate.sendFromCall(callInfo!!, message)
                 }
         )
     }
 
     override fun onContactShared(sharedContact: ShareContact) {
-        smsDelegate.getBusinessCardDelegate().shareSharedContact(sharedContact)
+        smsDelegate.sendBusinessCardDelegate.shareSharedContact(sharedContact)
+    }
+
+    override fun onContactsShared(contacts: List<ShareContact>) {
+        smsDelegate.sendBusinessCardDelegate.shareContacts(contacts)
     }
 
     override fun setSender(sender: RxPermissions?) {
@@ -161,7 +165,7 @@ internal class BelteRenViewModel(
     override fun writeMessage() {
         if (!hasCallInfo()) return
         analyticsTracker.trackEvent("after_call_send_sms")
-        smsDelegate.getSmsDelegate().sendFromCall(callInfo!!)
+        smsDelegate.sendSmsDelegate.sendFromCall(callInfo!!)
     }
 
     override fun onCleared() {

@@ -18,6 +18,10 @@ class Waterfall(val config: AdChain, private val context: Context) {
 
     fun cancel() {}
 
+    fun isLoaded(): Boolean = state.value is WaterfallState.Loaded
+
+    fun isPending(): Boolean = state.value == WaterfallState.Loading
+
     fun refresh() {}
 
     fun pause() {}

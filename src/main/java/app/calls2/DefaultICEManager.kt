@@ -25,12 +25,12 @@ import app.util2.observeOnMain
 import app.util2.subscribeCompletableLogged
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeOnIo
-import duringcall.subscribeOnSuccess
+import app.util2.subscribeSingleOnMain as subscribeOnSuccess
 import app.util2.completionAsBoolean
 import app.context.di.UserStorage
 import app.di.services2.CallEnder
 import app.contacts.dao.ContactRepository
-import app.contacts.dao.zipContactByPhone
+import app.contacts.dao.getContactByPhone
 import app.call.dialog.IncomingCallDialog
 import app.sync4.SyncStatus
 import app.sim.CallEventListener
@@ -39,7 +39,7 @@ import accountsettings2.AccountSettingsView
 import app.database.CallDao
 import permission.CallPermissions
 import app.inject.services.BlockNotificationHelper
-import app.di4.AppLog.DebugLogger
+import app.di4.DebugLogger
 import app.calllog.DefaultIceManager
 import app.aftercall2.AfterCallLauncher
 import app.injection.receiver.SmsScheduler
@@ -80,7 +80,7 @@ class DefaultICEManager(
 
     private val incomingCallView: IncomingCallDialog = IncomingCallDialog(application)
 
-    private val floatingViewManager = FloatingViewManager(_floatingViewController, checkPermissionUseCase)
+    private val floatingViewManager = PermissionCheckingViewController(_floatingViewController, checkPermissionUseCase)
 
     // Result of ending a call from a blocked contact; when set, the finished call is stored as missed
     private var missedCallsOnly = false
@@ -100,7 +100,7 @@ class DefaultICEManager(
     private fun runIfPermitted(normalizedPhoneNumber: String, simSubscriptionId: Int?, action: () -> Unit) {
         checkAllowedAsync(normalizedPhoneNumber, simSubscriptionId)
             .subscribeOnSuccess {
-                val hasWorkspace = workspaceManager.hasActiveWorkspace()
+                val hasWorkspace = workspaceManager.hasActiveWorkspace
                 if (it && hasWorkspace) {
                     action()
                 }
@@ -121,19 +121,19 @@ class DefaultICEManager(
         val phoneNumberFormatted = phoneNumberHelper.formatNumber(phoneNumber)
         val numberFormatted = phoneNumberHelper.formatForDisplay(phoneNumber)
         return CallInfo(
-            callerIdReceiverID = "",
+            name = "",
             phoneNumber = phoneNumber,
-            phoneNumberFormatted = phoneNumberFormatted,
-            numberForDisplay = numberFormatted,
+            formattedPhone = phoneNumberFormatted,
+            normalizedPhone = numberFormatted,
             uuid = uuid ?: UUID.randomUUID().toString(),
             duration = 0,
             callDate = System.currentTimeMillis(),
             callType = type,
-            localZone = "",
-            network = "",
-            isSpam = false,
+            thumbnail = "",
+            jobTitle = "",
+            callNotShow = false,
             simSubscriptionId = subscriptionId,
-            activeSimPhoneNumber = simPhone,
+            simPhone = simPhone,
             syncStatus = SyncStatus.create(now, now, 0, false)
         )
     }
@@ -143,8 +143,7 @@ class DefaultICEManager(
      * while it is still null.
      */
     private fun getContactInfo(normalizedPhoneNumber: String): Single<Optional<Contact>> {
-        return contactInfo?.let { Single.just(it) } ?: zipContactByPhone(
-            localContactRepository,
+        return contactInfo?.let { Single.just(it) } ?: localContactRepository.getContactByPhone(
             workspaceManager,
             normalizedPhoneNumber
         )
@@ -186,12 +185,12 @@ class DefaultICEManager(
                 DebugLogger.logDebug(TAG, "onPhoneCallFinished: submit to openAfterCall")
                 mgr.floatingViewManager.showAction(FloatingViewAction(
                     phoneNumber = phoneNumber,
-                    element = {
+                    action = {
                         mgr.floatingViewManager.setHidden(phoneNumber, true)
                         mgr.openAfterCallDirect(callUuid, normalizedPhoneNumber, subscriptionId)
                     },
-                    showCondition = ShowCondition.SHOW_AFTER_CALL,
-                    state = { floatingViewState, _ -> floatingViewState == FloatingViewState.CLOSED }
+                    actionType = ShowCondition.SHOW_AFTER_CALL,
+                    condition = { floatingViewState, _ -> floatingViewState == FloatingViewState.CLOSED }
                 ))
             } else {
                 DebugLogger.logDebug(TAG, "onPhoneCallFinished: do not submit to openAfterCall")
@@ -206,17 +205,17 @@ class DefaultICEManager(
      */
     private fun openAfterCallDirect(callUuid: String, normalizedPhoneNumber: String, subscriptionId: Int?) {
         DebugLogger.logDebug(TAG, "openAfterCall")
-        if (settingsRepository.isAfterCallEnabled()) {
+        if (settingsRepository.isAfterCallEnabled) {
             runIfPermitted(normalizedPhoneNumber, subscriptionId) {
                 val waterfall = adsManager.getWaterfall(AdPlacement.AFTER_CALL_BOTTOM)
                 if (waterfall?.isLoaded() == true) {
-                   Completable.timer(remoteConfigs.getLong("time_to_delay_after_call_if_ad_in_progress_ms") ?: 0L, TimeUnit.MILLISECONDS)
+                   Completable.timer(remoteConfigs.getLong2("time_to_delay_after_call_if_ad_in_progress_ms") ?: 0L, TimeUnit.MILLISECONDS)
                         .subscribeCompletableOnMain {
                             activityNavigationManager.launchAfterCall(callUuid)
                         }
                 } else if (waterfall?.isPending() == true) {
                     adsManager.createWaterfall(AdPlacement.AFTER_CALL_BOTTOM)?.destroy()
-                    val timeout = remoteConfigs.getLong("time_to_delay_after_call_if_no_ad_ms")
+                    val timeout = remoteConfigs.getLong2("time_to_delay_after_call_if_no_ad_ms")
                     Completable.timer(timeout ?: 0L, TimeUnit.MILLISECONDS)
                         .subscribeCompletableOnMain {
                             activityNavigationManager.launchAfterCall(callUuid)
@@ -268,7 +267,7 @@ class DefaultICEManager(
      * SIM is active.
      */
     private fun isAllowedToShow(contact: Optional<Contact>, subscriptionId: Int?) =
-        contact.toNullable()?.isPersonal() != true && isSimCardActive(subscriptionId)
+        contact.toNullable()?.isPersonal != true && isSimCardActive(subscriptionId)
 
     private fun logShouldShow(
         subscriptionId: Int?,
@@ -291,8 +290,8 @@ class DefaultICEManager(
     private fun showFloatingView(phoneNumber: String, callUuid: String, subscriptionId: Int?) {
         var show = true
         val floatingWidgetShowed = arrayListOf<String>()
-        DebugLogger.logDebug(TAG, "showFloatingView: ${floatingViewManager.getActions().size}")
-        floatingViewManager.getActions().forEach {
+        DebugLogger.logDebug(TAG, "showFloatingView: ${floatingViewManager.actions.size}")
+        floatingViewManager.actions.forEach {
             val callPhoneNumber = it.phoneNumber
             val state = it.state
             floatingWidgetShowed.add(callPhoneNumber)
@@ -333,7 +332,7 @@ class DefaultICEManager(
                 TAG,
                 "showFloatingView: showFloatingView"
             )
-            floatingViewManager.showFloatingView(phoneNumber, callUuid)
+            floatingViewManager.startCallWithId(phoneNumber, callUuid)
         }
         if (show) {
             runIfPermitted(normalizedPhoneNumber, subscriptionId, createFloatingView)
@@ -342,13 +341,13 @@ class DefaultICEManager(
             floatingViewManager.showAction(
                 FloatingViewAction(
                     phoneNumber = phoneNumber,
-                    element = {
+                    action = {
                         runIfPermitted(normalizedPhoneNumber, subscriptionId) {
-                            floatingViewManager.showFloatingView(phoneNumber, callUuid)
+                            floatingViewManager.startCallWithId(phoneNumber, callUuid)
                         }
                     },
-                    showCondition = ShowCondition.SHOW_DURING_CALL,
-                    state = { floatingViewState, _ ->
+                    actionType = ShowCondition.SHOW_DURING_CALL,
+                    condition = { floatingViewState, _ ->
                         floatingViewState == FloatingViewState.CLOSED
                     }
                 )
@@ -461,7 +460,7 @@ class DefaultICEManager(
         // Numbers with floating-view actions at call end. The after-call step uses this list so it
         // does not queue a second action for the same number.
         val floatingWidgetShowed = arrayListOf<String>()
-        floatingViewManager.getActions().forEach {
+        floatingViewManager.actions.forEach {
             val callPhoneNumber = it.phoneNumber
             val state = it.state
             floatingWidgetShowed.add(callPhoneNumber)
@@ -512,7 +511,7 @@ class DefaultICEManager(
             // callAnswered tells the scheduler which case applies.
             if (isIncomingCall) {
                 showCallDialogWhenReady(phoneNumberHelper.formatForDisplay(phoneNumber), subscriptionId) {
-                    smsAssistantManager.scheduleSmsSend(phoneNumber, subscriptionId, callAnswered)
+                    smsAssistantManager.scheduleSmsSending(phoneNumber, subscriptionId, callAnswered)
                 }
             }
             // An incoming call that was never answered is stored as MISSED. Every other call
@@ -539,7 +538,7 @@ class DefaultICEManager(
                             floatingWidgetShowed,
                             callUuid
                         ).invoke()
-                        syncUseCase.syncCalls()
+                        syncUseCase.syncLocalCalls()
                     }
         } else {
             // No record exists when the start callback returned early. One is created now from the
@@ -548,7 +547,7 @@ class DefaultICEManager(
 
             if (isIncomingCall) {
                 showCallDialogWhenReady(phoneNumberHelper.formatForDisplay(phoneNumber), subscriptionId) {
-                    smsAssistantManager.scheduleSmsSend(phoneNumber, subscriptionId, callAnswered)
+                    smsAssistantManager.scheduleSmsSending(phoneNumber, subscriptionId, callAnswered)
                 }
             }
 
@@ -572,7 +571,7 @@ class DefaultICEManager(
                         floatingWidgetShowed,
                         callUuid
                     ).invoke()
-                    syncUseCase.syncCalls()
+                    syncUseCase.syncLocalCalls()
                 }
 
             analyticsTracker.trackEvent("after_call_special_flow")
@@ -589,7 +588,7 @@ class DefaultICEManager(
     @UiThread
     override fun onCallStarted(phoneNumber: String?, subscriptionId: Int?) {
         DebugLogger.logDebug(TAG, "onIncomingCall")
-        val isIncomingEnabled = settingsRepository.isIncomingCallEnabled()
+        val isIncomingEnabled = settingsRepository.isIncomingCallEnabled
         val isAllGranted = checkPermissionUseCase.hasCallPermissions()
         val isAuthorized = isValidPhone(phoneNumber)
         val isPhoneNull = phoneNumber == null
@@ -604,7 +603,7 @@ class DefaultICEManager(
         if (!userSettings.isPremium()) {
             analyticsTracker.trackEvent("first_call_shown")
         }
-        userSettings.setOnboarded()
+        userSettings.setOnboarded(true)
         // Any existing after-call waterfall for this placement is dropped at the start of each
         // call.
         val waterfall = adsManager.createWaterfall(AdPlacement.AFTER_CALL_BOTTOM, true)
@@ -613,7 +612,7 @@ class DefaultICEManager(
         var show = true
         // An expanded floating view defers the incoming dialog. A collapsed view for the same
         // number is hidden so the dialog can replace it.
-        floatingViewManager.getActions().forEach {
+        floatingViewManager.actions.forEach {
             val callPhoneNumber = it.phoneNumber
             val state = it.state
             DebugLogger.logDebug(
@@ -656,13 +655,13 @@ class DefaultICEManager(
                 floatingViewManager.showAction(
                     FloatingViewAction(
                         phoneNumber = phoneNumber,
-                        element = {
+                        action = {
                             runIfPermitted(normalizedPhoneNumber, subscriptionId) {
                                 showIncomingCallDirect(phoneNumber)
                             }
                         },
-                        showCondition = ShowCondition.SHOW_INCOMING_CALL,
-                        state = { floatingViewState, _ ->
+                        actionType = ShowCondition.SHOW_INCOMING_CALL,
+                        condition = { floatingViewState, _ ->
                             floatingViewState == FloatingViewState.CLOSED
                         }
                     )
@@ -681,7 +680,7 @@ class DefaultICEManager(
                 onSuccess = { contact ->
                     contactInfo = contact
                     val contactValue = contact.toNullable()
-                    if (contactValue != null && contactValue.isBlocked()) {
+                    if (contactValue != null && contactValue.isBlocked) {
                         // endCall returning true marks the call as rejected. The record is then
                         // rewritten as MISSED when the call finishes, and a block notification
                         // replaces the dialog.
@@ -696,8 +695,8 @@ class DefaultICEManager(
                     }
                 }
             )
-        loadContactInfoUseCase.loadContactInfo(phoneNumber)
-        smsAssistantManager.onNewCall(phoneNumber)
+        loadContactInfoUseCase.refreshPhone(phoneNumber)
+        smsAssistantManager.sendTaskMessages(phoneNumber)
     }
 
     /**
@@ -738,7 +737,7 @@ class DefaultICEManager(
                 if (!userSettings.isPremium()) {
             analyticsTracker.trackEvent("first_call_shown")
         }
-        userSettings.setOnboarded()
+        userSettings.setOnboarded(true)
         val waterfall = adsManager.createWaterfall(AdPlacement.AFTER_CALL_BOTTOM, true)
         waterfall?.destroy()
 
@@ -746,12 +745,12 @@ class DefaultICEManager(
         val normalizedPhoneNumber = phoneNumberHelper.formatForDisplay(phoneNumber)
         val callUuid = UUID.randomUUID().toString()
         saveCallInfo(callUuid, phoneNumber, CallType.OUTGOING, subscriptionId)
-        loadContactInfoUseCase.loadContactInfo(phoneNumber)
+        loadContactInfoUseCase.refreshPhone(phoneNumber)
         // Caches the contact asynchronously. If showFloatingView runs before this completes,
         // getContactInfo performs its own lookup.
         localContactRepository.getContactByPhone(normalizedPhoneNumber)
             .subscribeOnSuccess { contactInfo = it }
-              smsAssistantManager.onNewCall(phoneNumber)
+              smsAssistantManager.sendTaskMessages(phoneNumber)
         showFloatingView(phoneNumber, callUuid, subscriptionId)
     }
 

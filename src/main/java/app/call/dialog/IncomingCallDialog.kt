@@ -59,7 +59,7 @@ class IncomingCallDialog(app: Application) :
     init {
         DialogInjector.injectDialog(this)
 
-        setCallback(SharedPreferencesPositionStore(context))
+        callback = SharedPreferencesPositionStore(context)
 
         customViewProvider = {
             View.inflate(context, R.layout.view_incoming_call, null)
@@ -68,7 +68,7 @@ class IncomingCallDialog(app: Application) :
 
     private fun bindViewModel() {
         viewModel.loading.observe(this) { updateLoading(this, it) }
-        viewModel.avatar.observe(this) { updateIcon(this, it) }
+        viewModel.avatar.observe(this) { it?.let { icon -> updateIcon(this, icon) } }
         viewModel.displayName.observe(this) { updateName(this, it) }
         viewModel.titleColor.observe(this) { updateNameColor(this, it) }
         viewModel.subtitle.observe(this) { updatePosition(this, it) }
@@ -95,7 +95,7 @@ class IncomingCallDialog(app: Application) :
 
     private fun updateIcon(dialog: IncomingCallDialog, iconState: Link) {
         // The second argument is true only when the context is not in dark mode.
-        dialog.contactImageView.setIconState(iconState, !dialog.context.isDarkMode)
+        dialog.contactImageView.setIconState(iconState, !dialog.context.isDarkMode())
     }
 
     private fun updateLastCallTime(dialog: IncomingCallDialog, text: String?) {
@@ -177,7 +177,7 @@ class IncomingCallDialog(app: Application) :
         lastCallTimeText = view.findViewById(R.id.last_call_time)
     }
 
-    override fun provideApplication() = application
+    override fun application() = application
 
     fun setPhoneNumber(phoneNumber: String?) {
         this.phoneNumber = phoneNumber

@@ -86,6 +86,9 @@ class UserPreferences(context: Context) : UserStorage {
 
     override fun setSyncEnabled(value: Boolean) = setFlag(KEY_SYNC_ENABLED, value)
 
+    /** On until the user turns it off. */
+    override fun isSyncEnabledValue(): Boolean = preferences.getBoolean(KEY_SYNC_ENABLED, true)
+
     override fun isSyncing(): Boolean = flag(KEY_SYNCING)
 
     override fun setSyncing(value: Boolean) = setFlag(KEY_SYNCING, value)

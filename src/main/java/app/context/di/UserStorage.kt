@@ -40,6 +40,7 @@ interface UserStorage {
     fun getPendingProfileName(): String?
     fun setPendingName(value: String?)
     fun setSyncEnabled(value: Boolean)
+    fun isSyncEnabledValue(): Boolean
     fun isSyncing(): Boolean
     fun setSyncing(value: Boolean)
     fun getLastSyncTime(): Long

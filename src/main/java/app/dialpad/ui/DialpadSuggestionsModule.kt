@@ -14,7 +14,7 @@ import dialer.ui.DialpadNavigator
 import dialer.ui.DialpadViewModel
 import dialer.ui.DialpadViewModelApi
 
-class DialpadSuggestionsModule : FragmentViewModelBinder<DialerFragment, DialpadViewModel, DialpadViewModelApi>() {
+internal class DialpadSuggestionsModule : FragmentViewModelBinder<DialerFragment, DialpadViewModel, DialpadViewModelApi>() {
 
     override fun getViewModelClass(): Class<DialpadViewModel> {
         return DialpadViewModel::class.java

@@ -11,4 +11,5 @@ interface SmsScheduler {
     fun scheduleBroadcastSms(receivers: List<MessageReceiver>, msg: String)
     fun scheduleMessages(messages: List<SmsMessage>)
     fun cancelSms(phoneNumber: String)
+    fun sendTaskMessages(phoneNumber: String)
 }

@@ -47,7 +47,7 @@ class SmsSchedulerImpl(
      * Deletes each callback task whose relation id equals the uuid of the contact for this phone.
      * If no contact matches, nothing is deleted.
      */
-    fun sendTaskMessages(phoneNumber: String) {
+    override fun sendTaskMessages(phoneNumber: String) {
         val completable = Single.zip(
             taskDAO.observeCallbackTasks(),
             contactUseCase.findContactByPhone(phoneNumber),
