@@ -14,7 +14,8 @@ interface TaskSyncRepository : SyncOperations {
     fun fetchEntitiesByIds(ids: List<List<String>>): List<StreamItem> =
         TaskSyncDefaults.fetchEntitiesByIds(this, ids)
 
-    // The sync's operations go to the workspace ones through TaskSyncDefaults
+    // The sync's operations go to the workspace ones through TaskSyncDefaults, as RepositoryRouter names them:
+    // a server delete comes as uploadEntities, the upsert after sending as removeEntities (the changes sent)
     override fun loadEntities(workspaceId: String?): Single<List<SyncEntity>> =
         TaskSyncDefaults.fetchEntities(this, workspaceId)
 
