@@ -5,7 +5,7 @@ import app.businesscard.editstate.EditBusinessCardFragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BusinessCardProviderFactory implements Factory<EditBusinessCardFragment.TakeImageRequestListener> {
+public abstract class BusinessCardProviderFactory implements Factory<EditBusinessCardFragment.TakeImageRequestListener> {
   /**
    * The listener is obtained from the module instance for the given fragment; no state is kept
    * here.

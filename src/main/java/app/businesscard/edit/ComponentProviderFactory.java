@@ -4,7 +4,7 @@ import app.businesscard.editfield.FullNameDelegate;
 import app.businesscard.editfield.JobTitleDelegate;
 import app.businesscard.editfield.ShowWhatsAppItemDelegate;
 import app.businesscard.editfield.BusinessNameDelegate;
-import app.businesscard.editfield.DescriptionDelegate;
+import app.businesscard.editfield.BusinessDescriptionDelegate;
 import app.businesscard.editfield.WebsiteDelegate;
 import app.businesscard.edit2.PhoneTypeSelectorAdapter;
 import editfield.WebsiteFieldAdapter;
@@ -23,7 +23,7 @@ import adapter.diff.DiffListAdapter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentProviderFactory implements Factory<DiffListAdapter> {
+public abstract class ComponentProviderFactory implements Factory<DiffListAdapter> {
   /**
    * Parameter names do not match their types. avatarDelegate is a WebsiteDelegate, bgImageDelegate
    * a DividerAdapter, businessAvatarDelegate a SectionDividerDelegate and logoImageDelegate an
@@ -33,7 +33,7 @@ public final class ComponentProviderFactory implements Factory<DiffListAdapter> 
       WebsiteDelegate avatarDelegate, DividerAdapter bgImageDelegate,
       SectionDividerDelegate businessAvatarDelegate, AddLogoAdapter logoImageDelegate,
       LanguageAdapter languageDelegate, BusinessNameDelegate businessNameDelegate,
-      DescriptionDelegate businessDescriptionDelegate, FullNameDelegate fullNameDelegate,
+      BusinessDescriptionDelegate businessDescriptionDelegate, FullNameDelegate fullNameDelegate,
       JobTitleDelegate jobTitleDelegate, WebsiteFieldAdapter websiteAdapter,
       SmsMessageFieldAdapter smsMessageDelegate, PhoneTypeSelectorAdapter phoneTypeItemDelegate,
       ShowWhatsAppItemDelegate whatsAppToggleItemDelegate, EmailFieldAdapter emailDelegate,

@@ -8,7 +8,7 @@ import app.businesscard.editstate.EditBusinessCardFragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class EditBusinessCardActivityFactory implements Factory<CardEditListener> {
+public abstract class EditBusinessCardActivityFactory implements Factory<CardEditListener> {
   /**
    * The controller comes from the module instance for the given activity and fragment; nothing is
    * kept between calls.

@@ -35,16 +35,16 @@ open class CallScreenNavigatorImpl(
      * Fetched again on each read. Only read on Q and above, because RoleManager does not exist on
      * earlier releases.
      */
-    @RequiresApi(Build.VERSION_CODES.Q)
+    @get:RequiresApi(Build.VERSION_CODES.Q)
     private val roleManager: RoleManager
         get() = activity.applicationContext.getSystemService(RoleManager::class.java)
 
-    override fun sendBusinessCardToContacts(shareContacts: List<ShareContact>, text: String) {
-        businessCardNavigator.sendBusinessCardToContacts(shareContacts, text)
+    override fun shareContacts(shareContacts: List<ShareContact>, text: String) {
+        businessCardNavigator.shareContacts(shareContacts, text)
     }
 
-    override fun sendBusinessCardToContact(shareContact: ShareContact, text: String) {
-        businessCardNavigator.sendBusinessCardToContact(shareContact, text)
+    override fun shareContact(shareContact: ShareContact, text: String) {
+        businessCardNavigator.shareContact(shareContact, text)
     }
 
     override fun openEditBusinessCard() {

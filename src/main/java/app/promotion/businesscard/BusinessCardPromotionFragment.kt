@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import permission.CallPermissions
-import permissionrequest.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import viewbinding.getNoOpCallback
 import viewutil.setDebouncedClickListener
 
@@ -27,7 +27,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
 
   @Inject lateinit var userSettingsUseCase: SettingsStorage
   @Inject lateinit var activityNavigation: ContactActionRouter
-  @Inject lateinit var rxPermissions: PermissionRequester
+  @Inject lateinit var rxPermissions: RxPermissions
   @Inject lateinit var settingsRepository: AppFlags
   @Inject lateinit var appFlags: AnalyticsTracker
 
@@ -49,7 +49,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
     AndroidSupportInjection.inject(this)
     // The promotion counts as shown once its view is created, even if the user closes it without
     // acting. Injection must run first because this field is lateinit.
-    settingsRepository.setBoardBusinessCardPromoShown(true)
+    settingsRepository.boardBusinessCardPromoShown = true
     return view
   }
 
@@ -71,7 +71,7 @@ class BusinessCardPromotionFragment : BaseFragment() {
   }
 
   private fun requestPermissions() {
-    rxPermissions.request(*CallPermissions.requiredPermissions())
+    rxPermissions.requestEachCombined(*CallPermissions.requiredPermissions())
         .singleOrError()
         .subscribeSingleOnIo()
         .observeOnMainSingle()
