@@ -2,6 +2,8 @@ package ai.sync.calls.main
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.feed.di.SylaNoFragment
 import app.ui.binding.MainDrawerBinding
 import app.ui.binding.MainScreenBinding
 import ai.sync.call.R
@@ -12,7 +14,7 @@ import ai.sync.calls.App
  * main screen (the bottom navigation panel, the container that the tabs' screens fill and the
  * action button) and root_container for the screens laid over it.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
 
     lateinit var drawerBinding: MainDrawerBinding
         private set
@@ -33,6 +35,9 @@ class MainActivity : AppCompatActivity() {
     fun onRestoreFinished() {
         App.appComponent.sync()
     }
+
+    /** The fragment in main_container (the main screen's MainFragment, once it is shown): the feed reports its scrolls to it. */
+    override fun currentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
     /** Whether this screen was opened for the first-run intro rather than the main screen. */
     fun isIntro(): Boolean = intent.getBooleanExtra(EXTRA_INTRO, false)
