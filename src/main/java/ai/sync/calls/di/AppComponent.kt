@@ -360,6 +360,21 @@ import app.di.factories.PermissionWatcher
 import app.inject.permission.ContactsPermissionItemMembersInjector
 import app.inject.permission.NotificationsPermissionViewMembersInjector
 import permissionrequest.PermissionRequester
+import ai.sync.calls.search.base.SearchFragment
+import alnetia.CallViewModel
+import alnetia.SuggestionStateFactory
+import androidx.fragment.app.FragmentActivity
+import app.dialer.ContactActionRouter
+import app.search.SearchFragmentInjector
+import app.search.SearchFragmentModule
+import app.search.SearchViewModel
+import di.billing.NoteNavigator
+import di.billing.TaskNavigator
+import search2.SearchContactAdapter
+import search2.SearchNoteAdapter
+import search2.SearchTaskAdapter
+import ui.search.actions.FragmentSearchResultActions
+import ui.search.actions.SearchFragmentActions
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1028,6 +1043,33 @@ class AppComponent(val app: App) {
         }
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
+        }
+    }
+
+    /** What [activity]'s screens open: the app's other screens, calls, messages and outside apps. */
+    fun contactActionRouter(activity: FragmentActivity) = ContactActionRouter(activity, workspaceState,
+        TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
+        simCardManager, permissionChecker, permissionRequester)
+
+    /** The search screen (SearchActivity): the results of the query that it keeps in its CallViewModel. */
+    init {
+        bindInjector(SearchFragment::class.java) { fragment ->
+            val module = SearchFragmentModule()
+            val activity = fragment.requireActivity()
+            val router = contactActionRouter(activity)
+            val viewModel = module.createViewModel(fragment, Provider {
+                SearchViewModel(searchUseCase, contactInfoRepository, searchConverter, phoneFormatter, appAnalytics) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            SearchFragmentInjector.injectSettings(fragment, router)
+            SearchFragmentInjector.injectAdapter(fragment, Provider { module.createAdapter(SearchNoteAdapter(viewModel, viewModel),
+                SearchContactAdapter(activity, viewModel, phoneFormatter), SearchTaskAdapter(viewModel)) })
+            SearchFragmentInjector.injectProcessor(fragment, appAnalytics)
+            SearchFragmentInjector.injectNavigator(fragment,
+                ViewModelProvider(activity, ViewModelFactory { SuggestionStateFactory.provideSuggestionState() })[CallViewModel::class.java])
+            SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
+            SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
+                FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
         }
     }
 
