@@ -1,13 +1,13 @@
 package analytics
 
-import app.billing2.GoogleBillingManager
+import app.billing2.BillingManager
 import app.log.DebugLog
 import app.util2.subscribeObservableOnMain
 import app.log.LogCategory
 import io.reactivex.rxkotlin.Observables
 
 class PurchaseTracker(
-        private val googleBillingManager: GoogleBillingManager,
+        private val googleBillingManager: BillingManager,
         private val analyticsTracker: EventSink
 ) {
     fun observePurchases() {

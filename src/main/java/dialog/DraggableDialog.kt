@@ -20,7 +20,7 @@ import app.prefs.ScreenPositionStore
 import app.resourceids.DialogResources
 import kotlin.math.max
 import kotlin.math.min
-import viewutil.AboutComponentImpl
+import app.util.ScreenUtils as AboutComponentImpl
 
 /**
  * Dialog shown inside a three-page pager. Swiping off the middle page dismisses it, vertical drags
@@ -168,9 +168,9 @@ abstract class DraggableDialog(context: Context, @StyleRes themeResId: Int) : Di
                 state = STATE_IDLE
                 // Screen-on and screen-off drop positions are stored separately.
                 if (centered) {
-                    callback?.setPositionScreenOn(params.y)
+                    callback?.positionScreenOn = params.y
                 } else {
-                    callback?.setPositionScreenOff(params.y)
+                    callback?.positionScreenOff = params.y
                 }
                 return true
             }

@@ -1,7 +1,7 @@
 package render
 
-import naming.Path
-import naming.Segment
+import kotlin.reflect.jvm.internal.impl.name.FqName as Path
+import kotlin.reflect.jvm.internal.impl.name.Name as Segment
 
 /**
  * Tests the built text rather than the position, so no dot is added after leading segments that

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package select
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -12,7 +14,7 @@ import kotlinx.coroutines.internal.Segment
  * Select state machine; every change to state goes through compareAndSet on stateUpdater, so
  * concurrent trySelect and cancellation calls race safely.
  */
-open class SelectBuilderImpl<R> : CancelHandler(), SelectBuilder<R>, Waiter {
+open class SelectBuilderImpl<R> : CancelHandler, SelectBuilder<R>, Waiter {
 
     override lateinit var context: CoroutineContext
 

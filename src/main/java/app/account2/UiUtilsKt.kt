@@ -425,6 +425,12 @@ fun Toast.setToastOffset(containerView: View, yOffset: Int = 0, defaultYOffset: 
 }
 
 /**
+ * This text as HTML with each case-insensitive occurrence of [query] in bold.
+ */
+fun String.highlightMatch(query: String): String =
+    if (isBlank() || query.isBlank()) this else Regex("(?i)(${Regex.escape(query)})").replace(this, "<b>$1</b>")
+
+/**
  * Sets the brand color on the brand name part of the subtitle HTML
  */
 fun highlightBrand(context: Context, subtitleHtml: String): Spanned {

@@ -127,7 +127,7 @@ class CameraImageFragment : Fragment() {
             }
         return requestPermission
             .ignoreElements()
-            .onErrorResumeNext { throwable: Throwable ->
+            .onErrorComplete { throwable: Throwable ->
                 DebugLog.logError(LogCategory.IMAGE, { "onErrorComplete startCameraForImage " }, throwable)
                 // An IOException comes from temp file creation; any other error is reported as no
                 // camera activity.
@@ -168,12 +168,12 @@ class CameraImageFragment : Fragment() {
         val fileIntent = createGetContentIntent()
         val packageManager = requireContext().packageManager
         // Prefer Google Drive, then Google Photos, when they are enabled and can handle the intent
-        if (canResolveToPackage(packageManager, "com.google.android.apps.docs", fileIntent) &&
-            isPackageEnabled(packageManager, "com.google.android.apps.docs")
+        if (packageManager.canResolveToPackage("com.google.android.apps.docs", fileIntent) &&
+            packageManager.isPackageEnabled("com.google.android.apps.docs")
         )
             startActivityForResult(fileIntent.setPackage("com.google.android.apps.docs"), 3)
-        else if (canResolveToPackage(packageManager, "com.google.android.apps.photos", fileIntent) &&
-            isPackageEnabled(packageManager, "com.google.android.apps.photos")
+        else if (packageManager.canResolveToPackage("com.google.android.apps.photos", fileIntent) &&
+            packageManager.isPackageEnabled("com.google.android.apps.photos")
         )
             startActivityForResult(fileIntent.setPackage("com.google.android.apps.photos"), 3)
         else

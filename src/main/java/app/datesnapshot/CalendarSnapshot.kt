@@ -1,9 +1,9 @@
 package app.datesnapshot
 
 import androidx.annotation.CheckResult
-import calendarext.dayOfMonth
-import calendarext.month
-import calendarext.year
+import com.afollestad.date.dayOfMonth
+import com.afollestad.date.month
+import com.afollestad.date.year
 import java.util.Calendar
 
 /**

@@ -69,6 +69,8 @@ sealed class RxResult<T> {
     /** The same as [getOrNull] and [getOrThrow], under the names that their callers use. */
     fun orNull(): T? = getOrNull()
 
+    fun get(): T = getOrThrow()
+
     val orNull: T?
         @JvmName("orNullValue") get() = getOrNull()
 

@@ -29,6 +29,17 @@ object ScreenUtils {
   /** [getScreenSize] in the call form that the after-call screen uses. */
   fun screenSize(context: Context): Point = context.getScreenSize()
 
+  /** The status bar's height, above which a dragged window stays. */
+  fun topInset(context: Context): Int = context.systemDimen("status_bar_height")
+
+  /** The navigation bar's height, below which a dragged window stays. */
+  fun bottomInset(context: Context): Int = context.systemDimen("navigation_bar_height")
+
+  private fun Context.systemDimen(name: String): Int {
+    val id = resources.getIdentifier(name, "dimen", "android")
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
+  }
+
   fun Context.getScreenSize(): Point {
     // Computed on the first call and never refreshed, so later rotations reuse the first result.
     val ss = cachedScreenSize

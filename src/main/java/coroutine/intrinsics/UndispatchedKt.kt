@@ -2,12 +2,12 @@
 
 package coroutine.intrinsics
 
-import coroutines.COMPLETING_WAITING_CHILDREN
-import coroutines.CompletedExceptionally
-import coroutines.unboxState
-import internal.ScopeCoroutine
-import internal.restoreThreadContext
-import internal.updateThreadContext
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.unboxState
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
@@ -53,6 +53,6 @@ internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(
         // Children still running: report suspension until they finish.
         makeCompleting === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
         makeCompleting is CompletedExceptionally -> throw makeCompleting.cause
-        else -> unboxState(makeCompleting)
+        else -> makeCompleting.unboxState()
     }
 }

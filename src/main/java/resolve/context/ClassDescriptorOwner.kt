@@ -1,6 +1,6 @@
 package resolve.context
 
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * A context owner that exposes the class descriptor behind it.

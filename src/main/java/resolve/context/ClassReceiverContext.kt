@@ -1,7 +1,7 @@
 package resolve.context
 
-import descriptors.ClassDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A context whose receiver belongs to the given class descriptor.

@@ -1,7 +1,7 @@
 package resolve.context
 
-import descriptors.ClassDescriptor
-import types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassTypeContext(
     final override val classDescriptor: ClassDescriptor,

@@ -1,7 +1,7 @@
 package resolve.context
 
-import descriptors.DeclarationDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Context for one declaration; its descriptor is public, unlike ClassReceiverContext's.

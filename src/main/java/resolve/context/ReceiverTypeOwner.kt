@@ -1,6 +1,6 @@
 package resolve.context
 
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A context owner that also exposes the type of its receiver.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui.timepicker
 
 import com.afollestad.materialdialogs.datetime.internal.TimeChangeListener

@@ -20,9 +20,9 @@ class BlockListViewModel(
 
     init {
         addToCompositeDisposable(
-            contactUseCase.blockedContacts.mergeDuplicatesFlowable(workspaceManager)
+            contactUseCase.getBlockedContacts().mergeDuplicatesFlowable(workspaceManager)
                 .subscribeFlowableOnMain { list ->
-                    blockedContacts.value = list.sortedWith { a, b -> compareValues(a.name3, b.name3) }
+                    blockedContacts.value = list.sortedWith { a, b -> compareValues(a.displayName, b.displayName) }
                 }
         )
     }
@@ -32,7 +32,7 @@ class BlockListViewModel(
         // An empty id list completes at once without calling the repository.
         return when (ids.isEmpty()) {
             true -> Completable.complete()
-            else -> contactUseCase.markContactsAsSpam(ids, false)
+            else -> contactUseCase.markContactsSpam(ids, false)
         }
     }
 

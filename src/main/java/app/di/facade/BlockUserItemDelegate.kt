@@ -22,9 +22,9 @@ open class BlockUserItemDelegate(
      */
     override fun bindItem(index: Int, item: Contact, viewHolder: ViewHolder) {
         viewHolder.layout<ListItemBlockUserBinding> {
-            contactName.text = contactDisplayUtils.getPrimaryPhone(item)
+            contactNameText.text = contactDisplayUtils.getPrimaryPhone(item)
             contactPositionText.run {
-                val position = item.getFullJobTitle()
+                val position = item.fullJobTitle
                 text = position
                 // Rows without a job title hide this line instead of showing empty text.
                 setVisibleIfNotEmpty(position)

@@ -6,15 +6,15 @@ import app.ui.binding.ContactCardBinding as ListItemBlockUserBinding
 import app.contacts3.ContactDisplayFormatter
 import popup.ActionPopup
 import contact2.Contact
-import ai.sync.base.delegate.adapter.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 
 class BlockedUserDelegate(
     private val viewModel: BlockListViewModel,
     callerUtils: ContactDisplayFormatter
 ) : BlockUserItemDelegate(callerUtils) {
-    override fun bind(index: Int, item: Contact, viewHolder: BaseDelegateAdapter<Contact>.ViewHolder) {
+    override fun bindItem(index: Int, item: Contact, viewHolder: BaseDelegateAdapter.ViewHolder) {
         // The base binding fills the shared row fields before the unblock menu is wired.
-        super.bind(index, item, viewHolder)
+        super.bindItem(index, item, viewHolder)
         viewHolder.layout<ListItemBlockUserBinding> {
             // A new popup is built on each bind, so a recycled row unblocks the contact it
             // currently shows.

@@ -2,7 +2,7 @@ package app.ui.morph
 
 import android.graphics.Canvas
 import android.os.Handler
-import widget.MorphButtonView
+import br.com.simplepass.loadingbutton.customViews.ProgressButton as MorphButtonView
 
 internal class MorphButtonStateMachine(private val view: MorphButtonView) {
   var state: MorphState = MorphState.BEFORE_DRAW
