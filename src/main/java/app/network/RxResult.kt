@@ -44,6 +44,8 @@ sealed class RxResult<T> {
 
         fun <T> ofNullable(value: T?): RxResult<T> = fromNullable(value)
 
+        fun <T> empty(): RxResult<T> = absent()
+
     }
 
     /**

@@ -47,7 +47,7 @@ class SmsSchedulerImpl(
      * Deletes each callback task whose relation id equals the uuid of the contact for this phone.
      * If no contact matches, nothing is deleted.
      */
-    fun sendTaskMessages(phoneNumber: String) {
+    override fun sendTaskMessages(phoneNumber: String) {
         val completable = Single.zip(
             taskDAO.observeCallbackTasks(),
             contactUseCase.findContactByPhone(phoneNumber),
@@ -148,10 +148,10 @@ class SmsSchedulerImpl(
                 } else {
                     when (messageType) {
                         AssistantMessageManager.MessageType.FirstMissed -> {
-                            Single.just(assistantMessageUseCase.isCallerIdEnabled())
+                            Single.just(assistantMessageUseCase.isCallerIdEnabled)
                         }
                         AssistantMessageManager.MessageType.FirstAnswered -> {
-                            Single.just(assistantMessageUseCase.isAutoReplyEnabled())
+                            Single.just(assistantMessageUseCase.isAutoReplyEnabled)
                         }
                         AssistantMessageManager.MessageType.NotFirstMissed -> {
                             // Sends only when the assistant applies and the number has no

@@ -1,9 +1,25 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.message.repository.MessageRepository
+import app.di.core.BillingFactory
+import app.di.core.CoreMembersInjector
+import app.di.core.EditMessagesFragment
+import app.di.core.MessagesAdapter
+import app.di.core.MessagesViewModel
+import app.message2.FragmentFactory
+import di.calls.FeatureServiceFactory
+import di.calls.ViewModelConfigurator
+import message.editor.DefaultMessageEditor
+import message.editor.MessageEditor
 import ai.sync.calls.menu.settings.account.domain.UpdateAccountNameWorker
 import app.sync2.AccountNameSettings
 import app.sync2.AccountSyncerFactory
 import app.sync2.UpdateAccountNameWorkerMembersInjector
+import ai.sync.calls.common.analytics.develop.IntegrityCheckWorker
+import integrity.check.IntegrityCheckRunner
+import integrity.check.IntegrityCheckScheduler
+import integrity.check.IntegrityCheckWorkerInjector
+import integrity.check.WorkSchedulerFactory
 import account.AccountApi
 import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
@@ -83,6 +99,16 @@ import app.businesscard5.SyncComponentFactory as BusinessCardSaverFactory
 import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
+import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import app.businesscard.provider.SearchAddressModule
+import app.places.PlacesRepository
+import app.search.address.PredictionMapper
+import app.search.address.SearchAddressViewModelImpl
+import com.google.android.libraries.places.api.Places
+import places.adapters.BusinessCardSuggestionAddressAdapter
+import places.adapters.NearbyPlacesAdapter
+import places.adapters.PoweredByGoogleAdapter
+import places.adapters.SectionDividerAdapter
 import app.businessdetails.BusinessDetailsFactory
 import app.businesscard.injection.BusinessDetailsViewModel
 import app.businesscard5.EventProcessorFactory as BusinessCardReaderFactory
@@ -327,6 +353,13 @@ import app.tags.TagLimiter
 import app.zalnotor.ZalnoTorViewModel
 import taskrelation.TaskRelationFragment
 import usecase.CallerInfoUseCase
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveNotificationsPermissionView
+import app.calllog.DefaultIceManager
+import app.di.factories.PermissionWatcher
+import app.inject.permission.ContactsPermissionItemMembersInjector
+import app.inject.permission.NotificationsPermissionViewMembersInjector
+import permissionrequest.PermissionRequester
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -437,6 +470,13 @@ class AppComponent(val app: App) {
             ReportPurchasesWorkerInjector.injectSyncService(worker, purchasesWebService)
             ReportPurchasesWorkerInjector.injectReportBuilder(worker, billingManager)
             ReportPurchasesWorkerInjector.injectPurchaseRepository(worker, purchasesMapper)
+        }
+        bindInjector(IntegrityCheckWorker::class.java) { worker ->
+            IntegrityCheckWorkerInjector.injectIntegrityLogger(worker, IntegrityCheckRunner(
+                AnchorIntegrityCheckerFactory.newInstance(database.j()), DuplicateContactCheckerFactory.newInstance(database.j()),
+                CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
+                ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
+            IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
     }
 
@@ -810,6 +850,9 @@ class AppComponent(val app: App) {
     fun workspaceComponent(): WorkspacePreferences = workspacePreferences
 
     /** The account's name: changed on this device, then sent to the server by UpdateAccountNameWorker. */
+    /** Schedules the weekly contact data check (IntegrityCheckWorker) once the user has logged in. */
+    val integrityCheckScheduler: IntegrityCheckScheduler by lazy { WorkSchedulerFactory.provideWorkScheduler(WorkManager.getInstance(app)) }
+
     val accountNameSettings: AccountNameSettings by lazy {
         AccountSyncerFactory.provideInstance(app, serverRetrofit.create(AccountApi::class.java), userStorage, syncLocalCallsUseCase)
     }
@@ -876,6 +919,15 @@ class AppComponent(val app: App) {
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
         }
+        bindInjector(SearchAddressActivity::class.java) { activity ->
+            val module = SearchAddressModule()
+            val viewModel = module.provideViewModel(activity, Provider {
+                SearchAddressViewModelImpl(app, PlacesRepository(Places.createClient(app)), PredictionMapper()) })
+            activity.viewModel = viewModel
+            activity.adapter = module.provideSearchAdapter(SectionDividerAdapter(), NearbyPlacesAdapter(),
+                PoweredByGoogleAdapter(viewModel), BusinessCardSuggestionAddressAdapter(viewModel))
+            activity.callback = module.presenter(activity)
+        }
         bindInjector(BusinessDetailsFragment::class.java) { fragment ->
             val module = BusinessDetailsFactory()
             val args = module.readDescriptionArg(fragment.requireActivity() as BusinessDetailsActivity)
@@ -939,6 +991,43 @@ class AppComponent(val app: App) {
                 .get(ZalnoTorViewModel::class.java)
             fragment.flowLogger = appAnalytics
             fragment.tagUtils = TagLimiter(app)
+        }
+    }
+
+    /** The user's quick messages (after a call and in their editor), kept in the app's preferences. */
+    val messageEditor: MessageEditor by lazy { DefaultMessageEditor(MessageRepository(sharedPreferences)) }
+
+    /** The quick messages editor (EditMessagesActivity). */
+    init {
+        bindInjector(EditMessagesFragment::class.java) { fragment ->
+            val module = ViewModelConfigurator()
+            val viewModel = module.provideViewModel(fragment, Provider { BillingFactory.newInstance(messageEditor, appAnalytics) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            CoreMembersInjector.injectBillingService(fragment,
+                FeatureServiceFactory.create(module, MessagesAdapter(fragment.requireContext(), viewModel as MessagesViewModel)))
+            CoreMembersInjector.injectAnalytics(fragment, FragmentFactory.newInstance(fragment))
+        }
+    }
+
+    /** What the call log, contacts and notifications permissions unlock, each time one is given. */
+    val permissionWatcher by lazy {
+        PermissionWatcher(app, permissionChecker, importContactsUseCase, syncLastCallsOnBoardUseCase, syncLocalCallsUseCase,
+            localCallsSyncManager)
+    }
+
+    /** Asks for the permissions of the feed's and the notifications' rows. */
+    val permissionRequester by lazy {
+        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+            permissionWatcher)
+    }
+
+    init {
+        bindInjector(GiveContactsPermissionListItemView::class.java) { view ->
+            ContactsPermissionItemMembersInjector.injectPresenter(view, permissionRequester)
+        }
+        bindInjector(GiveNotificationsPermissionView::class.java) { view ->
+            NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
     }
 
