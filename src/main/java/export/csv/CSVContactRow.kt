@@ -22,5 +22,5 @@ data class CsvContactRow(
     val otherPhone: String? = null,
     val otherAddress: String? = null,
     val categories: String? = null,
-    val customFieldValues: List<String>? = null,
+    val customFieldValues: List<String?>? = null,
 )

@@ -11,7 +11,7 @@ import app.util.nullIfBlank
 import app.util2.PhoneFormatter
 import contact2.ContactExtendedData.Phone
 import contacttype.AddressType
-import contacts2.PhoneType2
+import contacttype.PhoneType2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,7 +49,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
         columnTitles.categoriesLabel,
     )
 
-    private fun BoardItem.getAddresses() = contactExtendedData?.addresses ?: emptyList()
+    private fun BoardItem.getAddresses() = contactExtendedData?.address ?: emptyList()
 
     private fun MitaNiaWithCustomFields.getCustomFieldValues(allCustomFields: List<CustomField>): List<String?> {
         // Returns one entry per field in allCustomFields, in that order, so each value lines up
@@ -69,7 +69,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
         return CSVTitleRow(titles + customFields.map { it.name })
     }
 
-    private fun getPhoneType(phone: String?) = if (phoneNumberHelper.isMobileNumber(phone)) PhoneType2.MOBILE else PhoneType2.LAND_LINE
+    private fun getPhoneType(phone: String?) = if (phoneNumberHelper.isMobileNumber(phone.orEmpty())) PhoneType2.MOBILE else PhoneType2.LAND_LINE
 
     /**
      * The notes cell always ends with the powered-by mark. With no notes, the cell holds only the
@@ -99,8 +99,8 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
             phones.firstOrNull { phone -> phone.normalizedPhoneNumber == number }
                 ?: Phone(
                     type = getPhoneType(normalizedPhone),
-                    address = number,
-                    normalizedPhoneNumber = phoneNumberHelper.normalizePhone(number)
+                    phone = number,
+                    normalizedPhoneNumber = phoneNumberHelper.normalize(number)
                 )
         } + phones).distinct()
     }
@@ -138,7 +138,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
     }
 
     private fun buildContactRow(item: BoardItem): CsvContactRow {
-        val nameInfo = ContactNameParser.parseName(item.contact?.displayName, aggressively = true)
+        val nameInfo = ContactNameParser.parseName(item.contact?.displayName, fullSuffix = true)
         val lastName = nameInfo?.lastName
         val suffix = nameInfo?.suffix
         // The suffix goes into the last name column, so "Smith" and "Jr." give "Smith Jr."; if

@@ -59,14 +59,14 @@ class ContactInfoListViewModel(
     private fun observeLinkedPhones(
         contactLink: ContactLink,
     ): Observable<List<ContactExtendedData.CustomFieldItem>> =
-        contactInfoUseCase.observeCustomFields(contactLink.contactUuid)
+        contactInfoUseCase.getContactTags(contactLink.contactUuid)
             .mapObservableList { toPhone(it) }
-            .filterListObservable { !it.customFieldValue.text.isBlank() }
+            .filterListObservable { !it.customFieldValue.value.isBlank() }
             .map {
-                // sortedWith is stable, so fields with equal sortOrder keep the order the
+                // sortedWith is stable, so fields made at the same time keep the order the
                 // repository gave.
                 it.sortedWith { item1, item2 ->
-                    compareValues(item1.customFieldValue.sortOrder, item2.customFieldValue.sortOrder)
+                    compareValues(item1.customField.createdAt, item2.customField.createdAt)
                 }
             }
             .distinctUntilChanged()
@@ -85,7 +85,7 @@ class ContactInfoListViewModel(
         // toggleExpanded.
         val isExpandValue = expanded
         addToCompositeDisposable(
-            contactLinkChanges.getChanges()
+            contactLinkChanges.changes
                 .switchMap { contactLink ->
                     Observable.combineLatest(
                         observeExtendedContacts(contactLink),
@@ -128,7 +128,7 @@ class ContactInfoListViewModel(
     }
 
     override fun setSelectedSource(value: com.tbruyelle.rxpermissions2.RxPermissions?) {
-        sendSmsDelegate.setPermissionChecker(value)
+        sendSmsDelegate.permissionChecker = value
         selectedSource = value
     }
 
@@ -147,7 +147,7 @@ class ContactInfoListViewModel(
     }
 
     override fun setView(value: SendSmsCallbacks?) {
-        sendSmsDelegate.setView(value)
+        sendSmsDelegate.view = value
         view = value
     }
 }
