@@ -13,3 +13,6 @@ fun ContactExtendedData.withAddressBookNumber(isAddressBookNumber: Boolean): Con
     // the receiver.
     return this.copy(phones = phones.map { it.copy(isAddressBookNumber = isAddressBookNumber) })
 }
+
+@JvmName("equalsIgnoringAddressBookFlagOf")
+fun equalsIgnoringAddressBookFlag(data: ContactExtendedData, other: ContactExtendedData): Boolean = data.equalsIgnoringAddressBookFlag(other)

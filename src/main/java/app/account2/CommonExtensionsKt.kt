@@ -90,3 +90,6 @@ fun <T : Any> retryObservableOnNetworkError(results: Observable<RxResult<T>>): O
             }
         }
         .retryObservableWithBackoff(3, 0.5f) { isIoException(it) }
+
+/** Subscribes once more when the first run fails; a second failure is passed on. */
+fun Completable.retrySingleOnError(): Completable = retry(1)

@@ -86,9 +86,9 @@ class EditCustomFieldsViewModel(
                         // also cannot be deleted.
                         ContactForm.FormItem.PhoneItem(
                             phone = phone.phone,
-                            type = phone.type,
-                            canSwitchType = !protectedPhone,
-                            canDelete = !(phone.addressBookNumber || protectedPhone),
+                            phoneType = phone.type,
+                            isVisible = !protectedPhone,
+                            isEnabled = !(phone.isAddressBookNumber || protectedPhone),
                         )
                     }.flatMap {
                         // Each existing entry is followed by a Header, so a section reads entry,
@@ -116,7 +116,7 @@ class EditCustomFieldsViewModel(
 
                     modifiedItems += extendedData.urls.map {
                         ContactForm.FormItem.WebsiteItem(
-                            url = it.url,
+                            site = it.url,
                         )
                     }.flatMap {
                         listOf(it, ContactForm.FormItem.Header)
@@ -124,10 +124,10 @@ class EditCustomFieldsViewModel(
                     modifiedItems.add(ContactForm.FormItem.WebsiteItem())
                     modifiedItems.add(ContactForm.FormItem.Footer)
 
-                    modifiedItems += extendedData.addresses.map {
+                    modifiedItems += extendedData.address.map {
                         ContactForm.FormItem.AddressItem(
                             address = it.address,
-                            type = it.type,
+                            addressType = it.type,
                         )
                     }.flatMap {
                         listOf(it, ContactForm.FormItem.Header)
@@ -137,7 +137,7 @@ class EditCustomFieldsViewModel(
 
                     modifiedItems += extendedData.events.map {
                         ContactForm.FormItem.BirthdayItem(
-                            type = it.type,
+                            birthdayType = it.type,
                             day = it.day,
                             month = it.month,
                             year = it.year,
@@ -156,7 +156,7 @@ class EditCustomFieldsViewModel(
                                 ContactForm.FormItem.Footer,
                                 ContactForm.FormItem.CustomFieldItem(
                                     customField = fieldValue.customField,
-                                    value = fieldValue.value.orEmpty(),
+                                    customFieldValue = fieldValue.value.orEmpty(),
                                 ),
                             )
                         }
@@ -202,7 +202,7 @@ class EditCustomFieldsViewModel(
             .map {
                 CustomFieldValueData(
                     customField = it.customField,
-                    value = it.uiState.nullIfBlank(),
+                    value = it.value.nullIfBlank(),
                     contactUuid = contactUuid,
                 )
             }
@@ -233,8 +233,8 @@ class EditCustomFieldsViewModel(
                 val newPhones = oldExtendedData.phones.map { it.normalizedPhoneNumber }.toMutableList()
                 val oldEmails = extendedDataBackUp.emails.map { it.address }
                 val newEmails = oldExtendedData.emails.map { it.address }
-                val oldAddresses = extendedDataBackUp.addresses.map { it.address }
-                val newAddresses = oldExtendedData.addresses.map { it.address }
+                val oldAddresses = extendedDataBackUp.address.map { it.address }
+                val newAddresses = oldExtendedData.address.map { it.address }
                 val oldUrls = extendedDataBackUp.urls.map { it.url }
                 val newUrls = oldExtendedData.urls.map { it.url }
 
@@ -275,7 +275,7 @@ class EditCustomFieldsViewModel(
                             ),
                         )
                         .andThen(contactInfoUseCase.updateUrls(arguments.contactUuid, insertedUrls, removedUrls))
-                        .andThen(contactInfoUseCase.updateExtendedData(arguments.contactUuid, oldExtendedDataProcessed, false))
+                        .andThen(contactInfoUseCase.saveExtendedData(arguments.contactUuid, oldExtendedDataProcessed, false))
                         .andThen(saveCustomFields)
 
                 addToCompositeDisposable(
@@ -294,7 +294,7 @@ class EditCustomFieldsViewModel(
                         extendedDataBackUp.copy(phones = extendedDataBackUp.phones.toMutableList().apply { removeAt(0) })
                     val removeProtection =
                         contactInfoUseCase.updatePhones(arguments.contactUuid, emptyList(), listOf(protectedPhone))
-                            .andThen(contactInfoUseCase.updateExtendedData(arguments.contactUuid, modifiedExtendedData, false))
+                            .andThen(contactInfoUseCase.saveExtendedData(arguments.contactUuid, modifiedExtendedData, false))
                             .andThen(saveCustomFields)
                     addToCompositeDisposable(
                         subscribeCompletableLogged(syncOnComplete(removeProtection, syncUseCase)),

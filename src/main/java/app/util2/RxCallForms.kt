@@ -48,3 +48,7 @@ fun <T : Any> materializeSingle(single: io.reactivex.Single<T>): io.reactivex.Si
 
 /** [observable] subscribed on io. */
 fun <T> subscribeObservableOnIo(observable: Observable<T>): Observable<T> = observable.subscribeObservableOnIo()
+
+fun <T> observeOnMainSingle(single: io.reactivex.Single<T>): io.reactivex.Single<T> = single.observeOnMainSingle()
+
+fun <T, R> mapSingleList(single: io.reactivex.Single<List<T>>, mapper: (T) -> R): io.reactivex.Single<List<R>> = single.mapSingleList(mapper)

@@ -26,3 +26,7 @@ internal fun <T> Single<T>.syncOnSuccess(
     sync: Boolean = true,
     workspaceId: String = defaultWorkspaceId(),
 ) = doOnSuccess { if (sync) syncUseCase.syncLocalCalls(workspaceId) }
+
+/** [syncOnComplete] in the call form that the edit forms use. */
+internal fun syncOnComplete(completable: Completable, syncUseCase: SyncLocalCallsUseCase, sync: Boolean = true) =
+    completable.syncOnComplete(syncUseCase, sync)
