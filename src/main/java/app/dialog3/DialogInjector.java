@@ -16,7 +16,7 @@ public final class DialogInjector {
 		Preconditions.checkNotNull(dialog, "dialog");
 
 		// The dialog hands out the object that holds its injector.
-		AndroidInjector<Dialog> injector = ((DialogInjectorProvider) ((ApplicationProvider) dialog).getApplication()).dialogInjector();
+		AndroidInjector<Dialog> injector = ((DialogInjectorProvider) ((ApplicationProvider) dialog).application()).dialogInjector();
 		Preconditions.checkNotNull(injector, "%s.dialogInjector() returned null", injector.getClass());
 		injector.inject(dialog);
 	}
