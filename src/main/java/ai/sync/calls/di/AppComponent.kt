@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.note.list.NoteListActivity
+import ai.sync.calls.note.list.NoteListFragment
+import app.notelist.NoteListModule
+import app.notes.list.NoteListViewModel
+import app.notes.list.NoteListViewModelProvider
 import ai.sync.calls.aftercall.message.repository.MessageRepository
 import app.di.core.BillingFactory
 import app.di.core.CoreMembersInjector
@@ -1028,6 +1033,17 @@ class AppComponent(val app: App) {
         }
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
+        }
+    }
+
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    init {
+        bindInjector(NoteListFragment::class.java) { fragment ->
+            val module = NoteListModule()
+            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
+                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
