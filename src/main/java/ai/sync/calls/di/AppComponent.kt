@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.note.list.NoteListActivity
+import ai.sync.calls.note.list.NoteListFragment
+import app.notelist.NoteListModule
+import app.notes.list.NoteListViewModel
+import app.notes.list.NoteListViewModelProvider
 import ai.sync.calls.aftercall.message.repository.MessageRepository
 import app.di.core.BillingFactory
 import app.di.core.CoreMembersInjector
@@ -1070,6 +1075,17 @@ class AppComponent(val app: App) {
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
                 FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+        }
+    }
+
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    init {
+        bindInjector(NoteListFragment::class.java) { fragment ->
+            val module = NoteListModule()
+            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
+                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
