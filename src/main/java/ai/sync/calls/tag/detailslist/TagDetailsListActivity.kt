@@ -1,6 +1,7 @@
 package ai.sync.calls.tag.detailslist
 
 import ai.sync.call.R
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,6 +11,9 @@ import app.injection.TagDetailsListFragment
 
 /** The contacts that carry one tag ("EXTRA_TAG_UUID"): it hosts TagDetailsListFragment. */
 class TagDetailsListActivity : AppCompatActivity() {
+
+    /** Set by TagDetailsListActivityMembersInjector. */
+    lateinit var shareBusinessCardHandler: ShareBusinessCardHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
