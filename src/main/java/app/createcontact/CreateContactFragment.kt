@@ -55,34 +55,34 @@ class CreateContactFragment : ViewModelFragment<CreateContactViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.recyclerView.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(activity)
+        binding.list.adapter = adapter
         // Every view type has a recycled pool of zero, so rows that scroll off are never rebound
         // to other items. Up to 80 of them are kept in the cache instead.
-        binding.recyclerView.setItemViewCacheSize(80)
+        binding.list.setItemViewCacheSize(80)
 
-        adapter.allIndices.forEach {
-            binding.recyclerView.recycledViewPool.setMaxRecycledViews(it.toInt(), 0)
+        adapter.getAllIndices().forEach {
+            binding.list.recycledViewPool.setMaxRecycledViews(it.toInt(), 0)
         }
 
-        observe(viewModel.items(), this) {
+        observe(viewModel.items, this) {
             // Defers the submit to the view's message queue instead of running it inside the
             // observer callback.
-            binding.recyclerView.post {
-                adapter.submitList(it)
+            binding.list.post {
+                adapter.submitData(it)
             }
         }
 
-        observe(viewModel.closeEvent(), this) { requireActivity().finish() }
+        observe(viewModel.uiState, this) { requireActivity().finish() }
 
         // Finishes after opening the details, so going back does not return to this screen.
         observe(viewModel.getSavedUuid(), this) {
-            activityNavigation.openContactDetails(contactId = it)
+            activityNavigation.openContactDetails(contactUuid = it)
             requireActivity().finish()
         }
 
-        binding.saveButton.setOnClickListener { onSaveClicked(it) }
-        binding.cancelButton.setOnClickListener { onCancelClicked(it) }
+        binding.saveChangesButton.setOnClickListener { onSaveClicked(it) }
+        binding.discardChangesButton.setOnClickListener { onCancelClicked(it) }
     }
 
     private fun onSaveClicked(view: View) {
@@ -102,7 +102,7 @@ class CreateContactFragment : ViewModelFragment<CreateContactViewModel>() {
     private fun onCancelClicked(view: View) {
         // When neither model is read-only, the screen closes at once. Otherwise it asks before
         // discarding.
-        if (!editBaseViewModel.isReadOnly && !viewModel.isReadOnly) {
+        if (!editBaseViewModel.isReadOnly && !viewModel.isReadOnly()) {
             requireActivity().finish()
         } else {
             AlertDialog.Builder(requireActivity())
