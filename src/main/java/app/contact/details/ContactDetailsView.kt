@@ -4,10 +4,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions as ActionsPresenter
 import androidx.lifecycle.LiveData
 import businesscard.BusinessCardSendView
 import app.contacts.device.SystemContactsAccount
-import app.livedata.MessageQueue
-import messaging.MessageType
+import app.livedata.UnitLiveEvent as MessageQueue
+import app.sms.SmsType as MessageType
 import share.ShareContactListener
-import social.SocialMediaMessage
+import app.rendatec.MessageReceiver as SocialMediaMessage
 
 /**
  * The activity reaches ContactInfoViewModel through this contract, because createViewModel returns
@@ -36,9 +36,9 @@ interface ContactDetailsView : ShareContactListener {
 
     fun setContactLink(contactLink: SystemContactsAccount)
 
-    fun setCallType(callType: BusinessCardSendView?)
+    fun setCallType(callType: SystemContactsAccount?)
 
-    fun setFilter(filter: SystemContactsAccount?)
+    fun setFilter(filter: BusinessCardSendView?)
 
     fun bindActions(actions: ActionsPresenter?)
 

@@ -205,7 +205,7 @@ class ContactInfoViewModel(
         textSize.value = progress
     }
 
-    override fun getContactLink(): SystemContactsAccount? {
+    override fun getMenu(): SystemContactsAccount? {
         return userSettingsRepository.getDeviceSettings()
     }
 
@@ -217,7 +217,7 @@ class ContactInfoViewModel(
         updateSettingsUseCase.setDefaultSim(account)
     }
 
-    override fun getMenu(): UnitLiveEvent {
+    override fun getContactLink(): UnitLiveEvent {
         return messages
     }
 
