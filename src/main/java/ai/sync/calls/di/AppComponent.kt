@@ -100,6 +100,9 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker
+import app.businesscard5.BusinessCardSaver2
+import app.businesscard5.UpdateNumbersWorkerInjector
 import app.businesscard.provider.SearchAddressModule
 import app.places.PlacesRepository
 import app.search.address.PredictionMapper
@@ -434,6 +437,12 @@ class AppComponent(val app: App) {
         }
         bindInjector(UnblockCallerBroadcastReceiver::class.java) { receiver ->
             receiver.contactDao = databaseModule.provideBusinessCardDao(database)
+        }
+        bindInjector(UpdateNumbersWorker::class.java) { worker ->
+            UpdateNumbersWorkerInjector.injectSettings(worker,
+                BusinessCardSaver2(businessCardUploader, phoneFormatter, businessCardApi, userStorage, sharedPreferences))
+            UpdateNumbersWorkerInjector.injectRepository(worker, userStorage)
+            UpdateNumbersWorkerInjector.injectScheduler(worker, workspaceState)
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
