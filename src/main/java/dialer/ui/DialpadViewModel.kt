@@ -1,6 +1,6 @@
 package dialer.ui
 
-import analytics.AnalyticsTracker
+import analytics.EventSink
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -33,7 +33,7 @@ internal class DialpadViewModel(
     private val phoneNumberHelper: PhoneFormatter,
     private val mapper: DialpadItemMapper,
     private val searchConfig: QueryHolder,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: EventSink,
     private val args: DialerFragment.DialerArgs?
 ) : BaseViewModel(), DialpadViewModelApi {
 
