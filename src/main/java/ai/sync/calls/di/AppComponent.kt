@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.note.list.NoteListActivity
+import ai.sync.calls.note.list.NoteListFragment
+import app.notelist.NoteListModule
+import app.notes.list.NoteListViewModel
+import app.notes.list.NoteListViewModelProvider
 import ai.sync.calls.aftercall.message.repository.MessageRepository
 import app.di.core.BillingFactory
 import app.di.core.CoreMembersInjector
@@ -100,6 +105,9 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker
+import app.businesscard5.BusinessCardSaver2
+import app.businesscard5.UpdateNumbersWorkerInjector
 import app.businesscard.provider.SearchAddressModule
 import app.places.PlacesRepository
 import app.search.address.PredictionMapper
@@ -434,6 +442,12 @@ class AppComponent(val app: App) {
         }
         bindInjector(UnblockCallerBroadcastReceiver::class.java) { receiver ->
             receiver.contactDao = databaseModule.provideBusinessCardDao(database)
+        }
+        bindInjector(UpdateNumbersWorker::class.java) { worker ->
+            UpdateNumbersWorkerInjector.injectSettings(worker,
+                BusinessCardSaver2(businessCardUploader, phoneFormatter, businessCardApi, userStorage, sharedPreferences))
+            UpdateNumbersWorkerInjector.injectRepository(worker, userStorage)
+            UpdateNumbersWorkerInjector.injectScheduler(worker, workspaceState)
         }
         bindInjector(PushTokenWorker::class.java) { worker ->
             PushTokenWorkerMembersInjector.create({ pushTokenApi }, { userStorage }).injectMembers(worker)
@@ -1028,6 +1042,17 @@ class AppComponent(val app: App) {
         }
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
+        }
+    }
+
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    init {
+        bindInjector(NoteListFragment::class.java) { fragment ->
+            val module = NoteListModule()
+            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
+                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
