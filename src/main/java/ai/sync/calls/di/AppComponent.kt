@@ -235,6 +235,19 @@ import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
 import permission.PermissionChecker
+import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningService
+import ai.sync.calls.task.ui.reminder.ReminderNotification
+import app.callerid.BusinessCardNotification
+import app.calls2.CallStateStore
+import app.di.data.SystemNotificationManager
+import app.di.telecom.CallScreeningServiceInjector
+import app.inject.services.PermissionAwareNotifier
+import app.inject.services.RingtonePickerNotification
+import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
+import app.login.notification.LoginNotificationPresenter
+import app.logout.ErrorNotifier
+import app.notifications3.NotificationIntentCreator
+import app.task.di.AppTaskModule
 import app.contacts4.ImportContactsUseCase
 import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
 import app.contacts4.ClientFactory as AnchorIntegrityCheckerFactory
@@ -827,6 +840,30 @@ class AppComponent(val app: App) {
 
     /** The app's checks of its runtime permissions and roles. */
     val permissionChecker by lazy { PermissionChecker(app, AppPreferences(app)) }
+
+    /** The call's state, one for the during-call and the call screening services. */
+    val callStateStore by lazy { CallStateStore() }
+
+    private val notifier by lazy { PermissionAwareNotifier(app, permissionChecker) }
+
+    /** The notification sound; a new choice rebuilds each notifier's channel. */
+    val ringtonePickerNotification: RingtonePickerNotification by lazy {
+        RingtonePickerNotification(app, userStorage, { BusinessCardNotification(app, notifier, ringtonePickerNotification) },
+            { blockNotificationHelper }, { ReminderNotification(app, AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier) },
+            { SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier) },
+            { ErrorNotifier(app, ringtonePickerNotification, notifier) }, { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) })
+    }
+    val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
+
+    init {
+        bindInjector(CallsAiCallScreeningService::class.java) { service ->
+            CallScreeningServiceInjector.injectConfig(service, blockNotificationHelper)
+            CallScreeningServiceInjector.injectCallRepository(service, contactRepository)
+            CallScreeningServiceInjector.injectPreferences(service, callStateStore)
+            CallScreeningServiceInjector.injectLogger(service, phoneFormatter)
+            CallScreeningServiceInjector.injectContactsHelper(service, workspacePreferences)
+        }
+    }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
     val contactsWatcher by lazy { ContactsWatcher(app, permissionChecker, deviceContactRepository) }
