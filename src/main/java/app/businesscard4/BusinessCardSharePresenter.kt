@@ -73,7 +73,7 @@ class BusinessCardSharePresenter(
 
     var businessCardView: SmsShareContract? = null
     var titleProvider: (() -> String)? = null
-    var message: String? = userSettings.accessToken
+    var message: String? = userSettings.businessCardSmsMessage
     private val disposables = CompositeDisposable()
     var activity: RxPermissions? = null
 
@@ -328,7 +328,7 @@ class BusinessCardSharePresenter(
     }
 
     private fun getDefaultMessage(): String? {
-        return userSettings.accessToken
+        return userSettings.businessCardSmsMessage
     }
 
     private fun getSharedContactInfo2(contactUuid: String): Single<Optional<ShareContact>> {
@@ -426,7 +426,7 @@ class BusinessCardSharePresenter(
     }
 
     private fun updateMessage(value: String) {
-        userSettings.setEmail(value)
+        userSettings.businessCardSmsMessage = value
         this.message = value
     }
 

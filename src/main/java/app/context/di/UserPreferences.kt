@@ -48,6 +48,10 @@ class UserPreferences(context: Context) : UserStorage {
         get() = text(KEY_REFRESH_TOKEN)
         set(value) = setText(KEY_REFRESH_TOKEN, value)
 
+    override var businessCardSmsMessage: String?
+        get() = text(KEY_BUSINESS_CARD_SMS_MESSAGE)
+        set(value) = setText(KEY_BUSINESS_CARD_SMS_MESSAGE, value)
+
     override var sessionId: String
         get() = text(KEY_SESSION_ID).orEmpty()
         set(value) = setText(KEY_SESSION_ID, value)
@@ -157,6 +161,7 @@ class UserPreferences(context: Context) : UserStorage {
         const val KEY_ACCESS_TOKEN = "access_token"
         const val KEY_REFRESH_TOKEN = "refresh_token"
         const val KEY_SESSION_ID = "session_id"
+        const val KEY_BUSINESS_CARD_SMS_MESSAGE = "business_card_sms_message"
         const val KEY_EMAIL = "email"
         const val KEY_NICKNAME = "nickname"
         const val KEY_ACTIVE = "active"

@@ -20,6 +20,9 @@ interface UserStorage {
     var accessToken: String?
     var refreshToken: String?
 
+    /** The text that the user last sent with the business card; null until the first send. */
+    var businessCardSmsMessage: String?
+
     fun getUserId(): String?
     fun setEmail(email: String?)
     fun setNickname(nickname: String?)
