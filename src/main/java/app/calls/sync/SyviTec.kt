@@ -1,6 +1,6 @@
 package app.calls.sync
 
-import ai.sync.calls.syvitec.sync.PersonalNoteSynchronizer
+import app.notes.sync.PersonalNotesSync as PersonalNoteSynchronizer
 import app.account2.CompletableUtils
 import app.analytics.logTimeCompletable
 import app.businesscard.sync.BusinessCardMessageSync
@@ -74,11 +74,11 @@ class SyviTec(
         // Each log line fires only when its own source completes, so a missing line points to that
         // synchronizer.
         return CompletableUtils.mergeAll(
-            personalNoteSynchronizer.sync(workspaceId, params).doOnComplete { logPersonalNotesSynced() },
-            businessCardMessageSynchronizer.sync(workspaceId, params).doOnComplete { logBusinessCardMessagesSynced() },
+            personalNoteSynchronizer.sync().doOnComplete { logPersonalNotesSynced() },
+            businessCardMessageSynchronizer.deferSync(workspaceId, params).doOnComplete { logBusinessCardMessagesSynced() },
             personalCollabSynchronizer.sendChange(workspaceId, params).doOnComplete { logPersonalCollabSynced() },
-            collabSynchronizer.syncChangesWithParams(workspaceId, params).doOnComplete { logCollabSynced() },
-            importAddressBookContactsUseCase.importContacts(importPhoneNumbers = false)
+            collabSynchronizer.deferSync(workspaceId, params).doOnComplete { logCollabSynced() },
+            importAddressBookContactsUseCase.importContacts(sync = false)
                 .doOnComplete { logAddressBookContactsImported() },
             localCallsSync,
         )
@@ -87,11 +87,9 @@ class SyviTec(
     private fun syncLocalCalls(): Completable {
         // The inner doOnSubscribe logs START. The outer hooks track progress around the timed
         // call.
-        return logTimeCompletable(
-            syncLocalCallsUseCase.syncLocalCalls(ignoreErrors = true, fetchFirstPage = true)
-                .doOnSubscribe { logLocalCallsStart(it) },
-            tag = "syncLocalCallsUseCase"
-        )
+        return syncLocalCallsUseCase.syncLocalCalls(useAllCallLog = false, filterOutCurrent = true)
+                .doOnSubscribe { logLocalCallsStart(it) }
+            .logTimeCompletable(tag = "syncLocalCallsUseCase")
             .doOnSubscribe { onSyncStarted(it) }
             .doOnComplete { onSyncFinished() }
             .doOnError { onSyncFailed(it) }
