@@ -8,6 +8,7 @@ enum class LogCategory {
     PURCHASES,
     CALLS,
     SMS,
+    CONTACTS,
 
     ;
     companion object {

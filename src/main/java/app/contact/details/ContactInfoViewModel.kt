@@ -7,18 +7,18 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import appsettings.AppSettingsRepository
-import businesscard.SendBusinessCardDelegate
-import calls.DeleteCallUseCase
-import contact.Contact
+import app.context.di.AppFlags as AppSettingsRepository
+import app.businesscard4.BusinessCardSharePresenter as SendBusinessCardDelegate
+import app.injection.sync.CallSyncFacade as DeleteCallUseCase
+import contact2.Contact
 import contact2.ContactRepository as ContactInfoUseCase
 import contacts3.RemoveContactUseCase
-import contactargs.ContactInfoArgs
-import contactusage.ContactUsedUseCase
+import app.contactdetails.CallInfoArgs as ContactInfoArgs
+import app.contacts.copy.ContactUsedHandler as ContactUsedUseCase
 import app.sim.Logger
-import devicecontacts.SaveContactToPhonebookUseCase
+import app.contacts.device.DeviceContactWriter as SaveContactToPhonebookUseCase
 import app.contacts.device.SystemContactsAccount
-import extensions.requestPermissions
+import app.account2.requestPermissions
 import app.account2.showToast
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -28,23 +28,23 @@ import io.reactivex.subjects.BehaviorSubject
 import app.livedata.UnitLiveEvent
 import app.log.LogCategory
 import logging.log
-import app.result.Result
-import noterepository.ContactNoteRepository
+import app.network.RxResult as Result
+import app.di.database.ContactNoteService as ContactNoteRepository
 import app.notes.model.ContactNote
 import businesscard.BusinessCardSendView
-import settings.UpdateSettingsUseCase
-import share.SharedContact
-import sms.MessageType
+import app.settings.workers.SettingsUpdater as UpdateSettingsUseCase
+import share.ShareContact as SharedContact
+import app.sms.SmsType as MessageType
 import app.rendatec.MessageReceiver
-import tagmodel.ContactTag
-import tags.TagsUseCase
-import usersettings.UserSettingsRepository
-import util.PhoneNumberHelper
+import app.collab.talvimex2.CollabTag as ContactTag
+import app.collab.talvimex.ContactTalviMexUseCase as TagsUseCase
+import accountsettings2.AccountSettingsView as UserSettingsRepository
+import app.util2.PhoneFormatter as PhoneNumberHelper
 import app.util2.completionAsBoolean
 import app.util2.materializeSingle
 import app.util2.observeOnIoObservable
 import app.util2.subscribeObservableOnMain
-import util.subscribeSingle
+import app.util2.subscribeSingle
 
 /**
  * The view model keeps a Context for toasts in the save flow, so the lint check against holding
@@ -84,7 +84,7 @@ class ContactInfoViewModel(
     init {
         // The provider is evaluated lazily, so it can use a contact loaded later. A non-empty
         // args.phone always takes priority.
-        sendBusinessCardDelegate.setTitleProvider { resolvePhoneNumber() }
+        sendBusinessCardDelegate.titleProvider = { resolvePhoneNumber().orEmpty() }
 
         // Contact changes are only observed when a uuid was passed. Without one, contact stays
         // null, and share, save and delete do nothing.
@@ -94,7 +94,7 @@ class ContactInfoViewModel(
             addToCompositeDisposable(contactDetailsObservable
                 .subscribeObservableOnMain { contactResult ->
                     when (contactResult) {
-                        is Result.Success -> {
+                        is Result.Value -> {
                             val contactFromResponse = contactResult.value
                             contact = contactFromResponse
                             // loading holds the contact's existInAddressBook flag, and a
@@ -124,7 +124,7 @@ class ContactInfoViewModel(
         addToCompositeDisposable(combinedObservable.subscribeObservableOnMain { isSaved ->
             if (isSaved) {
                 this.isLoading().value = true
-                Logger.DebugLogger.logDebug("CallInfoViewModel", "Contact saved")
+                Logger.debug("CallInfoViewModel", "Contact saved")
                 context.showToast(R.string.contact_was_saved_successfully)
             }
         })
@@ -158,7 +158,7 @@ class ContactInfoViewModel(
     }
 
     private fun getContactTags(): Single<List<ContactTag>> {
-        return tagsUseCase.getCallerTags2(contactUuid)
+        return tagsUseCase.getCallerTags(contactUuid)
     }
 
     private fun combineWithTagsAndNotes(contact: Contact): Single<Contact> {
@@ -197,7 +197,7 @@ class ContactInfoViewModel(
     }
 
     override fun setFilter(filter: BusinessCardSendView?) {
-        sendBusinessCardDelegate.setBusinessCardView(filter)
+        sendBusinessCardDelegate.businessCardView = filter
         view = filter
     }
 
@@ -206,7 +206,7 @@ class ContactInfoViewModel(
     }
 
     override fun getMenu(): SystemContactsAccount? {
-        return userSettingsRepository.getDeviceSettings()
+        return userSettingsRepository.deviceSettings
     }
 
     override fun showDialog() {
@@ -225,6 +225,10 @@ class ContactInfoViewModel(
         sendBusinessCardDelegate.shareContact(sharedContact)
     }
 
+    override fun onContactsShared(contacts: List<SharedContact>) {
+        sendBusinessCardDelegate.shareContacts(contacts)
+    }
+
     override fun setContactLink(account: SystemContactsAccount) {
         // The event is tracked even when no contact is loaded or permission is refused.
         contact?.also { contact -> requestContactsPermission { contactSaveSubject.onNext(Pair(contact, account)) } }
@@ -234,8 +238,8 @@ class ContactInfoViewModel(
     private fun requestContactsPermission(onGranted: () -> Unit): Disposable? {
         // When bindActions has not supplied permissions, nothing is requested and null is
         // returned. When it.b is false, view's requestSend is called instead.
-        return permissions?.requestPermissions(arrayOf(Manifest.permission.WRITE_CONTACTS)) {
-            if (it.b) {
+        return permissions?.requestPermissions(Manifest.permission.WRITE_CONTACTS) {
+            if (it.granted) {
                 onGranted()
             } else {
                 view?.requestSend()
@@ -244,7 +248,7 @@ class ContactInfoViewModel(
     }
 
     override fun bindActions(rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions?) {
-        sendBusinessCardDelegate.setActivity(rxPermissions)
+        sendBusinessCardDelegate.activity = rxPermissions
         permissions = rxPermissions
     }
 
