@@ -1,11 +1,11 @@
 package app.activity;
 
-public abstract class ActivityMembersInjector implements dagger.MembersInjector<ImageFragment> {
+public abstract class ActivityMembersInjector implements dagger.MembersInjector<CameraImageFragment> {
     /**
-     * Assigns the field directly, so ImageFragment.rxPermissions must stay visible to this
+     * Assigns the field directly, so CameraImageFragment.rxPermissions must stay visible to this
      * package.
      */
-    public static void injectActivityField(ImageFragment imageFragment, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
+    public static void injectActivityField(CameraImageFragment imageFragment, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         imageFragment.rxPermissions = rxPermissions;
     }
 }

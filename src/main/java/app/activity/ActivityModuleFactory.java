@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ActivityModuleFactory implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
+public abstract class ActivityModuleFactory implements Factory<com.tbruyelle.rxpermissions2.RxPermissions> {
     /**
      * Gets the value from the module's createRxPermissions for this activity and returns it after
      * passing it through Preconditions.checkNotNullFromProvides.

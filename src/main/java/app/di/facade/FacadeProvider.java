@@ -5,7 +5,7 @@ import adapter.diff.DiffListAdapter;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class FacadeProvider implements Factory<DiffListAdapter> {
+public abstract class FacadeProvider implements Factory<DiffListAdapter> {
     /**
      * The factory builds the adapter around the given delegate.
      */
