@@ -14,13 +14,14 @@ import app.sim.CallDirection
 import app.util2.PhoneFormatter
 import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjection
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * The call screening service. An incoming call from a blocked contact (one marked as a spammer) is
- * rejected and a notification offers to unblock the number; every other call is let through.
- * The screened number is kept in the CallStateStore for the during-call screens.
+ * The call screening service that the system binds while the app screens calls. It hands an
+ * incoming caller's number to the call-state listeners (CallStateStore), rejects the calls of
+ * blocked contacts with a block notification, and lets every other call through.
  */
 class CallsAiCallScreeningService : CallScreeningService() {
 
@@ -39,44 +40,37 @@ class CallsAiCallScreeningService : CallScreeningService() {
     @Inject
     lateinit var workspacePreferences: WorkspacePreferences
 
-    private val disposables = CompositeDisposable()
-
     override fun onCreate() {
-        AndroidInjection.inject(this)
         super.onCreate()
+        AndroidInjection.inject(this)
     }
 
     override fun onScreenCall(callDetails: Call.Details) {
         val phoneNumber = callDetails.getPhoneNumber()
-        if (phoneNumber.isNullOrEmpty() || callDetails.getDirection() == CallDirection.OUTGOING) {
+        if (phoneNumber.isNullOrBlank() || callDetails.getDirection() != CallDirection.INCOMING) {
             respond(callDetails, blocked = false)
             return
         }
         callStateStore.callPhoneNumber = phoneNumber
-        disposables.add(
-            contactRepository.getContactByPhone(workspacePreferences, phoneFormatter.normalize(phoneNumber))
-                .map { it.toNullable()?.isBlocked == true }
-                // A failed lookup lets the call through rather than blocking it.
-                .onErrorReturnItem(false)
-                .subscribe { blocked ->
+        // A failed lookup lets the call through.
+        contactRepository.getContactByPhone(workspacePreferences, phoneFormatter.formatForDisplay(phoneNumber))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
+                onSuccess = { contact ->
+                    val blocked = contact.toNullable()?.isBlocked == true
                     respond(callDetails, blocked)
-                    if (blocked) notificationHelper.showBlockedNotification(this, phoneNumber)
-                }
-        )
+                    if (blocked) notificationHelper.showBlockedNotification(this, phoneFormatter.formatNumber(phoneNumber))
+                },
+                onError = { respond(callDetails, blocked = false) }
+            )
     }
 
     private fun respond(callDetails: Call.Details, blocked: Boolean) {
         val response = CallResponseBuilderFactory.newCallResponseBuilder()
             .setDisallowCall(blocked)
             .setRejectCall(blocked)
-            .setSkipCallLog(false)
             .setSkipNotification(blocked)
             .build()
         CallScreeningResponder.respond(this, callDetails, response)
-    }
-
-    override fun onDestroy() {
-        disposables.clear()
-        super.onDestroy()
     }
 }
