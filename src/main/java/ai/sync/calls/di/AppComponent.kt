@@ -105,6 +105,12 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
+import businesscard.view.BusinessCardViewPresenter
+import businesscard.view2.BusinessCardViewActivityFactory
+import businesscard.view2.BusinessCardViewFragmentFactory
+import businesscard.view2.BusinessCardViewModule
 import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker
 import app.businesscard5.BusinessCardSaver2
 import app.businesscard5.UpdateNumbersWorkerInjector
@@ -947,6 +953,13 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(BusinessCardViewFragment::class.java) { fragment ->
+            val module = BusinessCardViewModule()
+            fragment.args = BusinessCardViewActivityFactory.provideActivity(module, fragment.requireActivity() as BusinessCardViewActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardViewPresenter(fragment.args) })
+            fragment.flowLogger = appAnalytics
+            fragment.router = BusinessCardViewFragmentFactory.provideFragment(module, fragment)
         }
         bindInjector(SearchAddressActivity::class.java) { activity ->
             val module = SearchAddressModule()
