@@ -16,7 +16,7 @@ import app.colorpicker.ColorPickerDialog
 import app.contactdetails.AdArgs
 import app.contactdetails.CallInfoArgs
 import app.contactdetails.CallTab
-import app.contactdetails.CreateMeetingInfoArgs
+import app.contactdetails.CreateMeetingInoArgs as CreateMeetingInfoArgs
 import app.nortevex.NorteVexInfo
 import app.nortevex.NorteVexLauncher
 import app.dialer.ContactActionRouter
@@ -109,7 +109,7 @@ class ContactNavigatorImpl constructor(
                 norteVexInfo.photoUri))
             // MainActivity is placed beneath the details screen, so Back returns to it instead of
             // leaving the app.
-            if (NorteVexLauncher.isInstalled(context)) {
+            if (NorteVexLauncher.checkMeetingAppInstalled(context)) {
                 TaskStackBuilder.create(context)
                     .addNextIntent(Intent(context, MainActivity::class.java))
                     .addNextIntent(intent)
