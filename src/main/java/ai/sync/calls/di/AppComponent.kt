@@ -105,6 +105,12 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
+import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
+import businesscard.view.BusinessCardViewPresenter
+import businesscard.view2.BusinessCardViewActivityFactory
+import businesscard.view2.BusinessCardViewFragmentFactory
+import businesscard.view2.BusinessCardViewModule
 import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker
 import app.businesscard5.BusinessCardSaver2
 import app.businesscard5.UpdateNumbersWorkerInjector
@@ -235,6 +241,19 @@ import app.task.model.TaskRepository
 import app.workspace.WorkspaceApi
 import app.workspace2.WorkspaceState
 import permission.PermissionChecker
+import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningService
+import ai.sync.calls.task.ui.reminder.ReminderNotification
+import app.callerid.BusinessCardNotification
+import app.calls2.CallStateStore
+import app.di.data.SystemNotificationManager
+import app.di.telecom.CallScreeningServiceInjector
+import app.inject.services.PermissionAwareNotifier
+import app.inject.services.RingtonePickerNotification
+import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
+import app.login.notification.LoginNotificationPresenter
+import app.logout.ErrorNotifier
+import app.notifications3.NotificationIntentCreator
+import app.task.di.AppTaskModule
 import app.contacts4.ImportContactsUseCase
 import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
 import app.contacts4.ClientFactory as AnchorIntegrityCheckerFactory
@@ -828,6 +847,30 @@ class AppComponent(val app: App) {
     /** The app's checks of its runtime permissions and roles. */
     val permissionChecker by lazy { PermissionChecker(app, AppPreferences(app)) }
 
+    /** The call's state, one for the during-call and the call screening services. */
+    val callStateStore by lazy { CallStateStore() }
+
+    private val notifier by lazy { PermissionAwareNotifier(app, permissionChecker) }
+
+    /** The notification sound; a new choice rebuilds each notifier's channel. */
+    val ringtonePickerNotification: RingtonePickerNotification by lazy {
+        RingtonePickerNotification(app, userStorage, { BusinessCardNotification(app, notifier, ringtonePickerNotification) },
+            { blockNotificationHelper }, { ReminderNotification(app, AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier) },
+            { SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier) },
+            { ErrorNotifier(app, ringtonePickerNotification, notifier) }, { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) })
+    }
+    val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
+
+    init {
+        bindInjector(CallsAiCallScreeningService::class.java) { service ->
+            CallScreeningServiceInjector.injectConfig(service, blockNotificationHelper)
+            CallScreeningServiceInjector.injectCallRepository(service, contactRepository)
+            CallScreeningServiceInjector.injectPreferences(service, callStateStore)
+            CallScreeningServiceInjector.injectLogger(service, phoneFormatter)
+            CallScreeningServiceInjector.injectContactsHelper(service, workspacePreferences)
+        }
+    }
+
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
     val contactsWatcher by lazy { ContactsWatcher(app, permissionChecker, deviceContactRepository) }
 
@@ -947,6 +990,13 @@ class AppComponent(val app: App) {
             val args = module.provideSelectedTimeSlots(fragment.requireActivity() as OpeningHoursActivity)
             OpeningsHoursFragmentInjector.injectPresenterFactory(fragment, OpeningHoursPresenter(fragment.requireContext(), args))
             OpeningsHoursFragmentInjector.injectRouter(fragment, OpeningsHoursPresenterFactory.provideOpeningsHoursPresenter(module, fragment))
+        }
+        bindInjector(BusinessCardViewFragment::class.java) { fragment ->
+            val module = BusinessCardViewModule()
+            fragment.args = BusinessCardViewActivityFactory.provideActivity(module, fragment.requireActivity() as BusinessCardViewActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardViewPresenter(fragment.args) })
+            fragment.flowLogger = appAnalytics
+            fragment.router = BusinessCardViewFragmentFactory.provideFragment(module, fragment)
         }
         bindInjector(SearchAddressActivity::class.java) { activity ->
             val module = SearchAddressModule()
