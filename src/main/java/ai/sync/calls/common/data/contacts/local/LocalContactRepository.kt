@@ -178,18 +178,22 @@ class LocalContactRepository(
     override fun setHasMeetings(contactUuid: String, hasMeetings: Boolean): Completable =
         contactDao.setHasMeetings(contactUuid, hasMeetings)
 
-    override fun deleteContact(contactUuid: String, workspaceId: String?): Completable =
-        contactDao.setPendingActionAndWorkspaceBulk(listOf(contactUuid), workspaceId, "remove")
-
     /**
-     * Its caller, contact2.ContactRepositoryImpl.syncContacts, runs it on contacts just saved or filled in, so
-     * that the next sync uploads them to that workspace: they are marked for upload (the server upserts them).
+     * Its caller, contact2.ContactRepositoryImpl.syncContact, runs it on a contact just changed (a task, a
+     * reminder, a copy): it is marked for upload to its workspace, as deleteContactsInWorkspace marks a batch.
      */
+    override fun deleteContact(contactUuid: String, workspaceId: String?): Completable =
+        contactDao.setPendingActionAndWorkspaceBulk(listOf(contactUuid), workspaceId, "update")
+
     override fun getNotSyncedContactList(workspaceId: String?): Single<List<SyncEntity>> =
         (workspaceId?.let { contactDao.findPendingByWorkspace(it) } ?: contactDao.getPendingWithoutWorkspace()).map { it }
 
     override fun markChangesSent(uuids: List<String>): Completable = contactDao.clearPendingAction(uuids)
 
+    /**
+     * Its caller, contact2.ContactRepositoryImpl.syncContacts, runs it on contacts just saved or filled in, so
+     * that the next sync uploads them to that workspace: they are marked for upload (the server upserts them).
+     */
     override fun deleteContactsInWorkspace(contactUuids: List<String>, workspaceId: String?): Completable =
         contactDao.setPendingActionAndWorkspaceBulk(contactUuids, workspaceId, "update")
 
