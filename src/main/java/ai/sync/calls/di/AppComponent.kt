@@ -1,5 +1,23 @@
 package ai.sync.calls.di
 
+import app.settings.workers.SettingsUpdater
+import app.businesscard5.BusinessCardReader
+import app.callerid.CallerBlockUseCaseImpl
+import app.devicecontacts2.DeviceContactsRepository
+import app.assistant.AssistantMessageManager
+import app.callback.api.CallbackApi
+import app.calls.settings.SettingsMainFragment
+import app.calls.settings.CallSessionMembersInjector
+import app.ui.navigation.FragmentNavigator
+import app.calls.settings.GeneralSettingsFragment
+import app.calls.settings.CallMembersInjector
+import app.calls.settings.CallRepositoryFactory
+import app.calls.settings.GreetingMessageFragment
+import app.calls.settings.CallStateMembersInjector
+import com.tbruyelle.rxpermissions2.RxPermissions
+import app.calls.settings.CallControllerFactory
+import assistant.settings.AssistantSettingsFragment
+import assistant.settings.AssistantSettingsViewModelImpl
 import ai.sync.calls.note.list.NoteListActivity
 import ai.sync.calls.note.list.NoteListFragment
 import app.notelist.NoteListModule
@@ -1052,6 +1070,53 @@ class AppComponent(val app: App) {
             val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
                 NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** Writes the account's settings on this device and schedules their upload. */
+    val settingsUpdater by lazy { SettingsUpdater(localSettingsRepository) }
+
+    /** The callers blocked on this device (the disabled-callers lists and the assistant's exceptions). */
+    val callerIdFacade by lazy {
+        CallerBlockUseCaseImpl(DisableCallerRepository(database.a(), database), contactInfoRepository,
+            deviceContactRepository as DeviceContactsRepository)
+    }
+
+    /** The assistant's auto messages: their texts, links and the callback link asked of the server. */
+    val assistantMessageManager by lazy {
+        AssistantMessageManager(app, businessCardRepository, localSettingsRepository, deviceContactRepository, callerIdFacade,
+            phoneFormatter, subscriptionBillingManager, serverRetrofit.create(CallbackApi::class.java), userStorage,
+            database.t(), settingsUpdater, appAnalytics, workspacePreferences)
+    }
+
+    /** The settings screens. */
+    init {
+        bindInjector(SettingsMainFragment::class.java) { fragment ->
+            CallSessionMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallSessionMembersInjector.injectPermissionUseCase(fragment, permissionChecker)
+            CallSessionMembersInjector.injectBillingTracker(fragment, subscriptionBillingManager)
+        }
+        bindInjector(GeneralSettingsFragment::class.java) { fragment ->
+            CallMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = CallRepositoryFactory.newInstance(
+                SettingsStorageImpl(localSettingsRepository), settingsUpdater, appAnalytics)
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(GreetingMessageFragment::class.java) { fragment ->
+            CallStateMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallStateMembersInjector.injectPermissionUseCase(fragment, permissionChecker)
+            CallStateMembersInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            fragment.viewModel = CallControllerFactory.newInstance(settingsUpdater, appAnalytics,
+                assistantMessageManager, businessCardReader)
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(AssistantSettingsFragment::class.java) { fragment ->
+            fragment.navigation = FragmentNavigator(fragment)
+            fragment.analyticsTracker = appAnalytics
+            fragment.permissionUseCase = permissionChecker
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.viewModel = AssistantSettingsViewModelImpl(settingsUpdater, assistantMessageManager, businessCardReader)
             fragment.flowLogger = appAnalytics
         }
     }
