@@ -229,6 +229,18 @@ import ai.sync.purchases.workers.RefreshPurchasesWorker
 import ai.sync.purchases.workers.ReportPurchasesWorker
 import analytics.AnalyticsTracker
 import analytics.AmplitudeTracker
+import app.sync.presenter.NotificationsInteractor
+import app.di.data.NotificationsRepository
+import app.account2.ActivityTracker
+import app.login.notification.LoginNotificationHandler
+import app.util2.AlarmScheduler
+import app.login.notification.LoginNotificationCounter
+import app.account.LogoutUseCaseFactory
+import app.inject.viewmodel.LocaleManager
+import app.account3.DeleteAccountFragment
+import app.account3.NotificationMembersInjector
+import app.account3.NotificationFactory
+import app.account.AccountDeletionRepository
 import analytics.AppsFlyerTracker
 import analytics.EventCounter
 import analytics.FirebaseAnalyticsTracker
@@ -785,10 +797,25 @@ class AppComponent(val app: App) {
      * screens' flow log.
      */
     val appAnalytics: AnalyticsTracker by lazy {
-        val amplitude = AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
-            workspaceState, PermissionChecker(app, AppPreferences(app)))
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
-            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitude, sharedPreferences)
+            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
+    }
+    val amplitudeTracker by lazy { AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
+            workspaceState, PermissionChecker(app, AppPreferences(app))) }
+
+    /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
+    val logoutUseCase by lazy {
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
+            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
+        val notifications = NotificationsInteractor(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+            workspacePreferences, workspaceState, SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier), syncLocalCallsUseCase)
+        val activityTracker = ActivityTracker(app)
+        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
+            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
+        LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
+            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            WorkManager.getInstance(app), amplitudeTracker, notifications, workspacePreferences,
+            LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
 
     val taskRepository by lazy {
@@ -1210,6 +1237,14 @@ class AppComponent(val app: App) {
             fragment.rxPermissions = RxPermissions(fragment)
             fragment.viewModel = AssistantSettingsViewModelImpl(settingsUpdater, assistantMessageManager, businessCardReader)
             fragment.flowLogger = appAnalytics
+        }
+    }
+
+    init {
+        bindInjector(DeleteAccountFragment::class.java) { fragment ->
+            NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
+                logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
         }
     }
 

@@ -32,7 +32,11 @@ class RemoteCallerInfoRepository(
     private val contactUseCase: contact2.ContactRepository,
     private val disabledLookupKeyStore: DisabledLookupKeyStore,
     private val workspaceManager: WorkspacePreferences,
-) {
+) : app.devicecontacts.ContactInfoApi {
+
+    /** The lookup that ContactSearchRepository makes; a caller the server gave is not pushed back to it. */
+    override fun getContactInfo(phoneNumber: String, saveIfRequestFailed: Boolean, isSearchOnCall: Boolean) =
+        getCallerInfo(phoneNumber, saveIfRequestFailed, false)
 
     fun getCallerInfo(phoneNumber: String, saveContact: Boolean, needPushToServer: Boolean): Single<Optional<Contact>> =
         callersApi.getCaller(phoneNumber, userSettings.sessionId)

@@ -1,0 +1,36 @@
+package app.account3
+
+import ai.sync.calls.App
+import android.os.Looper
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/** Deleting the account from its screen deletes it on the server and then ends the session. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountFragmentTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun deletingTheAccountSignsTheUserOut() {
+        val component = App.instance.appComponent
+        component.userStorage.sessionId = "token-delete"
+        val fragment = DeleteAccountFragment()
+        component.androidInjector.inject(fragment)
+
+        fragment.viewModel.deleteAccount()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertFalse(component.userStorage.isLoggedIn())
+    }
+}
