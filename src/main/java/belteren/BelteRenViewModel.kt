@@ -30,7 +30,7 @@ import aftercall2.CallInfoSource
  * and are ignored until it arrives.
  */
 @SuppressLint("StaticFieldLeak")
-internal class BelteRenViewModel(
+class BelteRenViewModel(
     private val loadInfoUseCase: CallInfoSource,
     private val messageNavigation: MessageActions,
     private val messageUseCase: MessageEditor,

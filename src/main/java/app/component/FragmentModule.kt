@@ -11,20 +11,20 @@ import app.contact.actions.ContactActions
 import app.contact.actions.ContactActionsNavigator
 import app.di.viewmodel.TabListener
 import app.injection.provider.JobTitleView
-import jobtitle.JobTitleViewModel
+import app.injection.provider.LoadInfoUseCase as JobTitleViewModel
 import app.message2.MessageActions
 import app.message2.MessageDialogs
 import app.reminder.AfterCallRemindViewModel
 import app.reminder.AfterCallRemindViewModelContract
 import app.service.SuggestedNameView
-import suggestedname.SuggestedNameViewModel
+import app.service.SuggestedNameService as SuggestedNameViewModel
 import app.timepicker.FragmentTimePickerLauncher
 import app.timepicker.TimePickerLauncher
 import aftercall.block.BlockViewModel
 import aftercall.block.BlockViewModelApi
 import aftercall.di.AfterCallFragment
 import aftercall.di.AfterCallViewModel
-import duedate.DueDateContract
+import aftercall.duedate.DueDateViewModel as DueDateContract
 import aftercall.duedate.DueDateItemDelegate
 import aftercall.duedate.DueDateListener
 import aftercall.duedate.DueDateViewModel2
@@ -48,7 +48,7 @@ import adapter.diff.DiffListAdapter
 class FragmentModule {
 	fun provideNavigation(navigation: MessageDialogs): MessageActions = navigation
 
-	fun provideSmsViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<BelteRenViewModel>): BelteRenContract {
+	fun provideBelteRenContract(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<BelteRenViewModel>): BelteRenContract {
 		// The lambda is consulted only when the store has no instance of the requested class.
 		// Otherwise the stored one is returned and the provider is never called. This holds for
 		// every view model below.
@@ -60,12 +60,12 @@ class FragmentModule {
 
 	fun provideRouteNavigation(navigation: FragmentTimePickerLauncher): TimePickerLauncher = navigation
 
-	fun provideRemindViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallRemindViewModel>): AfterCallRemindViewModelContract {
+	fun provideAfterCallRemindViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallRemindViewModel>): AfterCallRemindViewModelContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallRemindViewModel::class.java]
 	}
 
-	fun provideTagViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTagPresenter>): AfterCallTagContract {
+	fun provideAfterCallTagContract(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTagPresenter>): AfterCallTagContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallTagPresenter::class.java]
 	}
@@ -75,7 +75,7 @@ class FragmentModule {
 		return ViewModelProvider(fragment, factory)[BlockViewModel::class.java]
 	}
 
-	fun provideNameTabViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<NameTabViewModel>): PageSelector {
+	fun providePageSelector(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<NameTabViewModel>): PageSelector {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[NameTabViewModel::class.java]
 	}
@@ -88,12 +88,12 @@ class FragmentModule {
 
 	fun provideFragmentHost(fragment: AfterCallFragment): Fragment = fragment
 
-	fun provideJobTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<JobTitleViewModel>): JobTitleView {
+	fun provideJobTitleView(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<JobTitleViewModel>): JobTitleView {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[JobTitleViewModel::class.java]
 	}
 
-	fun provideSuggestedNameViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<SuggestedNameViewModel>): SuggestedNameView {
+	fun provideSuggestedNameView(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<SuggestedNameViewModel>): SuggestedNameView {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[SuggestedNameViewModel::class.java]
 	}
@@ -102,7 +102,7 @@ class FragmentModule {
 	 * The store is keyed by the concrete CallSession class, not by the MimeRixViewModel type
 	 * that is returned.
 	 */
-	fun provideNoteViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<CallSession>): MimeRixViewModel {
+	fun provideMimeRixViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<CallSession>): MimeRixViewModel {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[CallSession::class.java]
 	}
@@ -123,12 +123,12 @@ class FragmentModule {
 		return ViewModelProvider(fragment, factory)[DueDateViewModel2::class.java]
 	}
 
-	fun provideTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {
+	fun provideAfterCallTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[AfterCallTaskTitlePresenter::class.java]
 	}
 
-	fun provideTaskTabsViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<TaskTabsViewModel>): TaskTabsState {
+	fun provideTaskTabsState(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<TaskTabsViewModel>): TaskTabsState {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[TaskTabsViewModel::class.java]
 	}

@@ -1,6 +1,6 @@
 package app.mimerix;
 
-import app.di.Scheduler;
+import app.di.ContactNoteUseCase;
 import app.di.factory.TabChangeSource;
 
 import analytics.EventSink;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds a new CallSession on every get(). Nothing is cached here.
  */
 public final class CallSessionFactory implements Factory<CallSession> {
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<ContactNoteUseCase> schedulerProvider;
 
   private final Provider<CallInfoSource> settingsProvider;
 
@@ -26,7 +26,7 @@ public final class CallSessionFactory implements Factory<CallSession> {
 
   private final Provider<TabChangeSource> clockProvider;
 
-  public CallSessionFactory(Provider<Scheduler> schedulerProvider,
+  public CallSessionFactory(Provider<ContactNoteUseCase> schedulerProvider,
       Provider<CallInfoSource> settingsProvider, Provider<CallCounter> configProvider,
       Provider<EventSink> userProvider, Provider<TabChangeSource> clockProvider) {
     this.schedulerProvider = schedulerProvider;
@@ -43,13 +43,13 @@ public final class CallSessionFactory implements Factory<CallSession> {
     return newInstance(schedulerProvider.get(), settingsProvider.get(), configProvider.get(), userProvider.get(), clockProvider.get());
   }
 
-  public static CallSessionFactory create(Provider<Scheduler> schedulerProvider,
+  public static CallSessionFactory create(Provider<ContactNoteUseCase> schedulerProvider,
       Provider<CallInfoSource> settingsProvider, Provider<CallCounter> configProvider,
       Provider<EventSink> userProvider, Provider<TabChangeSource> clockProvider) {
     return new CallSessionFactory(schedulerProvider, settingsProvider, configProvider, userProvider, clockProvider);
   }
 
-  public static CallSession newInstance(Scheduler x0, CallInfoSource x1, CallCounter x2,
+  public static CallSession newInstance(ContactNoteUseCase x0, CallInfoSource x1, CallCounter x2,
       EventSink x3, TabChangeSource x4) {
     return new CallSession(x0, x1, x2, x3, x4);
   }
