@@ -5,10 +5,13 @@ import android.os.Looper
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.network.WorkInfoObserver.WorkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +22,13 @@ import java.util.concurrent.TimeUnit
 /** Backups go to the server through BackupWorker: weekly, and at once when the user asks. */
 @RunWith(RobolectricTestRunner::class)
 class BackupSchedulerTest {
+
+    /** WorkManager on an in-memory store, closed after the test: no work of it outlives the test. */
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun theWeeklyBackupIsKeptAndAnAskedBackupReplacesThePendingOne() {

@@ -5,9 +5,12 @@ import ai.sync.calls.fcm.worker.PushTokenWorker
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +19,13 @@ import org.robolectric.RuntimeEnvironment
 /** The push token upload is one unique work: a newer request takes the place of a pending one. */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenSchedulerTest {
+
+    /** WorkManager on an in-memory store, closed after the test: no work of it outlives the test. */
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun aNewRequestReplacesThePendingUploadAndBothWaitForTheNetwork() {

@@ -45,6 +45,12 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.
         appComponent = AppComponent(this)
     }
 
+    /** Emulated environments end the process here: the database is closed with it. */
+    override fun onTerminate() {
+        appComponent.database.close()
+        super.onTerminate()
+    }
+
     override fun androidInjector(): AndroidInjector<Any> = appComponent.androidInjector
 
     /** Workers inject themselves (WorkerInjector) through the same bindings as the screens. */
