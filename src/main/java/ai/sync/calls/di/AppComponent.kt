@@ -276,6 +276,10 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.data.ManagerFactory as SystemNotificationManagerFactory
+import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
+import app.di.data.ClickReceiverMembersInjector
+import ai.sync.calls.notifications_history.data.OnClickBroadcastReceiver
 import app.di.telecom.CallScreeningServiceInjector
 import app.inject.services.PermissionAwareNotifier
 import app.inject.services.RingtonePickerNotification
@@ -807,14 +811,12 @@ class AppComponent(val app: App) {
     val logoutUseCase by lazy {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val notifications = NotificationsInteractor(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
-            workspacePreferences, workspaceState, SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier), syncLocalCallsUseCase)
         val activityTracker = ActivityTracker(app)
         val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
             LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
-            WorkManager.getInstance(app), amplitudeTracker, notifications, workspacePreferences,
+            WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
 
@@ -901,10 +903,29 @@ class AppComponent(val app: App) {
     val ringtonePickerNotification: RingtonePickerNotification by lazy {
         RingtonePickerNotification(app, userStorage, { BusinessCardNotification(app, notifier, ringtonePickerNotification) },
             { blockNotificationHelper }, { ReminderNotification(app, AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier) },
-            { SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier) },
+            { systemNotificationManager },
             { ErrorNotifier(app, ringtonePickerNotification, notifier) }, { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) })
     }
     val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
+
+    // H-sync: the system notifications and the notification history
+    /** Shows the app's notifications (sync errors, tasks, workspace changes) in the system's tray. */
+    val systemNotificationManager: SystemNotificationManager by lazy {
+        SystemNotificationManagerFactory.newInstance(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier)
+    }
+
+    /** The notification history: stored, shown, read and removed per workspace. */
+    val notificationsInteractor: NotificationsInteractor by lazy {
+        NotificationsInteractorFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+            workspacePreferences, workspaceState, systemNotificationManager, syncLocalCallsUseCase)
+    }
+
+    init {
+        bindInjector(OnClickBroadcastReceiver::class.java) { receiver ->
+            ClickReceiverMembersInjector.injectNotificationsHandler(receiver, notificationsInteractor)
+            ClickReceiverMembersInjector.injectPreferences(receiver, syncLocalCallsUseCase)
+        }
+    }
 
     init {
         bindInjector(CallsAiCallScreeningService::class.java) { service ->
