@@ -2,7 +2,7 @@ package app.injection.contactdetails;
 
 import app.businesscard3.BusinessCardMessageRepository;
 
-import contactdetails.ContactLinkChanges;
+import app.contact.details.ContactLinkChanges;
 
 import app.messages.usecase.ClearContactMessagesUseCase;
 

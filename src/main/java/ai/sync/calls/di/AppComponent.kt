@@ -432,6 +432,21 @@ import search2.SearchNoteAdapter
 import search2.SearchTaskAdapter
 import ui.search.actions.FragmentSearchResultActions
 import ui.search.actions.SearchFragmentActions
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
+import ai.sync.calls.businesscard.feature.contactdetails.ContactMessageListFragment
+import ai.sync.calls.businesscard.feature.contactmessagelist.MessageListActivity
+import app.businesscard3.BusinessCardMessageRepository
+import app.contact.details.ContactDetailsActivityModule
+import app.injection.contactdetails.ContactDetailsFactory as ContactMessageListViewModelFactory
+import app.injection.contactdetails.ContactMessageListMembersInjector
+import app.injection.contactdetails.DefaultFactory as ContactMessageMapperFactory
+import app.injection.contactdetails.FragmentContactMessageNavigator
+import app.messages.usecase.ClearContactMessagesUseCase
+import contact.ContactMessageDelegate
+import contactlink.ContactLinkStateFactory
+import contactlink.MessageListPresenterFactory
+import contactlink.MessageListViewModelFactory
+import contactmessage.di.ContactMessageModule
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1245,6 +1260,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    /** The contact that the contact screens show, kept across their activities (one for the app). */
+    val activeContactLink by lazy { ActiveContactLink(app) }
+
+    /** The business card messages that contacts sent. */
+    val businessCardMessageRepository: BusinessCardMessageRepository by lazy {
+        BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter))
+    }
+
+    /**
+     * A contact's card messages: the newest two on the contact details screen, all of them in
+     * MessageListActivity, each for the contact that its activity's intent names.
+     */
+    init {
+        bindInjector(ContactMessageListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val args = if (activity is MessageListActivity) {
+                MessageListPresenterFactory.provideMessageListPresenter(ContactLinkStateFactory(), activity)
+            } else {
+                ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
+            }
+            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val module = ContactMessageModule()
+            val viewModel = module.provideContactMessageViewModel(fragment, Provider {
+                ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
+                    ClearContactMessagesUseCase(businessCardMessageRepository, syncLocalCallsUseCase), ContactMessageMapperFactory.newInstance())
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
+            ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
         }
     }
 
