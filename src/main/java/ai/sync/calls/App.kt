@@ -5,12 +5,14 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.calls.purchase.ui.PurchaseActivity
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.RxWorker
+import app.dialog3.DialogInjectorProvider
 import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -21,7 +23,7 @@ import worker.inject.HasWorkerInjector
 /**
  * The application: the one instance that the rest of the app reaches through the companion.
  */
-class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.Provider {
+class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjectorProvider, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
         private set
@@ -49,6 +51,9 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, Configuration.
 
     /** Workers inject themselves (WorkerInjector) through the same bindings as the screens. */
     override fun workerInjector(): AndroidInjector<RxWorker> = AndroidInjector { appComponent.androidInjector.inject(it) }
+
+    /** Dialogs (DialogInjector) inject themselves through the same bindings as the screens. */
+    override fun dialogInjector(): AndroidInjector<Dialog> = AndroidInjector { appComponent.androidInjector.inject(it) }
 
     fun component(): AppComponent = appComponent
 

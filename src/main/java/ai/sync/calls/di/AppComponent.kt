@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import app.contacts.lookup.ContactLookup
+import app.calls.CallInfoProvider
+import app.calls.CallInfoUseCase
+import app.call.dialog.IncomingCallDialog
+import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
@@ -913,6 +918,27 @@ class AppComponent(val app: App) {
             CallScreeningServiceInjector.injectPreferences(service, callStateStore)
             CallScreeningServiceInjector.injectLogger(service, phoneFormatter)
             CallScreeningServiceInjector.injectContactsHelper(service, workspacePreferences)
+        }
+    }
+
+    /** A caller's contact by number: the stored one, the address book's, then the server's caller info. */
+    val phoneLookupService: ContactLookup by lazy {
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
+            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
+        contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences)
+    }
+
+    /** A number's last call and its contact's last note, from the stored calls, contacts and notes. */
+    val callInfoProvider: CallInfoProvider by lazy {
+        CallInfoUseCase(callRepository, ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+            contactRepository, deviceContactRepository, workspacePreferences)
+    }
+
+    /** The incoming-call dialog (DialogInjector): the caller's contact, last call and note for its number. */
+    init {
+        bindInjector(IncomingCallDialog::class.java) { dialog ->
+            dialog.viewModel = CallInfoViewModel(phoneLookupService, app, TagLimiter(app), phoneFormatter,
+                ContactDisplayFormatter(phoneFormatter, app), callInfoProvider, RelativeDateFormatter(app))
         }
     }
 
