@@ -457,6 +457,66 @@ import contactlink.MessageListPresenterFactory
 import contactlink.MessageListViewModelFactory
 import contactmessage.di.ContactMessageModule
 
+import ai.sync.calls.aftercall.AfterCallActivity
+import aftercall.di.AfterCallFragment
+import aftercall.di.AdsDelegateMembersInjector
+import aftercall.di.AdsDelegateFactory as AfterCallAdsDelegateFactory
+import aftercall.di.BillingCoordinatorFactory as AfterCallViewModelFactory
+import aftercall.block.BlockView
+import aftercall.block.BlockViewModel
+import aftercall.ui.AfterCallTagView
+import aftercall.ui.AfterCallTagPresenter
+import aftercall.task.AfterCallTaskDelegate
+import aftercall.task.TaskTabsViewModel
+import aftercall.AfterCallTaskTitleView
+import aftercall.AfterCallTaskTitlePresenter
+import aftercall.duedate.DueDateItemDelegate
+import aftercall.duedate.DueDateView
+import aftercall2.CallCounterImpl
+import aftercall2.CallInfoSourceImpl
+import app.aftercall.AfterCallDetailsView
+import app.aftercall.NameTabViewModel
+import aftercall.duedate.DueDateViewModel2
+import app.di.services2.RelativeDateFormatter as ReminderDateFormatter
+import app.calls.contact.ContactInfoBuilder
+import app.component.AfterCallModule
+import app.component.FragmentModule as AfterCallFragmentModule
+import app.config.remote.RemoteConfigManager
+import app.context.CounterPreferences
+import app.di.billing.FragmentSmsNavigator
+import app.di.billing.SendMessageController
+import app.di.billing.SendSmsPresenter
+import app.di.factory.NameCompleteHolder
+import app.di.factory.SuggestionHolder
+import app.di.factory.TabChangeHolder
+import app.di.factory.TagChangeHolder
+import app.di.viewmodel.CallTabsSelector
+import app.di.viewmodel.ViewModelMembersInjector
+import app.businesscard4.FullReportViewModelFactory as BusinessCardSharePresenterFactory
+import app.businesscard4.ShareNavigator
+import app.contact.actions.ContactActionsNavigator
+import app.holder.PayloadHolder
+import app.injection.provider.JobTitlePresenter
+import app.injection.provider.LoadInfoUseCase
+import app.injector.aftercall.AfterCallActivityMembersInjector
+import app.mimerix.CallSession
+import app.mimerix.MimeRixView
+import app.nortevex.NorteVexCreatedDelegate
+import app.nortevex.NorteVexLauncher
+import app.reminder.AfterCallRemindViewHolder
+import app.reminder.AfterCallRemindViewModel
+import app.service.SuggestedNamePresenter
+import app.service.SuggestedNameService
+import app.timepicker.FragmentTimePickerLauncher
+import ai.sync.calls.billing.BillingDependencies
+import ai.sync.calls.task.ui.reminder.ReminderManager as AfterCallReminderManager
+import belteren.BelteRenView
+import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
+import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
+import app.sms.data.SmsSendTimeRepository
+import belteren.BelteRenViewModel
+import contacts3.SmsAssistantReceiver
+import ui.datepopup.DateOptions
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -1344,6 +1404,119 @@ class AppComponent(val app: App) {
         }
     }
 
+
+    // H-after: the after-call screen (AfterCallActivity, AfterCallFragment and its tabs)
+    /** Sends a card to a contact by SMS or the share sheet (the after-call messages, the contact screens). */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    init {
+        bindInjector(AfterCallActivity::class.java) { activity ->
+            AfterCallActivityMembersInjector.injectCallSession(activity, AfterCallModule().provideContactLinkController(activeContactLink))
+            AfterCallActivityMembersInjector.injectTracker(activity, RemoteConfigManager())
+            AfterCallActivityMembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            AfterCallActivityMembersInjector.injectNavigator(activity, userStorage)
+        }
+        bindInjector(AssistantSendSmsBroadcastReceiver::class.java) { receiver ->
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectAssistantMessageManager(receiver, assistantMessageManager)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(businessCardMessageRepository, syncLocalCallsUseCase))
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSimCardManager(receiver, simCardManager)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsScheduler(receiver, smsScheduler)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsStatusByUuidListener(receiver, smsStatusTracker)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectCsvFieldValue(receiver, smsStatusTracker)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsSendTimeRepository(receiver, SmsSendTimeRepository(database.x()))
+        }
+        bindInjector(AfterCallFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as AfterCallActivity
+            val context = fragment.requireContext()
+            val module = AfterCallModule()
+            val tabs = AfterCallFragmentModule()
+            val callInfo = module.provideCallStateUseCase(CallInfoSourceImpl(module.provideActivityState(activity), activity.callSession, callInfoProvider))
+            val tabChanges = module.provideContactListener(TabChangeHolder())
+            val tagChanges = module.provideMessageListener(TagChangeHolder())
+            val nameComplete = module.provideCallListener(NameCompleteHolder())
+            val suggestions = module.provideNameChangeListener(SuggestionHolder())
+            val callCounter = module.provideCallUseCase(CallCounterImpl(CounterPreferences(app)))
+            val rxPermissions = RxPermissions(fragment)
+            val router = contactActionRouter(activity)
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val viewModel = module.provideAfterCallViewModel(activity, Provider {
+                AfterCallViewModelFactory.newInstance(app, TagLimiter(app), callInfo, tabChanges, contactInfoRepository, CallTabsSelector(callCounter),
+                    tagChanges, callCounter, RelativeDateFormatter(app), callerIdFacade, smsScheduler, assistantMessageManager, userStorage,
+                    rxPermissions, permissionChecker, phoneFormatter, AppPreferences(app), appAnalytics, settingsUpdater, meetings,
+                    subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            val smsNavigator = FragmentSmsNavigator(fragment)
+            val navigation = tabs.provideJourneyNavigation(ContactActionsNavigator(fragment, router,
+                NorteVexLauncher(context, fragment, router, rxPermissions), smsNavigator, ShareNavigator(fragment, smsNavigator), Gson()))
+            val timePicker = tabs.provideRouteNavigation(FragmentTimePickerLauncher(fragment))
+            AdsDelegateMembersInjector.injectActivityNavigation(fragment, router)
+            AdsDelegateMembersInjector.injectNavigation(fragment, navigation)
+            AdsDelegateMembersInjector.injectRxPermissions(fragment, rxPermissions)
+            AdsDelegateMembersInjector.injectAnalyticsUserPropertyTracker(fragment, appAnalytics)
+            AdsDelegateMembersInjector.injectTrackEventListener(fragment, tabs.provideAnalyticsTracker(appAnalytics))
+            AdsDelegateMembersInjector.injectBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
+            AdsDelegateMembersInjector.injectContactMeetingsDelegate(fragment, meetings)
+            AdsDelegateMembersInjector.injectAdsDelegate(fragment,
+                AfterCallAdsDelegateFactory.newInstance(fragment, viewModel, appAnalytics).also { it.adsManager = adsManager })
+            AdsDelegateMembersInjector.injectRemoteConfigs(fragment, RemoteConfigManager())
+            AdsDelegateMembersInjector.injectDetailsControllerProvider(fragment, Provider {
+                val name = SuggestedNamePresenter(fragment, context)
+                ViewModelMembersInjector.injectViewModel(name, tabs.provideSuggestedNameView(fragment, Provider {
+                    SuggestedNameService(contactInfoRepository, callInfo, suggestions, nameComplete, tabChanges, app) }))
+                val jobTitle = JobTitlePresenter(fragment, context)
+                ViewModelMembersInjector.injectViewModel(jobTitle, tabs.provideJobTitleView(fragment, Provider {
+                    LoadInfoUseCase(contactInfoRepository, callInfo, suggestions, tabChanges,
+                        tabs.provideActivityNavigation(viewModel as aftercall.di.AfterCallViewModel), app) }))
+                AfterCallDetailsView(fragment, context, name, jobTitle).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.providePageSelector(fragment, Provider { NameTabViewModel(nameComplete) }))
+                }
+            })
+            AdsDelegateMembersInjector.injectNoteControllerProvider(fragment, Provider {
+                MimeRixView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideMimeRixViewModel(fragment,
+                    Provider { CallSession(contactNoteUseCase, callInfo, callCounter, appAnalytics, tabChanges) })) }
+            })
+            AdsDelegateMembersInjector.injectBlockControllerProvider(fragment, Provider {
+                BlockView(fragment, context).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.provideBlockViewModel(fragment, Provider { BlockViewModel(callInfo) })) }
+            })
+            AdsDelegateMembersInjector.injectTagControllerProvider(fragment, Provider {
+                AfterCallTagView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideAfterCallTagContract(fragment,
+                    Provider { AfterCallTagPresenter(contactTalviMexUseCase, callInfo, navigation, tagChanges, app, appAnalytics) })) }
+            })
+            AdsDelegateMembersInjector.injectMessageControllerProvider(fragment, Provider {
+                val contactInfoBuilder = ContactInfoBuilder(contactInfoRepository, callRepository)
+                val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
+                    subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver), businessCardSharePresenter())
+                BelteRenView(fragment).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideBelteRenContract(fragment, Provider {
+                    BelteRenViewModel(callInfo, tabs.provideNavigation(FragmentFactory.newInstance(fragment)), messageEditor, businessCardReader,
+                        smsScheduler, appAnalytics, sender) })) }
+            })
+            AdsDelegateMembersInjector.injectReminderTabControllerProvider(fragment, Provider {
+                AfterCallRemindViewHolder(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view,
+                    tabs.provideAfterCallRemindViewModel(fragment, Provider { AfterCallRemindViewModel(taskManager, AfterCallReminderManager(app),
+                        callInfo, timePicker, app, ReminderDateFormatter(app), contactInfoRepository, appAnalytics) })) }
+            })
+            AdsDelegateMembersInjector.injectTaskTabControllerProvider(fragment, Provider {
+                val payload = PayloadHolder()
+                val title = AfterCallTaskTitleView(fragment, context)
+                ViewModelMembersInjector.injectViewModel(title, tabs.provideAfterCallTaskTitleViewModel(fragment, Provider {
+                    AfterCallTaskTitlePresenter(callInfo, tabChanges, taskManager, payload, nameComplete, callCounter, contactInfoRepository,
+                        appAnalytics, workspaceState) }))
+                val dueDateViewModel = tabs.provideDueDateViewModel(fragment, Provider { DueDateViewModel2(app, DateOptions(app), taskManager, payload) })
+                val dueDate = DueDateView(fragment, context, tabs.provideAdapterDecorator(DueDateItemDelegate(context, dueDateViewModel)),
+                    FragmentTimePickerLauncher(fragment))
+                ViewModelMembersInjector.injectViewModel(dueDate, dueDateViewModel)
+                AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
+            })
+        }
+    }
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = App.instance.appComponent
