@@ -4,6 +4,7 @@ import ai.sync.callinterceptor.ICEDuringCallServiceBase
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
+import android.telephony.TelephonyManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -11,6 +12,11 @@ import app.calls2.CallStateStore
 import app.calls2.PhoneStateWithNumber
 import app.fullreport.di2.FloatingViewsHolder
 import app.sim.CallEventListener
+import app.sim.CallState
+import app.sim.CallStateRouter
+import app.sim.SimCallMonitor
+import app.sim.observeCallStates
+import io.reactivex.disposables.Disposable
 import dagger.android.AndroidInjection
 import floating.FloatingDelegate
 import floating.FloatingView
@@ -20,8 +26,10 @@ import javax.inject.Provider
 /**
  * The during-call service. startCall shows the caller's floating view over other apps (one view a
  * number, through a new FloatingDelegate each time), stopCall dismisses it, and the service stops
- * itself once no floating view is left. It also holds the call's phase for the call-state
- * listeners (ICEDuringCallServiceBase) and publishes each change to the CallStateStore.
+ * itself once no floating view is left and no call is followed. While it runs it follows the SIM
+ * cards' call states (SimCallMonitor, CallStateRouter): it holds the call's phase for the call-state
+ * listeners (ICEDuringCallServiceBase), which tell [callEventListener] of the call's events, and
+ * publishes each change to the CallStateStore.
  */
 class ICEDuringCallService : ICEDuringCallServiceBase() {
 
@@ -33,6 +41,14 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
 
     @Inject
     lateinit var callStateStore: CallStateStore
+
+    /** The SIM cards' call states, which the service follows while it runs. */
+    @Inject
+    lateinit var callMonitor: SimCallMonitor
+
+    private val callStateRouter = CallStateRouter()
+
+    private var callStates: Disposable? = null
 
     /** The ICE manager told of the call's events; null while nobody listens. */
     var callEventListener: CallEventListener? = null
@@ -62,11 +78,13 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         floatingViewsHolder.addListener(viewsListener)
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
         isActive = true
+        callStates = callMonitor.observeCallStates().subscribe(::onCallState)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val phone = intent?.getStringExtra(EXTRA_CALLER_PHONE)
         when {
+            intent?.action == ACTION_WATCH_CALL -> Unit
             phone == null -> stopIfNoView()
             intent.action == ACTION_START_CALL -> {
                 lastStartedNumber = phone
@@ -80,12 +98,21 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         return START_NOT_STICKY
     }
 
+    /** Each call state goes to the listener of its SIM; once the phone is idle the service may stop. */
+    private fun onCallState(state: CallState) {
+        callStateRouter.dispatchCallState(this, state)
+        if (state.state == TelephonyManager.CALL_STATE_IDLE) stopIfNoView()
+    }
+
+    /** Stops once no floating view is left and no call is followed. */
     private fun stopIfNoView() {
-        if (floatingViewsHolder.getDelegates().isEmpty()) stopSelf()
+        if (floatingViewsHolder.getDelegates().isEmpty() && getServicePhoneState() == ICEDuringCallServiceBase.ServicePhoneState.IDLE) stopSelf()
     }
 
     override fun onDestroy() {
         isActive = false
+        callStates?.dispose()
+        callStateRouter.clearCallStates()
         floatingViewsHolder.removeListener(viewsListener)
         floatingViewsHolder.getDelegates().forEach { it.dismiss() }
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
@@ -108,6 +135,7 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
     companion object {
         private const val ACTION_START_CALL = "ai.sync.calls.callinterceptor.START_CALL"
         private const val ACTION_STOP_CALL = "ai.sync.calls.callinterceptor.STOP_CALL"
+        private const val ACTION_WATCH_CALL = "ai.sync.calls.callinterceptor.WATCH_CALL"
         private const val EXTRA_CALLER_PHONE = "EXTRA_CALLER_PHONE"
         private const val EXTRA_CALL_ID = "EXTRA_CALL_ID"
 
@@ -115,6 +143,11 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         @Volatile
         var isActive = false
             private set
+
+        /** Starts the service for a call that rings or goes off hook: it follows the call until the phone is idle. */
+        fun watchCall(context: Context) {
+            context.startService(Intent(context, ICEDuringCallService::class.java).setAction(ACTION_WATCH_CALL))
+        }
 
         /**
          * Shows the floating view of the call with this number and id.

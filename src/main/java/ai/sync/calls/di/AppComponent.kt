@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.fcm.CallsFirebaseMessagingService
+import ai.sync.calls.callinterceptor.ICEDuringCallService
+import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
+import app.fullreport.di2.FloatingViewsHolder
+import app.sim.SimCallMonitor
 import app.contacts.lookup.ContactLookup
 import app.calls.CallInfoProvider
 import app.calls.CallInfoUseCase
@@ -976,6 +981,20 @@ class AppComponent(val app: App) {
             dialog.viewModel = CallInfoViewModel(phoneLookupService, app, TagLimiter(app), phoneFormatter,
                 ContactDisplayFormatter(phoneFormatter, app), callInfoProvider, RelativeDateFormatter(app))
         }
+    }
+
+    /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
+    val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
+
+    /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
+    init {
+        bindInjector(ICEDuringCallService::class.java) { service ->
+            service.floatingViewsHolder = floatingViewsHolder
+            service.callStateStore = callStateStore
+            service.callMonitor = SimCallMonitor(app, simCardManager)
+        }
+        bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
+        bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */

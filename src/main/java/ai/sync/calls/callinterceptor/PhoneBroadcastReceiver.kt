@@ -1,0 +1,36 @@
+package ai.sync.calls.callinterceptor
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
+import app.calls2.CallState
+import app.calls2.CallStateStore
+import app.calls2.TelephonyStateWithNumber
+import dagger.android.AndroidInjection
+import javax.inject.Inject
+
+/**
+ * Hears the phone's call-state broadcasts. Each state, with the number that the system gives, goes
+ * to the telephony stream of the CallStateStore (CallsStateHandler compares it with the call that
+ * the during-call service follows); a call that rings or goes off hook starts that service.
+ */
+class PhoneBroadcastReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var callStateStore: CallStateStore
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != TelephonyManager.ACTION_PHONE_STATE_CHANGED) return
+        AndroidInjection.inject(this, context)
+        val state = when (intent.getStringExtra(TelephonyManager.EXTRA_STATE)) {
+            TelephonyManager.EXTRA_STATE_IDLE -> CallState.IDLE
+            TelephonyManager.EXTRA_STATE_RINGING -> CallState.RINGING
+            TelephonyManager.EXTRA_STATE_OFFHOOK -> CallState.OFFHOOK
+            else -> CallState.UNKNOWN
+        }
+        callStateStore.telephonyStateSubject.onNext(
+            TelephonyStateWithNumber(state, intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)))
+        if (state == CallState.RINGING || state == CallState.OFFHOOK) ICEDuringCallService.watchCall(context)
+    }
+}
