@@ -2,6 +2,7 @@ package app.calls.sync;
 
 import ai.sync.calls.syvitec.worker.SyviTecWorker;
 
+import analytics.AnalyticsTracker;
 import analytics.EventSink;
 
 import app.context.di.UserStorage;

@@ -18,11 +18,11 @@ import task.data.TaskRemoteApi as TaskApi
 class AppTaskModule {
 
     /**
-     * The device id serves as the bearer token, read again on every access rather than cached.
+     * The signed-in user's access token serves as the bearer token, read again on every access rather than cached.
      */
     fun provideAuthTokenProvider(user: UserStorage) = object : AuthTokenProvider {
         override val token: String
-            get() = user.deviceId
+            get() = user.accessToken.orEmpty()
     }
 
     fun provideRelationUpdater(impl: ContactRelationUpdater): BoardEventHandler {

@@ -276,6 +276,68 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.calls.sync.SyviTecWorkerInjector
+import app.sync.storage.SyncManagerFactory as TasksStorageFactory
+import app.sync.storage.ContactStorageRepository
+import app.sync.storage.DispatcherFactory as ContactStorageMapperFactory
+import app.sync.storage.ManagerFactory as NotificationsStorageFactory
+import app.sync.storage.SessionFactory as CustomFieldStorageFactory
+import app.sync.storage.AnalyticsFactory as EntityFieldMapperFactory
+import app.factory.CustomFieldDcMapper
+import app.customfield.data.CustomFieldRepositoryImpl2
+import task.data.TaskLocalRepository
+import app.calls.di2.SaveContactsUseCase
+import app.calls.di2.SaveCallerInfoUseCase
+import app.devicecontacts3.DeviceContactsSyncer
+import contacts3.ProfileServiceFactory as RemoveContactUseCaseFactory
+import app.injection.sync.ResultFactory as CallSyncFacadeFactory
+import app.contacts.copy.ContactUseCase
+import app.contacts.copy.LoaderFactory as ContactUseCaseFactory
+import app.contacts.copy.ClientFactory as CopyContactUseCaseFactory
+import app.contacts.copy.CacheFactory as ContactCopyServiceFactory
+import app.task.TaskManagerImpl
+import app.task.ReminderFactory as TaskManagerFactory
+import app.feed.pager.PagerController
+import app.feed.pager.RestoreStateHolder
+import contacts3.PersonEnrichmentFactory as RelatedContactEntitiesRemoverFactory
+import contacts3.DatabaseBackedFactory as ContactDataCleanerFactory
+import app.logo.LogoCacheCleaner
+import app.providers.NetworkSyncCoordinator
+import app.providers.SyncOrchestrator
+import app.providers.DependencyFactory
+import app.di.sync2.RepositoryMapFactory
+import app.talvimex.TalviMexApi
+import app.sync.notes.ContactNoteApi
+import app.contacts.remote.ContactApi
+import app.di.data.NotificationsApi
+import app.factory.CustomFieldValuesApi
+import app.calls.mapper.CallBodyMapper
+import app.calls.di2.ContactMapper as CallerContactMapper2
+import app.calls.di2.ContactsShortInfoLoader
+import app.calls.di2.GetContactsShortInfoUseCase
+import app.contacts.sync.SessionFactory as TalviMexColumnNetworkRepositoryFactory
+import app.contacts.sync.RegistryFactory as TalviMexColumnNetworkMapperFactory
+import app.contacts.sync.ControllerFactory as TalviMexItemNetworkRepositoryFactory
+import app.contacts.sync.CacheFactory as TalviMexItemNetworkMapperFactory
+import app.contacts.sync.ChannelFactory as TalviMexOrderNetworkRepositoryFactory
+import app.contacts.sync.DefaultsFactory as TalviMexOrderNetworkMapperFactory
+import app.contacts.sync.StoreFactory as ContactNoteNetworkRepositoryFactory
+import app.contacts.sync.EmptyProviderFactory as NoteNetworkMapperFactory
+import app.contacts.sync.CoordinatorFactory as ContactNetworkRepositoryFactory
+import app.contacts.sync.LoaderFactory as ContactDtoMapperFactory
+import app.contacts.sync.ScopeFactory as CallNetworkRepositoryFactory
+import app.contacts.sync.ClientFactory as RemoteCallAdapterFactory
+import app.contacts.sync.PairedFactory as NotificationNetworkRepositoryFactory
+import app.contacts.sync.RouterFactory as WorkspaceNetworkRepositoryFactory
+import app.contacts.sync.ServiceClientFactory as TaskNetworkRepositoryFactory
+import app.contacts.sync.ProbeFactory as CustomFieldNetworkRepositoryFactory
+import app.contacts.sync.ViewModelFactory as CustomFieldValueNetworkRepositoryFactory
+import app.contacts.sync.ConfigFactory as CustomFieldValueNetworkMapperFactory
+import app.logout.LogoutHandler
+import app.logout.SyncErrorRouter
+import app.logout.SyncEntityErrorHandler
+import app.sync.ClientChangesSyncUseCase2
+import app.sync.ClearUserDataHandler
 import app.di.data.ManagerFactory as SystemNotificationManagerFactory
 import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
 import app.di.data.ClickReceiverMembersInjector
@@ -533,11 +595,12 @@ class AppComponent(val app: App) {
             UpdateAccountNameWorkerMembersInjector.injectRepository(worker, userStorage)
         }
         bindInjector(SyviTecWorker::class.java) { worker ->
-            // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
-            // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
-            worker.eventSink = appAnalytics
-            worker.analyticsTracker = appAnalytics
-            worker.userStorage = userStorage
+            SyviTecWorkerInjector.injectEventSink(worker, appAnalytics)
+            SyviTecWorkerInjector.injectAnalyticsTracker(worker, appAnalytics)
+            SyviTecWorkerInjector.injectPagerController(worker, pagerController)
+            SyviTecWorkerInjector.injectSyncOrchestrator(worker, syncOrchestrator)
+            SyviTecWorkerInjector.injectLocalCallsSyncManager(worker, localCallsSyncManager)
+            SyviTecWorkerInjector.injectUserStorage(worker, userStorage)
         }
         bindInjector(RestoreWorker::class.java) { worker ->
             worker.restoreAction = serverUpdatesSyncUseCase
@@ -684,25 +747,35 @@ class AppComponent(val app: App) {
             .create(StreamUpdatesApi::class.java)
     }
 
-    /**
-     * The sync's local side, one storage repository a synced type. It holds the types whose
-     * repositories the component can make so far (RepositoryMapFactory.createStorageRepositories
-     * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
-     */
+    /** The sync's local side, one storage repository a synced type (all twelve). */
     val repositoryRouter: RepositoryRouter by lazy {
-        RepositoryRouter(mapOf(
-            SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
-            SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
-            SyncEntityType.NOTE to StoreFactory.newInstance(
+        val taskDao = database.B()
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        RepositoryMapFactory().createStorageRepositories(
+            ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
+            ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
+            BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
+            TasksStorageFactory.newInstance(TaskLocalRepository(taskDao, TaskMapper(userStorage), ReminderManager(app), workspacePreferences),
+                taskManager, taskDao, TaskMapper(userStorage)),
+            ContactStorageRepository(contactRepository, ContactStorageMapperFactory.newInstance(),
+                SaveContactsUseCase(database, SaveCallerInfoUseCase(database.j(), database.m(), database.k(), database.i(), database.n(),
+                    CallerContactsConverter(syncConverter)), deviceContactRepository),
+                RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                    removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
+                    ActiveContactLink(app)),
+                DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
+            CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
+            StoreFactory.newInstance(
                 ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
-            SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
-            SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
-            SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
-            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
-            SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
+            WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
+            NotificationsStorageFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+                notification.mapping.NotificationMapper(), systemNotificationManager),
+            ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
+            CustomFieldStorageFactory.newInstance(CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences),
+                EntityFieldMapperFactory.newInstance(CustomFieldDcMapper())),
+            CustomFieldValueStorageFactory.newInstance(
                 CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
-                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
-        ))
+                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())))
     }
 
     /** Counts what each sync brought in, for the screens that show it. */
@@ -875,7 +948,7 @@ class AppComponent(val app: App) {
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
-    val contactInfoRepository: contact2.ContactRepository by lazy {
+    val contactInfoRepository: contact2.ContactRepositoryImpl by lazy {
         ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
             deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
             CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
@@ -925,6 +998,76 @@ class AppComponent(val app: App) {
             ClickReceiverMembersInjector.injectNotificationsHandler(receiver, notificationsInteractor)
             ClickReceiverMembersInjector.injectPreferences(receiver, syncLocalCallsUseCase)
         }
+    }
+
+    /** Copies a contact into the active workspace (or moves the user to its workspace) before it is used. */
+    val contactUseCase: ContactUseCase by lazy {
+        ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
+            CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
+                ContactAggregator(contactRepository), contactInfoRepository),
+            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+    }
+
+    /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
+    val taskManager: TaskManagerImpl by lazy {
+        TaskManagerFactory.newInstance(app, taskRepository, ReminderManager(app), workspacePreferences, workspaceState,
+            notificationsInteractor, ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), syncLocalCallsUseCase)
+    }
+
+    /** The feed's restore state (a backup being restored), kept in preferences. */
+    val pagerController: PagerController by lazy { RestoreStateHolder(app) }
+
+    /** The business cards' sent messages, removed with their contact. */
+    private val removeMessagesUseCase by lazy {
+        RemoveMessagesUseCase(BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase)
+    }
+
+    /** What hangs on a contact (tasks, numbers, reports, messages, meetings), removed with it. */
+    private val relatedContactEntitiesRemover by lazy {
+        RelatedContactEntitiesRemoverFactory.newInstance(taskManager, database.j(), database.m(), personEnrichmentRepository,
+            removeMessagesUseCase, database.s())
+    }
+
+    /** The sync's network side: one server client a synced type. */
+    val networkSyncCoordinator: NetworkSyncCoordinator by lazy {
+        val talviMexApi = serverRetrofit.create(TalviMexApi::class.java)
+        val taskModule = AppTaskModule()
+        RepositoryMapFactory().createNetworkRepositories(
+            TalviMexColumnNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexColumnNetworkMapperFactory.newInstance()),
+            TalviMexItemNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexItemNetworkMapperFactory.newInstance()),
+            TalviMexOrderNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexOrderNetworkMapperFactory.newInstance()),
+            ContactNoteNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactNoteApi::class.java), userStorage, NoteNetworkMapperFactory.newInstance()),
+            ContactNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactApi::class.java), userStorage,
+                ContactDtoMapperFactory.newInstance(CallerContactMapper2(contactExtendedDataConverter, contactRepository)),
+                ContactsShortInfoLoader(loadCallersInfoUseCase, GetContactsShortInfoUseCase(contactRepository)), relatedContactEntitiesRemover),
+            CallNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(CallApi::class.java),
+                RemoteCallAdapterFactory.newInstance(CallBodyMapper())),
+            NotificationNetworkRepositoryFactory.newInstance(serverRetrofit.create(NotificationsApi::class.java), userStorage),
+            WorkspaceNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(WorkspaceApi::class.java)),
+            TaskNetworkRepositoryFactory.newInstance(userStorage, taskModule.provideTaskApi(serverRetrofit), taskModule.provideAuthTokenProvider(userStorage)),
+            CustomFieldNetworkRepositoryFactory.newInstance(),
+            CustomFieldValueNetworkRepositoryFactory.newInstance(serverRetrofit.create(CustomFieldValuesApi::class.java), userStorage,
+                CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
+    }
+
+    /** Shows the sync's errors: the permission and the sign-in-again notifications. */
+    val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
+
+    /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+
+    /**
+     * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
+     * then the server's updates taken in and the tag board's order mended.
+     */
+    val syncOrchestrator: SyncOrchestrator by lazy {
+        DependencyFactory.newInstance(serverUpdatesSyncUseCase,
+            ClientChangesSyncUseCase2(repositoryRouter, networkSyncCoordinator, logoutHandler,
+                SyncEntityErrorHandler(repositoryRouter, errorNotifier)),
+            ClearUserDataHandler(ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app), pagerController,
+                DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController)),
+            checkOrderUseCase, logoutHandler)
     }
 
     init {

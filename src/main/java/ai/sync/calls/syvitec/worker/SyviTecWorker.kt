@@ -12,12 +12,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import app.calls.sync.LocalCallsSyncManager
 import app.calls.sync.createParams
 import app.context.di.UserStorage
 import app.di4.DebugLogger
 import app.feed.pager.PagerController
 import app.network.WorkInfoObserver
 import app.network.WorkInfoObserver.WorkState
+import app.providers.SyncMode
+import app.providers.SyncOrchestrator
 import app.sync.workspaceScopeName
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -33,6 +36,8 @@ class SyviTecWorker(context: Context, params: WorkerParameters) : RxWorker(conte
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var pagerController: PagerController
     lateinit var userStorage: UserStorage
+    lateinit var syncOrchestrator: SyncOrchestrator
+    lateinit var localCallsSyncManager: LocalCallsSyncManager
 
     override fun createWork(): Single<Result> {
         WorkerInjector.inject(this)
@@ -45,10 +50,11 @@ class SyviTecWorker(context: Context, params: WorkerParameters) : RxWorker(conte
         } else {
             null
         }
-        // The sync engine (SyncOrchestrator, LocalCallsSyncManager) is not in the build yet: until it
-        // is, the work records its request and ends.
-        DebugLogger.instance.logDebug("SyviTecWorker", "sync ${createParams(this, workspaceId, syncLocalCalls)}")
-        return Single.just(Result.success())
+        val params = createParams(this, workspaceId, syncLocalCalls)
+        DebugLogger.instance.logDebug("SyviTecWorker", "sync $params")
+        localCallsSyncManager.markSyncStarted()
+        return syncOrchestrator.syncWorkspace(workspaceId, SyncMode.CHANGES, params)
+            .toSingleDefault(Result.success())
     }
 
     companion object {

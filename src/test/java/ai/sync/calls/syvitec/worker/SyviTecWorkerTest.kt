@@ -1,24 +1,72 @@
 package ai.sync.calls.syvitec.worker
 
 import ai.sync.calls.App
+import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.task.model.Task2
+import app.task.model.TaskStatus
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServerRule
 
+/** The background sync: one run sends the device's changes of a workspace and takes in the server's. */
 @RunWith(RobolectricTestRunner::class)
 class SyviTecWorkerTest {
 
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    private val component get() = App.instance.appComponent
+
+    @Before
+    fun setUp() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+        // Signed in as a login leaves it: the access token, and the session's Authorization value.
+        component.userStorage.accessToken = "token-sync-run"
+        component.userStorage.sessionId = "Bearer token-sync-run"
+    }
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+
+    /** Off the main thread, as WorkManager runs it. */
+    private fun runSync(workspaceId: String?): Result {
+        val input = Data.Builder().putString("workspaceId", workspaceId).build()
+        val worker = TestListenableWorkerBuilder.from(App.instance, SyviTecWorker::class.java).setInputData(input).build()
+        return worker.createWork().subscribeOn(Schedulers.io()).blockingGet()
+    }
+
     @Test
-    fun aScheduledSyncOfASignedInUserRunsWithTheComponentsMembers() {
-        val app = App.instance
-        app.appComponent.userStorage.sessionId = "Bearer token-1"
+    fun aSyncRunSendsANewTaskAndTakesInTheServersWorkspaces() {
+        assertEquals(Result.success(), runSync(null))
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        assertEquals(listOf("Personal"), component.workspaceRepository.observeAllWorkspaces().blockingFirst().map { it.name })
 
-        val worker = TestListenableWorkerBuilder.from(app, SyviTecWorker::class.java).build()
+        val now = System.currentTimeMillis()
+        component.taskManager.addTask(Task2("task-1", "Call Ada back", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+            position = 0, reminder = null, repeat = null, pendingAction = "update", isCallBack = false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val taskDao = component.database.B()
+        assertEquals(listOf("task-1"), taskDao.observePendingTasks(workspaceId).subscribeOn(Schedulers.io()).blockingGet().map { it.task.uuid })
 
-        assertEquals(Result.success(), worker.startWork().get())
-        assertEquals(app.appComponent.userStorage, worker.userStorage)
+        assertEquals(Result.success(), runSync(workspaceId))
+
+        // The server took the task: it is no longer pending here, and the workspace's stream holds it.
+        assertTrue(taskDao.observePendingTasks(workspaceId).subscribeOn(Schedulers.io()).blockingGet().isEmpty())
+        assertEquals("Call Ada back", taskDao.observeTaskById("task-1").subscribeOn(Schedulers.io()).blockingGet().task.title)
+        val stream = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v2/stream/updates?length=0")
+            .header("Authorization", "token-sync-run").header("x-syncai-workspace-id", workspaceId).build()).execute().use { it.body!!.string() }
+        assertTrue(stream, stream.contains("\"Call Ada back\""))
     }
 }
