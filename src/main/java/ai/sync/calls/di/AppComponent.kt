@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import app.contacts.lookup.ContactLookup
+import app.calls.CallInfoProvider
+import app.calls.CallInfoUseCase
+import app.call.dialog.IncomingCallDialog
+import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
@@ -498,6 +503,21 @@ import search2.SearchNoteAdapter
 import search2.SearchTaskAdapter
 import ui.search.actions.FragmentSearchResultActions
 import ui.search.actions.SearchFragmentActions
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
+import ai.sync.calls.businesscard.feature.contactdetails.ContactMessageListFragment
+import ai.sync.calls.businesscard.feature.contactmessagelist.MessageListActivity
+import app.businesscard3.BusinessCardMessageRepository
+import app.contact.details.ContactDetailsActivityModule
+import app.injection.contactdetails.ContactDetailsFactory as ContactMessageListViewModelFactory
+import app.injection.contactdetails.ContactMessageListMembersInjector
+import app.injection.contactdetails.DefaultFactory as ContactMessageMapperFactory
+import app.injection.contactdetails.FragmentContactMessageNavigator
+import app.messages.usecase.ClearContactMessagesUseCase
+import contact.ContactMessageDelegate
+import contactlink.ContactLinkStateFactory
+import contactlink.MessageListPresenterFactory
+import contactlink.MessageListViewModelFactory
+import contactmessage.di.ContactMessageModule
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1080,6 +1100,27 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** A caller's contact by number: the stored one, the address book's, then the server's caller info. */
+    val phoneLookupService: ContactLookup by lazy {
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
+            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
+        contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences)
+    }
+
+    /** A number's last call and its contact's last note, from the stored calls, contacts and notes. */
+    val callInfoProvider: CallInfoProvider by lazy {
+        CallInfoUseCase(callRepository, ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+            contactRepository, deviceContactRepository, workspacePreferences)
+    }
+
+    /** The incoming-call dialog (DialogInjector): the caller's contact, last call and note for its number. */
+    init {
+        bindInjector(IncomingCallDialog::class.java) { dialog ->
+            dialog.viewModel = CallInfoViewModel(phoneLookupService, app, TagLimiter(app), phoneFormatter,
+                ContactDisplayFormatter(phoneFormatter, app), callInfoProvider, RelativeDateFormatter(app))
+        }
+    }
+
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
     val contactsWatcher by lazy { ContactsWatcher(app, permissionChecker, deviceContactRepository) }
 
@@ -1409,6 +1450,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    /** The contact that the contact screens show, kept across their activities (one for the app). */
+    val activeContactLink by lazy { ActiveContactLink(app) }
+
+    /** The business card messages that contacts sent. */
+    val businessCardMessageRepository: BusinessCardMessageRepository by lazy {
+        BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter))
+    }
+
+    /**
+     * A contact's card messages: the newest two on the contact details screen, all of them in
+     * MessageListActivity, each for the contact that its activity's intent names.
+     */
+    init {
+        bindInjector(ContactMessageListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val args = if (activity is MessageListActivity) {
+                MessageListPresenterFactory.provideMessageListPresenter(ContactLinkStateFactory(), activity)
+            } else {
+                ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
+            }
+            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val module = ContactMessageModule()
+            val viewModel = module.provideContactMessageViewModel(fragment, Provider {
+                ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
+                    ClearContactMessagesUseCase(businessCardMessageRepository, syncLocalCallsUseCase), ContactMessageMapperFactory.newInstance())
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
+            ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
         }
     }
 
