@@ -1,5 +1,17 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.injection.receiver.SmsScheduler
+import app.injection.receiver.AssistantFactory
+import app.database.DaoFactory3
+import app.sms.data.SmsSendTimeStoreFactory
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
@@ -1129,15 +1141,42 @@ class AppComponent(val app: App) {
     /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
     val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
 
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /** The assistant's SMS after a call: scheduled, sent and cancelled by number. */
+    val smsScheduler: SmsScheduler by lazy {
+        AssistantFactory.newInstance(app, AlarmScheduler(app), DaoFactory26.provideDao26(databaseModule, database), DaoFactory4.provideDao4(databaseModule, database),
+            contactInfoRepository as ContactRepositoryImpl, taskManager, phoneFormatter,
+            SmsSendTimeStoreFactory.provideStore(DaoFactory3.provideDao3(databaseModule, database)), smsStatusTracker, smsStatusTracker,
+            assistantMessageManager, callRepository)
+    }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1366,7 +1405,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
