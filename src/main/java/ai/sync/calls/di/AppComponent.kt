@@ -102,6 +102,40 @@ import app.workspace.StreamItem
 import com.google.gson.GsonBuilder
 import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
+import ai.sync.calls.main.MainActivity
+import app.inject.viewmodel.MainActivityInjector
+import app.inject.viewmodel.MainFragment
+import app.inject.viewmodel.ScreenInjector
+import app.inject.viewmodel.DrawerController
+import app.di5.MainActivityModule
+import app.di5.ActivityFragmentFactory
+import app.di5.BindingFactory
+import app.di5.NavigationModuleFactory
+import app.di5.ServiceModuleFactory
+import app.di5.ViewModelFactory as MainViewModelFactory
+import app.content2.DialerViewModel
+import app.alvivio.AlviVioCounters
+import app.alvivio.PrimaryClientFactory
+import app.alvivio.SecondaryClientFactory
+import app.calls.contact.RepositoryFactory as ContactInfoBuilderFactory
+import app.calls.contact.HelperFactory as ContactPhoneLinkerFactory
+import app.calls.contact.ServiceFactory as ContactInfoFetcherFactory
+import app.calls.contact.GatewayFactory as ContactRemoverFactory
+import selectedphone.SelectedPhoneDaoFactory
+import app.di.billing.PurchaseFactory as SendSmsPresenterFactory
+import contacts3.SmsAssistantReceiver
+import app.injection.receiver.SmsScheduler
+import app.injection.receiver.AssistantFactory as SmsSchedulerFactory
+import app.sms.data.SmsSendTimeRepository
+import ai.sync.calls.billing.BillingDependencies
+import app.di.helpers.FilterState
+import app.login.ActivityPresenterFactory as GoogleSignInHelperFactory
+import app.preferences.PreferenceStoreFactory as AppStatsCounterFactory
+import app.preferences.RateUsChecker
+import permission.PermissionFragment
+import permission.ui.PermissionDelegate
+import permission.ui.CallScreeningRole
+import permission.ui.DrawOnTopPermissionDelegate
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
 import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment
 import app.businesscard.OpeningHoursPresenter
@@ -1266,6 +1300,78 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Every construction counts one launch of the app: one for the process. */
+    val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
+
+    /** The SMS assistant's scheduled messages (after calls, to a task's contact, to many receivers), sent by alarms. */
+    val smsScheduler: SmsScheduler by lazy {
+        SmsSchedulerFactory.newInstance(app, AlarmScheduler(app), database.t(), database.B(), contactInfoRepository as ContactRepositoryImpl,
+            taskManager, phoneFormatter, SmsSendTimeRepository(database.x()), smsStatusTracker, smsStatusTracker, assistantMessageManager, callRepository)
+    }
+
+    /** The main screen's view model (the dialer's): kept in [activity]'s ViewModelStore, one for the activity. */
+    fun mainViewModel(activity: MainActivity) = MainViewModelFactory.provideViewModel(MainActivityModule(), activity, Provider {
+        val selectedPhones = SelectedPhoneDaoFactory.newInstance(database.w())
+        val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+        DialerViewModel(app, permissionChecker, userStorage, appAnalytics, contactInfoBuilder,
+            ContactPhoneLinkerFactory.newInstance(selectedPhones), ContactInfoFetcherFactory.newInstance(selectedPhones),
+            ContactRemoverFactory.newInstance(selectedPhones),
+            SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler), subscriptionBillingManager,
+                contactInfoBuilder, smsDeliveryStatusObserver),
+            phoneFormatter, simCardManager, notificationsInteractor, permissionWatcher)
+    })
+
+    init {
+        bindInjector(MainActivity::class.java) { activity ->
+            val module = MainActivityModule()
+            val router = contactActionRouter(activity)
+            val counters = AlviVioCounters()
+            MainActivityInjector.setDelegate(activity, router)
+            MainActivityInjector.setBottomSheet(activity, adsManager)
+            MainActivityInjector.setUserSession(activity, appAnalytics)
+            MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
+            MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
+                DebugPurchasesSettings(rxSharedPreferences, app)))
+            MainActivityInjector.setFilterState(activity, FilterState())
+            MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
+                activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
+                TaskNavigator(activity, subscriptionBillingManager)))
+            MainActivityInjector.setConnectivityMonitor(activity, purchaseController)
+            MainActivityInjector.setCallsController(activity, RateUsChecker(appStatsCounter))
+            MainActivityInjector.setShareHandler(activity, shareBusinessCardHandler)
+            MainActivityInjector.setPreferences(activity, sharedPreferences)
+            MainActivityInjector.setAnalyticsTracker(activity, userStorage)
+            MainActivityInjector.setSyncStore(activity, localSettingsRepository)
+            MainActivityInjector.setProfileStore(activity, workspacePreferences)
+        }
+        bindInjector(MainFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = mainViewModel(activity)
+            fragment.mainViewModel = fragment.viewModel
+            ScreenInjector.setDelegate(fragment, activity.delegate)
+            ScreenInjector.setSession(fragment, appAnalytics)
+            ScreenInjector.setFeatureFlags(fragment, permissionChecker)
+            ScreenInjector.setRouter(fragment, DrawerController(activity))
+            ScreenInjector.setNavigator(fragment, activity.navigator)
+            ScreenInjector.setRepository(fragment, NavigationModuleFactory.provideNavigation(MainActivityModule(), activity))
+            ScreenInjector.setBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
+            ScreenInjector.setAnalyticsTracker(fragment, userStorage)
+        }
+        bindInjector(PermissionFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val appFlags = AppPreferences(app)
+            fragment.navigator = ServiceModuleFactory.provideService(MainActivityModule(), activity)
+            fragment.appSettingsPreference = appFlags
+            fragment.amplitudeTracker = amplitudeTracker
+            fragment.permissionDelegate = PermissionDelegate(permissionChecker, appFlags, CallScreeningRole(activity, permissionChecker),
+                DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker), simCardManager, appAnalytics, amplitudeTracker)
+            fragment.userSettings = userStorage
+            fragment.activityNavigation = activity.delegate
         }
     }
 

@@ -1,34 +1,80 @@
 package ai.sync.calls.main
 
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.ads.AdsManager
+import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler
+import accountsettings2.AccountSettingsView
+import analytics.EventSink
+import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.backup.BackupScheduler
+import app.context.di.AppPreferences
+import app.context.di.UserStorage
+import app.dialer.ContactActionRouter
+import app.di.helpers.FilterState
+import app.di.purchases.PurchaseController
 import app.feed.di.SylaNoFragment
+import app.inject.viewmodel.MainFragment
+import app.login.GoogleSignInHelper
+import app.navigation2.MainNavigatorImpl
+import app.preferences.RateUsChecker
 import app.ui.binding.MainDrawerBinding
-import app.ui.binding.MainScreenBinding
-import ai.sync.call.R
-import ai.sync.calls.App
+import app.workspace2.WorkspacePreferences
+import dagger.android.AndroidInjection
+import integrity.check.IntegrityCheckScheduler
 
 /**
  * The app's one main activity: the drawer with its navigation view, main_container that holds the
- * main screen (the bottom navigation panel, the container that the tabs' screens fill and the
- * action button) and root_container for the screens laid over it.
+ * main screen (MainFragment: the bottom navigation panel, the container that the tabs' screens fill
+ * and the action button) and root_container for the screens laid over it. Its members are set by
+ * the component (MainActivityInjector).
  */
 class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
+
+    lateinit var delegate: ContactActionRouter
+    lateinit var bottomSheet: AdsManager
+    lateinit var userSession: EventSink
+    lateinit var permissionHelper: AppPreferences
+    lateinit var workspaceState: BackupScheduler
+    lateinit var contactsLoader: GoogleSignInHelper
+    lateinit var filterState: FilterState
+    lateinit var locationTracker: IntegrityCheckScheduler
+    lateinit var navigator: MainNavigatorImpl
+    lateinit var connectivityMonitor: PurchaseController
+    lateinit var callsController: RateUsChecker
+    lateinit var shareHandler: ShareBusinessCardHandler
+    lateinit var preferences: SharedPreferences
+    lateinit var analyticsTracker: UserStorage
+    lateinit var syncStore: AccountSettingsView
+    lateinit var profileStore: WorkspacePreferences
 
     lateinit var drawerBinding: MainDrawerBinding
         private set
 
-    lateinit var binding: MainScreenBinding
-        private set
-
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         drawerBinding = MainDrawerBinding.bind(layoutInflater.inflate(R.layout.activity_main, null))
         setContentView(drawerBinding.root)
-        // The main screen's fragment (MainFragment) is out of the build yet: its layout is shown here.
-        binding = MainScreenBinding.bind(layoutInflater.inflate(R.layout.fragment_main, drawerBinding.mainContainer, false))
-        drawerBinding.mainContainer.addView(binding.root)
+        navigator.openMainIfNone()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
+    /** Opens the tab that the intent names (MainActivity.createIntent), once the main screen is shown. */
+    override fun onResume() {
+        super.onResume()
+        val tab = intent.getStringExtra(EXTRA_MAIN_TAB) ?: return
+        intent.removeExtra(EXTRA_MAIN_TAB)
+        supportFragmentManager.executePendingTransactions()
+        navigator.getCallFragment()?.selectTab(MainFragment.MainTab.valueOf(tab))
     }
 
     /** A restore of the account's data ended (RestoreFragment): the restored workspace syncs from now on. */
@@ -36,7 +82,7 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         App.appComponent.sync()
     }
 
-    /** The fragment in main_container (the main screen's MainFragment, once it is shown): the feed reports its scrolls to it. */
+    /** The fragment in main_container (the main screen's MainFragment): the feed reports its scrolls to it. */
     override fun currentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
     /** Whether this screen was opened for the first-run intro rather than the main screen. */

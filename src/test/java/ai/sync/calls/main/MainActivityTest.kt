@@ -5,6 +5,8 @@ import ai.sync.calls.App
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.inject.viewmodel.DrawerController
+import app.inject.viewmodel.MainFragment
+import app.ui.binding.MainScreenBinding
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertTrue
@@ -15,21 +17,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import permission.PermissionFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     @Test
-    fun appStartsAndMainActivityShowsTheMainScreen() {
+    fun appStartsAndMainActivityShowsTheMainScreenWithThePermissionsScreenOverIt() {
         val app = RuntimeEnvironment.getApplication()
         assertSame(app, App.instance)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = activity.binding.bottomNavigationPanel.menu
-        assertEquals(4, menu.size())
-        assertEquals(R.id.id_calls_nav, activity.binding.bottomNavigationPanel.selectedItemId)
-        assertSame(activity.binding.container, activity.findViewById(R.id.container))
-        assertSame(activity.drawerBinding.mainContainer, activity.binding.root.parent)
+        ShadowLooper.idleMainLooper()
+        val mainFragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as MainFragment
+        assertSame(mainFragment, activity.navigator.getCallFragment())
+        val binding = MainScreenBinding.bind(mainFragment.requireView())
+        assertEquals(4, binding.bottomNavigationPanel.menu.size())
+        assertEquals(MainFragment.MainTab.CALLS, mainFragment.getSelectedTab())
+        // A new user has neither a verified phone nor a plan: the main screen asks for the permissions first.
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.root_container) is PermissionFragment)
     }
 
     @Test
