@@ -37,7 +37,7 @@ class ContactNavigatorImpl constructor(
 ) : ContactNavigator {
 
     override fun openDialer(phoneNumber: String) {
-        val intent = ContactActionRouter.dialerIntent(phoneNumber)
+        val intent = ContactActionRouter.callIntent(phoneNumber)
         context.startActivity(intent.addNewTaskFlag())
     }
 
@@ -79,7 +79,7 @@ class ContactNavigatorImpl constructor(
         // selectedTab is passed separately and is not checked against this list.
         val tabs = listOf(CallTab.ACTIVITY, CallTab.INFO, CallTab.FULL_REPORT)
         val intent = Intent(context, ContactDetailsActivity::class.java)
-        intent.putExtra("call_info", CallInfoArgs(callUuid, contactUuid, null, phone, tab = selectedTab, tabs = tabs))
+        intent.putExtra("call_info", CallInfoArgs(callUuid, contactUuid, null, phone, selectedTab = selectedTab, availableTabs = tabs))
         // andOpenReport travels in its own "ad_info" extra, apart from "call_info".
         intent.putExtra("ad_info", AdArgs(andOpenReport))
         context.startActivity(intent.addNewTaskFlag())
@@ -101,7 +101,7 @@ class ContactNavigatorImpl constructor(
         try {
             val intent = Intent(context, ContactDetailsActivity::class.java)
             val callInfoArgs = CallInfoArgs(callUuid, norteVexInfo.contactUuid, null, norteVexInfo.phone,
-                tab = CallTab.ACTIVITY, tabs = listOf(CallTab.ACTIVITY, CallTab.INFO, CallTab.FULL_REPORT))
+                selectedTab = CallTab.ACTIVITY, availableTabs = listOf(CallTab.ACTIVITY, CallTab.INFO, CallTab.FULL_REPORT))
 
             intent.putExtra("call_info", callInfoArgs)
             intent.putExtra("meeting_info", CreateMeetingInfoArgs(norteVexInfo.contactUuid,
@@ -117,7 +117,7 @@ class ContactNavigatorImpl constructor(
             } else {
                 // Without the meeting app, a launch intent for that package is started instead of
                 // the details screen.
-                val marketplaceIntent = ContactActionRouter.launchIntent(context, "me.sync.syncai")
+                val marketplaceIntent = ContactActionRouter.appStoreIntent(context, "me.sync.syncai")
                 context.startActivity(marketplaceIntent.addNewTaskFlag())
             }
         } catch (e: java.lang.Exception) {
@@ -129,9 +129,9 @@ class ContactNavigatorImpl constructor(
 
 
     override fun showAddTagDialog(onApplyListener: ((String) -> Unit)) {
-        val args = SuggestNameDialog.SuggestArgs(getString(context, R.string.add_tag_name),
-            next = getString(context, R.string.next), maxLength = 24)
-        SuggestNameDialog.createDialog(context, args, showNextBtn = true, onApplyListener = onApplyListener).show()
+        val args = SuggestNameDialog.Args(getString(context, R.string.add_tag_name),
+            positiveBtnTitle = getString(context, R.string.next), maxLength = 24)
+        SuggestNameDialog.createDialog(context, args, overlay = true, onSubmit = onApplyListener).show()
     }
 
 
@@ -143,13 +143,13 @@ class ContactNavigatorImpl constructor(
     }
 
     override fun openMessenger(phone: String) {
-        val intent = ContactActionRouter.messengerIntent(phone)
+        val intent = ContactActionRouter.whatsAppChatIntent(phone)
         context.startActivity(intent.addNewTaskFlag())
     }
 
     override fun showColorPicker(onApplyListener: (String) -> Unit) {
         // get() is called on every show, not once at construction.
-        colorPicker.get().createDialog(true, onApplyListener = onApplyListener).show()
+        colorPicker.get().createDialog(true, onColorSelected = onApplyListener).show()
     }
 
     override fun navigate(args: NoteArgs) {

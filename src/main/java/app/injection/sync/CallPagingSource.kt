@@ -336,7 +336,7 @@ class CallPagingSource(
         notShow: Boolean?,
         pair: Pair<SimCardManager.SimCardInfo, SimCardManager.SimCardInfo>,
     ) = when (sort) {
-        CallSort.CallSortDefault, CallSort.CallSortNewest -> callRepository.getPastCallsBefore(
+        CallSort.CallSortDefault, CallSort.CallSortNewest -> callRepository.getPreviousCalls(
             timestamp = startTime,
             limit = length,
             sim1SubscriptionIds = pair.first.subscriptionIds,
@@ -347,7 +347,7 @@ class CallPagingSource(
             workspaceId = workspaceManager.workspaceId,
         )
         is CallSort.CallSortByType -> when (sort.callType) {
-            CallType.NONE -> callRepository.getPastCallsBefore(
+            CallType.NONE -> callRepository.getPreviousCalls(
                 timestamp = startTime, limit = length,
                 sim1SubscriptionIds = pair.first.subscriptionIds,
                 sim1NormalizedPhone = pair.first.simNormalizedPhones,
@@ -356,7 +356,7 @@ class CallPagingSource(
                 isIncoming = notShow,
                 workspaceId = workspaceManager.workspaceId,
             )
-            else -> callRepository.getPastCallsBefore(
+            else -> callRepository.getPreviousCalls(
                 timestamp = startTime, limit = length, callType = sort.callType,
                 sim1SubscriptionIds = pair.first.subscriptionIds,
                 sim1NormalizedPhone = pair.first.simNormalizedPhones,
@@ -366,7 +366,7 @@ class CallPagingSource(
                 workspaceId = workspaceManager.workspaceId,
             )
         }
-        is CallSort.CallSortByDateRange -> callRepository.getPastCallsBefore(
+        is CallSort.CallSortByDateRange -> callRepository.getPreviousCalls(
             timestamp = startTime, maxTimestamp = sort.end.time, limit = length,
             sim1SubscriptionIds = pair.first.subscriptionIds,
             sim1NormalizedPhone = pair.first.simNormalizedPhones,

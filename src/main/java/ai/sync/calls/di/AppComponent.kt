@@ -133,6 +133,24 @@ import app.login.ActivityPresenterFactory as GoogleSignInHelperFactory
 import app.preferences.PreferenceStoreFactory as AppStatsCounterFactory
 import app.preferences.RateUsChecker
 import permission.PermissionFragment
+import app.feed.di.SylaNoFragment
+import app.feed.di.FeedComponentMembersInjector
+import app.feed.di.FeedViewModelFactory
+import app.di.feed.FeedPresenterFactory
+import app.di.feed.FeedViewModelProvider
+import app.businesscard.navigation.CallScreenNavigatorImpl
+import app.nortevex.FragmentRouterFactory as NorteVexLauncherFactory
+import app.di.billing.FragmentFactory as FragmentSmsNavigatorFactory
+import app.businesscard4.FragmentInjectorFactory as CardShareNavigatorFactory
+import app.businesscard4.FullReportViewModelFactory as BusinessCardSharePresenterFactory
+import app.businesscard6.BusinessCardNavigationHandler
+import app.calls2.CallsStateHandler
+import app.contacts5.ContactNameFetcher
+import app.injection.sync.PresenterFactory as CallPagingSourceFactory
+import app.tasks.list.TaskViewStateMapper
+import app.di.context.DueDateFormatter
+import app.calllog.AppContextFactory as CallLogRepositoryFactory
+import app.di.billing.SendMessageController
 import permission.ui.PermissionDelegate
 import permission.ui.CallScreeningRole
 import permission.ui.DrawOnTopPermissionDelegate
@@ -1361,6 +1379,46 @@ class AppComponent(val app: App) {
             ScreenInjector.setRepository(fragment, NavigationModuleFactory.provideNavigation(MainActivityModule(), activity))
             ScreenInjector.setBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
             ScreenInjector.setAnalyticsTracker(fragment, userStorage)
+        }
+        bindInjector(SylaNoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val appFlags = AppPreferences(app)
+            val counters = AlviVioCounters()
+            val smsNavigator = FragmentSmsNavigatorFactory.newInstance(fragment)
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            FeedComponentMembersInjector.injectActivityNavigation(fragment, activity.delegate)
+            FeedComponentMembersInjector.injectFeedNavigation(fragment, navigation.ContactNavigator(activity, fragment, activity.delegate, smsNavigator,
+                CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
+            FeedComponentMembersInjector.injectBoardNavigation(fragment, CallScreenNavigatorImpl(activity, fragment, activity.delegate,
+                NorteVexLauncherFactory.newInstance(activity, fragment, activity.delegate, RxPermissions(fragment)), phoneFormatter, smsNavigator,
+                CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
+            FeedComponentMembersInjector.injectMainNavigation(fragment, DrawerController(activity))
+            FeedComponentMembersInjector.injectFragmentNavigation(fragment, ServiceModuleFactory.provideService(MainActivityModule(), activity))
+            FeedComponentMembersInjector.injectTagsUtils(fragment, TagLimiter(app))
+            FeedComponentMembersInjector.injectSinceTimeHelper(fragment, RelativeDateFormatter(app))
+            FeedComponentMembersInjector.injectTaskViewStateAdapter(fragment, TaskViewStateMapper(DueDateFormatter(app), taskSortStore))
+            FeedComponentMembersInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            fragment.viewModel = FeedPresenterFactory.provideFeedPresenter(FeedViewModelProvider(), fragment, Provider {
+                val cardMessages = BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+                    ContactMapper(contactExtendedDataConverter))
+                val smsSender = SmsAssistantReceiver(smsScheduler)
+                val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
+                    phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
+                    ActivityTracker(app), subscriptionBillingManager)
+                FeedViewModelFactory.provideInstance(app,
+                    CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, cardMessages, syncLocalCallsUseCase, simCardManager),
+                    appFlags, phoneFormatter, appAnalytics,
+                    BusinessCardNavigationHandler(permissionChecker, appFlags, businessCardReader, PrimaryClientFactory.provideFirstClient(counters, app),
+                        SecondaryClientFactory.provideSecondClient(counters, app)),
+                    userStorage, contactInfoRepository,
+                    SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
+                        contactInfoBuilder, smsDeliveryStatusObserver), cardSender),
+                    ContactNameFetcher(contactInfoRepository), syncLastCallsOnBoardUseCase, permissionWatcher, permissionChecker, localCallsSyncManager,
+                    CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager,
+                        phoneLookupService))
+            })
         }
         bindInjector(PermissionFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity

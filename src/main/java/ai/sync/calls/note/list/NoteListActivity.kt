@@ -1,9 +1,12 @@
 package ai.sync.calls.note.list
 
 import ai.sync.call.R
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.notes.list.NoteListArgs
 
 /** A contact's notes on a screen of their own: it hosts NoteListFragment; its "note_list_info" extra holds the NoteListArgs. */
 class NoteListActivity : AppCompatActivity() {
@@ -16,5 +19,12 @@ class NoteListActivity : AppCompatActivity() {
                 .replace(R.id.fragment_container, NoteListFragment())
                 .commit()
         }
+    }
+
+    companion object {
+        /** Opens the notes of the contact [contactUuid] (of the call [callUuid], in the workspace [contactWorkspaceId]). */
+        fun newIntent(context: Context, callUuid: String, contactUuid: String, contactWorkspaceId: String?, phone: String): Intent =
+            Intent(context, NoteListActivity::class.java)
+                .putExtra("note_list_info", NoteListArgs(callUuid, contactUuid, contactWorkspaceId, phone))
     }
 }
