@@ -123,6 +123,40 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewFragment
+import app.businesscard.inject.ActivityInjectorModule as BusinessCardPreviewArgsFactory
+import app.businesscard.inject.BusinessCardPreviewFactory
+import app.businesscard.inject.FragmentInjectorModule as BusinessCardPreviewResultFactory
+import app.core.providers.ServiceFactory as BusinessCardPreviewViewModelFactory
+import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
+import app.activity.CameraImageFragment
+import app.activity.ActivityMembersInjector as CameraImageFragmentInjector
+import app.businesscard.edit.BusinessCardProviderFactory as EditBusinessCardImageListenerFactory
+import app.businesscard.edit.EditBusinessCardActivityFactory as EditBusinessCardNavigatorFactory
+import app.businesscard.edit.EditBusinessCardDelegate
+import app.businesscard.edit2.PhoneTypeSelectorAdapter
+import app.businesscard.editfield.BusinessDescriptionDelegate
+import app.businesscard.editfield.BusinessNameDelegate
+import app.businesscard.editfield.FullNameDelegate
+import app.businesscard.editfield.JobTitleDelegate
+import app.businesscard.editfield.ShowWhatsAppItemDelegate
+import app.businesscard.editfield.WebsiteDelegate
+import app.businesscard.editstate.BusinessCardMembersInjector as EditBusinessCardFragmentInjector
+import app.businesscard.editstate.EditBusinessCardFragment
+import editfield.AddressFieldAdapter
+import editfield.EmailFieldAdapter
+import editfield.SmsMessageFieldAdapter
+import editfield.SocialProfileFieldAdapter
+import editfield.WebsiteFieldAdapter
+import ui.businesscard.AddLogoAdapter
+import ui.businesscard.DividerAdapter
+import ui.businesscard.LanguageAdapter
+import ui.businesscard.OpeningHoursDelegate
+import ui.businesscard.SectionDividerDelegate
+import ui.businesscard.ThemeColorDelegate
+import app.promotion.businesscard.BusinessCardPromotionFragment
+import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -1042,6 +1076,49 @@ class AppComponent(val app: App) {
             fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardViewPresenter(fragment.args) })
             fragment.flowLogger = appAnalytics
             fragment.router = BusinessCardViewFragmentFactory.provideFragment(module, fragment)
+        }
+        bindInjector(EditBusinessCardFragment::class.java) { fragment ->
+            val module = EditBusinessCardDelegate()
+            val viewModel = module.provideViewModel(fragment, Provider { editCardViewModel() })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            EditBusinessCardFragmentInjector.injectAdapter(fragment, module.buildAdapter(WebsiteDelegate(viewModel), DividerAdapter(),
+                SectionDividerDelegate(), AddLogoAdapter(viewModel), LanguageAdapter(viewModel), BusinessNameDelegate(viewModel),
+                BusinessDescriptionDelegate(viewModel), FullNameDelegate(viewModel), JobTitleDelegate(viewModel), WebsiteFieldAdapter(viewModel),
+                SmsMessageFieldAdapter(viewModel), PhoneTypeSelectorAdapter(fragment.requireContext(), viewModel),
+                ShowWhatsAppItemDelegate(viewModel), EmailFieldAdapter(viewModel), AddressFieldAdapter(viewModel),
+                OpeningHoursDelegate(viewModel), SocialProfileFieldAdapter(viewModel), ThemeColorDelegate(viewModel)))
+            EditBusinessCardFragmentInjector.injectNavigation(fragment, EditBusinessCardNavigatorFactory.provideActivity(module,
+                fragment.requireActivity() as EditBusinessCardActivity, fragment))
+            EditBusinessCardFragmentInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            EditBusinessCardFragmentInjector.injectTakeImageRequestListener(fragment,
+                EditBusinessCardImageListenerFactory.provideCallback(module, fragment))
+        }
+        bindInjector(BusinessCardPromotionFragment::class.java) { fragment ->
+            fragment.userSettingsUseCase = SettingsStorageImpl(localSettingsRepository)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.appFlags = appAnalytics
+        }
+        bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.settingsUpdater = settingsUpdater
+            fragment.analytics = appAnalytics
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.billingClient = subscriptionBillingManager
+        }
+        bindInjector(CameraImageFragment::class.java) { fragment ->
+            CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
+        }
+        bindInjector(BusinessCardPreviewFragment::class.java) { fragment ->
+            val module = BusinessCardPreviewFactory()
+            fragment.args = BusinessCardPreviewArgsFactory.provideInjector(module, fragment.requireActivity() as BusinessCardPreviewActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardPreviewViewModelFactory.provideService(app,
+                businessCardReader, businessCardSaver, assistantMessageManager, permissionChecker, workspacePreferences) })
+            fragment.flowLogger = appAnalytics
+            fragment.resultListener = BusinessCardPreviewResultFactory.provideFragmentInjector(module, fragment)
         }
         bindInjector(SearchAddressActivity::class.java) { activity ->
             val module = SearchAddressModule()

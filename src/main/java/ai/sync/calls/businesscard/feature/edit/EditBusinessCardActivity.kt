@@ -6,14 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.activity.CameraImageFragment
 import app.assistant.AssistantMessageManager
 import app.businesscard.editstate.EditBusinessCardFragment
 import app.context.di.AppFlags
+import io.reactivex.disposables.CompositeDisposable
 import app.logo.LogoCacher
 import javax.inject.Inject
 
-/** The screen that creates or edits the workspace's business card: it hosts EditBusinessCardFragment. */
-class EditBusinessCardActivity : AppCompatActivity() {
+/**
+ * The screen that creates or edits the workspace's business card: it hosts EditBusinessCardFragment, and
+ * takes the logo or background image that the fragment asks for through CameraImageFragment.
+ */
+class EditBusinessCardActivity : AppCompatActivity(), EditBusinessCardFragment.TakeImageRequestListener {
 
     @Inject
     lateinit var assistantMessageManager: AssistantMessageManager
@@ -30,8 +35,41 @@ class EditBusinessCardActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, EditBusinessCardFragment())
-                .commit()
+                .add(CameraImageFragment.newInstance(), IMAGE_FRAGMENT_TAG)
+                .commitNow()
         }
+        disposables.add(imageFragment.uriStream.subscribe(::onImagePicked))
+    }
+
+    private val disposables = CompositeDisposable()
+
+    private val imageFragment get() = supportFragmentManager.findFragmentByTag(IMAGE_FRAGMENT_TAG) as CameraImageFragment
+
+    override fun onStorageRequested() {
+        disposables.add(imageFragment.pickImage().subscribe())
+    }
+
+    override fun onCameraRequested() {
+        disposables.add(imageFragment.requestCameraAccess().subscribe())
+    }
+
+    override fun onDriveRequested() {
+        disposables.add(imageFragment.pickFile().subscribe())
+    }
+
+    /** The picked image goes to the card's logo or background, whichever the editor asked for. */
+    private fun onImagePicked(image: android.net.Uri) {
+        val editor = supportFragmentManager.findFragmentById(R.id.fragment_container) as? EditBusinessCardFragment ?: return
+        when (editor.requestType) {
+            EditBusinessCardFragment.ImageTarget.LOGO -> editor.onLogoSelected(image)
+            EditBusinessCardFragment.ImageTarget.BACKGROUND -> editor.onBackgroundSelected(image)
+            null -> Unit
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     companion object {
@@ -40,5 +78,7 @@ class EditBusinessCardActivity : AppCompatActivity() {
         fun newIntent(context: Context) = createIntent(context)
 
         fun start(context: Context) = createIntent(context)
+
+        private const val IMAGE_FRAGMENT_TAG = "image-picker"
     }
 }
