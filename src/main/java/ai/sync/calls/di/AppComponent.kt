@@ -310,6 +310,10 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.data.ManagerFactory as SystemNotificationManagerFactory
+import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
+import app.di.data.ClickReceiverMembersInjector
+import ai.sync.calls.notifications_history.data.OnClickBroadcastReceiver
 import app.di.telecom.CallScreeningServiceInjector
 import app.inject.services.PermissionAwareNotifier
 import app.inject.services.RingtonePickerNotification
@@ -466,6 +470,21 @@ import search2.SearchNoteAdapter
 import search2.SearchTaskAdapter
 import ui.search.actions.FragmentSearchResultActions
 import ui.search.actions.SearchFragmentActions
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
+import ai.sync.calls.businesscard.feature.contactdetails.ContactMessageListFragment
+import ai.sync.calls.businesscard.feature.contactmessagelist.MessageListActivity
+import app.businesscard3.BusinessCardMessageRepository
+import app.contact.details.ContactDetailsActivityModule
+import app.injection.contactdetails.ContactDetailsFactory as ContactMessageListViewModelFactory
+import app.injection.contactdetails.ContactMessageListMembersInjector
+import app.injection.contactdetails.DefaultFactory as ContactMessageMapperFactory
+import app.injection.contactdetails.FragmentContactMessageNavigator
+import app.messages.usecase.ClearContactMessagesUseCase
+import contact.ContactMessageDelegate
+import contactlink.ContactLinkStateFactory
+import contactlink.MessageListPresenterFactory
+import contactlink.MessageListViewModelFactory
+import contactmessage.di.ContactMessageModule
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -841,14 +860,12 @@ class AppComponent(val app: App) {
     val logoutUseCase by lazy {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val notifications = NotificationsInteractor(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
-            workspacePreferences, workspaceState, SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier), syncLocalCallsUseCase)
         val activityTracker = ActivityTracker(app)
         val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
             LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
-            WorkManager.getInstance(app), amplitudeTracker, notifications, workspacePreferences,
+            WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
 
@@ -935,10 +952,29 @@ class AppComponent(val app: App) {
     val ringtonePickerNotification: RingtonePickerNotification by lazy {
         RingtonePickerNotification(app, userStorage, { BusinessCardNotification(app, notifier, ringtonePickerNotification) },
             { blockNotificationHelper }, { ReminderNotification(app, AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier) },
-            { SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier) },
+            { systemNotificationManager },
             { ErrorNotifier(app, ringtonePickerNotification, notifier) }, { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) })
     }
     val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
+
+    // H-sync: the system notifications and the notification history
+    /** Shows the app's notifications (sync errors, tasks, workspace changes) in the system's tray. */
+    val systemNotificationManager: SystemNotificationManager by lazy {
+        SystemNotificationManagerFactory.newInstance(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier)
+    }
+
+    /** The notification history: stored, shown, read and removed per workspace. */
+    val notificationsInteractor: NotificationsInteractor by lazy {
+        NotificationsInteractorFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+            workspacePreferences, workspaceState, systemNotificationManager, syncLocalCallsUseCase)
+    }
+
+    init {
+        bindInjector(OnClickBroadcastReceiver::class.java) { receiver ->
+            ClickReceiverMembersInjector.injectNotificationsHandler(receiver, notificationsInteractor)
+            ClickReceiverMembersInjector.injectPreferences(receiver, syncLocalCallsUseCase)
+        }
+    }
 
     init {
         bindInjector(CallsAiCallScreeningService::class.java) { service ->
@@ -1322,6 +1358,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    /** The contact that the contact screens show, kept across their activities (one for the app). */
+    val activeContactLink by lazy { ActiveContactLink(app) }
+
+    /** The business card messages that contacts sent. */
+    val businessCardMessageRepository: BusinessCardMessageRepository by lazy {
+        BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter))
+    }
+
+    /**
+     * A contact's card messages: the newest two on the contact details screen, all of them in
+     * MessageListActivity, each for the contact that its activity's intent names.
+     */
+    init {
+        bindInjector(ContactMessageListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val args = if (activity is MessageListActivity) {
+                MessageListPresenterFactory.provideMessageListPresenter(ContactLinkStateFactory(), activity)
+            } else {
+                ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
+            }
+            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val module = ContactMessageModule()
+            val viewModel = module.provideContactMessageViewModel(fragment, Provider {
+                ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
+                    ClearContactMessagesUseCase(businessCardMessageRepository, syncLocalCallsUseCase), ContactMessageMapperFactory.newInstance())
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
+            ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
         }
     }
 
