@@ -63,7 +63,11 @@ class EditBusinessCardActivityTest {
         val activity = Robolectric.buildActivity(EditBusinessCardActivity::class.java,
             EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = activity.findViewById<View>(R.id.list)
-        val nameField = waitFor { list.findEditText("Ann Lee") }
+        val nameField = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            list.findEditText("Ann Lee")
+        }
         nameField.requestFocus()
         nameField.setText("Ann Lee-Smith")
         val save = activity.findViewById<Button>(R.id.preview_and_send_btn)
