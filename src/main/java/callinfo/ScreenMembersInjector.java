@@ -40,6 +40,6 @@ public abstract class ScreenMembersInjector implements MembersInjector<BaseCallI
     }
 
     public static void injectFragmentNavigationService(BaseCallInfoFragment baseCallInfoFragment, DialogLauncher dialogLauncher) {
-        baseCallInfoFragment.fragmentNavigationService = dialogLauncher;
+        baseCallInfoFragment.fragmentNavigation = dialogLauncher;
     }
 }

@@ -44,7 +44,7 @@ class ContactInfoViewModel(
     init {
         removeSeparators()
         val phone = args?.phoneNumber
-        addToCompositeDisposable(customFieldRepository.allCustomFields
+        addToCompositeDisposable(customFieldRepository.getAll()
             .map { customFields -> buildFormItems(phone, customFields) }
             .subscribeSingleOnMain {
                 items.value = it
@@ -64,7 +64,7 @@ class ContactInfoViewModel(
         } else {
             ContactForm.FormItem.PhoneItem()
         }
-        return itemsSnapshot.asSequence()
+        return getItemsSnapshot().asSequence()
             .plus(ContactForm.FormItem.Footer)
             .plus(phoneItem)
             .plus(ContactForm.FormItem.Footer)
@@ -82,7 +82,7 @@ class ContactInfoViewModel(
             ).toList()
     }
 
-    override fun getUiState() = tagLimitEvent
+    override val uiState: UnitLiveEvent get() = tagLimitEvent
 
     override fun getSavedUuid() = savedUuid
 
@@ -90,7 +90,7 @@ class ContactInfoViewModel(
         val formState = buildFormState()
         val customFieldData = getFilledCustomFields()
         return formState.run {
-            phones.isNotEmpty() || emails.isNotEmpty() || addresses.isNotEmpty() ||
+            phones.isNotEmpty() || emails.isNotEmpty() || address.isNotEmpty() ||
                     urls.isNotEmpty() || !customFieldData.hasValues()
         }
     }
@@ -112,7 +112,7 @@ class ContactInfoViewModel(
         val contacts3 = contact.copy(
             phones = formState.phones.map { it.normalizedPhoneNumber },
             emails = formState.emails.map { it.address },
-            addresses = formState.addresses.map { it.address },
+            addresses = formState.address.map { it.address },
             urls = formState.urls.map { it.url },
         )
         var labelSaveCompletable = Completable.complete()
@@ -124,13 +124,13 @@ class ContactInfoViewModel(
                 tagUseCase.saveTag(
                     contact.uuid,
                     it as Tag,
-                    tagSource = TagAnalytics.TagSource.ContactDetails
+                    actionFrom = TagAnalytics.TagSource.ContactDetails
                 )
             )
         }
         val contactInfoSaveCompletable =
             contactInfoUseCase.saveContact(contacts3, true)
-                .andThen(contactInfoUseCase.updateContactExtendedData(contact.uuid, formState, false))
+                .andThen(contactInfoUseCase.saveExtendedData(contact.uuid, formState, false))
         // Fixed order: contact, extended data, tags, custom fields, then sync. A failure stops
         // every later step.
         val customFieldSaveCompletable =

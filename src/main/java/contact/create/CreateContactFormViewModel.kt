@@ -6,10 +6,11 @@ import ai.sync.call.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.calls.edit.EditCallInfo
-import app.calls.info.CallInfoKind
+import app.link.Link
 import app.collab.talvimex.CollabTalviMexRepository
 import app.contactedit.ContactEditView
 import app.livedata.HolderLiveData
+import app.livedata.heldValue
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.tags.TagItem
@@ -21,7 +22,7 @@ import app.util2.subscribeSingleOnMain
 import contact2.Contact
 import java.util.UUID
 
-class CreateContactFormViewModel(
+class ContactFormViewModel(
     private val tagUseCase: CollabTalviMexRepository,
     private val context: Context,
     private val createContactViewModel: CreateContactViewModel,
@@ -36,7 +37,8 @@ class CreateContactFormViewModel(
     private val tagLimitEvent = UnitLiveEvent()
     private var reloadPending = false
 
-    override var name = ""
+    private var name = ""
+    override val name2: String get() = name
     private var jobTitle = ""
     private var company = ""
 
@@ -67,7 +69,7 @@ class CreateContactFormViewModel(
     override val hasCompanyLiveData: MutableLiveData<Boolean>
         get() = companyEnabled
 
-    override fun isReadOnly(): Boolean = jobTitle.isNotEmpty() || name.isNotEmpty() ||
+    override val isReadOnly: Boolean get() = jobTitle.isNotEmpty() || name.isNotEmpty() ||
             company.isNotEmpty()
 
 
@@ -126,7 +128,7 @@ class CreateContactFormViewModel(
      */
     private fun loadTags() {
         addToCompositeDisposable(
-            tagUseCase.getAllTags()
+            tagUseCase.getAvailableTags()
                 .subscribeSingleOnMain {
                     tags.value = it.map { tag ->
                         tag.toTagItem(
@@ -168,6 +170,6 @@ class CreateContactFormViewModel(
      */
     init {
         loadTags()
-        formState.heldValue = EditCallInfo("", CallInfoKind.Default, "", "", "", false)
+        formState.heldValue = EditCallInfo("", Link.Empty.EMPTY, "", "", "", false)
     }
 }

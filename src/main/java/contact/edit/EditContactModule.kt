@@ -20,7 +20,7 @@ import app.contactedit.ContactEditView
 import app.createcontact.CreateContactFragment
 import app.di.providers.FragmentViewModelDelegate
 import app.settings.ContactForm
-import app.settings.ContactFormViewModel
+import contact.create.ContactFormViewModel
 import contact.create.ContactInfoViewModel
 import contact.create.CreateContactArgs
 import contact.create.CreateContactViewModel
@@ -33,9 +33,7 @@ class EditContactModule :
     FragmentViewModelDelegate<CreateContactFragment, ContactInfoViewModel, CreateContactViewModel>() {
 
 
-    override fun getViewModelClass(): Class<ContactInfoViewModel> {
-        return ContactInfoViewModel::class.java
-    }
+    override val viewModelClass: Class<ContactInfoViewModel> = ContactInfoViewModel::class.java
 
     /**
      * One adapter serves the whole form; any item type whose delegate is not added here has

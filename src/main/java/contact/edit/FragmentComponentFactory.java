@@ -17,7 +17,7 @@ import adapter.diff.DiffListAdapter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FragmentComponentFactory implements Factory<DiffListAdapter> {
+public abstract class FragmentComponentFactory implements Factory<DiffListAdapter> {
   /**
    * Builds the one DiffListAdapter for the edit form from eleven per-field adapters. They are
    * passed to module.createAdapter in the order received. dividerAdapter and

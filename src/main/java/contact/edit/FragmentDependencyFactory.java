@@ -3,13 +3,13 @@ package contact.edit;
 import androidx.fragment.app.Fragment;
 
 import app.contactedit.ContactEditView;
-import app.settings.ContactFormViewModel;
+import contact.create.ContactFormViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class FragmentDependencyFactory implements Factory<ContactEditView> {
+public abstract class FragmentDependencyFactory implements Factory<ContactEditView> {
   /**
    * The view model arrives as a Provider, so createViewModel decides when, or whether, a
    * ContactFormViewModel is obtained.

@@ -5,7 +5,7 @@ import contact.create.ContactInfoViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FragmentModelFactory implements Factory<ContactForm> {
+public abstract class FragmentModelFactory implements Factory<ContactForm> {
   /**
    * Exposes the given ContactInfoViewModel as a ContactForm via module.asEditContactView.
    */

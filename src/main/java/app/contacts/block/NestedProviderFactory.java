@@ -4,7 +4,7 @@ package app.contacts.block;
  * The args are derived from a DisabledContactsFragment, so a fragment must be resolvable before
  * any args are requested.
  */
-public final class NestedProviderFactory implements dagger.internal.Factory<DisabledContactsFragment.DisabledContactsArgs> {
+public final class NestedProviderFactory implements dagger.internal.Factory<DisabledContactsFragment.Args> {
   private final DisabledContactsModule bindingFactory;
 
   private final javax.inject.Provider<DisabledContactsFragment> entityProvider;
@@ -16,7 +16,7 @@ public final class NestedProviderFactory implements dagger.internal.Factory<Disa
   }
 
   @Override
-  public DisabledContactsFragment.DisabledContactsArgs get() {
+  public DisabledContactsFragment.Args get() {
     return newInstance(bindingFactory, entityProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class NestedProviderFactory implements dagger.internal.Factory<Disa
     return new NestedProviderFactory(bindingFactory, entityProvider);
   }
 
-  public static DisabledContactsFragment.DisabledContactsArgs newInstance(
+  public static DisabledContactsFragment.Args newInstance(
       DisabledContactsModule instance, DisabledContactsFragment entity) {
     // The module is asked again on each call, so the args follow whichever fragment entityProvider
     // returns at that moment.

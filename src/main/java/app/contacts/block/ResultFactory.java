@@ -10,12 +10,12 @@ import app.callerid.CallerIdFacade;
 public final class ResultFactory implements dagger.internal.Factory<CallerBlockRepository> {
   private final DisabledContactsModule bindingFactory;
 
-  private final javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
+  private final javax.inject.Provider<DisabledContactsFragment.Args> entityProvider;
 
   private final javax.inject.Provider<CallerIdFacade> settingsProvider;
 
   public ResultFactory(DisabledContactsModule bindingFactory,
-      javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<DisabledContactsFragment.Args> entityProvider,
       javax.inject.Provider<CallerIdFacade> settingsProvider) {
     this.bindingFactory = bindingFactory;
     this.entityProvider = entityProvider;
@@ -30,13 +30,13 @@ public final class ResultFactory implements dagger.internal.Factory<CallerBlockR
   }
 
   public static ResultFactory create(DisabledContactsModule bindingFactory,
-      javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+      javax.inject.Provider<DisabledContactsFragment.Args> entityProvider,
       javax.inject.Provider<CallerIdFacade> settingsProvider) {
     return new ResultFactory(bindingFactory, entityProvider, settingsProvider);
   }
 
   public static CallerBlockRepository newInstance(DisabledContactsModule instance,
-      DisabledContactsFragment.DisabledContactsArgs entity, javax.inject.Provider<CallerIdFacade> settings) {
+      DisabledContactsFragment.Args entity, javax.inject.Provider<CallerIdFacade> settings) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAssistantUseCase(entity, settings));
   }
 }

@@ -9,13 +9,13 @@ import app.contacts3.ContactDisplayFormatter;
  * again along that path. Whether both requests return the same object depends on entityProvider.
  */
 public final class TypedFactory implements dagger.internal.Factory<DisabledCallerViewModel> {
-  private final javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider;
+  private final javax.inject.Provider<DisabledContactsFragment.Args> entityProvider;
 
   private final javax.inject.Provider<CallerBlockRepository> settingsProvider;
 
   private final javax.inject.Provider<ContactDisplayFormatter> clientProvider;
 
-  public TypedFactory(javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+  public TypedFactory(javax.inject.Provider<DisabledContactsFragment.Args> entityProvider,
       javax.inject.Provider<CallerBlockRepository> settingsProvider,
       javax.inject.Provider<ContactDisplayFormatter> clientProvider) {
     this.entityProvider = entityProvider;
@@ -28,14 +28,14 @@ public final class TypedFactory implements dagger.internal.Factory<DisabledCalle
     return newInstance(entityProvider.get(), settingsProvider.get(), clientProvider.get());
   }
 
-  public static TypedFactory create(javax.inject.Provider<DisabledContactsFragment.DisabledContactsArgs> entityProvider,
+  public static TypedFactory create(javax.inject.Provider<DisabledContactsFragment.Args> entityProvider,
       javax.inject.Provider<CallerBlockRepository> settingsProvider,
       javax.inject.Provider<ContactDisplayFormatter> clientProvider) {
     return new TypedFactory(entityProvider, settingsProvider, clientProvider);
   }
 
   public static DisabledCallerViewModel newInstance(
-      DisabledContactsFragment.DisabledContactsArgs arg0, CallerBlockRepository arg1,
+      DisabledContactsFragment.Args arg0, CallerBlockRepository arg1,
       ContactDisplayFormatter arg2) {
     return new DisabledCallerViewModel(arg0, arg1, arg2);
   }

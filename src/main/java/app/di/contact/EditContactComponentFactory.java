@@ -14,7 +14,7 @@ import app.contact.form.EventFieldAdapter;
 import app.contact.form.PhoneFieldAdapter;
 import app.contact.form.WebsiteFieldAdapter;
 
-public final class EditContactComponentFactory implements dagger.internal.Factory<DiffListAdapter> {
+public abstract class EditContactComponentFactory implements dagger.internal.Factory<DiffListAdapter> {
 
 
     /**

@@ -16,9 +16,9 @@ import app.contact.form.DividerItemAdapter
 import app.contact.form.EditContactDelegate
 import app.contact.form.EmailFieldAdapter
 import app.contact.form.EventFieldAdapter
-import contactform.PhoneFieldAdapter
+import app.contact.form.PhoneFieldAdapter
 import app.contact.form.WebsiteFieldAdapter
-import contactsettings.EditContactViewModel
+import app.settings.ContactForm as EditContactViewModel
 import app.settings.EditCustomFieldsViewModel
 import app.settings.EditFullContactFragment
 import contact.create.CreateContactArgs

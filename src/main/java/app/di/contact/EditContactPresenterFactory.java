@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.contactedit.ContactEditPresenter;
 import app.contactedit.ContactEditView;
 
-public final class EditContactPresenterFactory implements dagger.internal.Factory<ContactEditView> {
+public abstract class EditContactPresenterFactory implements dagger.internal.Factory<ContactEditView> {
 
 
 

@@ -5,7 +5,7 @@ import ai.sync.calls.calls.info.contact.edit.EditContactActivity;
 import app.settings.ContactForm;
 import app.settings.EditCustomFieldsViewModel;
 
-public final class EditContactScreenProvider implements dagger.internal.Factory<ContactForm> {
+public abstract class EditContactScreenProvider implements dagger.internal.Factory<ContactForm> {
 
 
     /**

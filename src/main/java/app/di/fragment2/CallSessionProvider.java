@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import adapter.diff.DiffListAdapter;
 
-public final class CallSessionProvider implements Factory<DiffListAdapter> {
+public abstract class CallSessionProvider implements Factory<DiffListAdapter> {
     /**
      * The module combines the items adapter and the divider adapter. A null result throws instead
      * of being injected.

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class FragmentPresenterFactory implements Factory<CallLogInfoViewModel> {
+public abstract class FragmentPresenterFactory implements Factory<CallLogInfoViewModel> {
   /**
    * The view-model provider is passed unresolved, so the module decides whether an implementation
    * is created and when.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FragmentProvider implements Factory<Fragment> {
+public abstract class FragmentProvider implements Factory<Fragment> {
     /**
      * Exposes the fragment as a plain Fragment. A null result throws.
      */

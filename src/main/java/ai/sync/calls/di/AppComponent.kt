@@ -451,6 +451,23 @@ import contactlink.ContactLinkStateFactory
 import contactlink.MessageListPresenterFactory
 import contactlink.MessageListViewModelFactory
 import contactmessage.di.ContactMessageModule
+import androidx.appcompat.app.AppCompatActivity
+import app.contacts.block.DisabledContactsFragment
+import app.contacts.block.DisabledContactsFragmentMembersInjector
+import app.contacts.block.DisabledContactsModule
+import app.contacts.block.NestedProviderFactory
+import app.contacts.block.PairFactory
+import app.contacts.block.ResultFactory
+import app.contacts.block.TypedFactory
+import app.contacts.block.ValueProviderFactory
+import app.di.modules.ApiProvider
+import app.di.modules.ContactPickerFeature
+import app.di.modules.ContactPickerFragment as BlockedContactPickerFragment
+import app.di.modules.ProxyProvider
+import app.di.modules.RepositoryProvider
+import app.di.modules.ServiceClientProvider
+import app.di3.LetterFirstComparator
+import ui.modenavigation.ModeNavigator
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1315,6 +1332,34 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
             ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
+        }
+    }
+
+    /**
+     * The assistant's disabled contacts (AssistantSettingsFragment opens the list) and the picker of
+     * address-book contacts to disable (the list's add button).
+     */
+    init {
+        bindInjector(DisabledContactsFragment::class.java) { fragment ->
+            val module = DisabledContactsModule()
+            val args = NestedProviderFactory.newInstance(module, fragment)
+            val repository = ResultFactory.newInstance(module, args, Provider { callerIdFacade })
+            val viewModel = module.createViewModel(fragment, Provider {
+                TypedFactory.newInstance(args, repository, ContactDisplayFormatter(phoneFormatter, app)) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
+                ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
+            DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
+            val module = ContactPickerFeature()
+            val repository = ProxyProvider.provideProxy(module, ServiceClientProvider.provideClient(module, fragment), Provider { callerIdFacade })
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                RepositoryProvider.newInstance(deviceContactRepository, repository, LetterFirstComparator(),
+                    Provider { ApiProvider.provideApi(module, fragment) })
+            })
+            fragment.flowLogger = appAnalytics
         }
     }
 
