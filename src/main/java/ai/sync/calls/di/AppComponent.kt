@@ -2,10 +2,6 @@ package ai.sync.calls.di
 
 import ai.sync.calls.aftercall.remind.notification.BootReceiver
 import app.di.receivers.BootReceiverMembersInjector
-import app.injection.receiver.SmsScheduler
-import app.injection.receiver.AssistantFactory
-import app.database.DaoFactory3
-import app.sms.data.SmsSendTimeStoreFactory
 import app.calls2.DefaultICEManager
 import app.calls2.FloatingViewController
 import app.aftercall2.AfterCallLauncher
@@ -1246,14 +1242,6 @@ class AppComponent(val app: App) {
 
     /** Watches the device's call log for the calls' last entries. */
     val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
-
-    /** The assistant's SMS after a call: scheduled, sent and cancelled by number. */
-    val smsScheduler: SmsScheduler by lazy {
-        AssistantFactory.newInstance(app, AlarmScheduler(app), DaoFactory26.provideDao26(databaseModule, database), DaoFactory4.provideDao4(databaseModule, database),
-            contactInfoRepository as ContactRepositoryImpl, taskManager, phoneFormatter,
-            SmsSendTimeStoreFactory.provideStore(DaoFactory3.provideDao3(databaseModule, database)), smsStatusTracker, smsStatusTracker,
-            assistantMessageManager, callRepository)
-    }
 
     /**
      * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
