@@ -22,17 +22,17 @@ interface CallDao {
      * The nullable filters default to null, so callers pass only the ones they need. workspaceId
      * has no default and must always be given.
      */
-    fun getPastCalls(startTime: Long, maxTime: Long? = null, length: Int
-                     , callType: CallType? = null, simSubIds: List<Int>? = null
-                     , simPhones: List<String>? = null, allSimSubIds: List<Int>? = null
-                     , allSimPhones: List<String>? = null, notShow: Boolean? = null,
+    fun getPastCalls(timestamp: Long, maxTimestamp: Long? = null, limit: Int
+                     , callType: CallType? = null, sim1SubscriptionIds: List<Int>? = null
+                     , sim1NormalizedPhone: List<String>? = null, sim2SubscriptionIds: List<Int>? = null
+                     , sim2NormalizedPhone: List<String>? = null, isIncoming: Boolean? = null,
                      workspaceId: String
     ): Single<List<LocalCall>>
 
-    fun getPreviousCalls(startTime: Long, maxTime: Long? = null, length: Int
-                         , callType: CallType? = null, simSubIds: List<Int>? = null
-                         , simPhones: List<String>? = null, allSimSubIds: List<Int>? = null
-                         , allSimPhones: List<String>? = null, notShow: Boolean? = null,
+    fun getPastCallsBefore(timestamp: Long, maxTimestamp: Long? = null, limit: Int
+                         , callType: CallType? = null, sim1SubscriptionIds: List<Int>? = null
+                         , sim1NormalizedPhone: List<String>? = null, sim2SubscriptionIds: List<Int>? = null
+                         , sim2NormalizedPhone: List<String>? = null, isIncoming: Boolean? = null,
                          workspaceId: String
     ): Single<List<LocalCall>>
 

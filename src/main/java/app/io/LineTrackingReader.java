@@ -1,8 +1,5 @@
 package app.io;
 
-import j$.io.BufferedReaderRetargetInterface;
-import j$.io.DesugarBufferedReader;
-import j$.util.stream.Stream$Wrapper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -10,7 +7,7 @@ import java.io.Reader;
 import java.util.stream.Stream;
 
 /** BufferedReader that counts the lines and characters read through it. */
-final class LineTrackingReader extends BufferedReader implements BufferedReaderRetargetInterface {
+final class LineTrackingReader extends BufferedReader {
     /**
      * Incremented once per line ending, with "\r\n" counting once, and once more for a last line
      * that has no ending.
@@ -61,7 +58,7 @@ final class LineTrackingReader extends BufferedReader implements BufferedReaderR
     }
 
     @Override public Stream<String> lines() {
-        return Stream$Wrapper.convert(lines_2());
+        return super.lines();
     }
 
     @Override public int read() throws IOException {
@@ -116,10 +113,6 @@ final class LineTrackingReader extends BufferedReader implements BufferedReaderR
                 return sb.toString();
             }
         }
-    }
-
-    @Override public j$.util.stream.Stream<String> lines_2() {
-        return DesugarBufferedReader.lines(this);
     }
 
 

@@ -157,7 +157,7 @@ class CallRepositoryImpl internal constructor(
             .mapSingleList { mapper.map(it) }
     }
 
-    override fun getPreviousCalls(
+    override fun getPastCallsBefore(
         startTime: Long,
         maxTime: Long?,
         length: Int,

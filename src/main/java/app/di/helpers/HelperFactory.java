@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Takes the same three providers as ServiceFactory, but this factory builds AppContextFactory. The
+ * Takes the same three providers as ServiceFactory, but this factory builds GoogleAuthUseCase. The
  * providers stay unresolved until get().
  */
-public final class HelperFactory implements Factory<AppContextFactory> {
+public final class HelperFactory implements Factory<GoogleAuthUseCase> {
     private final Provider<VerificationApi> verificationApi;
 
     private final Provider<UserStorage> userStorage;
@@ -33,16 +33,16 @@ public final class HelperFactory implements Factory<AppContextFactory> {
         return new HelperFactory(verificationApi, userStorage, pushTokenManager);
     }
 
-    public static AppContextFactory newInstance(VerificationApi verificationApi, UserStorage userStorage,
+    public static GoogleAuthUseCase newInstance(VerificationApi verificationApi, UserStorage userStorage,
                                                 PushTokenManager pushTokenManager) {
-        return new AppContextFactory(verificationApi, userStorage, pushTokenManager);
+        return new GoogleAuthUseCase(verificationApi, userStorage, pushTokenManager);
     }
 
     /**
-     * Each call resolves the providers and builds a new AppContextFactory.
+     * Each call resolves the providers and builds a new GoogleAuthUseCase.
      */
     @Override
-    public AppContextFactory get() {
+    public GoogleAuthUseCase get() {
         return newInstance(verificationApi.get(), userStorage.get(), pushTokenManager.get());
     }
 }

@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies ActivityLauncher from the verification API, user storage and push token manager. These
+ * Supplies MicrosoftAuthUseCase from the verification API, user storage and push token manager. These
  * are resolved only in get().
  */
-public final class ServiceFactory implements Factory<ActivityLauncher> {
+public final class ServiceFactory implements Factory<MicrosoftAuthUseCase> {
     private final Provider<VerificationApi> verificationApi;
 
     private final Provider<UserStorage> userStorage;
@@ -33,16 +33,16 @@ public final class ServiceFactory implements Factory<ActivityLauncher> {
         return new ServiceFactory(verificationApi, userStorage, pushTokenManager);
     }
 
-    public static ActivityLauncher newInstance(VerificationApi verificationApi, UserStorage userStorage,
+    public static MicrosoftAuthUseCase newInstance(VerificationApi verificationApi, UserStorage userStorage,
                                                PushTokenManager pushTokenManager) {
-        return new ActivityLauncher(verificationApi, userStorage, pushTokenManager);
+        return new MicrosoftAuthUseCase(verificationApi, userStorage, pushTokenManager);
     }
 
     /**
-     * Every call resolves the three providers and builds a new ActivityLauncher.
+     * Every call resolves the three providers and builds a new MicrosoftAuthUseCase.
      */
     @Override
-    public ActivityLauncher get() {
+    public MicrosoftAuthUseCase get() {
         return newInstance(verificationApi.get(), userStorage.get(), pushTokenManager.get());
     }
 }

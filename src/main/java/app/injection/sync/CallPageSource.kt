@@ -11,13 +11,13 @@ import io.reactivex.Single
 interface CallPageSource {
     fun loadRecentCalls(limit: Int, notShow: Boolean?): Single<List<LocalCall>>
 
-    fun mergePageToStart(existing: List<LocalCall>, incoming: List<LocalCall>, isComplete: Boolean = false): Unit
+    fun mergePageToStart(existing: MutableList<LocalCall>, incoming: List<LocalCall>, isComplete: Boolean = false): Unit
 
     fun loadCallsStartingAt(
         startTime: Long, length: Int, sort: CallSort, notShow: Boolean?,
     ): Single<List<LocalCall>>
 
-    fun mergePageToEnd(existing: List<LocalCall>, incoming: List<LocalCall>, isComplete: Boolean = false): Unit
+    fun mergePageToEnd(existing: MutableList<LocalCall>, incoming: List<LocalCall>, isComplete: Boolean = false): Unit
 
     /**
      * Offset-based page, unlike the loads anchored on startTime; minLength is passed separately

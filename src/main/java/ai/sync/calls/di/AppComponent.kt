@@ -281,6 +281,13 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.helpers.GoogleAuthUseCase
+import app.di.helpers.MicrosoftAuthUseCase
+import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
+import app.di.helpers.ServiceFactory as MicrosoftAuthUseCaseFactory
+import app.auth.AuthRepository
+import app.injection.sync.CallPageSource
+import app.injection.sync.PresenterFactory as CallPagingSourceFactory
 import app.calls.sync.SyviTecWorkerInjector
 import app.sync.storage.SyncManagerFactory as TasksStorageFactory
 import app.sync.storage.ContactStorageRepository
@@ -1069,6 +1076,23 @@ class AppComponent(val app: App) {
             CustomFieldNetworkRepositoryFactory.newInstance(),
             CustomFieldValueNetworkRepositoryFactory.newInstance(serverRetrofit.create(CustomFieldValuesApi::class.java), userStorage,
                 CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
+    }
+
+    /** Signs in with a Google sign-in's code or ID token (LoginViewModel2). */
+    val googleAuthUseCase: GoogleAuthUseCase by lazy {
+        GoogleAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** Signs in with a Microsoft sign-in's code (LoginViewModel2). */
+    val microsoftAuthUseCase: MicrosoftAuthUseCase by lazy {
+        MicrosoftAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** The feed's pages of calls in the active workspace, each with its contact's latest task (FeedViewModel). */
+    val callPageSource: CallPageSource by lazy {
+        CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository,
+            BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+                ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase, simCardManager)
     }
 
     /** Shows the sync's errors: the permission and the sign-in-again notifications. */
