@@ -29,7 +29,7 @@ interface CallDao {
                      workspaceId: String
     ): Single<List<LocalCall>>
 
-    fun getPastCallsBefore(timestamp: Long, maxTimestamp: Long? = null, limit: Int
+    fun getPreviousCalls(timestamp: Long, maxTimestamp: Long? = null, limit: Int
                          , callType: CallType? = null, sim1SubscriptionIds: List<Int>? = null
                          , sim1NormalizedPhone: List<String>? = null, sim2SubscriptionIds: List<Int>? = null
                          , sim2NormalizedPhone: List<String>? = null, isIncoming: Boolean? = null,

@@ -157,7 +157,7 @@ class CallRepositoryImpl internal constructor(
             .mapSingleList { mapper.map(it) }
     }
 
-    override fun getPastCallsBefore(
+    override fun getPreviousCalls(
         startTime: Long,
         maxTime: Long?,
         length: Int,
