@@ -380,6 +380,11 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.helpers.GoogleAuthUseCase
+import app.di.helpers.MicrosoftAuthUseCase
+import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
+import app.di.helpers.ServiceFactory as MicrosoftAuthUseCaseFactory
+import app.auth.AuthRepository
 import app.calls.sync.SyviTecWorkerInjector
 import app.sync.storage.SyncManagerFactory as TasksStorageFactory
 import app.sync.storage.ContactStorageRepository
@@ -1185,6 +1190,16 @@ class AppComponent(val app: App) {
             CustomFieldNetworkRepositoryFactory.newInstance(),
             CustomFieldValueNetworkRepositoryFactory.newInstance(serverRetrofit.create(CustomFieldValuesApi::class.java), userStorage,
                 CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
+    }
+
+    /** Signs in with a Google sign-in's code or ID token (LoginViewModel2). */
+    val googleAuthUseCase: GoogleAuthUseCase by lazy {
+        GoogleAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** Signs in with a Microsoft sign-in's code (LoginViewModel2). */
+    val microsoftAuthUseCase: MicrosoftAuthUseCase by lazy {
+        MicrosoftAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
     }
 
     /** Shows the sync's errors: the permission and the sign-in-again notifications. */
