@@ -1,6 +1,12 @@
 package ai.sync.calls.di
 
 import app.settings.workers.SettingsUpdater
+import app.di.providers2.ApiModule
+import app.di.providers2.AuthRetrofitFactory
+import app.di.providers2.CoreRetrofitFactory
+import app.di.providers2.OkHttpClientFactory
+import app.di.providers2.SettingsFactory
+import app.logout.factories.LogoutInterceptor
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
 import app.devicecontacts2.DeviceContactsRepository
@@ -72,7 +78,6 @@ import app.workspace2.WorkspaceControllerFactory
 import app.workspace2.WorkspaceSourceFactory
 import app.workspace2.WorkspaceSwitcher
 import app.workspace2.WorkspaceUseCaseFactory
-import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import app.providers.RepositoryRouter
 import app.sync.ServerUpdatesObserver
 import app.sync.ServerUpdatesSyncUseCase
@@ -98,8 +103,6 @@ import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
 import app.updates.UpdatesDelegateProvider
 import app.updates.WorkspaceUpdatesDelegate
-import app.workspace.StreamItem
-import com.google.gson.GsonBuilder
 import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
@@ -183,8 +186,6 @@ import ai.sync.calls.fcm.worker.PushTokenWorker
 import app.account4.PushTokenApi
 import app.assistant2.DisableCallerRepository
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
@@ -622,19 +623,8 @@ class AppComponent(val app: App) {
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
-    /**
-     * The server's push-token call (PushTokenWorker). Made as ApiModule.provideCallsApiRetrofit makes
-     * its Retrofit, at the app.server setting when set, until ApiModule and its SettingsFactory come
-     * into the build and take its place.
-     */
-    val pushTokenApi: PushTokenApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(PushTokenApi::class.java)
-    }
+    /** The server's push-token call (PushTokenWorker). */
+    val pushTokenApi: PushTokenApi by lazy { SettingsFactory.provideSettings(apiModule, serverRetrofit) }
 
     /** The app's default preferences, read and observed through Rx. */
     val rxSharedPreferences: RxSharedPreferences by lazy {
@@ -653,31 +643,22 @@ class AppComponent(val app: App) {
     /** The app's default SharedPreferences. */
     val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
-    /**
-     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
-     * comes into the build and takes its place.
-     */
-    private val serverRetrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
+    private val apiModule = ApiModule()
+
+    /** Ends the session when the server answers 401 to a signed-in user, and opens the welcome screen. */
+    val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
+
+    /** The server's client: JSON asked for, errors tracked, and the logout on 401 (logoutInterceptor). */
+    private val okHttpClient by lazy {
+        OkHttpClientFactory.provideOkHttpClient(apiModule, DebugPurchasesSettings(rxSharedPreferences, app), logoutInterceptor)
     }
 
-    /**
-     * The server's update stream (api/v2), read with StreamResponseDeserializer as
-     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
-     * comes into the build and takes its place.
-     */
+    /** The app's own server (api/v1), at the app.server setting when set. */
+    private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }
+
+    /** The server's update stream (api/v2), read with StreamResponseDeserializer. */
     val streamUpdatesApi: StreamUpdatesApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(
-                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(StreamUpdatesApi::class.java)
+        AuthRetrofitFactory.provideAuthRetrofit(apiModule, okHttpClient).create(StreamUpdatesApi::class.java)
     }
 
     /**
