@@ -1,6 +1,7 @@
 package ai.sync.calls.di
 
 import app.settings.workers.SettingsUpdater
+import app.debugsettings.DebugSettingsFragment
 import app.di.providers2.ApiModule
 import app.di.providers2.AuthRetrofitFactory
 import app.di.providers2.CoreRetrofitFactory
@@ -1226,6 +1227,14 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    /** The debug settings (DebugActivity): a server host change signs the user out. */
+    init {
+        bindInjector(DebugSettingsFragment::class.java) { fragment ->
+            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.logoutUseCase = logoutUseCase
         }
     }
 

@@ -1,0 +1,43 @@
+package app.debugsettings
+
+import ai.sync.calls.App
+import ai.sync.calls.activity.debug.DebugActivity
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import android.os.Looper
+import app.di.purchases.DebugPurchasesSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/** The debug settings, as the side menu's test entry opens them: another server address signs the user out. */
+@RunWith(RobolectricTestRunner::class)
+class DebugSettingsFragmentTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun anotherServerAddressSignsTheUserOutAndOpensTheWelcomeScreen() {
+        val component = App.instance.appComponent
+        component.userStorage.sessionId = "Bearer token-debug"
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+
+        DebugPurchasesSettings(component.rxSharedPreferences, component.app).debugServerPref.set(stubServer.server.baseUrl() + "/")
+
+        val deadline = System.currentTimeMillis() + 10_000
+        var started = shadowOf(activity).nextStartedActivity
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertFalse(component.userStorage.isLoggedIn())
+        assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
+    }
+}
