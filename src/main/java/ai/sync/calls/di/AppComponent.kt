@@ -1,6 +1,12 @@
 package ai.sync.calls.di
 
 import app.settings.workers.SettingsUpdater
+import app.di.services2.ZendeskHelperFactory
+import app.di.sync.NavigationViewModelFactory
+import app.notes.navigation.BusinessCardNavigatorImpl
+import app.nortevex.NorteVexLauncher
+import menu.MenuFragment
+import menu.SettingsViewModel
 import app.debugsettings.DebugSettingsFragment
 import app.di.providers2.ApiModule
 import app.di.providers2.AuthRetrofitFactory
@@ -1235,6 +1241,34 @@ class AppComponent(val app: App) {
         bindInjector(DebugSettingsFragment::class.java) { fragment ->
             fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
             fragment.logoutUseCase = logoutUseCase
+        }
+    }
+
+    /** Zendesk's stand-in: the support user and the feedback tickets. */
+    val zendeskHelper by lazy {
+        ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
+    init {
+        bindInjector(MenuFragment::class.java) { fragment ->
+            val module = NavigationViewModelFactory()
+            val activity = fragment.requireActivity()
+            val router = contactActionRouter(activity)
+            fragment.activityNavigation = router
+            fragment.navigation = module.adaptNavigation(BusinessCardNavigatorImpl(fragment, activity,
+                NorteVexLauncher(activity, fragment, router, RxPermissions(fragment)), router))
+            fragment.userSettings = userStorage
+            fragment.zendeskHelper = zendeskHelper
+            fragment.analyticsTracker = appAnalytics
+            fragment.billingManager = subscriptionBillingManager
+            fragment.purchaseSubscriptionRouter = PurchaseRouter(activity)
+            fragment.purchasesManager = purchaseController
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                SettingsViewModel(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), userStorage,
+                    AppPreferencesFactory.newInstance(app), logoutUseCase, businessCardReader, workspaceUseCase, permissionChecker,
+                    subscriptionBillingManager, workspaceState) })
+            fragment.flowLogger = appAnalytics
         }
     }
 

@@ -1,0 +1,52 @@
+package menu
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import ai.sync.calls.main.MainActivity
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.auth.model.Profile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServerRule
+
+/** The main screen's side menu: it shows the signed-in user, and its sign-out, once confirmed, ends the session. */
+@RunWith(RobolectricTestRunner::class)
+class MenuFragmentTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun theMenuShowsTheUserAndSignsOutOnceConfirmed() {
+        val component = App.instance.appComponent
+        component.userStorage.sessionId = "Bearer token-menu"
+        component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 0, 0, null, null, null, null))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.menu_container) as MenuFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ann Lee", menu.binding.name.text.toString())
+
+        menu.binding.logout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        var started = shadowOf(activity).nextStartedActivity
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertFalse(component.userStorage.isLoggedIn())
+        assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
+    }
+}
