@@ -32,7 +32,7 @@ class MenuFragmentTest {
         component.userStorage.sessionId = "Bearer token-menu"
         component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 0, 0, null, null, null, null))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = activity.supportFragmentManager.findFragmentById(R.id.menu_container) as MenuFragment
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Ann Lee", menu.binding.name.text.toString())
 

@@ -638,6 +638,9 @@ class AppComponent(val app: App) {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
 
+    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
@@ -656,9 +659,7 @@ class AppComponent(val app: App) {
     val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
 
     /** The server's client: JSON asked for, errors tracked, and the logout on 401 (logoutInterceptor). */
-    private val okHttpClient by lazy {
-        OkHttpClientFactory.provideOkHttpClient(apiModule, DebugPurchasesSettings(rxSharedPreferences, app), logoutInterceptor)
-    }
+    private val okHttpClient by lazy { OkHttpClientFactory.provideOkHttpClient(apiModule, serverDebugSettings, logoutInterceptor) }
 
     /** The app's own server (api/v1), at the app.server setting when set. */
     private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }

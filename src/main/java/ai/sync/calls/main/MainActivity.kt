@@ -8,6 +8,7 @@ import app.ui.binding.MainDrawerBinding
 import app.ui.binding.MainScreenBinding
 import ai.sync.call.R
 import ai.sync.calls.App
+import menu.MenuFragment
 
 /**
  * The app's one main activity: the drawer with its navigation view, main_container that holds the
@@ -29,6 +30,8 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         // The main screen's fragment (MainFragment) is out of the build yet: its layout is shown here.
         binding = MainScreenBinding.bind(layoutInflater.inflate(R.layout.fragment_main, drawerBinding.mainContainer, false))
         drawerBinding.mainContainer.addView(binding.root)
+        // The drawer's side menu.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.nav_view, MenuFragment()).commit()
     }
 
     /** A restore of the account's data ended (RestoreFragment): the restored workspace syncs from now on. */
