@@ -1,5 +1,15 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.fcm.CallsFirebaseMessagingService
+import ai.sync.calls.callinterceptor.ICEDuringCallService
+import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
+import app.fullreport.di2.FloatingViewsHolder
+import app.sim.SimCallMonitor
+import app.contacts.lookup.ContactLookup
+import app.calls.CallInfoProvider
+import app.calls.CallInfoUseCase
+import app.call.dialog.IncomingCallDialog
+import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
@@ -133,6 +143,40 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewFragment
+import app.businesscard.inject.ActivityInjectorModule as BusinessCardPreviewArgsFactory
+import app.businesscard.inject.BusinessCardPreviewFactory
+import app.businesscard.inject.FragmentInjectorModule as BusinessCardPreviewResultFactory
+import app.core.providers.ServiceFactory as BusinessCardPreviewViewModelFactory
+import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
+import app.activity.CameraImageFragment
+import app.activity.ActivityMembersInjector as CameraImageFragmentInjector
+import app.businesscard.edit.BusinessCardProviderFactory as EditBusinessCardImageListenerFactory
+import app.businesscard.edit.EditBusinessCardActivityFactory as EditBusinessCardNavigatorFactory
+import app.businesscard.edit.EditBusinessCardDelegate
+import app.businesscard.edit2.PhoneTypeSelectorAdapter
+import app.businesscard.editfield.BusinessDescriptionDelegate
+import app.businesscard.editfield.BusinessNameDelegate
+import app.businesscard.editfield.FullNameDelegate
+import app.businesscard.editfield.JobTitleDelegate
+import app.businesscard.editfield.ShowWhatsAppItemDelegate
+import app.businesscard.editfield.WebsiteDelegate
+import app.businesscard.editstate.BusinessCardMembersInjector as EditBusinessCardFragmentInjector
+import app.businesscard.editstate.EditBusinessCardFragment
+import editfield.AddressFieldAdapter
+import editfield.EmailFieldAdapter
+import editfield.SmsMessageFieldAdapter
+import editfield.SocialProfileFieldAdapter
+import editfield.WebsiteFieldAdapter
+import ui.businesscard.AddLogoAdapter
+import ui.businesscard.DividerAdapter
+import ui.businesscard.LanguageAdapter
+import ui.businesscard.OpeningHoursDelegate
+import ui.businesscard.SectionDividerDelegate
+import ui.businesscard.ThemeColorDelegate
+import app.promotion.businesscard.BusinessCardPromotionFragment
+import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -284,6 +328,72 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.calls.sync.SyviTecWorkerInjector
+import app.sync.storage.SyncManagerFactory as TasksStorageFactory
+import app.sync.storage.ContactStorageRepository
+import app.sync.storage.DispatcherFactory as ContactStorageMapperFactory
+import app.sync.storage.ManagerFactory as NotificationsStorageFactory
+import app.sync.storage.SessionFactory as CustomFieldStorageFactory
+import app.sync.storage.AnalyticsFactory as EntityFieldMapperFactory
+import app.factory.CustomFieldDcMapper
+import app.customfield.data.CustomFieldRepositoryImpl2
+import task.data.TaskLocalRepository
+import app.calls.di2.SaveContactsUseCase
+import app.calls.di2.SaveCallerInfoUseCase
+import app.devicecontacts3.DeviceContactsSyncer
+import contacts3.ProfileServiceFactory as RemoveContactUseCaseFactory
+import app.injection.sync.ResultFactory as CallSyncFacadeFactory
+import app.contacts.copy.ContactUseCase
+import app.contacts.copy.LoaderFactory as ContactUseCaseFactory
+import app.contacts.copy.ClientFactory as CopyContactUseCaseFactory
+import app.contacts.copy.CacheFactory as ContactCopyServiceFactory
+import app.task.TaskManagerImpl
+import app.task.ReminderFactory as TaskManagerFactory
+import app.feed.pager.PagerController
+import app.feed.pager.RestoreStateHolder
+import contacts3.PersonEnrichmentFactory as RelatedContactEntitiesRemoverFactory
+import contacts3.DatabaseBackedFactory as ContactDataCleanerFactory
+import app.logo.LogoCacheCleaner
+import app.providers.NetworkSyncCoordinator
+import app.providers.SyncOrchestrator
+import app.providers.DependencyFactory
+import app.di.sync2.RepositoryMapFactory
+import app.talvimex.TalviMexApi
+import app.sync.notes.ContactNoteApi
+import app.contacts.remote.ContactApi
+import app.di.data.NotificationsApi
+import app.factory.CustomFieldValuesApi
+import app.calls.mapper.CallBodyMapper
+import app.calls.di2.ContactMapper as CallerContactMapper2
+import app.calls.di2.ContactsShortInfoLoader
+import app.calls.di2.GetContactsShortInfoUseCase
+import app.contacts.sync.SessionFactory as TalviMexColumnNetworkRepositoryFactory
+import app.contacts.sync.RegistryFactory as TalviMexColumnNetworkMapperFactory
+import app.contacts.sync.ControllerFactory as TalviMexItemNetworkRepositoryFactory
+import app.contacts.sync.CacheFactory as TalviMexItemNetworkMapperFactory
+import app.contacts.sync.ChannelFactory as TalviMexOrderNetworkRepositoryFactory
+import app.contacts.sync.DefaultsFactory as TalviMexOrderNetworkMapperFactory
+import app.contacts.sync.StoreFactory as ContactNoteNetworkRepositoryFactory
+import app.contacts.sync.EmptyProviderFactory as NoteNetworkMapperFactory
+import app.contacts.sync.CoordinatorFactory as ContactNetworkRepositoryFactory
+import app.contacts.sync.LoaderFactory as ContactDtoMapperFactory
+import app.contacts.sync.ScopeFactory as CallNetworkRepositoryFactory
+import app.contacts.sync.ClientFactory as RemoteCallAdapterFactory
+import app.contacts.sync.PairedFactory as NotificationNetworkRepositoryFactory
+import app.contacts.sync.RouterFactory as WorkspaceNetworkRepositoryFactory
+import app.contacts.sync.ServiceClientFactory as TaskNetworkRepositoryFactory
+import app.contacts.sync.ProbeFactory as CustomFieldNetworkRepositoryFactory
+import app.contacts.sync.ViewModelFactory as CustomFieldValueNetworkRepositoryFactory
+import app.contacts.sync.ConfigFactory as CustomFieldValueNetworkMapperFactory
+import app.logout.LogoutHandler
+import app.logout.SyncErrorRouter
+import app.logout.SyncEntityErrorHandler
+import app.sync.ClientChangesSyncUseCase2
+import app.sync.ClearUserDataHandler
+import app.di.data.ManagerFactory as SystemNotificationManagerFactory
+import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
+import app.di.data.ClickReceiverMembersInjector
+import ai.sync.calls.notifications_history.data.OnClickBroadcastReceiver
 import app.di.telecom.CallScreeningServiceInjector
 import app.inject.services.PermissionAwareNotifier
 import app.inject.services.RingtonePickerNotification
@@ -440,6 +550,38 @@ import search2.SearchNoteAdapter
 import search2.SearchTaskAdapter
 import ui.search.actions.FragmentSearchResultActions
 import ui.search.actions.SearchFragmentActions
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
+import ai.sync.calls.businesscard.feature.contactdetails.ContactMessageListFragment
+import ai.sync.calls.businesscard.feature.contactmessagelist.MessageListActivity
+import app.businesscard3.BusinessCardMessageRepository
+import app.contact.details.ContactDetailsActivityModule
+import app.injection.contactdetails.ContactDetailsFactory as ContactMessageListViewModelFactory
+import app.injection.contactdetails.ContactMessageListMembersInjector
+import app.injection.contactdetails.DefaultFactory as ContactMessageMapperFactory
+import app.injection.contactdetails.FragmentContactMessageNavigator
+import app.messages.usecase.ClearContactMessagesUseCase
+import contact.ContactMessageDelegate
+import contactlink.ContactLinkStateFactory
+import contactlink.MessageListPresenterFactory
+import contactlink.MessageListViewModelFactory
+import contactmessage.di.ContactMessageModule
+import androidx.appcompat.app.AppCompatActivity
+import app.contacts.block.DisabledContactsFragment
+import app.contacts.block.DisabledContactsFragmentMembersInjector
+import app.contacts.block.DisabledContactsModule
+import app.contacts.block.NestedProviderFactory
+import app.contacts.block.PairFactory
+import app.contacts.block.ResultFactory
+import app.contacts.block.TypedFactory
+import app.contacts.block.ValueProviderFactory
+import app.di.modules.ApiProvider
+import app.di.modules.ContactPickerFeature
+import app.di.modules.ContactPickerFragment as BlockedContactPickerFragment
+import app.di.modules.ProxyProvider
+import app.di.modules.RepositoryProvider
+import app.di.modules.ServiceClientProvider
+import app.di3.LetterFirstComparator
+import ui.modenavigation.ModeNavigator
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -537,11 +679,12 @@ class AppComponent(val app: App) {
             UpdateAccountNameWorkerMembersInjector.injectRepository(worker, userStorage)
         }
         bindInjector(SyviTecWorker::class.java) { worker ->
-            // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
-            // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
-            worker.eventSink = appAnalytics
-            worker.analyticsTracker = appAnalytics
-            worker.userStorage = userStorage
+            SyviTecWorkerInjector.injectEventSink(worker, appAnalytics)
+            SyviTecWorkerInjector.injectAnalyticsTracker(worker, appAnalytics)
+            SyviTecWorkerInjector.injectPagerController(worker, pagerController)
+            SyviTecWorkerInjector.injectSyncOrchestrator(worker, syncOrchestrator)
+            SyviTecWorkerInjector.injectLocalCallsSyncManager(worker, localCallsSyncManager)
+            SyviTecWorkerInjector.injectUserStorage(worker, userStorage)
         }
         bindInjector(RestoreWorker::class.java) { worker ->
             worker.restoreAction = serverUpdatesSyncUseCase
@@ -669,25 +812,35 @@ class AppComponent(val app: App) {
         AuthRetrofitFactory.provideAuthRetrofit(apiModule, okHttpClient).create(StreamUpdatesApi::class.java)
     }
 
-    /**
-     * The sync's local side, one storage repository a synced type. It holds the types whose
-     * repositories the component can make so far (RepositoryMapFactory.createStorageRepositories
-     * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
-     */
+    /** The sync's local side, one storage repository a synced type (all twelve). */
     val repositoryRouter: RepositoryRouter by lazy {
-        RepositoryRouter(mapOf(
-            SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
-            SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
-            SyncEntityType.NOTE to StoreFactory.newInstance(
+        val taskDao = database.B()
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        RepositoryMapFactory().createStorageRepositories(
+            ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
+            ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
+            BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
+            TasksStorageFactory.newInstance(TaskLocalRepository(taskDao, TaskMapper(userStorage), ReminderManager(app), workspacePreferences),
+                taskManager, taskDao, TaskMapper(userStorage)),
+            ContactStorageRepository(contactRepository, ContactStorageMapperFactory.newInstance(),
+                SaveContactsUseCase(database, SaveCallerInfoUseCase(database.j(), database.m(), database.k(), database.i(), database.n(),
+                    CallerContactsConverter(syncConverter)), deviceContactRepository),
+                RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                    removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
+                    ActiveContactLink(app)),
+                DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
+            CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
+            StoreFactory.newInstance(
                 ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
-            SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
-            SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
-            SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
-            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
-            SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
+            WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
+            NotificationsStorageFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+                notification.mapping.NotificationMapper(), systemNotificationManager),
+            ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
+            CustomFieldStorageFactory.newInstance(CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences),
+                EntityFieldMapperFactory.newInstance(CustomFieldDcMapper())),
+            CustomFieldValueStorageFactory.newInstance(
                 CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
-                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
-        ))
+                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())))
     }
 
     /** Counts what each sync brought in, for the screens that show it. */
@@ -796,14 +949,12 @@ class AppComponent(val app: App) {
     val logoutUseCase by lazy {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val notifications = NotificationsInteractor(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
-            workspacePreferences, workspaceState, SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier), syncLocalCallsUseCase)
         val activityTracker = ActivityTracker(app)
         val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
             LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
-            WorkManager.getInstance(app), amplitudeTracker, notifications, workspacePreferences,
+            WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
 
@@ -862,7 +1013,7 @@ class AppComponent(val app: App) {
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
-    val contactInfoRepository: contact2.ContactRepository by lazy {
+    val contactInfoRepository: contact2.ContactRepositoryImpl by lazy {
         ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
             deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
             CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
@@ -890,10 +1041,99 @@ class AppComponent(val app: App) {
     val ringtonePickerNotification: RingtonePickerNotification by lazy {
         RingtonePickerNotification(app, userStorage, { BusinessCardNotification(app, notifier, ringtonePickerNotification) },
             { blockNotificationHelper }, { ReminderNotification(app, AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier) },
-            { SystemNotificationManager(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier) },
+            { systemNotificationManager },
             { ErrorNotifier(app, ringtonePickerNotification, notifier) }, { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) })
     }
     val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
+
+    // H-sync: the system notifications and the notification history
+    /** Shows the app's notifications (sync errors, tasks, workspace changes) in the system's tray. */
+    val systemNotificationManager: SystemNotificationManager by lazy {
+        SystemNotificationManagerFactory.newInstance(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier)
+    }
+
+    /** The notification history: stored, shown, read and removed per workspace. */
+    val notificationsInteractor: NotificationsInteractor by lazy {
+        NotificationsInteractorFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+            workspacePreferences, workspaceState, systemNotificationManager, syncLocalCallsUseCase)
+    }
+
+    init {
+        bindInjector(OnClickBroadcastReceiver::class.java) { receiver ->
+            ClickReceiverMembersInjector.injectNotificationsHandler(receiver, notificationsInteractor)
+            ClickReceiverMembersInjector.injectPreferences(receiver, syncLocalCallsUseCase)
+        }
+    }
+
+    /** Copies a contact into the active workspace (or moves the user to its workspace) before it is used. */
+    val contactUseCase: ContactUseCase by lazy {
+        ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
+            CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
+                ContactAggregator(contactRepository), contactInfoRepository),
+            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+    }
+
+    /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
+    val taskManager: TaskManagerImpl by lazy {
+        TaskManagerFactory.newInstance(app, taskRepository, ReminderManager(app), workspacePreferences, workspaceState,
+            notificationsInteractor, ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), syncLocalCallsUseCase)
+    }
+
+    /** The feed's restore state (a backup being restored), kept in preferences. */
+    val pagerController: PagerController by lazy { RestoreStateHolder(app) }
+
+    /** The business cards' sent messages, removed with their contact. */
+    private val removeMessagesUseCase by lazy {
+        RemoveMessagesUseCase(BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase)
+    }
+
+    /** What hangs on a contact (tasks, numbers, reports, messages, meetings), removed with it. */
+    private val relatedContactEntitiesRemover by lazy {
+        RelatedContactEntitiesRemoverFactory.newInstance(taskManager, database.j(), database.m(), personEnrichmentRepository,
+            removeMessagesUseCase, database.s())
+    }
+
+    /** The sync's network side: one server client a synced type. */
+    val networkSyncCoordinator: NetworkSyncCoordinator by lazy {
+        val talviMexApi = serverRetrofit.create(TalviMexApi::class.java)
+        val taskModule = AppTaskModule()
+        RepositoryMapFactory().createNetworkRepositories(
+            TalviMexColumnNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexColumnNetworkMapperFactory.newInstance()),
+            TalviMexItemNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexItemNetworkMapperFactory.newInstance()),
+            TalviMexOrderNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexOrderNetworkMapperFactory.newInstance()),
+            ContactNoteNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactNoteApi::class.java), userStorage, NoteNetworkMapperFactory.newInstance()),
+            ContactNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactApi::class.java), userStorage,
+                ContactDtoMapperFactory.newInstance(CallerContactMapper2(contactExtendedDataConverter, contactRepository)),
+                ContactsShortInfoLoader(loadCallersInfoUseCase, GetContactsShortInfoUseCase(contactRepository)), relatedContactEntitiesRemover),
+            CallNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(CallApi::class.java),
+                RemoteCallAdapterFactory.newInstance(CallBodyMapper())),
+            NotificationNetworkRepositoryFactory.newInstance(serverRetrofit.create(NotificationsApi::class.java), userStorage),
+            WorkspaceNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(WorkspaceApi::class.java)),
+            TaskNetworkRepositoryFactory.newInstance(userStorage, taskModule.provideTaskApi(serverRetrofit), taskModule.provideAuthTokenProvider(userStorage)),
+            CustomFieldNetworkRepositoryFactory.newInstance(),
+            CustomFieldValueNetworkRepositoryFactory.newInstance(serverRetrofit.create(CustomFieldValuesApi::class.java), userStorage,
+                CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
+    }
+
+    /** Shows the sync's errors: the permission and the sign-in-again notifications. */
+    val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
+
+    /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+
+    /**
+     * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
+     * then the server's updates taken in and the tag board's order mended.
+     */
+    val syncOrchestrator: SyncOrchestrator by lazy {
+        DependencyFactory.newInstance(serverUpdatesSyncUseCase,
+            ClientChangesSyncUseCase2(repositoryRouter, networkSyncCoordinator, logoutHandler,
+                SyncEntityErrorHandler(repositoryRouter, errorNotifier)),
+            ClearUserDataHandler(ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app), pagerController,
+                DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController)),
+            checkOrderUseCase, logoutHandler)
+    }
 
     init {
         bindInjector(CallsAiCallScreeningService::class.java) { service ->
@@ -903,6 +1143,41 @@ class AppComponent(val app: App) {
             CallScreeningServiceInjector.injectLogger(service, phoneFormatter)
             CallScreeningServiceInjector.injectContactsHelper(service, workspacePreferences)
         }
+    }
+
+    /** A caller's contact by number: the stored one, the address book's, then the server's caller info. */
+    val phoneLookupService: ContactLookup by lazy {
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
+            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
+        contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences)
+    }
+
+    /** A number's last call and its contact's last note, from the stored calls, contacts and notes. */
+    val callInfoProvider: CallInfoProvider by lazy {
+        CallInfoUseCase(callRepository, ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+            contactRepository, deviceContactRepository, workspacePreferences)
+    }
+
+    /** The incoming-call dialog (DialogInjector): the caller's contact, last call and note for its number. */
+    init {
+        bindInjector(IncomingCallDialog::class.java) { dialog ->
+            dialog.viewModel = CallInfoViewModel(phoneLookupService, app, TagLimiter(app), phoneFormatter,
+                ContactDisplayFormatter(phoneFormatter, app), callInfoProvider, RelativeDateFormatter(app))
+        }
+    }
+
+    /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
+    val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
+
+    /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
+    init {
+        bindInjector(ICEDuringCallService::class.java) { service ->
+            service.floatingViewsHolder = floatingViewsHolder
+            service.callStateStore = callStateStore
+            service.callMonitor = SimCallMonitor(app, simCardManager)
+        }
+        bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
+        bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1031,6 +1306,49 @@ class AppComponent(val app: App) {
             fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardViewPresenter(fragment.args) })
             fragment.flowLogger = appAnalytics
             fragment.router = BusinessCardViewFragmentFactory.provideFragment(module, fragment)
+        }
+        bindInjector(EditBusinessCardFragment::class.java) { fragment ->
+            val module = EditBusinessCardDelegate()
+            val viewModel = module.provideViewModel(fragment, Provider { editCardViewModel() })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            EditBusinessCardFragmentInjector.injectAdapter(fragment, module.buildAdapter(WebsiteDelegate(viewModel), DividerAdapter(),
+                SectionDividerDelegate(), AddLogoAdapter(viewModel), LanguageAdapter(viewModel), BusinessNameDelegate(viewModel),
+                BusinessDescriptionDelegate(viewModel), FullNameDelegate(viewModel), JobTitleDelegate(viewModel), WebsiteFieldAdapter(viewModel),
+                SmsMessageFieldAdapter(viewModel), PhoneTypeSelectorAdapter(fragment.requireContext(), viewModel),
+                ShowWhatsAppItemDelegate(viewModel), EmailFieldAdapter(viewModel), AddressFieldAdapter(viewModel),
+                OpeningHoursDelegate(viewModel), SocialProfileFieldAdapter(viewModel), ThemeColorDelegate(viewModel)))
+            EditBusinessCardFragmentInjector.injectNavigation(fragment, EditBusinessCardNavigatorFactory.provideActivity(module,
+                fragment.requireActivity() as EditBusinessCardActivity, fragment))
+            EditBusinessCardFragmentInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            EditBusinessCardFragmentInjector.injectTakeImageRequestListener(fragment,
+                EditBusinessCardImageListenerFactory.provideCallback(module, fragment))
+        }
+        bindInjector(BusinessCardPromotionFragment::class.java) { fragment ->
+            fragment.userSettingsUseCase = SettingsStorageImpl(localSettingsRepository)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.appFlags = appAnalytics
+        }
+        bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.settingsUpdater = settingsUpdater
+            fragment.analytics = appAnalytics
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.billingClient = subscriptionBillingManager
+        }
+        bindInjector(CameraImageFragment::class.java) { fragment ->
+            CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
+        }
+        bindInjector(BusinessCardPreviewFragment::class.java) { fragment ->
+            val module = BusinessCardPreviewFactory()
+            fragment.args = BusinessCardPreviewArgsFactory.provideInjector(module, fragment.requireActivity() as BusinessCardPreviewActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardPreviewViewModelFactory.provideService(app,
+                businessCardReader, businessCardSaver, assistantMessageManager, permissionChecker, workspacePreferences) })
+            fragment.flowLogger = appAnalytics
+            fragment.resultListener = BusinessCardPreviewResultFactory.provideFragmentInjector(module, fragment)
         }
         bindInjector(SearchAddressActivity::class.java) { activity ->
             val module = SearchAddressModule()
@@ -1269,6 +1587,68 @@ class AppComponent(val app: App) {
                 SettingsViewModel(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), userStorage,
                     AppPreferencesFactory.newInstance(app), logoutUseCase, businessCardReader, workspaceUseCase, permissionChecker,
                     subscriptionBillingManager, workspaceState) })
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The contact that the contact screens show, kept across their activities (one for the app). */
+    val activeContactLink by lazy { ActiveContactLink(app) }
+
+    /** The business card messages that contacts sent. */
+    val businessCardMessageRepository: BusinessCardMessageRepository by lazy {
+        BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter))
+    }
+
+    /**
+     * A contact's card messages: the newest two on the contact details screen, all of them in
+     * MessageListActivity, each for the contact that its activity's intent names.
+     */
+    init {
+        bindInjector(ContactMessageListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val args = if (activity is MessageListActivity) {
+                MessageListPresenterFactory.provideMessageListPresenter(ContactLinkStateFactory(), activity)
+            } else {
+                ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
+            }
+            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val module = ContactMessageModule()
+            val viewModel = module.provideContactMessageViewModel(fragment, Provider {
+                ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
+                    ClearContactMessagesUseCase(businessCardMessageRepository, syncLocalCallsUseCase), ContactMessageMapperFactory.newInstance())
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
+            ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
+        }
+    }
+
+    /**
+     * The assistant's disabled contacts (AssistantSettingsFragment opens the list) and the picker of
+     * address-book contacts to disable (the list's add button).
+     */
+    init {
+        bindInjector(DisabledContactsFragment::class.java) { fragment ->
+            val module = DisabledContactsModule()
+            val args = NestedProviderFactory.newInstance(module, fragment)
+            val repository = ResultFactory.newInstance(module, args, Provider { callerIdFacade })
+            val viewModel = module.createViewModel(fragment, Provider {
+                TypedFactory.newInstance(args, repository, ContactDisplayFormatter(phoneFormatter, app)) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
+                ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
+            DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
+            val module = ContactPickerFeature()
+            val repository = ProxyProvider.provideProxy(module, ServiceClientProvider.provideClient(module, fragment), Provider { callerIdFacade })
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                RepositoryProvider.newInstance(deviceContactRepository, repository, LetterFirstComparator(),
+                    Provider { ApiProvider.provideApi(module, fragment) })
+            })
             fragment.flowLogger = appAnalytics
         }
     }
