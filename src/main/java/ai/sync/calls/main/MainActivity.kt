@@ -26,6 +26,7 @@ import app.ui.binding.MainDrawerBinding
 import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjection
 import integrity.check.IntegrityCheckScheduler
+import menu.MenuFragment
 
 /**
  * The app's one main activity: the drawer with its navigation view, main_container that holds the
@@ -61,6 +62,8 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         drawerBinding = MainDrawerBinding.bind(layoutInflater.inflate(R.layout.activity_main, null))
         setContentView(drawerBinding.root)
         navigator.openMainIfNone()
+        // The drawer's side menu.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.nav_view, MenuFragment()).commit()
     }
 
     override fun onNewIntent(intent: Intent) {
