@@ -39,6 +39,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun anIntentOfCreateIntentOpensTheMainScreenOnItsTab() {
+        val intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainFragment.MainTab.TAGS)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertEquals(MainFragment.MainTab.TAGS, activity.navigator.getCallFragment()!!.getSelectedTab())
+    }
+
+    @Test
     fun drawerControllerOpensTheNavigationDrawer() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DrawerController(activity).openDrawer2()
