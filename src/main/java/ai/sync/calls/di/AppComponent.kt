@@ -1,11 +1,37 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
+import ai.sync.calls.fcm.CallsFirebaseMessagingService
+import ai.sync.calls.callinterceptor.ICEDuringCallService
+import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
+import app.fullreport.di2.FloatingViewsHolder
+import app.sim.SimCallMonitor
 import app.contacts.lookup.ContactLookup
 import app.calls.CallInfoProvider
 import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.di.services2.ZendeskHelperFactory
+import app.di.sync.NavigationViewModelFactory
+import app.notes.navigation.BusinessCardNavigatorImpl
+import app.nortevex.NorteVexLauncher
+import menu.MenuFragment
+import menu.SettingsViewModel
+import app.debugsettings.DebugSettingsFragment
+import app.di.providers2.ApiModule
+import app.di.providers2.AuthRetrofitFactory
+import app.di.providers2.CoreRetrofitFactory
+import app.di.providers2.OkHttpClientFactory
+import app.di.providers2.SettingsFactory
+import app.logout.factories.LogoutInterceptor
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
 import app.devicecontacts2.DeviceContactsRepository
@@ -77,7 +103,6 @@ import app.workspace2.WorkspaceControllerFactory
 import app.workspace2.WorkspaceSourceFactory
 import app.workspace2.WorkspaceSwitcher
 import app.workspace2.WorkspaceUseCaseFactory
-import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import app.providers.RepositoryRouter
 import app.sync.ServerUpdatesObserver
 import app.sync.ServerUpdatesSyncUseCase
@@ -103,10 +128,60 @@ import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
 import app.updates.UpdatesDelegateProvider
 import app.updates.WorkspaceUpdatesDelegate
-import app.workspace.StreamItem
-import com.google.gson.GsonBuilder
 import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
+import ai.sync.calls.main.MainActivity
+import app.inject.viewmodel.MainActivityInjector
+import app.inject.viewmodel.MainFragment
+import app.inject.viewmodel.ScreenInjector
+import app.inject.viewmodel.DrawerController
+import app.di5.MainActivityModule
+import app.di5.ActivityFragmentFactory
+import app.di5.BindingFactory
+import app.di5.NavigationModuleFactory
+import app.di5.ServiceModuleFactory
+import app.di5.ViewModelFactory as MainViewModelFactory
+import app.content2.DialerViewModel
+import app.alvivio.AlviVioCounters
+import app.alvivio.PrimaryClientFactory
+import app.alvivio.SecondaryClientFactory
+import app.calls.contact.RepositoryFactory as ContactInfoBuilderFactory
+import app.calls.contact.HelperFactory as ContactPhoneLinkerFactory
+import app.calls.contact.ServiceFactory as ContactInfoFetcherFactory
+import app.calls.contact.GatewayFactory as ContactRemoverFactory
+import selectedphone.SelectedPhoneDaoFactory
+import app.di.billing.PurchaseFactory as SendSmsPresenterFactory
+import contacts3.SmsAssistantReceiver
+import app.injection.receiver.SmsScheduler
+import app.injection.receiver.AssistantFactory as SmsSchedulerFactory
+import app.sms.data.SmsSendTimeRepository
+import ai.sync.calls.billing.BillingDependencies
+import app.di.helpers.FilterState
+import app.login.ActivityPresenterFactory as GoogleSignInHelperFactory
+import app.preferences.PreferenceStoreFactory as AppStatsCounterFactory
+import app.preferences.RateUsChecker
+import permission.PermissionFragment
+import app.feed.di.SylaNoFragment
+import app.feed.di.FeedComponentMembersInjector
+import app.feed.di.FeedViewModelFactory
+import app.di.feed.FeedPresenterFactory
+import app.di.feed.FeedViewModelProvider
+import app.businesscard.navigation.CallScreenNavigatorImpl
+import app.nortevex.FragmentRouterFactory as NorteVexLauncherFactory
+import app.di.billing.FragmentFactory as FragmentSmsNavigatorFactory
+import app.businesscard4.FragmentInjectorFactory as CardShareNavigatorFactory
+import app.businesscard4.FullReportViewModelFactory as BusinessCardSharePresenterFactory
+import app.businesscard6.BusinessCardNavigationHandler
+import app.calls2.CallsStateHandler
+import app.contacts5.ContactNameFetcher
+import app.injection.sync.PresenterFactory as CallPagingSourceFactory
+import app.tasks.list.TaskViewStateMapper
+import app.di.context.DueDateFormatter
+import app.calllog.AppContextFactory as CallLogRepositoryFactory
+import app.di.billing.SendMessageController
+import permission.ui.PermissionDelegate
+import permission.ui.CallScreeningRole
+import permission.ui.DrawOnTopPermissionDelegate
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
 import ai.sync.calls.businesscard.feature.openinghours.OpeningsHoursFragment
 import app.businesscard.OpeningHoursPresenter
@@ -128,6 +203,40 @@ import app.businesscard.sync.BusinessCardMessageSync
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsActivity
 import ai.sync.calls.businesscard.feature.businessdetails.BusinessDetailsFragment
 import ai.sync.calls.businesscard.feature.searchaddress.SearchAddressActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity
+import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewFragment
+import app.businesscard.inject.ActivityInjectorModule as BusinessCardPreviewArgsFactory
+import app.businesscard.inject.BusinessCardPreviewFactory
+import app.businesscard.inject.FragmentInjectorModule as BusinessCardPreviewResultFactory
+import app.core.providers.ServiceFactory as BusinessCardPreviewViewModelFactory
+import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
+import app.activity.CameraImageFragment
+import app.activity.ActivityMembersInjector as CameraImageFragmentInjector
+import app.businesscard.edit.BusinessCardProviderFactory as EditBusinessCardImageListenerFactory
+import app.businesscard.edit.EditBusinessCardActivityFactory as EditBusinessCardNavigatorFactory
+import app.businesscard.edit.EditBusinessCardDelegate
+import app.businesscard.edit2.PhoneTypeSelectorAdapter
+import app.businesscard.editfield.BusinessDescriptionDelegate
+import app.businesscard.editfield.BusinessNameDelegate
+import app.businesscard.editfield.FullNameDelegate
+import app.businesscard.editfield.JobTitleDelegate
+import app.businesscard.editfield.ShowWhatsAppItemDelegate
+import app.businesscard.editfield.WebsiteDelegate
+import app.businesscard.editstate.BusinessCardMembersInjector as EditBusinessCardFragmentInjector
+import app.businesscard.editstate.EditBusinessCardFragment
+import editfield.AddressFieldAdapter
+import editfield.EmailFieldAdapter
+import editfield.SmsMessageFieldAdapter
+import editfield.SocialProfileFieldAdapter
+import editfield.WebsiteFieldAdapter
+import ui.businesscard.AddLogoAdapter
+import ui.businesscard.DividerAdapter
+import ui.businesscard.LanguageAdapter
+import ui.businesscard.OpeningHoursDelegate
+import ui.businesscard.SectionDividerDelegate
+import ui.businesscard.ThemeColorDelegate
+import app.promotion.businesscard.BusinessCardPromotionFragment
+import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -188,8 +297,6 @@ import ai.sync.calls.fcm.worker.PushTokenWorker
 import app.account4.PushTokenApi
 import app.assistant2.DisableCallerRepository
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
@@ -281,6 +388,73 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.helpers.GoogleAuthUseCase
+import app.di.helpers.MicrosoftAuthUseCase
+import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
+import app.di.helpers.ServiceFactory as MicrosoftAuthUseCaseFactory
+import app.auth.AuthRepository
+import app.calls.sync.SyviTecWorkerInjector
+import app.sync.storage.SyncManagerFactory as TasksStorageFactory
+import app.sync.storage.ContactStorageRepository
+import app.sync.storage.DispatcherFactory as ContactStorageMapperFactory
+import app.sync.storage.ManagerFactory as NotificationsStorageFactory
+import app.sync.storage.SessionFactory as CustomFieldStorageFactory
+import app.sync.storage.AnalyticsFactory as EntityFieldMapperFactory
+import app.factory.CustomFieldDcMapper
+import app.customfield.data.CustomFieldRepositoryImpl2
+import task.data.TaskLocalRepository
+import app.calls.di2.SaveContactsUseCase
+import app.calls.di2.SaveCallerInfoUseCase
+import app.devicecontacts3.DeviceContactsSyncer
+import contacts3.ProfileServiceFactory as RemoveContactUseCaseFactory
+import app.injection.sync.ResultFactory as CallSyncFacadeFactory
+import app.contacts.copy.ContactUseCase
+import app.contacts.copy.LoaderFactory as ContactUseCaseFactory
+import app.contacts.copy.ClientFactory as CopyContactUseCaseFactory
+import app.contacts.copy.CacheFactory as ContactCopyServiceFactory
+import app.task.TaskManagerImpl
+import app.task.ReminderFactory as TaskManagerFactory
+import app.feed.pager.PagerController
+import app.feed.pager.RestoreStateHolder
+import contacts3.PersonEnrichmentFactory as RelatedContactEntitiesRemoverFactory
+import contacts3.DatabaseBackedFactory as ContactDataCleanerFactory
+import app.logo.LogoCacheCleaner
+import app.providers.NetworkSyncCoordinator
+import app.providers.SyncOrchestrator
+import app.providers.DependencyFactory
+import app.di.sync2.RepositoryMapFactory
+import app.talvimex.TalviMexApi
+import app.sync.notes.ContactNoteApi
+import app.contacts.remote.ContactApi
+import app.di.data.NotificationsApi
+import app.factory.CustomFieldValuesApi
+import app.calls.mapper.CallBodyMapper
+import app.calls.di2.ContactMapper as CallerContactMapper2
+import app.calls.di2.ContactsShortInfoLoader
+import app.calls.di2.GetContactsShortInfoUseCase
+import app.contacts.sync.SessionFactory as TalviMexColumnNetworkRepositoryFactory
+import app.contacts.sync.RegistryFactory as TalviMexColumnNetworkMapperFactory
+import app.contacts.sync.ControllerFactory as TalviMexItemNetworkRepositoryFactory
+import app.contacts.sync.CacheFactory as TalviMexItemNetworkMapperFactory
+import app.contacts.sync.ChannelFactory as TalviMexOrderNetworkRepositoryFactory
+import app.contacts.sync.DefaultsFactory as TalviMexOrderNetworkMapperFactory
+import app.contacts.sync.StoreFactory as ContactNoteNetworkRepositoryFactory
+import app.contacts.sync.EmptyProviderFactory as NoteNetworkMapperFactory
+import app.contacts.sync.CoordinatorFactory as ContactNetworkRepositoryFactory
+import app.contacts.sync.LoaderFactory as ContactDtoMapperFactory
+import app.contacts.sync.ScopeFactory as CallNetworkRepositoryFactory
+import app.contacts.sync.ClientFactory as RemoteCallAdapterFactory
+import app.contacts.sync.PairedFactory as NotificationNetworkRepositoryFactory
+import app.contacts.sync.RouterFactory as WorkspaceNetworkRepositoryFactory
+import app.contacts.sync.ServiceClientFactory as TaskNetworkRepositoryFactory
+import app.contacts.sync.ProbeFactory as CustomFieldNetworkRepositoryFactory
+import app.contacts.sync.ViewModelFactory as CustomFieldValueNetworkRepositoryFactory
+import app.contacts.sync.ConfigFactory as CustomFieldValueNetworkMapperFactory
+import app.logout.LogoutHandler
+import app.logout.SyncErrorRouter
+import app.logout.SyncEntityErrorHandler
+import app.sync.ClientChangesSyncUseCase2
+import app.sync.ClearUserDataHandler
 import app.di.data.ManagerFactory as SystemNotificationManagerFactory
 import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
 import app.di.data.ClickReceiverMembersInjector
@@ -456,6 +630,23 @@ import contactlink.ContactLinkStateFactory
 import contactlink.MessageListPresenterFactory
 import contactlink.MessageListViewModelFactory
 import contactmessage.di.ContactMessageModule
+import androidx.appcompat.app.AppCompatActivity
+import app.contacts.block.DisabledContactsFragment
+import app.contacts.block.DisabledContactsFragmentMembersInjector
+import app.contacts.block.DisabledContactsModule
+import app.contacts.block.NestedProviderFactory
+import app.contacts.block.PairFactory
+import app.contacts.block.ResultFactory
+import app.contacts.block.TypedFactory
+import app.contacts.block.ValueProviderFactory
+import app.di.modules.ApiProvider
+import app.di.modules.ContactPickerFeature
+import app.di.modules.ContactPickerFragment as BlockedContactPickerFragment
+import app.di.modules.ProxyProvider
+import app.di.modules.RepositoryProvider
+import app.di.modules.ServiceClientProvider
+import app.di3.LetterFirstComparator
+import ui.modenavigation.ModeNavigator
 
 import ai.sync.calls.aftercall.AfterCallActivity
 import aftercall.di.AfterCallFragment
@@ -613,11 +804,12 @@ class AppComponent(val app: App) {
             UpdateAccountNameWorkerMembersInjector.injectRepository(worker, userStorage)
         }
         bindInjector(SyviTecWorker::class.java) { worker ->
-            // The members SyviTecWorkerInjector sets, but the pager's (RestoreStateHolder) and the sync
-            // engine's two (SyncOrchestrator, LocalCallsSyncManager), which are not in the build yet
-            worker.eventSink = appAnalytics
-            worker.analyticsTracker = appAnalytics
-            worker.userStorage = userStorage
+            SyviTecWorkerInjector.injectEventSink(worker, appAnalytics)
+            SyviTecWorkerInjector.injectAnalyticsTracker(worker, appAnalytics)
+            SyviTecWorkerInjector.injectPagerController(worker, pagerController)
+            SyviTecWorkerInjector.injectSyncOrchestrator(worker, syncOrchestrator)
+            SyviTecWorkerInjector.injectLocalCallsSyncManager(worker, localCallsSyncManager)
+            SyviTecWorkerInjector.injectUserStorage(worker, userStorage)
         }
         bindInjector(RestoreWorker::class.java) { worker ->
             worker.restoreAction = serverUpdatesSyncUseCase
@@ -706,24 +898,16 @@ class AppComponent(val app: App) {
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
-    /**
-     * The server's push-token call (PushTokenWorker). Made as ApiModule.provideCallsApiRetrofit makes
-     * its Retrofit, at the app.server setting when set, until ApiModule and its SettingsFactory come
-     * into the build and take its place.
-     */
-    val pushTokenApi: PushTokenApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(PushTokenApi::class.java)
-    }
+    /** The server's push-token call (PushTokenWorker). */
+    val pushTokenApi: PushTokenApi by lazy { SettingsFactory.provideSettings(apiModule, serverRetrofit) }
 
     /** The app's default preferences, read and observed through Rx. */
     val rxSharedPreferences: RxSharedPreferences by lazy {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
+
+    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -737,52 +921,51 @@ class AppComponent(val app: App) {
     /** The app's default SharedPreferences. */
     val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
-    /**
-     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
-     * comes into the build and takes its place.
-     */
-    private val serverRetrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-    }
+    private val apiModule = ApiModule()
 
-    /**
-     * The server's update stream (api/v2), read with StreamResponseDeserializer as
-     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
-     * comes into the build and takes its place.
-     */
+    /** Ends the session when the server answers 401 to a signed-in user, and opens the welcome screen. */
+    val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
+
+    /** The server's client: JSON asked for, errors tracked, and the logout on 401 (logoutInterceptor). */
+    private val okHttpClient by lazy { OkHttpClientFactory.provideOkHttpClient(apiModule, serverDebugSettings, logoutInterceptor) }
+
+    /** The app's own server (api/v1), at the app.server setting when set. */
+    private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }
+
+    /** The server's update stream (api/v2), read with StreamResponseDeserializer. */
     val streamUpdatesApi: StreamUpdatesApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(
-                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(StreamUpdatesApi::class.java)
+        AuthRetrofitFactory.provideAuthRetrofit(apiModule, okHttpClient).create(StreamUpdatesApi::class.java)
     }
 
-    /**
-     * The sync's local side, one storage repository a synced type. It holds the types whose
-     * repositories the component can make so far (RepositoryMapFactory.createStorageRepositories
-     * takes its place when all twelve are in the build); a type it lacks fails the sync of that type.
-     */
+    /** The sync's local side, one storage repository a synced type (all twelve). */
     val repositoryRouter: RepositoryRouter by lazy {
-        RepositoryRouter(mapOf(
-            SyncEntityType.ACCOUNT to ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
-            SyncEntityType.WORKSPACE to WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
-            SyncEntityType.NOTE to StoreFactory.newInstance(
+        val taskDao = database.B()
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        RepositoryMapFactory().createStorageRepositories(
+            ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
+            ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
+            BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
+            TasksStorageFactory.newInstance(TaskLocalRepository(taskDao, TaskMapper(userStorage), ReminderManager(app), workspacePreferences),
+                taskManager, taskDao, TaskMapper(userStorage)),
+            ContactStorageRepository(contactRepository, ContactStorageMapperFactory.newInstance(),
+                SaveContactsUseCase(database, SaveCallerInfoUseCase(database.j(), database.m(), database.k(), database.i(), database.n(),
+                    CallerContactsConverter(syncConverter)), deviceContactRepository),
+                RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                    removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
+                    ActiveContactLink(app)),
+                DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
+            CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
+            StoreFactory.newInstance(
                 ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
-            SyncEntityType.TAG_BOARD_COLUMN to ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
-            SyncEntityType.TAG_BOARD_ITEM to ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
-            SyncEntityType.TAG_BOARD_ORDER to BoardOrderStorageFactory.newInstance(collabTagRepository, BoardMapper()),
-            SyncEntityType.CALL to CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
-            SyncEntityType.CUSTOM_FIELD_VALUE to CustomFieldValueStorageFactory.newInstance(
+            WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
+            NotificationsStorageFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+                notification.mapping.NotificationMapper(), systemNotificationManager),
+            ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
+            CustomFieldStorageFactory.newInstance(CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences),
+                EntityFieldMapperFactory.newInstance(CustomFieldDcMapper())),
+            CustomFieldValueStorageFactory.newInstance(
                 CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
-                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())),
-        ))
+                CustomFieldValueStorageMapper(CustomFieldValueDcMapper())))
     }
 
     /** Counts what each sync brought in, for the screens that show it. */
@@ -955,7 +1138,7 @@ class AppComponent(val app: App) {
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
-    val contactInfoRepository: contact2.ContactRepository by lazy {
+    val contactInfoRepository: contact2.ContactRepositoryImpl by lazy {
         ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
             deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
             CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
@@ -1007,6 +1190,86 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Copies a contact into the active workspace (or moves the user to its workspace) before it is used. */
+    val contactUseCase: ContactUseCase by lazy {
+        ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
+            CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
+                ContactAggregator(contactRepository), contactInfoRepository),
+            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+    }
+
+    /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
+    val taskManager: TaskManagerImpl by lazy {
+        TaskManagerFactory.newInstance(app, taskRepository, ReminderManager(app), workspacePreferences, workspaceState,
+            notificationsInteractor, ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), syncLocalCallsUseCase)
+    }
+
+    /** The feed's restore state (a backup being restored), kept in preferences. */
+    val pagerController: PagerController by lazy { RestoreStateHolder(app) }
+
+    /** The business cards' sent messages, removed with their contact. */
+    private val removeMessagesUseCase by lazy {
+        RemoveMessagesUseCase(BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase)
+    }
+
+    /** What hangs on a contact (tasks, numbers, reports, messages, meetings), removed with it. */
+    private val relatedContactEntitiesRemover by lazy {
+        RelatedContactEntitiesRemoverFactory.newInstance(taskManager, database.j(), database.m(), personEnrichmentRepository,
+            removeMessagesUseCase, database.s())
+    }
+
+    /** The sync's network side: one server client a synced type. */
+    val networkSyncCoordinator: NetworkSyncCoordinator by lazy {
+        val talviMexApi = serverRetrofit.create(TalviMexApi::class.java)
+        val taskModule = AppTaskModule()
+        RepositoryMapFactory().createNetworkRepositories(
+            TalviMexColumnNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexColumnNetworkMapperFactory.newInstance()),
+            TalviMexItemNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexItemNetworkMapperFactory.newInstance()),
+            TalviMexOrderNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexOrderNetworkMapperFactory.newInstance()),
+            ContactNoteNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactNoteApi::class.java), userStorage, NoteNetworkMapperFactory.newInstance()),
+            ContactNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactApi::class.java), userStorage,
+                ContactDtoMapperFactory.newInstance(CallerContactMapper2(contactExtendedDataConverter, contactRepository)),
+                ContactsShortInfoLoader(loadCallersInfoUseCase, GetContactsShortInfoUseCase(contactRepository)), relatedContactEntitiesRemover),
+            CallNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(CallApi::class.java),
+                RemoteCallAdapterFactory.newInstance(CallBodyMapper())),
+            NotificationNetworkRepositoryFactory.newInstance(serverRetrofit.create(NotificationsApi::class.java), userStorage),
+            WorkspaceNetworkRepositoryFactory.newInstance(userStorage, serverRetrofit.create(WorkspaceApi::class.java)),
+            TaskNetworkRepositoryFactory.newInstance(userStorage, taskModule.provideTaskApi(serverRetrofit), taskModule.provideAuthTokenProvider(userStorage)),
+            CustomFieldNetworkRepositoryFactory.newInstance(),
+            CustomFieldValueNetworkRepositoryFactory.newInstance(serverRetrofit.create(CustomFieldValuesApi::class.java), userStorage,
+                CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
+    }
+
+    /** Signs in with a Google sign-in's code or ID token (LoginViewModel2). */
+    val googleAuthUseCase: GoogleAuthUseCase by lazy {
+        GoogleAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** Signs in with a Microsoft sign-in's code (LoginViewModel2). */
+    val microsoftAuthUseCase: MicrosoftAuthUseCase by lazy {
+        MicrosoftAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** Shows the sync's errors: the permission and the sign-in-again notifications. */
+    val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
+
+    /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+
+    /**
+     * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
+     * then the server's updates taken in and the tag board's order mended.
+     */
+    val syncOrchestrator: SyncOrchestrator by lazy {
+        DependencyFactory.newInstance(serverUpdatesSyncUseCase,
+            ClientChangesSyncUseCase2(repositoryRouter, networkSyncCoordinator, logoutHandler,
+                SyncEntityErrorHandler(repositoryRouter, errorNotifier)),
+            ClearUserDataHandler(ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app), pagerController,
+                DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController)),
+            checkOrderUseCase, logoutHandler)
+    }
+
     init {
         bindInjector(CallsAiCallScreeningService::class.java) { service ->
             CallScreeningServiceInjector.injectConfig(service, blockNotificationHelper)
@@ -1035,6 +1298,39 @@ class AppComponent(val app: App) {
         bindInjector(IncomingCallDialog::class.java) { dialog ->
             dialog.viewModel = CallInfoViewModel(phoneLookupService, app, TagLimiter(app), phoneFormatter,
                 ContactDisplayFormatter(phoneFormatter, app), callInfoProvider, RelativeDateFormatter(app))
+        }
+    }
+
+    /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
+    val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
+
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
+    /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
+    init {
+        bindInjector(ICEDuringCallService::class.java) { service ->
+            service.floatingViewsHolder = floatingViewsHolder
+            service.callStateStore = callStateStore
+            service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
+        }
+        bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
+        bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
         }
     }
 
@@ -1165,6 +1461,49 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.router = BusinessCardViewFragmentFactory.provideFragment(module, fragment)
         }
+        bindInjector(EditBusinessCardFragment::class.java) { fragment ->
+            val module = EditBusinessCardDelegate()
+            val viewModel = module.provideViewModel(fragment, Provider { editCardViewModel() })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            EditBusinessCardFragmentInjector.injectAdapter(fragment, module.buildAdapter(WebsiteDelegate(viewModel), DividerAdapter(),
+                SectionDividerDelegate(), AddLogoAdapter(viewModel), LanguageAdapter(viewModel), BusinessNameDelegate(viewModel),
+                BusinessDescriptionDelegate(viewModel), FullNameDelegate(viewModel), JobTitleDelegate(viewModel), WebsiteFieldAdapter(viewModel),
+                SmsMessageFieldAdapter(viewModel), PhoneTypeSelectorAdapter(fragment.requireContext(), viewModel),
+                ShowWhatsAppItemDelegate(viewModel), EmailFieldAdapter(viewModel), AddressFieldAdapter(viewModel),
+                OpeningHoursDelegate(viewModel), SocialProfileFieldAdapter(viewModel), ThemeColorDelegate(viewModel)))
+            EditBusinessCardFragmentInjector.injectNavigation(fragment, EditBusinessCardNavigatorFactory.provideActivity(module,
+                fragment.requireActivity() as EditBusinessCardActivity, fragment))
+            EditBusinessCardFragmentInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            EditBusinessCardFragmentInjector.injectTakeImageRequestListener(fragment,
+                EditBusinessCardImageListenerFactory.provideCallback(module, fragment))
+        }
+        bindInjector(BusinessCardPromotionFragment::class.java) { fragment ->
+            fragment.userSettingsUseCase = SettingsStorageImpl(localSettingsRepository)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.appFlags = appAnalytics
+        }
+        bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            fragment.settingsUpdater = settingsUpdater
+            fragment.analytics = appAnalytics
+            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
+            fragment.billingClient = subscriptionBillingManager
+        }
+        bindInjector(CameraImageFragment::class.java) { fragment ->
+            CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
+        }
+        bindInjector(BusinessCardPreviewFragment::class.java) { fragment ->
+            val module = BusinessCardPreviewFactory()
+            fragment.args = BusinessCardPreviewArgsFactory.provideInjector(module, fragment.requireActivity() as BusinessCardPreviewActivity)
+            fragment.viewModel = module.provideViewModel(fragment, Provider { BusinessCardPreviewViewModelFactory.provideService(app,
+                businessCardReader, businessCardSaver, assistantMessageManager, permissionChecker, workspacePreferences) })
+            fragment.flowLogger = appAnalytics
+            fragment.resultListener = BusinessCardPreviewResultFactory.provideFragmentInjector(module, fragment)
+        }
         bindInjector(SearchAddressActivity::class.java) { activity ->
             val module = SearchAddressModule()
             val viewModel = module.provideViewModel(activity, Provider {
@@ -1264,7 +1603,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
@@ -1370,6 +1709,152 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** The debug settings (DebugActivity): a server host change signs the user out. */
+    init {
+        bindInjector(DebugSettingsFragment::class.java) { fragment ->
+            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.logoutUseCase = logoutUseCase
+        }
+    }
+
+    /** Zendesk's stand-in: the support user and the feedback tickets. */
+    val zendeskHelper by lazy {
+        ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
+    init {
+        bindInjector(MenuFragment::class.java) { fragment ->
+            val module = NavigationViewModelFactory()
+            val activity = fragment.requireActivity()
+            val router = contactActionRouter(activity)
+            fragment.activityNavigation = router
+            fragment.navigation = module.adaptNavigation(BusinessCardNavigatorImpl(fragment, activity,
+                NorteVexLauncher(activity, fragment, router, RxPermissions(fragment)), router))
+            fragment.userSettings = userStorage
+            fragment.zendeskHelper = zendeskHelper
+            fragment.analyticsTracker = appAnalytics
+            fragment.billingManager = subscriptionBillingManager
+            fragment.purchaseSubscriptionRouter = PurchaseRouter(activity)
+            fragment.purchasesManager = purchaseController
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                SettingsViewModel(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), userStorage,
+                    AppPreferencesFactory.newInstance(app), logoutUseCase, businessCardReader, workspaceUseCase, permissionChecker,
+                    subscriptionBillingManager, workspaceState) })
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Every construction counts one launch of the app: one for the process. */
+    val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
+
+    /** The SMS assistant's scheduled messages (after calls, to a task's contact, to many receivers), sent by alarms. */
+    val smsScheduler: SmsScheduler by lazy {
+        SmsSchedulerFactory.newInstance(app, AlarmScheduler(app), database.t(), database.B(), contactInfoRepository as ContactRepositoryImpl,
+            taskManager, phoneFormatter, SmsSendTimeRepository(database.x()), smsStatusTracker, smsStatusTracker, assistantMessageManager, callRepository)
+    }
+
+    /** The main screen's view model (the dialer's): kept in [activity]'s ViewModelStore, one for the activity. */
+    fun mainViewModel(activity: MainActivity) = MainViewModelFactory.provideViewModel(MainActivityModule(), activity, Provider {
+        val selectedPhones = SelectedPhoneDaoFactory.newInstance(database.w())
+        val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+        DialerViewModel(app, permissionChecker, userStorage, appAnalytics, contactInfoBuilder,
+            ContactPhoneLinkerFactory.newInstance(selectedPhones), ContactInfoFetcherFactory.newInstance(selectedPhones),
+            ContactRemoverFactory.newInstance(selectedPhones),
+            SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler), subscriptionBillingManager,
+                contactInfoBuilder, smsDeliveryStatusObserver),
+            phoneFormatter, simCardManager, notificationsInteractor, permissionWatcher)
+    })
+
+    init {
+        bindInjector(MainActivity::class.java) { activity ->
+            val module = MainActivityModule()
+            val router = contactActionRouter(activity)
+            val counters = AlviVioCounters()
+            MainActivityInjector.setDelegate(activity, router)
+            MainActivityInjector.setBottomSheet(activity, adsManager)
+            MainActivityInjector.setUserSession(activity, appAnalytics)
+            MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
+            MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
+                DebugPurchasesSettings(rxSharedPreferences, app)))
+            MainActivityInjector.setFilterState(activity, FilterState())
+            MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
+                activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
+                TaskNavigator(activity, subscriptionBillingManager)))
+            MainActivityInjector.setConnectivityMonitor(activity, purchaseController)
+            MainActivityInjector.setCallsController(activity, RateUsChecker(appStatsCounter))
+            MainActivityInjector.setShareHandler(activity, shareBusinessCardHandler)
+            MainActivityInjector.setPreferences(activity, sharedPreferences)
+            MainActivityInjector.setAnalyticsTracker(activity, userStorage)
+            MainActivityInjector.setSyncStore(activity, localSettingsRepository)
+            MainActivityInjector.setProfileStore(activity, workspacePreferences)
+        }
+        bindInjector(MainFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = mainViewModel(activity)
+            fragment.mainViewModel = fragment.viewModel
+            ScreenInjector.setDelegate(fragment, activity.delegate)
+            ScreenInjector.setSession(fragment, appAnalytics)
+            ScreenInjector.setFeatureFlags(fragment, permissionChecker)
+            ScreenInjector.setRouter(fragment, DrawerController(activity))
+            ScreenInjector.setNavigator(fragment, activity.navigator)
+            ScreenInjector.setRepository(fragment, NavigationModuleFactory.provideNavigation(MainActivityModule(), activity))
+            ScreenInjector.setBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
+            ScreenInjector.setAnalyticsTracker(fragment, userStorage)
+        }
+        bindInjector(SylaNoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val appFlags = AppPreferences(app)
+            val counters = AlviVioCounters()
+            val smsNavigator = FragmentSmsNavigatorFactory.newInstance(fragment)
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            FeedComponentMembersInjector.injectActivityNavigation(fragment, activity.delegate)
+            FeedComponentMembersInjector.injectFeedNavigation(fragment, navigation.ContactNavigator(activity, fragment, activity.delegate, smsNavigator,
+                CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
+            FeedComponentMembersInjector.injectBoardNavigation(fragment, CallScreenNavigatorImpl(activity, fragment, activity.delegate,
+                NorteVexLauncherFactory.newInstance(activity, fragment, activity.delegate, RxPermissions(fragment)), phoneFormatter, smsNavigator,
+                CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
+            FeedComponentMembersInjector.injectMainNavigation(fragment, DrawerController(activity))
+            FeedComponentMembersInjector.injectFragmentNavigation(fragment, ServiceModuleFactory.provideService(MainActivityModule(), activity))
+            FeedComponentMembersInjector.injectTagsUtils(fragment, TagLimiter(app))
+            FeedComponentMembersInjector.injectSinceTimeHelper(fragment, RelativeDateFormatter(app))
+            FeedComponentMembersInjector.injectTaskViewStateAdapter(fragment, TaskViewStateMapper(DueDateFormatter(app), taskSortStore))
+            FeedComponentMembersInjector.injectRxPermissions(fragment, RxPermissions(fragment))
+            fragment.viewModel = FeedPresenterFactory.provideFeedPresenter(FeedViewModelProvider(), fragment, Provider {
+                val smsSender = SmsAssistantReceiver(smsScheduler)
+                val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
+                    phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
+                    ActivityTracker(app), subscriptionBillingManager)
+                FeedViewModelFactory.provideInstance(app,
+                    CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
+                    appFlags, phoneFormatter, appAnalytics,
+                    BusinessCardNavigationHandler(permissionChecker, appFlags, businessCardReader, PrimaryClientFactory.provideFirstClient(counters, app),
+                        SecondaryClientFactory.provideSecondClient(counters, app)),
+                    userStorage, contactInfoRepository,
+                    SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
+                        contactInfoBuilder, smsDeliveryStatusObserver), cardSender),
+                    ContactNameFetcher(contactInfoRepository), syncLastCallsOnBoardUseCase, permissionWatcher, permissionChecker, localCallsSyncManager,
+                    CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager,
+                        phoneLookupService))
+            })
+        }
+        bindInjector(PermissionFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val appFlags = AppPreferences(app)
+            fragment.navigator = ServiceModuleFactory.provideService(MainActivityModule(), activity)
+            fragment.appSettingsPreference = appFlags
+            fragment.amplitudeTracker = amplitudeTracker
+            fragment.permissionDelegate = PermissionDelegate(permissionChecker, appFlags, CallScreeningRole(activity, permissionChecker),
+                DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker), simCardManager, appAnalytics, amplitudeTracker)
+            fragment.userSettings = userStorage
+            fragment.activityNavigation = activity.delegate
+        }
+    }
+
     /** The contact that the contact screens show, kept across their activities (one for the app). */
     val activeContactLink by lazy { ActiveContactLink(app) }
 
@@ -1401,6 +1886,34 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             ContactMessageListMembersInjector.injectAdapter(fragment, module.provideMessageController(ContactMessageDelegate(viewModel)))
             ContactMessageListMembersInjector.injectNavigator(fragment, FragmentContactMessageNavigator(fragment))
+        }
+    }
+
+    /**
+     * The assistant's disabled contacts (AssistantSettingsFragment opens the list) and the picker of
+     * address-book contacts to disable (the list's add button).
+     */
+    init {
+        bindInjector(DisabledContactsFragment::class.java) { fragment ->
+            val module = DisabledContactsModule()
+            val args = NestedProviderFactory.newInstance(module, fragment)
+            val repository = ResultFactory.newInstance(module, args, Provider { callerIdFacade })
+            val viewModel = module.createViewModel(fragment, Provider {
+                TypedFactory.newInstance(args, repository, ContactDisplayFormatter(phoneFormatter, app)) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
+                ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
+            DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
+            val module = ContactPickerFeature()
+            val repository = ProxyProvider.provideProxy(module, ServiceClientProvider.provideClient(module, fragment), Provider { callerIdFacade })
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                RepositoryProvider.newInstance(deviceContactRepository, repository, LetterFirstComparator(),
+                    Provider { ApiProvider.provideApi(module, fragment) })
+            })
+            fragment.flowLogger = appAnalytics
         }
     }
 
@@ -1517,6 +2030,7 @@ class AppComponent(val app: App) {
             })
         }
     }
+
     companion object {
         @JvmStatic
         fun getInstance(): AppComponent = App.instance.appComponent
