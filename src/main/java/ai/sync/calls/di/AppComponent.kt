@@ -672,10 +672,8 @@ import app.di.services2.RelativeDateFormatter as ReminderDateFormatter
 import app.calls.contact.ContactInfoBuilder
 import app.component.AfterCallModule
 import app.component.FragmentModule as AfterCallFragmentModule
-import app.config.remote.RemoteConfigManager
 import app.context.CounterPreferences
 import app.di.billing.FragmentSmsNavigator
-import app.di.billing.SendMessageController
 import app.di.billing.SendSmsPresenter
 import app.di.factory.NameCompleteHolder
 import app.di.factory.SuggestionHolder
@@ -683,7 +681,6 @@ import app.di.factory.TabChangeHolder
 import app.di.factory.TagChangeHolder
 import app.di.viewmodel.CallTabsSelector
 import app.di.viewmodel.ViewModelMembersInjector
-import app.businesscard4.FullReportViewModelFactory as BusinessCardSharePresenterFactory
 import app.businesscard4.ShareNavigator
 import app.contact.actions.ContactActionsNavigator
 import app.holder.PayloadHolder
@@ -693,20 +690,16 @@ import app.injector.aftercall.AfterCallActivityMembersInjector
 import app.mimerix.CallSession
 import app.mimerix.MimeRixView
 import app.nortevex.NorteVexCreatedDelegate
-import app.nortevex.NorteVexLauncher
 import app.reminder.AfterCallRemindViewHolder
 import app.reminder.AfterCallRemindViewModel
 import app.service.SuggestedNamePresenter
 import app.service.SuggestedNameService
 import app.timepicker.FragmentTimePickerLauncher
-import ai.sync.calls.billing.BillingDependencies
 import ai.sync.calls.task.ui.reminder.ReminderManager as AfterCallReminderManager
 import belteren.BelteRenView
 import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
-import app.sms.data.SmsSendTimeRepository
 import belteren.BelteRenViewModel
-import contacts3.SmsAssistantReceiver
 import ui.datepopup.DateOptions
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
