@@ -2,7 +2,10 @@ package app.search
 
 import ai.sync.calls.App
 import android.os.Looper
+import ai.sync.calls.di.AppComponent
 import app.item.ListItem
+import app.workspace.WorkspaceDC
+import io.reactivex.Completable
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -16,9 +19,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
+    /** As the sync stores it: the workspace becomes the active one, with its tag board. */
+    private fun storeWorkspace(component: AppComponent) = component.workspaceUseCase.let { workspaces ->
+        Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
     @Test
     fun theSearchFindsAStoredContactAndAStoredNote() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        storeWorkspace(component)
         val workspaceId = component.workspacePreferences.workspaceId
         val ada = Contact.createEmpty(workspaceId).copy(uuid = "contact-ada", name = "Ada Lovelace", company = "Analytical Engines",
             phones = listOf("+14155550100"))
@@ -36,6 +46,7 @@ class SearchTest {
     @Test
     fun theSearchScreenListsThreeContactsThenTheNotesAndCountsEveryContact() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        storeWorkspace(component)
         val workspaceId = component.workspacePreferences.workspaceId
         for (i in 1..4) {
             val contact = Contact.createEmpty(workspaceId).copy(uuid = "contact-grace-$i", name = "Grace Hopper $i",

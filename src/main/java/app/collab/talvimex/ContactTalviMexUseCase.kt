@@ -46,7 +46,7 @@ class ContactTalviMexUseCase(
     tagsRepository.observeTags(workspaceId)
 
   override fun updateTag(tag: Tag, autoSave: Boolean): Completable =
-    tagsRepository.saveTag(tag, autoSave)
+    tagsRepository.setAutoSave(tag, autoSave)
       .doOnComplete {
         syncTalviMex()
       }
@@ -64,7 +64,7 @@ class ContactTalviMexUseCase(
       }
 
   override fun setTagSortType(tagUuid: String, sortType: SortOrder): Completable =
-    tagsRepository.sortColumn(tagUuid, sortType)
+    tagsRepository.setSortType(tagUuid, sortType)
       .doOnComplete {
         syncTalviMex()
       }
@@ -92,13 +92,13 @@ class ContactTalviMexUseCase(
       }
 
   override fun getAvailableTags(workspaceId: String?): Single<List<CollabTag>> =
-    tagsRepository.getTagsForWorkspace(workspaceId)
+    tagsRepository.getTags(workspaceId)
 
   override fun getTagInfos(workspaceId: String): Observable<List<TagInfo<CollabTag>>> =
-    tagsRepository.getTagCounts(workspaceId)
+    tagsRepository.observeTagInfos(workspaceId)
 
   override fun saveTags(tags: List<CollabTag>): Completable =
-    tagsRepository.applyTags(tags)
+    tagsRepository.updateTagsOrder(tags)
       .doOnComplete {
         syncTalviMex()
       }
@@ -109,7 +109,7 @@ class ContactTalviMexUseCase(
       .distinctUntilChanged()
 
   override fun addTagToContacts(contactUuids: List<String>, tag: Tag): Completable =
-    Completable.concat(contactUuids.map { tagsRepository.removeTagFromContact(it, tag) })
+    tagsRepository.removeTagFromContacts(contactUuids, tag)
       .doOnComplete {
         syncTalviMex()
       }
@@ -140,7 +140,7 @@ class ContactTalviMexUseCase(
     tags: List<Tag>,
     sync: Boolean,
   ): Completable {
-    return Completable.concat(tags.map { tagsRepository.removeTagFromContact(contactUuid, it) })
+    return tagsRepository.removeTagsFromContact(contactUuid, tags)
       .doOnComplete {
         if (sync) {
           syncTalviMex()
@@ -149,7 +149,7 @@ class ContactTalviMexUseCase(
   }
 
   override fun getTagsCount(): Single<Int> =
-    tagsRepository.getAvailableTagsCount()
+    tagsRepository.getActiveCount(null)
 
   override fun getContactsByTag(tag: Tag): Single<List<Contact>> =
     contactRepository.getTagsByUuids(listOf(tag.uuid!!))
@@ -162,7 +162,7 @@ class ContactTalviMexUseCase(
 
   override fun getAllTagContacts(): Single<List<Contact>> =
     Singles.zip(
-      tagsRepository.getAllTags().map { tags -> tags.filter { it.autoSave } }
+      tagsRepository.getAutoSaveTags()
         .doOnSuccess { tags ->
           NetworkInterceptors.DebugLogger.logWarning("ExportContactsToPhoneBookUseCase", "getAutoSaveTagTypes: ${tags.size}")
         },

@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Tag operations together with the generic board repository, typed with the collab tag board
  * classes.
  */
-interface CollabTagRepository : CollabTagService, BoardRepository<
+interface CollabTagRepository : TalviMexRepository, CollabTagService, BoardRepository<
         CollabTalviMexInfo,
         CollabTalviMexFullInfo,
         CollabTalviMexColumn,
@@ -22,7 +22,7 @@ interface CollabTagRepository : CollabTagService, BoardRepository<
 
     fun applyTags(tags: List<Tag>): Completable
 
-    /** How many tags the workspace holds. */
+    /** The id of the workspace's tag board, made when the workspace has none. */
     fun getCountForWorkspace(workspaceId: String): Int
 
     fun getNotSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>>

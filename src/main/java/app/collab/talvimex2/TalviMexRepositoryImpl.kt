@@ -48,14 +48,14 @@ class TalviMexRepositoryImpl(
     private val tagMapper: CollabTagColumnMapper,
     private val boardManager: WorkspaceBoardResolver,
     private val boardListener: TagBoardListener
-) : TalviMexRepository, TalviMexSyncRepository {
+) : TalviMexRepository, TalviMexSyncRepository, CollabTagRepository {
 
     override fun getActiveCount(workspaceId: String?): Single<Int> =
         boardManager.getBoardId(workspaceId)
             .flatMap { Single.fromCallable { boardColumnDao.countActiveColumnsByBoardId(it) } }
 
     override fun getBoardCount(workspaceId: String): Int {
-        return boardManager.findBoardId(workspaceId)
+        return boardManager.addBoard(workspaceId)
     }
 
     override fun updateSyncedBoardColumnsInfo(items: List<CollabTagColumnInfo>, workspaceId: String): Completable =
@@ -681,4 +681,60 @@ class TalviMexRepositoryImpl(
         boardManager.getBoardId(workspaceId)
             .flatMap { boardColumnDao.loadColumnsByBoardId(it) }
             .mapList(tagMapper::fromLocalDto)
+
+    // CollabTagRepository: the names its callers use for the members above
+    override fun insertTag(tag: Tag): Single<Tag> = saveTag(tag)
+    override fun deleteTag(tag: Tag): Completable = removeTag(tag)
+    override fun getAllTags(): Single<List<CollabTag>> = getTags(null)
+    override fun getTagsForWorkspace(workspaceId: String?): Single<List<CollabTag>> = getTags(workspaceId)
+    override fun getAvailableTagsCount(workspaceId: String?): Single<Int> = getActiveCount(workspaceId)
+    override fun getTagCounts(workspaceId: String): Observable<List<TagInfo<CollabTag>>> = observeTagInfos(workspaceId)
+    override fun hasAnyTags(): Single<Boolean> = getTags(null).map { it.isNotEmpty() }
+    override fun saveTag(tag: Tag, autoSave: Boolean): Completable = saveTag(tag).flatMapCompletable { setAutoSave(it, autoSave) }
+    override fun moveTagToContact(contactUuid: String, tag: Tag, nextContactUuid: String): Completable =
+        insertContactIntoTag(contactUuid, tag, nextContactUuid)
+    override fun addTagToContacts(contactUuids: List<String>, tag: Tag): Completable =
+        Completable.concat(contactUuids.map { addTagToContact(it, tag) })
+
+    /** The contact ends up on exactly the given tags: it leaves the others and joins the new ones. */
+    override fun setContactTags(contactUuid: String, tags: List<Tag>): Completable =
+        getContactTags(contactUuid).flatMapCompletable { current ->
+            removeTagsFromContact(contactUuid, current.filter { tag -> tags.none { it.uuid == tag.uuid } })
+                .andThen(addTagsToContact(contactUuid, tags))
+        }
+
+    override fun saveBoards(items: List<CollabTalviMex>): Completable = syncBoards(items)
+    override fun removeBoards(uuids: List<String>): Completable =
+        Completable.fromAction { uuids.forEach { database.openHelper.writableDatabase.execSQL("DELETE FROM collab_tag_board WHERE id = ?", arrayOf(it.toInt())) } }
+    override fun getFullBoard(workspaceId: String): Single<CollabTalviMexFullInfo> = getBoardFullInfo(workspaceId)
+    override fun getBoards2(workspaceId: String): Single<List<CollabTalviMexFullInfo>> = getBoardsFullInfo(workspaceId)
+    override fun saveColumns(items: List<CollabTagColumnWithItems>, workspaceId: String): Completable =
+        saveSyncedColumnsWithItems(items, workspaceId)
+    override fun updateItems(items: List<CollabTalviMexItem>): Completable = syncItems(items)
+    override fun archiveColumns(uuids: List<String>): Completable = Completable.concat(uuids.map { boardColumnDao.markRemoved(it) })
+    override fun restoreColumns(uuids: List<String>): Completable = Completable.fromAction {
+        boardColumnDao.findColumnsByUuids(uuids).forEach { boardColumnDao.upsertColumn(it.copy(syncStatus = SyncInfo.markPending(it.syncStatus))) }
+    }
+    override fun sortColumn(columnUuid: String, sortType: SortType): Completable = setSortType(columnUuid, sortType)
+    override fun getBoardId(workspaceId: String): Int = boardManager.findBoardId(workspaceId)
+    override fun clearBoards(workspaceId: String): Completable = resetBoardSyncStatus(workspaceId)
+    override fun getColumnInfos(workspaceId: String): Single<List<CollabTagColumnInfo>> = getSyncedColumns(workspaceId)
+    override fun saveColumnInfos(items: List<CollabTagColumnInfo>, workspaceId: String): Completable =
+        updateSyncedBoardColumnsInfo(items, workspaceId)
+    override fun getItems(workspaceId: String): Single<List<CollabTalviMexItem>> = getBoardItems(workspaceId)
+
+    override fun applyTags(tags: List<Tag>): Completable = updateTagsOrder(tags)
+    override fun getCountForWorkspace(workspaceId: String): Int = boardDao.getByWorkspaceId(workspaceId)?.id ?: getBoardCount(workspaceId)
+    override fun getNotSyncedColumns(workspaceId: String): Single<List<CollabTagColumnInfo>> = getSyncedColumns(workspaceId)
+    override fun sendColumnChanges(uuids: List<String>): Completable = clearColumnsSyncStatus(uuids)
+    override fun updateColumns(columns: List<CollabTagColumnInfo>, workspaceId: String): Completable =
+        updateSyncedBoardColumnsInfo(columns, workspaceId)
+    /** The items changed here and not yet sent, removed ones included. */
+    override fun getNotSyncedItems(workspaceId: String): Single<List<CollabTalviMexItem>> =
+        boardManager.getBoardId(workspaceId)
+            .flatMap { boardId -> boardColumnDao.loadColumnsWithItemsByBoardId(boardId) }
+            .map { columns -> columns.flatMap { it.columnData }.filter { !it.syncStatus.isSynced }.map(boardItemMapper::toDomain) }
+    override fun sendItemChanges(uuids: List<String>): Completable = clearItemsSyncStatus(uuids)
+    override fun markBoardsUpToDate(boards: List<CollabTalviMex>): Completable = syncBoards(boards)
+    override fun isExportEnabled(): Single<Boolean> = hasAutoSaveTag()
 }

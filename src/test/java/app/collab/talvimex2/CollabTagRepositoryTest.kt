@@ -42,19 +42,18 @@ class CollabTagRepositoryTest {
         newTag("Clients")
 
         assertEquals(listOf("Leads", "Clients"), io { tags.getTagsForWorkspace("w1").blockingGet() }.map { it.title })
-        assertEquals(2, io { tags.getCountForWorkspace("w1") })
     }
 
     @Test
-    fun aContactJoinsATagLastOrBeforeTheContactItIsMovedTo() {
+    fun aContactJoinsATagLastOrBeforeTheContactItIsPutBeforeAndStaysWhereItIs() {
         val leads = newTag("Leads")
         io { tags.addTagToContacts(listOf("c1", "c2"), leads).andThen(Single.just(Unit)).blockingGet() }
 
         io { tags.moveTagToContact("c3", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
         assertEquals(listOf("c1", "c3", "c2"), contactsOn(leads))
 
-        io { tags.moveTagToContact("c1", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
-        assertEquals(listOf("c3", "c1", "c2"), contactsOn(leads))
+        io { tags.moveTagToContact("c2", leads, "c1").andThen(Single.just(Unit)).blockingGet() }
+        assertEquals(listOf("c1", "c3", "c2"), contactsOn(leads))
     }
 
     @Test

@@ -1,5 +1,28 @@
 package ai.sync.calls.di
 
+import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.SyncTaskFactory
+import app.contacts.copy.CacheFactory
+import app.contacts.copy.ContactUseCase
+import app.contacts.copy.CopyContactUseCase
+import app.contacts.device.ConfigurationFactory
+import app.contacts.device.ContactExportScheduler
+import app.contacts.device.ExportContactsFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory
+import app.contact.tags.ContactTagsUpdater
+import app.billing.ContactTagsViewModel
+import app.tags.edit.EditTagListStateMapper
+import app.tags.edit.TagListViewModelFactory
+import ai.sync.calls.tag.edit.EditTagActivity
+import ai.sync.calls.tag.editlist.EditTagListActivity
+import tagedit.EditTagStateModule
+import tagedit.TagViewModelModule
+import tags.edit.EditTagListFragment
+import tags.edit.EditTagListNavigator
+import tags.edit.EditTagListViewModel
+import tags.edit.TagItemFactory
+import ui.tagedit.EditTagFragment
+import ui.tags.TagDialogHelper
 import app.settings.workers.SettingsUpdater
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
@@ -64,8 +87,12 @@ import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
-import app.collab.talvimex2.CollabTagRepositoryImpl
+import app.collab.talvimex2.CollabTagColumnMapper
 import app.collab.talvimex2.CollabTalviMexItemMapper
+import app.collab.talvimex2.CollabTalviMexMapper
+import app.collab.talvimex2.CollabTalviMexMapper2
+import app.collab.talvimex2.SessionFactory as WorkspaceBoardResolverFactory
+import app.collab.talvimex2.TalviMexRepositoryImpl
 import app.contact.details.ActiveContactLink
 import app.contacts.mapping.ContactMapper
 import app.workspace2.WorkspaceControllerFactory
@@ -714,9 +741,13 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        CollabTagRepositoryImpl(database, database.g(), database.f(), database.h(), CollabTalviMexItemMapper(),
-            ContactMapper(contactExtendedDataConverter), workspacePreferences)
+        TalviMexRepositoryImpl(database.g(), database.f(), database.h(), CollabTalviMexMapper2(), CollabTalviMexItemMapper(), database.j(),
+            database, CollabTalviMexMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
+            WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
     }
+
+    /** Whether the user is dragging on a tag board: the board's order waits till the drag ends. */
+    val boardDraggingState by lazy { BoardDraggingState() }
 
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
@@ -725,7 +756,7 @@ class AppComponent(val app: App) {
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
-    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, boardDraggingState)) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -1245,6 +1276,44 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
+    /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
+    val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
+        val copies = CacheFactory.newInstance(ContactUseCase(workspacePreferences, contactRepository,
+            CopyContactUseCase(contactRepository, syncLocalCallsUseCase, workspacePreferences, ContactAggregator(contactRepository), contactInfoRepository),
+            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase), workspacePreferences)
+        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics, copies,
+            Provider { contactExportScheduler })
+    }
+
+    /** Writes the contacts of the auto-save tags to the address book. */
+    val contactExportScheduler: ContactExportScheduler by lazy {
+        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+            contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+            ConfigurationFactory.newInstance(deviceContactRepository)))
+    }
+
+    init {
+        bindInjector(EditTagListFragment::class.java) { fragment ->
+            val arguments = EditTagListStateMapper().createState(fragment.requireActivity() as EditTagListActivity)
+            fragment.args = arguments
+            fragment.navigation = EditTagListNavigator(fragment)
+            fragment.viewModel = TagListViewModelFactory().provideViewModel(fragment, Provider {
+                EditTagListViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
+                    ContactTagsUpdater(contactTalviMexUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
+            })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(EditTagFragment::class.java) { fragment ->
+            val arguments = EditTagStateModule().provideEditTagState(fragment.requireActivity() as EditTagActivity)
+            fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
+                ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
+            })
+            fragment.navigation = TagDialogHelper(fragment)
+            fragment.flowLogger = appAnalytics
         }
     }
 

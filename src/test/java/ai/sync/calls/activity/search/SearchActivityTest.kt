@@ -4,6 +4,7 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import android.os.Looper
+import app.workspace.WorkspaceDC
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,9 +31,11 @@ class SearchActivityTest {
     fun typingANameListsTheContact() {
         val component = App.component
         component.workspacePreferences.setWorkspaceId("ws-1")
+        val workspaces = component.workspaceUseCase
         val io = Executors.newSingleThreadExecutor()
         io.submit {
             component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
+            workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
         }.get()
         io.shutdown()
 

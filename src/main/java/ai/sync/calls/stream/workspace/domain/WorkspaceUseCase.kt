@@ -50,11 +50,11 @@ class WorkspaceUseCase(
         }
 
     /**
-     * Saves the workspaces in one transaction; when none is active yet, the first one becomes
-     * active.
+     * Saves the workspaces (each with its tag board) in one transaction; when none is active yet,
+     * the first one becomes active.
      */
     fun storeWorkspaces(workspaces: List<WorkspaceDC>) {
-        database.runInTransaction { workspaces.forEach { workspaceRepository.saveWorkspace(it) } }
+        database.runInTransaction { workspaces.forEach { workspaceRepository.saveWorkspace(it); workspaceTagCounter.countTagsInWorkspace(it.uuid) } }
         val first = workspaces.firstOrNull() ?: return
         if (!workspaceManager.hasActiveWorkspace) workspaceRepository.activateWorkspace(first.uuid)
     }
