@@ -1,0 +1,63 @@
+package tags.edit
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.tag.editlist.EditTagListActivity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.tags.Tag2
+import app.workspace.WorkspaceDC
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The tag list screen lists the workspace's tags. */
+@RunWith(RobolectricTestRunner::class)
+class EditTagListTest {
+
+    private val component = App.component
+    private val tags = component.contactTalviMexUseCase
+
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        val workspaces = component.workspaceUseCase
+        Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        listOf("Leads", "Clients").forEach { io { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
+    }
+
+    @Test
+    fun theListShowsTheWorkspacesTagsInTheirOrder() {
+        val activity = Robolectric.buildActivity(EditTagListActivity::class.java).setup().get()
+        val list = activity.findViewById<View>(R.id.list)
+
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); texts(list).containsAll(listOf("Leads", "Clients")) }
+
+        assertEquals(listOf("Leads", "Clients"), texts(list).filter { it == "Leads" || it == "Clients" })
+    }
+}
