@@ -2,9 +2,6 @@ package ai.sync.calls.di
 
 import app.collab.talvimex.ContactTalviMexUseCase
 import app.collab.talvimex.SyncTaskFactory
-import app.contacts.copy.CacheFactory
-import app.contacts.copy.ContactUseCase
-import app.contacts.copy.CopyContactUseCase
 import app.contacts.device.ConfigurationFactory
 import app.contacts.device.ContactExportScheduler
 import app.contacts.device.ExportContactsFactory
@@ -1683,10 +1680,8 @@ class AppComponent(val app: App) {
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
     /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
     val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
-        val copies = CacheFactory.newInstance(ContactUseCase(workspacePreferences, contactRepository,
-            CopyContactUseCase(contactRepository, syncLocalCallsUseCase, workspacePreferences, ContactAggregator(contactRepository), contactInfoRepository),
-            workspaceSwitcher, activeContactLink, syncLocalCallsUseCase), workspacePreferences)
-        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics, copies,
+        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
             Provider { contactExportScheduler })
     }
 
