@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import search2.SearchContactAdapter;
 
-public final class AdapterFactory implements Factory<DelegateAdapter> {
+public abstract class AdapterFactory implements Factory<DelegateAdapter> {
   /**
    * The adapter is built by the given SearchViewModelProvider on each call. Nothing is kept here.
    */

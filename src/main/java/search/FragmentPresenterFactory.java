@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FragmentPresenterFactory implements Factory<SuggestionSource> {
+public abstract class FragmentPresenterFactory implements Factory<SuggestionSource> {
   /**
    * The SearchViewModel provider is passed on without calling it, so the presenter obtains view
    * models itself.

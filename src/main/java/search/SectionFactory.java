@@ -5,7 +5,7 @@ import app.search.SuggestionSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SectionFactory implements Factory<ItemSelectionListener> {
+public abstract class SectionFactory implements Factory<ItemSelectionListener> {
   /**
    * The given SearchViewModelProvider produces the listener on each call. This factory holds no
    * state.

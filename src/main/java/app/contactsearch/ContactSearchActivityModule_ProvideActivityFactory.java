@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ContactSearchActivityModule_ProvideActivityFactory implements Factory<FragmentActivity> {
+public abstract class ContactSearchActivityModule_ProvideActivityFactory implements Factory<FragmentActivity> {
   /**
    * Holds no state; every call converts the activity passed in rather than reusing an earlier
    * result.

@@ -2,7 +2,7 @@ package app.injection.searchcontact;
 
 import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity;
 
-import sharecontacts.SearchViewModel;
+import app.businesscard.search.SearchViewModel;
 
 import app.businesscard.search.ShareContactsPresenter;
 
