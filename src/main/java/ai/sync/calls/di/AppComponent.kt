@@ -225,6 +225,14 @@ import search.SearchBase
 import search.SearchFactory as ContactSearchViewModelFactory
 import search.SearchViewModelProvider as ContactSearchModule
 import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -1452,6 +1460,27 @@ class AppComponent(val app: App) {
             })
             fragment.flowLogger = appAnalytics
         }
+    }
+
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
     }
 
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */

@@ -1,0 +1,86 @@
+package ai.sync.calls.businesscard.feature.searchcontact
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.businesscard.data.Mode
+import ai.sync.calls.businesscard.data.PhoneType
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.businesscard2.BusinessCard
+import app.businesscard2.Phone
+import app.rendatec.MessageReceiver
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import contact2.Contact
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Sending the card: a contact found by name is picked, and the message with the card's link goes to the SMS sender. */
+@RunWith(RobolectricTestRunner::class)
+class SearchContactActivityTest {
+
+    private fun <T : Any> waitFor(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.startsWith(text) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    @Test
+    fun thePickedContactIsSentTheCardsLink() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val component = app.appComponent
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
+            Manifest.permission.READ_CONTACTS)
+        component.userStorage.sessionId = "token-card"
+        component.workspacePreferences.setWorkspaceId("w1")
+        component.businessCardRepository.saveBusinessCard(BusinessCard(
+            uuid = "card-1", workspaceId = "w1", token = "t-1", mode = Mode.PUBLISH, logoUri = null, backgroundUri = null,
+            slug = "ann-lee", fullName = "Ann Lee", businessName = "Lee Plumbing", jobTitle = "Owner", businessDescription = null,
+            address = null, openingHours = null, phones = listOf(Phone(PhoneType.Mobile, "+15550100")), email = "ann@example.com",
+            websites = emptyList(), socialNetworks = emptyList(), smsMessage = null, language = "en", themeColor = null,
+            createdAt = 1, updatedAt = 2, isShowWhatsApp = false,
+        )).subscribeOn(Schedulers.io()).blockingAwait()
+        val ada = Contact.createEmpty("w1").copy(uuid = "contact-ada", name = "Ada Lovelace", phones = listOf("+14155550100"))
+        component.contactRepository.saveContact(ada, false, "w1").subscribeOn(Schedulers.io()).blockingAwait()
+
+        val activity = Robolectric.buildActivity(SearchContactActivity::class.java,
+            SearchContactActivity.createIntent(app)).setup().get()
+        activity.findViewById<EditText>(R.id.search_text).setText("Ada")
+        val list = activity.findViewById<View>(R.id.list)
+        val row = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findText("Ada Lovelace")
+        }
+        (row.parent as View).performClick()
+        val dialog = waitFor { (activity.supportFragmentManager.findFragmentByTag("SendSmsInputDialogFragment") as? DialogFragment)?.dialog }
+        (dialog as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+        val sent = waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "ai.sync.calls.assistant.SEND_BROADCAST_SMS" } }
+        val receivers = sent.getParcelableArrayListExtra<MessageReceiver>("receivers")!!
+        assertEquals(listOf("contact-ada"), receivers.map { it.sendingContactUuid })
+        assertTrue(sent.getStringExtra("message")!!.contains("ann-lee"))
+    }
+}
