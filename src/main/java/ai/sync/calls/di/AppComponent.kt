@@ -233,6 +233,10 @@ import app.injection.searchcontact.SearchContactModule
 import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
 import contactsearch.adapter.ContactSearchItemDelegate
 import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -1481,6 +1485,22 @@ class AppComponent(val app: App) {
             SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
         }
         bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
     }
 
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
