@@ -1,5 +1,13 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
@@ -11,6 +19,19 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.di.services2.ZendeskHelperFactory
+import app.di.sync.NavigationViewModelFactory
+import app.notes.navigation.BusinessCardNavigatorImpl
+import app.nortevex.NorteVexLauncher
+import menu.MenuFragment
+import menu.SettingsViewModel
+import app.debugsettings.DebugSettingsFragment
+import app.di.providers2.ApiModule
+import app.di.providers2.AuthRetrofitFactory
+import app.di.providers2.CoreRetrofitFactory
+import app.di.providers2.OkHttpClientFactory
+import app.di.providers2.SettingsFactory
+import app.logout.factories.LogoutInterceptor
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
 import app.devicecontacts2.DeviceContactsRepository
@@ -82,7 +103,6 @@ import app.workspace2.WorkspaceControllerFactory
 import app.workspace2.WorkspaceSourceFactory
 import app.workspace2.WorkspaceSwitcher
 import app.workspace2.WorkspaceUseCaseFactory
-import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import app.providers.RepositoryRouter
 import app.sync.ServerUpdatesObserver
 import app.sync.ServerUpdatesSyncUseCase
@@ -108,8 +128,6 @@ import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
 import app.updates.UpdatesDelegateProvider
 import app.updates.WorkspaceUpdatesDelegate
-import app.workspace.StreamItem
-import com.google.gson.GsonBuilder
 import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
@@ -297,8 +315,6 @@ import ai.sync.calls.fcm.worker.PushTokenWorker
 import app.account4.PushTokenApi
 import app.assistant2.DisableCallerRepository
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
@@ -390,6 +406,11 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.helpers.GoogleAuthUseCase
+import app.di.helpers.MicrosoftAuthUseCase
+import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
+import app.di.helpers.ServiceFactory as MicrosoftAuthUseCaseFactory
+import app.auth.AuthRepository
 import app.calls.sync.SyviTecWorkerInjector
 import app.sync.storage.SyncManagerFactory as TasksStorageFactory
 import app.sync.storage.ContactStorageRepository
@@ -835,24 +856,16 @@ class AppComponent(val app: App) {
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
-    /**
-     * The server's push-token call (PushTokenWorker). Made as ApiModule.provideCallsApiRetrofit makes
-     * its Retrofit, at the app.server setting when set, until ApiModule and its SettingsFactory come
-     * into the build and take its place.
-     */
-    val pushTokenApi: PushTokenApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(PushTokenApi::class.java)
-    }
+    /** The server's push-token call (PushTokenWorker). */
+    val pushTokenApi: PushTokenApi by lazy { SettingsFactory.provideSettings(apiModule, serverRetrofit) }
 
     /** The app's default preferences, read and observed through Rx. */
     val rxSharedPreferences: RxSharedPreferences by lazy {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
+
+    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -866,31 +879,20 @@ class AppComponent(val app: App) {
     /** The app's default SharedPreferences. */
     val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
-    /**
-     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
-     * comes into the build and takes its place.
-     */
-    private val serverRetrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-    }
+    private val apiModule = ApiModule()
 
-    /**
-     * The server's update stream (api/v2), read with StreamResponseDeserializer as
-     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
-     * comes into the build and takes its place.
-     */
+    /** Ends the session when the server answers 401 to a signed-in user, and opens the welcome screen. */
+    val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
+
+    /** The server's client: JSON asked for, errors tracked, and the logout on 401 (logoutInterceptor). */
+    private val okHttpClient by lazy { OkHttpClientFactory.provideOkHttpClient(apiModule, serverDebugSettings, logoutInterceptor) }
+
+    /** The app's own server (api/v1), at the app.server setting when set. */
+    private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }
+
+    /** The server's update stream (api/v2), read with StreamResponseDeserializer. */
     val streamUpdatesApi: StreamUpdatesApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(
-                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(StreamUpdatesApi::class.java)
+        AuthRetrofitFactory.provideAuthRetrofit(apiModule, okHttpClient).create(StreamUpdatesApi::class.java)
     }
 
     /** The sync's local side, one storage repository a synced type (all twelve). */
@@ -1197,6 +1199,16 @@ class AppComponent(val app: App) {
                 CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
     }
 
+    /** Signs in with a Google sign-in's code or ID token (LoginViewModel2). */
+    val googleAuthUseCase: GoogleAuthUseCase by lazy {
+        GoogleAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
+    /** Signs in with a Microsoft sign-in's code (LoginViewModel2). */
+    val microsoftAuthUseCase: MicrosoftAuthUseCase by lazy {
+        MicrosoftAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
+    }
+
     /** Shows the sync's errors: the permission and the sign-in-again notifications. */
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
@@ -1250,15 +1262,34 @@ class AppComponent(val app: App) {
     /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
     val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
 
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1567,7 +1598,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
@@ -1687,6 +1718,42 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    /** The debug settings (DebugActivity): a server host change signs the user out. */
+    init {
+        bindInjector(DebugSettingsFragment::class.java) { fragment ->
+            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.logoutUseCase = logoutUseCase
+        }
+    }
+
+    /** Zendesk's stand-in: the support user and the feedback tickets. */
+    val zendeskHelper by lazy {
+        ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
+    init {
+        bindInjector(MenuFragment::class.java) { fragment ->
+            val module = NavigationViewModelFactory()
+            val activity = fragment.requireActivity()
+            val router = contactActionRouter(activity)
+            fragment.activityNavigation = router
+            fragment.navigation = module.adaptNavigation(BusinessCardNavigatorImpl(fragment, activity,
+                NorteVexLauncher(activity, fragment, router, RxPermissions(fragment)), router))
+            fragment.userSettings = userStorage
+            fragment.zendeskHelper = zendeskHelper
+            fragment.analyticsTracker = appAnalytics
+            fragment.billingManager = subscriptionBillingManager
+            fragment.purchaseSubscriptionRouter = PurchaseRouter(activity)
+            fragment.purchasesManager = purchaseController
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                SettingsViewModel(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), userStorage,
+                    AppPreferencesFactory.newInstance(app), logoutUseCase, businessCardReader, workspaceUseCase, permissionChecker,
+                    subscriptionBillingManager, workspaceState) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
