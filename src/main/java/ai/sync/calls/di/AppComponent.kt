@@ -1,5 +1,25 @@
 package ai.sync.calls.di
 
+import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.SyncTaskFactory
+import app.contacts.device.ConfigurationFactory
+import app.contacts.device.ContactExportScheduler
+import app.contacts.device.ExportContactsFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory
+import app.contact.tags.ContactTagsUpdater
+import app.billing.ContactTagsViewModel
+import app.tags.edit.EditTagListStateMapper
+import app.tags.edit.TagListViewModelFactory
+import ai.sync.calls.tag.edit.EditTagActivity
+import ai.sync.calls.tag.editlist.EditTagListActivity
+import tagedit.EditTagStateModule
+import tagedit.TagViewModelModule
+import tags.edit.EditTagListFragment
+import tags.edit.EditTagListNavigator
+import tags.edit.EditTagListViewModel
+import tags.edit.TagItemFactory
+import ui.tagedit.EditTagFragment
+import ui.tags.TagDialogHelper
 import ai.sync.calls.aftercall.remind.notification.BootReceiver
 import app.di.receivers.BootReceiverMembersInjector
 import app.calls2.DefaultICEManager
@@ -95,8 +115,12 @@ import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
-import app.collab.talvimex2.CollabTagRepositoryImpl
+import app.collab.talvimex2.CollabTagColumnMapper
 import app.collab.talvimex2.CollabTalviMexItemMapper
+import app.collab.talvimex2.CollabTalviMexMapper
+import app.collab.talvimex2.CollabTalviMexMapper2
+import app.collab.talvimex2.SessionFactory as WorkspaceBoardResolverFactory
+import app.collab.talvimex2.TalviMexRepositoryImpl
 import app.contact.details.ActiveContactLink
 import app.contacts.mapping.ContactMapper
 import app.workspace2.WorkspaceControllerFactory
@@ -237,6 +261,24 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import search.AdapterFactory as ContactSearchAdapterFactory
+import search.FragmentPresenterFactory as ContactSearchViewModelBinder
+import search.SearchBase
+import search.SearchFactory as ContactSearchViewModelFactory
+import search.SearchViewModelProvider as ContactSearchModule
+import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -974,9 +1016,13 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        CollabTagRepositoryImpl(database, database.g(), database.f(), database.h(), CollabTalviMexItemMapper(),
-            ContactMapper(contactExtendedDataConverter), workspacePreferences)
+        TalviMexRepositoryImpl(database.g(), database.f(), database.h(), CollabTalviMexMapper2(), CollabTalviMexItemMapper(), database.j(),
+            database, CollabTalviMexMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
+            WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
     }
+
+    /** Whether the user is dragging on a tag board: the board's order waits till the drag ends. */
+    val boardDraggingState by lazy { BoardDraggingState() }
 
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
@@ -985,7 +1031,7 @@ class AppComponent(val app: App) {
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
-    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, boardDraggingState)) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -1532,6 +1578,43 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
+    }
+
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
     val shareBusinessCardHandler: ShareBusinessCardHandler
         get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
@@ -1636,6 +1719,23 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** The contacts found for a query on their own screen (ContactSearchActivity, its intent's "KEY_QUERY"). */
+    init {
+        bindInjector(SearchBase::class.java) { fragment ->
+            val module = ContactSearchModule()
+            val viewModel = ContactSearchViewModelBinder.createPresenter(module, fragment, Provider {
+                ContactSearchViewModelFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
+                ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+                contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
+        }
+    }
+
     /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
@@ -1699,6 +1799,42 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
+    /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
+    val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
+        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+            Provider { contactExportScheduler })
+    }
+
+    /** Writes the contacts of the auto-save tags to the address book. */
+    val contactExportScheduler: ContactExportScheduler by lazy {
+        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+            contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+            ConfigurationFactory.newInstance(deviceContactRepository)))
+    }
+
+    init {
+        bindInjector(EditTagListFragment::class.java) { fragment ->
+            val arguments = EditTagListStateMapper().createState(fragment.requireActivity() as EditTagListActivity)
+            fragment.args = arguments
+            fragment.navigation = EditTagListNavigator(fragment)
+            fragment.viewModel = TagListViewModelFactory().provideViewModel(fragment, Provider {
+                EditTagListViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
+                    ContactTagsUpdater(contactTalviMexUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
+            })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(EditTagFragment::class.java) { fragment ->
+            val arguments = EditTagStateModule().provideEditTagState(fragment.requireActivity() as EditTagActivity)
+            fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
+                ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
+            })
+            fragment.navigation = TagDialogHelper(fragment)
+            fragment.flowLogger = appAnalytics
         }
     }
 
