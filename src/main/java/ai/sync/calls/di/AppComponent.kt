@@ -2048,11 +2048,6 @@ class AppComponent(val app: App) {
 
 
     // H-after: the after-call screen (AfterCallActivity, AfterCallFragment and its tabs)
-    /** Sends a card to a contact by SMS or the share sheet (the after-call messages, the contact screens). */
-    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
-        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
-
     init {
         bindInjector(AfterCallActivity::class.java) { activity ->
             AfterCallActivityMembersInjector.injectCallSession(activity, AfterCallModule().provideContactLinkController(activeContactLink))
