@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
+import app.upgrade.AppUpgradeHandler
+import app.auth.PackageVersionProvider
+import app.backup.BackupScheduler
+import app.contacts4.SettingsFactory as RemoveFailedPhonesUseCaseFactory
 import ai.sync.calls.aftercall.remind.notification.BootReceiver
 import app.di.receivers.BootReceiverMembersInjector
 import app.calls2.DefaultICEManager
@@ -1258,6 +1263,17 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
+        val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
+            syncLocalCallsUseCase, ActiveContactLink(app))
+        AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
+            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            sharedPreferences, workspacePreferences, notifier)
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
@@ -1268,6 +1284,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(OnAppUpgradeBroadcastReceiver::class.java) { receiver -> receiver.upgradeHandler = appUpgradeHandler }
         bindInjector(BootReceiver::class.java) { receiver ->
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
