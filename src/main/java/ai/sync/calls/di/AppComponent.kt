@@ -11,6 +11,23 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.calls.settings.SettingsNotificationsFragment
+import app.calls.settings.SettingsCallsFragment
+import app.calls.settings.CallViewMembersInjector
+import app.calls.settings.CallDetailMembersInjector
+import app.calls.settings.CallDataFactory
+import permission.ui.SettingsDrawOnTopDelegate
+import calls.viewmodel.factories.TimelineViewModelFactory
+import calls.viewmodel.factories.ContactDetailsViewModelFactory
+import calls.viewmodel.factories.CallRecordingViewModelFactory
+import app.simcard.ServiceFactory as SimCardLoaderFactory
+import app.simcard.SimCardStateMapper
+import accountsettings.SettingsAccountFragment
+import accountsettings.ServiceHandleInjector
+import accountsettings.ServiceLocatorFactory
+import app.di.calls.AccountSettingsFragment
+import app.di.calls.ActivityMembersInjector
+import app.di.calls.ReportDataFactory
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
 import app.notes.navigation.BusinessCardNavigatorImpl
@@ -1619,6 +1636,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The notifications, calls and account settings screens (SettingsActivity, FragmentNavigator). */
+    init {
+        bindInjector(SettingsNotificationsFragment::class.java) { fragment ->
+            CallViewMembersInjector.injectNotificationRingtonePicker(fragment, ringtonePickerNotification)
+        }
+        bindInjector(SettingsCallsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            CallDetailMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallDetailMembersInjector.injectPermissionDelegate(fragment, SettingsDrawOnTopDelegate(permissionChecker,
+                CallScreeningRole(activity, permissionChecker), DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker),
+                permissionRequester))
+            fragment.viewModel = TimelineViewModelFactory().provideViewModel(fragment, Provider {
+                CallDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, appAnalytics,
+                    SimCardLoaderFactory.newInstance(simCardManager), SimCardStateMapper(), permissionChecker) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(SettingsAccountFragment::class.java) { fragment ->
+            ServiceHandleInjector.injectField(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = ContactDetailsViewModelFactory().provideViewModel(fragment, Provider {
+                ServiceLocatorFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
+                    logoutUseCase, accountNameSettings, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(AccountSettingsFragment::class.java) { fragment ->
+            ActivityMembersInjector.injectCallsHelper(fragment, FragmentNavigator(fragment))
+            ActivityMembersInjector.injectCallsData(fragment, adsManager)
+            ActivityMembersInjector.injectAdsManager(fragment, appAnalytics)
+            fragment.viewModel = CallRecordingViewModelFactory().provideViewModel(fragment, Provider {
+                ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
+            fragment.flowLogger = appAnalytics
         }
     }
 

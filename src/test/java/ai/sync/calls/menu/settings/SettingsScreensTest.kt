@@ -1,0 +1,74 @@
+package ai.sync.calls.menu.settings
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import accountsettings.SettingsAccountFragment
+import app.account3.DeleteAccountFragment
+import app.auth.model.Profile
+import app.calls.settings.SettingsCallsFragment
+import app.calls.settings.SettingsNotificationsFragment
+import app.ui.navigation.FragmentNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The notifications, calls and account settings, each opened from the settings' main screen as its menu opens it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+    private val component get() = App.instance.appComponent
+
+    private fun open(navigate: (FragmentNavigator) -> Unit): Fragment {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        navigate(FragmentNavigator(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    }
+
+    @Test
+    fun aPickedNotificationSoundIsKept() {
+        val screen = open { it.openInbox() } as SettingsNotificationsFragment
+        val sound = Uri.parse("content://media/internal/audio/media/7")
+
+        screen.onActivityResult(1231, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound))
+
+        assertEquals(sound, component.ringtonePickerNotification.notificationRingtoneUri)
+    }
+
+    @Test
+    fun theAfterCallSwitchShowsOnOnlyWithThePhonePermissions() {
+        assertFalse((open { it.openFavorites() } as SettingsCallsFragment).binding.swAfterCall.isChecked)
+
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS)
+        assertTrue((open { it.openFavorites() } as SettingsCallsFragment).binding.swAfterCall.isChecked)
+    }
+
+    @Test
+    fun theAccountScreenKeepsATypedNameAndLeadsToTheAccountDeletion() {
+        component.userStorage.sessionId = "Bearer token-account"
+        component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 0, 0, null, null, null, null))
+        val screen = open { it.openCallLog() } as SettingsAccountFragment
+        assertEquals("ann@example.com", screen.binding.accountEmail.text.toString())
+
+        screen.binding.accountFullName.setText("Ann Smith")
+        screen.viewModel.updateAccountName(screen.binding.accountFullName.text.toString())
+        assertEquals("Ann Smith", component.userStorage.getPendingProfileName())
+
+        screen.binding.deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is DeleteAccountFragment)
+    }
+}
