@@ -1,5 +1,13 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
@@ -246,6 +254,24 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import search.AdapterFactory as ContactSearchAdapterFactory
+import search.FragmentPresenterFactory as ContactSearchViewModelBinder
+import search.SearchBase
+import search.SearchFactory as ContactSearchViewModelFactory
+import search.SearchViewModelProvider as ContactSearchModule
+import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -1253,15 +1279,34 @@ class AppComponent(val app: App) {
     /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
     val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
 
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1469,6 +1514,43 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
+    }
+
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
     val shareBusinessCardHandler: ShareBusinessCardHandler
         get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
@@ -1533,7 +1615,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
@@ -1570,6 +1652,23 @@ class AppComponent(val app: App) {
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
                 FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+        }
+    }
+
+    /** The contacts found for a query on their own screen (ContactSearchActivity, its intent's "KEY_QUERY"). */
+    init {
+        bindInjector(SearchBase::class.java) { fragment ->
+            val module = ContactSearchModule()
+            val viewModel = ContactSearchViewModelBinder.createPresenter(module, fragment, Provider {
+                ContactSearchViewModelFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
+                ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+                contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
