@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contactedit.ContactEditView
-import app.livedata.observeOnce
+import app.livedata.observeNonNull as observeOnce
 import app.ui.binding.RecyclerListBinding as FragmentEditFullContactBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

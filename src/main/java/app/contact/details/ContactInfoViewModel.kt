@@ -2,7 +2,7 @@ package app.contact.details
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import ai.sync.call.R
-import analytics.AnalyticsTracker
+import analytics.EventSink as AnalyticsTracker
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context

@@ -574,6 +574,43 @@ import app.di.modules.RepositoryProvider
 import app.di.modules.ServiceClientProvider
 import app.di3.LetterFirstComparator
 import ui.modenavigation.ModeNavigator
+import ai.sync.calls.calls.info.contact.edit.EditContactActivity
+import app.contact.form.AddAddressAdapter
+import app.contact.form.AddressTypeAdapter
+import app.contact.form.BirthdayAdapter
+import app.contact.form.CustomFieldAdapter
+import app.contact.form.DividerAdapter as ContactFormDividerAdapter
+import app.contact.form.DividerItemAdapter
+import app.contact.form.EditContactDelegate
+import app.contact.form.EmailFieldAdapter as ContactEmailFieldAdapter
+import app.contact.form.EventFieldAdapter
+import app.contact.form.PhoneFieldAdapter
+import app.contact.form.WebsiteFieldAdapter as ContactWebsiteFieldAdapter
+import app.contactedit.ControllerFactory as ContactEditControllerFactory
+import app.createcontact.CreateContactFragment
+import app.createcontact.SmsMembersInjector
+import app.di.contact.EditContactComponentFactory
+import app.di.contact.EditContactFragmentFactory
+import app.di.contact.EditContactFragmentModule
+import app.di.contact.EditContactPresenterFactory
+import app.di.contact.EditContactScreenProvider
+import app.dialer.DialogLauncher
+import app.settings.EditCustomFieldsViewModel
+import app.settings.EditFullContactFragment
+import app.settings.SettingsFactory
+import app.settings.SettingsFieldInjector
+import contact.create.CallDetailsPresenterFactory
+import contact.create.NotificationHelperFactory
+import contact.edit.EditContactModule
+import contact.edit.FragmentComponentFactory
+import contact.edit.FragmentDependencyFactory
+import contact.edit.FragmentPresenterFactory
+import torsalin.ContactCustomFieldSaver
+import torsalin.CustomFieldsEditor
+import app.collab.talvimex.ContactTalviMexUseCase as ContactTagsUseCase
+import app.contacts.device.ConfigurationFactory as ContactExportConfigurationFactory
+import app.contacts.device.ExportContactsFactory as ContactExportFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory as ContactExportUseCaseFactory
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1626,6 +1663,72 @@ class AppComponent(val app: App) {
             })
             fragment.flowLogger = appAnalytics
         }
+    }
+
+    /** The custom fields defined in the active workspace. */
+    val customFieldStore by lazy { CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences) }
+
+    /** The contacts' custom field values. */
+    val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())) }
+
+    /**
+     * Creating a contact (CreateContactFragment) and editing one (EditFullContactFragment), both in
+     * EditContactActivity: the name, job, company and tags above the contact's phones, emails,
+     * websites, addresses, events and custom fields.
+     */
+    init {
+        bindInjector(CreateContactFragment::class.java) { fragment ->
+            val module = EditContactModule()
+            val activity = fragment.requireActivity()
+            val form = module.provideViewModel(fragment, Provider {
+                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagsUseCase,
+                    ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
+            })
+            val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
+                NotificationHelperFactory.newInstance(contactTagsUseCase, activity, form)
+            })
+            val router = contactActionRouter(activity)
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SmsMembersInjector.injectEditBaseViewModel(fragment, header)
+            SmsMembersInjector.injectActivityNavigation(fragment, router)
+            SmsMembersInjector.injectAdapter(fragment, FragmentComponentFactory.provideComponent(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, router),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+        bindInjector(EditFullContactFragment::class.java) { fragment ->
+            val module = EditContactFragmentModule()
+            val activity = fragment.requireActivity() as EditContactActivity
+            val arguments = EditCustomFieldsViewModel.Arguments(activity.intent.getStringExtra("EXTRA_CONTACT_UUID")!!)
+            val form = EditContactScreenProvider.provide(module, activity, Provider {
+                SettingsFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
+                    CustomFieldsEditor(workspacePreferences, database.o(), database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
+            })
+            val header = EditContactPresenterFactory.provide(module, fragment, Provider {
+                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTagsUseCase, activity,
+                    ContactDisplayFormatter(phoneFormatter, app), appAnalytics)
+            })
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SettingsFieldInjector.injectEditBaseViewModel(fragment, header)
+            SettingsFieldInjector.injectAdapter(fragment, EditContactComponentFactory.provide(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, contactActionRouter(activity)),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+    }
+
+    /** The contacts' tags as the contact forms change them; the auto-save tags' contacts go to the address book. */
+    private val contactTagsUseCase: ContactTagsUseCase by lazy {
+        ContactTagsUseCase(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), Provider {
+                ContactExportFactory.newInstance(app, collabTagRepository, ContactExportUseCaseFactory.newInstance(userStorage,
+                    contactTagsUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+                    ContactExportConfigurationFactory.newInstance(deviceContactRepository)))
+            })
     }
 
     companion object {

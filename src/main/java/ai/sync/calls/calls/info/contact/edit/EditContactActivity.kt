@@ -6,11 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.createcontact.CreateContactFragment
 import app.settings.EditFullContactFragment
 
 /**
- * Creates a contact, or edits one ("EXTRA_CONTACT_UUID"), optionally with a phone number to add
- * ("EXTRA_PHONE_NUMBER"): it hosts EditFullContactFragment.
+ * Creates a contact (CreateContactFragment), or edits one ("EXTRA_CONTACT_UUID", EditFullContactFragment),
+ * optionally with a phone number to add ("EXTRA_PHONE_NUMBER").
  */
 class EditContactActivity : AppCompatActivity() {
 
@@ -18,9 +19,13 @@ class EditContactActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, EditFullContactFragment.newInstance(intent.getStringExtra("EXTRA_PHONE_NUMBER")))
-                .commit()
+            val phoneNumber = intent.getStringExtra("EXTRA_PHONE_NUMBER")
+            val fragment = if (intent.getStringExtra("EXTRA_CONTACT_UUID") == null) {
+                CreateContactFragment.newInstance(phoneNumber)
+            } else {
+                EditFullContactFragment.newInstance(phoneNumber)
+            }
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
     }
 

@@ -1,35 +1,91 @@
 package ai.sync.calls.calls.info.contact.edit
 
 import ai.sync.call.R
+import ai.sync.calls.App
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.model.Profile
 import android.content.Intent
-import app.settings.EditFullContactFragment
-import contact.create.CreateContactArgs
+import app.contactdetails.CallInfoArgs
+import contact2.Contact
+import contact2.ContactExtendedData
+import contacttype.PhoneType2
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
+/** Creating a contact and editing one (EditContactActivity): what is typed into the form is stored. */
 @RunWith(RobolectricTestRunner::class)
 class EditContactActivityTest {
 
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun signIn() {
+        app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+    }
+
+    /** Lays [list] out until a row holds a view with [id], and returns that view. */
+    private fun <T : View> waitForRow(list: RecyclerView, id: Int): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 4000)
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no row with the field")
+    }
+
     @Test
-    fun editingAContactWithANumberHostsTheContactFormWithThatNumber() {
-        val intent: Intent = EditContactActivity.createIntentWithPhone(
-            RuntimeEnvironment.getApplication(), "contact-1", "+15550100"
-        )
-        assertEquals("contact-1", intent.getStringExtra("EXTRA_CONTACT_UUID"))
+    fun aNewContactIsSavedWithTheTypedNumber() {
+        val activity = Robolectric.buildActivity(EditContactActivity::class.java,
+            EditContactActivity.createIntent(app, null)).setup().get()
+        val phone = waitForRow<EditText>(activity.findViewById(R.id.list), R.id.edit_data_wt)
+        phone.setText("+15550177")
+        activity.findViewById<View>(R.id.save_changes_btn).performClick()
 
-        val activity = Robolectric.buildActivity(EditContactActivity::class.java, intent).create().get()
-        activity.supportFragmentManager.executePendingTransactions()
+        val end = System.currentTimeMillis() + 10_000
+        var details: Intent? = null
+        while (details == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            details = shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        val uuid = details!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
+        val saved = app.appComponent.contactInfoRepository.getExtendedData(uuid).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
+    }
 
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
-        assertTrue(fragment is EditFullContactFragment)
-        assertEquals(
-            CreateContactArgs("+15550100"),
-            fragment!!.requireArguments().getParcelable<CreateContactArgs>("EXTRA_CONTACT_PHONE_NUMBER")
-        )
+    @Test
+    fun anEmailAddedToAContactIsStored() {
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+            phones = listOf("+15550123")), false, null)
+            .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
+                listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        val email = waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data)
+        email.setText("ann@example.com")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val end = System.currentTimeMillis() + 10_000
+        var emails = emptyList<String>()
+        while (emails.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            emails = app.appComponent.contactInfoRepository.getExtendedData("contact-1").subscribeOn(Schedulers.io())
+                .blockingGet().emails.map { it.address }
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("ann@example.com"), emails)
     }
 }
