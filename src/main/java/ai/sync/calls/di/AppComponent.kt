@@ -670,7 +670,7 @@ import app.di.contact.EditContactScreenProvider
 import app.dialer.DialogLauncher
 import app.settings.EditCustomFieldsViewModel
 import app.settings.EditFullContactFragment
-import app.settings.SettingsFactory
+import app.settings.SettingsFactory as EditCustomFieldsViewModelFactory
 import app.settings.SettingsFieldInjector
 import contact.create.CallDetailsPresenterFactory
 import contact.create.NotificationHelperFactory
@@ -1932,7 +1932,7 @@ class AppComponent(val app: App) {
             val activity = fragment.requireActivity() as EditContactActivity
             val arguments = EditCustomFieldsViewModel.Arguments(activity.intent.getStringExtra("EXTRA_CONTACT_UUID")!!)
             val form = EditContactScreenProvider.provide(module, activity, Provider {
-                SettingsFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
+                EditCustomFieldsViewModelFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
                     CustomFieldsEditor(workspacePreferences, database.o(), database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
                     syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
             })
