@@ -237,6 +237,24 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import search.AdapterFactory as ContactSearchAdapterFactory
+import search.FragmentPresenterFactory as ContactSearchViewModelBinder
+import search.SearchBase
+import search.SearchFactory as ContactSearchViewModelFactory
+import search.SearchViewModelProvider as ContactSearchModule
+import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -1516,6 +1534,43 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
+    }
+
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
     val shareBusinessCardHandler: ShareBusinessCardHandler
         get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
@@ -1617,6 +1672,23 @@ class AppComponent(val app: App) {
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
                 FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+        }
+    }
+
+    /** The contacts found for a query on their own screen (ContactSearchActivity, its intent's "KEY_QUERY"). */
+    init {
+        bindInjector(SearchBase::class.java) { fragment ->
+            val module = ContactSearchModule()
+            val viewModel = ContactSearchViewModelBinder.createPresenter(module, fragment, Provider {
+                ContactSearchViewModelFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
+                ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+                contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
