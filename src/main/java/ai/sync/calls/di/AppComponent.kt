@@ -372,6 +372,12 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import app.di.providers2.ApiModule
+import app.di.providers2.OkHttpClientFactory
+import app.di.providers2.CoreRetrofitFactory
+import app.di.providers2.AuthRetrofitFactory
+import app.logout.factories.LogoutInterceptor
+import okhttp3.OkHttpClient
 import app.di.helpers.GoogleAuthUseCase
 import app.di.helpers.MicrosoftAuthUseCase
 import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
@@ -853,31 +859,22 @@ class AppComponent(val app: App) {
     /** The app's default SharedPreferences. */
     val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
-    /**
-     * The app's own server, at the app.server setting when set (as pushTokenApi), until ApiModule
-     * comes into the build and takes its place.
-     */
-    private val serverRetrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
+    private val apiModule = ApiModule()
+
+    /** Signs the user out when the server answers 401 to a signed-in user's call. */
+    val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
+
+    /** The client of the app's server: the analytics, Accept and logout interceptors. */
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClientFactory.provideOkHttpClient(apiModule, DebugPurchasesSettings(rxSharedPreferences, app), logoutInterceptor)
     }
 
-    /**
-     * The server's update stream (api/v2), read with StreamResponseDeserializer as
-     * ApiModule.provideCallsApiV2Retrofit reads it, at the app.server setting when set, until ApiModule
-     * comes into the build and takes its place.
-     */
+    /** The app's own server (api/v1), at the app.server setting when set. */
+    private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }
+
+    /** The server's update stream (api/v2), read with StreamResponseDeserializer. */
     val streamUpdatesApi: StreamUpdatesApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(
-                GsonBuilder().registerTypeAdapter(StreamItem::class.java, StreamResponseDeserializer()).create()))
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v2/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(StreamUpdatesApi::class.java)
+        AuthRetrofitFactory.provideAuthRetrofit(apiModule, okHttpClient).create(StreamUpdatesApi::class.java)
     }
 
     /** The sync's local side, one storage repository a synced type (all twelve). */

@@ -7,11 +7,17 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.task.model.Task2
 import app.task.model.TaskStatus
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -29,8 +35,12 @@ class SyviTecWorkerTest {
 
     private val component get() = App.instance.appComponent
 
+    /** The background (io) work of the test on threads that it can wait for. */
+    private val io = ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
+
     @Before
     fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
         WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
         // Signed in as a login leaves it: the access token, and the session's Authorization value.
         component.userStorage.accessToken = "token-sync-run"
@@ -38,7 +48,11 @@ class SyviTecWorkerTest {
     }
 
     @After
-    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+    fun tearDown() {
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        io.shutdown()
+    }
 
     /** Off the main thread, as WorkManager runs it. */
     private fun runSync(workspaceId: String?): Result {
@@ -68,5 +82,20 @@ class SyviTecWorkerTest {
         val stream = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v2/stream/updates?length=0")
             .header("Authorization", "token-sync-run").header("x-syncai-workspace-id", workspaceId).build()).execute().use { it.body!!.string() }
         assertTrue(stream, stream.contains("\"Call Ada back\""))
+    }
+
+    @Test
+    fun aSessionThatTheServerEndedSignsTheUserOutWhenTheSyncIsRefused() {
+        // The session ends on the server (as a sign-out on another device ends it): its calls now answer 401.
+        OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v1/account/logout")
+            .header("Authorization", "Bearer token-sync-run").put(ByteArray(0).toRequestBody()).build()).execute().close()
+
+        assertEquals(Result.success(), runSync(null))
+
+        // The 401 signs the user out, in the background as the logout interceptor runs it: each 401 that
+        // a signed-in call gets starts a logout, so the test waits until all of them have ended.
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((io.activeCount > 0 || io.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertFalse(component.userStorage.isLoggedIn())
     }
 }
