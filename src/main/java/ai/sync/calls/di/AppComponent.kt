@@ -861,12 +861,15 @@ class AppComponent(val app: App) {
 
     private val apiModule = ApiModule()
 
+    /** Made with the component, on the main thread: it inflates its preferences' defaults, which only the main thread can. */
+    private val debugPurchasesSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
     /** Signs the user out when the server answers 401 to a signed-in user's call. */
     val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
 
     /** The client of the app's server: the analytics, Accept and logout interceptors. */
     val okHttpClient: OkHttpClient by lazy {
-        OkHttpClientFactory.provideOkHttpClient(apiModule, DebugPurchasesSettings(rxSharedPreferences, app), logoutInterceptor)
+        OkHttpClientFactory.provideOkHttpClient(apiModule, debugPurchasesSettings, logoutInterceptor)
     }
 
     /** The app's own server (api/v1), at the app.server setting when set. */
