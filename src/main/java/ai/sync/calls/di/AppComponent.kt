@@ -1,5 +1,33 @@
 package ai.sync.calls.di
 
+import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.SyncTaskFactory
+import app.contacts.device.ConfigurationFactory
+import app.contacts.device.ContactExportScheduler
+import app.contacts.device.ExportContactsFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory
+import app.contact.tags.ContactTagsUpdater
+import app.billing.ContactTagsViewModel
+import app.tags.edit.EditTagListStateMapper
+import app.tags.edit.TagListViewModelFactory
+import ai.sync.calls.tag.edit.EditTagActivity
+import ai.sync.calls.tag.editlist.EditTagListActivity
+import tagedit.EditTagStateModule
+import tagedit.TagViewModelModule
+import tags.edit.EditTagListFragment
+import tags.edit.EditTagListNavigator
+import tags.edit.EditTagListViewModel
+import tags.edit.TagItemFactory
+import ui.tagedit.EditTagFragment
+import ui.tags.TagDialogHelper
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
@@ -11,6 +39,19 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.di.services2.ZendeskHelperFactory
+import app.di.sync.NavigationViewModelFactory
+import app.notes.navigation.BusinessCardNavigatorImpl
+import app.nortevex.NorteVexLauncher
+import menu.MenuFragment
+import menu.SettingsViewModel
+import app.debugsettings.DebugSettingsFragment
+import app.di.providers2.ApiModule
+import app.di.providers2.AuthRetrofitFactory
+import app.di.providers2.CoreRetrofitFactory
+import app.di.providers2.OkHttpClientFactory
+import app.di.providers2.SettingsFactory
+import app.logout.factories.LogoutInterceptor
 import app.businesscard5.BusinessCardReader
 import app.callerid.CallerBlockUseCaseImpl
 import app.devicecontacts2.DeviceContactsRepository
@@ -74,15 +115,18 @@ import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
-import app.collab.talvimex2.CollabTagRepositoryImpl
+import app.collab.talvimex2.CollabTagColumnMapper
 import app.collab.talvimex2.CollabTalviMexItemMapper
+import app.collab.talvimex2.CollabTalviMexMapper
+import app.collab.talvimex2.CollabTalviMexMapper2
+import app.collab.talvimex2.SessionFactory as WorkspaceBoardResolverFactory
+import app.collab.talvimex2.TalviMexRepositoryImpl
 import app.contact.details.ActiveContactLink
 import app.contacts.mapping.ContactMapper
 import app.workspace2.WorkspaceControllerFactory
 import app.workspace2.WorkspaceSourceFactory
 import app.workspace2.WorkspaceSwitcher
 import app.workspace2.WorkspaceUseCaseFactory
-import ai.sync.calls.stream.workspace.data.web.StreamResponseDeserializer
 import app.providers.RepositoryRouter
 import app.sync.ServerUpdatesObserver
 import app.sync.ServerUpdatesSyncUseCase
@@ -108,8 +152,6 @@ import app.updates.PersonalUpdateToken
 import app.updates.PersonalUpdatesDelegate
 import app.updates.UpdatesDelegateProvider
 import app.updates.WorkspaceUpdatesDelegate
-import app.workspace.StreamItem
-import com.google.gson.GsonBuilder
 import stream.updates.StreamUpdatesApi
 import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
@@ -219,6 +261,24 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import search.AdapterFactory as ContactSearchAdapterFactory
+import search.FragmentPresenterFactory as ContactSearchViewModelBinder
+import search.SearchBase
+import search.SearchFactory as ContactSearchViewModelFactory
+import search.SearchViewModelProvider as ContactSearchModule
+import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -279,8 +339,6 @@ import ai.sync.calls.fcm.worker.PushTokenWorker
 import app.account4.PushTokenApi
 import app.assistant2.DisableCallerRepository
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import app.push.WorkManagerFactory
 import app.sms.status.SmsDeliveryStatusObserver
 import app.simcard.SimCardSelectionDialog
@@ -372,12 +430,6 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
-import app.di.providers2.ApiModule
-import app.di.providers2.OkHttpClientFactory
-import app.di.providers2.CoreRetrofitFactory
-import app.di.providers2.AuthRetrofitFactory
-import app.logout.factories.LogoutInterceptor
-import okhttp3.OkHttpClient
 import app.di.helpers.GoogleAuthUseCase
 import app.di.helpers.MicrosoftAuthUseCase
 import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
@@ -637,6 +689,43 @@ import app.di.modules.RepositoryProvider
 import app.di.modules.ServiceClientProvider
 import app.di3.LetterFirstComparator
 import ui.modenavigation.ModeNavigator
+import ai.sync.calls.calls.info.contact.edit.EditContactActivity
+import app.contact.form.AddAddressAdapter
+import app.contact.form.AddressTypeAdapter
+import app.contact.form.BirthdayAdapter
+import app.contact.form.CustomFieldAdapter
+import app.contact.form.DividerAdapter as ContactFormDividerAdapter
+import app.contact.form.DividerItemAdapter
+import app.contact.form.EditContactDelegate
+import app.contact.form.EmailFieldAdapter as ContactEmailFieldAdapter
+import app.contact.form.EventFieldAdapter
+import app.contact.form.PhoneFieldAdapter
+import app.contact.form.WebsiteFieldAdapter as ContactWebsiteFieldAdapter
+import app.contactedit.ControllerFactory as ContactEditControllerFactory
+import app.createcontact.CreateContactFragment
+import app.createcontact.SmsMembersInjector
+import app.di.contact.EditContactComponentFactory
+import app.di.contact.EditContactFragmentFactory
+import app.di.contact.EditContactFragmentModule
+import app.di.contact.EditContactPresenterFactory
+import app.di.contact.EditContactScreenProvider
+import app.dialer.DialogLauncher
+import app.settings.EditCustomFieldsViewModel
+import app.settings.EditFullContactFragment
+import app.settings.SettingsFactory as EditCustomFieldsViewModelFactory
+import app.settings.SettingsFieldInjector
+import contact.create.CallDetailsPresenterFactory
+import contact.create.NotificationHelperFactory
+import contact.edit.EditContactModule
+import contact.edit.FragmentComponentFactory
+import contact.edit.FragmentDependencyFactory
+import contact.edit.FragmentPresenterFactory
+import torsalin.ContactCustomFieldSaver
+import torsalin.CustomFieldsEditor
+import app.collab.talvimex.ContactTalviMexUseCase as ContactTagsUseCase
+import app.contacts.device.ConfigurationFactory as ContactExportConfigurationFactory
+import app.contacts.device.ExportContactsFactory as ContactExportFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory as ContactExportUseCaseFactory
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -828,24 +917,16 @@ class AppComponent(val app: App) {
     /** Schedules the upload of the push token (PushTokenWorker) through WorkManager. */
     val pushTokenManager: PushTokenManager by lazy { WorkManagerFactory.newInstance(WorkManager.getInstance(app)) }
 
-    /**
-     * The server's push-token call (PushTokenWorker). Made as ApiModule.provideCallsApiRetrofit makes
-     * its Retrofit, at the app.server setting when set, until ApiModule and its SettingsFactory come
-     * into the build and take its place.
-     */
-    val pushTokenApi: PushTokenApi by lazy {
-        Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl((System.getProperty("app.server")?.trimEnd('/') ?: "https://backend.example") + "/api/v1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(PushTokenApi::class.java)
-    }
+    /** The server's push-token call (PushTokenWorker). */
+    val pushTokenApi: PushTokenApi by lazy { SettingsFactory.provideSettings(apiModule, serverRetrofit) }
 
     /** The app's default preferences, read and observed through Rx. */
     val rxSharedPreferences: RxSharedPreferences by lazy {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
+
+    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -861,16 +942,11 @@ class AppComponent(val app: App) {
 
     private val apiModule = ApiModule()
 
-    /** Made with the component, on the main thread: it inflates its preferences' defaults, which only the main thread can. */
-    private val debugPurchasesSettings = DebugPurchasesSettings(rxSharedPreferences, app)
-
-    /** Signs the user out when the server answers 401 to a signed-in user's call. */
+    /** Ends the session when the server answers 401 to a signed-in user, and opens the welcome screen. */
     val logoutInterceptor by lazy { LogoutInterceptor(Provider { logoutUseCase }, userStorage) }
 
-    /** The client of the app's server: the analytics, Accept and logout interceptors. */
-    val okHttpClient: OkHttpClient by lazy {
-        OkHttpClientFactory.provideOkHttpClient(apiModule, debugPurchasesSettings, logoutInterceptor)
-    }
+    /** The server's client: JSON asked for, errors tracked, and the logout on 401 (logoutInterceptor). */
+    private val okHttpClient by lazy { OkHttpClientFactory.provideOkHttpClient(apiModule, serverDebugSettings, logoutInterceptor) }
 
     /** The app's own server (api/v1), at the app.server setting when set. */
     private val serverRetrofit: Retrofit by lazy { CoreRetrofitFactory.provideRetrofit(apiModule, okHttpClient) }
@@ -924,9 +1000,13 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        CollabTagRepositoryImpl(database, database.g(), database.f(), database.h(), CollabTalviMexItemMapper(),
-            ContactMapper(contactExtendedDataConverter), workspacePreferences)
+        TalviMexRepositoryImpl(database.g(), database.f(), database.h(), CollabTalviMexMapper2(), CollabTalviMexItemMapper(), database.j(),
+            database, CollabTalviMexMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
+            WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
     }
+
+    /** Whether the user is dragging on a tag board: the board's order waits till the drag ends. */
+    val boardDraggingState by lazy { BoardDraggingState() }
 
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
@@ -935,7 +1015,7 @@ class AppComponent(val app: App) {
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
-    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, boardDraggingState)) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -1247,15 +1327,34 @@ class AppComponent(val app: App) {
     /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
     val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
 
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1463,6 +1562,43 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
+    }
+
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
     val shareBusinessCardHandler: ShareBusinessCardHandler
         get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
@@ -1527,7 +1663,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
@@ -1564,6 +1700,23 @@ class AppComponent(val app: App) {
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
                 FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+        }
+    }
+
+    /** The contacts found for a query on their own screen (ContactSearchActivity, its intent's "KEY_QUERY"). */
+    init {
+        bindInjector(SearchBase::class.java) { fragment ->
+            val module = ContactSearchModule()
+            val viewModel = ContactSearchViewModelBinder.createPresenter(module, fragment, Provider {
+                ContactSearchViewModelFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
+                ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+                contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
@@ -1630,6 +1783,78 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+        }
+    }
+
+    // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
+    /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
+    val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
+        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+            Provider { contactExportScheduler })
+    }
+
+    /** Writes the contacts of the auto-save tags to the address book. */
+    val contactExportScheduler: ContactExportScheduler by lazy {
+        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+            contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+            ConfigurationFactory.newInstance(deviceContactRepository)))
+    }
+
+    init {
+        bindInjector(EditTagListFragment::class.java) { fragment ->
+            val arguments = EditTagListStateMapper().createState(fragment.requireActivity() as EditTagListActivity)
+            fragment.args = arguments
+            fragment.navigation = EditTagListNavigator(fragment)
+            fragment.viewModel = TagListViewModelFactory().provideViewModel(fragment, Provider {
+                EditTagListViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
+                    ContactTagsUpdater(contactTalviMexUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
+            })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(EditTagFragment::class.java) { fragment ->
+            val arguments = EditTagStateModule().provideEditTagState(fragment.requireActivity() as EditTagActivity)
+            fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
+                ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
+            })
+            fragment.navigation = TagDialogHelper(fragment)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The debug settings (DebugActivity): a server host change signs the user out. */
+    init {
+        bindInjector(DebugSettingsFragment::class.java) { fragment ->
+            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.logoutUseCase = logoutUseCase
+        }
+    }
+
+    /** Zendesk's stand-in: the support user and the feedback tickets. */
+    val zendeskHelper by lazy {
+        ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
+    init {
+        bindInjector(MenuFragment::class.java) { fragment ->
+            val module = NavigationViewModelFactory()
+            val activity = fragment.requireActivity()
+            val router = contactActionRouter(activity)
+            fragment.activityNavigation = router
+            fragment.navigation = module.adaptNavigation(BusinessCardNavigatorImpl(fragment, activity,
+                NorteVexLauncher(activity, fragment, router, RxPermissions(fragment)), router))
+            fragment.userSettings = userStorage
+            fragment.zendeskHelper = zendeskHelper
+            fragment.analyticsTracker = appAnalytics
+            fragment.billingManager = subscriptionBillingManager
+            fragment.purchaseSubscriptionRouter = PurchaseRouter(activity)
+            fragment.purchasesManager = purchaseController
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                SettingsViewModel(app, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), userStorage,
+                    AppPreferencesFactory.newInstance(app), logoutUseCase, businessCardReader, workspaceUseCase, permissionChecker,
+                    subscriptionBillingManager, workspaceState) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
@@ -1803,6 +2028,72 @@ class AppComponent(val app: App) {
             })
             fragment.flowLogger = appAnalytics
         }
+    }
+
+    /** The custom fields defined in the active workspace. */
+    val customFieldStore by lazy { CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences) }
+
+    /** The contacts' custom field values. */
+    val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())) }
+
+    /**
+     * Creating a contact (CreateContactFragment) and editing one (EditFullContactFragment), both in
+     * EditContactActivity: the name, job, company and tags above the contact's phones, emails,
+     * websites, addresses, events and custom fields.
+     */
+    init {
+        bindInjector(CreateContactFragment::class.java) { fragment ->
+            val module = EditContactModule()
+            val activity = fragment.requireActivity()
+            val form = module.provideViewModel(fragment, Provider {
+                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagsUseCase,
+                    ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
+            })
+            val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
+                NotificationHelperFactory.newInstance(contactTagsUseCase, activity, form)
+            })
+            val router = contactActionRouter(activity)
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SmsMembersInjector.injectEditBaseViewModel(fragment, header)
+            SmsMembersInjector.injectActivityNavigation(fragment, router)
+            SmsMembersInjector.injectAdapter(fragment, FragmentComponentFactory.provideComponent(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, router),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+        bindInjector(EditFullContactFragment::class.java) { fragment ->
+            val module = EditContactFragmentModule()
+            val activity = fragment.requireActivity() as EditContactActivity
+            val arguments = EditCustomFieldsViewModel.Arguments(activity.intent.getStringExtra("EXTRA_CONTACT_UUID")!!)
+            val form = EditContactScreenProvider.provide(module, activity, Provider {
+                EditCustomFieldsViewModelFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
+                    CustomFieldsEditor(workspacePreferences, database.o(), database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
+            })
+            val header = EditContactPresenterFactory.provide(module, fragment, Provider {
+                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTagsUseCase, activity,
+                    ContactDisplayFormatter(phoneFormatter, app), appAnalytics)
+            })
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SettingsFieldInjector.injectEditBaseViewModel(fragment, header)
+            SettingsFieldInjector.injectAdapter(fragment, EditContactComponentFactory.provide(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, contactActionRouter(activity)),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+    }
+
+    /** The contacts' tags as the contact forms change them; the auto-save tags' contacts go to the address book. */
+    private val contactTagsUseCase: ContactTagsUseCase by lazy {
+        ContactTagsUseCase(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), Provider {
+                ContactExportFactory.newInstance(app, collabTagRepository, ContactExportUseCaseFactory.newInstance(userStorage,
+                    contactTagsUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+                    ContactExportConfigurationFactory.newInstance(deviceContactRepository)))
+            })
     }
 
     companion object {
