@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
+import app.upgrade.AppUpgradeHandler
+import app.auth.PackageVersionProvider
+import app.backup.BackupScheduler
+import app.contacts4.SettingsFactory as RemoveFailedPhonesUseCaseFactory
 import app.collab.talvimex.ContactTalviMexUseCase
 import app.collab.talvimex.SyncTaskFactory
 import app.contacts.device.ConfigurationFactory
@@ -39,6 +44,23 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.calls.settings.SettingsNotificationsFragment
+import app.calls.settings.SettingsCallsFragment
+import app.calls.settings.CallViewMembersInjector
+import app.calls.settings.CallDetailMembersInjector
+import app.calls.settings.CallDataFactory
+import permission.ui.SettingsDrawOnTopDelegate
+import calls.viewmodel.factories.TimelineViewModelFactory
+import calls.viewmodel.factories.ContactDetailsViewModelFactory
+import calls.viewmodel.factories.CallRecordingViewModelFactory
+import app.simcard.ServiceFactory as SimCardLoaderFactory
+import app.simcard.SimCardStateMapper
+import accountsettings.SettingsAccountFragment
+import accountsettings.ServiceHandleInjector
+import accountsettings.ServiceLocatorFactory
+import app.di.calls.AccountSettingsFragment
+import app.di.calls.ActivityMembersInjector
+import app.di.calls.ReportDataFactory
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
 import app.notes.navigation.BusinessCardNavigatorImpl
@@ -1341,6 +1363,17 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
+        val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
+            syncLocalCallsUseCase, ActiveContactLink(app))
+        AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
+            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            sharedPreferences, workspacePreferences, notifier)
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
@@ -1351,6 +1384,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(OnAppUpgradeBroadcastReceiver::class.java) { receiver -> receiver.upgradeHandler = appUpgradeHandler }
         bindInjector(BootReceiver::class.java) { receiver ->
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
@@ -1783,6 +1817,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The notifications, calls and account settings screens (SettingsActivity, FragmentNavigator). */
+    init {
+        bindInjector(SettingsNotificationsFragment::class.java) { fragment ->
+            CallViewMembersInjector.injectNotificationRingtonePicker(fragment, ringtonePickerNotification)
+        }
+        bindInjector(SettingsCallsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            CallDetailMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallDetailMembersInjector.injectPermissionDelegate(fragment, SettingsDrawOnTopDelegate(permissionChecker,
+                CallScreeningRole(activity, permissionChecker), DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker),
+                permissionRequester))
+            fragment.viewModel = TimelineViewModelFactory().provideViewModel(fragment, Provider {
+                CallDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, appAnalytics,
+                    SimCardLoaderFactory.newInstance(simCardManager), SimCardStateMapper(), permissionChecker) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(SettingsAccountFragment::class.java) { fragment ->
+            ServiceHandleInjector.injectField(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = ContactDetailsViewModelFactory().provideViewModel(fragment, Provider {
+                ServiceLocatorFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
+                    logoutUseCase, accountNameSettings, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(AccountSettingsFragment::class.java) { fragment ->
+            ActivityMembersInjector.injectCallsHelper(fragment, FragmentNavigator(fragment))
+            ActivityMembersInjector.injectCallsData(fragment, adsManager)
+            ActivityMembersInjector.injectAdsManager(fragment, appAnalytics)
+            fragment.viewModel = CallRecordingViewModelFactory().provideViewModel(fragment, Provider {
+                ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
