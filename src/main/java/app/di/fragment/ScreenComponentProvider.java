@@ -2,7 +2,7 @@ package app.di.fragment;
 
 import adapter.diff.DiffListAdapter;
 
-public final class ScreenComponentProvider implements dagger.internal.Factory<DiffListAdapter> {
+public abstract class ScreenComponentProvider implements dagger.internal.Factory<DiffListAdapter> {
 
 
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.screen.ContactListMeetingsFragment;
 
-public final class ScreenFragmentFactory implements dagger.internal.Factory<Fragment> {
+public abstract class ScreenFragmentFactory implements dagger.internal.Factory<Fragment> {
 
 
     /**
