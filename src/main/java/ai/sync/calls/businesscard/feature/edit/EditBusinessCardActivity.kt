@@ -34,7 +34,7 @@ class EditBusinessCardActivity : AppCompatActivity(), EditBusinessCardFragment.T
         setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, EditBusinessCardFragment())
+                .replace(R.id.fragment_container, EditBusinessCardFragment(), EDITOR_FRAGMENT_TAG)
                 .add(CameraImageFragment.newInstance(), IMAGE_FRAGMENT_TAG)
                 .commitNow()
         }
@@ -59,7 +59,7 @@ class EditBusinessCardActivity : AppCompatActivity(), EditBusinessCardFragment.T
 
     /** The picked image goes to the card's logo or background, whichever the editor asked for. */
     private fun onImagePicked(image: android.net.Uri) {
-        val editor = supportFragmentManager.findFragmentById(R.id.fragment_container) as? EditBusinessCardFragment ?: return
+        val editor = supportFragmentManager.findFragmentByTag(EDITOR_FRAGMENT_TAG) as? EditBusinessCardFragment ?: return
         when (editor.requestType) {
             EditBusinessCardFragment.ImageTarget.LOGO -> editor.onLogoSelected(image)
             EditBusinessCardFragment.ImageTarget.BACKGROUND -> editor.onBackgroundSelected(image)
@@ -80,5 +80,7 @@ class EditBusinessCardActivity : AppCompatActivity(), EditBusinessCardFragment.T
         fun start(context: Context) = createIntent(context)
 
         private const val IMAGE_FRAGMENT_TAG = "image-picker"
+
+        private const val EDITOR_FRAGMENT_TAG = "editor"
     }
 }

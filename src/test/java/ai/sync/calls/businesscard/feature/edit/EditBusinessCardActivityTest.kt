@@ -5,12 +5,19 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import ai.sync.calls.businesscard.feature.edit.view.AddLogoView
+import androidx.fragment.app.DialogFragment
 import app.auth.model.Profile
+import app.businesscard.editstate.EditBusinessCardFragment
+import app.businesscard.editstate.EditCardViewModel
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
 import org.junit.Assert.assertEquals
@@ -41,14 +48,20 @@ class EditBusinessCardActivityTest {
         throw AssertionError("timed out")
     }
 
+    private fun View.findLogoView(): AddLogoView? = when (this) {
+        is AddLogoView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findLogoView() }
+        else -> null
+    }
+
     private fun View.findEditText(text: String): EditText? = when {
         this is EditText && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEditText(text) }
         else -> null
     }
 
-    @Test
-    fun anEditedCardIsSavedAndItsPreviewOpens() {
+    /** The editor opened on a card that the server and the device hold already. */
+    private fun openWithStoredCard(): EditBusinessCardActivity {
         component.userStorage.sessionId = "token-card"
         component.workspacePreferences.setWorkspaceId("w1")
         component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
@@ -62,6 +75,12 @@ class EditBusinessCardActivityTest {
 
         val activity = Robolectric.buildActivity(EditBusinessCardActivity::class.java,
             EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        return activity
+    }
+
+    @Test
+    fun anEditedCardIsSavedAndItsPreviewOpens() {
+        val activity = openWithStoredCard()
         val list = activity.findViewById<View>(R.id.list)
         val nameField = waitFor {
             list.measure(0, 0)
@@ -76,5 +95,28 @@ class EditBusinessCardActivityTest {
         val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(BusinessCardPreviewActivity::class.java.name, started.intent.component!!.className)
         assertEquals("Ann Lee-Smith", component.businessCardApi.getBusinessCard("token-card", "w1").blockingGet().fullName)
+    }
+
+    @Test
+    fun theImagePickedFromStorageBecomesTheCardsLogo() {
+        val activity = openWithStoredCard()
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
+        val list = activity.findViewById<View>(R.id.list)
+        val logo = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            list.findLogoView()
+        }
+
+        logo.getChildAt(1).performClick()
+        val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog }
+        sources.findViewById<View>(R.id.from_storage).performClick()
+        val picker = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_PICK, picker.intent.action)
+        val image = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(image, (editor.viewModel as EditCardViewModel).viewState.logo.logoUri)
     }
 }
