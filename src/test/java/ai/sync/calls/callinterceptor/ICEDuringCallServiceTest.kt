@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.call.dialog.IncomingCallDialog
+import app.context.di.AppPreferences
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import java.util.concurrent.Executors
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import permission.CallPermissions
 import stubserver.StubServerRule
 
@@ -53,10 +56,12 @@ class ICEDuringCallServiceTest {
     }
 
     @Test
-    fun aRingingCallThatEndsUnansweredIsStoredAsMissed() {
+    fun aRingingCallShowsTheCallersDialogAndUnansweredIsStoredAsMissed() {
         val phone = "+12025550123"
         App.component.userStorage.sessionId = "token-1"
+        App.component.workspacePreferences.setWorkspaceId("ws-1")
         shadowOf(app).grantPermissions(*CallPermissions.callPermissions)
+        AppPreferences(app).callerIdPermission = true // caller id asked for without the call-screening role
         val telephony = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
 
         // The system's broadcast of the ringing call starts the service, which then follows the call.
@@ -69,6 +74,8 @@ class ICEDuringCallServiceTest {
         val service = Robolectric.buildService(ICEDuringCallService::class.java, started).create().startCommand(0, 1)
 
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        idleUntil { (ShadowDialog.getLatestDialog() as? IncomingCallDialog)?.isShowing == true }
+        assertEquals(true, (ShadowDialog.getLatestDialog() as? IncomingCallDialog)?.isShowing)
         idleUntil { calls().isNotEmpty() }
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
         idleUntil { calls().single().callType == CallType.MISSED }
