@@ -14,6 +14,7 @@ import app.livedata.UnitLiveEvent
 import app.di4.DebugLogger as AppLogger
 import app.util2.mapObservableList
 import app.util2.observeOnMainCompletable as observeOnMainThread
+import app.util2.subscribeCompletableOnIo
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeObservableOnIo
 import app.util2.subscribeObservableOnMain
@@ -102,7 +103,7 @@ class EditTagListViewModel(
         addToCompositeDisposable(
             doneRelay
                 .flatMapCompletable { tags ->
-                    handleDone(items = tags)
+                    handleDone(items = tags).subscribeCompletableOnIo()
                         .onErrorComplete()
                         .observeOnMainThread()
                 }

@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ai.sync.calls.common.data.contacts.local.ContactDTO
 import app.tags.Tag2
+import org.robolectric.RuntimeEnvironment
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The tag list screen lists the workspace's tags. */
+/** The tag list screen: it lists the workspace's tags, and for a contact it saves the picked ones onto the contact. */
 @RunWith(RobolectricTestRunner::class)
 class EditTagListTest {
 
@@ -59,5 +61,23 @@ class EditTagListTest {
         waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); texts(list).containsAll(listOf("Leads", "Clients")) }
 
         assertEquals(listOf("Leads", "Clients"), texts(list).filter { it == "Leads" || it == "Clients" })
+    }
+
+    @Test
+    fun aTagPickedForAContactIsOnTheContactOnceSaved() {
+        io { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        val intent = EditTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "c-1", null)
+        val activity = Robolectric.buildActivity(EditTagListActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditTagListFragment
+        val screen = fragment.viewModel
+        waitFor { screen.tagListState.value?.tags?.size == 2 }
+
+        val leads = screen.tagListState.value!!.tags.first { it.title == "Leads" }
+        screen.onItemToggled(leads)
+        waitFor { screen.isSaveChangesVisible.value == true }
+        screen.onTagsAdded(screen.tagListState.value!!.tags)
+        waitFor { io { tags.getCallerTags("c-1").blockingGet() }.isNotEmpty() }
+
+        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 }
