@@ -19,6 +19,7 @@ import tags.edit.EditTagListNavigator
 import tags.edit.EditTagListViewModel
 import tags.edit.TagItemFactory
 import ui.tagedit.EditTagFragment
+import app.tagedit.EditTagAdapter
 import ui.tags.TagDialogHelper
 import ai.sync.calls.aftercall.remind.notification.BootReceiver
 import app.di.receivers.BootReceiverMembersInjector
@@ -1780,6 +1781,7 @@ class AppComponent(val app: App) {
             fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
                 ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
             })
+            fragment.editTagAdapter = EditTagAdapter(fragment.requireContext(), fragment.viewModel)
             fragment.navigation = TagDialogHelper(fragment)
             fragment.flowLogger = appAnalytics
         }
