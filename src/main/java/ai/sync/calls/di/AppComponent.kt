@@ -722,10 +722,6 @@ import contact.edit.FragmentDependencyFactory
 import contact.edit.FragmentPresenterFactory
 import torsalin.ContactCustomFieldSaver
 import torsalin.CustomFieldsEditor
-import app.collab.talvimex.ContactTalviMexUseCase as ContactTagsUseCase
-import app.contacts.device.ConfigurationFactory as ContactExportConfigurationFactory
-import app.contacts.device.ExportContactsFactory as ContactExportFactory
-import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory as ContactExportUseCaseFactory
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -2046,12 +2042,12 @@ class AppComponent(val app: App) {
             val module = EditContactModule()
             val activity = fragment.requireActivity()
             val form = module.provideViewModel(fragment, Provider {
-                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagsUseCase,
+                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTalviMexUseCase,
                     ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
                     appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
             })
             val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
-                NotificationHelperFactory.newInstance(contactTagsUseCase, activity, form)
+                NotificationHelperFactory.newInstance(contactTalviMexUseCase, activity, form)
             })
             val router = contactActionRouter(activity)
             fragment.viewModel = form
@@ -2073,7 +2069,7 @@ class AppComponent(val app: App) {
                     syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
             })
             val header = EditContactPresenterFactory.provide(module, fragment, Provider {
-                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTagsUseCase, activity,
+                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTalviMexUseCase, activity,
                     ContactDisplayFormatter(phoneFormatter, app), appAnalytics)
             })
             fragment.viewModel = form
@@ -2084,16 +2080,6 @@ class AppComponent(val app: App) {
                 BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, contactActionRouter(activity)),
                 DividerItemAdapter(), CustomFieldAdapter(form, activity)))
         }
-    }
-
-    /** The contacts' tags as the contact forms change them; the auto-save tags' contacts go to the address book. */
-    private val contactTagsUseCase: ContactTagsUseCase by lazy {
-        ContactTagsUseCase(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
-            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), Provider {
-                ContactExportFactory.newInstance(app, collabTagRepository, ContactExportUseCaseFactory.newInstance(userStorage,
-                    contactTagsUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
-                    ContactExportConfigurationFactory.newInstance(deviceContactRepository)))
-            })
     }
 
     companion object {
