@@ -75,6 +75,12 @@ interface ContactRepository {
 
     fun getContactsByPhones(phoneList: List<String>): Single<List<Contact>>
 
+    /** At most [count] of the active workspace's contacts, with the address book's data. */
+    fun getContactsLimited(count: Int): Single<List<Contact>>
+
+    /** At most [count] of the active workspace's contacts, with the address book's data, each time they change. */
+    fun observeContactsLimited(count: Int): Observable<List<Contact>>
+
     fun updateAddresses(contactUuid: String, newAddresses: List<String>, removedAddresses: List<String>): Completable
 
     fun getContact(contactUuid: String): Single<Contact>

@@ -284,6 +284,15 @@ class ContactRepositoryImpl constructor(
      * The first distinctUntilChanged avoids re-reading device contacts for an unchanged list. The
      * second suppresses identical merged results.
      */
+    override fun getContactsLimited(count: Int): Single<List<Contact>> = observeContactsLimited(count).firstOrError()
+
+    override fun observeContactsLimited(count: Int): Observable<List<Contact>> =
+        workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
+            contactRepository.observeContactsInWorkspace(workspaceId)
+        }.map { it.take(count) }
+            .distinctUntilChanged()
+            .flatMap { mergeWithDeviceContacts(contacts = it).toObservable() }
+
     override fun observeContactWithLastNotes(
         count: Int,
         filterOutDoNotShowContacts: Boolean,

@@ -9,9 +9,10 @@ import app.navigation.ScreenKey
 import app.notes.model.Note
 import app.sync3.mergeDuplicatesObservable
 import app.tags.Tag
-import app.tags.getUpdatedAt
+import app.tags.updatedAt
 import app.util2.subscribeObservableOnIo
 import app.workspace2.WorkspacePreferences
+import app.workspace2.observeWorkspaceId
 import contact2.Contact
 import contact2.ContactRepository
 import io.reactivex.Observable
@@ -48,7 +49,7 @@ class ContactSuggestStore(
 
     private fun observeActiveTags(): Observable<List<Tag>> {
         // switchMap drops the previous workspace's tag stream when the workspace id changes.
-        return workspaceManager.getWorkspaceIdObservable()
+        return observeWorkspaceId(workspaceManager)
             .switchMap { tagsRepository.observeTags(it) }
     }
 
@@ -91,10 +92,10 @@ class ContactSuggestStore(
                 .subscribeObservableOnIo(),
             localCallRepository
                     .observeRecentCalls(thirtyDaysAgo(), 12, true)
-                    .doOnNext { DebugLog.log(ScreenKey.SEARCH_BUG, { "after filter AssignedToOthers  " + it.map { "::" + it.getPhoneNumber() + "::" + it.getCallerName() }.toString() }) }
+                    .doOnNext { DebugLog.log(ScreenKey.SEARCH_BUG, { "after filter AssignedToOthers  " + it.map { "::" + it.phoneNumber + "::" + it.callerName }.toString() }) }
                     .distinctUntilChanged()
            .subscribeObservableOnIo(),
-            contactInfoUseCase.observeContactWithTasks(6)
+            contactInfoUseCase.observeLastContactWithTask(6)
                 .mergeDuplicatesObservable(workspaceManager)
                 .distinctUntilChanged()
                 .subscribeObservableOnIo(),
@@ -124,13 +125,13 @@ class ContactSuggestStore(
         val sortedMap = mutableMapOf<Long, SuggestItem>()
         for (item in contactWithNotes) {
             // Only the first note's updatedAt is used; a contact with no notes is skipped.
-            item.notes.map(Note::getUpdatedAt).firstOrNull()?.let { timestamp ->
+            item.notes.map(Note::updatedAt).firstOrNull()?.let { timestamp ->
                 sortedMap[timestamp * 10 + 1] = SuggestItem.SuggestContact(item)
             }
         }
         for (item in contactWithTags) {
             // Null tags and null timestamps are dropped before the first one is taken.
-            item.tags.mapNotNull(Tag?::getUpdatedAt).firstOrNull()?.let { timestamp ->
+            item.tags.mapNotNull { it.updatedAt }.firstOrNull()?.let { timestamp ->
                 sortedMap[timestamp * 10 + 2] = SuggestItem.SuggestContact(item)
             }
         }
@@ -139,13 +140,13 @@ class ContactSuggestStore(
                 sortedMap[timestamp * 10 + 3] = SuggestItem.SuggestContact(item)
             }
         }
-        // Calls whose ab is non-empty never become suggestions.
-        val callsWithoutAB = calls.filter { it.ab.isEmpty() }
+        // Calls whose contact is assigned to someone never become suggestions.
+        val callsWithoutAB = calls.filter { it.contactAssignedId.isNullOrEmpty() }
         for (item in callsWithoutAB) {
             sortedMap[item.callDate * 10 + 4] = SuggestItem.SuggestCall(item)
         }
 
-        DebugLog.log(ScreenKey.SEARCH_BUG, { "callsWithoutAB  " + callsWithoutAB.map { ":" + it.getPhoneNumber() + "::" + it.getCallerName() }.toString() })
+        DebugLog.log(ScreenKey.SEARCH_BUG, { "callsWithoutAB  " + callsWithoutAB.map { ":" + it.phoneNumber + "::" + it.callerName }.toString() })
         // Keys are sorted high to low, so the newest entry comes first and, at the same timestamp,
         // the higher source index ranks first (a call at 1000 gives 10004, above a note at 1000
         // with 10001). distinctBy keeps the first, newest, entry per key(), and the result is
@@ -164,7 +165,7 @@ class ContactSuggestStore(
     }
 
     private fun buildSuggestData(
-        contacts: List<Contact>,
+        contacts: List<SuggestItem>,
         m: Pair<List<Contact>, Int>,
         tags: List<Tag>
     ): SuggestData {
