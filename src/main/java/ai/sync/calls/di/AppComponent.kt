@@ -1,5 +1,10 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
+import app.upgrade.AppUpgradeHandler
+import app.auth.PackageVersionProvider
+import app.backup.BackupScheduler
+import app.contacts4.SettingsFactory as RemoveFailedPhonesUseCaseFactory
 import app.collab.talvimex.ContactTalviMexUseCase
 import app.collab.talvimex.SyncTaskFactory
 import app.contacts.device.ConfigurationFactory
@@ -39,6 +44,23 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.calls.settings.SettingsNotificationsFragment
+import app.calls.settings.SettingsCallsFragment
+import app.calls.settings.CallViewMembersInjector
+import app.calls.settings.CallDetailMembersInjector
+import app.calls.settings.CallDataFactory
+import permission.ui.SettingsDrawOnTopDelegate
+import calls.viewmodel.factories.TimelineViewModelFactory
+import calls.viewmodel.factories.ContactDetailsViewModelFactory
+import calls.viewmodel.factories.CallRecordingViewModelFactory
+import app.simcard.ServiceFactory as SimCardLoaderFactory
+import app.simcard.SimCardStateMapper
+import accountsettings.SettingsAccountFragment
+import accountsettings.ServiceHandleInjector
+import accountsettings.ServiceLocatorFactory
+import app.di.calls.AccountSettingsFragment
+import app.di.calls.ActivityMembersInjector
+import app.di.calls.ReportDataFactory
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
 import app.notes.navigation.BusinessCardNavigatorImpl
@@ -723,6 +745,59 @@ import contact.edit.FragmentPresenterFactory
 import torsalin.ContactCustomFieldSaver
 import torsalin.CustomFieldsEditor
 
+import ai.sync.calls.aftercall.AfterCallActivity
+import aftercall.di.AfterCallFragment
+import aftercall.di.AdsDelegateMembersInjector
+import aftercall.di.AdsDelegateFactory as AfterCallAdsDelegateFactory
+import aftercall.di.BillingCoordinatorFactory as AfterCallViewModelFactory
+import aftercall.block.BlockView
+import aftercall.block.BlockViewModel
+import aftercall.ui.AfterCallTagView
+import aftercall.ui.AfterCallTagPresenter
+import aftercall.task.AfterCallTaskDelegate
+import aftercall.task.TaskTabsViewModel
+import aftercall.AfterCallTaskTitleView
+import aftercall.AfterCallTaskTitlePresenter
+import aftercall.duedate.DueDateItemDelegate
+import aftercall.duedate.DueDateView
+import aftercall2.CallCounterImpl
+import aftercall2.CallInfoSourceImpl
+import app.aftercall.AfterCallDetailsView
+import app.aftercall.NameTabViewModel
+import aftercall.duedate.DueDateViewModel2
+import app.di.services2.RelativeDateFormatter as ReminderDateFormatter
+import app.calls.contact.ContactInfoBuilder
+import app.component.AfterCallModule
+import app.component.FragmentModule as AfterCallFragmentModule
+import app.context.CounterPreferences
+import app.di.billing.FragmentSmsNavigator
+import app.di.billing.SendSmsPresenter
+import app.di.factory.NameCompleteHolder
+import app.di.factory.SuggestionHolder
+import app.di.factory.TabChangeHolder
+import app.di.factory.TagChangeHolder
+import app.di.viewmodel.CallTabsSelector
+import app.di.viewmodel.ViewModelMembersInjector
+import app.businesscard4.ShareNavigator
+import app.contact.actions.ContactActionsNavigator
+import app.holder.PayloadHolder
+import app.injection.provider.JobTitlePresenter
+import app.injection.provider.LoadInfoUseCase
+import app.injector.aftercall.AfterCallActivityMembersInjector
+import app.mimerix.CallSession
+import app.mimerix.MimeRixView
+import app.nortevex.NorteVexCreatedDelegate
+import app.reminder.AfterCallRemindViewHolder
+import app.reminder.AfterCallRemindViewModel
+import app.service.SuggestedNamePresenter
+import app.service.SuggestedNameService
+import app.timepicker.FragmentTimePickerLauncher
+import ai.sync.calls.task.ui.reminder.ReminderManager as AfterCallReminderManager
+import belteren.BelteRenView
+import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
+import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
+import belteren.BelteRenViewModel
+import ui.datepopup.DateOptions
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -1337,6 +1412,17 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
+        val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
+            syncLocalCallsUseCase, ActiveContactLink(app))
+        AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
+            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            sharedPreferences, workspacePreferences, notifier)
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
@@ -1347,6 +1433,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(OnAppUpgradeBroadcastReceiver::class.java) { receiver -> receiver.upgradeHandler = appUpgradeHandler }
         bindInjector(BootReceiver::class.java) { receiver ->
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
@@ -1779,6 +1866,40 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The notifications, calls and account settings screens (SettingsActivity, FragmentNavigator). */
+    init {
+        bindInjector(SettingsNotificationsFragment::class.java) { fragment ->
+            CallViewMembersInjector.injectNotificationRingtonePicker(fragment, ringtonePickerNotification)
+        }
+        bindInjector(SettingsCallsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            CallDetailMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallDetailMembersInjector.injectPermissionDelegate(fragment, SettingsDrawOnTopDelegate(permissionChecker,
+                CallScreeningRole(activity, permissionChecker), DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker),
+                permissionRequester))
+            fragment.viewModel = TimelineViewModelFactory().provideViewModel(fragment, Provider {
+                CallDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, appAnalytics,
+                    SimCardLoaderFactory.newInstance(simCardManager), SimCardStateMapper(), permissionChecker) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(SettingsAccountFragment::class.java) { fragment ->
+            ServiceHandleInjector.injectField(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = ContactDetailsViewModelFactory().provideViewModel(fragment, Provider {
+                ServiceLocatorFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
+                    logoutUseCase, accountNameSettings, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(AccountSettingsFragment::class.java) { fragment ->
+            ActivityMembersInjector.injectCallsHelper(fragment, FragmentNavigator(fragment))
+            ActivityMembersInjector.injectCallsData(fragment, adsManager)
+            ActivityMembersInjector.injectAdsManager(fragment, appAnalytics)
+            fragment.viewModel = CallRecordingViewModelFactory().provideViewModel(fragment, Provider {
+                ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
+            fragment.flowLogger = appAnalytics
         }
     }
 
@@ -2079,6 +2200,114 @@ class AppComponent(val app: App) {
                 ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
                 BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, contactActionRouter(activity)),
                 DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+    }
+
+    // H-after: the after-call screen (AfterCallActivity, AfterCallFragment and its tabs)
+    init {
+        bindInjector(AfterCallActivity::class.java) { activity ->
+            AfterCallActivityMembersInjector.injectCallSession(activity, AfterCallModule().provideContactLinkController(activeContactLink))
+            AfterCallActivityMembersInjector.injectTracker(activity, RemoteConfigManager())
+            AfterCallActivityMembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            AfterCallActivityMembersInjector.injectNavigator(activity, userStorage)
+        }
+        bindInjector(AssistantSendSmsBroadcastReceiver::class.java) { receiver ->
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectAssistantMessageManager(receiver, assistantMessageManager)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(businessCardMessageRepository, syncLocalCallsUseCase))
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSimCardManager(receiver, simCardManager)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsScheduler(receiver, smsScheduler)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsStatusByUuidListener(receiver, smsStatusTracker)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectCsvFieldValue(receiver, smsStatusTracker)
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsSendTimeRepository(receiver, SmsSendTimeRepository(database.x()))
+        }
+        bindInjector(AfterCallFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as AfterCallActivity
+            val context = fragment.requireContext()
+            val module = AfterCallModule()
+            val tabs = AfterCallFragmentModule()
+            val callInfo = module.provideCallStateUseCase(CallInfoSourceImpl(module.provideActivityState(activity), activity.callSession, callInfoProvider))
+            val tabChanges = module.provideContactListener(TabChangeHolder())
+            val tagChanges = module.provideMessageListener(TagChangeHolder())
+            val nameComplete = module.provideCallListener(NameCompleteHolder())
+            val suggestions = module.provideNameChangeListener(SuggestionHolder())
+            val callCounter = module.provideCallUseCase(CallCounterImpl(CounterPreferences(app)))
+            val rxPermissions = RxPermissions(fragment)
+            val router = contactActionRouter(activity)
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val viewModel = module.provideAfterCallViewModel(activity, Provider {
+                AfterCallViewModelFactory.newInstance(app, TagLimiter(app), callInfo, tabChanges, contactInfoRepository, CallTabsSelector(callCounter),
+                    tagChanges, callCounter, RelativeDateFormatter(app), callerIdFacade, smsScheduler, assistantMessageManager, userStorage,
+                    rxPermissions, permissionChecker, phoneFormatter, AppPreferences(app), appAnalytics, settingsUpdater, meetings,
+                    subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+            })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            val smsNavigator = FragmentSmsNavigator(fragment)
+            val navigation = tabs.provideJourneyNavigation(ContactActionsNavigator(fragment, router,
+                NorteVexLauncher(context, fragment, router, rxPermissions), smsNavigator, ShareNavigator(fragment, smsNavigator), Gson()))
+            val timePicker = tabs.provideRouteNavigation(FragmentTimePickerLauncher(fragment))
+            AdsDelegateMembersInjector.injectActivityNavigation(fragment, router)
+            AdsDelegateMembersInjector.injectNavigation(fragment, navigation)
+            AdsDelegateMembersInjector.injectRxPermissions(fragment, rxPermissions)
+            AdsDelegateMembersInjector.injectAnalyticsUserPropertyTracker(fragment, appAnalytics)
+            AdsDelegateMembersInjector.injectTrackEventListener(fragment, tabs.provideAnalyticsTracker(appAnalytics))
+            AdsDelegateMembersInjector.injectBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
+            AdsDelegateMembersInjector.injectContactMeetingsDelegate(fragment, meetings)
+            AdsDelegateMembersInjector.injectAdsDelegate(fragment,
+                AfterCallAdsDelegateFactory.newInstance(fragment, viewModel, appAnalytics).also { it.adsManager = adsManager })
+            AdsDelegateMembersInjector.injectRemoteConfigs(fragment, RemoteConfigManager())
+            AdsDelegateMembersInjector.injectDetailsControllerProvider(fragment, Provider {
+                val name = SuggestedNamePresenter(fragment, context)
+                ViewModelMembersInjector.injectViewModel(name, tabs.provideSuggestedNameView(fragment, Provider {
+                    SuggestedNameService(contactInfoRepository, callInfo, suggestions, nameComplete, tabChanges, app) }))
+                val jobTitle = JobTitlePresenter(fragment, context)
+                ViewModelMembersInjector.injectViewModel(jobTitle, tabs.provideJobTitleView(fragment, Provider {
+                    LoadInfoUseCase(contactInfoRepository, callInfo, suggestions, tabChanges,
+                        tabs.provideActivityNavigation(viewModel as aftercall.di.AfterCallViewModel), app) }))
+                AfterCallDetailsView(fragment, context, name, jobTitle).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.providePageSelector(fragment, Provider { NameTabViewModel(nameComplete) }))
+                }
+            })
+            AdsDelegateMembersInjector.injectNoteControllerProvider(fragment, Provider {
+                MimeRixView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideMimeRixViewModel(fragment,
+                    Provider { CallSession(contactNoteUseCase, callInfo, callCounter, appAnalytics, tabChanges) })) }
+            })
+            AdsDelegateMembersInjector.injectBlockControllerProvider(fragment, Provider {
+                BlockView(fragment, context).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.provideBlockViewModel(fragment, Provider { BlockViewModel(callInfo) })) }
+            })
+            AdsDelegateMembersInjector.injectTagControllerProvider(fragment, Provider {
+                AfterCallTagView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideAfterCallTagContract(fragment,
+                    Provider { AfterCallTagPresenter(contactTalviMexUseCase, callInfo, navigation, tagChanges, app, appAnalytics) })) }
+            })
+            AdsDelegateMembersInjector.injectMessageControllerProvider(fragment, Provider {
+                val contactInfoBuilder = ContactInfoBuilder(contactInfoRepository, callRepository)
+                val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
+                    subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver), businessCardSharePresenter())
+                BelteRenView(fragment).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideBelteRenContract(fragment, Provider {
+                    BelteRenViewModel(callInfo, tabs.provideNavigation(FragmentFactory.newInstance(fragment)), messageEditor, businessCardReader,
+                        smsScheduler, appAnalytics, sender) })) }
+            })
+            AdsDelegateMembersInjector.injectReminderTabControllerProvider(fragment, Provider {
+                AfterCallRemindViewHolder(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view,
+                    tabs.provideAfterCallRemindViewModel(fragment, Provider { AfterCallRemindViewModel(taskManager, AfterCallReminderManager(app),
+                        callInfo, timePicker, app, ReminderDateFormatter(app), contactInfoRepository, appAnalytics) })) }
+            })
+            AdsDelegateMembersInjector.injectTaskTabControllerProvider(fragment, Provider {
+                val payload = PayloadHolder()
+                val title = AfterCallTaskTitleView(fragment, context)
+                ViewModelMembersInjector.injectViewModel(title, tabs.provideAfterCallTaskTitleViewModel(fragment, Provider {
+                    AfterCallTaskTitlePresenter(callInfo, tabChanges, taskManager, payload, nameComplete, callCounter, contactInfoRepository,
+                        appAnalytics, workspaceState) }))
+                val dueDateViewModel = tabs.provideDueDateViewModel(fragment, Provider { DueDateViewModel2(app, DateOptions(app), taskManager, payload) })
+                val dueDate = DueDateView(fragment, context, tabs.provideAdapterDecorator(DueDateItemDelegate(context, dueDateViewModel)),
+                    FragmentTimePickerLauncher(fragment))
+                ViewModelMembersInjector.injectViewModel(dueDate, dueDateViewModel)
+                AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
+                    ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
+            })
         }
     }
 
