@@ -39,6 +39,9 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.feed.pager.RestoreFragment
+import app.feed.pager.RestoreViewModel
+import fragment.viewmodel.ViewModelModule
 import app.calls.settings.SettingsNotificationsFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.CallViewMembersInjector
@@ -1869,6 +1872,23 @@ class AppComponent(val app: App) {
                 ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
             })
             fragment.navigation = TagDialogHelper(fragment)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The restore of the account's data after login (RestoreFragment over MainActivity): RestoreWorker's progress, or a sign-out. */
+    init {
+        bindInjector(RestoreFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            fragment.analytics = userStorage
+            fragment.mainNavigation = activity.navigator
+            fragment.workspaceRepository = workspaceState
+            fragment.amplitudeTracker = amplitudeTracker
+            fragment.workspaceManager = workspacePreferences
+            fragment.languageChangeHandler = LocaleManager(app, userStorage, localSettingsRepository)
+            val module = ViewModelModule()
+            fragment.viewModel = module.provideViewModel(module.asFragment(fragment), Provider {
+                RestoreViewModel(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage), pagerController, logoutUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
