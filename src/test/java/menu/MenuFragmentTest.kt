@@ -10,6 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import app.auth.model.Profile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,12 @@ class MenuFragmentTest {
 
     @get:Rule
     val stubServer = StubServerRule()
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun theMenuShowsTheUserAndSignsOutOnceConfirmed() {

@@ -7,6 +7,9 @@ import android.os.Looper
 import app.di.purchases.DebugPurchasesSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,12 @@ class DebugSettingsFragmentTest {
 
     @get:Rule
     val stubServer = StubServerRule()
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun anotherServerAddressSignsTheUserOutAndOpensTheWelcomeScreen() {

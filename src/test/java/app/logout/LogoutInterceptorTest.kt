@@ -5,6 +5,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertFalse
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,12 @@ class LogoutInterceptorTest {
 
     @get:Rule
     val stubServer = StubServerRule()
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun aCallAnsweredWith401SignsTheUserOut() {
