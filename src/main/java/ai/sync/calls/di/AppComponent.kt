@@ -452,6 +452,12 @@ import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
+import ai.sync.calls.task.note.TaskNoteActivity
+import app.tasknote.TaskNoteBinder
+import app.task.NoteStore
+import app.task.NoArgFactory as InMemoryNoteStoreFactory
+import app.di.services.ServiceBundleFactory as ExistingTaskNoteViewModelFactory
+import app.di.services.PairServiceFactory as NewTaskNoteViewModelFactory
 import app.di.helpers.GoogleAuthUseCase
 import app.di.helpers.MicrosoftAuthUseCase
 import app.di.helpers.HelperFactory as GoogleAuthUseCaseFactory
@@ -1247,6 +1253,19 @@ class AppComponent(val app: App) {
     val taskManager: TaskManagerImpl by lazy {
         TaskManagerFactory.newInstance(app, taskRepository, ReminderManager(app), workspacePreferences, workspaceState,
             notificationsInteractor, ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), syncLocalCallsUseCase)
+    }
+
+    /** The note written for a task that is not stored yet, kept until its editor saves the task. */
+    val noteStore: NoteStore by lazy { InMemoryNoteStoreFactory.newInstance() }
+
+    init {
+        bindInjector(TaskNoteActivity::class.java) { activity ->
+            val binder = TaskNoteBinder()
+            val args = binder.readArgs(activity)
+            activity.viewModel = binder.createViewModel(args, activity,
+                Provider { ExistingTaskNoteViewModelFactory.newInstance(args, taskManager) },
+                Provider { NewTaskNoteViewModelFactory.newInstance(args, noteStore) })
+        }
     }
 
     /** The feed's restore state (a backup being restored), kept in preferences. */

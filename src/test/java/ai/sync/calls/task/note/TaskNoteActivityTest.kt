@@ -1,0 +1,69 @@
+package ai.sync.calls.task.note
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.livedata.heldValue
+import app.task.model.Task2
+import app.task.model.TaskStatus
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/** A stored task's note written on the task note screen is saved to the task, and the screen closes. */
+@RunWith(RobolectricTestRunner::class)
+class TaskNoteActivityTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    private val component get() = App.instance.appComponent
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aNoteSavedForAStoredTaskIsKeptOnTheTask() {
+        // Signed in, with the personal workspace (where tasks are stored) taken in from the server.
+        component.userStorage.sessionId = "Bearer token-task-note"
+        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        val now = System.currentTimeMillis()
+        component.taskManager.addTask(Task2("task-n", "Send the offer", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val intent = TaskNoteActivity.createIntent("task-n", false, null, App.instance)
+        val activity = Robolectric.buildActivity(TaskNoteActivity::class.java, intent).setup().get()
+        idleUntil { activity.viewModel.noteText.heldValue != null }
+
+        activity.findViewById<EditText>(R.id.task_note_edit).setText("Ask for the discount")
+        activity.findViewById<View>(R.id.task_note_save).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        val task = component.taskManager.findTaskById("task-n").subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals("Ask for the discount", task.note)
+    }
+}
