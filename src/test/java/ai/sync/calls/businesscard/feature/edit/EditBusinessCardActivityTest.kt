@@ -92,8 +92,9 @@ class EditBusinessCardActivityTest {
         val save = activity.findViewById<Button>(R.id.preview_and_send_btn)
         waitFor { save.takeIf { it.isEnabled } }.performClick()
 
-        val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals(BusinessCardPreviewActivity::class.java.name, started.intent.component!!.className)
+        // Other screens (the permissions' request) may be started first; the preview is the one looked for.
+        waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == BusinessCardPreviewActivity::class.java.name } }
         assertEquals("Ann Lee-Smith", component.businessCardApi.getBusinessCard("token-card", "w1").blockingGet().fullName)
     }
 
@@ -111,8 +112,8 @@ class EditBusinessCardActivityTest {
         logo.getChildAt(1).performClick()
         val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog }
         sources.findViewById<View>(R.id.from_storage).performClick()
-        val picker = waitFor { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals(Intent.ACTION_PICK, picker.intent.action)
+        val picker = waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action == Intent.ACTION_PICK } }
         val image = Uri.parse("content://media/external/images/media/7")
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
         shadowOf(Looper.getMainLooper()).idle()
