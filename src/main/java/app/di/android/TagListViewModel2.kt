@@ -1,6 +1,6 @@
 package app.di.android
 
-import analytics.AnalyticsTracker
+import analytics.EventSink
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import ai.sync.base.ui.mvvm.BaseViewModel
@@ -31,7 +31,7 @@ class TagListViewModel2(
     private val mapper: TagItemFactory,
     private val syncProgress: LocalCallsSyncManager,
     private val workspaceManager: WorkspacePreferences,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: EventSink,
 ) : BaseViewModel(), TagListViewModel, SyncStateSource {
 
     /**

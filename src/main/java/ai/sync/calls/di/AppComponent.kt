@@ -153,6 +153,19 @@ import app.login.ActivityPresenterFactory as GoogleSignInHelperFactory
 import app.preferences.PreferenceStoreFactory as AppStatsCounterFactory
 import app.preferences.RateUsChecker
 import permission.PermissionFragment
+import app.task.list.TaskListFragment
+import app.providers2.ProviderModule as TaskListModule
+import app.tasklist.TaskListViewModel
+import app.tasks.list.TaskListAdapter
+import app.task.navigation.TaskListNavigation
+import app.task.di.ContactDetailsRepositoryImpl
+import router.TaskRouter
+import app.di.android.TagListFragment
+import app.di.android.FragmentMembersInjector as TagListFragmentInjector
+import app.di.android.ScreenFactory as TagListViewModelFactory2
+import app.di.android.TagNavigator
+import app.di.android.TagItemFactory
+import app.model.provider.EntityClassProvider as TagListViewModelBinder
 import app.feed.di.SylaNoFragment
 import app.feed.di.FeedComponentMembersInjector
 import app.feed.di.FeedViewModelFactory
@@ -1754,6 +1767,32 @@ class AppComponent(val app: App) {
                     CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager,
                         phoneLookupService))
             })
+        }
+        bindInjector(TaskListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val module = TaskListModule()
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            fragment.viewModel = module.provideTaskListView(fragment, Provider {
+                TaskListViewModel(app, taskManager, AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository,
+                    contactRepository, phoneFormatter)), appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
+            })
+            fragment.taskNavigation = TaskListNavigation(fragment, TaskRouter(activity))
+            fragment.adapter = module.provideDiffListAdapter(TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
+                module.provideTaskEventListener(fragment.viewModel), app, taskSortStore, workspacePreferences))
+            fragment.androidInjector = androidInjector
+        }
+        bindInjector(TagListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            fragment.viewModel = TagListViewModelBinder().createViewModel(fragment, Provider {
+                TagListViewModelFactory2.newInstance(contactTalviMexUseCase, TagItemFactory(), localCallsSyncManager, workspacePreferences, appAnalytics)
+            })
+            TagListFragmentInjector.injectFactory(fragment, DrawerController(activity))
+            TagListFragmentInjector.injectCoordinator(fragment, TagNavigator(fragment, activity.delegate))
+            TagListFragmentInjector.injectNavigator(fragment, RxPermissions(fragment))
+            TagListFragmentInjector.injectAndroidInjector(fragment, androidInjector)
         }
         bindInjector(PermissionFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
