@@ -1,5 +1,38 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
+import app.upgrade.AppUpgradeHandler
+import app.auth.PackageVersionProvider
+import app.backup.BackupScheduler
+import app.contacts4.SettingsFactory as RemoveFailedPhonesUseCaseFactory
+import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.SyncTaskFactory
+import app.contacts.device.ConfigurationFactory
+import app.contacts.device.ContactExportScheduler
+import app.contacts.device.ExportContactsFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory
+import app.contact.tags.ContactTagsUpdater
+import app.billing.ContactTagsViewModel
+import app.tags.edit.EditTagListStateMapper
+import app.tags.edit.TagListViewModelFactory
+import ai.sync.calls.tag.edit.EditTagActivity
+import ai.sync.calls.tag.editlist.EditTagListActivity
+import tagedit.EditTagStateModule
+import tagedit.TagViewModelModule
+import tags.edit.EditTagListFragment
+import tags.edit.EditTagListNavigator
+import tags.edit.EditTagListViewModel
+import tags.edit.TagItemFactory
+import ui.tagedit.EditTagFragment
+import ui.tags.TagDialogHelper
+import ai.sync.calls.aftercall.remind.notification.BootReceiver
+import app.di.receivers.BootReceiverMembersInjector
+import app.calls2.DefaultICEManager
+import app.calls2.FloatingViewController
+import app.aftercall2.AfterCallLauncher
+import app.di.services2.CallEnder
+import app.locale.config.LayoutDirectionObserver
+import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import ai.sync.calls.callinterceptor.PhoneBroadcastReceiver
@@ -11,6 +44,23 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.calls.settings.SettingsNotificationsFragment
+import app.calls.settings.SettingsCallsFragment
+import app.calls.settings.CallViewMembersInjector
+import app.calls.settings.CallDetailMembersInjector
+import app.calls.settings.CallDataFactory
+import permission.ui.SettingsDrawOnTopDelegate
+import calls.viewmodel.factories.TimelineViewModelFactory
+import calls.viewmodel.factories.ContactDetailsViewModelFactory
+import calls.viewmodel.factories.CallRecordingViewModelFactory
+import app.simcard.ServiceFactory as SimCardLoaderFactory
+import app.simcard.SimCardStateMapper
+import accountsettings.SettingsAccountFragment
+import accountsettings.ServiceHandleInjector
+import accountsettings.ServiceLocatorFactory
+import app.di.calls.AccountSettingsFragment
+import app.di.calls.ActivityMembersInjector
+import app.di.calls.ReportDataFactory
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
 import app.notes.navigation.BusinessCardNavigatorImpl
@@ -87,8 +137,12 @@ import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
-import app.collab.talvimex2.CollabTagRepositoryImpl
+import app.collab.talvimex2.CollabTagColumnMapper
 import app.collab.talvimex2.CollabTalviMexItemMapper
+import app.collab.talvimex2.CollabTalviMexMapper
+import app.collab.talvimex2.CollabTalviMexMapper2
+import app.collab.talvimex2.SessionFactory as WorkspaceBoardResolverFactory
+import app.collab.talvimex2.TalviMexRepositoryImpl
 import app.contact.details.ActiveContactLink
 import app.contacts.mapping.ContactMapper
 import app.workspace2.WorkspaceControllerFactory
@@ -242,6 +296,24 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import search.AdapterFactory as ContactSearchAdapterFactory
+import search.FragmentPresenterFactory as ContactSearchViewModelBinder
+import search.SearchBase
+import search.SearchFactory as ContactSearchViewModelFactory
+import search.SearchViewModelProvider as ContactSearchModule
+import search.SectionFactory as ContactSearchSelectionFactory
+import ai.sync.calls.businesscard.feature.searchcontact.SearchContactActivity
+import app.businesscard.search.ContactItemMapper
+import app.businesscard.search.SearchContactActivityMembersInjector
+import app.businesscard.search.SearchViewModelFactory as CardSearchViewModelFactory
+import app.injection.searchcontact.SearchContactModule
+import app.injection.searchcontact.SearchViewFactory as CardSearchViewFactory
+import contactsearch.adapter.ContactSearchItemDelegate
+import app.sms.SendSmsInputDialogFragment
+import ai.sync.calls.sms.calendar.LeaderReceiver
+import app.sms.messages.CalendarActionHandlerFactory
+import app.sms.messages.CalendarCommandManagerFactory
+import app.sms.messages.LeaderReceiverMembersInjector
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewFragment
 import businesscard.view.BusinessCardViewPresenter
@@ -652,6 +724,43 @@ import app.di.modules.RepositoryProvider
 import app.di.modules.ServiceClientProvider
 import app.di3.LetterFirstComparator
 import ui.modenavigation.ModeNavigator
+import ai.sync.calls.calls.info.contact.edit.EditContactActivity
+import app.contact.form.AddAddressAdapter
+import app.contact.form.AddressTypeAdapter
+import app.contact.form.BirthdayAdapter
+import app.contact.form.CustomFieldAdapter
+import app.contact.form.DividerAdapter as ContactFormDividerAdapter
+import app.contact.form.DividerItemAdapter
+import app.contact.form.EditContactDelegate
+import app.contact.form.EmailFieldAdapter as ContactEmailFieldAdapter
+import app.contact.form.EventFieldAdapter
+import app.contact.form.PhoneFieldAdapter
+import app.contact.form.WebsiteFieldAdapter as ContactWebsiteFieldAdapter
+import app.contactedit.ControllerFactory as ContactEditControllerFactory
+import app.createcontact.CreateContactFragment
+import app.createcontact.SmsMembersInjector
+import app.di.contact.EditContactComponentFactory
+import app.di.contact.EditContactFragmentFactory
+import app.di.contact.EditContactFragmentModule
+import app.di.contact.EditContactPresenterFactory
+import app.di.contact.EditContactScreenProvider
+import app.dialer.DialogLauncher
+import app.settings.EditCustomFieldsViewModel
+import app.settings.EditFullContactFragment
+import app.settings.SettingsFactory as EditCustomFieldsViewModelFactory
+import app.settings.SettingsFieldInjector
+import contact.create.CallDetailsPresenterFactory
+import contact.create.NotificationHelperFactory
+import contact.edit.EditContactModule
+import contact.edit.FragmentComponentFactory
+import contact.edit.FragmentDependencyFactory
+import contact.edit.FragmentPresenterFactory
+import torsalin.ContactCustomFieldSaver
+import torsalin.CustomFieldsEditor
+import app.collab.talvimex.ContactTalviMexUseCase as ContactTagsUseCase
+import app.contacts.device.ConfigurationFactory as ContactExportConfigurationFactory
+import app.contacts.device.ExportContactsFactory as ContactExportFactory
+import app.contacts.device.ExportContactsToPhoneBookUseCaseFactory as ContactExportUseCaseFactory
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -926,9 +1035,13 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        CollabTagRepositoryImpl(database, database.g(), database.f(), database.h(), CollabTalviMexItemMapper(),
-            ContactMapper(contactExtendedDataConverter), workspacePreferences)
+        TalviMexRepositoryImpl(database.g(), database.f(), database.h(), CollabTalviMexMapper2(), CollabTalviMexItemMapper(), database.j(),
+            database, CollabTalviMexMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
+            WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
     }
+
+    /** Whether the user is dragging on a tag board: the board's order waits till the drag ends. */
+    val boardDraggingState by lazy { BoardDraggingState() }
 
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
@@ -937,7 +1050,7 @@ class AppComponent(val app: App) {
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
-    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, BoardDraggingState())) }
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, boardDraggingState)) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -1249,15 +1362,46 @@ class AppComponent(val app: App) {
     /** The callers' floating views over other apps, by number: one holder for the during-call service and its controller. */
     val floatingViewsHolder by lazy { FloatingViewsHolder(phoneFormatter) }
 
+    /** Watches the device's call log for the calls' last entries. */
+    val callsWatcher by lazy { DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)) }
+
+    /**
+     * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
+     * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     */
+    val iceManager: DefaultICEManager by lazy {
+        DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
+            syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
+        val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
+            syncLocalCallsUseCase, ActiveContactLink(app))
+        AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
+            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            sharedPreferences, workspacePreferences, notifier)
+    }
+
     /** The during-call service follows each call's states; the phone's call-state broadcasts start it. */
     init {
         bindInjector(ICEDuringCallService::class.java) { service ->
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
+            service.callEventListener = iceManager
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(OnAppUpgradeBroadcastReceiver::class.java) { receiver -> receiver.upgradeHandler = appUpgradeHandler }
+        bindInjector(BootReceiver::class.java) { receiver ->
+            BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
+            BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1465,6 +1609,43 @@ class AppComponent(val app: App) {
         }
     }
 
+    /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
+    fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
+        contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
+        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+
+    /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
+    init {
+        bindInjector(SearchContactActivity::class.java) { activity ->
+            val module = SearchContactModule()
+            val viewModel = CardSearchViewFactory.provideSearchView(module, activity, Provider {
+                CardSearchViewModelFactory.newInstance(searchUseCase, searchConverter, callRepository, ContactItemMapper(app),
+                    businessCardSharePresenter()) })
+            activity.contactActionRouter = contactActionRouter(activity)
+            activity.adapter = module.provideSuggestionAdapter(ContactSearchItemDelegate(phoneFormatter, module.provideSuggestionView(viewModel)))
+            activity.viewModel = viewModel
+            SearchContactActivityMembersInjector.injectPresenter(activity, module.providePresenter(activity))
+            SearchContactActivityMembersInjector.injectNavigator(activity, RxPermissions(activity))
+        }
+        bindInjector(SendSmsInputDialogFragment::class.java) { dialog -> dialog.subscriptionStateManager = subscriptionBillingManager }
+    }
+
+    /** The calendar app's confirmations that its SMS commands wait for (one for the app: it holds the pending codes). */
+    val calendarCommandManager by lazy { CalendarCommandManagerFactory.newInstance(app) }
+
+    /** Sends the calendar app's SMS commands once they are confirmed. */
+    val calendarActionHandler by lazy {
+        CalendarActionHandlerFactory.newInstance(app, calendarCommandManager, permissionChecker, SmsAssistantReceiver(smsScheduler), Gson(),
+            appAnalytics, phoneFormatter, smsDeliveryStatusObserver)
+    }
+
+    init {
+        bindInjector(LeaderReceiver::class.java) { receiver ->
+            LeaderReceiverMembersInjector.injectActionHandler(receiver, calendarActionHandler)
+            LeaderReceiverMembersInjector.injectCommandManager(receiver, calendarCommandManager)
+        }
+    }
+
     /** Reads the contacts that a business-card share hands back; a new one each time, as its factory makes it. */
     val shareBusinessCardHandler: ShareBusinessCardHandler
         get() = ShareBusinessCardHandlerFactory.newInstance(userStorage, Gson())
@@ -1529,7 +1710,7 @@ class AppComponent(val app: App) {
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
     val permissionRequester by lazy {
-        PermissionRequester(app, contactsWatcher, DefaultIceManager(app, permissionChecker, AppContextFactory.provideAppContext(app)),
+        PermissionRequester(app, contactsWatcher, callsWatcher,
             permissionWatcher)
     }
 
@@ -1566,6 +1747,23 @@ class AppComponent(val app: App) {
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
                 FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+        }
+    }
+
+    /** The contacts found for a query on their own screen (ContactSearchActivity, its intent's "KEY_QUERY"). */
+    init {
+        bindInjector(SearchBase::class.java) { fragment ->
+            val module = ContactSearchModule()
+            val viewModel = ContactSearchViewModelBinder.createPresenter(module, fragment, Provider {
+                ContactSearchViewModelFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
+                ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+                contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
@@ -1632,6 +1830,76 @@ class AppComponent(val app: App) {
             NotificationMembersInjector.injectChannel(fragment, FragmentNavigator(fragment))
             fragment.viewModel = NotificationFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
                 logoutUseCase, AccountDeletionRepository(serverRetrofit.create(AccountApi::class.java), userStorage), appAnalytics)
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    /** The notifications, calls and account settings screens (SettingsActivity, FragmentNavigator). */
+    init {
+        bindInjector(SettingsNotificationsFragment::class.java) { fragment ->
+            CallViewMembersInjector.injectNotificationRingtonePicker(fragment, ringtonePickerNotification)
+        }
+        bindInjector(SettingsCallsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            CallDetailMembersInjector.injectNavigation(fragment, FragmentNavigator(fragment))
+            CallDetailMembersInjector.injectPermissionDelegate(fragment, SettingsDrawOnTopDelegate(permissionChecker,
+                CallScreeningRole(activity, permissionChecker), DrawOnTopPermissionDelegate(activity, permissionChecker, amplitudeTracker),
+                permissionRequester))
+            fragment.viewModel = TimelineViewModelFactory().provideViewModel(fragment, Provider {
+                CallDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, appAnalytics,
+                    SimCardLoaderFactory.newInstance(simCardManager), SimCardStateMapper(), permissionChecker) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(SettingsAccountFragment::class.java) { fragment ->
+            ServiceHandleInjector.injectField(fragment, FragmentNavigator(fragment))
+            fragment.viewModel = ContactDetailsViewModelFactory().provideViewModel(fragment, Provider {
+                ServiceLocatorFactory.newInstance(app, userStorage, ProfileRepositoryFactory.provideAnalyticsTracker(userStorage),
+                    logoutUseCase, accountNameSettings, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(AccountSettingsFragment::class.java) { fragment ->
+            ActivityMembersInjector.injectCallsHelper(fragment, FragmentNavigator(fragment))
+            ActivityMembersInjector.injectCallsData(fragment, adsManager)
+            ActivityMembersInjector.injectAdsManager(fragment, appAnalytics)
+            fragment.viewModel = CallRecordingViewModelFactory().provideViewModel(fragment, Provider {
+                ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
+            fragment.flowLogger = appAnalytics
+        }
+    }
+
+    // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
+    /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
+    val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
+        SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+            Provider { contactExportScheduler })
+    }
+
+    /** Writes the contacts of the auto-save tags to the address book. */
+    val contactExportScheduler: ContactExportScheduler by lazy {
+        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+            contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+            ConfigurationFactory.newInstance(deviceContactRepository)))
+    }
+
+    init {
+        bindInjector(EditTagListFragment::class.java) { fragment ->
+            val arguments = EditTagListStateMapper().createState(fragment.requireActivity() as EditTagListActivity)
+            fragment.args = arguments
+            fragment.navigation = EditTagListNavigator(fragment)
+            fragment.viewModel = TagListViewModelFactory().provideViewModel(fragment, Provider {
+                EditTagListViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
+                    ContactTagsUpdater(contactTalviMexUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
+            })
+            fragment.flowLogger = appAnalytics
+        }
+        bindInjector(EditTagFragment::class.java) { fragment ->
+            val arguments = EditTagStateModule().provideEditTagState(fragment.requireActivity() as EditTagActivity)
+            fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
+                ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
+            })
+            fragment.navigation = TagDialogHelper(fragment)
+            fragment.flowLogger = appAnalytics
         }
     }
 
@@ -1867,6 +2135,72 @@ class AppComponent(val app: App) {
             })
             fragment.flowLogger = appAnalytics
         }
+    }
+
+    /** The custom fields defined in the active workspace. */
+    val customFieldStore by lazy { CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences) }
+
+    /** The contacts' custom field values. */
+    val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())) }
+
+    /**
+     * Creating a contact (CreateContactFragment) and editing one (EditFullContactFragment), both in
+     * EditContactActivity: the name, job, company and tags above the contact's phones, emails,
+     * websites, addresses, events and custom fields.
+     */
+    init {
+        bindInjector(CreateContactFragment::class.java) { fragment ->
+            val module = EditContactModule()
+            val activity = fragment.requireActivity()
+            val form = module.provideViewModel(fragment, Provider {
+                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagsUseCase,
+                    ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
+            })
+            val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
+                NotificationHelperFactory.newInstance(contactTagsUseCase, activity, form)
+            })
+            val router = contactActionRouter(activity)
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SmsMembersInjector.injectEditBaseViewModel(fragment, header)
+            SmsMembersInjector.injectActivityNavigation(fragment, router)
+            SmsMembersInjector.injectAdapter(fragment, FragmentComponentFactory.provideComponent(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, router),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+        bindInjector(EditFullContactFragment::class.java) { fragment ->
+            val module = EditContactFragmentModule()
+            val activity = fragment.requireActivity() as EditContactActivity
+            val arguments = EditCustomFieldsViewModel.Arguments(activity.intent.getStringExtra("EXTRA_CONTACT_UUID")!!)
+            val form = EditContactScreenProvider.provide(module, activity, Provider {
+                EditCustomFieldsViewModelFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
+                    CustomFieldsEditor(workspacePreferences, database.o(), database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
+            })
+            val header = EditContactPresenterFactory.provide(module, fragment, Provider {
+                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTagsUseCase, activity,
+                    ContactDisplayFormatter(phoneFormatter, app), appAnalytics)
+            })
+            fragment.viewModel = form
+            fragment.flowLogger = appAnalytics
+            SettingsFieldInjector.injectEditBaseViewModel(fragment, header)
+            SettingsFieldInjector.injectAdapter(fragment, EditContactComponentFactory.provide(module, PhoneFieldAdapter(form),
+                ContactWebsiteFieldAdapter(form, activity), ContactEmailFieldAdapter(form, activity), EventFieldAdapter(activity, DialogLauncher(activity), form),
+                BirthdayAdapter(), AddressTypeAdapter(form), AddAddressAdapter(), ContactFormDividerAdapter(), EditContactDelegate(header, contactActionRouter(activity)),
+                DividerItemAdapter(), CustomFieldAdapter(form, activity)))
+        }
+    }
+
+    /** The contacts' tags as the contact forms change them; the auto-save tags' contacts go to the address book. */
+    private val contactTagsUseCase: ContactTagsUseCase by lazy {
+        ContactTagsUseCase(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), Provider {
+                ContactExportFactory.newInstance(app, collabTagRepository, ContactExportUseCaseFactory.newInstance(userStorage,
+                    contactTagsUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+                    ContactExportConfigurationFactory.newInstance(deviceContactRepository)))
+            })
     }
 
     companion object {
