@@ -218,7 +218,7 @@ import app.di.android.TagListFragment
 import app.di.android.FragmentMembersInjector as TagListFragmentInjector
 import app.di.android.ScreenFactory as TagListViewModelFactory2
 import app.di.android.TagNavigator
-import app.di.android.TagItemFactory
+import app.di.android.TagItemFactory as TagListItemFactory
 import app.model.provider.EntityClassProvider as TagListViewModelBinder
 import app.feed.di.SylaNoFragment
 import app.feed.di.FeedComponentMembersInjector
@@ -2055,7 +2055,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = TagListViewModelBinder().createViewModel(fragment, Provider {
-                TagListViewModelFactory2.newInstance(contactTalviMexUseCase, TagItemFactory(), localCallsSyncManager, workspacePreferences, appAnalytics)
+                TagListViewModelFactory2.newInstance(contactTalviMexUseCase, TagListItemFactory(), localCallsSyncManager, workspacePreferences, appAnalytics)
             })
             TagListFragmentInjector.injectFactory(fragment, DrawerController(activity))
             TagListFragmentInjector.injectCoordinator(fragment, TagNavigator(fragment, activity.delegate))
