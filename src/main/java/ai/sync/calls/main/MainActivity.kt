@@ -71,9 +71,9 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         setIntent(intent)
     }
 
-    /** Opens the tab that the intent names (MainActivity.createIntent), once the main screen is shown. */
-    override fun onResume() {
-        super.onResume()
+    /** Opens the tab that the intent names (MainActivity.createIntent), once the main screen is shown and resumed (it holds its navigator only then). */
+    override fun onPostResume() {
+        super.onPostResume()
         val tab = intent.getStringExtra(EXTRA_MAIN_TAB) ?: return
         intent.removeExtra(EXTRA_MAIN_TAB)
         supportFragmentManager.executePendingTransactions()
