@@ -29,6 +29,9 @@ interface CollabTagRepository : TalviMexRepository, CollabTagService, BoardRepos
 
     fun sendColumnChanges(uuids: List<String>): Completable
 
+    /** The columns' order was sent: marks it synced (TalviMexSyncRepository's member). */
+    fun clearColumnsOrderSyncStatus(uuids: List<String>): Completable
+
     fun updateColumns(columns: List<CollabTagColumnInfo>, workspaceId: String): Completable
 
     fun getNotSyncedItems(workspaceId: String): Single<List<CollabTalviMexItem>>

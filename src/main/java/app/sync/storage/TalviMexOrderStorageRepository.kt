@@ -101,8 +101,8 @@ class TalviMexOrderStorageRepository(
 
     /**
      * clearBoards is called when this method runs, not on subscription. Its result completes
-     * before the sent columns are deleted by deduplicated uuid. The delete is skipped when no
-     * columns were sent.
+     * before the sent columns' order is marked synced by deduplicated uuid. That step is skipped
+     * when no columns were sent.
      */
     override fun createEntities(entities: List<SyncEntity>, workspaceId: String) =
         Completable.concatArray(
@@ -113,7 +113,7 @@ class TalviMexOrderStorageRepository(
                 .distinct()
                 .let { columnUuids ->
                     if (columnUuids.isNotEmpty()) {
-                        boardRepository.deleteColumns(columnUuids)
+                        boardRepository.clearColumnsOrderSyncStatus(columnUuids)
                     } else {
                         Completable.complete()
                     }
