@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SearchActivityModule implements Factory<FragmentActivity> {
+public abstract class SearchActivityModule implements Factory<FragmentActivity> {
   /**
    * Returns the FragmentActivity that callComponent derives from the given SearchActivity.
    */

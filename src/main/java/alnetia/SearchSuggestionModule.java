@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SearchSuggestionModule implements Factory<CallListStore> {
+public abstract class SearchSuggestionModule implements Factory<CallListStore> {
   /**
    * Passes the Provider itself rather than a CallViewModel, so any get() happens inside
    * provideCallListStore.

@@ -1,5 +1,6 @@
 package app.di;
 
+import alnetia.CallComponentImpl;
 import dagger.internal.Factory;
 
 /**

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import workspace.WorkspaceRepository;
 
 /**
- * Builds an ActivityHolder from six injected holders. It keeps the holders themselves and reads
+ * Builds an ContactSuggestStore from six injected holders. It keeps the holders themselves and reads
  * their values only when get() runs.
  */
-public final class BundleFactory implements Factory<ActivityHolder> {
+public final class BundleFactory implements Factory<ContactSuggestStore> {
   private final Provider<ContactRepository> firstProvider;
 
   private final Provider<CallDao> secondProvider;
@@ -39,8 +39,8 @@ public final class BundleFactory implements Factory<ActivityHolder> {
   }
 
   @Override
-  public ActivityHolder get() {
-    // Each call reads all six holders again and builds a new ActivityHolder. Nothing is cached
+  public ContactSuggestStore get() {
+    // Each call reads all six holders again and builds a new ContactSuggestStore. Nothing is cached
     // here, so any sharing comes from what the holders return.
     return provide(firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider.get(), sixthProvider.get());
   }
@@ -54,10 +54,10 @@ public final class BundleFactory implements Factory<ActivityHolder> {
 
   /**
    * Callers that already have the six dependencies can use this static method without a factory.
-   * Arguments go in ActivityHolder's constructor order.
+   * Arguments go in ContactSuggestStore's constructor order.
    */
-  public static ActivityHolder provide(ContactRepository contactRepository, CallDao cd,
+  public static ContactSuggestStore provide(ContactRepository contactRepository, CallDao cd,
       WorkspacePreferences wp, WorkspaceRepository wr, UserStorage u, CollabTagRepository c) {
-    return new ActivityHolder(contactRepository, cd, wp, wr, u, c);
+    return new ContactSuggestStore(contactRepository, cd, wp, wr, u, c);
   }
 }

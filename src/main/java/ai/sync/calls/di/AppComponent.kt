@@ -821,6 +821,25 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.BelteRenViewModel
 import ui.datepopup.DateOptions
+import app.suggest.BundleFactory
+import app.suggest.SuggestRepository
+import app.storage.SuggestNoteMapper
+import navigation2.CollabTalviMexNavigatorImpl
+import app.bindings.SuggestedNotesFragment
+import app.bindings.ActivityMembersInjector as SuggestedNotesFragmentMembersInjector
+import app.notes.suggestion.SuggestedNotesBinder
+import suggestion.note.SuggestNotesViewModelImpl
+import suggestion.SuggestNoteAdapter
+import suggestion.SuggestContactAdapter
+import ai.sync.calls.search.suggestion.SearchSuggestionFragment
+import app.search.suggestion.SearchSuggestionModule
+import suggest.SuggestViewModel
+import ai.sync.calls.activity.search.SearchActivity
+import alnetia.SearchActivityInjector
+import alnetia.SearchActivityModule
+import alnetia.SearchSuggestionModule as SearchQueryModule
+import app.di.SearchFactory
+
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -2388,6 +2407,49 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-notes: the suggestions screens (SearchSuggestionFragment while the search query is empty, SuggestedNotesActivity)
+    /** The latest contacts, notes, tags, tasks and calls that the suggestions screens show. */
+    val suggestRepository: SuggestRepository by lazy {
+        BundleFactory.provide(contactInfoRepository, callRepository, workspacePreferences, workspaceRepository, userStorage, collabTagRepository)
+    }
+
+    private val suggestNoteMapper by lazy { SuggestNoteMapper(ContactDisplayFormatter(phoneFormatter, app), app) }
+
+    private fun suggestNavigator(activity: FragmentActivity) =
+        CollabTalviMexNavigatorImpl(phoneFormatter, activity as AppCompatActivity, contactActionRouter(activity))
+
+    init {
+        bindInjector(SearchActivity::class.java) { activity ->
+            val module = SearchFactory.newInstance()
+            val host = SearchActivityModule.provideActivity(module, activity)
+            SearchActivityInjector.injectRouter(activity, contactActionRouter(host))
+            SearchActivityInjector.injectController(activity, appAnalytics)
+            SearchActivityInjector.injectPresenter(activity,
+                SearchQueryModule.provideSearchSuggestions(module, host, SuggestionStateFactory.create()))
+        }
+        bindInjector(SuggestedNotesFragment::class.java) { fragment ->
+            val binder = SuggestedNotesBinder()
+            val viewModel = binder.createViewModel(fragment, Provider { SuggestNotesViewModelImpl(suggestRepository, suggestNoteMapper) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            val actions = viewModel as SuggestNotesViewModelImpl
+            SuggestedNotesFragmentMembersInjector.injectFirstDependency(fragment,
+                binder.createItemBinder(SuggestNoteAdapter(binder.bindStore(actions), binder.bindActions(actions))))
+            SuggestedNotesFragmentMembersInjector.injectSecondDependency(fragment, suggestNavigator(fragment.requireActivity()))
+        }
+        bindInjector(SearchSuggestionFragment::class.java) { fragment ->
+            val module = SearchSuggestionModule()
+            val viewModel = module.createViewModel(fragment, Provider {
+                SuggestViewModel(app, suggestRepository, ContactDisplayFormatter(phoneFormatter, app), suggestNoteMapper, contactInfoRepository) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.contactAdapter = module.buildContactAdapterConfig(SuggestContactAdapter(viewModel))
+            fragment.noteAdapter = module.buildNoteAdapterConfig(SuggestNoteAdapter(module.asContactsView(viewModel as SuggestViewModel),
+                module.asSuggestionsView(viewModel)))
+            fragment.navigator = suggestNavigator(fragment.requireActivity())
         }
     }
 

@@ -224,7 +224,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     for (String[] fts : FTS_CONTENT) {
       _shadowTablesMap.put(fts[0], fts[1]);
     }
-    final HashMap<String, java.util.Set<String>> _viewTables = new HashMap<String, java.util.Set<String>>(0);
+    final HashMap<String, java.util.Set<String>> _viewTables = new HashMap<String, java.util.Set<String>>(1);
+    // Queries observed on the tag links' view are told of writes to the table under it.
+    _viewTables.put("collabtaglocaldto", java.util.Collections.singleton("collab_tag_board_item"));
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, TABLES);
   }
 

@@ -41,6 +41,7 @@ class SearchActivityTest {
 
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.search_text).setText("ada")
+        shadowOf(Looper.getMainLooper()).idle() // the results replace the suggestions
 
         val list = activity.findViewById<View>(R.id.list)
         val deadline = System.currentTimeMillis() + 10_000
