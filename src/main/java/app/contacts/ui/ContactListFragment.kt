@@ -1,6 +1,7 @@
 package app.contacts.ui
 
 import adapter.diff.DiffListAdapter
+import ai.sync.base.delegate.adapter.LambdaDelegateAdapter
 import ai.sync.call.R
 import android.os.Bundle
 import android.view.View
@@ -22,11 +23,13 @@ import contact.model.ContactAdapter
 import contact.model.ContactListAdapter
 import contact.model.ContactWithTagsAdapter
 import contact.model.DividerAdapter
+import contact.model.ListItem
 import contact.model.NoContactsAdapter
 import contact.model.NoContactsPermissionAdapter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import sylano.adapter.SelectionDelegate
 import sylano.adapter.createDataHolder
@@ -60,6 +63,9 @@ class ContactListFragment : BaseMainFragment<ShareViewModel>(), HasAndroidInject
 
     override val layoutId = R.layout.fragment_contacts
 
+    /** The subscriptions that end with the view: the CSV import's among them. */
+    val destroyViewDisposables = CompositeDisposable()
+
     private val binding by viewBinding(ContactsListBinding::bind)
 
     private lateinit var adapter: DiffListAdapter
@@ -91,12 +97,18 @@ class ContactListFragment : BaseMainFragment<ShareViewModel>(), HasAndroidInject
             .add(DividerAdapter())
             .add(NoContactsAdapter())
             .add(NoContactsPermissionAdapter())
+            .add(GiveContactsPermissionAdapter())
             .build()
         binding.rvContacts.layoutManager = LinearLayoutManager(requireContext())
         binding.rvContacts.adapter = adapter
 
         viewModel.contacts.observeNonNull(viewLifecycleOwner) { adapter.updateWithDiff(it.allContacts) }
         viewModel.isLoading.observeNonNull(viewLifecycleOwner) { binding.progress.isVisible = it }
+    }
+
+    override fun onDestroyView() {
+        destroyViewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -117,4 +129,14 @@ class ContactListFragment : BaseMainFragment<ShareViewModel>(), HasAndroidInject
     fun dismissKeyboard() {
         view?.let { KeyboardUtils.hideKeyboardForView(it) }
     }
+}
+
+/** The row over the list that asks for the contacts permission: the call feed's prompt view. */
+private class GiveContactsPermissionAdapter : LambdaDelegateAdapter<ListItem.GiveContactsPermission>() {
+    override val layoutId = R.layout.item_call_feed_give_contacts_permission
+
+    override fun onBind(position: Int, item: ListItem.GiveContactsPermission, viewHolder: SimpleViewHolder) {
+    }
+
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ListItem.GiveContactsPermission
 }

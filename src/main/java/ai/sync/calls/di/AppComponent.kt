@@ -1,5 +1,24 @@
 package ai.sync.calls.di
 
+import app.contacts.ui.ContactListFragment
+import app.contacts.ui.ActivityMembersInjector as ContactListMembersInjector
+import app.contacts.ui.AppModuleFactory as ContactsListViewModelFactory
+import app.contacts.ui.ContextHelperFactory as ContactListMapperFactory
+import app.contacts5.ContactAggregator as ContactListAggregator
+import app.contacts5.MainComponentFactory as ContactListAggregatorFactory
+import app.contacts5.CompositeFactory as ParallelContactProcessorFactory
+import app.contacts5.SessionFactory as ContactItemMapperFactory
+import app.contacts5.DefaultFactory as ContactCacheFactory
+import app.contacts5.DefaultSingletonFactory as ContactExecutorHolderFactory
+import app.contacts5.ServiceFactory as ContactSaverFactory
+import app.di.navigation.ComponentFactory as ContactListComponentFactory
+import app.di.navigation.RouterProvider as ContactListRouterProvider
+import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
+import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
+import app.evvato.CsvImportPresenter
+import app.evvato.RepositoryFactory as CsvFileImporterFactory
+import app.evvato.UploadFileMapper
+import app.di.providers2.ServiceProviderFactory
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1799,6 +1818,43 @@ class AppComponent(val app: App) {
     fun contactActionRouter(activity: FragmentActivity) = ContactActionRouter(activity, workspaceState,
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
+
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
+    val contactListAggregator: ContactListAggregator by lazy {
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        ContactListAggregatorFactory.newInstance(contactRepository, deviceContactRepository, taskRepository,
+            DisabledContactFilterFactory.newInstance(disabledLookupKeys), ParallelContactProcessorFactory.newInstance(ContactExecutorHolderFactory.newInstance(),
+                ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
+    }
+
+    init {
+        bindInjector(ContactListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val module = ContactListComponentFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                val smsSender = SmsAssistantReceiver(smsScheduler)
+                ContactsListViewModelFactory.newInstance(app, contactListAggregator, contactInfoRepository, phoneFormatter,
+                    ContactListMapperFactory.newInstance(app, LetterFirstComparator(), permissionChecker), AppPreferences(app), appAnalytics,
+                    SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
+                        ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter()),
+                    userStorage, ContactNameFetcher(contactInfoRepository), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+                    workspacePreferences, ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), localCallsSyncManager, permissionWatcher)
+            })
+            ContactListMembersInjector.injectAndroidInjector(fragment, androidInjector)
+            ContactListMembersInjector.injectViewModelFactory(fragment, DrawerController(activity))
+            ContactListMembersInjector.injectDispatcher(fragment, ContactListRouterProvider.provideRouter(module, fragment, contactActionRouter(activity)))
+            ContactListMembersInjector.injectPreferences(fragment, phoneFormatter)
+            ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
+            ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
+                ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
+                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+            ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+    }
 
     /** The search screen (SearchActivity): the results of the query that it keeps in its CallViewModel. */
     init {

@@ -1,0 +1,55 @@
+package app.contacts.ui
+
+import ai.sync.calls.App
+import ai.sync.calls.main.MainActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import contact2.Contact
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The contacts tab of the main screen (ContactListFragment) as the component makes it. */
+@RunWith(RobolectricTestRunner::class)
+class ContactListFragmentTest {
+
+    private val io = Executors.newSingleThreadExecutor()
+    private val component = App.component
+
+    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun tearDown() {
+        onIo { component.database.close() }
+        io.shutdown()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theContactsTabListsAStoredContactOfTheWorkspace() {
+        onIo {
+            component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "ada", name = "Ada Lovelace", phones = listOf("+100"),
+                workspaceId = component.workspacePreferences.workspaceId), false, null).blockingAwait()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigator.showContacts()
+        repeat(20) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        val contacts = activity.navigator.getContactListFragment()!!
+        val shown = texts(contacts.requireView())
+        assertTrue(shown.toString(), shown.any { it.contains("Ada Lovelace") })
+    }
+}
