@@ -14,6 +14,7 @@ import app.log.LogCategory
 import app.log.logCompletable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -24,9 +25,16 @@ class LogoutInterceptor(
 
     private var activityRef: WeakReference<Activity>? = null
 
+    /** The session whose sign-out has started: the other 401s of that session start none. */
+    private val endingSession = AtomicReference<String?>()
+
     fun logout() {
+        val session = userSettings.sessionId
+        if (endingSession.getAndSet(session) == session) return
         logoutUseCaseProvider.get()
             .execute()
+            // A sign-out that failed is tried again on the session's next 401.
+            .doOnError { endingSession.compareAndSet(session, null) }
             .subscribeOn(Schedulers.io())
             .logCompletable(LogCategory.DEBUG, "logout on 401")
 

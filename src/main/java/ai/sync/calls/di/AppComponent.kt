@@ -1019,7 +1019,7 @@ class AppComponent(val app: App) {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
 
-    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
@@ -1065,7 +1065,7 @@ class AppComponent(val app: App) {
                     CallerContactsConverter(syncConverter)), deviceContactRepository),
                 RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                     removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
-                    ActiveContactLink(app)),
+                    activeContactLink),
                 DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
             CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             StoreFactory.newInstance(
@@ -1105,7 +1105,7 @@ class AppComponent(val app: App) {
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
-            database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
+            database, syncLocalCallsUseCase, userStorage, appAnalytics, activeContactLink)
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
@@ -1148,7 +1148,7 @@ class AppComponent(val app: App) {
 
     /** Ads and consent; no ad is served here (the ads SDK and the waterfall are stand-ins). */
     val adsManager by lazy {
-        AdsManager(app, ConsentManager(AdsPrefsHelper(app), DebugPurchasesSettings(rxSharedPreferences, app)),
+        AdsManager(app, ConsentManager(AdsPrefsHelper(app), serverDebugSettings),
             subscriptionBillingManager, ComponentsCreator())
     }
 
@@ -1182,7 +1182,7 @@ class AppComponent(val app: App) {
      */
     val appAnalytics: AnalyticsTracker by lazy {
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
-            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
+            serverDebugSettings, EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
     }
     val amplitudeTracker by lazy { AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app))) }
@@ -1312,7 +1312,7 @@ class AppComponent(val app: App) {
         ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
             CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
                 ContactAggregator(contactRepository), contactInfoRepository),
-            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+            workspaceSwitcher, activeContactLink, syncLocalCallsUseCase)
     }
 
     /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
@@ -1452,7 +1452,7 @@ class AppComponent(val app: App) {
     val appUpgradeHandler by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
-            syncLocalCallsUseCase, ActiveContactLink(app))
+            syncLocalCallsUseCase, activeContactLink)
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
             BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
             RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
@@ -1738,7 +1738,7 @@ class AppComponent(val app: App) {
             IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
                 DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
-            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(serverDebugSettings))
             IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
@@ -1818,7 +1818,7 @@ class AppComponent(val app: App) {
                 ViewModelProvider(activity, ViewModelFactory { SuggestionStateFactory.provideSuggestionState() })[CallViewModel::class.java])
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
-                FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+                FragmentSearchResultActions(activeContactLink, phoneFormatter, router, fragment)))
         }
     }
 
@@ -1832,7 +1832,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
                 ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter,
                 contactActionRouter(fragment.requireActivity()), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
@@ -1845,7 +1845,7 @@ class AppComponent(val app: App) {
             val module = NoteListModule()
             val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+                NoteListViewModel(module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -1996,7 +1996,7 @@ class AppComponent(val app: App) {
     /** The debug settings (DebugActivity): a server host change signs the user out. */
     init {
         bindInjector(DebugSettingsFragment::class.java) { fragment ->
-            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.debugSettings = serverDebugSettings
             fragment.logoutUseCase = logoutUseCase
         }
     }
@@ -2061,7 +2061,7 @@ class AppComponent(val app: App) {
             MainActivityInjector.setUserSession(activity, appAnalytics)
             MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
             MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
-                DebugPurchasesSettings(rxSharedPreferences, app)))
+                serverDebugSettings))
             MainActivityInjector.setFilterState(activity, FilterState())
             MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
                 activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
