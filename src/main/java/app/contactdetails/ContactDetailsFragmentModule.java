@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ContactDetailsFragmentModule implements Factory<Fragment> {
+public abstract class ContactDetailsFragmentModule implements Factory<Fragment> {
   /**
    * Returns the Fragment that module.provideFragment gives for this ContactDetailsFragment, for
    * sites asking for a plain Fragment.

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ContactDetailsPresenterFactory implements Factory<ContactDetailsContract> {
+public abstract class ContactDetailsPresenterFactory implements Factory<ContactDetailsContract> {
   /**
    * The view model arrives as a Provider, so provideViewModel controls when a
    * ContactDetailsViewModel is obtained. The result is exposed as ContactDetailsContract.

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import dagger.internal.Factory;
 
-public final class AdsDelegateFactory implements Factory<AdsDelegate> {
+public abstract class AdsDelegateFactory implements Factory<AdsDelegate> {
     /**
      * Each call returns a new AdsDelegate bound to the given activity.
      */

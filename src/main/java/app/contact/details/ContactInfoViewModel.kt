@@ -14,7 +14,7 @@ import contact2.Contact
 import contact2.ContactRepository as ContactInfoUseCase
 import contacts3.RemoveContactUseCase
 import app.contactdetails.CallInfoArgs as ContactInfoArgs
-import app.contacts.copy.ContactUsedHandler as ContactUsedUseCase
+import app.contacts.copy.ContactUseCase as ContactUsedUseCase
 import app.sim.Logger
 import app.contacts.device.DeviceContactWriter as SaveContactToPhonebookUseCase
 import app.contacts.device.SystemContactsAccount

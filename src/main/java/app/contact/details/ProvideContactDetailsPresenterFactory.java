@@ -20,13 +20,13 @@ import permissionrequest.PermissionRequester;
 
 import permission.CallPermissions;
 
-import app.dialer.ContactDetailsPresenter;
+import app.dialer.ContactActionRouter;
 
 /**
  * Builds ContactDetailsPresenter from the activity plus seven collaborators. Note that
  * routerProvider holds a WorkspaceState, not a router.
  */
-public final class ProvideContactDetailsPresenterFactory<T extends BaseContactDetailsActivity> implements Factory<ContactDetailsPresenter> {
+public final class ProvideContactDetailsPresenterFactory<T extends BaseContactDetailsActivity> implements Factory<ContactActionRouter> {
     private final Provider<T> activityProvider;
     private final Provider<CallPermissions> callPermissionsProvider;
     private final ContactDetailsFactories<T> module;
@@ -59,14 +59,14 @@ public final class ProvideContactDetailsPresenterFactory<T extends BaseContactDe
         return new ProvideContactDetailsPresenterFactory<>(module, activityProvider, routerProvider, taskNavigatorProvider, noteNavigatorProvider, phoneFormatterProvider, simCardManagerProvider, callPermissionsProvider, permissionRequesterProvider);
     }
 
-    public static <T extends BaseContactDetailsActivity> ContactDetailsPresenter provideContactDetailsPresenter(ContactDetailsFactories<T> module, T activity, WorkspaceState workspaceState, TaskNavigator taskNavigator, NoteNavigator noteNavigator, PhoneFormatter phoneFormatter, SimCardManager simCardManager, CallPermissions callPermissions, PermissionRequester permissionRequester) {
+    public static <T extends BaseContactDetailsActivity> ContactActionRouter provideContactDetailsPresenter(ContactDetailsFactories<T> module, T activity, WorkspaceState workspaceState, TaskNavigator taskNavigator, NoteNavigator noteNavigator, PhoneFormatter phoneFormatter, SimCardManager simCardManager, CallPermissions callPermissions, PermissionRequester permissionRequester) {
         // Arguments go to createContactDetailsPresenter in the same order they arrive. The result
         // passes through checkNotNullFromProvides.
         return Preconditions.checkNotNullFromProvides(module.createContactDetailsPresenter(activity, workspaceState, taskNavigator, noteNavigator, phoneFormatter, simCardManager, callPermissions, permissionRequester));
     }
 
     @Override
-    public ContactDetailsPresenter get() {
+    public ContactActionRouter get() {
         // All eight providers are resolved on every call, in argument order, before the module
         // runs. The presenter is not cached here.
         return provideContactDetailsPresenter(this.module, this.activityProvider.get(), this.routerProvider.get(), this.taskNavigatorProvider.get(), this.noteNavigatorProvider.get(), this.phoneFormatterProvider.get(), this.simCardManagerProvider.get(), this.callPermissionsProvider.get(), this.permissionRequesterProvider.get());

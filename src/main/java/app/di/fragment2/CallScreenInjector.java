@@ -12,7 +12,7 @@ import adapter.diff.DiffListAdapter;
  */
 public abstract class CallScreenInjector implements MembersInjector<CallLogInfoFragment> {
     public static void injectScreenSession(CallLogInfoFragment instance, ContactActionRouter screenSession) {
-        instance.contactActionRouter = screenSession;
+        instance.activityNavigation = screenSession;
     }
 
     public static void injectCallSession(CallLogInfoFragment instance, DiffListAdapter callSession) {

@@ -1,5 +1,59 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
+import ai.sync.calls.contact.ContactDetailsFragment
+import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
+import app.config.ConfigFactory as ContactInfoSourceFactory
+import app.contact.details.AdsDelegateFactory as ContactDetailsAdsDelegateFactory
+import app.contact.details.AppServiceFactory
+import app.contact.details.BaseContactDetailsActivity_MembersInjector
+import app.contact.details.ProvideActionsFactory
+import app.contact.details.ProvideContactDetailsPresenterFactory
+import app.contact.details.ProvideContactDetailsViewFactory
+import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideDetailsFactory
+import app.contact.details.ProvideDialogLauncherFactory
+import app.contact.details.ProvideNoteListArgsFactory
+import app.contact.details.ProvidePermissionsFactory
+import app.contactdetails.ContactDetailsFragmentModule
+import app.contactdetails.ContactDetailsModule
+import app.contactdetails.ContactDetailsPresenterFactory
+import callinfo.ScreenMembersInjector
+import callinfo.ScreenPresenterFactory
+import businesscard.BusinessCardSharePresenter as BusinessCardSendPresenter
+import app.businesscard4.SmsShareNavigator
+import app.di.billing.ActivitySmsDialogs
+import app.nortevex.NorteVexStateManager
+import app.di.members.ContactInfoListFragment
+import app.di.members.ContactInfoListViewModel
+import app.di.members.MessageNavigator
+import app.fragment.inject.ComponentProviderFactory
+import app.fragment.inject.ContactFormModule
+import app.fragment.inject.FragmentModule as ContactInfoListFragmentModule
+import app.fragment.inject.PresenterModule
+import app.fragment.inject.ViewModelModule as ContactInfoListViewModelModule
+import app.contact.list.AddressItemDelegate
+import app.contact.list.EmailItemDelegate
+import app.contact.list.EventItemDelegate
+import app.contact.list.FaxContactDelegate
+import app.contact.list.LabelItemDelegate
+import app.contact.list.LandLineContactDelegate
+import app.contact.list.MobileContactDelegate
+import app.contact.list.WebAddressContactDelegate
+import app.screen.ContactListMeetingsFragment
+import app.screen.MeetingListRouter
+import app.screen.ObjectFieldInjector
+import app.screen.ScreenFactory as NorteVexListViewModelFactory
+import app.di.fragment.FragmentModule as MeetingsFragmentModule
+import app.di.fragment.ScreenFactory as MeetingsViewModelFactory
+import app.di.fragment2.CallLogInfoFragment
+import app.di.fragment2.CallLogInfoModule as ContactCallLogModule
+import app.di.fragment2.CallScreenInjector
+import app.di.fragment2.CallSessionProvider as ContactCallLogAdapterFactory
+import app.di.fragment2.FragmentPresenterFactory as ContactCallLogPresenterFactory
+import app.di.fragment2.FragmentProvider as ContactCallLogFragmentProvider
+import app.di.fragment2.ScreenStateFactory as ContactCallLogViewModelFactory
+import app.provider.helper.DividerAdapter as CallLogDividerAdapter
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1839,13 +1893,15 @@ class AppComponent(val app: App) {
         }
     }
 
-    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs) and on the details screen's activity tab. */
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
             val module = NoteListModule()
-            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
+                else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -2186,7 +2242,8 @@ class AppComponent(val app: App) {
             } else {
                 ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
             }
-            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val links = (activity as? BaseContactDetailsActivity)?.viewState
+                ?: MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
             val module = ContactMessageModule()
             val viewModel = module.provideContactMessageViewModel(fragment, Provider {
                 ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
@@ -2388,6 +2445,104 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-details: the contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
+    // CallInfoArgs, its one ContactLinkChanges and the activity-scoped ContactInfoViewModel) that its fragments read.
+    init {
+        bindInjector(ContactDetailsActivity::class.java) { activity ->
+            val module = ContactDetailsActivityModule()
+            val args = ProvideDetailsFactory.provideDetails(module, activity)
+            val links = ProvideContactLinkChangesFactory.provideContactLinkChanges(module, args, activeContactLink)
+            val router = ProvideContactDetailsPresenterFactory.provideContactDetailsPresenter(module, activity, workspaceState,
+                TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
+                simCardManager, permissionChecker, permissionRequester)
+            BaseContactDetailsActivity_MembersInjector.injectPresenter(activity, args)
+            BaseContactDetailsActivity_MembersInjector.injectViewState(activity, links)
+            BaseContactDetailsActivity_MembersInjector.injectOptions(activity, ProvidePermissionsFactory.providePermissions(module, activity))
+            BaseContactDetailsActivity_MembersInjector.injectAnalytics(activity,
+                BusinessCardSendPresenter(activity, router, SmsShareNavigator(activity, ActivitySmsDialogs(activity)), Gson()))
+            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, NorteVexStateManager(NorteVexCreatedDelegate(app, contactInfoRepository)))
+            BaseContactDetailsActivity_MembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            BaseContactDetailsActivity_MembersInjector.injectRouter(activity, ProvideContactDetailsViewFactory.provideContactDetailsView(module, activity,
+                Provider {
+                    val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository,
+                        CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase), removeMessagesUseCase, relatedContactEntitiesRemover,
+                        DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
+                    AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
+                        ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+                        contactTalviMexUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
+                        localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                        removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)
+                }))
+        }
+        bindInjector(ContactDetailsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as ContactDetailsActivity
+            val module = ContactDetailsModule()
+            val activityModule = ContactDetailsActivityModule()
+            val displayFormatter = ContactDisplayFormatter(phoneFormatter, app)
+            val callDisplayMapper = CallDisplayMapperFactory.newInstance(phoneFormatter, displayFormatter, contactRepository)
+            fragment.viewModel = ContactDetailsPresenterFactory.provideContactDetailsPresenter(module,
+                ContactDetailsFragmentModule.provideContactDetailsFragment(module, fragment), Provider {
+                    ScreenPresenterFactory.newInstance(activity.viewState, contactTalviMexUseCase, activity.router,
+                        ContactInfoSourceFactory.newInstance(contactInfoRepository, callDisplayMapper), callRepository, callDisplayMapper,
+                        businessCardMessageRepository, workspacePreferences)
+                })
+            fragment.flowLogger = appAnalytics
+            ScreenMembersInjector.injectActivityNavigation(fragment, contactActionRouter(activity))
+            ScreenMembersInjector.injectFragmentNavigationService(fragment, ProvideDialogLauncherFactory.provideDialogLauncher(activityModule, activity))
+            ScreenMembersInjector.injectArgs(fragment, activity.presenter)
+            ScreenMembersInjector.injectCallExtras(fragment, activityModule.getAdInfo(activity))
+            ScreenMembersInjector.injectAdsDelegate(fragment,
+                ContactDetailsAdsDelegateFactory.createAdsDelegate(activity).also { it.adsManager = adsManager })
+            ScreenMembersInjector.injectContactDisplayUtils(fragment, displayFormatter)
+        }
+        // The activity tab's lists (CallActivityFragment adds them to the activity's fragments)
+        bindInjector(ContactInfoListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactFormModule()
+            val router = contactActionRouter(activity)
+            val viewModel = ContactInfoListViewModelModule.provideViewModel(module, ContactInfoListFragmentModule.provideFragment(module, fragment),
+                Provider {
+                    val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                    ContactInfoListViewModel(contactInfoRepository, SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics,
+                        SmsAssistantReceiver(smsScheduler), subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver),
+                        activity.viewState, workspaceState, activity.presenter)
+                })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.navigation = MessageNavigator(FragmentSmsNavigatorFactory.newInstance(fragment), router)
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.adapter = ComponentProviderFactory.provideComponent(module, WebAddressContactDelegate(router),
+                MobileContactDelegate(router, phoneFormatter, PresenterModule.providePresenter(module, viewModel)), AddressItemDelegate(router),
+                EmailItemDelegate(router), EventItemDelegate(router), LandLineContactDelegate(router, phoneFormatter),
+                FaxContactDelegate(phoneFormatter), LabelItemDelegate())
+        }
+        bindInjector(ContactListMeetingsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = MeetingsFragmentModule()
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val args = ProvideActionsFactory.provideActions(ContactDetailsActivityModule(), activity.presenter)
+            fragment.viewModel = MeetingsViewModelFactory.provideScreen(module, fragment, Provider {
+                NorteVexListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
+                    appAnalytics, meetings, activity.viewState, args)
+            })
+            fragment.flowLogger = appAnalytics
+            ObjectFieldInjector.injectAdapter(fragment, module.createAdapter())
+            ObjectFieldInjector.injectContactMeetingsDelegate(fragment, meetings)
+            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(NorteVexLauncherFactory.newInstance(activity, fragment,
+                contactActionRouter(activity), RxPermissions(fragment)), fragment))
+        }
+        bindInjector(CallLogInfoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactCallLogModule()
+            fragment.viewModel = ContactCallLogPresenterFactory.providePresenter(module, ContactCallLogFragmentProvider.provideFragment(module, fragment),
+                Provider { ContactCallLogViewModelFactory.provideScreenState(activity.viewState, CallHistoryRepositoryImpl(callRepository)) })
+            fragment.flowLogger = appAnalytics
+            CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
+            CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
+                FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
     }
 

@@ -10,6 +10,7 @@ import ai.sync.call.R
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsTracker
 import android.view.ViewGroup
+import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import app.fullreport.di2.ContactFloatingViewModel
 import waterfall.Waterfall
@@ -23,6 +24,8 @@ public class AdsDelegate() : BaseAdsDelegate() {
     host = fragment
     this.analyticsTracker = analyticsTracker
   }
+  /** The contact details screen's delegate (app.contact.details.AdsDelegateFactory): the report's ad, shown over [activity]. */
+  constructor(activity: Activity) : this()
   // Waterfall of this placement, followed by the after-call placement's one
   private val adViewLazy: Lazy<Waterfall?> = lazy {
     adsManager.buildWaterfall(component, useFallback = false)
