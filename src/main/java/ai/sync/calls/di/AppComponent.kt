@@ -54,6 +54,25 @@ import app.di.fragment2.FragmentPresenterFactory as ContactCallLogPresenterFacto
 import app.di.fragment2.FragmentProvider as ContactCallLogFragmentProvider
 import app.di.fragment2.ScreenStateFactory as ContactCallLogViewModelFactory
 import app.provider.helper.DividerAdapter as CallLogDividerAdapter
+import app.contacts.ui.ContactListFragment
+import app.contacts.ui.ActivityMembersInjector as ContactListMembersInjector
+import app.contacts.ui.AppModuleFactory as ContactsListViewModelFactory
+import app.contacts.ui.ContextHelperFactory as ContactListMapperFactory
+import app.contacts5.ContactAggregator as ContactListAggregator
+import app.contacts5.MainComponentFactory as ContactListAggregatorFactory
+import app.contacts5.CompositeFactory as ParallelContactProcessorFactory
+import app.contacts5.SessionFactory as ContactItemMapperFactory
+import app.contacts5.DefaultFactory as ContactCacheFactory
+import app.contacts5.DefaultSingletonFactory as ContactExecutorHolderFactory
+import app.contacts5.ServiceFactory as ContactSaverFactory
+import app.di.navigation.ComponentFactory as ContactListComponentFactory
+import app.di.navigation.RouterProvider as ContactListRouterProvider
+import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
+import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
+import app.evvato.CsvImportPresenter
+import app.evvato.RepositoryFactory as CsvFileImporterFactory
+import app.evvato.UploadFileMapper
+import app.di.providers2.ServiceProviderFactory
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1073,7 +1092,7 @@ class AppComponent(val app: App) {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
 
-    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
@@ -1119,7 +1138,7 @@ class AppComponent(val app: App) {
                     CallerContactsConverter(syncConverter)), deviceContactRepository),
                 RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                     removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
-                    ActiveContactLink(app)),
+                    activeContactLink),
                 DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
             CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             StoreFactory.newInstance(
@@ -1159,7 +1178,7 @@ class AppComponent(val app: App) {
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
-            database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
+            database, syncLocalCallsUseCase, userStorage, appAnalytics, activeContactLink)
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
@@ -1202,7 +1221,7 @@ class AppComponent(val app: App) {
 
     /** Ads and consent; no ad is served here (the ads SDK and the waterfall are stand-ins). */
     val adsManager by lazy {
-        AdsManager(app, ConsentManager(AdsPrefsHelper(app), DebugPurchasesSettings(rxSharedPreferences, app)),
+        AdsManager(app, ConsentManager(AdsPrefsHelper(app), serverDebugSettings),
             subscriptionBillingManager, ComponentsCreator())
     }
 
@@ -1236,7 +1255,7 @@ class AppComponent(val app: App) {
      */
     val appAnalytics: AnalyticsTracker by lazy {
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
-            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
+            serverDebugSettings, EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
     }
     val amplitudeTracker by lazy { AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app))) }
@@ -1366,7 +1385,7 @@ class AppComponent(val app: App) {
         ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
             CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
                 ContactAggregator(contactRepository), contactInfoRepository),
-            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+            workspaceSwitcher, activeContactLink, syncLocalCallsUseCase)
     }
 
     /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
@@ -1506,7 +1525,7 @@ class AppComponent(val app: App) {
     val appUpgradeHandler by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
-            syncLocalCallsUseCase, ActiveContactLink(app))
+            syncLocalCallsUseCase, activeContactLink)
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
             BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
             RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
@@ -1792,7 +1811,7 @@ class AppComponent(val app: App) {
             IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
                 DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
-            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(serverDebugSettings))
             IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
@@ -1854,6 +1873,43 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
+    val contactListAggregator: ContactListAggregator by lazy {
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        ContactListAggregatorFactory.newInstance(contactRepository, deviceContactRepository, taskRepository,
+            DisabledContactFilterFactory.newInstance(disabledLookupKeys), ParallelContactProcessorFactory.newInstance(ContactExecutorHolderFactory.newInstance(),
+                ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
+    }
+
+    init {
+        bindInjector(ContactListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val module = ContactListComponentFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                val smsSender = SmsAssistantReceiver(smsScheduler)
+                ContactsListViewModelFactory.newInstance(app, contactListAggregator, contactInfoRepository, phoneFormatter,
+                    ContactListMapperFactory.newInstance(app, LetterFirstComparator(), permissionChecker), AppPreferences(app), appAnalytics,
+                    SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
+                        ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter()),
+                    userStorage, ContactNameFetcher(contactInfoRepository), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+                    workspacePreferences, ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), localCallsSyncManager, permissionWatcher)
+            })
+            ContactListMembersInjector.injectAndroidInjector(fragment, androidInjector)
+            ContactListMembersInjector.injectViewModelFactory(fragment, DrawerController(activity))
+            ContactListMembersInjector.injectDispatcher(fragment, ContactListRouterProvider.provideRouter(module, fragment, contactActionRouter(activity)))
+            ContactListMembersInjector.injectPreferences(fragment, phoneFormatter)
+            ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
+            ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
+                ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
+                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+            ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+    }
+
     /** The search screen (SearchActivity): the results of the query that it keeps in its CallViewModel. */
     init {
         bindInjector(SearchFragment::class.java) { fragment ->
@@ -1872,7 +1928,7 @@ class AppComponent(val app: App) {
                 ViewModelProvider(activity, ViewModelFactory { SuggestionStateFactory.provideSuggestionState() })[CallViewModel::class.java])
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
-                FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+                FragmentSearchResultActions(activeContactLink, phoneFormatter, router, fragment)))
         }
     }
 
@@ -1886,7 +1942,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
                 ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter,
                 contactActionRouter(fragment.requireActivity()), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
@@ -1901,7 +1957,7 @@ class AppComponent(val app: App) {
             val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
                 else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -2052,7 +2108,7 @@ class AppComponent(val app: App) {
     /** The debug settings (DebugActivity): a server host change signs the user out. */
     init {
         bindInjector(DebugSettingsFragment::class.java) { fragment ->
-            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.debugSettings = serverDebugSettings
             fragment.logoutUseCase = logoutUseCase
         }
     }
@@ -2117,7 +2173,7 @@ class AppComponent(val app: App) {
             MainActivityInjector.setUserSession(activity, appAnalytics)
             MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
             MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
-                DebugPurchasesSettings(rxSharedPreferences, app)))
+                serverDebugSettings))
             MainActivityInjector.setFilterState(activity, FilterState())
             MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
                 activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
