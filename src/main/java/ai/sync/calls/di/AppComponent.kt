@@ -821,6 +821,41 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.BelteRenViewModel
 import ui.datepopup.DateOptions
+// H-call: the during-call floating view
+import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
+import app.di.services3.ActiveContactLinkModule
+import app.inject.presenter.ResourcePresenterFactory as DuringCallInfoRepositoryFactory
+import app.di.singletons.SecondSingletonFactory as TabChangeRelayFactory
+import app.di.singletons.ThirdSingletonFactory as TagChangeRelayFactory
+import app.di.singletons.SingletonFactory as NameCompletionRelayFactory
+import app.di.objects.EmptyInstanceFactory as ValueHolderFactory
+import app.inject.presenter.PresenterFactory as TabBadgeCounterFactory
+import app.inject.context.ContextFactory as CountStoreFactory
+import app.calls.timepicker.IceInterceptorFactory
+import app.di.services3.ICEDuringCallModule
+import app.factory.context.DependentFactory as ContactNavigatorFactory
+import app.di.services3.CallInterceptorFactory as CallColorPickerDialogFactory
+import app.di.services3.ProvidedAdapterFactory as CallColorPickerArgumentsFactory
+import app.colorpicker.ColorPickerViewModel
+import app.fullreport.di2.FeatureFactory as ContactFloatingViewModelFactory
+import app.calls.di.ContentFactory as ChooseTabUseCaseFactory
+import app.calls.duedate.ViewModelFactory as CallDueDateViewModelFactory
+import app.calls.duedate.ModelFactory as DueDateAdapterFactory
+import app.calls.tasks.TaskListViewModelImpl
+import duringcall.note.CallNoteViewModelImpl
+import app.di2.ServiceFactory as CallTagsViewModelFactory
+import app.zalreren.ReminderPresenterFactory
+import duringcall.task.TaskTabViewModel
+import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
+import lanvorix.LanvoRixViewModelImpl
+import app.notes.list.NoteListAdapterDelegate
+import calllog.duringcall.CallLogViewModelImpl
+import app.provider.helper.DividerAdapter as CallLogDividerAdapter
+import app.inject.providers.CompanySelectionRelay
+import app.fullreport.di2.FullReportPresenterFactory
+import app.fullreport.di2.ContactFloatingViewDelegate
+import app.di.services3.FullReportTypeFactory
+import app.di.services3.FullReportModule as CallFullReportModule
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -1466,6 +1501,7 @@ class AppComponent(val app: App) {
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
             service.callEventListener = iceManager
+            service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
@@ -1474,6 +1510,59 @@ class AppComponent(val app: App) {
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
         }
+    }
+
+    /**
+     * H-call: the caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
+     * tabs' view models share the call's info source, tab, tag and name changes.
+     */
+    private fun floatingDelegate(service: ICEDuringCallService): ContactFloatingViewDelegate {
+        val linkChanges = CallContactLinkChangesFactory.provideCallsService(ActiveContactLinkModule(), activeContactLink)
+        val callInfo = DuringCallInfoRepositoryFactory.provideInstance(callInfoProvider, linkChanges)
+        val tabChanges = TabChangeRelayFactory.newInstance()
+        val tagChanges = TagChangeRelayFactory.newInstance()
+        val nameCompletions = NameCompletionRelayFactory.newInstance()
+        val valueHolder = ValueHolderFactory.newInstance()
+        val tabCounter = TabBadgeCounterFactory.provideInstance(CountStoreFactory.newInstance(app))
+        val timePicker = IceInterceptorFactory.provideIceInterceptor(service)
+        val iceModule = ICEDuringCallModule()
+        val navigator = ContactNavigatorFactory.newInstance(service, Provider {
+            CallColorPickerDialogFactory.provideInterceptor(iceModule, service, ColorPickerViewModel(CallColorPickerArgumentsFactory.provideAdapter(iceModule)))
+        }, NoteNavigator(service, subscriptionBillingManager))
+        val viewModel = ContactFloatingViewModelFactory.createPresenter(service, callInfo, phoneLookupService, tabChanges, tagChanges,
+            ChooseTabUseCaseFactory.newInstance(tabCounter), TagLimiter(app), navigator, phoneFormatter, callStateStore, appAnalytics, callRepository,
+            subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+        val dueDate = CallDueDateViewModelFactory.newInstance(service, DateOptions(app), taskManager, valueHolder)
+        val taskList = TaskListViewModelImpl(callInfo, taskManager,
+            AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter)))
+        val reportModule = FullReportModule()
+        val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+        val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+        val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+        val person = PersonDetailsViewModel(PersonDetailsFragmentModule().providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider)),
+            ResponseToPersonMapper(DateFormatter(app), phoneFormatter), reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository,
+            billing, app, timeProvider, analyticsHelper)
+        val organization = OrganizationDetailsViewModel(
+            OrganizationDetailsFragmentModule().providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl())), billing)
+        val clickHandler = FullReportItemClickHandler_Factory.newInstance(service, analyticsHelper, ShowAllRouter(service),
+            PersonDetailsFragmentModule().provideShowOrganizationRouter(ShowOrganizationRouter(service)),
+            reportModule.provideShowPersonRouter(ShowPersonRouter(service)), reportModule.provideShowImageRouter(ShowImageRouter(service)),
+            reportModule.provideNotesRouter(), FullReportTypeFactory.provideFullReportType(CallFullReportModule()), reportModule.provideEventsRouter(),
+            reportModule.provideMonetizationRouter(PurchaseRouter(service)))
+        return FullReportPresenterFactory.createPresenter(service, floatingViewsHolder, viewModel, CallNoteViewModelImpl(callInfo, contactNoteUseCase),
+            CallTagsViewModelFactory.provideInstance(contactTalviMexUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
+            ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
+                contactInfoRepository, appAnalytics),
+            TaskTabViewModel(nameCompletions),
+            ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
+                appAnalytics, workspaceState),
+            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), LanvoRixViewModelImpl(contactNoteUseCase, callInfo),
+            NoteListAdapterDelegate(), taskList,
+            TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore), taskList, service, taskSortStore, workspacePreferences),
+            CallLogViewModelImpl(callInfo, CallHistoryRepositoryImpl(callRepository)), FullCallLogAdapter(RelativeDateFormatter(app)),
+            CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
+            organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
+            AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
