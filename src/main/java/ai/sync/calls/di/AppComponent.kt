@@ -1,5 +1,78 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
+import ai.sync.calls.contact.ContactDetailsFragment
+import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
+import app.config.ConfigFactory as ContactInfoSourceFactory
+import app.contact.details.AdsDelegateFactory as ContactDetailsAdsDelegateFactory
+import app.contact.details.AppServiceFactory
+import app.contact.details.BaseContactDetailsActivity_MembersInjector
+import app.contact.details.ProvideActionsFactory
+import app.contact.details.ProvideContactDetailsPresenterFactory
+import app.contact.details.ProvideContactDetailsViewFactory
+import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideDetailsFactory
+import app.contact.details.ProvideDialogLauncherFactory
+import app.contact.details.ProvideNoteListArgsFactory
+import app.contact.details.ProvidePermissionsFactory
+import app.contactdetails.ContactDetailsFragmentModule
+import app.contactdetails.ContactDetailsModule
+import app.contactdetails.ContactDetailsPresenterFactory
+import callinfo.ScreenMembersInjector
+import callinfo.ScreenPresenterFactory
+import businesscard.BusinessCardSharePresenter as BusinessCardSendPresenter
+import app.businesscard4.SmsShareNavigator
+import app.di.billing.ActivitySmsDialogs
+import app.nortevex.NorteVexStateManager
+import app.di.members.ContactInfoListFragment
+import app.di.members.ContactInfoListViewModel
+import app.di.members.MessageNavigator
+import app.fragment.inject.ComponentProviderFactory
+import app.fragment.inject.ContactFormModule
+import app.fragment.inject.FragmentModule as ContactInfoListFragmentModule
+import app.fragment.inject.PresenterModule
+import app.fragment.inject.ViewModelModule as ContactInfoListViewModelModule
+import app.contact.list.AddressItemDelegate
+import app.contact.list.EmailItemDelegate
+import app.contact.list.EventItemDelegate
+import app.contact.list.FaxContactDelegate
+import app.contact.list.LabelItemDelegate
+import app.contact.list.LandLineContactDelegate
+import app.contact.list.MobileContactDelegate
+import app.contact.list.WebAddressContactDelegate
+import app.screen.ContactListMeetingsFragment
+import app.screen.MeetingListRouter
+import app.screen.ObjectFieldInjector
+import app.screen.ScreenFactory as NorteVexListViewModelFactory
+import app.di.fragment.FragmentModule as MeetingsFragmentModule
+import app.di.fragment.ScreenFactory as MeetingsViewModelFactory
+import app.di.fragment2.CallLogInfoFragment
+import app.di.fragment2.CallLogInfoModule as ContactCallLogModule
+import app.di.fragment2.CallScreenInjector
+import app.di.fragment2.CallSessionProvider as ContactCallLogAdapterFactory
+import app.di.fragment2.FragmentPresenterFactory as ContactCallLogPresenterFactory
+import app.di.fragment2.FragmentProvider as ContactCallLogFragmentProvider
+import app.di.fragment2.ScreenStateFactory as ContactCallLogViewModelFactory
+import app.provider.helper.DividerAdapter as CallLogDividerAdapter
+import app.contacts.ui.ContactListFragment
+import app.contacts.ui.ActivityMembersInjector as ContactListMembersInjector
+import app.contacts.ui.AppModuleFactory as ContactsListViewModelFactory
+import app.contacts.ui.ContextHelperFactory as ContactListMapperFactory
+import app.contacts5.ContactAggregator as ContactListAggregator
+import app.contacts5.MainComponentFactory as ContactListAggregatorFactory
+import app.contacts5.CompositeFactory as ParallelContactProcessorFactory
+import app.contacts5.SessionFactory as ContactItemMapperFactory
+import app.contacts5.DefaultFactory as ContactCacheFactory
+import app.contacts5.DefaultSingletonFactory as ContactExecutorHolderFactory
+import app.contacts5.ServiceFactory as ContactSaverFactory
+import app.di.navigation.ComponentFactory as ContactListComponentFactory
+import app.di.navigation.RouterProvider as ContactListRouterProvider
+import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
+import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
+import app.evvato.CsvImportPresenter
+import app.evvato.RepositoryFactory as CsvFileImporterFactory
+import app.evvato.UploadFileMapper
+import app.di.providers2.ServiceProviderFactory
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1054,7 +1127,7 @@ class AppComponent(val app: App) {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
 
-    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
@@ -1100,7 +1173,7 @@ class AppComponent(val app: App) {
                     CallerContactsConverter(syncConverter)), deviceContactRepository),
                 RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                     removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
-                    ActiveContactLink(app)),
+                    activeContactLink),
                 DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
             CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             StoreFactory.newInstance(
@@ -1140,7 +1213,7 @@ class AppComponent(val app: App) {
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
-            database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
+            database, syncLocalCallsUseCase, userStorage, appAnalytics, activeContactLink)
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
@@ -1183,7 +1256,7 @@ class AppComponent(val app: App) {
 
     /** Ads and consent; no ad is served here (the ads SDK and the waterfall are stand-ins). */
     val adsManager by lazy {
-        AdsManager(app, ConsentManager(AdsPrefsHelper(app), DebugPurchasesSettings(rxSharedPreferences, app)),
+        AdsManager(app, ConsentManager(AdsPrefsHelper(app), serverDebugSettings),
             subscriptionBillingManager, ComponentsCreator())
     }
 
@@ -1217,7 +1290,7 @@ class AppComponent(val app: App) {
      */
     val appAnalytics: AnalyticsTracker by lazy {
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
-            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
+            serverDebugSettings, EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
     }
     val amplitudeTracker by lazy { AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app))) }
@@ -1347,7 +1420,7 @@ class AppComponent(val app: App) {
         ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
             CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
                 ContactAggregator(contactRepository), contactInfoRepository),
-            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+            workspaceSwitcher, activeContactLink, syncLocalCallsUseCase)
     }
 
     /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
@@ -1487,7 +1560,7 @@ class AppComponent(val app: App) {
     val appUpgradeHandler by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
-            syncLocalCallsUseCase, ActiveContactLink(app))
+            syncLocalCallsUseCase, activeContactLink)
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
             BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
             RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
@@ -1827,7 +1900,7 @@ class AppComponent(val app: App) {
             IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
                 DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
-            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(serverDebugSettings))
             IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
@@ -1889,6 +1962,43 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
+    val contactListAggregator: ContactListAggregator by lazy {
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        ContactListAggregatorFactory.newInstance(contactRepository, deviceContactRepository, taskRepository,
+            DisabledContactFilterFactory.newInstance(disabledLookupKeys), ParallelContactProcessorFactory.newInstance(ContactExecutorHolderFactory.newInstance(),
+                ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
+    }
+
+    init {
+        bindInjector(ContactListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as MainActivity
+            val module = ContactListComponentFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.mainViewModel = mainViewModel(activity)
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                val smsSender = SmsAssistantReceiver(smsScheduler)
+                ContactsListViewModelFactory.newInstance(app, contactListAggregator, contactInfoRepository, phoneFormatter,
+                    ContactListMapperFactory.newInstance(app, LetterFirstComparator(), permissionChecker), AppPreferences(app), appAnalytics,
+                    SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
+                        ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter()),
+                    userStorage, ContactNameFetcher(contactInfoRepository), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
+                    workspacePreferences, ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), localCallsSyncManager, permissionWatcher)
+            })
+            ContactListMembersInjector.injectAndroidInjector(fragment, androidInjector)
+            ContactListMembersInjector.injectViewModelFactory(fragment, DrawerController(activity))
+            ContactListMembersInjector.injectDispatcher(fragment, ContactListRouterProvider.provideRouter(module, fragment, contactActionRouter(activity)))
+            ContactListMembersInjector.injectPreferences(fragment, phoneFormatter)
+            ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
+            ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
+                ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
+                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+            ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+    }
+
     /** The search screen (SearchActivity): the results of the query that it keeps in its CallViewModel. */
     init {
         bindInjector(SearchFragment::class.java) { fragment ->
@@ -1907,7 +2017,7 @@ class AppComponent(val app: App) {
                 ViewModelProvider(activity, ViewModelFactory { SuggestionStateFactory.provideSuggestionState() })[CallViewModel::class.java])
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
-                FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+                FragmentSearchResultActions(activeContactLink, phoneFormatter, router, fragment)))
         }
     }
 
@@ -1921,20 +2031,22 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
                 ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter,
                 contactActionRouter(fragment.requireActivity()), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
         }
     }
 
-    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs) and on the details screen's activity tab. */
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
             val module = NoteListModule()
-            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
+                else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -2085,7 +2197,7 @@ class AppComponent(val app: App) {
     /** The debug settings (DebugActivity): a server host change signs the user out. */
     init {
         bindInjector(DebugSettingsFragment::class.java) { fragment ->
-            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.debugSettings = serverDebugSettings
             fragment.logoutUseCase = logoutUseCase
         }
     }
@@ -2150,7 +2262,7 @@ class AppComponent(val app: App) {
             MainActivityInjector.setUserSession(activity, appAnalytics)
             MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
             MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
-                DebugPurchasesSettings(rxSharedPreferences, app)))
+                serverDebugSettings))
             MainActivityInjector.setFilterState(activity, FilterState())
             MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
                 activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
@@ -2275,7 +2387,8 @@ class AppComponent(val app: App) {
             } else {
                 ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
             }
-            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val links = (activity as? BaseContactDetailsActivity)?.viewState
+                ?: MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
             val module = ContactMessageModule()
             val viewModel = module.provideContactMessageViewModel(fragment, Provider {
                 ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
@@ -2477,6 +2590,104 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-details: the contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
+    // CallInfoArgs, its one ContactLinkChanges and the activity-scoped ContactInfoViewModel) that its fragments read.
+    init {
+        bindInjector(ContactDetailsActivity::class.java) { activity ->
+            val module = ContactDetailsActivityModule()
+            val args = ProvideDetailsFactory.provideDetails(module, activity)
+            val links = ProvideContactLinkChangesFactory.provideContactLinkChanges(module, args, activeContactLink)
+            val router = ProvideContactDetailsPresenterFactory.provideContactDetailsPresenter(module, activity, workspaceState,
+                TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
+                simCardManager, permissionChecker, permissionRequester)
+            BaseContactDetailsActivity_MembersInjector.injectPresenter(activity, args)
+            BaseContactDetailsActivity_MembersInjector.injectViewState(activity, links)
+            BaseContactDetailsActivity_MembersInjector.injectOptions(activity, ProvidePermissionsFactory.providePermissions(module, activity))
+            BaseContactDetailsActivity_MembersInjector.injectAnalytics(activity,
+                BusinessCardSendPresenter(activity, router, SmsShareNavigator(activity, ActivitySmsDialogs(activity)), Gson()))
+            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, NorteVexStateManager(NorteVexCreatedDelegate(app, contactInfoRepository)))
+            BaseContactDetailsActivity_MembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            BaseContactDetailsActivity_MembersInjector.injectRouter(activity, ProvideContactDetailsViewFactory.provideContactDetailsView(module, activity,
+                Provider {
+                    val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository,
+                        CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase), removeMessagesUseCase, relatedContactEntitiesRemover,
+                        DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
+                    AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
+                        ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+                        contactTalviMexUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
+                        localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                        removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)
+                }))
+        }
+        bindInjector(ContactDetailsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as ContactDetailsActivity
+            val module = ContactDetailsModule()
+            val activityModule = ContactDetailsActivityModule()
+            val displayFormatter = ContactDisplayFormatter(phoneFormatter, app)
+            val callDisplayMapper = CallDisplayMapperFactory.newInstance(phoneFormatter, displayFormatter, contactRepository)
+            fragment.viewModel = ContactDetailsPresenterFactory.provideContactDetailsPresenter(module,
+                ContactDetailsFragmentModule.provideContactDetailsFragment(module, fragment), Provider {
+                    ScreenPresenterFactory.newInstance(activity.viewState, contactTalviMexUseCase, activity.router,
+                        ContactInfoSourceFactory.newInstance(contactInfoRepository, callDisplayMapper), callRepository, callDisplayMapper,
+                        businessCardMessageRepository, workspacePreferences)
+                })
+            fragment.flowLogger = appAnalytics
+            ScreenMembersInjector.injectActivityNavigation(fragment, contactActionRouter(activity))
+            ScreenMembersInjector.injectFragmentNavigationService(fragment, ProvideDialogLauncherFactory.provideDialogLauncher(activityModule, activity))
+            ScreenMembersInjector.injectArgs(fragment, activity.presenter)
+            ScreenMembersInjector.injectCallExtras(fragment, activityModule.getAdInfo(activity))
+            ScreenMembersInjector.injectAdsDelegate(fragment,
+                ContactDetailsAdsDelegateFactory.createAdsDelegate(activity).also { it.adsManager = adsManager })
+            ScreenMembersInjector.injectContactDisplayUtils(fragment, displayFormatter)
+        }
+        // The activity tab's lists (CallActivityFragment adds them to the activity's fragments)
+        bindInjector(ContactInfoListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactFormModule()
+            val router = contactActionRouter(activity)
+            val viewModel = ContactInfoListViewModelModule.provideViewModel(module, ContactInfoListFragmentModule.provideFragment(module, fragment),
+                Provider {
+                    val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                    ContactInfoListViewModel(contactInfoRepository, SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics,
+                        SmsAssistantReceiver(smsScheduler), subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver),
+                        activity.viewState, workspaceState, activity.presenter)
+                })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.navigation = MessageNavigator(FragmentSmsNavigatorFactory.newInstance(fragment), router)
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.adapter = ComponentProviderFactory.provideComponent(module, WebAddressContactDelegate(router),
+                MobileContactDelegate(router, phoneFormatter, PresenterModule.providePresenter(module, viewModel)), AddressItemDelegate(router),
+                EmailItemDelegate(router), EventItemDelegate(router), LandLineContactDelegate(router, phoneFormatter),
+                FaxContactDelegate(phoneFormatter), LabelItemDelegate())
+        }
+        bindInjector(ContactListMeetingsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = MeetingsFragmentModule()
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val args = ProvideActionsFactory.provideActions(ContactDetailsActivityModule(), activity.presenter)
+            fragment.viewModel = MeetingsViewModelFactory.provideScreen(module, fragment, Provider {
+                NorteVexListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
+                    appAnalytics, meetings, activity.viewState, args)
+            })
+            fragment.flowLogger = appAnalytics
+            ObjectFieldInjector.injectAdapter(fragment, module.createAdapter())
+            ObjectFieldInjector.injectContactMeetingsDelegate(fragment, meetings)
+            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(NorteVexLauncherFactory.newInstance(activity, fragment,
+                contactActionRouter(activity), RxPermissions(fragment)), fragment))
+        }
+        bindInjector(CallLogInfoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactCallLogModule()
+            fragment.viewModel = ContactCallLogPresenterFactory.providePresenter(module, ContactCallLogFragmentProvider.provideFragment(module, fragment),
+                Provider { ContactCallLogViewModelFactory.provideScreenState(activity.viewState, CallHistoryRepositoryImpl(callRepository)) })
+            fragment.flowLogger = appAnalytics
+            CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
+            CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
+                FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
     }
 
