@@ -923,7 +923,6 @@ import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
 import lanvorix.LanvoRixViewModelImpl
 import app.notes.list.NoteListAdapterDelegate
 import calllog.duringcall.CallLogViewModelImpl
-import app.provider.helper.DividerAdapter as CallLogDividerAdapter
 import app.inject.providers.CompanySelectionRelay
 import app.fullreport.di2.FullReportPresenterFactory
 import app.fullreport.di2.ContactFloatingViewDelegate
