@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TaskSearchActivityModule implements Factory<FragmentActivity> {
+public abstract class TaskSearchActivityModule implements Factory<FragmentActivity> {
 	/**
 	 * The activity is handed to the module, which decides which FragmentActivity the graph sees.
 	 */
-	static FragmentActivity provideFragmentActivity(final TaskSearchModule module, final TaskSearchActivity activity) {
+	public static FragmentActivity provideFragmentActivity(final TaskSearchModule module, final TaskSearchActivity activity) {
 		return Preconditions.checkNotNullFromProvides((module.provideFragmentActivity(activity)));
 	}
 }

@@ -19,7 +19,7 @@ import app.board.view.AvatarIcon
 import app.board.view.BoardView
 import permissionrequest.PermissionRequester
 import app.image.ImageLoader
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.log.DebugLog
 import app.log.LogCategory
 import app.task.model.TaskStatus

@@ -1,5 +1,31 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.activity.search.task.TaskSearchActivity
+import ai.sync.calls.task.list.ContactTaskListActivity
+import ai.sync.calls.task.list.ContactTaskListFragment
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import app.activity2.TaskSearchActivityModule
+import app.activity2.TaskSearchModule
+import app.adapter.SearchDelegateFactory
+import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
+import app.adapter.TaskSearchState
+import app.board.view.TaskEditViewModel
+import app.contacts.copy.ContactUsedHandler
+import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
+import app.contacts.copy.ResultDispatcher
+import app.task.di.ContactRelationUpdater
+import app.task.di.EditTaskModule
+import app.taskedit.EditTaskFragment
+import app.tasknote.TaskNoteNavigator
+import app.timepicker.TaskRepeatFormatter
+import calls.tasklist.di.ContactTaskListActivityModule
+import calls.tasklist.di.ContactTaskListFragmentModule
+import contact.injection.ContactTaskListFragmentMembersInjector
+import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contract.ContactDetailsProvider
+import ui.datepopup.RepeatOptions
+import ui.datepopup.TimeOptions
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1334,6 +1360,62 @@ class AppComponent(val app: App) {
         }
     }
 
+    // H-tasks: the task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
+    // ContactTaskListActivity) and the task search (TaskSearchState in TaskSearchActivity)
+    /** The related contacts' names, photos and numbers, as the task screens show them. */
+    val contactDetailsProvider: ContactDetailsProvider by lazy {
+        AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter))
+    }
+
+    /** Brings a contact picked from another workspace into the active one before a task is related to it. */
+    val contactUsedHandler: ContactUsedHandler by lazy {
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+            .apply { init() }
+    }
+
+    init {
+        bindInjector(EditTaskFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as EditTaskActivity
+            val module = AppTaskModule()
+            val taskUuid = activity.intent.getStringExtra(EditTaskActivity.EXTRA_TASK_UUID)
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TaskEditViewModel(DateOptions(app), TimeOptions(app), RepeatOptions(TaskRepeatFormatter(app)), contactDetailsProvider,
+                    noteStore, TaskEditViewModel.Arguments(taskUuid, taskUuid == null,
+                        activity.intent.getParcelableExtra(EditTaskActivity.EXTRA_TASK)), module.provideTaskActions(taskManager),
+                    module.provideReminderManager(ReminderManager(app)), DueDateFormatter(app), RelativeDateFormatter(app),
+                    TaskRepeatFormatter(app), TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
+                    module.provideRelationUpdater(ContactRelationUpdater(workspacePreferences, contactUsedHandler)), appAnalytics)
+            })[TaskEditViewModel::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.noteNavigation = EditTaskModule().provideNavigation(TaskNoteNavigator(activity))
+            fragment.androidInjector = androidInjector
+            fragment.permission = permissionRequester
+            fragment.taskNavigation = FragmentTimePickerLauncher(fragment)
+            fragment.checkPermissionUseCase = permissionChecker
+        }
+        bindInjector(ContactTaskListFragment::class.java) { fragment ->
+            val module = ContactTaskListFragmentModule()
+            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+            ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
+            ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
+                TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
+                taskSortStore, workspacePreferences)))
+        }
+        bindInjector(TaskSearchState::class.java) { fragment ->
+            val module = TaskSearchFragmentModule()
+            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
+        }
+    }
+
     /** The feed's restore state (a backup being restored), kept in preferences. */
     val pagerController: PagerController by lazy { RestoreStateHolder(app) }
 
@@ -2132,8 +2214,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = module.provideTaskListView(fragment, Provider {
-                TaskListViewModel(app, taskManager, AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository,
-                    contactRepository, phoneFormatter)), appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
+                TaskListViewModel(app, taskManager, contactDetailsProvider, appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
             })
             fragment.taskNavigation = TaskListNavigation(fragment, TaskRouter(activity))
             fragment.adapter = module.provideDiffListAdapter(TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore),

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contactdetails.CallInfoArgs
 import app.contactdetails.CallTab
 import app.task.model.Task2
+import app.taskedit.EditTaskFragment
 import app.taskedit.TaskUseCase
 import callerinfo.CallerInfo
 import taskrelation.RelationListener
@@ -17,7 +18,7 @@ import taskrelation.TaskRelationFragment
 /**
  * The edit task screen for the task whose uuid it is started with ([EXTRA_TASK_UUID]), or for a new
  * task drafted beforehand ([EXTRA_TASK], e.g. one related to a contact). It opens the relation
- * picker over the screen and keeps the contact picked there for the editor.
+ * picker over the screen and keeps the contact picked there for the editor ([EditTaskFragment]).
  */
 open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener {
 
@@ -27,6 +28,15 @@ open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, EditTaskFragment()).commit()
+        }
+    }
+
+    /** The relation picker, when open, goes first; else the editor handles back (and may ask to discard). */
+    override fun onBackPressed() {
+        val fragment = supportFragmentManager.findFragmentById(R.id.container) as? EditTaskFragment
+        if (fragment?.onBackPressed() != true) super.onBackPressed()
     }
 
     override fun onRelationSelected(callerInfo: CallerInfo?) {
@@ -41,7 +51,7 @@ open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener
 
     override fun clearRelation() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, TaskRelationFragment())
+            .replace(R.id.container, TaskRelationFragment())
             .addToBackStack(null)
             .commit()
     }

@@ -3,47 +3,118 @@ package ai.sync.calls.task.ui.edit
 import ai.sync.call.R
 import ai.sync.calls.App
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.task.model.Task2
+import app.task.model.TaskStatus
+import app.workspace2.getCurrentActiveWorkspaceId
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
 import taskrelation.TaskRelationFragment
 
 @RunWith(RobolectricTestRunner::class)
 class EditTaskActivityTest {
 
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    private val component get() = App.instance.appComponent
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signed in, with the personal workspace (where tasks are stored) taken in from the server. */
+    private fun signIn() {
+        component.userStorage.sessionId = "Bearer token-edit-task"
+        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    private fun storedTask(id: String) = component.taskManager.findTaskById(id).subscribeOn(Schedulers.io()).blockingGet()
+
     @Test
-    fun aTaskIsRelatedToAContactPickedFromTheStoredContacts() {
-        val component = (RuntimeEnvironment.getApplication() as App).appComponent
-        component.contactInfoRepository.saveContact(
-            Contact.createEmpty().copy(uuid = "ann", name = "Ann Lee", phones = listOf("+15550100")), false, null
-        ).subscribeOn(Schedulers.io()).blockingAwait()
+    fun aTaskWrittenInTheEditorIsStored() {
+        signIn()
         val activity = Robolectric.buildActivity(EditTaskActivity::class.java).setup().get()
 
-        activity.clearRelation()
+        activity.findViewById<EditText>(R.id.task_content_edit).setText("Call the bank")
+        activity.findViewById<View>(R.id.task_save).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        val tasks = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
+        assertEquals(listOf("Call the bank"), tasks.map { it.title })
+    }
+
+    @Test
+    fun aStoredTasksNewTitleIsSavedWhenTheEditorIsLeft() {
+        signIn()
+        val now = System.currentTimeMillis()
+        component.taskManager.addTask(Task2("task-e", "Send the offer", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val controller = Robolectric.buildActivity(EditTaskActivity::class.java,
+            EditTaskActivity.createIntent(App.instance, taskUuid = "task-e")).setup()
+        val title = controller.get().findViewById<EditText>(R.id.task_content_edit)
+        idleUntil { title.text.toString() == "Send the offer" }
+
+        title.requestFocus()
+        title.setText("Send the new offer")
+        controller.pause()
+        idleUntil { storedTask("task-e").title == "Send the new offer" }
+
+        assertEquals("Send the new offer", storedTask("task-e").title)
+    }
+
+    @Test
+    fun aTaskIsStoredWithTheContactPickedForIt() {
+        signIn()
+        component.contactInfoRepository.saveContact(Contact.createEmpty(component.workspacePreferences.getCurrentActiveWorkspaceId())
+            .copy(uuid = "ann", name = "Ann Lee", phones = listOf("+15550100")), false, null)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val activity = Robolectric.buildActivity(EditTaskActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.task_relation_field).performClick()
         activity.supportFragmentManager.executePendingTransactions()
         val picker = activity.supportFragmentManager.findFragmentById(R.id.container) as TaskRelationFragment
         val list = picker.requireView().findViewById<RecyclerView>(R.id.relation_list)
-        var rows = 0
-        for (attempt in 1..50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            rows = list.adapter?.itemCount ?: 0
-            if (rows > 0) break
-            Thread.sleep(20)
-        }
-        assertEquals(1, rows)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { activity.findViewById<TextView?>(R.id.task_relation_text)?.text?.isNotEmpty() == true }
+        val title = activity.findViewById<EditText>(R.id.task_content_edit)
+        title.requestFocus()
+        title.setText("Call Ann back")
+        activity.findViewById<View>(R.id.task_save).performClick()
+        idleUntil { activity.isFinishing }
 
         assertEquals("ann", activity.currentRelation?.contactUuid)
-        assertEquals("Ann Lee", activity.currentRelation?.name)
+        val tasks = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
+        assertEquals(listOf("Call Ann back" to "ann"), tasks.map { it.title to it.relation?.id })
     }
 }
