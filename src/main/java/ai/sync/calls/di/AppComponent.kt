@@ -1,5 +1,28 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.tag.detailslist.TagDetailsListActivity
+import app.board.export.BoardCsvExporter
+import app.board.export.MitaNiaConverter
+import app.board.export.TaggedBoardContactsLoader
+import app.collab.talvimex.CollabTalviMexUseCase
+import app.contacts2.ServiceProviderFactory as ContactSorterFactory
+import app.injection.AppModuleFactory as TagDetailsListViewModelFactory
+import app.injection.BaseActivityMembersInjector as TagDetailsListMembersInjector
+import app.injection.ContextStoreFactory
+import app.injection.TagDetailsListFragment
+import app.storage.di.ContactsExportUseCase
+import app.storage.di.GenerateCsvFileUseCase
+import app.storage.di.GetShareIntentUseCase
+import export.csv.ContactCsvBuilder
+import export.csv.CsvFileWriter
+import tag.autosave.AutoSaveTagHandler
+import tag.autosave.TagAutoSaveController
+import tag.details.TagDetailsListInputFactory
+import tag.details.TagDetailsListModule
+import usecases.ObserveContactsListUseCase
+import ui.search.ContactSearchViewModel
+import ui.search.SearchModule
+import ui.search.SearchViewModel as TagSearchViewModel
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
 import ai.sync.calls.contact.ContactDetailsFragment
 import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
@@ -2275,6 +2298,51 @@ class AppComponent(val app: App) {
             fragment.editTagAdapter = EditTagAdapter(fragment.requireContext(), fragment.viewModel)
             fragment.navigation = TagDialogHelper(fragment)
             fragment.flowLogger = appAnalytics
+        }
+    }
+
+    // H-tags: a tag's contacts (TagDetailsListFragment in TagDetailsListActivity, opened from the tags tab)
+    init {
+        bindInjector(TagDetailsListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as TagDetailsListActivity
+            val module = TagDetailsListModule()
+            val args = TagDetailsListInputFactory().createArgs(activity)
+            val mitaNia = MitaNiaConverter(app, ContactDisplayFormatter(phoneFormatter, app), contactRepository)
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
+                    subscriptionBillingManager, ContactInfoBuilder(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter())
+                val exporter = BoardCsvExporter(contactTalviMexUseCase, mitaNia, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)),
+                    GetShareIntentUseCase(app), ContactCsvBuilder(app, phoneFormatter)), customFieldValueRepository)
+                val contacts = ObserveContactsListUseCase(CollabTalviMexUseCase(collabTagRepository, taskRepository, syncLocalCallsUseCase, contactRepository,
+                    Provider { workspacePreferences }, notificationsInteractor), ContextStoreFactory.newInstance(app, ContactDisplayFormatter(phoneFormatter, app),
+                    contactRepository), ContactSorterFactory.newInstance(LetterFirstComparator()))
+                TagDetailsListViewModelFactory.newInstance(app, contactTalviMexUseCase, collabTagRepository, localCallsSyncManager, workspaceState,
+                    workspacePreferences, callRepository, sender, appAnalytics, userStorage, TaggedBoardContactsLoader(contactTalviMexUseCase, mitaNia),
+                    AppPreferences(app), contactInfoRepository, localSettingsRepository, settingsUpdater,
+                    TagAutoSaveController(contactTalviMexUseCase, contactExportScheduler, appAnalytics), exporter, contacts, phoneFormatter, args)
+            })
+            TagDetailsListMembersInjector.injectAndroidInjector(fragment, androidInjector)
+            TagDetailsListMembersInjector.injectRequestListener(fragment, args)
+            TagDetailsListMembersInjector.injectSessionManager(fragment, AutoSaveTagHandler(fragment, module.provideViewModel(fragment.viewModel)))
+            TagDetailsListMembersInjector.injectStateHolder(fragment, module.providePresenter(fragment, contactActionRouter(activity), Gson()))
+            TagDetailsListMembersInjector.injectPreferences(fragment, phoneFormatter)
+            TagDetailsListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
+            TagDetailsListMembersInjector.injectViewModelFactory(fragment, CsvImportPresenter(activity, module.provideChildFragmentManager(fragment),
+                module.provideDisposables(fragment), CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage,
+                    UploadFileMapper(), appAnalytics, app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+            TagDetailsListMembersInjector.injectRouter(fragment, TaskViewStateMapper(DueDateFormatter(app), taskSortStore))
+        }
+        // The contacts that carry a tag (TagSearchActivity, its intent's "KEY_QUERY" is the tag's uuid).
+        bindInjector(ContactSearchViewModel::class.java) { fragment ->
+            val module = SearchModule()
+            val viewModel = module.provideViewModel(fragment, Provider { TagSearchViewModel(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = module.createAdapter(SearchContactAdapter(fragment.requireContext(), module.castViewModel(viewModel), phoneFormatter))
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(fragment.requireActivity()), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 

@@ -1,0 +1,74 @@
+package tag.details
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.common.data.contacts.local.ContactDTO
+import ai.sync.calls.activity.search.tag.TagSearchActivity
+import ai.sync.calls.tag.detailslist.TagDetailsListActivity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.tags.Tag
+import app.tags.Tag2
+import app.workspace.WorkspaceDC
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A tag's screens: its own (TagDetailsListFragment, as the tags tab opens it) and its search (TagSearchActivity); both list the contacts that carry the tag. */
+@RunWith(RobolectricTestRunner::class)
+class TagDetailsListTest {
+
+    private val component = App.component
+
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tagOnAContact(): Tag {
+        component.appAnalytics
+        io { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+        val leads = io { component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        io { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        io { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
+        return leads
+    }
+
+    private fun assertShowsAda(list: View) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (texts(list).none { it.startsWith("Ada Lovelace") } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+        }
+        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Ada Lovelace") })
+    }
+
+    @Test
+    fun theTagsScreenListsItsContacts() {
+        val intent = TagDetailsListActivity.createIntent(RuntimeEnvironment.getApplication(), tagOnAContact().uuid!!)
+        val activity = Robolectric.buildActivity(TagDetailsListActivity::class.java, intent).setup().get()
+        assertShowsAda(activity.findViewById(R.id.list))
+    }
+
+    @Test
+    fun aTagsSearchListsItsContacts() {
+        val leads = tagOnAContact()
+        val host = Robolectric.buildActivity(TagDetailsListActivity::class.java, TagDetailsListActivity.createIntent(RuntimeEnvironment.getApplication(), leads.uuid!!)).get()
+        component.contactActionRouter(host).searchTag(leads)
+        val activity = Robolectric.buildActivity(TagSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertShowsAda(activity.findViewById(R.id.list))
+    }
+}
