@@ -22,19 +22,19 @@ import sylano.adapter.SelectionDelegate
 import viewutil.setRootDebouncedClickListener
 
 open class ContactListAdapter(
-    isMultipleSelection: Boolean,
+    private val isMultipleSelection: Boolean,
     private val viewModel: ContactPickerWithSelection,
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
-    adapterDataHolder: DataHolder<ContactListItem.Contact>,
-    delegate: SelectionDelegate<RecyclerView.ViewHolder>
+    private val adapterDataHolder: DataHolder<ContactListItem.Contact>,
+    private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
 ) : BaseCardAdapter<ContactListItem.Contact, ContactListAdapter.ContactViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate) {
 
-    override val dataHolder: DataHolder<ContactListItem.Contact> = adapterDataHolder
-    override val selectionDelegate: SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getDataHolder(): DataHolder<ContactListItem.Contact> = adapterDataHolder
+    override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 
     override val layoutId: Int = R.layout.item_contact_list_contact
     override val bindingFactory: (View) -> ViewBinding = ItemContactListContactBinding::bind
-    override val isSelectionActive: Boolean = isMultipleSelection
+    override fun isSelectionActive(): Boolean = isMultipleSelection
 
     override fun onBind(
         position: Int,
@@ -46,27 +46,27 @@ open class ContactListAdapter(
             // Rebound on every bind because row views are recycled; activation drives the selected
             // look of the background set above.
             viewHolder.itemView.isActivated = isSelected(position)
-            contactImage.showPhoto(item.photo, !context.isDarkMode())
+            contactImage.setPhoto(item.photo, !context.isDarkMode())
             contactName.setTextColor(itemColor(context, item))
-            contactName.text = item.name10
+            contactName.text = item.name
             setRootDebouncedClickListener {
                 if (item.isEnabled) {
                     // selection state before the toggle decides which callback runs
                     val wasSelected = isSelected(position)
                     // The count is read before onItemClick and the view-model callbacks below run.
-                    DebugLog.logPriority(
+                    DebugLog.log(
                         ScreenKey.SUBSCRIPTION,
                         {
-                            "new selected ${viewModel.selectionStream.value.size}"
+                            "new selected ${viewModel.selectionStream.getSelectedList().size}"
                         }
                     )
                     onItemClick(position) {
                         viewModel.onContactClicked(item)
                     }
-                    if (wasSelected) {
-                        viewModel.onSelectContact(item.alias, item)
+                    if (!wasSelected) {
+                        viewModel.onSelectContact(item.uuid, item)
                     } else {
-                        viewModel.onDeselectContact(item.alias, item)
+                        viewModel.onDeselectContact(item.uuid, item)
                     }
                 } else {
                     // Disabled items never change selection; only a toast is shown.
@@ -74,7 +74,7 @@ open class ContactListAdapter(
                 }
 
             }
-            bindItemAt(viewHolder, position)
+            bindFlipState(viewHolder, position)
         }
     }
 
@@ -113,7 +113,7 @@ open class ContactListAdapter(
     /**
      * Only positions holding a ContactListItem.Contact are handled by this adapter.
      */
-    override fun isForViewType(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<*>, position: Int): Boolean {
         return items[position] is ContactListItem.Contact
     }
 

@@ -20,8 +20,8 @@ open class ContactListAdapter2(
     private val isMultipleSelection: Boolean,
     private val viewModel: ContactPickerWithSelection,
     adapter: javax.inject.Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
-    adapterDataHolder: DataHolder<ContactListItem.DeviceContact>,
-    delegate: SelectionDelegate<RecyclerView.ViewHolder>
+    private val adapterDataHolder: DataHolder<ContactListItem.DeviceContact>,
+    private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
 ) : BaseCardAdapter<ContactListItem.DeviceContact, ContactListAdapter2.ContactViewHolder, RecyclerView.ViewHolder>(
     adapter,
     adapterDataHolder,
@@ -38,15 +38,15 @@ open class ContactListAdapter2(
         viewHolder.itemView.isActivated = isSelected(position)
 
         // The second argument is true only when dark mode is off.
-        contactImage.setPhoto(item.photo, !context.isDarkMode)
+        contactImage.setPhoto(item.photo, !context.isDarkMode())
         contactName.setTextColor(ContextCompat.getColor(context, R.color.text))
         contactName.text = item.name
         setRootDebouncedClickListener {
             // Selection state is read before the click toggles it
             val wasSelected = isSelected(position)
             onItemClick(position) { viewModel.onContactClicked(item) }
-            if (wasSelected) viewModel.onSelectContact(item.alias, item)
-            else viewModel.onDeselectContact(item.alias, item)
+            if (!wasSelected) viewModel.onSelectContact(item.uuid, item)
+            else viewModel.onDeselectContact(item.uuid, item)
         }
 
         bindFlipState(viewHolder, position)
@@ -59,10 +59,10 @@ open class ContactListAdapter2(
     /**
      * Claims only device-contact items, so other item types go to their own adapters.
      */
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is ContactListItem.DeviceContact
+    override fun isForViewType(items: List<*>, position: Int) = items[position] is ContactListItem.DeviceContact
     override val layoutId = R.layout.item_contact_list_contact
 
-    override val dataHolder: DataHolder<ContactListItem.DeviceContact> = adapterDataHolder
+    override fun getDataHolder(): DataHolder<ContactListItem.DeviceContact> = adapterDataHolder
 
     /**
      * Each holder gets the binding that bindingFactory builds from the row view.
@@ -74,7 +74,7 @@ open class ContactListAdapter2(
      * Must match layoutId, because bind looks up the views of item_contact_list_contact.
      */
     override val bindingFactory: (View) -> ViewBinding = ItemContactListContactBinding::bind
-    override val selectionDelegate: SelectionDelegate<RecyclerView.ViewHolder> = delegate
+    override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 
     class ContactViewHolder(binding: ViewBinding) : SelectableAdapter2.BindableViewHolder(binding)
 }

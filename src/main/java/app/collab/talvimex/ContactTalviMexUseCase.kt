@@ -73,7 +73,7 @@ class ContactTalviMexUseCase(
     return tagsRepository.getContactTags(contactUuid)
   }
 
-  fun removeTag(contactUuid: String, tag: Tag): Completable =
+  override fun removeTag(contactUuid: String, tag: Tag): Completable =
     tagsRepository.removeTagFromContact(contactUuid, tag)
       .doOnComplete {
         syncTalviMex()

@@ -15,26 +15,26 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.fastscroll.FastScrollVisibilityHelper
 import app.contacts.fastscroll.SectionedFastScrollAdapter
 import sylano.adapter.SelectionDelegate
-import app.adapter.createDataHolder
+import sylano.adapter.createDataHolder
 import app.livedata.observeValue
 import app.util2.newLazy
 import app.util.subscribeOnDefault
-import app.util.observeOnMain
+import app.util2.observeOnMain
 import app.animation.AnimationEndCallback
 import app.animation.fadeIn
 import app.animation.fadeOut
 import app.contacts7.ContactListAdapter
-import app.contacts.list.DeviceContactListAdapter
+import app.contacts7.ContactListAdapter2 as DeviceContactListAdapter
 import app.contacts7.DividerAdapter
 import app.ui.letters.StickyLetterDecoration
-import viewutil.setRootDebouncedClickListener
+import viewutil.setDebouncedClickListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import adapter.diff.DiffListAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
+class ContactPickerFragment : ViewModelFragment<ContactPickerWithSelection>() {
 
     companion object {
         const val KEY_IS_MULTIPLE_SELECTION = "key-is-multiple-selection"
@@ -152,10 +152,10 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
 
             if (animate) {
                 selectableDelegate.setSelected(contactItems.selectedItems, true, false)
-                listAdapter.submitItems(contactItems.items)
+                listAdapter.submitData(contactItems.items)
             } else {
                 selectableDelegate.setSelected(contactItems.selectedItems, true, false)
-                listAdapter.replaceItemsSilently(contactItems.items)
+                listAdapter.replaceItems(contactItems.items)
             }
         } else {
             // While filtering, the fast scroller is shown only above 30 items, e.g. 31 shows it
@@ -163,7 +163,7 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
             loadingHelper.scheduleVisibility(contactItems.items.size > 30)
 
             selectableDelegate.setSelected(contactItems.selectedItems, true, false)
-            listAdapter.replaceItemsSilently(contactItems.items)
+            listAdapter.replaceItems(contactItems.items)
         }
     }
 
@@ -220,12 +220,12 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
     override fun onStart() {
         super.onStart()
         // The navigation view is attached only between onStart and onStop.
-        viewModel.setView(navigation)
+        viewModel.view = navigation
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.setView(null)
+        viewModel.view = null
         // Drops any pending fast scroller visibility change while stopped.
         loadingHelper.cancel()
     }
@@ -258,26 +258,26 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
         )
 
         binding.saveChangesButton.setVisibility(if (multipleSelection) View.VISIBLE else View.GONE)
-        binding.saveChangesButton.setRootDebouncedClickListener {
+        binding.saveChangesButton.setDebouncedClickListener {
             viewModel.clearSelection()
         }
 
         selectableDelegate = SelectionDelegate { listAdapter }
 
         contactAdapter = ContactListAdapter(
-            multipleSelection = multipleSelection,
-            listener = viewModel,
-            adapterProvider = { compositeAdapter },
-            dataHolder = createDataHolder({ compositeAdapter }) { contactAdapter },
-            selectable = selectableDelegate
+            multipleSelection,
+            viewModel,
+            { compositeAdapter },
+            createDataHolder({ compositeAdapter }) { contactAdapter },
+            selectableDelegate
         )
 
         deviceContactAdapter = DeviceContactListAdapter(
-            multipleSelection = multipleSelection,
-            listener = viewModel,
-            adapterProvider = { compositeAdapter },
-            dataHolder = createDataHolder({ compositeAdapter }) { deviceContactAdapter },
-            selectable = selectableDelegate
+            multipleSelection,
+            viewModel,
+            { compositeAdapter },
+            createDataHolder({ compositeAdapter }) { deviceContactAdapter },
+            selectableDelegate
         )
 
         // Built after both child adapters, whose provider lambdas resolve this field lazily.
@@ -301,13 +301,13 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerController>() {
         fastScroller.setEnabled(true)
         listAdapter.attach(fastScroller)
 
-        viewModel.contacts
+        viewModel.listState
             .observeValue(this) { contactItems ->
                 updateEmptyState(contactItems)
                 contactsSubject.onNext(contactItems)
             }
 
-        viewModel.finish()
+        viewModel.backPressedDispatcher
             .observeValue(this) {
                 requireActivity().finish()
             }

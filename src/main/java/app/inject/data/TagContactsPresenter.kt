@@ -29,15 +29,15 @@ import kotlin.concurrent.withLock
 @SuppressLint("StaticFieldLeak")
 class TagContactsPresenter(
     private val context: Context,
-    private val getAllContactsUseCase: ContactAggregator,
-    private val searchContactsUseCase: ContactSearchProcessor,
+    override val getAllContactsUseCase: ContactAggregator,
+    override val searchContactsUseCase: ContactSearchProcessor,
     private val contactInfoUseCase: ContactRepository,
-    private val createIfNotExistUseCase: ContactSaver,
-    private val phoneNumberHelper: PhoneFormatter,
-    private val mapper: ContactListMapper,
+    override val createIfNotExistUseCase: ContactSaver,
+    override val phoneNumberHelper: PhoneFormatter,
+    override val mapper: ContactListMapper,
     private val tagsUseCase: CollabTalviMexRepository,
     private val searchConverter: ContactSearchMapper,
-    private val args: Arguments,
+    private val args: TagArguments,
     private val contactCopyHandler: ContactCopyService,
     private val analyticsTracker: AnalyticsTracker,
 ) : ContactPickerViewModel(
@@ -58,23 +58,18 @@ class TagContactsPresenter(
     init {
         // Re-evaluates whether saving is possible each time the selection changes
         val enableSaveStream = onEnableSave
-            .map { getSelectionStream().hasChanges() }
+            .map { selectionStream.isNotEmpty() }
             .distinctUntilChanged()
 
         addToCompositeDisposable(subscribeObservableOnMain(enableSaveStream) {
-            getSelectionEnabled().value = it
+            selectionEnabled.value = it
         })
     }
 
-    override fun getPhoneNumberHelper() = phoneNumberHelper
-
     fun getContactInfoUseCase(): ContactRepository = contactInfoUseCase
 
-    override fun getSelectionStream(): SelectionCache<ContactListItem.BaseContact> {
-        return selectedContacts
-    }
-
-    override fun getSearchContactsUseCase() = searchContactsUseCase
+    override val selectionStream: SelectionCache<ContactListItem.BaseContact>
+        get() = selectedContacts
 
     /**
      * Only unfiltered states are stored, so the local search always filters the full list, never
@@ -82,7 +77,7 @@ class TagContactsPresenter(
      */
     override fun onListState(listState: ListState) {
         // Only the unfiltered list is kept for local searching
-        if (listState.getQuery() == null) {
+        if (listState.query == null) {
             listStateSubject.onNext(listState)
         }
         super.onListState(listState)
@@ -132,12 +127,12 @@ class TagContactsPresenter(
     override fun onSelectContact(contactUuid: String, contactItem: ContactListItem.BaseContact) {
         // The selection is updated before the signal, so the save-enabled re-check reads the new
         // state.
-        getSelectionStream().select(contactUuid, contactItem)
+        selectionStream.select(contactUuid, contactItem)
         onEnableSave.onNext(Unit)
     }
 
     override fun onDeselectContact(contactUuid: String, contactItem: ContactListItem.BaseContact) {
-        getSelectionStream().deselect(contactUuid, contactItem)
+        selectionStream.deselect(contactUuid, contactItem)
         onEnableSave.onNext(Unit)
     }
 
@@ -148,8 +143,8 @@ class TagContactsPresenter(
                 // The last unfiltered list is reused instead of reloading contacts.
                 io.reactivex.Single.just(currentList)
             } else {
-                getGetAllContactsUseCase().getContacts(false, true).map { list ->
-                    getMapper().toListItems(list)
+                getAllContactsUseCase.getAllContacts(false, true).map { list ->
+                    mapper.groupBySection(list)
                 }
             }
         }.map { list ->
@@ -157,26 +152,19 @@ class TagContactsPresenter(
         }
     }
 
-    override fun getCreateIfNotExistUseCase() = createIfNotExistUseCase
+    override val selectionEnabled: MutableLiveData<Boolean>
+        get() = enableSaveLiveData
 
-    override fun getSelectionEnabled(): MutableLiveData<Boolean> {
-        return enableSaveLiveData
-    }
-
-    override fun onContactClick(contact: ContactListItem.BaseContact) {
+    override fun onContactClicked(contact: ContactListItem.BaseContact) {
         // The number is formatted for every click but is only used for registered contacts.
-        val phone = getPhoneNumberHelper().formatNumber(contact.phoneNumber)
+        val phone = phoneNumberHelper.formatNumber(contact.phone)
         if (contact is ContactListItem.Contact) {
-            val pickedContact = PickedContact(contact.contactUuid, phone)
-            view?.onContactPicked(pickedContact)
+            val pickedContact = ContactInfo(contact.contactUuid, phone)
+            view?.onContactSelected(pickedContact)
         } else if (contact is ContactListItem.DeviceContact) {
             (deviceContactClicks as io.reactivex.subjects.PublishSubject<ContactListItem.DeviceContact>).onNext(contact)
         }
     }
-
-    override fun getGetAllContactsUseCase() = getAllContactsUseCase
-
-    override fun getMapper() = mapper
 
     /**
      * Despite the name, this writes the pending changes. Selected contacts get the tag, deselected
@@ -184,7 +172,7 @@ class TagContactsPresenter(
      */
     override fun clearSelection() {
         val cleared = (
-            getSelectionStream().getSelectedItems()
+            selectionStream.getSelectedItems()
                 .map { it.key }).filterNotNull()
         val addCompletable = addNewTag().andThen(removeTag())
 
@@ -195,11 +183,11 @@ class TagContactsPresenter(
 
     private fun removeTag(): io.reactivex.Completable {
         return io.reactivex.Observable.fromIterable(
-            getSelectionStream().getDeselectedItems()
+            selectionStream.getDeselectedItems()
                 .entries
         )
             .flatMapSingle { (uuid: String) ->
-                tagsUseCase.deleteTag(uuid, args.tag!!)
+                tagsUseCase.removeTag(uuid, args.tag!!)
                     .doOnError { error: Throwable ->
                         DebugLogger.Default.logError(
                             "Error",
@@ -216,7 +204,7 @@ class TagContactsPresenter(
 
     private fun addNewTag(): io.reactivex.Completable {
         return io.reactivex.Observable.fromIterable(
-            getSelectionStream().getSelectedItems()
+            selectionStream.getSelectedItems()
                 .entries
         )
             .flatMapSingle { (_, contactItem) ->
@@ -225,10 +213,10 @@ class TagContactsPresenter(
                         resolveContactUuidForTag(contactItem).map { uuid }
                     }
                     .flatMap { uuid ->
-                        tagsUseCase.saveTags(
+                        tagsUseCase.saveTag(
                             uuid,
                             args.tag!!,
-                            source = TagAnalytics.TagSource.FromPlusButton
+                            actionFrom = TagAnalytics.TagSource.FromPlusButton
                         )
                             .doOnError { error: Throwable ->
                                 DebugLogger.Default.logError(
@@ -255,12 +243,12 @@ class TagContactsPresenter(
         // A device contact has no stored uuid yet, so it is created first and the new contact's
         // uuid is used.
         return if (contactItem is ContactListItem.DeviceContact) {
-            createIfNotExist(contactItem)
-                .map { it.second.uuid }
+            createContact(contactItem)
+                .map { it.first.uuid }
         } else {
             io.reactivex.Single.just(contactItem.uuid)
         }.flatMap { uuid ->
-            contactCopyHandler.onContactPickedForTag(uuid)
+            contactCopyHandler.cloneContact(uuid)
         }
     }
 
@@ -292,7 +280,7 @@ class TagContactsPresenter(
         // below. Later rules win: being in the deselected set beats being in the selected set,
         // which beats the hidden flag, which beats existing tag membership. A tagged contact the
         // user unticked shows unticked, and a hidden contact the user ticked shows ticked.
-        return getSelectionStream().getLock().withLock {
+        return selectionStream.getLock().withLock {
             contacts.map {
                 if (it is ContactListItem.BaseContact) {
                     val contactTags = it.tagList
@@ -301,10 +289,10 @@ class TagContactsPresenter(
                     if (it.isDoNotShow) {
                         selected = false
                     }
-                    if (getSelectionStream().getSelectedUuids().contains(it.uuid)) {
+                    if (selectionStream.getSelectedUuids().contains(it.uuid)) {
                         selected = true
                     }
-                    if (getSelectionStream().getDeselectedUuids().contains(it.uuid)) {
+                    if (selectionStream.getDeselectedUuids().contains(it.uuid)) {
                         selected = false
                     }
                     val name = highlightName(it, query)
@@ -317,7 +305,7 @@ class TagContactsPresenter(
 
                         is ContactListItem.Contact -> it.copy(
                             isSelected = selected,
-                            displayName = name,
+                            name = name,
                             isEnabled = true,
                         )
 
@@ -340,7 +328,7 @@ class TagContactsPresenter(
     }
 
     private fun getCurrentListItems(): List<ContactListItem>? {
-        return listStateSubject.getValue()?.getItems()
+        return listStateSubject.getValue()?.items
     }
 
     private fun highlightName(
@@ -352,7 +340,7 @@ class TagContactsPresenter(
             item.name
         } else {
             searchConverter
-                .highlightName(
+                .highlightContactName(
                     item.name
                         .toString(),
                     query
@@ -364,7 +352,7 @@ class TagContactsPresenter(
      * A null tag is allowed when building the presenter, but saving or removing tags then fails on
      * the !! in addNewTag and removeTag.
      */
-    data class Arguments(
+    data class TagArguments(
         val tag: Tag?,
     )
 }

@@ -16,6 +16,14 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.inject.data.ContactPickerFragment
+import app.inject.data.ContactPickerNavigator
+import app.inject.data.TagContactsPresenter
+import app.inject.data.ServiceFactory as TagContactsPresenterFactory
+import app.inject.data.ServiceMembersInjector as ContactPickerMembersInjector
+import app.inject.data.StorageFactory as PickerContactListMapperFactory
+import app.search.factory.ContactSearchProcessor
+import app.tags.Tag
 import app.evvato.RepositoryFactory as CsvFileImporterFactory
 import app.evvato.UploadFileMapper
 import app.di.providers2.ServiceProviderFactory
@@ -1819,7 +1827,8 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
-    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -1853,6 +1862,19 @@ class AppComponent(val app: App) {
                 CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
                     app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+        bindInjector(ContactPickerFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val tag = activity.intent.getBundleExtra("key-payload")?.getParcelable<Tag>("tag")
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TagContactsPresenterFactory.provideService(app, contactListAggregator,
+                    ContactSearchProcessor(searchUseCase, searchConverter, LetterFirstComparator()), contactInfoRepository,
+                    ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), phoneFormatter,
+                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTalviMexUseCase, searchConverter,
+                    TagContactsPresenter.TagArguments(tag), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), appAnalytics)
+            })[TagContactsPresenter::class.java]
+            fragment.flowLogger = appAnalytics
+            ContactPickerMembersInjector.injectFactory(fragment, ContactPickerNavigator(fragment, contactActionRouter(activity)))
         }
     }
 
