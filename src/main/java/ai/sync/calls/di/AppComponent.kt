@@ -1,5 +1,59 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
+import ai.sync.calls.contact.ContactDetailsFragment
+import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
+import app.config.ConfigFactory as ContactInfoSourceFactory
+import app.contact.details.AdsDelegateFactory as ContactDetailsAdsDelegateFactory
+import app.contact.details.AppServiceFactory
+import app.contact.details.BaseContactDetailsActivity_MembersInjector
+import app.contact.details.ProvideActionsFactory
+import app.contact.details.ProvideContactDetailsPresenterFactory
+import app.contact.details.ProvideContactDetailsViewFactory
+import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideDetailsFactory
+import app.contact.details.ProvideDialogLauncherFactory
+import app.contact.details.ProvideNoteListArgsFactory
+import app.contact.details.ProvidePermissionsFactory
+import app.contactdetails.ContactDetailsFragmentModule
+import app.contactdetails.ContactDetailsModule
+import app.contactdetails.ContactDetailsPresenterFactory
+import callinfo.ScreenMembersInjector
+import callinfo.ScreenPresenterFactory
+import businesscard.BusinessCardSharePresenter as BusinessCardSendPresenter
+import app.businesscard4.SmsShareNavigator
+import app.di.billing.ActivitySmsDialogs
+import app.nortevex.NorteVexStateManager
+import app.di.members.ContactInfoListFragment
+import app.di.members.ContactInfoListViewModel
+import app.di.members.MessageNavigator
+import app.fragment.inject.ComponentProviderFactory
+import app.fragment.inject.ContactFormModule
+import app.fragment.inject.FragmentModule as ContactInfoListFragmentModule
+import app.fragment.inject.PresenterModule
+import app.fragment.inject.ViewModelModule as ContactInfoListViewModelModule
+import app.contact.list.AddressItemDelegate
+import app.contact.list.EmailItemDelegate
+import app.contact.list.EventItemDelegate
+import app.contact.list.FaxContactDelegate
+import app.contact.list.LabelItemDelegate
+import app.contact.list.LandLineContactDelegate
+import app.contact.list.MobileContactDelegate
+import app.contact.list.WebAddressContactDelegate
+import app.screen.ContactListMeetingsFragment
+import app.screen.MeetingListRouter
+import app.screen.ObjectFieldInjector
+import app.screen.ScreenFactory as NorteVexListViewModelFactory
+import app.di.fragment.FragmentModule as MeetingsFragmentModule
+import app.di.fragment.ScreenFactory as MeetingsViewModelFactory
+import app.di.fragment2.CallLogInfoFragment
+import app.di.fragment2.CallLogInfoModule as ContactCallLogModule
+import app.di.fragment2.CallScreenInjector
+import app.di.fragment2.CallSessionProvider as ContactCallLogAdapterFactory
+import app.di.fragment2.FragmentPresenterFactory as ContactCallLogPresenterFactory
+import app.di.fragment2.FragmentProvider as ContactCallLogFragmentProvider
+import app.di.fragment2.ScreenStateFactory as ContactCallLogViewModelFactory
+import app.provider.helper.DividerAdapter as CallLogDividerAdapter
 import app.contacts.ui.ContactListFragment
 import app.contacts.ui.ActivityMembersInjector as ContactListMembersInjector
 import app.contacts.ui.AppModuleFactory as ContactsListViewModelFactory
@@ -848,6 +902,86 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.BelteRenViewModel
 import ui.datepopup.DateOptions
+// H-call: the during-call floating view
+import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
+import app.di.services3.ActiveContactLinkModule
+import app.inject.presenter.ResourcePresenterFactory as DuringCallInfoRepositoryFactory
+import app.di.singletons.SecondSingletonFactory as TabChangeRelayFactory
+import app.di.singletons.ThirdSingletonFactory as TagChangeRelayFactory
+import app.di.singletons.SingletonFactory as NameCompletionRelayFactory
+import app.di.objects.EmptyInstanceFactory as ValueHolderFactory
+import app.inject.presenter.PresenterFactory as TabBadgeCounterFactory
+import app.inject.context.ContextFactory as CountStoreFactory
+import app.calls.timepicker.IceInterceptorFactory
+import app.di.services3.ICEDuringCallModule
+import app.factory.context.DependentFactory as ContactNavigatorFactory
+import app.di.services3.CallInterceptorFactory as CallColorPickerDialogFactory
+import app.di.services3.ProvidedAdapterFactory as CallColorPickerArgumentsFactory
+import app.colorpicker.ColorPickerViewModel
+import app.fullreport.di2.FeatureFactory as ContactFloatingViewModelFactory
+import app.calls.di.ContentFactory as ChooseTabUseCaseFactory
+import app.calls.duedate.ViewModelFactory as CallDueDateViewModelFactory
+import app.calls.duedate.ModelFactory as DueDateAdapterFactory
+import app.calls.tasks.TaskListViewModelImpl
+import duringcall.note.CallNoteViewModelImpl
+import app.di2.ServiceFactory as CallTagsViewModelFactory
+import app.zalreren.ReminderPresenterFactory
+import duringcall.task.TaskTabViewModel
+import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
+import lanvorix.LanvoRixViewModelImpl
+import app.notes.list.NoteListAdapterDelegate
+import calllog.duringcall.CallLogViewModelImpl
+import app.inject.providers.CompanySelectionRelay
+import app.fullreport.di2.FullReportPresenterFactory
+import app.fullreport.di2.ContactFloatingViewDelegate
+import app.di.services3.FullReportTypeFactory
+import app.di.services3.FullReportModule as CallFullReportModule
+import app.suggest.BundleFactory
+import app.suggest.SuggestRepository
+import app.storage.SuggestNoteMapper
+import navigation2.CollabTalviMexNavigatorImpl
+import app.bindings.SuggestedNotesFragment
+import app.bindings.ActivityMembersInjector as SuggestedNotesFragmentMembersInjector
+import app.notes.suggestion.SuggestedNotesBinder
+import suggestion.note.SuggestNotesViewModelImpl
+import suggestion.SuggestNoteAdapter
+import suggestion.SuggestContactAdapter
+import ai.sync.calls.search.suggestion.SearchSuggestionFragment
+import app.search.suggestion.SearchSuggestionModule
+import suggest.SuggestViewModel
+import ai.sync.calls.activity.search.SearchActivity
+import alnetia.SearchActivityInjector
+import alnetia.SearchActivityModule
+import alnetia.SearchSuggestionModule as SearchQueryModule
+import app.di.SearchFactory
+// H-tasks
+import ai.sync.calls.activity.search.task.TaskSearchActivity
+import ai.sync.calls.task.list.ContactTaskListActivity
+import ai.sync.calls.task.list.ContactTaskListFragment
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import app.activity2.TaskSearchActivityModule
+import app.activity2.TaskSearchModule
+import app.adapter.SearchDelegateFactory
+import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
+import app.adapter.TaskSearchState
+import app.board.view.TaskEditViewModel
+import app.contacts.copy.ContactUsedHandler
+import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
+import app.contacts.copy.ResultDispatcher
+import app.task.di.ContactRelationUpdater
+import app.task.di.EditTaskModule
+import app.taskedit.EditTaskFragment
+import app.tasknote.TaskNoteNavigator
+import app.timepicker.TaskRepeatFormatter
+import calls.tasklist.di.ContactTaskListActivityModule
+import calls.tasklist.di.ContactTaskListFragmentModule
+import contact.injection.ContactTaskListFragmentMembersInjector
+import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contract.ContactDetailsProvider
+import ui.datepopup.RepeatOptions
+import ui.datepopup.TimeOptions
+
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -1046,7 +1180,7 @@ class AppComponent(val app: App) {
         RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))
     }
 
-    /** The debug settings that the server's client reads; made here, on the main thread, as only it can read their defaults. */
+    /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
     /** The workspace that the user works in (App.workspaceManager). */
@@ -1092,7 +1226,7 @@ class AppComponent(val app: App) {
                     CallerContactsConverter(syncConverter)), deviceContactRepository),
                 RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                     removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
-                    ActiveContactLink(app)),
+                    activeContactLink),
                 DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
             CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             StoreFactory.newInstance(
@@ -1132,7 +1266,7 @@ class AppComponent(val app: App) {
     /** Chooses, stores and removes the user's workspaces. */
     val workspaceUseCase: WorkspaceUseCase by lazy {
         WorkspaceUseCaseFactory.newInstance(workspaceRepository, workspacePreferences, WorkspaceSourceFactory.newInstance(collabTagRepository),
-            database, syncLocalCallsUseCase, userStorage, appAnalytics, ActiveContactLink(app))
+            database, syncLocalCallsUseCase, userStorage, appAnalytics, activeContactLink)
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
@@ -1175,7 +1309,7 @@ class AppComponent(val app: App) {
 
     /** Ads and consent; no ad is served here (the ads SDK and the waterfall are stand-ins). */
     val adsManager by lazy {
-        AdsManager(app, ConsentManager(AdsPrefsHelper(app), DebugPurchasesSettings(rxSharedPreferences, app)),
+        AdsManager(app, ConsentManager(AdsPrefsHelper(app), serverDebugSettings),
             subscriptionBillingManager, ComponentsCreator())
     }
 
@@ -1209,7 +1343,7 @@ class AppComponent(val app: App) {
      */
     val appAnalytics: AnalyticsTracker by lazy {
         PreferencesServiceFactory.newInstance(FirebaseAnalyticsTracker(app), AppsFlyerTracker(app, app),
-            DebugPurchasesSettings(rxSharedPreferences, app), EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
+            serverDebugSettings, EventCounter(sharedPreferences), amplitudeTracker, sharedPreferences)
     }
     val amplitudeTracker by lazy { AmplitudeTracker(app, userStorage, Provider { subscriptionBillingManager }, taskRepository,
             workspaceState, PermissionChecker(app, AppPreferences(app))) }
@@ -1339,7 +1473,7 @@ class AppComponent(val app: App) {
         ContactUseCaseFactory.newInstance(workspacePreferences, contactRepository,
             CopyContactUseCaseFactory.newInstance(contactRepository, syncLocalCallsUseCase, workspacePreferences,
                 ContactAggregator(contactRepository), contactInfoRepository),
-            workspaceSwitcher, ActiveContactLink(app), syncLocalCallsUseCase)
+            workspaceSwitcher, activeContactLink, syncLocalCallsUseCase)
     }
 
     /** The tasks and their reminders in the active workspace: the one TaskRepository / TaskManager. */
@@ -1358,6 +1492,62 @@ class AppComponent(val app: App) {
             activity.viewModel = binder.createViewModel(args, activity,
                 Provider { ExistingTaskNoteViewModelFactory.newInstance(args, taskManager) },
                 Provider { NewTaskNoteViewModelFactory.newInstance(args, noteStore) })
+        }
+    }
+
+    // H-tasks: the task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
+    // ContactTaskListActivity) and the task search (TaskSearchState in TaskSearchActivity)
+    /** The related contacts' names, photos and numbers, as the task screens show them. */
+    val contactDetailsProvider: ContactDetailsProvider by lazy {
+        AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter))
+    }
+
+    /** Brings a contact picked from another workspace into the active one before a task is related to it. */
+    val contactUsedHandler: ContactUsedHandler by lazy {
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+            .apply { init() }
+    }
+
+    init {
+        bindInjector(EditTaskFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as EditTaskActivity
+            val module = AppTaskModule()
+            val taskUuid = activity.intent.getStringExtra(EditTaskActivity.EXTRA_TASK_UUID)
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TaskEditViewModel(DateOptions(app), TimeOptions(app), RepeatOptions(TaskRepeatFormatter(app)), contactDetailsProvider,
+                    noteStore, TaskEditViewModel.Arguments(taskUuid, taskUuid == null,
+                        activity.intent.getParcelableExtra(EditTaskActivity.EXTRA_TASK)), module.provideTaskActions(taskManager),
+                    module.provideReminderManager(ReminderManager(app)), DueDateFormatter(app), RelativeDateFormatter(app),
+                    TaskRepeatFormatter(app), TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
+                    module.provideRelationUpdater(ContactRelationUpdater(workspacePreferences, contactUsedHandler)), appAnalytics)
+            })[TaskEditViewModel::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.noteNavigation = EditTaskModule().provideNavigation(TaskNoteNavigator(activity))
+            fragment.androidInjector = androidInjector
+            fragment.permission = permissionRequester
+            fragment.taskNavigation = FragmentTimePickerLauncher(fragment)
+            fragment.checkPermissionUseCase = permissionChecker
+        }
+        bindInjector(ContactTaskListFragment::class.java) { fragment ->
+            val module = ContactTaskListFragmentModule()
+            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+            ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
+            ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
+                TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
+                taskSortStore, workspacePreferences)))
+        }
+        bindInjector(TaskSearchState::class.java) { fragment ->
+            val module = TaskSearchFragmentModule()
+            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
@@ -1479,7 +1669,7 @@ class AppComponent(val app: App) {
     val appUpgradeHandler by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
-            syncLocalCallsUseCase, ActiveContactLink(app))
+            syncLocalCallsUseCase, activeContactLink)
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
             BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
             RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
@@ -1493,6 +1683,7 @@ class AppComponent(val app: App) {
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
             service.callEventListener = iceManager
+            service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
@@ -1501,6 +1692,59 @@ class AppComponent(val app: App) {
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
         }
+    }
+
+    /**
+     * H-call: the caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
+     * tabs' view models share the call's info source, tab, tag and name changes.
+     */
+    private fun floatingDelegate(service: ICEDuringCallService): ContactFloatingViewDelegate {
+        val linkChanges = CallContactLinkChangesFactory.provideCallsService(ActiveContactLinkModule(), activeContactLink)
+        val callInfo = DuringCallInfoRepositoryFactory.provideInstance(callInfoProvider, linkChanges)
+        val tabChanges = TabChangeRelayFactory.newInstance()
+        val tagChanges = TagChangeRelayFactory.newInstance()
+        val nameCompletions = NameCompletionRelayFactory.newInstance()
+        val valueHolder = ValueHolderFactory.newInstance()
+        val tabCounter = TabBadgeCounterFactory.provideInstance(CountStoreFactory.newInstance(app))
+        val timePicker = IceInterceptorFactory.provideIceInterceptor(service)
+        val iceModule = ICEDuringCallModule()
+        val navigator = ContactNavigatorFactory.newInstance(service, Provider {
+            CallColorPickerDialogFactory.provideInterceptor(iceModule, service, ColorPickerViewModel(CallColorPickerArgumentsFactory.provideAdapter(iceModule)))
+        }, NoteNavigator(service, subscriptionBillingManager))
+        val viewModel = ContactFloatingViewModelFactory.createPresenter(service, callInfo, phoneLookupService, tabChanges, tagChanges,
+            ChooseTabUseCaseFactory.newInstance(tabCounter), TagLimiter(app), navigator, phoneFormatter, callStateStore, appAnalytics, callRepository,
+            subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+        val dueDate = CallDueDateViewModelFactory.newInstance(service, DateOptions(app), taskManager, valueHolder)
+        val taskList = TaskListViewModelImpl(callInfo, taskManager,
+            AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter)))
+        val reportModule = FullReportModule()
+        val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+        val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+        val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+        val person = PersonDetailsViewModel(PersonDetailsFragmentModule().providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider)),
+            ResponseToPersonMapper(DateFormatter(app), phoneFormatter), reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository,
+            billing, app, timeProvider, analyticsHelper)
+        val organization = OrganizationDetailsViewModel(
+            OrganizationDetailsFragmentModule().providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl())), billing)
+        val clickHandler = FullReportItemClickHandler_Factory.newInstance(service, analyticsHelper, ShowAllRouter(service),
+            PersonDetailsFragmentModule().provideShowOrganizationRouter(ShowOrganizationRouter(service)),
+            reportModule.provideShowPersonRouter(ShowPersonRouter(service)), reportModule.provideShowImageRouter(ShowImageRouter(service)),
+            reportModule.provideNotesRouter(), FullReportTypeFactory.provideFullReportType(CallFullReportModule()), reportModule.provideEventsRouter(),
+            reportModule.provideMonetizationRouter(PurchaseRouter(service)))
+        return FullReportPresenterFactory.createPresenter(service, floatingViewsHolder, viewModel, CallNoteViewModelImpl(callInfo, contactNoteUseCase),
+            CallTagsViewModelFactory.provideInstance(contactTalviMexUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
+            ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
+                contactInfoRepository, appAnalytics),
+            TaskTabViewModel(nameCompletions),
+            ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
+                appAnalytics, workspaceState),
+            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), LanvoRixViewModelImpl(contactNoteUseCase, callInfo),
+            NoteListAdapterDelegate(), taskList,
+            TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore), taskList, service, taskSortStore, workspacePreferences),
+            CallLogViewModelImpl(callInfo, CallHistoryRepositoryImpl(callRepository)), FullCallLogAdapter(RelativeDateFormatter(app)),
+            CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
+            organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
+            AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1765,7 +2009,7 @@ class AppComponent(val app: App) {
             IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
                 DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
-            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(DebugPurchasesSettings(rxSharedPreferences, app)))
+            IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(serverDebugSettings))
             IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
     }
@@ -1896,7 +2140,7 @@ class AppComponent(val app: App) {
                 ViewModelProvider(activity, ViewModelFactory { SuggestionStateFactory.provideSuggestionState() })[CallViewModel::class.java])
             SearchFragmentInjector.injectRouter(fragment, module.provideNavigation(SearchFragmentActions(fragment)))
             SearchFragmentInjector.injectPresenter(fragment, module.provideSearchNavigation(
-                FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, router, fragment)))
+                FragmentSearchResultActions(activeContactLink, phoneFormatter, router, fragment)))
         }
     }
 
@@ -1910,20 +2154,22 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = ContactSearchAdapterFactory.createAdapter(module, SearchContactAdapter(fragment.requireContext(),
                 ContactSearchSelectionFactory.createSection(module, viewModel), phoneFormatter))
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter,
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter,
                 contactActionRouter(fragment.requireActivity()), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
         }
     }
 
-    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs) and on the details screen's activity tab. */
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
             val module = NoteListModule()
-            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
+                else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(module.provideNoteListPresenter(args, ActiveContactLink(app)), args, contactNoteUseCase) })
+                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -2074,7 +2320,7 @@ class AppComponent(val app: App) {
     /** The debug settings (DebugActivity): a server host change signs the user out. */
     init {
         bindInjector(DebugSettingsFragment::class.java) { fragment ->
-            fragment.debugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+            fragment.debugSettings = serverDebugSettings
             fragment.logoutUseCase = logoutUseCase
         }
     }
@@ -2139,7 +2385,7 @@ class AppComponent(val app: App) {
             MainActivityInjector.setUserSession(activity, appAnalytics)
             MainActivityInjector.setPermissionHelper(activity, AppPreferences(app))
             MainActivityInjector.setContactsLoader(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics,
-                DebugPurchasesSettings(rxSharedPreferences, app)))
+                serverDebugSettings))
             MainActivityInjector.setFilterState(activity, FilterState())
             MainActivityInjector.setNavigator(activity, BindingFactory.provideBinding(module, ActivityFragmentFactory.provideFragmentActivity(module, activity),
                 activity, router, PrimaryClientFactory.provideFirstClient(counters, app), SecondaryClientFactory.provideSecondClient(counters, app),
@@ -2210,8 +2456,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = module.provideTaskListView(fragment, Provider {
-                TaskListViewModel(app, taskManager, AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository,
-                    contactRepository, phoneFormatter)), appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
+                TaskListViewModel(app, taskManager, contactDetailsProvider, appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
             })
             fragment.taskNavigation = TaskListNavigation(fragment, TaskRouter(activity))
             fragment.adapter = module.provideDiffListAdapter(TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
@@ -2264,7 +2509,8 @@ class AppComponent(val app: App) {
             } else {
                 ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
             }
-            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val links = (activity as? BaseContactDetailsActivity)?.viewState
+                ?: MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
             val module = ContactMessageModule()
             val viewModel = module.provideContactMessageViewModel(fragment, Provider {
                 ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
@@ -2466,6 +2712,147 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-notes: the suggestions screens (SearchSuggestionFragment while the search query is empty, SuggestedNotesActivity)
+    /** The latest contacts, notes, tags, tasks and calls that the suggestions screens show. */
+    val suggestRepository: SuggestRepository by lazy {
+        BundleFactory.provide(contactInfoRepository, callRepository, workspacePreferences, workspaceRepository, userStorage, collabTagRepository)
+    }
+
+    private val suggestNoteMapper by lazy { SuggestNoteMapper(ContactDisplayFormatter(phoneFormatter, app), app) }
+
+    private fun suggestNavigator(activity: FragmentActivity) =
+        CollabTalviMexNavigatorImpl(phoneFormatter, activity as AppCompatActivity, contactActionRouter(activity))
+
+    init {
+        bindInjector(SearchActivity::class.java) { activity ->
+            val module = SearchFactory.newInstance()
+            val host = SearchActivityModule.provideActivity(module, activity)
+            SearchActivityInjector.injectRouter(activity, contactActionRouter(host))
+            SearchActivityInjector.injectController(activity, appAnalytics)
+            SearchActivityInjector.injectPresenter(activity,
+                SearchQueryModule.provideSearchSuggestions(module, host, SuggestionStateFactory.create()))
+        }
+        bindInjector(SuggestedNotesFragment::class.java) { fragment ->
+            val binder = SuggestedNotesBinder()
+            val viewModel = binder.createViewModel(fragment, Provider { SuggestNotesViewModelImpl(suggestRepository, suggestNoteMapper) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            val actions = viewModel as SuggestNotesViewModelImpl
+            SuggestedNotesFragmentMembersInjector.injectFirstDependency(fragment,
+                binder.createItemBinder(SuggestNoteAdapter(binder.bindStore(actions), binder.bindActions(actions))))
+            SuggestedNotesFragmentMembersInjector.injectSecondDependency(fragment, suggestNavigator(fragment.requireActivity()))
+        }
+        bindInjector(SearchSuggestionFragment::class.java) { fragment ->
+            val module = SearchSuggestionModule()
+            val viewModel = module.createViewModel(fragment, Provider {
+                SuggestViewModel(app, suggestRepository, ContactDisplayFormatter(phoneFormatter, app), suggestNoteMapper, contactInfoRepository) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.contactAdapter = module.buildContactAdapterConfig(SuggestContactAdapter(viewModel))
+            fragment.noteAdapter = module.buildNoteAdapterConfig(SuggestNoteAdapter(module.asContactsView(viewModel as SuggestViewModel),
+                module.asSuggestionsView(viewModel)))
+            fragment.navigator = suggestNavigator(fragment.requireActivity())
+        }
+    }
+
+    // H-details: the contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
+    // CallInfoArgs, its one ContactLinkChanges and the activity-scoped ContactInfoViewModel) that its fragments read.
+    init {
+        bindInjector(ContactDetailsActivity::class.java) { activity ->
+            val module = ContactDetailsActivityModule()
+            val args = ProvideDetailsFactory.provideDetails(module, activity)
+            val links = ProvideContactLinkChangesFactory.provideContactLinkChanges(module, args, activeContactLink)
+            val router = ProvideContactDetailsPresenterFactory.provideContactDetailsPresenter(module, activity, workspaceState,
+                TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
+                simCardManager, permissionChecker, permissionRequester)
+            BaseContactDetailsActivity_MembersInjector.injectPresenter(activity, args)
+            BaseContactDetailsActivity_MembersInjector.injectViewState(activity, links)
+            BaseContactDetailsActivity_MembersInjector.injectOptions(activity, ProvidePermissionsFactory.providePermissions(module, activity))
+            BaseContactDetailsActivity_MembersInjector.injectAnalytics(activity,
+                BusinessCardSendPresenter(activity, router, SmsShareNavigator(activity, ActivitySmsDialogs(activity)), Gson()))
+            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, NorteVexStateManager(NorteVexCreatedDelegate(app, contactInfoRepository)))
+            BaseContactDetailsActivity_MembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            BaseContactDetailsActivity_MembersInjector.injectRouter(activity, ProvideContactDetailsViewFactory.provideContactDetailsView(module, activity,
+                Provider {
+                    val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository,
+                        CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase), removeMessagesUseCase, relatedContactEntitiesRemover,
+                        DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
+                    AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
+                        ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+                        contactTalviMexUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
+                        localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                        removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)
+                }))
+        }
+        bindInjector(ContactDetailsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as ContactDetailsActivity
+            val module = ContactDetailsModule()
+            val activityModule = ContactDetailsActivityModule()
+            val displayFormatter = ContactDisplayFormatter(phoneFormatter, app)
+            val callDisplayMapper = CallDisplayMapperFactory.newInstance(phoneFormatter, displayFormatter, contactRepository)
+            fragment.viewModel = ContactDetailsPresenterFactory.provideContactDetailsPresenter(module,
+                ContactDetailsFragmentModule.provideContactDetailsFragment(module, fragment), Provider {
+                    ScreenPresenterFactory.newInstance(activity.viewState, contactTalviMexUseCase, activity.router,
+                        ContactInfoSourceFactory.newInstance(contactInfoRepository, callDisplayMapper), callRepository, callDisplayMapper,
+                        businessCardMessageRepository, workspacePreferences)
+                })
+            fragment.flowLogger = appAnalytics
+            ScreenMembersInjector.injectActivityNavigation(fragment, contactActionRouter(activity))
+            ScreenMembersInjector.injectFragmentNavigationService(fragment, ProvideDialogLauncherFactory.provideDialogLauncher(activityModule, activity))
+            ScreenMembersInjector.injectArgs(fragment, activity.presenter)
+            ScreenMembersInjector.injectCallExtras(fragment, activityModule.getAdInfo(activity))
+            ScreenMembersInjector.injectAdsDelegate(fragment,
+                ContactDetailsAdsDelegateFactory.createAdsDelegate(activity).also { it.adsManager = adsManager })
+            ScreenMembersInjector.injectContactDisplayUtils(fragment, displayFormatter)
+        }
+        // The activity tab's lists (CallActivityFragment adds them to the activity's fragments)
+        bindInjector(ContactInfoListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactFormModule()
+            val router = contactActionRouter(activity)
+            val viewModel = ContactInfoListViewModelModule.provideViewModel(module, ContactInfoListFragmentModule.provideFragment(module, fragment),
+                Provider {
+                    val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                    ContactInfoListViewModel(contactInfoRepository, SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics,
+                        SmsAssistantReceiver(smsScheduler), subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver),
+                        activity.viewState, workspaceState, activity.presenter)
+                })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.navigation = MessageNavigator(FragmentSmsNavigatorFactory.newInstance(fragment), router)
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.adapter = ComponentProviderFactory.provideComponent(module, WebAddressContactDelegate(router),
+                MobileContactDelegate(router, phoneFormatter, PresenterModule.providePresenter(module, viewModel)), AddressItemDelegate(router),
+                EmailItemDelegate(router), EventItemDelegate(router), LandLineContactDelegate(router, phoneFormatter),
+                FaxContactDelegate(phoneFormatter), LabelItemDelegate())
+        }
+        bindInjector(ContactListMeetingsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = MeetingsFragmentModule()
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val args = ProvideActionsFactory.provideActions(ContactDetailsActivityModule(), activity.presenter)
+            fragment.viewModel = MeetingsViewModelFactory.provideScreen(module, fragment, Provider {
+                NorteVexListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
+                    appAnalytics, meetings, activity.viewState, args)
+            })
+            fragment.flowLogger = appAnalytics
+            ObjectFieldInjector.injectAdapter(fragment, module.createAdapter())
+            ObjectFieldInjector.injectContactMeetingsDelegate(fragment, meetings)
+            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(NorteVexLauncherFactory.newInstance(activity, fragment,
+                contactActionRouter(activity), RxPermissions(fragment)), fragment))
+        }
+        bindInjector(CallLogInfoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactCallLogModule()
+            fragment.viewModel = ContactCallLogPresenterFactory.providePresenter(module, ContactCallLogFragmentProvider.provideFragment(module, fragment),
+                Provider { ContactCallLogViewModelFactory.provideScreenState(activity.viewState, CallHistoryRepositoryImpl(callRepository)) })
+            fragment.flowLogger = appAnalytics
+            CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
+            CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
+                FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
     }
 
