@@ -1,11 +1,11 @@
 package ui.recycler
 
-import adapter.diff.DiffCallback
+import adapter.diff.CallType as DiffCallback
 import android.util.SparseArray
 import androidx.recyclerview.widget.DiffUtil
 import app.util2.subscribeSingle
-import ai.sync.base.delegate.adapter.DelegateAdapter
-import ai.sync.base.delegate.adapter.MultiTypeAdapter
+import ai.sync.base.delegate.adapter.AdapterDelegate as DelegateAdapter
+import ai.sync.base.delegate.adapter.DelegateAdapter as MultiTypeAdapter
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 
@@ -14,6 +14,8 @@ class DiffListAdapter(
 ) : MultiTypeAdapter(typeToAdapterMap) {
 
     private var disposable: Disposable? = null
+
+    private val data: MutableList<Any> get() = items
 
     fun submitData(newData: List<Any>) {
         // Dropping the earlier subscription keeps an older diff from swapping in stale data after
