@@ -954,6 +954,9 @@ import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
@@ -1532,10 +1535,11 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment,
+                SearchDelegateFactory.create({ searchUseCase }, { searchConverter }))
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
             fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
