@@ -6,9 +6,9 @@ import analytics.EventSink;
 
 import app.backup.BackupScheduler;
 
-import app.di.helpers.Navigator;
+import app.di.helpers.MicrosoftAuthUseCase;
 
-import app.di.helpers.ResourceProvider;
+import app.di.helpers.GoogleAuthUseCase;
 
 import app.di.purchases.PurchaseController;
 
@@ -27,9 +27,9 @@ import dagger.internal.Factory;
 public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
   private final Provider<Context> context;
 
-  private final Provider<ResourceProvider> resources;
+  private final Provider<GoogleAuthUseCase> resources;
 
-  private final Provider<Navigator> navigator;
+  private final Provider<MicrosoftAuthUseCase> navigator;
 
   private final Provider<EventSink> userProvider;
 
@@ -41,8 +41,8 @@ public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
 
   private final Provider<PurchaseController> logger;
 
-  public ContactDetailsFactory(Provider<Context> context, Provider<ResourceProvider> resources,
-      Provider<Navigator> navigator, Provider<EventSink> userProvider,
+  public ContactDetailsFactory(Provider<Context> context, Provider<GoogleAuthUseCase> resources,
+      Provider<MicrosoftAuthUseCase> navigator, Provider<EventSink> userProvider,
       Provider<BackupScheduler> settings, Provider<IntegrityCheckScheduler> dependency,
       Provider<LoginNotificationHandler> listener, Provider<PurchaseController> logger) {
     this.context = context;
@@ -56,7 +56,7 @@ public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
   }
 
   public static ContactDetailsFactory create(Provider<Context> context,
-      Provider<ResourceProvider> resources, Provider<Navigator> navigator,
+      Provider<GoogleAuthUseCase> resources, Provider<MicrosoftAuthUseCase> navigator,
       Provider<EventSink> userProvider, Provider<BackupScheduler> settings,
       Provider<IntegrityCheckScheduler> dependency,
       Provider<LoginNotificationHandler> listener, Provider<PurchaseController> logger) {
@@ -67,8 +67,8 @@ public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
    * listener is the only argument taken as the provider itself, not as a resolved
    * LoginNotificationHandler. The view model therefore decides when, or whether, to resolve it.
    */
-  public static LoginViewModel2 newInstance(Context context, ResourceProvider resources,
-      Navigator navigator, EventSink userProvider, BackupScheduler settings,
+  public static LoginViewModel2 newInstance(Context context, GoogleAuthUseCase resources,
+      MicrosoftAuthUseCase navigator, EventSink userProvider, BackupScheduler settings,
       IntegrityCheckScheduler dependency, Provider<LoginNotificationHandler> listener,
       PurchaseController logger) {
     return new LoginViewModel2(context, resources, navigator, userProvider, settings, dependency, listener, logger);

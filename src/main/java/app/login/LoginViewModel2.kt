@@ -106,7 +106,7 @@ open class LoginViewModel2(
         loginSuccessEvent.trigger()
 
         hideProgress()
-        purchasesManager.restorePurchases()
+        purchasesManager.observeServerPurchaseState()
             .subscribeOn(Schedulers.io())
             .logSingle(LogCategory.PURCHASES, "restorePurchases on login")
     }

@@ -2,7 +2,7 @@ package app.login;
 
 import dagger.MembersInjector;
 
-import welcome.WelcomeNavigation;
+import navigation.BoardColumn;
 
 public final class SettingsFragmentMembersInjector implements MembersInjector<WelcomeFragment> {
     @Override
@@ -14,7 +14,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<We
    * Stores the WelcomeNavigation into welcomeNavigation without checking it.
    */
   public static void injectPreferences(WelcomeFragment welcomeFragment,
-      WelcomeNavigation preferences) {
+      BoardColumn preferences) {
     welcomeFragment.welcomeNavigation = preferences;
   }
 }

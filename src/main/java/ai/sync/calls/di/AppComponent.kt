@@ -1,5 +1,16 @@
 package ai.sync.calls.di
 
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import app.di.injectors.WelcomeActivityMembersInjector
+import app.login.ContactDetailsFactory as LoginViewModelFactory
+import app.login.ContactFragmentMembersInjector
+import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
+import app.login.LoginViewModel2
+import app.login.SettingsFragmentMembersInjector
+import app.login.WelcomeFragment
+import app.login2.GoogleLoginHandler
+import app.login2.MicrosoftLoginHandler
+import navigation.BoardColumn
 import ai.sync.calls.upgrade.OnAppUpgradeBroadcastReceiver
 import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
@@ -1192,8 +1203,6 @@ class AppComponent(val app: App) {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
         val activityTracker = ActivityTracker(app)
-        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
-            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
@@ -2030,6 +2039,37 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    val loginNotificationHandler by lazy {
+        LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+    }
+
+    init {
+        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        bindInjector(WelcomeActivity::class.java) { activity ->
+            WelcomeActivityMembersInjector.injectUserSettings(activity,
+                GoogleSignInHelperFactory.newInstance(activity, appAnalytics, DebugPurchasesSettings(rxSharedPreferences, app)))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, DebugPurchasesSettings(rxSharedPreferences, app)))
+        }
+        bindInjector(WelcomeFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })[LoginViewModel2::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = viewModel
+            ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))
+            ContactFragmentMembersInjector.injectSecond(fragment, GoogleLoginHandler(activity, viewModel, activity.googleSignInHelper))
+            ContactFragmentMembersInjector.injectThird(fragment, MicrosoftLoginHandler(activity, viewModel, activity.microsoftAuthLauncher))
+            ContactFragmentMembersInjector.injectFourth(fragment, userStorage)
+            SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
+                override fun openHelp() = zendeskHelper.showHelpCenter(activity)
+            })
+        }
+    }
+
     /** Every construction counts one launch of the app: one for the process. */
     val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.login.GoogleSignInHelper
 import app.login.MicrosoftAuthLauncher
 import app.login.WelcomeFragment
+import dagger.android.AndroidInjection
 
 /**
  * The welcome screen, where a user who is not signed in (or was signed out, "extra-show-login")
@@ -22,6 +23,7 @@ class WelcomeActivity : AppCompatActivity() {
     lateinit var microsoftAuthLauncher: MicrosoftAuthLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.container })
         if (savedInstanceState == null) {

@@ -1,0 +1,53 @@
+package app.login
+
+import ai.sync.calls.App
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import ai.sync.calls.main.MainActivity
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/** The welcome screen: a Microsoft sign-in's code, once the server takes it, signs the user in and opens the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeSignInTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+
+    @Test
+    fun aMicrosoftSignInOpensTheMainScreenSignedIn() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
+            Intent().putExtra("result_code", "code-1").putExtra("result_username", "ada@example.com"))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        var started = shadowOf(activity).nextStartedActivity
+        while (started == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertTrue(App.instance.appComponent.userStorage.isLoggedIn())
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+    }
+}
