@@ -654,6 +654,9 @@ class ContactActionRouter(
     activity.startActivity(intent)
   }
 
+  /** Opens the task editor on [task], or on a new task when null. */
+  fun createTask(task: Task2?) = taskRouter.openTask(task)
+
   fun createContact() {
     activity.startActivity(EditContactActivity.createIntent(activity, null))
   }

@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.binding.AddItemsBinding as FragmentMainBottomSheetBinding
 import app.dialer.ContactActionRouter
 import dagger.android.support.AndroidSupportInjection
-import viewbinding.defaultBindingCallback
+import viewbinding.getNoOpCallback as defaultBindingCallback
 import viewutil.setDebouncedClickListener
 
 class MainBottomSheetFragment : BaseBottomSheetFragment() {

@@ -4,7 +4,7 @@ import ai.sync.calls.calls.info.contact.edit.EditContactActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class FragmentActivityProvider implements dagger.internal.Factory<FragmentActivity> {
+public abstract class FragmentActivityProvider implements dagger.internal.Factory<FragmentActivity> {
 
 
     /**

@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public abstract class ActivityProvider implements Factory<FragmentActivity> {
     public static FragmentActivity provideActivity(SimCardPickerFactory factory, SimCardPickerFragment fragment) {
         // The fragment's activity is obtained through the factory, not from the fragment directly.
-        return Preconditions.checkNotNullFromProvides(factory.requireActivity(fragment));
+        return Preconditions.checkNotNullFromProvides(factory.provideActivity(fragment));
     }
 }

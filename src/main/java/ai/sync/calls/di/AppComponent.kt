@@ -1,5 +1,12 @@
 package ai.sync.calls.di
 
+import ui.addmenu.MainBottomSheetFragment
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
+import app.inject.permission.CallLogPermissionViewMembersInjector
+import app.inject.permission.ContactsPermissionActivityItemMembersInjector
+import app.inject.permission.ContactsPermissionViewMembersInjector
 import ai.sync.calls.activity.welcome.WelcomeActivity
 import app.di.injectors.WelcomeActivityMembersInjector
 import app.login.ContactDetailsFactory as LoginViewModelFactory
@@ -1802,6 +1809,12 @@ class AppComponent(val app: App) {
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
+        // H-main: the call feed's, contact list's and activity list's permission rows
+        bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
+            ContactsPermissionActivityItemMembersInjector.injectPresenter(it, permissionRequester)
+        }
     }
 
     /** What [activity]'s screens open: the app's other screens, calls, messages and outside apps. */
@@ -2068,6 +2081,8 @@ class AppComponent(val app: App) {
                 override fun openHelp() = zendeskHelper.showHelpCenter(activity)
             })
         }
+        // H-main: the add menu (a new contact or task)
+        bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
     }
 
     /** Every construction counts one launch of the app: one for the process. */
