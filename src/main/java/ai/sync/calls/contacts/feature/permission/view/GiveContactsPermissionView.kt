@@ -5,18 +5,18 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.inject.permission.ContactsPermissionHost
+import app.inject.permission.CallPermissionHost
 import app.ui.binding.GiveContactsPermissionBinding2
 import permissionrequest.PermissionRequester
 
 /**
- * The contact list's row, shown while it has no contacts and no contacts permission, that asks for
- * the permission; its button runs the request through [presenter], which the app's component injects.
+ * A row that asks for the contacts permission; its button runs the request through [presenter],
+ * which the app's component injects.
  */
 class GiveContactsPermissionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs), ContactsPermissionHost {
+) : LinearLayout(context, attrs), CallPermissionHost {
 
     lateinit var presenter: PermissionRequester
 
@@ -26,6 +26,6 @@ class GiveContactsPermissionView @JvmOverloads constructor(
         orientation = VERTICAL
         val binding = GiveContactsPermissionBinding2.inflate(LayoutInflater.from(context), this)
         App.component.androidInjector.inject(this)
-        binding.allowPermissionBtn.setOnClickListener { ContactsPermissionHost.requestContactsPermission(this) }
+        binding.allowPermissionBtn.setOnClickListener { CallPermissionHost.requestCallPermission(this) }
     }
 }
