@@ -912,6 +912,40 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.BelteRenViewModel
 import ui.datepopup.DateOptions
+// H-call: the during-call floating view
+import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
+import app.di.services3.ActiveContactLinkModule
+import app.inject.presenter.ResourcePresenterFactory as DuringCallInfoRepositoryFactory
+import app.di.singletons.SecondSingletonFactory as TabChangeRelayFactory
+import app.di.singletons.ThirdSingletonFactory as TagChangeRelayFactory
+import app.di.singletons.SingletonFactory as NameCompletionRelayFactory
+import app.di.objects.EmptyInstanceFactory as ValueHolderFactory
+import app.inject.presenter.PresenterFactory as TabBadgeCounterFactory
+import app.inject.context.ContextFactory as CountStoreFactory
+import app.calls.timepicker.IceInterceptorFactory
+import app.di.services3.ICEDuringCallModule
+import app.factory.context.DependentFactory as ContactNavigatorFactory
+import app.di.services3.CallInterceptorFactory as CallColorPickerDialogFactory
+import app.di.services3.ProvidedAdapterFactory as CallColorPickerArgumentsFactory
+import app.colorpicker.ColorPickerViewModel
+import app.fullreport.di2.FeatureFactory as ContactFloatingViewModelFactory
+import app.calls.di.ContentFactory as ChooseTabUseCaseFactory
+import app.calls.duedate.ViewModelFactory as CallDueDateViewModelFactory
+import app.calls.duedate.ModelFactory as DueDateAdapterFactory
+import app.calls.tasks.TaskListViewModelImpl
+import duringcall.note.CallNoteViewModelImpl
+import app.di2.ServiceFactory as CallTagsViewModelFactory
+import app.zalreren.ReminderPresenterFactory
+import duringcall.task.TaskTabViewModel
+import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
+import lanvorix.LanvoRixViewModelImpl
+import app.notes.list.NoteListAdapterDelegate
+import calllog.duringcall.CallLogViewModelImpl
+import app.inject.providers.CompanySelectionRelay
+import app.fullreport.di2.FullReportPresenterFactory
+import app.fullreport.di2.ContactFloatingViewDelegate
+import app.di.services3.FullReportTypeFactory
+import app.di.services3.FullReportModule as CallFullReportModule
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
@@ -930,6 +964,33 @@ import alnetia.SearchActivityInjector
 import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
+// H-tasks
+import ai.sync.calls.activity.search.task.TaskSearchActivity
+import ai.sync.calls.task.list.ContactTaskListActivity
+import ai.sync.calls.task.list.ContactTaskListFragment
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import app.activity2.TaskSearchActivityModule
+import app.activity2.TaskSearchModule
+import app.adapter.SearchDelegateFactory
+import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
+import app.adapter.TaskSearchState
+import app.board.view.TaskEditViewModel
+import app.contacts.copy.ContactUsedHandler
+import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
+import app.contacts.copy.ResultDispatcher
+import app.task.di.ContactRelationUpdater
+import app.task.di.EditTaskModule
+import app.taskedit.EditTaskFragment
+import app.tasknote.TaskNoteNavigator
+import app.timepicker.TaskRepeatFormatter
+import calls.tasklist.di.ContactTaskListActivityModule
+import calls.tasklist.di.ContactTaskListFragmentModule
+import contact.injection.ContactTaskListFragmentMembersInjector
+import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contract.ContactDetailsProvider
+import ui.datepopup.RepeatOptions
+import ui.datepopup.TimeOptions
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1442,6 +1503,62 @@ class AppComponent(val app: App) {
         }
     }
 
+    // H-tasks: the task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
+    // ContactTaskListActivity) and the task search (TaskSearchState in TaskSearchActivity)
+    /** The related contacts' names, photos and numbers, as the task screens show them. */
+    val contactDetailsProvider: ContactDetailsProvider by lazy {
+        AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter))
+    }
+
+    /** Brings a contact picked from another workspace into the active one before a task is related to it. */
+    val contactUsedHandler: ContactUsedHandler by lazy {
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+            .apply { init() }
+    }
+
+    init {
+        bindInjector(EditTaskFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as EditTaskActivity
+            val module = AppTaskModule()
+            val taskUuid = activity.intent.getStringExtra(EditTaskActivity.EXTRA_TASK_UUID)
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TaskEditViewModel(DateOptions(app), TimeOptions(app), RepeatOptions(TaskRepeatFormatter(app)), contactDetailsProvider,
+                    noteStore, TaskEditViewModel.Arguments(taskUuid, taskUuid == null,
+                        activity.intent.getParcelableExtra(EditTaskActivity.EXTRA_TASK)), module.provideTaskActions(taskManager),
+                    module.provideReminderManager(ReminderManager(app)), DueDateFormatter(app), RelativeDateFormatter(app),
+                    TaskRepeatFormatter(app), TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
+                    module.provideRelationUpdater(ContactRelationUpdater(workspacePreferences, contactUsedHandler)), appAnalytics)
+            })[TaskEditViewModel::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.noteNavigation = EditTaskModule().provideNavigation(TaskNoteNavigator(activity))
+            fragment.androidInjector = androidInjector
+            fragment.permission = permissionRequester
+            fragment.taskNavigation = FragmentTimePickerLauncher(fragment)
+            fragment.checkPermissionUseCase = permissionChecker
+        }
+        bindInjector(ContactTaskListFragment::class.java) { fragment ->
+            val module = ContactTaskListFragmentModule()
+            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+            ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
+            ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
+                TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
+                taskSortStore, workspacePreferences)))
+        }
+        bindInjector(TaskSearchState::class.java) { fragment ->
+            val module = TaskSearchFragmentModule()
+            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
+            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
+        }
+    }
+
     /** The feed's restore state (a backup being restored), kept in preferences. */
     val pagerController: PagerController by lazy { RestoreStateHolder(app) }
 
@@ -1574,6 +1691,7 @@ class AppComponent(val app: App) {
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
             service.callEventListener = iceManager
+            service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
@@ -1582,6 +1700,59 @@ class AppComponent(val app: App) {
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
         }
+    }
+
+    /**
+     * H-call: the caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
+     * tabs' view models share the call's info source, tab, tag and name changes.
+     */
+    private fun floatingDelegate(service: ICEDuringCallService): ContactFloatingViewDelegate {
+        val linkChanges = CallContactLinkChangesFactory.provideCallsService(ActiveContactLinkModule(), activeContactLink)
+        val callInfo = DuringCallInfoRepositoryFactory.provideInstance(callInfoProvider, linkChanges)
+        val tabChanges = TabChangeRelayFactory.newInstance()
+        val tagChanges = TagChangeRelayFactory.newInstance()
+        val nameCompletions = NameCompletionRelayFactory.newInstance()
+        val valueHolder = ValueHolderFactory.newInstance()
+        val tabCounter = TabBadgeCounterFactory.provideInstance(CountStoreFactory.newInstance(app))
+        val timePicker = IceInterceptorFactory.provideIceInterceptor(service)
+        val iceModule = ICEDuringCallModule()
+        val navigator = ContactNavigatorFactory.newInstance(service, Provider {
+            CallColorPickerDialogFactory.provideInterceptor(iceModule, service, ColorPickerViewModel(CallColorPickerArgumentsFactory.provideAdapter(iceModule)))
+        }, NoteNavigator(service, subscriptionBillingManager))
+        val viewModel = ContactFloatingViewModelFactory.createPresenter(service, callInfo, phoneLookupService, tabChanges, tagChanges,
+            ChooseTabUseCaseFactory.newInstance(tabCounter), TagLimiter(app), navigator, phoneFormatter, callStateStore, appAnalytics, callRepository,
+            subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+        val dueDate = CallDueDateViewModelFactory.newInstance(service, DateOptions(app), taskManager, valueHolder)
+        val taskList = TaskListViewModelImpl(callInfo, taskManager,
+            AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter)))
+        val reportModule = FullReportModule()
+        val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+        val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+        val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+        val person = PersonDetailsViewModel(PersonDetailsFragmentModule().providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider)),
+            ResponseToPersonMapper(DateFormatter(app), phoneFormatter), reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository,
+            billing, app, timeProvider, analyticsHelper)
+        val organization = OrganizationDetailsViewModel(
+            OrganizationDetailsFragmentModule().providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl())), billing)
+        val clickHandler = FullReportItemClickHandler_Factory.newInstance(service, analyticsHelper, ShowAllRouter(service),
+            PersonDetailsFragmentModule().provideShowOrganizationRouter(ShowOrganizationRouter(service)),
+            reportModule.provideShowPersonRouter(ShowPersonRouter(service)), reportModule.provideShowImageRouter(ShowImageRouter(service)),
+            reportModule.provideNotesRouter(), FullReportTypeFactory.provideFullReportType(CallFullReportModule()), reportModule.provideEventsRouter(),
+            reportModule.provideMonetizationRouter(PurchaseRouter(service)))
+        return FullReportPresenterFactory.createPresenter(service, floatingViewsHolder, viewModel, CallNoteViewModelImpl(callInfo, contactNoteUseCase),
+            CallTagsViewModelFactory.provideInstance(contactTalviMexUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
+            ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
+                contactInfoRepository, appAnalytics),
+            TaskTabViewModel(nameCompletions),
+            ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
+                appAnalytics, workspaceState),
+            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), LanvoRixViewModelImpl(contactNoteUseCase, callInfo),
+            NoteListAdapterDelegate(), taskList,
+            TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore), taskList, service, taskSortStore, workspacePreferences),
+            CallLogViewModelImpl(callInfo, CallHistoryRepositoryImpl(callRepository)), FullCallLogAdapter(RelativeDateFormatter(app)),
+            CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
+            organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
+            AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -2318,8 +2489,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = module.provideTaskListView(fragment, Provider {
-                TaskListViewModel(app, taskManager, AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository,
-                    contactRepository, phoneFormatter)), appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
+                TaskListViewModel(app, taskManager, contactDetailsProvider, appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
             })
             fragment.taskNavigation = TaskListNavigation(fragment, TaskRouter(activity))
             fragment.adapter = module.provideDiffListAdapter(TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
