@@ -2363,9 +2363,8 @@ class AppComponent(val app: App) {
     init {
         // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
         bindInjector(WelcomeActivity::class.java) { activity ->
-            WelcomeActivityMembersInjector.injectUserSettings(activity,
-                GoogleSignInHelperFactory.newInstance(activity, appAnalytics, DebugPurchasesSettings(rxSharedPreferences, app)))
-            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, DebugPurchasesSettings(rxSharedPreferences, app)))
+            WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
         }
         bindInjector(WelcomeFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as WelcomeActivity
