@@ -3,10 +3,10 @@ package zalvono
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.database.DatabaseMaintenanceDao
-import database.LocalCallRepository
+import app.database.CallDao as LocalCallRepository
 import io.reactivex.rxkotlin.subscribeBy
 import app.livedata.UnitLiveEvent
-import lookup.ClearDataUseCase
+import app.contacts.lookup.ContactCleaner as ClearDataUseCase
 import app.contacts.remote.ContactApi
 import app.context.di.UserStorage
 import app.util2.observeOnMainCompletable
@@ -28,7 +28,7 @@ class DeleteCallsViewModel(private val userSettings: UserStorage,
     override fun getCompleteMessage() = completeMessage
 
     private fun clearLocalCalls() {
-        clearUseCase.clearLocalData()
+        clearUseCase.clearAllData()
     }
 
     override fun enableRemoteDelete() {
@@ -39,7 +39,7 @@ class DeleteCallsViewModel(private val userSettings: UserStorage,
     override fun deleteAllCalls() {
         // Local data is cleared only after the remote deleteAll completes. If it fails, local data
         // is kept and only the error is posted.
-        addToCompositeDisposable(remoteCallRepository.deleteAll(true)
+        addToCompositeDisposable(remoteCallRepository.clearAll(true)
                 .doOnComplete { clearLocalCalls() }
                 .subscribeCompletableOnIo()
                 .observeOnMainCompletable()

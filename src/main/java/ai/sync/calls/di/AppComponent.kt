@@ -928,6 +928,10 @@ import app.fullreport.di2.FullReportPresenterFactory
 import app.fullreport.di2.ContactFloatingViewDelegate
 import app.di.services3.FullReportTypeFactory
 import app.di.services3.FullReportModule as CallFullReportModule
+import ai.sync.calls.activity.debug.call.DeleteCallsActivity
+import zalvono.DeleteCallsActivityHelper
+import zalvono.DeleteCallsViewModel
+import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
@@ -1654,6 +1658,17 @@ class AppComponent(val app: App) {
             CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
             organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+    }
+
+    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    init {
+        bindInjector(DeleteCallsActivity::class.java) { activity ->
+            activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
+                DeleteCallsViewModel(userStorage, RemoteCallRepository(serverRetrofit.create(CallApi::class.java), userStorage), callRepository,
+                    serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
+                        pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
+            })
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
