@@ -947,6 +947,9 @@ import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
 // H-tasks
+import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
 import ai.sync.calls.activity.search.task.TaskSearchActivity
 import ai.sync.calls.task.list.ContactTaskListActivity
 import ai.sync.calls.task.list.ContactTaskListFragment
@@ -1540,6 +1543,13 @@ class AppComponent(val app: App) {
             fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
+        }
+        bindInjector(TaskReminderBroadcastReceiver::class.java) { receiver ->
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskUseCase(receiver, taskManager)
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskCallerInfoUseCase(receiver, contactDetailsProvider)
+            TaskReminderBroadcastReceiver_MembersInjector.injectPhoneNumberHelper(receiver, phoneFormatter)
+            TaskReminderBroadcastReceiver_MembersInjector.injectReminderNotification(receiver, ReminderNotification_Factory.newInstance(app,
+                AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier))
         }
     }
 
