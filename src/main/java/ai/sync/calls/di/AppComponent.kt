@@ -1,5 +1,23 @@
 package ai.sync.calls.di
 
+import ui.addmenu.MainBottomSheetFragment
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
+import app.inject.permission.CallLogPermissionViewMembersInjector
+import app.inject.permission.ContactsPermissionActivityItemMembersInjector
+import app.inject.permission.ContactsPermissionViewMembersInjector
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import app.di.injectors.WelcomeActivityMembersInjector
+import app.login.ContactDetailsFactory as LoginViewModelFactory
+import app.login.ContactFragmentMembersInjector
+import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
+import app.login.LoginViewModel2
+import app.login.SettingsFragmentMembersInjector
+import app.login.WelcomeFragment
+import app.login2.GoogleLoginHandler
+import app.login2.MicrosoftLoginHandler
+import navigation.BoardColumn
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
 import ai.sync.calls.contact.ContactDetailsFragment
 import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
@@ -70,6 +88,14 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.inject.data.ContactPickerFragment
+import app.inject.data.ContactPickerNavigator
+import app.inject.data.TagContactsPresenter
+import app.inject.data.ServiceFactory as TagContactsPresenterFactory
+import app.inject.data.ServiceMembersInjector as ContactPickerMembersInjector
+import app.inject.data.StorageFactory as PickerContactListMapperFactory
+import app.search.factory.ContactSearchProcessor
+import app.tags.Tag
 import app.evvato.RepositoryFactory as CsvFileImporterFactory
 import app.evvato.UploadFileMapper
 import app.di.providers2.ServiceProviderFactory
@@ -1348,8 +1374,6 @@ class AppComponent(val app: App) {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
         val activityTracker = ActivityTracker(app)
-        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
-            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
@@ -2066,6 +2090,12 @@ class AppComponent(val app: App) {
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
+        // H-main: the call feed's, contact list's and activity list's permission rows
+        bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
+            ContactsPermissionActivityItemMembersInjector.injectPresenter(it, permissionRequester)
+        }
     }
 
     /** What [activity]'s screens open: the app's other screens, calls, messages and outside apps. */
@@ -2073,7 +2103,8 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
-    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -2107,6 +2138,19 @@ class AppComponent(val app: App) {
                 CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
                     app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+        bindInjector(ContactPickerFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val tag = activity.intent.getBundleExtra("key-payload")?.getParcelable<Tag>("tag")
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TagContactsPresenterFactory.provideService(app, contactListAggregator,
+                    ContactSearchProcessor(searchUseCase, searchConverter, LetterFirstComparator()), contactInfoRepository,
+                    ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), phoneFormatter,
+                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTalviMexUseCase, searchConverter,
+                    TagContactsPresenter.TagArguments(tag), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), appAnalytics)
+            })[TagContactsPresenter::class.java]
+            fragment.flowLogger = appAnalytics
+            ContactPickerMembersInjector.injectFactory(fragment, ContactPickerNavigator(fragment, contactActionRouter(activity)))
         }
     }
 
@@ -2342,6 +2386,38 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    val loginNotificationHandler by lazy {
+        LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+    }
+
+    init {
+        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        bindInjector(WelcomeActivity::class.java) { activity ->
+            WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
+        }
+        bindInjector(WelcomeFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })[LoginViewModel2::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = viewModel
+            ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))
+            ContactFragmentMembersInjector.injectSecond(fragment, GoogleLoginHandler(activity, viewModel, activity.googleSignInHelper))
+            ContactFragmentMembersInjector.injectThird(fragment, MicrosoftLoginHandler(activity, viewModel, activity.microsoftAuthLauncher))
+            ContactFragmentMembersInjector.injectFourth(fragment, userStorage)
+            SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
+                override fun openHelp() = zendeskHelper.showHelpCenter(activity)
+            })
+        }
+        // H-main: the add menu (a new contact or task)
+        bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
+    }
+
     /** Every construction counts one launch of the app: one for the process. */
     val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
 
