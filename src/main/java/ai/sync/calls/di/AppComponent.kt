@@ -23,6 +23,24 @@ import usecases.ObserveContactsListUseCase
 import ui.search.ContactSearchViewModel
 import ui.search.SearchModule
 import ui.search.SearchViewModel as TagSearchViewModel
+import ui.addmenu.MainBottomSheetFragment
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
+import app.inject.permission.CallLogPermissionViewMembersInjector
+import app.inject.permission.ContactsPermissionActivityItemMembersInjector
+import app.inject.permission.ContactsPermissionViewMembersInjector
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import app.di.injectors.WelcomeActivityMembersInjector
+import app.login.ContactDetailsFactory as LoginViewModelFactory
+import app.login.ContactFragmentMembersInjector
+import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
+import app.login.LoginViewModel2
+import app.login.SettingsFragmentMembersInjector
+import app.login.WelcomeFragment
+import app.login2.GoogleLoginHandler
+import app.login2.MicrosoftLoginHandler
+import navigation.BoardColumn
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
 import ai.sync.calls.contact.ContactDetailsFragment
 import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
@@ -959,6 +977,10 @@ import app.fullreport.di2.FullReportPresenterFactory
 import app.fullreport.di2.ContactFloatingViewDelegate
 import app.di.services3.FullReportTypeFactory
 import app.di.services3.FullReportModule as CallFullReportModule
+import ai.sync.calls.activity.debug.call.DeleteCallsActivity
+import zalvono.DeleteCallsActivityHelper
+import zalvono.DeleteCallsViewModel
+import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
@@ -978,6 +1000,9 @@ import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
 // H-tasks
+import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
 import ai.sync.calls.activity.search.task.TaskSearchActivity
 import ai.sync.calls.task.list.ContactTaskListActivity
 import ai.sync.calls.task.list.ContactTaskListFragment
@@ -985,6 +1010,9 @@ import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
@@ -1376,8 +1404,6 @@ class AppComponent(val app: App) {
         val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
             contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
         val activityTracker = ActivityTracker(app)
-        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
-            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
@@ -1563,14 +1589,22 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment,
+                SearchDelegateFactory.create({ searchUseCase }, { searchConverter }))
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
             fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
+        }
+        bindInjector(TaskReminderBroadcastReceiver::class.java) { receiver ->
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskUseCase(receiver, taskManager)
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskCallerInfoUseCase(receiver, contactDetailsProvider)
+            TaskReminderBroadcastReceiver_MembersInjector.injectPhoneNumberHelper(receiver, phoneFormatter)
+            TaskReminderBroadcastReceiver_MembersInjector.injectReminderNotification(receiver, ReminderNotification_Factory.newInstance(app,
+                AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier))
         }
     }
 
@@ -1768,6 +1802,17 @@ class AppComponent(val app: App) {
             CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
             organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+    }
+
+    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    init {
+        bindInjector(DeleteCallsActivity::class.java) { activity ->
+            activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
+                DeleteCallsViewModel(userStorage, RemoteCallRepository(serverRetrofit.create(CallApi::class.java), userStorage), callRepository,
+                    serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
+                        pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
+            })
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -2086,6 +2131,12 @@ class AppComponent(val app: App) {
         }
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
+        }
+        // H-main: the call feed's, contact list's and activity list's permission rows
+        bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
+            ContactsPermissionActivityItemMembersInjector.injectPresenter(it, permissionRequester)
         }
     }
 
@@ -2422,6 +2473,38 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    val loginNotificationHandler by lazy {
+        LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+    }
+
+    init {
+        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        bindInjector(WelcomeActivity::class.java) { activity ->
+            WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
+        }
+        bindInjector(WelcomeFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })[LoginViewModel2::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = viewModel
+            ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))
+            ContactFragmentMembersInjector.injectSecond(fragment, GoogleLoginHandler(activity, viewModel, activity.googleSignInHelper))
+            ContactFragmentMembersInjector.injectThird(fragment, MicrosoftLoginHandler(activity, viewModel, activity.microsoftAuthLauncher))
+            ContactFragmentMembersInjector.injectFourth(fragment, userStorage)
+            SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
+                override fun openHelp() = zendeskHelper.showHelpCenter(activity)
+            })
+        }
+        // H-main: the add menu (a new contact or task)
+        bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
+    }
+
     /** Every construction counts one launch of the app: one for the process. */
     val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
 
