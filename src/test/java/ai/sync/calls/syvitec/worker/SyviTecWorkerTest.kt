@@ -95,6 +95,7 @@ class SyviTecWorkerTest {
         // The 401 signs the user out, in the background as the logout interceptor runs it (once for the
         // session), so the test waits until that work has ended.
         val deadline = System.currentTimeMillis() + 10_000
+        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         while ((io.activeCount > 0 || io.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertFalse(component.userStorage.isLoggedIn())
     }
