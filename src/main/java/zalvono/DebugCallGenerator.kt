@@ -3,7 +3,7 @@ package zalvono
 import ai.sync.calls.calls.data.local.CallInfoDTO
 import androidx.lifecycle.MutableLiveData
 import app.lanvorix.CallType
-import calls.CallDao
+import app.calls.dao.CallDao
 import app.contacts.dao.ContactDao
 import app.contacts.dao.ExtendedContact
 import com.jakewharton.rxrelay2.PublishRelay
@@ -14,7 +14,7 @@ import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
 import app.util2.millisToSeconds
 import app.util2.observeOnMainObservable
-import util.subscribeSafely
+import app.util2.subscribeSingleOnMain as subscribeSafely
 import app.workspace2.WorkspacePreferences
 import java.util.ArrayList
 import java.util.Random
@@ -55,7 +55,7 @@ internal class DebugCallGenerator(
             else -> type = CallType.OUTGOING.toString()
         }
         // Call date is stored in seconds, while the passed time is in millis.
-        val date = time.millisToSeconds()
+        val date = time.millisToSeconds().toLong()
         val status = SyncStatusDTO(currentTimeMillis, currentTimeMillis, 0, false)
         return CallInfoDTO(
                 callUUID, null, null, duration,
@@ -68,7 +68,7 @@ internal class DebugCallGenerator(
     }
 
     private fun generateCalls(createCallFun: (List<ExtendedContact>) -> List<CallInfoDTO>) {
-        val single = contactDAO.getAllContacts(workspaceManager.getWorkspaceId())
+        val single = contactDAO.getAllContacts(workspaceManager.workspaceId)
                 .map { contacts: List<ExtendedContact> -> filterContacts(contacts) }
                 .flatMap { filteredContacts -> createCallsSingle(createCallFun, filteredContacts) }
         single.subscribeSafely { listOfLong ->
@@ -77,11 +77,10 @@ internal class DebugCallGenerator(
     }
 
     private fun filterContacts(list: List<ExtendedContact>): List<ExtendedContact> {
-        // Keeps only contacts with a first or last name, then caps the list at 5. Both factories
+        // Keeps only contacts with a name, then caps the list at 5. Both factories
         // take their phones from this list.
         return list.filter { contact: ExtendedContact ->
-            contact.contact.firstName.isNotEmpty()
-                    || contact.contact.lastName.isNotEmpty()
+            contact.contact.name.isNotEmpty()
         }.take(5)
     }
 

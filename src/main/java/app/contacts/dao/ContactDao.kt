@@ -295,6 +295,9 @@ interface ContactDao : GenericDao<ContactDTO> {
     @Query("SELECT * FROM contact  WHERE need_load_info=1 AND workspace_id =:workspaceId")
     fun findNeedLoadInfoInWorkspace(workspaceId: String): Single<List<ExtendedContact>>
 
+    @Query("SELECT * FROM contact WHERE workspace_id =:workspaceId AND (pending_action is NULL or pending_action != 'remove')")
+    fun getAllContacts(workspaceId: String): Single<List<ExtendedContact>>
+
     /**
      * A contact appears once for each of its numbers found in phoneNumbers.
      */

@@ -588,6 +588,11 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
+  public Single<List<ExtendedContactLocalDTO>> getAllContacts(String workspaceId) {
+    return DaoQueries.single(__db, DaoQueries.acquire("SELECT * FROM contact WHERE workspace_id =? AND (pending_action is NULL or pending_action != 'remove')", workspaceId), true, __extended);
+  }
+
+  @Override
   public Single<List<ExtendedContactLocalDTO>> findByPhonesNoWorkspace(List<String> phoneNumbers) {
     return DaoQueries.single(__db, DaoQueries.acquire("SELECT * FROM contact\n            JOIN contact_number ON contact.uuid = contact_number.contact_uuid\n            WHERE \n                contact_number.phone IN (?)\n                AND contact.workspace_id IS NULL\n                AND (contact.pending_action is NULL or contact.pending_action != 'remove') ", phoneNumbers), true, __extended);
   }

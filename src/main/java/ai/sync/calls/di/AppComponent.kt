@@ -957,6 +957,8 @@ import app.di.services3.FullReportModule as CallFullReportModule
 import ai.sync.calls.activity.debug.call.DeleteCallsActivity
 import zalvono.DeleteCallsActivityHelper
 import zalvono.DeleteCallsViewModel
+import ai.sync.calls.activity.debug.call.DebugInfoCallsActivity
+import zalvono.DebugCallGenerator
 import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
@@ -1767,7 +1769,7 @@ class AppComponent(val app: App) {
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
-    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    /** H-call: the debug screens that delete the calls (on the server, then the local data) or the server's contacts, and make up calls. */
     init {
         bindInjector(DeleteCallsActivity::class.java) { activity ->
             activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
@@ -1775,6 +1777,10 @@ class AppComponent(val app: App) {
                     serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
                         pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
             })
+        }
+        bindInjector(DebugInfoCallsActivity::class.java) { activity ->
+            activity.callGenerator = DebugCallGenerator(DaoFactory11.provideDao11(databaseModule, database),
+                databaseModule.provideBusinessCardDao(database), phoneFormatter, workspacePreferences)
         }
     }
 
