@@ -11,6 +11,7 @@ import app.contact.details.ProvideActionsFactory
 import app.contact.details.ProvideContactDetailsPresenterFactory
 import app.contact.details.ProvideContactDetailsViewFactory
 import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideContactTaskListArgsFactory
 import app.contact.details.ProvideDetailsFactory
 import app.contact.details.ProvideDialogLauncherFactory
 import app.contact.details.ProvideNoteListArgsFactory
@@ -1522,7 +1523,9 @@ class AppComponent(val app: App) {
         }
         bindInjector(ContactTaskListFragment::class.java) { fragment ->
             val module = ContactTaskListFragmentModule()
-            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
+                else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
                 Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)

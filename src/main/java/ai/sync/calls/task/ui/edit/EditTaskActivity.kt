@@ -1,6 +1,7 @@
 package ai.sync.calls.task.ui.edit
 
 import ai.sync.call.R
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -44,9 +45,7 @@ open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener
     }
 
     override fun openRelation(contactUuid: String) {
-        // The contact details screen, named by class so that this screen doesn't depend on it.
-        startActivity(Intent().setClassName(this, "ai.sync.calls.activity.call.info.ContactDetailsActivity")
-            .putExtra("call_info", CallInfoArgs("", contactUuid, null, "", CallTab.INFO)))
+        startActivity(ContactDetailsActivity.createIntent(this, CallInfoArgs("", contactUuid, null, "", CallTab.INFO), false))
     }
 
     override fun clearRelation() {

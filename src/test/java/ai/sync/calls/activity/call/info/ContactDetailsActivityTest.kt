@@ -1,0 +1,80 @@
+package ai.sync.calls.activity.call.info
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.auth.model.Profile
+import app.contactdetails.CallInfoArgs
+import contact2.Contact
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, and deleting the contact. */
+@RunWith(RobolectricTestRunner::class)
+class ContactDetailsActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun storeContact() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+            phones = listOf("+15550123")), false, null).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    @After
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openDetails(): ContactDetailsActivity {
+        val intent = ContactDetailsActivity.createIntent(app, CallInfoArgs("", "contact-1", null, "+15550123"), false)
+        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        idleUntil { activity.title == "Ann Lee" }
+        return activity
+    }
+
+    @Test
+    fun theScreenShowsTheContactsNameInItsHeaderAndTitle() {
+        val activity = openDetails()
+
+        assertEquals("Ann Lee", activity.findViewById<TextView>(R.id.view_name).text.toString())
+        assertEquals("Ann Lee", activity.title)
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheContactAndClosesTheScreen() {
+        val activity = openDetails()
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        val stored = app.appComponent.contactInfoRepository.getContact("contact-1").subscribeOn(Schedulers.io())
+            .map { it.isDeleted }.onErrorReturnItem(true).blockingGet()
+        assertTrue(stored)
+    }
+}
