@@ -76,9 +76,6 @@ fun Completable.retriable(): Completable = retry(3)
 fun String?.joinNonEmpty(other: String?, separator: String = " "): String =
     listOfNotNull(this, other).filter { it.isNotEmpty() }.joinToString(separator)
 
-/** This text, or [other] when this one is blank: chained, the first of the values that isn't blank. */
-fun String?.joinNonBlank(other: String?): String = if (isNullOrBlank()) other.orEmpty() else this
-
 /**
  * The values of [results]. A load that failed on IO is retried, with backoff, by subscribing again;
  * other failures and absent values are left out.

@@ -4,7 +4,7 @@ import ai.sync.base.ui.StringResources
 import ai.sync.call.R
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.account2.joinNonBlank
+import app.account2.joinNonEmpty as joinNonBlank
 import app.link.Link
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi

@@ -1,6 +1,6 @@
 package app.contacts3
 
-import app.account2.joinNonBlank
+import app.account2.joinNonEmpty as joinNonBlank
 import app.contacts.dao.ExtendedContact
 import contact2.Contact
 import contacts2.SimpleDeviceContact

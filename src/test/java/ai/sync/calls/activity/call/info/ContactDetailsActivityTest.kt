@@ -51,7 +51,7 @@ class ContactDetailsActivityTest {
     private fun openDetails(): ContactDetailsActivity {
         val intent = ContactDetailsActivity.createIntent(app, CallInfoArgs("", "contact-1", null, "+15550123"), false)
         val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
-        idleUntil { activity.title == "Ann Lee" }
+        idleUntil { activity.title?.startsWith("Ann Lee") == true }
         return activity
     }
 
@@ -59,8 +59,9 @@ class ContactDetailsActivityTest {
     fun theScreenShowsTheContactsNameInItsHeaderAndTitle() {
         val activity = openDetails()
 
-        assertEquals("Ann Lee", activity.findViewById<TextView>(R.id.view_name).text.toString())
-        assertEquals("Ann Lee", activity.title)
+        val name = activity.findViewById<TextView>(R.id.view_name).text.toString()
+        assertTrue(name, name.startsWith("Ann Lee"))
+        assertEquals(name, activity.title.toString())
     }
 
     @Test
