@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AboutFragmentActivityFactory implements Factory<FragmentActivity> {
+public abstract class AboutFragmentActivityFactory implements Factory<FragmentActivity> {
     /**
      * Takes the activity from the module and passes it through Preconditions.checkNotNullFromProvides.
      */

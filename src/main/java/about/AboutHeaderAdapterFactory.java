@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-public final class AboutHeaderAdapterFactory implements Factory<RxPermissions> {
+public abstract class AboutHeaderAdapterFactory implements Factory<RxPermissions> {
     /**
      * Takes the header adapter from the module and passes it through Preconditions.checkNotNullFromProvides.
      */

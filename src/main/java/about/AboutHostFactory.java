@@ -5,7 +5,7 @@ import ai.sync.calls.activity.about.AboutActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AboutHostFactory implements Factory<AboutView> {
+public abstract class AboutHostFactory implements Factory<AboutView> {
     /**
      * Takes the AboutView from the module and passes it through Preconditions.checkNotNullFromProvides.
      */

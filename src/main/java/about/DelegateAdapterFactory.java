@@ -9,7 +9,7 @@ import app.about.AboutTermDelegate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DelegateAdapterFactory implements Factory<DelegateAdapter> {
+public abstract class DelegateAdapterFactory implements Factory<DelegateAdapter> {
     /**
      * The module builds one adapter from the policy, term and backup delegates, and the result
      * passes through Preconditions.checkNotNullFromProvides.

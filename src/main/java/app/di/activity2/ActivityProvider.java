@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ActivityProvider implements Factory<FragmentActivity> {
+public abstract class ActivityProvider implements Factory<FragmentActivity> {
     /**
      * Throws rather than returning null when getActivity finds no activity for the fragment.
      */
