@@ -17,19 +17,19 @@ public final class ServiceFactory implements Factory<DefaultIceManager> {
 
     private final Provider<CallPermissions> sourceProvider;
 
-    private final Provider<CallStateListenerFactory> settingsProvider;
+    private final Provider<CallLogRepository> settingsProvider;
 
-    public ServiceFactory(Provider<Context> contextProvider, Provider<CallPermissions> sourceProvider, Provider<CallStateListenerFactory> settingsProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<CallPermissions> sourceProvider, Provider<CallLogRepository> settingsProvider) {
         this.contextProvider = contextProvider;
         this.sourceProvider = sourceProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static ServiceFactory create(Provider<Context> contextProvider, Provider<CallPermissions> sourceProvider, Provider<CallStateListenerFactory> settingsProvider) {
+    public static ServiceFactory create(Provider<Context> contextProvider, Provider<CallPermissions> sourceProvider, Provider<CallLogRepository> settingsProvider) {
         return new ServiceFactory(contextProvider, sourceProvider, settingsProvider);
     }
 
-    public static DefaultIceManager provideService(Context context, CallPermissions source, CallStateListenerFactory settings) {
+    public static DefaultIceManager provideService(Context context, CallPermissions source, CallLogRepository settings) {
         return new DefaultIceManager(context, source, settings);
     }
 

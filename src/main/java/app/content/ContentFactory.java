@@ -4,7 +4,7 @@ import android.content.Context;
 
 import analytics.EventSink;
 
-import app.di.ConfigStore;
+import ai.sync.calls.note.domain.NoteUseCase;
 
 import app.note.NoteArgs;
 
@@ -19,14 +19,14 @@ import dagger.internal.Factory;
 public final class ContentFactory implements Factory<NoteEditViewModel> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<ConfigStore<?>> configProvider;
+    private final Provider<NoteUseCase<?>> configProvider;
 
     private final Provider<NoteArgs> dataProvider;
 
     private final Provider<EventSink> prefsProvider;
 
     public ContentFactory(Provider<Context> contextProvider,
-                          Provider<ConfigStore<?>> configProvider, Provider<NoteArgs> dataProvider,
+                          Provider<NoteUseCase<?>> configProvider, Provider<NoteArgs> dataProvider,
                           Provider<EventSink> prefsProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
@@ -35,13 +35,13 @@ public final class ContentFactory implements Factory<NoteEditViewModel> {
     }
 
     public static ContentFactory create(Provider<Context> contextProvider,
-                                        Provider<ConfigStore<?>> configProvider,
+                                        Provider<NoteUseCase<?>> configProvider,
                                         Provider<NoteArgs> dataProvider,
                                         Provider<EventSink> prefsProvider) {
         return new ContentFactory(contextProvider, configProvider, dataProvider, prefsProvider);
     }
 
-    public static NoteEditViewModel newInstance(Context context, ConfigStore<?> config,
+    public static NoteEditViewModel newInstance(Context context, NoteUseCase<?> config,
                                                 NoteArgs content, EventSink prefs) {
         return new NoteEditViewModel(context, config, content, prefs);
     }

@@ -10,6 +10,6 @@ public abstract class CallbackInjector implements MembersInjector<WorkspaceSetti
    */
   public static void injectCallback(WorkspaceSettingsFragment workspaceSettingsFragment,
       FragmentNavigator callback) {
-    workspaceSettingsFragment.callback = callback;
+    workspaceSettingsFragment.navigation = callback;
   }
 }

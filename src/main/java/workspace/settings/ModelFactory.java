@@ -1,7 +1,7 @@
 package workspace.settings;
 
 import android.content.Context;
-import app.sync2.WorkspaceDeleter;
+import app.sync2.UpdateWorkspaceNameUseCase;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import workspace.WorkspaceRepository;
@@ -15,12 +15,12 @@ public final class ModelFactory implements Factory<WorkspaceSettingsViewModelImp
 
   private final Provider<WorkspaceRepository> workspaceRepository;
 
-  private final Provider<WorkspaceDeleter> workspaceDeleter;
+  private final Provider<UpdateWorkspaceNameUseCase> workspaceDeleter;
 
   private final Provider<ExportDelegate> exportDelegate;
 
   public ModelFactory(Provider<Context> context, Provider<WorkspaceRepository> workspaceRepository,
-      Provider<WorkspaceDeleter> workspaceDeleter, Provider<ExportDelegate> exportDelegate) {
+      Provider<UpdateWorkspaceNameUseCase> workspaceDeleter, Provider<ExportDelegate> exportDelegate) {
     this.context = context;
     this.workspaceRepository = workspaceRepository;
     this.workspaceDeleter = workspaceDeleter;
@@ -35,13 +35,13 @@ public final class ModelFactory implements Factory<WorkspaceSettingsViewModelImp
   }
 
   public static ModelFactory create(Provider<Context> context,
-      Provider<WorkspaceRepository> workspaceRepository, Provider<WorkspaceDeleter> workspaceDeleter,
+      Provider<WorkspaceRepository> workspaceRepository, Provider<UpdateWorkspaceNameUseCase> workspaceDeleter,
       Provider<ExportDelegate> exportDelegate) {
     return new ModelFactory(context, workspaceRepository, workspaceDeleter, exportDelegate);
   }
 
   public static WorkspaceSettingsViewModelImpl newInstance(Context context,
-      WorkspaceRepository workspaceRepository, WorkspaceDeleter workspaceDeleter,
+      WorkspaceRepository workspaceRepository, UpdateWorkspaceNameUseCase workspaceDeleter,
       ExportDelegate exportDelegate) {
     return new WorkspaceSettingsViewModelImpl(context, workspaceRepository, workspaceDeleter, exportDelegate);
   }

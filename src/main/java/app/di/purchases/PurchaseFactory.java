@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import preferences.Preferences;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import dagger.internal.Factory;
 
@@ -13,22 +13,22 @@ import dagger.internal.Factory;
  * factory keeps no state besides the two providers.
  */
 public final class PurchaseFactory implements Factory<DebugPurchasesSettings> {
-  private final Provider<Preferences> dataProvider;
+  private final Provider<RxSharedPreferences> dataProvider;
 
   private final Provider<Context> contextProvider;
 
-  public PurchaseFactory(final Provider<Preferences> dataProvider,
+  public PurchaseFactory(final Provider<RxSharedPreferences> dataProvider,
       final Provider<Context> contextProvider) {
     this.dataProvider = dataProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static PurchaseFactory create(Provider<Preferences> dataProvider,
+  public static PurchaseFactory create(Provider<RxSharedPreferences> dataProvider,
       Provider<Context> contextProvider) {
     return new PurchaseFactory(dataProvider, contextProvider);
   }
 
-  public static DebugPurchasesSettings newInstance(Preferences data, Context context) {
+  public static DebugPurchasesSettings newInstance(RxSharedPreferences data, Context context) {
     return new DebugPurchasesSettings(data, context);
   }
 

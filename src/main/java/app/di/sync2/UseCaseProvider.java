@@ -96,7 +96,7 @@ public final class UseCaseProvider implements Factory<NetworkSyncCoordinator> {
         // Argument order: tag board column, item and order, then contact note, contact, call,
         // notification, workspace, task, custom field, and custom field value last. When adding a
         // repository, keep this order aligned with createUseCases.
-        return Preconditions.checkNotNullFromProvides(module.createUseCases(task, chat, call, message, sync, contact, profile, media, settings, notification, customFieldValue));
+        return Preconditions.checkNotNullFromProvides(module.createNetworkRepositories(task, chat, call, message, sync, contact, profile, media, settings, notification, customFieldValue));
     }
 
     @Override

@@ -586,6 +586,12 @@ import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.activity.about.AboutActivity
+import about.AboutModule
+import about.DelegateAdapterFactory
+import app.about.AboutBackupDelegate
+import app.about.AboutPolicyDelegate
+import app.about.AboutTermDelegate
 import app.content.NoteEditViewModel
 import app.note.NoteModule
 import ai.sync.calls.note.NoteFragment
@@ -2444,6 +2450,17 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    init {
+        bindInjector(AboutActivity::class.java) { activity ->
+            val module = AboutModule()
+            val router = contactActionRouter(activity)
+            activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
+                AboutBackupDelegate(activity))
+            activity.viewState = module.provideViewState()
         }
     }
 
