@@ -587,6 +587,11 @@ import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
 import ai.sync.calls.activity.about.AboutActivity
+import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker
+import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker
+import app.contacts4.ContactWorkerMembersInjector
+import app.di.worker.UpgradeSubscriptionsWorkerMembersInjector
+import app.di.worker.WorkspaceLoader
 import about.AboutModule
 import about.DelegateAdapterFactory
 import app.about.AboutBackupDelegate
@@ -969,6 +974,15 @@ class AppComponent(val app: App) {
                 CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
+        }
+        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
+        }
+        bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
+            ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
+            ContactWorkerMembersInjector.injectStore(worker, userStorage)
         }
     }
 
@@ -1473,14 +1487,18 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
-    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
-    val appUpgradeHandler by lazy {
+    /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
+    val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
-            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
-            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository, removeFailedPhonesUseCase,
             sharedPreferences, workspacePreferences, notifier)
     }
 

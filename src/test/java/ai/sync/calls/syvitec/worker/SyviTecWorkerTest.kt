@@ -93,9 +93,9 @@ class SyviTecWorkerTest {
         assertEquals(Result.success(), runSync(null))
 
         // The 401 signs the user out, in the background as the logout interceptor runs it (once for the
-        // session), so the test waits until that work has ended.
+        // session), so the test waits until the user is signed out and that work has ended.
         val deadline = System.currentTimeMillis() + 10_000
-        while ((io.activeCount > 0 || io.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        while ((component.userStorage.isLoggedIn() || io.activeCount > 0 || io.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertFalse(component.userStorage.isLoggedIn())
     }
 }
