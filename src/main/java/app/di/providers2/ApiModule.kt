@@ -31,6 +31,7 @@ import enrichment.api.EnrichmentApi
 import java.util.concurrent.TimeUnit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
+import remote.HttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stream.updates.StreamUpdatesApi as StreamApi
@@ -54,6 +55,10 @@ class ApiModule {
     
     fun provideWorkspaceApi(retrofit: Retrofit): WorkspaceApi {
         return retrofit.create(WorkspaceApi::class.java)
+    }
+
+    fun provideHttpService(retrofit: Retrofit): HttpService {
+        return retrofit.create(HttpService::class.java)
     }
     
     fun provideAmazonImageUploadingApi(retrofit: Retrofit): AmazonImageUploadingApi {

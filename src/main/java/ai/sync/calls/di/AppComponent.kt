@@ -1061,6 +1061,9 @@ class AppComponent(val app: App) {
     /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
 
+    /** The activity started last (one for the app); made with the component, so it sees the first activity start. */
+    val activityTracker = ActivityTracker(app)
+
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
 
@@ -1228,13 +1231,10 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val activityTracker = ActivityTracker(app)
         val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
             LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
-            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
@@ -1424,7 +1424,7 @@ class AppComponent(val app: App) {
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
     /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
-    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(activityTracker), errorNotifier) }
 
     /**
      * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
@@ -1727,7 +1727,7 @@ class AppComponent(val app: App) {
     /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
     fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
         contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+        subscriptionBillingManager, userStorage, activityTracker, subscriptionBillingManager)
 
     /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
     init {
@@ -2192,7 +2192,7 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
                 val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
                     phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
-                    ActivityTracker(app), subscriptionBillingManager)
+                    activityTracker, subscriptionBillingManager)
                 FeedViewModelFactory.provideInstance(app,
                     CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
                     appFlags, phoneFormatter, appAnalytics,
