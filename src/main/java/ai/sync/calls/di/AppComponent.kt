@@ -1,5 +1,77 @@
 package ai.sync.calls.di
 
+import ui.addmenu.MainBottomSheetFragment
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
+import app.inject.permission.CallLogPermissionViewMembersInjector
+import app.inject.permission.ContactsPermissionActivityItemMembersInjector
+import app.inject.permission.ContactsPermissionViewMembersInjector
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import app.di.injectors.WelcomeActivityMembersInjector
+import app.login.ContactDetailsFactory as LoginViewModelFactory
+import app.login.ContactFragmentMembersInjector
+import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
+import app.login.LoginViewModel2
+import app.login.SettingsFragmentMembersInjector
+import app.login.WelcomeFragment
+import app.login2.GoogleLoginHandler
+import app.login2.MicrosoftLoginHandler
+import navigation.BoardColumn
+import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
+import ai.sync.calls.contact.ContactDetailsFragment
+import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
+import app.config.ConfigFactory as ContactInfoSourceFactory
+import app.contact.details.AdsDelegateFactory as ContactDetailsAdsDelegateFactory
+import app.contact.details.AppServiceFactory
+import app.contact.details.BaseContactDetailsActivity_MembersInjector
+import app.contact.details.ProvideActionsFactory
+import app.contact.details.ProvideContactDetailsPresenterFactory
+import app.contact.details.ProvideContactDetailsViewFactory
+import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideDetailsFactory
+import app.contact.details.ProvideDialogLauncherFactory
+import app.contact.details.ProvideNoteListArgsFactory
+import app.contact.details.ProvidePermissionsFactory
+import app.contactdetails.ContactDetailsFragmentModule
+import app.contactdetails.ContactDetailsModule
+import app.contactdetails.ContactDetailsPresenterFactory
+import callinfo.ScreenMembersInjector
+import callinfo.ScreenPresenterFactory
+import businesscard.BusinessCardSharePresenter as BusinessCardSendPresenter
+import app.businesscard4.SmsShareNavigator
+import app.di.billing.ActivitySmsDialogs
+import app.nortevex.NorteVexStateManager
+import app.di.members.ContactInfoListFragment
+import app.di.members.ContactInfoListViewModel
+import app.di.members.MessageNavigator
+import app.fragment.inject.ComponentProviderFactory
+import app.fragment.inject.ContactFormModule
+import app.fragment.inject.FragmentModule as ContactInfoListFragmentModule
+import app.fragment.inject.PresenterModule
+import app.fragment.inject.ViewModelModule as ContactInfoListViewModelModule
+import app.contact.list.AddressItemDelegate
+import app.contact.list.EmailItemDelegate
+import app.contact.list.EventItemDelegate
+import app.contact.list.FaxContactDelegate
+import app.contact.list.LabelItemDelegate
+import app.contact.list.LandLineContactDelegate
+import app.contact.list.MobileContactDelegate
+import app.contact.list.WebAddressContactDelegate
+import app.screen.ContactListMeetingsFragment
+import app.screen.MeetingListRouter
+import app.screen.ObjectFieldInjector
+import app.screen.ScreenFactory as NorteVexListViewModelFactory
+import app.di.fragment.FragmentModule as MeetingsFragmentModule
+import app.di.fragment.ScreenFactory as MeetingsViewModelFactory
+import app.di.fragment2.CallLogInfoFragment
+import app.di.fragment2.CallLogInfoModule as ContactCallLogModule
+import app.di.fragment2.CallScreenInjector
+import app.di.fragment2.CallSessionProvider as ContactCallLogAdapterFactory
+import app.di.fragment2.FragmentPresenterFactory as ContactCallLogPresenterFactory
+import app.di.fragment2.FragmentProvider as ContactCallLogFragmentProvider
+import app.di.fragment2.ScreenStateFactory as ContactCallLogViewModelFactory
+import app.provider.helper.DividerAdapter as CallLogDividerAdapter
 import app.contacts.ui.ContactListFragment
 import app.contacts.ui.ActivityMembersInjector as ContactListMembersInjector
 import app.contacts.ui.AppModuleFactory as ContactsListViewModelFactory
@@ -16,6 +88,14 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.inject.data.ContactPickerFragment
+import app.inject.data.ContactPickerNavigator
+import app.inject.data.TagContactsPresenter
+import app.inject.data.ServiceFactory as TagContactsPresenterFactory
+import app.inject.data.ServiceMembersInjector as ContactPickerMembersInjector
+import app.inject.data.StorageFactory as PickerContactListMapperFactory
+import app.search.factory.ContactSearchProcessor
+import app.tags.Tag
 import app.evvato.RepositoryFactory as CsvFileImporterFactory
 import app.evvato.UploadFileMapper
 import app.di.providers2.ServiceProviderFactory
@@ -851,6 +931,86 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.BelteRenViewModel
 import ui.datepopup.DateOptions
+// H-call: the during-call floating view
+import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
+import app.di.services3.ActiveContactLinkModule
+import app.inject.presenter.ResourcePresenterFactory as DuringCallInfoRepositoryFactory
+import app.di.singletons.SecondSingletonFactory as TabChangeRelayFactory
+import app.di.singletons.ThirdSingletonFactory as TagChangeRelayFactory
+import app.di.singletons.SingletonFactory as NameCompletionRelayFactory
+import app.di.objects.EmptyInstanceFactory as ValueHolderFactory
+import app.inject.presenter.PresenterFactory as TabBadgeCounterFactory
+import app.inject.context.ContextFactory as CountStoreFactory
+import app.calls.timepicker.IceInterceptorFactory
+import app.di.services3.ICEDuringCallModule
+import app.factory.context.DependentFactory as ContactNavigatorFactory
+import app.di.services3.CallInterceptorFactory as CallColorPickerDialogFactory
+import app.di.services3.ProvidedAdapterFactory as CallColorPickerArgumentsFactory
+import app.colorpicker.ColorPickerViewModel
+import app.fullreport.di2.FeatureFactory as ContactFloatingViewModelFactory
+import app.calls.di.ContentFactory as ChooseTabUseCaseFactory
+import app.calls.duedate.ViewModelFactory as CallDueDateViewModelFactory
+import app.calls.duedate.ModelFactory as DueDateAdapterFactory
+import app.calls.tasks.TaskListViewModelImpl
+import duringcall.note.CallNoteViewModelImpl
+import app.di2.ServiceFactory as CallTagsViewModelFactory
+import app.zalreren.ReminderPresenterFactory
+import duringcall.task.TaskTabViewModel
+import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
+import lanvorix.LanvoRixViewModelImpl
+import app.notes.list.NoteListAdapterDelegate
+import calllog.duringcall.CallLogViewModelImpl
+import app.inject.providers.CompanySelectionRelay
+import app.fullreport.di2.FullReportPresenterFactory
+import app.fullreport.di2.ContactFloatingViewDelegate
+import app.di.services3.FullReportTypeFactory
+import app.di.services3.FullReportModule as CallFullReportModule
+import app.suggest.BundleFactory
+import app.suggest.SuggestRepository
+import app.storage.SuggestNoteMapper
+import navigation2.CollabTalviMexNavigatorImpl
+import app.bindings.SuggestedNotesFragment
+import app.bindings.ActivityMembersInjector as SuggestedNotesFragmentMembersInjector
+import app.notes.suggestion.SuggestedNotesBinder
+import suggestion.note.SuggestNotesViewModelImpl
+import suggestion.SuggestNoteAdapter
+import suggestion.SuggestContactAdapter
+import ai.sync.calls.search.suggestion.SearchSuggestionFragment
+import app.search.suggestion.SearchSuggestionModule
+import suggest.SuggestViewModel
+import ai.sync.calls.activity.search.SearchActivity
+import alnetia.SearchActivityInjector
+import alnetia.SearchActivityModule
+import alnetia.SearchSuggestionModule as SearchQueryModule
+import app.di.SearchFactory
+// H-tasks
+import ai.sync.calls.activity.search.task.TaskSearchActivity
+import ai.sync.calls.task.list.ContactTaskListActivity
+import ai.sync.calls.task.list.ContactTaskListFragment
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import app.activity2.TaskSearchActivityModule
+import app.activity2.TaskSearchModule
+import app.adapter.SearchDelegateFactory
+import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
+import app.adapter.TaskSearchState
+import app.board.view.TaskEditViewModel
+import app.contacts.copy.ContactUsedHandler
+import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
+import app.contacts.copy.ResultDispatcher
+import app.task.di.ContactRelationUpdater
+import app.task.di.EditTaskModule
+import app.taskedit.EditTaskFragment
+import app.tasknote.TaskNoteNavigator
+import app.timepicker.TaskRepeatFormatter
+import calls.tasklist.di.ContactTaskListActivityModule
+import calls.tasklist.di.ContactTaskListFragmentModule
+import contact.injection.ContactTaskListFragmentMembersInjector
+import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contract.ContactDetailsProvider
+import ui.datepopup.RepeatOptions
+import ui.datepopup.TimeOptions
+
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
  * object is made once through the tree's own factories and modules and held here; activities,
@@ -1231,8 +1391,6 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
-            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
             phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
@@ -1373,6 +1531,62 @@ class AppComponent(val app: App) {
         }
     }
 
+    // H-tasks: the task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
+    // ContactTaskListActivity) and the task search (TaskSearchState in TaskSearchActivity)
+    /** The related contacts' names, photos and numbers, as the task screens show them. */
+    val contactDetailsProvider: ContactDetailsProvider by lazy {
+        AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter))
+    }
+
+    /** Brings a contact picked from another workspace into the active one before a task is related to it. */
+    val contactUsedHandler: ContactUsedHandler by lazy {
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+            .apply { init() }
+    }
+
+    init {
+        bindInjector(EditTaskFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as EditTaskActivity
+            val module = AppTaskModule()
+            val taskUuid = activity.intent.getStringExtra(EditTaskActivity.EXTRA_TASK_UUID)
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TaskEditViewModel(DateOptions(app), TimeOptions(app), RepeatOptions(TaskRepeatFormatter(app)), contactDetailsProvider,
+                    noteStore, TaskEditViewModel.Arguments(taskUuid, taskUuid == null,
+                        activity.intent.getParcelableExtra(EditTaskActivity.EXTRA_TASK)), module.provideTaskActions(taskManager),
+                    module.provideReminderManager(ReminderManager(app)), DueDateFormatter(app), RelativeDateFormatter(app),
+                    TaskRepeatFormatter(app), TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
+                    module.provideRelationUpdater(ContactRelationUpdater(workspacePreferences, contactUsedHandler)), appAnalytics)
+            })[TaskEditViewModel::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.noteNavigation = EditTaskModule().provideNavigation(TaskNoteNavigator(activity))
+            fragment.androidInjector = androidInjector
+            fragment.permission = permissionRequester
+            fragment.taskNavigation = FragmentTimePickerLauncher(fragment)
+            fragment.checkPermissionUseCase = permissionChecker
+        }
+        bindInjector(ContactTaskListFragment::class.java) { fragment ->
+            val module = ContactTaskListFragmentModule()
+            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val viewModel = module.provideViewModel(module.provideFragment(fragment),
+                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+            ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
+            ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
+                TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
+                taskSortStore, workspacePreferences)))
+        }
+        bindInjector(TaskSearchState::class.java) { fragment ->
+            val module = TaskSearchFragmentModule()
+            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
+        }
+    }
+
     /** The feed's restore state (a backup being restored), kept in preferences. */
     val pagerController: PagerController by lazy { RestoreStateHolder(app) }
 
@@ -1509,6 +1723,7 @@ class AppComponent(val app: App) {
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
             service.callEventListener = iceManager
+            service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
@@ -1517,6 +1732,59 @@ class AppComponent(val app: App) {
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             BootReceiverMembersInjector.injectNotifier(receiver, taskManager)
         }
+    }
+
+    /**
+     * H-call: the caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
+     * tabs' view models share the call's info source, tab, tag and name changes.
+     */
+    private fun floatingDelegate(service: ICEDuringCallService): ContactFloatingViewDelegate {
+        val linkChanges = CallContactLinkChangesFactory.provideCallsService(ActiveContactLinkModule(), activeContactLink)
+        val callInfo = DuringCallInfoRepositoryFactory.provideInstance(callInfoProvider, linkChanges)
+        val tabChanges = TabChangeRelayFactory.newInstance()
+        val tagChanges = TagChangeRelayFactory.newInstance()
+        val nameCompletions = NameCompletionRelayFactory.newInstance()
+        val valueHolder = ValueHolderFactory.newInstance()
+        val tabCounter = TabBadgeCounterFactory.provideInstance(CountStoreFactory.newInstance(app))
+        val timePicker = IceInterceptorFactory.provideIceInterceptor(service)
+        val iceModule = ICEDuringCallModule()
+        val navigator = ContactNavigatorFactory.newInstance(service, Provider {
+            CallColorPickerDialogFactory.provideInterceptor(iceModule, service, ColorPickerViewModel(CallColorPickerArgumentsFactory.provideAdapter(iceModule)))
+        }, NoteNavigator(service, subscriptionBillingManager))
+        val viewModel = ContactFloatingViewModelFactory.createPresenter(service, callInfo, phoneLookupService, tabChanges, tagChanges,
+            ChooseTabUseCaseFactory.newInstance(tabCounter), TagLimiter(app), navigator, phoneFormatter, callStateStore, appAnalytics, callRepository,
+            subscriptionBillingManager, ContactDisplayFormatter(phoneFormatter, app))
+        val dueDate = CallDueDateViewModelFactory.newInstance(service, DateOptions(app), taskManager, valueHolder)
+        val taskList = TaskListViewModelImpl(callInfo, taskManager,
+            AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository, contactRepository, phoneFormatter)))
+        val reportModule = FullReportModule()
+        val billing = BillingManagerFactory.newInstance(billingModule, subscriptionBillingManager)
+        val timeProvider = reportModule.provideTimeProvider(TimeProviderImpl())
+        val analyticsHelper = reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics))
+        val person = PersonDetailsViewModel(PersonDetailsFragmentModule().providesUseCase(PersonDetailsUseCase(personEnrichmentRepository, timeProvider)),
+            ResponseToPersonMapper(DateFormatter(app), phoneFormatter), reportModule.provideAttendeeEnrichmentUseCase(), personEnrichmentRepository,
+            billing, app, timeProvider, analyticsHelper)
+        val organization = OrganizationDetailsViewModel(
+            OrganizationDetailsFragmentModule().providesUseCase(OrganizationDetailsUseCase(organizationRepository, TimeProviderImpl())), billing)
+        val clickHandler = FullReportItemClickHandler_Factory.newInstance(service, analyticsHelper, ShowAllRouter(service),
+            PersonDetailsFragmentModule().provideShowOrganizationRouter(ShowOrganizationRouter(service)),
+            reportModule.provideShowPersonRouter(ShowPersonRouter(service)), reportModule.provideShowImageRouter(ShowImageRouter(service)),
+            reportModule.provideNotesRouter(), FullReportTypeFactory.provideFullReportType(CallFullReportModule()), reportModule.provideEventsRouter(),
+            reportModule.provideMonetizationRouter(PurchaseRouter(service)))
+        return FullReportPresenterFactory.createPresenter(service, floatingViewsHolder, viewModel, CallNoteViewModelImpl(callInfo, contactNoteUseCase),
+            CallTagsViewModelFactory.provideInstance(contactTalviMexUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
+            ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
+                contactInfoRepository, appAnalytics),
+            TaskTabViewModel(nameCompletions),
+            ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
+                appAnalytics, workspaceState),
+            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), LanvoRixViewModelImpl(contactNoteUseCase, callInfo),
+            NoteListAdapterDelegate(), taskList,
+            TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore), taskList, service, taskSortStore, workspacePreferences),
+            CallLogViewModelImpl(callInfo, CallHistoryRepositoryImpl(callRepository)), FullCallLogAdapter(RelativeDateFormatter(app)),
+            CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
+            organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
+            AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1836,6 +2104,12 @@ class AppComponent(val app: App) {
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
+        // H-main: the call feed's, contact list's and activity list's permission rows
+        bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
+            ContactsPermissionActivityItemMembersInjector.injectPresenter(it, permissionRequester)
+        }
     }
 
     /** What [activity]'s screens open: the app's other screens, calls, messages and outside apps. */
@@ -1843,7 +2117,8 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
-    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -1877,6 +2152,19 @@ class AppComponent(val app: App) {
                 CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
                     app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+        bindInjector(ContactPickerFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val tag = activity.intent.getBundleExtra("key-payload")?.getParcelable<Tag>("tag")
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TagContactsPresenterFactory.provideService(app, contactListAggregator,
+                    ContactSearchProcessor(searchUseCase, searchConverter, LetterFirstComparator()), contactInfoRepository,
+                    ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), phoneFormatter,
+                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTalviMexUseCase, searchConverter,
+                    TagContactsPresenter.TagArguments(tag), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), appAnalytics)
+            })[TagContactsPresenter::class.java]
+            fragment.flowLogger = appAnalytics
+            ContactPickerMembersInjector.injectFactory(fragment, ContactPickerNavigator(fragment, contactActionRouter(activity)))
         }
     }
 
@@ -1919,13 +2207,15 @@ class AppComponent(val app: App) {
         }
     }
 
-    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs). */
+    /** A contact's notes on their own screen (NoteListActivity, its intent's NoteListArgs) and on the details screen's activity tab. */
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
             val module = NoteListModule()
-            val args = module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
+                else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
-                NoteListViewModel(module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
+                NoteListViewModel(details?.viewState ?: module.provideNoteListPresenter(args, activeContactLink), args, contactNoteUseCase) })
             fragment.flowLogger = appAnalytics
         }
     }
@@ -2110,6 +2400,38 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    val loginNotificationHandler by lazy {
+        LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
+    }
+
+    init {
+        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        bindInjector(WelcomeActivity::class.java) { activity ->
+            WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
+        }
+        bindInjector(WelcomeFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })[LoginViewModel2::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = viewModel
+            ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))
+            ContactFragmentMembersInjector.injectSecond(fragment, GoogleLoginHandler(activity, viewModel, activity.googleSignInHelper))
+            ContactFragmentMembersInjector.injectThird(fragment, MicrosoftLoginHandler(activity, viewModel, activity.microsoftAuthLauncher))
+            ContactFragmentMembersInjector.injectFourth(fragment, userStorage)
+            SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
+                override fun openHelp() = zendeskHelper.showHelpCenter(activity)
+            })
+        }
+        // H-main: the add menu (a new contact or task)
+        bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
+    }
+
     /** Every construction counts one launch of the app: one for the process. */
     val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
 
@@ -2212,8 +2534,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = module.provideTaskListView(fragment, Provider {
-                TaskListViewModel(app, taskManager, AppTaskModule().provideContactUseCase(ContactDetailsRepositoryImpl(contactInfoRepository,
-                    contactRepository, phoneFormatter)), appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
+                TaskListViewModel(app, taskManager, contactDetailsProvider, appAnalytics, module.provideTaskSortStore(taskSortStore), localCallsSyncManager)
             })
             fragment.taskNavigation = TaskListNavigation(fragment, TaskRouter(activity))
             fragment.adapter = module.provideDiffListAdapter(TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore),
@@ -2266,7 +2587,8 @@ class AppComponent(val app: App) {
             } else {
                 ContactDetailsActivityModule().let { it.createNoteArgs(it.getCallInfo(activity as ContactDetailsActivity)) }
             }
-            val links = MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
+            val links = (activity as? BaseContactDetailsActivity)?.viewState
+                ?: MessageListViewModelFactory.provideViewModel(ContactLinkStateFactory(), args, activeContactLink)
             val module = ContactMessageModule()
             val viewModel = module.provideContactMessageViewModel(fragment, Provider {
                 ContactMessageListViewModelFactory.newInstance(links, args, businessCardMessageRepository,
@@ -2479,6 +2801,147 @@ class AppComponent(val app: App) {
             activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
                 AboutBackupDelegate(activity))
             activity.viewState = module.provideViewState()
+        }
+    }
+
+    // H-notes: the suggestions screens (SearchSuggestionFragment while the search query is empty, SuggestedNotesActivity)
+    /** The latest contacts, notes, tags, tasks and calls that the suggestions screens show. */
+    val suggestRepository: SuggestRepository by lazy {
+        BundleFactory.provide(contactInfoRepository, callRepository, workspacePreferences, workspaceRepository, userStorage, collabTagRepository)
+    }
+
+    private val suggestNoteMapper by lazy { SuggestNoteMapper(ContactDisplayFormatter(phoneFormatter, app), app) }
+
+    private fun suggestNavigator(activity: FragmentActivity) =
+        CollabTalviMexNavigatorImpl(phoneFormatter, activity as AppCompatActivity, contactActionRouter(activity))
+
+    init {
+        bindInjector(SearchActivity::class.java) { activity ->
+            val module = SearchFactory.newInstance()
+            val host = SearchActivityModule.provideActivity(module, activity)
+            SearchActivityInjector.injectRouter(activity, contactActionRouter(host))
+            SearchActivityInjector.injectController(activity, appAnalytics)
+            SearchActivityInjector.injectPresenter(activity,
+                SearchQueryModule.provideSearchSuggestions(module, host, SuggestionStateFactory.create()))
+        }
+        bindInjector(SuggestedNotesFragment::class.java) { fragment ->
+            val binder = SuggestedNotesBinder()
+            val viewModel = binder.createViewModel(fragment, Provider { SuggestNotesViewModelImpl(suggestRepository, suggestNoteMapper) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            val actions = viewModel as SuggestNotesViewModelImpl
+            SuggestedNotesFragmentMembersInjector.injectFirstDependency(fragment,
+                binder.createItemBinder(SuggestNoteAdapter(binder.bindStore(actions), binder.bindActions(actions))))
+            SuggestedNotesFragmentMembersInjector.injectSecondDependency(fragment, suggestNavigator(fragment.requireActivity()))
+        }
+        bindInjector(SearchSuggestionFragment::class.java) { fragment ->
+            val module = SearchSuggestionModule()
+            val viewModel = module.createViewModel(fragment, Provider {
+                SuggestViewModel(app, suggestRepository, ContactDisplayFormatter(phoneFormatter, app), suggestNoteMapper, contactInfoRepository) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.contactAdapter = module.buildContactAdapterConfig(SuggestContactAdapter(viewModel))
+            fragment.noteAdapter = module.buildNoteAdapterConfig(SuggestNoteAdapter(module.asContactsView(viewModel as SuggestViewModel),
+                module.asSuggestionsView(viewModel)))
+            fragment.navigator = suggestNavigator(fragment.requireActivity())
+        }
+    }
+
+    // H-details: the contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
+    // CallInfoArgs, its one ContactLinkChanges and the activity-scoped ContactInfoViewModel) that its fragments read.
+    init {
+        bindInjector(ContactDetailsActivity::class.java) { activity ->
+            val module = ContactDetailsActivityModule()
+            val args = ProvideDetailsFactory.provideDetails(module, activity)
+            val links = ProvideContactLinkChangesFactory.provideContactLinkChanges(module, args, activeContactLink)
+            val router = ProvideContactDetailsPresenterFactory.provideContactDetailsPresenter(module, activity, workspaceState,
+                TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
+                simCardManager, permissionChecker, permissionRequester)
+            BaseContactDetailsActivity_MembersInjector.injectPresenter(activity, args)
+            BaseContactDetailsActivity_MembersInjector.injectViewState(activity, links)
+            BaseContactDetailsActivity_MembersInjector.injectOptions(activity, ProvidePermissionsFactory.providePermissions(module, activity))
+            BaseContactDetailsActivity_MembersInjector.injectAnalytics(activity,
+                BusinessCardSendPresenter(activity, router, SmsShareNavigator(activity, ActivitySmsDialogs(activity)), Gson()))
+            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, NorteVexStateManager(NorteVexCreatedDelegate(app, contactInfoRepository)))
+            BaseContactDetailsActivity_MembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
+            BaseContactDetailsActivity_MembersInjector.injectRouter(activity, ProvideContactDetailsViewFactory.provideContactDetailsView(module, activity,
+                Provider {
+                    val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository,
+                        CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase), removeMessagesUseCase, relatedContactEntitiesRemover,
+                        DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
+                    AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
+                        ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+                        contactTalviMexUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
+                        localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
+                        removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)
+                }))
+        }
+        bindInjector(ContactDetailsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as ContactDetailsActivity
+            val module = ContactDetailsModule()
+            val activityModule = ContactDetailsActivityModule()
+            val displayFormatter = ContactDisplayFormatter(phoneFormatter, app)
+            val callDisplayMapper = CallDisplayMapperFactory.newInstance(phoneFormatter, displayFormatter, contactRepository)
+            fragment.viewModel = ContactDetailsPresenterFactory.provideContactDetailsPresenter(module,
+                ContactDetailsFragmentModule.provideContactDetailsFragment(module, fragment), Provider {
+                    ScreenPresenterFactory.newInstance(activity.viewState, contactTalviMexUseCase, activity.router,
+                        ContactInfoSourceFactory.newInstance(contactInfoRepository, callDisplayMapper), callRepository, callDisplayMapper,
+                        businessCardMessageRepository, workspacePreferences)
+                })
+            fragment.flowLogger = appAnalytics
+            ScreenMembersInjector.injectActivityNavigation(fragment, contactActionRouter(activity))
+            ScreenMembersInjector.injectFragmentNavigationService(fragment, ProvideDialogLauncherFactory.provideDialogLauncher(activityModule, activity))
+            ScreenMembersInjector.injectArgs(fragment, activity.presenter)
+            ScreenMembersInjector.injectCallExtras(fragment, activityModule.getAdInfo(activity))
+            ScreenMembersInjector.injectAdsDelegate(fragment,
+                ContactDetailsAdsDelegateFactory.createAdsDelegate(activity).also { it.adsManager = adsManager })
+            ScreenMembersInjector.injectContactDisplayUtils(fragment, displayFormatter)
+        }
+        // The activity tab's lists (CallActivityFragment adds them to the activity's fragments)
+        bindInjector(ContactInfoListFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactFormModule()
+            val router = contactActionRouter(activity)
+            val viewModel = ContactInfoListViewModelModule.provideViewModel(module, ContactInfoListFragmentModule.provideFragment(module, fragment),
+                Provider {
+                    val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
+                    ContactInfoListViewModel(contactInfoRepository, SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics,
+                        SmsAssistantReceiver(smsScheduler), subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver),
+                        activity.viewState, workspaceState, activity.presenter)
+                })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.navigation = MessageNavigator(FragmentSmsNavigatorFactory.newInstance(fragment), router)
+            fragment.rxPermissions = RxPermissions(fragment)
+            fragment.adapter = ComponentProviderFactory.provideComponent(module, WebAddressContactDelegate(router),
+                MobileContactDelegate(router, phoneFormatter, PresenterModule.providePresenter(module, viewModel)), AddressItemDelegate(router),
+                EmailItemDelegate(router), EventItemDelegate(router), LandLineContactDelegate(router, phoneFormatter),
+                FaxContactDelegate(phoneFormatter), LabelItemDelegate())
+        }
+        bindInjector(ContactListMeetingsFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = MeetingsFragmentModule()
+            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val args = ProvideActionsFactory.provideActions(ContactDetailsActivityModule(), activity.presenter)
+            fragment.viewModel = MeetingsViewModelFactory.provideScreen(module, fragment, Provider {
+                NorteVexListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
+                    appAnalytics, meetings, activity.viewState, args)
+            })
+            fragment.flowLogger = appAnalytics
+            ObjectFieldInjector.injectAdapter(fragment, module.createAdapter())
+            ObjectFieldInjector.injectContactMeetingsDelegate(fragment, meetings)
+            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(NorteVexLauncherFactory.newInstance(activity, fragment,
+                contactActionRouter(activity), RxPermissions(fragment)), fragment))
+        }
+        bindInjector(CallLogInfoFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as BaseContactDetailsActivity
+            val module = ContactCallLogModule()
+            fragment.viewModel = ContactCallLogPresenterFactory.providePresenter(module, ContactCallLogFragmentProvider.provideFragment(module, fragment),
+                Provider { ContactCallLogViewModelFactory.provideScreenState(activity.viewState, CallHistoryRepositoryImpl(callRepository)) })
+            fragment.flowLogger = appAnalytics
+            CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
+            CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
+                FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
     }
 
