@@ -965,6 +965,10 @@ import app.fullreport.di2.FullReportPresenterFactory
 import app.fullreport.di2.ContactFloatingViewDelegate
 import app.di.services3.FullReportTypeFactory
 import app.di.services3.FullReportModule as CallFullReportModule
+import ai.sync.calls.activity.debug.call.DeleteCallsActivity
+import zalvono.DeleteCallsActivityHelper
+import zalvono.DeleteCallsViewModel
+import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
@@ -984,6 +988,9 @@ import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
 // H-tasks
+import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
 import ai.sync.calls.activity.search.task.TaskSearchActivity
 import ai.sync.calls.task.list.ContactTaskListActivity
 import ai.sync.calls.task.list.ContactTaskListFragment
@@ -991,6 +998,9 @@ import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
@@ -1576,14 +1586,22 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment,
+                SearchDelegateFactory.create({ searchUseCase }, { searchConverter }))
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
             fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
+        }
+        bindInjector(TaskReminderBroadcastReceiver::class.java) { receiver ->
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskUseCase(receiver, taskManager)
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskCallerInfoUseCase(receiver, contactDetailsProvider)
+            TaskReminderBroadcastReceiver_MembersInjector.injectPhoneNumberHelper(receiver, phoneFormatter)
+            TaskReminderBroadcastReceiver_MembersInjector.injectReminderNotification(receiver, ReminderNotification_Factory.newInstance(app,
+                AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier))
         }
     }
 
@@ -1785,6 +1803,17 @@ class AppComponent(val app: App) {
             CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
             organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+    }
+
+    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    init {
+        bindInjector(DeleteCallsActivity::class.java) { activity ->
+            activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
+                DeleteCallsViewModel(userStorage, RemoteCallRepository(serverRetrofit.create(CallApi::class.java), userStorage), callRepository,
+                    serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
+                        pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
+            })
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
