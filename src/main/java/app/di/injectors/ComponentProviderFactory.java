@@ -1,6 +1,6 @@
 package app.di.injectors;
 
-import app.welcome.WelcomePresenter;
+import app.presenters.WelcomePresenter;
 
 /**
  * Each get() calls factory.createPresenter() again. What comes back per call is whatever the
