@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
-/** The welcome screen: a Microsoft sign-in's code, once the server takes it, signs the user in and opens the main screen. */
+/** The welcome screen: a Microsoft sign-in's code, once the server takes it, signs the user in and opens the main screen; a refused one leaves the user here. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeSignInTest {
 
@@ -49,5 +51,25 @@ class WelcomeSignInTest {
         }
         assertTrue(App.instance.appComponent.userStorage.isLoggedIn())
         assertEquals(MainActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aRefusedSignInLeavesTheUserSignedOutOnTheWelcomeScreen() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as WelcomeFragment
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
+            Intent().putExtra("result_code", "code-1").putExtra("result_username", ""))
+
+        // The sign-in shows its progress (the buttons take no taps) until the server's refusal ends it.
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (fragment.viewModel.progress.value != false && System.currentTimeMillis() < deadline)
+        assertFalse(App.instance.appComponent.userStorage.isLoggedIn())
+        assertTrue(fragment.binding.microsoftSignUpButton.isClickable)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
