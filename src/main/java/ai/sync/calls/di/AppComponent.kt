@@ -977,6 +977,9 @@ import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
 // H-tasks
+import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
 import ai.sync.calls.activity.search.task.TaskSearchActivity
 import ai.sync.calls.task.list.ContactTaskListActivity
 import ai.sync.calls.task.list.ContactTaskListFragment
@@ -984,6 +987,9 @@ import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
@@ -1560,14 +1566,22 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment,
+                SearchDelegateFactory.create({ searchUseCase }, { searchConverter }))
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
             fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
+        }
+        bindInjector(TaskReminderBroadcastReceiver::class.java) { receiver ->
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskUseCase(receiver, taskManager)
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskCallerInfoUseCase(receiver, contactDetailsProvider)
+            TaskReminderBroadcastReceiver_MembersInjector.injectPhoneNumberHelper(receiver, phoneFormatter)
+            TaskReminderBroadcastReceiver_MembersInjector.injectReminderNotification(receiver, ReminderNotification_Factory.newInstance(app,
+                AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier))
         }
     }
 
