@@ -1,5 +1,23 @@
 package ai.sync.calls.di
 
+import ui.addmenu.MainBottomSheetFragment
+import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
+import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionView
+import app.inject.permission.CallLogPermissionViewMembersInjector
+import app.inject.permission.ContactsPermissionActivityItemMembersInjector
+import app.inject.permission.ContactsPermissionViewMembersInjector
+import ai.sync.calls.activity.welcome.WelcomeActivity
+import app.di.injectors.WelcomeActivityMembersInjector
+import app.login.ContactDetailsFactory as LoginViewModelFactory
+import app.login.ContactFragmentMembersInjector
+import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
+import app.login.LoginViewModel2
+import app.login.SettingsFragmentMembersInjector
+import app.login.WelcomeFragment
+import app.login2.GoogleLoginHandler
+import app.login2.MicrosoftLoginHandler
+import navigation.BoardColumn
 import ai.sync.calls.activity.call.info.BaseContactDetailsActivity
 import ai.sync.calls.contact.ContactDetailsFragment
 import app.calls.ActionHandlerFactory as CallDisplayMapperFactory
@@ -71,6 +89,14 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.inject.data.ContactPickerFragment
+import app.inject.data.ContactPickerNavigator
+import app.inject.data.TagContactsPresenter
+import app.inject.data.ServiceFactory as TagContactsPresenterFactory
+import app.inject.data.ServiceMembersInjector as ContactPickerMembersInjector
+import app.inject.data.StorageFactory as PickerContactListMapperFactory
+import app.search.factory.ContactSearchProcessor
+import app.tags.Tag
 import app.evvato.RepositoryFactory as CsvFileImporterFactory
 import app.evvato.UploadFileMapper
 import app.di.providers2.ServiceProviderFactory
@@ -641,6 +667,17 @@ import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.activity.about.AboutActivity
+import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker
+import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker
+import app.contacts4.ContactWorkerMembersInjector
+import app.di.worker.UpgradeSubscriptionsWorkerMembersInjector
+import app.di.worker.WorkspaceLoader
+import about.AboutModule
+import about.DelegateAdapterFactory
+import app.about.AboutBackupDelegate
+import app.about.AboutPolicyDelegate
+import app.about.AboutTermDelegate
 import app.content.NoteEditViewModel
 import app.note.NoteModule
 import ai.sync.calls.note.NoteFragment
@@ -929,6 +966,10 @@ import app.fullreport.di2.FullReportPresenterFactory
 import app.fullreport.di2.ContactFloatingViewDelegate
 import app.di.services3.FullReportTypeFactory
 import app.di.services3.FullReportModule as CallFullReportModule
+import ai.sync.calls.activity.debug.call.DeleteCallsActivity
+import zalvono.DeleteCallsActivityHelper
+import zalvono.DeleteCallsViewModel
+import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
@@ -948,6 +989,9 @@ import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
 // H-tasks
+import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
+import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
 import ai.sync.calls.activity.search.task.TaskSearchActivity
 import ai.sync.calls.task.list.ContactTaskListActivity
 import ai.sync.calls.task.list.ContactTaskListFragment
@@ -955,6 +999,9 @@ import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
@@ -1099,6 +1146,15 @@ class AppComponent(val app: App) {
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
+        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
+        }
+        bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
+            ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
+            ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -1175,6 +1231,9 @@ class AppComponent(val app: App) {
 
     /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
+    /** The activity started last (one for the app); made with the component, so it sees the first activity start. */
+    val activityTracker = ActivityTracker(app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -1343,13 +1402,8 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val activityTracker = ActivityTracker(app)
-        val loginNotificationHandler = LoginNotificationHandler(app, userStorage, AlarmScheduler(app),
-            LoginNotificationCounter(sharedPreferences), { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
-            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
@@ -1535,14 +1589,22 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment,
+                SearchDelegateFactory.create({ searchUseCase }, { searchConverter }))
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
+        }
+        bindInjector(TaskReminderBroadcastReceiver::class.java) { receiver ->
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskUseCase(receiver, taskManager)
+            TaskReminderBroadcastReceiver_MembersInjector.injectTaskCallerInfoUseCase(receiver, contactDetailsProvider)
+            TaskReminderBroadcastReceiver_MembersInjector.injectPhoneNumberHelper(receiver, phoneFormatter)
+            TaskReminderBroadcastReceiver_MembersInjector.injectReminderNotification(receiver, ReminderNotification_Factory.newInstance(app,
+                AppTaskModule().provideRingtoneUriProvider(ringtonePickerNotification), notifier))
         }
     }
 
@@ -1597,7 +1659,7 @@ class AppComponent(val app: App) {
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
     /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
-    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(activityTracker), errorNotifier) }
 
     /**
      * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
@@ -1660,14 +1722,18 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
-    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
-    val appUpgradeHandler by lazy {
+    /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
+    val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
-            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
-            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository, removeFailedPhonesUseCase,
             sharedPreferences, workspacePreferences, notifier)
     }
 
@@ -1740,6 +1806,17 @@ class AppComponent(val app: App) {
             CallLogDividerAdapter(), person, callInfo, reportModule.provideAbsEventsAdapter(), reportModule.provideEventsRouter(), clickHandler,
             organization, CommonResourcesImpl(app), CompanySelectionRelay(), callStateStore, phoneFormatter, linkChanges,
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
+    }
+
+    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    init {
+        bindInjector(DeleteCallsActivity::class.java) { activity ->
+            activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
+                DeleteCallsViewModel(userStorage, RemoteCallRepository(serverRetrofit.create(CallApi::class.java), userStorage), callRepository,
+                    serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
+                        pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
+            })
+        }
     }
 
     /** Reloads the device contacts on each change to the address book, once contacts may be read. */
@@ -1950,7 +2027,7 @@ class AppComponent(val app: App) {
     /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
     fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
         contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+        subscriptionBillingManager, userStorage, activityTracker, subscriptionBillingManager)
 
     /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
     init {
@@ -2059,6 +2136,12 @@ class AppComponent(val app: App) {
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
+        // H-main: the call feed's, contact list's and activity list's permission rows
+        bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
+        bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
+            ContactsPermissionActivityItemMembersInjector.injectPresenter(it, permissionRequester)
+        }
     }
 
     /** What [activity]'s screens open: the app's other screens, calls, messages and outside apps. */
@@ -2066,7 +2149,8 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
-    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import
+    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -2100,6 +2184,19 @@ class AppComponent(val app: App) {
                 CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
                     app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
+        }
+        bindInjector(ContactPickerFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity()
+            val tag = activity.intent.getBundleExtra("key-payload")?.getParcelable<Tag>("tag")
+            fragment.viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                TagContactsPresenterFactory.provideService(app, contactListAggregator,
+                    ContactSearchProcessor(searchUseCase, searchConverter, LetterFirstComparator()), contactInfoRepository,
+                    ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), phoneFormatter,
+                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTalviMexUseCase, searchConverter,
+                    TagContactsPresenter.TagArguments(tag), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), appAnalytics)
+            })[TagContactsPresenter::class.java]
+            fragment.flowLogger = appAnalytics
+            ContactPickerMembersInjector.injectFactory(fragment, ContactPickerNavigator(fragment, contactActionRouter(activity)))
         }
     }
 
@@ -2335,6 +2432,38 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    val loginNotificationHandler by lazy {
+        LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
+    }
+
+    init {
+        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        bindInjector(WelcomeActivity::class.java) { activity ->
+            WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
+            WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
+        }
+        bindInjector(WelcomeFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val viewModel = ViewModelProvider(fragment, ViewModelFactory {
+                LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })[LoginViewModel2::class.java]
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = viewModel
+            ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))
+            ContactFragmentMembersInjector.injectSecond(fragment, GoogleLoginHandler(activity, viewModel, activity.googleSignInHelper))
+            ContactFragmentMembersInjector.injectThird(fragment, MicrosoftLoginHandler(activity, viewModel, activity.microsoftAuthLauncher))
+            ContactFragmentMembersInjector.injectFourth(fragment, userStorage)
+            SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
+                override fun openHelp() = zendeskHelper.showHelpCenter(activity)
+            })
+        }
+        // H-main: the add menu (a new contact or task)
+        bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
+    }
+
     /** Every construction counts one launch of the app: one for the process. */
     val appStatsCounter by lazy { AppStatsCounterFactory.newInstance(sharedPreferences, app) }
 
@@ -2417,7 +2546,7 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
                 val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
                     phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
-                    ActivityTracker(app), subscriptionBillingManager)
+                    activityTracker, subscriptionBillingManager)
                 FeedViewModelFactory.provideInstance(app,
                     CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
                     appFlags, phoneFormatter, appAnalytics,
@@ -2693,6 +2822,17 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    init {
+        bindInjector(AboutActivity::class.java) { activity ->
+            val module = AboutModule()
+            val router = contactActionRouter(activity)
+            activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
+                AboutBackupDelegate(activity))
+            activity.viewState = module.provideViewState()
         }
     }
 
