@@ -70,6 +70,11 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.evvato.MatchFieldsFragment
+import app.evvato.ConfigFactory as QuameLixViewModelFactory
+import app.evvato.ContextFactory as FieldMapperFactory
+import app.di.api.FieldsArgsFactory
+import app.di.api.ApiServiceFactory as UploadFileResultFactory
 import app.inject.data.ContactPickerFragment
 import app.inject.data.ContactPickerNavigator
 import app.inject.data.TagContactsPresenter
@@ -2072,7 +2077,8 @@ class AppComponent(val app: App) {
         simCardManager, permissionChecker, permissionRequester)
 
     // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
-    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag;
+    // the CSV import's field matching (MatchFieldsFragment in MatchFieldActivity)
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -2081,7 +2087,21 @@ class AppComponent(val app: App) {
                 ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
     }
 
+    /** Uploads a CSV file of contacts to the app's server and imports it as its columns were matched. */
+    val csvFileImporter by lazy {
+        CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+            app, workspacePreferences, customFieldStore)
+    }
+
     init {
+        bindInjector(MatchFieldsFragment::class.java) { fragment ->
+            val module = FieldsArgsFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                QuameLixViewModelFactory.newInstance(UploadFileResultFactory.newInstance(module, fragment), app, FieldMapperFactory.newInstance(app),
+                    csvFileImporter, Gson(), appAnalytics, serverUpdatesObserver, workspacePreferences, customFieldStore)
+            })
+        }
         bindInjector(ContactListFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
             val module = ContactListComponentFactory()
@@ -2103,8 +2123,7 @@ class AppComponent(val app: App) {
             ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
             ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
                 ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
-                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
-                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+                csvFileImporter, subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
         }
         bindInjector(ContactPickerFragment::class.java) { fragment ->
