@@ -13,20 +13,20 @@ import search2.SearchTaskAdapter
 
 internal class SearchFragmentModule : FragmentContextProvider<TaskSearchState>() {
 
-    internal fun createTaskAdapter(taskAdapter: SearchTaskAdapter): DelegateAdapter {
+    fun createTaskAdapter(taskAdapter: SearchTaskAdapter): DelegateAdapter {
         return DelegateAdapter.DelegateAdapterBuilder()
             .addDelegate(CallLogDividerAdapter())
             .addDelegate(taskAdapter)
             .build()
     }
 
-    internal fun toSearchView(viewModel: SuggestionSource): ItemSelectionListener {
+    fun toSearchView(viewModel: SuggestionSource): ItemSelectionListener {
         // Unchecked cast: the SuggestionSource from createViewModel must also implement
         // ItemSelectionListener, or this throws ClassCastException.
         return viewModel as ItemSelectionListener
     }
 
-    internal fun createViewModel(
+    fun createViewModel(
         fragment: Fragment,
         viewModel: Provider<SearchViewModel>
     ): SuggestionSource {

@@ -986,14 +986,17 @@ import ai.sync.calls.task.list.ContactTaskListFragment
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
+import app.adapter.AdapterModule
+import app.adapter.FragmentSearchModule
 import app.adapter.SearchDelegateFactory
+import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
 import app.contacts.copy.ContactUsedHandler
-import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.RepositoryFactory as ContactUsedRequestExecutorFactory
 import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
-import app.contacts.copy.ResultDispatcher
+import app.contacts.copy.ControllerFactory as ResultDispatcherFactory
 import app.task.di.ContactRelationUpdater
 import app.task.di.EditTaskModule
 import app.taskedit.EditTaskFragment
@@ -1002,7 +1005,7 @@ import app.timepicker.TaskRepeatFormatter
 import calls.tasklist.di.ContactTaskListActivityModule
 import calls.tasklist.di.ContactTaskListFragmentModule
 import contact.injection.ContactTaskListFragmentMembersInjector
-import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
@@ -1527,7 +1530,8 @@ class AppComponent(val app: App) {
 
     /** Brings a contact picked from another workspace into the active one before a task is related to it. */
     val contactUsedHandler: ContactUsedHandler by lazy {
-        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutorFactory.newInstance(contactUseCase),
+            ResultDispatcherFactory.newInstance())
             .apply { init() }
     }
 
@@ -1555,7 +1559,7 @@ class AppComponent(val app: App) {
             val module = ContactTaskListFragmentModule()
             val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
-                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+                Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
             ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
                 TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
@@ -1563,10 +1567,11 @@ class AppComponent(val app: App) {
         }
         bindInjector(TaskSearchState::class.java) { fragment ->
             val module = TaskSearchFragmentModule()
-            val viewModel = module.createViewModel(fragment, Provider { SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
+            val viewModel = FragmentSearchModule.provideFragmentSearch(module, fragment, Provider {
+                SearchDelegateFactory.newInstance(searchUseCase, searchConverter) })
             fragment.viewModel = viewModel
             fragment.flowLogger = appAnalytics
-            fragment.adapter = module.createTaskAdapter(SearchTaskAdapter(module.toSearchView(viewModel)))
+            fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
             fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
