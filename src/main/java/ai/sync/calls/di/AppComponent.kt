@@ -29,6 +29,7 @@ import app.contact.details.ProvideActionsFactory
 import app.contact.details.ProvideContactDetailsPresenterFactory
 import app.contact.details.ProvideContactDetailsViewFactory
 import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideContactTaskListArgsFactory
 import app.contact.details.ProvideDetailsFactory
 import app.contact.details.ProvideDialogLauncherFactory
 import app.contact.details.ProvideNoteListArgsFactory
@@ -88,6 +89,11 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.evvato.MatchFieldsFragment
+import app.evvato.ConfigFactory as QuameLixViewModelFactory
+import app.evvato.ContextFactory as FieldMapperFactory
+import app.di.api.FieldsArgsFactory
+import app.di.api.ApiServiceFactory as UploadFileResultFactory
 import app.inject.data.ContactPickerFragment
 import app.inject.data.ContactPickerNavigator
 import app.inject.data.TagContactsPresenter
@@ -666,6 +672,17 @@ import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.activity.about.AboutActivity
+import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker
+import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker
+import app.contacts4.ContactWorkerMembersInjector
+import app.di.worker.UpgradeSubscriptionsWorkerMembersInjector
+import app.di.worker.WorkspaceLoader
+import about.AboutModule
+import about.DelegateAdapterFactory
+import app.about.AboutBackupDelegate
+import app.about.AboutPolicyDelegate
+import app.about.AboutTermDelegate
 import app.content.NoteEditViewModel
 import app.note.NoteModule
 import ai.sync.calls.note.NoteFragment
@@ -1134,6 +1151,15 @@ class AppComponent(val app: App) {
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
+        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
+        }
+        bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
+            ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
+            ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -1210,6 +1236,9 @@ class AppComponent(val app: App) {
 
     /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
+    /** The activity started last (one for the app); made with the component, so it sees the first activity start. */
+    val activityTracker = ActivityTracker(app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -1378,11 +1407,8 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val activityTracker = ActivityTracker(app)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
-            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
@@ -1557,7 +1583,9 @@ class AppComponent(val app: App) {
         }
         bindInjector(ContactTaskListFragment::class.java) { fragment ->
             val module = ContactTaskListFragmentModule()
-            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
+                else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
                 Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
@@ -1573,7 +1601,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
         }
@@ -1637,7 +1665,7 @@ class AppComponent(val app: App) {
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
     /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
-    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(activityTracker), errorNotifier) }
 
     /**
      * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
@@ -1700,14 +1728,18 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
-    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
-    val appUpgradeHandler by lazy {
+    /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
+    val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
-            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
-            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository, removeFailedPhonesUseCase,
             sharedPreferences, workspacePreferences, notifier)
     }
 
@@ -2001,7 +2033,7 @@ class AppComponent(val app: App) {
     /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
     fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
         contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+        subscriptionBillingManager, userStorage, activityTracker, subscriptionBillingManager)
 
     /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
     init {
@@ -2124,7 +2156,8 @@ class AppComponent(val app: App) {
         simCardManager, permissionChecker, permissionRequester)
 
     // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
-    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag;
+    // the CSV import's field matching (MatchFieldsFragment in MatchFieldActivity)
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -2133,7 +2166,21 @@ class AppComponent(val app: App) {
                 ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
     }
 
+    /** Uploads a CSV file of contacts to the app's server and imports it as its columns were matched. */
+    val csvFileImporter by lazy {
+        CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+            app, workspacePreferences, customFieldStore)
+    }
+
     init {
+        bindInjector(MatchFieldsFragment::class.java) { fragment ->
+            val module = FieldsArgsFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                QuameLixViewModelFactory.newInstance(UploadFileResultFactory.newInstance(module, fragment), app, FieldMapperFactory.newInstance(app),
+                    csvFileImporter, Gson(), appAnalytics, serverUpdatesObserver, workspacePreferences, customFieldStore)
+            })
+        }
         bindInjector(ContactListFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
             val module = ContactListComponentFactory()
@@ -2155,8 +2202,7 @@ class AppComponent(val app: App) {
             ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
             ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
                 ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
-                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
-                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+                csvFileImporter, subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
         }
         bindInjector(ContactPickerFragment::class.java) { fragment ->
@@ -2409,7 +2455,7 @@ class AppComponent(val app: App) {
     /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
-            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
     }
 
     init {
@@ -2520,7 +2566,7 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
                 val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
                     phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
-                    ActivityTracker(app), subscriptionBillingManager)
+                    activityTracker, subscriptionBillingManager)
                 FeedViewModelFactory.provideInstance(app,
                     CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
                     appFlags, phoneFormatter, appAnalytics,
@@ -2796,6 +2842,17 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    init {
+        bindInjector(AboutActivity::class.java) { activity ->
+            val module = AboutModule()
+            val router = contactActionRouter(activity)
+            activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
+                AboutBackupDelegate(activity))
+            activity.viewState = module.provideViewState()
         }
     }
 
