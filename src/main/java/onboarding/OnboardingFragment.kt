@@ -5,7 +5,7 @@ import android.view.View
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
 import app.ui.binding.WelcomePagerBinding as FragmentOnboardingBinding
-import app.account2.addOnPageSelected
+import app.account2.addOnPageSelectedListener as addOnPageSelected
 import app.livedata.observeValue as observe
 import app.login2.GoogleLoginHandler
 import app.util2.newLazy
@@ -60,7 +60,7 @@ class OnboardingFragment : ViewModelFragment<OnboardingViewModel>() {
 
     private fun observeViewModel() {
         observe(viewModel.currentPage, this) { holder ->
-            binding.welcomePager.setCurrentItem(holder.value)
+            binding.welcomePager.setCurrentItem(holder.getValue())
         }
 
         observe(viewModel.loginSuccessEvent, this) {

@@ -34,9 +34,12 @@ class WelcomeSignInTest {
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
+    /** How a signed-out user comes here (ContactActionRouter.openWelcomeWithLogin): to sign in. */
+    private val signIn get() = Intent(App.instance, WelcomeActivity::class.java).putExtra("extra-show-login", true)
+
     @Test
     fun aMicrosoftSignInOpensTheMainScreenSignedIn() {
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, signIn).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
@@ -55,7 +58,7 @@ class WelcomeSignInTest {
 
     @Test
     fun aRefusedSignInLeavesTheUserSignedOutOnTheWelcomeScreen() {
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, signIn).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as WelcomeFragment
         shadowOf(Looper.getMainLooper()).idle()
 

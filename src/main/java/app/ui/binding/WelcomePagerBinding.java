@@ -21,7 +21,7 @@ public final class WelcomePagerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton getStartedButton;
+  public final MaterialButton getStartedBtn;
 
   @NonNull
   public final TabLayout pageIndicator;
@@ -32,7 +32,7 @@ public final class WelcomePagerBinding implements ViewBinding {
   private WelcomePagerBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton getStartedButton,
       @NonNull TabLayout pageIndicator, @NonNull ViewPager2 welcomePager) {
     this.rootView = rootView;
-    this.getStartedButton = getStartedButton;
+    this.getStartedBtn = getStartedButton;
     this.pageIndicator = pageIndicator;
     this.welcomePager = welcomePager;
   }

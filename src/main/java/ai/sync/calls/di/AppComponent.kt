@@ -1,5 +1,9 @@
 package ai.sync.calls.di
 
+import navigation.OnboardingNavigation
+import onboarding.OnboardingFragment
+import onboarding.OnboardingViewModelImpl
+import onboarding.OnboardingViewModelProvider
 import ui.addmenu.MainBottomSheetFragment
 import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
 import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
@@ -2432,6 +2436,22 @@ class AppComponent(val app: App) {
             SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
                 override fun openHelp() = zendeskHelper.showHelpCenter(activity)
             })
+        }
+        // H-main: the onboarding (WelcomeActivity's first screen): its pages, the Google sign-in, the way on
+        bindInjector(OnboardingFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val router = contactActionRouter(activity)
+            val provider = OnboardingViewModelProvider()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = provider.provideViewModel(fragment, Provider {
+                OnboardingViewModelImpl(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })
+            fragment.navigation = object : OnboardingNavigation {
+                override fun navigateToMain() = router.openMain()
+                override fun navigateToLogin() = router.openWelcomeWithLogin()
+            }
+            fragment.googleDelegate = GoogleLoginHandler(activity, provider.asLoginViewModel(fragment.viewModel), activity.googleSignInHelper)
         }
         // H-main: the add menu (a new contact or task)
         bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }

@@ -9,10 +9,11 @@ import app.login.GoogleSignInHelper
 import app.login.MicrosoftAuthLauncher
 import app.login.WelcomeFragment
 import dagger.android.AndroidInjection
+import onboarding.OnboardingFragment
 
 /**
- * The welcome screen, where a user who is not signed in (or was signed out, "extra-show-login")
- * signs in with Google or Microsoft through WelcomeFragment. The component sets the two sign-in
+ * The welcome screen: the onboarding (OnboardingFragment), or, for a user who was signed out
+ * ("extra-show-login"), the sign-in with Google or Microsoft through WelcomeFragment. The component sets the two sign-in
  * helpers (WelcomeActivityMembersInjector); this screen hands them the results of the sign-in
  * screens that they start.
  */
@@ -27,7 +28,10 @@ class WelcomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.container })
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.container, WelcomeFragment()).commit()
+            // Opened to sign in ("extra-show-login", as ContactActionRouter.openWelcomeWithLogin does) it shows the
+            // sign-in; otherwise the onboarding, which starts the Google sign-in and leads to the sign-in if cancelled.
+            val screen = if (intent.getBooleanExtra("extra-show-login", false)) WelcomeFragment() else OnboardingFragment()
+            supportFragmentManager.beginTransaction().replace(R.id.container, screen).commit()
         }
     }
 
