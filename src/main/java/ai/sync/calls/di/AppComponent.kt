@@ -670,6 +670,17 @@ import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.activity.about.AboutActivity
+import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker
+import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker
+import app.contacts4.ContactWorkerMembersInjector
+import app.di.worker.UpgradeSubscriptionsWorkerMembersInjector
+import app.di.worker.WorkspaceLoader
+import about.AboutModule
+import about.DelegateAdapterFactory
+import app.about.AboutBackupDelegate
+import app.about.AboutPolicyDelegate
+import app.about.AboutTermDelegate
 import app.content.NoteEditViewModel
 import app.note.NoteModule
 import ai.sync.calls.note.NoteFragment
@@ -1138,6 +1149,15 @@ class AppComponent(val app: App) {
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
+        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
+        }
+        bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
+            ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
+            ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -1214,6 +1234,9 @@ class AppComponent(val app: App) {
 
     /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
+    /** The activity started last (one for the app); made with the component, so it sees the first activity start. */
+    val activityTracker = ActivityTracker(app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -1382,11 +1405,8 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val activityTracker = ActivityTracker(app)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
-            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
@@ -1576,7 +1596,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
         }
@@ -1640,7 +1660,7 @@ class AppComponent(val app: App) {
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
     /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
-    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(activityTracker), errorNotifier) }
 
     /**
      * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
@@ -1703,14 +1723,18 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
-    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
-    val appUpgradeHandler by lazy {
+    /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
+    val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
-            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
-            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository, removeFailedPhonesUseCase,
             sharedPreferences, workspacePreferences, notifier)
     }
 
@@ -2004,7 +2028,7 @@ class AppComponent(val app: App) {
     /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
     fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
         contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+        subscriptionBillingManager, userStorage, activityTracker, subscriptionBillingManager)
 
     /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
     init {
@@ -2412,7 +2436,7 @@ class AppComponent(val app: App) {
     /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
-            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
     }
 
     init {
@@ -2539,7 +2563,7 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
                 val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
                     phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
-                    ActivityTracker(app), subscriptionBillingManager)
+                    activityTracker, subscriptionBillingManager)
                 FeedViewModelFactory.provideInstance(app,
                     CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
                     appFlags, phoneFormatter, appAnalytics,
@@ -2815,6 +2839,17 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    init {
+        bindInjector(AboutActivity::class.java) { activity ->
+            val module = AboutModule()
+            val router = contactActionRouter(activity)
+            activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
+                AboutBackupDelegate(activity))
+            activity.viewState = module.provideViewState()
         }
     }
 
