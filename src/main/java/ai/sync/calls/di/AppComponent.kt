@@ -1,5 +1,9 @@
 package ai.sync.calls.di
 
+import navigation.OnboardingNavigation
+import onboarding.OnboardingFragment
+import onboarding.OnboardingViewModelImpl
+import onboarding.OnboardingViewModelProvider
 import ui.addmenu.MainBottomSheetFragment
 import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
 import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
@@ -1005,17 +1009,17 @@ import ai.sync.calls.task.list.ContactTaskListFragment
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
-import app.adapter.SearchDelegateFactory
 import app.adapter.AdapterModule
 import app.adapter.FragmentSearchModule
+import app.adapter.SearchDelegateFactory
 import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
 import app.contacts.copy.ContactUsedHandler
-import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.RepositoryFactory as ContactUsedRequestExecutorFactory
 import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
-import app.contacts.copy.ResultDispatcher
+import app.contacts.copy.ControllerFactory as ResultDispatcherFactory
 import app.task.di.ContactRelationUpdater
 import app.task.di.EditTaskModule
 import app.taskedit.EditTaskFragment
@@ -1024,7 +1028,7 @@ import app.timepicker.TaskRepeatFormatter
 import calls.tasklist.di.ContactTaskListActivityModule
 import calls.tasklist.di.ContactTaskListFragmentModule
 import contact.injection.ContactTaskListFragmentMembersInjector
-import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
@@ -1558,7 +1562,8 @@ class AppComponent(val app: App) {
 
     /** Brings a contact picked from another workspace into the active one before a task is related to it. */
     val contactUsedHandler: ContactUsedHandler by lazy {
-        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutorFactory.newInstance(contactUseCase),
+            ResultDispatcherFactory.newInstance())
             .apply { init() }
     }
 
@@ -1588,7 +1593,7 @@ class AppComponent(val app: App) {
             val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
                 else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
-                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+                Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
             ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
                 TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
@@ -2484,6 +2489,22 @@ class AppComponent(val app: App) {
             SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
                 override fun openHelp() = zendeskHelper.showHelpCenter(activity)
             })
+        }
+        // H-main: the onboarding (WelcomeActivity's first screen): its pages, the Google sign-in, the way on
+        bindInjector(OnboardingFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val router = contactActionRouter(activity)
+            val provider = OnboardingViewModelProvider()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = provider.provideViewModel(fragment, Provider {
+                OnboardingViewModelImpl(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })
+            fragment.navigation = object : OnboardingNavigation {
+                override fun navigateToMain() = router.openMain()
+                override fun navigateToLogin() = router.openWelcomeWithLogin()
+            }
+            fragment.googleDelegate = GoogleLoginHandler(activity, provider.asLoginViewModel(fragment.viewModel), activity.googleSignInHelper)
         }
         // H-main: the add menu (a new contact or task)
         bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
