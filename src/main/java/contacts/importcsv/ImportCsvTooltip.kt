@@ -7,11 +7,12 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import balloonoverlay.BalloonDefaults
-import balloonstyle.BalloonAlignment
-import balloonstyle.BalloonAnimation
-import balloonstyle.BalloonAnimationOvershoot
-import balloonstyle.BalloonArrowPosition
+import android.text.style.ImageSpan as IconSpan
+import com.skydoves.balloon.overlay.BalloonOverlayOval as BalloonDefaults
+import com.skydoves.balloon.ArrowPositionRules as BalloonAlignment
+import com.skydoves.balloon.BalloonHighlightAnimation as BalloonAnimation
+import com.skydoves.balloon.BalloonAnimation as BalloonAnimationOvershoot
+import com.skydoves.balloon.ArrowOrientation as BalloonArrowPosition
 import com.skydoves.balloon.Balloon
 
 /**
@@ -25,31 +26,31 @@ class ImportCsvTooltip : Balloon.Factory() {
    */
   override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
     val balloon = Balloon.Builder(context).apply {
-      J0(Int.MIN_VALUE)
-      A0(Int.MIN_VALUE)
-      C0(R.layout.view_tooltip_contacts_import_csv)
-      p0(12)
-      E0(8)
-      F0(8)
-      m0(BalloonArrowPosition.BOTTOM)
-      o0(BalloonAlignment.ALIGN_ANCHOR)
-      n0(0.5f)
-      u0(12f)
-      q0(R.drawable.bg_import_cvs_tooltip)
-      l0(true)
-      r0(BalloonAnimationOvershoot.OVERSHOOT)
-      t0(BalloonAnimation.SHAKE)
-      B0(true)
-      G0(R.color.overlay)
-      H0(R.dimen.editBalloonOverlayPadding)
-      I0(BalloonDefaults)
-      y0(true)
-      x0(true)
-      v0(true)
-      w0(true)
-      D0(lifecycle)
+      setWidth(Int.MIN_VALUE)
+      setHeight(Int.MIN_VALUE)
+      setLayout(R.layout.view_tooltip_contacts_import_csv)
+      setArrowSize(12)
+      setMarginLeft(8)
+      setMarginRight(8)
+      setArrowOrientation(BalloonArrowPosition.BOTTOM)
+      setArrowPositionRules(BalloonAlignment.ALIGN_ANCHOR)
+      setArrowPosition(0.5f)
+      setCornerRadius(12f)
+      setBackgroundDrawableResource(R.drawable.bg_import_cvs_tooltip)
+      setArrowColorMatchBalloon(true)
+      setBalloonAnimation(BalloonAnimationOvershoot.OVERSHOOT)
+      setBalloonHighlightAnimation(BalloonAnimation.SHAKE)
+      setIsVisibleOverlay(true)
+      setOverlayColorResource(R.color.overlay)
+      setOverlayPaddingResource(R.dimen.editBalloonOverlayPadding)
+      setOverlayShape(BalloonDefaults)
+      setDismissWhenTouchOutside(true)
+      setDismissWhenShowAgain(true)
+      setDismissWhenClicked(true)
+      setDismissWhenOverlayClicked(true)
+      setLifecycleOwner(lifecycle)
     }.build()
-    balloon.w().findViewById<TextView>(R.id.tooltipText).applyStarIcon()
+    balloon.getContentView().findViewById<TextView>(R.id.tooltipText).applyStarIcon()
     return balloon
   }
 
