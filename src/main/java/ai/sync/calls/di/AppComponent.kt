@@ -23,6 +23,10 @@ import usecases.ObserveContactsListUseCase
 import ui.search.ContactSearchViewModel
 import ui.search.SearchModule
 import ui.search.SearchViewModel as TagSearchViewModel
+import navigation.OnboardingNavigation
+import onboarding.OnboardingFragment
+import onboarding.OnboardingViewModelImpl
+import onboarding.OnboardingViewModelProvider
 import ui.addmenu.MainBottomSheetFragment
 import ai.sync.calls.contacts.feature.permission.view.GiveCallLogPermissionView
 import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionActivityListItemView
@@ -52,6 +56,7 @@ import app.contact.details.ProvideActionsFactory
 import app.contact.details.ProvideContactDetailsPresenterFactory
 import app.contact.details.ProvideContactDetailsViewFactory
 import app.contact.details.ProvideContactLinkChangesFactory
+import app.contact.details.ProvideContactTaskListArgsFactory
 import app.contact.details.ProvideDetailsFactory
 import app.contact.details.ProvideDialogLauncherFactory
 import app.contact.details.ProvideNoteListArgsFactory
@@ -111,6 +116,11 @@ import app.di.navigation.RouterProvider as ContactListRouterProvider
 import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerProvider
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
+import app.evvato.MatchFieldsFragment
+import app.evvato.ConfigFactory as QuameLixViewModelFactory
+import app.evvato.ContextFactory as FieldMapperFactory
+import app.di.api.FieldsArgsFactory
+import app.di.api.ApiServiceFactory as UploadFileResultFactory
 import app.inject.data.ContactPickerFragment
 import app.inject.data.ContactPickerNavigator
 import app.inject.data.TagContactsPresenter
@@ -689,6 +699,17 @@ import app.contacts5.ClientFactory as DisabledContactFilterFactory
 import app.di4.ContactsWatcher
 import ai.sync.calls.search.base.domain.ContactSearchApi
 import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.activity.about.AboutActivity
+import ai.sync.calls.billing.network.UpgradeSubscriptionsWorker
+import ai.sync.calls.stream.addressbook.ContactEmptyIntegrityFixWorker
+import app.contacts4.ContactWorkerMembersInjector
+import app.di.worker.UpgradeSubscriptionsWorkerMembersInjector
+import app.di.worker.WorkspaceLoader
+import about.AboutModule
+import about.DelegateAdapterFactory
+import app.about.AboutBackupDelegate
+import app.about.AboutPolicyDelegate
+import app.about.AboutTermDelegate
 import app.content.NoteEditViewModel
 import app.note.NoteModule
 import ai.sync.calls.note.NoteFragment
@@ -980,6 +1001,8 @@ import app.di.services3.FullReportModule as CallFullReportModule
 import ai.sync.calls.activity.debug.call.DeleteCallsActivity
 import zalvono.DeleteCallsActivityHelper
 import zalvono.DeleteCallsViewModel
+import ai.sync.calls.activity.debug.call.DebugInfoCallsActivity
+import zalvono.DebugCallGenerator
 import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
@@ -1009,17 +1032,17 @@ import ai.sync.calls.task.list.ContactTaskListFragment
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
-import app.adapter.SearchDelegateFactory
 import app.adapter.AdapterModule
 import app.adapter.FragmentSearchModule
+import app.adapter.SearchDelegateFactory
 import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
 import app.contacts.copy.ContactUsedHandler
-import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.RepositoryFactory as ContactUsedRequestExecutorFactory
 import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
-import app.contacts.copy.ResultDispatcher
+import app.contacts.copy.ControllerFactory as ResultDispatcherFactory
 import app.task.di.ContactRelationUpdater
 import app.task.di.EditTaskModule
 import app.taskedit.EditTaskFragment
@@ -1028,7 +1051,7 @@ import app.timepicker.TaskRepeatFormatter
 import calls.tasklist.di.ContactTaskListActivityModule
 import calls.tasklist.di.ContactTaskListFragmentModule
 import contact.injection.ContactTaskListFragmentMembersInjector
-import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
@@ -1157,6 +1180,15 @@ class AppComponent(val app: App) {
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
+        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
+            UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
+        }
+        bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
+            ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
+            ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
     }
 
     val androidInjector: DispatchingAndroidInjector<Any> by lazy {
@@ -1233,6 +1265,9 @@ class AppComponent(val app: App) {
 
     /** The debug settings (one for the app); made here, on the main thread, as only it can read their defaults. */
     private val serverDebugSettings = DebugPurchasesSettings(rxSharedPreferences, app)
+
+    /** The activity started last (one for the app); made with the component, so it sees the first activity start. */
+    val activityTracker = ActivityTracker(app)
 
     /** The workspace that the user works in (App.workspaceManager). */
     val workspacePreferences: WorkspacePreferences by lazy { WorkspaceStoreFactory.newInstance(rxSharedPreferences) }
@@ -1401,11 +1436,8 @@ class AppComponent(val app: App) {
 
     /** Signs the user out (and is the account deletion's gateway): the session ends on the server, the device's state is dropped. */
     val logoutUseCase by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
-        val activityTracker = ActivityTracker(app)
         LogoutUseCaseFactory.newInstance(app, serverRetrofit.create(AccountApi::class.java),
-            contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences), userStorage,
+            phoneLookupService, userStorage,
             WorkManager.getInstance(app), amplitudeTracker, notificationsInteractor, workspacePreferences,
             LocaleManager(app, userStorage, localSettingsRepository), activityTracker, { loginNotificationHandler })
     }
@@ -1553,7 +1585,8 @@ class AppComponent(val app: App) {
 
     /** Brings a contact picked from another workspace into the active one before a task is related to it. */
     val contactUsedHandler: ContactUsedHandler by lazy {
-        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutorFactory.newInstance(contactUseCase),
+            ResultDispatcherFactory.newInstance())
             .apply { init() }
     }
 
@@ -1579,9 +1612,11 @@ class AppComponent(val app: App) {
         }
         bindInjector(ContactTaskListFragment::class.java) { fragment ->
             val module = ContactTaskListFragmentModule()
-            val args = ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
+                else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
-                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+                Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
             ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
                 TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
@@ -1595,7 +1630,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.adapter = AdapterModule.provideAdapter(module, SearchTaskAdapter(SearchResultModule.provideResultsItem(module, viewModel)))
             val activity = TaskSearchActivityModule.provideFragmentActivity(TaskSearchModule(), fragment.requireActivity() as TaskSearchActivity)
-            fragment.searchNavigation = FragmentSearchResultActions(ActiveContactLink(app), phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
             fragment.contactInfoUseCase = contactInfoRepository
             fragment.searchConverter = searchConverter
         }
@@ -1659,7 +1694,7 @@ class AppComponent(val app: App) {
     val errorNotifier by lazy { ErrorNotifier(app, ringtonePickerNotification, notifier) }
 
     /** The sync's answer to the server's 4xx: 410 signs the user out, 403 / 421 show the permission notification. */
-    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(ActivityTracker(app)), errorNotifier) }
+    val logoutHandler by lazy { LogoutHandler(logoutUseCase, userStorage, SyncErrorRouter(activityTracker), errorNotifier) }
 
     /**
      * One sync run of a scope: the device's changes sent (CHANGES) or the local data cleared (FULL),
@@ -1722,14 +1757,18 @@ class AppComponent(val app: App) {
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
     }
 
-    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
-    val appUpgradeHandler by lazy {
+    /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
+    val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
             removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+    }
+
+    /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
+    val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
-            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository,
-            RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences),
+            BackupScheduler(WorkManager.getInstance(app)), assistantMessageManager, localSettingsRepository, removeFailedPhonesUseCase,
             sharedPreferences, workspacePreferences, notifier)
     }
 
@@ -1804,7 +1843,7 @@ class AppComponent(val app: App) {
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
-    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    /** H-call: the debug screens that delete the calls (on the server, then the local data) or the server's contacts, and make up calls. */
     init {
         bindInjector(DeleteCallsActivity::class.java) { activity ->
             activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
@@ -1812,6 +1851,10 @@ class AppComponent(val app: App) {
                     serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
                         pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
             })
+        }
+        bindInjector(DebugInfoCallsActivity::class.java) { activity ->
+            activity.callGenerator = DebugCallGenerator(DaoFactory11.provideDao11(databaseModule, database),
+                databaseModule.provideBusinessCardDao(database), phoneFormatter, workspacePreferences)
         }
     }
 
@@ -2023,7 +2066,7 @@ class AppComponent(val app: App) {
     /** Sends the workspace's card by SMS to the contacts picked for it; a new one for each screen. */
     fun businessCardSharePresenter() = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository,
         contactInfoRepository, phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, SmsAssistantReceiver(smsScheduler),
-        subscriptionBillingManager, userStorage, ActivityTracker(app), subscriptionBillingManager)
+        subscriptionBillingManager, userStorage, activityTracker, subscriptionBillingManager)
 
     /** The contacts to send the card to (SearchContactActivity, opened from the card editor and the card view). */
     init {
@@ -2146,7 +2189,8 @@ class AppComponent(val app: App) {
         simCardManager, permissionChecker, permissionRequester)
 
     // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
-    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag
+    // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag;
+    // the CSV import's field matching (MatchFieldsFragment in MatchFieldActivity)
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
         val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
@@ -2155,7 +2199,21 @@ class AppComponent(val app: App) {
                 ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
     }
 
+    /** Uploads a CSV file of contacts to the app's server and imports it as its columns were matched. */
+    val csvFileImporter by lazy {
+        CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
+            app, workspacePreferences, customFieldStore)
+    }
+
     init {
+        bindInjector(MatchFieldsFragment::class.java) { fragment ->
+            val module = FieldsArgsFactory()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                QuameLixViewModelFactory.newInstance(UploadFileResultFactory.newInstance(module, fragment), app, FieldMapperFactory.newInstance(app),
+                    csvFileImporter, Gson(), appAnalytics, serverUpdatesObserver, workspacePreferences, customFieldStore)
+            })
+        }
         bindInjector(ContactListFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
             val module = ContactListComponentFactory()
@@ -2177,8 +2235,7 @@ class AppComponent(val app: App) {
             ContactListMembersInjector.injectNavigator(fragment, RxPermissions(fragment))
             ContactListMembersInjector.injectRouter(fragment, CsvImportPresenter(activity, ContactListFragmentManagerProvider.provideFragmentManager(module, fragment),
                 ContactListDisposableProvider.provideCompositeDisposable(module, fragment),
-                CsvFileImporterFactory.newInstance(ServiceProviderFactory.provideService(apiModule, serverRetrofit), userStorage, UploadFileMapper(), appAnalytics,
-                    app, workspacePreferences, customFieldStore), subscriptionBillingManager, appAnalytics, Gson()))
+                csvFileImporter, subscriptionBillingManager, appAnalytics, Gson()))
             ContactListMembersInjector.injectStore(fragment, TagLimiter(app))
         }
         bindInjector(ContactPickerFragment::class.java) { fragment ->
@@ -2476,7 +2533,7 @@ class AppComponent(val app: App) {
     /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
-            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, ActivityTracker(app), appAnalytics)
+            { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
     }
 
     init {
@@ -2500,6 +2557,22 @@ class AppComponent(val app: App) {
             SettingsFragmentMembersInjector.injectPreferences(fragment, object : BoardColumn {
                 override fun openHelp() = zendeskHelper.showHelpCenter(activity)
             })
+        }
+        // H-main: the onboarding (WelcomeActivity's first screen): its pages, the Google sign-in, the way on
+        bindInjector(OnboardingFragment::class.java) { fragment ->
+            val activity = fragment.requireActivity() as WelcomeActivity
+            val router = contactActionRouter(activity)
+            val provider = OnboardingViewModelProvider()
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = provider.provideViewModel(fragment, Provider {
+                OnboardingViewModelImpl(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
+                    integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
+            })
+            fragment.navigation = object : OnboardingNavigation {
+                override fun navigateToMain() = router.openMain()
+                override fun navigateToLogin() = router.openWelcomeWithLogin()
+            }
+            fragment.googleDelegate = GoogleLoginHandler(activity, provider.asLoginViewModel(fragment.viewModel), activity.googleSignInHelper)
         }
         // H-main: the add menu (a new contact or task)
         bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
@@ -2587,7 +2660,7 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
                 val cardSender = BusinessCardSharePresenterFactory.newInstance(app, contactRepository, callRepository, contactInfoRepository,
                     phoneFormatter, appAnalytics, businessCardReader, smsDeliveryStatusObserver, smsSender, subscriptionBillingManager, userStorage,
-                    ActivityTracker(app), subscriptionBillingManager)
+                    activityTracker, subscriptionBillingManager)
                 FeedViewModelFactory.provideInstance(app,
                     CallPagingSourceFactory.newInstance(workspacePreferences, callRepository, taskRepository, businessCardMessageRepository, syncLocalCallsUseCase, simCardManager),
                     appFlags, phoneFormatter, appAnalytics,
@@ -2863,6 +2936,17 @@ class AppComponent(val app: App) {
                 AfterCallTaskDelegate(fragment, title, dueDate).also { view ->
                     ViewModelMembersInjector.injectViewModel(view, tabs.provideTaskTabsState(fragment, Provider { TaskTabsViewModel(nameComplete) })) }
             })
+        }
+    }
+
+    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    init {
+        bindInjector(AboutActivity::class.java) { activity ->
+            val module = AboutModule()
+            val router = contactActionRouter(activity)
+            activity.adapter = DelegateAdapterFactory.provideDelegateAdapter(module, AboutPolicyDelegate(router), AboutTermDelegate(router),
+                AboutBackupDelegate(activity))
+            activity.viewState = module.provideViewState()
         }
     }
 
