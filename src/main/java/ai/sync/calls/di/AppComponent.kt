@@ -978,6 +978,8 @@ import app.di.services3.FullReportModule as CallFullReportModule
 import ai.sync.calls.activity.debug.call.DeleteCallsActivity
 import zalvono.DeleteCallsActivityHelper
 import zalvono.DeleteCallsViewModel
+import ai.sync.calls.activity.debug.call.DebugInfoCallsActivity
+import zalvono.DebugCallGenerator
 import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
@@ -1007,17 +1009,17 @@ import ai.sync.calls.task.list.ContactTaskListFragment
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import app.activity2.TaskSearchActivityModule
 import app.activity2.TaskSearchModule
-import app.adapter.SearchDelegateFactory
 import app.adapter.AdapterModule
 import app.adapter.FragmentSearchModule
+import app.adapter.SearchDelegateFactory
 import app.adapter.SearchResultModule
 import app.adapter.SearchFragmentModule as TaskSearchFragmentModule
 import app.adapter.TaskSearchState
 import app.board.view.TaskEditViewModel
 import app.contacts.copy.ContactUsedHandler
-import app.contacts.copy.ContactUsedRequestExecutor
+import app.contacts.copy.RepositoryFactory as ContactUsedRequestExecutorFactory
 import app.contacts.copy.PresenterFactory as ContactUsedHandlerFactory
-import app.contacts.copy.ResultDispatcher
+import app.contacts.copy.ControllerFactory as ResultDispatcherFactory
 import app.task.di.ContactRelationUpdater
 import app.task.di.EditTaskModule
 import app.taskedit.EditTaskFragment
@@ -1026,7 +1028,7 @@ import app.timepicker.TaskRepeatFormatter
 import calls.tasklist.di.ContactTaskListActivityModule
 import calls.tasklist.di.ContactTaskListFragmentModule
 import contact.injection.ContactTaskListFragmentMembersInjector
-import contact.injection.TaskListViewModel as ContactTaskListViewModel
+import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
@@ -1560,7 +1562,8 @@ class AppComponent(val app: App) {
 
     /** Brings a contact picked from another workspace into the active one before a task is related to it. */
     val contactUsedHandler: ContactUsedHandler by lazy {
-        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutor(contactUseCase), ResultDispatcher())
+        ContactUsedHandlerFactory.newInstance(workspacePreferences, ContactUsedRequestExecutorFactory.newInstance(contactUseCase),
+            ResultDispatcherFactory.newInstance())
             .apply { init() }
     }
 
@@ -1590,7 +1593,7 @@ class AppComponent(val app: App) {
             val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
                 else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
-                Provider { ContactTaskListViewModel(taskManager, contactDetailsProvider, args) })
+                Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
             ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
                 TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),
@@ -1817,7 +1820,7 @@ class AppComponent(val app: App) {
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
-    /** H-call: the debug screen that deletes the calls (on the server, then the local data) or the server's contacts. */
+    /** H-call: the debug screens that delete the calls (on the server, then the local data) or the server's contacts, and make up calls. */
     init {
         bindInjector(DeleteCallsActivity::class.java) { activity ->
             activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
@@ -1825,6 +1828,10 @@ class AppComponent(val app: App) {
                     serverRetrofit.create(ContactApi::class.java), ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app),
                         pagerController, DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController))
             })
+        }
+        bindInjector(DebugInfoCallsActivity::class.java) { activity ->
+            activity.callGenerator = DebugCallGenerator(DaoFactory11.provideDao11(databaseModule, database),
+                databaseModule.provideBusinessCardDao(database), phoneFormatter, workspacePreferences)
         }
     }
 
