@@ -37,6 +37,8 @@ class SimCardPickerViewModelTest {
     @Before
     fun schedulers() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
+        Class.forName("app.util2.RxExtensionsKt2Kt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }

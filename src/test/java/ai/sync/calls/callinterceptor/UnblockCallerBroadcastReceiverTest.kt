@@ -31,6 +31,8 @@ class UnblockCallerBroadcastReceiverTest {
 
     @Test
     fun unblockClearsTheSpammerMarkOfTheNumbersContactsOnly() {
+        // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
+        Class.forName("app.util2.RxExtensionsKt2Kt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val app = App.instance
         onIo {
