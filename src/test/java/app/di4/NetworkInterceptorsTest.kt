@@ -60,9 +60,9 @@ class NetworkInterceptorsTest {
             get(client, "/api/v1/account/settings", "token-1")
             fail("the failure reaches the caller")
         } catch (e: IOException) {
-            val event = tracked().single()
+            // This call's own event (work that an earlier test left running may log its own).
+            val event = tracked().single { it.contains("::$e") }
             assertTrue(event, event.contains("name=Error:OkHttp"))
-            assertTrue(event, event.contains("::$e"))
         }
         server = StubServer().start()
     }
