@@ -32,14 +32,14 @@ import app.animation.ViewAnimations
 import app.di4.NetworkInterceptors.DebugLogger
 import app.util2.hasActiveNetwork
 import app.util2.newLazy
-import app.util2.setMargins
+import app.util2.setMarginsIfChanged as setMargins
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows startUrl in a web view that stays hidden until the first page finishes, then fades it in
  * over the progress view; other navigations open outside.
  */
-abstract class WebPageFragment<T> : ViewModelFragment<T> () {
+abstract class WebPageFragment<T : Any> : ViewModelFragment<T> () {
 
     private val webViewLazy = newLazy { requireView().findViewById<WebView>(R.id.webView) }
     /**
@@ -78,7 +78,7 @@ abstract class WebPageFragment<T> : ViewModelFragment<T> () {
     }
 
     private fun createNoInternetToast(): Toast {
-        return showToast(requireActivity(), R.string.text_error_no_internet)
+        return requireActivity().showToast(R.string.text_error_no_internet)
     }
 
     // Insets are added on top of the toolbar padding and web view margin measured before the listener was set
@@ -119,10 +119,10 @@ abstract class WebPageFragment<T> : ViewModelFragment<T> () {
         // while one runs.
         if(!isVisible) return
 
-        ViewAnimations.fadeOut(webView, duration = 150, endCallback = object : AnimationEndCallback {
+        ViewAnimations.fadeOut(webView, durationMs = 150, callback = object : AnimationEndCallback {
             override fun onAnimationEnd() {
                 if(!isVisible) return
-                ViewAnimations.fadeIn(progressView,150, endCallback = ReloadCallback(this@WebPageFragment, url))
+                ViewAnimations.fadeIn(progressView,150, callback = ReloadCallback(this@WebPageFragment, url))
             }
         })
     }
@@ -169,7 +169,7 @@ abstract class WebPageFragment<T> : ViewModelFragment<T> () {
                     if (!isVisible) return
                     // Runs before the reveal so the removed elements are not seen.
                     removeFooterAndButton(view)
-                    ViewAnimations.fadeOut(progressView, endCallback = PageRevealCallback(this@WebPageFragment, view))
+                    ViewAnimations.fadeOut(progressView, callback = PageRevealCallback(this@WebPageFragment, view))
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -249,7 +249,7 @@ abstract class WebPageFragment<T> : ViewModelFragment<T> () {
     private class PageRevealCallback(private val page: WebPageFragment<*>, private val view: WebView) : AnimationEndCallback {
         override fun onAnimationEnd() {
             if(!page.isVisible) return
-            ViewAnimations.fadeIn(view, endCallback = NoInternetCheckCallback(page))
+            ViewAnimations.fadeIn(view, callback = NoInternetCheckCallback(page))
         }
     }
 
