@@ -51,14 +51,14 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
 
         // Set up click listeners
         binding.seeAll.setOnClickListener {
-            // The view model puts a value on phoneNumberEvent, and the observer below passes it to
-            // dial.
+            // The view model puts the contact's uuid on phoneNumberEvent, and the observer below
+            // opens that contact's full call log.
             viewModel.onContactClick()
         }
 
         // Observe view model data
-        viewModel.phoneNumberEvent.observe(this) { phoneNumber ->
-            activityNavigation.call(phoneNumber)
+        viewModel.phoneNumberEvent.observe(this) { contactUuid ->
+            activityNavigation.openCallLog(contactUuid)
         }
 
         viewModel.callsCount.observe(this) { callsCount ->

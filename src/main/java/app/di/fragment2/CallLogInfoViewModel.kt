@@ -13,7 +13,7 @@ interface CallLogInfoViewModel {
     val callLogItems: LiveData<List<CallEvent>>
     val callsCount: LiveData<Int>
     /**
-     * Fires once for each onContactClick. The fragment dials the value it carries.
+     * Fires once for each onContactClick. The fragment opens the full call log of the contact it carries.
      */
     val phoneNumberEvent: LiveData<String>
     val showSeeAll: LiveData<Boolean>

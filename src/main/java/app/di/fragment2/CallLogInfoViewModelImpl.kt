@@ -25,7 +25,7 @@ class CallLogInfoViewModelImpl(
     private val callLogUseCase: CallHistoryRepository,
 ) : BaseViewModel(), CallLogInfoViewModel {
     /**
-     * SingleLiveEvent is used because dialing should happen once per click.
+     * SingleLiveEvent is used because the full call log should open once per click.
      */
     override val phoneNumberEvent = SingleLiveEvent<String>()
     override val callsCount = MutableLiveData<Int>()
@@ -79,7 +79,7 @@ class CallLogInfoViewModelImpl(
     }
 
     private fun getContactPhone(): String {
-        // The value sent for dialing is the current contact uuid.
+        // The full call log opens for the current contact uuid.
         return contactLinkChanges.currentContactUuid
     }
 

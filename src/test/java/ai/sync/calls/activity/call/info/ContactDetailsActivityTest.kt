@@ -3,13 +3,21 @@ package ai.sync.calls.activity.call.info
 import ai.sync.call.R
 import ai.sync.calls.App
 import android.content.DialogInterface
+import ai.sync.calls.calls.info.log.full.CallLogActivity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.auth.model.Profile
 import app.contactdetails.CallInfoArgs
+import app.lanvorix.CallInfo
+import app.lanvorix.CallType
+import app.sync4.SyncStatus
 import contact2.Contact
+import contact2.ContactExtendedData
+import contacttype.PhoneType2
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +42,10 @@ class ContactDetailsActivityTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
-            phones = listOf("+15550123")), false, null).subscribeOn(Schedulers.io()).blockingAwait()
+            phones = listOf("+15550123")), false, null)
+            .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
+                listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
     }
 
     @After
@@ -56,12 +67,34 @@ class ContactDetailsActivityTest {
     }
 
     @Test
-    fun theScreenShowsTheContactsNameInItsHeaderAndTitle() {
+    fun theScreenShowsTheContactsNameInItsHeaderAndTitleAndItsNumbersInTheActivityTab() {
         val activity = openDetails()
+        val info = activity.findViewById<ViewGroup>(R.id.fragment_contact_info_holder)
+        idleUntil { info.findViewById<TextView>(R.id.view_content) != null }
 
         val name = activity.findViewById<TextView>(R.id.view_name).text.toString()
         assertTrue(name, name.startsWith("Ann Lee"))
         assertEquals(name, activity.title.toString())
+        assertEquals("+15550123", info.findViewById<TextView>(R.id.view_content).text.toString())
+    }
+
+    @Test
+    fun theActivityTabCountsTheContactsCallsAndSeeAllOpensTheirFullCallLog() {
+        app.appComponent.callRepository.insertCalls((1..6).map { CallInfo("", "+15550123", "+15550123", "+15550123", "c$it", 42,
+            1_700_000_000L + it * 100, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)) })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val activity = openDetails()
+        val log = activity.findViewById<ViewGroup>(R.id.fragment_log_holder)
+        idleUntil { log.findViewById<TextView>(R.id.counter)?.text?.toString() == "6" }
+
+        assertEquals("6", log.findViewById<TextView>(R.id.counter).text.toString())
+        // Five of the six calls show, so the whole log is a tap away.
+        assertEquals(View.VISIBLE, log.findViewById<View>(R.id.see_all).visibility)
+        log.findViewById<View>(R.id.see_all).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CallLogActivity::class.java.name, started.component!!.className)
+        assertEquals("contact-1", started.getStringExtra("EXTRA_UUID"))
     }
 
     @Test
