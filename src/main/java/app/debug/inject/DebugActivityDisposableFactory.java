@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DebugActivityDisposableFactory implements Factory<CompositeDisposable> {
+public abstract class DebugActivityDisposableFactory implements Factory<CompositeDisposable> {
   /**
    * Asks the component for this activity's disposable and returns it through Preconditions.checkNotNullFromProvides.
    */

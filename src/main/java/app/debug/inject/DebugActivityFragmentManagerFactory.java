@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DebugActivityFragmentManagerFactory implements Factory<FragmentManager> {
+public abstract class DebugActivityFragmentManagerFactory implements Factory<FragmentManager> {
   /**
    * Returns the FragmentManager the component gives for this activity, routed through Preconditions.checkNotNullFromProvides.
    */
