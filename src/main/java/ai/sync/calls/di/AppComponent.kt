@@ -988,6 +988,22 @@ import suggestion.SuggestContactAdapter
 import ai.sync.calls.search.suggestion.SearchSuggestionFragment
 import app.search.suggestion.SearchSuggestionModule
 import suggest.SuggestViewModel
+import app.di.ui.PersonalNotesFragment
+import app.di.ui.PersonalNotesViewModelFactory
+import app.di.ui.SecondServiceFactory
+import app.di.ui.ContextFactory
+import app.di.ui.FragmentMembersInjector
+import app.di.ui.FragmentActivityProvider
+import app.inject.fragment.SearchNotesFragment
+import app.inject.fragment.SearchViewModelFactory
+import app.inject.fragment.FragmentModule as NoteSearchFragmentModule
+import app.inject.fragment.SearchFactory as NoteSearchViewModelFactory
+import app.inject.fragment.AdapterModule as NoteSearchAdapterModule
+import app.inject.fragment.RepositoryModule as NoteSearchRepositoryModule
+import app.inject.fragment.UseCaseModule as NoteSearchUseCaseModule
+import app.notes.search.NoteSearchActivityFactory
+import app.notes.search.NoteSearchActivityModule
+import ai.sync.calls.activity.search.note.NoteSearchActivity
 import ai.sync.calls.activity.search.SearchActivity
 import alnetia.SearchActivityInjector
 import alnetia.SearchActivityModule
@@ -2895,6 +2911,27 @@ class AppComponent(val app: App) {
             fragment.noteAdapter = module.buildNoteAdapterConfig(SuggestNoteAdapter(module.asContactsView(viewModel as SuggestViewModel),
                 module.asSuggestionsView(viewModel)))
             fragment.navigator = suggestNavigator(fragment.requireActivity())
+        }
+        bindInjector(PersonalNotesFragment::class.java) { fragment ->
+            val module = PersonalNotesViewModelFactory()
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                SecondServiceFactory.newInstance(personalNoteService, ContextFactory.newInstance(app)) })
+            fragment.flowLogger = appAnalytics
+            FragmentMembersInjector.injectService(fragment, contactActionRouter(FragmentActivityProvider.provideActivity(module, fragment)))
+        }
+        // The notes found for a query (NoteSearchActivity, its intent's "KEY_QUERY").
+        bindInjector(SearchNotesFragment::class.java) { fragment ->
+            val module = SearchViewModelFactory()
+            val viewModel = NoteSearchFragmentModule.provideFragmentComponent(module, fragment,
+                NoteSearchViewModelFactory.create({ contactInfoRepository }, { searchUseCase }, { searchConverter }))
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            fragment.adapter = NoteSearchAdapterModule.provideAdapter(module, SearchNoteAdapter(
+                NoteSearchRepositoryModule.provideRepository(module, viewModel), NoteSearchUseCaseModule.provideUseCase(module, viewModel)))
+            val activity = NoteSearchActivityFactory.provideActivity(NoteSearchActivityModule(), fragment.requireActivity() as NoteSearchActivity)
+            fragment.searchNavigation = FragmentSearchResultActions(activeContactLink, phoneFormatter, contactActionRouter(activity), fragment)
+            fragment.contactInfoUseCase = contactInfoRepository
+            fragment.searchConverter = searchConverter
         }
     }
 
