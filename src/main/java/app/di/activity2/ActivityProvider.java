@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 public abstract class ActivityProvider implements Factory<FragmentActivity> {
     /**
-     * Throws rather than returning null when getActivity finds no activity for the fragment.
+     * Throws rather than returning null when provideActivity finds no activity for the fragment.
      */
     public static FragmentActivity provideActivity(FragmentActivityProvider instance, BusinessCardPromotionFragment fragment) {
-        return Preconditions.checkNotNullFromProvides(instance.getActivity(fragment));
+        return Preconditions.checkNotNullFromProvides((FragmentActivity) instance.provideActivity(fragment));
     }
 }
