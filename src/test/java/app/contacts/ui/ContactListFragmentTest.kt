@@ -2,13 +2,18 @@ package app.contacts.ui
 
 import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
+import ai.sync.call.R
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import contact2.Contact
 import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +42,7 @@ class ContactListFragmentTest {
     }
 
     @Test
-    fun theContactsTabListsAStoredContactOfTheWorkspace() {
+    fun theContactsTabListsAStoredContactOfTheWorkspaceAndOpensItsDetails() {
         onIo {
             component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "ada", name = "Ada Lovelace", phones = listOf("+100"),
                 workspaceId = component.workspacePreferences.workspaceId), false, null).blockingAwait()
@@ -51,5 +56,11 @@ class ContactListFragmentTest {
         val contacts = activity.navigator.getContactListFragment()!!
         val shown = texts(contacts.requireView())
         assertTrue(shown.toString(), shown.any { it.contains("Ada Lovelace") })
+
+        val list = contacts.requireView().findViewById<RecyclerView>(R.id.rvContacts)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { text -> text.contains("Ada Lovelace") } }.performClick()
+        ShadowLooper.idleMainLooper()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactDetailsActivity::class.java.name, details.component?.className)
     }
 }
