@@ -4,7 +4,9 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.contacts.feature.picker.ContactPickerActivity
 import android.os.Looper
-import android.widget.TextView
+import android.view.View
+import app.tags.Tag
+import app.ui.binding.ContactItemBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
@@ -38,8 +40,8 @@ class ContactPickerActivityTest {
         }
     }
 
-    @Test
-    fun aTickedContactGetsTheTagWhenTheChoiceIsSaved() {
+    /** A workspace with the tag "Leads" and one contact, Ada. */
+    private fun storeTagAndContact(): Tag {
         Completable.fromAction { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
         val tag = io { tags.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
@@ -47,21 +49,43 @@ class ContactPickerActivityTest {
             component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "c-1", name = "Ada Lovelace", phones = listOf("+100"),
                 workspaceId = component.workspacePreferences.workspaceId), false, null).blockingAwait()
         }
+        return tag
+    }
 
+    /** Opens the picker for [tag], taps Ada's row and saves the choice; the picker closes. */
+    private fun tapAdaAndSave(tag: Tag) {
         val intent = ContactPickerActivity.createIntent(RuntimeEnvironment.getApplication(), true, tag)
         val controller = Robolectric.buildActivity(ContactPickerActivity::class.java, intent).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.list)
         waitFor { list.childCount > 0 }
         val row = list.getChildAt(0)
-        assertEquals("Ada Lovelace", app.ui.binding.ContactItemBinding.bind(row).contactName.text.toString())
+        assertEquals("Ada Lovelace", ContactItemBinding.bind(row).contactName.text.toString())
 
         row.performClick()
-        val save = controller.get().findViewById<android.view.View>(R.id.save_changes_btn)
-        waitFor { save.visibility == android.view.View.VISIBLE }
+        val save = controller.get().findViewById<View>(R.id.save_changes_btn)
+        waitFor { save.visibility == View.VISIBLE }
         save.performClick()
         waitFor { controller.get().isFinishing }
-
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun aTickedContactGetsTheTagWhenTheChoiceIsSaved() {
+        val tag = storeTagAndContact()
+
+        tapAdaAndSave(tag)
+
         assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+    }
+
+    @Test
+    fun aContactThatCarriesTheTagLosesItWhenUnticked() {
+        val tag = storeTagAndContact()
+        io { tags.saveTag("c-1", tag).blockingAwait(); Unit }
+        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+
+        tapAdaAndSave(tag)
+
+        assertEquals(emptyList<String>(), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 }
