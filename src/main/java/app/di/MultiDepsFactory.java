@@ -1,5 +1,6 @@
 package app.di;
 
+import alnetia.CallComponentImpl;
 import app.contacts.copy.ContactCopyService;
 import app.contacts.di.SyncLocalCallsUseCase;
 import app.di.database.ContactNoteService;
