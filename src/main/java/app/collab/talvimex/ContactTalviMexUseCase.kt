@@ -86,7 +86,7 @@ class ContactTalviMexUseCase(
       }
 
   override fun addTagToContact(contactUuid: String, tag: Tag): Completable =
-    tagsRepository.removeTagFromContact(contactUuid, tag)
+    tagsRepository.addTagToContact(contactUuid, tag)
       .doOnComplete {
         syncTalviMex()
       }
@@ -109,7 +109,7 @@ class ContactTalviMexUseCase(
       .distinctUntilChanged()
 
   override fun addTagToContacts(contactUuids: List<String>, tag: Tag): Completable =
-    tagsRepository.removeTagFromContacts(contactUuids, tag)
+    tagsRepository.addTagToContacts(contactUuids, tag)
       .doOnComplete {
         syncTalviMex()
       }

@@ -68,6 +68,16 @@ class CollabTagRepositoryTest {
     }
 
     @Test
+    fun theUseCaseAddsATagToContactsRatherThanTakingItOff() {
+        val leads = newTag("Leads")
+        val useCase = component.contactTalviMexUseCase
+
+        io { useCase.addTagToContact("c1", leads).andThen(useCase.addTagToContacts(listOf("c2"), leads)).andThen(Single.just(Unit)).blockingGet() }
+
+        assertEquals(listOf("c1", "c2"), contactsOn(leads))
+    }
+
+    @Test
     fun switchingToAnotherWorkspaceMakesItTheActiveOne() {
         component.workspaceSwitcher.switchWorkspace("w2").subscribeOn(Schedulers.io()).blockingAwait()
 
