@@ -2,10 +2,12 @@ package ai.sync.calls.task.ui.edit
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.task.model.Task2
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import taskrelation.TaskRelationFragment
 
@@ -66,17 +69,38 @@ class EditTaskActivityTest {
         idleUntil { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
-        val tasks = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
-        assertEquals(listOf("Call the bank"), tasks.map { it.title })
+        assertEquals(listOf("Call the bank"), workspaceTasks().map { it.title })
     }
+
+    @Test
+    fun aTaskDeletedInTheEditorLeavesTheWorkspacesTasks() {
+        signIn()
+        addTask("task-d", "Send the offer")
+        val activity = Robolectric.buildActivity(EditTaskActivity::class.java,
+            EditTaskActivity.createIntent(App.instance, taskUuid = "task-d")).setup().get()
+        idleUntil { activity.findViewById<EditText>(R.id.task_content_edit).text.toString() == "Send the offer" }
+
+        activity.findViewById<View>(R.id.task_remove).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing && workspaceTasks().isEmpty() }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<Task2>(), workspaceTasks())
+    }
+
+    private fun addTask(id: String, title: String) {
+        val now = System.currentTimeMillis()
+        component.taskManager.addTask(Task2(id, title, TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    private fun workspaceTasks() = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
 
     @Test
     fun aStoredTasksNewTitleIsSavedWhenTheEditorIsLeft() {
         signIn()
-        val now = System.currentTimeMillis()
-        component.taskManager.addTask(Task2("task-e", "Send the offer", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
-            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        addTask("task-e", "Send the offer")
         val controller = Robolectric.buildActivity(EditTaskActivity::class.java,
             EditTaskActivity.createIntent(App.instance, taskUuid = "task-e")).setup()
         val title = controller.get().findViewById<EditText>(R.id.task_content_edit)
@@ -114,7 +138,6 @@ class EditTaskActivityTest {
         idleUntil { activity.isFinishing }
 
         assertEquals("ann", activity.currentRelation?.contactUuid)
-        val tasks = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
-        assertEquals(listOf("Call Ann back" to "ann"), tasks.map { it.title to it.relation?.id })
+        assertEquals(listOf("Call Ann back" to "ann"), workspaceTasks().map { it.title to it.relation?.id })
     }
 }
