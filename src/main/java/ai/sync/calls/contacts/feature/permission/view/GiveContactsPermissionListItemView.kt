@@ -1,13 +1,10 @@
 package ai.sync.calls.contacts.feature.permission.view
 
-import ai.sync.calls.App
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.LinearLayout
 import app.inject.permission.ContactsPermissionHost
 import app.ui.binding.GiveContactsPermissionBinding2
-import permissionrequest.PermissionRequester
 
 /**
  * The call feed's row that asks for the call log and contacts permissions; its button runs the
@@ -16,16 +13,10 @@ import permissionrequest.PermissionRequester
 class GiveContactsPermissionListItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs), ContactsPermissionHost {
-
-    lateinit var presenter: PermissionRequester
-
-    override val permission: PermissionRequester get() = presenter
+) : PermissionRowView(context, attrs), ContactsPermissionHost {
 
     init {
-        orientation = VERTICAL
         val binding = GiveContactsPermissionBinding2.inflate(LayoutInflater.from(context), this)
-        App.component.androidInjector.inject(this)
-        binding.allowPermissionBtn.setOnClickListener { ContactsPermissionHost.requestContactsPermission(this) }
+        injectAndBind(binding.allowPermissionBtn) { ContactsPermissionHost.requestContactsPermission(this) }
     }
 }
