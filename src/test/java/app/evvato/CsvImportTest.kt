@@ -7,7 +7,6 @@ import ai.sync.calls.main.MainActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** Importing contacts from a CSV file: chosen from the contacts tab's menu, uploaded, its columns matched, then imported. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +38,6 @@ class CsvImportTest {
 
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
-
-    private fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aCsvFileChosenInTheContactsTabIsUploadedMatchedAndImported() {

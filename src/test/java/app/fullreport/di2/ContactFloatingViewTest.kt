@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import permission.CallPermissions
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The caller's floating view over other apps during an answered call. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +49,6 @@ class ContactFloatingViewTest {
     fun tearDown() {
         WorkManagerTestInitHelper.closeWorkDatabase()
         io.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import permission.CallPermissions
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The phone's calls, as the during-call service follows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +46,6 @@ class ICEDuringCallServiceTest {
     fun tearDown() {
         WorkManagerTestInitHelper.closeWorkDatabase()
         io.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

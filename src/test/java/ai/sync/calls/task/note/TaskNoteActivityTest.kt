@@ -2,7 +2,6 @@ package ai.sync.calls.task.note
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -19,8 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** A stored task's note written on the task note screen is saved to the task, and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +35,6 @@ class TaskNoteActivityTest {
 
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aNoteSavedForAStoredTaskIsKeptOnTheTask() {

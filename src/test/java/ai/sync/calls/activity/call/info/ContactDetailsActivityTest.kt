@@ -4,7 +4,6 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import android.content.DialogInterface
 import ai.sync.calls.calls.info.log.full.CallLogActivity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.idleUntil
 
 /** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, and deleting the contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +50,6 @@ class ContactDetailsActivityTest {
 
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun openDetails(): ContactDetailsActivity {
         val intent = ContactDetailsActivity.createIntent(app, CallInfoArgs("", "contact-1", null, "+15550123"), false)

@@ -3,7 +3,6 @@ package ai.sync.calls.task.ui.edit
 import ai.sync.call.R
 import ai.sync.calls.App
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,10 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import taskrelation.TaskRelationFragment
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class EditTaskActivityTest {
@@ -42,14 +41,6 @@ class EditTaskActivityTest {
 
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** Signed in, with the personal workspace (where tasks are stored) taken in from the server. */
     private fun signIn() {
