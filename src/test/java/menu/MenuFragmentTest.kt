@@ -4,6 +4,9 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.rateus.feedback.SendFeedBackActivity
+import android.widget.RatingBar
+import app.di.zendesk.SendFeedbackFragment
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -57,5 +60,26 @@ class MenuFragmentTest {
         }
         assertFalse(component.userStorage.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aLowRatingLeadsToFeedbackThatIsSent() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        menu.binding.llRateLeader.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rating = ShadowDialog.getLatestDialog() as AlertDialog
+        rating.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 3f
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SendFeedBackActivity::class.java.name, started?.component?.className)
+
+        val feedback = Robolectric.buildActivity(SendFeedBackActivity::class.java, started).setup().get()
+        val form = feedback.supportFragmentManager.findFragmentById(R.id.fragment_container) as SendFeedbackFragment
+        form.binding.editText.setText("The dialpad opens slowly")
+        form.binding.sendButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("The dialpad opens slowly"), App.instance.appComponent.zendeskHelper.tickets.map { it.text })
     }
 }

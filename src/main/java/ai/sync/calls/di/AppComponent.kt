@@ -685,6 +685,35 @@ import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
 import app.login.notification.LoginNotificationPresenter
 import app.logout.ErrorNotifier
 import app.notifications3.NotificationIntentCreator
+import ai.sync.calls.common.helper.SendRateUsFeedbackWorker_MembersInjector
+import ai.sync.calls.common.helper.ZendeskHelper
+import app.di.zendesk.FeedbackViewModelFactory
+import app.di.zendesk.SendFeedbackFragment
+import app.di.zendesk.ZendeskFactory
+import app.preferences.PreferenceStoreMembersInjector
+import app.preferences.RateUsDialogFragment
+import app.sms.SendSmsDialog
+import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
+import app.calls.search.ConfigProviderFactory
+import app.calls.search.SearchProviderFactory
+import app.calls.search.SearchWithSettingsProviderFactory
+import app.calls.search.StoreProviderFactory
+import app.dialpad.ui.DialerEngineFactory
+import app.dialpad.ui.DialerRepositoryFactory
+import app.dialpad.ui.DialerViewModelFactory
+import app.dialpad.ui.DialpadComponentFactory
+import app.dialpad.ui.DialpadSuggestionsModule
+import dialer.ui.DialerFragment
+import dialer.ui.DialpadItemMapper
+import dialer.ui.HostMembersInjector
+import dialer.ui.HostPresenterFactory
+import ia.AddToContactDelegate
+import ia.ContextualSuggestedContactDelegate
+import ia.DialpadSuggestedHeaderDelegate
+import app.notifications3.NotificationsRouter
+import app.notifications.NotificationsRepositoryImpl
+import app.notifications2.NotificationsFragment
+import viewmodel.PersonDetailsViewModelBinding
 import app.task.di.AppTaskModule
 import app.contacts4.ImportContactsUseCase
 import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
@@ -1900,9 +1929,12 @@ class AppComponent(val app: App) {
             syncLocalCallsUseCase)
     }
 
+    /** The search rows' highlight, which the dialpad sets while it shows. */
+    val queryHolder = QueryHolder()
+
     /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
     val searchConverter: ContactSearchMapper by lazy {
-        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), queryHolder,
             contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
     }
 
@@ -3125,6 +3157,54 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
+        }
+    }
+
+    // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
+    init {
+        bindInjector(DialerFragment::class.java) { fragment ->
+            val module = DialpadSuggestionsModule()
+            val activity = fragment.requireActivity() as DialpadActivity
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                HostPresenterFactory.newInstance(app, SearchWithSettingsProviderFactory.newInstance(searchUseCase, searchConverter),
+                    StoreProviderFactory.newInstance(callRepository), SearchProviderFactory.newInstance(searchUseCase),
+                    ConfigProviderFactory.newInstance(callRepository), phoneFormatter, DialpadItemMapper(app), queryHolder, appAnalytics,
+                    DialpadComponentFactory.provideDialpadComponent(module, activity))
+            })
+            HostMembersInjector.injectAdapter(fragment, DialerRepositoryFactory.provideDialerRepository(module,
+                ContextualSuggestedContactDelegate(fragment.requireContext(), DialerEngineFactory.provideDialerEngine(module, fragment.viewModel)),
+                AddToContactDelegate(fragment.viewModel), DialpadSuggestedHeaderDelegate()))
+            HostMembersInjector.injectNavigation(fragment, DialerViewModelFactory.provideDialerViewModel(module, fragment, contactActionRouter(activity)))
+        }
+    }
+
+    // H-auditB: rate us and feedback (the menu's rate us; a rating under five stars opens SendFeedBackActivity), the SMS
+    // text dialog of the greeting and assistant settings
+    init {
+        bindInjector(RateUsDialogFragment::class.java) { fragment ->
+            PreferenceStoreMembersInjector.injectSessionConfig(fragment, appAnalytics)
+            PreferenceStoreMembersInjector.injectPreferenceStore(fragment, appStatsCounter)
+        }
+        bindInjector(SendFeedbackFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = FeedbackViewModelFactory().provideViewModel(fragment, Provider { ZendeskFactory.newInstance(zendeskHelper) })
+        }
+        bindInjector(ZendeskHelper.SendRateUsFeedbackWorker::class.java) { worker ->
+            SendRateUsFeedbackWorker_MembersInjector.injectZendeskHelper(worker, zendeskHelper)
+        }
+        bindInjector(SendSmsDialog::class.java) { dialog -> dialog.billingManager = subscriptionBillingManager }
+    }
+
+    // H-auditB: the notifications history (NotificationsActivity, opened by the main toolbar's notifications button)
+    init {
+        bindInjector(NotificationsFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.notificationsRouter = NotificationsRouter(fragment.requireActivity(), NotificationIntentCreator(app))
+            fragment.viewModel = PersonDetailsViewModelBinding().provideViewModel(fragment, Provider {
+                NotificationsRepositoryImpl(notificationsInteractor, systemNotificationManager, syncLocalCallsUseCase,
+                    workspacePreferences, permissionChecker, permissionWatcher)
+            })
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.context.di.UserStorage
 import app.workspace2.WorkspaceState
+import dagger.android.HasAndroidInjector
 
 /**
  * Stand-in for the Zendesk support service, which can't be had here. It keeps the user that
@@ -57,6 +58,7 @@ class ZendeskHelper(
         lateinit var zendeskHelper: ZendeskHelper
 
         override fun doWork(): Result {
+            (applicationContext as HasAndroidInjector).androidInjector().inject(this)
             val text = inputData.getString(KEY_TEXT) ?: return Result.failure()
             zendeskHelper.submit(text)
             return Result.success()

@@ -1,0 +1,53 @@
+package app.notifications2
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.notifications_history.ui.NotificationsActivity
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import android.Manifest
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.data.NotificationsRepository
+import app.sync4.SyncStatus
+import app.types.EntityType
+import app.types.NotificationType
+import io.reactivex.schedulers.Schedulers
+import notification.Notification
+import notification.mapping.NotificationMapper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+
+/** The notifications history lists the workspace's notifications; tapping one opens what it is about. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsFragmentTest {
+
+    @Test
+    fun aStoredNotificationIsListedAndOpensItsTask() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        component.workspacePreferences.setWorkspaceId("ws-1")
+        NotificationsRepository(component.database.u(), NotificationMapper(), component.database)
+            .saveNotifications(listOf(Notification("n-1", NotificationType.TASK_REMINDER, false, 1_000L, 1_000L,
+                listOf("Call Ann"), EntityType.TASK, "task-1", SyncStatus.SYNCED)), "ws-1")
+            .subscribeOn(Schedulers.io()).blockingAwait()
+
+        val activity = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvNotifications)
+        idleUntil {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            list.childCount > 0
+        }
+
+        val row = list.getChildAt(0)
+        assertEquals("Reminder: Call Ann", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.performClick()
+        assertEquals(EditTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
