@@ -87,6 +87,7 @@ class SimCardPickerViewModel2(
     init {
         addToCompositeDisposable(listStateSubject
             .distinctUntilChanged() // Protection against unnecessary UI updates
+            .observeOnMain()
             .subscribe { updateSimCardList(it) })
 
         // Setup the chain that handles resume requests

@@ -685,6 +685,14 @@ import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
 import app.login.notification.LoginNotificationPresenter
 import app.logout.ErrorNotifier
 import app.notifications3.NotificationIntentCreator
+import app.di.ui2.ActivityProvider
+import app.di.ui2.ComponentProvider
+import app.di.ui2.ContextBoundProvider
+import app.di.ui2.FieldInjector
+import app.di.ui2.ServiceProvider
+import app.di.ui2.SimCardPickerFactory
+import app.di.ui2.SimCardPickerFragment
+import app.di.ui2.TypedProvider
 import ai.sync.calls.common.helper.SendRateUsFeedbackWorker_MembersInjector
 import ai.sync.calls.common.helper.ZendeskHelper
 import app.di.zendesk.FeedbackViewModelFactory
@@ -3194,6 +3202,24 @@ class AppComponent(val app: App) {
             SendRateUsFeedbackWorker_MembersInjector.injectZendeskHelper(worker, zendeskHelper)
         }
         bindInjector(SendSmsDialog::class.java) { dialog -> dialog.billingManager = subscriptionBillingManager }
+    }
+
+    // H-auditB: the SIM card picker (MainNavigatorImpl.showRootFragment, from the main screen's checks on a phone with two SIMs)
+    init {
+        bindInjector(SimCardPickerFragment::class.java) { fragment ->
+            val module = SimCardPickerFactory()
+            val router = contactActionRouter(ActivityProvider.provideActivity(module, fragment))
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                ComponentProvider.newInstance(simCardManager, ContextBoundProvider.newInstance(app), SimCardStateMapper(),
+                    SimCardStorage(SettingsStorageImpl(localSettingsRepository)), phoneFormatter)
+            })
+            FieldInjector.injectClient(fragment, router)
+            FieldInjector.injectCallback(fragment, TypedProvider.provideExtra(module, fragment, router))
+            FieldInjector.injectFormatter(fragment, phoneFormatter)
+            FieldInjector.injectService(fragment, ServiceProvider.provideService(module, fragment))
+            FieldInjector.injectDelegate(fragment, userStorage)
+        }
     }
 
     // H-auditB: the notifications history (NotificationsActivity, opened by the main toolbar's notifications button)
