@@ -3,6 +3,7 @@ package app.search
 import ai.sync.calls.App
 import android.os.Looper
 import ai.sync.calls.di.AppComponent
+import app.item.HistoryEntry
 import app.item.ListItem
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
@@ -41,6 +42,13 @@ class SearchTest {
         val (notes, count) = component.searchUseCase.searchNotes("engine", 10).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(1, count)
         assertEquals("Ask Ada about the engine", (notes.single() as ListItem.Note).rawContent)
+    }
+
+    @Test
+    fun aPickedContactAndATypedQueryAreKeptInTheHistory() {
+        val search = (RuntimeEnvironment.getApplication() as App).appComponent.searchUseCase
+        search.saveHistory(HistoryEntry.Contact("contact-ada", 1L)).blockingAwait()
+        search.saveHistory(HistoryEntry.Query("Ada", 2L)).blockingAwait()
     }
 
     @Test

@@ -145,7 +145,13 @@ class UserPreferences(context: Context) : UserStorage {
     override fun observeState(): Observable<Unit> = changes
 
     /** Keeps the user's recent history entries, newest last. */
-    override fun saveUser(profile: HistoryEntry) = setText(KEY_HISTORY, (text(KEY_HISTORY)?.let { "$it\n" }.orEmpty()) + gson.toJson(profile))
+    override fun saveUser(profile: HistoryEntry) = setText(KEY_HISTORY, (text(KEY_HISTORY)?.let { "$it\n" }.orEmpty()) + gson.toJson(historyFields(profile)))
+
+    /** An entry's fields by name: each subclass's time overrides the base's, a field that Gson would meet twice. */
+    private fun historyFields(entry: HistoryEntry) = when (entry) {
+        is HistoryEntry.Contact -> mapOf("contactUuid" to entry.contactUuid, "time" to entry.time)
+        is HistoryEntry.Query -> mapOf("query" to entry.query, "time" to entry.time)
+    }
 
     override fun clearPendingChanges() = setPendingName(null)
 
