@@ -558,6 +558,7 @@ import app.sync.presenter.NotificationsInteractor
 import app.di.data.NotificationsRepository
 import app.account2.ActivityTracker
 import app.login.notification.LoginNotificationHandler
+import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
 import app.util2.AlarmScheduler
 import app.login.notification.LoginNotificationCounter
 import app.account.LogoutUseCaseFactory
@@ -2550,6 +2551,11 @@ class AppComponent(val app: App) {
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
             { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
+    }
+
+    init {
+        // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
+        bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
     }
 
     init {
