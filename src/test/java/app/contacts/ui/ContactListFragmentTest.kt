@@ -4,11 +4,7 @@ import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
 import ai.sync.call.R
 import ai.sync.calls.activity.call.info.ContactDetailsActivity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import contact2.Contact
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,27 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.idleUntil
+import testing.onIo
+import testing.texts
 
 /** The contacts tab of the main screen (ContactListFragment) as the component makes it. */
 @RunWith(RobolectricTestRunner::class)
 class ContactListFragmentTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { component.database.close() }
-        io.shutdown()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     @Test
     fun theContactsTabListsAStoredContactOfTheWorkspaceAndOpensItsDetails() {
@@ -49,10 +36,7 @@ class ContactListFragmentTest {
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigator.showContacts()
-        repeat(20) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
+        idleUntil { activity.navigator.getContactListFragment()?.view?.let { texts(it).any { text -> text.contains("Ada Lovelace") } } == true }
         val contacts = activity.navigator.getContactListFragment()!!
         val shown = texts(contacts.requireView())
         assertTrue(shown.toString(), shown.any { it.contains("Ada Lovelace") })

@@ -3,42 +3,28 @@ package app.feed.di
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
 import contact2.Contact
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import testing.idleUntil
+import testing.onIo
+import testing.texts
 
 /** The calls tab of the main screen (the feed, SylaNoFragment) as the component makes it. */
 @RunWith(RobolectricTestRunner::class)
 class SylaNoFragmentTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { component.database.close() }
-        io.shutdown()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     @Test
     fun theCallsTabListsTheStoredCallsWithTheirContact() {
@@ -49,13 +35,9 @@ class SylaNoFragmentTest {
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigator.showCalls()
-        repeat(20) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
+        idleUntil { activity.navigator.getFeedFragment()?.view?.let { texts(it).any { text -> text.contains("Ada Lovelace") } } == true }
         val feed = activity.navigator.getFeedFragment()!!
         val shown = texts(feed.requireView())
-        println("FEED: $shown")
         assertTrue(shown.toString(), shown.any { it.contains("Ada Lovelace") })
     }
 }
