@@ -5,10 +5,7 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.activity.search.tag.TagSearchActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.tags.Tag
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
@@ -21,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.listedTexts
 
 /** A tag's screens: its own (TagDetailsListFragment, as the tags tab opens it) and its search (TagSearchActivity); both list the contacts that carry the tag. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +27,6 @@ class TagDetailsListTest {
     private val component = App.component
 
     private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun tagOnAContact(): Tag {
         component.appAnalytics
@@ -46,14 +38,8 @@ class TagDetailsListTest {
     }
 
     private fun assertShowsAda(list: View) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (texts(list).none { it.startsWith("Ada Lovelace") } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
-        }
-        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Ada Lovelace") })
+        val shown = listedTexts(list) { texts -> texts.any { it.startsWith("Ada Lovelace") } }
+        assertTrue(shown.toString(), shown.any { it.startsWith("Ada Lovelace") })
     }
 
     @Test

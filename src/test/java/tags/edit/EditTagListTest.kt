@@ -3,10 +3,6 @@ package tags.edit
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.tag.editlist.EditTagListActivity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import app.tags.Tag2
 import org.robolectric.RuntimeEnvironment
@@ -20,7 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil as waitFor
+import testing.listedTexts
 
 /** The tag list screen: it lists the workspace's tags, and for a contact it saves the picked ones onto the contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,20 +27,6 @@ class EditTagListTest {
     private val tags = component.contactTalviMexUseCase
 
     private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Before
     fun setUp() {
@@ -56,11 +39,9 @@ class EditTagListTest {
     @Test
     fun theListShowsTheWorkspacesTagsInTheirOrder() {
         val activity = Robolectric.buildActivity(EditTagListActivity::class.java).setup().get()
-        val list = activity.findViewById<View>(R.id.list)
+        val shown = listedTexts(activity.findViewById(R.id.list)) { it.containsAll(listOf("Leads", "Clients")) }
 
-        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); texts(list).containsAll(listOf("Leads", "Clients")) }
-
-        assertEquals(listOf("Leads", "Clients"), texts(list).filter { it == "Leads" || it == "Clients" })
+        assertEquals(listOf("Leads", "Clients"), shown.filter { it == "Leads" || it == "Clients" })
     }
 
     @Test

@@ -4,10 +4,7 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.main.MainActivity
 import ai.sync.calls.main.createIntent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.inject.viewmodel.MainFragment
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
@@ -20,19 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.listedTexts
 
 /** The main screen's tags tab (TagListFragment), opened by an intent that names it. */
 @RunWith(RobolectricTestRunner::class)
 class TagsTabTest {
 
     private val component = App.component
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun anIntentForTheTagsTabShowsTheWorkspacesTags() {
@@ -46,13 +37,7 @@ class TagsTabTest {
         val intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainFragment.MainTab.TAGS)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val tags = activity.navigator.tabs.fragmentManager.findFragmentByTag("TagListFragment")!!.requireView().findViewById<View>(R.id.list)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!texts(tags).contains("Leads") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-            tags.measure(0, 0)
-            tags.layout(0, 0, 1080, 1920)
-        }
-        assertTrue(texts(tags).toString(), texts(tags).contains("Leads"))
+        val shown = listedTexts(tags) { it.contains("Leads") }
+        assertTrue(shown.toString(), shown.contains("Leads"))
     }
 }

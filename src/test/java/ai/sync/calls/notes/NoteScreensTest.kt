@@ -3,10 +3,6 @@ package ai.sync.calls.notes
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.search.note.NoteSearchActivity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.auth.model.Profile
 import contact2.Contact
@@ -17,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.listedTexts
 
 /** The user's personal notes list, and the search of contacts' notes that the router opens for a query. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,29 +21,12 @@ class NoteScreensTest {
 
     private val component = App.component
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun awaitTexts(list: View, text: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (texts(list).none { it.contains(text) } && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 2000)
-        }
-        return texts(list)
-    }
-
     @Test
     fun thePersonalNotesAreListed() {
         component.personalNoteService.addPersonalNote("Renew the lease").subscribeOn(Schedulers.io()).blockingGet()
 
         val activity = Robolectric.buildActivity(PersonalNotesListActivity::class.java).setup().get()
-        val shown = awaitTexts(activity.findViewById(R.id.rvNotes), "Renew the lease")
+        val shown = listedTexts(activity.findViewById(R.id.rvNotes)) { texts -> texts.any { it.contains("Renew the lease") } }
         assertTrue(shown.toString(), shown.any { it.contains("Renew the lease") })
     }
 
@@ -61,7 +41,7 @@ class NoteScreensTest {
         component.contactActionRouter(host).searchNotes("price")
 
         val activity = Robolectric.buildActivity(NoteSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val shown = awaitTexts(activity.findViewById(R.id.list), "price list")
+        val shown = listedTexts(activity.findViewById(R.id.list)) { texts -> texts.any { it.contains("price list") } }
         assertTrue(shown.toString(), shown.any { it.contains("Asked for the price list") })
         assertTrue(shown.toString(), shown.none { it.contains("Call back on Monday") })
     }

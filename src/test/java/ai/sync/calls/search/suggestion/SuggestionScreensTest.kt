@@ -6,10 +6,7 @@ import ai.sync.calls.activity.note.NoteActivity
 import ai.sync.calls.activity.search.SearchActivity
 import ai.sync.calls.search.suggestion.notes.SuggestedNotesActivity
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.model.Profile
 import app.workspace.WorkspaceDC
@@ -23,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.listedTexts
 
 /** The suggestions screens: the search screen before a query is typed, and the suggested notes screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,21 +41,9 @@ class SuggestionScreensTest {
         component.contactNoteUseCase.createNote("c-1", "Asked for the price list").subscribeOn(Schedulers.io()).blockingGet()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun awaitText(list: RecyclerView, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in texts(list) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 2000)
-        }
-        assertTrue(texts(list).toString(), text in texts(list))
+        val shown = listedTexts(list) { text in it }
+        assertTrue(shown.toString(), text in shown)
     }
 
     private fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
