@@ -126,10 +126,11 @@ class CallInfoUseCase(
 
     /**
      * The contact comes from the link's uuid instead of from a lookup by phone.
+     * A link to no stored contact (an unknown caller's) gives the empty contact, as the lookup by phone does.
      */
     private fun getContactLinkedCallInfo(uuid: String, link: ContactLink): Single<CallFullInfo> =
         buildCallFullInfo(uuid) {
-            localContactRepository.getContact(link.contactUuid).map { it.toOptional() }
+            localContactRepository.getContactIfExists(link.contactUuid)
         }.subscribeOnIo()
 
     companion object {
