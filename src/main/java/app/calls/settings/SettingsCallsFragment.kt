@@ -16,7 +16,7 @@ import app.account2.isCreated
 import app.account2.setViewVisible
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.di4.NetworkInterceptors
 import app.ui.navigation.FragmentNavigator
 import permission.ui.PermissionMarkerView

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calls.settings.AssistantType
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize

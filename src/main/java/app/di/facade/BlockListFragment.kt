@@ -6,7 +6,7 @@ import app.ui.binding.ListBinding as FragmentListWithEmptyTextBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contact2.Contact
 import adapter.diff.DiffListAdapter

@@ -864,6 +864,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contacts.block.DisabledContactsFragment
 import app.contacts.block.DisabledContactsFragmentMembersInjector
 import app.contacts.block.DisabledContactsModule
+import app.di.facade.BlockListAdapterFactory
+import app.di.facade.BlockListFragment
+import app.di.facade.BlockListViewModel
+import app.di.facade.BlockedUserDelegate
+import app.di.facade.FacadeMembersInjector
+import app.di.facade.FacadeProvider
+import app.di.facade.UseCaseFactory
 import app.contacts.block.NestedProviderFactory
 import app.contacts.block.PairFactory
 import app.contacts.block.ResultFactory
@@ -2779,6 +2786,16 @@ class AppComponent(val app: App) {
             DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
                 ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
             DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        // H-settings: the calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
+        bindInjector(BlockListFragment::class.java) { fragment ->
+            val module = BlockListAdapterFactory()
+            val viewModel = module.provideViewModel(fragment, Provider {
+                UseCaseFactory.newInstance(contactInfoRepository, ContactAggregator(contactRepository), workspacePreferences) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            FacadeMembersInjector.injectFacade(fragment, FacadeProvider.provideFacade(module,
+                BlockedUserDelegate(viewModel as BlockListViewModel, ContactDisplayFormatter(phoneFormatter, app))))
         }
         bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
             val module = ContactPickerFeature()

@@ -8,12 +8,16 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
+import app.di.facade.BlockListFragment
+import contact2.Contact
+import io.reactivex.schedulers.Schedulers
 import app.ui.navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,16 +26,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
-/** The notifications, calls and account settings, each opened from the settings' main screen as its menu opens it. */
+/**
+ * The notifications, calls (with its block list) and account settings, each opened from the settings' main screen as
+ * its menu opens it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
     private val component get() = App.instance.appComponent
 
+    private lateinit var settings: ActivityController<SettingsActivity>
+
     private fun open(navigate: (FragmentNavigator) -> Unit): Fragment {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val activity = settings.get()
         navigate(FragmentNavigator(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!))
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
@@ -48,12 +60,35 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun theAfterCallSwitchShowsOnOnlyWithThePhonePermissions() {
-        assertFalse((open { it.openFavorites() } as SettingsCallsFragment).binding.swAfterCall.isChecked)
+    fun theAfterCallSwitchShowsOnOnceThePhonePermissionsAreGrantedWhileAway() {
+        val screen = open { it.openFavorites() } as SettingsCallsFragment
+        assertFalse(screen.binding.swAfterCall.isChecked)
 
         shadowOf(App.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS)
-        assertTrue((open { it.openFavorites() } as SettingsCallsFragment).binding.swAfterCall.isChecked)
+        settings.pause().resume()
+        assertTrue(screen.binding.swAfterCall.isChecked)
+    }
+
+    @Test
+    fun theBlockListShowsTheBlockedContactsUntilOneIsUnblockedFromItsRow() {
+        component.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0, 0, null, null, null, null))
+        val contacts = component.contactInfoRepository
+        contacts.saveContact(Contact.createEmpty().copy(uuid = "c1", name = "Ann Lee", phones = listOf("+15550123")), false, null)
+            .andThen(contacts.markContactsSpam(listOf("c1"), true)).subscribeOn(Schedulers.io()).blockingAwait()
+        val calls = open { it.openFavorites() } as SettingsCallsFragment
+
+        calls.binding.itemBlockList.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val blockList = calls.parentFragmentManager.findFragmentById(R.id.fragment_container) as BlockListFragment
+        val rows = blockList.binding.recyclerView
+        idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount > 0 }
+        assertTrue(blockList.binding.toolbar.title.endsWith("(1)"))
+
+        rows.getChildAt(0).findViewById<View>(R.id.more).performClick()
+        shadowOf(App.instance).latestPopupWindow.contentView.findViewById<View>(R.id.menu_text).performClick()
+        idleUntil { blockList.binding.emptyView.isShown }
+        assertTrue(blockList.binding.emptyView.isShown)
     }
 
     @Test
