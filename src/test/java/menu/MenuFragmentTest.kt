@@ -4,12 +4,14 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.menu.faq.FAQActivity
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.auth.model.Profile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Before
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 
-/** The main screen's side menu: it shows the signed-in user, and its sign-out, once confirmed, ends the session. */
+/** The main screen's side menu: it shows the signed-in user, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class MenuFragmentTest {
 
@@ -58,4 +60,18 @@ class MenuFragmentTest {
         assertFalse(component.userStorage.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
     }
+
+    @Test
+    fun theSupportOpensTheFaqScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
+        menu.binding.support.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FAQActivity::class.java.name, started.component?.className)
+        val faq = Robolectric.buildActivity(FAQActivity::class.java, started).setup().get()
+        assertSame(App.instance.appComponent.zendeskHelper, faq.zendeskHelper)
+        assertEquals(faq.getString(R.string.faq_title), faq.title.toString())
+    }
 }
+

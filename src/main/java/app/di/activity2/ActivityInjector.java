@@ -4,7 +4,7 @@ import ai.sync.calls.billing.SubscriptionBillingManager;
 
 import analytics.EventSink;
 
-import app.activity.ActivityHolder;
+import app.account2.ActivityTracker;
 
 import app.context.di.AppFlags;
 
@@ -23,11 +23,11 @@ public abstract class ActivityInjector implements MembersInjector<BusinessCardPr
      * Parameter names do not match the fields. Go by the field each method assigns.
      */
     public static void injectSession(BusinessCardPromotionFragment instance, ContactActionRouter session) {
-        instance.contactActionRouter = session;
+        instance.activityNavigation = session;
     }
 
     public static void injectSettings(BusinessCardPromotionFragment instance, EventSink settings) {
-        instance.eventSink = settings;
+        instance.analytics = settings;
     }
 
     public static void injectTracker(BusinessCardPromotionFragment instance, RxPermissions tracker) {
@@ -35,14 +35,14 @@ public abstract class ActivityInjector implements MembersInjector<BusinessCardPr
     }
 
     public static void injectRepository(BusinessCardPromotionFragment instance, AppFlags repository) {
-        instance.appFlags = repository;
+        instance.settingsRepository = repository;
     }
 
     public static void injectBillingClient(BusinessCardPromotionFragment instance, SubscriptionBillingManager billingClient) {
-        instance.billingManager = billingClient;
+        instance.billingClient = billingClient;
     }
 
-    public static void injectHandler(BusinessCardPromotionFragment instance, ActivityHolder handler) {
+    public static void injectHandler(BusinessCardPromotionFragment instance, ActivityTracker handler) {
         instance.activityHolder = handler;
     }
 }

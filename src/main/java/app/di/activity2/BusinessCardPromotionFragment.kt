@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.account2.ActivityTracker
 import app.context.di.AppFlags
 import app.dialer.ContactActionRouter
 import app.settings.workers.SettingsUpdater
@@ -41,6 +42,8 @@ class BusinessCardPromotionFragment : BaseFragment() {
     @Inject lateinit var settingsRepository: AppFlags
 
     @Inject lateinit var billingClient: SubscriptionBillingManager
+
+    @Inject lateinit var activityHolder: ActivityTracker
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

@@ -432,6 +432,9 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import app.di.activity2.ActivityInjector
+import ai.sync.calls.menu.faq.FAQActivity
+import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
 import search.SearchBase
@@ -2026,12 +2029,13 @@ class AppComponent(val app: App) {
             fragment.appFlags = appAnalytics
         }
         bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
-            fragment.rxPermissions = RxPermissions(fragment)
-            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            ActivityInjector.injectTracker(fragment, RxPermissions(fragment))
+            ActivityInjector.injectSession(fragment, contactActionRouter(fragment.requireActivity()))
             fragment.settingsUpdater = settingsUpdater
-            fragment.analytics = appAnalytics
-            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
-            fragment.billingClient = subscriptionBillingManager
+            ActivityInjector.injectSettings(fragment, appAnalytics)
+            ActivityInjector.injectRepository(fragment, AppPreferencesFactory.newInstance(app))
+            ActivityInjector.injectBillingClient(fragment, subscriptionBillingManager)
+            ActivityInjector.injectHandler(fragment, activityTracker)
         }
         bindInjector(CameraImageFragment::class.java) { fragment ->
             CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
@@ -2520,6 +2524,14 @@ class AppComponent(val app: App) {
     /** Zendesk's stand-in: the support user and the feedback tickets. */
     val zendeskHelper by lazy {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    // H-excl: the help centre's FAQ screen
+    init {
+        bindInjector(FAQActivity::class.java) { activity ->
+            FAQActivityMembersInjector.injectZendeskHelper(activity, zendeskHelper)
+            FAQActivityMembersInjector.injectViewModelFactory(activity, serverDebugSettings)
+        }
     }
 
     /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */

@@ -1,8 +1,11 @@
 package ai.sync.calls.common.helper
 
 import ai.sync.calls.billing.SubscriptionBillingManager
+import ai.sync.calls.menu.faq.FAQActivity
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
@@ -14,7 +17,7 @@ import app.workspace2.WorkspaceState
 /**
  * Stand-in for the Zendesk support service, which can't be had here. It keeps the user that
  * MenuFragment sets and takes feedback through SendRateUsFeedbackWorker, as the real helper does;
- * the tickets stay in [tickets] instead of going to Zendesk, and there is no help centre to show.
+ * the tickets stay in [tickets] instead of going to Zendesk, and its help centre is FAQActivity.
  */
 class ZendeskHelper(
     private val application: Application,
@@ -50,7 +53,11 @@ class ZendeskHelper(
         synchronized(tickets) { tickets.add(Ticket(email, name, text)) }
     }
 
+    /** The help centre is the FAQ screen (FAQActivity). */
     fun showHelpCenter(context: Context) {
+        val intent = Intent(context, FAQActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     class SendRateUsFeedbackWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
