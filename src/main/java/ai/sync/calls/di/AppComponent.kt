@@ -561,6 +561,7 @@ import app.sync.presenter.NotificationsInteractor
 import app.di.data.NotificationsRepository
 import app.account2.ActivityTracker
 import app.login.notification.LoginNotificationHandler
+import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
 import app.util2.AlarmScheduler
 import app.login.notification.LoginNotificationCounter
 import app.account.LogoutUseCaseFactory
@@ -867,6 +868,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contacts.block.DisabledContactsFragment
 import app.contacts.block.DisabledContactsFragmentMembersInjector
 import app.contacts.block.DisabledContactsModule
+import app.di.facade.BlockListAdapterFactory
+import app.di.facade.BlockListFragment
+import app.di.facade.BlockListViewModel
+import app.di.facade.BlockedUserDelegate
+import app.di.facade.FacadeMembersInjector
+import app.di.facade.FacadeProvider
+import app.di.facade.UseCaseFactory
 import app.contacts.block.NestedProviderFactory
 import app.contacts.block.PairFactory
 import app.contacts.block.ResultFactory
@@ -2565,6 +2573,11 @@ class AppComponent(val app: App) {
     }
 
     init {
+        // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
+        bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
+    }
+
+    init {
         // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
         bindInjector(WelcomeActivity::class.java) { activity ->
             WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
@@ -2791,6 +2804,16 @@ class AppComponent(val app: App) {
             DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
                 ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
             DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        // H-settings: the calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
+        bindInjector(BlockListFragment::class.java) { fragment ->
+            val module = BlockListAdapterFactory()
+            val viewModel = module.provideViewModel(fragment, Provider {
+                UseCaseFactory.newInstance(contactInfoRepository, ContactAggregator(contactRepository), workspacePreferences) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            FacadeMembersInjector.injectFacade(fragment, FacadeProvider.provideFacade(module,
+                BlockedUserDelegate(viewModel as BlockListViewModel, ContactDisplayFormatter(phoneFormatter, app))))
         }
         bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
             val module = ContactPickerFeature()
