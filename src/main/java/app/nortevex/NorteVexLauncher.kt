@@ -59,7 +59,7 @@ class NorteVexLauncher(
         // The launch is chained after the permission request. NEW_MEETING_REQUEST_CODE lets
         // NorteVexCreatedDelegate recognise the result.
         try {
-            rxPermissions.requestEach(*CallPermissions.smsPermissions)
+            rxPermissions.requestEachCombined(*CallPermissions.smsPermissions)
                 .singleOrError()
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.nortevex.NorteVexCreatedDelegate
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.ui.binding.CreateMeetingHeaderBinding as FragmentContactListMeetingsBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject

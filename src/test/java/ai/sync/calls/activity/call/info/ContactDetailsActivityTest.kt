@@ -2,7 +2,9 @@ package ai.sync.calls.activity.call.info
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.pm.PackageInfo
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import android.view.View
 import android.view.ViewGroup
@@ -29,9 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import permission.CallPermissions
 import testing.idleUntil
 
-/** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, and deleting the contact. */
+/** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, creating a meeting, and deleting the contact. */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsActivityTest {
 
@@ -102,5 +105,22 @@ class ContactDetailsActivityTest {
         val stored = app.appComponent.contactInfoRepository.getContact("contact-1").subscribeOn(Schedulers.io())
             .map { it.isDeleted }.onErrorReturnItem(true).blockingGet()
         assertTrue(stored)
+    }
+
+    @Test
+    fun aMeetingCreatedFromTheActivityTabShowsItsViewMeetingsButton() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "me.sync.syncai" })
+        shadowOf(app).grantPermissions(*CallPermissions.smsPermissions)
+        val activity = openDetails()
+        val viewMeetings = activity.findViewById<View>(R.id.view_meetings_btn_holder)
+        idleUntil { viewMeetings.visibility == View.GONE }
+
+        activity.findViewById<View>(R.id.create_meeting_big_btn).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        idleUntil { viewMeetings.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, viewMeetings.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.create_meeting_big_btn).visibility)
     }
 }
