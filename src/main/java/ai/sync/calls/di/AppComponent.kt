@@ -432,6 +432,9 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import app.di.activity2.ActivityInjector
+import ai.sync.calls.menu.faq.FAQActivity
+import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
 import search.SearchBase
@@ -865,6 +868,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contacts.block.DisabledContactsFragment
 import app.contacts.block.DisabledContactsFragmentMembersInjector
 import app.contacts.block.DisabledContactsModule
+import app.di.facade.BlockListAdapterFactory
+import app.di.facade.BlockListFragment
+import app.di.facade.BlockListViewModel
+import app.di.facade.BlockedUserDelegate
+import app.di.facade.FacadeMembersInjector
+import app.di.facade.FacadeProvider
+import app.di.facade.UseCaseFactory
 import app.contacts.block.NestedProviderFactory
 import app.contacts.block.PairFactory
 import app.contacts.block.ResultFactory
@@ -2027,12 +2037,13 @@ class AppComponent(val app: App) {
             fragment.appFlags = appAnalytics
         }
         bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
-            fragment.rxPermissions = RxPermissions(fragment)
-            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            ActivityInjector.injectTracker(fragment, RxPermissions(fragment))
+            ActivityInjector.injectSession(fragment, contactActionRouter(fragment.requireActivity()))
             fragment.settingsUpdater = settingsUpdater
-            fragment.analytics = appAnalytics
-            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
-            fragment.billingClient = subscriptionBillingManager
+            ActivityInjector.injectSettings(fragment, appAnalytics)
+            ActivityInjector.injectRepository(fragment, AppPreferencesFactory.newInstance(app))
+            ActivityInjector.injectBillingClient(fragment, subscriptionBillingManager)
+            ActivityInjector.injectHandler(fragment, activityTracker)
         }
         bindInjector(CameraImageFragment::class.java) { fragment ->
             CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
@@ -2523,6 +2534,14 @@ class AppComponent(val app: App) {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
     }
 
+    // H-excl: the help centre's FAQ screen
+    init {
+        bindInjector(FAQActivity::class.java) { activity ->
+            FAQActivityMembersInjector.injectZendeskHelper(activity, zendeskHelper)
+            FAQActivityMembersInjector.injectViewModelFactory(activity, serverDebugSettings)
+        }
+    }
+
     /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
     init {
         bindInjector(MenuFragment::class.java) { fragment ->
@@ -2785,6 +2804,16 @@ class AppComponent(val app: App) {
             DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
                 ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
             DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        // H-settings: the calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
+        bindInjector(BlockListFragment::class.java) { fragment ->
+            val module = BlockListAdapterFactory()
+            val viewModel = module.provideViewModel(fragment, Provider {
+                UseCaseFactory.newInstance(contactInfoRepository, ContactAggregator(contactRepository), workspacePreferences) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            FacadeMembersInjector.injectFacade(fragment, FacadeProvider.provideFacade(module,
+                BlockedUserDelegate(viewModel as BlockListViewModel, ContactDisplayFormatter(phoneFormatter, app))))
         }
         bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
             val module = ContactPickerFeature()
