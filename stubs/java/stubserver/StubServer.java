@@ -108,6 +108,13 @@ public final class StubServer {
         }
     }
 
+    /** The backup files that the account of this Authorization value has sent, oldest first; only a test reads them. */
+    public List<byte[]> backups(String authorization) {
+        synchronized (store) {
+            return new ArrayList<>(account(authorization).backups);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
         System.out.println("Stand-in server at " + server.baseUrl() + " (run the app with -Dapp.server=" + server.baseUrl() + ")");

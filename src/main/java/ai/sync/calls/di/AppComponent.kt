@@ -865,6 +865,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contacts.block.DisabledContactsFragment
 import app.contacts.block.DisabledContactsFragmentMembersInjector
 import app.contacts.block.DisabledContactsModule
+import ai.sync.calls.common.backup.BackupWorker
+import app.backup.BackupManagerFactory
+import app.backup.BackupStorageFactory
+import app.backup.BackupWorkerMembersInjector
+import app.di.providers2.PhoneNumberFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -1212,6 +1217,12 @@ class AppComponent(val app: App) {
         bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
             ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
             ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
+        // H-settings: the backup that BackupScheduler schedules (weekly after a sign-in) goes to the server.
+        bindInjector(BackupWorker::class.java) { worker ->
+            BackupWorkerMembersInjector.injectSettings(worker, BackupManagerFactory.newInstance(app,
+                PhoneNumberFactory.providePhoneNumber(apiModule, serverRetrofit), BackupStorageFactory.newInstance(app, userStorage, sharedPreferences), userStorage))
+            BackupWorkerMembersInjector.injectApi(worker, userStorage)
         }
     }
 
