@@ -20,9 +20,6 @@ data class CallerInfo(
     val company: String? = null,
     val email: String? = null,
 ) {
-    /** The number that the relation is reached by: the contact's first. */
-    val phoneNumber: String get() = phoneNumbers.firstOrNull().orEmpty()
-
     /** True when the name or one of the numbers contains [search], ignoring case. */
     fun matches(search: String): Boolean =
         name?.contains(search, ignoreCase = true) == true || phoneNumbers.any { it.contains(search, ignoreCase = true) }

@@ -16,7 +16,7 @@ class ContactRelationUpdater(
     override fun handleItemAction(relation: CallerInfo, changed: (CallerInfo) -> Unit) {
         // The new uuid and the active workspace are read when the details screen reports back, not
         // when the action started.
-        contactUsedHandler.openContactDetails(relation.contactUuid, relation.phoneNumber) { _, newUuid ->
+        contactUsedHandler.openContactDetails(relation.contactUuid, relation.workspaceId) { _, newUuid ->
             val updatedRelation = relation.copy(
                 contactUuid = newUuid,
                 workspaceId = workspaceManager.getCurrentActiveWorkspaceId()

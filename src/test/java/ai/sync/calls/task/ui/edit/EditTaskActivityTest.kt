@@ -9,9 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.task.di.ContactRelationUpdater
 import app.task.model.Task2
 import app.task.model.TaskStatus
 import app.workspace2.getCurrentActiveWorkspaceId
+import callerinfo.CallerInfo
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -130,5 +132,16 @@ class EditTaskActivityTest {
 
         assertEquals("ann", activity.currentRelation?.contactUuid)
         assertEquals(listOf("Call Ann back" to "ann"), workspaceTasks().map { it.title to it.relation?.id })
+    }
+
+    @Test
+    fun aContactOfTheActiveWorkspaceIsRelatedAtOnceWithoutACopy() {
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        val ann = CallerInfo("ann", workspaceId, null, "Ann Lee", null, listOf("+15550100"), "+15550100", emptyList(), false)
+        var related: CallerInfo? = null
+
+        ContactRelationUpdater(component.workspacePreferences, component.contactUsedHandler).handleItemAction(ann) { related = it }
+
+        assertEquals(ann, related)
     }
 }
