@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.showToastOptional
 import app.di.viewmodel.ViewBoundFragmentScreen
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.timepicker.FragmentTimePickerLauncher
 import app.ui.binding.DueDateListBinding
 import adapter.diff.DiffListAdapter

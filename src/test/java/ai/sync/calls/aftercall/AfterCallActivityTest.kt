@@ -2,34 +2,58 @@ package ai.sync.calls.aftercall
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import aftercall2.CallCounterImpl
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.context.CounterPreferences
 import app.auth.model.Profile
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
 import contact2.Contact
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.Executors
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServerRule
+import ui.datepopup.DateOptions
 
-/** The after-call screen shows who called and keeps the note typed about the call as the caller's note. */
+/** The after-call screen shows who called, keeps the note typed about the call and shows the due date picked for a task. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallActivityTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
 
     private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
 
     private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
+    @Before
+    fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+
     @After
     fun tearDown() {
+        WorkManagerTestInitHelper.closeWorkDatabase()
         onIo { component.database.close() }
         io.shutdown()
     }
@@ -43,8 +67,8 @@ class AfterCallActivityTest {
         return condition()
     }
 
-    @Test
-    fun theScreenShowsTheCallerAndStoresTheNoteTypedAfterTheCall() {
+    /** The after-call screen of a 95 s answered call from the stored contact Ada, once it shows her name. */
+    private fun openAfterAdasCall(): ActivityController<AfterCallActivity> {
         // Notes are written as the signed-in user.
         component.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
         onIo {
@@ -55,9 +79,15 @@ class AfterCallActivityTest {
         }
         val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
             AfterCallActivity.createIntent(App.instance, "call-1")).setup()
-        val activity = controller.get()
-        val name = activity.findViewById<TextView>(R.id.contact_name_text)
+        val name = controller.get().findViewById<TextView>(R.id.contact_name_text)
         assertEquals(true, waitFor { name.text.startsWith("Ada Lovelace") })
+        return controller
+    }
+
+    @Test
+    fun theScreenShowsTheCallerAndStoresTheNoteTypedAfterTheCall() {
+        val controller = openAfterAdasCall()
+        val activity = controller.get()
 
         // An answered call of a stored contact opens on the note tab.
         val note = activity.findViewById<EditText>(R.id.suggested_edit_text)
@@ -66,6 +96,37 @@ class AfterCallActivityTest {
         activity.findViewById<android.view.View>(R.id.ic_done_btn).performClick()
         val stored = { onIo { component.contactNoteUseCase.getContactNotes("ada").blockingGet().map { it.content } } }
         assertEquals(true, waitFor { stored() == listOf("Send the contract on Monday") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aDueDatePickedForTheTaskWrittenAfterTheCallShowsInTheDateRow() {
+        // More answered calls than missed ones: the screen opens on the task tab.
+        CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
+        // Tasks are stored in the signed-in user's workspace, taken in from the server.
+        component.userStorage.sessionId = "Bearer token-after-call"
+        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        val controller = openAfterAdasCall()
+        val activity = controller.get()
+        val title = activity.findViewById<EditText>(R.id.suggested_edit_text)
+        title.requestFocus()
+        title.setText("Send the offer")
+        activity.findViewById<View>(R.id.ic_done_btn).performClick()
+        assertEquals(true, waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.task_save_success) })
+
+        val dates = activity.findViewById<RecyclerView>(R.id.due_date_list)
+        val chips = {
+            dates.measure(0, 0)
+            dates.layout(0, 0, 2000, 200)
+            (0 until dates.childCount).map { dates.getChildAt(it).findViewById<TextView>(R.id.due_date_text).text.toString() }
+        }
+        assertEquals(listOf("Today", "Tomorrow", "Next week", "Pick date and time"), chips())
+        dates.getChildAt(1).findViewById<View>(R.id.due_date_container).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val tomorrow = SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(DateOptions(App.instance).tomorrowMillis())
+        assertEquals(true, waitFor { chips()[1] == tomorrow })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
