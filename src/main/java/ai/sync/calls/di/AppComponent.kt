@@ -432,6 +432,9 @@ import ui.businesscard.SectionDividerDelegate
 import ui.businesscard.ThemeColorDelegate
 import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
+import app.di.activity2.ActivityInjector
+import ai.sync.calls.menu.faq.FAQActivity
+import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
 import search.SearchBase
@@ -558,6 +561,7 @@ import app.sync.presenter.NotificationsInteractor
 import app.di.data.NotificationsRepository
 import app.account2.ActivityTracker
 import app.login.notification.LoginNotificationHandler
+import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
 import app.util2.AlarmScheduler
 import app.login.notification.LoginNotificationCounter
 import app.account.LogoutUseCaseFactory
@@ -864,6 +868,18 @@ import androidx.appcompat.app.AppCompatActivity
 import app.contacts.block.DisabledContactsFragment
 import app.contacts.block.DisabledContactsFragmentMembersInjector
 import app.contacts.block.DisabledContactsModule
+import ai.sync.calls.common.backup.BackupWorker
+import app.backup.BackupManagerFactory
+import app.backup.BackupStorageFactory
+import app.backup.BackupWorkerMembersInjector
+import app.di.providers2.PhoneNumberFactory
+import app.di.facade.BlockListAdapterFactory
+import app.di.facade.BlockListFragment
+import app.di.facade.BlockListViewModel
+import app.di.facade.BlockedUserDelegate
+import app.di.facade.FacadeMembersInjector
+import app.di.facade.FacadeProvider
+import app.di.facade.UseCaseFactory
 import app.contacts.block.NestedProviderFactory
 import app.contacts.block.PairFactory
 import app.contacts.block.ResultFactory
@@ -1204,6 +1220,12 @@ class AppComponent(val app: App) {
         bindInjector(ContactEmptyIntegrityFixWorker::class.java) { worker ->
             ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
             ContactWorkerMembersInjector.injectStore(worker, userStorage)
+        }
+        // H-settings: the backup that BackupScheduler schedules (weekly after a sign-in) goes to the server.
+        bindInjector(BackupWorker::class.java) { worker ->
+            BackupWorkerMembersInjector.injectSettings(worker, BackupManagerFactory.newInstance(app,
+                PhoneNumberFactory.providePhoneNumber(apiModule, serverRetrofit), BackupStorageFactory.newInstance(app, userStorage, sharedPreferences), userStorage))
+            BackupWorkerMembersInjector.injectApi(worker, userStorage)
         }
     }
 
@@ -2026,12 +2048,13 @@ class AppComponent(val app: App) {
             fragment.appFlags = appAnalytics
         }
         bindInjector(BusinessCardSecondPromotionFragment::class.java) { fragment ->
-            fragment.rxPermissions = RxPermissions(fragment)
-            fragment.activityNavigation = contactActionRouter(fragment.requireActivity())
+            ActivityInjector.injectTracker(fragment, RxPermissions(fragment))
+            ActivityInjector.injectSession(fragment, contactActionRouter(fragment.requireActivity()))
             fragment.settingsUpdater = settingsUpdater
-            fragment.analytics = appAnalytics
-            fragment.settingsRepository = AppPreferencesFactory.newInstance(app)
-            fragment.billingClient = subscriptionBillingManager
+            ActivityInjector.injectSettings(fragment, appAnalytics)
+            ActivityInjector.injectRepository(fragment, AppPreferencesFactory.newInstance(app))
+            ActivityInjector.injectBillingClient(fragment, subscriptionBillingManager)
+            ActivityInjector.injectHandler(fragment, activityTracker)
         }
         bindInjector(CameraImageFragment::class.java) { fragment ->
             CameraImageFragmentInjector.injectActivityField(fragment, RxPermissions(fragment))
@@ -2522,6 +2545,14 @@ class AppComponent(val app: App) {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
     }
 
+    // H-excl: the help centre's FAQ screen
+    init {
+        bindInjector(FAQActivity::class.java) { activity ->
+            FAQActivityMembersInjector.injectZendeskHelper(activity, zendeskHelper)
+            FAQActivityMembersInjector.injectViewModelFactory(activity, serverDebugSettings)
+        }
+    }
+
     /** The side menu (MenuFragment): the profile, the plan's header, the card, settings and sign-out. */
     init {
         bindInjector(MenuFragment::class.java) { fragment ->
@@ -2550,6 +2581,11 @@ class AppComponent(val app: App) {
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
             { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
+    }
+
+    init {
+        // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
+        bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
     }
 
     init {
@@ -2779,6 +2815,16 @@ class AppComponent(val app: App) {
             DisabledContactsFragmentMembersInjector.injectFirstDependency(fragment,
                 ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
             DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
+        }
+        // H-settings: the calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
+        bindInjector(BlockListFragment::class.java) { fragment ->
+            val module = BlockListAdapterFactory()
+            val viewModel = module.provideViewModel(fragment, Provider {
+                UseCaseFactory.newInstance(contactInfoRepository, ContactAggregator(contactRepository), workspacePreferences) })
+            fragment.viewModel = viewModel
+            fragment.flowLogger = appAnalytics
+            FacadeMembersInjector.injectFacade(fragment, FacadeProvider.provideFacade(module,
+                BlockedUserDelegate(viewModel as BlockListViewModel, ContactDisplayFormatter(phoneFormatter, app))))
         }
         bindInjector(BlockedContactPickerFragment::class.java) { fragment ->
             val module = ContactPickerFeature()
