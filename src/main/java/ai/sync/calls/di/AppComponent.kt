@@ -2184,10 +2184,10 @@ class AppComponent(val app: App) {
         }
     }
 
-    /** What the call log, contacts and notifications permissions unlock, each time one is given. */
+    /** What the call log, contacts and notifications permissions unlock, each time one is given; it watches from when it is made (the main screen). */
     val permissionWatcher by lazy {
         PermissionWatcher(app, permissionChecker, importContactsUseCase, syncLastCallsOnBoardUseCase, syncLocalCallsUseCase,
-            localCallsSyncManager)
+            localCallsSyncManager).apply { init() }
     }
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
