@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -57,7 +58,9 @@ class CsvImportTest {
         assertEquals(MatchFieldActivity::class.java.name, matchScreen?.component?.className)
 
         val match = Robolectric.buildActivity(MatchFieldActivity::class.java, matchScreen).setup().get()
-        idleUntil { true }
+        val fields = match.findViewById<RecyclerView>(R.id.rvFields)
+        idleUntil { fields.layout(0, 0, 1000, 2000); fields.childCount == 2 }
+        assertEquals(listOf("Name", "Phone"), (0 until fields.childCount).map { fields.getChildAt(it).findViewById<TextView>(R.id.tvFieldName).text.toString() })
         match.findViewById<View>(R.id.tvNext).performClick()
         idleUntil(20) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("imported") == true }
         assertEquals("2 contacts imported", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
