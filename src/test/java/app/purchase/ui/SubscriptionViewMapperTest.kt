@@ -5,12 +5,15 @@ import ai.sync.calls.billing.Subscription
 import ai.sync.calls.billing.SubscriptionState
 import app.di.purchases.SubscriptionPlan
 import com.android.billingclient.api.SkuDetails
+import ai.sync.base.delegate.adapter.ItemClickListener
+import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionViewMapperTest {
@@ -45,5 +48,15 @@ class SubscriptionViewMapperTest {
         assertTrue(data.yearlySelected)
         assertEquals(-1, data.scrollToPosition)
         assertEquals(SubscriptionPlan.NONE, data.currentGoogleSubscription)
+    }
+
+    @Test
+    fun aPlanPageListsItsFourBenefits() {
+        val context = RuntimeEnvironment.getApplication()
+        val data = SubscriptionViewMapper().toViewData(subscription(PlanType.FREE), skus, firstShow = true, yearlySelected = true)
+        val pages = SubscriptionAdapter(context, data, object : ItemClickListener<Any> { override fun onItemClicked(item: Any) = Unit })
+        val page = pages.onCreateViewHolder(FrameLayout(context), 0).also { pages.onBindViewHolder(it, 0) }
+        page.binding.rvBenefits.layout(0, 0, 1000, 2000)
+        assertEquals(4, page.binding.rvBenefits.childCount)
     }
 }
