@@ -4,27 +4,32 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.menu.settings.SettingsActivity
 import android.os.Looper
+import android.view.View
 import app.calls.settings.GreetingMessageFragment
 import app.inputdialog.getInputField
-import app.ui.navigation.FragmentNavigator
+import app.pelvimex.PelviMexFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The greeting settings edit the message sent after an answered call in SendSmsDialog. */
+/** The settings' auto messages lead to the greeting settings, which edit the message sent after an answered call in SendSmsDialog. */
 @RunWith(RobolectricTestRunner::class)
 class SendSmsDialogTest {
 
     @Test
     fun theTypedAnsweredCallMessageIsStored() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        FragmentNavigator(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!).openSettingsScreen()
+        activity.findViewById<View>(R.id.autoMessages).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
+        activity.findViewById<View>(R.id.containerGreetingMessage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as GreetingMessageFragment
 
