@@ -434,6 +434,13 @@ import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import app.di.activity2.ActivityInjector
 import ai.sync.calls.menu.faq.FAQActivity
+import ai.sync.fullreport.common.di.DataListFragmentModule
+import ai.sync.fullreport.common.di.DataListFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.ui.DataListFragment
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler
+import ai.sync.fullreport.common.ui.funding_history_full.FundingHistoryFullFragment
 import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
@@ -2532,6 +2539,27 @@ class AppComponent(val app: App) {
     /** Zendesk's stand-in: the support user and the feedback tickets. */
     val zendeskHelper by lazy {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    // H-excl: a report section's whole list and an organisation's funding history
+    init {
+        fun reportItemClickHandler(fragment: DataListFragment): FullReportItemClickHandler {
+            val context = fragment.requireActivity()
+            val reportModule = FullReportModule()
+            return FullReportItemClickHandler_Factory.newInstance(context,
+                reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics)), ShowAllRouter(context),
+                ShowOrganizationRouter(context), reportModule.provideShowPersonRouter(ShowPersonRouter(context)),
+                reportModule.provideShowImageRouter(ShowImageRouter(context)), reportModule.provideNotesRouter(), fragment.reportType,
+                reportModule.provideEventsRouter(), reportModule.provideMonetizationRouter(PurchaseRouter(context)))
+        }
+        bindInjector(DataListFragment::class.java) { fragment ->
+            fragment.adapter = DataListFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(DataListFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
+        bindInjector(FundingHistoryFullFragment::class.java) { fragment ->
+            fragment.adapter = FundingHistoryFullFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(FundingHistoryFullFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
     }
 
     // H-excl: the help centre's FAQ screen
