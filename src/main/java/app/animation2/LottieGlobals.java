@@ -8,13 +8,13 @@ import androidx.annotation.RestrictTo;
 
 import java.io.File;
 
-import network.AnimationCache;
-import network.AnimationFetcher;
-import network.CacheDirProvider;
-import network.DefaultFetcherFactory;
-import network.FetcherFactory;
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
+import com.airbnb.lottie.network.DefaultLottieNetworkFetcher;
+import com.airbnb.lottie.network.LottieNetworkFetcher;
 
-import trace.SectionTracer;
+import com.airbnb.lottie.utils.LottieTrace;
 
 /**
  * Marked for use inside the library only; the settings here are process-wide statics.
@@ -26,15 +26,15 @@ public class LottieGlobals {
     private static boolean networkCacheEnabled = true;
     private static boolean sessionEnabled = true;
 
-    @Nullable private static FetcherFactory networkFetcherFactory;
-    @Nullable private static CacheDirProvider cacheDirProvider;
-    private static ThreadLocal<SectionTracer> traceSections;
+    @Nullable private static LottieNetworkFetcher networkFetcherFactory;
+    @Nullable private static LottieNetworkCacheProvider cacheDirProvider;
+    private static ThreadLocal<LottieTrace> traceSections;
     /**
      * volatile is needed for the double-checked locking below, so other threads see a fully built
      * instance.
      */
-    private static volatile AnimationFetcher networkFetcher;
-    private static volatile AnimationCache networkCache;
+    private static volatile NetworkFetcher networkFetcher;
+    private static volatile NetworkCache networkCache;
 
     public static void beginSection(String section) {
         // With tracing off, begin and end do nothing, and endSection returns 0.
@@ -56,12 +56,12 @@ public class LottieGlobals {
     }
 
     /**
-     * One SectionTracer per thread, created on first use.
+     * One LottieTrace per thread, created on first use.
      */
-    private static SectionTracer getTraceSections() {
-        SectionTracer ts = traceSections.get();
+    private static LottieTrace getTraceSections() {
+        LottieTrace ts = traceSections.get();
         if (ts == null) {
-            ts = new SectionTracer();
+            ts = new LottieTrace();
             traceSections.set(ts);
         }
         return ts;
@@ -73,7 +73,7 @@ public class LottieGlobals {
         return cacheDir;
     }
 
-    public static @Nullable AnimationCache getNetworkCache(@NonNull Context context) {
+    public static @Nullable NetworkCache getNetworkCache(@NonNull Context context) {
         // With caching off this returns null, and a fetcher built then holds a null cache.
         if (!networkCacheEnabled) {
             return null;
@@ -82,14 +82,14 @@ public class LottieGlobals {
         // cache and must not hold an Activity.
         final Context appContext = context.getApplicationContext();
         // Double-checked locking so the cache is created only once.
-        AnimationCache local = networkCache;
+        NetworkCache local = networkCache;
         if (local == null) {
-            synchronized (AnimationCache.class) {
+            synchronized (NetworkCache.class) {
                 local = networkCache;
                 if (local == null) {
                     // The directory source is fixed at first creation; later calls return this
                     // cache whatever context they pass.
-                    local = new AnimationCache(cacheDirProvider != null ? cacheDirProvider : () -> getNetworkCacheDir(appContext));
+                    local = new NetworkCache(cacheDirProvider != null ? cacheDirProvider : () -> getNetworkCacheDir(appContext));
                     networkCache = local;
                 }
             }
@@ -97,14 +97,14 @@ public class LottieGlobals {
         return local;
     }
 
-    public static @NonNull AnimationFetcher getNetworkFetcher(@NonNull Context context) {
-        AnimationFetcher local = networkFetcher;
+    public static @NonNull NetworkFetcher getNetworkFetcher(@NonNull Context context) {
+        NetworkFetcher local = networkFetcher;
         if (local == null) {
-            synchronized (AnimationFetcher.class) {
+            synchronized (NetworkFetcher.class) {
                 local = networkFetcher;
                 if (local == null) {
                     // Built once and keeps whatever cache existed at that moment, possibly null.
-                    local = new AnimationFetcher(getNetworkCache(context), networkFetcherFactory != null ? networkFetcherFactory : new DefaultFetcherFactory());
+                    local = new NetworkFetcher(getNetworkCache(context), networkFetcherFactory != null ? networkFetcherFactory : new DefaultLottieNetworkFetcher());
                     networkFetcher = local;
                 }
             }
