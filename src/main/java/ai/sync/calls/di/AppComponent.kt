@@ -17,6 +17,7 @@ import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
 import tag.autosave.TagAutoSaveController
+import ai.sync.calls.phonebook.ExportContactsToPhonebookWorker
 import tag.details.TagDetailsListInputFactory
 import tag.details.TagDetailsListModule
 import usecases.ObserveContactsListUseCase
@@ -2441,11 +2442,23 @@ class AppComponent(val app: App) {
             Provider { contactExportScheduler })
     }
 
-    /** Writes the contacts of the auto-save tags to the address book. */
+    /** Writes the contacts of the auto-save tags to the address book; it takes export requests from when it is made. */
     val contactExportScheduler: ContactExportScheduler by lazy {
-        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+        ExportContactsFactory.newInstance(app, collabTagRepository, exportContactsToPhoneBookUseCase).apply { subscribeToExports() }
+    }
+    private val exportContactsToPhoneBookUseCase by lazy {
+        ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
             contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
-            ConfigurationFactory.newInstance(deviceContactRepository)))
+            ConfigurationFactory.newInstance(deviceContactRepository))
+    }
+
+    init {
+        // H-main: the phonebook export's worker (ContactExportScheduler enqueues it)
+        bindInjector(ExportContactsToPhonebookWorker::class.java) { worker ->
+            worker.exportContactsToPhoneBookUseCase = exportContactsToPhoneBookUseCase
+            worker.permissionChecker = permissionChecker
+            worker.userStorage = userStorage
+        }
     }
 
     init {
