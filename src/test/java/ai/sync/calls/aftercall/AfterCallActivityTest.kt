@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The after-call screen shows who called and keeps the note typed about the call as the caller's note. */
+/** The after-call screen shows who called (a stored contact or an unknown number) and keeps the note typed about the call as the caller's note. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallActivityTest {
 
@@ -66,6 +66,20 @@ class AfterCallActivityTest {
         activity.findViewById<android.view.View>(R.id.ic_done_btn).performClick()
         val stored = { onIo { component.contactNoteUseCase.getContactNotes("ada").blockingGet().map { it.content } } }
         assertEquals(true, waitFor { stored() == listOf("Send the contract on Monday") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anUnknownCallersScreenShowsTheNumber() {
+        onIo {
+            component.callRepository.insertCalls(listOf(CallInfo("", "+12025550124", "+12025550124", "+12025550124", "call-2", 95,
+                1_700_000_000L, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait()
+        }
+        val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
+            AfterCallActivity.createIntent(App.instance, "call-2")).setup()
+        val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
+        assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550124") })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,6 +1,8 @@
 package ai.sync.calls.callinterceptor
 
 import ai.sync.calls.App
+import ai.sync.calls.aftercall.AfterCallActivity
+import android.content.Intent
 import android.telephony.TelephonyManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.call.dialog.IncomingCallDialog
@@ -12,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
@@ -49,6 +52,29 @@ class ICEDuringCallServiceTest {
         val call = storedCalls().single()
         assertEquals(phone, call.phoneNumber)
         assertEquals(CallType.MISSED, call.callType)
+        service.destroy()
+    }
+
+    @Test
+    fun anAnsweredCallOpensTheAfterCallScreenForItWhenItEnds() {
+        val phone = "+12025550123"
+        signInForCalls()
+        val service = ringingCallStartsTheService(phone)
+
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        idleUntil { storedCalls().isNotEmpty() }
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        var started: Intent? = null
+        idleUntil {
+            started = generateSequence { shadowOf(App.instance).nextStartedActivity }.firstOrNull {
+                it.component?.className == AfterCallActivity::class.java.name } ?: started
+            started != null
+        }
+
+        val call = storedCalls().single()
+        assertEquals(CallType.INCOMING, call.callType)
+        assertEquals(call.uuid, started?.getStringExtra("call_uuid"))
         service.destroy()
     }
 }
