@@ -20,7 +20,6 @@ import contact2.Contact
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -34,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
+import testing.signInWithWorkspace
 import ui.datepopup.DateOptions
 
 /** The after-call screen shows who called, keeps the note typed about the call and shows the due date picked for a task. */
@@ -104,9 +104,7 @@ class AfterCallActivityTest {
     fun aDueDatePickedForTheTaskWrittenAfterTheCallShowsInTheDateRow() {
         // More answered calls than missed ones: the screen opens on the task tab.
         CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
-        // Tasks are stored in the signed-in user's workspace, taken in from the server.
-        component.userStorage.sessionId = "Bearer token-after-call"
-        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        signInWithWorkspace()
         val controller = openAfterAdasCall()
         val activity = controller.get()
         val title = activity.findViewById<EditText>(R.id.suggested_edit_text)

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.livedata.heldValue
-import app.task.model.Task2
-import app.task.model.TaskStatus
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServerRule
+import testing.addTask
 import testing.idleUntil
+import testing.signInWithWorkspace
 
 /** A stored task's note written on the task note screen is saved to the task, and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +38,8 @@ class TaskNoteActivityTest {
 
     @Test
     fun aNoteSavedForAStoredTaskIsKeptOnTheTask() {
-        // Signed in, with the personal workspace (where tasks are stored) taken in from the server.
-        component.userStorage.sessionId = "Bearer token-task-note"
-        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
-        val now = System.currentTimeMillis()
-        component.taskManager.addTask(Task2("task-n", "Send the offer", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
-            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        signInWithWorkspace()
+        addTask("task-n", "Send the offer")
         val intent = TaskNoteActivity.createIntent("task-n", false, null, App.instance)
         val activity = Robolectric.buildActivity(TaskNoteActivity::class.java, intent).setup().get()
         idleUntil { activity.viewModel.noteText.heldValue != null }

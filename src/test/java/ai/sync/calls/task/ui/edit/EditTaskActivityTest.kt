@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.task.di.ContactRelationUpdater
 import app.task.model.Task2
-import app.task.model.TaskStatus
 import app.workspace2.getCurrentActiveWorkspaceId
 import callerinfo.CallerInfo
 import contact2.Contact
@@ -28,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import taskrelation.TaskRelationFragment
+import testing.addTask
 import testing.idleUntil
+import testing.signInWithWorkspace
 
 @RunWith(RobolectricTestRunner::class)
 class EditTaskActivityTest {
@@ -44,17 +45,11 @@ class EditTaskActivityTest {
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
-    /** Signed in, with the personal workspace (where tasks are stored) taken in from the server. */
-    private fun signIn() {
-        component.userStorage.sessionId = "Bearer token-edit-task"
-        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
-    }
-
     private fun storedTask(id: String) = component.taskManager.findTaskById(id).subscribeOn(Schedulers.io()).blockingGet()
 
     @Test
     fun aTaskWrittenInTheEditorIsStored() {
-        signIn()
+        signInWithWorkspace()
         val activity = Robolectric.buildActivity(EditTaskActivity::class.java).setup().get()
 
         activity.findViewById<EditText>(R.id.task_content_edit).setText("Call the bank")
@@ -67,7 +62,7 @@ class EditTaskActivityTest {
 
     @Test
     fun aTaskDeletedInTheEditorLeavesTheWorkspacesTasks() {
-        signIn()
+        signInWithWorkspace()
         addTask("task-d", "Send the offer")
         val activity = Robolectric.buildActivity(EditTaskActivity::class.java,
             EditTaskActivity.createIntent(App.instance, taskUuid = "task-d")).setup().get()
@@ -81,18 +76,11 @@ class EditTaskActivityTest {
         assertEquals(emptyList<Task2>(), workspaceTasks())
     }
 
-    private fun addTask(id: String, title: String) {
-        val now = System.currentTimeMillis()
-        component.taskManager.addTask(Task2(id, title, TaskStatus.NEW, false, createdAt = now, updatedAt = now,
-            position = 0, reminder = null, repeat = null, pendingAction = null, isCallBack = false))
-            .subscribeOn(Schedulers.io()).blockingAwait()
-    }
-
     private fun workspaceTasks() = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
 
     @Test
     fun aStoredTasksNewTitleIsSavedWhenTheEditorIsLeft() {
-        signIn()
+        signInWithWorkspace()
         addTask("task-e", "Send the offer")
         val controller = Robolectric.buildActivity(EditTaskActivity::class.java,
             EditTaskActivity.createIntent(App.instance, taskUuid = "task-e")).setup()
@@ -109,7 +97,7 @@ class EditTaskActivityTest {
 
     @Test
     fun aTaskIsStoredWithTheContactPickedForIt() {
-        signIn()
+        signInWithWorkspace()
         component.contactInfoRepository.saveContact(Contact.createEmpty(component.workspacePreferences.getCurrentActiveWorkspaceId())
             .copy(uuid = "ann", name = "Ann Lee", phones = listOf("+15550100")), false, null)
             .subscribeOn(Schedulers.io()).blockingAwait()
