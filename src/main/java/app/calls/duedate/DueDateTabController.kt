@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.showMessageToastOptional
-import app.livedata.observeOnce
+import app.livedata.observeValue as observeOnce
 import app.timepicker.TimePickerLauncher
 import app.ui.binding.DueDateListBinding2
 import adapter.diff.DiffListAdapter
