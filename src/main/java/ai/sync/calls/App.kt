@@ -2,7 +2,6 @@ package ai.sync.calls
 
 import ai.sync.calls.di.AppComponent
 import ai.sync.calls.main.MainActivity
-import ai.sync.calls.purchase.ui.PurchaseActivity
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -111,10 +110,8 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
             }, delayMillis)
         }
 
-        /** Opens the plans screen, where the user can buy a subscription (PurchaseActivity). */
+        /** Starts the app anew at MainActivity, closing [activity]: a language picked in the settings then shows. */
         @JvmStatic
-        fun start(activity: Activity) {
-            activity.startActivity(PurchaseActivity.createIntent(activity))
-        }
+        fun start(activity: Activity) = restartApp(activity, 0L)
     }
 }

@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 class PurchaseScreenTest {
 
     @Test
-    fun appStartOpensThePlansScreenWhichWaitsOnTheStoreWhileUnpaid() {
+    fun thePlansScreenWaitsOnTheStoreWhileUnpaid() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        App.start(main)
+        PurchaseRouter(main).showPurchasesScreen()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PurchaseActivity::class.java.name, intent.component!!.className)
 

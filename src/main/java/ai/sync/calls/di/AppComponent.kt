@@ -873,6 +873,9 @@ import app.backup.BackupManagerFactory
 import app.backup.BackupStorageFactory
 import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
+import app.pelvimex.PelviMexFragment
+import app.pelvimex.PelviMexViewModel
+import calls.viewmodel.factories.DialerViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -2430,6 +2433,12 @@ class AppComponent(val app: App) {
             fragment.viewModel = CallRecordingViewModelFactory().provideViewModel(fragment, Provider {
                 ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
             fragment.flowLogger = appAnalytics
+        }
+        // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
+        bindInjector(PelviMexFragment::class.java) { fragment ->
+            fragment.viewModel = DialerViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+            fragment.flowLogger = appAnalytics
+            fragment.settingsNavigation = FragmentNavigator(fragment)
         }
     }
 

@@ -2,6 +2,7 @@ package ai.sync.calls.menu.settings
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import ai.sync.calls.main.MainActivity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -9,13 +10,17 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
+import app.di.calls.AccountSettingsFragment
+import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
 import app.di.facade.BlockListFragment
+import app.pelvimex.PelviMexFragment
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import app.ui.navigation.FragmentNavigator
@@ -31,8 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
 
 /**
- * The notifications, calls (with its block list) and account settings, each opened from the settings' main screen as
- * its menu opens it.
+ * The notifications, calls (with its block list), auto messages, language and account settings, each opened from the
+ * settings' main screen as its menu opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -89,6 +94,28 @@ class SettingsScreensTest {
         shadowOf(App.instance).latestPopupWindow.contentView.findViewById<View>(R.id.menu_text).performClick()
         idleUntil { blockList.binding.emptyView.isShown }
         assertTrue(blockList.binding.emptyView.isShown)
+    }
+
+    @Test
+    fun theAutoMessagesLeadToTheGreetingMessage() {
+        val screen = open { it.openSearch() } as PelviMexFragment
+
+        screen.requireView().findViewById<View>(R.id.containerGreetingMessage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is GreetingMessageFragment)
+    }
+
+    @Test
+    fun aPickedLanguageIsKeptAndTheAppStartsAnewAtTheMainScreen() {
+        component.localSettingsRepository.setLanguage("en")
+        val screen = open { it.openSettings() } as AccountSettingsFragment
+
+        screen.onLanguageSelected(DialogFragment(), "de")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("de", component.localSettingsRepository.language)
+        assertEquals(MainActivity::class.java.name, shadowOf(settings.get()).nextStartedActivity.component!!.className)
     }
 
     @Test
