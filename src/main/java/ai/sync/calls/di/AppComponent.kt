@@ -434,6 +434,13 @@ import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import app.di.activity2.ActivityInjector
 import ai.sync.calls.menu.faq.FAQActivity
+import ai.sync.fullreport.common.di.DataListFragmentModule
+import ai.sync.fullreport.common.di.DataListFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.ui.DataListFragment
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler
+import ai.sync.fullreport.common.ui.funding_history_full.FundingHistoryFullFragment
 import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
@@ -689,6 +696,43 @@ import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
 import app.login.notification.LoginNotificationPresenter
 import app.logout.ErrorNotifier
 import app.notifications3.NotificationIntentCreator
+import app.di.ui2.ActivityProvider
+import app.di.ui2.ComponentProvider
+import app.di.ui2.ContextBoundProvider
+import app.di.ui2.FieldInjector
+import app.di.ui2.ServiceProvider
+import app.di.ui2.SimCardPickerFactory
+import app.di.ui2.SimCardPickerFragment
+import app.di.ui2.TypedProvider
+import ai.sync.calls.common.helper.SendRateUsFeedbackWorker_MembersInjector
+import ai.sync.calls.common.helper.ZendeskHelper
+import app.di.zendesk.FeedbackViewModelFactory
+import app.di.zendesk.SendFeedbackFragment
+import app.di.zendesk.ZendeskFactory
+import app.preferences.PreferenceStoreMembersInjector
+import app.preferences.RateUsDialogFragment
+import app.sms.SendSmsDialog
+import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
+import app.calls.search.ConfigProviderFactory
+import app.calls.search.SearchProviderFactory
+import app.calls.search.SearchWithSettingsProviderFactory
+import app.calls.search.StoreProviderFactory
+import app.dialpad.ui.DialerEngineFactory
+import app.dialpad.ui.DialerRepositoryFactory
+import app.dialpad.ui.DialerViewModelFactory
+import app.dialpad.ui.DialpadComponentFactory
+import app.dialpad.ui.DialpadSuggestionsModule
+import dialer.ui.DialerFragment
+import dialer.ui.DialpadItemMapper
+import dialer.ui.HostMembersInjector
+import dialer.ui.HostPresenterFactory
+import ia.AddToContactDelegate
+import ia.ContextualSuggestedContactDelegate
+import ia.DialpadSuggestedHeaderDelegate
+import app.notifications3.NotificationsRouter
+import app.notifications.NotificationsRepositoryImpl
+import app.notifications2.NotificationsFragment
+import viewmodel.PersonDetailsViewModelBinding
 import app.task.di.AppTaskModule
 import app.contacts4.ImportContactsUseCase
 import app.contacts4.CallRepositoryFactory as DeviceContactImporterFactory
@@ -1925,9 +1969,12 @@ class AppComponent(val app: App) {
             syncLocalCallsUseCase)
     }
 
+    /** The search rows' highlight, which the dialpad sets while it shows. */
+    val queryHolder = QueryHolder()
+
     /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
     val searchConverter: ContactSearchMapper by lazy {
-        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), queryHolder,
             contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
     }
 
@@ -2198,10 +2245,10 @@ class AppComponent(val app: App) {
         }
     }
 
-    /** What the call log, contacts and notifications permissions unlock, each time one is given. */
+    /** What the call log, contacts and notifications permissions unlock, each time one is given; it watches from when it is made (the main screen). */
     val permissionWatcher by lazy {
         PermissionWatcher(app, permissionChecker, importContactsUseCase, syncLastCallsOnBoardUseCase, syncLocalCallsUseCase,
-            localCallsSyncManager)
+            localCallsSyncManager).apply { init() }
     }
 
     /** Asks for the permissions of the feed's and the notifications' rows. */
@@ -2552,6 +2599,27 @@ class AppComponent(val app: App) {
     /** Zendesk's stand-in: the support user and the feedback tickets. */
     val zendeskHelper by lazy {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    // H-excl: a report section's whole list and an organisation's funding history
+    init {
+        fun reportItemClickHandler(fragment: DataListFragment): FullReportItemClickHandler {
+            val context = fragment.requireActivity()
+            val reportModule = FullReportModule()
+            return FullReportItemClickHandler_Factory.newInstance(context,
+                reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics)), ShowAllRouter(context),
+                ShowOrganizationRouter(context), reportModule.provideShowPersonRouter(ShowPersonRouter(context)),
+                reportModule.provideShowImageRouter(ShowImageRouter(context)), reportModule.provideNotesRouter(), fragment.reportType,
+                reportModule.provideEventsRouter(), reportModule.provideMonetizationRouter(PurchaseRouter(context)))
+        }
+        bindInjector(DataListFragment::class.java) { fragment ->
+            fragment.adapter = DataListFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(DataListFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
+        bindInjector(FundingHistoryFullFragment::class.java) { fragment ->
+            fragment.adapter = FundingHistoryFullFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(FundingHistoryFullFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
     }
 
     // H-excl: the help centre's FAQ screen
@@ -3180,6 +3248,72 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectScreenSession(fragment, contactActionRouter(activity))
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
+        }
+    }
+
+    // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
+    init {
+        bindInjector(DialerFragment::class.java) { fragment ->
+            val module = DialpadSuggestionsModule()
+            val activity = fragment.requireActivity() as DialpadActivity
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                HostPresenterFactory.newInstance(app, SearchWithSettingsProviderFactory.newInstance(searchUseCase, searchConverter),
+                    StoreProviderFactory.newInstance(callRepository), SearchProviderFactory.newInstance(searchUseCase),
+                    ConfigProviderFactory.newInstance(callRepository), phoneFormatter, DialpadItemMapper(app), queryHolder, appAnalytics,
+                    DialpadComponentFactory.provideDialpadComponent(module, activity))
+            })
+            HostMembersInjector.injectAdapter(fragment, DialerRepositoryFactory.provideDialerRepository(module,
+                ContextualSuggestedContactDelegate(fragment.requireContext(), DialerEngineFactory.provideDialerEngine(module, fragment.viewModel)),
+                AddToContactDelegate(fragment.viewModel), DialpadSuggestedHeaderDelegate()))
+            HostMembersInjector.injectNavigation(fragment, DialerViewModelFactory.provideDialerViewModel(module, fragment, contactActionRouter(activity)))
+        }
+    }
+
+    // H-auditB: rate us and feedback (the menu's rate us; a rating under five stars opens SendFeedBackActivity), the SMS
+    // text dialog of the greeting and assistant settings
+    init {
+        bindInjector(RateUsDialogFragment::class.java) { fragment ->
+            PreferenceStoreMembersInjector.injectSessionConfig(fragment, appAnalytics)
+            PreferenceStoreMembersInjector.injectPreferenceStore(fragment, appStatsCounter)
+        }
+        bindInjector(SendFeedbackFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = FeedbackViewModelFactory().provideViewModel(fragment, Provider { ZendeskFactory.newInstance(zendeskHelper) })
+        }
+        bindInjector(ZendeskHelper.SendRateUsFeedbackWorker::class.java) { worker ->
+            SendRateUsFeedbackWorker_MembersInjector.injectZendeskHelper(worker, zendeskHelper)
+        }
+        bindInjector(SendSmsDialog::class.java) { dialog -> dialog.billingManager = subscriptionBillingManager }
+    }
+
+    // H-auditB: the SIM card picker (MainNavigatorImpl.showRootFragment, from the main screen's checks on a phone with two SIMs)
+    init {
+        bindInjector(SimCardPickerFragment::class.java) { fragment ->
+            val module = SimCardPickerFactory()
+            val router = contactActionRouter(ActivityProvider.provideActivity(module, fragment))
+            fragment.flowLogger = appAnalytics
+            fragment.viewModel = module.provideViewModel(fragment, Provider {
+                ComponentProvider.newInstance(simCardManager, ContextBoundProvider.newInstance(app), SimCardStateMapper(),
+                    SimCardStorage(SettingsStorageImpl(localSettingsRepository)), phoneFormatter)
+            })
+            FieldInjector.injectClient(fragment, router)
+            FieldInjector.injectCallback(fragment, TypedProvider.provideExtra(module, fragment, router))
+            FieldInjector.injectFormatter(fragment, phoneFormatter)
+            FieldInjector.injectService(fragment, ServiceProvider.provideService(module, fragment))
+            FieldInjector.injectDelegate(fragment, userStorage)
+        }
+    }
+
+    // H-auditB: the notifications history (NotificationsActivity, opened by the main toolbar's notifications button)
+    init {
+        bindInjector(NotificationsFragment::class.java) { fragment ->
+            fragment.flowLogger = appAnalytics
+            fragment.notificationsRouter = NotificationsRouter(fragment.requireActivity(), NotificationIntentCreator(app))
+            fragment.viewModel = PersonDetailsViewModelBinding().provideViewModel(fragment, Provider {
+                NotificationsRepositoryImpl(notificationsInteractor, systemNotificationManager, syncLocalCallsUseCase,
+                    workspacePreferences, permissionChecker, permissionWatcher)
+            })
         }
     }
 
