@@ -919,7 +919,7 @@ import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
 import app.pelvimex.PelviMexFragment
 import app.pelvimex.PelviMexViewModel
-import calls.viewmodel.factories.DialerViewModelFactory
+import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -2483,7 +2483,7 @@ class AppComponent(val app: App) {
         }
         // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
         bindInjector(PelviMexFragment::class.java) { fragment ->
-            fragment.viewModel = DialerViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+            fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
             fragment.settingsNavigation = FragmentNavigator(fragment)
         }
