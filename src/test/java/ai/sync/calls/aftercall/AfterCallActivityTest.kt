@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
 import ui.datepopup.DateOptions
 
-/** The after-call screen shows who called, keeps the note typed about the call and shows the due date picked for a task. */
+/** The after-call screen shows who called (a stored contact or an unknown number), keeps the note typed about the call and
+ * shows the due date picked for a task. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallActivityTest {
 
@@ -127,6 +128,20 @@ class AfterCallActivityTest {
 
         val tomorrow = SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(DateOptions(App.instance).tomorrowMillis())
         assertEquals(true, waitFor { chips()[1] == tomorrow })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anUnknownCallersScreenShowsTheNumber() {
+        onIo {
+            component.callRepository.insertCalls(listOf(CallInfo("", "+12025550124", "+12025550124", "+12025550124", "call-2", 95,
+                1_700_000_000L, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait()
+        }
+        val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
+            AfterCallActivity.createIntent(App.instance, "call-2")).setup()
+        val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
+        assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550124") })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
