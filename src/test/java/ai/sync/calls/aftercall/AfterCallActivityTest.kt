@@ -20,7 +20,6 @@ import contact2.Contact
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -34,9 +33,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
+import testing.signInWithWorkspace
 import ui.datepopup.DateOptions
 
-/** The after-call screen shows who called, keeps the note typed about the call and shows the due date picked for a task. */
+/** The after-call screen shows who called (a stored contact or an unknown number), keeps the note typed about the call and
+ * shows the due date picked for a task. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallActivityTest {
 
@@ -104,9 +105,7 @@ class AfterCallActivityTest {
     fun aDueDatePickedForTheTaskWrittenAfterTheCallShowsInTheDateRow() {
         // More answered calls than missed ones: the screen opens on the task tab.
         CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
-        // Tasks are stored in the signed-in user's workspace, taken in from the server.
-        component.userStorage.sessionId = "Bearer token-after-call"
-        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        signInWithWorkspace()
         val controller = openAfterAdasCall()
         val activity = controller.get()
         val title = activity.findViewById<EditText>(R.id.suggested_edit_text)
@@ -127,6 +126,20 @@ class AfterCallActivityTest {
 
         val tomorrow = SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(DateOptions(App.instance).tomorrowMillis())
         assertEquals(true, waitFor { chips()[1] == tomorrow })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anUnknownCallersScreenShowsTheNumber() {
+        onIo {
+            component.callRepository.insertCalls(listOf(CallInfo("", "+12025550124", "+12025550124", "+12025550124", "call-2", 95,
+                1_700_000_000L, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait()
+        }
+        val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
+            AfterCallActivity.createIntent(App.instance, "call-2")).setup()
+        val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
+        assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550124") })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
