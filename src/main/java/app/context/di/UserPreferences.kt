@@ -66,7 +66,8 @@ class UserPreferences(context: Context) : UserStorage {
 
     override fun isLoggedIn(): Boolean = sessionId.isNotBlank()
 
-    override fun isActive(): Boolean = flag(KEY_ACTIVE)
+    /** Active until set otherwise: only a refused SMS permission sets the user inactive. */
+    override fun isActive(): Boolean = preferences.getBoolean(KEY_ACTIVE, true)
 
     override fun setActive(value: Boolean) = setFlag(KEY_ACTIVE, value)
 

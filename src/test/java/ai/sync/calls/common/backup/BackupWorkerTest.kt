@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServerRule
 
-/** The backup that BackupScheduler schedules: an active user's database and settings reach the server as one zip. */
+/** The backup that BackupScheduler schedules: a signed-in user's database and settings reach the server as one zip. */
 @RunWith(RobolectricTestRunner::class)
 class BackupWorkerTest {
 
@@ -21,10 +21,9 @@ class BackupWorkerTest {
     val stubServer = StubServerRule()
 
     @Test
-    fun anActiveUsersDatabaseReachesTheServer() {
+    fun aSignedInUsersDatabaseReachesTheServer() {
         val component = App.instance.appComponent
         component.userStorage.sessionId = "Bearer token-backup"
-        component.userStorage.setActive(true)
         component.database.openHelper.writableDatabase
 
         val worker = TestListenableWorkerBuilder.from(App.instance, BackupWorker::class.java).build()
