@@ -1831,13 +1831,13 @@ class AppComponent(val app: App) {
     /**
      * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
      * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     * Its state is one call's, so each run of the service gets its own.
      */
-    val iceManager: DefaultICEManager by lazy {
+    fun iceManager(): DefaultICEManager =
         DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
             syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
             FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
-    }
 
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
     val removeFailedPhonesUseCase by lazy {
@@ -1860,7 +1860,7 @@ class AppComponent(val app: App) {
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
-            service.callEventListener = iceManager
+            service.callEventListener = iceManager()
             service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }

@@ -56,10 +56,10 @@ class ICEDuringCallServiceTest {
     }
 
     @Test
-    fun anAnsweredCallOpensTheAfterCallScreenForItWhenItEnds() {
+    fun anAnsweredCallOpensTheAfterCallScreenWhenItEndsAndTheNextCallIsFollowedAfresh() {
         val phone = "+12025550123"
         signInForCalls()
-        val service = ringingCallStartsTheService(phone)
+        var service = ringingCallStartsTheService(phone)
 
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
         idleUntil { storedCalls().isNotEmpty() }
@@ -71,10 +71,21 @@ class ICEDuringCallServiceTest {
                 it.component?.className == AfterCallActivity::class.java.name } ?: started
             started != null
         }
-
         val call = storedCalls().single()
         assertEquals(CallType.INCOMING, call.callType)
         assertEquals(call.uuid, started?.getStringExtra("call_uuid"))
+        service.destroy()
+
+        // The next call, from another number, rings with its own dialog and, unanswered, is stored as missed.
+        val next = "+12025550199"
+        service = ringingCallStartsTheService(next)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, next)
+        idleUntil { (ShadowDialog.getLatestDialog() as? IncomingCallDialog)?.isShowing == true }
+        assertEquals(true, (ShadowDialog.getLatestDialog() as? IncomingCallDialog)?.isShowing)
+        idleUntil { storedCalls().size == 2 }
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        idleUntil { storedCalls().single { it.phoneNumber == next }.callType == CallType.MISSED }
+        assertEquals(CallType.MISSED, storedCalls().single { it.phoneNumber == next }.callType)
         service.destroy()
     }
 }
