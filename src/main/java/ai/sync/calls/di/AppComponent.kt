@@ -17,6 +17,7 @@ import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
 import tag.autosave.TagAutoSaveController
+import ai.sync.calls.phonebook.ExportContactsToPhonebookWorker
 import tag.details.TagDetailsListInputFactory
 import tag.details.TagDetailsListModule
 import usecases.ObserveContactsListUseCase
@@ -917,6 +918,9 @@ import app.backup.BackupManagerFactory
 import app.backup.BackupStorageFactory
 import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
+import app.pelvimex.PelviMexFragment
+import app.pelvimex.PelviMexViewModel
+import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -2478,6 +2482,12 @@ class AppComponent(val app: App) {
                 ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
             fragment.flowLogger = appAnalytics
         }
+        // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
+        bindInjector(PelviMexFragment::class.java) { fragment ->
+            fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+            fragment.flowLogger = appAnalytics
+            fragment.settingsNavigation = FragmentNavigator(fragment)
+        }
     }
 
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
@@ -2488,11 +2498,23 @@ class AppComponent(val app: App) {
             Provider { contactExportScheduler })
     }
 
-    /** Writes the contacts of the auto-save tags to the address book. */
+    /** Writes the contacts of the auto-save tags to the address book; it takes export requests from when it is made. */
     val contactExportScheduler: ContactExportScheduler by lazy {
-        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+        ExportContactsFactory.newInstance(app, collabTagRepository, exportContactsToPhoneBookUseCase).apply { subscribeToExports() }
+    }
+    private val exportContactsToPhoneBookUseCase by lazy {
+        ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
             contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
-            ConfigurationFactory.newInstance(deviceContactRepository)))
+            ConfigurationFactory.newInstance(deviceContactRepository))
+    }
+
+    init {
+        // H-main: the phonebook export's worker (ContactExportScheduler enqueues it)
+        bindInjector(ExportContactsToPhonebookWorker::class.java) { worker ->
+            worker.exportContactsToPhoneBookUseCase = exportContactsToPhoneBookUseCase
+            worker.permissionChecker = permissionChecker
+            worker.userStorage = userStorage
+        }
     }
 
     init {
