@@ -1071,6 +1071,9 @@ import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
+// H-auditA: the deep links
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -3126,6 +3129,11 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
+    }
+
+    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    init {
+        bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     companion object {
