@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.calls.settings.SettingsMainFragment
+import app.pelvimex.PelviMexFragment
 
 /** The settings screen: it hosts SettingsMainFragment. */
 class SettingsActivity : AppCompatActivity() {
@@ -18,11 +19,19 @@ class SettingsActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, SettingsMainFragment())
                 .commit()
+            // The after-call screen opens the automatic messages, over the settings as their row does.
+            if (intent.getStringExtra(EXTRA_MODE) == MODE_SHOW_AUTOMESSAGES) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, PelviMexFragment())
+                    .addToBackStack(null)
+                    .commit()
+            }
         }
     }
 
     companion object {
         private const val EXTRA_MODE = "mode"
+        private const val MODE_SHOW_AUTOMESSAGES = "mode_show_automessages"
 
         /** [mode] names the part of the settings that the caller opens them for ("mode_show_automessages"). */
         fun createIntent(context: Context, mode: String? = null): Intent =

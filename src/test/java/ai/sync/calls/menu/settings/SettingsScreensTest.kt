@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
+import app.pelvimex.PelviMexFragment
+import app.ui.binding.ScheduleComponentImpl
+import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
 import app.ui.navigation.FragmentNavigator
@@ -70,5 +73,17 @@ class SettingsScreensTest {
         screen.binding.deleteButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is DeleteAccountFragment)
+    }
+
+    @Test
+    fun theAfterCallScreensAutoMessagesModeOpensTheAutomaticMessagesWhoseGreetingRowOpensTheGreeting() {
+        val intent = SettingsActivity.createIntent(App.instance, "mode_show_automessages")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as PelviMexFragment
+
+        ScheduleComponentImpl.bind(screen.requireView()).containerGreetingMessage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is GreetingMessageFragment)
     }
 }
