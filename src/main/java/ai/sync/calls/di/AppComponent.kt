@@ -1077,6 +1077,23 @@ import app.deeplink.DeepLinkHandler
 import app.pelvimex.PelviMexFragment
 import app.pelvimex.PelviMexViewModel
 import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelBinder
+import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
+import app.calls.search.CallHistoryLoader
+import app.calls.search.ContactHistorySaver
+import app.calls.search.ContactSearchProvider
+import app.calls.search.LastCallNameSource
+import app.dialpad.ui.DialerEngineFactory
+import app.dialpad.ui.DialerRepositoryFactory
+import app.dialpad.ui.DialerViewModelFactory as DialpadNavigationFactory
+import app.dialpad.ui.DialpadComponentFactory
+import app.dialpad.ui.DialpadSuggestionsModule
+import dialer.ui.DialerFragment
+import dialer.ui.DialpadItemMapper
+import dialer.ui.HostMembersInjector
+import dialer.ui.HostPresenterFactory
+import ia.AddToContactDelegate
+import ia.ContextualSuggestedContactDelegate
+import ia.DialpadSuggestedHeaderDelegate
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1907,8 +1924,11 @@ class AppComponent(val app: App) {
     }
 
     /** Turns the search's found contacts, notes, tasks and tags into the search screens' rows. */
+    /** The query that the search results highlight (the dialpad sets it while it shows). */
+    val queryHolder = QueryHolder()
+
     val searchConverter: ContactSearchMapper by lazy {
-        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), QueryHolder(),
+        SearchComponentFactory.newInstance(app, DueDateFormatterFactory.newInstance(app), queryHolder,
             contactRepository, ContactDisplayFormatter(phoneFormatter, app), ContactMapper(contactExtendedDataConverter), Provider { phoneFormatter })
     }
 
@@ -3142,6 +3162,22 @@ class AppComponent(val app: App) {
             fragment.settingsNavigation = FragmentNavigator(fragment)
             fragment.viewModel = PelviMexViewModelBinder().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
+        }
+        // the dialpad (DialpadActivity, opened from the main screen): suggestions from the recent calls and the contact search
+        bindInjector(DialerFragment::class.java) { fragment ->
+            val module = DialpadSuggestionsModule()
+            val activity = fragment.requireActivity()
+            val args = DialpadComponentFactory.provideDialpadComponent(module, activity as DialpadActivity)
+            fragment.viewModel = module.createViewModel(fragment, Provider {
+                HostPresenterFactory.newInstance(app, ContactSearchProvider(searchUseCase, searchConverter), CallHistoryLoader(callRepository),
+                    ContactHistorySaver(searchUseCase), LastCallNameSource(callRepository), phoneFormatter, DialpadItemMapper(app), queryHolder,
+                    appAnalytics, args)
+            })
+            fragment.flowLogger = appAnalytics
+            HostMembersInjector.injectNavigation(fragment, DialpadNavigationFactory.provideDialerViewModel(module, fragment, contactActionRouter(activity)))
+            HostMembersInjector.injectAdapter(fragment, DialerRepositoryFactory.provideDialerRepository(module,
+                ContextualSuggestedContactDelegate(activity, DialerEngineFactory.provideDialerEngine(module, fragment.viewModel)),
+                AddToContactDelegate(fragment.viewModel), DialpadSuggestedHeaderDelegate()))
         }
     }
 
