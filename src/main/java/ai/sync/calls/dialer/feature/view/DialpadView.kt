@@ -29,7 +29,8 @@ class DialpadView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        binding.callButton.setOnClickListener { if (number.isNotEmpty()) onCall(number) }
+        // An empty number is handed on too: the dialpad then fills in the last call's number.
+        binding.callButton.setOnClickListener { onCall(number) }
         binding.addContactButton.setOnClickListener { onAddContact(number) }
         binding.backspaceButton.setOnClickListener { setPhoneNumber(number.dropLast(1)) }
         binding.numberInput.addTextChangedListener(object : TextWatcher {
