@@ -1,41 +1,44 @@
-package ai.sync.calls.dialer.feature.dialpad
+package dialer.ui
 
 import ai.sync.call.R
-import ai.sync.calls.App
-import ai.sync.calls.dialer.feature.view.DialpadView
+import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
 import android.Manifest
 import android.content.Intent
+import android.widget.EditText
+import ai.sync.calls.App
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
-import dialer.ui.DialerFragment
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
 
-/** The dialpad as the main screen opens it: it shows the number that it is given, and its call button calls it. */
+/** The dialpad (the main screen's dialpad button) starts with the number it is given and calls it. */
 @RunWith(RobolectricTestRunner::class)
-class DialpadActivityTest {
+class DialerFragmentTest {
 
     @Test
-    fun theGivenNumberShowsAndTheCallButtonCallsIt() {
-        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+    fun theGivenNumberIsCalled() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS)
-        val intent = DialpadActivity.createIntent(App.instance, DialerFragment.DialerArgs("2025550123"))
-        val activity = Robolectric.buildActivity(DialpadActivity::class.java, intent).setup().get()
-        val dialpad = activity.findViewById<DialpadView>(R.id.dialpad)
-        idleUntil { dialpad.binding.numberInput.text.isNotEmpty() }
-        assertEquals("2025550123", dialpad.binding.numberInput.text.toString())
+        val activity = Robolectric.buildActivity(DialpadActivity::class.java,
+            DialpadActivity.createIntent(app, DialerFragment.DialerArgs("+15550001"))).setup().get()
+        val field = activity.findViewById<EditText>(R.id.numberInput)
+        idleUntil { field.text.isNotEmpty() }
+        assertEquals("+15550001", field.text.toString())
 
-        dialpad.binding.callButton.performClick()
+        activity.findViewById<android.view.View>(R.id.callButton).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val call = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CALL to "tel:2025550123", call.action to call.dataString)
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("+15550001", call.data?.schemeSpecificPart)
     }
 
     @Test
@@ -44,12 +47,12 @@ class DialpadActivityTest {
         io.submit { App.component.callRepository.insertCalls(listOf(CallInfo("", "+100", "+100", "+100", "c1", 42, 1_700_000_000L,
             CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait() }.get()
         val activity = Robolectric.buildActivity(DialpadActivity::class.java, DialpadActivity.createIntent(App.instance)).setup().get()
-        val dialpad = activity.findViewById<DialpadView>(R.id.dialpad)
+        val field = activity.findViewById<EditText>(R.id.numberInput)
 
-        dialpad.binding.callButton.performClick()
-        idleUntil { dialpad.binding.numberInput.text.isNotEmpty() }
+        activity.findViewById<android.view.View>(R.id.callButton).performClick()
+        idleUntil { field.text.isNotEmpty() }
         io.submit { App.component.database.close() }.get()
         io.shutdown()
-        assertEquals("+100", dialpad.binding.numberInput.text.toString())
+        assertEquals("+100", field.text.toString())
     }
 }
