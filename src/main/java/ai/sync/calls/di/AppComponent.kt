@@ -3229,7 +3229,6 @@ class AppComponent(val app: App) {
             fragment.viewModel = PelviMexViewModelBinder().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
         }
-        }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
