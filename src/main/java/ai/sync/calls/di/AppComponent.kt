@@ -1137,9 +1137,6 @@ import ui.datepopup.TimeOptions
 // H-auditA: the deep links
 import ai.sync.calls.deeplink.DeepLinkActivity
 import app.deeplink.DeepLinkHandler
-import app.pelvimex.PelviMexFragment
-import app.pelvimex.PelviMexViewModel
-import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelBinder
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -3260,12 +3257,6 @@ class AppComponent(val app: App) {
     // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
     init {
         bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
-        // the automatic messages settings (the settings' auto messages row, the after-call screen's mode)
-        bindInjector(PelviMexFragment::class.java) { fragment ->
-            fragment.settingsNavigation = FragmentNavigator(fragment)
-            fragment.viewModel = PelviMexViewModelBinder().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
-            fragment.flowLogger = appAnalytics
-        }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)

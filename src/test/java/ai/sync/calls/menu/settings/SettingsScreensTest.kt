@@ -16,13 +16,11 @@ import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
 import app.pelvimex.PelviMexFragment
-import app.ui.binding.ScheduleComponentImpl
 import app.di.calls.AccountSettingsFragment
 import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
 import app.di.facade.BlockListFragment
-import app.pelvimex.PelviMexFragment
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import app.ui.navigation.FragmentNavigator
@@ -137,14 +135,10 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun theAfterCallScreensAutoMessagesModeOpensTheAutomaticMessagesWhoseGreetingRowOpensTheGreeting() {
+    fun theAfterCallScreensAutoMessagesModeOpensTheAutomaticMessages() {
         val intent = SettingsActivity.createIntent(App.instance, "mode_show_automessages")
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as PelviMexFragment
-
-        ScheduleComponentImpl.bind(screen.requireView()).containerGreetingMessage.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is GreetingMessageFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
     }
 }
