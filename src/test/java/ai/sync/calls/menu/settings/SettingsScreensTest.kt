@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
+import app.pelvimex.PelviMexFragment
 import app.di.calls.AccountSettingsFragment
 import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
 import app.di.facade.BlockListFragment
-import app.pelvimex.PelviMexFragment
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import app.ui.navigation.FragmentNavigator
@@ -132,5 +132,13 @@ class SettingsScreensTest {
         screen.binding.deleteButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is DeleteAccountFragment)
+    }
+
+    @Test
+    fun theAfterCallScreensAutoMessagesModeOpensTheAutomaticMessages() {
+        val intent = SettingsActivity.createIntent(App.instance, "mode_show_automessages")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
     }
 }
