@@ -1135,6 +1135,9 @@ import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
+// H-auditA: the deep links
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1835,13 +1838,13 @@ class AppComponent(val app: App) {
     /**
      * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
      * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     * Its state is one call's, so each run of the service gets its own.
      */
-    val iceManager: DefaultICEManager by lazy {
+    fun iceManager(): DefaultICEManager =
         DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
             syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
             FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
-    }
 
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
     val removeFailedPhonesUseCase by lazy {
@@ -1864,7 +1867,7 @@ class AppComponent(val app: App) {
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
-            service.callEventListener = iceManager
+            service.callEventListener = iceManager()
             service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
@@ -3262,6 +3265,11 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
+    }
+
+    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    init {
+        bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
