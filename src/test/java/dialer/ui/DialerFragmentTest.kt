@@ -5,6 +5,11 @@ import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
 import android.Manifest
 import android.content.Intent
 import android.widget.EditText
+import ai.sync.calls.App
+import app.lanvorix.CallInfo
+import app.lanvorix.CallType
+import app.sync4.SyncStatus
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +39,20 @@ class DialerFragmentTest {
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("+15550001", call.data?.schemeSpecificPart)
+    }
+
+    @Test
+    fun theCallButtonOnAnEmptyNumberFillsInTheLastCallsNumber() {
+        val io = Executors.newSingleThreadExecutor()
+        io.submit { App.component.callRepository.insertCalls(listOf(CallInfo("", "+100", "+100", "+100", "c1", 42, 1_700_000_000L,
+            CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait() }.get()
+        val activity = Robolectric.buildActivity(DialpadActivity::class.java, DialpadActivity.createIntent(App.instance)).setup().get()
+        val field = activity.findViewById<EditText>(R.id.numberInput)
+
+        activity.findViewById<android.view.View>(R.id.callButton).performClick()
+        idleUntil { field.text.isNotEmpty() }
+        io.submit { App.component.database.close() }.get()
+        io.shutdown()
+        assertEquals("+100", field.text.toString())
     }
 }

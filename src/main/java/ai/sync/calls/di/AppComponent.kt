@@ -17,6 +17,7 @@ import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
 import tag.autosave.TagAutoSaveController
+import ai.sync.calls.phonebook.ExportContactsToPhonebookWorker
 import tag.details.TagDetailsListInputFactory
 import tag.details.TagDetailsListModule
 import usecases.ObserveContactsListUseCase
@@ -434,6 +435,13 @@ import app.promotion.businesscard.BusinessCardPromotionFragment
 import app.di.activity2.BusinessCardPromotionFragment as BusinessCardSecondPromotionFragment
 import app.di.activity2.ActivityInjector
 import ai.sync.calls.menu.faq.FAQActivity
+import ai.sync.fullreport.common.di.DataListFragmentModule
+import ai.sync.fullreport.common.di.DataListFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule
+import ai.sync.fullreport.common.di.FundingHistoryFullFragmentModule_ProvideDataAdapterFactory
+import ai.sync.fullreport.common.ui.DataListFragment
+import ai.sync.fullreport.common.ui.FullReportItemClickHandler
+import ai.sync.fullreport.common.ui.funding_history_full.FundingHistoryFullFragment
 import app.faq.injection.FAQActivityMembersInjector
 import search.AdapterFactory as ContactSearchAdapterFactory
 import search.FragmentPresenterFactory as ContactSearchViewModelBinder
@@ -913,6 +921,9 @@ import app.backup.BackupManagerFactory
 import app.backup.BackupStorageFactory
 import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
+import app.pelvimex.PelviMexFragment
+import app.pelvimex.PelviMexViewModel
+import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -1127,6 +1138,9 @@ import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
+// H-auditA: the deep links
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -1827,13 +1841,13 @@ class AppComponent(val app: App) {
     /**
      * Reacts to the calls that the during-call service follows: stores each call, shows the incoming
      * call's dialog and the caller's floating view, blocks blocked callers and opens the after-call screen.
+     * Its state is one call's, so each run of the service gets its own.
      */
-    val iceManager: DefaultICEManager by lazy {
+    fun iceManager(): DefaultICEManager =
         DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
             syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
             FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
-    }
 
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
     val removeFailedPhonesUseCase by lazy {
@@ -1856,7 +1870,7 @@ class AppComponent(val app: App) {
             service.floatingViewsHolder = floatingViewsHolder
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
-            service.callEventListener = iceManager
+            service.callEventListener = iceManager()
             service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
@@ -2474,6 +2488,12 @@ class AppComponent(val app: App) {
                 ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
             fragment.flowLogger = appAnalytics
         }
+        // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
+        bindInjector(PelviMexFragment::class.java) { fragment ->
+            fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+            fragment.flowLogger = appAnalytics
+            fragment.settingsNavigation = FragmentNavigator(fragment)
+        }
     }
 
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
@@ -2484,11 +2504,23 @@ class AppComponent(val app: App) {
             Provider { contactExportScheduler })
     }
 
-    /** Writes the contacts of the auto-save tags to the address book. */
+    /** Writes the contacts of the auto-save tags to the address book; it takes export requests from when it is made. */
     val contactExportScheduler: ContactExportScheduler by lazy {
-        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+        ExportContactsFactory.newInstance(app, collabTagRepository, exportContactsToPhoneBookUseCase).apply { subscribeToExports() }
+    }
+    private val exportContactsToPhoneBookUseCase by lazy {
+        ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
             contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
-            ConfigurationFactory.newInstance(deviceContactRepository)))
+            ConfigurationFactory.newInstance(deviceContactRepository))
+    }
+
+    init {
+        // H-main: the phonebook export's worker (ContactExportScheduler enqueues it)
+        bindInjector(ExportContactsToPhonebookWorker::class.java) { worker ->
+            worker.exportContactsToPhoneBookUseCase = exportContactsToPhoneBookUseCase
+            worker.permissionChecker = permissionChecker
+            worker.userStorage = userStorage
+        }
     }
 
     init {
@@ -2586,6 +2618,27 @@ class AppComponent(val app: App) {
     /** Zendesk's stand-in: the support user and the feedback tickets. */
     val zendeskHelper by lazy {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
+    }
+
+    // H-excl: a report section's whole list and an organisation's funding history
+    init {
+        fun reportItemClickHandler(fragment: DataListFragment): FullReportItemClickHandler {
+            val context = fragment.requireActivity()
+            val reportModule = FullReportModule()
+            return FullReportItemClickHandler_Factory.newInstance(context,
+                reportModule.provideFullReportAnalyticsHelper(FullReportAnalyticsHelper(appAnalytics)), ShowAllRouter(context),
+                ShowOrganizationRouter(context), reportModule.provideShowPersonRouter(ShowPersonRouter(context)),
+                reportModule.provideShowImageRouter(ShowImageRouter(context)), reportModule.provideNotesRouter(), fragment.reportType,
+                reportModule.provideEventsRouter(), reportModule.provideMonetizationRouter(PurchaseRouter(context)))
+        }
+        bindInjector(DataListFragment::class.java) { fragment ->
+            fragment.adapter = DataListFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(DataListFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
+        bindInjector(FundingHistoryFullFragment::class.java) { fragment ->
+            fragment.adapter = FundingHistoryFullFragmentModule_ProvideDataAdapterFactory.provideDataAdapter(FundingHistoryFullFragmentModule(),
+                reportItemClickHandler(fragment), FullReportModule().provideCommonResources(CommonResourcesImpl(app)))
+        }
     }
 
     // H-excl: the help centre's FAQ screen
@@ -3215,6 +3268,11 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
+    }
+
+    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    init {
+        bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)

@@ -2,6 +2,7 @@ package ai.sync.calls.menu.settings
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import ai.sync.calls.main.MainActivity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -9,10 +10,14 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
+import app.pelvimex.PelviMexFragment
+import app.di.calls.AccountSettingsFragment
+import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
 import app.calls.settings.SettingsNotificationsFragment
 import app.di.facade.BlockListFragment
@@ -31,8 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
 
 /**
- * The notifications, calls (with its block list) and account settings, each opened from the settings' main screen as
- * its menu opens it.
+ * The notifications, calls (with its block list), auto messages, language and account settings, each opened from the
+ * settings' main screen as its menu opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -92,6 +97,28 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun theAutoMessagesLeadToTheGreetingMessage() {
+        val screen = open { it.openSearch() } as PelviMexFragment
+
+        screen.requireView().findViewById<View>(R.id.containerGreetingMessage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is GreetingMessageFragment)
+    }
+
+    @Test
+    fun aPickedLanguageIsKeptAndTheAppStartsAnewAtTheMainScreen() {
+        component.localSettingsRepository.setLanguage("en")
+        val screen = open { it.openSettings() } as AccountSettingsFragment
+
+        screen.onLanguageSelected(DialogFragment(), "de")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("de", component.localSettingsRepository.language)
+        assertEquals(MainActivity::class.java.name, shadowOf(settings.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun theAccountScreenKeepsATypedNameAndLeadsToTheAccountDeletion() {
         component.userStorage.sessionId = "Bearer token-account"
         component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 0, 0, null, null, null, null))
@@ -105,5 +132,13 @@ class SettingsScreensTest {
         screen.binding.deleteButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.parentFragmentManager.findFragmentById(R.id.fragment_container) is DeleteAccountFragment)
+    }
+
+    @Test
+    fun theAfterCallScreensAutoMessagesModeOpensTheAutomaticMessages() {
+        val intent = SettingsActivity.createIntent(App.instance, "mode_show_automessages")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
     }
 }
