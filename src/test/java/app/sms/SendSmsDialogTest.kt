@@ -5,7 +5,9 @@ import ai.sync.calls.App
 import ai.sync.calls.menu.settings.SettingsActivity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.calls.settings.GreetingMessageFragment
+import assistant.settings.AssistantSettingsFragment
 import app.inputdialog.getInputField
 import app.pelvimex.PelviMexFragment
 import com.afollestad.materialdialogs.MaterialDialog
@@ -19,26 +21,44 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The settings' auto messages lead to the greeting settings, which edit the message sent after an answered call in SendSmsDialog. */
+/** The settings' auto messages lead to the greeting and the assistant's settings, which edit their messages in SendSmsDialog. */
 @RunWith(RobolectricTestRunner::class)
 class SendSmsDialogTest {
 
-    @Test
-    fun theTypedAnsweredCallMessageIsStored() {
+    /** Opens the settings' auto messages, then the row [row] of it; gives the screen that it opens. */
+    private fun openAutoMessages(row: Int): Fragment {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.autoMessages).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
-        activity.findViewById<View>(R.id.containerGreetingMessage).performClick()
+        activity.findViewById<View>(row).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as GreetingMessageFragment
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    }
 
-        screen.binding.containerAnsweredCallMessageText.performClick()
+    /** Types [text] into the SendSmsDialog tagged [tag] and confirms it. */
+    private fun typeInto(screen: Fragment, tag: String, text: String) {
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = (screen.childFragmentManager.findFragmentByTag("tag_answered_call_message") as SendSmsDialog).requireDialog() as MaterialDialog
-        dialog.getInputField().setText("Thanks for the call")
+        val dialog = (screen.childFragmentManager.findFragmentByTag(tag) as SendSmsDialog).requireDialog() as MaterialDialog
+        dialog.getInputField().setText(text)
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
+    }
+
+    @Test
+    fun theTypedAnsweredCallMessageIsStored() {
+        val screen = openAutoMessages(R.id.containerGreetingMessage) as GreetingMessageFragment
+        screen.binding.containerAnsweredCallMessageText.performClick()
+        typeInto(screen, "tag_answered_call_message", "Thanks for the call")
 
         assertEquals("Thanks for the call", App.instance.appComponent.localSettingsRepository.getFirstCallAnsweredMessage())
+    }
+
+    @Test
+    fun theAssistantsTypedMissedCallMessageIsStored() {
+        val screen = openAutoMessages(R.id.containerMissedCallsMessage) as AssistantSettingsFragment
+        screen.requireView().findViewById<View>(R.id.containerMissedCallMessageText).performClick()
+        typeInto(screen, " TAG_MISSED_CALL_SMS_TXT_DIALOG", "Sorry I missed you ")
+
+        assertEquals("Sorry I missed you", App.instance.appComponent.localSettingsRepository.getMissedCallMessageNew())
     }
 }

@@ -697,9 +697,6 @@ import app.inject.services.ServiceFactory as BlockNotificationHelperFactory
 import app.login.notification.LoginNotificationPresenter
 import app.logout.ErrorNotifier
 import app.notifications3.NotificationIntentCreator
-import app.pelvimex.PelviMexFragment
-import app.pelvimex.PelviMexViewModel
-import calls.viewmodel.factories.DialerViewModelFactory as AutoMessagesViewModelBinder
 import app.di.ui2.ActivityProvider
 import app.di.ui2.ComponentProvider
 import app.di.ui2.ContextBoundProvider
@@ -3326,16 +3323,6 @@ class AppComponent(val app: App) {
             FieldInjector.injectFormatter(fragment, phoneFormatter)
             FieldInjector.injectService(fragment, ServiceProvider.provideService(module, fragment))
             FieldInjector.injectDelegate(fragment, userStorage)
-        }
-    }
-
-    // H-auditB: the auto messages settings (PelviMexFragment, the settings' "auto messages" row, which leads to the greeting
-    // and assistant settings)
-    init {
-        bindInjector(PelviMexFragment::class.java) { fragment ->
-            fragment.flowLogger = appAnalytics
-            fragment.settingsNavigation = FragmentNavigator(fragment)
-            fragment.viewModel = AutoMessagesViewModelBinder().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
         }
     }
 
