@@ -130,7 +130,7 @@ class TaskListViewModel(
                     addToCompositeDisposable(
                         subscribeCompletableOnMain(
                             completable = completableWithDelay(300)
-                                .andThen(taskUseCase.completeTask(task.task.id)),
+                                .andThen(taskUseCase.deleteTask(task.task.id)),
                             onComplete = {
                                 reloadTasks()
                                 syncTaskContact(task.task)
@@ -153,7 +153,7 @@ class TaskListViewModel(
                 addToCompositeDisposable(
                     subscribeCompletableOnMain(
                         completable = completableWithDelay(300)
-                            .andThen(taskUseCase.completeTask(task.task.id)),
+                            .andThen(taskUseCase.deleteTask(task.task.id)),
                         onComplete = {
                             reloadTasks()
                             showContactPicker(task.task)

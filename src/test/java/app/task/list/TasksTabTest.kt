@@ -6,10 +6,12 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.task.model.Task2
+import app.task.model.TaskStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 import testing.listedTexts
 import testing.onIo
 
@@ -34,15 +37,15 @@ class TasksTabTest {
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
-    @Test
-    fun aStoredTaskIsListedAndOpensInTheEditor() {
+    private val task = Task2.createNew().copy(title = "Call Ann")
+
+    /** The main screen on its tasks tab, once the tab lists the stored [task] of the workspace ws-1. */
+    private fun openTasksTab(): Pair<MainActivity, RecyclerView> {
         App.component.workspacePreferences.setWorkspaceId("ws-1")
-        val task = Task2.createNew().copy(title = "Call Ann")
         onIo {
             App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             App.component.taskManager.addTask(task).blockingAwait()
         }
-
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_panel).selectedItemId = R.id.id_tasks_nav
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,6 +53,12 @@ class TasksTabTest {
             .findViewById<RecyclerView>(R.id.task_list)
         val shown = listedTexts(list) { it.contains("Call Ann") }
         assertTrue(shown.toString(), shown.contains("Call Ann"))
+        return activity to list
+    }
+
+    @Test
+    fun aStoredTaskIsListedAndOpensInTheEditor() {
+        val (activity, list) = openTasksTab()
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -57,5 +66,16 @@ class TasksTabTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(EditTaskActivity::class.java.name, started.component?.className)
         assertEquals(task.id, started.getStringExtra(EditTaskActivity.EXTRA_TASK_UUID))
+    }
+
+    @Test
+    fun aTaskTickedInTheListIsStoredAsCompleted() {
+        val (_, list) = openTasksTab()
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.task_completed_view).performClick()
+
+        val status = { onIo { App.component.taskManager.findTaskById(task.id).blockingGet().status } }
+        idleUntil { status() == TaskStatus.COMPLETED }
+        assertEquals(TaskStatus.COMPLETED, status())
     }
 }
