@@ -17,6 +17,7 @@ import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
 import tag.autosave.TagAutoSaveController
+import ai.sync.calls.phonebook.ExportContactsToPhonebookWorker
 import tag.details.TagDetailsListInputFactory
 import tag.details.TagDetailsListModule
 import usecases.ObserveContactsListUseCase
@@ -917,6 +918,9 @@ import app.backup.BackupManagerFactory
 import app.backup.BackupStorageFactory
 import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
+import app.pelvimex.PelviMexFragment
+import app.pelvimex.PelviMexViewModel
+import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -1131,6 +1135,9 @@ import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
+// H-auditA: the deep links
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -2478,6 +2485,12 @@ class AppComponent(val app: App) {
                 ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
             fragment.flowLogger = appAnalytics
         }
+        // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
+        bindInjector(PelviMexFragment::class.java) { fragment ->
+            fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+            fragment.flowLogger = appAnalytics
+            fragment.settingsNavigation = FragmentNavigator(fragment)
+        }
     }
 
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
@@ -2488,11 +2501,23 @@ class AppComponent(val app: App) {
             Provider { contactExportScheduler })
     }
 
-    /** Writes the contacts of the auto-save tags to the address book. */
+    /** Writes the contacts of the auto-save tags to the address book; it takes export requests from when it is made. */
     val contactExportScheduler: ContactExportScheduler by lazy {
-        ExportContactsFactory.newInstance(app, collabTagRepository, ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
+        ExportContactsFactory.newInstance(app, collabTagRepository, exportContactsToPhoneBookUseCase).apply { subscribeToExports() }
+    }
+    private val exportContactsToPhoneBookUseCase by lazy {
+        ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
             contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
-            ConfigurationFactory.newInstance(deviceContactRepository)))
+            ConfigurationFactory.newInstance(deviceContactRepository))
+    }
+
+    init {
+        // H-main: the phonebook export's worker (ContactExportScheduler enqueues it)
+        bindInjector(ExportContactsToPhonebookWorker::class.java) { worker ->
+            worker.exportContactsToPhoneBookUseCase = exportContactsToPhoneBookUseCase
+            worker.permissionChecker = permissionChecker
+            worker.userStorage = userStorage
+        }
     }
 
     init {
@@ -3240,6 +3265,11 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
+    }
+
+    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    init {
+        bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
