@@ -5,7 +5,12 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.activity.search.tag.TagSearchActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
+import app.injection.TagDetailsListFragment
 import app.tags.Tag
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
@@ -18,9 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import testing.idleUntil
 import testing.listedTexts
 
-/** A tag's screens: its own (TagDetailsListFragment, as the tags tab opens it) and its search (TagSearchActivity); both list the contacts that carry the tag. */
+/** A tag's screens: its own (TagDetailsListFragment, as the tags tab opens it) and its search (TagSearchActivity); both list the contacts that carry the tag, and the tag's screen exports them as a CSV file. */
 @RunWith(RobolectricTestRunner::class)
 class TagDetailsListTest {
 
@@ -56,5 +63,20 @@ class TagDetailsListTest {
         component.contactActionRouter(host).searchTag(leads)
         val activity = Robolectric.buildActivity(TagSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertShowsAda(activity.findViewById(R.id.list))
+    }
+
+    @Test
+    fun theTagsContactsAreExportedAsACsvFileToShare() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "Chooser" } })
+        val activity = Robolectric.buildActivity(TagDetailsListActivity::class.java, TagDetailsListActivity.createIntent(app, tagOnAContact().uuid!!)).setup().get()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as TagDetailsListFragment
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_export_to_csv))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val csv = app.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().readText()
+        assertTrue(csv, csv.lines()[1].startsWith("Ada,,Lovelace,"))
     }
 }
