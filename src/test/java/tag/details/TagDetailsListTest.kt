@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import androidx.core.content.FileProvider
 import app.injection.TagDetailsListFragment
 import app.tags.Tag
 import app.tags.Tag2
@@ -68,6 +69,8 @@ class TagDetailsListTest {
     @Test
     fun theTagsContactsAreExportedAsACsvFileToShare() {
         val app = RuntimeEnvironment.getApplication()
+        // FileProvider keeps each authority's folders for good; an earlier test's are gone.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "Chooser" } })
         val activity = Robolectric.buildActivity(TagDetailsListActivity::class.java, TagDetailsListActivity.createIntent(app, tagOnAContact().uuid!!)).setup().get()
