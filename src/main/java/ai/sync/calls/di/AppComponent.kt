@@ -570,6 +570,8 @@ import app.di.data.NotificationsRepository
 import app.account2.ActivityTracker
 import app.login.notification.LoginNotificationHandler
 import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 import app.util2.AlarmScheduler
 import app.login.notification.LoginNotificationCounter
 import app.account.LogoutUseCaseFactory
@@ -2676,6 +2678,8 @@ class AppComponent(val app: App) {
     init {
         // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
         bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
+        // H-main: a link into the app (DeepLinkActivity, declared for the app's https links)
+        bindInjector(DeepLinkActivity::class.java) { it.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     init {
