@@ -570,8 +570,6 @@ import app.di.data.NotificationsRepository
 import app.account2.ActivityTracker
 import app.login.notification.LoginNotificationHandler
 import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
-import ai.sync.calls.deeplink.DeepLinkActivity
-import app.deeplink.DeepLinkHandler
 import app.util2.AlarmScheduler
 import app.login.notification.LoginNotificationCounter
 import app.account.LogoutUseCaseFactory
@@ -1137,6 +1135,9 @@ import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
+// H-auditA: the deep links
+import ai.sync.calls.deeplink.DeepLinkActivity
+import app.deeplink.DeepLinkHandler
 
 /**
  * The root of the app's object graph, written by hand in the style of a Dagger-made component: each
@@ -2678,8 +2679,6 @@ class AppComponent(val app: App) {
     init {
         // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
         bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
-        // H-main: a link into the app (DeepLinkActivity, declared for the app's https links)
-        bindInjector(DeepLinkActivity::class.java) { it.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     init {
@@ -3266,6 +3265,11 @@ class AppComponent(val app: App) {
             CallScreenInjector.injectCallSession(fragment, ContactCallLogAdapterFactory.provideCallSession(module,
                 FullCallLogAdapter(RelativeDateFormatter(app)), CallLogDividerAdapter()))
         }
+    }
+
+    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    init {
+        bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
     // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
