@@ -8,26 +8,18 @@ import ai.sync.calls.report.data.local.EnrichmentDTO
 import ai.sync.calls.stream.workspace.data.TokenDTO
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import ai.sync.calls.task.reminder.ReminderLocalDTO
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
 
-    // Room refuses queries on the main thread, where Robolectric runs the test.
-    private val io = Executors.newSingleThreadExecutor()
-
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { App.component.database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { App.component.database.close() }
 
     @Test
     fun databaseOpensThroughTheComponentAndKeepsAReminder() {

@@ -15,7 +15,6 @@ import app.sync5.OrderSyncStatusDTO
 import app.sync5.SyncStatusDTO
 import app.task.model.RelationLocalDTO
 import app.task.model.TaskWithRemindersLocalDTO
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,21 +23,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** The contact, note, task and board-column DAOs through the app's own database. */
 @RunWith(RobolectricTestRunner::class)
 class ContactDaosTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { database.close() }
 
     private fun contact(uuid: String, name: String, workspaceId: String? = "ws-1") =
         ContactDTO(uuid = uuid, name = name, workspaceId = workspaceId)

@@ -9,7 +9,6 @@ import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
 import contact2.Contact
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,22 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.onIo
 
 /** The call log's stored calls as the app's component hands them out (CallRepositoryImpl). */
 @RunWith(RobolectricTestRunner::class)
 class CallRepositoryImplTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
     private val calls = component.callRepository
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { component.database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     private fun call(uuid: String, phone: String, dateSeconds: Long, type: CallType) = CallInfo(
         "", phone, phone, phone, uuid, 42, dateSeconds, type, "", "", false, null, null,

@@ -2,7 +2,6 @@ package ai.sync.calls.search.base.domain
 
 import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,21 +9,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** Contact search through the app's own database: the query, and the index kept beside it. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSearchTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { database.close() }
 
     private fun save(uuid: String, name: String) =
         database.j().insertContact(ContactDTO(uuid = uuid, name = name, workspaceId = "ws-1"))

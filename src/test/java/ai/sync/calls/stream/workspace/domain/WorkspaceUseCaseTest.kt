@@ -3,30 +3,24 @@ package ai.sync.calls.stream.workspace.domain
 import ai.sync.calls.App
 import app.workspace.WorkspaceDC
 import app.workspace2.WorkspaceSwitcher
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** Workspaces from the server are stored with their tag boards, and switching makes another one the active workspace. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceUseCaseTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
     private val preferences = component.workspacePreferences
 
     private val workspaces = component.workspaceUseCase
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { component.database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     @Test
     fun storedWorkspacesActivateTheFirstAndSwitchingActivatesAnother() {

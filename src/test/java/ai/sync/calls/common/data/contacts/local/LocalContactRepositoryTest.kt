@@ -4,29 +4,23 @@ import ai.sync.calls.App
 import app.contacts.dao.getContactByPhone
 import com.gojuno.koptional.None
 import contact2.Contact
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** The stored contacts as the app's component hands them out. */
 @RunWith(RobolectricTestRunner::class)
 class LocalContactRepositoryTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
     private val contacts = component.contactRepository
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { component.database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     private fun contact(uuid: String, name: String, phone: String, workspaceId: String?) =
         Contact.createEmpty(workspaceId).copy(uuid = uuid, name = name, phones = listOf(phone), emails = listOf("$uuid@example.com"))
