@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The restore screen that the main screen lays over itself after a login. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,7 @@ class RestoreFragmentTest {
     fun aFirstSyncStillPendingEndsTheRestoreAtOnce() {
         val activity = showRestore()
 
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.root_container) == null }
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.root_container))
     }
 
@@ -59,11 +61,7 @@ class RestoreFragmentTest {
 
         restore.binding.closeButton.performClick()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { !component.userStorage.isLoggedIn() }
         assertFalse(component.userStorage.isLoggedIn())
     }
 }
