@@ -17,16 +17,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The greeting settings edit the message sent after an answered call in SendSmsDialog. */
+/** The greeting settings edit the message sent after an answered call in SendSmsDialog, and show it when opened again. */
 @RunWith(RobolectricTestRunner::class)
 class SendSmsDialogTest {
 
-    @Test
-    fun theTypedAnsweredCallMessageIsStored() {
+    private fun openGreeting(): GreetingMessageFragment {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         FragmentNavigator(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!).openSettingsScreen()
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as GreetingMessageFragment
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as GreetingMessageFragment
+    }
+
+    @Test
+    fun theTypedAnsweredCallMessageIsStoredAndShownWhenTheGreetingOpensAgain() {
+        val screen = openGreeting()
 
         screen.binding.containerAnsweredCallMessageText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -35,5 +39,6 @@ class SendSmsDialogTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
 
         assertEquals("Thanks for the call", App.instance.appComponent.localSettingsRepository.getFirstCallAnsweredMessage())
+        assertEquals("Thanks for the call", openGreeting().binding.messageText.text.toString())
     }
 }

@@ -197,16 +197,16 @@ class GreetingMessageFragment : ViewModelFragment<CallActionsContract>(),
             ) { trySetLinkOption(CallType.MISSED, SettingsLinkOption.values()[it]) }
         }
 
-        binding.messageText.setText(viewModel.getMissedMessageText())
+        binding.messageText.setText(viewModel.getAnsweredMessageText())
 
         binding.containerAnsweredCallMessageText.setDebouncedClickListener {
-            showAnsweredMessageDialog(viewModel.getMissedMessageText())
+            showAnsweredMessageDialog(viewModel.getAnsweredMessageText())
         }
 
-        binding.missedCallMessageText.setText(viewModel.getAnsweredMessageText())
+        binding.missedCallMessageText.setText(viewModel.getMissedMessageText())
 
         binding.containerMissedCallMessageText.setDebouncedClickListener {
-            showMissedMessageDialog(viewModel.getAnsweredMessageText())
+            showMissedMessageDialog(viewModel.getMissedMessageText())
         }
     }
 
