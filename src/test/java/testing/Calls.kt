@@ -28,7 +28,7 @@ val telephony: ShadowTelephonyManager
     get() = shadowOf(App.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
 
 /** The system's broadcast of a call ringing from [phone] starts the during-call service, which then follows the call. */
-fun ringingCallStartsTheService(phone: String): ServiceController<ICEDuringCallService> {
+fun ringingCallStartsTheService(phone: String?): ServiceController<ICEDuringCallService> {
     App.instance.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
         .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
         .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, phone))

@@ -123,8 +123,8 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
 
     override fun getListener(): CallEventListener? = callEventListener
 
-    /** The number of the last call that the service was started for. */
-    override fun getFallbackPhoneNumber(): String? = lastStartedNumber
+    /** The number of the last call that the service was started for, else the one the call screening service saw. */
+    override fun getFallbackPhoneNumber(): String? = lastStartedNumber ?: callStateStore.callPhoneNumber
 
     override fun getDetectedPhoneNumber(): String? = lastStartedNumber
 

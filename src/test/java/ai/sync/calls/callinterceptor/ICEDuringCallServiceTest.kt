@@ -2,7 +2,11 @@ package ai.sync.calls.callinterceptor
 
 import ai.sync.calls.App
 import ai.sync.calls.aftercall.AfterCallActivity
+import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningService
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.telecom.Call
 import android.telephony.TelephonyManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.call.dialog.IncomingCallDialog
@@ -13,8 +17,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CallDetailsBuilder
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
@@ -86,6 +92,22 @@ class ICEDuringCallServiceTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
         idleUntil { storedCalls().single { it.phoneNumber == next }.callType == CallType.MISSED }
         assertEquals(CallType.MISSED, storedCalls().single { it.phoneNumber == next }.callType)
+        service.destroy()
+    }
+
+    @Test
+    fun aCallWhoseRingingCarriesNoNumberIsStoredUnderTheNumberThatTheScreeningServiceSaw() {
+        val phone = "+12025550177"
+        signInForCalls()
+        Robolectric.setupService(CallsAiCallScreeningService::class.java).onScreenCall(CallDetailsBuilder.newBuilder()
+            .setHandle(Uri.fromParts("tel", phone, null)).setCallDirection(Call.Details.DIRECTION_INCOMING).build())
+        val service = ringingCallStartsTheService(null)
+
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, null)
+        idleUntil { storedCalls().isNotEmpty() }
+        assertEquals(phone, storedCalls().single().phoneNumber)
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        shadowOf(Looper.getMainLooper()).idle()
         service.destroy()
     }
 }
