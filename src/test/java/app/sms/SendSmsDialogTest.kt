@@ -45,12 +45,14 @@ class SendSmsDialogTest {
     }
 
     @Test
-    fun theTypedAnsweredCallMessageIsStored() {
+    fun theTypedAnsweredCallMessageIsStoredAndShownWhenTheGreetingOpensAgain() {
         val screen = openAutoMessages(R.id.containerGreetingMessage) as GreetingMessageFragment
         screen.binding.containerAnsweredCallMessageText.performClick()
         typeInto(screen, "tag_answered_call_message", "Thanks for the call")
 
         assertEquals("Thanks for the call", App.instance.appComponent.localSettingsRepository.getFirstCallAnsweredMessage())
+        assertEquals("Thanks for the call",
+            (openAutoMessages(R.id.containerGreetingMessage) as GreetingMessageFragment).binding.messageText.text.toString())
     }
 
     @Test
