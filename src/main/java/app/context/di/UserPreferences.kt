@@ -71,6 +71,8 @@ class UserPreferences(context: Context) : UserStorage {
 
     override fun setActive(value: Boolean) = setFlag(KEY_ACTIVE, value)
 
+    override fun setAutoLoginEnabled(value: Boolean) = setFlag(KEY_AUTO_LOGIN, value)
+
     /** True from the trial's start until its end. */
     override fun isTrialActive(): Boolean =
         System.currentTimeMillis() in preferences.getLong(KEY_TRIAL_START, 0) until preferences.getLong(KEY_TRIAL_END, 0)
@@ -172,6 +174,7 @@ class UserPreferences(context: Context) : UserStorage {
         const val KEY_EMAIL = "email"
         const val KEY_NICKNAME = "nickname"
         const val KEY_ACTIVE = "active"
+        const val KEY_AUTO_LOGIN = "auto_login"
         const val KEY_PREMIUM = "premium"
         const val KEY_TRIAL_START = "trial_start"
         const val KEY_TRIAL_END = "trial_end"

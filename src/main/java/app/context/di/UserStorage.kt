@@ -30,6 +30,7 @@ interface UserStorage {
     fun isLoggedIn(): Boolean
     fun isActive(): Boolean
     fun setActive(value: Boolean)
+    fun setAutoLoginEnabled(value: Boolean)
     fun isTrialActive(): Boolean
     fun isPremiumActive(): Boolean
     fun setPremiumValue(value: Boolean)

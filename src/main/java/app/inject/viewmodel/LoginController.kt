@@ -10,7 +10,7 @@ import app.account2.signInType
 import app.account2.toAccountInfo
 import app.auth.model.Login
 import app.di.helpers.GoogleCodeType
-import app.features.LogFeature
+import logtag.LogTag as LogFeature
 import app.log.logSingle
 import app.logging.Logger
 import com.gojuno.koptional.Some as Failure
@@ -73,7 +73,7 @@ class LoginController(private val activity: MainActivity) {
         activity.analytics.trackEvent("login_success", mapOf("provider" to "Google"))
         activity.backupScheduler.schedulePeriodicBackup()
         activity.integrityCheckScheduler.schedulePeriodic()
-        activity.purchasesManager.restore()
+        activity.purchasesManager.observeServerPurchaseState()
             .subscribeOn(io())
             .logSingle(
                 LogFeature.PURCHASES,
@@ -84,7 +84,7 @@ class LoginController(private val activity: MainActivity) {
         if (isNeedVerifyEmail) {
             activity.userStorage.clearPendingChanges()
         }
-        activity.mainNavigator.openBoard()
+        activity.mainNavigator.showCallScreen()
         activity.showMainScreen()
     }
 
@@ -93,7 +93,7 @@ class LoginController(private val activity: MainActivity) {
      * the caller.
      */
     private fun requestAuthentication(token: String, email: String, type: GoogleCodeType): Single<Login> {
-        return activity.authRepository.login(token, email, type)
+        return activity.authRepository.signIn(token, email, type)
             .subscribeSingleOnIo()
             .requireSingleResult()
             .retrySingleWithBackoff(2)
@@ -140,7 +140,7 @@ class LoginController(private val activity: MainActivity) {
     private fun showSignInDialog(signInError: Throwable) {
         // Callbacks are registered before connect, so the dialog's retry and error results are
         // handled.
-        activity.googleAuth.onRetry { code, email, type ->
+        activity.googleAuth.onAuthResult = { code, email, type ->
             requestAuthentication(code, email, type)
                 .observeOnMainSingle()
                 .subscribeBy(
@@ -152,9 +152,9 @@ class LoginController(private val activity: MainActivity) {
                     onSuccess = { onLoginSuccess() }
                 ).addTo(disposables)
         }
-        activity.googleAuth.onError { error: Optional2<Throwable> ->
+        activity.googleAuth.onError = { error: Optional2<Throwable> ->
             activity.analytics.trackEvent("login_failed")
-            Logger.Default.logError("GOOGLE", "googleAuth: error", error.orNull())
+            Logger.Default.logError("GOOGLE", "googleAuth: error", error.toNullable())
             if (error is Failure<*>) {
                 // If the new error has no message, the toast falls back to the class of the
                 // earlier silent sign-in error.
@@ -164,7 +164,7 @@ class LoginController(private val activity: MainActivity) {
             }
             activity.loginView.showLoginFailed()
         }
-        activity.googleAuth.connect()
+        activity.googleAuth.startSignIn()
     }
 
     companion object {

@@ -18,6 +18,7 @@ import app.dialer.ContactActionRouter
 import app.di.helpers.FilterState
 import app.di.purchases.PurchaseController
 import app.feed.di.SylaNoFragment
+import app.inject.viewmodel.LoginView
 import app.inject.viewmodel.MainFragment
 import app.login.GoogleSignInHelper
 import app.navigation2.MainNavigatorImpl
@@ -55,6 +56,22 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
 
     lateinit var drawerBinding: MainDrawerBinding
         private set
+
+    // H-login: LoginController's names for the members above, the sign-in it calls and its login screens.
+    val userSettings get() = analyticsTracker
+    val userStorage get() = analyticsTracker
+    val analytics get() = userSession
+    val backupScheduler get() = workspaceState
+    val integrityCheckScheduler get() = locationTracker
+    val purchasesManager get() = connectivityMonitor
+    val mainNavigator get() = navigator
+    val googleAuth get() = contactsLoader
+    val authRepository get() = App.appComponent.googleAuthUseCase
+    val loginView by lazy { LoginView(this) }
+
+    fun showMainScreen() {
+        navigator.openMainIfNone()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
