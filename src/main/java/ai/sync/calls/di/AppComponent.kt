@@ -178,6 +178,10 @@ import app.calls.CallInfoUseCase
 import app.call.dialog.IncomingCallDialog
 import calls.contactinfo.CallInfoViewModel
 import app.settings.workers.SettingsUpdater
+import app.settings.workers.SettingsSyncUseCase
+import app.settings.workers.SettingsMapper
+import app.settings.workers.UploadSettingsWorker_MembersInjector
+import app.settings.workers.DownloadSettingsWorker_MembersInjector
 import app.feed.pager.RestoreFragment
 import app.feed.pager.RestoreViewModel
 import fragment.viewmodel.ViewModelModule
@@ -1277,6 +1281,13 @@ class AppComponent(val app: App) {
             BackupWorkerMembersInjector.injectSettings(worker, BackupManagerFactory.newInstance(app,
                 PhoneNumberFactory.providePhoneNumber(apiModule, serverRetrofit), BackupStorageFactory.newInstance(app, userStorage, sharedPreferences), userStorage))
             BackupWorkerMembersInjector.injectApi(worker, userStorage)
+        }
+        // H-setsync: the settings' upload (SettingsUpdater enqueues it on each change) and their download.
+        bindInjector(ai.sync.calls.menu.settings.domain.UploadSettingsWorker::class.java) { worker ->
+            UploadSettingsWorker_MembersInjector.injectSettings(worker, settingsSyncUseCase)
+        }
+        bindInjector(ai.sync.calls.menu.settings.domain.DownLoadSettingsWorker::class.java) { worker ->
+            DownloadSettingsWorker_MembersInjector.injectSettings(worker, settingsSyncUseCase)
         }
     }
 
@@ -2400,6 +2411,11 @@ class AppComponent(val app: App) {
 
     /** Writes the account's settings on this device and schedules their upload. */
     val settingsUpdater by lazy { SettingsUpdater(localSettingsRepository) }
+
+    /** H-setsync: uploads the pending local settings / merges the server's into them (the settings workers). */
+    val settingsSyncUseCase by lazy {
+        SettingsSyncUseCase(localSettingsRepository, SettingsMapper(), assistantMessageManager)
+    }
 
     /** The callers blocked on this device (the disabled-callers lists and the assistant's exceptions). */
     val callerIdFacade by lazy {
