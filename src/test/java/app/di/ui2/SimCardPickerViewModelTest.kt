@@ -13,6 +13,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
+import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import simcard.picker.SimCardListItem
 import java.util.concurrent.TimeUnit
+import testing.idleUntil
 
 /** The SIM card picker: the phone's cards are listed, all chosen at first, and Continue saves the choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,10 @@ class SimCardPickerViewModelTest {
         assertEquals(listOf(0, 2), state.selectedItems)
         assertTrue(state.items[1] is SimCardListItem.SimCardPlaceholderItem)
 
+        // The continue state's chain subscribes on the io thread: the selection counts once it listens.
+        val selection = SimCardPickerViewModel2::class.java.getDeclaredField("selectionChangedSubject")
+            .apply { isAccessible = true }.get(vm) as PublishSubject<*>
+        idleUntil { selection.hasObservers() }
         vm.onCardDeselected(cards[0])
         assertEquals(true, vm.continueEnabled.value)
         vm.onCardDeselected(cards[1])
