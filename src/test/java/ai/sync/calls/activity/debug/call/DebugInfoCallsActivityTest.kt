@@ -1,31 +1,23 @@
 package ai.sync.calls.activity.debug.call
 
 import ai.sync.calls.App
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import contact2.Contact
-import java.util.concurrent.Executors
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+import testing.onIo
 
 /** The debug screen that makes up calls of the workspace's contacts. */
 @RunWith(RobolectricTestRunner::class)
 class DebugInfoCallsActivityTest {
 
     private val component = App.component
-    private val io = Executors.newSingleThreadExecutor()
-
-    private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
-
-    @After
-    fun tearDown() = io.shutdown()
 
     @Test
     fun generatedCallsAreStoredForTheWorkspacesNamedContacts() {
@@ -39,11 +31,7 @@ class DebugInfoCallsActivityTest {
         (screen.getChildAt(0) as EditText).setText("3")
         screen.getChildAt(1).performClick()
         val status = screen.getChildAt(3) as TextView
-        val end = System.currentTimeMillis() + 10_000
-        while (status.text.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { status.text.isNotEmpty() }
         assertEquals("Calls were generated", status.text.toString())
         assertEquals(List(3) { "+12025550123" }, onIo { component.callRepository.getAllCalls().blockingGet().map { it.normalizedPhone } })
         controller.pause().stop().destroy()

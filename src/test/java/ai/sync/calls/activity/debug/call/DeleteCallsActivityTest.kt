@@ -2,22 +2,20 @@ package ai.sync.calls.activity.debug.call
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
-import java.util.concurrent.Executors
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
+import testing.onIo
 
 /** The debug screen that deletes the user's calls. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +25,6 @@ class DeleteCallsActivityTest {
     val stubServer = StubServerRule()
 
     private val component = App.component
-    private val io = Executors.newSingleThreadExecutor()
-
-    private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
-
-    @After
-    fun tearDown() = io.shutdown()
 
     @Test
     fun deletingAllCallsDeletesThemOnTheServerAndThenTheLocalOnes() {
@@ -48,11 +40,7 @@ class DeleteCallsActivityTest {
 
         deleteAll.performClick()
         val message = screen.getChildAt(3) as TextView
-        val end = System.currentTimeMillis() + 10_000
-        while (message.text.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { message.text.isNotEmpty() }
         assertEquals("Complete request", message.text.toString())
         assertEquals(emptyList<CallInfo>(), onIo { component.callRepository.getAllCalls().blockingGet() })
         controller.pause().stop().destroy()
