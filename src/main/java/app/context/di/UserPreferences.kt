@@ -73,11 +73,11 @@ class UserPreferences(context: Context) : UserStorage {
 
     override fun setAutoLoginEnabled(value: Boolean) = setFlag(KEY_AUTO_LOGIN, value)
 
-    /** True from the trial's start until its end. */
-    override fun isTrialActive(): Boolean =
-        System.currentTimeMillis() in preferences.getLong(KEY_TRIAL_START, 0) until preferences.getLong(KEY_TRIAL_END, 0)
+    /** Set once the SIM choice is closed (setNewUser), so the main screen offers it no more. */
+    override fun isTrialActive(): Boolean = isNewUser()
 
-    override fun isPremiumActive(): Boolean = isPremium()
+    /** Set once the permission screen is passed (setNotificationsEnabled, set again after a sign-out): the main screen goes on from it. */
+    override fun isPremiumActive(): Boolean = flag(KEY_NOTIFICATIONS_ENABLED)
 
     override fun setPremiumValue(value: Boolean) = setFlag(KEY_PREMIUM, value)
 

@@ -3,6 +3,14 @@ package ai.sync.calls.main
 import ai.sync.call.R
 import ai.sync.calls.App
 import android.graphics.Bitmap
+import android.telephony.SubscriptionManager
+import android.view.View
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.context.di.AppPreferences
+import app.di.ui2.SimCardPickerFragment
+import app.feed.di.SylaNoFragment
+import app.feed.pager.RestoreFragment
 import android.graphics.Canvas
 import app.inject.viewmodel.DrawerController
 import app.inject.viewmodel.MainFragment
@@ -10,6 +18,11 @@ import app.ui.binding.MainScreenBinding
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import permission.CallPermissions
+import testing.idleUntil
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -56,5 +69,31 @@ class MainActivityTest {
             activity.window.decorView.draw(canvas)
         }
         assertTrue(activity.drawerBinding.drawer.isDrawerOpen(activity.drawerBinding.navView))
+    }
+
+    @Test
+    fun aNewUserWhoAllowsThePermissionsPicksTheSimCardsAndReachesTheCallsFeed() {
+        val app = App.instance
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        shadowOf(app).grantPermissions(*CallPermissions.requiredPermissions(), *CallPermissions.notificationPermissions)
+        // The permission screen asked for them; caller id is asked for without the call-screening role.
+        AppPreferences(app).apply { basePermissionAsked = true; callerIdPermission = true; overlayPermission = true }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(listOf(
+            SubscriptionInfoBuilder.newBuilder().setId(10).setSimSlotIndex(0).buildSubscriptionInfo(),
+            SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(1).buildSubscriptionInfo()))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+
+        activity.findViewById<View>(R.id.tvAccept).performClick()
+        idleUntil { fragments.findFragmentById(R.id.root_container) is SimCardPickerFragment }
+        (fragments.findFragmentById(R.id.root_container) as SimCardPickerFragment).binding.continueButton.performClick()
+        idleUntil { fragments.findFragmentById(R.id.root_container) is RestoreFragment }
+        val restore = WorkManager.getInstance(app).getWorkInfosByTag("RestoreWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(restore.id)
+        idleUntil { fragments.findFragmentById(R.id.call_container) is SylaNoFragment }
+
+        assertNull(fragments.findFragmentById(R.id.root_container))
+        assertTrue(fragments.findFragmentById(R.id.call_container) is SylaNoFragment)
+        WorkManagerTestInitHelper.closeWorkDatabase()
     }
 }
