@@ -1,6 +1,7 @@
 package testing
 
 import ai.sync.calls.App
+import ai.sync.calls.aftercall.AfterCallActivity
 import ai.sync.calls.callinterceptor.ICEDuringCallService
 import android.content.Context
 import android.content.Intent
@@ -36,6 +37,17 @@ fun ringingCallStartsTheService(phone: String?): ServiceController<ICEDuringCall
     val started = shadowOf(App.instance).nextStartedService
     assertEquals(ICEDuringCallService::class.java.name, started.component!!.className)
     return Robolectric.buildService(ICEDuringCallService::class.java, started).create().startCommand(0, 1)
+}
+
+/** The after-call screen's intent, once the app starts it. */
+fun startedAfterCall(): Intent {
+    var started: Intent? = null
+    idleUntil {
+        started = generateSequence { shadowOf(App.instance).nextStartedActivity }.firstOrNull {
+            it.component?.className == AfterCallActivity::class.java.name } ?: started
+        started != null
+    }
+    return started!!
 }
 
 /** The stored calls, read off the main thread as Room asks. */

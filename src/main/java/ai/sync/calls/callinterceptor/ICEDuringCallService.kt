@@ -85,6 +85,12 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         val phone = intent?.getStringExtra(EXTRA_CALLER_PHONE)
         when {
             intent?.action == ACTION_WATCH_CALL -> Unit
+            // A dialled number: the phone's going off hook then is this outgoing call (CallStateListenerFactory).
+            intent?.action == ACTION_DIAL_CALL -> if (getServicePhoneState() == ICEDuringCallServiceBase.ServicePhoneState.IDLE) {
+                setServicePhoneState(ICEDuringCallServiceBase.ServicePhoneState.OUTGOING)
+                setPhoneNumber(phone)
+                notifyStateChanged()
+            }
             phone == null -> stopIfNoView()
             intent.action == ACTION_START_CALL -> {
                 lastStartedNumber = phone
@@ -136,6 +142,7 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         private const val ACTION_START_CALL = "ai.sync.calls.callinterceptor.START_CALL"
         private const val ACTION_STOP_CALL = "ai.sync.calls.callinterceptor.STOP_CALL"
         private const val ACTION_WATCH_CALL = "ai.sync.calls.callinterceptor.WATCH_CALL"
+        private const val ACTION_DIAL_CALL = "ai.sync.calls.callinterceptor.DIAL_CALL"
         private const val EXTRA_CALLER_PHONE = "EXTRA_CALLER_PHONE"
         private const val EXTRA_CALL_ID = "EXTRA_CALL_ID"
 
@@ -147,6 +154,12 @@ class ICEDuringCallService : ICEDuringCallServiceBase() {
         /** Starts the service for a call that rings or goes off hook: it follows the call until the phone is idle. */
         fun watchCall(context: Context) {
             context.startService(Intent(context, ICEDuringCallService::class.java).setAction(ACTION_WATCH_CALL))
+        }
+
+        /** Starts the service for a call that the user dials to [phoneNumber]: it follows the call as outgoing. */
+        fun dialCall(context: Context, phoneNumber: String) {
+            context.startService(Intent(context, ICEDuringCallService::class.java).setAction(ACTION_DIAL_CALL)
+                .putExtra(EXTRA_CALLER_PHONE, phoneNumber))
         }
 
         /**

@@ -13,7 +13,8 @@ import javax.inject.Inject
 /**
  * Hears the phone's call-state broadcasts. Each state, with the number that the system gives, goes
  * to the telephony stream of the CallStateStore (CallsStateHandler compares it with the call that
- * the during-call service follows); a call that rings or goes off hook starts that service.
+ * the during-call service follows); a call that rings or goes off hook starts that service. A call
+ * that the user dials starts the service with its number first, so the service follows it as outgoing.
  */
 class PhoneBroadcastReceiver : BroadcastReceiver() {
 
@@ -21,6 +22,10 @@ class PhoneBroadcastReceiver : BroadcastReceiver() {
     lateinit var callStateStore: CallStateStore
 
     override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == Intent.ACTION_NEW_OUTGOING_CALL) {
+            intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER)?.let { ICEDuringCallService.dialCall(context, it) }
+            return
+        }
         if (intent.action != TelephonyManager.ACTION_PHONE_STATE_CHANGED) return
         AndroidInjection.inject(this, context)
         val state = when (intent.getStringExtra(TelephonyManager.EXTRA_STATE)) {

@@ -1,7 +1,6 @@
 package ai.sync.calls.callinterceptor
 
 import ai.sync.calls.App
-import ai.sync.calls.aftercall.AfterCallActivity
 import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningService
 import android.content.Intent
 import android.net.Uri
@@ -26,6 +25,7 @@ import stubserver.StubServerRule
 import testing.idleUntil
 import testing.ringingCallStartsTheService
 import testing.signInForCalls
+import testing.startedAfterCall
 import testing.storedCalls
 import testing.telephony
 
@@ -71,15 +71,10 @@ class ICEDuringCallServiceTest {
         idleUntil { storedCalls().isNotEmpty() }
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, phone)
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
-        var started: Intent? = null
-        idleUntil {
-            started = generateSequence { shadowOf(App.instance).nextStartedActivity }.firstOrNull {
-                it.component?.className == AfterCallActivity::class.java.name } ?: started
-            started != null
-        }
+        val started = startedAfterCall()
         val call = storedCalls().single()
         assertEquals(CallType.INCOMING, call.callType)
-        assertEquals(call.uuid, started?.getStringExtra("call_uuid"))
+        assertEquals(call.uuid, started.getStringExtra("call_uuid"))
         service.destroy()
 
         // The next call, from another number, rings with its own dialog and, unanswered, is stored as missed.
@@ -92,6 +87,24 @@ class ICEDuringCallServiceTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
         idleUntil { storedCalls().single { it.phoneNumber == next }.callType == CallType.MISSED }
         assertEquals(CallType.MISSED, storedCalls().single { it.phoneNumber == next }.callType)
+        service.destroy()
+    }
+
+    @Test
+    fun aDialledCallIsStoredAsOutgoingAndOpensTheAfterCallScreenWhenItEnds() {
+        val phone = "+12025550144"
+        signInForCalls()
+        App.instance.sendBroadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, phone))
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = Robolectric.buildService(ICEDuringCallService::class.java, shadowOf(App.instance).nextStartedService).create().startCommand(0, 1)
+
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null)
+        idleUntil { storedCalls().isNotEmpty() }
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        val call = storedCalls().single()
+        assertEquals(call.uuid, startedAfterCall().getStringExtra("call_uuid"))
+        assertEquals(phone, call.phoneNumber)
+        assertEquals(CallType.OUTGOING, call.callType)
         service.destroy()
     }
 
