@@ -44,6 +44,7 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         super.onCreate()
         instance = this
         appComponent = AppComponent(this)
+        appComponent.callsStateHandler.start()
     }
 
     /** Emulated environments end the process here: the database is closed with it. */

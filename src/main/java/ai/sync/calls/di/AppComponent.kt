@@ -1619,6 +1619,11 @@ class AppComponent(val app: App) {
     /** The call's state, one for the during-call and the call screening services. */
     val callStateStore by lazy { CallStateStore() }
 
+    /** Stores the calls that rang while another was followed, once the phone is idle; the App starts it, the calls feed hears it. */
+    val callsStateHandler by lazy {
+        CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager, phoneLookupService)
+    }
+
     private val notifier by lazy { PermissionAwareNotifier(app, permissionChecker) }
 
     /** The notification sound; a new choice rebuilds each notifier's channel. */
@@ -2831,8 +2836,7 @@ class AppComponent(val app: App) {
                     SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
                         contactInfoBuilder, smsDeliveryStatusObserver), cardSender),
                     ContactNameFetcher(contactInfoRepository), syncLastCallsOnBoardUseCase, permissionWatcher, permissionChecker, localCallsSyncManager,
-                    CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager,
-                        phoneLookupService))
+                    callsStateHandler)
             })
         }
         bindInjector(TaskListFragment::class.java) { fragment ->

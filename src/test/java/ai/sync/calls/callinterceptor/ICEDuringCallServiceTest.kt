@@ -5,10 +5,12 @@ import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningSe
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.CallLog
 import android.telecom.Call
 import android.telephony.TelephonyManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.call.dialog.IncomingCallDialog
+import app.calllog.CallLogDataSourceTest
 import app.lanvorix.CallType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +107,26 @@ class ICEDuringCallServiceTest {
         assertEquals(call.uuid, startedAfterCall().getStringExtra("call_uuid"))
         assertEquals(phone, call.phoneNumber)
         assertEquals(CallType.OUTGOING, call.callType)
+        service.destroy()
+    }
+
+    @Test
+    fun aCallThatRingsDuringAnAnsweredOneIsStoredFromTheCallLogOnceThePhoneIsIdle() {
+        val phone = "+12025550123"
+        val waiting = "+15550001" // the device call log's first entry
+        signInForCalls()
+        Robolectric.setupContentProvider(CallLogDataSourceTest.DeviceCallLog::class.java, CallLog.AUTHORITY)
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, phone)
+
+        App.instance.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+            .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, waiting))
+        shadowOf(Looper.getMainLooper()).idle()
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        idleUntil { storedCalls().any { it.phoneNumber == waiting } }
+        assertEquals(setOf(phone, waiting), storedCalls().map { it.phoneNumber }.toSet())
         service.destroy()
     }
 
