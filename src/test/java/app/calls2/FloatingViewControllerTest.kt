@@ -1,10 +1,12 @@
 package app.calls2
 
+import ai.sync.calls.App
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
+import android.os.Looper
 import android.provider.Settings
 import app.fullreport.di2.FloatingViewsHolder
-import app.locale.config.LayoutDirectionObserver
 import app.util2.PhoneFormatter
 import floating.MenuDelegate
 import org.junit.Assert.assertEquals
@@ -13,8 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +27,7 @@ class FloatingViewControllerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val phoneFormatter = PhoneFormatter(app)
     private val holder = FloatingViewsHolder(phoneFormatter)
-    private val controller = FloatingViewController(app, holder, phoneFormatter, LayoutDirectionObserver(app))
+    private val controller = FloatingViewController(app, holder, phoneFormatter, App.component.layoutDirectionObserver)
 
     @Before
     fun grantOverlay() {
@@ -58,6 +62,16 @@ class FloatingViewControllerTest {
         assertFalse(answered.removed)
         assertTrue(other.removed)
         assertEquals(FloatingViewState.COLLAPSED, controller.actions.single { it.phoneNumber == phoneFormatter.normalize("+15550100") }.state)
+    }
+
+    @Test
+    fun theAppTurningRightToLeftDismissesTheViews() {
+        controller.onCallAnswered("+15550100")
+        val delegate = showView("+15550100")
+
+        App.instance.onConfigurationChanged(Configuration(app.resources.configuration).apply { setLayoutDirection(Locale("ar")) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(delegate.removed)
     }
 
     @Test

@@ -47,6 +47,12 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         appComponent.callsStateHandler.start()
     }
 
+    /** The locale and layout direction observers hear each configuration change. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        appComponent.configurationDispatcher.dispatch(newConfig)
+    }
+
     /** Emulated environments end the process here: the database is closed with it. */
     override fun onTerminate() {
         appComponent.database.close()

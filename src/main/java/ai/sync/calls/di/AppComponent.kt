@@ -166,6 +166,8 @@ import app.calls2.FloatingViewController
 import app.aftercall2.AfterCallLauncher
 import app.di.services2.CallEnder
 import app.locale.config.LayoutDirectionObserver
+import app.locale.config.ConfigurationDispatcher
+import app.locale.config.LocaleObserver
 import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
@@ -1624,6 +1626,12 @@ class AppComponent(val app: App) {
         CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager, phoneLookupService)
     }
 
+    /** The app's layout direction, which the App's configuration changes move (configurationDispatcher). */
+    val layoutDirectionObserver by lazy { LayoutDirectionObserver(app) }
+
+    /** The App hands each configuration change to the locale and layout direction observers. */
+    val configurationDispatcher by lazy { ConfigurationDispatcher(LocaleObserver(app), layoutDirectionObserver) }
+
     private val notifier by lazy { PermissionAwareNotifier(app, permissionChecker) }
 
     /** The notification sound; a new choice rebuilds each notifier's channel. */
@@ -1859,7 +1867,7 @@ class AppComponent(val app: App) {
     fun iceManager(): DefaultICEManager =
         DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
             syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
-            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, layoutDirectionObserver), simCardManager,
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
 
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
