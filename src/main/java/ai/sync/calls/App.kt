@@ -44,7 +44,8 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         super.onCreate()
         instance = this
         appComponent = AppComponent(this)
-        appComponent.callsStateHandler.start()
+        // Started just after onCreate: its parts, the server's client among them, are made then, after a run's own settings stand.
+        Handler(Looper.getMainLooper()).post { appComponent.callsStateHandler.start() }
     }
 
     /** The locale and layout direction observers hear each configuration change. */
