@@ -13,6 +13,14 @@ import app.injection.TagDetailsListFragment
 import app.storage.di.ContactsExportUseCase
 import app.storage.di.GenerateCsvFileUseCase
 import app.storage.di.GetShareIntentUseCase
+import app.storage.di.AppDatabaseFactory as ContactExportActionFactory
+import app.storage.di.CacheStore
+import app.sync2.UpdateWorkspaceNameUseCase
+import calls.viewmodel.factories.CallSummaryViewModelFactory
+import workspace.settings.CallbackInjector
+import workspace.settings.ModelFactory as WorkspaceSettingsViewModelFactory
+import workspace.settings.ServiceClientFactory as ExportDelegateFactory
+import workspace.settings.WorkspaceSettingsFragment
 import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
@@ -2506,6 +2514,20 @@ class AppComponent(val app: App) {
             fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
             fragment.settingsNavigation = FragmentNavigator(fragment)
+        }
+        // H-c: the workspace settings (the active workspace's name and its contacts' export from the server); nothing opens them
+        bindInjector(WorkspaceSettingsFragment::class.java) { fragment ->
+            CallbackInjector.injectCallback(fragment, FragmentNavigator(fragment))
+            val factory = CallSummaryViewModelFactory()
+            val export = ContactExportActionFactory.newInstance(app, serverRetrofit.create(ContactApi::class.java), workspacePreferences,
+                userStorage, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)), GetShareIntentUseCase(app),
+                    ContactCsvBuilder(app, phoneFormatter)), Provider { CacheStore() }, appAnalytics)
+            fragment.viewModel = factory.provideViewModel(fragment, Provider {
+                WorkspaceSettingsViewModelFactory.newInstance(app, workspaceRepository,
+                    UpdateWorkspaceNameUseCase(workspaceRepository, workspacePreferences, syncLocalCallsUseCase),
+                    ExportDelegateFactory.newInstance(export, app, Provider { factory.getCompositeDisposable(fragment.viewModel) }))
+            })
+            fragment.flowLogger = appAnalytics
         }
     }
 
