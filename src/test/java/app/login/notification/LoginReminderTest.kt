@@ -45,4 +45,15 @@ class LoginReminderTest {
         assertEquals(WelcomeActivity::class.java.name, opens.component?.className)
         assertTrue(opens.getBooleanExtra("extra-show-login", false))
     }
+
+    @Test
+    fun aRecreatedMainScreenLeavesTheRemindersAlarmAsItWas() {
+        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        alarmManager.cancel(shadowOf(alarmManager).scheduledAlarms.single().operation)
+
+        screen.recreate()
+
+        assertTrue(shadowOf(alarmManager).scheduledAlarms.isEmpty())
+    }
 }

@@ -79,8 +79,9 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         drawerBinding = MainDrawerBinding.bind(layoutInflater.inflate(R.layout.activity_main, null))
         setContentView(drawerBinding.root)
         navigator.openMainIfNone()
-        // A signed-out user is reminded to sign in (the login notification, which opens the welcome screen's sign-in).
-        App.appComponent.loginNotificationHandler.onAppLaunched()
+        // A signed-out user is reminded to sign in (the login notification, which opens the welcome screen's sign-in),
+        // counted from the launch: a re-created screen leaves the reminder's alarm as it was.
+        if (savedInstanceState == null) App.appComponent.loginNotificationHandler.onAppLaunched()
         // The drawer's side menu.
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.nav_view, MenuFragment()).commit()
     }
