@@ -44,6 +44,14 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         super.onCreate()
         instance = this
         appComponent = AppComponent(this)
+        // Started just after onCreate: its parts, the server's client among them, are made then, after a run's own settings stand.
+        Handler(Looper.getMainLooper()).post { appComponent.callsStateHandler.start() }
+    }
+
+    /** The locale and layout direction observers hear each configuration change. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        appComponent.configurationDispatcher.dispatch(newConfig)
     }
 
     /** Emulated environments end the process here: the database is closed with it. */
