@@ -11,7 +11,7 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** Lays [list] out on a phone-sized screen until its texts hold [done] (or 10 s have passed), and gives them. */
+/** Lays [list] out on a phone-sized screen until its texts hold [done] (or 30 s have passed), and gives them. */
 fun listedTexts(list: View, done: (List<String>) -> Boolean): List<String> {
     idleUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); done(texts(list)) }
     return texts(list)

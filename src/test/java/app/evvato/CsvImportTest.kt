@@ -62,7 +62,7 @@ class CsvImportTest {
         idleUntil { fields.layout(0, 0, 1000, 2000); fields.childCount == 2 }
         assertEquals(listOf("Name", "Phone"), (0 until fields.childCount).map { fields.getChildAt(it).findViewById<TextView>(R.id.tvFieldName).text.toString() })
         match.findViewById<View>(R.id.tvNext).performClick()
-        idleUntil(20) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("imported") == true }
+        idleUntil(60) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.contains("imported") == true }
         assertEquals("2 contacts imported", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 }

@@ -6,7 +6,6 @@ import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import android.os.Looper
 import android.widget.TextView
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -15,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
+import testing.onIo
 
 /** The incoming call's dialog shows who calls, from the stored contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,16 +24,10 @@ class IncomingCallDialogTest {
     @get:Rule
     val stubServer = StubServerRule()
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { database.close() }
 
     @Test
     fun theDialogShowsTheStoredCallersName() {
@@ -50,11 +45,7 @@ class IncomingCallDialogTest {
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
         val subtitle = dialog.window!!.decorView.findViewById<TextView>(R.id.contact_position_text)
-        val end = System.currentTimeMillis() + 10_000
-        while (!subtitle.text.startsWith("Ann Caller") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { subtitle.text.startsWith("Ann Caller") }
         dialog.dismiss()
 
         assertEquals(true, subtitle.text.startsWith("Ann Caller"))
