@@ -13,7 +13,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,10 +84,7 @@ class SimCardPickerViewModelTest {
         assertTrue(state.items[1] is SimCardListItem.SimCardPlaceholderItem)
 
         // The continue state's chain subscribes on the io thread: the selection counts once it listens.
-        val selection = SimCardPickerViewModel2::class.java.getDeclaredField("selectionChangedSubject")
-            .apply { isAccessible = true }.get(vm) as PublishSubject<*>
-        idleUntil { selection.hasObservers() }
-        vm.onCardDeselected(cards[0])
+        idleUntil { vm.onCardDeselected(cards[0]); vm.continueEnabled.value != null }
         assertEquals(true, vm.continueEnabled.value)
         vm.onCardDeselected(cards[1])
         assertFalse(vm.continueEnabled.value!!)
