@@ -525,7 +525,7 @@ class EditCardViewModel(
      */
     private fun requestPermissions() {
         addToCompositeDisposable(
-            rxPermissions!!.requestEach(*CallPermissions.requiredPermissions())
+            rxPermissions!!.requestEachCombined(*CallPermissions.requiredPermissions())
                 .singleOrError()
                 .subscribeOnIo()
                 .observeOnMainThread()

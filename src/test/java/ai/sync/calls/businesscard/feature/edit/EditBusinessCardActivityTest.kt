@@ -7,6 +7,7 @@ import ai.sync.calls.businesscard.data.PhoneType
 import ai.sync.calls.businesscard.feature.preview.BusinessCardPreviewActivity
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import app.businesscard.editstate.EditCardViewModel
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import permission.CallPermissions
 import stubserver.StubServerRule
+import testing.idleUntil
+import testing.texts
 
 /** The card editor as the app opens it: an edited stored card is saved on the server and its preview opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +45,9 @@ class EditBusinessCardActivityTest {
     private val component get() = (RuntimeEnvironment.getApplication() as App).appComponent
 
     private fun <T : Any> waitFor(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        idleUntil { read()?.also { found = it } != null }
+        return found ?: throw AssertionError("timed out")
     }
 
     private fun View.findLogoView(): AddLogoView? = when (this) {
@@ -119,5 +121,18 @@ class EditBusinessCardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(image, (editor.viewModel as EditCardViewModel).viewState.logo.logoUri)
+    }
+
+    @Test
+    fun refusedPermissionsShowWhyTheyAreNeeded() {
+        val activity = openWithStoredCard()
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
+        val asked = waitFor { editor.childFragmentManager.findFragmentByTag("RxPermissions") }
+        val permissions = CallPermissions.requiredPermissions()
+        asked.onRequestPermissionsResult(42, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
+
+        val message = activity.getString(R.string.assistant_sms_permission_needed_snackbar_message)
+        idleUntil { message in texts(activity.window.decorView) }
+        assertTrue(message in texts(activity.window.decorView))
     }
 }
