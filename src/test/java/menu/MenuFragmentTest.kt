@@ -6,6 +6,7 @@ import ai.sync.calls.activity.welcome.WelcomeActivity
 import ai.sync.calls.main.MainActivity
 import ai.sync.calls.menu.faq.FAQActivity
 import ai.sync.calls.rateus.feedback.SendFeedBackActivity
+import android.content.Intent
 import android.widget.RatingBar
 import app.di.zendesk.SendFeedbackFragment
 import android.content.DialogInterface
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The main screen's side menu: it shows the signed-in user, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +55,8 @@ class MenuFragmentTest {
         menu.binding.logout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        var started = shadowOf(activity).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            started = shadowOf(activity).nextStartedActivity
-        }
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertFalse(component.userStorage.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
     }

@@ -1,14 +1,13 @@
 package app.account3
 
 import ai.sync.calls.App
-import android.os.Looper
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** Deleting the account from its screen deletes it on the server and then ends the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +25,7 @@ class DeleteAccountFragmentTest {
 
         fragment.viewModel.deleteAccount()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { !component.userStorage.isLoggedIn() }
         assertFalse(component.userStorage.isLoggedIn())
     }
 }

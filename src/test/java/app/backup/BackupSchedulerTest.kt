@@ -1,7 +1,6 @@
 package app.backup
 
 import ai.sync.calls.common.backup.BackupWorker
-import android.os.Looper
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -16,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testing.idleUntil
 
 /** Backups go to the server through BackupWorker: weekly, and at once when the user asks. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +51,7 @@ class BackupSchedulerTest {
         assertNotEquals(asked.id, again.id)
         val states = BackupScheduler.observeSendBackupState().test()
         // WorkManager's live data is filled on its own threads: let the main looper take it in.
-        repeat(100) {
-            if (states.values().isEmpty()) Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { states.values().isNotEmpty() }
         assertEquals(WorkState.ENQUEUED, states.values().last())
     }
 }

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.onIo
 
 /** The address book reaching the app: its contacts imported, its changes watched, as the component makes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,6 @@ class ImportContactsUseCaseTest {
         }
     }
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
 
     @Before
@@ -64,19 +63,16 @@ class ImportContactsUseCaseTest {
     }
 
     @After
-    fun tearDown() {
-        io.submit { component.database.close() }.get()
-        io.shutdown()
-    }
+    fun tearDown() = onIo { component.database.close() }
 
     @Test
     fun theAddressBooksContactsAreImportedOnce() {
-        val stored = io.submit<List<String>> {
+        val stored = onIo {
             component.importContactsUseCase.importContacts().blockingAwait()
             // The address book did not change: a second import adds no copy.
             component.importContactsUseCase.importContacts().blockingAwait()
             component.contactRepository.getAllContacts().blockingGet().map { it.name }
-        }.get()
+        }
 
         assertEquals(listOf("Ann"), stored)
     }

@@ -1,7 +1,6 @@
 package app.content
 
 import ai.sync.calls.App
-import android.os.Looper
 import app.di.ui.PersonalNoteMapper
 import app.di.ui.SecondServiceFactory
 import app.note.NoteArgs
@@ -13,20 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class NoteEditTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun noteScreen(args: NoteArgs) =
         NoteEditViewModel(app, app.appComponent.personalNotesUseCase, args, app.appComponent.appAnalytics)
@@ -40,7 +31,7 @@ class NoteEditTest {
         screen.onContentChanged("Call the plumber back")
         assertTrue(screen.isSaveEnabled.value!!)
         screen.initialize()
-        waitFor { saved }
+        idleUntil { saved }
 
         val list = SecondServiceFactory.newInstance(app.appComponent.personalNoteService, PersonalNoteMapper(app))
         val notes = list.getUserNotes().blockingFirst()
@@ -53,18 +44,18 @@ class NoteEditTest {
         val screen = noteScreen(NoteArgs(uuid = stored.id, type = NoteType.PERSONAL))
         var done = 0
         screen.saveDoneAction.observeForever { done++ }
-        waitFor { screen.hasContentLiveData.value == true }
+        idleUntil { screen.hasContentLiveData.value == true }
 
         // the loaded text is what the note holds, and unchanged text cannot be saved
         screen.onContentChanged("first text")
         assertEquals(false, screen.isSaveEnabled.value)
         screen.onContentChanged("second text")
         screen.initialize()
-        waitFor { done == 1 }
+        idleUntil { done == 1 }
         assertEquals("second text", app.appComponent.personalNoteService.getPersonalNote(stored.id).subscribeOn(Schedulers.io()).blockingGet().content)
 
         screen.remove()
-        waitFor { done == 2 }
+        idleUntil { done == 2 }
         assertTrue(app.appComponent.personalNoteService.observePersonalNotes().subscribeOn(Schedulers.io()).blockingFirst().isEmpty())
     }
 }

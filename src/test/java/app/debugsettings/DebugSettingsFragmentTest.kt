@@ -3,7 +3,7 @@ package app.debugsettings
 import ai.sync.calls.App
 import ai.sync.calls.activity.debug.DebugActivity
 import ai.sync.calls.activity.welcome.WelcomeActivity
-import android.os.Looper
+import android.content.Intent
 import app.di.purchases.DebugPurchasesSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The debug settings, as the side menu's test entry opens them: another server address signs the user out. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +40,8 @@ class DebugSettingsFragmentTest {
 
         DebugPurchasesSettings(component.rxSharedPreferences, component.app).debugServerPref.set(stubServer.server.baseUrl() + "/")
 
-        val deadline = System.currentTimeMillis() + 10_000
-        var started = shadowOf(activity).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            started = shadowOf(activity).nextStartedActivity
-        }
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertFalse(component.userStorage.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The welcome screen: a Microsoft sign-in's code, once the server takes it, signs the user in and opens the main screen; a refused one leaves the user here. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,13 +46,8 @@ class WelcomeSignInTest {
         activity.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
             Intent().putExtra("result_code", "code-1").putExtra("result_username", "ada@example.com"))
 
-        val deadline = System.currentTimeMillis() + 10_000
-        var started = shadowOf(activity).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity).nextStartedActivity
-        }
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertTrue(App.instance.appComponent.userStorage.isLoggedIn())
         assertEquals(MainActivity::class.java.name, started?.component?.className)
     }
@@ -66,11 +62,7 @@ class WelcomeSignInTest {
             Intent().putExtra("result_code", "code-1").putExtra("result_username", ""))
 
         // The sign-in shows its progress (the buttons take no taps) until the server's refusal ends it.
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (fragment.viewModel.progress.value != false && System.currentTimeMillis() < deadline)
+        idleUntil { fragment.viewModel.progress.value == false }
         assertFalse(App.instance.appComponent.userStorage.isLoggedIn())
         assertTrue(fragment.binding.microsoftSignUpButton.isClickable)
         assertNull(shadowOf(activity).nextStartedActivity)

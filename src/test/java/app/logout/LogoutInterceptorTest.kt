@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** A session that the server has ended elsewhere: the app's next call gets a 401 and signs the user out. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +43,7 @@ class LogoutInterceptorTest {
     }
 
     private fun awaitSignOut() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        idleUntil { !component.userStorage.isLoggedIn() }
         assertFalse(component.userStorage.isLoggedIn())
         Thread.sleep(500) // the logout's last steps, after the session is dropped
     }

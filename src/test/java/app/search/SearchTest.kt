@@ -1,7 +1,6 @@
 package app.search
 
 import ai.sync.calls.App
-import android.os.Looper
 import ai.sync.calls.di.AppComponent
 import app.item.HistoryEntry
 import app.item.ListItem
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -66,11 +65,7 @@ class SearchTest {
             component.phoneFormatter, component.appAnalytics)
 
         screen.search("Grace")
-        val end = System.currentTimeMillis() + 10_000
-        while (screen.items.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { screen.items.value != null }
 
         val items = screen.items.value!!
         assertEquals(3, items.take(3).count { it is SearchResultItem.ContactItem })

@@ -9,7 +9,6 @@ import ai.sync.calls.App
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
+import testing.onIo
 
 /** The dialpad (the main screen's dialpad button) starts with the number it is given and calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +43,14 @@ class DialerFragmentTest {
 
     @Test
     fun theCallButtonOnAnEmptyNumberFillsInTheLastCallsNumber() {
-        val io = Executors.newSingleThreadExecutor()
-        io.submit { App.component.callRepository.insertCalls(listOf(CallInfo("", "+100", "+100", "+100", "c1", 42, 1_700_000_000L,
-            CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait() }.get()
+        onIo { App.component.callRepository.insertCalls(listOf(CallInfo("", "+100", "+100", "+100", "c1", 42, 1_700_000_000L,
+            CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait() }
         val activity = Robolectric.buildActivity(DialpadActivity::class.java, DialpadActivity.createIntent(App.instance)).setup().get()
         val field = activity.findViewById<EditText>(R.id.numberInput)
 
         activity.findViewById<android.view.View>(R.id.callButton).performClick()
         idleUntil { field.text.isNotEmpty() }
-        io.submit { App.component.database.close() }.get()
-        io.shutdown()
+        onIo { App.component.database.close() }
         assertEquals("+100", field.text.toString())
     }
 }

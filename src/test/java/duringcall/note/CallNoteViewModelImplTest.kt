@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CallNoteViewModelImplTest {
@@ -25,6 +26,7 @@ class CallNoteViewModelImplTest {
     private val component = (RuntimeEnvironment.getApplication() as App).appComponent
     private val notes = component.contactNoteUseCase
 
+    @Volatile private var loaded = false
     private val ongoingCall = object : DuringCallInfoSource {
         override fun loadCallInfo(callId: String) = Disposables.empty()
         override val callInfoStream: Observable<CallFullInfo> = Observable.just(CallFullInfo(
@@ -34,15 +36,7 @@ class CallNoteViewModelImplTest {
             deviceContact = null,
             noteItems = emptyList(),
             totalCallsCount = 1
-        ))
-    }
-
-    private fun settle(attempts: Int = 100, until: () -> Boolean) {
-        for (attempt in 1..attempts) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
+        )).doFinally { loaded = true }
     }
 
     private fun storedNotes() = notes.getContactNotes("ann").subscribeOn(Schedulers.io()).blockingGet().map { it.content }
@@ -54,16 +48,17 @@ class CallNoteViewModelImplTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
         val viewModel = CallNoteViewModelImpl(ongoingCall, notes)
         // The call's details arrive on the main thread after a trip to the io scheduler.
-        settle(attempts = 10) { false }
+        idleUntil { loaded }
+        shadowOf(Looper.getMainLooper()).idle()
         var saved = 0
         viewModel.saveResult.observeForever { saved++ }
 
         viewModel.saveNote("Call back about the offer")
         viewModel.onDoneClicked()
-        settle { saved == 1 }
+        idleUntil { saved == 1 }
         viewModel.saveNote("Call back about the new offer")
         viewModel.onDestroy()
-        settle { storedNotes() == listOf("Call back about the new offer") }
+        idleUntil { storedNotes() == listOf("Call back about the new offer") }
 
         assertEquals(1, saved)
         assertEquals(listOf("Call back about the new offer"), storedNotes())

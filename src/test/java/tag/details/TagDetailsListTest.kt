@@ -15,8 +15,6 @@ import app.injection.TagDetailsListFragment
 import app.tags.Tag
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import testing.idleUntil
 import testing.listedTexts
+import testing.onIo
 
 /** A tag's screens: its own (TagDetailsListFragment, as the tags tab opens it) and its search (TagSearchActivity); both list the contacts that carry the tag, and the tag's screen exports them as a CSV file. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +33,12 @@ class TagDetailsListTest {
 
     private val component = App.component
 
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
     private fun tagOnAContact(): Tag {
         component.appAnalytics
-        io { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
-        val leads = io { component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
-        io { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
-        io { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
+        onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+        val leads = onIo { component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        onIo { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
         return leads
     }
 

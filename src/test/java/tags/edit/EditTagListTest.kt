@@ -8,7 +8,6 @@ import app.tags.Tag2
 import org.robolectric.RuntimeEnvironment
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.idleUntil as waitFor
 import testing.listedTexts
+import testing.onIo
 
 /** The tag list screen: it lists the workspace's tags, and for a contact it saves the picked ones onto the contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +26,12 @@ class EditTagListTest {
     private val component = App.component
     private val tags = component.contactTalviMexUseCase
 
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
     @Before
     fun setUp() {
         val workspaces = component.workspaceUseCase
         Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        listOf("Leads", "Clients").forEach { io { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
+        listOf("Leads", "Clients").forEach { onIo { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
     }
 
     @Test
@@ -46,7 +44,7 @@ class EditTagListTest {
 
     @Test
     fun aTagPickedForAContactIsOnTheContactOnceSaved() {
-        io { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         val intent = EditTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "c-1", null)
         val activity = Robolectric.buildActivity(EditTagListActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditTagListFragment
@@ -57,8 +55,8 @@ class EditTagListTest {
         screen.onItemToggled(leads)
         waitFor { screen.isSaveChangesVisible.value == true }
         screen.onTagsAdded(screen.tagListState.value!!.tags)
-        waitFor { io { tags.getCallerTags("c-1").blockingGet() }.isNotEmpty() }
+        waitFor { onIo { tags.getCallerTags("c-1").blockingGet() }.isNotEmpty() }
 
-        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Leads"), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 }

@@ -5,12 +5,10 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.tag.edit.EditTagActivity
 import android.content.Intent
-import android.os.Looper
 import app.tags.Tag2
 import app.tags.TagType
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+import testing.onIo
 
 /** One contact's tags: a suggested tag that is tapped goes onto the contact and shows as the contact's. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,31 +26,21 @@ class EditTagFragmentTest {
     private val component = App.component
     private val tags = component.contactTalviMexUseCase
 
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun aTappedSuggestionBecomesOneOfTheContactsTags() {
         val workspaces = component.workspaceUseCase
         Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        listOf("Leads", "Clients").forEach { io { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
-        io { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        listOf("Leads", "Clients").forEach { onIo { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
+        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java).putExtra("EXTRA_CONTACT_UUID", "c-1")
         val activity = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditTagFragment).viewModel
-        waitFor { screen.tags.value?.size == 2 }
+        idleUntil { screen.tags.value?.size == 2 }
 
         screen.toggleTag(screen.tags.value!!.first { it.text == "Leads" })
-        waitFor { screen.tags.value?.any { it.text == "Leads" && it.type == TagType.SpaceType } == true }
+        idleUntil { screen.tags.value?.any { it.text == "Leads" && it.type == TagType.SpaceType } == true }
 
-        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Leads"), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 }

@@ -12,7 +12,6 @@ import ai.sync.fullreport.organization.usecase.OrganizationDetailsUseCase
 import ai.sync.fullreport.organization.organization_details.OrganizationDetailsActivity
 import ai.sync.fullreport.person_details.entities.Company
 import android.app.Activity
-import android.os.Looper
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import android.view.View
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class OrganizationReportTest {
@@ -48,15 +48,6 @@ class OrganizationReportTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("app.server")
-    }
-
-    /** Keeps the main looper running until [done] holds, while the report comes in on Rx's threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -78,7 +69,7 @@ class OrganizationReportTest {
         val activity = Robolectric.buildActivity(OrganizationDetailsActivity::class.java, intent).setup().get()
         val name = activity.findViewById<TextView>(R.id.nameTextView)
 
-        waitFor { name.text.toString() == "Analytical Engines" && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        idleUntil { name.text.toString() == "Analytical Engines" && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         assertEquals("Analytical Engines", name.text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, list.adapter!!.itemCount)

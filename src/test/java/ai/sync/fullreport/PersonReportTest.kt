@@ -5,7 +5,6 @@ import ai.sync.fullreport.person_details.PersonDetailsActivity
 import ai.sync.fullreport.person_details.entities.OrganizationMember
 import ai.sync.fullreport.person_details.router.ShowPersonRouter
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PersonReportTest {
@@ -48,12 +48,7 @@ class PersonReportTest {
         assertEquals(PersonDetailsActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(PersonDetailsActivity::class.java, intent).setup().get()
         val name = activity.findViewById<TextView>(R.id.nameTextView)
-        val end = System.currentTimeMillis() + 10_000
-        while (!(name.text.toString() == "Ada Lovelace" && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE)
-            && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { name.text.toString() == "Ada Lovelace" && activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
 
         assertEquals("Ada Lovelace", name.text.toString())
         // one row for the e-mail address and one for the website

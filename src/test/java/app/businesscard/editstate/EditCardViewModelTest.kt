@@ -4,7 +4,6 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import ai.sync.calls.businesscard.feature.edit.EditItem
-import android.os.Looper
 import app.auth.model.Profile
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
@@ -15,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The card editor's form: a new card and a stored one, as the component makes the view model. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +27,9 @@ class EditCardViewModelTest {
     private val component get() = (RuntimeEnvironment.getApplication() as App).appComponent
 
     private fun <T : Any> waitFor(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        idleUntil { read()?.also { found = it } != null }
+        return found ?: throw AssertionError("timed out")
     }
 
     /** A signed-in user in workspace w1, whose email gives a new card its slug. */

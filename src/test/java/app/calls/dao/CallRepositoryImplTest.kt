@@ -4,7 +4,6 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
-import android.os.Looper
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 import testing.onIo
 
 /** The call log's stored calls as the app's component hands them out (CallRepositoryImpl). */
@@ -73,11 +72,7 @@ class CallRepositoryImplTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as FullCallLogInfoFragment
 
         // The calls load on the IO scheduler and arrive on the main thread.
-        for (attempt in 1..100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (fragment.adapter.itemCount > 0) break
-            Thread.sleep(20)
-        }
+        idleUntil { fragment.adapter.itemCount > 0 }
         assertEquals(6, fragment.adapter.itemCount)
     }
 }

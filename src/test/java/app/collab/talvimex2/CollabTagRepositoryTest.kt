@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.onIo
 
 @RunWith(RobolectricTestRunner::class)
 class CollabTagRepositoryTest {
@@ -19,17 +20,15 @@ class CollabTagRepositoryTest {
     private val tags get() = component.collabTagRepository
 
     /** Off the main thread, where the database may be used. */
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
     @Before
     fun setUp() {
         component.workspacePreferences.setWorkspaceId("w1")
     }
 
-    private fun newTag(title: String): Tag = io { tags.insertTag(Tag2(title, "#6c04e4")).blockingGet() }
+    private fun newTag(title: String): Tag = onIo { tags.insertTag(Tag2(title, "#6c04e4")).blockingGet() }
 
     /** The contacts on the tag, in the column's linked order. */
-    private fun contactsOn(tag: Tag): List<String> = io {
+    private fun contactsOn(tag: Tag): List<String> = onIo {
         val items = tags.getItems("w1").blockingGet().filter { it.columnUuid == tag.uuid }
         val byUuid = items.associateBy { it.uuid }
         val head = items.firstOrNull { candidate -> items.none { it.nextUuid == candidate.uuid } }
@@ -41,18 +40,18 @@ class CollabTagRepositoryTest {
         newTag("Leads")
         newTag("Clients")
 
-        assertEquals(listOf("Leads", "Clients"), io { tags.getTagsForWorkspace("w1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Leads", "Clients"), onIo { tags.getTagsForWorkspace("w1").blockingGet() }.map { it.title })
     }
 
     @Test
     fun aContactJoinsATagLastOrBeforeTheContactItIsPutBeforeAndStaysWhereItIs() {
         val leads = newTag("Leads")
-        io { tags.addTagToContacts(listOf("c1", "c2"), leads).andThen(Single.just(Unit)).blockingGet() }
+        onIo { tags.addTagToContacts(listOf("c1", "c2"), leads).andThen(Single.just(Unit)).blockingGet() }
 
-        io { tags.moveTagToContact("c3", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
+        onIo { tags.moveTagToContact("c3", leads, "c2").andThen(Single.just(Unit)).blockingGet() }
         assertEquals(listOf("c1", "c3", "c2"), contactsOn(leads))
 
-        io { tags.moveTagToContact("c2", leads, "c1").andThen(Single.just(Unit)).blockingGet() }
+        onIo { tags.moveTagToContact("c2", leads, "c1").andThen(Single.just(Unit)).blockingGet() }
         assertEquals(listOf("c1", "c3", "c2"), contactsOn(leads))
     }
 
@@ -60,11 +59,11 @@ class CollabTagRepositoryTest {
     fun settingAContactsTagsTakesItOffTheOthers() {
         val leads = newTag("Leads")
         val clients = newTag("Clients")
-        io { tags.addTagToContact("c1", leads).andThen(Single.just(Unit)).blockingGet() }
+        onIo { tags.addTagToContact("c1", leads).andThen(Single.just(Unit)).blockingGet() }
 
-        io { tags.setContactTags("c1", listOf(clients)).andThen(Single.just(Unit)).blockingGet() }
+        onIo { tags.setContactTags("c1", listOf(clients)).andThen(Single.just(Unit)).blockingGet() }
 
-        assertEquals(listOf("Clients"), io { tags.getContactTags("c1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Clients"), onIo { tags.getContactTags("c1").blockingGet() }.map { it.title })
     }
 
     @Test
@@ -72,7 +71,7 @@ class CollabTagRepositoryTest {
         val leads = newTag("Leads")
         val useCase = component.contactTalviMexUseCase
 
-        io { useCase.addTagToContact("c1", leads).andThen(useCase.addTagToContacts(listOf("c2"), leads)).andThen(Single.just(Unit)).blockingGet() }
+        onIo { useCase.addTagToContact("c1", leads).andThen(useCase.addTagToContacts(listOf("c2"), leads)).andThen(Single.just(Unit)).blockingGet() }
 
         assertEquals(listOf("c1", "c2"), contactsOn(leads))
     }

@@ -43,13 +43,7 @@ class DisabledContactsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as DisabledContactsFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.childCount < 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 2000)
-            Thread.sleep(20)
-        }
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount >= 1 }
 
         val names = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).findViewById<TextView>(R.id.contact_name_text).text.toString() }
         assertEquals(listOf("Ann Lee"), names)

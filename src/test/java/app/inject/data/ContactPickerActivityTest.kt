@@ -3,7 +3,6 @@ package app.inject.data
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.contacts.feature.picker.ContactPickerActivity
-import android.os.Looper
 import android.view.View
 import app.tags.Tag
 import app.ui.binding.ContactItemBinding
@@ -12,7 +11,6 @@ import app.tags.Tag2
 import app.workspace.WorkspaceDC
 import contact2.Contact
 import io.reactivex.Completable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+import testing.onIo
 
 /** The contact picker opened for a tag: the contacts ticked in it get the tag when the choice is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +29,12 @@ class ContactPickerActivityTest {
     private val component = App.component
     private val tags = component.contactTalviMexUseCase
 
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** A workspace with the tag "Leads" and one contact, Ada. */
     private fun storeTagAndContact(): Tag {
         Completable.fromAction { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        val tag = io { tags.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
-        io {
+        val tag = onIo { tags.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        onIo {
             component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "c-1", name = "Ada Lovelace", phones = listOf("+100"),
                 workspaceId = component.workspacePreferences.workspaceId), false, null).blockingAwait()
         }
@@ -57,15 +46,15 @@ class ContactPickerActivityTest {
         val intent = ContactPickerActivity.createIntent(RuntimeEnvironment.getApplication(), true, tag)
         val controller = Robolectric.buildActivity(ContactPickerActivity::class.java, intent).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.list)
-        waitFor { list.childCount > 0 }
+        idleUntil { list.childCount > 0 }
         val row = list.getChildAt(0)
         assertEquals("Ada Lovelace", ContactItemBinding.bind(row).contactName.text.toString())
 
         row.performClick()
         val save = controller.get().findViewById<View>(R.id.save_changes_btn)
-        waitFor { save.visibility == View.VISIBLE }
+        idleUntil { save.visibility == View.VISIBLE }
         save.performClick()
-        waitFor { controller.get().isFinishing }
+        idleUntil { controller.get().isFinishing }
         assertTrue(controller.get().isFinishing)
     }
 
@@ -75,17 +64,17 @@ class ContactPickerActivityTest {
 
         tapAdaAndSave(tag)
 
-        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Leads"), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 
     @Test
     fun aContactThatCarriesTheTagLosesItWhenUnticked() {
         val tag = storeTagAndContact()
-        io { tags.saveTag("c-1", tag).blockingAwait(); Unit }
-        assertEquals(listOf("Leads"), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        onIo { tags.saveTag("c-1", tag).blockingAwait(); Unit }
+        assertEquals(listOf("Leads"), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
 
         tapAdaAndSave(tag)
 
-        assertEquals(emptyList<String>(), io { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        assertEquals(emptyList<String>(), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
     }
 }

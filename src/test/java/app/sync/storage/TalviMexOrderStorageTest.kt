@@ -3,12 +3,11 @@ package app.sync.storage
 import ai.sync.calls.App
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** The tag board's order in the sync: once the order is sent, the tags stay and the order counts as synced. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,18 +15,16 @@ class TalviMexOrderStorageTest {
 
     private val component = App.component
 
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
     @Test
     fun aSentOrderKeepsTheTags() {
         component.appAnalytics
-        io { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
-        io { component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+        onIo { component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
         val order = InteractorFactory.newInstance(component.collabTagRepository, BoardMapper())
 
-        val sent = io { order.fetchEntities("ws-1").blockingGet() }
-        io { order.createEntities(sent, "ws-1").blockingAwait(); Unit }
+        val sent = onIo { order.fetchEntities("ws-1").blockingGet() }
+        onIo { order.createEntities(sent, "ws-1").blockingAwait(); Unit }
 
-        assertEquals(listOf("Leads"), io { component.collabTagRepository.getTagsForWorkspace("ws-1").blockingGet() }.map { it.title })
+        assertEquals(listOf("Leads"), onIo { component.collabTagRepository.getTagsForWorkspace("ws-1").blockingGet() }.map { it.title })
     }
 }

@@ -19,7 +19,6 @@ import app.sync4.SyncStatus
 import contact2.Contact
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -33,6 +32,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
+import testing.idleUntil
+import testing.onIo
 import testing.signInWithWorkspace
 import ui.datepopup.DateOptions
 
@@ -44,10 +45,7 @@ class AfterCallActivityTest {
     @get:Rule
     val stubServer = StubServerRule()
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
-
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
     @Before
     fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
@@ -56,15 +54,10 @@ class AfterCallActivityTest {
     fun tearDown() {
         WorkManagerTestInitHelper.closeWorkDatabase()
         onIo { component.database.close() }
-        io.shutdown()
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(done = condition)
         return condition()
     }
 

@@ -8,27 +8,22 @@ import android.provider.Telephony
 import app.database.DaoFactory10
 import app.database.DatabaseModule
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.idleUntil
+import testing.onIo
 
 /** A business card that a contact sends by SMS is kept as the contact's card message. */
 @RunWith(RobolectricTestRunner::class)
 class IncomingSmsBroadcastReceiverTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
 
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
-
     @After
-    fun tearDown() {
-        onIo { database.close() }
-        io.shutdown()
-    }
+    fun tearDown() = onIo { database.close() }
 
     /** An SMS-DELIVER PDU from [from] (digits after "+") with [text] in UCS-2. */
     private fun smsReceived(from: String, text: String): Intent {
@@ -63,12 +58,8 @@ class IncomingSmsBroadcastReceiverTest {
         IncomingSmsBroadcastReceiver().onReceive(app, smsReceived("12025550199", "https://cards.example/bc/bob-2"))
         IncomingSmsBroadcastReceiver().onReceive(app, smsReceived("12025550123", "Hi https://cards.example/bc/ann-1"))
 
-        var stored = emptyList<String>()
-        for (i in 1..50) {
-            stored = onIo { messages.getMessagesForContact("c-1", 10).blockingGet().map { it.message } }
-            if (stored.isNotEmpty()) break
-            Thread.sleep(100)
-        }
-        assertEquals(listOf("Hi"), stored)
+        val stored = { onIo { messages.getMessagesForContact("c-1", 10).blockingGet().map { it.message } } }
+        idleUntil { stored().isNotEmpty() }
+        assertEquals(listOf("Hi"), stored())
     }
 }

@@ -5,28 +5,24 @@ import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** The blocked-call notification's "unblock" action. */
 @RunWith(RobolectricTestRunner::class)
 class UnblockCallerBroadcastReceiverTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
-
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
         onIo { database.close() }
-        io.shutdown()
     }
 
     @Test

@@ -2,7 +2,6 @@ package ai.sync.calls.activity.note
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.widget.EditText
 import app.note.NoteArgs
 import app.note.NoteType
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** A personal note written on the note screen is saved and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +27,7 @@ class NoteActivityTest {
 
         activity.findViewById<EditText>(R.id.task_note_edit).setText("Bring the contract")
         activity.findViewById<android.view.View>(R.id.task_note_save).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         val notes = app.appComponent.personalNoteService.observePersonalNotes().subscribeOn(Schedulers.io()).blockingFirst()

@@ -6,7 +6,6 @@ import android.telecom.Call
 import contact2.Contact
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,21 +16,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CallDetailsBuilder
+import testing.onIo
 
 /** The call screening service as the system binds it: blocked contacts' calls are rejected. */
 @RunWith(RobolectricTestRunner::class)
 class CallsAiCallScreeningServiceTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val component = App.component
-
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
         onIo { component.database.close() }
-        io.shutdown()
     }
 
     private fun incoming(number: String) = CallDetailsBuilder.newBuilder()

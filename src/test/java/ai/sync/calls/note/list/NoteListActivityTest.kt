@@ -3,7 +3,6 @@ package ai.sync.calls.note.list
 import ai.sync.call.R
 import ai.sync.calls.App
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.model.Profile
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** The note list screen shows the notes of the contact that its intent names, and no other's. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +38,7 @@ class NoteListActivityTest {
 
         val activity = Robolectric.buildActivity(NoteListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.note_list)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.childCount < 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 2000)
-            Thread.sleep(20)
-        }
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount >= 1 }
 
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.content).text.toString() }
         assertEquals(listOf("Asked for the price list"), texts)

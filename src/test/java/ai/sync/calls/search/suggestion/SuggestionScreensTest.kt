@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.listedTexts
+import testing.onIo
 
 /** The suggestions screens: the search screen before a query is typed, and the suggested notes screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +34,7 @@ class SuggestionScreensTest {
         component.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
         component.workspacePreferences.setWorkspaceId("ws-1")
         val workspaces = component.workspaceUseCase
-        Schedulers.io().scheduleDirect {
-            workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
-        }.let { while (!it.isDisposed) Thread.sleep(10) }
+        onIo { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
         component.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "c-1", workspaceId = "ws-1"), false, null)
             .subscribeOn(Schedulers.io()).blockingAwait()
         component.contactNoteUseCase.createNote("c-1", "Asked for the price list").subscribeOn(Schedulers.io()).blockingGet()

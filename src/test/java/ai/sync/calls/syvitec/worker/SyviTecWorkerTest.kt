@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The background sync: one run sends the device's changes of a workspace and takes in the server's. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,8 +97,7 @@ class SyviTecWorkerTest {
 
         // The 401 signs the user out, in the background as the logout interceptor runs it (once for the
         // session), so the test waits until the user is signed out and that work has ended.
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((component.userStorage.isLoggedIn() || io.activeCount > 0 || io.queue.isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        idleUntil { !component.userStorage.isLoggedIn() && io.activeCount == 0 && io.queue.isEmpty() }
         assertFalse(component.userStorage.isLoggedIn())
     }
 }

@@ -2,7 +2,6 @@ package ai.sync.calls.aftercall.message.edit
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -11,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** The quick messages editor lists the stored messages, the most used first. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,13 +23,7 @@ class EditMessagesActivityTest {
 
         val activity = Robolectric.buildActivity(EditMessagesActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.childCount < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 2000)
-            Thread.sleep(20)
-        }
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.childCount >= 2 }
 
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.message_text).text.toString() }
         assertEquals(listOf("On my way", "Call you back"), texts)

@@ -5,12 +5,10 @@ import ai.sync.calls.task.ui.reminder.ReminderManager
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.reminder.dao.ReminderSet
 import app.task.model.Task2
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,22 +16,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+import testing.onIo
 
 /** The tasks' reminders outlive a restart of the device. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
 
     private val app = App.instance
-    private val io = Executors.newSingleThreadExecutor()
 
     @Before
     fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(app)
 
     @After
-    fun tearDown() {
-        WorkManagerTestInitHelper.closeWorkDatabase()
-        io.shutdown()
-    }
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun aRestartSetsTheDueTasksReminderAgain() {
@@ -42,20 +38,16 @@ class BootReceiverTest {
         val task = Task2.createNew().copy(title = "Call Ann", reminder = ReminderSet(time))
         val tasks = App.component.taskManager
         App.component.workspacePreferences.setWorkspaceId("ws-1")
-        io.submit {
+        onIo {
             App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             tasks.addTask(task).blockingAwait()
-        }.get()
+        }
         // A restart drops the alarms that the app set.
         ReminderManager(app).cancelReminder(task.id)
         assertEquals(0, alarms.scheduledAlarms.size)
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        val end = System.currentTimeMillis() + 10_000
-        while (alarms.scheduledAlarms.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { alarms.scheduledAlarms.isNotEmpty() }
 
         assertEquals(listOf(time), alarms.scheduledAlarms.map { it.triggerAtTime })
     }

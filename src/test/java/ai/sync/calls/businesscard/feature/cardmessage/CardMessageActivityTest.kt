@@ -3,7 +3,6 @@ package ai.sync.calls.businesscard.feature.cardmessage
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
-import android.os.Looper
 import android.widget.TextView
 import app.database.DaoFactory10
 import app.database.DatabaseModule
@@ -15,8 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
+import testing.idleUntil
 
 /** A card message opened from its notification or list: the screen shows the stored message. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,7 @@ class CardMessageActivityTest {
         val intent = CardMessageActivity.createIntent(RuntimeEnvironment.getApplication(), "m-9")
         val activity = Robolectric.buildActivity(CardMessageActivity::class.java, intent).setup().get()
         val content = activity.findViewById<TextView>(R.id.message_content)
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (content.text.isNullOrEmpty() && System.nanoTime() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { !content.text.isNullOrEmpty() }
 
         assertEquals("Call me back", content.text.toString())
     }

@@ -3,7 +3,6 @@ package ai.sync.calls.businesscard.feature.contactmessagelist
 import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
-import android.os.Looper
 import android.widget.TextView
 import android.view.ViewGroup
 import app.database.DaoFactory10
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** A contact's card messages screen lists all of that contact's messages, newest first, and no other's. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +36,7 @@ class MessageListActivityTest {
         val intent = MessageListActivity.newIntent(app, "contact-1", "w1")
         val activity = Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<ViewGroup>(R.id.list)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.childCount < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 3000)
-            Thread.sleep(20)
-        }
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 3000); list.childCount >= 3 }
 
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.message_content).text.toString() }
         assertEquals(listOf("Message m-2", "Message m-3", "Message m-1"), texts)

@@ -5,7 +5,6 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** The card's preview: its save button publishes the stored card and hands the mode back to the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,15 +28,6 @@ class BusinessCardPreviewActivityTest {
 
     @get:Rule
     val stubServer = StubServerRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun savePublishesTheCardAndReturnsItsMode() {
@@ -55,9 +46,9 @@ class BusinessCardPreviewActivityTest {
         val intent = BusinessCardPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "https://cards.example/ann-lee")
         val activity = Robolectric.buildActivity(BusinessCardPreviewActivity::class.java, intent).setup().get()
         val save = activity.findViewById<Button>(R.id.save)
-        waitUntil { save.isEnabled }
+        idleUntil { save.isEnabled }
         save.performClick()
-        waitUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(Mode.PUBLISH, shadowOf(activity).resultIntent.getSerializableExtra("KEY_SAVED_BUSINESS_CARD_MODE"))

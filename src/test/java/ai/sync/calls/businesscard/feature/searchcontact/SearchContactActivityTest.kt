@@ -5,7 +5,6 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,18 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** Sending the card: a contact found by name is picked, and the message with the card's link goes to the SMS sender. */
 @RunWith(RobolectricTestRunner::class)
 class SearchContactActivityTest {
 
     private fun <T : Any> waitFor(read: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        idleUntil { read()?.also { found = it } != null }
+        return found ?: throw AssertionError("timed out")
     }
 
     private fun View.findText(text: String): View? = when {

@@ -6,20 +6,18 @@ import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.onIo
 
 /** The weekly contact data check, as WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
 class IntegrityCheckWorkerTest {
 
-    private val io = Executors.newSingleThreadExecutor()
     private val database = App.component.database
-    private fun <T> onIo(block: () -> T): T = io.submit(block).get()
 
     @Test
     fun aContactStoredWithoutItsDetailsHasThemAfterTheCheck() {

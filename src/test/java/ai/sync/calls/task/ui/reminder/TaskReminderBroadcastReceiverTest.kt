@@ -6,11 +6,9 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.reminder.dao.ReminderSet
 import app.task.model.Task2
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,22 +16,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
+import testing.onIo
 
 /** A task's reminder: when the alarm that its task set goes off, the reminder is shown. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReminderBroadcastReceiverTest {
 
     private val app = App.instance
-    private val io = Executors.newSingleThreadExecutor()
 
     @Before
     fun setUp() = WorkManagerTestInitHelper.initializeTestWorkManager(app)
 
     @After
-    fun tearDown() {
-        WorkManagerTestInitHelper.closeWorkDatabase()
-        io.shutdown()
-    }
+    fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
     fun theAlarmOfATasksReminderShowsIt() {
@@ -41,20 +37,16 @@ class TaskReminderBroadcastReceiverTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         App.component.workspacePreferences.setWorkspaceId("ws-1")
-        io.submit {
+        onIo {
             App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             App.component.taskManager.addTask(Task2.createNew().copy(title = "Call Ann",
                 reminder = ReminderSet(System.currentTimeMillis() + 3_600_000))).blockingAwait()
-        }.get()
+        }
 
         // Robolectric's manifest receivers don't match on the intent's data (the task id), so the alarm's intent is handed to
         // the declared receiver as the system would.
         TaskReminderBroadcastReceiver().onReceive(app, shadowOf(alarms.scheduledAlarms.single().operation).savedIntent)
-        val end = System.currentTimeMillis() + 10_000
-        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { notifications.allNotifications.isNotEmpty() }
 
         assertEquals("Reminder: Call Ann", shadowOf(notifications.allNotifications.single()).contentTitle.toString())
     }

@@ -2,7 +2,6 @@ package ai.sync.calls.calls.info.contact.edit
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** Creating a contact and editing one (EditContactActivity): what is typed into the form is stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +35,14 @@ class EditContactActivityTest {
 
     /** Lays [list] out until a row holds a view with [id], and returns that view. */
     private fun <T : View> waitForRow(list: RecyclerView, id: Int): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        var row: T? = null
+        idleUntil {
             list.measure(0, 0)
             list.layout(0, 0, 1000, 4000)
-            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()?.let { return it }
-            Thread.sleep(20)
+            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()
+            row != null
         }
-        throw AssertionError("no row with the field")
+        return row ?: throw AssertionError("no row with the field")
     }
 
     @Test
@@ -54,13 +53,8 @@ class EditContactActivityTest {
         phone.setText("+15550177")
         activity.findViewById<View>(R.id.save_changes_btn).performClick()
 
-        val end = System.currentTimeMillis() + 10_000
         var details: Intent? = null
-        while (details == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            details = shadowOf(activity).nextStartedActivity
-            Thread.sleep(20)
-        }
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { details = it } != null }
         val uuid = details!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
         val saved = app.appComponent.contactInfoRepository.getExtendedData(uuid).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
@@ -78,13 +72,11 @@ class EditContactActivityTest {
         email.setText("ann@example.com")
         controller.get().onBackPressedDispatcher.onBackPressed()
 
-        val end = System.currentTimeMillis() + 10_000
         var emails = emptyList<String>()
-        while (emails.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        idleUntil {
             emails = app.appComponent.contactInfoRepository.getExtendedData("contact-1").subscribeOn(Schedulers.io())
                 .blockingGet().emails.map { it.address }
-            Thread.sleep(20)
+            emails.isNotEmpty()
         }
         assertEquals(listOf("ann@example.com"), emails)
     }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.idleUntil
 
 /** The calls tab of a user who hasn't given the call log permission: its row asks for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +29,7 @@ class GiveCallLogPermissionViewTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigator.showCalls()
         var row: GiveCallLogPermissionView? = null
-        repeat(20) {
-            if (row == null) {
-                Thread.sleep(50)
-                ShadowLooper.idleMainLooper()
-                row = find(activity.navigator.getFeedFragment()!!.requireView())
-            }
-        }
+        idleUntil { activity.navigator.getFeedFragment()?.view?.let(::find).also { row = it } != null }
         assertNotNull(row)
 
         row!!.findViewById<View>(ai.sync.call.R.id.allow_permission_btn).performClick()
