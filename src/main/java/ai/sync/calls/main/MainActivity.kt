@@ -91,6 +91,12 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
         setIntent(intent)
     }
 
+    /** The call-screening role's answer (MainNavigatorImpl.requestCallScreeningRole): the main screen's next resume goes on without asking again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CALLER_ID_ROLE_REQUEST_CODE) navigator.getCallFragment()?.reloadTabs()
+    }
+
     /** Opens the tab that the intent names (MainActivity.createIntent), once the main screen is shown and resumed (it holds its navigator only then). */
     override fun onPostResume() {
         super.onPostResume()
@@ -113,5 +119,6 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
 
     companion object {
         const val EXTRA_INTRO = "intro"
+        private const val CALLER_ID_ROLE_REQUEST_CODE = 12321
     }
 }

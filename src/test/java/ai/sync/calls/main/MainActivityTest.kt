@@ -2,6 +2,8 @@ package ai.sync.calls.main
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import android.app.Activity
+import android.app.role.RoleManager
 import android.graphics.Bitmap
 import android.telephony.SubscriptionManager
 import android.view.View
@@ -95,5 +97,26 @@ class MainActivityTest {
         assertNull(fragments.findFragmentById(R.id.root_container))
         assertTrue(fragments.findFragmentById(R.id.call_container) is SylaNoFragment)
         WorkManagerTestInitHelper.closeWorkDatabase()
+    }
+
+    @Test
+    fun theCallScreeningRolesAnswerIsNotFollowedByAnotherRequest() {
+        val app = App.instance
+        shadowOf(app).grantPermissions(*CallPermissions.requiredPermissions(), *CallPermissions.notificationPermissions)
+        AppPreferences(app).apply { basePermissionAsked = true; overlayPermission = true }
+        App.component.userStorage.setNotificationsEnabled(true) // the permission screen was passed; the role is not held
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        MainScreenBinding.bind(activity.navigator.getCallFragment()!!.requireView()).bottomNavigationPanel.selectedItemId = R.id.id_contacts_nav
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        val roleRequest = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, roleRequest.intent.action)
+
+        controller.pause()
+        shadowOf(activity).receiveResult(roleRequest.intent, Activity.RESULT_CANCELED, null)
+        controller.resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }
