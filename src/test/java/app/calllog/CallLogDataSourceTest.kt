@@ -6,8 +6,12 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.CallLog
 import app.lanvorix.CallType
+import org.robolectric.shadows.ShadowLog
+import permission.CallPermissions
+import testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The device's call log as the calls feed reads it: newest first, limited, and nothing without the permission. */
+/** The device's call log as the calls feed reads it: newest first, limited, and nothing without the permission; watched from the start. */
 @RunWith(RobolectricTestRunner::class)
 class CallLogDataSourceTest {
 
@@ -55,5 +59,17 @@ class CallLogDataSourceTest {
         assertEquals(CallType.NONE, recent[1].type)
         assertEquals(0, recent[1].duration)
         assertEquals(3, callLog.getAllCalls().blockingGet().size)
+    }
+
+    @Test
+    fun theCallLogIsWatchedFromTheAppsStart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*CallPermissions.requiredPermissions())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
+        val heard = { ShadowLog.getLogsForTag("Analytics").any { "Debug:CallsWatcher" in it.msg && "Calls changed" in it.msg } }
+        idleUntil(done = heard)
+        assertTrue(heard())
     }
 }

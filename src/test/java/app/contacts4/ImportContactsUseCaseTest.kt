@@ -84,7 +84,7 @@ class ImportContactsUseCaseTest {
     @Test
     fun aChangeToTheAddressBookReloadsTheDeviceContacts() {
         val seen = component.deviceContactRepository.observeDeviceContacts().map { list -> list.map { it.name } }.test()
-        component.contactsWatcher.initWatcher()
+        // The App's start begins the watching, the permission given before.
         shadowOf(Looper.getMainLooper()).idle()
         seen.awaitCount(1)
 

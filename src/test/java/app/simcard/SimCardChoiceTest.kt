@@ -1,5 +1,8 @@
 package app.simcard
 
+import ai.sync.calls.App
+import android.Manifest
+import android.telephony.SubscriptionManager
 import app.sim.SimCard
 import app.sim.SimCardId
 import app.sim.SimCardListStore
@@ -14,6 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import testing.idleUntil
 
 /** The SIM choice in the call settings: which present cards count as chosen, and the label shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +75,16 @@ class SimCardChoiceTest {
         assertEquals(listOf(2), selected.subscriptionIds)
         assertEquals(listOf(1, 2), all.subscriptionIds)
         assertEquals(1, all.simNormalizedPhones.size)
+    }
+
+    @Test
+    fun thePresentCardIsSavedAsChosenFromTheAppsStart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(4).setNumber("+15550100").buildSubscriptionInfo())
+
+        idleUntil { App.component.simCardManager.getFirstActiveSubscriptionId() != null }
+        assertEquals(4, App.component.simCardManager.getFirstActiveSubscriptionId())
     }
 }
