@@ -12,6 +12,9 @@ import app.contactdetails.CallInfoArgs
 import contact2.Contact
 import contact2.ContactExtendedData
 import contacttype.PhoneType2
+import app.customfield.model.CustomField
+import app.sync4.SyncStatus
+import testing.idleUntil
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,14 +36,14 @@ class EditContactActivityTest {
         app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
     }
 
-    /** Lays [list] out until a row holds a view with [id], and returns that view. */
-    private fun <T : View> waitForRow(list: RecyclerView, id: Int): T {
+    /** Lays [list] out until a row holds a view with [id] that [match]es, and returns that view. */
+    private fun <T : View> waitForRow(list: RecyclerView, id: Int, match: (T) -> Boolean = { true }): T {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             list.measure(0, 0)
             list.layout(0, 0, 1000, 4000)
-            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()?.let { return it }
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull(match)?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("no row with the field")
@@ -66,13 +69,16 @@ class EditContactActivityTest {
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
     }
 
-    @Test
-    fun anEmailAddedToAContactIsStored() {
-        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+    private fun storeAnn(workspaceId: String? = null) =
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
                 listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
+
+    @Test
+    fun anEmailAddedToAContactIsStored() {
+        storeAnn()
         val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
         val email = waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data)
         email.setText("ann@example.com")
@@ -87,5 +93,20 @@ class EditContactActivityTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("ann@example.com"), emails)
+    }
+
+    @Test
+    fun aValueTypedIntoTheWorkspacesCustomFieldIsStoredForTheContact() {
+        app.appComponent.workspacePreferences.setWorkspaceId("ws-1")
+        app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text", "ws-1", 1L, 1L, SyncStatus.SYNCED)))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        storeAnn("ws-1")
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data) { it.hint?.toString() == "Vehicle" }.setText("Blue van")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val values = app.appComponent.customFieldValueRepository.getInfoByContact("contact-1").subscribeOn(Schedulers.io())
+        idleUntil { values.blockingGet().isNotEmpty() }
+        assertEquals(listOf("Vehicle" to "Blue van"), values.blockingGet().map { it.field.name to it.value.value })
     }
 }
