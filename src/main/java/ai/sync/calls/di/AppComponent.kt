@@ -13,6 +13,14 @@ import app.injection.TagDetailsListFragment
 import app.storage.di.ContactsExportUseCase
 import app.storage.di.GenerateCsvFileUseCase
 import app.storage.di.GetShareIntentUseCase
+import app.storage.di.AppDatabaseFactory as ContactExportActionFactory
+import app.storage.di.CacheStore
+import app.sync2.UpdateWorkspaceNameUseCase
+import calls.viewmodel.factories.CallSummaryViewModelFactory
+import workspace.settings.CallbackInjector
+import workspace.settings.ModelFactory as WorkspaceSettingsViewModelFactory
+import workspace.settings.ServiceClientFactory as ExportDelegateFactory
+import workspace.settings.WorkspaceSettingsFragment
 import export.csv.ContactCsvBuilder
 import export.csv.CsvFileWriter
 import tag.autosave.AutoSaveTagHandler
@@ -166,6 +174,8 @@ import app.calls2.FloatingViewController
 import app.aftercall2.AfterCallLauncher
 import app.di.services2.CallEnder
 import app.locale.config.LayoutDirectionObserver
+import app.locale.config.ConfigurationDispatcher
+import app.locale.config.LocaleObserver
 import app.config.remote.RemoteConfigManager
 import ai.sync.calls.fcm.CallsFirebaseMessagingService
 import ai.sync.calls.callinterceptor.ICEDuringCallService
@@ -1619,6 +1629,17 @@ class AppComponent(val app: App) {
     /** The call's state, one for the during-call and the call screening services. */
     val callStateStore by lazy { CallStateStore() }
 
+    /** Stores the calls that rang while another was followed, once the phone is idle; the App starts it, the calls feed hears it. */
+    val callsStateHandler by lazy {
+        CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager, phoneLookupService)
+    }
+
+    /** The app's layout direction, which the App's configuration changes move (configurationDispatcher). */
+    val layoutDirectionObserver by lazy { LayoutDirectionObserver(app) }
+
+    /** The App hands each configuration change to the locale and layout direction observers. */
+    val configurationDispatcher by lazy { ConfigurationDispatcher(LocaleObserver(app), layoutDirectionObserver) }
+
     private val notifier by lazy { PermissionAwareNotifier(app, permissionChecker) }
 
     /** The notification sound; a new choice rebuilds each notifier's channel. */
@@ -1854,7 +1875,7 @@ class AppComponent(val app: App) {
     fun iceManager(): DefaultICEManager =
         DefaultICEManager(app, permissionChecker, AfterCallLauncher(app), phoneFormatter, callRepository, contactRepository, phoneLookupService,
             syncLocalCallsUseCase, userStorage, CallEnder(app), localSettingsRepository, smsScheduler, appAnalytics,
-            FloatingViewController(app, floatingViewsHolder, phoneFormatter, LayoutDirectionObserver(app)), simCardManager,
+            FloatingViewController(app, floatingViewsHolder, phoneFormatter, layoutDirectionObserver), simCardManager,
             blockNotificationHelper, callsWatcher, workspacePreferences, adsManager, RemoteConfigManager())
 
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
@@ -2507,6 +2528,20 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.settingsNavigation = FragmentNavigator(fragment)
         }
+        // H-c: the workspace settings (the active workspace's name and its contacts' export from the server); nothing opens them
+        bindInjector(WorkspaceSettingsFragment::class.java) { fragment ->
+            CallbackInjector.injectCallback(fragment, FragmentNavigator(fragment))
+            val factory = CallSummaryViewModelFactory()
+            val export = ContactExportActionFactory.newInstance(app, serverRetrofit.create(ContactApi::class.java), workspacePreferences,
+                userStorage, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)), GetShareIntentUseCase(app),
+                    ContactCsvBuilder(app, phoneFormatter)), Provider { CacheStore() }, appAnalytics)
+            fragment.viewModel = factory.provideViewModel(fragment, Provider {
+                WorkspaceSettingsViewModelFactory.newInstance(app, workspaceRepository,
+                    UpdateWorkspaceNameUseCase(workspaceRepository, workspacePreferences, syncLocalCallsUseCase),
+                    ExportDelegateFactory.newInstance(export, app, Provider { factory.getCompositeDisposable(fragment.viewModel) }))
+            })
+            fragment.flowLogger = appAnalytics
+        }
     }
 
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
@@ -2831,8 +2866,7 @@ class AppComponent(val app: App) {
                     SendMessageController(SendSmsPresenterFactory.newInstance(app, phoneFormatter, appAnalytics, smsSender, subscriptionBillingManager,
                         contactInfoBuilder, smsDeliveryStatusObserver), cardSender),
                     ContactNameFetcher(contactInfoRepository), syncLastCallsOnBoardUseCase, permissionWatcher, permissionChecker, localCallsSyncManager,
-                    CallsStateHandler(callStateStore, phoneFormatter, CallLogRepositoryFactory.provideAppContext(app), callRepository, simCardManager,
-                        phoneLookupService))
+                    callsStateHandler)
             })
         }
         bindInjector(TaskListFragment::class.java) { fragment ->
