@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
+import testing.signInWithWorkspace
 
 /** Importing contacts from a CSV file: chosen from the contacts tab's menu, uploaded, its columns matched, then imported. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +42,7 @@ class CsvImportTest {
 
     @Test
     fun aCsvFileChosenInTheContactsTabIsUploadedMatchedAndImported() {
-        component.userStorage.sessionId = "Bearer token-csv"
-        component.serverUpdatesSyncUseCase.dispatchAction(null, null).subscribeOn(Schedulers.io()).blockingAwait()
+        signInWithWorkspace()
         val csv = Uri.parse("content://files/contacts.csv")
         shadowOf(App.instance.contentResolver).registerInputStreamSupplier(csv) { "Name,Phone\nAda Lovelace,+100\nAlan Turing,+200\n".byteInputStream() }
 

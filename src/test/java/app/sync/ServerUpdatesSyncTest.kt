@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import stubserver.StubServer
+import testing.storedCalls
 
 @RunWith(RobolectricTestRunner::class)
 class ServerUpdatesSyncTest {
@@ -110,7 +111,7 @@ class ServerUpdatesSyncTest {
 
         syncPersonalScope().blockingAwait()
 
-        val calls = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
+        val calls = storedCalls()
         assertEquals(listOf("call-9" to 12), calls.map { it.uuid to it.duration })
     }
 
@@ -118,13 +119,13 @@ class ServerUpdatesSyncTest {
     fun aSentCallStaysStoredAndACallDeletedOnTheServerGoesAway() {
         send("PUT", "calls/sync", """{"feed":[{"uuid":"call-7","phone_number":"+15550004","normalized_phone":"+15550004","duration":5,"type":"OUTGOING","call_date":1700000000,"not_show":false}],"start":0}""")
         syncPersonalScope().blockingAwait()
-        val calls = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
+        val calls = storedCalls()
 
         // What the client changes' step does with the calls that the server took, then with those it deleted.
         component.repositoryRouter.upsertEntities(calls, SyncEntityType.CALL, null).subscribeOn(Schedulers.io()).blockingAwait()
-        assertEquals(listOf("call-7" to false), component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet().map { it.uuid to it.deleted })
+        assertEquals(listOf("call-7" to false), storedCalls().map { it.uuid to it.deleted })
         component.repositoryRouter.deleteEntities(calls, SyncEntityType.CALL, null).subscribeOn(Schedulers.io()).blockingAwait()
-        assertEquals(listOf("call-7" to true), component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet().map { it.uuid to it.deleted })
+        assertEquals(listOf("call-7" to true), storedCalls().map { it.uuid to it.deleted })
     }
 
     @Test

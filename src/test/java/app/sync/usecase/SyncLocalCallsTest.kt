@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServerRule
+import testing.storedCalls
 
 /** The device's call log goes to the server, and the calls that it answers with are stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class SyncLocalCallsTest {
         val length = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v1/calls/length")
             .header("Authorization", "token-calls").build()).execute().body!!.string()
         assertEquals("""{"length":1}""", length)
-        val stored = component.callRepository.getAllCalls().subscribeOn(Schedulers.io()).blockingGet()
+        val stored = storedCalls()
         assertEquals(listOf(30), stored.map { it.duration })
     }
 }

@@ -2,9 +2,6 @@ package ai.sync.calls.activity.about
 
 import ai.sync.call.R
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,16 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.texts
 
 /** The about screen as the menu opens it: its rows show the app's version, and the terms row opens the terms. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun theRowsShowTheVersionAndTheTermsRowOpensTheTerms() {
@@ -32,7 +24,7 @@ class AboutActivityTest {
         list.layout(0, 0, 1000, 3000)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(list.texts().toString(), "Version 5.0.5.2" in list.texts())
+        assertTrue(texts(list).toString(), "Version 5.0.5.2" in texts(list))
         list.getChildAt(0).performClick() // the first row (AboutItem.Share) is the terms' row
         assertEquals("https://www.company.example/terms/", shadowOf(activity).nextStartedActivity.dataString)
     }

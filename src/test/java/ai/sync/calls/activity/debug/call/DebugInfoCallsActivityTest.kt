@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.idleUntil
 import testing.onIo
+import testing.storedCalls
 
 /** The debug screen that makes up calls of the workspace's contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class DebugInfoCallsActivityTest {
         val status = screen.getChildAt(3) as TextView
         idleUntil { status.text.isNotEmpty() }
         assertEquals("Calls were generated", status.text.toString())
-        assertEquals(List(3) { "+12025550123" }, onIo { component.callRepository.getAllCalls().blockingGet().map { it.normalizedPhone } })
+        assertEquals(List(3) { "+12025550123" }, storedCalls().map { it.normalizedPhone })
         controller.pause().stop().destroy()
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServerRule
 import testing.idleUntil
 import testing.onIo
+import testing.storedCalls
 
 /** The debug screen that deletes the user's calls. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class DeleteCallsActivityTest {
         val message = screen.getChildAt(3) as TextView
         idleUntil { message.text.isNotEmpty() }
         assertEquals("Complete request", message.text.toString())
-        assertEquals(emptyList<CallInfo>(), onIo { component.callRepository.getAllCalls().blockingGet() })
+        assertEquals(emptyList<CallInfo>(), storedCalls())
         controller.pause().stop().destroy()
     }
 }
