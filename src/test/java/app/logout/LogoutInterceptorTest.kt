@@ -2,7 +2,9 @@ package app.logout
 
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
+import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
 import android.app.Activity
+import android.app.AlarmManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -45,7 +47,9 @@ class LogoutInterceptorTest {
     private fun awaitSignOut() {
         idleUntil { !component.userStorage.isLoggedIn() }
         assertFalse(component.userStorage.isLoggedIn())
-        Thread.sleep(500) // the logout's last steps, after the session is dropped
+        // The logout's last step, after the session is dropped, sets the sign-in reminder's alarm.
+        val alarms = shadowOf(App.instance.getSystemService(AlarmManager::class.java))
+        idleUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.action == LoginNotificationBroadcastReceiver.getAction(App.instance) } }
     }
 
     @Test
