@@ -2,7 +2,9 @@ package app.logout
 
 import ai.sync.calls.App
 import ai.sync.calls.activity.welcome.WelcomeActivity
+import ai.sync.calls.welcome.login.notification.LoginNotificationBroadcastReceiver
 import android.app.Activity
+import android.app.AlarmManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import testing.idleUntil
 
 /** A session that the server has ended elsewhere: the app's next call gets a 401 and signs the user out. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +45,11 @@ class LogoutInterceptorTest {
     }
 
     private fun awaitSignOut() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (component.userStorage.isLoggedIn() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        idleUntil { !component.userStorage.isLoggedIn() }
         assertFalse(component.userStorage.isLoggedIn())
-        Thread.sleep(500) // the logout's last steps, after the session is dropped
+        // The logout's last step, after the session is dropped, sets the sign-in reminder's alarm.
+        val alarms = shadowOf(App.instance.getSystemService(AlarmManager::class.java))
+        idleUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.action == LoginNotificationBroadcastReceiver.getAction(App.instance) } }
     }
 
     @Test

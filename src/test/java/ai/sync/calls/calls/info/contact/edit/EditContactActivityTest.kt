@@ -2,7 +2,6 @@ package ai.sync.calls.calls.info.contact.edit
 
 import ai.sync.call.R
 import ai.sync.calls.App
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,8 @@ import app.contactdetails.CallInfoArgs
 import contact2.Contact
 import contact2.ContactExtendedData
 import contacttype.PhoneType2
+import app.customfield.model.CustomField
+import app.sync4.SyncStatus
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 
 /** Creating a contact and editing one (EditContactActivity): what is typed into the form is stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,17 +35,16 @@ class EditContactActivityTest {
         app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
     }
 
-    /** Lays [list] out until a row holds a view with [id], and returns that view. */
-    private fun <T : View> waitForRow(list: RecyclerView, id: Int): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+    /** Lays [list] out until a row holds a view with [id] that [match]es, and returns that view. */
+    private fun <T : View> waitForRow(list: RecyclerView, id: Int, match: (T) -> Boolean = { true }): T {
+        var row: T? = null
+        idleUntil {
             list.measure(0, 0)
             list.layout(0, 0, 1000, 4000)
-            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()?.let { return it }
-            Thread.sleep(20)
+            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull(match)
+            row != null
         }
-        throw AssertionError("no row with the field")
+        return row ?: throw AssertionError("no row with the field")
     }
 
     @Test
@@ -54,38 +55,49 @@ class EditContactActivityTest {
         phone.setText("+15550177")
         activity.findViewById<View>(R.id.save_changes_btn).performClick()
 
-        val end = System.currentTimeMillis() + 10_000
         var details: Intent? = null
-        while (details == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            details = shadowOf(activity).nextStartedActivity
-            Thread.sleep(20)
-        }
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { details = it } != null }
         val uuid = details!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
         val saved = app.appComponent.contactInfoRepository.getExtendedData(uuid).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
     }
 
-    @Test
-    fun anEmailAddedToAContactIsStored() {
-        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+    private fun storeAnn(workspaceId: String? = null) =
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
                 listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
+
+    @Test
+    fun anEmailAddedToAContactIsStored() {
+        storeAnn()
         val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
         val email = waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data)
         email.setText("ann@example.com")
         controller.get().onBackPressedDispatcher.onBackPressed()
 
-        val end = System.currentTimeMillis() + 10_000
         var emails = emptyList<String>()
-        while (emails.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        idleUntil {
             emails = app.appComponent.contactInfoRepository.getExtendedData("contact-1").subscribeOn(Schedulers.io())
                 .blockingGet().emails.map { it.address }
-            Thread.sleep(20)
+            emails.isNotEmpty()
         }
         assertEquals(listOf("ann@example.com"), emails)
+    }
+
+    @Test
+    fun aValueTypedIntoTheWorkspacesCustomFieldIsStoredForTheContact() {
+        app.appComponent.workspacePreferences.setWorkspaceId("ws-1")
+        app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text", "ws-1", 1L, 1L, SyncStatus.SYNCED)))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        storeAnn("ws-1")
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data) { it.hint?.toString() == "Vehicle" }.setText("Blue van")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val values = app.appComponent.customFieldValueRepository.getInfoByContact("contact-1").subscribeOn(Schedulers.io())
+        idleUntil { values.blockingGet().isNotEmpty() }
+        assertEquals(listOf("Vehicle" to "Blue van"), values.blockingGet().map { it.field.name to it.value.value })
     }
 }
