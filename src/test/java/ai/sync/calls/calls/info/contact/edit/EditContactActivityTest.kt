@@ -11,6 +11,8 @@ import app.contactdetails.CallInfoArgs
 import contact2.Contact
 import contact2.ContactExtendedData
 import contacttype.PhoneType2
+import app.customfield.model.CustomField
+import app.sync4.SyncStatus
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,13 +35,13 @@ class EditContactActivityTest {
         app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
     }
 
-    /** Lays [list] out until a row holds a view with [id], and returns that view. */
-    private fun <T : View> waitForRow(list: RecyclerView, id: Int): T {
+    /** Lays [list] out until a row holds a view with [id] that [match]es, and returns that view. */
+    private fun <T : View> waitForRow(list: RecyclerView, id: Int, match: (T) -> Boolean = { true }): T {
         var row: T? = null
         idleUntil {
             list.measure(0, 0)
             list.layout(0, 0, 1000, 4000)
-            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull()
+            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull(match)
             row != null
         }
         return row ?: throw AssertionError("no row with the field")
@@ -60,13 +62,16 @@ class EditContactActivityTest {
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
     }
 
-    @Test
-    fun anEmailAddedToAContactIsStored() {
-        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+    private fun storeAnn(workspaceId: String? = null) =
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
                 listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
+
+    @Test
+    fun anEmailAddedToAContactIsStored() {
+        storeAnn()
         val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
         val email = waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data)
         email.setText("ann@example.com")
@@ -79,5 +84,20 @@ class EditContactActivityTest {
             emails.isNotEmpty()
         }
         assertEquals(listOf("ann@example.com"), emails)
+    }
+
+    @Test
+    fun aValueTypedIntoTheWorkspacesCustomFieldIsStoredForTheContact() {
+        app.appComponent.workspacePreferences.setWorkspaceId("ws-1")
+        app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text", "ws-1", 1L, 1L, SyncStatus.SYNCED)))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        storeAnn("ws-1")
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_data) { it.hint?.toString() == "Vehicle" }.setText("Blue van")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val values = app.appComponent.customFieldValueRepository.getInfoByContact("contact-1").subscribeOn(Schedulers.io())
+        idleUntil { values.blockingGet().isNotEmpty() }
+        assertEquals(listOf("Vehicle" to "Blue van"), values.blockingGet().map { it.field.name to it.value.value })
     }
 }
