@@ -67,9 +67,9 @@ class CallLogDataSourceTest {
         shadowOf(app).grantPermissions(*CallPermissions.requiredPermissions())
         shadowOf(Looper.getMainLooper()).idle()
 
-        app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
         val heard = { ShadowLog.getLogsForTag("Analytics").any { "Debug:CallsWatcher" in it.msg && "Calls changed" in it.msg } }
-        idleUntil(done = heard)
+        // The watcher listens once its subscription has gone through the io thread back to the main one: the change is told until heard.
+        idleUntil { app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null); heard() }
         assertTrue(heard())
     }
 }

@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import org.junit.After
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.idleUntil
 import testing.onIo
 
 /** The address book reaching the app: its contacts imported, its changes watched, as the component makes them. */
@@ -81,14 +81,11 @@ class ImportContactsUseCaseTest {
     fun aChangeToTheAddressBookReloadsTheDeviceContacts() {
         val seen = component.deviceContactRepository.observeDeviceContacts().map { list -> list.map { it.name } }.test()
         // The App's start begins the watching, the permission given before.
-        shadowOf(Looper.getMainLooper()).idle()
-        seen.awaitCount(1)
+        idleUntil { seen.valueCount() >= 1 }
 
         AddressBook.people = AddressBook.people + (8L to ("Bob" to "+14155550101"))
         RuntimeEnvironment.getApplication().contentResolver.notifyChange(ContactsContract.Contacts.CONTENT_URI, null)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        seen.awaitCount(2)
+        idleUntil { seen.valueCount() >= 2 }
         assertEquals(listOf("Ann", "Bob"), seen.values().last().sorted())
     }
 }
