@@ -2,6 +2,7 @@ package app.push
 
 import ai.sync.calls.App
 import ai.sync.calls.fcm.worker.PushTokenWorker
+import android.os.Looper
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The push token upload is one unique work: a newer request takes the place of a pending one. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +34,8 @@ class PushTokenSchedulerTest {
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         val scheduler = App.component.pushTokenManager
 
-        scheduler.enqueueDelayed()
+        // The App's start asks for the delayed upload.
+        shadowOf(Looper.getMainLooper()).idle()
         val delayed = workManager.getWorkInfosForUniqueWork("PushTokenWorker").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, delayed.state)
         assertEquals(10_000L, delayed.initialDelayMillis)

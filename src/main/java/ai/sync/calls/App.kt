@@ -45,12 +45,14 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         instance = this
         appComponent = AppComponent(this)
         // Started just after onCreate: its parts, the server's client among them, are made then, after a run's own settings stand.
-        // The address book, the call log and the SIM cards are watched from the start when their permissions stand (Dependencies).
+        // The address book, the call log and the SIM cards are watched from the start when their permissions stand, and the
+        // push token is sent anew (Dependencies).
         Handler(Looper.getMainLooper()).post {
             appComponent.callsStateHandler.start()
             appComponent.contactsWatcher.initWatcher()
             appComponent.callsWatcher.startWatching()
             appComponent.simCardManager.observeSimState()
+            appComponent.pushTokenManager.enqueueDelayed()
         }
     }
 
