@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.CallLog
 import app.lanvorix.CallType
 import org.robolectric.shadows.ShadowLog
@@ -65,7 +64,8 @@ class CallLogDataSourceTest {
     fun theCallLogIsWatchedFromTheAppsStart() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*CallPermissions.requiredPermissions())
-        shadowOf(Looper.getMainLooper()).idle()
+        // The watching subscribes on a background thread: the change comes once it listens.
+        idleUntil { shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI).isNotEmpty() }
 
         app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
         val heard = { ShadowLog.getLogsForTag("Analytics").any { "Debug:CallsWatcher" in it.msg && "Calls changed" in it.msg } }
