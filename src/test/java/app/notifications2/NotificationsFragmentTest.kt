@@ -4,7 +4,9 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.notifications_history.ui.NotificationsActivity
 import ai.sync.calls.task.ui.edit.EditTaskActivity
+import ai.sync.calls.main.MainActivity
 import android.Manifest
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.data.NotificationsRepository
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
 
-/** The notifications history lists the workspace's notifications; tapping one opens what it is about. */
+/** The notifications history, opened from the main screen, lists the workspace's notifications; tapping one opens what it is about. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
 
@@ -37,7 +39,15 @@ class NotificationsFragmentTest {
                 listOf("Call Ann"), EntityType.TASK, "task-1", SyncStatus.SYNCED)), "ws-1")
             .subscribeOn(Schedulers.io()).blockingAwait()
 
-        val activity = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        // The calls tab's toolbar bell opens the history.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.navigator.showCalls()
+        val bell = { main.navigator.getFeedFragment()?.view?.findViewById<View>(R.id.notifications_indicator) }
+        idleUntil { bell() != null }
+        bell()!!.performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first {
+            it.component?.className == NotificationsActivity::class.java.name }
+        val activity = Robolectric.buildActivity(NotificationsActivity::class.java, opened).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvNotifications)
         idleUntil {
             list.measure(0, 0)
