@@ -67,9 +67,9 @@ class CallLogDataSourceTest {
         // The watching subscribes on a background thread: the change comes once it listens.
         idleUntil { shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI).isNotEmpty() }
 
+        app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
         val heard = { ShadowLog.getLogsForTag("Analytics").any { "Debug:CallsWatcher" in it.msg && "Calls changed" in it.msg } }
-        // The watcher listens once its subscription has gone through the io thread back to the main one: the change is told until heard.
-        idleUntil { app.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null); heard() }
+        idleUntil(done = heard)
         assertTrue(heard())
     }
 }
