@@ -288,6 +288,11 @@ class SimCardManager(
         disposable.addTo(disposables)
     }
 
+    /** Ends what [observeSimState] started: the SIM broadcasts' receiver and a pending refresh. */
+    fun stopObservingSimState() {
+        disposables.clear()
+    }
+
     fun hasSubscription(subscriptionId: Int): Boolean {
         return getSimCards(false).any { it.subscriptionId == subscriptionId }
     }

@@ -2,6 +2,7 @@ package app.simcard
 
 import ai.sync.calls.App
 import android.Manifest
+import android.content.Intent
 import android.telephony.SubscriptionManager
 import app.sim.SimCard
 import app.sim.SimCardId
@@ -86,5 +87,8 @@ class SimCardChoiceTest {
 
         idleUntil { App.component.simCardManager.getFirstActiveSubscriptionId() != null }
         assertEquals(4, App.component.simCardManager.getFirstActiveSubscriptionId())
+        // The app's end ends the watching with it: no receiver of the SIM's broadcasts outlives it.
+        app.onTerminate()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(Intent.ACTION_SIM_STATE_CHANGED) })
     }
 }

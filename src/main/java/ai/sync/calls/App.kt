@@ -62,8 +62,9 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         appComponent.configurationDispatcher.dispatch(newConfig)
     }
 
-    /** Emulated environments end the process here: the database is closed with it. */
+    /** Emulated environments end the process here: the SIM watching ends and the database is closed with it. */
     override fun onTerminate() {
+        appComponent.simCardManager.stopObservingSimState()
         appComponent.database.close()
         super.onTerminate()
     }
