@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
+import testing.onIo
 
 /** The notifications history, opened from the main screen, lists the workspace's notifications; tapping one opens what it is about. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +35,8 @@ class NotificationsFragmentTest {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         component.workspacePreferences.setWorkspaceId("ws-1")
-        NotificationsRepository(component.database.u(), NotificationMapper(), component.database)
-            .saveNotifications(listOf(Notification("n-1", NotificationType.TASK_REMINDER, false, 1_000L, 1_000L,
+        val repository = NotificationsRepository(component.database.u(), NotificationMapper(), component.database)
+        repository.saveNotifications(listOf(Notification("n-1", NotificationType.TASK_REMINDER, false, 1_000L, 1_000L,
                 listOf("Call Ann"), EntityType.TASK, "task-1", SyncStatus.SYNCED)), "ws-1")
             .subscribeOn(Schedulers.io()).blockingAwait()
 
@@ -59,5 +60,8 @@ class NotificationsFragmentTest {
         assertEquals("Reminder: Call Ann", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         row.performClick()
         assertEquals(EditTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // Tapped, it is stored as read (in the background, before the app's end closes the database).
+        idleUntil { onIo { repository.countNotifications("ws-1").blockingFirst() } == 0 }
+        assertEquals(0, onIo { repository.countNotifications("ws-1").blockingFirst() })
     }
 }
