@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
+import testing.idleUntil
 
 /** The sent messages' delivery: each receiver's status until it is final, and the toast text for several. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class SmsDeliveryStatusObserverTest {
         tracker.onStatusChanged("sms-1", SmsStatus.DELIVERED)
         tracker.onStatusChanged("sms-2", SmsStatus.ERROR)
 
-        statuses.awaitCount(3).await(5, TimeUnit.SECONDS)
+        idleUntil { statuses.isTerminated }
         statuses.assertComplete()
         assertEquals(
             listOf(ReceiverSmsMessageStatus(anna, SmsStatus.DELIVERED, "sms-1"), ReceiverSmsMessageStatus(ben, SmsStatus.ERROR, "sms-2")),
