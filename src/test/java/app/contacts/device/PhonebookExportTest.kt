@@ -15,6 +15,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.tags.Tag2
 import app.workspace.WorkspaceDC
 import com.tbruyelle.rxpermissions2.RxPermissions
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +45,8 @@ class PhonebookExportTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
         companion object {
-            val written = mutableListOf<ContentValues>()
+            /** Written from the export worker's thread while the test reads it. */
+            val written = CopyOnWriteArrayList<ContentValues>()
         }
     }
 
