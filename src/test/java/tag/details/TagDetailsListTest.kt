@@ -76,7 +76,7 @@ class TagDetailsListTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val csv = app.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().readText()
+        val csv = app.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().use { it.readText() }
         assertTrue(csv, csv.lines()[1].startsWith("Ada,,Lovelace,"))
     }
 }

@@ -46,7 +46,7 @@ class WorkspaceSettingsFragmentTest {
         screen.binding.exportButton.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val csv = App.instance.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().readText()
+        val csv = App.instance.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().use { it.readText() }
         assertTrue(csv, csv.startsWith("Name,Phone,Email"))
 
         screen.binding.workspaceEditText.setText("Sales")
