@@ -62,9 +62,10 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
         appComponent.configurationDispatcher.dispatch(newConfig)
     }
 
-    /** Emulated environments end the process here: the SIM watching ends and the database is closed with it. */
+    /** Emulated environments end the process here: the SIM watching and the gathering of sync requests end, and the database is closed with it. */
     override fun onTerminate() {
         appComponent.simCardManager.stopObservingSimState()
+        appComponent.syviTecRequestManager.clear()
         appComponent.database.close()
         super.onTerminate()
     }

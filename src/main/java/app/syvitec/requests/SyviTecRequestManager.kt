@@ -68,6 +68,11 @@ class SyviTecRequestManager(private val context: Context, private val userSettin
     private fun selectRequest(items: List<SyncRequest>) =
         items.firstOrNull { it.syncLocalCalls == true } ?: items.lastOrNull()
 
+    /** Ends the gathering of requests: one still waiting for its sync starts none. */
+    fun clear() {
+        disposables.clear()
+    }
+
     /**
      * Publish a global sync request to be processed.
      */

@@ -1566,9 +1566,12 @@ class AppComponent(val app: App) {
             mapper, ContactLoaderFactory.newInstance(mapper), SearchExecutorHolderFactory.newInstance(), phoneFormatter)
     }
 
+    /** Gathers the sync requests that come close together into one sync worker a workspace. */
+    val syviTecRequestManager by lazy { SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage) }
+
     /** Asks for a sync of the local calls and contacts with the server. */
     val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
-        SyncLocalCallsUseCaseFactory.newInstance(SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage), userStorage)
+        SyncLocalCallsUseCaseFactory.newInstance(syviTecRequestManager, userStorage)
     }
 
     /** The device's SIM cards; their numbers are kept in the account's settings. */

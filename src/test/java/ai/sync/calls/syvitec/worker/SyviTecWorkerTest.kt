@@ -2,9 +2,11 @@ package ai.sync.calls.syvitec.worker
 
 import ai.sync.calls.App
 import androidx.work.Data
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.sync.workspaceScopeName
 import app.task.model.Task2
 import app.task.model.TaskStatus
 import io.reactivex.plugins.RxJavaPlugins
@@ -99,5 +101,13 @@ class SyviTecWorkerTest {
         // session), so the test waits until the user is signed out and that work has ended.
         idleUntil { !component.userStorage.isLoggedIn() && io.activeCount == 0 && io.queue.isEmpty() }
         assertFalse(component.userStorage.isLoggedIn())
+    }
+
+    @Test
+    fun aSyncAskedJustBeforeTheAppsEndStartsNoWorkerAfterIt() {
+        component.syviTecRequestManager.requestSync("ws-1", true)
+        App.instance.onTerminate()
+        Thread.sleep(600) // the requests of 400 ms go out together
+        assertTrue(WorkManager.getInstance(App.instance).getWorkInfosByTag(workspaceScopeName("ws-1")).get().isEmpty())
     }
 }
