@@ -102,8 +102,8 @@ class UserPreferences(context: Context) : UserStorage {
 
     override fun getLastSyncTime(): Long = preferences.getLong(KEY_LAST_SYNC_TIME, 0)
 
-    /** A signed-in user whose data has not been synced yet. */
-    override fun isSyncPending(): Boolean = isLoggedIn() && getLastSyncTime() == 0L
+    /** Set once a restore has brought the user's data down (setSyncing): the restore screen then ends at once. */
+    override fun isSyncPending(): Boolean = isSyncing()
 
     override fun setPreferences(value: AuthProvider) = setText(KEY_AUTH_PROVIDER, value.name)
 

@@ -46,7 +46,8 @@ class RestoreFragmentTest {
     }
 
     @Test
-    fun aFirstSyncStillPendingEndsTheRestoreAtOnce() {
+    fun aRestoreAlreadyDoneEndsTheScreenAtOnce() {
+        component.userStorage.setSyncing(true)
         val activity = showRestore()
 
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.root_container) == null }
@@ -55,7 +56,6 @@ class RestoreFragmentTest {
 
     @Test
     fun cancellingARestoreSignsTheUserOut() {
-        component.userStorage.setLastSyncTime(1L)
         val activity = showRestore()
         val restore = activity.supportFragmentManager.findFragmentById(R.id.root_container) as RestoreFragment
 
