@@ -40,6 +40,7 @@ class TabView @JvmOverloads constructor(
                 setText(labelOf(tab))
                 gravity = Gravity.CENTER
                 isSelected = tab == state.selectedTab
+                setTextColor(context.getColor(if (isSelected) R.color.main else R.color.gray_label))
                 setOnClickListener { onTabSelected(tab) }
             }
             binding.tabContainer.addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
