@@ -8,7 +8,7 @@ class PushMessage(private val remoteMessage: RemoteMessage) {
     /**
      * Built on first access, copying every data entry as a string.
      */
-    private val dataBundle: Bundle by lazy {
+    val dataBundle: Bundle by lazy {
         val bundle = Bundle()
         for ((key, value) in remoteMessage.data) {
             bundle.putString(key, value)

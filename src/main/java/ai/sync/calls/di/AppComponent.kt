@@ -625,6 +625,8 @@ import permission.PermissionChecker
 import ai.sync.calls.callinterceptor.callscreeningservice.CallsAiCallScreeningService
 import ai.sync.calls.task.ui.reminder.ReminderNotification
 import app.callerid.BusinessCardNotification
+import app.callerid.PrimaryCacheFactory as BusinessCardSenderFactory
+import app.missedcall.BusinessCardPushSender
 import app.calls2.CallStateStore
 import app.di.data.SystemNotificationManager
 import ai.sync.calls.task.note.TaskNoteActivity
@@ -1889,6 +1891,14 @@ class AppComponent(val app: App) {
         RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
     }
 
+    /** A push naming a contact's phone and a message: the message is stored and the card sent (a notification of it). */
+    val businessCardPushSender by lazy {
+        BusinessCardPushSender(contactInfoRepository as ContactRepositoryImpl, workspacePreferences, workspaceState,
+            AddMessageUseCase(businessCardMessageRepository, syncLocalCallsUseCase),
+            BusinessCardSenderFactory.newInstance(app, phoneFormatter, BusinessCardNotification(app, notifier, ringtonePickerNotification)),
+            ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), syncLocalCallsUseCase, phoneFormatter)
+    }
+
     /** The app's update (OnAppUpgradeBroadcastReceiver): the version kept in the user's settings, the update notification. */
     val appUpgradeHandler by lazy {
         AppUpgradeHandler(app, AppPreferences(app), userStorage, WorkManager.getInstance(app), PackageVersionProvider(app),
@@ -1906,7 +1916,11 @@ class AppComponent(val app: App) {
             service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
-        bindInjector(CallsFirebaseMessagingService::class.java) { service -> service.pushTokenManager = pushTokenManager }
+        bindInjector(CallsFirebaseMessagingService::class.java) { service ->
+            service.pushTokenManager = pushTokenManager
+            service.businessCardPushSender = businessCardPushSender
+            service.syncUseCase = syncLocalCallsUseCase
+        }
         bindInjector(OnAppUpgradeBroadcastReceiver::class.java) { receiver -> receiver.upgradeHandler = appUpgradeHandler }
         bindInjector(BootReceiver::class.java) { receiver ->
             BootReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
