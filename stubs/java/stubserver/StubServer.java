@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -549,10 +550,18 @@ public final class StubServer {
         int length = r.intQuery("length", 100);
         int to = length <= 0 ? scope.log.size() : Math.min(scope.log.size(), from + length);
         JsonArray items = new JsonArray();
-        for (JsonObject entry : scope.log.subList(from, to)) items.add(entry.deepCopy());
+        // An item that refers to a contact of this batch (a note, a tag link, a task) ends the batch:
+        // it comes in the next one, after the app has stored the contact.
+        Set<String> contacts = new HashSet<>();
+        for (JsonObject entry : scope.log.subList(from, to)) {
+            String item = entry.get("item").toString();
+            if (contacts.stream().anyMatch(uuid -> item.contains("\"" + uuid + "\""))) break;
+            if ("contact".equals(str(entry, "item_type"))) contacts.add(str(entry, "item_uuid"));
+            items.add(entry.deepCopy());
+        }
         JsonObject o = new JsonObject();
         o.add("items", items);
-        o.addProperty("update_token", String.valueOf(to));
+        o.addProperty("update_token", String.valueOf(from + items.size()));
         return json(o);
     }
 

@@ -266,11 +266,12 @@ class ServerUpdatesSyncUseCase(
                         .toFlowable<NextUpdateToken>()
                 } else {
                     // fromCallable reads the cache at subscription, after the earlier batches were
-                    // added.
+                    // added. The batches are written one after another, so an item may refer to
+                    // one that the server handed on in an earlier batch.
                     Single.fromCallable {
-                        updatesCache.getItems(workspaceId)
-                    }.flatMapCompletable { items ->
-                        processBatch(items, workspaceId, isFirstSync)
+                        updatesCache.getBatches(workspaceId)
+                    }.flatMapCompletable { batches ->
+                        Completable.concat(batches.map { processBatch(it, workspaceId, isFirstSync) })
                     }.andThen(storeTokenForWorkspace(workspaceId, nextToken))
                         .toFlowable<NextUpdateToken>()
                 }

@@ -16,6 +16,10 @@ data class ServerUpdates<T : SyncEntity>(
     @Synchronized
     fun getItems(workspaceId: String?): List<T> = getOrCreate(workspaceId).toList()
 
+    /** The items batch by batch, in the order in which they were fetched. */
+    @Synchronized
+    fun getBatches(workspaceId: String?): List<List<T>> = getOrCreate(workspaceId).toBatches()
+
     @Synchronized
     fun addBatch(batch: List<T>, ws: String?, token: ServerUpdateToken) {
         getOrCreate(ws).addBatch(batch, token)
@@ -29,11 +33,13 @@ data class ServerUpdates<T : SyncEntity>(
 
     data class Items<T : SyncEntity>(
         private val items: MutableList<T> = mutableListOf(),
-        private var token: ServerUpdateToken? = null
+        private var token: ServerUpdateToken? = null,
+        private val batches: MutableList<List<T>> = mutableListOf(),
     ) {
         @Synchronized
         fun addBatch(batch: List<T>, token: ServerUpdateToken?) {
             items.addAll(batch)
+            batches.add(batch)
             // Overwrites the previous token, so the token always belongs to the latest batch
             // added.
             this.token = token
@@ -43,8 +49,12 @@ data class ServerUpdates<T : SyncEntity>(
         fun toList() = ArrayList(items)
 
         @Synchronized
+        fun toBatches() = ArrayList(batches)
+
+        @Synchronized
         fun clear() {
             items.clear()
+            batches.clear()
             // Drops the token with the items, so a cleared entry starts again with no token.
             token = null
         }

@@ -106,6 +106,22 @@ class ServerUpdatesSyncTest {
     }
 
     @Test
+    fun twoContactsAndTheirNotesSentDownTogetherAreAllStored() {
+        syncPersonalScope().blockingAwait()
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        val ids = 1..2
+        send("POST", "contacts", ids.joinToString(",", "[", "]") {
+            """{"uuid":"contact-$it","name":"Contact $it","phones":[{"phone":"+1555000$it","normalized_phone":"+1555000$it"}],"created_at":1,"updated_at":1}""" }, workspaceId)
+        send("POST", "notes", ids.joinToString(",", "[", "]") { """{"uuid":"note-$it","subject":"","content":"Note $it",
+            "links":{"direct":{"type":"contact","id":"contact-$it"}},"created_at":1,"updated_at":1,"created_by":"u","updated_by":"u"}""" }, workspaceId)
+
+        component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val notes = ids.flatMap { component.database.l().observeNotesOfContact("contact-$it").subscribeOn(Schedulers.io()).blockingGet() }
+        assertEquals(listOf("Note 1", "Note 2"), notes.map { it.content })
+    }
+
+    @Test
     fun aCallThatAnotherDeviceSentIsStoredByTheNextRun() {
         send("PUT", "calls/sync", """{"feed":[{"uuid":"call-9","phone_number":"+15550003","normalized_phone":"+15550003","duration":12,"type":"INCOMING","call_date":1700000000,"not_show":false}],"start":0}""")
 
