@@ -719,7 +719,7 @@ class EditBusinessCardFragment :
         binding.list.post {
             try {
                 // The payload lets bound rows update in place instead of a full rebind.
-                adapter.notifyItemRangeChanged(range.from, range.to, EditPayload.MandatoryFieldChanged)
+                adapter.notifyItemRangeChanged(range.from, range.to - range.from + 1, EditPayload.MandatoryFieldChanged)
             } catch (e: Exception) {
                 DebugLogger.instance.logError("Error", "Error: range: $range", e)
             }

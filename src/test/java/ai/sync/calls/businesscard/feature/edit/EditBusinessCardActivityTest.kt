@@ -14,9 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import ai.sync.calls.businesscard.feature.edit.view.AddLogoView
 import androidx.fragment.app.DialogFragment
 import app.auth.model.Profile
+import app.context.di.AppPreferences
 import app.businesscard.editstate.EditBusinessCardFragment
 import app.businesscard.editstate.EditCardViewModel
 import app.businesscard2.BusinessCard
@@ -35,7 +37,7 @@ import stubserver.StubServerRule
 import testing.idleUntil
 import testing.texts
 
-/** The card editor as the app opens it: an edited stored card is saved on the server and its preview opens. */
+/** The card editor as the app opens it: an edited stored card is saved on the server and its preview opens; a new card is published. */
 @RunWith(RobolectricTestRunner::class)
 class EditBusinessCardActivityTest {
 
@@ -98,6 +100,47 @@ class EditBusinessCardActivityTest {
         waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .firstOrNull { it.intent.component?.className == BusinessCardPreviewActivity::class.java.name } }
         assertEquals("Ann Lee-Smith", component.businessCardApi.getBusinessCard("token-card", "w1").blockingGet().fullName)
+    }
+
+    @Test
+    fun aPhoneAndThenAnEmailTypedAtOnceBothStayAndThePreviewPublishesTheCard() {
+        component.userStorage.sessionId = "token-card"
+        component.workspacePreferences.setWorkspaceId("w1")
+        component.userStorage.setProfile(Profile("u1", "annlee@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
+        AppPreferences(RuntimeEnvironment.getApplication()).boardBusinessCardPromoShown = true // the card's intro was seen
+        val activity = Robolectric.buildActivity(EditBusinessCardActivity::class.java,
+            EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
+        val viewModel = editor.viewModel as EditCardViewModel
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        fun field(row: (EditItem) -> Boolean): EditText = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            viewModel.list.value?.indexOfFirst(row)?.let { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<EditText>(R.id.edit_data) }
+        }
+        fun type(text: String, row: (EditItem) -> Boolean) = field(row).run { requestFocus(); setText(text) }
+        type("Ann Lee") { it is EditItem.FullName }
+        type("Lee Plumbing") { it is EditItem.BusinessName }
+
+        type("+15550100") { it is EditItem.Phone }
+        shadowOf(Looper.getMainLooper()).idle() // the form is built anew with the phone, the email still empty
+        type("annlee@example.com") { it is EditItem.Email }
+        // The phone rows are refreshed half a second after the phone's change.
+        val refreshed = System.currentTimeMillis() + 1500
+        idleUntil { System.currentTimeMillis() > refreshed }
+
+        assertEquals("annlee@example.com", field { it is EditItem.Email }.text.toString())
+        assertEquals("annlee@example.com", viewModel.viewState.contactDetails.email)
+        val save = activity.findViewById<Button>(R.id.preview_and_send_btn)
+        waitFor { save.takeIf { it.isEnabled } }.performClick()
+        val preview = waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == BusinessCardPreviewActivity::class.java.name } }
+        val previewActivity = Robolectric.buildActivity(BusinessCardPreviewActivity::class.java, preview.intent).setup().get()
+        waitFor { previewActivity.findViewById<Button>(R.id.save).takeIf { it.isEnabled } }.performClick()
+        idleUntil { previewActivity.isFinishing }
+
+        val published = component.businessCardApi.getBusinessCard("token-card", "w1").blockingGet()
+        assertEquals(Mode.PUBLISH.value to "annlee@example.com", published.mode to published.email)
     }
 
     @Test
