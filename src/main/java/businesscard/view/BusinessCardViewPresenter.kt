@@ -23,8 +23,8 @@ class BusinessCardViewPresenter(
     }
 
     override fun onUrlClick() {
-        // The shared URL always comes from the launch args.
-        router?.openUrl(args.url)
+        // The page is opened at the card's link with the web view's query; the link alone is shared.
+        router?.openUrl(args.url.substringBefore('?'))
     }
 
     override fun onSearchContactsClick() {

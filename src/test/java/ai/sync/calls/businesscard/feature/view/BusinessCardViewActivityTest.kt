@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 import testing.idleUntil
 
-/** The side menu's business card, once published: its page opens, and its edit button leads to the editor. */
+/** The side menu's business card, once published: its page opens, its share sends the card's link, and its edit button leads to the editor. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessCardViewActivityTest {
 
@@ -57,6 +57,11 @@ class BusinessCardViewActivityTest {
         val view = Robolectric.buildActivity(BusinessCardViewActivity::class.java, started).setup().get()
         val url = shadowOf(view.findViewById<WebView>(R.id.preview)).lastLoadedUrl
         assertTrue(url, url.contains("ann-lee"))
+
+        // Share sends the card's public link, not the page's address in the web view.
+        view.findViewById<View>(R.id.share).performClick()
+        val chooser = shadowOf(view).nextStartedActivity
+        assertEquals("https://cards.example/bc/ann-lee", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         view.findViewById<View>(R.id.edit).performClick()
         assertEquals(EditBusinessCardActivity::class.java.name, shadowOf(view).nextStartedActivity.component?.className)
