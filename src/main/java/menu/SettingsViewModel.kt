@@ -74,15 +74,16 @@ class SettingsViewModel(
 
   init {
     // Profile fields are observed only for a logged-in user and otherwise stay unset. fullName
-    // gets "" when picture is null.
+    // gets "" when picture is null, and so do name and email when the profile has none (an
+    // account made from an e-mail address has no name); the text views' observers take no null.
     if (userSettings.isLoggedIn()) {
       addToCompositeDisposable(
         userProfileUseCase
           .observeProfile()
           .subscribeObservableOnMain {
             fullName.value = it.picture ?: ""
-            name.value = it.fullName
-            email.value = it.email
+            name.value = it.fullName ?: ""
+            email.value = it.email ?: ""
           }
       )
     }

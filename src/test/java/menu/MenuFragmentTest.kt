@@ -6,6 +6,7 @@ import ai.sync.calls.activity.welcome.WelcomeActivity
 import ai.sync.calls.main.MainActivity
 import ai.sync.calls.menu.faq.FAQActivity
 import ai.sync.calls.rateus.feedback.SendFeedBackActivity
+import android.app.Activity
 import android.content.Intent
 import android.widget.RatingBar
 import app.di.zendesk.SendFeedbackFragment
@@ -59,6 +60,23 @@ class MenuFragmentTest {
         idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertFalse(component.userStorage.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aUserSignedInWithAnEmailSeesItInTheMenu() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
+            Intent(App.instance, WelcomeActivity::class.java).putExtra("extra-show-login", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The server's new account has the e-mail and no name.
+        welcome.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
+            Intent().putExtra("result_code", "code-1").putExtra("result_username", "ada@example.com"))
+        var started: Intent? = null
+        idleUntil { shadowOf(welcome).nextStartedActivity?.also { started = it } != null }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
+        idleUntil { menu.binding.email.text.isNotEmpty() }
+        assertEquals("ada@example.com", menu.binding.email.text.toString())
     }
 
     @Test
