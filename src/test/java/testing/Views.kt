@@ -1,5 +1,8 @@
 package testing
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,4 +18,30 @@ fun texts(view: View): List<String> = when (view) {
 fun listedTexts(list: View, done: (List<String>) -> Boolean): List<String> {
     idleUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); done(texts(list)) }
     return texts(list)
+}
+
+/**
+ * Taps [root] where the shown text [text] is, as a finger would once it has scrolled the text into view: the touch
+ * goes to whichever view takes it there.
+ */
+fun tapText(root: View, text: String) {
+    root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+    root.layout(root.left, root.top, root.right, root.bottom)
+    val view = shownTextViews(root).first { it.text.toString() == text }
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+    }
+}
+
+private fun shownTextViews(view: View): List<TextView> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTextViews(view.getChildAt(it)) }
+    else -> emptyList()
 }
