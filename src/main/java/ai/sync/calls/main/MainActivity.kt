@@ -23,6 +23,7 @@ import app.inject.viewmodel.MainFragment
 import app.login.GoogleSignInHelper
 import app.navigation2.MainNavigatorImpl
 import app.preferences.RateUsChecker
+import app.task.list.TaskListFragment
 import app.ui.binding.MainDrawerBinding
 import app.workspace2.WorkspacePreferences
 import dagger.android.AndroidInjection
@@ -35,7 +36,7 @@ import menu.MenuFragment
  * and the action button) and root_container for the screens laid over it. Its members are set by
  * the component (MainActivityInjector).
  */
-class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
+class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost, TaskListFragment.ActivityHost {
 
     lateinit var delegate: ContactActionRouter
     lateinit var bottomSheet: AdsManager
@@ -113,6 +114,9 @@ class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost {
 
     /** The fragment in main_container (the main screen's MainFragment): the feed reports its scrolls to it. */
     override fun currentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
+
+    /** The same main screen for the tasks tab: it binds the tab's toolbar and hears its list's taps and scrolls. */
+    override fun getHostedFragment(): Fragment? = currentFragment()
 
     /** Whether this screen was opened for the first-run intro rather than the main screen. */
     fun isIntro(): Boolean = intent.getBooleanExtra(EXTRA_INTRO, false)
