@@ -13,8 +13,6 @@ import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
 import ai.sync.calls.calls.info.contact.edit.EditContactActivity
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import ai.sync.calls.main.MainActivity
-import ai.sync.calls.main.createIntent
-import app.inject.viewmodel.MainFragment
 import ai.sync.calls.notes.PersonalNotesListActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
 import ai.sync.calls.tag.editlist.EditTagListActivity
@@ -405,11 +403,8 @@ class ContactActionRouter(
     activity.finish()
   }
 
-  /** Opens the main screen on the given tab (the screen's own choice when null) and closes this one. */
-  fun openDefault(tab: MainFragment.MainTab?) {
-    activity.startActivity(MainActivity.createIntent(activity, tab))
-    activity.finish()
-  }
+  /** The tags tab's "Add tag" (TagNavigator.openDefaultScreen): the editor for a new tag, as openTagEditor(null) opens it. */
+  fun openDefault(source: TagAnalytics.TagSource?) = openNewTagEditor(source)
 
   fun openMap(address: String) {
     try {
