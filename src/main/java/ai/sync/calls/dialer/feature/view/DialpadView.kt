@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.ui.binding.DialpadViewBinding
 
 /**
- * The dialer's number field with its call, add-contact and backspace buttons. Each edit of the
+ * The dialer's number field with its keys and its call, add-contact and backspace buttons. Each edit of the
  * number is reported; a number of the form *#*#CODE#*#* reports CODE as a secret code.
  */
 class DialpadView @JvmOverloads constructor(
@@ -33,6 +33,7 @@ class DialpadView @JvmOverloads constructor(
         binding.callButton.setOnClickListener { onCall(number) }
         binding.addContactButton.setOnClickListener { onAddContact(number) }
         binding.backspaceButton.setOnClickListener { setPhoneNumber(number.dropLast(1)) }
+        binding.dialpadView.setOnKeyPressed { setPhoneNumber(number + it) }
         binding.numberInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
