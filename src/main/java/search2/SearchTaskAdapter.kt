@@ -14,7 +14,7 @@ import viewutil.setRootDebouncedClickListener
  * Binds task rows in search results and hands a tapped item to openListener.
  */
 class SearchTaskAdapter(
-    private val openListener: ItemSelectionListener
+    val openListener: ItemSelectionListener
 ) : LambdaBindingAdapter<SearchResultItem.TaskItem>() {
 
     override val bindingFactory: (View) -> ViewBinding = ItemSearchTaskBinding::bind

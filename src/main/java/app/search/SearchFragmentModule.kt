@@ -10,6 +10,7 @@ import javax.inject.Provider
 import search2.CallLogDividerAdapter
 import search2.SearchContactAdapter
 import search2.SearchNoteAdapter
+import search2.SearchTagAdapter
 import search2.SearchTaskAdapter
 import ui.search.actions.FragmentSearchResultActions
 import ui.search.actions.SearchFragmentActions
@@ -23,7 +24,8 @@ import ui.search.actions.SearchResultActions
 class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
 
     /**
-     * The divider delegate is built here rather than injected.
+     * The divider and tag delegates are built here rather than injected; a tapped tag goes to the
+     * same listener as a tapped task.
      */
     fun createAdapter(
             noteAdapter: SearchNoteAdapter,
@@ -35,6 +37,7 @@ class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
                     .addDelegate(noteAdapter)
                     .addDelegate(contactAdapter)
                     .addDelegate(taskAdapter)
+                    .addDelegate(SearchTagAdapter(taskAdapter.openListener))
                     .build()
 
     fun provideNavigation(navigation: SearchFragmentActions): SearchNavigation = navigation

@@ -6,6 +6,7 @@ import app.contactdetails.CallTab
 import app.contact.details.ActiveContactLink
 import app.dialer.ContactActionRouter
 import app.search.SearchResultItem
+import app.tags.toTag
 import app.util2.PhoneFormatter
 
 class FragmentSearchResultActions(
@@ -33,12 +34,13 @@ class FragmentSearchResultActions(
     }
 
     override fun handleItemClick(item: SearchResultItem) {
-        // Contacts open the contact details screen, notes open the note editor and tasks open the
-        // task editor.
+        // Contacts open the contact details screen, notes open the note editor, tasks open the
+        // task editor and tags open the tag's search (its contacts), as a suggested tag does.
         when (item) {
             is SearchResultItem.ContactItem -> openSearchResult(item)
             is SearchResultItem.NoteItem -> openResultTarget(item)
             is SearchResultItem.TaskItem -> openEditTask(item)
+            is SearchResultItem.TagsItem -> activityNavigation.searchTag(item.tags.toTag())
             else -> {}
         }
     }
