@@ -47,10 +47,10 @@ class AppUpgradeHandler(private val context: Context,
         get() = parseVersionCode(systemRepository.getVersionName())
 
     /**
-     * @return version code kept in user settings
+     * @return version code kept in user settings (kept as the code that [parseVersionCode] gives)
      */
     private val userSettingsVersion: Int
-        get() = parseVersionCode(userSettings.getSyncVersion().toString())
+        get() = userSettings.getSyncVersion()
 
     private val currentVersion: Int
         get() = systemVersion
@@ -88,10 +88,9 @@ class AppUpgradeHandler(private val context: Context,
         val storedVersion = storedVersion
         DebugLogger.logWarning(TAG_UPGRADE, "updateFromVersion: $storedVersion -> $currentVersion")
 
-        // Unparseable versions become Int.MAX_VALUE: a bad stored name never triggers a write, and
-        // a bad current name always does.
+        // An unparseable current name becomes Int.MAX_VALUE, so it always triggers a write.
         if (storedVersion < currentVersion) {
-            userSettings.setSyncVersionValue(storedVersion)
+            userSettings.setSyncVersionValue(currentVersion)
         }
     }
 

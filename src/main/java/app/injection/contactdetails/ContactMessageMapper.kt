@@ -7,13 +7,13 @@ import org.threeten.bp.Instant
 class ContactMessageMapper {
 
     /**
-     * Throws when the message uuid is null, since every item needs an id.
+     * Throws when the message uuid is null, since every item needs an id. receivedAt holds seconds.
      */
     fun toListItem(message: BusinessCardMessage): ContactMessage {
         return ContactMessage(
             id = message.uuid!!,
             message = message.message,
-            receivedAt = Instant.ofEpochMilli(message.receivedAt)
+            receivedAt = Instant.ofEpochSecond(message.receivedAt)
         )
     }
 

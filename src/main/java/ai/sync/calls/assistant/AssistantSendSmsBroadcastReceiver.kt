@@ -26,7 +26,7 @@ import dagger.android.AndroidInjection
 /**
  * Sends the SMS that SmsSchedulerImpl schedules: an assistant message when its alarm goes off, or one
  * text to several receivers at once. Each number's status goes to the phone status writer (SENDING,
- * then SENT or ERROR when SmsManager reports back), and the time of each sent message is stored for
+ * then SENT or ERROR when SmsManager reports back, DELIVERED or ERROR when the delivery report comes), and the time of each sent message is stored for
  * the scheduler's one-a-day rule.
  */
 class AssistantSendSmsBroadcastReceiver : BroadcastReceiver() {
@@ -74,6 +74,10 @@ class AssistantSendSmsBroadcastReceiver : BroadcastReceiver() {
                     csvFieldValue.updatePhoneStatus(phoneNumber, SmsStatus.ERROR)
                 }
             }
+            ACTION_DELIVERED -> {
+                val phoneNumber = intent.getStringExtra(EXTRA_PHONE) ?: return
+                csvFieldValue.updatePhoneStatus(phoneNumber, if (toException(resultCode) == null) SmsStatus.DELIVERED else SmsStatus.ERROR)
+            }
         }
     }
 
@@ -94,6 +98,7 @@ class AssistantSendSmsBroadcastReceiver : BroadcastReceiver() {
         private const val ACTION_BROADCAST = "ai.sync.calls.assistant.SEND_BROADCAST_SMS"
         private const val ACTION_MESSAGES = "ai.sync.calls.assistant.SEND_MESSAGES"
         private const val ACTION_SENT = "ai.sync.calls.assistant.SMS_SENT"
+        private const val ACTION_DELIVERED = "ai.sync.calls.assistant.SMS_DELIVERED"
         private const val EXTRA_PHONE = "phone"
         private const val EXTRA_MESSAGE = "message"
         private const val EXTRA_MESSAGE_TYPE = "message_type"
@@ -132,7 +137,7 @@ class AssistantSendSmsBroadcastReceiver : BroadcastReceiver() {
 
         /**
          * Sends [message] to [address] from [subscriptionId]'s SIM (the default SIM when null) and
-         * asks SmsManager to report the result back here under [phoneNumber].
+         * asks SmsManager to report the result and the delivery back here under [phoneNumber].
          */
         @JvmStatic
         fun sendSms(
@@ -150,12 +155,17 @@ class AssistantSendSmsBroadcastReceiver : BroadcastReceiver() {
                     .putExtra(EXTRA_PHONE, phoneNumber)
                     .putExtra(EXTRA_MESSAGE_TYPE, extra),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val delivered = PendingIntent.getBroadcast(context, phoneNumber.hashCode(),
+                Intent(context, AssistantSendSmsBroadcastReceiver::class.java)
+                    .setAction(ACTION_DELIVERED)
+                    .putExtra(EXTRA_PHONE, phoneNumber),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             receiver.csvFieldValue.updatePhoneStatus(phoneNumber, SmsStatus.SENDING)
             try {
                 @Suppress("DEPRECATION")
                 val smsManager = subscriptionId?.let { SmsManager.getSmsManagerForSubscriptionId(it.toInt()) } ?: SmsManager.getDefault()
                 val parts = smsManager.divideMessage(message)
-                smsManager.sendMultipartTextMessage(address, null, parts, ArrayList(parts.map { sent }), null)
+                smsManager.sendMultipartTextMessage(address, null, parts, ArrayList(parts.map { sent }), ArrayList(parts.map { delivered }))
                 receiver.smsSendTimeRepository.saveSendTime(address, System.currentTimeMillis()).subscribeCompletableLogged()
             } catch (e: Exception) {
                 DebugLogger.logError(TAG, "sms to $phoneNumber", e)

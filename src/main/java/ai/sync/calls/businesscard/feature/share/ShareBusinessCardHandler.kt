@@ -1,7 +1,10 @@
 package ai.sync.calls.businesscard.feature.share
 
+import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.account2.logException
 import app.context.di.UserStorage
 import com.google.gson.Gson
 import share.ShareContact
@@ -28,11 +31,15 @@ class ShareBusinessCardHandler(
     fun getText(intent: Intent): String =
         intent.getStringExtra(EXTRA_MESSAGE) ?: intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
 
-    /** Hands the intent's contacts to [host]; false when it carries none. */
+    /**
+     * Hands the intent's contacts to [host]; false when it carries none. The chooser's SMS entry,
+     * which carries the text ("msg"), opens the SMS app for them instead.
+     */
     fun handle(host: ShareContactHost, intent: Intent): Boolean {
         val contacts = getContacts(intent)
         when {
             contacts.isEmpty() -> return false
+            intent.hasExtra(EXTRA_MESSAGE) -> openSms(host.context, contacts, getText(intent))
             contacts.size == 1 -> host.shareContact(contacts.first())
             else -> host.shareContacts(contacts)
         }
@@ -45,6 +52,17 @@ class ShareBusinessCardHandler(
         if (phones.isEmpty()) return null
         return Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phones.joinToString(";")))
             .putExtra("sms_body", text)
+    }
+
+    /** Opens the SMS app for the contacts' phones with [text]; nothing when none has a phone. */
+    fun openSms(context: Context, contacts: List<ShareContact>, text: String) {
+        createSmsIntent(contacts, text)?.let {
+            try {
+                context.startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+                logException(e)
+            }
+        }
     }
 
     companion object {

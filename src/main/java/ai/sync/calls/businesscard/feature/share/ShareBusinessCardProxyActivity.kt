@@ -1,11 +1,9 @@
 package ai.sync.calls.businesscard.feature.share
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.account2.logException
 import dagger.android.AndroidInjection
 import share.ShareContact
 
@@ -20,13 +18,7 @@ class ShareBusinessCardProxyActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        handler.createSmsIntent(handler.getContacts(intent), handler.getText(intent))?.let {
-            try {
-                startActivity(it)
-            } catch (e: ActivityNotFoundException) {
-                logException(e)
-            }
-        }
+        handler.openSms(this, handler.getContacts(intent), handler.getText(intent))
         finish()
     }
 

@@ -26,6 +26,7 @@ class ShareReceiver : BroadcastReceiver() {
 
         fun createIntentSender(context: Context): IntentSender =
             PendingIntent.getBroadcast(context, 0, Intent(context, ShareReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).intentSender
+                // Mutable, so that the system can add the chosen component when it reports the choice.
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE).intentSender
     }
 }

@@ -2,7 +2,15 @@ package ai.sync.calls.activity.call.info
 
 import ai.sync.call.R
 import ai.sync.calls.App
+import android.Manifest
 import android.app.Activity
+import android.app.PendingIntent
+import ai.sync.calls.businesscard.feature.share.ShareReceiver
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentSender
+import ai.sync.calls.businesscard.data.Mode
+import app.businesscard2.BusinessCard
 import android.content.DialogInterface
 import android.content.pm.PackageInfo
 import ai.sync.calls.calls.info.log.full.CallLogActivity
@@ -22,6 +30,7 @@ import contacttype.PhoneType2
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,10 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.android.controller.ActivityController
 import permission.CallPermissions
 import testing.idleUntil
 
-/** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, creating a meeting, and deleting the contact. */
+/** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, creating a meeting, sharing the card, and deleting the contact. */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsActivityTest {
 
@@ -54,11 +65,13 @@ class ContactDetailsActivityTest {
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
-    private fun openDetails(): ContactDetailsActivity {
+    private fun openDetails(): ContactDetailsActivity = openDetailsController().get()
+
+    private fun openDetailsController(): ActivityController<ContactDetailsActivity> {
         val intent = ContactDetailsActivity.createIntent(app, CallInfoArgs("", "contact-1", null, "+15550123"), false)
-        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
-        idleUntil { activity.title?.startsWith("Ann Lee") == true }
-        return activity
+        val controller = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup()
+        idleUntil { controller.get().title?.startsWith("Ann Lee") == true }
+        return controller
     }
 
     @Test
@@ -122,5 +135,44 @@ class ContactDetailsActivityTest {
 
         assertEquals(View.VISIBLE, viewMeetings.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.create_meeting_big_btn).visibility)
+    }
+
+    @Test
+    fun theSharesSmsEntryOpensAnSmsWithTheCardsLinkAndTheChosenTargetIsRecorded() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, *CallPermissions.smsPermissions)
+        app.appComponent.workspacePreferences.setWorkspaceId("w1")
+        app.appComponent.businessCardRepository.saveBusinessCard(BusinessCard(
+            uuid = "card-1", workspaceId = "w1", token = "t-1", mode = Mode.PUBLISH,
+            logoUri = null, backgroundUri = null, slug = "me-card", fullName = "Me", businessName = null, jobTitle = null,
+            businessDescription = null, address = null, openingHours = null, phones = emptyList(), email = "me@example.com",
+            websites = emptyList(), socialNetworks = emptyList(), smsMessage = null, language = "en", themeColor = null,
+            createdAt = 1, updatedAt = 2, isShowWhatsApp = false,
+        )).subscribeOn(Schedulers.io()).blockingAwait()
+        // The card goes only to a number that can take an SMS.
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
+            phones = listOf("+14155550100")), false, null).subscribeOn(Schedulers.io()).blockingAwait()
+        val controller = openDetailsController()
+        val activity = controller.get()
+
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        val smsEntry = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        controller.newIntent(Intent(smsEntry))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertTrue(sms.dataString!!, sms.dataString!!.startsWith("smsto:") && sms.dataString!!.endsWith("4155550100"))
+        assertTrue(sms.getStringExtra("sms_body")!!, sms.getStringExtra("sms_body")!!.contains("me-card"))
+
+        // The system tells the chooser's receiver which app was picked (the chooser's result sender, as API 35 names it),
+        // as extras that it adds to the receiver's intent: only a mutable one takes them.
+        val receiverIntent = PendingIntent.getBroadcast(app, 0, Intent(app, ShareReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        assertFalse(shadowOf(receiverIntent).isImmutable)
+        chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!.sendIntent(app, 0,
+            Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.sms", "com.example.sms.Compose")), null, null)
+        idleUntil { ShadowLog.getLogsForTag("Analytics").any { it.msg.contains("shared with com.example.sms") } }
     }
 }

@@ -10,6 +10,7 @@ import app.database.DatabaseModule
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +41,24 @@ class MessageListActivityTest {
 
         val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.message_content).text.toString() }
         assertEquals(listOf("Message m-2", "Message m-3", "Message m-1"), texts)
+    }
+
+    @Test
+    fun aMessageShowsTheDayItCame() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val dao = DaoFactory10.provideDao10(DatabaseModule(), app.appComponent.database)
+        val receivedAt = 1_699_963_200L // seconds, as a card SMS is stored: noon of 14.11.2023 (UTC)
+        Completable.fromAction {
+            dao.insertIgnore(BusinessCardMessageDTO("m-5", "w1", null, "Hello", "+15550100", "contact-1", receivedAt, receivedAt,
+                receivedAt, false, false, null))
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+
+        val activity = Robolectric.buildActivity(MessageListActivity::class.java, MessageListActivity.newIntent(app, "contact-1", "w1"))
+            .setup().get()
+        val list = activity.findViewById<ViewGroup>(R.id.list)
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 3000); list.childCount >= 1 }
+
+        val date = list.getChildAt(0).findViewById<TextView>(R.id.message_received_at).text.toString()
+        assertTrue(date, date.startsWith("Received on 14.11.2023"))
     }
 }

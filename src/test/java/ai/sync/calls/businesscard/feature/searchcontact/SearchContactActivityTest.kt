@@ -5,6 +5,8 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.Mode
 import ai.sync.calls.businesscard.data.PhoneType
 import android.Manifest
+import android.app.Activity
+import android.telephony.SmsManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,10 @@ import androidx.fragment.app.DialogFragment
 import app.businesscard2.BusinessCard
 import app.businesscard2.Phone
 import app.rendatec.MessageReceiver
+import app.settings.workers.SettingsStorageImpl
+import app.sim.SimCardId
+import app.sim.SimCardState
+import app.simcard.SimCardStorage
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -26,9 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.idleUntil
 
-/** Sending the card: a contact found by name is picked, and the message with the card's link goes to the SMS sender. */
+/**
+ * Sending the card: a contact found by name is picked, the message with the card's link goes to the SMS sender, and the
+ * system's sent and delivery reports show.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchContactActivityTest {
 
@@ -44,9 +54,10 @@ class SearchContactActivityTest {
         else -> null
     }
 
-    @Test
-    fun thePickedContactIsSentTheCardsLink() {
-        val app = RuntimeEnvironment.getApplication() as App
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    /** Publishes a card, picks Ada by name and confirms the SMS dialog. */
+    private fun sendTheCardToAda() {
         val component = app.appComponent
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
             Manifest.permission.READ_CONTACTS)
@@ -74,10 +85,29 @@ class SearchContactActivityTest {
         (row.parent as View).performClick()
         val dialog = waitFor { (activity.supportFragmentManager.findFragmentByTag("SendSmsInputDialogFragment") as? DialogFragment)?.dialog }
         (dialog as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+    }
+
+    @Test
+    fun thePickedContactIsSentTheCardsLink() {
+        sendTheCardToAda()
 
         val sent = waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "ai.sync.calls.assistant.SEND_BROADCAST_SMS" } }
         val receivers = sent.getParcelableArrayListExtra<MessageReceiver>("receivers")!!
         assertEquals(listOf("contact-ada"), receivers.map { it.sendingContactUuid })
         assertTrue(sent.getStringExtra("message")!!.contains("ann-lee"))
+    }
+
+    @Test
+    fun aCardSmsReportedSentAndDeliveredShowsAsDelivered() {
+        SimCardStorage(SettingsStorageImpl(app.appComponent.localSettingsRepository)).setSimCards(listOf(SimCardState(SimCardId(10, null), true)))
+        sendTheCardToAda()
+        val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(10))
+        val params = waitFor { sms.lastSentMultipartTextMessageParams }
+
+        params.sentIntents!!.first().send(app, Activity.RESULT_OK, null)
+        params.deliveryIntents!!.first().send(app, Activity.RESULT_OK, null)
+
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Delivered" }
+        assertEquals("Delivered", ShadowToast.getTextOfLatestToast())
     }
 }
