@@ -2575,6 +2575,9 @@ class AppComponent(val app: App) {
     }
 
     init {
+        // Their fragments set up the toolbar (title, back arrow, menu) through BaseActivity's action bar.
+        bindInjector(EditTagListActivity::class.java) { activity -> activity.androidInjector = androidInjector }
+        bindInjector(TagDetailsListActivity::class.java) { activity -> activity.androidInjector = androidInjector }
         bindInjector(EditTagListFragment::class.java) { fragment ->
             val arguments = EditTagListStateMapper().createState(fragment.requireActivity() as EditTagListActivity)
             fragment.args = arguments

@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import ai.sync.calls.common.presentation.BaseActivity
 import app.injection.TagDetailsListFragment
 
 /** The contacts that carry one tag ("EXTRA_TAG_UUID"): it hosts TagDetailsListFragment. */
-class TagDetailsListActivity : AppCompatActivity() {
+class TagDetailsListActivity : BaseActivity() {
 
     /** Set by TagDetailsListActivityMembersInjector. */
     lateinit var shareBusinessCardHandler: ShareBusinessCardHandler

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import ai.sync.calls.common.presentation.BaseActivity
 import app.analytics.TagAnalytics
 import tags.edit.EditTagListFragment
 
@@ -13,7 +13,7 @@ import tags.edit.EditTagListFragment
  * The list of tags to edit, or to pick for a contact ("EXTRA_CONTACT_UUID"): it hosts
  * EditTagListFragment.
  */
-class EditTagListActivity : AppCompatActivity() {
+class EditTagListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
