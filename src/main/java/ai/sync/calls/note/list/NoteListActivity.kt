@@ -4,8 +4,8 @@ import ai.sync.call.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import app.notes.list.NoteListArgs
 
 /** A contact's notes on a screen of their own: it hosts NoteListFragment; its "note_list_info" extra holds the NoteListArgs. */
@@ -13,7 +13,8 @@ class NoteListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        setContentView(R.layout.activity_note_list)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, NoteListFragment())
