@@ -11,7 +11,7 @@ import contact2.withNonBlankValues
 
 abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatter): BaseViewModel(), ContactForm {
     private val customFieldsEnabled = true
-    override val items: MutableLiveData<List<ContactForm.FormItem>> = MutableLiveData()
+    override val items: MutableLiveData<List<ContactForm.FormItem>> = MutableLiveData(listOf(ContactForm.FormItem.Separator))
 
     override fun showValidationErrors(showErrors: Boolean) {
         // Both flags come from buildFormState, which counts only non-empty values. A group of
@@ -35,7 +35,7 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
     /**
      * In each group that has items, empty fields are dropped except the last, and the group always
      * ends with one empty field. Example: phones "a", "", "b" become "a", "b", "", each followed
-     * by a Separator.
+     * by a Header.
      */
     override fun ensureTrailingEmptyFields() {
         val data = getItemsSnapshot()
@@ -50,16 +50,16 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
                 // indexOf uses equals. These item classes keep identity equality, so this finds
                 // this exact instance even when another item holds the same text.
                 val pos = data.indexOf(phones[i])
-                // Each item is expected to be followed by a Separator. After the first removeAt,
-                // that Separator shifts into pos and is removed next.
+                // Each item is expected to be followed by a Header. After the first removeAt,
+                // that Header shifts into pos and is removed next.
                 data.removeAt(pos) //PhoneItem
-                data.removeAt(pos) //Separator
+                data.removeAt(pos) //Header
             }
         }
         // let's add an empty field if needed
         if(phones.isNotEmpty() && phones.last().value.isNotEmpty()) {
             val pos = data.indexOf(phones.last())
-            data.add(pos + 1, ContactForm.FormItem.Separator)
+            data.add(pos + 1, ContactForm.FormItem.Header)
             data.add(pos + 2, ContactForm.FormItem.PhoneItem())
         }
         // EMAIL
@@ -68,13 +68,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             if(emails[i].value.isEmpty()) {
                 val pos = data.indexOf(emails[i])
                 data.removeAt(pos) //EmailItem
-                data.removeAt(pos) //Separator
+                data.removeAt(pos) //Header
             }
         }
         // let's add an empty field if needed
         if(emails.isNotEmpty() && emails.last().value.isNotEmpty()) {
             val pos = data.indexOf(emails.last())
-            data.add(pos + 1, ContactForm.FormItem.Separator)
+            data.add(pos + 1, ContactForm.FormItem.Header)
             data.add(pos + 2, ContactForm.FormItem.EmailItem())
         }
         // BIRTHDAY
@@ -83,13 +83,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             if(birthdays[i].value.isEmpty()) {
                 val pos = data.indexOf(birthdays[i])
                 data.removeAt(pos) //BirthdayItem[i]
-                data.removeAt(pos) //Separator
+                data.removeAt(pos) //Header
             }
         }
         // let's add an empty field if needed
         if(birthdays.isNotEmpty() && birthdays.last().value.isNotEmpty()) {
             val pos = data.indexOf(birthdays.last())
-            data.add(pos + 1, ContactForm.FormItem.Separator)
+            data.add(pos + 1, ContactForm.FormItem.Header)
             data.add(pos + 2, ContactForm.FormItem.BirthdayItem())
         }
         // WEBSITE
@@ -98,13 +98,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             if(web[i].value.isEmpty()) {
                 val pos = data.indexOf(web[i])
                 data.removeAt(pos) //WebsiteItem
-                data.removeAt(pos) //Separator
+                data.removeAt(pos) //Header
             }
         }
         // let's add an empty field if needed
         if(web.isNotEmpty() && web.last().value.isNotEmpty()) {
             val pos = data.indexOf(web.last())
-            data.add(pos + 1, ContactForm.FormItem.Separator)
+            data.add(pos + 1, ContactForm.FormItem.Header)
             data.add(pos + 2, ContactForm.FormItem.WebsiteItem())
         }
         // ADDRESS
@@ -113,13 +113,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             if(addresses[i].value.isEmpty()) {
                 val pos = data.indexOf(addresses[i])
                 data.removeAt(pos) //AddressItem
-                data.removeAt(pos) //Separator
+                data.removeAt(pos) //Header
             }
         }
         // let's add an empty field if needed
         if(addresses.isNotEmpty() && addresses.last().value.isNotEmpty()) {
             val pos = data.indexOf(addresses.last())
-            data.add(pos + 1, ContactForm.FormItem.Separator)
+            data.add(pos + 1, ContactForm.FormItem.Header)
             data.add(pos + 2, ContactForm.FormItem.AddressItem())
         }
         // CUSTOM FIELDS
@@ -134,13 +134,13 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
                     if (customs2[i].value.isEmpty()) {
                         val pos = data.indexOf(customs2[i])
                         data.removeAt(pos) //CustomFieldItem
-                        data.removeAt(pos) //Separator
+                        data.removeAt(pos) //Header
                     }
                 }
                 // let's add an empty field if needed
                 if (customs2.isNotEmpty() && customs2.last().value.isNotEmpty()) {
                     val pos = data.indexOf(customs2.last())
-                    data.add(pos + 1, ContactForm.FormItem.Separator)
+                    data.add(pos + 1, ContactForm.FormItem.Header)
                     data.add(pos + 2, ContactForm.FormItem.CustomFieldItem(c.customField))
                 }
             }

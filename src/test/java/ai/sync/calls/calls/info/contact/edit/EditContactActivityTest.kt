@@ -22,7 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.Data
+import ai.sync.calls.syvitec.worker.SyviTecWorker
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import stubserver.StubServerRule
 import testing.idleUntil
+import testing.signInWithWorkspace
 
 /** Creating a contact and editing one (EditContactActivity): what is typed into the form is stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +48,50 @@ class EditContactActivityTest {
     private fun <T : View> waitForRow(list: RecyclerView, id: Int, match: (T) -> Boolean = { true }): T {
         var row: T? = null
         idleUntil {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 4000)
-            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull(match)
+            // Row by row, as a user scrolls the form (its header row fills the screen).
+            row = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                list.measure(0, 0)
+                list.layout(0, 0, 1000, 4000)
+                (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<T>(id) }.firstOrNull(match)
+            }
             row != null
         }
         return row ?: throw AssertionError("no row with the field")
+    }
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun aNewContactTypedInTheFormIsStoredWithItsNameJobPhoneAndCustomFieldAndReachesTheServer() {
+        signInWithWorkspace()
+        val workspaceId = app.appComponent.workspacePreferences.getCurrentActiveWorkspaceId()
+        app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text", workspaceId, 1L, 1L, SyncStatus.SYNCED)))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val activity = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, null)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        // The name fields take what is typed while they have the focus, as a user's typing does.
+        waitForRow<EditText>(list, R.id.edit_name).apply { requestFocus() }.setText("Cleo Park")
+        waitForRow<EditText>(list, R.id.edit_job_title).apply { requestFocus() }.setText("Pilot")
+        waitForRow<EditText>(list, R.id.edit_data_wt).setText("+15550177")
+        waitForRow<EditText>(list, R.id.edit_data) { it.hint?.toString() == "Vehicle" }.setText("Blue van")
+        activity.findViewById<View>(R.id.save_changes_btn).performClick()
+
+        var details: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { details = it } != null }
+        val uuid = details!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
+        val saved = app.appComponent.contactInfoRepository.getContact(uuid).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals("Cleo Park" to "Pilot", saved.name to saved.jobTitle)
+        val values = app.appComponent.customFieldValueRepository.getInfoByContact(uuid).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("Blue van"), values.map { it.value.value })
+
+        val sync = TestListenableWorkerBuilder.from(app, SyviTecWorker::class.java)
+            .setInputData(Data.Builder().putString("workspaceId", workspaceId).build()).build()
+        sync.createWork().subscribeOn(Schedulers.io()).blockingGet()
+        val stream = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v2/stream/updates?length=0")
+            .header("Authorization", "Bearer token-tasks").header("x-syncai-workspace-id", workspaceId).build()).execute().use { it.body!!.string() }
+        assertTrue(stream, stream.contains("\"Cleo Park\"") && stream.contains("5550177"))
     }
 
     @Test
@@ -84,6 +131,20 @@ class EditContactActivityTest {
             emails.isNotEmpty()
         }
         assertEquals(listOf("ann@example.com"), emails)
+    }
+
+    @Test
+    fun anEditedNameIsStored() {
+        storeAnn()
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        val name = waitForRow<EditText>(controller.get().findViewById(R.id.list), R.id.edit_name) { it.text.toString() == "Ann Lee" }
+        name.requestFocus()
+        name.setText("Ann Archer")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val stored = { app.appComponent.contactInfoRepository.getContact("contact-1").subscribeOn(Schedulers.io()).blockingGet().displayName }
+        idleUntil { stored() == "Ann Archer" }
+        assertEquals("Ann Archer", stored())
     }
 
     @Test
