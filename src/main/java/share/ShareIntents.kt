@@ -236,8 +236,8 @@ fun ShareContact.toChooserTarget(
     // An invalid contact yields no direct-share target.
     if (!isValid()) return null
 
-    // The title joins name, formatted number, phone and email in that order. When nullIfBlank
-    // gives null, the localized sms string is used instead.
+    // The title is the first of name, formatted number, phone and email that has a value. When
+    // nullIfBlank gives null, the localized sms string is used instead.
     val titleText = (contactName?.trim() ?: "")
         .joinWith(formattedPhone?.trim() ?: "")
         .joinWith(phone?.trim() ?: "")

@@ -71,10 +71,10 @@ val List<String>.short: String get() = joinToString(prefix = "[", postfix = "]")
 fun Completable.retriable(): Completable = retry(3)
 
 /**
- * This text and [other] joined by [separator], leaving out whichever is empty.
+ * This text, or [other] when this one is empty: the callers pick the first of a name's, photo's or
+ * title's sources that has a value (a name, else the number).
  */
-fun String?.joinNonEmpty(other: String?, separator: String = " "): String =
-    listOfNotNull(this, other).filter { it.isNotEmpty() }.joinToString(separator)
+fun String?.joinNonEmpty(other: String?): String = if (isNullOrEmpty()) other.orEmpty() else this
 
 /**
  * The values of [results]. A load that failed on IO is retried, with backoff, by subscribing again;

@@ -1,5 +1,4 @@
 package app.account2
 
-/** The non-empty ones of first and second, joined by a space. */
-fun concat(first: String?, second: String?): String =
-    listOf(first, second).filterNot { it.isNullOrEmpty() }.joinToString(" ")
+/** first, or second when first is empty (the callers pick the first source that has a value). */
+fun concat(first: String?, second: String?): String = if (first.isNullOrEmpty()) second.orEmpty() else first

@@ -93,7 +93,7 @@ object ContactMatcher {
                 updated = updated.copy(thumbnailUrl = deviceContactValue.avatar)
             }
 
-            // Company and job title are combined with the contact's own values
+            // Company and job title keep the contact's own values, the device's filling in an empty one
             deviceContactValue.company?.takeIf { it.isNotBlank() }?.let { deviceCompany ->
                 val mergedCompany = contact.company.joinNonBlank(deviceCompany)
                 // Joined with the contact's original company, not with an earlier update.

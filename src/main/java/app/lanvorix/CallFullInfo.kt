@@ -38,8 +38,8 @@ data class CallFullInfo(
     }
 
     /**
-     * Combines the suggested name, the device display name (empty when there is no device contact)
-     * and the contact's name.
+     * The first of the suggested name, the device display name (empty when there is no device
+     * contact) and the contact's name that has a value.
      */
     val nameParts: String
         get() {

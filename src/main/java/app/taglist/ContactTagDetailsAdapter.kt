@@ -103,7 +103,7 @@ class ContactTagDetailsAdapter(
             val company = if (item.company.isEmpty()) phone.wrapForBidi() else item.company
             val jobAtCompany = if (item.jobAtCompany.isEmpty()) phone.wrapForBidi() else item.jobAtCompany
             // When job, company and jobAtCompany are all empty, every part is the phone text, so
-            // this line can repeat the phone.
+            // this line shows the phone.
             val finalDisplay = jobAtCompany.joinNonEmpty(company).joinNonEmpty(job)
 
             contactImage.setPhoto(item.photo, !context.isDarkMode())

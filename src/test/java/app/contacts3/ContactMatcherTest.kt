@@ -32,13 +32,13 @@ class ContactMatcherTest {
     }
 
     @Test
-    fun aMatchedDeviceContactGivesItsNameAndJoinsItsCompanyAndMarksTheContactAsInTheAddressBook() {
+    fun aMatchedDeviceContactGivesItsNameFillsNoCompanyOverTheContactsOwnAndMarksTheContactAsInTheAddressBook() {
         val stored = Contact.createEmpty().copy(uuid = "u", name = "A. L.", company = "Engines", phones = listOf("+100"))
         assertSame(ada, ContactMatcher.findMatchingContact(listOf(bob.copy(normalizedPhones = emptyList()), ada), stored))
 
         val merged = ContactMatcher.mergeDeviceContact(stored, Some(ada))
         assertEquals("Ada", merged.displayName)
-        assertEquals("Engines Acme", merged.company)
+        assertEquals("Engines", merged.company)
         assertTrue(merged.existInAddressBook)
         assertEquals("key-Ada", merged.addressBookContactLookupKey)
         assertSame(stored, ContactMatcher.mergeDeviceContact(stored, None))

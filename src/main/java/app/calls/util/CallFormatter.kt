@@ -23,7 +23,7 @@ object CallFormatter {
         concat(localCall.contactThumbnail, localCall.callerThumbnail)
 
     /**
-     * Job titles are combined in order: suggested, own, then caller.
+     * The first job title that has a value, in order: suggested, own, then caller.
      */
     fun app.lanvorix.LocalCall.getTitleLine() =
         concat(concat(callerSuggestJobTitle, jobTitle), callerJobTitle)

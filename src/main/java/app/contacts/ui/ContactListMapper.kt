@@ -26,7 +26,7 @@ class ContactListMapper(
 ) {
 
     /**
-     * A contact with no email adds an empty string as its last part.
+     * The first of suggested name, name, number and email that has a value.
      */
     private fun buildDisplayName(contact: ContactItem): String =
         contact.suggestName.joinWords(contact.name)

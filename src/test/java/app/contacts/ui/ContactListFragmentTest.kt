@@ -5,6 +5,10 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.call.R
 import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import contact2.Contact
+import android.Manifest
+import android.provider.ContactsContract
+import app.contactdetails.CallInfoArgs
+import app.contacts4.ImportContactsUseCaseTest.AddressBook
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +50,25 @@ class ContactListFragmentTest {
         ShadowLooper.idleMainLooper()
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ContactDetailsActivity::class.java.name, details.component?.className)
+    }
+
+    @Test
+    fun aDeviceContactShowsAndKeepsItsOwnNameWhenTapped() {
+        AddressBook.people = mapOf(7L to ("Ann Archer" to "+14155550100"), 8L to ("Bob Baker" to "+14155550101"))
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigator.showContacts()
+        val rowTexts = { activity.navigator.getContactListFragment()?.view?.let { texts(it) }.orEmpty() }
+        idleUntil { rowTexts().contains("Ann Archer") && rowTexts().contains("Bob Baker") }
+        // Each row shows the contact's name, not its name and number in one text.
+        assertTrue(rowTexts().toString(), rowTexts().containsAll(listOf("Ann Archer", "Bob Baker")))
+
+        val list = activity.navigator.getContactListFragment()!!.requireView().findViewById<RecyclerView>(R.id.rvContacts)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Ann Archer") }.performClick()
+        var details: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { details = it } != null }
+        val uuid = details!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
+        assertEquals("Ann Archer", onIo { component.contactInfoRepository.getContact(uuid).blockingGet().name })
     }
 }
