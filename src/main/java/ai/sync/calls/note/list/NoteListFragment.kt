@@ -6,7 +6,6 @@ import ai.sync.call.R
 import ai.sync.calls.activity.note.NoteActivity
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lanvorix.getRelationId
 import app.lanvorix.toCategory
@@ -18,8 +17,8 @@ import app.ui.binding.NoteListBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
- * A contact's notes on the contact details screen: the list of NoteListContract's notes; a note
- * opens in NoteActivity.
+ * A contact's notes on the contact details screen: the list of NoteListContract's notes (there, its
+ * preview of the newest pageSize notes); a note opens in NoteActivity.
  */
 internal class NoteListFragment : ViewModelFragment<NoteListContract>() {
 
@@ -37,7 +36,6 @@ internal class NoteListFragment : ViewModelFragment<NoteListContract>() {
         noteAdapter.onItemClick = viewModel::openNote
 
         viewModel.notesSnapshot.observeValue(viewLifecycleOwner) { adapter.update(it.items) }
-        viewModel.isNoteListHidden.observeValue(viewLifecycleOwner) { binding.noteList.isVisible = !it }
         viewModel.noteOpenRequests.observeValue(viewLifecycleOwner) {
             openNote(NoteArgs(it.id, it.getRelationId().orEmpty(), it.content, it.updatedAt, it.createdAt, it.toCategory()))
         }

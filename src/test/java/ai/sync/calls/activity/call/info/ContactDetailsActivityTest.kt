@@ -33,6 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import permission.CallPermissions
 import testing.idleUntil
+import testing.addTask
+import testing.signInWithWorkspace
+import testing.texts
+import org.junit.Rule
+import stubserver.StubServerRule
 
 /** The contact details screen (ContactDetailsActivity) for a stored contact: what it shows, creating a meeting, and deleting the contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,5 +127,29 @@ class ContactDetailsActivityTest {
 
         assertEquals(View.VISIBLE, viewMeetings.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.create_meeting_big_btn).visibility)
+    }
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun theActivityTabPreviewsTheContactsNotesAndCountsItsTasks() {
+        signInWithWorkspace()
+        app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+        // The contact of the workspace that the user signed in to.
+        app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(app.appComponent.workspacePreferences.getCurrentActiveWorkspaceId())
+            .copy(uuid = "contact-1", name = "Ann Lee", phones = listOf("+15550123")), false, null).subscribeOn(Schedulers.io()).blockingAwait()
+        app.appComponent.contactNoteUseCase.createNote("contact-1", "Asked for the price list").subscribeOn(Schedulers.io()).blockingGet()
+        app.appComponent.contactNoteUseCase.createNote("contact-1", "Prefers mornings").subscribeOn(Schedulers.io()).blockingGet()
+        addTask("task-a", "Send the offer", "contact-1")
+        addTask("task-b", "Book the room", "contact-1")
+        val activity = openDetails()
+        val notes = activity.findViewById<ViewGroup>(R.id.fragment_notes_holder)
+        val tasks = activity.findViewById<ViewGroup>(R.id.fragment_tasks_holder)
+        val laidOut = { view: View -> view.measure(0, 0); view.layout(0, 0, 1080, 1920); texts(view) }
+        idleUntil { laidOut(notes).containsAll(listOf("Asked for the price list", "Prefers mornings")) && tasks.findViewById<TextView>(R.id.during_call_task_counter)?.text?.toString() == "2" }
+
+        assertTrue(laidOut(notes).toString(), laidOut(notes).containsAll(listOf("Asked for the price list", "Prefers mornings")))
+        assertEquals("2", tasks.findViewById<TextView>(R.id.during_call_task_counter).text.toString())
     }
 }
