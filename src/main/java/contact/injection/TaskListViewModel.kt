@@ -83,7 +83,7 @@ class TaskListViewModel(
         // Drops the previous pipeline so only one subscription writes taskListState.
         disposables.clear()
         addToCompositeDisposable(
-            Observables.zip(observeTasks(), isExpand.distinctUntilChanged())
+            Observables.combineLatest(observeTasks(), isExpand.distinctUntilChanged())
                 .subscribeObservableOnMain { (list, isExpand) ->
                     val taskList = if (isExpand) {
                         list

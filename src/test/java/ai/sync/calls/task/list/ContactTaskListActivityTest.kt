@@ -53,4 +53,19 @@ class ContactTaskListActivityTest {
         assertTrue(texts.toString(), texts.any { it.contains("Send the offer") })
         assertTrue(texts.none { it.contains("Book the room") })
     }
+
+    @Test
+    fun aTaskAddedWhileTheListIsOpenShowsAtOnce() {
+        signInWithWorkspace()
+        component.contactInfoRepository.saveContact(Contact.createEmpty(component.workspacePreferences.getCurrentActiveWorkspaceId())
+            .copy(uuid = "ann", name = "Ann Lee"), false, null).subscribeOn(Schedulers.io()).blockingAwait()
+        addTask("task-a", "Send the offer", "ann")
+        val intent = ContactTaskListActivity.newIntent(App.instance, "", "ann", "+15550100")
+        val activity = Robolectric.buildActivity(ContactTaskListActivity::class.java, intent).setup().get()
+        listedTexts(activity.findViewById<View>(R.id.container)) { texts -> texts.any { it.contains("Send the offer") } }
+
+        addTask("task-b", "Book the room", "ann")
+        val texts = listedTexts(activity.findViewById<View>(R.id.container)) { texts -> texts.any { it.contains("Book the room") } }
+        assertTrue(texts.toString(), texts.any { it.contains("Book the room") })
+    }
 }
