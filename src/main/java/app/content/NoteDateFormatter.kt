@@ -66,14 +66,14 @@ fun formatUpdatedLabel(
 // Dates of the current year are formatted without the year
 fun formatTimestamp(
     timestamp: Long,
-    formatter: DateTimeFormatter = DateFormatter.monthYear,
+    formatter: DateTimeFormatter = DateFormatter.monthDay,
     formatterWithYear: DateTimeFormatter = DateFormatter.dateInput,
 ): String =
-    DateFormatter.toLocalDateTimeFromSeconds(timestamp)
+    DateFormatter.toLocalDateTime2(timestamp)
         .format(if (isThisYear(timestamp)) formatter else formatterWithYear)
 
 fun isThisYear(timestamp: Long): Boolean =
-    Instant.ofEpochSecond(timestamp)
+    Instant.ofEpochMilli(timestamp)
         .atZone(ZoneId.systemDefault())
         .year == Year.now().getValue()
 

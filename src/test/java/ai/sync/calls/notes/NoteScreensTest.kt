@@ -14,6 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.listedTexts
+import app.util2.DateFormatter
+import org.junit.Assert.assertEquals
+import org.threeten.bp.LocalDate
 
 /** The user's personal notes list, and the search of contacts' notes that the router opens for a query. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +47,15 @@ class NoteScreensTest {
         val shown = listedTexts(activity.findViewById(R.id.list)) { texts -> texts.any { it.contains("price list") } }
         assertTrue(shown.toString(), shown.any { it.contains("Asked for the price list") })
         assertTrue(shown.toString(), shown.none { it.contains("Call back on Monday") })
+    }
+
+    @Test
+    fun aNotesDateIsTheDayItWasWritten() {
+        component.personalNoteService.addPersonalNote("Renew the lease").subscribeOn(Schedulers.io()).blockingGet()
+
+        val activity = Robolectric.buildActivity(PersonalNotesListActivity::class.java).setup().get()
+        val shown = listedTexts(activity.findViewById(R.id.rvNotes)) { texts -> texts.any { it.startsWith("Updated") } }
+        // A note of this year reads its month and day.
+        assertEquals(shown.toString(), "Updated " + LocalDate.now().format(DateFormatter.monthDay), shown.first { it.startsWith("Updated") })
     }
 }
