@@ -54,7 +54,7 @@ class ContactSuggestStore(
     }
 
     private fun observeAnchorContacts(): Observable<Pair<List<Contact>, Int>> {
-        return contactInfoUseCase.observeContactsLimited(999)
+        return contactInfoUseCase.observeLastNotesWithContact(999)
             .mergeDuplicatesObservable(workspaceManager)
             .map(::mergeAnchorDuplicates)
             .map(::filterOutAssignedToOthers)

@@ -14,6 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.listedTexts
 import testing.onIo
+import android.Manifest
+import android.provider.ContactsContract
+import app.contacts4.ImportContactsUseCaseTest.AddressBook
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import stubserver.StubServerRule
+import testing.signInWithWorkspace
+import testing.texts
 
 /** The search screen, as the main toolbar's search field opens it: a typed query lists the matching contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +43,35 @@ class SearchActivityTest {
 
         val shown = listedTexts(activity.findViewById(R.id.list)) { texts -> texts.any { it.contains("Ada Lovelace") } }
         assertTrue(shown.toString(), shown.any { it.contains("Ada Lovelace") })
+    }
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    @Test
+    fun anAddressBookContactAndItsWorkspaceCopyAreListedOnceUnderTheirName() {
+        val component = App.component
+        signInWithWorkspace()
+        // Numbers that stay as they are in every stored form of a number.
+        AddressBook.people = mapOf(7L to ("Ann Archer" to "5550100"), 8L to ("Bob Baker" to "5550101"))
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_CONTACTS)
+        onIo {
+            component.importContactsUseCase.importContacts().blockingAwait()
+            val ann = component.contactRepository.getAllContacts().blockingGet().first { it.name == "Ann Archer" }
+            val copy = app.contacts.copy.ContactCopyService(component.contactUseCase, component.workspacePreferences).copyContact(ann.uuid).blockingGet()
+            component.userStorage.setProfile(app.auth.model.Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+            component.contactNoteUseCase.createNote(copy, "Asked for the price list").blockingGet()
+        }
+
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        // Before a query, the latest note is suggested under its contact's name and date.
+        val suggested = listedTexts(activity.findViewById(R.id.suggest_notes)) { texts -> texts.any { it.startsWith("Ann Archer") } }
+        assertEquals(suggested.toString(), listOf("Ann Archer, " + app.content.formatTimestamp(System.currentTimeMillis())),
+            suggested.filter { it.startsWith("Ann Archer") })
+        activity.findViewById<EditText>(R.id.search_text).setText("Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = listedTexts(activity.findViewById(R.id.list)) { texts -> texts.any { it.contains("Ann Archer") } }
+        assertEquals(shown.toString(), listOf("Ann Archer"), shown.filter { it.contains("Ann Archer") })
     }
 }
