@@ -103,10 +103,8 @@ class EditTagListFragment : ViewModelFragment<EditTagListViewModel2>() {
     }
 
     binding.saveChangesButton.setDebouncedClickListener {
-      // Tags are submitted only when saveState is empty; otherwise the tap does nothing.
-      if (!viewModel.saveState.isNotEmpty()) {
-        viewModel.onTagsAdded(tagListAdapter.currentItems())
-      }
+      // The picked tags (saveState) and the new order are submitted; the view model saves what changed.
+      viewModel.onTagsAdded(tagListAdapter.currentItems())
     }
     binding.addTagFloatingButton.setDebouncedClickListener { viewModel.onAddTagClicked() }
     binding.addTagButton.setDebouncedClickListener { viewModel.onAddTagClicked() }

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import testing.idleUntil as waitFor
 import testing.listedTexts
 import testing.onIo
+import testing.texts
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /** The tag list screen: it lists the workspace's tags, and for a contact it saves the picked ones onto the contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,20 +46,20 @@ class EditTagListTest {
     }
 
     @Test
-    fun aTagPickedForAContactIsOnTheContactOnceSaved() {
-        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
-        val intent = EditTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "c-1", null)
-        val activity = Robolectric.buildActivity(EditTagListActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditTagListFragment
-        val screen = fragment.viewModel
-        waitFor { screen.tagListState.value?.tags?.size == 2 }
+    fun aTagPickedForTwoContactsAndSavedIsOnBoth() {
+        for (uuid in listOf("c-1", "c-2")) {
+            onIo { component.database.j().insertContact(ContactDTO(uuid = uuid, name = "Contact $uuid", workspaceId = "ws-1")) }
+            val intent = EditTagListActivity.createIntent(RuntimeEnvironment.getApplication(), uuid, null)
+            val activity = Robolectric.buildActivity(EditTagListActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.list)
+            listedTexts(list) { it.contains("Leads") }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Leads") }.performClick()
+            val save = activity.findViewById<View>(R.id.save_changes_btn)
+            waitFor { save.visibility == View.VISIBLE }
+            save.performClick()
+            waitFor { onIo { tags.getCallerTags(uuid).blockingGet() }.isNotEmpty() }
+        }
 
-        val leads = screen.tagListState.value!!.tags.first { it.title == "Leads" }
-        screen.onItemToggled(leads)
-        waitFor { screen.isSaveChangesVisible.value == true }
-        screen.onTagsAdded(screen.tagListState.value!!.tags)
-        waitFor { onIo { tags.getCallerTags("c-1").blockingGet() }.isNotEmpty() }
-
-        assertEquals(listOf("Leads"), onIo { tags.getCallerTags("c-1").blockingGet() }.map { it.title })
+        for (uuid in listOf("c-1", "c-2")) assertEquals(listOf("Leads"), onIo { tags.getCallerTags(uuid).blockingGet() }.map { it.title })
     }
 }
