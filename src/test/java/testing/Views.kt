@@ -25,6 +25,8 @@ fun listedTexts(list: View, done: (List<String>) -> Boolean): List<String> {
  * goes to whichever view takes it there.
  */
 fun tapText(root: View, text: String) {
+    // A screen may give a row its listener only once its data has come, after the text shows.
+    idleUntil { shownTextViews(root).any { it.text.toString() == text && it.takesTaps() } }
     root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
     root.layout(root.left, root.top, root.right, root.bottom)
@@ -38,6 +40,8 @@ fun tapText(root: View, text: String) {
         MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
     }
 }
+
+private fun View.takesTaps(): Boolean = hasOnClickListeners() || (parent as? View)?.takesTaps() == true
 
 private fun shownTextViews(view: View): List<TextView> = when {
     !view.isShown -> emptyList()

@@ -40,11 +40,11 @@ class ContactFormRulesTest {
     @Test
     fun emptyFieldsInsideAGroupGoAndTheGroupEndsWithOneEmptyField() {
         val a = FormItem.PhoneItem("1"); val blank = FormItem.PhoneItem(""); val b = FormItem.PhoneItem("2")
-        form.items.value = listOf(a, FormItem.Separator, blank, FormItem.Separator, b, FormItem.Separator, FormItem.Footer)
+        form.items.value = listOf(a, FormItem.Header, blank, FormItem.Header, b, FormItem.Header, FormItem.Footer)
         form.ensureTrailingEmptyFields()
         val items = form.items.value!!
         assertEquals(listOf("1", "", "2", "", "", "", ""), items.map { it.value })
-        assertEquals(listOf(a, FormItem.Separator, b, FormItem.Separator), items.take(4))
+        assertEquals(listOf(a, FormItem.Header, b, FormItem.Header), items.take(4))
         assertTrue(items[4] is FormItem.PhoneItem)
         assertEquals(FormItem.Footer, items.last())
     }
