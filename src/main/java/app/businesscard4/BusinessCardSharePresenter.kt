@@ -375,7 +375,7 @@ class BusinessCardSharePresenter(
 
     private fun fetchSubscriptionId(phone: String?): SingleSource<Optional<Int>> {
         if (phone == null) return Single.just(None)
-        return getBusinessCardForPhone(phoneHelper.normalizeDigits(phone))
+        return getBusinessCardForPhone(phoneHelper.normalize(phone))
             .map { lastCall ->
                 toOptionalId(lastCall)
             }

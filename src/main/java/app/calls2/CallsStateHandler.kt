@@ -63,7 +63,7 @@ class CallsStateHandler(
                 name = call.name.orEmpty(),
                 phoneNumber = call.phone,
                 formattedPhone = phoneNumberHelper.formatForDisplay(call.phone),
-                normalizedPhone = phoneNumberHelper.normalizeDigits(call.phone),
+                normalizedPhone = phoneNumberHelper.normalize(call.phone),
                 uuid = UUID.randomUUID().toString(),
 
                 duration = call.duration ?: 0,
@@ -80,7 +80,7 @@ class CallsStateHandler(
                 callNotShow = false,
                 jobTitle = "",
                 simSubscriptionId = simCard?.subscriptionId,
-                simPhone = simCard?.number?.let(phoneNumberHelper::normalizeDigits)
+                simPhone = simCard?.number?.let(phoneNumberHelper::normalize)
         ))
     }
 

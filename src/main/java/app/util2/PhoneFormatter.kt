@@ -100,8 +100,8 @@ class PhoneFormatter(context: Context) {
         return normalizeDigits(firstNumber) == normalizeDigits(secondNumber)
     }
 
-    /** The number's digits, the key under which numbers are matched (see [normalizeDigits]). */
-    fun normalize(phoneNumber: String): String = normalizeDigits(phoneNumber)
+    /** The key under which numbers are stored and matched: the display form that the address-book import stores. */
+    fun normalize(phoneNumber: String): String = formatForDisplay(phoneNumber)
 
     fun isValidNumber(phoneNumber: String): Boolean = parseValidNumber(phoneNumber) != null
 

@@ -32,7 +32,7 @@ class CallerContactsConverter(
 
             val contactNumbersFromDc = callerContact.contact?.phones?.map { it.normalizedPhone } ?: listOf()
             val numbersFromCaller = callerContact.callers.map { it.phone }
-            val numbersFromDevice = callerContact.deviceContact?.phones ?: listOf()
+            val numbersFromDevice = callerContact.deviceContact?.normalizedPhones ?: listOf()
             // Order matters here. distinct keeps the first occurrence, so contact phones come
             // before caller and device numbers. Matching is exact, so the same number written in
             // two formats stays twice.

@@ -133,7 +133,7 @@ class SmsSchedulerImpl(
 
         val completable = Single
             .zip(
-                observeMessageType(normalizedPhone, answered),
+                observeMessageType(phoneNumberHelper.normalize(phoneNumber), answered),
                 smsSendTimeRepository.getSendTime(normalizedPhone)
             ) { messageType, sendTime ->
                 val isReadyToSend = System.currentTimeMillis() - sendTime > TimeUnit.DAYS.toMillis(1)

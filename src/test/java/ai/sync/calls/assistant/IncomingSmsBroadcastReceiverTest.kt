@@ -26,7 +26,7 @@ class IncomingSmsBroadcastReceiverTest {
     fun tearDown() = onIo { database.close() }
 
     /** An SMS-DELIVER PDU from [from] (digits after "+") with [text] in UCS-2. */
-    private fun smsReceived(from: String, text: String): Intent {
+    fun smsReceived(from: String, text: String): Intent {
         val pdu = ByteArrayOutputStream().apply {
             write(0x00) // no service centre
             write(0x04) // SMS-DELIVER

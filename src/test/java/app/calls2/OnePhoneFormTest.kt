@@ -1,0 +1,139 @@
+package app.calls2
+
+import ai.sync.call.R
+import ai.sync.calls.App
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiverTest
+import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
+import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.contactdetails.CallInfoArgs
+import app.contacts4.ImportContactsUseCaseTest.AddressBook
+import app.database.DaoFactory10
+import app.database.DatabaseModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServerRule
+import testing.idleUntil
+import testing.onIo
+import testing.ringingCallStartsTheService
+import testing.signInForCalls
+import testing.storedCalls
+import testing.telephony
+
+/** A contact imported from the address book is found by every lookup of its number: the numbers are stored and looked up in one form. */
+@RunWith(RobolectricTestRunner::class)
+class OnePhoneFormTest {
+
+    /** The device's call log: [calls] as number to date in milliseconds, all incoming. */
+    class DeviceCallLog : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                calls.forEach { (number, date) ->
+                    val row = mapOf(CallLog.Calls.NUMBER to number, CallLog.Calls.DATE to date, CallLog.Calls.TYPE to 1, CallLog.Calls.DURATION to 30)
+                    addRow(projection!!.map { row[it] })
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var calls = listOf<Pair<String, Long>>()
+        }
+    }
+
+    @get:Rule
+    val stubServer = StubServerRule()
+
+    private val component = App.component
+    private val phone = "+12025550123"
+    private lateinit var annUuid: String
+
+    @Before
+    fun importAnn() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
+        signInForCalls()
+        telephony.setSimCountryIso("us")
+        AddressBook.people = mapOf(7L to ("Ann Caller" to "+1 (202) 555-0123"))
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        onIo { component.importContactsUseCase.importContacts().blockingAwait() }
+        annUuid = onIo { component.contactRepository.getAllContacts().blockingGet().single { it.name == "Ann Caller" }.uuid }
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        onIo { component.database.close() }
+    }
+
+    @Test
+    fun aRingingCallFromTheContactShowsItsNameInTheDialog() {
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.contact_position_text)?.text?.startsWith("Ann Caller") == true }
+
+        val subtitle = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.contact_position_text).text.toString()
+        assertEquals(true, subtitle.startsWith("Ann Caller"))
+        service.destroy()
+    }
+
+    @Test
+    fun aCardLinkSmsFromTheContactIsKeptAsItsCardMessage() {
+        val messages = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        IncomingSmsBroadcastReceiver().onReceive(App.instance, IncomingSmsBroadcastReceiverTest().smsReceived("12025550123", "Hi https://cards.example/bc/ann-1"))
+
+        val stored = { onIo { messages.getMessagesForContact(annUuid, 10).blockingGet().map { it.message } } }
+        idleUntil { stored().isNotEmpty() }
+        assertEquals(listOf("Hi"), stored())
+    }
+
+    @Test
+    fun theDetailsCallLogListsTheContactsCallsFromTheCallLog() {
+        DeviceCallLog.calls = listOf(phone to 1_700_000_000_000L, "2025550123" to 1_700_000_100_000L, "+12025550199" to 1_700_000_200_000L)
+        Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
+        onIo { component.syncLastCallsOnBoardUseCase.syncLastDevicesCalls(50, force = true, syncLocalCalls = true).blockingAwait() }
+
+        val intent = ContactDetailsActivity.createIntent(App.instance, CallInfoArgs("", annUuid, null, phone), false)
+        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        val log = activity.findViewById<ViewGroup>(R.id.fragment_log_holder)
+        idleUntil { log.findViewById<TextView>(R.id.counter)?.text?.toString() == "2" }
+        assertEquals("2", log.findViewById<TextView>(R.id.counter).text.toString())
+    }
+
+    @Test
+    fun theCallButtonOnAnEmptyDialFillsInTheLastCallsNumber() {
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        idleUntil { storedCalls().isNotEmpty() }
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        service.destroy()
+
+        val activity = Robolectric.buildActivity(DialpadActivity::class.java, DialpadActivity.createIntent(App.instance)).setup().get()
+        val field = activity.findViewById<EditText>(R.id.numberInput)
+        activity.findViewById<View>(R.id.callButton).performClick()
+        idleUntil { field.text.isNotEmpty() }
+        assertEquals(component.phoneFormatter.formatNumber(phone), field.text.toString())
+    }
+}
