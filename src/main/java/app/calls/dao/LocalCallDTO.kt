@@ -100,9 +100,10 @@ class LocalCallDto(
     @Ignore
     override val updatedAt = _syncStatus.updatedAt
 
-    // title mirrors contactAnchorUuid, so it is null whenever contact_anchor_uuid is null.
+    // title is the anchor contact, else the call's own contact: the key under which mergeByWorkspace merges a
+    // contact's copies (the call's name is blank for most calls, so it would merge every caller into one row).
     @Ignore
-    override val title = contactAnchorUuid
+    override val title = contactAnchorUuid ?: contactUuid
 
     @Ignore
     override val sourceUuid = contactUuid

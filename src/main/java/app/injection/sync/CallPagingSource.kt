@@ -36,12 +36,12 @@ class CallPagingSource(
 ): CallPageSource {
 
     /**
-     * Groups by contactUuid, not by phone number, and keeps the first call of each group in input
+     * Groups by contactUuid (by phone number for calls without a contact) and keeps the first call of each group in input
      * order. That call is changed in place: its noteItems become the two most recently updated
      * notes across the whole group. Example: three calls with 3, 1 and 0 notes yield one call
      * holding the top 2 of those 4 notes.
      */
-    private fun aggregateByNumber(list: List<LocalCall>): List<LocalCall> = list.groupBy { it.contactUuid }
+    private fun aggregateByNumber(list: List<LocalCall>): List<LocalCall> = list.groupBy { it.contactUuid.ifEmpty { it.normalizedPhone } }
         .flatMap { (_, calls) ->
             calls
                 .takeIf { it.isNotEmpty() }

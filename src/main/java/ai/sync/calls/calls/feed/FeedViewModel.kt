@@ -96,6 +96,7 @@ class FeedViewModel(
 
     init {
         callsStateHandler.onChanged
+            .mergeWith(permissionWatcher.getDataChanges())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadFirstPage() }, {})
             .addTo(disposables)
