@@ -1,5 +1,6 @@
 package aftercall.di
 
+import app.missedcall.toMillisIfSeconds
 import ai.sync.base.ui.mvvm.BaseViewModel
 import ai.sync.call.R
 import ai.sync.calls.billing.SubscriptionBillingManager
@@ -130,7 +131,7 @@ class AfterCallViewModel(
         title.value = info.getTitle(context)
         message.value = phoneFormatter.formatNumber(call.phoneNumber)
         hint.value = contactDisplayFormatter.formatJobAndCompany(contact.fullJobTitle, contact.fullCompany)
-        subtitle.value = dateFormatter.formatRelativeTime(call.callDate)
+        subtitle.value = dateFormatter.formatRelativeTime(call.callDate.toMillisIfSeconds())
         uiState.value = call.callType
         selectedItem.value = buildAvatar(info)
         position.value = color(nameColorOf(info))
