@@ -44,10 +44,10 @@ class BlockNotificationHelper(
     fun updateChannel() = context.recreateChannel(buildChannel())
 
     fun showBlockedNotification(context: Context, phoneNumber: String) {
-        // Request code of the unblock action
+        // Request code of the unblock action: one per number, so each notification unblocks its own caller
         val unblockIntent = PendingIntent.getBroadcast(
             context,
-            2045,
+            phoneNumber.hashCode(),
             UnblockCallerBroadcastReceiver.createUnblockIntent(phoneNumber, context),
             pendingIntentFlags()
         )
