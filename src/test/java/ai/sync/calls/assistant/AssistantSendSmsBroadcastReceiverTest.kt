@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import android.telephony.SubscriptionManager
 import stubserver.StubServerRule
 import testing.idleUntil
 import testing.ringingCallStartsTheService
@@ -62,6 +64,31 @@ class AssistantSendSmsBroadcastReceiverTest {
         assertEquals("12025550123", sms.lastSentMultipartTextMessageParams.destinationAddress)
         val text = sms.lastSentMultipartTextMessageParams.parts.joinToString("")
         assertTrue(text, text.contains("https://callback.example/assistant/")) // the link to book a call back
+        service.destroy()
+    }
+
+    @Test
+    fun aMissedCallOnTheOneActiveSimIsAnsweredBySmsFromIt() {
+        val phone = "+12025550123"
+        signInForCalls()
+        telephony.setSimCountryIso("us")
+        shadowOf(App.instance).grantPermissions(Manifest.permission.SEND_SMS)
+        // The phone lists one SIM; its calls are heard on its own TelephonyManager.
+        shadowOf(App.instance.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(10).setSimSlotIndex(0).buildSubscriptionInfo())
+        telephony.setTelephonyManagerForSubscriptionId(10, App.instance.getSystemService(TelephonyManager::class.java))
+        App.component.settingsUpdater.setAutoSaveEnabled(true)
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        idleUntil { storedCalls().isNotEmpty() }
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+
+        val alarms = shadowOf(App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        idleUntil { alarms.peekNextScheduledAlarm() != null }
+        alarms.nextScheduledAlarm!!.operation!!.send()
+        val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(10))
+        idleUntil { sms.lastSentMultipartTextMessageParams != null }
+        assertEquals("12025550123", sms.lastSentMultipartTextMessageParams.destinationAddress)
         service.destroy()
     }
 }
