@@ -67,7 +67,7 @@ class SimCardChoiceTest {
         assertTrue(manager().isSubscriptionActive(3, ifEmptyFallback = true))
         assertNull(manager().getFirstActiveSubscriptionId())
 
-        val chosen = manager(SavedSimCardState(SimCardId(1, "+1 555 0100"), false), SavedSimCardState(SimCardId(2, "+15550100"), true))
+        val chosen = manager(SavedSimCardState(SimCardId(1, "+1 415-555-0100"), false), SavedSimCardState(SimCardId(2, "+14155550100"), true))
         assertFalse(chosen.isSubscriptionActive(1, ifEmptyFallback = true))
         assertTrue(chosen.isSubscriptionActive(2, ifEmptyFallback = false))
         assertEquals(2, chosen.getFirstActiveSubscriptionId())
