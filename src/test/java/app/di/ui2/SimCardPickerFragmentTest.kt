@@ -6,6 +6,8 @@ import ai.sync.calls.main.MainActivity
 import android.Manifest
 import android.content.Context
 import android.telephony.SubscriptionManager
+import android.widget.TextView
+import androidx.core.view.children
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,10 @@ class SimCardPickerFragmentTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SimCardPickerFragment")?.view != null }
         val picker = activity.supportFragmentManager.findFragmentByTag("SimCardPickerFragment") as SimCardPickerFragment
         idleUntil { (picker.binding.list.adapter?.itemCount ?: 0) >= 2 }
+        // Each card's row is laid out with its slot's title.
+        val titles = { picker.binding.list.children.mapNotNull { it.findViewById<TextView>(R.id.sim_card_title) }.filter { it.isShown && it.height > 0 }.map { it.text.toString() }.toList() }
+        idleUntil { titles().size == 2 }
+        assertEquals(listOf("SIM 1", "SIM 2"), titles())
         picker.binding.continueButton.performClick()
         idleUntil { app.appComponent.localSettingsRepository.disabledCallers.isNotEmpty() }
 
