@@ -92,9 +92,8 @@ class ContactSearchRepository(
             }, {
                 contactSubject.onError(it)
             }, {
-                // A completed BehaviorSubject takes no more values, so refreshPhone swaps in a new
-                // subject first.
-                contactSubject.onComplete()
+                // The subject is left open: a completed BehaviorSubject replays no value, so the incoming-call
+                // dialog, which subscribes once the call is stored, missed the contact of a lookup done by then.
             })
         contactDisposables.add(disposable)
     }
