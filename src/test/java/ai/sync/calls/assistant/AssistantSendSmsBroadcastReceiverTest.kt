@@ -77,6 +77,9 @@ class AssistantSendSmsBroadcastReceiverTest {
         shadowOf(App.instance.getSystemService(SubscriptionManager::class.java))
             .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(10).setSimSlotIndex(0).buildSubscriptionInfo())
         telephony.setTelephonyManagerForSubscriptionId(10, App.instance.getSystemService(TelephonyManager::class.java))
+        // As on a phone whose SIM is listed from the start, the SIM is stored (selected) before the call.
+        App.component.simCardManager.observeSimState()
+        idleUntil { App.component.simCardManager.getFirstActiveSubscriptionId() == 10 }
         App.component.settingsUpdater.setAutoSaveEnabled(true)
         val service = ringingCallStartsTheService(phone)
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
