@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServerRule
+import testing.bounds
 import testing.idleUntil
 import testing.onIo
 import testing.signInWithWorkspace
@@ -150,9 +151,9 @@ class ScreenControlsTest {
         val number = activity.findViewById<TextView>(R.id.numberInput)
         number.text = "123"
 
-        listOf(R.id.close, R.id.addContactButton).forEach { shown(activity, it) }
-        // The call button sits under the keys (issue 30 fills them in); it carries its image.
-        assertTrue(activity.findViewById<ImageView>(R.id.callButton).drawable != null)
+        listOf(R.id.close, R.id.addContactButton, R.id.callButton).forEach { shown(activity, it) }
+        // The call button sits under the twelve keys, inside the screen.
+        assertTrue(bounds(activity.findViewById(R.id.callButton)).bottom <= activity.window.decorView.height)
         shown(activity, R.id.backspaceButton).performClick()
         idleUntil { number.text.toString() == "12" }
         assertEquals("12", number.text.toString())
