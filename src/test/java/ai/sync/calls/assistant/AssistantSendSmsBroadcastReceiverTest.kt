@@ -7,10 +7,6 @@ import android.content.Context
 import android.telephony.SmsManager
 import android.telephony.TelephonyManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.settings.workers.SettingsStorageImpl
-import app.sim.SimCardId
-import app.sim.SimCardState
-import app.simcard.SimCardStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,35 +39,10 @@ class AssistantSendSmsBroadcastReceiverTest {
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
     @Test
-    fun aFirstMissedCallIsAnsweredBySmsWhenItsAlarmGoesOff() {
+    fun aFirstMissedCallOnTheOneActiveSimIsAnsweredBySmsFromItWhenItsAlarmGoesOff() {
         val phone = "+12025550123"
         signInForCalls()
         telephony.setSimCountryIso("us") // the assistant writes only to numbers valid in the phone's country
-        SimCardStorage(SettingsStorageImpl(App.component.localSettingsRepository)).setSimCards(listOf(SimCardState(SimCardId(10, null), true)))
-        shadowOf(App.instance).grantPermissions(Manifest.permission.SEND_SMS)
-        App.component.settingsUpdater.setAutoSaveEnabled(true)
-        val service = ringingCallStartsTheService(phone)
-        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
-        idleUntil { storedCalls().isNotEmpty() }
-        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
-
-        val alarms = shadowOf(App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        idleUntil { alarms.peekNextScheduledAlarm() != null }
-        alarms.nextScheduledAlarm!!.operation!!.send()
-        val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(10))
-        idleUntil { sms.lastSentMultipartTextMessageParams != null }
-
-        assertEquals("12025550123", sms.lastSentMultipartTextMessageParams.destinationAddress)
-        val text = sms.lastSentMultipartTextMessageParams.parts.joinToString("")
-        assertTrue(text, text.contains("https://callback.example/assistant/")) // the link to book a call back
-        service.destroy()
-    }
-
-    @Test
-    fun aMissedCallOnTheOneActiveSimIsAnsweredBySmsFromIt() {
-        val phone = "+12025550123"
-        signInForCalls()
-        telephony.setSimCountryIso("us")
         shadowOf(App.instance).grantPermissions(Manifest.permission.SEND_SMS)
         // The phone lists one SIM; its calls are heard on its own TelephonyManager.
         shadowOf(App.instance.getSystemService(SubscriptionManager::class.java))
@@ -92,6 +63,8 @@ class AssistantSendSmsBroadcastReceiverTest {
         val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(10))
         idleUntil { sms.lastSentMultipartTextMessageParams != null }
         assertEquals("12025550123", sms.lastSentMultipartTextMessageParams.destinationAddress)
+        val text = sms.lastSentMultipartTextMessageParams.parts.joinToString("")
+        assertTrue(text, text.contains("https://callback.example/assistant/")) // the link to book a call back
         service.destroy()
     }
 }
