@@ -1,11 +1,8 @@
 package ai.sync.calls.businesscard.feature
 
 import ai.sync.call.R
-import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.DayOfWeek
-import ai.sync.calls.businesscard.data.Mode
-import ai.sync.calls.businesscard.data.PhoneType
-import ai.sync.calls.businesscard.feature.edit.EditBusinessCardActivity
+import ai.sync.calls.businesscard.feature.edit.openEditorWithStoredCard
 import ai.sync.calls.businesscard.feature.openinghours.OpeningHoursActivity
 import ai.sync.calls.businesscard.feature.view.BusinessCardViewActivity
 import android.os.Looper
@@ -14,9 +11,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.model.Profile
-import app.businesscard2.BusinessCard
-import app.businesscard2.Phone
 import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeSlot2
 import org.junit.Assert.assertEquals
@@ -74,19 +68,7 @@ class CardScreensControlsTest {
 
     @Test
     fun theEditorsPreviewAndSaveSitsUnderItsFieldsBelowTheToolbarAndTheFieldsHaveClearIcons() {
-        val component = App.component
-        component.userStorage.sessionId = "token-card"
-        component.workspacePreferences.setWorkspaceId("w1")
-        component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
-        component.businessCardSaver.syncCard(BusinessCard(
-            uuid = "card-1", workspaceId = "w1", token = null, mode = Mode.PREVIEW, logoUri = null, backgroundUri = null,
-            slug = "ann-lee", fullName = "Ann Lee", businessName = "Lee Plumbing", jobTitle = "Owner", businessDescription = null,
-            address = null, openingHours = null, phones = listOf(Phone(PhoneType.Mobile, "+15550100")), email = "ann@example.com",
-            websites = emptyList(), socialNetworks = emptyList(), smsMessage = null, language = "en", themeColor = null,
-            createdAt = 1, updatedAt = 2, isShowWhatsApp = true,
-        )).blockingGet()
-        val activity = Robolectric.buildActivity(EditBusinessCardActivity::class.java,
-            EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = openEditorWithStoredCard()
         val root = activity.window.decorView
         val list = activity.findViewById<View>(R.id.list)
         idleUntil { layOut(root); list.findViewById<View>(R.id.clear_data)?.isShown == true }

@@ -64,27 +64,9 @@ class EditBusinessCardActivityTest {
         else -> null
     }
 
-    /** The editor opened on a card that the server and the device hold already. */
-    private fun openWithStoredCard(): EditBusinessCardActivity {
-        component.userStorage.sessionId = "token-card"
-        component.workspacePreferences.setWorkspaceId("w1")
-        component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
-        component.businessCardSaver.syncCard(BusinessCard(
-            uuid = "card-1", workspaceId = "w1", token = null, mode = Mode.PREVIEW, logoUri = null, backgroundUri = null,
-            slug = "ann-lee", fullName = "Ann Lee", businessName = "Lee Plumbing", jobTitle = "Owner", businessDescription = null,
-            address = null, openingHours = null, phones = listOf(Phone(PhoneType.Mobile, "+15550100")), email = "ann@example.com",
-            websites = emptyList(), socialNetworks = emptyList(), smsMessage = null, language = "en", themeColor = null,
-            createdAt = 1, updatedAt = 2, isShowWhatsApp = true,
-        )).blockingGet()
-
-        val activity = Robolectric.buildActivity(EditBusinessCardActivity::class.java,
-            EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        return activity
-    }
-
     @Test
     fun anEditedCardIsSavedAndItsPreviewOpens() {
-        val activity = openWithStoredCard()
+        val activity = openEditorWithStoredCard()
         val list = activity.findViewById<View>(R.id.list)
         val nameField = waitFor {
             list.measure(0, 0)
@@ -145,7 +127,7 @@ class EditBusinessCardActivityTest {
 
     @Test
     fun theImagePickedFromStorageBecomesTheCardsLogo() {
-        val activity = openWithStoredCard()
+        val activity = openEditorWithStoredCard()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
         val list = activity.findViewById<View>(R.id.list)
         val logo = waitFor {
@@ -168,7 +150,7 @@ class EditBusinessCardActivityTest {
 
     @Test
     fun refusedPermissionsShowWhyTheyAreNeeded() {
-        val activity = openWithStoredCard()
+        val activity = openEditorWithStoredCard()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
         val asked = waitFor { editor.childFragmentManager.findFragmentByTag("RxPermissions") }
         val permissions = CallPermissions.requiredPermissions()
@@ -178,4 +160,21 @@ class EditBusinessCardActivityTest {
         idleUntil { message in texts(activity.window.decorView) }
         assertTrue(message in texts(activity.window.decorView))
     }
+}
+
+/** The card editor opened on a card that the server and the device hold already. */
+internal fun openEditorWithStoredCard(): EditBusinessCardActivity {
+    val component = App.component
+    component.userStorage.sessionId = "token-card"
+    component.workspacePreferences.setWorkspaceId("w1")
+    component.userStorage.setProfile(Profile("u1", "ann@example.com", "Ann Lee", false, 1, 1, null, null, null, null))
+    component.businessCardSaver.syncCard(BusinessCard(
+        uuid = "card-1", workspaceId = "w1", token = null, mode = Mode.PREVIEW, logoUri = null, backgroundUri = null,
+        slug = "ann-lee", fullName = "Ann Lee", businessName = "Lee Plumbing", jobTitle = "Owner", businessDescription = null,
+        address = null, openingHours = null, phones = listOf(Phone(PhoneType.Mobile, "+15550100")), email = "ann@example.com",
+        websites = emptyList(), socialNetworks = emptyList(), smsMessage = null, language = "en", themeColor = null,
+        createdAt = 1, updatedAt = 2, isShowWhatsApp = true,
+    )).blockingGet()
+    return Robolectric.buildActivity(EditBusinessCardActivity::class.java,
+        EditBusinessCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
 }
