@@ -64,12 +64,7 @@ class MainActivityTest {
     fun drawerControllerOpensTheNavigationDrawer() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DrawerController(activity).openDrawer2()
-        // The drawer slides in as it is drawn, frame by frame.
-        val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
-        repeat(30) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            activity.window.decorView.draw(canvas)
-        }
+        activity.drawDrawerSliding()
         assertTrue(activity.drawerBinding.drawer.isDrawerOpen(activity.drawerBinding.navView))
     }
 
@@ -118,5 +113,14 @@ class MainActivityTest {
         controller.resume()
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+}
+
+/** The drawer slides in as it is drawn, frame by frame: draws 30 frames of 50 ms. */
+internal fun MainActivity.drawDrawerSliding() {
+    val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
+    repeat(30) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        window.decorView.draw(canvas)
     }
 }

@@ -9,8 +9,6 @@ import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
 import ai.sync.calls.tag.editlist.EditTagListActivity
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,7 +24,6 @@ import app.task.model.Task2
 import app.task.model.TaskStatus
 import app.workspace.WorkspaceDC
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,12 +91,7 @@ class MainScreenTest {
     fun theTasksTabsDrawerButtonOpensTheSideMenu() {
         val activity = mainScreen()
         activity.openTab(R.id.id_tasks_nav, "TaskListFragment").requireView().findViewById<View>(R.id.menu_btn).performClick()
-        // The drawer slides in as it is drawn, frame by frame.
-        val canvas = Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888))
-        repeat(30) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            activity.window.decorView.draw(canvas)
-        }
+        activity.drawDrawerSliding()
         assertTrue(activity.drawerBinding.drawer.isDrawerOpen(activity.drawerBinding.navView))
     }
 
