@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +23,16 @@ import java.io.FileOutputStream;
 /**
  * The README's start: Robolectric creates the App, launches MainActivity (or the activity named by
  * -Dstart.activity, with string extras from -Dstart.extras=key=value,key=value), prints the texts on
- * the screen and writes a PNG of it to -Dstart.png (target/start.png by default).
+ * the screen and writes a PNG of it to -Dstart.png (target/start.png by default). The app's server is the
+ * stand-in of stubs/, started on this machine with the app.server setting pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h780dp")
 public class Start {
+
+    @Rule
+    public final stubserver.StubServerRule server = new stubserver.StubServerRule();
 
     @Test
     public void start() throws Exception {
