@@ -40,8 +40,9 @@ import testing.onIo
 import testing.signInWithWorkspace
 
 /**
- * The screens of issue 29's first half show their controls: each control that a job uses is laid out on the
- * screen with a size, an image or a word, and a tap on it reaches its job.
+ * The task editor, the contact form and details, the after-call screen, the dialpad and the messages editor show
+ * their controls: each control that a job uses is laid out on the screen with a size, an image or a word, and a
+ * tap on it reaches its job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h780dp")
