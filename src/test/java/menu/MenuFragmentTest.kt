@@ -7,7 +7,9 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.calls.menu.faq.FAQActivity
 import ai.sync.calls.rateus.feedback.SendFeedBackActivity
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.widget.RatingBar
 import app.di.zendesk.SendFeedbackFragment
 import android.content.DialogInterface
@@ -62,18 +64,32 @@ class MenuFragmentTest {
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
     }
 
-    @Test
-    fun aUserSignedInWithAnEmailSeesItInTheMenu() {
+    /** Signs a new user in on the welcome screen's sign-in (the server's new account has the e-mail and no name); gives the intent that it starts. */
+    private fun signInOnTheWelcomeScreen(): Intent {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
             Intent(App.instance, WelcomeActivity::class.java).putExtra("extra-show-login", true)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The server's new account has the e-mail and no name.
         welcome.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
             Intent().putExtra("result_code", "code-1").putExtra("result_username", "ada@example.com"))
         var started: Intent? = null
         idleUntil { shadowOf(welcome).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    @Test
+    fun aUserWhoSignsInWhileTheMainScreenIsOpenSeesTheirEmailInTheMenu() {
+        // The signed-out main screen stays open under the welcome screen (as the login reminder opens it).
+        val open = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val started = signInOnTheWelcomeScreen()
+
+        // Android's part: the manifest's singleTask main screen gets the intent itself, unless the intent clears its task.
+        val launchMode = App.instance.packageManager.getActivityInfo(ComponentName(App.instance, MainActivity::class.java), 0).launchMode
+        val activity = if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
+            open.newIntent(started).restart().resume().get()
+        } else {
+            open.destroy()
+            Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        }
         val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
         idleUntil { menu.binding.email.text.isNotEmpty() }
         assertEquals("ada@example.com", menu.binding.email.text.toString())

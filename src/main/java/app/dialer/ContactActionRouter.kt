@@ -399,7 +399,10 @@ class ContactActionRouter(
   }
 
   fun openMain() {
-    activity.startActivity(Intent(activity, MainActivity::class.java))
+    // The signed-in main screen starts anew in a task of its own: a main screen left open while
+    // signed out (under the welcome screen) closes, and the new one is made for the user.
+    activity.startActivity(Intent(activity, MainActivity::class.java)
+      .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     activity.finish()
   }
 
