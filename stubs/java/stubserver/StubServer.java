@@ -81,8 +81,9 @@ public final class StubServer {
 
     /**
      * Records a purchase that a store has confirmed for the account of this Authorization value,
-     * and marks its workspaces paid until the expiration (Unix seconds). Only a test calls this;
-     * the app's own calls leave an account unpaid.
+     * and marks its workspaces paid until the expiration (Unix seconds), on the server's plan for
+     * the product's period (individual_annually for a yearly product, else individual_monthly).
+     * Only a test calls this; the app's own calls leave an account unpaid.
      */
     public void grantPurchase(String authorization, String productId, long expirationDate) {
         synchronized (store) {
@@ -97,7 +98,7 @@ public final class StubServer {
             account.purchases.add(purchase);
             for (JsonObject workspace : new ArrayList<>(account.personal().of("workspace").values())) {
                 JsonObject s = workspace.getAsJsonObject("subscription");
-                s.addProperty("plan", productId);
+                s.addProperty("plan", productId.endsWith("yearly") ? "individual_annually" : "individual_monthly");
                 s.addProperty("purchase_type", "android");
                 s.addProperty("start_date", now());
                 s.addProperty("expiration_date", expirationDate);

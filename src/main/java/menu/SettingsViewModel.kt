@@ -160,13 +160,14 @@ class SettingsViewModel(
 
   /**
    * An endDate of -1 shows as "UNKNOWN". Otherwise the seconds are formatted as a medium zoned
-   * date. FREE shows the header with no date or plan name.
+   * date. FREE and UNKNOWN (no plan known, as for a new account before its workspaces are
+   * stored) show the header with no date or plan name, which offers the upgrade.
    */
   private val mapSubscriptionState = { it: Subscription ->
     val expirationDate = if (it.endDate == -1L) "UNKNOWN"
     else DateFormatter.mediumZonedFormatter.format(DateFormatter.toLocalDateFromSeconds(it.endDate, true))
     when (it.planType) {
-      PlanType.FREE -> PurchaseHeaderState(true)
+      PlanType.FREE, PlanType.UNKNOWN -> PurchaseHeaderState(true)
       else -> PurchaseHeaderState(true, expirationDate, context.getString(R.string.pro))
     }
   }

@@ -16,9 +16,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.auth.model.Profile
+import app.di.purchases.SubscriptionPlan
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Before
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
 
-/** The main screen's side menu: it shows the signed-in user, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
+/** The main screen's side menu: it shows the signed-in user and their plan, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class MenuFragmentTest {
 
@@ -93,6 +96,22 @@ class MenuFragmentTest {
         val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
         idleUntil { menu.binding.email.text.isNotEmpty() }
         assertEquals("ada@example.com", menu.binding.email.text.toString())
+    }
+
+    @Test
+    fun anUnpaidUserIsOfferedTheUpgradeAndAUserWithAPlanSeesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, signInOnTheWelcomeScreen()).setup().get()
+        val header = (activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment).binding.headerSubscription
+        idleUntil { !header.title.isNullOrEmpty() }
+        assertEquals(activity.getString(R.string.upgrade_now), header.title.toString())
+
+        // The server grants a monthly plan; the restore's load of the workspaces brings it in.
+        val component = App.instance.appComponent
+        stubServer.server.grantPurchase(component.userStorage.sessionId, SubscriptionPlan.INDIVIDUAL_MONTHLY.sku, System.currentTimeMillis() / 1000 + 86_400)
+        component.workspaceUseCase.initWorkspaces().subscribeOn(Schedulers.io()).blockingAwait()
+        idleUntil { header.title.toString() == activity.getString(R.string.premium_member) }
+        assertEquals(activity.getString(R.string.premium_member), header.title.toString())
+        assertTrue(header.subtitle.toString().startsWith(activity.getString(R.string.pro)))
     }
 
     @Test

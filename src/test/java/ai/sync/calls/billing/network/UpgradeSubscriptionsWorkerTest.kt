@@ -1,6 +1,8 @@
 package ai.sync.calls.billing.network
 
 import ai.sync.calls.App
+import ai.sync.calls.billing.PlanType
+import app.di.purchases.SubscriptionPlan
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import io.reactivex.Completable
@@ -25,12 +27,12 @@ class UpgradeSubscriptionsWorkerTest {
         component.userStorage.sessionId = "Bearer token-plan"
         val workspaces = component.workspaceRepository.fetchWorkspaces().blockingGet()
         Completable.fromAction { component.workspaceUseCase.storeWorkspaces(workspaces) }.subscribeOn(Schedulers.io()).blockingAwait()
-        stubServer.server.grantPurchase("Bearer token-plan", "premium_monthly", System.currentTimeMillis() / 1000 + 86_400)
+        stubServer.server.grantPurchase("Bearer token-plan", SubscriptionPlan.INDIVIDUAL_MONTHLY.sku, System.currentTimeMillis() / 1000 + 86_400)
 
         val worker = TestListenableWorkerBuilder.from(App.instance, UpgradeSubscriptionsWorker::class.java).build()
         assertEquals(Result.success(), worker.createWork().subscribeOn(Schedulers.io()).blockingGet())
 
-        assertEquals("premium_monthly", component.workspaceRepository.observeActiveSubscription()
-            .subscribeOn(Schedulers.io()).blockingFirst().subscriptionPlan)
+        assertEquals(PlanType.INDIVIDUAL_MONTHLY, component.workspaceRepository.observeActiveSubscription()
+            .subscribeOn(Schedulers.io()).blockingFirst().planType)
     }
 }
