@@ -7,16 +7,21 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.calls.menu.faq.FAQActivity
 import ai.sync.calls.rateus.feedback.SendFeedBackActivity
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.widget.RatingBar
 import app.di.zendesk.SendFeedbackFragment
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.auth.model.Profile
+import app.di.purchases.SubscriptionPlan
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Before
@@ -30,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
 
-/** The main screen's side menu: it shows the signed-in user, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
+/** The main screen's side menu: it shows the signed-in user and their plan, its sign-out, once confirmed, ends the session, and its support opens the FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class MenuFragmentTest {
 
@@ -62,21 +67,51 @@ class MenuFragmentTest {
         assertEquals(WelcomeActivity::class.java.name, started?.component?.className)
     }
 
-    @Test
-    fun aUserSignedInWithAnEmailSeesItInTheMenu() {
+    /** Signs a new user in on the welcome screen's sign-in (the server's new account has the e-mail and no name); gives the intent that it starts. */
+    private fun signInOnTheWelcomeScreen(): Intent {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
             Intent(App.instance, WelcomeActivity::class.java).putExtra("extra-show-login", true)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The server's new account has the e-mail and no name.
         welcome.microsoftAuthLauncher.onActivityResult(1001, Activity.RESULT_OK,
             Intent().putExtra("result_code", "code-1").putExtra("result_username", "ada@example.com"))
         var started: Intent? = null
         idleUntil { shadowOf(welcome).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    @Test
+    fun aUserWhoSignsInWhileTheMainScreenIsOpenSeesTheirEmailInTheMenu() {
+        // The signed-out main screen stays open under the welcome screen (as the login reminder opens it).
+        val open = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val started = signInOnTheWelcomeScreen()
+
+        // Android's part: the manifest's singleTask main screen gets the intent itself, unless the intent clears its task.
+        val launchMode = App.instance.packageManager.getActivityInfo(ComponentName(App.instance, MainActivity::class.java), 0).launchMode
+        val activity = if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
+            open.newIntent(started).restart().resume().get()
+        } else {
+            open.destroy()
+            Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        }
         val menu = activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment
         idleUntil { menu.binding.email.text.isNotEmpty() }
         assertEquals("ada@example.com", menu.binding.email.text.toString())
+    }
+
+    @Test
+    fun anUnpaidUserIsOfferedTheUpgradeAndAUserWithAPlanSeesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, signInOnTheWelcomeScreen()).setup().get()
+        val header = (activity.supportFragmentManager.findFragmentById(R.id.nav_view) as MenuFragment).binding.headerSubscription
+        idleUntil { !header.title.isNullOrEmpty() }
+        assertEquals(activity.getString(R.string.upgrade_now), header.title.toString())
+
+        // The server grants a monthly plan; the restore's load of the workspaces brings it in.
+        val component = App.instance.appComponent
+        stubServer.server.grantPurchase(component.userStorage.sessionId, SubscriptionPlan.INDIVIDUAL_MONTHLY.sku, System.currentTimeMillis() / 1000 + 86_400)
+        component.workspaceUseCase.initWorkspaces().subscribeOn(Schedulers.io()).blockingAwait()
+        idleUntil { header.title.toString() == activity.getString(R.string.premium_member) }
+        assertEquals(activity.getString(R.string.premium_member), header.title.toString())
+        assertTrue(header.subtitle.toString().startsWith(activity.getString(R.string.pro)))
     }
 
     @Test
