@@ -89,6 +89,9 @@ class ContactRepositoryImpl constructor(
             }
         }
 
+    /** The contact with its numbers in the one form that they are looked up by. */
+    private fun Contact.withNormalizedPhones() = copy(phones = phones.map { phoneNumberHelper.normalize(it) }.distinct())
+
     private fun getPhoneType(phone: String) = if (phoneNumberHelper.isMobileNumber(phone)) PhoneType2.MOBILE else PhoneType2.LAND_LINE
 
     /**
@@ -211,7 +214,7 @@ class ContactRepositoryImpl constructor(
         needPushToServer: Boolean,
         workspaceId: String?
     ): Completable =
-        contactRepository.saveContacts(contacts, needPushToServer, workspaceId).doOnComplete {
+        contactRepository.saveContacts(contacts.map { it.withNormalizedPhones() }, needPushToServer, workspaceId).doOnComplete {
             if (needPushToServer) {
                 syncUseCase.syncLocalCalls()
             }
@@ -642,7 +645,7 @@ class ContactRepositoryImpl constructor(
         contactRepository.observeContact(contactUuid).flatMap { mergeDeviceContact(it).toObservable() }
 
     override fun saveContact(contact: Contact, needPushToServer: Boolean, workspaceId: String?): Completable =
-        contactRepository.saveContact(contact, needPushToServer, workspaceId)
+        contactRepository.saveContact(contact.withNormalizedPhones(), needPushToServer, workspaceId)
             .doOnComplete {
                 if (needPushToServer) {
                     syncUseCase.syncLocalCalls()

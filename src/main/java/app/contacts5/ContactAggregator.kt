@@ -282,12 +282,13 @@ class ContactAggregator(
     }
 
     private fun observeDeviceContacts(): Observable<List<Contact>> {
-        // timeout applies to the first item and to each gap between items. If the device stream is
-        // silent for 5 seconds, a TimeoutException ends this stream and observeAllContacts with
-        // it. A change to the disabled list re-runs the filtering against the latest device list.
+        // The timeout applies to the first item only: if the first device list takes more than 5
+        // seconds, a TimeoutException ends this stream and observeAllContacts with it; an address
+        // book that stays unchanged afterwards keeps it open. A change to the disabled list re-runs
+        // the filtering against the latest device list.
         return Observable.combineLatest(
             deviceContactRepository.observeDeviceContacts()
-                .timeout(5, TimeUnit.SECONDS).distinctUntilChanged(),
+                .timeout(Observable.timer(5, TimeUnit.SECONDS)) { Observable.never<Long>() }.distinctUntilChanged(),
             disableDeviceContactRepository.observeDisabledLookupKeys(),
             ::removeDisabledDeviceContacts
         )

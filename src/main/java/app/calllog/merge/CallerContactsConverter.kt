@@ -30,7 +30,9 @@ class CallerContactsConverter(
                 contact = contact.copy(anchorContactId = localContactDto.anchorContactId)
             }
 
-            val contactNumbersFromDc = callerContact.contact?.phones?.map { it.normalizedPhone } ?: listOf()
+            // The server's numbers are stored in the one form that the app looks numbers up by.
+            val contactNumbersFromDc = callerContact.contact?.phones?.map { phone ->
+                phone.normalizedPhone?.let { syncConverter.phoneNumberHelper.normalize(it) } } ?: listOf()
             val numbersFromCaller = callerContact.callers.map { it.phone }
             val numbersFromDevice = callerContact.deviceContact?.normalizedPhones ?: listOf()
             // Order matters here. distinct keeps the first occurrence, so contact phones come

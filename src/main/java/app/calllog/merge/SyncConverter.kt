@@ -18,7 +18,7 @@ import app.util2.currentTimeMillis
 import java.util.UUID
 
 class SyncConverter(
-    private val phoneNumberHelper: PhoneFormatter,
+    val phoneNumberHelper: PhoneFormatter,
     private val extendedDataConverter: ContactExtendedRemoteDataConverter,
     private val simCardManager: SimCardManager,
 ) {

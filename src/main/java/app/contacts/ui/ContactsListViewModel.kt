@@ -150,9 +150,8 @@ class ContactsListViewModel(
 
     private fun observeAllContacts(): Observable<ContactsState> {
         return getAllContactsUseCase
-                .getAllContacts()
+                .observeAllContacts()
                 .map(mapper::groupContacts)
-                .toObservable()
     }
 
     /**

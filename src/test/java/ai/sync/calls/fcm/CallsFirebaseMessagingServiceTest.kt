@@ -4,15 +4,15 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import android.app.NotificationManager
-import android.net.Uri
+import ai.sync.call.R
+import android.telephony.TelephonyManager
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.context.di.AppPreferences
 import app.database.DaoFactory10
 import app.database.DatabaseModule
-import app.sync.workspaceScopeName
-import com.google.firebase.messaging.RemoteMessage
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,10 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import permission.CallPermissions
 import stubserver.StubServerRule
+import testing.deliverPush
+import testing.deliverPushAndRunItsSync
 import testing.idleUntil
+import testing.importCsv
 import testing.onIo
+import testing.ringingCallStartsTheService
 import testing.signInWithWorkspace
+import testing.telephony
 
 /** A new push token of the device is sent to the server; a push from the server sends the card or runs the sync. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +47,6 @@ class CallsFirebaseMessagingServiceTest {
 
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
-
-    /** Hands [data] to the service as Android hands it a push. */
-    private fun deliverPush(vararg data: Pair<String, String>) {
-        val controller = Robolectric.buildService(CallsFirebaseMessagingService::class.java).create()
-        controller.get().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*data)).build())
-        controller.destroy()
-    }
 
     @Test
     fun aNewTokenSchedulesItsUpload() {
@@ -81,23 +81,34 @@ class CallsFirebaseMessagingServiceTest {
     @Test
     fun aPushWithoutAPhoneRunsTheSyncThatBringsInTheContactsOfACsvImport() {
         signInWithWorkspace()
-        val csv = Uri.parse("content://files/contacts.csv")
-        shadowOf(App.instance.contentResolver).registerInputStreamSupplier(csv) {
-            "Name,Phone\nAda Lovelace,+100\nAlan Turing,+200\nGrace Hopper,+300\n".byteInputStream()
-        }
-        val importer = App.component.csvFileImporter
-        val upload = importer.importFile(csv).subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals(3, importer.submitUpload(upload).subscribeOn(Schedulers.io()).blockingGet().imported)
+        assertEquals(3, importCsv("Name,Phone\nAda Lovelace,+100\nAlan Turing,+200\nGrace Hopper,+300\n"))
 
-        deliverPush()
+        deliverPushAndRunItsSync()
 
-        val workspaceId = App.component.workspacePreferences.getCurrentActiveWorkspaceId()
-        val workManager = WorkManager.getInstance(App.instance)
-        var sync: WorkInfo? = null
-        idleUntil { workManager.getWorkInfosByTag(workspaceScopeName(workspaceId)).get().firstOrNull().also { sync = it } != null }
-        onIo { WorkManagerTestInitHelper.getTestDriver(App.instance)!!.setAllConstraintsMet(sync!!.id) }
         val names = { onIo { App.component.database.j().getAll().mapNotNull { it.name }.sorted() } }
         idleUntil { names().size == 3 }
         assertEquals(listOf("Ada Lovelace", "Alan Turing", "Grace Hopper"), names())
+    }
+
+    @Test
+    fun aContactOfACsvImportThatThePushBroughtDownIsNamedWhenItRings() {
+        signInWithWorkspace()
+        shadowOf(App.instance).grantPermissions(*CallPermissions.callPermissions)
+        AppPreferences(App.instance).callerIdPermission = true // caller id asked for without the call-screening role
+        telephony.setSimCountryIso("us")
+        assertEquals(2, importCsv("Name,Phone\nAda Lovelace,+12025550143\nBob Baker,2025550177\n"))
+        deliverPushAndRunItsSync()
+        val numbers = { onIo { App.component.database.m().getAllNumbers().map { it.phone }.sorted() } }
+        idleUntil { numbers().size == 2 }
+        // Each number is stored in the one form, whichever form the file gave it.
+        assertEquals(listOf("(202) 555-0143", "(202) 555-0177"), numbers())
+
+        val phone = "+12025550143"
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        val caller = { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.contact_position_text)?.text ?: "").toString() }
+        idleUntil { caller().startsWith("Ada Lovelace") }
+        assertEquals(true, caller().startsWith("Ada Lovelace"))
+        service.destroy()
     }
 }

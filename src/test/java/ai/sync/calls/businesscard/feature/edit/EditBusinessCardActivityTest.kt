@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permission.CallPermissions
 import stubserver.StubServerRule
+import testing.assertShows
 import testing.idleUntil
 import testing.texts
 
@@ -146,6 +147,27 @@ class EditBusinessCardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(image, (editor.viewModel as EditCardViewModel).viewState.logo.logoUri)
+    }
+
+    @Test
+    fun theLogoRowShowsThePlaceholdersOfTheBackgroundAndTheLogoAndATapOnEachOpensThePicturePicker() {
+        val activity = openEditorWithStoredCard()
+        val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
+        val list = activity.findViewById<View>(R.id.list)
+        val logo = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            list.findLogoView()
+        }
+
+        for (image in listOf(logo.getChildAt(0), logo.getChildAt(1))) {
+            assertShows(list, image)
+            image.performClick()
+            val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+            assertTrue(sources.findViewById<View>(R.id.from_storage).isShown)
+            sources.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

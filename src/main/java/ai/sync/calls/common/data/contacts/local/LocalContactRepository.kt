@@ -126,8 +126,9 @@ class LocalContactRepository(
     override fun getContacts(uuids: List<String>, deleted: Boolean?): Single<Map<String, Contact>> =
         getContactsList(uuids, deleted).map { contacts -> contacts.associateBy { it.uuid } }
 
+    /** With the e-mails, addresses and urls of each contact's extended data, as the server sent them. */
     override fun getAllContacts(): Single<List<Contact>> =
-        contactDao.observeActive().map { contacts -> contacts.map { mapper.fromContactDetails(it, null) } }
+        contactDao.observeActive().map { contacts -> contacts.map { mapper.fromContactDetails(it) { dto -> parseContactData(dto.extendedData) } } }
 
     /** deleted: null takes every listed contact, true only those marked removed, false the others. */
     override fun getContactsList(uuids: List<String>, deleted: Boolean?): Single<List<Contact>> =
