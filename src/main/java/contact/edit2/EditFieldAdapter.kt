@@ -19,12 +19,6 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
     open val maxLength = -1
 
     override fun onBind(position: Int, item: T, viewHolder: BindingViewHolder) {
-        // The watcher stays with a recycled holder, so it must point at this item before setText
-        // below fires it. Otherwise the text would be written into the item bound earlier.
-        if (viewHolder is EditFieldViewHolder) {
-            viewHolder.getListener().setItem(item)
-        }
-
         viewHolder.applyBinding<ItemEditContactFieldBinding> {
             clearData.visibility = if (item.value.isEmpty()) {
                 View.INVISIBLE
@@ -43,6 +37,13 @@ abstract class EditFieldAdapter<T : ContactForm.FormItem>(
             }
             editData.hint = context.getString(hintResId)
             editData.inputType = inputType
+            // The watcher stays with a recycled holder, so it must point at this item before setText
+            // below fires it. Otherwise the text would be written into the item bound earlier. It
+            // points at it only now: setting the input type sets the field's old text again, which
+            // the watcher would otherwise write into this item.
+            if (viewHolder is EditFieldViewHolder) {
+                viewHolder.getListener().setItem(item)
+            }
             // setText fires ClearButtonWatcher, which writes the text back into the item and may
             // add trailing empty fields.
             editData.setText(item.value)

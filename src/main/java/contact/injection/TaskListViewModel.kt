@@ -2,6 +2,7 @@ package contact.injection
 
 import ai.sync.base.ui.mvvm.BaseViewModel
 import androidx.lifecycle.MutableLiveData
+import app.contact.details.ContactLinkChanges
 import contract.ContactDetailsProvider
 import app.task.TaskManager
 import app.task.TaskWithCaller
@@ -22,10 +23,12 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlin.concurrent.withLock
 import java.util.concurrent.locks.ReentrantLock
 
-class TaskListViewModel(
+class TaskListViewModel @JvmOverloads constructor(
     private val taskUseCase: TaskManager,
     private val callerInfoUseCase: ContactDetailsProvider,
     private val args: ContactTaskListArgs,
+    /** The contact that the details screen follows: its workspace copy, once a task has made one. */
+    private val contactLinkChanges: ContactLinkChanges? = null,
 ) : BaseViewModel(), TaskListView {
 
     var listener: TaskFlowListener? = null
@@ -68,8 +71,8 @@ class TaskListViewModel(
     }
 
     private fun observeTasks(): Observable<List<TaskWithCaller>> {
-        return taskUseCase
-            .getTasksByContact(args.contactUuid)
+        val contactUuids = contactLinkChanges?.changes?.map { it.contactUuid } ?: Observable.just(args.contactUuid)
+        return contactUuids.switchMap { taskUseCase.getTasksByContact(it) }
             .map { tasks -> tasks.filter { t -> hasCompletedTask(t.id) || t.status == TaskStatus.NEW } }
             .flatMapMaybe { tasks ->
                 val ids = tasks.mapNotNull { it.relation?.relationId }

@@ -53,7 +53,7 @@ internal class NoteListViewModel(
 
     override fun openContactDetails() {
         navigationRequests.value = NoteArgs(
-            relationId = args.contactUuid,
+            relationId = contactLinkChanges.currentLink?.contactUuid ?: args.contactUuid,
             content = null,
             type = NoteType.CONTACT,
         )

@@ -1147,7 +1147,6 @@ import app.timepicker.TaskRepeatFormatter
 import calls.tasklist.di.ContactTaskListActivityModule
 import calls.tasklist.di.ContactTaskListFragmentModule
 import contact.injection.ContactTaskListFragmentMembersInjector
-import contact.injection.ContactTaskListPresenterFactory
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
@@ -1742,7 +1741,7 @@ class AppComponent(val app: App) {
             val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
                 else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
-                Provider { ContactTaskListPresenterFactory.newInstance(taskManager, contactDetailsProvider, args) })
+                Provider { contact.injection.TaskListViewModel(taskManager, contactDetailsProvider, args, details?.viewState) })
             ContactTaskListFragmentMembersInjector.injectSecond(fragment, viewModel)
             ContactTaskListFragmentMembersInjector.injectFirst(fragment, module.provideTaskListConfig(TaskListAdapter(
                 TaskViewStateMapper(DueDateFormatter(app), taskSortStore), module.provideViewModelContract(viewModel), fragment.requireContext(),

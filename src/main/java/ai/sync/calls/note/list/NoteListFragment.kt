@@ -18,7 +18,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * A contact's notes on the contact details screen: the list of NoteListContract's notes (there, its
- * preview of the newest pageSize notes); a note opens in NoteActivity.
+ * preview of the newest pageSize notes) under a "Notes" header that writes a new note for the contact;
+ * a note opens in NoteActivity.
  */
 internal class NoteListFragment : ViewModelFragment<NoteListContract>() {
 
@@ -34,6 +35,7 @@ internal class NoteListFragment : ViewModelFragment<NoteListContract>() {
         binding.noteList.layoutManager = LinearLayoutManager(requireContext())
         binding.noteList.adapter = adapter
         noteAdapter.onItemClick = viewModel::openNote
+        view.findViewById<View>(R.id.note_list_head).setOnClickListener { viewModel.openContactDetails() }
 
         viewModel.notesSnapshot.observeValue(viewLifecycleOwner) { adapter.update(it.items) }
         viewModel.noteOpenRequests.observeValue(viewLifecycleOwner) {

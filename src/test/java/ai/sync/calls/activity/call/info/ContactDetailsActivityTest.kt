@@ -45,6 +45,16 @@ import org.robolectric.android.controller.ActivityController
 import permission.CallPermissions
 import testing.idleUntil
 import testing.addTask
+import testing.onIo
+import ai.sync.calls.activity.note.NoteActivity
+import ai.sync.calls.main.MainActivity
+import ai.sync.calls.task.ui.edit.EditTaskActivity
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.calls2.OnePhoneFormTest.DeviceCallLog
+import app.contacts4.ImportContactsUseCaseTest.AddressBook
 import testing.signInWithWorkspace
 import testing.texts
 import org.junit.Rule
@@ -164,6 +174,64 @@ class ContactDetailsActivityTest {
 
         assertTrue(laidOut(notes).toString(), laidOut(notes).containsAll(listOf("Asked for the price list", "Prefers mornings")))
         assertEquals("2", tasks.findViewById<TextView>(R.id.during_call_task_counter).text.toString())
+    }
+
+    /** Opens the details of the contacts tab's row of [name], as a tap on it does. */
+    private fun openFromContactsTab(main: MainActivity, name: String): ContactDetailsActivity {
+        main.navigator.showContacts()
+        val rows = { main.navigator.getContactListFragment()?.view?.findViewById<RecyclerView>(R.id.rvContacts)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
+        idleUntil { rows().any { texts(it).contains(name) } }
+        rows().first { texts(it).contains(name) }.performClick()
+        var details: Intent? = null
+        idleUntil { shadowOf(main).nextStartedActivity?.also { details = it } != null }
+        return Robolectric.buildActivity(ContactDetailsActivity::class.java, details).setup().get()
+    }
+
+    /** Runs the screen that [from] started: [fill] its fields, and waits until it has saved and closed. */
+    private inline fun <reified T : Activity> inStartedScreen(from: Activity, fill: (T) -> Unit) {
+        val screen = Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        fill(screen)
+        idleUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun anAddressBookContactsDetailsShowTheNoteAndTaskWrittenThereWithItsCallAlsoWhenReopened() {
+        signInWithWorkspace()
+        app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+        AddressBook.people = mapOf(7L to ("Ann Archer" to "+14155550100"))
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
+        onIo { app.appComponent.importContactsUseCase.importContacts().blockingAwait() }
+        DeviceCallLog.calls = listOf("+14155550100" to System.currentTimeMillis() - 60_000)
+        Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
+        onIo { app.appComponent.syncLastCallsOnBoardUseCase.syncLastDevicesCalls(50, force = true, syncLocalCalls = true).blockingAwait() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val details = openFromContactsTab(main, "Ann Archer")
+
+        // The notes section's header writes a note for her; the tasks section's header a task, which goes to her
+        // copy in the workspace.
+        details.findViewById<View>(R.id.note_list_head).performClick()
+        inStartedScreen<NoteActivity>(details) { note ->
+            note.findViewById<EditText>(R.id.task_note_edit).setText("Asked for the price list")
+            note.findViewById<View>(R.id.task_note_save).performClick()
+        }
+        details.findViewById<View>(R.id.during_call_task_head).performClick()
+        inStartedScreen<EditTaskActivity>(details) { task ->
+            task.findViewById<EditText>(R.id.task_content_edit).setText("Follow up Ann")
+            task.findViewById<View>(R.id.task_save).performClick()
+        }
+
+        for (screen in listOf(details, openFromContactsTab(main, "Ann Archer"))) {
+            val notes = screen.findViewById<ViewGroup>(R.id.fragment_notes_holder)
+            val counter = { id: Int, holder: Int -> screen.findViewById<ViewGroup>(holder).findViewById<TextView>(id)?.text?.toString() }
+            val laidOut = { view: View -> view.measure(0, 0); view.layout(0, 0, 1080, 1920); texts(view) }
+            idleUntil { laidOut(notes).contains("Asked for the price list") && counter(R.id.during_call_task_counter, R.id.fragment_tasks_holder) == "1" &&
+                counter(R.id.counter, R.id.fragment_log_holder) == "1" }
+            assertTrue(laidOut(notes).toString(), laidOut(notes).contains("Asked for the price list"))
+            assertEquals("1", counter(R.id.during_call_task_counter, R.id.fragment_tasks_holder))
+            assertEquals("1", counter(R.id.counter, R.id.fragment_log_holder))
+        }
     }
 
     @Test

@@ -83,7 +83,11 @@ class LocalContactRepository(
 
     override fun updateContact(contactUuid: String, name: String?, jobTitle: String?, company: String?): Completable =
         transaction {
-            name?.let { contactDao.updateSuggestNameSync(contactUuid, it) }
+            name?.let {
+                contactDao.updateSuggestNameSync(contactUuid, it)
+                // The name typed in the edit form becomes the contact's stored name as well.
+                contactDao.update(contactDao.observeContactDto(contactUuid).blockingGet().copy(name = it))
+            }
             jobTitle?.let { contactDao.updateSuggestJobTitleSync(contactUuid, it) }
             company?.let { contactDao.updateSuggestCompanySync(contactUuid, it) }
         }
@@ -353,7 +357,8 @@ class LocalContactRepository(
 
     /**
      * Copies the contact into workspaceId, anchored to the contact it copies (or to that one's own
-     * anchor), with its numbers, emails, addresses and urls; emits the copy's uuid.
+     * anchor), with its numbers, emails, addresses and urls; the contact's notes of that workspace
+     * move to the copy, which the workspace's screens follow from then on. Emits the copy's uuid.
      */
     override fun getContactSummary(contactUuid: String, workspaceId: String?): Single<String> =
         contactDao.observeContactInfo(contactUuid).map { source: ContactDataDTO ->
@@ -366,6 +371,8 @@ class LocalContactRepository(
                 emailDao.insertAll(source.emails.map { it.copy(contactUuid = uuid) })
                 addressDao.insertReplace(source.addresses.map { it.copy(contactUuid = uuid) })
                 urlDao.insertUrls(source.urls.map { it.copy(contactUuid = uuid) })
+                noteDao.insertNotes(noteDao.observeNotesOfContact(contactUuid).blockingGet().filter { it.workspaceId == workspaceId }
+                    .map { it.copy(contactUuid = uuid, pendingAction = it.pendingAction ?: "update") })
             }
             uuid
         }

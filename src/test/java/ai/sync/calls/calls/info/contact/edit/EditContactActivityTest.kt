@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import stubserver.StubServerRule
 import testing.idleUntil
+import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import testing.signInWithWorkspace
 
 /** Creating a contact and editing one (EditContactActivity): what is typed into the form is stored. */
@@ -92,6 +93,49 @@ class EditContactActivityTest {
         val stream = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v2/stream/updates?length=0")
             .header("Authorization", "Bearer token-tasks").header("x-syncai-workspace-id", workspaceId).build()).execute().use { it.body!!.string() }
         assertTrue(stream, stream.contains("\"Cleo Park\"") && stream.contains("5550177"))
+    }
+
+    @Test
+    fun aContactMadeInTheFormOpensInTheEditFormWithAllItsFieldsAndKeepsThemAfterARename() {
+        signInWithWorkspace()
+        app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text",
+            app.appComponent.workspacePreferences.getCurrentActiveWorkspaceId(), 1L, 1L, SyncStatus.SYNCED))).subscribeOn(Schedulers.io()).blockingAwait()
+        val form = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, null)).setup().get()
+        val list = form.findViewById<RecyclerView>(R.id.list)
+        val hinted = { hint: String -> { field: EditText -> field.hint?.toString() == hint } }
+        waitForRow<EditText>(list, R.id.edit_name).apply { requestFocus() }.setText("Dana Drew")
+        waitForRow<EditText>(list, R.id.edit_job_title).apply { requestFocus() }.setText("Buyer")
+        // A number's first typed character adds the row of the next one.
+        waitForRow<EditText>(list, R.id.edit_data_wt).apply { setText("+") }.append("15550177")
+        waitForRow(list, R.id.edit_data_wt) { field: EditText -> hinted("Phone")(field) && field.text.isEmpty() }.setText("+15550178")
+        waitForRow(list, R.id.edit_data, hinted("Email")).setText("dana@example.com")
+        waitForRow(list, R.id.edit_data, hinted("Website")).setText("dana.example.com")
+        waitForRow(list, R.id.edit_data, hinted("Vehicle")).setText("Blue van")
+        form.findViewById<View>(R.id.save_changes_btn).performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(form).nextStartedActivity?.also { started = it } != null }
+        val uuid = started!!.getParcelableExtra<CallInfoArgs>("call_info")!!.contactUuid
+
+        // The details' header opens the edit form, which shows every field that the form stored.
+        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, started).setup().get()
+        idleUntil { details.title?.startsWith("Dana Drew") == true }
+        details.findViewById<View>(R.id.info_container).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+        val edit = Robolectric.buildActivity(EditContactActivity::class.java, shadowOf(details).nextStartedActivity).setup()
+        val editList = edit.get().findViewById<RecyclerView>(R.id.list)
+        for (value in listOf("dana@example.com", "dana.example.com", "Blue van")) waitForRow<EditText>(editList, R.id.edit_data) { it.text.toString() == value }
+        waitForRow<EditText>(editList, R.id.edit_name) { it.text.toString() == "Dana Drew" }.apply { requestFocus() }.setText("Dana Drew-Smith")
+        edit.get().onBackPressedDispatcher.onBackPressed()
+
+        val stored = { app.appComponent.contactInfoRepository.getContact(uuid).subscribeOn(Schedulers.io()).blockingGet() }
+        idleUntil { stored().name == "Dana Drew-Smith" }
+        val data = app.appComponent.contactInfoRepository.getExtendedData(uuid).subscribeOn(Schedulers.io()).blockingGet()
+        val values = app.appComponent.customFieldValueRepository.getInfoByContact(uuid).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals("Dana Drew-Smith" to "Buyer", stored().name to stored().fullJobTitle)
+        assertEquals(listOf("+15550177", "+15550178"), data.phones.map { it.phone })
+        assertEquals(listOf("dana@example.com"), data.emails.map { it.address })
+        assertEquals(listOf("dana.example.com"), data.urls.map { it.url })
+        assertEquals(listOf("Blue van"), values.map { it.value.value })
     }
 
     @Test
