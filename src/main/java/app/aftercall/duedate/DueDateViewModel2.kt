@@ -147,7 +147,7 @@ class DueDateViewModel2(
         // With no payload or no id, only the list changes, and closeEvent never fires.
         afterCallTaskUseCase.payload?.id?.let {
             addToCompositeDisposable(
-                taskUseCase.updateTaskDueTime(it, item.time)
+                taskUseCase.updateTaskDueTime(it, selected.time)
                     .subscribeOnMain {
                         // Closes only after the update completes.
                         closeEvent.trigger()

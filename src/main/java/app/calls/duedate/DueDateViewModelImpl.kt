@@ -105,7 +105,7 @@ internal class DueDateViewModelImpl(
         valnoLixUseCase.value?.id?.let { taskId ->
             addToCompositeDisposable(
                 subscribeCompletableOnMain(
-                    taskUseCase.updateTaskDueTime(taskId, oldItem.time),
+                    taskUseCase.updateTaskDueTime(taskId, item.time),
                     { pickDateErrors.trigger() }
                 )
             )

@@ -71,8 +71,8 @@ class CallSettingsViewModel(
         // The switch shows on only if the stored flag is on and
         // stateCallerIdPermissions.isFullyEnabled holds. A stored true with a missing permission
         // still shows false.
-        phonePermissionEnabled.value = settingsUseCase.isAutoSaveEnabled() && stateCallerIdPermissions.isFullyEnabled()
-        drawOnTopPermissionEnabled.value = settingsUseCase.isEnabled() && stateAutoMessagesPermissions.isEnabled()
+        phonePermissionEnabled.value = settingsUseCase.isEnabled() && stateCallerIdPermissions.isFullyEnabled()
+        drawOnTopPermissionEnabled.value = settingsUseCase.isAutoSaveEnabled() && stateAutoMessagesPermissions.isEnabled()
 
         // Loads once right away and again after every saved selection
         val loadSimCards = updateSelectionSubject.startWith(Unit)
@@ -99,7 +99,7 @@ class CallSettingsViewModel(
      * The same event is tracked whether the switch is turned on or off.
      */
     override fun setPhonePermissionEnabled(isEnabled: Boolean) {
-        updatesSettingsUseCase.setAutoSaveEnabled(isEnabled)
+        updatesSettingsUseCase.setVoicemailEnabled(isEnabled)
         analyticsTracker.trackEvent(EVENT_ENABLED_AUTO_SAVE)
     }
 

@@ -18,6 +18,7 @@ import app.lanvorix.CallType
 import app.sync4.SyncStatus
 import contact2.Contact
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 import org.junit.After
 import org.junit.Before
@@ -38,7 +39,7 @@ import testing.signInWithWorkspace
 import ui.datepopup.DateOptions
 
 /** The after-call screen shows who called (a stored contact or an unknown number), keeps the note typed about the call and
- * shows the due date picked for a task. */
+ * shows and stores the due date picked for a task. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallActivityTest {
 
@@ -95,7 +96,7 @@ class AfterCallActivityTest {
     }
 
     @Test
-    fun aDueDatePickedForTheTaskWrittenAfterTheCallShowsInTheDateRow() {
+    fun aDayAndTimePickedForTheTaskWrittenAfterTheCallShowInTheDateRowAndAreItsDueDate() {
         // More answered calls than missed ones: the screen opens on the task tab.
         CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
         signInWithWorkspace()
@@ -115,10 +116,14 @@ class AfterCallActivityTest {
         }
         assertEquals(listOf("Today", "Tomorrow", "Next week", "Pick date and time"), chips())
         dates.getChildAt(1).findViewById<View>(R.id.due_date_container).performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val tomorrow = SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(DateOptions(App.instance).tomorrowMillis())
         assertEquals(true, waitFor { chips()[1] == tomorrow })
+        val due = Calendar.getInstance().apply { timeInMillis = DateOptions(App.instance).tomorrowMillis(); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 30) }
+        val stored = { onIo { component.taskManager.observeDueTasks().blockingFirst().single().dueDate } }
+        assertEquals(true, waitFor { stored() != null })
+        assertEquals(due.timeInMillis / 60_000, stored()!! / 60_000)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

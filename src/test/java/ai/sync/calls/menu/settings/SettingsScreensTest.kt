@@ -9,6 +9,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -19,6 +20,8 @@ import app.pelvimex.PelviMexFragment
 import app.di.calls.AccountSettingsFragment
 import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
+import app.call.dialog.IncomingCallDialog
+import ai.sync.calls.aftercall.AfterCallActivity
 import app.calls.settings.SettingsNotificationsFragment
 import app.di.facade.BlockListFragment
 import contact2.Contact
@@ -33,14 +36,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.junit.Rule
+import stubserver.StubServerRule
 import testing.idleUntil
+import testing.ringingCallStartsTheService
+import testing.signInForCalls
+import testing.telephony
 
 /**
- * The notifications, calls (with its block list), auto messages, language and account settings, each opened from the
+ * The notifications, calls (with its switches and block list), auto messages, language and account settings, each opened from the
  * settings' main screen as its menu opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
+
+    @get:Rule
+    val stubServer = StubServerRule()
 
     private val component get() = App.instance.appComponent
 
@@ -73,6 +86,60 @@ class SettingsScreensTest {
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS)
         settings.pause().resume()
         assertTrue(screen.binding.swAfterCall.isChecked)
+    }
+
+    /** The calls settings opened anew, the screen opened before closed. */
+    private fun reopenCalls(): SettingsCallsFragment {
+        settings.pause().stop().destroy()
+        return open { it.openFavorites() } as SettingsCallsFragment
+    }
+
+    /** A call from [phone], rung through the phone-state broadcast, answered and ended: whether it showed the caller's
+     * dialog and whether its end opened the after-call screen. */
+    private fun call(phone: String): Pair<Boolean, Boolean> {
+        val service = ringingCallStartsTheService(phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, phone)
+        val dialog = { (ShadowDialog.getLatestDialog() as? IncomingCallDialog)?.isShowing == true }
+        idleUntil(5, dialog)
+        val dialogShown = dialog()
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, phone)
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, null)
+        var afterCall = false
+        idleUntil(5) {
+            afterCall = afterCall || generateSequence { shadowOf(App.instance).nextStartedActivity }
+                .any { it.component?.className == AfterCallActivity::class.java.name }
+            afterCall
+        }
+        service.destroy()
+        return dialogShown to afterCall
+    }
+
+    @Test
+    fun eachCallsSwitchKeepsWhatTheUserSetAndOnlyItsOwnScreenFollowsIt() {
+        signInForCalls()
+        ShadowSettings.setCanDrawOverlays(true)
+        val stored = component.localSettingsRepository
+        val autoMessages = { listOf(stored.isAssistantAvailable(), stored.isFirstCallAnsweredMessageEnabled(), stored.isFirstCallMissedMessageEnabled()) }
+        val messagesBefore = autoMessages()
+        var screen = open { it.openFavorites() } as SettingsCallsFragment
+        val switches = { listOf(screen.binding.swCallerId.isChecked, screen.binding.swAfterCall.isChecked) }
+        assertEquals(listOf(true, true), switches())
+
+        screen.binding.swCallerId.performClick()
+        screen = reopenCalls()
+        assertEquals(listOf(false, true), switches())
+        assertEquals(false to true, call("+12025550123"))
+
+        screen.binding.swCallerId.performClick()
+        screen.binding.swAfterCall.performClick()
+        screen = reopenCalls()
+        assertEquals(listOf(true, false), switches())
+        assertEquals(true to false, call("+12025550124"))
+
+        screen.binding.swAfterCall.performClick()
+        screen = reopenCalls()
+        assertEquals(listOf(true, true), switches())
+        assertEquals(messagesBefore, autoMessages())
     }
 
     @Test
