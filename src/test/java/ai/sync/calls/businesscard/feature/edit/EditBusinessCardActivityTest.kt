@@ -59,6 +59,13 @@ class EditBusinessCardActivityTest {
         else -> null
     }
 
+    /** The editor's list laid out until its logo row shows. */
+    private fun layOutLogoRow(list: View): AddLogoView = waitFor {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        list.findLogoView()
+    }
+
     private fun View.findEditText(text: String): EditText? = when {
         this is EditText && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEditText(text) }
@@ -131,11 +138,7 @@ class EditBusinessCardActivityTest {
         val activity = openEditorWithStoredCard()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
         val list = activity.findViewById<View>(R.id.list)
-        val logo = waitFor {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 3000)
-            list.findLogoView()
-        }
+        val logo = layOutLogoRow(list)
 
         logo.getChildAt(1).performClick()
         val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog }
@@ -154,11 +157,7 @@ class EditBusinessCardActivityTest {
         val activity = openEditorWithStoredCard()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
         val list = activity.findViewById<View>(R.id.list)
-        val logo = waitFor {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 3000)
-            list.findLogoView()
-        }
+        val logo = layOutLogoRow(list)
 
         for (image in listOf(logo.getChildAt(0), logo.getChildAt(1))) {
             assertShows(list, image)
