@@ -59,13 +59,6 @@ class EditBusinessCardActivityTest {
         else -> null
     }
 
-    /** The editor's list laid out until its logo row shows. */
-    private fun layOutLogoRow(list: View): AddLogoView = waitFor {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 3000)
-        list.findLogoView()
-    }
-
     private fun View.findEditText(text: String): EditText? = when {
         this is EditText && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEditText(text) }
@@ -134,15 +127,28 @@ class EditBusinessCardActivityTest {
     }
 
     @Test
-    fun theImagePickedFromStorageBecomesTheCardsLogo() {
+    fun theLogoRowShowsItsPlaceholdersEachOpensThePicturePickerAndTheImagePickedBecomesTheCardsLogo() {
         val activity = openEditorWithStoredCard()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
         val list = activity.findViewById<View>(R.id.list)
-        val logo = layOutLogoRow(list)
+        val logo = waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            list.findLogoView()
+        }
+        fun openSources(image: View) = image.performClick().let {
+            waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+        }
 
-        logo.getChildAt(1).performClick()
-        val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog }
-        sources.findViewById<View>(R.id.from_storage).performClick()
+        // The background and the logo show their placeholders, and a tap on each offers the picture's sources.
+        for (image in listOf(logo.getChildAt(0), logo.getChildAt(1))) assertShows(list, image)
+        openSources(logo.getChildAt(0)).run {
+            assertTrue(findViewById<View>(R.id.from_storage).isShown)
+            dismiss()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        openSources(logo.getChildAt(1)).findViewById<View>(R.id.from_storage).performClick()
         val picker = waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .firstOrNull { it.intent.action == Intent.ACTION_PICK } }
         val image = Uri.parse("content://media/external/images/media/7")
@@ -150,23 +156,6 @@ class EditBusinessCardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(image, (editor.viewModel as EditCardViewModel).viewState.logo.logoUri)
-    }
-
-    @Test
-    fun theLogoRowShowsThePlaceholdersOfTheBackgroundAndTheLogoAndATapOnEachOpensThePicturePicker() {
-        val activity = openEditorWithStoredCard()
-        val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditBusinessCardFragment
-        val list = activity.findViewById<View>(R.id.list)
-        val logo = layOutLogoRow(list)
-
-        for (image in listOf(logo.getChildAt(0), logo.getChildAt(1))) {
-            assertShows(list, image)
-            image.performClick()
-            val sources = waitFor { (editor.childFragmentManager.findFragmentByTag("tag-choose-source") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
-            assertTrue(sources.findViewById<View>(R.id.from_storage).isShown)
-            sources.dismiss()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
