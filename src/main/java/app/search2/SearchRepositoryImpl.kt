@@ -335,9 +335,7 @@ class SearchRepositoryImpl internal constructor(
                 // list is passed as an exclusion below, so a visible contact is never linked to a
                 // device contact that belongs to a hidden one.
                 val doNotShowDeviceContacts = doNotShow.mapNotNull { c -> ContactMatcher.findContactByLocalContact(device, c)}
-                // A contact copied into the workspace stands for its original (the copy's anchor): one row each.
-                val copied = local.mapNotNull { it.contact.anchorContactId }.toSet()
-                var filtered = local.filterNot { it.contact.uuid in copied }
+                var filtered = local
                 if (filterDoNotShow) {
                     // When filterDoNotShow is set, contacts pending removal are dropped here as
                     // well, whatever filterRemoved says.

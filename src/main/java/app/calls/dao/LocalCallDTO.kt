@@ -100,10 +100,11 @@ class LocalCallDto(
     @Ignore
     override val updatedAt = _syncStatus.updatedAt
 
-    // title is the anchor contact, else the call's own contact: the key under which mergeByWorkspace merges a
-    // contact's copies (the call's name is blank for most calls, so it would merge every caller into one row).
+    // title is the anchor contact, else the caller's number: the key under which mergeByWorkspace merges the contacts
+    // of one caller, a contact and its copy among them (the call's name is blank for most calls, so it would merge
+    // every caller into one row).
     @Ignore
-    override val title = contactAnchorUuid ?: contactUuid
+    override val title = contactAnchorUuid ?: normalizedPhone
 
     @Ignore
     override val sourceUuid = contactUuid

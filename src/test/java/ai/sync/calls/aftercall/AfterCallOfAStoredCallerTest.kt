@@ -86,11 +86,11 @@ class AfterCallOfAStoredCallerTest {
             title.requestFocus()
             title.setText("Send Ann the offer")
             activity.findViewById<View>(R.id.ic_done_btn).performClick()
-            // The address book's Ann has no workspace: the workspace's task goes to her copy there, anchored to her.
+            // The address book's Ann has no workspace: the workspace's task goes to her copy there, under her own anchor (none).
             val contacts = { onIo { component.contactRepository.getAllContacts().blockingGet() } }
             idleUntil { contacts().size == 2 }
             val (copy, ann) = contacts().partition { it.workspaceId == component.workspacePreferences.getCurrentActiveWorkspaceId() }
-            assertEquals(ann.single().uuid, copy.single().anchorContactId)
+            assertEquals(ann.single().anchorContactId, copy.single().anchorContactId)
             val tasks = { onIo { component.taskManager.getTasksForContactFlow(copy.single().uuid).blockingGet().map { it.title } } }
             idleUntil { tasks().isNotEmpty() }
             assertEquals(listOf("Send Ann the offer"), tasks())

@@ -48,6 +48,7 @@ import testing.addTask
 import testing.onIo
 import ai.sync.calls.activity.note.NoteActivity
 import ai.sync.calls.main.MainActivity
+import ai.sync.calls.di.AppComponent
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import android.provider.CallLog
 import android.provider.ContactsContract
@@ -182,6 +183,7 @@ class ContactDetailsActivityTest {
         val rows = { main.navigator.getContactListFragment()?.view?.findViewById<RecyclerView>(R.id.rvContacts)
             ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
         idleUntil { rows().any { texts(it).contains(name) } }
+        assertEquals(1, rows().count { texts(it).contains(name) })
         rows().first { texts(it).contains(name) }.performClick()
         var details: Intent? = null
         idleUntil { shadowOf(main).nextStartedActivity?.also { details = it } != null }
@@ -222,7 +224,11 @@ class ContactDetailsActivityTest {
             task.findViewById<View>(R.id.task_save).performClick()
         }
 
-        for (screen in listOf(details, openFromContactsTab(main, "Ann Archer"))) {
+        val reopened = openFromContactsTab(main, "Ann Archer")
+        // The app started anew over the same stored data: its contacts tab too lists her once, as her copy.
+        App::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(app, AppComponent(app))
+        val mainAnew = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for (screen in listOf(details, reopened, openFromContactsTab(mainAnew, "Ann Archer"))) {
             val notes = screen.findViewById<ViewGroup>(R.id.fragment_notes_holder)
             val counter = { id: Int, holder: Int -> screen.findViewById<ViewGroup>(holder).findViewById<TextView>(id)?.text?.toString() }
             val laidOut = { view: View -> view.measure(0, 0); view.layout(0, 0, 1080, 1920); texts(view) }

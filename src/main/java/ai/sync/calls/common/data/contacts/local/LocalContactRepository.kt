@@ -357,9 +357,10 @@ class LocalContactRepository(
         contactDao.updateExtendedData(contactUuid, toJson(data)).ignoreElement()
 
     /**
-     * Copies the contact into workspaceId, anchored to the contact it copies (or to that one's own
-     * anchor), with its numbers, emails, addresses and urls; the contact's notes of that workspace
-     * move to the copy, which the workspace's screens follow from then on. Emits the copy's uuid.
+     * Copies the contact into workspaceId under the contact's own anchor (none for a contact without
+     * one, so that the copy and the contact fold into one item by name, the copy shown), with its
+     * numbers, emails, addresses and urls; the contact's notes of that workspace move to the copy,
+     * which the workspace's screens follow from then on. Emits the copy's uuid.
      */
     override fun getContactSummary(contactUuid: String, workspaceId: String?): Single<String> =
         contactDao.observeContactInfo(contactUuid).map { source: ContactDataDTO ->
@@ -367,7 +368,7 @@ class LocalContactRepository(
             val uuid = randomUuid()
             database.runInTransaction {
                 contactDao.insertContact(source.contact.copy(uuid = uuid, serverId = null, workspaceId = workspaceId,
-                    anchorContactId = source.contact.anchorContactId ?: contactUuid, pendingAction = "create", createdAt = now, updatedAt = now))
+                    anchorContactId = source.contact.anchorContactId, pendingAction = "create", createdAt = now, updatedAt = now))
                 numberDao.insertAll(source.phones.map { it.copy(contactUuid = uuid) })
                 emailDao.insertAll(source.emails.map { it.copy(contactUuid = uuid) })
                 addressDao.insertReplace(source.addresses.map { it.copy(contactUuid = uuid) })

@@ -41,16 +41,16 @@ class LocalContactRepositoryTest {
     }
 
     @Test
-    fun aCopyIsAnchoredToItsSourceAndKeepsItsDetails() {
+    fun aCopyKeepsItsSourcesAnchorAndDetails() {
         onIo {
-            contacts.saveContact(contact("source", "Ada", "+100", null), false, null).blockingAwait()
+            contacts.saveContact(contact("source", "Ada", "+100", null).copy(anchorContactId = "first"), false, null).blockingAwait()
             val copyUuid = contacts.getContactSummary("source", "ws-2").blockingGet()
             val copy = contacts.loadContact(copyUuid).blockingGet()
             assertEquals("ws-2", copy.workspaceId)
-            assertEquals("source", copy.anchorContactId)
+            assertEquals("first", copy.anchorContactId)
             assertEquals(listOf("+100"), copy.phones)
             assertEquals(listOf("source@example.com"), copy.emails)
-            assertEquals(listOf(copyUuid), contacts.getContactsAfter("source").blockingGet().map { it.uuid })
+            assertEquals(setOf("source", copyUuid), contacts.getContactsAfter("first").blockingGet().map { it.uuid }.toSet())
         }
     }
 
