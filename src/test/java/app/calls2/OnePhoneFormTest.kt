@@ -6,8 +6,11 @@ import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import ai.sync.calls.assistant.IncomingSmsBroadcastReceiverTest
 import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
 import ai.sync.calls.dialer.feature.dialpad.DialpadActivity
+import ai.sync.calls.main.MainActivity
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -18,8 +21,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.contactdetails.CallInfoArgs
+import app.auth.model.Profile
 import app.contacts4.ImportContactsUseCaseTest.AddressBook
 import app.database.DaoFactory10
 import app.database.DatabaseModule
@@ -31,13 +35,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServerRule
 import testing.idleUntil
+import testing.listedTexts
 import testing.onIo
 import testing.ringingCallStartsTheService
 import testing.signInForCalls
 import testing.storedCalls
+import testing.texts
 import testing.telephony
 
 /** A contact imported from the address book is found by every lookup of its number: the numbers are stored and looked up in one form. */
@@ -113,13 +120,27 @@ class OnePhoneFormTest {
     fun theDetailsCallLogListsTheContactsCallsFromTheCallLog() {
         DeviceCallLog.calls = listOf(phone to 1_700_000_000_000L, "2025550123" to 1_700_000_100_000L, "+12025550199" to 1_700_000_200_000L)
         Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
-        onIo { component.syncLastCallsOnBoardUseCase.syncLastDevicesCalls(50, force = true, syncLocalCalls = true).blockingAwait() }
+        // The call log is imported once the open app is granted its permission.
+        component.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+        shadowOf(App.instance).denyPermissions(Manifest.permission.READ_CALL_LOG)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        main.pause().resume()
+        idleUntil { storedCalls().size == 3 }
+        main.get().navigator.showContacts()
+        val contacts = { main.get().navigator.getContactListFragment()?.view?.findViewById<RecyclerView>(R.id.rvContacts) }
+        idleUntil { contacts()?.let { texts(it).contains("Ann Caller") } == true }
+        contacts()!!.let { rows -> (0 until rows.childCount).map(rows::getChildAt) }.first { texts(it).contains("Ann Caller") }.performClick()
+        var details: Intent? = null
+        idleUntil { shadowOf(main.get()).nextStartedActivity?.also { details = it } != null }
 
-        val intent = ContactDetailsActivity.createIntent(App.instance, CallInfoArgs("", annUuid, null, phone), false)
-        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, details).setup().get()
         val log = activity.findViewById<ViewGroup>(R.id.fragment_log_holder)
         idleUntil { log.findViewById<TextView>(R.id.counter)?.text?.toString() == "2" }
         assertEquals("2", log.findViewById<TextView>(R.id.counter).text.toString())
+        // Each call is a row of the call history, with the 30 s that the call log gives it.
+        val rows = listedTexts(log.findViewById(R.id.list)) { it.count { text -> text == "30 sec" } == 2 }
+        assertEquals(2, rows.count { it == "30 sec" })
     }
 
     @Test

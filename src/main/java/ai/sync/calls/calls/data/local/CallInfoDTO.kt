@@ -17,13 +17,13 @@ data class CallInfoDTO(
     @ColumnInfo(name = "uuid")
     val uuid: String,
     @ColumnInfo(name = "thumbnail")
-    val thumbnail: String? = null,
+    val thumbnail: String? = "",
     @ColumnInfo(name = "job_title")
-    val jobTitle: String? = null,
+    val jobTitle: String? = "",
     @ColumnInfo(name = "duration")
     val duration: Int,
     @ColumnInfo(name = "name")
-    val name: String? = null,
+    val name: String? = "",
     @ColumnInfo(name = "formatte_phone")
     val formattedPhone: String?,
     @ColumnInfo(name = "normalized_phone")
