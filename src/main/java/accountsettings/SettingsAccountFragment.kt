@@ -50,7 +50,7 @@ class SettingsAccountFragment : ViewModelFragment<AccountSettingsViewModel>() {
 
         // Each emission resets the field and replaces unsaved edits. The delete button gets its
         // listener only after an account arrives.
-        viewModel.account.observe(this) { account ->
+        viewModel.account.observe(viewLifecycleOwner) { account ->
             binding.accountFullName.setText(account.name)
             binding.accountEmail.setText(account.email)
 
