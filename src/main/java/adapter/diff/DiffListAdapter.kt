@@ -20,7 +20,7 @@ open class DiffListAdapter(typeToAdapterMap: SparseArray<AdapterDelegate<*, *>>)
 
     fun getAllIndices(): List<Int> {
         val delegatesSize = delegates.size()
-        return if (delegatesSize > 0) (0..delegatesSize)
+        return if (delegatesSize > 0) (0 until delegatesSize)
                 .toList()
         else emptyList()
     }
