@@ -471,6 +471,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
             controller.onStart()
         }
         tabControllers.clear()
+        selectedTab = null
         stopDisposables.clear()
         // Hides the overlay shown in onViewCreated before the view goes away.
         overlayDelegate.hide()

@@ -7,6 +7,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +92,28 @@ class AfterCallActivityTest {
         activity.findViewById<android.view.View>(R.id.ic_done_btn).performClick()
         val stored = { onIo { component.contactNoteUseCase.getContactNotes("ada").blockingGet().map { it.content } } }
         assertEquals(true, waitFor { stored() == listOf("Send the contract on Monday") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNoteIsStoredWhenTheUserLeavesItsTabAndATaskTitleWhenTheScreenTurnsWithoutDone() {
+        signInWithWorkspace()
+        val controller = openAfterAdasCall()
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.suggested_edit_text).apply { requestFocus() }.setText("Send the contract on Monday")
+        val tabs = activity.findViewById<ViewGroup>(R.id.tab_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.call_tab_task) }.performClick()
+        val notes = { onIo { component.contactNoteUseCase.getContactNotes("ada").blockingGet().map { it.content } } }
+        assertEquals(true, waitFor { notes() == listOf("Send the contract on Monday") })
+
+        val title = { activity.findViewById<EditText>(R.id.suggested_edit_text) }
+        assertEquals(true, waitFor { title() != null })
+        title().apply { requestFocus() }.setText("Send the offer")
+        controller.recreate()
+        val tasks = { onIo { component.taskManager.observeAllTasks().blockingFirst().map { it.title } } }
+        assertEquals(true, waitFor { tasks() == listOf("Send the offer") })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
