@@ -32,8 +32,8 @@ class DebugInfoCallsActivity : AppCompatActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(count)
-            addView(button(R.string.debug_generate_sequential_calls) { callGenerator.generateSequentialCalls(count.text.toString().toInt()) })
-            addView(button(R.string.debug_generate_random_calls) { callGenerator.generateRandomCalls(count.text.toString().toInt()) })
+            addView(button(R.string.debug_generate_sequential_calls) { count.text.toString().toIntOrNull()?.let { callGenerator.generateSequentialCalls(it) } })
+            addView(button(R.string.debug_generate_random_calls) { count.text.toString().toIntOrNull()?.let { callGenerator.generateRandomCalls(it) } })
             addView(status)
         })
         callGenerator.getStatusText().bindText(this, status)
