@@ -114,21 +114,21 @@ class AdsManager(
     fun pauseWaterfall(component: AdPlacement, waterfallState: Waterfall?) {
         waterfallState?.let {
             if (waterfalls[component] == it) {
-                waterfalls.remove(component)?.pause()
+                waterfalls[component]?.pause()
             } else {
                 it.pause()
             }
-        } ?: waterfalls.remove(component)?.pause()
+        } ?: waterfalls[component]?.pause()
     }
 
     fun resumeWaterfall(component: AdPlacement, waterfallState: Waterfall?) {
         waterfallState?.let {
             if (waterfalls[component] == it) {
-                waterfalls.remove(component)?.resume()
+                waterfalls[component]?.resume()
             } else {
                 it.resume()
             }
-        } ?: waterfalls.remove(component)?.resume()
+        } ?: waterfalls[component]?.resume()
     }
 
 
