@@ -105,7 +105,7 @@ open abstract class BaseAdsDelegate : DefaultLifecycleObserver, IAdsDelegate {
                 when (state) {
                     is WaterfallState.Loading -> waterfall.cancel()
                     is WaterfallState.Loaded -> adLoadedCallback(true)
-                    is Error -> adLoadedCallback(false)
+                    is WaterfallState.Failed -> adLoadedCallback(false)
                     else -> {}
                 }
             }
