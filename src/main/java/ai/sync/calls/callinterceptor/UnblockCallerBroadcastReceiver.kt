@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.contacts.dao.ContactDao
 import app.log.DebugLog
 import dagger.android.AndroidInjection
+import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -15,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class UnblockCallerBroadcastReceiver : BroadcastReceiver() {
 
+    @Inject
     lateinit var contactDao: ContactDao
 
     override fun onReceive(context: Context, intent: Intent) {
