@@ -109,9 +109,9 @@ public class SlideViewAnimator {
         if (!singleView) {
             secondView.setVisibility(View.INVISIBLE);
         }
-        // Translations are reset after hiding, so an invisible view rests at offset 0.
-        firstView.setTranslationX(0f);
-        secondView.setTranslationX(0f);
+        // After hiding, a sliding view rests at its hidden offset, so the next show slides it in.
+        firstView.setTranslationX(direction * firstView.getWidth());
+        secondView.setTranslationX(singleView ? 0f : direction * secondView.getWidth());
     }
 
     /**
