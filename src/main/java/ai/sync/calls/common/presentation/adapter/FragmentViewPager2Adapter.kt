@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /** The pages of a ViewPager2: the given fragments, in order, as children of the host fragment. */
 class FragmentViewPager2Adapter(
     private val fragments: List<Fragment>,
-    host: Fragment
+    private val host: Fragment
 ) : FragmentStateAdapter(host) {
 
     override fun getItemCount(): Int = fragments.size
@@ -16,7 +16,7 @@ class FragmentViewPager2Adapter(
 
     /** Runs action on the page at position; a position with no page runs nothing. */
     fun withFragment(position: Int, action: (Fragment) -> Unit) {
-        fragments.getOrNull(position)?.let(action)
+        (host.childFragmentManager.findFragmentAt(position) ?: fragments.getOrNull(position))?.let(action)
     }
 }
 
