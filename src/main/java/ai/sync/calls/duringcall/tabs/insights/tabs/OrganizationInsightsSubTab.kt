@@ -23,6 +23,7 @@ import app.ui.binding.CallCompanyDetailsBinding
 import app.disposables.DisposableHolder
 import app.account2.inflater
 import floating.FloatingView
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import app.di4.DebugLogger
@@ -87,12 +88,19 @@ class OrganizationInsightsSubTab(
             organizationDetailsView.onGotData(viewModel.data!!)
         }
 
-        // Each emitted id starts a forced fetch. An error ends this subscription, and later ids
-        // are not fetched until attachView runs again.
+        // Each emitted id starts a forced fetch and drops the previous one. A failed fetch is
+        // logged and later ids are still fetched.
         addSubscription(
             organizationIdSubject
-                .flatMap { id: String ->
+                .switchMap { id: String ->
                     viewModel.forceFetchData(id, FullReportEntityType.ORGANIZATION)
+                        .doOnError {
+                            DebugLogger.instance.logError(
+                                DC_COMPANY_DETAILS_TAG,
+                                "fetchPersonDetails onError $it"
+                            )
+                        }
+                        .onErrorResumeNext(Observable.empty())
                 }
                 .subscribeObservableOnIo()
                 .observeOnMainObservable()
