@@ -45,8 +45,8 @@ class SearchFragment : ViewModelFragment<SearchView2>() {
         val adapter = adapterProvider.get()
         binding.list.layoutManager = LinearLayoutManager(context)
         binding.list.adapter = adapter
-        viewModel.items.observe(this) { adapter.replaceItems(it) }
-        callListStore.query.observe(this) { viewModel.search(it) }
+        viewModel.items.observe(viewLifecycleOwner) { adapter.replaceItems(it) }
+        callListStore.query.observe(viewLifecycleOwner) { viewModel.search(it) }
     }
 
     override fun onResume() {
