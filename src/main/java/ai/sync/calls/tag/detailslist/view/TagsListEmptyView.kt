@@ -35,7 +35,7 @@ class TagsListEmptyView @JvmOverloads constructor(
             val templateText = binding.emptyText.text.toString()
             if (!templateText.contains(plusChar)) return
             val plusIndex = templateText.indexOf(plusChar)
-            if (plusIndex > 0) {
+            if (plusIndex >= 0) {
                 val spannable = SpannableStringBuilder()
                 spannable.append(templateText.substring(0, plusIndex))
                 val plusColorSpan = ForegroundColorSpan(context.getColor(R.color.main))
