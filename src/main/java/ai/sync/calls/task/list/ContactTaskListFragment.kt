@@ -14,6 +14,7 @@ import app.taskflow.TaskFlowListener
 import app.ui.binding.DuringCallTasksBinding
 import contact.injection.TaskListView
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
 /**
  * A contact's open tasks on the contact details screen: the tasks that [dependency] lists, a page
@@ -21,8 +22,10 @@ import dagger.android.support.AndroidSupportInjection
  */
 class ContactTaskListFragment : Fragment(R.layout.view_during_call_activity_contact_task_list), TaskFlowListener {
 
+    @Inject
     lateinit var adapter: DiffListAdapter
 
+    @Inject
     lateinit var dependency: TaskListView
 
     override fun onAttach(context: Context) {
