@@ -15,6 +15,7 @@ import contract.ContactDetailsProvider
 import dagger.android.AndroidInjection
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Hears the alarms that [ReminderManager] sets ([ReminderManager.ACTION_REMINDER] with the task's
@@ -22,10 +23,10 @@ import io.reactivex.schedulers.Schedulers
  */
 class TaskReminderBroadcastReceiver : BroadcastReceiver() {
 
-    lateinit var taskUseCase: TaskRepository
-    lateinit var taskCallerInfoUseCase: ContactDetailsProvider
-    lateinit var phoneNumberHelper: PhoneFormatter
-    lateinit var reminderNotification: ReminderNotification
+    @Inject lateinit var taskUseCase: TaskRepository
+    @Inject lateinit var taskCallerInfoUseCase: ContactDetailsProvider
+    @Inject lateinit var phoneNumberHelper: PhoneFormatter
+    @Inject lateinit var reminderNotification: ReminderNotification
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != ReminderManager.ACTION_REMINDER) return
