@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.login.notification.LoginNotificationHandler
 import dagger.android.AndroidInjection
+import javax.inject.Inject
 
 /**
  * Hears the alarm that [LoginNotificationHandler] sets ([getAction]) and lets the handler show the
@@ -12,6 +13,7 @@ import dagger.android.AndroidInjection
  */
 class LoginNotificationBroadcastReceiver : BroadcastReceiver() {
 
+    @Inject
     lateinit var loginNotificationHandler: LoginNotificationHandler
 
     override fun onReceive(context: Context, intent: Intent) {
