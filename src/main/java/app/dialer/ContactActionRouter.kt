@@ -383,7 +383,11 @@ class ContactActionRouter(
       val uriByEmail = "mailto:$email"
       data = Uri.parse(uriByEmail)
     }
-    activity.startActivity(emailIntent)
+    try {
+      activity.startActivity(emailIntent)
+    } catch (e: ActivityNotFoundException) {
+      activity.applicationContext.showToastRes(R.string.app_not_found_for_chosen_operation)
+    }
   }
 
   fun openCallLog(contactUuid: String, phone: String? = null) {

@@ -13,6 +13,7 @@ import ai.sync.fullreport.person_details.abstractions.IShowPersonRouter
 import ai.sync.fullreport.person_details.abstractions.ShowAllRouter
 import ai.sync.fullreport.person_details.entities.Company
 import ai.sync.fullreport.person_details.entities.InvestorType
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -60,6 +61,10 @@ class FullReportItemClickHandler(
     private fun start(intent: Intent) {
         // The held context may be the application's, which starts activities only in a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this item; nothing opens.
+        }
     }
 }

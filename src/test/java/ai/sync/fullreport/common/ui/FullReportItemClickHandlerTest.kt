@@ -62,4 +62,10 @@ class FullReportItemClickHandlerTest {
         val investor = clicked(ClickableItem.InvestorCI(Investor("company-5", "Fund", null, InvestorType.COMPANY)))!!
         assertEquals("company-5", investor.getStringExtra("id"))
     }
+
+    @Test
+    fun anEmailTappedOnAPhoneWithNoMailAppOpensNothing() {
+        shadowOf(host.application).checkActivities(true)
+        assertNull(clicked(ClickableItem.Email("ada@example.com")))
+    }
 }
