@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import app.log.DebugLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logtag.LogTag
@@ -27,6 +28,7 @@ class PersonDetailsFragment : BaseFullReportFragment<Person, IPersonDetailsViewM
     @JvmField var adsDelegate: IAdsDelegate? = null
 
     private var personDetailsView: PersonDetailsView? = null
+    private var reportDisposable: Disposable? = null
 
     override val layoutId: Int = R.layout.fragment_person_details
 
@@ -78,8 +80,9 @@ class PersonDetailsFragment : BaseFullReportFragment<Person, IPersonDetailsViewM
 
     /** Shows the cached report at once, then the server's when the cache is missing or old. */
     fun prepareReport() {
+        reportDisposable?.dispose()
         viewModel.data?.let { personDetailsView!!.onGotData(it) }
-        show(viewModel.fetchData(entityId, getFullReportEntityType()))
+        reportDisposable = show(viewModel.fetchData(entityId, getFullReportEntityType()))
     }
 
     /** Asks the server for the report whatever is cached (after an ad was watched). */
@@ -91,8 +94,8 @@ class PersonDetailsFragment : BaseFullReportFragment<Person, IPersonDetailsViewM
         )
     }
 
-    private fun show(reports: Observable<Person>) {
-        disposeOnDestroyView(
+    private fun show(reports: Observable<Person>): Disposable {
+        return disposeOnDestroyView(
             reports
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

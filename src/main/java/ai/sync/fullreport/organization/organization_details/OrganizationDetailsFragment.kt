@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import app.log.DebugLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -32,6 +33,8 @@ class OrganizationDetailsFragment : BaseFullReportFragment<OrganizationWithNotes
     @JvmField var adsDelegate: IAdsDelegate? = null
 
     private var organizationDetailsView: OrganizationDetailsView? = null
+    private var reportDataDisposable: Disposable? = null
+    private var adapterEventsDisposable: Disposable? = null
     private val screenEventsSubject = PublishSubject.create<BaseFullReportFragment.ScreenEvent>()
 
     override val layoutId: Int = R.layout.fragment_organization_details
@@ -142,6 +145,8 @@ class OrganizationDetailsFragment : BaseFullReportFragment<OrganizationWithNotes
     }
 
     private fun prepareReport() {
+        reportDataDisposable?.dispose()
+        adapterEventsDisposable?.dispose()
         val organizationId: String = arguments?.get("entity_id") as String
         // Cached data from the view model is shown at once, so a recreated view is not empty while
         // the fetch below is running.
@@ -163,6 +168,7 @@ class OrganizationDetailsFragment : BaseFullReportFragment<OrganizationWithNotes
                                     trackFullReportDataEvent(data)
                                 },
                                 onError = { e -> DebugLog.logError(LogTag.ORGANIZATION, { "fetchPersonDetails onError $e" }, e) })
+                        .also { reportDataDisposable = it }
         )
 
         eventsDataAdapter
@@ -172,7 +178,7 @@ class OrganizationDetailsFragment : BaseFullReportFragment<OrganizationWithNotes
                         is AdapterEvent.EventItemPressed -> eventsRouter!!.showEvent(event.item)
                     }
                 }
-                ?.let { disposeOnDestroyView(it) }
+                ?.let { adapterEventsDisposable = it; disposeOnDestroyView(it) }
     }
 
     companion object {
