@@ -96,7 +96,7 @@ class AmplitudeTracker(
             .set("email", email)
             .set("is_paid", isPaidUser)
         identify.set("Plan_type", billingManager.get().getSubscription()?.planType?.label)
-            .add("task_count", taskCount)
+            .set("task_count", taskCount)
             .set("use_board", userSettings.isOnboarded())
         val workspacesIds = workspaceStateManager.getCurrentWorkspacesIds()
         // For example, 0 workspace ids leave account_type unset, 1 gives "Individual", and 3 give

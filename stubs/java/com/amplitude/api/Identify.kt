@@ -1,5 +1,5 @@
 // Stand-in for Amplitude's user property operations (com.amplitude.api): each call adds a property
-// under its operation ("\$set", "\$add").
+// under its operation ("\$set").
 package com.amplitude.api
 
 import org.json.JSONObject
@@ -11,7 +11,7 @@ class Identify {
 
     fun set(property: String, value: Boolean): Identify = operation("\$set", property, value)
 
-    fun add(property: String, value: Int): Identify = operation("\$add", property, value)
+    fun set(property: String, value: Int): Identify = operation("\$set", property, value)
 
     private fun operation(operation: String, property: String, value: Any?): Identify = apply {
         val properties = userPropertiesOperations.optJSONObject(operation) ?: JSONObject()
