@@ -420,6 +420,8 @@ fun ImageView.loadAvatar(
 
 fun Activity.hideKeyboard() {
     TransitionCleaner.clearRunningTransitions(this)
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+    imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
 }
 
 fun Observable<Lifecycle.Event>.filterFirstToCompletable(filter: (Lifecycle.Event) -> Boolean): Completable =
