@@ -81,7 +81,7 @@ fun Completable.retryCompletableWithBackoffDelays(
         condition = condition,
         retrySource = { Observable.range(1, maxRetries + 1) },
         backOff = { attempt ->
-            val time = delaysInSeconds.getOrNull(attempt - 1)?.also { withJitter(it, 3) } ?: 0
+            val time = delaysInSeconds.getOrNull(attempt - 1)?.let { withJitter(it, 3) } ?: 0
             Observable.timer(time.toLong(), TimeUnit.SECONDS)
         }
     )
