@@ -3,17 +3,16 @@ package app.analytics
 import app.account2.elapsedSince
 import app.account2.now
 
-data class Time(private var time: Long = 0L) {
+data class Time(private var time: Long = now()) {
     @Synchronized
     fun tick(): Long {
-        time = elapsedSince(time)
-        return time
+        return elapsedSince(time)
     }
 
     @Synchronized
     fun lap(): Long {
         val elapsedTime = tick()
-        // Restarts timing, because tick left an elapsed span in time rather than a stamp.
+        // Restarts timing from the current moment.
         reset()
         return elapsedTime
     }
