@@ -158,13 +158,14 @@ class QuameLixViewModel(
                 .subscribeBy(
                     onError = {
                         DebugLog.log(LogTag.IMPORT_CSV, { "onError body ${it as? HttpException}" })
-                        DebugLog.log(LogTag.IMPORT_CSV, { "onError body ${(it as? HttpException)?.response()?.errorBody()?.string()}" })
+                        val errorBody = (it as? HttpException)?.response()?.errorBody()?.string()
+                        DebugLog.log(LogTag.IMPORT_CSV, { "onError body $errorBody" })
                         val errorMessage = when ((it as? HttpException)?.code()) {
                             500 -> StringResources.getString(context, R.string.something_went_wrong)
                             411 -> "content_length_header_required"
                             400 -> {
                                 val error: ErrorResponse? = gson.fromJson(
-                                    (it as? HttpException)?.response()?.errorBody()?.charStream(),
+                                    errorBody,
                                     ErrorResponse::class.java
                                 )
                                 // Only this exact server message is shown as is; any other 400, or
