@@ -372,11 +372,11 @@ class AssistantMessageManager @Inject constructor(
     }
 
     /**
-     * rawOffset ignores daylight saving. For example, +05:30 is 19,800,000 ms, giving 330 minutes;
+     * The current offset includes daylight saving. For example, +05:30 is 19,800,000 ms, giving 330 minutes;
      * zones west of UTC give negative values.
      */
     private fun phonePhoneOffset() = TimeUnit.MILLISECONDS
-        .toMinutes(TimeZone.getDefault().rawOffset.toLong())
+        .toMinutes(TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong())
         .toInt()
 
     private fun saveCallbackLink(
