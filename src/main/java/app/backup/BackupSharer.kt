@@ -120,7 +120,7 @@ class BackupSharer(private val context: Context,
         val feedbackSubject = "Sending Backup [$formAddress:$fullName]"
         return backupUri?.let { uri ->
             createIntentForUri(uri, localEmail,
-                    "Support", feedbackSubject)
+                    feedbackSubject, "Support")
         } ?: Intent()
     }
 
@@ -168,6 +168,7 @@ class BackupSharer(private val context: Context,
             }
         } catch (e: IOException) {
             DebugLogger.instance.logError("Backup", "copyDBToPublicStorage error", e)
+            throw e
         }
     }
 
