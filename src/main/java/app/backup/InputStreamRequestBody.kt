@@ -29,7 +29,7 @@ data class InputStreamRequestBody(
      * stream writes an empty body.
      */
     override fun writeTo(sink: BufferedSink) {
-        context.contentResolver.openInputStream(uri)?.source()?.let { source ->
+        context.contentResolver.openInputStream(uri)?.source()?.use { source ->
             sink.writeAll(source)
         }
     }
