@@ -55,7 +55,7 @@ class SuggestedNotesFragment : ViewModelFragment<SuggestNotesViewModel>() {
         binding.noteList.layoutManager = LinearLayoutManager(view.context)
         binding.noteList.adapter = adapter
 
-        viewModel.suggestions.observe(this) { items ->
+        viewModel.suggestions.observe(viewLifecycleOwner) { items ->
             adapter.updateWithDiff(items)
         }
     }
