@@ -174,7 +174,7 @@ class TaskEditViewModel(
 
         getName7().value = taskWithCaller.task.note
         updateRepeatText(taskWithCaller)
-        taskUseCase.formatFooterText(taskWithCaller.task.updatedAt)
+        getFieldMapping().value = taskUseCase.formatFooterText(taskWithCaller.task.updatedAt) to ""
         isLoading().value = !arguments.newTaskMode
         // In new-task mode the finish event fires right after binding.
         if (arguments.newTaskMode) {
@@ -224,6 +224,7 @@ class TaskEditViewModel(
     fun onDateSelected(calendar: Calendar) = applyDueDate(calendar)
 
     override fun hideLoading() {
+        if (!this::taskWithCallerNew.isInitialized) return
         // A null flag counts as false, so the first toggle sets important to true.
         val highlighted = !(isExportEnabled().value ?: false)
         isExportEnabled().value = highlighted
@@ -298,6 +299,7 @@ class TaskEditViewModel(
     override fun getNavigateCommand(): UnitLiveEvent = finishEvent
 
     private fun applyDueDate(calendar: Calendar) {
+        if (!this::taskWithCallerNew.isInitialized) return
         showDueDate(calendar)
         taskWithCallerNew = taskWithCallerNew.copy(task = taskWithCallerNew.task.copy(dueDate = calendar.timeInMillis))
     }
@@ -392,6 +394,7 @@ class TaskEditViewModel(
     }
 
     override fun removeField(item: PopupItem) {
+        if (!this::taskWithCallerNew.isInitialized) return
         if (item.type is PopupItemType.SpecificTime) {
             val calendar = Calendar.getInstance()
             // A preset due time opens the time picker seeded with that time. A preset reminder
@@ -562,6 +565,7 @@ class TaskEditViewModel(
     }
 
     override fun addField(item: PopupItem) {
+        if (!this::taskWithCallerNew.isInitialized) return
         if (item.type is PopupItemType.SpecificTime) {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = (item.type as PopupItemType.SpecificTime).time
