@@ -78,6 +78,7 @@ class OpeningHoursPresenter(private val context: Context,
                 merge.remove(timeSlot)
             } else if (newTimeSlot.startTime <= timeSlot.endTime && newTimeSlot.startTime >= timeSlot.startTime) {
                 newTimeSlot.startTime = timeSlot.startTime
+                if (timeSlot.endTime > newTimeSlot.endTime) newTimeSlot.endTime = timeSlot.endTime
                 merge.remove(timeSlot)
             } else if (newTimeSlot.endTime >= timeSlot.startTime && newTimeSlot.endTime <= timeSlot.endTime) {
                 newTimeSlot.endTime = timeSlot.endTime
