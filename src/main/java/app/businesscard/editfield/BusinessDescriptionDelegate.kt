@@ -34,9 +34,9 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
             hint = buildHintText(editText.context, hint.toString())
         }
         editText.hint = hint
-        // Turns a finished touch into a click so the click listener below fires
+        // Turns a finished touch on an unfocused field into a click so the click listener below fires
         editText.setOnTouchListener { view, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && !view.isFocused) {
                 view.performClick()
             }
             // Returning false leaves the touch to the EditText, so focus and cursor handling still
