@@ -10,7 +10,7 @@ import app.businesscard.editstate.EditViewModel
 class WebsiteFieldAdapter(viewModel: EditViewModel) :
     BusinessCardFieldAdapter<EditItem.PersonUrl>(viewModel) {
 
-    override val inputType: Int = InputType.TYPE_TEXT_VARIATION_URI
+    override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
     @StringRes
     override val hintRes: Int = R.string.website_field

@@ -32,7 +32,7 @@ class WebsiteDelegate(viewModel: EditViewModel) :
     override fun getHintResId(): Int = R.string.website_field
     override val layoutId: Int = R.layout.item_business_card_website
     override fun getInputTypeValue(): Int {
-        return InputType.TYPE_TEXT_VARIATION_URI
+        return InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
     }
 
     override val bindingFactory: (View) -> ViewBinding
