@@ -101,7 +101,7 @@ fun ViewState.toCard(
             .nullIfEmpty(),
         email = contactDetails.email?.trim().nullIfBlank(),
         isShowWhatsApp = contactDetails.isShowWhatsApp,
-        websites = linksDetails.websites.mapNotNull { it.value },
+        websites = linksDetails.websites.mapNotNull { it.value?.nullIfBlank() },
         socialNetworks = linksDetails.socialNetworks
             .filterNot { it.value.isNullOrBlank() }
             .map {
