@@ -744,7 +744,7 @@ class EditBusinessCardFragment :
     private fun dataChangesAfter(duration: Long = 500): Observable<Unit> {
         return dataChanges
             .startWith(Unit)
-            .delay(duration, TimeUnit.MILLISECONDS)
+            .debounce(duration, TimeUnit.MILLISECONDS)
             .take(1)
     }
 }
