@@ -324,6 +324,7 @@ class EditCardViewModel(
             onCheckBusinessCard.take(1)
                 .observeOn(Schedulers.io())
                 .switchMapSingle { getCardUseCase.getBusinessCard(workspaceManager.currentActiveWorkspaceId) }
+                .observeOnMain()
                 .subscribeSafely {
                     // setLocalCard must run first because showIntroOrRequestPermissions reads the
                     // view mode it sets.
@@ -428,7 +429,7 @@ class EditCardViewModel(
                         uuid = localCard?.uuid ?: generateUuid(),
                         workspaceId = localCard?.workspaceId ?: workspaceManager.workspaceId,
                         createdAt = localCard?.createdAt ?: now,
-                        updatedAt = now
+                        updatedAt = localCard?.updatedAt ?: now
                     )
                     if (localCard != null) {
                         card = card?.copy(token = localCard.token, mode = localCard.mode)
