@@ -87,7 +87,7 @@ class BusinessCardMessageSync(private val context: Context,
     }
 
     private fun mapToDto(message: BusinessCardMessageDTO, dc: BusinessCardMessageDC) =
-        toDto(message.contactId, dc)
+        toDto(message.workspaceId, dc)
 
     private fun saveServerId(
         message: BusinessCardMessageDTO,
