@@ -147,6 +147,10 @@ public final class BusinessCardMessageDaoImpl implements BusinessCardMessageDao 
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
