@@ -460,7 +460,7 @@ class BusinessCardSharePresenter(
                         message,
                         !billingManager.isLimitedSubscription()
                     )
-                    val smsInfo = SmsRequest.Info(mediaUrl = message, text = text, subject = null, attachment = null)
+                    val smsInfo = SmsRequest.Info(mediaUrl = card.getCardUrl(), text = text, subject = null, attachment = null)
                     if (message.isNotBlank()) {
                         updateMessage(message)
                     }
