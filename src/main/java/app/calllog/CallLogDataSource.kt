@@ -178,7 +178,7 @@ internal class CallLogDataSource(
 
     private fun limitedSortOrder(limit: Int): String {
         // Before API 26 there are no query args, so the limit is appended to the sort order.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || limit <= 0) {
             dateSortOrder()
         } else {
             "${dateSortOrder()} LIMIT $limit"
