@@ -62,6 +62,9 @@ class DefaultIceManager(
         CallLogObserver.observeCallLog(context).publish().refCount()
     }
 
+    @Volatile
+    private var isWatching = false
+
     private fun hasCallPermission(): Boolean {
         return checkPermissionUseCase.hasRequiredPermissions()
     }
@@ -80,8 +83,11 @@ class DefaultIceManager(
 
     private fun watchCalls() {
         // Watching needs both permission checks. startWatching and resumeWatching behave the same.
-        if (hasCallPermission() && hasPhonePermission()) {
-            callsObservable.subscribeObservableOnMain(CallsChangedLogger::logChange)
+        if (!isWatching && hasCallPermission() && hasPhonePermission()) {
+            isWatching = true
+            callsObservable
+                .doFinally { isWatching = false }
+                .subscribeObservableOnMain(CallsChangedLogger::logChange)
         }
     }
 
