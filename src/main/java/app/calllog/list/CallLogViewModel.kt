@@ -23,7 +23,7 @@ class CallLogViewModel(
             .map(::addDividers)
             .subscribeSingleOnIo()
             .observeOnMainSingle()
-            .subscribeBy(onSuccess = { callLogs.value = it }).addToCompositeDisposable()
+            .subscribeBy(onError = { }, onSuccess = { callLogs.value = it }).addToCompositeDisposable()
     }
 
     // просто мапим объекты
