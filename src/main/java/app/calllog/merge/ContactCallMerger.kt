@@ -279,13 +279,12 @@ class ContactCallMerger(
         // Every contact yields an item, even when it has no callers and no device contact.
         remainingContacts.forEach { contact ->
             val contactPhones = contact.phones
-                ?.mapNotNull { it.phone }
-                ?.map { phoneNumberHelper.formatForDisplay(it) }
+                ?.mapNotNull { it.normalizedPhone }
                 ?.toMutableList()
                 ?: mutableListOf()
 
             val deviceContact = findDeviceContactByPhone(
-                contactPhones,
+                contactPhones.map { phoneNumberHelper.formatForDisplay(it) },
                 deviceContacts
             )
             deviceContact?.let {
