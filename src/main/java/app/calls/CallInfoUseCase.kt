@@ -105,14 +105,11 @@ class CallInfoUseCase(
         return localContactRepository.getContactByPhoneInWorkspace(workspaceManager, normalizedPhone)
     }
 
-    // When no local contact is found, the phone is processed by the repository and the lookup is repeated.
+    // When no local contact is found, the lookup is repeated.
     private fun getContactOrLookup(callInfo: CallInfo, contactOpt: Optional<Contact>): Single<Optional<Contact>> {
         return if (contactOpt.toNullable() == null) {
-            // The second lookup starts only after the delete completes. Its result is returned
-            // as-is, even when empty.
-            localContactRepository.deleteContactByPhone(callInfo.normalizedPhone)
-                .toSingleDefault(None)
-                .flatMap { getLocalContactByPhone(callInfo.normalizedPhone) }
+            // The second lookup's result is returned as-is, even when empty.
+            getLocalContactByPhone(callInfo.normalizedPhone)
         } else {
             Single.just(contactOpt)
         }

@@ -164,4 +164,21 @@ class AfterCallActivityTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aCallersContactStoredInAnotherWorkspaceIsKeptWhenTheScreenShowsTheCall() {
+        onIo {
+            component.contactRepository.saveContact(Contact.createEmpty("ws-2").copy(uuid = "bo", name = "Bo Other",
+                phones = listOf("+12025550125")), false, "ws-2").blockingAwait()
+            component.callRepository.insertCalls(listOf(CallInfo("", "+12025550125", "+12025550125", "+12025550125", "call-3", 95,
+                1_700_000_000L, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait()
+        }
+        val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
+            AfterCallActivity.createIntent(App.instance, "call-3")).setup()
+        val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
+        assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550125") })
+        assertEquals(listOf("bo"), onIo { component.contactRepository.getContactsList(listOf("bo"), deleted = false).blockingGet().map { it.uuid } })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
