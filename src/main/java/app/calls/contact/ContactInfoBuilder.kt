@@ -26,7 +26,7 @@ class ContactInfoBuilder(
             Singles.zip(
                 contactInfoUseCase.getContact(contactId).map { it!! },
                 contactInfoUseCase.getExtendedData(contactId),
-                localCallRepository.getContactByUuid(contactId).mapSingleToOptional()
+                localCallRepository.getContactByUuid(callUuid).mapSingleToOptional()
             ).map { (contact, contactExtendedData, call) ->
                 ContactInfo(
                     contactId,
