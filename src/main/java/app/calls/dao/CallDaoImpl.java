@@ -4529,9 +4529,12 @@ public final class CallDaoImpl implements CallDao {
               _tmpContactUuid = _cursor.getString(0);
             }
             final Integer _tmpSimSubscriptionId;
-            // Column 1 is selected but not read, so the sim subscription id is always null in the
-            // result.
-            _tmpSimSubscriptionId = null;
+            // Column 1 holds the sim subscription id. A NULL there stays null in the result.
+            if (_cursor.isNull(1)) {
+              _tmpSimSubscriptionId = null;
+            } else {
+              _tmpSimSubscriptionId = _cursor.getInt(1);
+            }
             final Long _tmpLastCallDate;
             // Read as Long so contacts without calls keep null rather than 0.
             if (_cursor.isNull(2)) {
