@@ -209,7 +209,7 @@ object CallQueryBuilder {
         allSimPhones: List<String>?,
         workspaceId: String
     ): SupportSQLiteQuery {
-        // call_total_count comes from an inner query that counts calls per normalized phone; the
+        // call_total_count comes from an inner query that counts calls per contact; the
         // outer query picks the row for this contact. LIMIT -1 means no limit in SQLite.
         var statement = """
           SELECT
@@ -252,7 +252,7 @@ object CallQueryBuilder {
 										LEFT JOIN contact_number ON call.normalized_phone = contact_number.phone
 										LEFT JOIN contact ON contact.uuid = contact_number.contact_uuid
 									WHERE call.deleted == 0 
-										GROUP BY call.normalized_phone
+										GROUP BY contact.uuid
 										ORDER BY call.call_date DESC
 										LIMIT -1
 							) WHERE _contact_uuid == contact.uuid
@@ -361,7 +361,7 @@ object CallQueryBuilder {
 										LEFT JOIN contact_number ON call.normalized_phone = contact_number.phone
 										LEFT JOIN contact ON contact.uuid = contact_number.contact_uuid
 									WHERE call.deleted == 0 
-										GROUP BY call.normalized_phone
+										GROUP BY contact.uuid
 										ORDER BY call.call_date DESC
 										LIMIT -1
 							) WHERE _contact_uuid == contact.uuid
@@ -459,7 +459,7 @@ object CallQueryBuilder {
 										LEFT JOIN contact_number ON call.normalized_phone = contact_number.phone
 										LEFT JOIN contact ON contact.uuid = contact_number.contact_uuid
 									WHERE call.deleted == 0 
-										GROUP BY call.normalized_phone
+										GROUP BY contact.uuid
 										ORDER BY call.call_date DESC
 										LIMIT -1
 							) WHERE _contact_uuid == contact.uuid
