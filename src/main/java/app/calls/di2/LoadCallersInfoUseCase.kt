@@ -97,7 +97,13 @@ class LoadCallersInfoUseCase(
                     // Drop and restore triggers
                     Completable.complete()
                         .andThen(createDropRestoreCompletable(contactsSize, drop = true))
-                        .andThen(saveCallerInfoUseCase.saveCallerInfo(callerContacts))
+                        .andThen(
+                            saveCallerInfoUseCase.saveCallerInfo(callerContacts)
+                                .onErrorResumeNext { error ->
+                                    createDropRestoreCompletable(contactsSize, drop = false)
+                                        .andThen(Completable.error(error))
+                                }
+                        )
                         .andThen(createDropRestoreCompletable(contactsSize, drop = false))
                 } else {
                     // Save data to DB
@@ -106,7 +112,7 @@ class LoadCallersInfoUseCase(
             }
             .doOnError {
                 // The error is logged and still passed on to the subscriber. An error during the
-                // save ends the chain before the restore step.
+                // save still runs the restore step before the error is passed on.
                 DebugLogger.instance.logError(TAG, "loadCallersInfo: error: ", it)
             }
             .doOnComplete {
