@@ -69,7 +69,13 @@ class SaveContactsUseCase(
                     // Drop and restore triggers
                     Completable.complete()
                         .andThen(createDropRestoreCompletable(contactsSize, drop = true))
-                        .andThen(saveCallerInfoUseCase.saveCallerInfo(callerContacts))
+                        .andThen(
+                            saveCallerInfoUseCase.saveCallerInfo(callerContacts)
+                                .onErrorResumeNext { error ->
+                                    createDropRestoreCompletable(contactsSize, drop = false)
+                                        .andThen(Completable.error(error))
+                                }
+                        )
                         .andThen(createDropRestoreCompletable(contactsSize, drop = false))
                 } else {
                     // Save data to DB
