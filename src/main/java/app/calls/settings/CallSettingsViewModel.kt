@@ -15,6 +15,7 @@ import app.ui.navigation.Navigator
 import app.util2.observeOnMainObservable
 import app.util2.subscribeObservableOnIo
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import permission.CallPermissions
 
@@ -43,6 +44,8 @@ class CallSettingsViewModel(
     private val autoMessagesState = MutableLiveData<AfterCallPermissionState>()
     private val updateSelectionSubject = PublishSubject.create<Unit>()
     private val simCardsSubject = PublishSubject.create<List<CardState>>()
+    private var loadSimCardsDisposable: Disposable? = null
+    private var saveSimCardsDisposable: Disposable? = null
 
     override val phonePermissionEnabled: MutableLiveData<Boolean>
         get() = autoMessagesEnabled
@@ -75,12 +78,15 @@ class CallSettingsViewModel(
         drawOnTopPermissionEnabled.value = settingsUseCase.isAutoSaveEnabled() && stateAutoMessagesPermissions.isEnabled()
 
         // Loads once right away and again after every saved selection
+        loadSimCardsDisposable?.dispose()
+        saveSimCardsDisposable?.dispose()
         val loadSimCards = updateSelectionSubject.startWith(Unit)
             .flatMapSingle { fetchCurrentSimCards() }
             .map { buildSimCardSelection(it) }
             .subscribeObservableOnIo()
             .observeOnMainObservable()
             .subscribe { postSimCardSelection(it) }
+        loadSimCardsDisposable = loadSimCards
         addToCompositeDisposable(loadSimCards)
 
         // simCardsSubject is a PublishSubject, so selections passed to setSelectedSimCards before
@@ -88,6 +94,7 @@ class CallSettingsViewModel(
         val saveSimCards =
             simCardsSubject.flatMapSingle { startSavingSimCards(it) }.doOnNext { notifySimCardsSaved(it) }
                 .subscribeObservableOnIo().observeOnMainObservable().subscribe()
+        saveSimCardsDisposable = saveSimCards
         addToCompositeDisposable(saveSimCards)
     }
 
