@@ -91,6 +91,7 @@ class SyviTec(
                 .doOnSubscribe { logLocalCallsStart(it) }
             .logTimeCompletable(tag = "syncLocalCallsUseCase")
             .doOnSubscribe { onSyncStarted(it) }
+            .doOnDispose { onSyncFinished() }
             .doOnComplete { onSyncFinished() }
             .doOnError { onSyncFailed(it) }
             .doOnComplete { logLocalCallsSynced() }
