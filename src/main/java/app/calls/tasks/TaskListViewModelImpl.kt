@@ -31,6 +31,7 @@ class TaskListViewModelImpl(
      */
     private val maxVisibleTasks = 1
     private var isExpand = false
+    private var disposeTasks: (() -> Unit)? = null
 
     init {
         // Tasks load only after call info arrives, since loadTasks needs the caller uuid.
@@ -101,7 +102,8 @@ class TaskListViewModelImpl(
 
 
     private fun loadTasks() {
-        addToCompositeDisposable(
+        disposeTasks?.invoke()
+        val disposable =
             taskUseCase.getTasksForContactFlow(getCallerUuid())
                 .map { list ->
                     // keeps tasks completed in this session and new ones
@@ -130,7 +132,8 @@ class TaskListViewModelImpl(
                         seeMoreState = seeMoreState
                     )
                 }
-        )
+        disposeTasks = { disposable.dispose() }
+        addToCompositeDisposable(disposable)
     }
 
     fun onCallInfoLoaded() {
