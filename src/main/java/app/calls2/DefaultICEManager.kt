@@ -93,6 +93,14 @@ class DefaultICEManager(
 
     private var callFinished = false
 
+    private fun resetCallState() {
+        pendingCallInfo = null
+        contactInfo = null
+        callAnswered = false
+        callFinished = false
+        missedCallsOnly = false
+    }
+
     /**
      * The action runs only when the contact check passes and a workspace is active. Both
      * conditions are read when the async check completes, not when the call is made.
@@ -588,6 +596,7 @@ class DefaultICEManager(
     @UiThread
     override fun onCallStarted(phoneNumber: String?, subscriptionId: Int?) {
         DebugLogger.logDebug(TAG, "onIncomingCall")
+        resetCallState()
         val isIncomingEnabled = settingsRepository.isIncomingCallEnabled
         val isAllGranted = checkPermissionUseCase.hasCallPermissions()
         val isAuthorized = isValidPhone(phoneNumber)
@@ -732,6 +741,7 @@ class DefaultICEManager(
     @UiThread
     override fun onCallRinging(phoneNumber: String?, subscriptionId: Int?) {
         DebugLogger.logDebug(TAG, "onOutgoingCall")
+        resetCallState()
         if (!isValidPhone(phoneNumber)) return
 
                 if (!userSettings.isPremium()) {
