@@ -265,7 +265,7 @@ class FloatingViewController(
         val normalizedPhone = phoneNumberHelper.normalizeNumber(phoneNumber)
 
         val listener = createViewListener(normalizedPhone)
-        viewListeners[normalizedPhone] = listener
+        viewListeners.put(normalizedPhone, listener)?.let { viewsHolder.removeListener(it) }
         viewsHolder.addListener(listener)
         Log.e("FloatingViewController", "startListenViewState: " +
                 "${floatingViewStates.size}, ${viewListeners.size}, ${viewsHolder.describe()}")
