@@ -423,8 +423,8 @@ class TalviMexRepositoryImpl(
         // The new item points at nextItem, and the item that pointed at nextItem is then relinked
         // so the chain stays unbroken.
         val item = CollabTalviMexItemLocalDTO(generateUuid(), nextItem.uuid, contactUuid, columnUuid, SyncInfo.create(now))
-        boardItemDao.upsertItem(item)
         val previousItem = boardItemDao.findByNextUuid(nextItem.uuid)
+        boardItemDao.upsertItem(item)
         if (previousItem != null) {
             boardItemDao.upsertItem(
                 previousItem.copy(nextUuid = item.uuid, syncStatus = previousItem.syncStatus.markUpdatedIfNeeded(now))
@@ -694,7 +694,11 @@ class TalviMexRepositoryImpl(
     override fun moveTagToContact(contactUuid: String, tag: Tag, nextContactUuid: String): Completable =
         insertContactIntoTag(contactUuid, tag, nextContactUuid)
     override fun addTagToContacts(contactUuids: List<String>, tag: Tag): Completable =
-        Completable.concat(contactUuids.map { addTagToContact(it, tag) })
+        if (tag.uuid == null && contactUuids.isNotEmpty()) {
+            saveTag(tag).flatMapCompletable { saved -> Completable.concat(contactUuids.map { addTagToContact(it, saved) }) }
+        } else {
+            Completable.concat(contactUuids.map { addTagToContact(it, tag) })
+        }
 
     /** The contact ends up on exactly the given tags: it leaves the others and joins the new ones. */
     override fun setContactTags(contactUuid: String, tags: List<Tag>): Completable =
