@@ -2,9 +2,11 @@ package app.colorpicker
 
 import androidx.lifecycle.ViewModelProvider
 import ai.sync.base.ui.mvvm.ViewModelFactory
+import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
 
+@Module
 class ColorPickerModule {
 
     @Provides
