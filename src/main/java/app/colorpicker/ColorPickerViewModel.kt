@@ -27,8 +27,8 @@ class ColorPickerViewModel(
         // A null or unknown color falls back to index 0; indexOf compares strings exactly, so
         // "#F44336" does not match "#f44336".
         val position =
-            PALETTE.indexOf(arguments.selectedColor).takeIf { position -> position >= 0 } ?: 0
-        selectedColor = PALETTE[position]
+            colors.indexOf(arguments.selectedColor).takeIf { position -> position >= 0 } ?: 0
+        selectedColor = colors[position]
         colorsLiveData.value = colors.mapIndexed { index, item ->
             ColorItem(
                 item,

@@ -34,4 +34,19 @@ class ColorPickerFragmentTest {
         assertEquals(listOf("#9c26b0"), picked)
     }
 
+    @Test
+    fun applyingAtOnceKeepsAColourFromOutsideThePalette() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picked = mutableListOf<String>()
+        val fragment = ColorPickerFragment.newInstance("#123456")
+        fragment.setOnColorSelected { picked += it }
+        fragment.show(activity.supportFragmentManager, "color")
+        ShadowLooper.idleMainLooper()
+
+        fragment.requireDialog().findViewById<android.view.View>(R.id.dialog_apply_btn)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("#123456"), picked)
+    }
+
 }
