@@ -128,14 +128,17 @@ class ConsentManager(
         val arg = ConsentRequestParameters.Builder()
         debugSettings.debugSettingsEnabled
         val params = arg.build()
-        // On failure the error is dropped and onSuccess is not invoked.
+        // On failure the error is dropped and onSuccess is still invoked.
         UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(
             activity,
             params,
             {
                 loadConsentForm(activity, showPrivacyOptions, onSuccess)
             },
-            ::ignoreConsentError
+            { error ->
+                ignoreConsentError(error)
+                onSuccess?.invoke()
+            }
         )
     }
 
