@@ -118,6 +118,7 @@ class ContactInfoViewModel(
                     .just(contact)
                     .flatMap { combineWithTagsAndNotes(it) }
                     .flatMap { saveContactToPhonebook(account, it) }
+                    .onErrorReturn { false }
             }
 
         // Only a true result gives feedback; a failed save stays silent.
