@@ -39,8 +39,9 @@ abstract class EditEventAdapter(
 
     override fun onBind(position: Int, item: ContactForm.FormItem.BirthdayItem, viewHolder: BindingViewHolder) {
         viewHolder.applyBinding<EventEditBinding> {
-            val adapter = EventTypeSpinnerAdapter(root.context, item.type.label)
             val selected = getSelectedIndex(item)
+            val customLabel = if (selected == EventTypes.getDefaults().lastIndex) item.type.label else ""
+            val adapter = EventTypeSpinnerAdapter(root.context, customLabel)
             viewTypeEvent.onItemSelectedListener = null
             viewTypeEvent.adapter = adapter
             viewTypeEvent.setSelection(selected, false)
