@@ -96,6 +96,8 @@ class EventFieldAdapter(
                 item.day = 0
                 item.month = 0
                 item.year = 0
+                item.value = ""
+                updateClearIcon(this@layout)
             }
 
             configureEditText(editDataEvent)
