@@ -3,6 +3,7 @@ package app.contact.form
 import ai.sync.base.ui.StringResources
 import ai.sync.call.R
 import android.content.Context
+import android.text.InputType
 import app.settings.ContactForm
 import contact.edit2.EditFieldAdapter
 
@@ -17,7 +18,7 @@ class WebsiteFieldAdapter(
 
     override val hintResId = R.string.website_field
 
-    override val inputType: Int = 240
+    override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
     override fun isForViewType(items: List<*>, position: Int) =
         items[position] is ContactForm.FormItem.WebsiteItem
