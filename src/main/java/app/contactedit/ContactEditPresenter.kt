@@ -153,7 +153,7 @@ class ContactEditPresenter(private val args: EditCustomFieldsViewModel.Arguments
 
     override fun onResume() {
         // Reloads at most once per onViewCreated, not on every resume.
-        if (needsTagReload) {
+        if (needsTagReload && ::contact.isInitialized) {
             loadTags()
             needsTagReload = false
         }
