@@ -115,8 +115,8 @@ interface ContactNoteDao : GenericDao<ContactNoteDTO> {
     ): Single<List<NoteWithContactDTO>>
 
     /**
-     * The query uses FTS MATCH syntax against contact_note_fts. There is no GROUP BY, so each
-     * phone/email combination of a note is its own row and counts toward :limit.
+     * The query uses FTS MATCH syntax against contact_note_fts. GROUP BY collapses the
+     * phone/email combinations to one row per note, so :limit counts notes.
      */
     @Query(
         """
@@ -145,6 +145,7 @@ interface ContactNoteDao : GenericDao<ContactNoteDTO> {
         WHERE contact_note_fts.content MATCH :query 
         AND contact_note.workspace_id = :workspaceId
         AND (contact_note.pending_action IS NULL OR contact_note.pending_action != 'remove')
+        GROUP BY contact_note.uuid
         ORDER BY updated_at DESC LIMIT :limit """
     )
     fun searchNotes(
