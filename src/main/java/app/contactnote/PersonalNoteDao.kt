@@ -44,7 +44,6 @@ interface PersonalNoteDao {
     fun markForRemoval(uuid: String)
 
     // Inserts one by one so that a single failing note does not abort the others.
-    @Insert
     @Transaction
     fun insertAll(notes: List<PersonalNoteDTO>) {
         for (note in notes) {
