@@ -37,6 +37,7 @@ class BlockedUserItemAdapter constructor(
             if (item.name.isNotEmpty()) {
                 contactNameText.text = item.name
                 contactPositionText.text = formattedNumber
+                contactPositionText.setViewVisible(true)
             } else {
                 contactNameText.text = formattedNumber
                 contactPositionText.setViewVisible(false)
