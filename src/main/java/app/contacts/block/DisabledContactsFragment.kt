@@ -56,7 +56,7 @@ class DisabledContactsFragment : ViewModelFragment<DisabledCallerContract>() {
             setHasFixedSize(true)
         }
 
-        viewModel.contacts.observeOnce(this) { list ->
+        viewModel.contacts.observeOnce(viewLifecycleOwner) { list ->
             binding.recyclerView.setVisible(list.isNotEmpty())
             binding.emptyView.setVisible(list.isEmpty())
             adapter.submitData(list)
