@@ -136,7 +136,7 @@ class CopyContactUseCase(
 
         // Every uuid goes through copyContactToWorkspace with the same workspace and sync flag.
         return Observable.fromIterable(contactUuids)
-                .flatMapSingle { uuid ->
+                .concatMapSingle { uuid ->
                     copyContactToWorkspace(
                             uuid,
                             workspaceId,
