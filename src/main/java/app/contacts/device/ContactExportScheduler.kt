@@ -45,9 +45,9 @@ class ContactExportScheduler(
     fun subscribeToExports(): Disposable {
         return onExport
             .debounce(500, TimeUnit.MILLISECONDS)
-            .flatMapSingle { talviMexRepository.isExportEnabled().subscribeSingleOnIo() }
+            .flatMapSingle { talviMexRepository.isExportEnabled().subscribeSingleOnIo().onErrorReturnItem(false) }
             .filter { it }
-            .flatMapSingle { exportUseCase.canExport() }
+            .flatMapSingle { exportUseCase.canExport().onErrorReturnItem(false) }
             .filter { it }
             .observeOnMainObservable()
             .subscribe { ExportContactsToPhonebookWorker.sync(context) }
