@@ -74,7 +74,7 @@ class ContactOperationsBuilder(
             ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, backContactReferenceOpId)
                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-                .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, info.contact.company)
+                .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, info.contact.company)
                 .build()
         }
     }
@@ -183,8 +183,8 @@ class ContactOperationsBuilder(
         val contactExtendedData = info.contactExtendedData?.phones ?: listOf()
         return info.contact.phones
             .map { phoneNumber ->
-                contactExtendedData.find { it.normalizedPhoneNumber == phoneNumber } ?: run {
-                    val normalizedPhone = phoneNumberHelper.normalizeDigits(phoneNumber)
+                val normalizedPhone = phoneNumberHelper.normalizeDigits(phoneNumber)
+                contactExtendedData.find { it.normalizedPhoneNumber == normalizedPhone || it.normalizedPhoneNumber == phoneNumber } ?: run {
                     ContactExtendedData.Phone(
                         phoneTypeOf(normalizedPhone),
                         phoneNumber,
