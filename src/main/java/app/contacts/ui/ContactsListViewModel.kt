@@ -121,15 +121,16 @@ class ContactsListViewModel(
         addToCompositeDisposable(
                 deviceContactClicks
                         .observeOn(Schedulers.io())
-                        .flatMapSingle {
+                        .flatMap {
                             // Pairs the stored contact with the number formatted from the clicked
                             // device item, which becomes openCallScreen's third argument.
                             createContactFromDevice(it)
                                     .map { contact ->
                                         contact to phoneNumberHelper.formatNumber(it.phone)
                                     }
+                                    .toObservable()
+                                    .materializeObservable()
                         }
-                        .materializeObservable()
                         .observeOnMainObservable()
                         .subscribeBy(
                                 onNext = {
