@@ -45,7 +45,7 @@ class DeviceContactImporter(
                     // emitted.
                     deviceContactsHash.updateIfChanged(deviceContacts.hashOf())
                 }.flatMap { changed ->
-                    if (changed && onlyIfChanged) {
+                    if (changed || !onlyIfChanged) {
                         NetworkInterceptors.DebugLogger.logDebug("Import", "Changed")
                         val contacts = importContacts(deviceContacts)
                         return@flatMap contacts
