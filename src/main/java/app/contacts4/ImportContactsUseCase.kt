@@ -95,15 +95,19 @@ class ImportContactsUseCase(
                     "IMPORT: ContactSearch.isDropped: ${isDropped} :: handleContactSearch: ${handleContactSearch}")
 
                 // If the search tables are already dropped, contacts are saved directly. Otherwise
-                // they are dropped before the save and restored after it. If the save fails, the
-                // restore step is not reached.
+                // they are dropped before the save and restored after it. If the save fails, they
+                // are restored before the error is passed on.
                 when {
                     isDropped -> createLocalContacts(contactsWithData, sync)
 
                     else -> {
                         Completable.complete()
                             .andThen(dropOrRestoreTriggers(contactsWithData.size, true, handleContactSearch))
-                            .andThen(createLocalContacts(contactsWithData, sync))
+                            .andThen(createLocalContacts(contactsWithData, sync)
+                                .onErrorResumeNext { error: Throwable ->
+                                    dropOrRestoreTriggers(contactsWithData.size, false, handleContactSearch)
+                                        .andThen(Completable.error(error))
+                                })
                             .andThen(dropOrRestoreTriggers(contactsWithData.size, false, handleContactSearch))
                     }
 
