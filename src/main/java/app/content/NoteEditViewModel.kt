@@ -100,6 +100,7 @@ class NoteEditViewModel(
     private fun createNote() {
         addToCompositeDisposable(
                 buildCreateRequest().subscribeSingleOnIo().observeOnMainSingle().subscribeBy(
+                        onError = { DebugLog.d(ScreenKey.NAVIGATION, { "createNote failed $it" }) },
                         onSuccess = {
                             if (initArgs.type == NoteType.PERSONAL) {
                                 // The event name depends on the note type. Contact notes also
@@ -117,6 +118,7 @@ class NoteEditViewModel(
     private fun updateNote() {
         addToCompositeDisposable(
                 buildUpdateCompletable().subscribeCompletableOnIo().observeOnMainCompletable().subscribeBy(
+                        onError = { DebugLog.d(ScreenKey.NAVIGATION, { "updateNote failed $it" }) },
                         onComplete = saveDoneAction::trigger,
                 )
         )
@@ -178,6 +180,7 @@ class NoteEditViewModel(
     override fun remove() {
         addToCompositeDisposable(
                 buildDeleteCompletable().subscribeCompletableOnIo().observeOnMainCompletable().subscribeBy(
+                        onError = { DebugLog.d(ScreenKey.NAVIGATION, { "remove failed $it" }) },
                         onComplete = saveDoneAction::trigger,
                 )
         )
