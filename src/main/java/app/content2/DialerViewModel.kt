@@ -70,12 +70,12 @@ class DialerViewModel(
     private val phoneSubject = PublishSubject.create<Pair<String, TaskNavigator.ContactChannel>>()
 
     init {
-        // switchMapSingle drops the lookup still running for an earlier request, so only the
+        // switchMap drops the lookup still running for an earlier request, so only the
         // newest contact's result reaches handleSelectedNumber. Errors come through as
         // RxResult.Error values and are logged below, so one failed lookup does not end this
         // subscription and later requests still get handled.
         val subscription = phoneSubject.observeOnIoObservable()
-                .switchMapSingle { (contactUuid, contactBy) ->
+                .switchMap { (contactUuid, contactBy) ->
                     Singles.zip(
                             getContactInfoUseCase.observeContactInfoWithoutCall(contactUuid),
                             getSelectedPhoneUseCase.getContact(contactUuid)
@@ -89,8 +89,9 @@ class DialerViewModel(
                             Single.just(contactInfo to selectedPhone)
                         }
                     }.map { Triple(it.first, it.second, contactBy) }
+                            .toObservable()
+                            .materializeObservable()
                 }
-                .materializeObservable()
                 .observeOnMainObservable()
                 .subscribe {
                     // Results that are neither a value nor an error are ignored.
