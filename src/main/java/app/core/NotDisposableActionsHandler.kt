@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 // Runs submitted work on a subscription owned by this handler, so it keeps running
 // when the caller disposes; results are matched back by the submitted source's hash code.
 class NotDisposableActionsHandler private constructor() {
-    private val singleSubject = PublishSubject.create<Single<*>>()
+    private val singleSubject = PublishSubject.create<Single<*>>().toSerialized()
 
     private val resultSubject =
         PublishSubject.create<Pair<RxResult<*>, Int>>().also {
@@ -34,13 +34,15 @@ class NotDisposableActionsHandler private constructor() {
 
     fun <T> submit(single: Single<T>, scheduler: Scheduler = Schedulers.io()): Single<RxResult<T>> {
         val scheduled = single.subscribeOn(scheduler)
-        // The hash is taken before onNext. The subject does not replay, so the returned Single
-        // must be subscribed before the work finishes.
+        // The hash is taken before onNext. The subject does not replay, so the result is
+        // listened for and cached before the work is submitted.
         val hash = scheduled.hashCode()
-        singleSubject.onNext(scheduled)
-        return resultSubject.filter { it.matchesHash(hash) }
+        val result = resultSubject.filter { it.matchesHash(hash) }
                 .map<RxResult<T>> { it.unwrapResult<T>() }
-                .take(1L).firstOrError()
+                .take(1L).firstOrError().cache()
+        result.subscribe({}, {})
+        singleSubject.onNext(scheduled)
+        return result
     }
 
     fun submit(

@@ -67,13 +67,15 @@ class SinglesNonBlockingQueue {
 
     fun <T> submit(single: Single<T>): Single<RxResult<T>> {
         // The id comes from this single object, so the filter below only accepts results tagged by
-        // this same object.
+        // this same object. The result is listened for and cached before the single is queued.
         val singleId = single.idOf()
-        pending.onNext(single)
-        return outputs
+        val result = outputs
             .filter { it.second == singleId }
             .map { it.first as RxResult<T> }
             .take(1)
-            .firstOrError()
+            .firstOrError().cache()
+        result.subscribe({}, {})
+        pending.onNext(single)
+        return result
     }
 }
