@@ -122,6 +122,9 @@ public class BusinessCardPreviewViewModel(
                             showSaveError.trigger()
                         }
                     }
+                },
+                onError = {
+                    showSaveError.trigger()
                 }
             )
         )
@@ -182,6 +185,7 @@ public class BusinessCardPreviewViewModel(
         .doOnSubscribe { createdSubject.onNext(true) }
         .doOnSuccess { createdSubject.onNext(false) }
         .doOnError {
+            createdSubject.onNext(false)
             // A failure while a network is present counts as a create error; without one it is
             // reported as no internet.
             if (context.hasActiveNetwork()) {
