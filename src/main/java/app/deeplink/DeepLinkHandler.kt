@@ -57,8 +57,8 @@ class DeepLinkHandler(private val userSettings: UserStorage) {
 
     private fun onLinkFailure(activity: Activity, it: Exception) {
         Logger.logWarning("DeepLink", "onGetDynamicLinkFailure", it)
-        // On failure the activity only closes and no main screen is started.
-        activity.finish()
+        // On failure only the main screen opens.
+        onFallback(activity)
     }
 
     private fun onFallback(activity: Activity) {
