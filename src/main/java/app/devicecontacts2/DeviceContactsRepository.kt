@@ -56,6 +56,7 @@ class DeviceContactsRepository(
      */
     private val contactsSubject = BehaviorSubject.create<ContactsList>()
     private val loadingSubject = BehaviorSubject.createDefault(false)
+    private val loadErrorSubject = BehaviorSubject.createDefault<Optional<Throwable>>(None)
 
     data class ContactsList(
         val contacts: List<SimpleDeviceContact>,
@@ -182,6 +183,12 @@ class DeviceContactsRepository(
                             "getDeviceContacts: Got contacts: ${it.size} items"
                         )
                     }
+                    .mergeWith(
+                        loadErrorSubject.flatMap { error ->
+                            error.toNullable()?.let { Observable.error<List<SimpleDeviceContact>>(it) }
+                                ?: Observable.empty()
+                        }
+                    )
             }
             .take(1)
             .doOnNext {
@@ -289,6 +296,7 @@ class DeviceContactsRepository(
 
     private fun loadContacts(fallbackToCache: Boolean) {
         DebugLogger.logWarning("DeviceContacts", "loadContacts")
+        loadErrorSubject.onNext(None)
         loadingSubject.onNext(true)
         val startedAt = System.currentTimeMillis()
 
@@ -329,11 +337,12 @@ class DeviceContactsRepository(
                     DebugLogger.logDebug("DeviceContacts", "Contacts loaded")
                 }
 
-                // Only the flag is reset here. contactsSubject keeps its previous value, and if it
-                // had none, callers waiting on it get nothing from this load.
+                // contactsSubject keeps its previous value. Callers waiting on this load get the
+                // error through loadErrorSubject, set before the flag clears.
                 override fun onError(e: Throwable) {
                     DebugLogger.logError("DeviceContacts", "loadContacts Error", e)
                     CrashLogger.recordException(e)
+                    loadErrorSubject.onNext(Some(e))
                     loadingSubject.onNext(false)
                 }
             })
