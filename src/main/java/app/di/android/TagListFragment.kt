@@ -133,9 +133,9 @@ class TagListFragment : BaseMainFragment<TagListViewModel>(), HasInjector {
                 binding.progressBar.animateVisibility(visible = it)
             }
         )
-        viewModel.tagList.observe(this, ::renderState)
-        viewModel.editMode.observe(this, ::onEditModeChanged)
-        viewModel.itemSelectionMode.observe(this, ::onSelectionModeChanged)
+        viewModel.tagList.observe(viewLifecycleOwner, ::renderState)
+        viewModel.editMode.observe(viewLifecycleOwner, ::onEditModeChanged)
+        viewModel.itemSelectionMode.observe(viewLifecycleOwner, ::onSelectionModeChanged)
         binding.addTagButton.setDebouncedClickListener { viewModel.onAddTagClicked() }
         binding.editTagsButton.setDebouncedClickListener { viewModel.onEditTagsClicked() }
     }
