@@ -159,7 +159,7 @@ class TagListViewModel2(
     }
 
     override fun clearSelection() {
-        itemSelectionMode.value = true
+        itemSelectionMode.value = false
     }
 
     override fun observeSyncing(): Observable<Boolean> = syncProgress.observeSyncing()
