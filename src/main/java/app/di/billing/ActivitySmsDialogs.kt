@@ -15,16 +15,15 @@ class ActivitySmsDialogs(private val activity: AppCompatActivity) : SmsDialogs {
         SettingsSnackbar.showForActivity(activity)
     }
 
-    // Always opened as a business card message, whatever type is requested
+    // Opened with the requested message type
     override fun showSendSmsDialog(receiver: MessageReceiver, body: String?, messageType: SmsType) {
-        SendSmsInputDialogFragment.showInActivity(activity, receiver, body, SmsType.BUSINESS_CARD_SMS)
+        SendSmsInputDialogFragment.showInActivity(activity, receiver, body, messageType)
     }
 
     /**
-     * As with a single receiver, the body passes through but the type is fixed to
-     * BUSINESS_CARD_SMS.
+     * As with a single receiver, the body and the requested type pass through.
      */
     override fun showSendSmsDialog(receivers: List<MessageReceiver>, body: String?, messageType: SmsType) {
-        SendSmsInputDialogFragment.showForReceiversInActivity(activity, receivers, body, SmsType.BUSINESS_CARD_SMS)
+        SendSmsInputDialogFragment.showForReceiversInActivity(activity, receivers, body, messageType)
     }
 }
