@@ -11,10 +11,11 @@ interface SmsDialogs {
     fun showSendSmsDialog(receiver: MessageReceiver, body: String? = null, messageType: SmsType = SmsType.SMS)
     fun showSendSmsDialog(receivers: List<MessageReceiver>, body: String? = null, messageType: SmsType = SmsType.SMS)
 
-    // The message type is not forwarded; the list overload uses its defaults
+    // The message type is forwarded; the list overload supplies the default body
     fun showSendSmsDialog(receiver: MessageReceiver, messageType: SmsType = SmsType.SMS) {
         showSendSmsDialog(
-            listOf(receiver)
+            listOf(receiver),
+            messageType = messageType
         )
     }
 }
