@@ -78,7 +78,7 @@ class AccountSettingsFragment : ViewModelFragment<AccountSettingsViewModelInterf
             accountPreferenceContainer.setDebouncedClickListener {
                 viewModel.onAccountClicked()
             }
-            viewModel.language.observeChanges(this@AccountSettingsFragment) { language ->
+            viewModel.language.observeChanges(viewLifecycleOwner) { language ->
                 binding.tvSubTitleLanguage.text = LocaleUtils.parseLocale(language).displayName()
                 // The click listener is rebound on each change so the dialog opens with the
                 // current language preselected.
