@@ -6,6 +6,7 @@ import ai.sync.calls.notifications_history.ui.NotificationsActivity
 import ai.sync.calls.task.ui.edit.EditTaskActivity
 import ai.sync.calls.main.MainActivity
 import android.Manifest
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -63,5 +64,18 @@ class NotificationsFragmentTest {
         // Tapped, it is stored as read (in the background, before the app's end closes the database).
         idleUntil { onIo { repository.countNotifications("ws-1").blockingFirst() } == 0 }
         assertEquals(0, onIo { repository.countNotifications("ws-1").blockingFirst() })
+    }
+
+    @Test
+    fun twoNotificationsInTheTrayEachOpenTheirOwnTarget() {
+        val app = RuntimeEnvironment.getApplication() as App
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        listOf("n-1", "n-2").forEach {
+            app.appComponent.systemNotificationManager.showNotification(Notification(it, NotificationType.TASK_DUE_DATE, false,
+                1_000L, 1_000L, listOf("Call Ann"), EntityType.TASK, "task-$it", SyncStatus.SYNCED))
+        }
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("n-1", "n-2"), shown.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("notification_id") }.sorted())
     }
 }

@@ -95,7 +95,7 @@ class SystemNotificationManager(
             val pendingIntent =
                 PendingIntent.getBroadcast(
                     context,
-                    0,
+                    bcNotification.uuid.hashCode(),
                     clickIntent,
                     pendingIntentFlags()
                 )
