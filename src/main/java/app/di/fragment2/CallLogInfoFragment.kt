@@ -57,11 +57,11 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
         }
 
         // Observe view model data
-        viewModel.phoneNumberEvent.observe(this) { contactUuid ->
+        viewModel.phoneNumberEvent.observe(viewLifecycleOwner) { contactUuid ->
             activityNavigation.openCallLog(contactUuid)
         }
 
-        viewModel.callsCount.observe(this) { callsCount ->
+        viewModel.callsCount.observe(viewLifecycleOwner) { callsCount ->
             binding.counter.text = callsCount.toString()
 
             // Show or hide views based on whether we have calls
@@ -72,11 +72,11 @@ class CallLogInfoFragment : ViewModelFragment<CallLogInfoViewModel>() {
             binding.root.findViewById<View>(R.id.call_log_holder).setViewVisible(callsCount > 0)
         }
 
-        viewModel.callLogItems.observe(this) { items ->
+        viewModel.callLogItems.observe(viewLifecycleOwner) { items ->
             adapter.submitData(items)
         }
 
-        viewModel.showSeeAll.observe(this) { showSeeAll ->
+        viewModel.showSeeAll.observe(viewLifecycleOwner) { showSeeAll ->
             binding.seeAll.setViewVisible(showSeeAll)
             // The bottom divider follows the see-all button, so it never shows without it.
             binding.bottomDivider.setViewVisible(showSeeAll)
