@@ -63,7 +63,7 @@ class ContactInfoListFragment :
 
         binding.list.adapter = adapter
 
-        viewModel.state.observe(this) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             binding.headHolder.isVisible = true
             binding.seeAll.run {
                 // A null expandable value counts as expandable; only an explicit false hides the
