@@ -84,7 +84,7 @@ class ContactInfoListViewModel(
         // Read once here, so a change to expanded has effect only through the reload in
         // toggleExpanded.
         val isExpandValue = expanded
-        addToCompositeDisposable(
+        disposables.add(
             contactLinkChanges.changes
                 .switchMap { contactLink ->
                     Observable.combineLatest(
@@ -142,6 +142,7 @@ class ContactInfoListViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        disposables.dispose()
         // The SMS presenter's subscriptions are cleared together with this view model's.
         sendSmsDelegate.clearDisposables()
     }
