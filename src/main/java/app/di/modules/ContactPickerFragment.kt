@@ -73,7 +73,7 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerActions>() {
         fastScroller.isEnabled = true
         adapter.attach(fastScroller)
 
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             binding.recyclerView.setVisible(it.contacts.isNotEmpty())
             binding.emptyView.setVisible(it.contacts.isEmpty())
             renderState(it)
