@@ -70,8 +70,8 @@ class ContactPickerViewModel(
     }
 
     override fun removeSelectedContact(deviceContact: SimpleDeviceContact) {
-        // removeAll drops every occurrence of these numbers, including numbers shared with another
-        // selected contact.
-        disabledWords.removeAll(deviceContact.normalizedPhones)
+        // One occurrence is dropped per number, so numbers shared with another selected contact
+        // stay in the list.
+        deviceContact.normalizedPhones.forEach { disabledWords.remove(it) }
     }
 }
