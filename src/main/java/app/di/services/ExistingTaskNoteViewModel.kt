@@ -18,10 +18,12 @@ class ExistingTaskNoteViewModel(
 ) : BaseViewModel(), TaskNoteViewModel {
 
     /**
-     * This is set only when findTaskById emits. isTextChanged and onBackPressed throw if they run
-     * before then.
+     * This is set only when findTaskById emits. Until then isTextChanged and onBackPressed compare
+     * against the note passed in args.
      */
     private lateinit var task: Task
+
+    private fun storedNote(): String = (if (::task.isInitialized) task.note else args.note) ?: ""
 
     override val noteText = HolderLiveData<CharSequence>()
     override val errorMessage = MutableLiveData<String?>()
@@ -50,7 +52,7 @@ class ExistingTaskNoteViewModel(
     private fun isTextChanged(mes: String): Boolean {
         // Empty text never counts as a change, so clearing the note disables save. Use remove() to
         // clear it.
-        return mes.isNotEmpty() && mes != (task.note ?: "")
+        return mes.isNotEmpty() && mes != storedNote()
     }
 
     override fun save() {
@@ -91,7 +93,7 @@ class ExistingTaskNoteViewModel(
 
     override fun onBackPressed() {
         val text = noteText.heldValue ?: ""
-        val taskNote = task.note ?: ""
+        val taskNote = storedNote()
         // This compares against the stored note, so an unedited note closes straight away.
         if (text != taskNote) {
             confirmDiscardEvent.trigger()

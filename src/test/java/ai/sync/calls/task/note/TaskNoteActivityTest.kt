@@ -52,4 +52,14 @@ class TaskNoteActivityTest {
         val task = component.taskManager.findTaskById("task-n").subscribeOn(Schedulers.io()).blockingGet()
         assertEquals("Ask for the discount", task.note)
     }
+
+    @Test
+    fun theNoteScreenOfATaskNoLongerStoredClosesOnBack() {
+        signInWithWorkspace()
+        val intent = TaskNoteActivity.createIntent("task-gone", false, null, App.instance)
+        val activity = Robolectric.buildActivity(TaskNoteActivity::class.java, intent).setup().get()
+        activity.onBackPressed()
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
 }
