@@ -6,7 +6,8 @@ import android.telecom.Call
 import androidx.annotation.RequiresApi
 import app.sim.CallDirection
 
-fun Call.Details.getDirection(): CallDirection = toCallDirection()
+fun Call.Details.getDirection(): CallDirection =
+    if (VERSION.SDK_INT >= VERSION_CODES.Q) toCallDirection() else CallDirection.UNKNOWN
 
 fun Call.Details.getDisplayName(): String? = resolveDisplayName()
 
