@@ -116,15 +116,15 @@ class SimCardPickerFragment : ViewModelFragment<SimCardPickerViewModel>() {
         // The button stays enabled until continueEnabled delivers its first value.
         binding.continueButton.isEnabled = true
 
-        observe(viewModel.continueEnabled, this) {
+        observe(viewModel.continueEnabled, viewLifecycleOwner) {
             binding.continueButton.isEnabled = it
         }
 
-        observe(viewModel.state, this) {
+        observe(viewModel.state, viewLifecycleOwner) {
             applySelection(it, false)
         }
 
-        observe(viewModel.closeEvent, this) {
+        observe(viewModel.closeEvent, viewLifecycleOwner) {
             // Inside the main container, closing sets newUser and resumes the container's view
             // model instead of leaving. Anywhere else, the fragment leaves via back press.
             val container = findMainContainerFragment()
