@@ -93,7 +93,7 @@ class SimCardPickerViewModel2(
         // Setup the chain that handles resume requests
         val onResume = resumeSubject
             .debounce(200, TimeUnit.MILLISECONDS)
-            .switchMapSingle { loadOnResume(it) }
+            .switchMapMaybe { loadOnResume(it).doOnError { e -> handleError(e) }.toMaybe().onErrorComplete() }
             .doOnNext { publishListState(it) }
             .distinctUntilChanged()
         // Errors arrive as Result values, so they are logged here rather than thrown from the
@@ -116,7 +116,7 @@ class SimCardPickerViewModel2(
 
         addToCompositeDisposable(onSaved
             .observeOnMain()
-            .subscribe { onSaved(it) })
+            .subscribe({ onSaved(it) }, { handleError(it) }))
 
         val onEnableContinue = selectionChangedSubject
             .map { canContinue(it) }
