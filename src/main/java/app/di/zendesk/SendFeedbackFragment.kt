@@ -31,7 +31,7 @@ class SendFeedbackFragment : ViewModelFragment<FeedbackSender>() {
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.showKeyboardImplicit(binding.editText)
+        KeyboardUtils.hideKeyboardForView(binding.editText)
     }
 
     override fun onResume() {
