@@ -152,7 +152,7 @@ class CallTagsViewModelImpl(
                     // Example: [A, B, Add] becomes [A, B] + New + Add = [A, B, New, Add]; an empty
                     // list yields just [New].
                     val dropAddButton =
-                      if (newTags.size > 1) newTags.dropLast(1) else newTags
+                      if (newTags.isNotEmpty()) newTags.dropLast(1) else newTags
 
                     tagsLiveData.value =
                       (dropAddButton + collabTag.toTagItem(TagType.ImageType)).let {
