@@ -723,6 +723,6 @@ class ContactActionRouter(
     tagUuid?.also {
       val intent = EditTagListActivity.createIntent(activity, tagUuid, source)
       activity.startActivity(intent)
-    } ?: run { openNewTagEditor() }
+    } ?: run { openNewTagEditor(source) }
   }
 }
