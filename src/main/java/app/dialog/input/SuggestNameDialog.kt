@@ -140,9 +140,9 @@ object SuggestNameDialog {
         if (content.trim().isNotEmpty()) {
             when {
                 // Length is checked on the untrimmed text, but the trimmed text is submitted. For
-                // example, " ab " with maxLength 3 is rejected. A negative maxLength skips this
-                // check.
-                content.length > maxLength && maxLength >= 0 ->
+                // example, " ab " with maxLength 3 is rejected. A maxLength of zero or below skips
+                // this check.
+                content.length > maxLength && maxLength > 0 ->
                     context.showToastOptional(ai.sync.call.R.string.long_text_validation_msg)
                 else -> {
                     onSubmit?.invoke(content.trim())
