@@ -17,7 +17,7 @@ public final class DialogInjector {
 
 		// The dialog hands out the object that holds its injector.
 		AndroidInjector<Dialog> injector = ((DialogInjectorProvider) ((ApplicationProvider) dialog).application()).dialogInjector();
-		Preconditions.checkNotNull(injector, "%s.dialogInjector() returned null", injector.getClass());
+		Preconditions.checkNotNull(injector, "%s.dialogInjector() returned null", ((ApplicationProvider) dialog).application().getClass());
 		injector.inject(dialog);
 	}
 }
