@@ -162,7 +162,7 @@ class CsvImportPresenter(
                                 val reader = errorBody?.errorBody()?.charStream()
                                 
                                 // Parse the error response
-                                val errorResponse = gson.fromJson(reader, ErrorResponse::class.java)
+                                val errorResponse = runCatching { gson.fromJson(reader, ErrorResponse::class.java) }.getOrNull()
                                 val errorMessage = errorResponse?.errors?.firstOrNull()?.message
                                 
                                 when (errorMessage) {
