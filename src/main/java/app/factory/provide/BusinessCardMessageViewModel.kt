@@ -57,8 +57,8 @@ class BusinessCardMessageViewModel(
                 }
         )
 
-        // take(1) makes only the first confirmation delete. Later confirmDelete calls reach no
-        // subscriber.
+        // take(1) makes only the first confirmation delete. If the removal fails, the chain
+        // resubscribes so a later confirmDelete can try again.
         val deleteCompletable = deleteSubject.take(1)
             .map {
                 args.messageId
@@ -67,6 +67,7 @@ class BusinessCardMessageViewModel(
             .flatMapCompletable { messageId ->
                 removeMessageUseCase.removeMessage(messageId)
             }
+            .retry()
 
         // Closes only after removal completes, so the screen stays open while the delete is
         // running.
