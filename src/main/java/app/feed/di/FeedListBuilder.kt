@@ -111,20 +111,34 @@ object FeedListBuilder {
     }
 
     /**
-     * Compares WEEK_OF_YEAR and YEAR with the current time, using the default time zone and locale
+     * Compares WEEK_OF_YEAR and the week year with the current time, using the default time zone and locale
      * week rules.
      */
     fun isSameWeek(date: Date): Boolean {
         val currentCalendar = Calendar.getInstance()
         val currentWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR)
-        val currentYear = currentCalendar.get(Calendar.YEAR)
+        val currentYear = currentCalendar.yearOfWeek()
 
         val calendar = Calendar.getInstance()
         calendar.time = date
         val blogWeek = calendar.get(Calendar.WEEK_OF_YEAR)
-        val blogYear = calendar.get(Calendar.YEAR)
+        val blogYear = calendar.yearOfWeek()
 
         return currentWeek == blogWeek && currentYear == blogYear
+    }
+
+    /**
+     * The year that WEEK_OF_YEAR counts in (Calendar.weekYear, which API 23 lacks): week 1 can
+     * begin in late December, and the last week can end in early January.
+     */
+    private fun Calendar.yearOfWeek(): Int {
+        val week = get(Calendar.WEEK_OF_YEAR)
+        val month = get(Calendar.MONTH)
+        return get(Calendar.YEAR) + when {
+            week == 1 && month == Calendar.DECEMBER -> 1
+            week > 50 && month == Calendar.JANUARY -> -1
+            else -> 0
+        }
     }
 
     fun isFriday(date: Date): Boolean = isDayOfWeek(Calendar.FRIDAY, date)
