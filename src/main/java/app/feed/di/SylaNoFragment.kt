@@ -294,7 +294,7 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
 
     private fun observeViewModel(feedBinding: FragmentFeedBinding) {
         // At most one of the two header containers is visible. NONE hides both.
-        viewModel.headerMode.observeNonNull(this) {
+        viewModel.headerMode.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 SylaNoViewModel.HeaderMode.FEED -> {
                     binding.container.visibility = View.VISIBLE
@@ -312,13 +312,13 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
                 }
             }
         }
-        viewModel.menuVisible.observeNonNull(this) { isVisible: Boolean ->
+        viewModel.menuVisible.observeNonNull(viewLifecycleOwner) { isVisible: Boolean ->
             binding.viewSort.setVisible(isVisible)
             binding.viewMore.setVisible(isVisible)
         }
         // Open call actions are closed before the list changes, so they are not left on a row that
         // has moved. The list is hidden when there are no items.
-        viewModel.feedItems.observeNonNull(this) {
+        viewModel.feedItems.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             binding.list.setVisible(it.items.isNotEmpty())
             // A reset replaces the whole list, and any other update is passed to updateItems.
@@ -328,52 +328,52 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
                 feedAdapter.updateWithDiff(it.items)
             }
         }
-        viewModel.paginationState.observeNonNull(this) {
+        viewModel.paginationState.observeNonNull(viewLifecycleOwner) {
             binding.list.setStartLoading(it.isStartLoading)
             binding.list.setEndLoading(it.isEndLoading)
             binding.list.setStartReached(it.isStartReached)
             binding.list.setEndReached(it.isEndReached)
         }
-        viewModel.openContact.observeNonNull(this) { contact ->
+        viewModel.openContact.observeNonNull(viewLifecycleOwner) { contact ->
             activityNavigation.openContactDetails(contact.callUuid, contact.contactUuid, contact.phone, contactWorkspaceId = contact.contactWorkspaceId)
         }
         // After a data-changing event the first visible position is reported again. This keeps the
         // view model's position in step with the list.
-        viewModel.noteAdded.observeNonNull(this) {
+        viewModel.noteAdded.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             reportFirstVisiblePosition()
             requireActivity().showToast(R.string.done)
         }
-        viewModel.taskAdded.observeNonNull(this) {
+        viewModel.taskAdded.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             reportFirstVisiblePosition()
             requireActivity().showToast(R.string.done)
         }
-        viewModel.contactSaved.observeNonNull(this) {
+        viewModel.contactSaved.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             reportFirstVisiblePosition()
         }
-        viewModel.contactDeleted.observeNonNull(this) {
+        viewModel.contactDeleted.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             reportFirstVisiblePosition()
         }
-        viewModel.itemsChanged.observeNonNull(this) {
+        viewModel.itemsChanged.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             reportFirstVisiblePosition()
         }
-        viewModel.sort.observeNonNull(this) {
+        viewModel.sort.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             callInfoDelegateAdapter.setSelection(it)
             binding.textSort.text = sortTitle(it)
         }
         // Row actions are closed before jumping to the top so none stays open off-screen.
-        viewModel.scrollToTop.observeNonNull(this) {
+        viewModel.scrollToTop.observeNonNull(viewLifecycleOwner) {
             dismissCallActions()
             binding.list.scrollToPosition(0)
         }
         // The animations are chained in opposite orders. Entering selection mode hides the FAB
         // first and then the bottom bar. Leaving it shows the bottom bar first and then the FAB.
-        viewModel.selectionMode.observeNonNull(this) { enabled: Boolean ->
+        viewModel.selectionMode.observeNonNull(viewLifecycleOwner) { enabled: Boolean ->
             if (!enabled) {
                 bottomNavigation?.showAnimated {
                     fabAnimator?.show()
