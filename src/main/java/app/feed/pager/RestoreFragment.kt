@@ -153,7 +153,7 @@ class RestoreFragment : ViewModelFragment<FeedViewStateSource>() {
         // Bundle.getBoolean returns false when the key is absent.
         restoreComplete = savedInstanceState?.getBoolean("key-restore-complete") ?: false
         navigateRequest = savedInstanceState?.getBoolean("key-navigate") ?: false
-        viewModel.getIsEmptyVisible().observeOnce(this) {
+        viewModel.getIsEmptyVisible().observe(viewLifecycleOwner) {
             setProgressAnimating(it)
         }
         // A restore finished before recreation is not started again. Only a fresh one registers
