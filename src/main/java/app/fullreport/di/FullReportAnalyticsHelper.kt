@@ -33,11 +33,11 @@ class FullReportAnalyticsHelper(
             put("full_report_type", fullreportType.name)
         }
         // The amount is sent as its decimal string, for example 250 becomes "250". Map values are
-        // converted with toString, and a null map is passed on as null.
+        // converted with toString, and the report type is always included.
         analyticsTracker.trackEventWithValue(
             event,
             amount.toString(),
-            map?.mapValues { it.value.toString() }
+            eventInfoParams.mapValues { it.value.toString() }
         )
     }
 
