@@ -44,6 +44,7 @@ class ContactFloatingPagerAdapter(private val context: Context) : PagerAdapter()
    * Clears both the binding and any queued callbacks for this position.
    */
   override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+    container.removeView(obj as View)
     bindings.remove(position)
     pendingCallbacks.remove(position)
   }
