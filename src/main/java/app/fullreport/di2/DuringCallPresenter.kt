@@ -21,6 +21,7 @@ import app.database.CallDao
 import extensions.formatCallerTitle
 import extensions.inNewStack
 import app.account2.isWhatsAppInstalled
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -88,6 +89,8 @@ class DuringCallPresenter(private val context: Context,
 
     private val viewStates = BehaviorSubject.create<FloatingViewState>()
     private lateinit var callInfo: CallFullInfo
+    private var phoneStateDisposable: Disposable? = null
+    private var callsCountDisposable: Disposable? = null
 
     private fun onContactInfoReceived(contact: Contact, phoneNumber: String, callsCount: Int) {
 
@@ -118,7 +121,7 @@ class DuringCallPresenter(private val context: Context,
         )
 
         // Errors are only logged, and the values from the call info stay shown.
-        addToCompositeDisposable(sources.observeOnMainFlowable()
+        val disposable = sources.observeOnMainFlowable()
             .subscribeBy(onError = {
                 DebugLogger.instance.logError("Error", "Error when caller info loading", it)
             }, onNext = { (contactOptional, callsNumber) ->
@@ -128,7 +131,10 @@ class DuringCallPresenter(private val context: Context,
                     // info stay on screen.
                     onContactInfoReceived(contact, phoneNumber, callsNumber)
                 }
-            }))
+            })
+        callsCountDisposable?.dispose()
+        callsCountDisposable = disposable
+        addToCompositeDisposable(disposable)
 
     }
 
@@ -141,6 +147,8 @@ class DuringCallPresenter(private val context: Context,
                 // This is true once the matching call reaches IDLE, and false in any other state.
                 finishEvent.value = it
             }
+        phoneStateDisposable?.dispose()
+        phoneStateDisposable = disposable
         addToCompositeDisposable(disposable)
     }
 
@@ -214,6 +222,7 @@ class DuringCallPresenter(private val context: Context,
     }
 
     override fun startMessenger() {
+        if (!hasCallInfo()) return
         navigation.openMessenger(callInfo.call.phoneNumber)
     }
 
@@ -281,6 +290,7 @@ class DuringCallPresenter(private val context: Context,
         )
 
         val disposable = tagChangeListener.tagChanges().subscribe { tags ->
+            if (!hasCallInfo()) return@subscribe
             callInfo = callInfo.copy(
                 contact = callInfo.contact.copy(
                     tags = tags
@@ -326,10 +336,12 @@ class DuringCallPresenter(private val context: Context,
     }
 
     override fun clearSelection() {
+        if (!hasCallInfo()) return
         navigation.openContactDetails(callInfo.call.uuid, callInfo.contact.uuid, callInfo.call.phoneNumber)
     }
 
     override fun dismiss() {
+        if (!hasCallInfo()) return
         editableName.value = callInfo.call.phoneNumber
     }
 
