@@ -232,6 +232,7 @@ class ContactPickerFragment : ViewModelFragment<ContactPickerWithSelection>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isDestroyed = false
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
