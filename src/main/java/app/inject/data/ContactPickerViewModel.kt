@@ -8,6 +8,7 @@ import contact2.Contact
 import contact2.ContactRepository
 import app.contacts7.ContactListItem
 import app.core.CrashLogger
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -67,23 +68,28 @@ abstract class ContactPickerViewModel(
             querySubject
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .switchMapSingle { query ->
-                    if (query.isNotBlank()) {
+                .switchMapMaybe { query ->
+                    (if (query.isNotBlank()) {
                         searchContacts(query).map { ListState(it, isAll = false, query = query) }
                     } else {
                         getAllContacts().map { ListState(it, isAll = true) }
-                    }
+                    }).doOnError(::logError).toMaybe().onErrorComplete()
                 }
                 .distinctUntilChanged()
                 .subscribeObservableOnMain(::onSearchResult)
         )
 
-        // Every resume reloads the full contact list. Load errors arrive as RxResult.Error and are
-        // logged. Absent is ignored.
+        // Every resume reloads the full contact list. Load errors are logged and skipped.
+        // Absent is ignored.
         addToCompositeDisposable(
             resumeSubject
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
-                .switchMapSingle { getAllContacts().map { ListState(it, isAll = true) }.subscribeSingleOnIo() }
+                .switchMap {
+                    getAllContacts().map { ListState(it, isAll = true) }.subscribeSingleOnIo()
+                        .doOnError(::logError)
+                        .toObservable()
+                        .onErrorResumeNext(Observable.empty<ListState>())
+                }
                 .distinctUntilChanged()
                 .materializeObservable()
                 .observeOnMainObservable()
@@ -104,7 +110,12 @@ abstract class ContactPickerViewModel(
         addToCompositeDisposable(
             deviceContactClicks
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMapSingle { createContact(it) }
+                .flatMap {
+                    createContact(it)
+                        .doOnError(::logError)
+                        .toObservable()
+                        .onErrorResumeNext(Observable.empty<Pair<Contact, String>>())
+                }
                 .materializeObservable()
                 .observeOnMainObservable()
                 .subscribeBy(
