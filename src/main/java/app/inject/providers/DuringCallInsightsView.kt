@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import jalronex.RoundedCornerFrameLayout
 
 class DuringCallInsightsView
-constructor(
+@JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
