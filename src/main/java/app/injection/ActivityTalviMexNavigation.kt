@@ -82,9 +82,9 @@ class ActivityTalviMexNavigation(
         activity.startActivityForResult(intent, 123)
     }
 
-    override fun dialPhoneNumber(phoneNumber: String) = activityNavigation.openWhatsApp(phoneNumber)
+    override fun dialPhoneNumber(phoneNumber: String) = activityNavigation.call(phoneNumber)
 
-    override fun sendSms(phoneNumber: String) = activityNavigation.call(phoneNumber)
+    override fun sendSms(phoneNumber: String) = activityNavigation.openWhatsApp(phoneNumber)
 
     override fun sendEmail(subject: String?, bccEmails: List<String>) {
         val intent = IntentHelper.createEmailIntent(activity, bcc = bccEmails, subject = subject)
