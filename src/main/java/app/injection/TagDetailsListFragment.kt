@@ -94,11 +94,11 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     private val destroyViewDisposables = CompositeDisposable()
 
     /**
-     * Built on first access, so it must not be touched before compositeAdapter is assigned in
-     * onViewCreated.
+     * Assigned in onViewCreated right after compositeAdapter, so it must not be touched before
+     * then.
      */
-    private val contactsAdapter: SectionedFastScrollAdapter by newLazy { SectionedFastScrollAdapter(compositeAdapter) }
-    private val fastScrollHelper by newLazy { FastScrollVisibilityHelper(fastScroller) }
+    private lateinit var contactsAdapter: SectionedFastScrollAdapter
+    private lateinit var fastScrollHelper: FastScrollVisibilityHelper
     private val dividerDecoration by newLazy {
         DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
             // Throws if the divider drawable cannot be resolved.
@@ -108,7 +108,8 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     /**
      * Uses requireView, so it is only valid once the view exists.
      */
-    private val fastScroller: FastScroller by newLazy { requireView().findViewById<FastScroller>(R.id.fast_scroller) }
+    private val fastScroller: FastScroller
+        get() = requireView().findViewById<FastScroller>(R.id.fast_scroller)
     private lateinit var compositeAdapter: DiffListAdapter
 
     val viewDisposables: CompositeDisposable
@@ -213,7 +214,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         setHasOptionsMenu(true)
 
-        // The adapter is passed as a lambda because contactsAdapter is built lazily from
+        // The adapter is passed as a lambda because contactsAdapter is built from
         // compositeAdapter, which is only assigned at the end of this block; reading it earlier
         // would hit an uninitialized lateinit.
         selectableDelegate = SelectionDelegate { contactsAdapter }
@@ -222,6 +223,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
         tagListAdapter = ContactTagDetailsAdapter(phoneNumberHelper, taskViewStateAdapter, { contactsAdapter }, dataHolder, viewModel, binding.toolbar, selectableDelegate).apply {
             compositeAdapter = DiffListAdapter.Builder().add(this).build()
         }
+        contactsAdapter = SectionedFastScrollAdapter(compositeAdapter)
 
         binding.list.apply {
             setMotionEventSplittingEnabled(false)
@@ -243,6 +245,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
             setAutoHide(false)
             contactsAdapter.attach(this)
         }
+        fastScrollHelper = FastScrollVisibilityHelper(fastScroller)
 
         // The subscription is disposed together with the view.
         disposeOnDestroyView(
@@ -329,6 +332,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
         inflater.inflate(R.menu.tag_details_list, menu)
         val automaticallySaveMenuItem = menu.findItem(R.id.action_automatically_save)
         // The menu title switches between cancel and enable autosave as the loading state changes.
+        viewModel.isLoading().removeObservers(this)
         viewModel.isLoading().observe(this) {
             val itemString = if (it) {
                 R.string.cancel_autosave
@@ -341,7 +345,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The lazy adapter outlives the view, so its delegates are dropped with the view.
+        // The adapter field outlives the view, so its delegates are dropped with the view.
         contactsAdapter.clearDelegates()
         destroyViewDisposables.clear()
     }
