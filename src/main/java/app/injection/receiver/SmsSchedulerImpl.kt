@@ -91,10 +91,11 @@ class SmsSchedulerImpl(
                 subscriptionId = subscriptionId
             )
         )
-        // The request code is always 1, and extras do not count when PendingIntents are matched.
-        // Each new schedule therefore reuses one PendingIntent, and cancelSms can match it with an
+        // The request code is derived from the phone number, and extras do not count when PendingIntents are matched.
+        // Each new schedule for a number therefore reuses that number's PendingIntent, and cancelSms can match it with an
         // empty message.
-        return PendingIntent.getBroadcast(context, 1, intent, updateCurrentFlags())
+        val requestCode = phoneNumberHelper.normalizeDigits(phoneNumber).hashCode()
+        return PendingIntent.getBroadcast(context, requestCode, intent, updateCurrentFlags())
     }
 
     private fun observeMessageType(normalizedPhone: String, answered: Boolean): Single<RxResult<AssistantMessageManager.MessageType>> {
@@ -179,7 +180,7 @@ class SmsSchedulerImpl(
                             DebugLog.log(ScreenKey.SMS, { "fullMessage $fullMessage" })
                             // The enum ordinal is what gets sent, so reordering MessageType
                             // changes the values the receiver sees.
-                            scheduleSmsWithDelay(phoneNumber, fullMessage, messageTypeOption.get().ordinal, subscriptionId)
+                            scheduleSmsWithDelay(phoneNumber, fullMessage, messageTypeOption.get().ordinal, subscriptionId, delay)
                         }
                         .ignoreElement()
                 } else {
