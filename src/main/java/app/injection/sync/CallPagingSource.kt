@@ -454,11 +454,11 @@ class CallPagingSource(
             // Same number on the same day: carry the page item's call date over to the list's first item.
             b.callDate = a.callDate
 
-            // Insert the page without its first and last items.
-            if (page.size > 2) {
-                // Example: a page of 5 inserts its items 1 to 3. A page of 2 or fewer inserts
+            // Insert the page without its last item.
+            if (page.size > 1) {
+                // Example: a page of 5 inserts its items 0 to 3. A page of 1 inserts
                 // nothing.
-                list.addAll(0, page.subList(1, page.size - 1))
+                list.addAll(0, page.subList(0, page.size - 1))
             }
         } else {
             list.addAll(0, page)
@@ -488,11 +488,11 @@ class CallPagingSource(
             // Same number on the same day: carry the page item's first call date over to the list's last item.
             a.firstCallDate = b.firstCallDate
 
-            // Append the page without its first and last items.
-            if (page.size > 2) {
-                // Example: a page of 5 appends its items 1 to 3. A page of 2 or fewer appends
+            // Append the page without its first item.
+            if (page.size > 1) {
+                // Example: a page of 5 appends its items 1 to 4. A page of 1 appends
                 // nothing.
-                list.addAll(page.subList(1, page.size - 1))
+                list.addAll(page.subList(1, page.size))
             }
         } else {
             list.addAll(page)

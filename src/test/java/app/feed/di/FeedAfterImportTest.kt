@@ -56,4 +56,20 @@ class FeedAfterImportTest {
         idleUntil { feedShows(activity, *phones) }
         assertTrue(feedShows(activity, *phones))
     }
+
+    @Test
+    fun aNumberWhoseCallsFollowAFullPageOfAnotherNumberStillHasItsRow() {
+        val now = System.currentTimeMillis()
+        // 51 calls of one number fill the feed's first page of 50 and open the next, which ends with the other number.
+        DeviceCallLog.calls = (1..51).map { "+12025550101" to now - it * 1_000L } + ("+12025550102" to now - 60_000)
+        Robolectric.setupContentProvider(DeviceCallLog::class.java, CallLog.AUTHORITY)
+        shadowOf(App.instance).grantPermissions(*CallPermissions.requiredPermissions())
+        onIo { component.syncLastCallsOnBoardUseCase.syncLastDevicesCalls(60, force = true, syncLocalCalls = true).blockingAwait() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navigator.showCalls()
+        val phones = arrayOf(component.phoneFormatter.formatForDisplay("+12025550101"), component.phoneFormatter.formatForDisplay("+12025550102"))
+        idleUntil { feedShows(activity, *phones) }
+        assertTrue(feedShows(activity, *phones))
+    }
 }
