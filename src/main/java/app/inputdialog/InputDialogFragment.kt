@@ -21,7 +21,7 @@ open class InputDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val title: String? = this.arguments?.getString(ARG_TITLE)
         val text: String = this.arguments?.getString(ARG_TEXT).orEmpty()
-        val textInputType: Int = this.arguments?.getInt(ARG_INPUT_TYPE) ?: InputType.TYPE_CLASS_TEXT
+        val textInputType: Int = this.arguments?.getInt(ARG_INPUT_TYPE, InputType.TYPE_CLASS_TEXT) ?: InputType.TYPE_CLASS_TEXT
         // Zero, the default when the key or the arguments are absent, means no length limit is
         // passed to input; negative values are treated the same.
         val maxTextLength: Int = this.arguments?.getInt(ARG_MAX_TEXT_LENGTH, 0) ?: 0
@@ -34,8 +34,10 @@ open class InputDialogFragment : DialogFragment() {
         val callback: (String) -> Unit = { text -> notifyTextEntered(text) }
 
         return MaterialDialog(requireActivity()).apply {
-            // Unlike createDialog, the title is passed even when null.
-            title(null, title)
+            // Like createDialog, the title is passed only when it is not null.
+            if (title != null) {
+                title(null, title)
+            }
             if (maxTextLength > 0) {
                 input(
                     text = text, textInputType = textInputType,
