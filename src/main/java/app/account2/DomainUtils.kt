@@ -89,8 +89,8 @@ object DomainUtils {
     }
 
     fun ensureHttp(str: String): String {
-        // Anything starting with "http", including "https", is left as is.
-        return if (str.startsWith("http")) str else "http://$str"
+        // An address that already starts with "http://" or "https://" is left as is.
+        return if (str.startsWith("http://", ignoreCase = true) || str.startsWith("https://", ignoreCase = true)) str else "http://$str"
     }
 
     fun stripUserInfo(str: String): String {

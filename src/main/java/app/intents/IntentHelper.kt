@@ -47,7 +47,7 @@ object IntentHelper {
         val uriWithHttp =
             when {
                 websiteUrl.startsWith("www") -> "http://$websiteUrl"
-                websiteUrl.startsWith("http") -> websiteUrl
+                websiteUrl.startsWith("http://", ignoreCase = true) || websiteUrl.startsWith("https://", ignoreCase = true) -> websiteUrl
                 else -> "http://www.$websiteUrl"
             }
 
@@ -124,12 +124,12 @@ object IntentHelper {
         // string.
         ccText = if (ccText.length > 2) ccText.substring(1, ccText.length - 1) else ""
 
-        val uriText = StringBuilder("mailto:$recipient?bcc=$ccText")
+        val uriText = StringBuilder("mailto:${recipient ?: ""}?bcc=$ccText")
         if (subject != null) {
-            uriText.append("&subject=$subject")
+            uriText.append("&subject=" + Uri.encode(subject))
         }
         if (message != null) {
-            uriText.append("&body=$message")
+            uriText.append("&body=" + Uri.encode(message))
         }
         emailIntent.data = Uri.parse(uriText.toString())
         // Returns null when no installed app handles the mailto URI, so the caller can react
