@@ -71,13 +71,15 @@ final class LineTrackingReader extends BufferedReader {
             int lastChar = this.lastChar;
             // A lastChar of -1 means end of stream was already seen, so repeated reads there add
             // no further lines.
-            if (lastChar != '\r' && lastChar != '\n' && lastChar != -1) {
+            if (lastChar != '\r' && lastChar != '\n' && lastChar != -1 && lastChar != -2) {
                 this.lineNumber++;
             }
         }
 
         this.lastChar = cur;
-        this.charCount++;
+        if (cur != -1) {
+            this.charCount++;
+        }
         return cur;
     }
 
@@ -141,10 +143,16 @@ final class LineTrackingReader extends BufferedReader {
                 // Lets the next call's first '\n' see a '\r' that ended this chunk.
                 this.lastChar = cbuf[off + read - 1];
             } else if (read == -1) {
+                if (this.lastChar != '\r' && this.lastChar != '\n' && this.lastChar != -1
+                        && this.lastChar != -2) {
+                    ++this.lineNumber;
+                }
                 this.lastChar = -1;
             }
 
-            this.charCount += read;
+            if (read > 0) {
+                this.charCount += read;
+            }
             return read;
         }
     }
