@@ -33,13 +33,13 @@ internal data class CallNoteItem(
 
   class CallNoteItemCreator : Parcelable.Creator<CallNoteItem> {
     override fun createFromParcel(parcel: Parcel) = CallNoteItem(
-      id = parcel.readString(),
-      relationId = parcel.readString(),
-      phone = parcel.readString(),
-      content = parcel.readString(),
+      id = parcel.readString()!!,
+      relationId = parcel.readString()!!,
+      phone = parcel.readString()!!,
+      content = parcel.readString()!!,
       updatedAt = parcel.readLong(),
       createdAt = parcel.readLong(),
-      type = NoteType.valueOf(parcel.readString())
+      type = NoteType.valueOf(parcel.readString()!!)
     )
 
     override fun newArray(size: Int) = arrayOfNulls<CallNoteItem?>(size)
