@@ -32,12 +32,12 @@ data class ContactNoteItem(
 
   class ContactNoteItemCreator : Parcelable.Creator<ContactNoteItem> {
     override fun createFromParcel(parcel: Parcel) = ContactNoteItem(
-      id = parcel.readString(),
-      relationId = parcel.readString(),
-      content = parcel.readString(),
+      id = parcel.readString()!!,
+      relationId = parcel.readString()!!,
+      content = parcel.readString()!!,
       updatedAt = parcel.readLong(),
       createdAt = parcel.readLong(),
-      type = NoteType.valueOf(parcel.readString())
+      type = NoteType.valueOf(parcel.readString()!!)
     )
 
     override fun newArray(size: Int) = arrayOfNulls<ContactNoteItem?>(size)
