@@ -28,11 +28,11 @@ data class PersonalNoteItem(
 
   class PersonalNoteItemCreator : Parcelable.Creator<PersonalNoteItem> {
     override fun createFromParcel(parcel: Parcel) = PersonalNoteItem(
-      id = parcel.readString(),
-      content = parcel.readString(),
+      id = parcel.readString()!!,
+      content = parcel.readString()!!,
       updatedAt = parcel.readLong(),
       createdAt = parcel.readLong(),
-      type = NoteType.valueOf(parcel.readString())
+      type = NoteType.valueOf(parcel.readString()!!)
     )
 
     override fun newArray(size: Int) = arrayOfNulls<PersonalNoteItem?>(size)
