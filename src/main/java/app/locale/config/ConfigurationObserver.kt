@@ -45,13 +45,13 @@ abstract class ConfigurationObserver<T : Any> {
     abstract fun currentValue(): T
 
     /**
-     * Lazy so currentValue() first runs when observable is first read, not during construction,
-     * when subclass properties such as context are still unset. It also defers reading subject,
+     * currentValue() runs each time the shared chain is connected, never during construction,
+     * when subclass properties such as context are still unset. Lazy also defers reading subject,
      * which is declared below and would still be null here. The chain is built once and every read
      * returns the same instance.
      */
     private val lazyObservable: Lazy<Observable<T>> = lazy {
-        subject.startWith(currentValue()).distinctUntilChanged().publish().refCount()
+        subject.startWith(Observable.fromCallable { currentValue() }).distinctUntilChanged().replay(1).refCount()
     }
 
     /**
