@@ -129,13 +129,13 @@ abstract class LoginFragment : ViewModelScreen<LoginContract>() {
             handleMicrosoftClick(it)
         }
 
-        viewModel.loginSuccessEvent.observe(this) {
+        viewModel.loginSuccessEvent.observe(viewLifecycleOwner) {
             DebugLogger.instance.logDebug("LoginFragment", "Navigate to MainActivity")
             activityNavigation.openMain()
         }
 
         // While progress is true both buttons ignore taps, so a second sign-in cannot start.
-        viewModel.progress.observe(this) { value ->
+        viewModel.progress.observe(viewLifecycleOwner) { value ->
             if (!value) {
                 binding.googleSignUpButton.revertAnimation { }
                 binding.microsoftSignUpButton.revertAnimation { }

@@ -53,6 +53,14 @@ class WelcomeSignInTest {
     }
 
     @Test
+    fun aTapOnTheMicrosoftButtonStartsItsSignIn() {
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java, signIn).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as WelcomeFragment
+        fragment.binding.microsoftSignUpButton.performClick()
+        assertEquals(1001, shadowOf(activity).nextStartedActivityForResult?.requestCode)
+    }
+
+    @Test
     fun aRefusedSignInLeavesTheUserSignedOutOnTheWelcomeScreen() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java, signIn).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as WelcomeFragment
