@@ -21,7 +21,7 @@ class GoogleLoginHandler(
             if (error is Failure<*>) {
                 // When the throwable has no message, the toast shows "Error " followed by the
                 // class name instead.
-                val msg = (error.value as Throwable).message ?: ("Error " + error::class.toString())
+                val msg = (error.value as Throwable).message ?: ("Error " + (error.value as Throwable)::class.toString())
                 context.showMessageToastOptional(msg)
             }
             // Progress is hidden on every error, whether or not a toast was shown, before the view
