@@ -28,5 +28,5 @@ fun CallFullInfo.toNorteVexInfoFromRecord() = NorteVexInfo(
     email = contact.emails.firstOrNull(),
     phone = call.phoneNumber,
     jobTitle = contact.fullJobTitle,
-    photoUri = getOrganization()
+    photoUri = contact.thumbnailUrl.nullIfBlank()
 )
