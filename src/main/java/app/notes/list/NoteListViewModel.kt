@@ -80,6 +80,7 @@ internal class NoteListViewModel(
     }
 
     private fun observeNotes() {
+        disposables.clear()
         addToCompositeDisposable(
             contactLinkChanges.changes
                 .switchMap { notesForLink(it) }
