@@ -20,7 +20,7 @@ class PlacesRepository(private val placesClient: PlacesClient) {
             placesClient.fetchPlace(fetchPlaceRequest)
                 .addOnSuccessListener { fetchPlaceResponse ->
                     emitter.onNext(fetchPlaceResponse.place)
-                }.addOnFailureListener { exception -> emitter.onError(exception) }
+                }.addOnFailureListener { exception -> emitter.tryOnError(exception) }
             // Disposing only logs; the running Places request is not cancelled.
             emitter.setCancellable {
                 Logging.DebugLogger.logDebug("Places", "getPlaceById: Unsubscribed")
@@ -37,7 +37,7 @@ class PlacesRepository(private val placesClient: PlacesClient) {
                     .setSessionToken(AutocompleteSessionToken.newInstance()).setQuery(query).build()
             placesClient.findAutocompletePredictions(request)
                 .addOnSuccessListener { response -> emitter.onNext(response.autocompletePredictions) }
-                .addOnFailureListener { exception -> emitter.onError(exception) }
+                .addOnFailureListener { exception -> emitter.tryOnError(exception) }
             emitter.setCancellable {
                 Logging.DebugLogger.logDebug(
                     "Places",
