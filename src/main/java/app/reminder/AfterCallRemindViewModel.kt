@@ -137,6 +137,11 @@ class AfterCallRemindViewModel(
             return
         }
 
+        if (reminderItem.time < System.currentTimeMillis()) {
+            pastTimeEvent.trigger()
+            return
+        }
+
         // Keeps the existing task's id and fields, changing only the dates.
         val task = currentTask?.copy(
             dueDate = reminderItem.time.toCalendar().clearTimeOfDay().timeInMillis,
