@@ -189,7 +189,9 @@ class RendaTecTimeParser {
      * Whitespace is optional, so "anhour" also matches. "in an hour" is caught here before the "in
      * N" check.
      */
-    private fun parseAnHour(msg: String, now: Long): Long? = if (findMatch(msg, "an(\\s*)hour") != null) {
+    private fun parseAnHour(msg: String, now: Long): Long? = if (findMatch(msg, "half\\s*an(\\s*)hour") != null) {
+        now + TimeUnit.MINUTES.toMillis(30) // in half an hour
+    } else if (findMatch(msg, "an(\\s*)hour") != null) {
         now + TimeUnit.HOURS.toMillis(1) // in an hour
     } else null
 
@@ -224,6 +226,14 @@ class RendaTecTimeParser {
 
     private fun calendarAt(millis: Long): Calendar =
         Calendar.getInstance().apply { timeInMillis = millis }
+
+    private fun startOfTomorrow(now: Long): Long = calendarAt(now).apply {
+        add(Calendar.DAY_OF_MONTH, 1)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
 
     /**
      * @param msg SMS message
@@ -266,10 +276,11 @@ class RendaTecTimeParser {
         parseMinutes(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.MINUTES) }
         parseHours(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.HOURS) }
         parseAnHour(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.SINGLE_HOUR) }
-        parseExactTimeAm(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME_AM) }
-        parseExactTime(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME) }
-        parseExactHourAm(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOURS_AM) }
-        parseExactHour(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOUR) }
+        val exactNow = if (msg.contains("Tomorrow", ignoreCase = true)) startOfTomorrow(now) else now
+        parseExactTimeAm(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME_AM) }
+        parseExactTime(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME) }
+        parseExactHourAm(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOURS_AM) }
+        parseExactHour(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOUR) }
         parseTomorrow(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.TOMORROW) }
         parseInMinutes(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.MINUTES_SHORT) }
         return null
