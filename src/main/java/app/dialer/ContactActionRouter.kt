@@ -383,7 +383,11 @@ class ContactActionRouter(
       val uriByEmail = "mailto:$email"
       data = Uri.parse(uriByEmail)
     }
-    activity.startActivity(emailIntent)
+    try {
+      activity.startActivity(emailIntent)
+    } catch (e: ActivityNotFoundException) {
+      activity.applicationContext.showToastRes(R.string.app_not_found_for_chosen_operation)
+    }
   }
 
   fun openCallLog(contactUuid: String, phone: String? = null) {
@@ -719,6 +723,6 @@ class ContactActionRouter(
     tagUuid?.also {
       val intent = EditTagListActivity.createIntent(activity, tagUuid, source)
       activity.startActivity(intent)
-    } ?: run { openNewTagEditor() }
+    } ?: run { openNewTagEditor(source) }
   }
 }

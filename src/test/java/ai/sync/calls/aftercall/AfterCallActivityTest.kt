@@ -7,6 +7,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -96,6 +97,28 @@ class AfterCallActivityTest {
     }
 
     @Test
+    fun aNoteIsStoredWhenTheUserLeavesItsTabAndATaskTitleWhenTheScreenTurnsWithoutDone() {
+        signInWithWorkspace()
+        val controller = openAfterAdasCall()
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.suggested_edit_text).apply { requestFocus() }.setText("Send the contract on Monday")
+        val tabs = activity.findViewById<ViewGroup>(R.id.tab_container)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.call_tab_task) }.performClick()
+        val notes = { onIo { component.contactNoteUseCase.getContactNotes("ada").blockingGet().map { it.content } } }
+        assertEquals(true, waitFor { notes() == listOf("Send the contract on Monday") })
+
+        val title = { activity.findViewById<EditText>(R.id.suggested_edit_text) }
+        assertEquals(true, waitFor { title() != null })
+        title().apply { requestFocus() }.setText("Send the offer")
+        controller.recreate()
+        val tasks = { onIo { component.taskManager.observeAllTasks().blockingFirst().map { it.title } } }
+        assertEquals(true, waitFor { tasks() == listOf("Send the offer") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aDayAndTimePickedForTheTaskWrittenAfterTheCallShowInTheDateRowAndAreItsDueDate() {
         // More answered calls than missed ones: the screen opens on the task tab.
         CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
@@ -138,6 +161,23 @@ class AfterCallActivityTest {
             AfterCallActivity.createIntent(App.instance, "call-2")).setup()
         val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
         assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550124") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aCallersContactStoredInAnotherWorkspaceIsKeptWhenTheScreenShowsTheCall() {
+        onIo {
+            component.contactRepository.saveContact(Contact.createEmpty("ws-2").copy(uuid = "bo", name = "Bo Other",
+                phones = listOf("+12025550125")), false, "ws-2").blockingAwait()
+            component.callRepository.insertCalls(listOf(CallInfo("", "+12025550125", "+12025550125", "+12025550125", "call-3", 95,
+                1_700_000_000L, CallType.INCOMING, "", "", false, null, null, syncStatus = SyncStatus.create(1L, 1L, 0, false)))).blockingAwait()
+        }
+        val controller = Robolectric.buildActivity(AfterCallActivity::class.java,
+            AfterCallActivity.createIntent(App.instance, "call-3")).setup()
+        val phone = controller.get().findViewById<TextView>(R.id.contact_phone_text)
+        assertEquals(true, waitFor { phone.text.toString() == component.phoneFormatter.formatForDisplay("+12025550125") })
+        assertEquals(listOf("bo"), onIo { component.contactRepository.getContactsList(listOf("bo"), deleted = false).blockingGet().map { it.uuid } })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
