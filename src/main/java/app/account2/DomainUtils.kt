@@ -88,9 +88,13 @@ object DomainUtils {
         return Regex("[^0-9]").replace(str, "")
     }
 
+    /** True when the address already starts with "http://" or "https://". */
+    fun hasHttpScheme(str: String): Boolean =
+        str.startsWith("http://", ignoreCase = true) || str.startsWith("https://", ignoreCase = true)
+
     fun ensureHttp(str: String): String {
-        // An address that already starts with "http://" or "https://" is left as is.
-        return if (str.startsWith("http://", ignoreCase = true) || str.startsWith("https://", ignoreCase = true)) str else "http://$str"
+        // An address that already has its scheme is left as is.
+        return if (hasHttpScheme(str)) str else "http://$str"
     }
 
     fun stripUserInfo(str: String): String {

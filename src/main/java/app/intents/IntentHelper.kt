@@ -19,6 +19,7 @@ import android.text.TextUtils
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 
+import app.account2.DomainUtils
 import app.customtabs.CustomTabsLauncher
 import app.customtabs.CustomTabsLauncher.CustomTabFallback
 import app.log.DebugLog
@@ -47,7 +48,7 @@ object IntentHelper {
         val uriWithHttp =
             when {
                 websiteUrl.startsWith("www") -> "http://$websiteUrl"
-                websiteUrl.startsWith("http://", ignoreCase = true) || websiteUrl.startsWith("https://", ignoreCase = true) -> websiteUrl
+                DomainUtils.hasHttpScheme(websiteUrl) -> websiteUrl
                 else -> "http://www.$websiteUrl"
             }
 
