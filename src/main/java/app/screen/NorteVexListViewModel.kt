@@ -68,7 +68,7 @@ class NorteVexListViewModel(
 
         // Keeps contactSubject current on link changes even when no refresh is requested.
         contactLinkChanges.changes
-            .switchMapSingle { contactInfoUseCase.getContact(it.contactUuid) }
+            .switchMapMaybe { subscribeSingleOnIo(contactInfoUseCase.getContact(it.contactUuid)).toMaybe().onErrorComplete() }
             .doOnNext { contactSubject.onNext(it) }
             .let { subscribeObservableOnMain(it) {} }
             .let(::addToCompositeDisposable)
