@@ -417,7 +417,7 @@ class ContactSearchMapper(
                 isBigSpammer = source.contact.isBigSpammer,
                 note = c.notes.sortedWith(DescendingCallerComparator()).getOrNull(0)?.content ?: "",
                 spamCount = source.contact.spamReportCount,
-                isContactFromServer = c.uuid == "",
+                isContactFromServer = c.uuid.isNotEmpty(),
                 isAddressBookOnlyContact = c.uuid.isEmpty(),
                 isDoNotShowContact = c.attrNotShow,
                 isArchived = c.isArchived,
