@@ -40,6 +40,7 @@ abstract class SuggestionViewModel(
                 .map { (list, _) ->
                     list.asSequence()
                             .map(fConvert)
+                            .filter { !(it is SearchResultItem.ContactItem && it.isDoNotShowContact) }
                             .mapIndexed { index, item ->
                                 if (index == 0) listOf(item)
                                 else {
@@ -53,8 +54,8 @@ abstract class SuggestionViewModel(
                                 }
                             }
                             .map {
-                                // The filter runs after the separators are added, so a hidden
-                                // contact removes only itself and its separator stays.
+                                // Hidden contacts are already dropped before the separators are
+                                // added, so no separator is left without its item.
                                 it.filter {
                                     if (it is SearchResultItem.ContactItem) {
                                         !it.isDoNotShowContact
