@@ -43,7 +43,7 @@ object TextHighlighter {
                 searchValueIndex = firstValueIndex
                 currentSearchValue = firstAllowedCharacter
                 index = startIndex
-                while (index < text.length) {
+                while (index <= text.length) {
                     while (!isFirstSearchValue && (query[searchValueIndex] !in allowedCharactersSet)) {
                         searchValueIndex++
                         if (searchValueIndex >= query.length)

@@ -73,4 +73,10 @@ class SearchTest {
         assertEquals(4, screen.contactCount.value)
         assertEquals(1, screen.notesCount.value)
     }
+
+    @Test
+    fun aPhoneQueryEndingInASeparatorStillHighlightsTheDigitsItMatches() {
+        val highlighted = TextHighlighter.highlightPhone(RuntimeEnvironment.getApplication(), "+1 415 555 0100", "0100-", null)
+        assertTrue(highlighted, highlighted!!.endsWith("<b>0100</b></font>"))
+    }
 }
