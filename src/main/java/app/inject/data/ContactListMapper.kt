@@ -24,11 +24,11 @@ class ContactListMapper(
      * Groups contacts by first letter and returns a flat list with section dividers.
      */
     fun groupBySection(contacts: List<ContactItem>): List<ContactListItem> {
-        // Duplicates by contactUuid keep the first occurrence. Rows without phones or with a blank
-        // display name are dropped, so every item has a phone and a non-empty name.
+        // Rows without phones or with a blank display name are dropped, so every item has a phone
+        // and a non-empty name. Duplicates by contactUuid then keep the first remaining occurrence.
         val items = contacts
-            .distinctBy { it.contactUuid }
             .filter { it.phoneList.isNotEmpty() && it.displayName().isNotBlank() }
+            .distinctBy { it.contactUuid }
             .sortedWith { first, second ->
                 displayNameComparator.compare(first.displayName(), second.displayName())
             }

@@ -31,13 +31,12 @@ class ContactSearchProcessor(
         name.spannedOrDefault(formattedPhone)
 
     /**
-     * Duplicates are removed before phoneless contacts are filtered out. distinctBy keeps the
-     * first occurrence, so if that copy has no phones the whole contact is dropped, even when a
-     * later duplicate has phones.
+     * Phoneless contacts are filtered out before duplicates are removed. distinctBy keeps the
+     * first occurrence that has phones, so a contact stays when any of its copies has phones.
      */
     private fun List<SearchItem.ContactItem>.toSearchResultItems(): List<ContactListItem> =
-        distinctBy(SearchItem.ContactItem::contactUuid)
-            .filter { it.phoneList.isNotEmpty() } // убираем из поиска контакты без телефонов
+        filter { it.phoneList.isNotEmpty() } // убираем из поиска контакты без телефонов
+            .distinctBy(SearchItem.ContactItem::contactUuid)
             .sortedWith { contact1, contact2 ->
                 // упорядочиваем по отображаемому имени
                 val displayName1 = contact1.toSpannedName().toString()
