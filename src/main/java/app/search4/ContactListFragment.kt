@@ -51,10 +51,10 @@ abstract class ContactListFragment : ViewModelFragment<SuggestionSource>() {
         // The query comes from the hosting activity's intent; a missing extra becomes an empty
         // string.
         query = activity?.intent?.getStringExtra("KEY_QUERY").orEmpty()
-        viewModel.items.observe(this) {
+        viewModel.items.observe(viewLifecycleOwner) {
             adapter.replaceItems(it)
         }
-        viewModel.selectedItem.observe(this) {
+        viewModel.selectedItem.observe(viewLifecycleOwner) {
             // Address-book-only contacts are saved first, and the result opens only after the save
             // completes.
             if (it is SearchResultItem.ContactItem && it.isAddressBookOnlyContact) {

@@ -13,11 +13,11 @@ class SearchNotesFragment : ContactListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchViewModel.primaryContact.observeOnce(this) {
+        searchViewModel.primaryContact.observeOnce(viewLifecycleOwner) {
             searchNavigation.openContact(it.contactUuid, it.phone)
         }
         // SearchViewModel fills this only with a non-null phone, which the !! below relies on.
-        searchViewModel.secondaryContact.observeOnce(this) {
+        searchViewModel.secondaryContact.observeOnce(viewLifecycleOwner) {
             searchNavigation.callPhone(it.contactUuid, it.phone!!)
         }
     }
