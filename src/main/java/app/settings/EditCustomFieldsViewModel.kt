@@ -189,7 +189,7 @@ class EditCustomFieldsViewModel(
      */
     private fun hasExtendedDataChanged(changedExtendedData: ContactExtendedData): Boolean =
         extendedData?.let {
-            it == changedExtendedData || !equalsIgnoringAddressBookFlag(it, changedExtendedData)
+            it != changedExtendedData && !equalsIgnoringAddressBookFlag(it, changedExtendedData)
         } ?: false
 
     /**
