@@ -72,13 +72,13 @@ class EditFullContactFragment : ViewModelFragment<ContactForm>() {
             binding.listView.recycledViewPool.setMaxRecycledViews(index, 0)
         }
 
-        viewModel.items.observeOnce(this) { items ->
+        viewModel.items.observeOnce(viewLifecycleOwner) { items ->
             binding.listView.post {
                 adapter.update(items)
             }
         }
 
-        viewModel.uiState.observeOnce(this) { obj ->
+        viewModel.uiState.observeOnce(viewLifecycleOwner) { obj ->
             obj.run {
                 // Any emission finishes the activity, whatever its value.
                 activity?.finish()

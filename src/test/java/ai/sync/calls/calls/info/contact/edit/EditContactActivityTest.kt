@@ -192,6 +192,20 @@ class EditContactActivityTest {
     }
 
     @Test
+    fun aNamedContactWhoseOnlyNumberIsClearedIsSavedWithoutIt() {
+        storeAnn()
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.list)
+        waitForRow<EditText>(list, R.id.edit_name) { it.text.toString() == "Ann Lee" }
+        waitForRow<EditText>(list, R.id.edit_data_wt) { it.text.toString() == "+15550123" }.setText("")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val phones = { app.appComponent.contactInfoRepository.getExtendedData("contact-1").subscribeOn(Schedulers.io()).blockingGet().phones }
+        idleUntil { phones().isEmpty() }
+        assertEquals(emptyList<ContactExtendedData.Phone>(), phones())
+    }
+
+    @Test
     fun aValueTypedIntoTheWorkspacesCustomFieldIsStoredForTheContact() {
         app.appComponent.workspacePreferences.setWorkspaceId("ws-1")
         app.appComponent.customFieldStore.saveAll(listOf(CustomField("field-1", "Vehicle", "text", "ws-1", 1L, 1L, SyncStatus.SYNCED)))
