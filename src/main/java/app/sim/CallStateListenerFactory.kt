@@ -22,7 +22,7 @@ object CallStateListenerFactory {
             Logger.log("DefaultICEManager", "onCallStateChanged subscriptionId: $subscriptionId - state: ${CallStateNames.toName(state)} : associatedPhoneNumber: $associatedPhoneNumber")
             // Only non-idle events record their subscription, so an IDLE event never switches the
             // tracked call to another subscription.
-            if(state != TelephonyManager.CALL_STATE_IDLE) {
+            if(state != TelephonyManager.CALL_STATE_IDLE && (service.getSubscriptionId() == -1 || service.getServicePhoneState() == ICEDuringCallServiceBase.ServicePhoneState.IDLE)) {
                 service.setSubscriptionId(subscriptionId)
             }
             // A blank number keeps whatever number the service already holds. The branches that
