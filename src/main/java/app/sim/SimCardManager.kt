@@ -367,7 +367,7 @@ class SimCardManager(
         if (!hasPermissions()) {
             return
         }
-        val freshCards = cache.lock.withLock { cache.simCardsList }.nullIfEmpty() ?: getSimCards()
+        val freshCards = cache.lock.withLock { ArrayList(cache.simCardsList) }.nullIfEmpty() ?: getSimCards()
 
         val storedCards = storage.get()
         // On first sync every present card is stored as selected.
