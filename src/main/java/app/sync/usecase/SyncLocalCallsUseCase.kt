@@ -100,12 +100,13 @@ class SyncLocalCallsUseCase(
         callerNumbers: List<String>,
         contactNumbers: List<String>,
     ): Boolean {
+        if (callerNumbers.isEmpty()) return false
         if (callerNumbers == contactNumbers) return true
         // Otherwise match when the contact holds every caller number
         val callerSet = callerNumbers.toHashSet()
         val contactSet = contactNumbers.toHashSet()
         // Extra contact numbers are allowed: caller [a] matches contact [a, b]. A caller with no
-        // numbers matches the first contact.
+        // numbers matches no contact.
         return contactNumbers == callerSet || contactSet.containsAll(callerNumbers)
     }
 
