@@ -96,14 +96,13 @@ class ContactTagDetailsAdapter(
             // instead, so such a name is still shown as-is.
             val hasName = item.displayName.isNotBlank()
             val phone = phoneNumberHelper.formatForDisplay(item.phone)
-            // Each empty field falls back to the formatted phone, wrapped for bidi so it reads
+            // An empty name falls back to the formatted phone, wrapped for bidi so it reads
             // left-to-right inside right-to-left text.
             val displayName = if (item.displayName.isEmpty()) phone.wrapForBidi() else item.displayName
-            val job = if (item.job.isEmpty()) phone.wrapForBidi() else item.job
-            val company = if (item.company.isEmpty()) phone.wrapForBidi() else item.company
-            val jobAtCompany = if (item.jobAtCompany.isEmpty()) phone.wrapForBidi() else item.jobAtCompany
-            // When job, company and jobAtCompany are all empty, every part is the phone text, so
-            // this line shows the phone.
+            val job = item.job
+            val company = item.company
+            val jobAtCompany = item.jobAtCompany
+            // When job, company and jobAtCompany are all empty, this line is empty and hidden.
             val finalDisplay = jobAtCompany.joinNonEmpty(company).joinNonEmpty(job)
 
             contactImage.setPhoto(item.photo, !context.isDarkMode())
