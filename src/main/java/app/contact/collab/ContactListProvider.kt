@@ -42,7 +42,7 @@ class ContactListProvider(
                                 jobTitle = jobTitle.orDefault(suggestJobTitle),
                                 phoneNumbers = phones,
                                 formattedPhone = phones
-                                    .joinToString(separator = ", ", limit = 2, truncated = ", ...") { it },
+                                    .joinToString(separator = ", ", limit = 2, truncated = "...") { it },
                                 tags = tags.map { it.toTagItem(TagType.SpaceType) },
                                 archived = isArchived
                             )

@@ -29,7 +29,7 @@ class ContactDetailsRepositoryImpl(
             jobTitle = contact.suggestJobTitle.orDefault(contact.jobTitle),
             phoneNumbers = contact.phones,
             formattedPhoneNumber = contact.phones.map { phoneNumberHelper.formatForDisplay(it) }
-                .joinToString(", ", limit = 2, truncated = ", ..."),
+                .joinToString(", ", limit = 2, truncated = "..."),
             tagList = contact.tags.map { it.toTagItem(TagType.SpaceType) },
             doNotShow = contact.attrNotShow,
             deleted = contact.isDeleted,

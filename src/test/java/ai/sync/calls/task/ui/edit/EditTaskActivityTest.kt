@@ -123,6 +123,21 @@ class EditTaskActivityTest {
     }
 
     @Test
+    fun aStoredTasksUnnamedContactShowsTwoOfItsPhonesAndAnEllipsis() {
+        signInWithWorkspace()
+        component.contactInfoRepository.saveContact(Contact.createEmpty(component.workspacePreferences.getCurrentActiveWorkspaceId())
+            .copy(uuid = "ann", phones = listOf("+15550100", "+15550101", "+15550102")), false, null)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        addTask("task-r", "Call back", contactUuid = "ann")
+        val activity = Robolectric.buildActivity(EditTaskActivity::class.java,
+            EditTaskActivity.createIntent(App.instance, taskUuid = "task-r")).setup().get()
+        val relation = { activity.findViewById<TextView>(R.id.task_relation_text).text.toString() }
+        idleUntil { relation().isNotEmpty() }
+
+        assertTrue(relation(), Regex("[^,]+, [^,]+, \\.\\.\\.").matches(relation()))
+    }
+
+    @Test
     fun aContactOfTheActiveWorkspaceIsRelatedAtOnceWithoutACopy() {
         val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
         val ann = CallerInfo("ann", workspaceId, null, "Ann Lee", null, listOf("+15550100"), "+15550100", emptyList(), false)
