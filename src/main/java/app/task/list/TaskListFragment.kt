@@ -128,14 +128,14 @@ class TaskListFragment : BaseMainFragment<TaskListView>(), HasAndroidInjector {
             }
         }
         viewModel.messageLiveData
-            .observeValue(this) { binding.taskSortIndicator.text = it }
-        viewModel.taskState.observeValue(this) {
+            .observeValue(viewLifecycleOwner) { binding.taskSortIndicator.text = it }
+        viewModel.taskState.observeValue(viewLifecycleOwner) {
             showSortMenu(it)
         }
 
         // The payload lets the adapter run the completion animation as a partial update instead of
         // fully rebinding the row.
-        viewModel.titleState.observeValue(this) { taskId ->
+        viewModel.titleState.observeValue(viewLifecycleOwner) { taskId ->
             adapter.notifyItemChanged(
                 adapter.findPosition { it is TaskWithCaller && it.task.id == taskId },
                 "KEY_ANIMATE_COMPLETE"
