@@ -104,14 +104,14 @@ abstract class TaskDao {
     @Query(
         "SELECT * FROM task\n" +
                 "            WHERE status = 'new'\n" +
-                "            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL OR relation_id != '')"
+                "            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL AND relation_id != '')"
     )
     abstract fun getNewTasksWithRelation(): Observable<List<TaskWithRemindersLocalDTO>>
 
     @Query(
         "SELECT * FROM task\n" +
                 "            WHERE status = 'new'\n" +
-                "            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL OR relation_id != '')"
+                "            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL AND relation_id != '')"
     )
     abstract fun observeNewTasksWithRelation(): Single<List<TaskWithRemindersLocalDTO>>
 
@@ -181,7 +181,7 @@ abstract class TaskDao {
         "SELECT * FROM task\n" +
                 "            WHERE status = 'new'\n" +
                 "            AND (pending_action is null or pending_action != 'remove') \n" +
-                "        AND (relation_id IS NOT NULL OR relation_id != '')\n" +
+                "        AND (relation_id IS NOT NULL AND relation_id != '')\n" +
                 "        AND (workspace_uuid = :workspaceId)\n" +
                 "        ORDER BY created_at DESC\n" +
                 "        LIMIT :limit"

@@ -223,12 +223,12 @@ public final class TaskDaoImpl extends TaskDao {
 
   @Override
   public Observable<List<TaskWithRemindersLocalDTO>> getNewTasksWithRelation() {
-    return DaoQueries.observable(__db, new String[] {"task", "reminder"}, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL OR relation_id != '')"), true, __tasksWithReminders);
+    return DaoQueries.observable(__db, new String[] {"task", "reminder"}, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL AND relation_id != '')"), true, __tasksWithReminders);
   }
 
   @Override
   public Single<List<TaskWithRemindersLocalDTO>> observeNewTasksWithRelation() {
-    return DaoQueries.single(__db, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL OR relation_id != '')"), true, __tasksWithReminders);
+    return DaoQueries.single(__db, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') AND (relation_id IS NOT NULL AND relation_id != '')"), true, __tasksWithReminders);
   }
 
   @Override
@@ -273,7 +273,7 @@ public final class TaskDaoImpl extends TaskDao {
 
   @Override
   public Observable<List<TaskWithRemindersLocalDTO>> getNewTasksInWorkspaceLimited(int limit, String workspaceId) {
-    return DaoQueries.observable(__db, new String[] {"task", "reminder"}, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') \n        AND (relation_id IS NOT NULL OR relation_id != '')\n        AND (workspace_uuid = ?)\n        ORDER BY created_at DESC\n        LIMIT ?", workspaceId, limit), true, __tasksWithReminders);
+    return DaoQueries.observable(__db, new String[] {"task", "reminder"}, DaoQueries.acquire("SELECT * FROM task\n            WHERE status = 'new'\n            AND (pending_action is null or pending_action != 'remove') \n        AND (relation_id IS NOT NULL AND relation_id != '')\n        AND (workspace_uuid = ?)\n        ORDER BY created_at DESC\n        LIMIT ?", workspaceId, limit), true, __tasksWithReminders);
   }
 
   @Override
