@@ -241,25 +241,25 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
     }
 
     private fun observeViewModel() {
-        viewModel.isVisible().observeOnce(this) {
+        viewModel.isVisible().observeOnce(viewLifecycleOwner) {
             binding.toolbarCreate.setVisible(it)
             binding.toolbarEdit.setVisible(!it)
         }
         // true shows the done icon; false shows the disabled save icon.
-        viewModel.isEmpty().observeOnce(this) {
+        viewModel.isEmpty().observeOnce(viewLifecycleOwner) {
             if (it) {
                 binding.saveButton.setImageResource(R.drawable.ic_done)
             } else {
                 binding.saveButton.setImageResource(R.drawable.ic_save_disable)
             }
         }
-        viewModel.getMessage().observeOnce(this) {
+        viewModel.getMessage().observeOnce(viewLifecycleOwner) {
             binding.contentEdit.setText(it.getValue())
         }
-        viewModel.getNavigateCommand().observeOnce(this) {
+        viewModel.getNavigateCommand().observeOnce(viewLifecycleOwner) {
             binding.contentEdit.requestFocus()
         }
-        viewModel.isExportEnabled().observeOnce(this) { isImportant ->
+        viewModel.isExportEnabled().observeOnce(viewLifecycleOwner) { isImportant ->
             if (isImportant) {
                 binding.importantView.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -295,16 +295,16 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
                 )
             }
         }
-        viewModel.isSaveEnabled().observeOnce(this) {
+        viewModel.isSaveEnabled().observeOnce(viewLifecycleOwner) {
             binding.taskCompletedView.setVisible(it)
         }
-        viewModel.getIcon().observeOnce(this) {
+        viewModel.getIcon().observeOnce(viewLifecycleOwner) {
             bindContact(it)
         }
         // Each emission replaces the click listener. The captured id decides the action at click
         // time: non-null opens that relation, null clears it. A host that is not a TaskUseCase
         // makes the click do nothing.
-        viewModel.getError().observeOnce(this) { id ->
+        viewModel.getError().observeOnce(viewLifecycleOwner) { id ->
             binding.relationField.setDebouncedClickListener {
                 val navigation = requireActivity() as? TaskUseCase
 
@@ -312,20 +312,20 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             }
         }
         // The clear button is shown only for non-null, non-empty text.
-        viewModel.getHint().observeOnce(this) {
+        viewModel.getHint().observeOnce(viewLifecycleOwner) {
             binding.relationText.setText(it)
             binding.relationClear.setVisible(!it.isNullOrEmpty())
         }
-        viewModel.searchQuery().observeOnce(this) {
+        viewModel.searchQuery().observeOnce(viewLifecycleOwner) {
             binding.reminderText.setText(it)
             binding.reminderClear.setVisible(!it.isNullOrEmpty())
         }
-        viewModel.getSelectedFields().observeOnce(this) { list ->
+        viewModel.getSelectedFields().observeOnce(viewLifecycleOwner) { list ->
             showPopupList(list, binding.reminderText) { item ->
                 viewModel.addField(item)
             }
         }
-        viewModel.getToastCommand().observeOnce(this) {
+        viewModel.getToastCommand().observeOnce(viewLifecycleOwner) {
             Toast.makeText(
                 requireContext().applicationContext,
                 StringResources.getString(
@@ -335,11 +335,11 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
                 Toast.LENGTH_SHORT
             ).show()
         }
-        viewModel.getDescription().observeOnce(this) {
+        viewModel.getDescription().observeOnce(viewLifecycleOwner) {
             binding.dueDateText.setText(it)
             binding.dueDateClear.setVisible(!it.isNullOrEmpty())
         }
-        viewModel.itemCount().observeOnce(this) {
+        viewModel.itemCount().observeOnce(viewLifecycleOwner) {
             // A null colour resource falls back to R.color.main. The same colour tints the icon
             // (MULTIPLY) and the due-date text.
             val color =
@@ -347,12 +347,12 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
             binding.relationDueDateImage.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
             binding.dueDateText.setTextColor(color)
         }
-        viewModel.getFieldList().observeOnce(this) { list ->
+        viewModel.getFieldList().observeOnce(viewLifecycleOwner) { list ->
             showPopupList(list, binding.dueDateText) { item ->
                 viewModel.removeField(item)
             }
         }
-        viewModel.getName7().observeOnce(this) {
+        viewModel.getName7().observeOnce(viewLifecycleOwner) {
             // Null or empty shows the empty note field. noteText is not updated in that case, so
             // it keeps its previous text while hidden.
             if (it.isNullOrEmpty()) {
@@ -364,13 +364,13 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
                 binding.noteText.setText(it)
             }
         }
-        viewModel.getSubtitle().observeOnce(this) {
+        viewModel.getSubtitle().observeOnce(viewLifecycleOwner) {
             binding.noteTime.setText(it)
         }
-        viewModel.getRetryCommand().observeOnce(this) {
+        viewModel.getRetryCommand().observeOnce(viewLifecycleOwner) {
             taskUseCase?.clearRelation()
         }
-        viewModel.getFieldMapping().observeOnce(this) {
+        viewModel.getFieldMapping().observeOnce(viewLifecycleOwner) {
             // name is used both as the displayed text and twice in the loader call.
             val (name, uri) = it
             with(binding) {
@@ -379,26 +379,26 @@ internal class EditTaskFragment : ViewModelFragment<BoardView>(), HasAndroidInje
                 ImageLoader.loadImage(context, avatar, uri, name, name, defaultImageDrawable = null, needCrop = true)
             }
         }
-        viewModel.isLoading().observeOnce(this) {
+        viewModel.isLoading().observeOnce(viewLifecycleOwner) {
             binding.infoSection.setVisible(it)
         }
-        viewModel.getOpenCommand().observeOnce(this) {
+        viewModel.getOpenCommand().observeOnce(viewLifecycleOwner) {
             taskUseCase?.openTask()
         }
-        viewModel.getShareCommand().observeOnce(this) {
+        viewModel.getShareCommand().observeOnce(viewLifecycleOwner) {
             showDeleteDialog()
         }
-        viewModel.getShowDialogCommand().observeOnce(this) {
+        viewModel.getShowDialogCommand().observeOnce(viewLifecycleOwner) {
             showDiscardDialog()
         }
-        viewModel.getAvailableFields().observeOnce(this) { list ->
+        viewModel.getAvailableFields().observeOnce(viewLifecycleOwner) { list ->
             showPopupList(list, binding.repeatText) {
                 // Every item in this list must be a RepeatItem.RepeatOption; any other type throws
                 // ClassCastException.
                 viewModel.selectOption(it as RepeatItem.RepeatOption)
             }
         }
-        viewModel.getTitle3().observeOnce(this) {
+        viewModel.getTitle3().observeOnce(viewLifecycleOwner) {
             binding.repeatText.setText(it)
             binding.repeatClear.setVisible(!it.isNullOrEmpty())
             // Only null hides the repeat row. An empty title leaves it shown with the clear button
