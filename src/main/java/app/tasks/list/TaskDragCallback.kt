@@ -44,11 +44,14 @@ class TaskDragCallback(
 
     override fun onSelectedChanged(holder: ViewHolder?, actionState: Int) {
         DebugLog.log(LogCategory.DEBUG) { "onSelectedChanged actionState $actionState" }
-        // When the gesture ends, one move is committed from the first source to the last target,
-        // and the start is reset for the next drag.
+        // When a drag gesture ends, one move is committed from the first source to the last target,
+        // and the positions are reset for the next drag.
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-            moveTask(dragFromPosition, dragToPosition)
+            if (dragFromPosition != -1 && dragToPosition != -1) {
+                moveTask(dragFromPosition, dragToPosition)
+            }
             dragFromPosition = -1
+            dragToPosition = -1
         }
         // This is stored after the idle check so that onMove can tell whether the current gesture
         // is a drag.
