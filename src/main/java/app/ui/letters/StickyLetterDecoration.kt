@@ -24,8 +24,8 @@ class StickyLetterDecoration(
     RecyclerView.ItemDecoration() {
 
     /**
-     * Keyed by the adapter position of each group's first item. The draw loop depends on iteration
-     * order.
+     * Keyed by the adapter position of each group's first item. The draw loop sorts the keys
+     * itself.
      */
     private val layoutMap: MutableMap<Int, StaticLayout> = LinkedHashMap()
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -99,8 +99,8 @@ class StickyLetterDecoration(
         // If no letter was drawn, keys up to the first child's position qualify below.
         if (topRecyclerItemPos == -1) topRecyclerItemPos = parent.getChildAdapterPosition(parent.getChildAt(0)) + 1
 
-        // Draws at most one letter: the first key, in map order, below topRecyclerItemPos.
-        for (i in layoutMap.keys.toList()) {
+        // Draws at most one letter: the greatest key below topRecyclerItemPos.
+        for (i in layoutMap.keys.sortedDescending()) {
             if (i >= topRecyclerItemPos) continue
             val stickyLayout = layoutMap[i] ?: break
             // Pinned at letterPadding unless maxY pushes it higher.
