@@ -88,8 +88,8 @@ class AppUpgradeHandler(private val context: Context,
         val storedVersion = storedVersion
         DebugLogger.logWarning(TAG_UPGRADE, "updateFromVersion: $storedVersion -> $currentVersion")
 
-        // An unparseable current name becomes Int.MAX_VALUE, so it always triggers a write.
-        if (storedVersion < currentVersion) {
+        // An unparseable current name becomes Int.MAX_VALUE and is not written.
+        if (currentVersion != Int.MAX_VALUE && storedVersion < currentVersion) {
             userSettings.setSyncVersionValue(currentVersion)
         }
     }
