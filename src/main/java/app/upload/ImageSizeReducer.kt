@@ -139,7 +139,7 @@ class ImageSizeReducer(private val context: Context) {
         if (fileSize > maxFileSize) {
             val imageInfo = readImageInfo(uri) ?: return
             DebugLogger.instance.logInfo("ImageSizeReducer", "Got image: $imageInfo :: fileSize: $fileSize")
-            val maxSize = calculateMaxFileScale(imageInfo)
+            val maxSize = calculateMaxFileScale(imageInfo, maxFileSize)
             DebugLogger.instance.logInfo("ImageSizeReducer", "calculateMaxSize maxSize: $maxSize")
             val size = imageInfo.size.scaleToFit(maxSize)
             DebugLogger.instance.logInfo("ImageSizeReducer", "calculateCenterInside size: $size")
