@@ -39,14 +39,19 @@ object FileCopier {
 
     val fromInputStream = contentResolver.openInputStream(uri)
 
-    val timeMillis = System.currentTimeMillis()
-    val resultDir = File(toAppFilesDir, toDirectoryName)
-    resultDir.mkdirs()
-    // toFileName is a format pattern that receives the current time in milliseconds, e.g.
-    // "img_%d.jpg" with 12345 gives "img_12345.jpg".
-    val filename = String.format(toFileName, timeMillis)
-    val resultFile = File(resultDir, filename)
-    resultFile.createNewFile()
-    return copyStreamToFile(fromInputStream, resultFile)
+    try {
+      val timeMillis = System.currentTimeMillis()
+      val resultDir = File(toAppFilesDir, toDirectoryName)
+      resultDir.mkdirs()
+      // toFileName is a format pattern that receives the current time in milliseconds, e.g.
+      // "img_%d.jpg" with 12345 gives "img_12345.jpg".
+      val filename = String.format(toFileName, timeMillis)
+      val resultFile = File(resultDir, filename)
+      resultFile.createNewFile()
+      return copyStreamToFile(fromInputStream, resultFile)
+    } catch (e: Exception) {
+      StreamUtils.closeInput(fromInputStream)
+      throw e
+    }
   }
 }

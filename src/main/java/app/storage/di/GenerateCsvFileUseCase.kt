@@ -40,10 +40,16 @@ class GenerateCsvFileUseCase(
 
     fun saveStream(name: String, inputStream: InputStream): Single<Uri> {
         return Single.fromCallable {
-            FileCopier.copyStreamToFile(
-                inputStream,
-                getFile(name)
-            )
+            try {
+                FileCopier.copyStreamToFile(
+                    inputStream,
+                    getFile(name)
+                )
+            } catch (e: Exception) {
+                // Only the file's creation or opening throws here; the stream is closed all the same.
+                inputStream.close()
+                throw e
+            }
         }
     }
 
