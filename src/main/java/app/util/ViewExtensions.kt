@@ -26,7 +26,8 @@ fun Drawable.mirror(): Drawable = object : LayerDrawable(arrayOf(this)) {
         // Scale about the canvas centre so the flipped image stays in place; a 100x50 canvas
         // pivots at (50, 25).
         matrix.preScale(-1f, 1f, canvas.width / 2f, canvas.height / 2f)
-        canvas.matrix = matrix
+        val saveCount = canvas.save()
+        canvas.concat(matrix)
         // Centre the drawable at its intrinsic size: a 24px-wide icon on a 100px-wide canvas gets
         // left 38, right 62.
         rect.left = (canvas.width - intrinsicWidth) / 2
@@ -39,6 +40,7 @@ fun Drawable.mirror(): Drawable = object : LayerDrawable(arrayOf(this)) {
             bounds = rect
         }
         super.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 }
 
