@@ -11,7 +11,7 @@ object DateFormatter {
     private val timeFormat = SimpleDateFormat("hh:mm", Locale.US)
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.US)
 
-    private val dateTimeFormat = SimpleDateFormat("dd.MM.yyyy - hh:mm", Locale.US)
+    private val dateTimeFormat = SimpleDateFormat("dd.MM.yyyy - HH:mm", Locale.US)
 
     private fun invokeOrDefault(default: String = "", function: () -> String): String {
         return try {
