@@ -58,7 +58,7 @@ fun boldMatchingWords(text: String, textToBold: String): SpannableStringBuilder 
                 // Text inserted at the span start becomes bold; text inserted at its end does not.
                 ssb.setSpan(bss, ssbLength, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                val rest = i.replace(textToBold, "", true)
+                val rest = i.substring(index + length)
                 ssb.append(rest)
             } else {
                 ssb.append(i)
