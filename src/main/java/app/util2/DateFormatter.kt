@@ -178,7 +178,7 @@ class DateFormatter(app: Application) {
     }
 
     fun formatRfcDate(date: String): String = try {
-        val dateLocal = org.threeten.bp.LocalDate.parse(date, rfc822Timestamp)
+        val dateLocal = org.threeten.bp.LocalDate.parse(date, rfc822Timestamp.withLocale(Locale.ENGLISH))
         formatDate(dateLocal)
     } catch (e: Exception) {
         date
