@@ -35,9 +35,9 @@ object KeyboardUtils {
         view.requestFocus()
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
 
-        // toggleSoftInput toggles, so calling this while the keyboard is shown can hide it.
-        imm.toggleSoftInput(
-            InputMethodManager.SHOW_FORCED,
+        // showSoftInput only shows, so calling this while the keyboard is shown keeps it visible.
+        imm.showSoftInput(
+            view,
             InputMethodManager.SHOW_FORCED
         )
     }
@@ -48,9 +48,9 @@ object KeyboardUtils {
 
         // SHOW_IMPLICIT lets the system decline to show the keyboard without an explicit user
         // request.
-        imm.toggleSoftInput(
-            InputMethodManager.SHOW_IMPLICIT,
-            0
+        imm.showSoftInput(
+            view,
+            InputMethodManager.SHOW_IMPLICIT
         )
     }
 }
