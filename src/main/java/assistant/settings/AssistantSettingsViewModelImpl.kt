@@ -68,7 +68,6 @@ class AssistantSettingsViewModelImpl(
             // The setting is saved as enabled only after the permission result reports granted.
             rxPermissions.requestEachCombined(*CallPermissions.requiredPermissions())
                 .singleOrError()
-                .subscribeOnIo()
                 .observeOnMain()
                 .subscribe { result ->
                     if (result.granted) {
