@@ -61,9 +61,8 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
 
         disposables.add(tabsSubscription)
 
-        // skip(1) leaves the first State to setupTabs. distinctUntilChanged drops repeated States.
+        // The first State is kept as the base for the first comparison. distinctUntilChanged drops repeated States.
         val changes = stateSubject
-            .skip(1)
             .distinctUntilChanged()
             .emitAfterCompletable(createResumeSignal())
             .buffer(2, 1)
@@ -120,12 +119,12 @@ class CallActivityFragment : Fragment(R.layout.fragment_call_activity) {
         // parentFragmentManager, not as children of this fragment.
         parentFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_contact_info_holder, ContactInfoListFragment())
-            .add(R.id.fragment_meetings_holder, ContactListMeetingsFragment())
-            .add(R.id.fragment_messages_holder, ContactMessageListFragment())
-            .add(R.id.fragment_notes_holder, NoteListFragment())
-            .add(R.id.fragment_tasks_holder, ContactTaskListFragment())
-            .add(R.id.fragment_log_holder, CallLogInfoFragment())
+            .replace(R.id.fragment_contact_info_holder, ContactInfoListFragment())
+            .replace(R.id.fragment_meetings_holder, ContactListMeetingsFragment())
+            .replace(R.id.fragment_messages_holder, ContactMessageListFragment())
+            .replace(R.id.fragment_notes_holder, NoteListFragment())
+            .replace(R.id.fragment_tasks_holder, ContactTaskListFragment())
+            .replace(R.id.fragment_log_holder, CallLogInfoFragment())
             .commit()
     }
 
