@@ -69,7 +69,8 @@ class CallInfoViewModel(
                 .subscribeFlowableOnIo()
                 .observeOnMainFlowable()
                 .subscribeBy({
-                    // Lookup errors are only logged; the fields keep the placeholder values.
+                    // Lookup errors are logged and end loading; the fields keep the placeholder values.
+                    loading.value = false
                     NetworkInterceptors.DebugLogger.logError(
                         "Error",
                         "Error when caller info loading", it
@@ -91,8 +92,8 @@ class CallInfoViewModel(
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
                 .subscribeBy({ error -> }) {
-                    // Errors are ignored and the placeholder never resets this field, so a failure
-                    // leaves the earlier text.
+                    // Errors are ignored; the placeholder has already cleared this field, so a
+                    // failure leaves it empty.
                     lastCallText.value = formatLastCall(it)
                 }
         )
@@ -108,9 +109,10 @@ class CallInfoViewModel(
     }
 
     private fun showLoadingPlaceholder(phoneNumber: String) {
-        loading.value = true
         lastNote.value = null
+        lastCallText.value = null
         applyContact(null, phoneNumber)
+        loading.value = true
     }
 
     /**
