@@ -91,7 +91,7 @@ class ContactInfoViewModel(
         val customFieldData = getFilledCustomFields()
         return formState.run {
             phones.isNotEmpty() || emails.isNotEmpty() || address.isNotEmpty() ||
-                    urls.isNotEmpty() || !customFieldData.hasValues()
+                    urls.isNotEmpty() || customFieldData.hasValues()
         }
     }
 

@@ -153,6 +153,16 @@ class EditContactActivityTest {
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
     }
 
+    @Test
+    fun theUntouchedNewContactFormClosesOnDiscardWithoutAsking() {
+        val activity = Robolectric.buildActivity(EditContactActivity::class.java,
+            EditContactActivity.createIntent(app, null)).setup().get()
+        waitForRow<EditText>(activity.findViewById(R.id.list), R.id.edit_data_wt)
+        activity.findViewById<View>(R.id.discard_changes_btn).performClick()
+
+        assertTrue(activity.isFinishing)
+    }
+
     private fun storeAnn(workspaceId: String? = null) =
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
