@@ -13,12 +13,14 @@ class ClearButtonWatcher(
 
     private var currentItem: ContactForm.FormItem? = null
 
+    private var wasEmpty = true
+
     fun setItem(item: ContactForm.FormItem?) {
         currentItem = item
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        // no-op
+        wasEmpty = s.isNullOrEmpty()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -33,8 +35,8 @@ class ClearButtonWatcher(
         // Before the first setItem there is no item, so only the button visibility changes.
         currentItem?.value = st
 
-        // The form's empty fields are checked only at lengths 0 and 1. There a field may have just
-        // become empty or filled; longer edits skip the call.
+        // The form's empty fields are checked at lengths 0 and 1, and when a longer text replaces an
+        // empty one. There a field may have just become empty or filled; other longer edits skip the call.
         clearButton.visibility = when {
             st.isEmpty() -> {
                 viewModel.ensureTrailingEmptyFields()
@@ -44,7 +46,10 @@ class ClearButtonWatcher(
                 viewModel.ensureTrailingEmptyFields()
                 View.VISIBLE
             }
-            else -> View.VISIBLE
+            else -> {
+                if (wasEmpty) viewModel.ensureTrailingEmptyFields()
+                View.VISIBLE
+            }
         }
     }
 

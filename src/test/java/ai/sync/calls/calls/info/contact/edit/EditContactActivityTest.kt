@@ -163,6 +163,16 @@ class EditContactActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun aNumberPastedIntoTheEmptyPhoneFieldAddsTheRowOfTheNextNumber() {
+        val list = Robolectric.buildActivity(EditContactActivity::class.java,
+            EditContactActivity.createIntent(app, null)).setup().get().findViewById<RecyclerView>(R.id.list)
+        waitForRow<EditText>(list, R.id.edit_data_wt).setText("+15550177")
+
+        val next = waitForRow<EditText>(list, R.id.edit_data_wt) { it.hint?.toString() == "Phone" && it.text.isEmpty() }
+        assertEquals("", next.text.toString())
+    }
+
     private fun storeAnn(workspaceId: String? = null) =
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
