@@ -18,7 +18,7 @@ data class ContactEmail(val contactUuid: String, val email: String) : Parcelable
 
     class ContactEmailCreator : Parcelable.Creator<ContactEmail> {
         override fun createFromParcel(`in`: Parcel): ContactEmail {
-            return ContactEmail(`in`.readString(), `in`.readString())
+            return ContactEmail(`in`.readString()!!, `in`.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ContactEmail?> {
