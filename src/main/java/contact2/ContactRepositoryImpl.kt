@@ -410,7 +410,7 @@ class ContactRepositoryImpl constructor(
             if (contactsWithEmptyExtendedData.isEmpty()) {
                 return@flatMapCompletable Completable.complete()
             }
-            val contactsWithNotEmptyPhones = contacts.filter { it.phones.isNotEmpty() }
+            val contactsWithNotEmptyPhones = contactsWithEmptyExtendedData.filter { it.phones.isNotEmpty() }
             DebugLog.log(ScreenKey.STREAM_TAG, { "contactsWithNotEmptyPhones ${contactsWithNotEmptyPhones.size}" })
             if (contactsWithNotEmptyPhones.isEmpty()) {
                 return@flatMapCompletable Completable.complete()
