@@ -60,7 +60,7 @@ class ImportCsvTooltip : Balloon.Factory() {
     val star = StringResources.getString(context, R.string.import_cvs_menu_tooltip)
     val starStringPos = star.indexOf("*")
     val spannable = SpannableStringBuilder(star)
-    if (starStringPos > 0) {
+    if (starStringPos >= 0) {
       val starDrawable = IconSpan(context, R.drawable.ic_more_icon, 1)
       // The span covers just the one placeholder character. In "Tap * here", "*" is at index 4, so
       // the span is [4, 5).
