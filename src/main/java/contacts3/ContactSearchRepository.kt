@@ -33,12 +33,14 @@ class ContactSearchRepository(
     private val contactDisposables = mutableListOf<Disposable>()
     private fun resetContactSubject() {
         contactDisposables.forEach { it.dispose() }
+        contactDisposables.clear()
         contactSubject = BehaviorSubject.create()
     }
     private var listSubject: BehaviorSubject<Pair<String, Optional<Contact>>> = BehaviorSubject.create()
     private val listDisposables = mutableListOf<Disposable>()
     private fun resetListSubject() {
         listDisposables.forEach { it.dispose() }
+        listDisposables.clear()
         listSubject = BehaviorSubject.create()
     }
 
@@ -86,11 +88,12 @@ class ContactSearchRepository(
     }
 
     private fun subscribeContact(phoneNumber: String) {
+        val subject = contactSubject
         val disposable = lookupContact(phoneNumber)
             .subscribe({
-                contactSubject.onNext(it)
+                subject.onNext(it)
             }, {
-                contactSubject.onError(it)
+                subject.onError(it)
             }, {
                 // The subject is left open: a completed BehaviorSubject replays no value, so the incoming-call
                 // dialog, which subscribes once the call is stored, missed the contact of a lookup done by then.
@@ -103,12 +106,13 @@ class ContactSearchRepository(
      * completes listSubject with no values.
      */
     private fun subscribeList(list: List<String>) {
+        val subject = listSubject
         val disposable = Observable.fromIterable(list).flatMap { phone ->
             lookupContact(phone).map { phone to it }
-        }.subscribe({ listSubject.onNext(it) }, {
-            listSubject.onError(it)
+        }.subscribe({ subject.onNext(it) }, {
+            subject.onError(it)
         }, {
-            listSubject.onComplete()
+            subject.onComplete()
         })
         listDisposables.add(disposable)
     }
