@@ -42,6 +42,8 @@ class AddressFieldAdapter(viewModel: EditViewModel) :
      */
     override fun onBind(position: Int, item: EditItem.Address, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         onBind(position, item, viewHolder)
+        // Only the last bound holder observes; it gets the latest address at once.
+        viewModel.address.removeObservers(lifecycleOwner)
         viewModel.address.observeWith {
             bindItem(EditItem.Address(it.formattedAddress), viewHolder) }
     }

@@ -58,7 +58,8 @@ class BusinessDescriptionDelegate(viewModel: EditViewModel) :
     ) {
         onBind(position, item, viewHolder)
         // Rebinds the text whenever the view model's description changes, not only when the
-        // adapter rebinds the row.
+        // adapter rebinds the row. Only the last bound holder observes.
+        viewModel.about.removeObservers(lifecycleOwner)
         observeWith(viewModel.about) { description ->
             bindItem(description, viewHolder)
         }
