@@ -23,17 +23,20 @@ class EmailFieldAdapter(viewModel: EditViewModel) : BusinessCardFieldAdapter<Edi
     override fun usesFormattedHint(): Boolean = true
 
     /**
-     * The base bind runs first. The focus observer is then registered against this holder's
+     * The base bind runs first. The focus observer is then registered once against this holder's
      * binding.
      */
     override fun onBind(position: Int, item: EditItem.Email, viewHolder: BindingViewHolder) {
         super.onBind(position, item, viewHolder)
         viewHolder.layout<ItemBusinessDetailsEditTypeBinding> {
             // Moves focus into the field whenever the view model asks for it.
-            viewModel.invalidEmailError.observeWith {
-                // The field is looked up from the row root on each emission, so it always targets
-                // the currently bound view.
-                root.findViewById<EditText>(R.id.edit_data).requestFocus()
+            if (root.getTag(R.id.edit_data) == null) {
+                root.setTag(R.id.edit_data, true)
+                viewModel.invalidEmailError.observeWith {
+                    // The field is looked up from the row root on each emission, so it always targets
+                    // the currently bound view.
+                    root.findViewById<EditText>(R.id.edit_data).requestFocus()
+                }
             }
 
         }
