@@ -52,6 +52,8 @@ class SmsMessageFieldAdapter(viewModel: EditViewModel) :
      */
     override fun onBind(position: Int, item: EditItem.SmsMessage, viewHolder: BindingViewHolder, payloads: List<Any?>) {
         onBind(position, item, viewHolder)
+        // Only the last bound holder observes; it gets the latest message at once.
+        viewModel.message.removeObservers(lifecycleOwner)
         viewModel.message.observeWith {
             bindItem(it, viewHolder) }
     }
