@@ -20,7 +20,7 @@ fun handleNotificationIntent(context: Context?, intent: Intent?, fetchNotificati
         val groupId = intent.getIntExtra("com.examplecoder.fetch2.extra.NOTIFICATION_GROUP_ID", -1)
         val groupAction = intent.getBooleanExtra("com.examplecoder.fetch2.extra.GROUP_ACTION", false)
         // A missing list becomes empty, so the group branch is then skipped.
-        val groupDownloads = intent.getParcelableArrayListExtra<DownloadNotification>("con.examplecoder.fetch2.extra.DOWNLOAD_NOTIFICATIONS")
+        val groupDownloads = intent.getParcelableArrayListExtra<DownloadNotification>("com.examplecoder.fetch2.extra.DOWNLOAD_NOTIFICATIONS")
             .orEmpty()
         if (!groupAction) {
             // A single-download action needs a non-empty namespace, a download id and an action
