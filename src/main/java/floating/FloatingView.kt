@@ -90,7 +90,7 @@ class FloatingView private constructor(
         set(value) {
             field = value
             tabHolder.removeAllViews()
-            screen?.let { removeView(it) }
+            screen?.let { it.content.removeAllViews(); removeView(it) }
             screen = null
             val section = value?.getSection(0) ?: return
             tabHolder.addView(section.tabView)
