@@ -53,11 +53,11 @@ fun <T : TagBoardItem> insertLinkedItems(items: List<T>, item: T, sorted: Boolea
 
         list.add(item)
     } else {
-        // Inserted before the target's predecessor, with no links rewritten, e.g. target at 3 puts
-        // item at 2; index 0 or absent falls back to appending.
+        // Inserted directly before the target, with no links rewritten, e.g. target at 3 puts
+        // item at 3; an absent target falls back to appending.
         val index = list.indexOfFirst { it.uuid == item.nextUuid }
-        if (index > 0) {
-            list.add(index - 1, item)
+        if (index >= 0) {
+            list.add(index, item)
         } else {
             // Add to the end
             list.removeLast()
