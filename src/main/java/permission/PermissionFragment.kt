@@ -250,9 +250,9 @@ class PermissionFragment : Fragment(), PermissionView {
             styledText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        // If the phrase is missing or starts the text, a single space joins the two bold parts
-        // instead of the original text between them.
-        if (secondIndex > 0) {
+        // If the phrase is missing, starts the text or comes before the name, a single space joins
+        // the two bold parts instead of the original text between them.
+        if (secondIndex > 0 && secondIndex >= secondSymbol) {
             val partTwo = text.substring(secondSymbol, secondIndex)
             styledText.append(partTwo)
         } else {
