@@ -167,7 +167,7 @@ class PermissionDelegate(
                             "askBasePermission -> Denied some permission"
                         )
 
-                        // A partial grant still continues the flow when exactly the required base
+                        // A partial grant still continues the flow when all the required base
                         // permissions were granted.
                         if (isBasePermissionGranted(grantedList)) {
                             App
@@ -182,15 +182,15 @@ class PermissionDelegate(
     }
 
     /**
-     * Exact set equality. With required {A, B}, granted {A, B} returns true, while {A} or {A, B,
-     * X} (X from ADDITIONAL_PERMISSIONS) return false.
+     * Containment check. With required {A, B}, granted {A, B} or {A, B, X} (X from
+     * ADDITIONAL_PERMISSIONS) return true, while {A} returns false.
      */
     private fun isBasePermissionGranted(grantedList: List<String>): Boolean {
         val allExceptCall = CallPermissions.BASE_PERMISSIONS.toSet()
             .minus(CallPermissions.OPTIONAL_PERMISSIONS.toSet())
             .minus(CallPermissions.SKIPPABLE_PERMISSIONS.toSet())
             .minus(CallPermissions.NON_REQUIRED_PERMISSIONS.toSet())
-        return allExceptCall.toSet() == grantedList.toSet()
+        return grantedList.toSet().containsAll(allExceptCall)
     }
 
     override fun askSpecialPermission() {
