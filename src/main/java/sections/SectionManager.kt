@@ -14,12 +14,12 @@ abstract class SectionManager {
      * Returns -1 when the section is not in the list.
      */
     fun indexOf(section: Section): Int {
-        val count = sections.size
+        val count = sectionCount
         var i = 0
         while (i < count) {
             // Uses data-class equality, so any Section with an equal id, tab view and content
             // counts as a match.
-            if (section == sections[i]) {
+            if (section == getSection(i)) {
                 return i
             }
             i++
