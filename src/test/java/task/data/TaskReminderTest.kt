@@ -41,6 +41,12 @@ class TaskReminderTest {
     }
 
     @Test
+    fun createdAndUpdatedTimesGoBackToTheServerInSeconds() {
+        val back = TaskMapper.toRemote(TaskMapper.fromRemote(remote(null), "w1"))
+        assertEquals(1_700_000_000L to 1_700_000_000L, back.createdAt to back.updatedAt)
+    }
+
+    @Test
     fun taskWithoutRemindersHasNone() {
         val task = TaskMapper.fromRemote(remote(null), "w1")
         assertNull(task.reminder)
