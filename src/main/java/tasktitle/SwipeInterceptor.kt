@@ -19,8 +19,8 @@ fun EditText.interceptSwipeEvents(
         val eventConsumed = gestureDetector.onTouchEvent(event)
         if (eventConsumed) {
             // Focus is cleared after every swipe. The keyboard is hidden and actionUp runs only
-            // when shouldIntercept returns false.
-            if (shouldIntercept()) {
+            // when shouldIntercept returns true.
+            if (!shouldIntercept()) {
                 clearFocus()
             } else {
                 clearFocus()
