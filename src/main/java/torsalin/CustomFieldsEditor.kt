@@ -203,7 +203,7 @@ class CustomFieldsEditor(
             val toDelete = (
                 currentValues
                     .filterNot {
-                        it.uuid in dataFieldUuids &&
+                        it.field.uuid in dataFieldUuids &&
                                 toValueKeyFromEntity(it) in dataValueKeys &&
                                 it.value.customFieldUuid in allFieldUuids
                     }
@@ -267,7 +267,7 @@ class CustomFieldsEditor(
                     }).filterNotNull()
                 }
                 .filterNot { value ->
-                    value.uuid in dataFieldUuids &&
+                    value.field.uuid in dataFieldUuids &&
                             toValueKeyFromEntity(value) in dataValueKeys &&
                             value.value.customFieldUuid in allFieldUuids
                 }
