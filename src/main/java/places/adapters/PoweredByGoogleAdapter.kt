@@ -32,8 +32,9 @@ class PoweredByGoogleAdapter(val viewModel: SearchAddressViewModel) :
                         com.google.android.libraries.places.R.drawable.places_powered_by_google_dark
             )
 
-            // The observer is attached on each bind. INVISIBLE rather than GONE keeps the row
-            // height steady while the search state toggles.
+            // Only the last bound row observes. INVISIBLE rather than GONE keeps the row height
+            // steady while the search state toggles.
+            viewModel.searching.removeObservers(lifecycleOwner)
             viewModel.searching.observeWith { searching ->
                 progress.visibility = if (searching) View.VISIBLE else View.INVISIBLE
             }

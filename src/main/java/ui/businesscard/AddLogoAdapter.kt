@@ -27,8 +27,10 @@ class AddLogoAdapter(val viewModel: EditViewModel) : BindingAdapter<EditItem.Log
                 setBackgroundClickedListener { viewModel.onBackgroundClick() }
             }
 
-            // These observers are tied to the shared lifecycle owner and are added again on each
-            // bind.
+            // These observers are tied to the shared lifecycle owner. Only the last bound row
+            // observes; it gets the latest logo and background at once.
+            listOf(viewModel.photo, viewModel.background, viewModel.photoCleared, viewModel.backgroundCleared)
+                .forEach { it.removeObservers(lifecycleOwner) }
             viewModel.photo.observeWith { logoUri ->
                 addLogoView.setLogo(logoUri, true)
             }

@@ -20,6 +20,7 @@ class LanguageAdapter(val viewModel: EditViewModel) : BindingAdapter<EditItem.La
             // Shows the item's language until the view model's language LiveData emits. Each
             // emission then replaces the text with its displayName.
             editData.setText(item.displayName)
+            viewModel.language.removeObservers(lifecycleOwner)
             viewModel.language.observeWith {
                 editData.setText(it.displayName)
             }
