@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class WebPageFragment<T : Any> : ViewModelFragment<T> () {
 
-    private val webViewLazy = newLazy { requireView().findViewById<WebView>(R.id.webView) }
+    private var webViewLazy = newLazy { requireView().findViewById<WebView>(R.id.webView) }
     /**
      * Callbacks posted here are removed in onDestroyView, so delayed external opens and scroll
      * requests never run after the view is gone.
@@ -152,6 +152,7 @@ abstract class WebPageFragment<T : Any> : ViewModelFragment<T> () {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        webViewLazy = newLazy { requireView().findViewById<WebView>(R.id.webView) }
         webView.run {
             // Stays invisible until the progress view fades out after the page finishes.
             this.visibility = android.view.View.INVISIBLE
