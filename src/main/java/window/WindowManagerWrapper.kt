@@ -28,7 +28,7 @@ class WindowManagerWrapper(private val windowManager: WindowManager) {
                 @Suppress("DEPRECATION")
                 WindowManager.LayoutParams.TYPE_PHONE
             },
-            if (focusable) 0 else WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            if (focusable) WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL else WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.TRANSLUCENT
         )
         params.gravity = Gravity.TOP or Gravity.START
