@@ -41,10 +41,11 @@ class WorkspaceRepository(
 
     fun saveWorkspace(workspaceDC: Workspace): Long {
         // Wraps the DAO's own transactional insertOrUpdate in an outer database transaction.
+        var rowId = 0L
         database.runInTransaction {
-            workspaceDAO.insertOrUpdate(workspaceMapper.toWorkspaceDTO(workspaceDC))
+            rowId = workspaceDAO.insertOrUpdate(workspaceMapper.toWorkspaceDTO(workspaceDC))
         }
-        return 0L
+        return rowId
     }
 
     fun activateWorkspace(uuid: String) {
