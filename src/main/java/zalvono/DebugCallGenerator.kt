@@ -49,7 +49,7 @@ internal class DebugCallGenerator(
         // Duration is 0 to 59.
         val duration = random.nextInt(60)
         val type: String
-        when (random.nextInt(2) + 1) {
+        when (random.nextInt(3) + 1) {
             1 -> type = CallType.MISSED.toString()
             2 -> type = CallType.INCOMING.toString()
             else -> type = CallType.OUTGOING.toString()
@@ -77,10 +77,10 @@ internal class DebugCallGenerator(
     }
 
     private fun filterContacts(list: List<ExtendedContact>): List<ExtendedContact> {
-        // Keeps only contacts with a name, then caps the list at 5. Both factories
-        // take their phones from this list.
+        // Keeps only contacts with a name and at least one phone, then caps the list at 5.
+        // Both factories take their phones from this list.
         return list.filter { contact: ExtendedContact ->
-            contact.contact.name.isNotEmpty()
+            contact.contact.name.isNotEmpty() && contact.phones.isNotEmpty()
         }.take(5)
     }
 
@@ -103,6 +103,7 @@ internal class DebugCallGenerator(
         override operator fun invoke(contactList: List<ExtendedContact>): List<CallInfoDTO> {
             var time = System.currentTimeMillis()
             val calls = ArrayList<CallInfoDTO>()
+            if (contactList.isEmpty()) return calls
             (1..count).forEach { i ->
                 val phone = contactList[i % contactList.size].phones.first().number
                 calls.add(generator.buildCallInfo(phone, time))
@@ -121,6 +122,7 @@ internal class DebugCallGenerator(
         override operator fun invoke(contactList: List<ExtendedContact>): List<CallInfoDTO> {
             var time = System.currentTimeMillis()
             val calls = ArrayList<CallInfoDTO>()
+            if (contactList.isEmpty()) return calls
             // the index advances once per generated call, so each picked contact gets a burst of calls
             var i = 0
             while (i < count) {
