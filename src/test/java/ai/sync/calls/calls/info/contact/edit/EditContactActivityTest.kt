@@ -153,6 +153,26 @@ class EditContactActivityTest {
         assertEquals(listOf("+15550177"), saved.phones.map { it.phone })
     }
 
+    @Test
+    fun theUntouchedNewContactFormClosesOnDiscardWithoutAsking() {
+        val activity = Robolectric.buildActivity(EditContactActivity::class.java,
+            EditContactActivity.createIntent(app, null)).setup().get()
+        waitForRow<EditText>(activity.findViewById(R.id.list), R.id.edit_data_wt)
+        activity.findViewById<View>(R.id.discard_changes_btn).performClick()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNumberPastedIntoTheEmptyPhoneFieldAddsTheRowOfTheNextNumber() {
+        val list = Robolectric.buildActivity(EditContactActivity::class.java,
+            EditContactActivity.createIntent(app, null)).setup().get().findViewById<RecyclerView>(R.id.list)
+        waitForRow<EditText>(list, R.id.edit_data_wt).setText("+15550177")
+
+        val next = waitForRow<EditText>(list, R.id.edit_data_wt) { it.hint?.toString() == "Phone" && it.text.isEmpty() }
+        assertEquals("", next.text.toString())
+    }
+
     private fun storeAnn(workspaceId: String? = null) =
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
@@ -189,6 +209,20 @@ class EditContactActivityTest {
         val stored = { app.appComponent.contactInfoRepository.getContact("contact-1").subscribeOn(Schedulers.io()).blockingGet().displayName }
         idleUntil { stored() == "Ann Archer" }
         assertEquals("Ann Archer", stored())
+    }
+
+    @Test
+    fun aNamedContactWhoseOnlyNumberIsClearedIsSavedWithoutIt() {
+        storeAnn()
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.list)
+        waitForRow<EditText>(list, R.id.edit_name) { it.text.toString() == "Ann Lee" }
+        waitForRow<EditText>(list, R.id.edit_data_wt) { it.text.toString() == "+15550123" }.setText("")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val phones = { app.appComponent.contactInfoRepository.getExtendedData("contact-1").subscribeOn(Schedulers.io()).blockingGet().phones }
+        idleUntil { phones().isEmpty() }
+        assertEquals(emptyList<ContactExtendedData.Phone>(), phones())
     }
 
     @Test
