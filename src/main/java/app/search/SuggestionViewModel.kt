@@ -40,6 +40,8 @@ abstract class SuggestionViewModel(
                 .map { (list, _) ->
                     list.asSequence()
                             .map(fConvert)
+                            // Hidden contacts are dropped before the separators are added, so no
+                            // separator is left without its item.
                             .filter { !(it is SearchResultItem.ContactItem && it.isDoNotShowContact) }
                             .mapIndexed { index, item ->
                                 if (index == 0) listOf(item)
@@ -51,15 +53,6 @@ abstract class SuggestionViewModel(
                                             SearchResultItem.EmptyItem,
                                             item
                                     )
-                                }
-                            }
-                            .map {
-                                // Hidden contacts are already dropped before the separators are
-                                // added, so no separator is left without its item.
-                                it.filter {
-                                    if (it is SearchResultItem.ContactItem) {
-                                        !it.isDoNotShowContact
-                                    } else true
                                 }
                             }
                             .flatten()
