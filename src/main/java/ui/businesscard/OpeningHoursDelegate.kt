@@ -19,8 +19,6 @@ class OpeningHoursDelegate(
     override val layoutId: Int = R.layout.item_business_details_opening_hours
     override val bindingFactory: (view: View) -> ViewBinding = OpeningHoursBindingFactory
 
-    private val observedHolders = mutableSetOf<BindingViewHolder>()
-
     private fun bindItem(item: EditItem.OpeningHours, viewHolder: BindingViewHolder, animate: Boolean = false) {
         viewHolder.layout<ItemBusinessDetailsOpeningHoursBinding> {
             // Every call here uses the default false, so layout changes are applied without
@@ -38,11 +36,11 @@ class OpeningHoursDelegate(
         viewHolder.layout<ItemBusinessDetailsOpeningHoursBinding> {
             // Bind right away so the row shows the item's data before the observer first emits.
             bindItem(item, viewHolder)
-            // Each emission rebinds this same view holder, so the row follows later updates.
-            if (observedHolders.add(viewHolder)) {
-                viewModel.openingHours.observeWith { updatedItem ->
-                    bindItem(updatedItem, viewHolder)
-                }
+            // Each emission rebinds this same view holder, so the row follows later updates. Only
+            // the last bound holder observes; it gets the latest opening hours at once.
+            viewModel.openingHours.removeObservers(lifecycleOwner)
+            viewModel.openingHours.observeWith { updatedItem ->
+                bindItem(updatedItem, viewHolder)
             }
 
             clearData.setDebouncedClickListener { viewModel.onRemoveOpeningHours() }
