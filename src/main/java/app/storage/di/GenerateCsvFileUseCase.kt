@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import export.csv.CsvDocument
 import export.csv.CsvFileWriter
+import app.account2.StreamUtils
 import app.util.FileCopier
 import io.reactivex.Single
 import java.io.File
@@ -47,7 +48,7 @@ class GenerateCsvFileUseCase(
                 )
             } catch (e: Exception) {
                 // Only the file's creation or opening throws here; the stream is closed all the same.
-                inputStream.close()
+                StreamUtils.closeInput(inputStream)
                 throw e
             }
         }
