@@ -74,7 +74,7 @@ public final class NoteItemBinding implements ViewBinding {
     /**
      * Seven required children are checked in order. The first one not found leaves its id in id
      * and ends the nesting, so the exception reports that child. The note image uses
-     * R.id.contatct_note_img, the same id ContactItemBinding4 uses, so renaming it in one layout
+     * R.id.contatct_note_img, the same id ItemBusinessCardContactSearchBinding uses, so renaming it in one layout
      * affects both bindings.
      */
     @NonNull

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Views of one contact row: the image, its holder, the name text and the phone text. All four are
  * required.
  */
-public final class ContactItemBinding2 implements ViewBinding {
+public final class ItemDialerSuggestedContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ContactItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView contactPhoneText;
 
-  private ContactItemBinding2(@NonNull LinearLayout rootView, @NonNull CallerImageView contactImage,
+  private ItemDialerSuggestedContactBinding(@NonNull LinearLayout rootView, @NonNull CallerImageView contactImage,
       @NonNull FrameLayout contactImageHolder, @NonNull TextView contactNameText,
       @NonNull TextView contactPhoneText) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class ContactItemBinding2 implements ViewBinding {
    * fields are camelCase, so contact_image fills contactImage and so on.
    */
   @NonNull
-  public static ContactItemBinding2 bind(@NonNull View rootView) {
+  public static ItemDialerSuggestedContactBinding bind(@NonNull View rootView) {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
@@ -83,7 +83,7 @@ public final class ContactItemBinding2 implements ViewBinding {
 
       // A root that is not a LinearLayout fails here with ClassCastException, after all four
       // lookups succeed.
-      return new ContactItemBinding2((LinearLayout) rootView, contactImage, contactImageHolder,
+      return new ItemDialerSuggestedContactBinding((LinearLayout) rootView, contactImage, contactImageHolder,
           contactNameText, contactPhoneText);
     }
     String missingId = rootView.getResources().getResourceName(id);

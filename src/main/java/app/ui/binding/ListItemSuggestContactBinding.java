@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding with a LinearLayout root and two required children: the image and the name text.
  */
-public final class ContactItemBinding5 implements ViewBinding {
+public final class ListItemSuggestContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ContactItemBinding5 implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
-  private ContactItemBinding5(@NonNull LinearLayout rootView, @NonNull CallerImageView contactImage,
+  private ListItemSuggestContactBinding(@NonNull LinearLayout rootView, @NonNull CallerImageView contactImage,
       @NonNull TextView nameText) {
     this.rootView = rootView;
     this.contactImage = contactImage;
@@ -38,7 +38,7 @@ public final class ContactItemBinding5 implements ViewBinding {
   }
 
   @NonNull
-  public static ContactItemBinding5 bind(@NonNull View rootView) {
+  public static ListItemSuggestContactBinding bind(@NonNull View rootView) {
     // On the first missing child, break out with its id and report it.
     int id;
     // If contact_image is missing, contact_name_text is never looked up.
@@ -56,7 +56,7 @@ public final class ContactItemBinding5 implements ViewBinding {
       }
 
       // A root that is not a LinearLayout throws ClassCastException here.
-      return new ContactItemBinding5((LinearLayout) rootView, contactImage, nameText);
+      return new ListItemSuggestContactBinding((LinearLayout) rootView, contactImage, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a contact row with a ConstraintLayout as top-level element. Some field names differ
  * from their ids: fieldText comes from contact_field_text and tagsView from view_tags.
  */
-public final class ContactItemBinding4 implements ViewBinding {
+public final class ItemBusinessCardContactSearchBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -53,7 +53,7 @@ public final class ContactItemBinding4 implements ViewBinding {
      * The parameter order differs from the field order. contactImg is stored as contactImage and
      * contactFieldText as fieldText.
      */
-    private ContactItemBinding4(
+    private ItemBusinessCardContactSearchBinding(
             @NonNull ConstraintLayout root,
             @NonNull TextView contactFieldText,
             @NonNull CallerImageView contactImg,
@@ -89,7 +89,7 @@ public final class ContactItemBinding4 implements ViewBinding {
      * the layout. A new child needs one more nested level and a matching constructor parameter.
      */
     @NonNull
-    public static ContactItemBinding4 bind(@NonNull View view) {
+    public static ItemBusinessCardContactSearchBinding bind(@NonNull View view) {
         int id;
         id = R.id.contact_field_text;
         TextView contactFieldText = ViewBindings.findChildViewById(view, id);
@@ -121,7 +121,7 @@ public final class ContactItemBinding4 implements ViewBinding {
                                             // The root is cast last. A view whose top level is not
                                             // a ConstraintLayout passes every lookup and then
                                             // fails here with ClassCastException.
-                                            return new ContactItemBinding4((ConstraintLayout) view, contactFieldText, contactImg,
+                                            return new ItemBusinessCardContactSearchBinding((ConstraintLayout) view, contactFieldText, contactImg,
                                                     contactNameText, contactPhoneText, contatctNoteImg, note, noteContainer,
                                                     spamCount, tagsView);
                                         }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Row with check box, caller image and name, all required under a LinearLayout root.
  */
-public final class ContactItemBinding3 implements ViewBinding {
+public final class ListItemContactPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ContactItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView contactName;
 
-  private ContactItemBinding3(@NonNull LinearLayout rootView,
+  private ListItemContactPickerBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView checkBox, @NonNull CallerImageView contactImage,
       @NonNull TextView contactName) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class ContactItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ContactItemBinding3 bind(@NonNull View rootView) {
+  public static ListItemContactPickerBinding bind(@NonNull View rootView) {
     // Always holds the lookup in progress, so after a break it identifies the missing view. The
     // order checked is contact_check_box, contact_image, contact_name_text.
     int id;
@@ -69,7 +69,7 @@ public final class ContactItemBinding3 implements ViewBinding {
 
       // The cast runs after all three lookups succeed. A different root type gives
       // ClassCastException instead of the missing-view message.
-      return new ContactItemBinding3((LinearLayout) rootView, checkBox, contactImage, contactName);
+      return new ListItemContactPickerBinding((LinearLayout) rootView, checkBox, contactImage, contactName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
