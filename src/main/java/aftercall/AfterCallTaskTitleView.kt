@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import app.account2.isRtl
-import app.ui.binding.SuggestedEditBinding3
+import app.ui.binding.ViewAfterCallTaskTitleBinding
 import tasktitle.BaseTaskTitleView
 import tasktitle.LetterLimitListener
 import tasktitle.interceptSwipeEvents
@@ -23,7 +23,7 @@ class AfterCallTaskTitleView(
      * It is inflated without a parent, so the root's XML layout params are not applied.
      */
     override val containerView: View = inflater.inflate(R.layout.view_after_call_task_title, null, false)
-    val binding = SuggestedEditBinding3.bind(containerView)
+    val binding = ViewAfterCallTaskTitleBinding.bind(containerView)
     var swipeListener: LetterLimitListener? = null
 
     override fun createView(): View {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import app.di.viewmodel.ViewBoundFragmentScreen
-import app.ui.binding.SuggestedEditBinding4
+import app.ui.binding.FragmentAfterCallPageBinding
 import viewutil.addAfterTextChangedListener
 import viewutil.setVisible
 
@@ -23,7 +23,7 @@ open class AfterCallView2<T : AfterCallViewModel>(
     /**
      * Open so a subclass can override it; every helper here reaches its views through it.
      */
-    open val binding: SuggestedEditBinding4 = SuggestedEditBinding4.bind(rootView)
+    open val binding: FragmentAfterCallPageBinding = FragmentAfterCallPageBinding.bind(rootView)
 
     private fun setNameText(screen: AfterCallView2<*>, name: String?) {
         screen.binding.suggestedEditText.setText(name)

@@ -12,7 +12,7 @@ import ai.sync.call.R
 import app.account2.isRtl
 import app.calls.notes.SuggestedTextController
 import app.calls.notes.SuggestedTextViewModel
-import app.ui.binding.SuggestedEditBinding2
+import app.ui.binding.ViewDuringCallTaskTitleBinding
 import floating.FloatingView
 import tasktitle.LetterLimitListener
 import tasktitle.interceptSwipeEvents
@@ -31,7 +31,7 @@ class ValnoLixTitleView(
         false
     )
 
-    val binding: SuggestedEditBinding2 = SuggestedEditBinding2.bind(containerView)
+    val binding: ViewDuringCallTaskTitleBinding = ViewDuringCallTaskTitleBinding.bind(containerView)
 
     var resetAction: () -> Unit = {}
 

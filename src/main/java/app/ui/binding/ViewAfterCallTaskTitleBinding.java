@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a ConstraintLayout row with a done icon, a page number and an editable suggestion text.
  */
-public final class SuggestedEditBinding3 implements ViewBinding {
+public final class ViewAfterCallTaskTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class SuggestedEditBinding3 implements ViewBinding {
   @NonNull
   public final EditText suggestedEditText;
 
-  private SuggestedEditBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView doneIcon,
+  private ViewAfterCallTaskTitleBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView doneIcon,
       @NonNull TextView pageNumber, @NonNull EditText suggestedEditText) {
     this.rootView = rootView;
     this.doneIcon = doneIcon;
@@ -47,7 +47,7 @@ public final class SuggestedEditBinding3 implements ViewBinding {
    * suggested_edit_text decides which id a missing-view error names.
    */
   @NonNull
-  public static SuggestedEditBinding3 bind(@NonNull View rootView) {
+  public static ViewAfterCallTaskTitleBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -70,7 +70,7 @@ public final class SuggestedEditBinding3 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new SuggestedEditBinding3((ConstraintLayout) rootView, doneIcon, pageNumber,
+      return new ViewAfterCallTaskTitleBinding((ConstraintLayout) rootView, doneIcon, pageNumber,
           suggestedEditText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds typed references to the views of a layout whose root is a ConstraintLayout. Only bind
  * builds one, so every field is non-null once an instance exists.
  */
-public final class SuggestedEditBinding4 implements ViewBinding {
+public final class FragmentAfterCallPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class SuggestedEditBinding4 implements ViewBinding {
   @NonNull
   public final EditText suggestedEditText;
 
-  private SuggestedEditBinding4(@NonNull ConstraintLayout rootView, @NonNull ImageView doneButton,
+  private FragmentAfterCallPageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView doneButton,
       @NonNull TextView pageNumber, @NonNull TextView skipButton,
       @NonNull EditText suggestedEditText) {
     this.rootView = rootView;
@@ -49,7 +49,7 @@ public final class SuggestedEditBinding4 implements ViewBinding {
   }
 
   @NonNull
-  public static SuggestedEditBinding4 bind(@NonNull View rootView) {
+  public static FragmentAfterCallPageBinding bind(@NonNull View rootView) {
     // Each lookup records its ID here first, so a break leaves id naming the first view that was
     // not found.
     int id;
@@ -80,7 +80,7 @@ public final class SuggestedEditBinding4 implements ViewBinding {
 
       // The root is cast without a check, so a root of any other type throws ClassCastException
       // here. pageNumber and skipButton share a type, so swapping them would still compile.
-      return new SuggestedEditBinding4((ConstraintLayout) rootView, doneButton, pageNumber,
+      return new FragmentAfterCallPageBinding((ConstraintLayout) rootView, doneButton, pageNumber,
           skipButton, suggestedEditText);
     }
     String missingId = rootView.getResources().getResourceName(id);

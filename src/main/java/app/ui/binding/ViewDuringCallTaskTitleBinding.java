@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class SuggestedEditBinding2 implements ViewBinding {
+public final class ViewDuringCallTaskTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class SuggestedEditBinding2 implements ViewBinding {
   @NonNull
   public final EditText suggestedEditText;
 
-  private SuggestedEditBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView doneBtn,
+  private ViewDuringCallTaskTitleBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView doneBtn,
       @NonNull TextView lettersNumber, @NonNull EditText suggestedEditText) {
     this.rootView = rootView;
     this.doneBtn = doneBtn;
@@ -44,7 +44,7 @@ public final class SuggestedEditBinding2 implements ViewBinding {
    * absent ID.
    */
   @NonNull
-  public static SuggestedEditBinding2 bind(@NonNull View rootView) {
+  public static ViewDuringCallTaskTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Field doneBtn maps to ID ic_done_btn, so a rename on either side must be mirrored here.
@@ -66,7 +66,7 @@ public final class SuggestedEditBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new SuggestedEditBinding2((ConstraintLayout) rootView, doneBtn, lettersNumber,
+      return new ViewDuringCallTaskTitleBinding((ConstraintLayout) rootView, doneBtn, lettersNumber,
           suggestedEditText);
     }
     // getResourceName turns the failing numeric ID into its "package:type/name" form for the
