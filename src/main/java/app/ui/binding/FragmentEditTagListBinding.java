@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Binds nine required children under a ConstraintLayout root, among them a Toolbar, a
  * CoordinatorLayout and a progress view. No field may be null after bind returns.
  */
-public final class TagsListBinding4 implements ViewBinding {
+public final class FragmentEditTagListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class TagsListBinding4 implements ViewBinding {
    * Private, so bind is the only way to build one. The non-null rule for every field rests on its
    * checks.
    */
-  private TagsListBinding4(@NonNull ConstraintLayout rootView, @NonNull TextView addTagButton,
+  private FragmentEditTagListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addTagButton,
       @NonNull FloatingActionButton addTagFloatingButton, @NonNull TextView editTagsButton,
       @NonNull TextView emptyText, @NonNull RecyclerView list,
       @NonNull IndeterminateCenteredRoundCornerProgressBar progress,
@@ -85,7 +85,7 @@ public final class TagsListBinding4 implements ViewBinding {
    * absent, the message names addTagButton only.
    */
   @NonNull
-  public static TagsListBinding4 bind(@NonNull View rootView) {
+  public static FragmentEditTagListBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
@@ -149,7 +149,7 @@ public final class TagsListBinding4 implements ViewBinding {
 
       // Reached only when all nine lookups returned non-null. The cast then needs the root itself
       // to be a ConstraintLayout.
-      return new TagsListBinding4((ConstraintLayout) rootView, addTagButton, addTagFloatingButton,
+      return new FragmentEditTagListBinding((ConstraintLayout) rootView, addTagButton, addTagFloatingButton,
           editTagsButton, emptyText, list, progress, saveChangesButton, tagsListCoordinatorLayout,
           toolbar);
     }

@@ -18,7 +18,7 @@ import com.akexorcist.roundcornerprogressbar.indeterminate.IndeterminateCentered
 /**
  * Views of the tag list screen. bind fills all seven or throws, so no field is ever null.
  */
-public final class TagsListBinding2 implements ViewBinding {
+public final class FragmentTagListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class TagsListBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout tagsListLayout;
 
-  private TagsListBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView addTagButton,
+  private FragmentTagListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addTagButton,
       @NonNull TextView editTagsButton, @NonNull TextView emptyText,
       @NonNull RecyclerView tagsList, @NonNull IndeterminateCenteredRoundCornerProgressBar progressBar,
       @NonNull SearchToolbarView searchToolbar, @NonNull CoordinatorLayout tagsListLayout) {
@@ -68,7 +68,7 @@ public final class TagsListBinding2 implements ViewBinding {
    * which id is reported when several are absent.
    */
   @NonNull
-  public static TagsListBinding2 bind(@NonNull View rootView) {
+  public static FragmentTagListBinding bind(@NonNull View rootView) {
     // id holds the view last looked up, so a missing one can be reported by name.
     int id;
     missingId: {
@@ -119,7 +119,7 @@ public final class TagsListBinding2 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, and the cast happens only after all lookups pass.
-      return new TagsListBinding2((ConstraintLayout) rootView, addTagButton, editTagsButton,
+      return new FragmentTagListBinding((ConstraintLayout) rootView, addTagButton, editTagsButton,
           emptyText, tagsList, progressBar, searchToolbar, tagsListLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

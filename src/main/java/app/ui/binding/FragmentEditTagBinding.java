@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Binds a FrameLayout root holding the add button and the tag list. Both are required.
  */
-public final class TagsListBinding3 implements ViewBinding {
+public final class FragmentEditTagBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -25,7 +25,7 @@ public final class TagsListBinding3 implements ViewBinding {
     @NonNull
     public final RecyclerView tagsListView;
 
-    private TagsListBinding3(@NonNull FrameLayout rootView,
+    private FragmentEditTagBinding(@NonNull FrameLayout rootView,
             @NonNull FloatingActionButton tagAddBtn, @NonNull RecyclerView tagsListView) {
         this.rootView = rootView;
         this.tagAddBtn = tagAddBtn;
@@ -42,7 +42,7 @@ public final class TagsListBinding3 implements ViewBinding {
      * Names tag_add_btn if it is missing. tags_list_view is named only when the button was found.
      */
     @NonNull
-    public static TagsListBinding3 bind(@NonNull View rootView) {
+    public static FragmentEditTagBinding bind(@NonNull View rootView) {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
@@ -59,7 +59,7 @@ public final class TagsListBinding3 implements ViewBinding {
             }
 
             // Any root type other than FrameLayout throws ClassCastException here.
-            return new TagsListBinding3((FrameLayout) rootView, tagAddBtn, tagsListView);
+            return new FragmentEditTagBinding((FrameLayout) rootView, tagAddBtn, tagsListView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
