@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.binding.AfterCallBinding2
+import app.ui.binding.ViewAfterCallBinding
 
 /**
  * The after-call screen's content: caller information, its actions, the tabs and the open tab.
@@ -15,7 +15,7 @@ open class AfterCallView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val binding = AfterCallBinding2.inflate(LayoutInflater.from(context), this)
+    val binding = ViewAfterCallBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the after-call screen. Unlike most bindings here the root is a plain View, so bind
  * accepts any root type without a cast.
  */
-public final class AfterCallBinding2 implements ViewBinding {
+public final class ViewAfterCallBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -44,7 +44,7 @@ public final class AfterCallBinding2 implements ViewBinding {
   @NonNull
   public final FrameLayout contentContainer;
 
-  private AfterCallBinding2(@NonNull View rootView,
+  private ViewAfterCallBinding(@NonNull View rootView,
       @NonNull AfterCallAssistantActivateView assistantActivateView,
       @NonNull AfterCallCallerInfoActionPanelView callerInfoActionPanel,
       @NonNull View callerInfoDividerView, @NonNull AfterCallCallerInfoView callerInfoView,
@@ -67,7 +67,7 @@ public final class AfterCallBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AfterCallBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewAfterCallBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // @NonNull is only an annotation and is not enforced at run time. A null parent is therefore
     // rejected here, by name, before inflate would use it.
@@ -83,7 +83,7 @@ public final class AfterCallBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AfterCallBinding2 bind(@NonNull View rootView) {
+  public static ViewAfterCallBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.after_call_assistant_activate;
@@ -130,7 +130,7 @@ public final class AfterCallBinding2 implements ViewBinding {
 
       // callerInfoDividerView and contentTopDivider are both plain Views. Swapping them would
       // compile and point each field at the other divider.
-      return new AfterCallBinding2(rootView, assistantActivateView, callerInfoActionPanel,
+      return new ViewAfterCallBinding(rootView, assistantActivateView, callerInfoActionPanel,
           callerInfoDividerView, callerInfoView, contentTopDivider, tabs, contentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
