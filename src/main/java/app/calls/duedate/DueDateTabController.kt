@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.showMessageToastOptional
 import app.livedata.observeValue as observeOnce
 import app.timepicker.TimePickerLauncher
-import app.ui.binding.DueDateListBinding2
+import app.ui.binding.ViewDuringCallDueDateBinding
 import adapter.diff.DiffListAdapter
 
 class DueDateTabController(
@@ -45,7 +45,7 @@ class DueDateTabController(
      */
     val containerView: View = inflater.inflate(R.layout.view_during_call_due_date, null, false)
 
-    val binding: DueDateListBinding2 = DueDateListBinding2.bind(containerView)
+    val binding: ViewDuringCallDueDateBinding = ViewDuringCallDueDateBinding.bind(containerView)
 
     /**
      * Clears the launcher so the view model holds no reference to it after release.

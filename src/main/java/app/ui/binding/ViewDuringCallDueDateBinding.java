@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the three required children of a layout whose root is a ConstraintLayout. A missing child
  * stops binding with an exception naming it.
  */
-public final class DueDateListBinding2 implements ViewBinding {
+public final class ViewDuringCallDueDateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class DueDateListBinding2 implements ViewBinding {
   @NonNull
   public final TextView pageNumber;
 
-  private DueDateListBinding2(@NonNull ConstraintLayout rootView,
+  private ViewDuringCallDueDateBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView dueDateDescription, @NonNull RecyclerView dueDateList,
       @NonNull TextView pageNumber) {
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class DueDateListBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DueDateListBinding2 bind(@NonNull View rootView) {
+  public static ViewDuringCallDueDateBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
@@ -68,7 +68,7 @@ public final class DueDateListBinding2 implements ViewBinding {
 
       // The root must be a ConstraintLayout. Each child may be its declared type or any subclass
       // of it.
-      return new DueDateListBinding2((ConstraintLayout) rootView, dueDateDescription, dueDateList,
+      return new ViewDuringCallDueDateBinding((ConstraintLayout) rootView, dueDateDescription, dueDateList,
           pageNumber);
     }
     // id still holds the id whose lookup returned null, for example due_date_list when only the
