@@ -1,6 +1,6 @@
 package duringcall
 
-import app.ui.binding.DuringCallTabsBinding2 as DuringCallTabsBinding
+import app.ui.binding.ViewDuringCallActivityBinding as DuringCallTabsBinding
 import androidx.lifecycle.LifecycleRegistry
 import app.calls.tasks.TaskCardPresenter
 import app.calls.tasks.TaskListViewModel

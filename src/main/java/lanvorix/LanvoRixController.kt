@@ -11,14 +11,14 @@ import app.notes.list.NoteListAdapterDelegate
 import app.lanvorix.getRelationId
 import app.lanvorix.toCategory
 import app.ui.binding.LanvoRixBinding2
-import app.ui.binding.DuringCallTabsBinding2
+import app.ui.binding.ViewDuringCallActivityBinding
 import duringcall.LifecycleHost
 import adapter.diff.DiffListAdapter
 import viewutil.setDebouncedClickListener
 
 class LanvoRixController(
     val floatingView: FloatingView,
-    val viewBinding: DuringCallTabsBinding2,
+    val viewBinding: ViewDuringCallActivityBinding,
     val viewModel: LanvoRixViewModel,
     private val tabLifecycle: Lifecycle,
     private val navigation: ContactNavigator,

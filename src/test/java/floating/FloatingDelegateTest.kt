@@ -12,7 +12,7 @@ import app.calls2.FloatingViewState
 import app.fullreport.di2.ContactFloatingPagerAdapter
 import app.ui.binding.DuringCallBinding
 import app.ui.binding.DuringCallTabsBinding
-import app.ui.binding.DuringCallTabsBinding2
+import app.ui.binding.ViewDuringCallActivityBinding
 import duringcall.contentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +55,7 @@ class FloatingDelegateTest {
         val pages = ContactFloatingPagerAdapter(context)
         (0 until pages.count).forEach { pages.instantiateItem(screen.duringCallPager, it) }
         assertTrue(pages.getBinding(0) is DuringCallTabsBinding)
-        assertTrue(pages.getBinding(1) is DuringCallTabsBinding2)
+        assertTrue(pages.getBinding(1) is ViewDuringCallActivityBinding)
         // A second show keeps the one view.
         assertTrue(delegate.show(intent))
         assertEquals(1, windowViews().count { it is FloatingView })

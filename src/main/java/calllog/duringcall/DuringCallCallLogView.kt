@@ -6,14 +6,14 @@ import app.livedata.observeOnce
 import app.provider.helper.DividerAdapter
 import app.provider.helper.FullCallLogAdapter
 import app.ui.binding.CallLogListBinding
-import app.ui.binding.DuringCallTabsBinding2
+import app.ui.binding.ViewDuringCallActivityBinding
 import duringcall.LifecycleHost
 import floating.FloatingView
 import adapter.diff.DiffListAdapter
 
 class DuringCallCallLogView(
     private val floatingView: FloatingView,
-    val viewBinding: DuringCallTabsBinding2,
+    val viewBinding: ViewDuringCallActivityBinding,
     val viewModel: CallLogViewModel,
     tabLifecycle: Lifecycle,
     callLogAdapter: FullCallLogAdapter,

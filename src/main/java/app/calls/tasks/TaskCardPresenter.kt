@@ -4,7 +4,7 @@ import adapter.diff.DiffListAdapter
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import app.ui.binding.DuringCallTabsBinding2
+import app.ui.binding.ViewDuringCallActivityBinding
 import app.ui.binding.DuringCallTasksBinding
 import duringcall.LifecycleHost
 import floating.FloatingView
@@ -20,7 +20,7 @@ import viewutil.setDebouncedClickListener
  */
 class TaskCardPresenter(
     val floatingView: FloatingView,
-    val viewBinding: DuringCallTabsBinding2,
+    val viewBinding: ViewDuringCallActivityBinding,
     val viewModel: TaskListViewModel,
     private val tabLifecycle: Lifecycle,
     private val navigation: ContactNavigator,

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds a NestedScrollView-rooted layout holding three cards and their list views. The scroll view
  * field and the root are the same object.
  */
-public final class DuringCallTabsBinding2 implements ViewBinding {
+public final class ViewDuringCallActivityBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
     @NonNull
@@ -35,7 +35,7 @@ public final class DuringCallTabsBinding2 implements ViewBinding {
     @NonNull
     public final ContactTaskListView viewTasks;
 
-    private DuringCallTabsBinding2(@NonNull NestedScrollView root, @NonNull CardView during_call_activity_calllog_card, @NonNull CardView during_call_activity_notes_card, @NonNull NestedScrollView during_call_activity_tabs_scrollview, @NonNull CardView during_call_activity_tasks_card, @NonNull CallLogInfoView view_log, @NonNull NotesListView view_notes, @NonNull ContactTaskListView view_tasks) {
+    private ViewDuringCallActivityBinding(@NonNull NestedScrollView root, @NonNull CardView during_call_activity_calllog_card, @NonNull CardView during_call_activity_notes_card, @NonNull NestedScrollView during_call_activity_tabs_scrollview, @NonNull CardView during_call_activity_tasks_card, @NonNull CallLogInfoView view_log, @NonNull NotesListView view_notes, @NonNull ContactTaskListView view_tasks) {
         this.rootView = root;
         this.duringCallActivityCalllogCard = during_call_activity_calllog_card;
         this.duringCallActivityNotesCard = during_call_activity_notes_card;
@@ -53,7 +53,7 @@ public final class DuringCallTabsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DuringCallTabsBinding2 bind(@NonNull View rootView) {
+    public static ViewDuringCallActivityBinding bind(@NonNull View rootView) {
         // Each step sets id before its lookup so the exception reports the first missing child.
         // The checks stop at that child.
         int id = R.id.during_call_activity_calllog_card;
@@ -81,7 +81,7 @@ public final class DuringCallTabsBinding2 implements ViewBinding {
                             if (view_tasks != null) {
                                 // The root is passed twice, once as rootView and once as
                                 // during_call_activity_tabs_scrollview.
-                                return new DuringCallTabsBinding2(during_call_activity_tabs_scrollview, during_call_activity_calllog_card, during_call_activity_notes_card, during_call_activity_tabs_scrollview, during_call_activity_tasks_card, view_log, view_notes, view_tasks);
+                                return new ViewDuringCallActivityBinding(during_call_activity_tabs_scrollview, during_call_activity_calllog_card, during_call_activity_notes_card, during_call_activity_tabs_scrollview, during_call_activity_tasks_card, view_log, view_notes, view_tasks);
                             }
                         }
                     }
