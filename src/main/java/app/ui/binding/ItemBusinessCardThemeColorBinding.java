@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds two required TextViews under a LinearLayout root. Both fields are non-null after bind
  * returns.
  */
-public final class EditDataBinding2 implements ViewBinding {
+public final class ItemBusinessCardThemeColorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class EditDataBinding2 implements ViewBinding {
   @NonNull
   public final TextView viewType;
 
-  private EditDataBinding2(@NonNull LinearLayout rootView, @NonNull TextView editData,
+  private ItemBusinessCardThemeColorBinding(@NonNull LinearLayout rootView, @NonNull TextView editData,
       @NonNull TextView viewType) {
     this.rootView = rootView;
     this.editData = editData;
@@ -38,7 +38,7 @@ public final class EditDataBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static EditDataBinding2 bind(@NonNull View rootView) {
+  public static ItemBusinessCardThemeColorBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
@@ -56,7 +56,7 @@ public final class EditDataBinding2 implements ViewBinding {
 
       // Reached only if both lookups succeeded. The root must itself be a LinearLayout, or this
       // cast throws.
-      return new EditDataBinding2((LinearLayout) rootView, editData, viewType);
+      return new ItemBusinessCardThemeColorBinding((LinearLayout) rootView, editData, viewType);
     }
     // id is edit_data or view_type, whichever was checked first and found missing.
     String missingId = rootView.getResources().getResourceName(id);
