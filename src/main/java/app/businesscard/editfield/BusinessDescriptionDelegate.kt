@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import app.ui.binding.EditDataBinding3 as ItemBusinessDescriptionBinding
+import app.ui.binding.ItemBusinessDetailsEditFieldBinding as ItemBusinessDescriptionBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import app.businesscard.editstate.EditViewModel
 import androidx.viewbinding.ViewBinding

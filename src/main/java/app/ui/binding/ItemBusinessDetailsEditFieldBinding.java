@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Binding for an editable field with a clear button inside a FrameLayout root. Both children must
  * exist for bind to succeed.
  */
-public final class EditDataBinding3 implements ViewBinding {
+public final class ItemBusinessDetailsEditFieldBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,7 +26,7 @@ public final class EditDataBinding3 implements ViewBinding {
   @NonNull
   public final TextInputEditText editData;
 
-  private EditDataBinding3(@NonNull FrameLayout rootView, @NonNull ImageView clearData,
+  private ItemBusinessDetailsEditFieldBinding(@NonNull FrameLayout rootView, @NonNull ImageView clearData,
       @NonNull TextInputEditText editData) {
     this.rootView = rootView;
     this.clearData = clearData;
@@ -40,7 +40,7 @@ public final class EditDataBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static EditDataBinding3 bind(@NonNull View rootView) {
+  public static ItemBusinessDetailsEditFieldBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     // clear_data is checked first, so if both views are missing only clear_data is reported.
@@ -58,7 +58,7 @@ public final class EditDataBinding3 implements ViewBinding {
       }
 
       // ClassCastException results if the root is not a FrameLayout.
-      return new EditDataBinding3((FrameLayout) rootView, clearData, editData);
+      return new ItemBusinessDetailsEditFieldBinding((FrameLayout) rootView, clearData, editData);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
