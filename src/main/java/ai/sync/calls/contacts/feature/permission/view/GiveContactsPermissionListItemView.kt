@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.inject.permission.ContactsPermissionHost
-import app.ui.binding.GiveContactsPermissionBinding2
+import app.ui.binding.ViewGiveContactsPermissionBinding
 
 /**
  * The call feed's row that asks for the call log and contacts permissions; its button runs the
@@ -16,7 +16,7 @@ class GiveContactsPermissionListItemView @JvmOverloads constructor(
 ) : PermissionRowView(context, attrs), ContactsPermissionHost {
 
     init {
-        val binding = GiveContactsPermissionBinding2.inflate(LayoutInflater.from(context), this)
+        val binding = ViewGiveContactsPermissionBinding.inflate(LayoutInflater.from(context), this)
         injectAndBind(binding.allowPermissionBtn) { ContactsPermissionHost.requestContactsPermission(this) }
     }
 }

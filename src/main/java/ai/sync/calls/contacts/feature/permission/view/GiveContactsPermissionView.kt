@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.inject.permission.CallPermissionHost
-import app.ui.binding.GiveContactsPermissionBinding2
+import app.ui.binding.ViewGiveContactsPermissionBinding
 
 /**
  * A row that asks for the contacts permission; its button runs the request through [presenter],
@@ -16,7 +16,7 @@ class GiveContactsPermissionView @JvmOverloads constructor(
 ) : PermissionRowView(context, attrs), CallPermissionHost {
 
     init {
-        val binding = GiveContactsPermissionBinding2.inflate(LayoutInflater.from(context), this)
+        val binding = ViewGiveContactsPermissionBinding.inflate(LayoutInflater.from(context), this)
         injectAndBind(binding.allowPermissionBtn) { CallPermissionHost.requestCallPermission(this) }
     }
 }

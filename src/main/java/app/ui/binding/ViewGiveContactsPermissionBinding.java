@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * The root is typed as plain View because it is whatever parent the merge layout was inflated
  * into.
  */
-public final class GiveContactsPermissionBinding2 implements ViewBinding {
+public final class ViewGiveContactsPermissionBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -34,7 +34,7 @@ public final class GiveContactsPermissionBinding2 implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private GiveContactsPermissionBinding2(@NonNull View rootView,
+  private ViewGiveContactsPermissionBinding(@NonNull View rootView,
       @NonNull MaterialButton allowPermissionBtn, @NonNull TextView description,
       @NonNull ImageView image, @NonNull TextView title) {
     this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class GiveContactsPermissionBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static GiveContactsPermissionBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewGiveContactsPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // @NonNull is not checked at runtime, so a null parent passed from Java fails here with a
     // named exception before inflation.
@@ -66,7 +66,7 @@ public final class GiveContactsPermissionBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static GiveContactsPermissionBinding2 bind(@NonNull View rootView) {
+  public static ViewGiveContactsPermissionBinding bind(@NonNull View rootView) {
     // Lookups run in the order below, so when several views are missing only the first one's ID is
     // reported.
     int id;
@@ -95,7 +95,7 @@ public final class GiveContactsPermissionBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new GiveContactsPermissionBinding2(rootView, allowPermissionBtn, description, image,
+      return new ViewGiveContactsPermissionBinding(rootView, allowPermissionBtn, description, image,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);
