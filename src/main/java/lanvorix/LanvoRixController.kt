@@ -10,7 +10,7 @@ import app.note.NoteArgs
 import app.notes.list.NoteListAdapterDelegate
 import app.lanvorix.getRelationId
 import app.lanvorix.toCategory
-import app.ui.binding.LanvoRixBinding2
+import app.ui.binding.ViewDuringCallActivityNotesBinding
 import app.ui.binding.ViewDuringCallActivityBinding
 import duringcall.LifecycleHost
 import adapter.diff.DiffListAdapter
@@ -25,7 +25,7 @@ class LanvoRixController(
     noteItemProvider: NoteListAdapterDelegate,
 ) : LifecycleHost<LanvoRixViewModel> {
 
-    val notesBinding = LanvoRixBinding2.bind(viewBinding.viewNotes)
+    val notesBinding = ViewDuringCallActivityNotesBinding.bind(viewBinding.viewNotes)
 
     init {
         val adapter = DiffListAdapter.Builder()

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for a notes block with a LinearLayout as top-level element, a head text, a counter text,
  * an AdapterLinearLayout of notes and a see-all button.
  */
-public final class LanvoRixBinding2 implements ViewBinding {
+public final class ViewDuringCallActivityNotesBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -33,7 +33,7 @@ public final class LanvoRixBinding2 implements ViewBinding {
     @NonNull
     public final MaterialButton seeAllButton;
 
-    private LanvoRixBinding2(
+    private ViewDuringCallActivityNotesBinding(
             @NonNull LinearLayout root,
             @NonNull TextView headText,
             @NonNull TextView counterText,
@@ -58,7 +58,7 @@ public final class LanvoRixBinding2 implements ViewBinding {
      * head-then-counter order. The exception names the first id in lookup order that is missing.
      */
     @NonNull
-    public static LanvoRixBinding2 bind(@NonNull View view) {
+    public static ViewDuringCallActivityNotesBinding bind(@NonNull View view) {
         int id;
         id = R.id.during_call_notes_counter;
         TextView counterText = ViewBindings.findChildViewById(view, id);
@@ -74,7 +74,7 @@ public final class LanvoRixBinding2 implements ViewBinding {
                     if (seeAllButton != null) {
                         // headText and counterText are both TextViews, so swapping them here would
                         // still compile.
-                        return new LanvoRixBinding2((LinearLayout) view, headText, counterText, notesList, seeAllButton);
+                        return new ViewDuringCallActivityNotesBinding((LinearLayout) view, headText, counterText, notesList, seeAllButton);
                     }
                 }
             }
