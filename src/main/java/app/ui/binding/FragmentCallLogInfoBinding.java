@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Binding for a list section layout. All eight views are required, including both dividers.
  */
-public final class ListSectionBinding2 implements ViewBinding {
+public final class FragmentCallLogInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ListSectionBinding2 implements ViewBinding {
   @NonNull
   public final View topDivider;
 
-  private ListSectionBinding2(@NonNull LinearLayout rootView, @NonNull View bottomDivider,
+  private FragmentCallLogInfoBinding(@NonNull LinearLayout rootView, @NonNull View bottomDivider,
       @NonNull TextView counter, @NonNull TextView head,
       @NonNull ConstraintLayout headHolder, @NonNull ImageView headImage,
       @NonNull AdapterLinearLayout list,
@@ -73,7 +73,7 @@ public final class ListSectionBinding2 implements ViewBinding {
    * first missing id in this order is the one named in the NullPointerException.
    */
   @NonNull
-  public static ListSectionBinding2 bind(@NonNull View rootView) {
+  public static FragmentCallLogInfoBinding bind(@NonNull View rootView) {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
@@ -129,7 +129,7 @@ public final class ListSectionBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ListSectionBinding2((LinearLayout) rootView, bottomDivider, counter, head,
+      return new FragmentCallLogInfoBinding((LinearLayout) rootView, bottomDivider, counter, head,
           headHolder, headImage, list, seeAll, topDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
