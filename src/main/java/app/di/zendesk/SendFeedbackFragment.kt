@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.MessageInputBinding2
+import app.ui.binding.FragmentSendFeedbackBinding
 import app.util2.KeyboardUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewutil.addAfterTextChangedListener
@@ -23,7 +23,7 @@ class SendFeedbackFragment : ViewModelFragment<FeedbackSender>() {
     }
 
     override val layoutId = R.layout.fragment_send_feedback
-    val binding: MessageInputBinding2 by viewBinding(MessageInputBinding2::bind)
+    val binding: FragmentSendFeedbackBinding by viewBinding(FragmentSendFeedbackBinding::bind)
 
     private fun navigateBack(v: View) {
         requireActivity().onBackPressed()

@@ -229,7 +229,7 @@ public final class MessageSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // R.id.toolbar is also used by MessageInputBinding2. The lookup searches only beneath
+      // R.id.toolbar is also used by FragmentSendFeedbackBinding. The lookup searches only beneath
       // rootView, so sharing the ID with another layout causes no conflict.
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);

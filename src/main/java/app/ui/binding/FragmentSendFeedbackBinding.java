@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a LinearLayout root with a text field, a send image and a toolbar. All three must be
  * present or bind throws.
  */
-public final class MessageInputBinding2 implements ViewBinding {
+public final class FragmentSendFeedbackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class MessageInputBinding2 implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private MessageInputBinding2(@NonNull LinearLayout rootView, @NonNull EditText editText,
+  private FragmentSendFeedbackBinding(@NonNull LinearLayout rootView, @NonNull EditText editText,
       @NonNull ImageView sendButton, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.editText = editText;
@@ -44,7 +44,7 @@ public final class MessageInputBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MessageInputBinding2 bind(@NonNull View rootView) {
+  public static FragmentSendFeedbackBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order and the first missing view ends the block. Only that one ID is
     // reported, even if several views are absent.
@@ -69,7 +69,7 @@ public final class MessageInputBinding2 implements ViewBinding {
 
       // The cast assumes the root itself is a LinearLayout. Any other root type fails here with
       // ClassCastException.
-      return new MessageInputBinding2((LinearLayout) rootView, editText, sendButton, toolbar);
+      return new FragmentSendFeedbackBinding((LinearLayout) rootView, editText, sendButton, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
