@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import app.ui.binding.MessageItemBinding2
+import app.ui.binding.ListItemMessagesBinding
 import belteren.SmsListItem
 
 /**
@@ -42,7 +42,7 @@ class MessagesView @JvmOverloads constructor(
 
     private fun createRow(item: SmsListItem): View = when (item) {
         is SmsListItem.Send -> {
-            val row = MessageItemBinding2.bind(
+            val row = ListItemMessagesBinding.bind(
                 LayoutInflater.from(context).inflate(R.layout.list_item_messages, this, false)
             )
             row.messageText.text = item.title

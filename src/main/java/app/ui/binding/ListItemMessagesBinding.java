@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a message row with its own more menu. The root must be a LinearLayout.
  */
-public final class MessageItemBinding2 implements ViewBinding {
+public final class ListItemMessagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class MessageItemBinding2 implements ViewBinding {
   @NonNull
   public final ImageView moreMenuButton;
 
-  private MessageItemBinding2(@NonNull LinearLayout rootView, @NonNull TextView messageText,
+  private ListItemMessagesBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText,
       @NonNull ImageView moreMenuButton) {
     this.rootView = rootView;
     this.messageText = messageText;
@@ -38,7 +38,7 @@ public final class MessageItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static MessageItemBinding2 bind(@NonNull View rootView) {
+  public static ListItemMessagesBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view for the error below.
     int id;
     missingId: {
@@ -57,7 +57,7 @@ public final class MessageItemBinding2 implements ViewBinding {
       }
 
       // The cast runs after both lookups, so a missing view is reported first.
-      return new MessageItemBinding2((LinearLayout) rootView, messageText, moreMenuButton);
+      return new ListItemMessagesBinding((LinearLayout) rootView, messageText, moreMenuButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
