@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.MultiTypeAdapter
 import ai.sync.base.delegate.adapter.ItemClickListener
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.NotificationsBinding2
+import app.ui.binding.FragmentNotificationsBinding
 import ai.sync.fullreport.ui.Divider
 import android.content.Context
 import android.os.Bundle
@@ -39,8 +39,8 @@ class NotificationsFragment : ViewModelFragment<NotificationsRepository>(), Item
      * Bound from requireView(), so it is only usable while the fragment's view exists, from
      * onViewCreated until the view is destroyed.
      */
-    val binding: NotificationsBinding2 by viewBinding(
-        { fragment: Fragment -> NotificationsBinding2.bind(fragment.requireView()) },
+    val binding: FragmentNotificationsBinding by viewBinding(
+        { fragment: Fragment -> FragmentNotificationsBinding.bind(fragment.requireView()) },
         getNoOpCallback()
     )
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to a notifications layout under a LinearLayout root: a toolbar, an action icon,
  * and a ViewSwitcher holding the list and an empty layout. All five are required.
  */
-public final class NotificationsBinding2 implements ViewBinding {
+public final class FragmentNotificationsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class NotificationsBinding2 implements ViewBinding {
     @NonNull
     public final ViewSwitcher contentSwitcher;
 
-    private NotificationsBinding2(@NonNull LinearLayout rootView, @NonNull ImageView actionIcon,
+    private FragmentNotificationsBinding(@NonNull LinearLayout rootView, @NonNull ImageView actionIcon,
             @NonNull LinearLayoutCompat emptyLayout,
             @NonNull RecyclerView notificationsRecyclerView, @NonNull Toolbar toolbar,
             @NonNull ViewSwitcher contentSwitcher) {
@@ -56,7 +56,7 @@ public final class NotificationsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static NotificationsBinding2 bind(@NonNull View rootView) {
+    public static FragmentNotificationsBinding bind(@NonNull View rootView) {
         int id;
         // Lookups run in field order. The first null breaks out, and the later ids are never
         // checked.
@@ -95,7 +95,7 @@ public final class NotificationsBinding2 implements ViewBinding {
 
             // The root cast runs last, so a non-LinearLayout root fails only after every child was
             // found.
-            return new NotificationsBinding2((LinearLayout) rootView, actionIcon, emptyLayout,
+            return new FragmentNotificationsBinding((LinearLayout) rootView, actionIcon, emptyLayout,
                     notificationsRecyclerView, toolbar, contentSwitcher);
         }
         String missingId = rootView.getResources().getResourceName(id);
