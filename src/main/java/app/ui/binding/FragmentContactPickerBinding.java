@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to a picker layout under a LinearLayout root: toolbar, list holder, list, empty
  * text and two icon buttons. All six are required.
  */
-public final class PickerBinding2 implements ViewBinding {
+public final class FragmentContactPickerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -40,7 +40,7 @@ public final class PickerBinding2 implements ViewBinding {
     @NonNull
     public final ImageView saveChangesButton;
 
-    private PickerBinding2(@NonNull LinearLayout rootView,
+    private FragmentContactPickerBinding(@NonNull LinearLayout rootView,
             @NonNull ImageView discardChangesButton, @NonNull TextView emptyView,
             @NonNull FrameLayout listHolder, @NonNull Toolbar pickerToolbar,
             @NonNull RecyclerView recyclerView, @NonNull ImageView saveChangesButton) {
@@ -60,7 +60,7 @@ public final class PickerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PickerBinding2 bind(@NonNull View rootView) {
+    public static FragmentContactPickerBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup stores its id first, so a break leaves id set to the first view that is
         // absent.
@@ -107,7 +107,7 @@ public final class PickerBinding2 implements ViewBinding {
 
             // The cast runs after all six lookups. A root that is not a LinearLayout throws
             // ClassCastException, not the missing-view message.
-            return new PickerBinding2((LinearLayout) rootView, discardChangesButton, emptyView,
+            return new FragmentContactPickerBinding((LinearLayout) rootView, discardChangesButton, emptyView,
                     listHolder, pickerToolbar, recyclerView, saveChangesButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
