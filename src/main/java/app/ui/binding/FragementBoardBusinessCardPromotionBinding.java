@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a FrameLayout root with five required children: four text views and one image.
  */
-public final class PromotionBinding2 implements ViewBinding {
+public final class FragementBoardBusinessCardPromotionBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -37,7 +37,7 @@ public final class PromotionBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvSkip;
 
-    private PromotionBinding2(@NonNull FrameLayout rootView, @NonNull TextView promotionCreateBtn,
+    private FragementBoardBusinessCardPromotionBinding(@NonNull FrameLayout rootView, @NonNull TextView promotionCreateBtn,
             @NonNull TextView promotionDescription, @NonNull ImageView promotionImg,
             @NonNull TextView promotionTitle, @NonNull TextView tvSkip) {
         this.rootView = rootView;
@@ -59,7 +59,7 @@ public final class PromotionBinding2 implements ViewBinding {
      * tvSkip in that order, and names the first one missing.
      */
     @NonNull
-    public static PromotionBinding2 bind(@NonNull View rootView) {
+    public static FragementBoardBusinessCardPromotionBinding bind(@NonNull View rootView) {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
@@ -96,7 +96,7 @@ public final class PromotionBinding2 implements ViewBinding {
             }
 
             // Reached only after all five lookups succeed. The root must be a FrameLayout.
-            return new PromotionBinding2((FrameLayout) rootView, promotionCreateBtn,
+            return new FragementBoardBusinessCardPromotionBinding((FrameLayout) rootView, promotionCreateBtn,
                     promotionDescription, promotionImg, promotionTitle, tvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);
