@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.calllog.list.CallLogLiveDataProvider
 import app.livedata.observeValue as observe
-import app.ui.binding.RecyclerListBinding2
+import app.ui.binding.FragmentListBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /** The full call log of one contact: each call between its dividers, as CallLogViewModel loads them. */
@@ -16,7 +16,7 @@ class FullCallLogInfoFragment : ViewModelFragment<CallLogLiveDataProvider>() {
 
     override val layoutId = R.layout.fragment_list
 
-    val binding by viewBinding(RecyclerListBinding2::bind)
+    val binding by viewBinding(FragmentListBinding::bind)
 
     lateinit var adapter: DiffListAdapter
 

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for a FrameLayout root holding a single RecyclerView. bind is the only way to build one.
  */
-public final class RecyclerListBinding2 implements ViewBinding {
+public final class FragmentListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final RecyclerView list;
 
-  private RecyclerListBinding2(@NonNull FrameLayout rootView, @NonNull RecyclerView list) {
+  private FragmentListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView list) {
     this.rootView = rootView;
     this.list = list;
   }
@@ -32,7 +32,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerListBinding2 bind(@NonNull View rootView) {
+  public static FragmentListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.list;
@@ -41,7 +41,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerListBinding2((FrameLayout) rootView, list);
+      return new FragmentListBinding((FrameLayout) rootView, list);
     }
     // Reached only when the lookup failed. The message carries the full resource name, in the form
     // package:id/list, rather than the raw integer.
