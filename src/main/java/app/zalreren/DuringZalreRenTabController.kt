@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
-import app.ui.binding.ReminderDescriptionBinding2
+import app.ui.binding.ViewDuringCallRemindBinding
 import floating.FloatingView
 import app.time.TimeChoice
 import app.account2.showMessageToastOptional
@@ -21,7 +21,7 @@ class DuringZalreRenTabController(
 
     private val context: Context = floatingView.context
     val containerView: View = inflater.inflate(R.layout.view_during_call_remind, null, false)
-    val binding: ReminderDescriptionBinding2 = ReminderDescriptionBinding2.bind(containerView)
+    val binding: ViewDuringCallRemindBinding = ViewDuringCallRemindBinding.bind(containerView)
 
     override val view: View get() {
         observeViewModel()

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds a description text above a RemindersView. Both are required and typed, so a layout with
  * another class under reminders_view makes bind throw ClassCastException.
  */
-public final class ReminderDescriptionBinding2 implements ViewBinding {
+public final class ViewDuringCallRemindBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class ReminderDescriptionBinding2 implements ViewBinding {
   @NonNull
   public final RemindersView remindersView;
 
-  private ReminderDescriptionBinding2(@NonNull LinearLayout rootView,
+  private ViewDuringCallRemindBinding(@NonNull LinearLayout rootView,
       @NonNull TextView reminderDescription, @NonNull RemindersView remindersView) {
     this.rootView = rootView;
     this.reminderDescription = reminderDescription;
@@ -40,7 +40,7 @@ public final class ReminderDescriptionBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ReminderDescriptionBinding2 bind(@NonNull View rootView) {
+  public static ViewDuringCallRemindBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     // Lookup order decides which id is reported when both are missing: reminder_description is
@@ -58,7 +58,7 @@ public final class ReminderDescriptionBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ReminderDescriptionBinding2((LinearLayout) rootView, reminderDescription,
+      return new ViewDuringCallRemindBinding((LinearLayout) rootView, reminderDescription,
           remindersView);
     }
     String missingId = rootView.getResources().getResourceName(id);
