@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The layout's root is itself the text view, so rootView and text always refer to the same object.
  */
-public final class SingleTextBinding2 implements ViewBinding {
+public final class ItemAboutVersionBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
     @NonNull
     public final TextView text;
 
-    private SingleTextBinding2(@NonNull TextView root, @NonNull TextView text) {
+    private ItemAboutVersionBinding(@NonNull TextView root, @NonNull TextView text) {
         this.rootView = root;
         this.text = text;
     }
@@ -27,14 +27,14 @@ public final class SingleTextBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SingleTextBinding2 bind(@NonNull View rootView) {
+    public static ItemAboutVersionBinding bind(@NonNull View rootView) {
         // A null root fails with a message naming the parameter. A root that is not a TextView
         // fails at the cast instead.
         if (rootView == null) {
             throw new NullPointerException("rootView");
         } else {
             TextView text = (TextView)rootView;
-            return new SingleTextBinding2(text, text);
+            return new ItemAboutVersionBinding(text, text);
         }
     }
 }
