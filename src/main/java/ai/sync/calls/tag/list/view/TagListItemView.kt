@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.tags.Tag
-import app.ui.binding.TagListItemBinding2
+import app.ui.binding.ViewTagListItemBinding
 
 /**
  * A row of the tag list: the tag's colour mark, its title and the number of contacts that carry
@@ -18,7 +18,7 @@ open class TagListItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val binding: TagListItemBinding2 = TagListItemBinding2.inflate(LayoutInflater.from(context), this)
+    val binding: ViewTagListItemBinding = ViewTagListItemBinding.inflate(LayoutInflater.from(context), this)
 
     fun bind(tag: Tag, count: Int) {
         binding.tagText.text = tag.title

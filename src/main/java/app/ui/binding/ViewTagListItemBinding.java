@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * A view binding for a simple view with a View as top-level element and eight other views in
  * its hierarchy, including image views and text views.
  */
-public final class TagListItemBinding2 implements ViewBinding {
+public final class ViewTagListItemBinding implements ViewBinding {
     @NonNull
     private final View root;
 
@@ -50,7 +50,7 @@ public final class TagListItemBinding2 implements ViewBinding {
     /**
      * root is typed as a plain View, so bind accepts any top-level view without a cast.
      */
-    private TagListItemBinding2(
+    private ViewTagListItemBinding(
             @NonNull View root,
             @NonNull Barrier barrier,
             @NonNull TextView counterText,
@@ -84,7 +84,7 @@ public final class TagListItemBinding2 implements ViewBinding {
      * parent, so parent should hold only one copy of these ids.
      */
     @NonNull
-    public static TagListItemBinding2 inflate(
+    public static ViewTagListItemBinding inflate(
             @NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent
     ) {
@@ -103,7 +103,7 @@ public final class TagListItemBinding2 implements ViewBinding {
      * Barrier. id ends at the first one not found, and that name goes into the exception.
      */
     @NonNull
-    public static TagListItemBinding2 bind(@NonNull View view) {
+    public static ViewTagListItemBinding bind(@NonNull View view) {
         int id;
         id = R.id.barrier;
         Barrier barrier = ViewBindings.findChildViewById(view, id);
@@ -131,7 +131,7 @@ public final class TagListItemBinding2 implements ViewBinding {
                                     if (tagText != null) {
                                         // Unlike the other bindings, no cast is needed here
                                         // because the root field takes any View.
-                                        return new TagListItemBinding2(view, barrier, counterText, deleteButton,
+                                        return new ViewTagListItemBinding(view, barrier, counterText, deleteButton,
                                                 editActionsView, editButton, editMenuImage, tagImage, tagText);
                                     }
                                 }
