@@ -19,7 +19,7 @@ import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
-import app.ui.binding.TimeRangeBinding2 as TimeRangeBinding
+import app.ui.binding.ItemOpeningHoursNewTimeBinding as TimeRangeBinding
 import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
 import com.afollestad.materialdialogs.datetime.timePicker

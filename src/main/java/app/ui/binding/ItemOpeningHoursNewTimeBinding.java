@@ -17,7 +17,7 @@ import com.vicmikhailau.maskededittext.MaskedEditText;
  * Binds a ConstraintLayout root holding start and end time fields, a dash label, a time icon, and
  * OK and cancel controls. All are required.
  */
-public final class TimeRangeBinding2 implements ViewBinding {
+public final class ItemOpeningHoursNewTimeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class TimeRangeBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvDash;
 
-    private TimeRangeBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton,
+    private ItemOpeningHoursNewTimeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton,
             @NonNull MaskedEditText endTimeEditText, @NonNull TextView okButton,
             @NonNull MaskedEditText startTimeEditText, @NonNull ImageView timeButton,
             @NonNull TextView tvDash) {
@@ -67,7 +67,7 @@ public final class TimeRangeBinding2 implements ViewBinding {
      * layout missing both reports endTimeEditText.
      */
     @NonNull
-    public static TimeRangeBinding2 bind(@NonNull View rootView) {
+    public static ItemOpeningHoursNewTimeBinding bind(@NonNull View rootView) {
         // Stops at the first required child that is missing and reports its resource name.
         int id;
         missingId: {
@@ -110,7 +110,7 @@ public final class TimeRangeBinding2 implements ViewBinding {
             // The start and end fields share a type, as do cancelButton and okButton. Swapped
             // arguments would still compile, so this call must follow the constructor's parameter
             // order exactly.
-            return new TimeRangeBinding2((ConstraintLayout) rootView, cancelButton,
+            return new ItemOpeningHoursNewTimeBinding((ConstraintLayout) rootView, cancelButton,
                     endTimeEditText, okButton, startTimeEditText, timeButton, tvDash);
         }
         String missingId = rootView.getResources().getResourceName(id);
