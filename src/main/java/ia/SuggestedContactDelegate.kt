@@ -3,7 +3,7 @@ package ia
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import app.ui.binding.ItemDialerSuggestedContactBinding as ItemDialerSuggestedContactBinding
+import app.ui.binding.ItemDialerSuggestedContactBinding
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding

@@ -3,7 +3,7 @@ package suggestion
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import app.ui.binding.ListItemSuggestContactBinding as ListItemSuggestContactBinding
+import app.ui.binding.ListItemSuggestContactBinding
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.account2.isDarkMode

@@ -3,7 +3,7 @@ package app.search4
 import ai.sync.base.delegate.adapter.DelegateAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentListBinding as FragmentListBinding
+import app.ui.binding.FragmentListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -4,7 +4,7 @@ import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.base.ui.getQuantityString
 import ai.sync.call.R
-import app.ui.binding.ItemBusinessCardContactSearchBinding as ItemBusinessCardContactSearchBinding
+import app.ui.binding.ItemBusinessCardContactSearchBinding
 import android.text.SpannedString
 import android.view.View
 import androidx.core.content.ContextCompat

@@ -3,7 +3,7 @@ package tags.edit
 import adapter.diff.DiffListAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentEditTagListBinding as FragmentEditTagListBinding
+import app.ui.binding.FragmentEditTagListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper

@@ -2,7 +2,7 @@ package ui.businesscard
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import app.ui.binding.ItemBusinessCardThemeColorBinding as ItemBusinessCardThemeColorBinding
+import app.ui.binding.ItemBusinessCardThemeColorBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.view.View
 import androidx.viewbinding.ViewBinding

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.diff.DiffListAdapter
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentEditTagBinding as FragmentEditTagBinding
+import app.ui.binding.FragmentEditTagBinding
 import app.billing.ContactTagsViewContract
 import app.tagedit.EditTagAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding

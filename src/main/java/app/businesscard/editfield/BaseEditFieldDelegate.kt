@@ -2,7 +2,7 @@ package app.businesscard.editfield
 
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter.BindingViewHolder
 import ai.sync.call.R
-import app.ui.binding.ItemBusinessDetailsEditFieldBinding as ItemBusinessDetailsEditFieldBinding
+import app.ui.binding.ItemBusinessDetailsEditFieldBinding
 import ai.sync.calls.businesscard.feature.edit.EditItem
 import android.text.InputFilter
 import android.view.View

@@ -2,7 +2,7 @@ package app.di.activity2
 
 import ai.sync.base.ui.BaseFragment
 import ai.sync.call.R
-import app.ui.binding.FragementBoardBusinessCardPromotionBinding as FragementBoardBusinessCardPromotionBinding
+import app.ui.binding.FragementBoardBusinessCardPromotionBinding
 import ai.sync.calls.billing.SubscriptionBillingManager
 import analytics.EventSink
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package app.di.android
 
 import ai.sync.call.R
-import app.ui.binding.FragmentTagListBinding as FragmentTagListBinding
+import app.ui.binding.FragmentTagListBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone

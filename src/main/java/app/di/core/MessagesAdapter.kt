@@ -3,7 +3,7 @@ package app.di.core
 import adapter.BaseDelegateAdapter
 import ai.sync.base.ui.contextOf
 import ai.sync.call.R
-import app.ui.binding.ListItemMessagesBinding as ListItemMessagesBinding
+import app.ui.binding.ListItemMessagesBinding
 import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding

@@ -2,7 +2,7 @@ package app.di.fragment2
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentCallLogInfoBinding as FragmentCallLogInfoBinding
+import app.ui.binding.FragmentCallLogInfoBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -3,7 +3,7 @@ package app.di.modules
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.context
 import ai.sync.call.R
-import app.ui.binding.ListItemContactPickerBinding as ListItemContactPickerBinding
+import app.ui.binding.ListItemContactPickerBinding
 import android.view.View
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding

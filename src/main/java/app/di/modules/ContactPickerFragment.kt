@@ -2,7 +2,7 @@ package app.di.modules
 
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import ai.sync.call.R
-import app.ui.binding.FragmentContactPickerBinding as FragmentContactPickerBinding
+import app.ui.binding.FragmentContactPickerBinding
 import ai.sync.calls.common.fastscroll.FastScroller
 import adapter.diff.DiffListAdapter
 import androidx.fragment.app.Fragment

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialer.ContactActionRouter
 import app.livedata.observeValue as observe
 import app.search.SearchView2
-import app.ui.binding.FragmentListBinding as FragmentListBinding
+import app.ui.binding.FragmentListBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Provider
 import ui.search.actions.SearchNavigation
