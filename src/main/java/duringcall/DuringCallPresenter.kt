@@ -1,6 +1,6 @@
 package duringcall
 
-import app.ui.binding.ViewDuringCallActivityBinding as DuringCallTabsBinding
+import app.ui.binding.ViewDuringCallActivityBinding
 import androidx.lifecycle.LifecycleRegistry
 import app.calls.tasks.TaskCardPresenter
 import app.calls.tasks.TaskListViewModel
@@ -45,13 +45,13 @@ class DuringCallPresenter(
     }
 
     override fun release() {
-        // Every tab is built on the same binding, cast to DuringCallTabsBinding. Any other binding
+        // Every tab is built on the same binding, cast to ViewDuringCallActivityBinding. Any other binding
         // type throws ClassCastException here. All three tabs share this host's lifecycle and
         // navigator.
         withBinding { binding ->
             noteTab = LanvoRixController(
                 floatingView,
-                binding as DuringCallTabsBinding,
+                binding as ViewDuringCallActivityBinding,
                 noteListViewModel,
                 lifecycle,
                 navigation,
@@ -59,7 +59,7 @@ class DuringCallPresenter(
             )
             taskTab = TaskCardPresenter(
                 floatingView,
-                binding as DuringCallTabsBinding,
+                binding as ViewDuringCallActivityBinding,
                 taskListViewModel,
                 lifecycle,
                 navigation,
@@ -67,7 +67,7 @@ class DuringCallPresenter(
             )
             callLogTab = DuringCallCallLogView(
                 floatingView,
-                binding as DuringCallTabsBinding,
+                binding as ViewDuringCallActivityBinding,
                 callLogViewModel,
                 lifecycle,
                 callLogAdapter,

@@ -19,7 +19,7 @@ import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
 import app.schedule.model.TimeSlot2
-import app.ui.binding.ItemOpeningHoursNewTimeBinding as TimeRangeBinding
+import app.ui.binding.ItemOpeningHoursNewTimeBinding
 import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
 import com.afollestad.materialdialogs.datetime.timePicker
@@ -155,7 +155,7 @@ class OpeningHoursPresenter(private val context: Context,
     private fun showNewTimeDialog(dayOfWeek: DayOfWeek) = MaterialDialog(context).apply {
         // Null parent is passed because the view is handed to the dialog below.
         val view = context.inflater.inflate(R.layout.item_opening_hours_new_time, null)
-        val binding = TimeRangeBinding.bind(view)
+        val binding = ItemOpeningHoursNewTimeBinding.bind(view)
         title(null, dayOfWeek.getDayFullName(context))
         binding.startTimeEditText.setText(defaultStartTime.toString())
         binding.endTimeEditText.setText(defaultEndTime.toString())
@@ -190,7 +190,7 @@ class OpeningHoursPresenter(private val context: Context,
         show()
     }
 
-    private fun TimeRangeBinding.showTimePicker(newTimeDialog: MaterialDialog) = MaterialDialog(context).apply {
+    private fun ItemOpeningHoursNewTimeBinding.showTimePicker(newTimeDialog: MaterialDialog) = MaterialDialog(context).apply {
         // Focus is read once, before the picker opens; the callback uses these captured values.
         val isStartFocused = startTimeEditText.isFocused
         val isEndFocused = endTimeEditText.isFocused
