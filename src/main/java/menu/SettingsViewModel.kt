@@ -17,7 +17,7 @@ import app.businesscard2.getCardWebUrl
 import app.businesscard5.BusinessCardReader
 import app.context.di.AppFlags
 import app.context.di.UserStorage
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingLauncher
 import app.livedata.UnitLiveEvent
 import app.notes.navigation.BusinessCardNavigator
 import app.util2.DateFormatter
@@ -200,7 +200,7 @@ class SettingsViewModel(
    */
   override fun onResume() {
     showBusinessCardSubject.onNext(Unit)
-    isPro.value = NorteVexLauncher.checkMeetingAppInstalled(context)
+    isPro.value = ContactMeetingLauncher.checkMeetingAppInstalled(context)
     showUpgradeBanner.value = !checkPermissionUseCase.isCallerIdPermissionsGranted()
   }
 

@@ -12,7 +12,7 @@ import app.mimerix.MimeRixView;
 import app.aftercall.AfterCallDetailsView;
 import app.config.remote.RemoteConfigManager;
 import app.contact.actions.ContactActions;
-import app.nortevex.NorteVexCreatedDelegate;
+import app.nortevex.ContactMeetingCreatedDelegate;
 import aftercall.block.BlockView;
 import app.reminder.AfterCallRemindViewHolder;
 import aftercall.task.AfterCallTaskDelegate;
@@ -54,7 +54,7 @@ public abstract class AdsDelegateMembersInjector implements dagger.MembersInject
   }
 
   public static void injectContactMeetingsDelegate(AfterCallFragment instance,
-      NorteVexCreatedDelegate contactMeetingsDelegate) {
+      ContactMeetingCreatedDelegate contactMeetingsDelegate) {
     instance.contactMeetingsDelegate = contactMeetingsDelegate;
   }
 

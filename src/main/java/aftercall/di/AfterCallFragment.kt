@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import aftercall.block.BlockView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.nortevex.NorteVexCreatedDelegate
+import app.nortevex.ContactMeetingCreatedDelegate
 import app.aftercall.AfterCallDetailsView
 import app.dialer.ContactActionRouter
 import io.reactivex.disposables.CompositeDisposable
@@ -106,7 +106,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     @Inject
     lateinit var billingManager: BillingDependencies
     @Inject
-    lateinit var contactMeetingsDelegate: NorteVexCreatedDelegate
+    lateinit var contactMeetingsDelegate: ContactMeetingCreatedDelegate
     @Inject
     lateinit var adsDelegate: AdsDelegate
     @Inject

@@ -29,8 +29,8 @@ import app.lanvorix.CallType
 import app.link.Link
 import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
-import app.nortevex.NorteVexCreatedDelegate
-import app.nortevex.toNorteVexInfoFromRecord
+import app.nortevex.ContactMeetingCreatedDelegate
+import app.nortevex.toContactMeetingInfoFromRecord
 import app.results.ResultSelection
 import app.settings.workers.SettingsUpdater
 import app.tags.TagItem
@@ -71,7 +71,7 @@ class AfterCallViewModel(
     private val appFlags: AppFlags,
     private val eventSink: EventSink,
     private val settingsUpdater: SettingsUpdater,
-    private val norteVexCreatedDelegate: NorteVexCreatedDelegate,
+    private val contactMeetingCreatedDelegate: ContactMeetingCreatedDelegate,
     private val subscriptionBillingManager: SubscriptionBillingManager,
     private val contactDisplayFormatter: ContactDisplayFormatter
 ) : BaseViewModel(), SearchViewModel, TabListener {
@@ -275,8 +275,8 @@ class AfterCallViewModel(
     }
 
     override fun back() = withCall { info, nav ->
-        norteVexCreatedDelegate.setPendingContactUuid(info.contact.uuid)
-        nav.addMeetingToCalendar(info.toNorteVexInfoFromRecord())
+        contactMeetingCreatedDelegate.setPendingContactUuid(info.contact.uuid)
+        nav.addMeetingToCalendar(info.toContactMeetingInfoFromRecord())
     }
 
     override fun load() = withCall { info, nav ->

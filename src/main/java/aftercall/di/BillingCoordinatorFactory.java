@@ -12,7 +12,7 @@ import aftercall2.CallCounter;
 import aftercall2.CallInfoSource;
 import app.di.factory.TabChangeSource;
 import app.di.factory.TagChangeSource;
-import app.nortevex.NorteVexCreatedDelegate;
+import app.nortevex.ContactMeetingCreatedDelegate;
 import app.contacts3.ContactDisplayFormatter;
 import permission.CallPermissions;
 import app.settings.workers.SettingsUpdater;
@@ -73,7 +73,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
 
   private final javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider;
 
-  private final javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider;
+  private final javax.inject.Provider<ContactMeetingCreatedDelegate> contactMeetingCreatedDelegateProvider;
 
   private final javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider;
 
@@ -102,7 +102,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
                                                         javax.inject.Provider<AppFlags> appFlagsProvider,
                                                         javax.inject.Provider<EventSink> eventSinkProvider,
                                                         javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider,
-                                                        javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
+                                                        javax.inject.Provider<ContactMeetingCreatedDelegate> contactMeetingCreatedDelegateProvider,
                                                         javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
                                                         javax.inject.Provider<ContactDisplayFormatter> contactDisplayFormatterProvider) {
     this.contextProvider = contextProvider;
@@ -124,7 +124,7 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
     this.appFlagsProvider = appFlagsProvider;
     this.eventSinkProvider = eventSinkProvider;
     this.settingsUpdaterProvider = settingsUpdaterProvider;
-    this.norteVexCreatedDelegateProvider = norteVexCreatedDelegateProvider;
+    this.contactMeetingCreatedDelegateProvider = contactMeetingCreatedDelegateProvider;
     this.subscriptionBillingManagerProvider = subscriptionBillingManagerProvider;
     this.contactDisplayFormatterProvider = contactDisplayFormatterProvider;
   }
@@ -151,10 +151,10 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
       javax.inject.Provider<PhoneFormatter> phoneFormatterProvider,
       javax.inject.Provider<AppFlags> appFlagsProvider, javax.inject.Provider<EventSink> eventSinkProvider,
       javax.inject.Provider<SettingsUpdater> settingsUpdaterProvider,
-      javax.inject.Provider<NorteVexCreatedDelegate> norteVexCreatedDelegateProvider,
+      javax.inject.Provider<ContactMeetingCreatedDelegate> contactMeetingCreatedDelegateProvider,
       javax.inject.Provider<SubscriptionBillingManager> subscriptionBillingManagerProvider,
       javax.inject.Provider<ContactDisplayFormatter> contactDisplayFormatterProvider) {
-    return new BillingCoordinatorFactory(contextProvider, callsProvider, contactsProvider, billingProvider, contactRepositoryProvider, tabsSelectorProvider, tagChangeSourceProvider, callCounterProvider, componentProvider, scheduleComponentProvider, smsSchedulerProvider, assistantMessageManagerProvider, userStorageProvider, rxPermissionsProvider, callPermissionsProvider, phoneFormatterProvider, appFlagsProvider, eventSinkProvider, settingsUpdaterProvider, norteVexCreatedDelegateProvider, subscriptionBillingManagerProvider, contactDisplayFormatterProvider);
+    return new BillingCoordinatorFactory(contextProvider, callsProvider, contactsProvider, billingProvider, contactRepositoryProvider, tabsSelectorProvider, tagChangeSourceProvider, callCounterProvider, componentProvider, scheduleComponentProvider, smsSchedulerProvider, assistantMessageManagerProvider, userStorageProvider, rxPermissionsProvider, callPermissionsProvider, phoneFormatterProvider, appFlagsProvider, eventSinkProvider, settingsUpdaterProvider, contactMeetingCreatedDelegateProvider, subscriptionBillingManagerProvider, contactDisplayFormatterProvider);
   }
 
   /**
@@ -168,10 +168,10 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
       SmsScheduler smsScheduler, AssistantMessageManager assistantMessageManager,
       UserStorage userStorage, RxPermissions rxPermissions, CallPermissions callPermissions,
       PhoneFormatter phoneFormatter, AppFlags appFlags, EventSink eventSink,
-      SettingsUpdater settingsUpdater, NorteVexCreatedDelegate norteVexCreatedDelegate,
+      SettingsUpdater settingsUpdater, ContactMeetingCreatedDelegate contactMeetingCreatedDelegate,
       SubscriptionBillingManager subscriptionBillingManager,
       ContactDisplayFormatter contactDisplayFormatter) {
-    return new AfterCallViewModel(context, calls, contacts, billing, contactRepository, tabsSelector, tagChangeSource, callCounter, component, scheduleComponent, smsScheduler, assistantMessageManager, userStorage, rxPermissions, callPermissions, phoneFormatter, appFlags, eventSink, settingsUpdater, norteVexCreatedDelegate, subscriptionBillingManager, contactDisplayFormatter);
+    return new AfterCallViewModel(context, calls, contacts, billing, contactRepository, tabsSelector, tagChangeSource, callCounter, component, scheduleComponent, smsScheduler, assistantMessageManager, userStorage, rxPermissions, callPermissions, phoneFormatter, appFlags, eventSink, settingsUpdater, contactMeetingCreatedDelegate, subscriptionBillingManager, contactDisplayFormatter);
   }
 
   /**
@@ -182,6 +182,6 @@ public final class BillingCoordinatorFactory implements dagger.internal.Factory<
    */
   @Override
   public AfterCallViewModel get() {
-    return newInstance(contextProvider.get(), callsProvider.get(), contactsProvider.get(), billingProvider.get(), contactRepositoryProvider.get(), tabsSelectorProvider.get(), tagChangeSourceProvider.get(), callCounterProvider.get(), componentProvider.get(), scheduleComponentProvider.get(), smsSchedulerProvider.get(), assistantMessageManagerProvider.get(), userStorageProvider.get(), rxPermissionsProvider.get(), callPermissionsProvider.get(), phoneFormatterProvider.get(), appFlagsProvider.get(), eventSinkProvider.get(), settingsUpdaterProvider.get(), norteVexCreatedDelegateProvider.get(), subscriptionBillingManagerProvider.get(), contactDisplayFormatterProvider.get());
+    return newInstance(contextProvider.get(), callsProvider.get(), contactsProvider.get(), billingProvider.get(), contactRepositoryProvider.get(), tabsSelectorProvider.get(), tagChangeSourceProvider.get(), callCounterProvider.get(), componentProvider.get(), scheduleComponentProvider.get(), smsSchedulerProvider.get(), assistantMessageManagerProvider.get(), userStorageProvider.get(), rxPermissionsProvider.get(), callPermissionsProvider.get(), phoneFormatterProvider.get(), appFlagsProvider.get(), eventSinkProvider.get(), settingsUpdaterProvider.get(), contactMeetingCreatedDelegateProvider.get(), subscriptionBillingManagerProvider.get(), contactDisplayFormatterProvider.get());
   }
 }

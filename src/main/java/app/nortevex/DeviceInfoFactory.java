@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a NorteVexCreatedDelegate from a context and the contact repository. No instance
+ * Creates a ContactMeetingCreatedDelegate from a context and the contact repository. No instance
  * is reused between get() calls.
  */
-public final class DeviceInfoFactory implements Factory<NorteVexCreatedDelegate> {
+public final class DeviceInfoFactory implements Factory<ContactMeetingCreatedDelegate> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ContactRepository> apiProvider;
@@ -24,7 +24,7 @@ public final class DeviceInfoFactory implements Factory<NorteVexCreatedDelegate>
   }
 
   @Override
-  public NorteVexCreatedDelegate get() {
+  public ContactMeetingCreatedDelegate get() {
     return newInstance(contextProvider.get(), apiProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class DeviceInfoFactory implements Factory<NorteVexCreatedDelegate>
     return new DeviceInfoFactory(contextProvider, apiProvider);
   }
 
-  public static NorteVexCreatedDelegate newInstance(Context x0, ContactRepository x1) {
-    return new NorteVexCreatedDelegate(x0, x1);
+  public static ContactMeetingCreatedDelegate newInstance(Context x0, ContactRepository x1) {
+    return new ContactMeetingCreatedDelegate(x0, x1);
   }
 }

@@ -13,9 +13,9 @@ import javax.inject.Provider;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
- * Creates a new NorteVexLauncher on every get().
+ * Creates a new ContactMeetingLauncher on every get().
  */
-public final class FragmentRouterFactory implements Factory<NorteVexLauncher> {
+public final class FragmentRouterFactory implements Factory<ContactMeetingLauncher> {
   private final Provider<Context> contextProvider;
 
   private final Provider<Fragment> fragmentProvider;
@@ -34,8 +34,8 @@ public final class FragmentRouterFactory implements Factory<NorteVexLauncher> {
   }
 
   @Override
-  public NorteVexLauncher get() {
-    // Argument order must match the NorteVexLauncher constructor: context, fragment, action
+  public ContactMeetingLauncher get() {
+    // Argument order must match the ContactMeetingLauncher constructor: context, fragment, action
     // router, permissions. All four providers are resolved on every call.
     return newInstance(contextProvider.get(), fragmentProvider.get(), serviceProvider.get(), analyticsProvider.get());
   }
@@ -46,8 +46,8 @@ public final class FragmentRouterFactory implements Factory<NorteVexLauncher> {
     return new FragmentRouterFactory(contextProvider, fragmentProvider, serviceProvider, analyticsProvider);
   }
 
-  public static NorteVexLauncher newInstance(Context x0, Fragment x1, ContactActionRouter x2,
+  public static ContactMeetingLauncher newInstance(Context x0, Fragment x1, ContactActionRouter x2,
       RxPermissions x3) {
-    return new NorteVexLauncher(x0, x1, x2, x3);
+    return new ContactMeetingLauncher(x0, x1, x2, x3);
   }
 }

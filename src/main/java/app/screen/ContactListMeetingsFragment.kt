@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.nortevex.NorteVexCreatedDelegate
+import app.nortevex.ContactMeetingCreatedDelegate
 import app.livedata.observeValue as observeOnce
 import app.ui.binding.CreateMeetingHeaderBinding as FragmentContactListMeetingsBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -30,7 +30,7 @@ class ContactListMeetingsFragment : ViewModelFragment<ContactMeetingsViewModel>(
     lateinit var navigation: MeetingListRouter
 
     @Inject
-    lateinit var contactMeetingsDelegate: NorteVexCreatedDelegate
+    lateinit var contactMeetingsDelegate: ContactMeetingCreatedDelegate
 
     /**
      * The delegate gets the result first, and super only sees results the delegate reports as not

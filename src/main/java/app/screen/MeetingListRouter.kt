@@ -1,10 +1,10 @@
 package app.screen
 
-import app.nortevex.NorteVexInfo
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingInfo
+import app.nortevex.ContactMeetingLauncher
 
 class MeetingListRouter(
-        private val calendarNavigation: NorteVexLauncher,
+        private val calendarNavigation: ContactMeetingLauncher,
         private val fragment: ContactListMeetingsFragment,
 ) : MeetingsNavigation {
     /**
@@ -14,7 +14,7 @@ class MeetingListRouter(
         calendarNavigation.openContact(searchKey)
     }
 
-    override fun openMeetingDetails(norteVexInfo: NorteVexInfo) {
-        calendarNavigation.startMeeting(norteVexInfo)
+    override fun openMeetingDetails(contactMeetingInfo: ContactMeetingInfo) {
+        calendarNavigation.startMeeting(contactMeetingInfo)
     }
 }

@@ -1,6 +1,6 @@
 package app.screen
 
-import app.nortevex.NorteVexInfo
+import app.nortevex.ContactMeetingInfo
 
 /**
  * The fragment sets this only between onResume and onPause.
@@ -8,5 +8,5 @@ import app.nortevex.NorteVexInfo
 interface MeetingsNavigation {
     fun openContactPhone(phone: String)
 
-    fun openMeetingDetails(contactInfo: NorteVexInfo)
+    fun openMeetingDetails(contactInfo: ContactMeetingInfo)
 }

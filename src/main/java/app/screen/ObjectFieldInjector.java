@@ -2,7 +2,7 @@ package app.screen;
 
 import adapter.diff.DiffListAdapter;
 
-import app.nortevex.NorteVexCreatedDelegate;
+import app.nortevex.ContactMeetingCreatedDelegate;
 
 import dagger.MembersInjector;
 
@@ -16,7 +16,7 @@ public abstract class ObjectFieldInjector implements MembersInjector<ContactList
 		instance.adapter = adapter;
 	}
 
-	public static void injectContactMeetingsDelegate(ContactListMeetingsFragment instance, NorteVexCreatedDelegate sender) {
+	public static void injectContactMeetingsDelegate(ContactListMeetingsFragment instance, ContactMeetingCreatedDelegate sender) {
 		instance.contactMeetingsDelegate = sender;
 	}
 

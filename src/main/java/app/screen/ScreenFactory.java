@@ -2,7 +2,7 @@ package app.screen;
 
 import analytics.EventSink;
 
-import app.nortevex.NorteVexCreatedDelegate;
+import app.nortevex.ContactMeetingCreatedDelegate;
 import app.contacts3.ContactDisplayFormatter;
 import app.contact.details.ContactLinkChanges;
 import app.util2.PhoneFormatter;
@@ -14,10 +14,10 @@ import contact2.ContactRepository;
 import dagger.internal.Factory;
 
 /**
- * Each get() creates a new NorteVexListViewModel, and the providers are consulted on every
+ * Each get() creates a new ContactMeetingListViewModel, and the providers are consulted on every
  * call rather than once.
  */
-public final class ScreenFactory implements Factory<NorteVexListViewModel> {
+public final class ScreenFactory implements Factory<ContactMeetingListViewModel> {
 	private final Provider<ContactRepository> appProvider;
 
 	private final Provider<ContactDisplayFormatter> configProvider;
@@ -26,11 +26,11 @@ public final class ScreenFactory implements Factory<NorteVexListViewModel> {
 
 	private final Provider<EventSink> repositoryProvider;
 
-	private final Provider<NorteVexCreatedDelegate> sessionProvider;
+	private final Provider<ContactMeetingCreatedDelegate> sessionProvider;
 
 	private final Provider<ContactLinkChanges> preferencesProvider;
 
-	private final Provider<NorteVexListArgs> analyticsProvider;
+	private final Provider<ContactMeetingListArgs> analyticsProvider;
 
 	/**
 	 * Only the seven providers are kept here. Nothing is resolved until get(), so building the
@@ -40,9 +40,9 @@ public final class ScreenFactory implements Factory<NorteVexListViewModel> {
 	                     Provider<ContactDisplayFormatter> configProvider,
 	                     Provider<PhoneFormatter> storeProvider,
 	                     Provider<EventSink> repositoryProvider,
-	                     Provider<NorteVexCreatedDelegate> sessionProvider,
+	                     Provider<ContactMeetingCreatedDelegate> sessionProvider,
 	                     Provider<ContactLinkChanges> preferencesProvider,
-	                     Provider<NorteVexListArgs> analyticsProvider) {
+	                     Provider<ContactMeetingListArgs> analyticsProvider) {
 		this.appProvider = appProvider;
 		this.configProvider = configProvider;
 		this.storeProvider = storeProvider;
@@ -59,9 +59,9 @@ public final class ScreenFactory implements Factory<NorteVexListViewModel> {
 	                                   Provider<ContactDisplayFormatter> configProvider,
 	                                   Provider<PhoneFormatter> storeProvider,
 	                                   Provider<EventSink> repositoryProvider,
-	                                   Provider<NorteVexCreatedDelegate> sessionProvider,
+	                                   Provider<ContactMeetingCreatedDelegate> sessionProvider,
 	                                   Provider<ContactLinkChanges> preferencesProvider,
-	                                   Provider<NorteVexListArgs> analyticsProvider) {
+	                                   Provider<ContactMeetingListArgs> analyticsProvider) {
 		return new ScreenFactory(appProvider, configProvider, storeProvider, repositoryProvider, sessionProvider, preferencesProvider, analyticsProvider);
 	}
 
@@ -70,15 +70,15 @@ public final class ScreenFactory implements Factory<NorteVexListViewModel> {
 	 * parameters requires reordering the constructor call, and the types alone keep mismatches
 	 * from compiling.
 	 */
-	public static NorteVexListViewModel newInstance(ContactRepository app,
+	public static ContactMeetingListViewModel newInstance(ContactRepository app,
 	                                               ContactDisplayFormatter config, PhoneFormatter store, EventSink repository,
-	                                               NorteVexCreatedDelegate session, ContactLinkChanges preferences,
-	                                               NorteVexListArgs analytics) {
-		return new NorteVexListViewModel(app, config, store, repository, session, preferences, analytics);
+	                                               ContactMeetingCreatedDelegate session, ContactLinkChanges preferences,
+	                                               ContactMeetingListArgs analytics) {
+		return new ContactMeetingListViewModel(app, config, store, repository, session, preferences, analytics);
 	}
 
 	@Override
-	public NorteVexListViewModel get() {
+	public ContactMeetingListViewModel get() {
 		// Arguments are evaluated left to right, so providers are queried in constructor order,
 		// and a provider that throws stops the later ones from running.
 		return newInstance(appProvider.get(), configProvider.get(), storeProvider.get(), repositoryProvider.get(), sessionProvider.get(), preferencesProvider.get(), analyticsProvider.get());

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.businesscard4.ShareNavigator
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingLauncher
 import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
 import app.di.billing.SmsDialogs
@@ -25,7 +25,7 @@ open class CallScreenNavigatorImpl(
     private val activity: AppCompatActivity,
     private val fragment: Fragment,
     private val activityNavigator: ContactActionRouter,
-    private val calendarNavigator: NorteVexLauncher,
+    private val calendarNavigator: ContactMeetingLauncher,
     private val phoneNumberHelper: PhoneFormatter,
     private val smsNavigator: FragmentSmsNavigator,
     private val businessCardNavigator: ShareNavigator,

@@ -1,7 +1,7 @@
 package app.contact.actions
 
 import app.businesscard4.SmsShareContract
-import app.nortevex.NorteVexInfo
+import app.nortevex.ContactMeetingInfo
 import app.di.billing.SmsDialogs
 
 /**
@@ -14,7 +14,7 @@ interface ContactActions : SmsShareContract, SmsDialogs {
     fun openContact(uuid: String)
     fun startCall(phoneNumber: String, phone: String?, detailsTab: String?)
     fun openCallHistory(phone: String)
-    fun addMeetingToCalendar(norteVexInfo: NorteVexInfo)
+    fun addMeetingToCalendar(contactMeetingInfo: ContactMeetingInfo)
     fun showBlockCallerMessage()
     fun openFullReport(
         callUuid: String,

@@ -10,8 +10,8 @@ import app.account2.showToast
 import app.assistant.AssistantCongratsDialog
 import app.businesscard4.ShareNavigator
 import app.contactdetails.CallTab
-import app.nortevex.NorteVexInfo
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingInfo
+import app.nortevex.ContactMeetingLauncher
 import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
 import app.dialog.input.TextInputDialog
@@ -29,7 +29,7 @@ import share.createShareIntentWithGson
 class ContactActionsNavigator(
     private val fragment: Fragment,
     private val activityNavigation: ContactActionRouter,
-    private val calendarNavigation: NorteVexLauncher,
+    private val calendarNavigation: ContactMeetingLauncher,
     private val sendSmsNavigation: FragmentSmsNavigator,
     private val sendBusinessCardNavigation: ShareNavigator,
     private val gson: Gson
@@ -85,8 +85,8 @@ class ContactActionsNavigator(
         fragment.requireActivity().finish()
     }
 
-    override fun addMeetingToCalendar(norteVexInfo: NorteVexInfo) {
-        calendarNavigation.startMeeting(norteVexInfo)
+    override fun addMeetingToCalendar(contactMeetingInfo: ContactMeetingInfo) {
+        calendarNavigation.startMeeting(contactMeetingInfo)
     }
 
     override fun openFullReport(

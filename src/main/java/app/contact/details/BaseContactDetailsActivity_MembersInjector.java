@@ -5,7 +5,7 @@ import ai.sync.calls.businesscard.feature.share.ShareBusinessCardHandler;
 
 import app.contactdetails.CallInfoArgs;
 
-import app.nortevex.NorteVexStateManager;
+import app.nortevex.ContactMeetingStateManager;
 
 import dagger.MembersInjector;
 
@@ -23,7 +23,7 @@ public abstract class BaseContactDetailsActivity_MembersInjector implements Memb
         activity.analytics = analytics;
     }
 
-    public static void injectDialogs(BaseContactDetailsActivity activity, NorteVexStateManager dialogs) {
+    public static void injectDialogs(BaseContactDetailsActivity activity, ContactMeetingStateManager dialogs) {
         activity.dialogs = dialogs;
     }
 

@@ -13,7 +13,7 @@ import app.di.providers.ActivityContextProvider
 import app.injection.contactdetails.ContactMessageListArgs
 import app.notes.list.NoteListArgs
 import app.notes.list.NoteListMode
-import app.screen.NorteVexListArgs
+import app.screen.ContactMeetingListArgs
 import app.sim.SimCardManager
 import app.util2.PhoneFormatter
 import app.workspace2.WorkspaceState
@@ -41,8 +41,8 @@ abstract class ContactDetailsFactories<T : BaseContactDetailsActivity> : Activit
      */
     fun getAdInfo(activity: T): AdArgs? = activity.intent?.getParcelableExtra("ad_info")
 
-    fun createLinkArgs(args: CallInfoArgs): NorteVexListArgs =
-        NorteVexListArgs(contactUuid = args.contactUuid, phone = args.phone)
+    fun createLinkArgs(args: CallInfoArgs): ContactMeetingListArgs =
+        ContactMeetingListArgs(contactUuid = args.contactUuid, phone = args.phone)
 
     fun createNoteArgs(args: CallInfoArgs): ContactMessageListArgs =
         ContactMessageListArgs(contactUuid = args.contactUuid, contactWorkspaceId = args.contactWorkspaceId)

@@ -6,16 +6,16 @@ import javax.inject.Provider;
 
 import app.contactdetails.CallInfoArgs;
 
-import app.screen.NorteVexListArgs;
+import app.screen.ContactMeetingListArgs;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Despite the names, provideActions yields NorteVexListArgs through module.createLinkArgs.
+ * Despite the names, provideActions yields ContactMeetingListArgs through module.createLinkArgs.
  * When tracing, follow the module call rather than the method name.
  */
-public final class ProvideActionsFactory<T extends BaseContactDetailsActivity> implements Factory<NorteVexListArgs> {
+public final class ProvideActionsFactory<T extends BaseContactDetailsActivity> implements Factory<ContactMeetingListArgs> {
     private final Provider<CallInfoArgs> detailsProvider;
     private final ContactDetailsFactories<T> module;
 
@@ -28,12 +28,12 @@ public final class ProvideActionsFactory<T extends BaseContactDetailsActivity> i
         return new ProvideActionsFactory<>(module, detailsProvider);
     }
 
-    public static <T extends BaseContactDetailsActivity> NorteVexListArgs provideActions(ContactDetailsFactories<T> module, CallInfoArgs callInfoArgs) {
+    public static <T extends BaseContactDetailsActivity> ContactMeetingListArgs provideActions(ContactDetailsFactories<T> module, CallInfoArgs callInfoArgs) {
         return Preconditions.checkNotNullFromProvides(module.createLinkArgs(callInfoArgs));
     }
 
     @Override
-    public NorteVexListArgs get() {
+    public ContactMeetingListArgs get() {
         // CallInfoArgs is resolved from its provider on each get() call, before the module is
         // invoked.
         return provideActions(this.module, this.detailsProvider.get());

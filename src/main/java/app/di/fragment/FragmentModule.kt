@@ -8,7 +8,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
 import app.screen.ContactListMeetingsFragment
-import app.screen.NorteVexListViewModel
+import app.screen.ContactMeetingListViewModel
 import app.screen.ContactMeetingsViewModel
 
 /**
@@ -27,13 +27,13 @@ class FragmentModule {
     @Provides
     fun provideViewModel(
         fragment: ContactListMeetingsFragment,
-        viewModelProvider: Provider<NorteVexListViewModel>
+        viewModelProvider: Provider<ContactMeetingListViewModel>
     ): ContactMeetingsViewModel {
         // Scoped to the fragment's ViewModel store, so recreation returns the existing instance
         // and the Provider is only called when none is stored yet.
         return ViewModelProvider(
             fragment,
             ViewModelFactory { viewModelProvider.get() }
-        ).get(NorteVexListViewModel::class.java)
+        ).get(ContactMeetingListViewModel::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package app.di.fragment;
 
 import app.screen.ContactListMeetingsFragment;
-import app.screen.NorteVexListViewModel;
+import app.screen.ContactMeetingListViewModel;
 import app.screen.ContactMeetingsViewModel;
 
 /**
@@ -11,18 +11,18 @@ import app.screen.ContactMeetingsViewModel;
 public final class ScreenFactory implements dagger.internal.Factory<ContactMeetingsViewModel> {
     private final FragmentModule module;
     private final javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider;
-    private final javax.inject.Provider<NorteVexListViewModel> viewModelProvider;
+    private final javax.inject.Provider<ContactMeetingListViewModel> viewModelProvider;
 
     public ScreenFactory(FragmentModule module,
         javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider,
-        javax.inject.Provider<NorteVexListViewModel> viewModelProvider) {
+        javax.inject.Provider<ContactMeetingListViewModel> viewModelProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
     public static  ScreenFactory create(FragmentModule module,
-        javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider, javax.inject.Provider<NorteVexListViewModel> viewModelProvider) {
+        javax.inject.Provider<ContactListMeetingsFragment> fragmentProvider, javax.inject.Provider<ContactMeetingListViewModel> viewModelProvider) {
         {
             return new ScreenFactory(module, fragmentProvider, viewModelProvider);
         }
@@ -30,10 +30,10 @@ public final class ScreenFactory implements dagger.internal.Factory<ContactMeeti
 
     /**
      * viewModel stays a provider rather than an instance, so module decides whether a
-     * NorteVexListViewModel is created at all.
+     * ContactMeetingListViewModel is created at all.
      */
     public static  ContactMeetingsViewModel provideScreen(FragmentModule module,
-        ContactListMeetingsFragment fragment, javax.inject.Provider<NorteVexListViewModel> viewModel) {
+        ContactListMeetingsFragment fragment, javax.inject.Provider<ContactMeetingListViewModel> viewModel) {
         {
             return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideViewModel(fragment, viewModel));

@@ -1,7 +1,7 @@
 package app.factory.context
 
 import app.contactdetails.CallTab
-import app.nortevex.NorteVexInfo
+import app.nortevex.ContactMeetingInfo
 import app.note.NoteArgs
 import workspace.settings.ExportNavigation
 
@@ -18,7 +18,7 @@ interface ContactNavigator : ExportNavigation {
     /**
      * Returns false when the screen could not be opened.
      */
-    fun openMeetingInfo(callUuid: String, norteVexInfo: NorteVexInfo): Boolean
+    fun openMeetingInfo(callUuid: String, contactMeetingInfo: ContactMeetingInfo): Boolean
     fun openMessenger(phone: String)
     fun showAddTagDialog(onApplyListener: ((String) -> Unit))
     fun showTagValidationError()

@@ -17,8 +17,8 @@ import app.contactdetails.AdArgs
 import app.contactdetails.CallInfoArgs
 import app.contactdetails.CallTab
 import app.contactdetails.CreateMeetingInoArgs as CreateMeetingInfoArgs
-import app.nortevex.NorteVexInfo
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingInfo
+import app.nortevex.ContactMeetingLauncher
 import app.dialer.ContactActionRouter
 import app.dialog.input.SuggestNameDialog
 import app.dialog.input.setOverlay
@@ -97,19 +97,19 @@ class ContactNavigatorImpl constructor(
      * Any exception from building or starting the intents shows a toast and returns false. true
      * only means a start was issued, either the details screen or the fallback.
      */
-    override fun openMeetingInfo(callUuid: String, norteVexInfo: NorteVexInfo): Boolean {
+    override fun openMeetingInfo(callUuid: String, contactMeetingInfo: ContactMeetingInfo): Boolean {
         try {
             val intent = Intent(context, ContactDetailsActivity::class.java)
-            val callInfoArgs = CallInfoArgs(callUuid, norteVexInfo.contactUuid, null, norteVexInfo.phone,
+            val callInfoArgs = CallInfoArgs(callUuid, contactMeetingInfo.contactUuid, null, contactMeetingInfo.phone,
                 selectedTab = CallTab.ACTIVITY, availableTabs = listOf(CallTab.ACTIVITY, CallTab.INFO, CallTab.FULL_REPORT))
 
             intent.putExtra("call_info", callInfoArgs)
-            intent.putExtra("meeting_info", CreateMeetingInfoArgs(norteVexInfo.contactUuid,
-                norteVexInfo.email, norteVexInfo.contactName, norteVexInfo.phone, norteVexInfo.jobTitle,
-                norteVexInfo.photoUri))
+            intent.putExtra("meeting_info", CreateMeetingInfoArgs(contactMeetingInfo.contactUuid,
+                contactMeetingInfo.email, contactMeetingInfo.contactName, contactMeetingInfo.phone, contactMeetingInfo.jobTitle,
+                contactMeetingInfo.photoUri))
             // MainActivity is placed beneath the details screen, so Back returns to it instead of
             // leaving the app.
-            if (NorteVexLauncher.checkMeetingAppInstalled(context)) {
+            if (ContactMeetingLauncher.checkMeetingAppInstalled(context)) {
                 TaskStackBuilder.create(context)
                     .addNextIntent(Intent(context, MainActivity::class.java))
                     .addNextIntent(intent)

@@ -7,13 +7,13 @@ import ai.sync.calls.menu.settings.SettingsActivity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.account2.showConfirmDialog
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingLauncher
 import app.dialer.ContactActionRouter
 
 class BusinessCardNavigatorImpl(
     private val fragment: Fragment,
     private val context: Context,
-    private val calendarNavigation: NorteVexLauncher,
+    private val calendarNavigation: ContactMeetingLauncher,
     private val activityNavigation: ContactActionRouter,
 ) : BusinessCardNavigator {
 

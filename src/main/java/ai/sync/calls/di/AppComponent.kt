@@ -78,7 +78,7 @@ import callinfo.ScreenPresenterFactory
 import businesscard.BusinessCardSharePresenter as BusinessCardSendPresenter
 import app.businesscard4.SmsShareNavigator
 import app.di.billing.ActivitySmsDialogs
-import app.nortevex.NorteVexStateManager
+import app.nortevex.ContactMeetingStateManager
 import app.di.members.ContactInfoListFragment
 import app.di.members.ContactInfoListViewModel
 import app.di.members.MessageNavigator
@@ -98,7 +98,7 @@ import app.contact.list.WebAddressContactDelegate
 import app.screen.ContactListMeetingsFragment
 import app.screen.MeetingListRouter
 import app.screen.ObjectFieldInjector
-import app.screen.ScreenFactory as NorteVexListViewModelFactory
+import app.screen.ScreenFactory as ContactMeetingListViewModelFactory
 import app.di.fragment.FragmentModule as MeetingsFragmentModule
 import app.di.fragment.ScreenFactory as MeetingsViewModelFactory
 import app.di.fragment2.CallLogInfoFragment
@@ -215,7 +215,7 @@ import app.di.calls.ReportDataFactory
 import app.di.services2.ZendeskHelperFactory
 import app.di.sync.NavigationViewModelFactory
 import app.notes.navigation.BusinessCardNavigatorImpl
-import app.nortevex.NorteVexLauncher
+import app.nortevex.ContactMeetingLauncher
 import menu.MenuFragment
 import menu.SettingsViewModel
 import app.debugsettings.DebugSettingsFragment
@@ -377,7 +377,7 @@ import app.feed.di.FeedViewModelFactory
 import app.di.feed.FeedPresenterFactory
 import app.di.feed.FeedViewModelProvider
 import app.businesscard.navigation.CallScreenNavigatorImpl
-import app.nortevex.FragmentRouterFactory as NorteVexLauncherFactory
+import app.nortevex.FragmentRouterFactory as ContactMeetingLauncherFactory
 import app.di.billing.FragmentFactory as FragmentSmsNavigatorFactory
 import app.businesscard4.FragmentInjectorFactory as CardShareNavigatorFactory
 import app.businesscard4.FullReportViewModelFactory as BusinessCardSharePresenterFactory
@@ -1032,7 +1032,7 @@ import app.injection.provider.LoadInfoUseCase
 import app.injector.aftercall.AfterCallActivityMembersInjector
 import app.mimerix.CallSession
 import app.mimerix.MimeRixView
-import app.nortevex.NorteVexCreatedDelegate
+import app.nortevex.ContactMeetingCreatedDelegate
 import app.reminder.AfterCallRemindViewHolder
 import app.reminder.AfterCallRemindViewModel
 import app.service.SuggestedNamePresenter
@@ -2724,7 +2724,7 @@ class AppComponent(val app: App) {
             val router = contactActionRouter(activity)
             fragment.activityNavigation = router
             fragment.navigation = module.adaptNavigation(BusinessCardNavigatorImpl(fragment, activity,
-                NorteVexLauncher(activity, fragment, router, RxPermissions(fragment)), router))
+                ContactMeetingLauncher(activity, fragment, router, RxPermissions(fragment)), router))
             fragment.userSettings = userStorage
             fragment.zendeskHelper = zendeskHelper
             fragment.analyticsTracker = appAnalytics
@@ -2862,7 +2862,7 @@ class AppComponent(val app: App) {
             FeedComponentMembersInjector.injectFeedNavigation(fragment, navigation.ContactNavigator(activity, fragment, activity.delegate, smsNavigator,
                 CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
             FeedComponentMembersInjector.injectBoardNavigation(fragment, CallScreenNavigatorImpl(activity, fragment, activity.delegate,
-                NorteVexLauncherFactory.newInstance(activity, fragment, activity.delegate, RxPermissions(fragment)), phoneFormatter, smsNavigator,
+                ContactMeetingLauncherFactory.newInstance(activity, fragment, activity.delegate, RxPermissions(fragment)), phoneFormatter, smsNavigator,
                 CardShareNavigatorFactory.newInstance(fragment, smsNavigator)))
             FeedComponentMembersInjector.injectMainNavigation(fragment, DrawerController(activity))
             FeedComponentMembersInjector.injectFragmentNavigation(fragment, ServiceModuleFactory.provideService(MainActivityModule(), activity))
@@ -3087,7 +3087,7 @@ class AppComponent(val app: App) {
             val callCounter = module.provideCallUseCase(CallCounterImpl(CounterPreferences(app)))
             val rxPermissions = RxPermissions(fragment)
             val router = contactActionRouter(activity)
-            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val meetings = ContactMeetingCreatedDelegate(app, contactInfoRepository)
             val viewModel = module.provideAfterCallViewModel(activity, Provider {
                 AfterCallViewModelFactory.newInstance(app, TagLimiter(app), callInfo, tabChanges, contactInfoRepository, CallTabsSelector(callCounter),
                     tagChanges, callCounter, RelativeDateFormatter(app), callerIdFacade, smsScheduler, assistantMessageManager, userStorage,
@@ -3098,7 +3098,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             val smsNavigator = FragmentSmsNavigator(fragment)
             val navigation = tabs.provideJourneyNavigation(ContactActionsNavigator(fragment, router,
-                NorteVexLauncher(context, fragment, router, rxPermissions), smsNavigator, ShareNavigator(fragment, smsNavigator), Gson()))
+                ContactMeetingLauncher(context, fragment, router, rxPermissions), smsNavigator, ShareNavigator(fragment, smsNavigator), Gson()))
             val timePicker = tabs.provideRouteNavigation(FragmentTimePickerLauncher(fragment))
             AdsDelegateMembersInjector.injectActivityNavigation(fragment, router)
             AdsDelegateMembersInjector.injectNavigation(fragment, navigation)
@@ -3253,7 +3253,7 @@ class AppComponent(val app: App) {
             BaseContactDetailsActivity_MembersInjector.injectOptions(activity, ProvidePermissionsFactory.providePermissions(module, activity))
             BaseContactDetailsActivity_MembersInjector.injectAnalytics(activity,
                 BusinessCardSendPresenter(activity, router, SmsShareNavigator(activity, ActivitySmsDialogs(activity)), Gson()))
-            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, NorteVexStateManager(NorteVexCreatedDelegate(app, contactInfoRepository)))
+            BaseContactDetailsActivity_MembersInjector.injectDialogs(activity, ContactMeetingStateManager(ContactMeetingCreatedDelegate(app, contactInfoRepository)))
             BaseContactDetailsActivity_MembersInjector.injectShareHandler(activity, shareBusinessCardHandler)
             BaseContactDetailsActivity_MembersInjector.injectRouter(activity, ProvideContactDetailsViewFactory.provideContactDetailsView(module, activity,
                 Provider {
@@ -3312,16 +3312,16 @@ class AppComponent(val app: App) {
         bindInjector(ContactListMeetingsFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as BaseContactDetailsActivity
             val module = MeetingsFragmentModule()
-            val meetings = NorteVexCreatedDelegate(app, contactInfoRepository)
+            val meetings = ContactMeetingCreatedDelegate(app, contactInfoRepository)
             val args = ProvideActionsFactory.provideActions(ContactDetailsActivityModule(), activity.presenter)
             fragment.viewModel = MeetingsViewModelFactory.provideScreen(module, fragment, Provider {
-                NorteVexListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
+                ContactMeetingListViewModelFactory.newInstance(contactInfoRepository, ContactDisplayFormatter(phoneFormatter, app), phoneFormatter,
                     appAnalytics, meetings, activity.viewState, args)
             })
             fragment.flowLogger = appAnalytics
             ObjectFieldInjector.injectAdapter(fragment, module.createAdapter())
             ObjectFieldInjector.injectContactMeetingsDelegate(fragment, meetings)
-            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(NorteVexLauncherFactory.newInstance(activity, fragment,
+            ObjectFieldInjector.injectNavigation(fragment, MeetingListRouter(ContactMeetingLauncherFactory.newInstance(activity, fragment,
                 contactActionRouter(activity), RxPermissions(fragment)), fragment))
         }
         bindInjector(CallLogInfoFragment::class.java) { fragment ->

@@ -15,7 +15,7 @@ import app.account2.showToastRes
 import app.contact.details.ContactDetailsView
 import app.contact.details.ContactLinkChanges
 import app.contactdetails.CallInfoArgs
-import app.nortevex.NorteVexStateManager
+import app.nortevex.ContactMeetingStateManager
 import businesscard.BusinessCardSharePresenter
 import com.tbruyelle.rxpermissions2.RxPermissions
 import dagger.android.AndroidInjection
@@ -32,7 +32,7 @@ abstract class BaseContactDetailsActivity : AppCompatActivity(), ShareContactHos
 
     /** The view that [router] sends, dials, confirms and closes through. */
     lateinit var analytics: BusinessCardSharePresenter
-    lateinit var dialogs: NorteVexStateManager
+    lateinit var dialogs: ContactMeetingStateManager
     lateinit var options: RxPermissions
     lateinit var presenter: CallInfoArgs
     /** The activity-scoped ContactInfoViewModel. */

@@ -9,8 +9,8 @@ import contact2.Contact
  * An explicit phone overrides the contact's first number. A contact without numbers gets an empty
  * string, since phone is non-null.
  */
-fun Contact.toNorteVexInfo(displayUtils: ContactDisplayFormatter, phone: String? = null) =
-    NorteVexInfo(
+fun Contact.toContactMeetingInfo(displayUtils: ContactDisplayFormatter, phone: String? = null) =
+    ContactMeetingInfo(
         contactUuid = uuid,
         contactName = displayUtils.getPrimaryPhone(this),
         email = emails.firstOrNull(),
@@ -22,7 +22,7 @@ fun Contact.toNorteVexInfo(displayUtils: ContactDisplayFormatter, phone: String?
 /**
  * Takes the phone from the call record rather than from the contact's list.
  */
-fun CallFullInfo.toNorteVexInfoFromRecord() = NorteVexInfo(
+fun CallFullInfo.toContactMeetingInfoFromRecord() = ContactMeetingInfo(
     contactUuid = contact.uuid,
     contactName = getNameWithPhone(),
     email = contact.emails.firstOrNull(),

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
  * Remembers which contact a meeting was requested for and, on a successful result, marks that
  * contact as having meetings.
  */
-class NorteVexCreatedDelegate(
+class ContactMeetingCreatedDelegate(
     private val context: Context,
     private val contactInfoUseCase: ContactRepository
 ) {
@@ -56,7 +56,7 @@ class NorteVexCreatedDelegate(
         return false
     }
 
-    fun setPendingContactUuid(contactUuid: String): NorteVexCreatedDelegate {
+    fun setPendingContactUuid(contactUuid: String): ContactMeetingCreatedDelegate {
         this.pendingContactUuid = contactUuid
         return this
     }

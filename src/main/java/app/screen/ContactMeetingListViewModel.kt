@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.account2.retryObservableOnNetworkError
 import app.contact.details.ContactLinkChanges
 import app.contact.details.currentContactUuid
-import app.nortevex.NorteVexCreatedDelegate
-import app.nortevex.toNorteVexInfo
+import app.nortevex.ContactMeetingCreatedDelegate
+import app.nortevex.toContactMeetingInfo
 import app.contacts3.ContactDisplayFormatter
 import app.logging.Logger
 import app.util2.PhoneFormatter
@@ -21,14 +21,14 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class NorteVexListViewModel(
+class ContactMeetingListViewModel(
     private val contactInfoUseCase: ContactRepository,
     private val contactDisplayUtils: ContactDisplayFormatter,
     private val phoneNumberHelper: PhoneFormatter,
     private val analyticsTracker: EventSink,
-    private val meetingsDelegate: NorteVexCreatedDelegate,
+    private val meetingsDelegate: ContactMeetingCreatedDelegate,
     private val contactLinkChanges: ContactLinkChanges,
-    private val args: NorteVexListArgs,
+    private val args: ContactMeetingListArgs,
 ) : BaseViewModel(), ContactMeetingsViewModel {
     override val state = MutableLiveData<ContactMeetingsViewModel.State>()
     var listener: MeetingsNavigation? = null
@@ -75,7 +75,7 @@ class NorteVexListViewModel(
 
         // Each subscription replays the current contact and completes. If no contact is loaded
         // yet, it waits for the first one.
-        val meetingInfo = contactSubject.take(1).map { it.toNorteVexInfo(contactDisplayUtils) }
+        val meetingInfo = contactSubject.take(1).map { it.toContactMeetingInfo(contactDisplayUtils) }
         addMeetingSubject
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .flatMap { meetingInfo }

@@ -19,12 +19,12 @@ import permission.CallPermissions
  * Routes contact actions to the meeting app and falls back to its app store page whenever that app
  * is not installed.
  */
-class NorteVexLauncher(
+class ContactMeetingLauncher(
     private val context: Context,
     val fragment: Fragment,
     private val navigation: ContactActionRouter,
     private val rxPermissions: RxPermissions
-) : NorteVexActions, CalendarLauncher {
+) : ContactMeetingActions, CalendarLauncher {
     private val packageName get() = "me.sync.syncai"
 
     override fun openMeetingApp() {
@@ -43,28 +43,28 @@ class NorteVexLauncher(
      * The install check comes first, so the meeting intent is built and launched only when the
      * target package exists.
      */
-    override fun startMeeting(norteVexInfo: NorteVexInfo) {
+    override fun startMeeting(contactMeetingInfo: ContactMeetingInfo) {
         if (!isMeetingAppInstalled()) {
             openAppStore()
             return
         }
         val intent = ContactActionRouter.createCalendarEventIntent(
-            norteVexInfo.contactName,
-            norteVexInfo.email,
-            norteVexInfo.phone,
-            norteVexInfo.jobTitle,
-            norteVexInfo.photoUri
+            contactMeetingInfo.contactName,
+            contactMeetingInfo.email,
+            contactMeetingInfo.phone,
+            contactMeetingInfo.jobTitle,
+            contactMeetingInfo.photoUri
         )
 
         // The launch is chained after the permission request. NEW_MEETING_REQUEST_CODE lets
-        // NorteVexCreatedDelegate recognise the result.
+        // ContactMeetingCreatedDelegate recognise the result.
         try {
             rxPermissions.requestEachCombined(*CallPermissions.smsPermissions)
                 .singleOrError()
                 .subscribeSingleOnIo()
                 .observeOnMainSingle()
                 .log(LogCategory.SMS, "request SMS permissions") {
-                    fragment.startActivityForResult(intent, NorteVexCreatedDelegate.NEW_MEETING_REQUEST_CODE)
+                    fragment.startActivityForResult(intent, ContactMeetingCreatedDelegate.NEW_MEETING_REQUEST_CODE)
                 }
 
         } catch (e: ActivityNotFoundException) {

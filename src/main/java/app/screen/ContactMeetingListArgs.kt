@@ -3,15 +3,15 @@ package app.screen
 import android.os.Parcel
 import android.os.Parcelable
 
-data class NorteVexListArgs(private val contactUuid: String, val phone: String) : Parcelable {
-    companion object CREATOR : Parcelable.Creator<NorteVexListArgs> {
-        override fun createFromParcel(parcel: Parcel): NorteVexListArgs {
+data class ContactMeetingListArgs(private val contactUuid: String, val phone: String) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<ContactMeetingListArgs> {
+        override fun createFromParcel(parcel: Parcel): ContactMeetingListArgs {
             // Reads must follow the order used in writeToParcel: contactUuid, then phone. The !!
             // throws if either string was stored as null.
-            return NorteVexListArgs(parcel.readString()!!, parcel.readString()!!)
+            return ContactMeetingListArgs(parcel.readString()!!, parcel.readString()!!)
         }
 
-        override fun newArray(size: Int): Array<NorteVexListArgs?> {
+        override fun newArray(size: Int): Array<ContactMeetingListArgs?> {
             return arrayOfNulls(size)
         }
     }

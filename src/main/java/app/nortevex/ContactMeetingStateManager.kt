@@ -13,8 +13,8 @@ private const val EXTRA_MEETING_INFO = "meeting_info"
 /**
  * Carries a pending meeting request across activity recreation and launches it from onCreate.
  */
-class NorteVexStateManager(
-    private val contactMeetingsDelegate: NorteVexCreatedDelegate
+class ContactMeetingStateManager(
+    private val contactMeetingsDelegate: ContactMeetingCreatedDelegate
 ) {
     private var meetingInfo: CreateMeetingInfoArgs? = null
 
@@ -36,7 +36,7 @@ class NorteVexStateManager(
             if (meetingInfo != CreateMeetingInfoArgs.getEmpty()) {
                 try {
                     contactMeetingsDelegate.setPendingContactUuid(it.contactUuid)
-                    val intent = NorteVexLauncher.buildIntent(
+                    val intent = ContactMeetingLauncher.buildIntent(
                         context = activity,
                         contactName = it.name,
                         email = it.email,
@@ -47,7 +47,7 @@ class NorteVexStateManager(
                     // Set to empty before launching, so onSaveInstanceState stores the marker and
                     // a rotation does not start the meeting a second time.
                     meetingInfo = CreateMeetingInfoArgs.getEmpty()
-                    activity.startActivityForResult(intent, NorteVexCreatedDelegate.NEW_MEETING_REQUEST_CODE)
+                    activity.startActivityForResult(intent, ContactMeetingCreatedDelegate.NEW_MEETING_REQUEST_CODE)
                 } catch (e: ActivityNotFoundException) {
                     activity.showToastRes(R.string.app_not_found_for_chosen_operation)
                 } catch (e: Exception) {

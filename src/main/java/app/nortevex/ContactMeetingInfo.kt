@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Contact details handed to the meeting app. Parcelling is written by hand, so the field order in
  * writeToParcel and CREATOR must stay in step.
  */
-class NorteVexInfo(
+class ContactMeetingInfo(
     val contactUuid: String,
     val contactName: String,
     val email: String?,
@@ -34,7 +34,7 @@ class NorteVexInfo(
     }
 
     override fun toString(): String {
-        return "NorteVexInfo(" +
+        return "ContactMeetingInfo(" +
                 "contactUuid=$contactUuid, " +
                 "contactName=$contactName, " +
                 "email=$email, " +
@@ -46,7 +46,7 @@ class NorteVexInfo(
     override fun equals(other: Any?): Boolean {
         when {
             this === other -> return true
-            other !is NorteVexInfo -> return false
+            other !is ContactMeetingInfo -> return false
             contactUuid != other.contactUuid -> return false
             contactName != other.contactName -> return false
             email != other.email -> return false
@@ -74,11 +74,11 @@ class NorteVexInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NorteVexInfo> = object : Parcelable.Creator<NorteVexInfo> {
+        val CREATOR: Parcelable.Creator<ContactMeetingInfo> = object : Parcelable.Creator<ContactMeetingInfo> {
             // contactUuid, contactName and phone are non-null properties, so their reads are
             // asserted with !!. A parcel lacking them throws NullPointerException here.
-            override fun createFromParcel(parcel: Parcel): NorteVexInfo {
-                return NorteVexInfo(
+            override fun createFromParcel(parcel: Parcel): ContactMeetingInfo {
+                return ContactMeetingInfo(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString(),
@@ -88,7 +88,7 @@ class NorteVexInfo(
                 )
             }
 
-            override fun newArray(size: Int): Array<NorteVexInfo?> {
+            override fun newArray(size: Int): Array<ContactMeetingInfo?> {
                 return arrayOfNulls(size)
             }
         }
