@@ -30,7 +30,7 @@ import app.di.singletons.TagChangeSource
 import app.livedata.SingleLiveEvent
 import app.di4.DebugLogger
 import app.contacts.lookup.PhoneLookupService
-import app.nortevex.toContactMeetingInfoFromRecord as toContactMeetingInfoFromRecord
+import app.nortevex.toContactMeetingInfoFromRecord
 import app.factory.context.ContactNavigator
 import app.calls.di.ChooseTabUseCase
 import app.duringcall.tabs.TabType
