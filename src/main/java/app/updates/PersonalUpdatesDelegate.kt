@@ -1,7 +1,7 @@
 package app.updates
 
 import app.analytics.logEndOnObservable
-import app.calls.sync.SyviTecParams
+import app.calls.sync.GlobalSyncParams
 import app.calls.sync.getSyncIdFromParams
 import app.context.di.UserStorage
 import app.sync4.SyncEntity
@@ -27,7 +27,7 @@ class PersonalUpdatesDelegate(
     override fun getUpdates(
         workspaceId: String?,
         token: String?,
-        params: SyviTecParams<SyncEntity>?
+        params: GlobalSyncParams<SyncEntity>?
     ): Single<StreamResponse> {
         // Requests up to 1000 entries per page, with the session ID of the current user settings.
         return streamApi.fetchStreamUpdatesWithoutWorkspace(

@@ -1,6 +1,6 @@
 package app.updates
 
-import app.calls.sync.SyviTecParams
+import app.calls.sync.GlobalSyncParams
 import app.sync4.SyncEntity
 import io.reactivex.Single
 
@@ -11,5 +11,5 @@ interface UpdatesFetcher<E : SyncEntity, S> {
     /**
      * A null workspaceId means the personal stream; the workspace delegate throws on null.
      */
-    fun getUpdates(workspaceId: String?, token: String?, params: SyviTecParams<E>?): Single<S>
+    fun getUpdates(workspaceId: String?, token: String?, params: GlobalSyncParams<E>?): Single<S>
 }

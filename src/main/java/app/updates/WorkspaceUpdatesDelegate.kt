@@ -1,7 +1,7 @@
 package app.updates
 
 import app.analytics.logEndOnObservable
-import app.calls.sync.SyviTecParams
+import app.calls.sync.GlobalSyncParams
 import app.calls.sync.getSyncIdFromParams
 import app.context.di.UserStorage
 import app.sync4.SyncEntity
@@ -25,7 +25,7 @@ class WorkspaceUpdatesDelegate(
     override fun getUpdates(
         workspaceId: String?,
         token: String?,
-        params: SyviTecParams<SyncEntity>?
+        params: GlobalSyncParams<SyncEntity>?
     ): Single<StreamResponse> {
         // require throws IllegalArgumentException synchronously, before any Single exists, so
         // callers get an exception rather than an onError.

@@ -65,7 +65,7 @@ class App : Application(), HasAndroidInjector, HasWorkerInjector, DialogInjector
     /** Emulated environments end the process here: the SIM watching and the gathering of sync requests end, and the database is closed with it. */
     override fun onTerminate() {
         appComponent.simCardManager.stopObservingSimState()
-        appComponent.syviTecRequestManager.clear()
+        appComponent.globalSyncRequestManager.clear()
         appComponent.database.close()
         super.onTerminate()
     }

@@ -100,7 +100,7 @@ class LocalCallsSyncManager(
     }
 
     private fun observeSyncProgress(workspaceId: String): Observable<Boolean> {
-        return SyviTecStates.observeInProgress(context, workspaceId)
+        return GlobalSyncStates.observeInProgress(context, workspaceId)
             .filter(this::isSyncDelayAllowed)
     }
 

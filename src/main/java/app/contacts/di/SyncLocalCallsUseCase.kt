@@ -2,11 +2,11 @@ package app.contacts.di
 
 import app.context.di.UserStorage
 import app.context.di.isUserActive
-import app.syvitec.requests.SyviTecRequestManager
+import app.syvitec.requests.GlobalSyncRequestManager
 import app.logging.AppLogger
 
 class SyncLocalCallsUseCase(
-    private val syviTecRequestManager: SyviTecRequestManager,
+    private val globalSyncRequestManager: GlobalSyncRequestManager,
     private val userSettings: UserStorage,
 ) {
 
@@ -23,7 +23,7 @@ class SyncLocalCallsUseCase(
                 "SyncLocalCallsUseCase",
                 "userSettings.isUserActive(): ${userSettings.isUserActive()}"
             )
-            syviTecRequestManager.requestSync(workspaceId, false)
+            globalSyncRequestManager.requestSync(workspaceId, false)
         }
     }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ContextAnalyticsFactory implements Factory<SyviTecRequestManager> {
+public final class ContextAnalyticsFactory implements Factory<GlobalSyncRequestManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<UserStorage> analyticsProvider;
@@ -20,15 +20,15 @@ public final class ContextAnalyticsFactory implements Factory<SyviTecRequestMana
   }
 
   /**
-   * Each call builds a new SyviTecRequestManager from the given context and UserStorage, so no
+   * Each call builds a new GlobalSyncRequestManager from the given context and UserStorage, so no
    * instance is shared.
    */
-  public static SyviTecRequestManager provideContextAnalytics(Context context, UserStorage analytics) {
-    return new SyviTecRequestManager(context, analytics);
+  public static GlobalSyncRequestManager provideContextAnalytics(Context context, UserStorage analytics) {
+    return new GlobalSyncRequestManager(context, analytics);
   }
 
   @Override
-  public SyviTecRequestManager get() {
+  public GlobalSyncRequestManager get() {
     // Both providers are read on every get(), context first and then UserStorage. Neither is read
     // in the constructor.
     return provideContextAnalytics(contextProvider.get(), analyticsProvider.get());

@@ -856,7 +856,7 @@ import app.fullreport.di.CachedEnrichmentFactory as PersonEnrichmentRepositoryFa
 import app.report.factory.GetCachedEnrichmentUseCaseFactory
 import app.report.factory.ReportEnricherFactory as EnrichmentSyncServiceFactory
 import app.report.factory.ReportSyncFactory as PersonEnrichmentRepositoryLoaderFactory
-import app.syvitec.requests.ContextAnalyticsFactory as SyviTecRequestManagerFactory
+import app.syvitec.requests.ContextAnalyticsFactory as GlobalSyncRequestManagerFactory
 import app.util2.DateFormatter
 import contact2.SessionFactory as ContactRepositoryImplFactory
 import app.fullreport.di.FullReportAnalyticsHelper
@@ -1568,11 +1568,11 @@ class AppComponent(val app: App) {
     }
 
     /** Gathers the sync requests that come close together into one sync worker a workspace. */
-    val syviTecRequestManager by lazy { SyviTecRequestManagerFactory.provideContextAnalytics(app, userStorage) }
+    val globalSyncRequestManager by lazy { GlobalSyncRequestManagerFactory.provideContextAnalytics(app, userStorage) }
 
     /** Asks for a sync of the local calls and contacts with the server. */
     val syncLocalCallsUseCase: SyncLocalCallsUseCase by lazy {
-        SyncLocalCallsUseCaseFactory.newInstance(syviTecRequestManager, userStorage)
+        SyncLocalCallsUseCaseFactory.newInstance(globalSyncRequestManager, userStorage)
     }
 
     /** The device's SIM cards; their numbers are kept in the account's settings. */

@@ -28,7 +28,7 @@ import worker.inject.WorkerInjector
 
 /**
  * Syncs one workspace (or, for a null id, the personal scope) with the server. Each scope has one unique work, named and tagged by its scope name, so a new
- * request waits behind the running one and SyviTecStates can observe it.
+ * request waits behind the running one and GlobalSyncStates can observe it.
  */
 class SyviTecWorker(context: Context, params: WorkerParameters) : RxWorker(context, params) {
 

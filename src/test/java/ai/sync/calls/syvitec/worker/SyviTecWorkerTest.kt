@@ -105,7 +105,7 @@ class SyviTecWorkerTest {
 
     @Test
     fun aSyncAskedJustBeforeTheAppsEndStartsNoWorkerAfterIt() {
-        component.syviTecRequestManager.requestSync("ws-1", true)
+        component.globalSyncRequestManager.requestSync("ws-1", true)
         App.instance.onTerminate()
         Thread.sleep(600) // the requests of 400 ms go out together
         assertTrue(WorkManager.getInstance(App.instance).getWorkInfosByTag(workspaceScopeName("ws-1")).get().isEmpty())

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Runs every per-workspace synchronizer as one merged Completable. Local calls sync joins only
  * when it is enabled.
  */
-class SyviTec(
+class GlobalSync(
     private val collabSynchronizer: WorkspaceChangesSyncer,
     private val personalCollabSynchronizer: SyncTrigger,
     private val businessCardMessageSynchronizer: BusinessCardMessageSync,

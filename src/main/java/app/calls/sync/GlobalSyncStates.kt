@@ -7,22 +7,22 @@ import app.sync.workspaceScopeName
 import app.workspace2.WorkspaceState
 import io.reactivex.Observable
 
-object SyviTecStates {
-    private fun mapToInProgress(syncState: SyviTecState): Boolean {
+object GlobalSyncStates {
+    private fun mapToInProgress(syncState: GlobalSyncState): Boolean {
         return syncState.isInProgress()
     }
 
     private fun toSyncState(
         workspaceId: String?,
         state: WorkState
-    ): SyviTecState {
-        return SyviTecState(workspaceId, state)
+    ): GlobalSyncState {
+        return GlobalSyncState(workspaceId, state)
     }
 
     private fun flattenWorkspaceSyncStates(
         context: Context,
         workspaceIds: List<String>
-    ): Observable<SyviTecState> {
+    ): Observable<GlobalSyncState> {
         return Observable.fromIterable(workspaceIds)
             .flatMap { workspaceId ->
                 observeWorkspaceSyncState(context, workspaceId)
@@ -32,14 +32,14 @@ object SyviTecStates {
     private fun observeWorkspaceSyncState(
         context: Context,
         workspaceId: String
-    ): Observable<SyviTecState> {
+    ): Observable<GlobalSyncState> {
         return observeSyncState(context, workspaceId)
     }
 
     fun observeSyncState(
         context: Context,
         workspaceId: String?
-    ): Observable<SyviTecState> {
+    ): Observable<GlobalSyncState> {
         return SyviTecWorker.observe(context, workspaceId)
             .map { state -> toSyncState(workspaceId, state) }
     }
@@ -47,7 +47,7 @@ object SyviTecStates {
     fun observeAllSyncStates(
         context: Context,
         manager: WorkspaceState
-    ): Observable<SyviTecState> {
+    ): Observable<GlobalSyncState> {
         // Repeats of the same id list don't restart the per-workspace streams; a new list drops
         // the old streams through switchMap.
         return manager
@@ -63,11 +63,11 @@ object SyviTecStates {
             .distinctUntilChanged()
     }
 
-    fun SyviTecState.isInProgress(): Boolean {
+    fun GlobalSyncState.isInProgress(): Boolean {
         return state.isRunning()
     }
 
-    fun SyviTecState.getTag(): String {
+    fun GlobalSyncState.getTag(): String {
         return workspaceScopeName(workspaceId)
     }
 
@@ -82,5 +82,5 @@ object SyviTecStates {
     /**
      * The data class equality over both fields is what the distinctUntilChanged calls rely on.
      */
-    data class SyviTecState(val workspaceId: String?, val state: WorkState)
+    data class GlobalSyncState(val workspaceId: String?, val state: WorkState)
 }

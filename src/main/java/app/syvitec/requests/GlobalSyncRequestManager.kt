@@ -13,11 +13,11 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
- * SyviTecRequestManager collects sync requests and starts the sync worker for them, grouped per workspace.
+ * GlobalSyncRequestManager collects sync requests and starts the sync worker for them, grouped per workspace.
  *
  * @param context The application context, used to initiate the sync workers.
  */
-class SyviTecRequestManager(private val context: Context, private val userSettings: UserStorage) {
+class GlobalSyncRequestManager(private val context: Context, private val userSettings: UserStorage) {
     private val disposables = CompositeDisposable()
     private val syncRequests = PublishSubject.create<SyncRequest>()
 
@@ -52,7 +52,7 @@ class SyviTecRequestManager(private val context: Context, private val userSettin
             if (it.isBlank()) {
                 DebugLogger.instance.logError(
                     debugTag = ScreenKey.BUG_PARALLEL.name,
-                    message = "SyviTecRequestManager : workspaceId is empty"
+                    message = "GlobalSyncRequestManager : workspaceId is empty"
                 )
                 return@performSync
             }

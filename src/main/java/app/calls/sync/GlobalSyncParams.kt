@@ -29,4 +29,4 @@ fun createParams(worker: SyviTecWorker, workspaceId: String?, shouldSyncLocalCal
 }
 
 /** The params that the worker hands to the sync (createParams); E names the synced entities. */
-typealias SyviTecParams<E> = Any
+typealias GlobalSyncParams<E> = Any
