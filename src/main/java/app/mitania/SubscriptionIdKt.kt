@@ -10,6 +10,6 @@ val BoardItem.subscriptionId: Int?
     get() = when (this) {
         is FeedItem.CallItem -> this.localCall.simSubscriptionId
         // A board contact uses the SIM of the call item it was made from, if any.
-        is MitaNia -> (this.original as? FeedItem.CallItem)?.localCall?.simSubscriptionId
+        is BoardContact -> (this.original as? FeedItem.CallItem)?.localCall?.simSubscriptionId
         else -> null
     }

@@ -3,7 +3,7 @@ package export.csv
 import ai.sync.base.ui.StringResources
 import ai.sync.call.R
 import android.content.Context
-import app.mitania.MitaNiaWithCustomFields
+import app.mitania.BoardContactWithCustomFields
 import app.mitania.BoardItem
 import app.customfield.model.CustomField
 import app.util.ContactNameParser
@@ -51,7 +51,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
 
     private fun BoardItem.getAddresses() = contactExtendedData?.address ?: emptyList()
 
-    private fun MitaNiaWithCustomFields.getCustomFieldValues(allCustomFields: List<CustomField>): List<String?> {
+    private fun BoardContactWithCustomFields.getCustomFieldValues(allCustomFields: List<CustomField>): List<String?> {
         // Returns one entry per field in allCustomFields, in that order, so each value lines up
         // with its appended header. A field the contact lacks gives null, and if a uuid matches
         // more than once the first match wins.
@@ -131,8 +131,8 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
         }
     }
 
-    private fun toCsvRow(contact: MitaNiaWithCustomFields, allCustomFields: List<CustomField>): CsvContactRow {
-        val csvContactRow = buildContactRow(contact.mitaNia)
+    private fun toCsvRow(contact: BoardContactWithCustomFields, allCustomFields: List<CustomField>): CsvContactRow {
+        val csvContactRow = buildContactRow(contact.boardContact)
         val customFieldValues = contact.getCustomFieldValues(allCustomFields)
         return csvContactRow.copy(customFieldValues = customFieldValues)
     }
@@ -182,7 +182,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
      * Always uses RFC 4180, with one row per contact in input order.
      */
     fun buildDocument(
-            contacts: List<MitaNiaWithCustomFields>,
+            contacts: List<BoardContactWithCustomFields>,
             allCustomFields: List<CustomField>
     ) =
             CsvDocument(

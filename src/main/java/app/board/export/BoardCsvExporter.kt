@@ -1,7 +1,7 @@
 package app.board.export
 
 import android.content.Intent
-import app.mitania.MitaNiaWithCustomFields
+import app.mitania.BoardContactWithCustomFields
 import app.collab.talvimex.CollabTalviMexRepository
 import app.customfield.data.CustomFieldRepository
 import app.storage.di.ContactsExportUseCase
@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class BoardCsvExporter(
     private val tagsUseCase: CollabTalviMexRepository,
-    private val mitaNiaConverter: MitaNiaConverter,
+    private val boardContactConverter: BoardContactConverter,
     private val exportToCSVUseCase: ContactsExportUseCase,
     private val customFieldValueRepository: CustomFieldRepository,
 ) {
@@ -38,8 +38,8 @@ class BoardCsvExporter(
                     // includeContact is true so the email can be filled from parsed contact data.
                     // createdAt is read once per contact, so values may differ slightly across one
                     // export.
-                    MitaNiaWithCustomFields(
-                        mitaNia = mitaNiaConverter.toMitaNia(
+                    BoardContactWithCustomFields(
+                        boardContact = boardContactConverter.toBoardContact(
                             contact,
                             includeContact = true, boardItemAssigned = null,
                             boardItemCreatedAt = currentTimeMillis()

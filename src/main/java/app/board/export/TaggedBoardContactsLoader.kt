@@ -11,7 +11,7 @@ import io.reactivex.Single
  */
 class TaggedBoardContactsLoader(
     private val tagsUseCase: CollabTalviMexRepository,
-    private val mitaNiaConverter: MitaNiaConverter,
+    private val boardContactConverter: BoardContactConverter,
 ) {
     /**
      * Gets contacts for a specific tag, filtered by the provided contact uuids
@@ -23,7 +23,7 @@ class TaggedBoardContactsLoader(
         return tagsUseCase.getContactsByTag(tag)
             .map { contacts ->
                 contacts.map { contact ->
-                    mitaNiaConverter.toMitaNia(
+                    boardContactConverter.toBoardContact(
                         contact = contact,
                         includeContact = true,
                         boardItemAssigned = null,

@@ -1,7 +1,7 @@
 package app.storage.di
 
 import android.content.Intent
-import app.mitania.MitaNiaWithCustomFields
+import app.mitania.BoardContactWithCustomFields
 import export.csv.ContactCsvBuilder
 import export.csv.CsvDocument
 import app.customfield.model.CustomField
@@ -21,7 +21,7 @@ class ContactsExportUseCase(
     }
 
     fun exportContacts(
-        contacts: List<MitaNiaWithCustomFields>,
+        contacts: List<BoardContactWithCustomFields>,
         allCustomFields: List<CustomField>
     ): Single<Intent> {
         // Building inside fromCallable defers the work until subscription and turns a thrown

@@ -2,7 +2,7 @@ package ai.sync.calls.di
 
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
 import app.board.export.BoardCsvExporter
-import app.board.export.MitaNiaConverter
+import app.board.export.BoardContactConverter
 import app.board.export.TaggedBoardContactsLoader
 import app.collab.talvimex.CollabTalviMexUseCase
 import app.contacts2.ServiceProviderFactory as ContactSorterFactory
@@ -2618,18 +2618,18 @@ class AppComponent(val app: App) {
             val activity = fragment.requireActivity() as TagDetailsListActivity
             val module = TagDetailsListModule()
             val args = TagDetailsListInputFactory().createArgs(activity)
-            val mitaNia = MitaNiaConverter(app, ContactDisplayFormatter(phoneFormatter, app), contactRepository)
+            val boardContact = BoardContactConverter(app, ContactDisplayFormatter(phoneFormatter, app), contactRepository)
             fragment.flowLogger = appAnalytics
             fragment.viewModel = module.createViewModel(fragment, Provider {
                 val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
                     subscriptionBillingManager, ContactInfoBuilder(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter())
-                val exporter = BoardCsvExporter(contactTalviMexUseCase, mitaNia, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)),
+                val exporter = BoardCsvExporter(contactTalviMexUseCase, boardContact, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)),
                     GetShareIntentUseCase(app), ContactCsvBuilder(app, phoneFormatter)), customFieldValueRepository)
                 val contacts = ObserveContactsListUseCase(CollabTalviMexUseCase(collabTagRepository, taskRepository, syncLocalCallsUseCase, contactRepository,
                     Provider { workspacePreferences }, notificationsInteractor), ContextStoreFactory.newInstance(app, ContactDisplayFormatter(phoneFormatter, app),
                     contactRepository), ContactSorterFactory.newInstance(LetterFirstComparator()))
                 TagDetailsListViewModelFactory.newInstance(app, contactTalviMexUseCase, collabTagRepository, localCallsSyncManager, workspaceState,
-                    workspacePreferences, callRepository, sender, appAnalytics, userStorage, TaggedBoardContactsLoader(contactTalviMexUseCase, mitaNia),
+                    workspacePreferences, callRepository, sender, appAnalytics, userStorage, TaggedBoardContactsLoader(contactTalviMexUseCase, boardContact),
                     AppPreferences(app), contactInfoRepository, localSettingsRepository, settingsUpdater,
                     TagAutoSaveController(contactTalviMexUseCase, contactExportScheduler, appAnalytics), exporter, contacts, phoneFormatter, args)
             })

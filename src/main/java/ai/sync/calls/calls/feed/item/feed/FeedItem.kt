@@ -4,7 +4,7 @@ import ai.sync.call.R
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.mitania.MitaNia
+import app.mitania.BoardContact
 import app.mitania.BoardItem
 import sylano.adapter.ContactEntry
 import sylano.adapter.Identifiable
@@ -225,9 +225,9 @@ sealed class FeedItem {
          */
         private val dragId = Random().nextLong()
 
-        private fun buildCopy(original: BoardItem? = null): MitaNia {
+        private fun buildCopy(original: BoardItem? = null): BoardContact {
             val item = localCall
-            return MitaNia(
+            return BoardContact(
                 item.contactUuid,
                 item.contactWorkspaceId,
                 name = title,

@@ -15,7 +15,7 @@ import java.util.Random
 /**
  * uuid defaults to contactUuid, so the two are equal unless a separate uuid is given.
  */
-data class MitaNia(
+data class BoardContact(
     val contactUuid: String,
     val contactWorkspaceId: String?,
     val uuid: String = contactUuid,
@@ -135,11 +135,11 @@ data class MitaNia(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<MitaNia> {
-        override fun createFromParcel(parcel: Parcel): MitaNia {
+    companion object CREATOR : Parcelable.Creator<BoardContact> {
+        override fun createFromParcel(parcel: Parcel): BoardContact {
             // Arguments are positional and in the same order as the writes. Each !! throws if that
             // field reads back as null.
-            return MitaNia(
+            return BoardContact(
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString()!!,
@@ -148,24 +148,24 @@ data class MitaNia(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readParcelable(MitaNia::class.java.classLoader)!!,
+                parcel.readParcelable(BoardContact::class.java.classLoader)!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readString()!!,
                 mutableListOf<Tag>().apply {
-                    repeat(parcel.readInt()) { add(parcel.readParcelable(MitaNia::class.java.classLoader)!!) }
+                    repeat(parcel.readInt()) { add(parcel.readParcelable(BoardContact::class.java.classLoader)!!) }
                 },
                 mutableListOf<Note>().apply {
-                    repeat(parcel.readInt()) { add(parcel.readParcelable(MitaNia::class.java.classLoader)!!) }
+                    repeat(parcel.readInt()) { add(parcel.readParcelable(BoardContact::class.java.classLoader)!!) }
                 },
                 if (parcel.readInt() == 0) null else Task2.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readString(),
                 SearchResultType.valueOf(parcel.readString()!!),
-                parcel.readParcelable(MitaNia::class.java.classLoader),
+                parcel.readParcelable(BoardContact::class.java.classLoader),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readLong(),
@@ -173,7 +173,7 @@ data class MitaNia(
             )
         }
 
-        override fun newArray(size: Int): Array<MitaNia?> {
+        override fun newArray(size: Int): Array<BoardContact?> {
             return arrayOfNulls(size)
         }
     }

@@ -1,7 +1,7 @@
 package app.board.export
 
 import android.content.Context
-import app.mitania.MitaNia
+import app.mitania.BoardContact
 import app.mitania.ItemAssignedTo
 import app.contacts.dao.ContactRepository
 import app.contacts3.ContactDisplayFormatter
@@ -10,17 +10,17 @@ import app.navigation.ScreenKey
 import contact2.Contact
 
 /**
- * Converter class responsible for converting Contact entities to MitaNia DTOs
+ * Converter class responsible for converting Contact entities to BoardContact DTOs
  */
-class MitaNiaConverter(
+class BoardContactConverter(
     private val context: Context,
     private val contactDisplayUtils: ContactDisplayFormatter,
     private val localContactRepository: ContactRepository
 ) {
     /**
-     * Converts a Contact entity to a MitaNia DTO
+     * Converts a Contact entity to a BoardContact DTO
      */
-    fun toMitaNia(
+    fun toBoardContact(
         contact: Contact,
         formatNumber: Boolean = true,
         includeContact: Boolean = false,
@@ -28,7 +28,7 @@ class MitaNiaConverter(
         lastCallDate: Long? = null,
         boardItemAssigned: ItemAssignedTo?,
         boardItemCreatedAt: Long,
-    ): MitaNia {
+    ): BoardContact {
         // The contact data is parsed only when the full contact is requested and its extended data
         // is non-blank. Otherwise contactData stays null and mainContactEmailAddress falls back to
         // an empty string.
@@ -45,7 +45,7 @@ class MitaNiaConverter(
         // A contact with no phones gets an empty main number rather than null. previousNotes keeps
         // every note except the most recently updated one: notes updated at 10, 30 and 20 give
         // [20, 10], and a single note gives an empty list.
-        return MitaNia(
+        return BoardContact(
             contactUuid = contact.uuid,
             contactWorkspaceId = contact.workspaceId,
             contact = if (includeContact) contact else null,

@@ -12,10 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MitaNiaConverterTest {
+class BoardContactConverterTest {
 
     private val component = App.component
-    private val converter = MitaNiaConverter(component.app, ContactDisplayFormatter(component.phoneFormatter, component.app),
+    private val converter = BoardContactConverter(component.app, ContactDisplayFormatter(component.phoneFormatter, component.app),
         component.contactRepository)
 
     @Test
@@ -23,7 +23,7 @@ class MitaNiaConverterTest {
         val contact = Contact.createEmpty("ws-1").copy(uuid = "ada", name = "Ada", jobTitle = "CTO", company = "Acme",
             phones = listOf("+100", "+200"), attrNotShow = true, isArchived = false)
 
-        val row = converter.toMitaNia(contact, lastCallSimSubscriptionId = 2, lastCallDate = 10L,
+        val row = converter.toBoardContact(contact, lastCallSimSubscriptionId = 2, lastCallDate = 10L,
             boardItemAssigned = null, boardItemCreatedAt = 5L)
 
         assertEquals("ada", row.contactUuid)
