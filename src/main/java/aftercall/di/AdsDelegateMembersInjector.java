@@ -3,7 +3,7 @@ package aftercall.di;
 import ai.sync.calls.duringcall.AdsDelegate;
 import ai.sync.calls.billing.BillingDependencies;
 
-import belteren.BelteRenView;
+import belteren.AfterCallMessageView;
 
 import analytics.Dismissible;
 import analytics.TrackEventListener;
@@ -64,7 +64,7 @@ public abstract class AdsDelegateMembersInjector implements dagger.MembersInject
   }
 
   public static void injectMessageControllerProvider(AfterCallFragment instance,
-      javax.inject.Provider<BelteRenView> messageControllerProvider) {
+      javax.inject.Provider<AfterCallMessageView> messageControllerProvider) {
     instance.messageControllerProvider = messageControllerProvider;
   }
 

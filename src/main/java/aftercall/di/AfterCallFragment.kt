@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.livedata.observeValue as observe
 import app.livedata.observeOnce
-import belteren.BelteRenView
+import belteren.AfterCallMessageView
 import app.mimerix.MimeRixView
 import app.injector.aftercall.AutoHideOverlay
 import app.reminder.AfterCallRemindViewHolder
@@ -90,7 +90,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     @Inject
     lateinit var tagControllerProvider: javax.inject.Provider<AfterCallTagView>
     @Inject
-    lateinit var messageControllerProvider: javax.inject.Provider<BelteRenView>
+    lateinit var messageControllerProvider: javax.inject.Provider<AfterCallMessageView>
     @Inject
     lateinit var reminderTabControllerProvider: javax.inject.Provider<AfterCallRemindViewHolder>
     @Inject
@@ -378,10 +378,10 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     }
 
     /**
-     * Null when no MESSAGE controller is cached or the cached one is not an BelteRenView.
+     * Null when no MESSAGE controller is cached or the cached one is not an AfterCallMessageView.
      */
-    private val messageTab: BelteRenView?
-        get() = tabControllers[SearchTab.MESSAGE] as? BelteRenView
+    private val messageTab: AfterCallMessageView?
+        get() = tabControllers[SearchTab.MESSAGE] as? AfterCallMessageView
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -34,8 +34,8 @@ import aftercall.ui.AfterCallTagContract
 import aftercall.ui.AfterCallTagPresenter
 import analytics.AnalyticsTracker
 import analytics.TrackEventListener
-import belteren.BelteRenContract
-import belteren.BelteRenViewModel
+import belteren.AfterCallMessageContract
+import belteren.AfterCallMessageViewModel
 import aftercall.AfterCallTaskTitlePresenter
 import aftercall.AfterCallTaskTitleViewModel
 import adapter.diff.DiffListAdapter
@@ -48,12 +48,12 @@ import adapter.diff.DiffListAdapter
 class FragmentModule {
 	fun provideNavigation(navigation: MessageDialogs): MessageActions = navigation
 
-	fun provideBelteRenContract(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<BelteRenViewModel>): BelteRenContract {
+	fun provideAfterCallMessageContract(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallMessageViewModel>): AfterCallMessageContract {
 		// The lambda is consulted only when the store has no instance of the requested class.
 		// Otherwise the stored one is returned and the provider is never called. This holds for
 		// every view model below.
 		val factory = ViewModelFactory { viewModelProvider.get() }
-		return ViewModelProvider(fragment, factory)[BelteRenViewModel::class.java]
+		return ViewModelProvider(fragment, factory)[AfterCallMessageViewModel::class.java]
 	}
 
 	fun provideJourneyNavigation(navigation: ContactActionsNavigator): ContactActions = navigation

@@ -1039,10 +1039,10 @@ import app.service.SuggestedNamePresenter
 import app.service.SuggestedNameService
 import app.timepicker.FragmentTimePickerLauncher
 import ai.sync.calls.task.ui.reminder.ReminderManager as AfterCallReminderManager
-import belteren.BelteRenView
+import belteren.AfterCallMessageView
 import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
-import belteren.BelteRenViewModel
+import belteren.AfterCallMessageViewModel
 import ui.datepopup.DateOptions
 // H-call: the during-call floating view
 import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
@@ -3138,8 +3138,8 @@ class AppComponent(val app: App) {
                 val contactInfoBuilder = ContactInfoBuilder(contactInfoRepository, callRepository)
                 val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
                     subscriptionBillingManager, contactInfoBuilder, smsDeliveryStatusObserver), businessCardSharePresenter())
-                BelteRenView(fragment).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideBelteRenContract(fragment, Provider {
-                    BelteRenViewModel(callInfo, tabs.provideNavigation(FragmentFactory.newInstance(fragment)), messageEditor, businessCardReader,
+                AfterCallMessageView(fragment).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideAfterCallMessageContract(fragment, Provider {
+                    AfterCallMessageViewModel(callInfo, tabs.provideNavigation(FragmentFactory.newInstance(fragment)), messageEditor, businessCardReader,
                         smsScheduler, appAnalytics, sender) })) }
             })
             AdsDelegateMembersInjector.injectReminderTabControllerProvider(fragment, Provider {

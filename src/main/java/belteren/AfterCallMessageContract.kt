@@ -8,10 +8,10 @@ import share.ShareContactListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
- * Contract between BelteRenView and its view model. It also receives shared contacts through
+ * Contract between AfterCallMessageView and its view model. It also receives shared contacts through
  * ShareContactListener.
  */
-interface BelteRenContract : ShareContactListener {
+interface AfterCallMessageContract : ShareContactListener {
 
     val messagesLiveData: MutableLiveData<List<SmsListItem>>
     val isEmptyLiveData: MutableLiveData<Boolean>

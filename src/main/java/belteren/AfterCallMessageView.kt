@@ -12,7 +12,7 @@ import share.ShareContact
 import com.tbruyelle.rxpermissions2.RxPermissions
 import viewutil.setVisible
 
-class BelteRenView(fragment: Fragment) : ViewBoundFragmentScreen<BelteRenContract>(fragment) {
+class AfterCallMessageView(fragment: Fragment) : ViewBoundFragmentScreen<AfterCallMessageContract>(fragment) {
 
     private var template: ContactActions? = null
     private var sender: RxPermissions? = null

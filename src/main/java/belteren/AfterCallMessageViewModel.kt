@@ -30,7 +30,7 @@ import aftercall2.CallInfoSource
  * and are ignored until it arrives.
  */
 @SuppressLint("StaticFieldLeak")
-class BelteRenViewModel(
+class AfterCallMessageViewModel(
     private val loadInfoUseCase: CallInfoSource,
     private val messageNavigation: MessageActions,
     private val messageUseCase: MessageEditor,
@@ -38,7 +38,7 @@ class BelteRenViewModel(
     private val smsAssistantManager: SmsScheduler,
     private val analyticsTracker: AnalyticsTracker,
     private val smsDelegate: SendMessageController
-) : BaseViewModel(), BelteRenContract {
+) : BaseViewModel(), AfterCallMessageContract {
 
     override val messagesLiveData: MutableLiveData<List<SmsListItem>> = MutableLiveData()
     override val isEmptyLiveData: MutableLiveData<Boolean> = MutableLiveData()
