@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account2.abbreviate
 import app.businesscard3.BusinessCardMessageRepository
 import app.calls.CallDisplayMapper
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.config.ContactInfoSource
 import app.contact.details.ContactDetailsView
 import app.contact.details.ContactLinkChanges
@@ -28,7 +28,7 @@ import app.contacts.AppLogger
 
 class ContactDetailsViewModel(
     private val contactLinkChanges: ContactLinkChanges,
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val callInfoViewModel: ContactDetailsView,
     private val contactInfoUseCase: ContactInfoSource,
     private val callRepository: CallDao,

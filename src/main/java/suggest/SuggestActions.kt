@@ -1,7 +1,7 @@
 package suggest
 
 import androidx.lifecycle.LiveData
-import navigation2.CollabTalviMexNavigator
+import navigation2.CollabTagBoardNavigator
 import app.tags.TagItem
 
 /**
@@ -11,7 +11,7 @@ interface SuggestActions : NoteActions {
 
     val suggestInfo: LiveData<SuggestInfoDM>
 
-    fun setView(view: CollabTalviMexNavigator?)
+    fun setView(view: CollabTagBoardNavigator?)
 
     fun onAddNoteClick()
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.calls.util.CallFormatter
-import navigation2.CollabTalviMexNavigator
+import navigation2.CollabTagBoardNavigator
 import contact2.Contact
 import contact2.ContactRepository
 import app.contacts3.ContactDisplayFormatter
@@ -43,7 +43,7 @@ class SuggestViewModel(
     override val suggestInfo: MutableLiveData<SuggestInfoDM>
         get() = suggestInfoLiveData
 
-    private var navigator: CollabTalviMexNavigator? = null
+    private var navigator: CollabTagBoardNavigator? = null
 
     private var contacts = emptyList<SuggestItem>()
 
@@ -70,9 +70,9 @@ class SuggestViewModel(
     /**
      * Returns null after setView(null), and every click handler then does nothing.
      */
-    fun getView(): CollabTalviMexNavigator? = navigator
+    fun getView(): CollabTagBoardNavigator? = navigator
 
-    override fun setView(view: CollabTalviMexNavigator?) {
+    override fun setView(view: CollabTagBoardNavigator?) {
         navigator = view
     }
 

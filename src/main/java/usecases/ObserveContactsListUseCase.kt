@@ -1,6 +1,6 @@
 package usecases
 
-import app.collab.talvimex.CollabTalviMexSource
+import app.collab.talvimex.CollabTagBoardSource
 import app.contacts2.ContactSorter
 import app.injection.TagContactFactory
 import app.injection.TagContactsList
@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * matches tags), in the tag's sort order.
  */
 class ObserveContactsListUseCase(
-    private val talviMexSource: CollabTalviMexSource,
+    private val tagBoardSource: CollabTagBoardSource,
     private val tagContactFactory: TagContactFactory,
     private val contactSorter: ContactSorter,
 ) {
@@ -24,7 +24,7 @@ class ObserveContactsListUseCase(
         lastCalls: Map<String, ContactLastCallInfo>,
         tag: CollabTag,
     ): Observable<TagContactsList> =
-        talviMexSource.observeTalviMex(listOf(tag), null).map { board ->
+        tagBoardSource.observeTagBoard(listOf(tag), null).map { board ->
             val titles = selectedTags.tags.map { it.title }
             val contacts = board[tag].orEmpty()
                 .filter { item -> item.contact.contact.tags.map { it.title }.containsAll(titles) }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.TagAnalytics
 import aftercall2.CallInfoSource
 import app.lanvorix.CallFullInfo
-import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.ContactTagBoardUseCase
 import app.contact.actions.ContactActions
 import app.di.factory.TagChangeSource
 import app.livedata.UnitLiveEvent
@@ -26,7 +26,7 @@ import app.util2.subscribeSingleOnMain
 import io.reactivex.rxkotlin.subscribeBy
 
 class AfterCallTagPresenter(
-    private val tagUseCase: ContactTalviMexUseCase,
+    private val tagUseCase: ContactTagBoardUseCase,
     private val loadInfoUseCase: CallInfoSource,
     private val navigation: ContactActions,
     private val tagChangeListener: TagChangeSource,

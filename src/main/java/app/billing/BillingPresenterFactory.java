@@ -4,7 +4,7 @@ import ai.sync.fullreport.purchases.IBillingManager;
 
 import analytics.AnalyticsTracker;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 
 import dagger.internal.Factory;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * resolved afresh on each get().
  */
 public final class BillingPresenterFactory implements Factory<ContactTagsViewModel> {
-  private final Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider;
+  private final Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider;
 
   private final Provider<TagsArguments> argumentsProvider;
 
@@ -23,10 +23,10 @@ public final class BillingPresenterFactory implements Factory<ContactTagsViewMod
 
   private final Provider<IBillingManager> billingManagerProvider;
 
-  public BillingPresenterFactory(Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider,
+  public BillingPresenterFactory(Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider,
       Provider<TagsArguments> argumentsProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<IBillingManager> billingManagerProvider) {
-    this.collabTalviMexRepositoryProvider = collabTalviMexRepositoryProvider;
+    this.collabTagBoardRepositoryProvider = collabTagBoardRepositoryProvider;
     this.argumentsProvider = argumentsProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.billingManagerProvider = billingManagerProvider;
@@ -36,21 +36,21 @@ public final class BillingPresenterFactory implements Factory<ContactTagsViewMod
   public ContactTagsViewModel get() {
     // TagsArguments come from a provider, so each new view model sees whatever arguments the
     // provider returns when get() runs.
-    return newInstance(collabTalviMexRepositoryProvider.get(), argumentsProvider.get(), analyticsTrackerProvider.get(), billingManagerProvider.get());
+    return newInstance(collabTagBoardRepositoryProvider.get(), argumentsProvider.get(), analyticsTrackerProvider.get(), billingManagerProvider.get());
   }
 
-  public static BillingPresenterFactory create(Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider,
+  public static BillingPresenterFactory create(Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider,
       Provider<TagsArguments> argumentsProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<IBillingManager> billingManagerProvider) {
-    return new BillingPresenterFactory(collabTalviMexRepositoryProvider, argumentsProvider, analyticsTrackerProvider, billingManagerProvider);
+    return new BillingPresenterFactory(collabTagBoardRepositoryProvider, argumentsProvider, analyticsTrackerProvider, billingManagerProvider);
   }
 
   /**
    * Constructor order is repository, arguments, tracker, billing manager. Keep get() and
    * newInstance in step with it.
    */
-  public static ContactTagsViewModel newInstance(CollabTalviMexRepository collabTalviMexRepository,
+  public static ContactTagsViewModel newInstance(CollabTagBoardRepository collabTagBoardRepository,
       TagsArguments arguments, AnalyticsTracker analyticsTracker, IBillingManager billingManager) {
-    return new ContactTagsViewModel(collabTalviMexRepository, arguments, analyticsTracker, billingManager);
+    return new ContactTagsViewModel(collabTagBoardRepository, arguments, analyticsTracker, billingManager);
   }
 }

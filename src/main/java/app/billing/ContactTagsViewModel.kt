@@ -6,7 +6,7 @@ import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.subscribeBy
 import app.di4.DebugLogger
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import ui.tags.TagDialogNavigator
 import app.tags.TagItem
 import app.tags.TagType
@@ -21,7 +21,7 @@ import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeSingleOnMain
 
 class ContactTagsViewModel(
-    private val tagUseCase: CollabTalviMexRepository,
+    private val tagUseCase: CollabTagBoardRepository,
     private val arguments: TagsArguments,
     private val analyticsTracker: AnalyticsTracker,
     private val billingManager: IBillingManager

@@ -1,7 +1,7 @@
 package app.bindings;
 
 import adapter.diff.DiffListAdapter;
-import navigation2.CollabTalviMexNavigatorImpl;
+import navigation2.CollabTagBoardNavigatorImpl;
 
 /**
  * These assign the fragment's adapter and navigation fields directly. They must run before either
@@ -13,7 +13,7 @@ public abstract class ActivityMembersInjector implements dagger.MembersInjector<
     instance.adapter = firstDependency;
   }
 
-  public static void injectSecondDependency(SuggestedNotesFragment instance, CollabTalviMexNavigatorImpl secondDependency) {
+  public static void injectSecondDependency(SuggestedNotesFragment instance, CollabTagBoardNavigatorImpl secondDependency) {
     instance.navigation = secondDependency;
   }
 }

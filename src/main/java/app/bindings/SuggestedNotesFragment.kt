@@ -1,7 +1,7 @@
 package app.bindings
 
 import adapter.diff.DiffListAdapter
-import navigation2.CollabTalviMexNavigatorImpl
+import navigation2.CollabTagBoardNavigatorImpl
 import ai.sync.call.R
 import ai.sync.base.ui.mvvm.ViewModelFragment
 import android.os.Bundle
@@ -28,7 +28,7 @@ class SuggestedNotesFragment : ViewModelFragment<SuggestNotesViewModel>() {
     )
 
     @Inject
-    lateinit var navigation: CollabTalviMexNavigatorImpl
+    lateinit var navigation: CollabTagBoardNavigatorImpl
 
     @Inject
     lateinit var adapter: DiffListAdapter

@@ -2,7 +2,7 @@ package app.contactedit;
 
 import android.content.Context;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 import app.contacts3.ContactDisplayFormatter;
 import app.settings.EditCustomFieldsViewModel;
 
@@ -22,7 +22,7 @@ public final class ControllerFactory implements Factory<ContactEditPresenter> {
 
   private final Provider<ContactRepository> databaseProvider;
 
-  private final Provider<CollabTalviMexRepository> schedulerProvider;
+  private final Provider<CollabTagBoardRepository> schedulerProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -32,7 +32,7 @@ public final class ControllerFactory implements Factory<ContactEditPresenter> {
 
   public ControllerFactory(Provider<EditCustomFieldsViewModel.Arguments> componentProvider,
       Provider<ContactRepository> databaseProvider,
-      Provider<CollabTalviMexRepository> schedulerProvider, Provider<Context> contextProvider,
+      Provider<CollabTagBoardRepository> schedulerProvider, Provider<Context> contextProvider,
       Provider<ContactDisplayFormatter> storageProvider,
       Provider<EventSink> settingsProvider) {
     this.componentProvider = componentProvider;
@@ -46,7 +46,7 @@ public final class ControllerFactory implements Factory<ContactEditPresenter> {
   public static ControllerFactory create(
       Provider<EditCustomFieldsViewModel.Arguments> componentProvider,
       Provider<ContactRepository> databaseProvider,
-      Provider<CollabTalviMexRepository> schedulerProvider, Provider<Context> contextProvider,
+      Provider<CollabTagBoardRepository> schedulerProvider, Provider<Context> contextProvider,
       Provider<ContactDisplayFormatter> storageProvider,
       Provider<EventSink> settingsProvider) {
     return new ControllerFactory(componentProvider, databaseProvider, schedulerProvider, contextProvider, storageProvider, settingsProvider);
@@ -57,7 +57,7 @@ public final class ControllerFactory implements Factory<ContactEditPresenter> {
    * by each parameter's type, not its name.
    */
   public static ContactEditPresenter newInstance(EditCustomFieldsViewModel.Arguments component,
-      ContactRepository database, CollabTalviMexRepository scheduler, Context context,
+      ContactRepository database, CollabTagBoardRepository scheduler, Context context,
       ContactDisplayFormatter storage, EventSink settings) {
     return new ContactEditPresenter(component, database, scheduler, context, storage, settings);
   }

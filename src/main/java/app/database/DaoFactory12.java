@@ -1,17 +1,17 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import app.collab.talvimex2.CollabTalviMexColumnDao;
+import app.collab.talvimex2.CollabTagBoardColumnDao;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CollabTalviMexColumnDao through DatabaseModule, using the AppDatabase that the provider
+ * Supplies CollabTagBoardColumnDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
 public final class DaoFactory12
-    implements Factory<CollabTalviMexColumnDao> {
+    implements Factory<CollabTagBoardColumnDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
@@ -26,7 +26,7 @@ public final class DaoFactory12
     return new DaoFactory12(module, databaseProvider);
   }
 
-  public static CollabTalviMexColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideTaskDao(database));
   }
 
@@ -35,7 +35,7 @@ public final class DaoFactory12
    * reuse depends on the provider and module.
    */
   @Override
-  public CollabTalviMexColumnDao get() {
+  public CollabTagBoardColumnDao get() {
     return provideDao12(module, databaseProvider.get());
   }
 }

@@ -1,17 +1,17 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import app.collab.talvimex2.CollabTalviMexDao;
+import app.collab.talvimex2.CollabTagBoardDao;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CollabTalviMexDao through DatabaseModule, using the AppDatabase that the provider
+ * Supplies CollabTagBoardDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
 public final class DaoFactory13
-    implements Factory<CollabTalviMexDao> {
+    implements Factory<CollabTagBoardDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
@@ -26,7 +26,7 @@ public final class DaoFactory13
     return new DaoFactory13(module, databaseProvider);
   }
 
-  public static CollabTalviMexDao provideDao13(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardDao provideDao13(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideReminderDao(database));
   }
 
@@ -35,7 +35,7 @@ public final class DaoFactory13
    * one DAO is decided by the module.
    */
   @Override
-  public CollabTalviMexDao get() {
+  public CollabTagBoardDao get() {
     return provideDao13(module, databaseProvider.get());
   }
 }

@@ -1,17 +1,17 @@
 package app.database;
 
 import ai.sync.calls.calls.data.AppDatabase;
-import app.collab.talvimex2.CollabTalviMexItemDao;
+import app.collab.talvimex2.CollabTagBoardItemDao;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CollabTalviMexItemDao through DatabaseModule, using the AppDatabase that the provider
+ * Supplies CollabTagBoardItemDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
 public final class DaoFactory14
-    implements Factory<CollabTalviMexItemDao> {
+    implements Factory<CollabTagBoardItemDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
@@ -26,7 +26,7 @@ public final class DaoFactory14
     return new DaoFactory14(module, databaseProvider);
   }
 
-  public static CollabTalviMexItemDao provideDao14(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardItemDao provideDao14(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideNoteDao(database));
   }
 
@@ -35,7 +35,7 @@ public final class DaoFactory14
    * no DAO between calls.
    */
   @Override
-  public CollabTalviMexItemDao get() {
+  public CollabTagBoardItemDao get() {
     return provideDao14(module, databaseProvider.get());
   }
 }

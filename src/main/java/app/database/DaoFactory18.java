@@ -26,7 +26,7 @@ public final class DaoFactory18
   }
 
   public static ContactNoteDao provideDao18(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideTalviMexDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTagBoardDao(database));
   }
 
   /**

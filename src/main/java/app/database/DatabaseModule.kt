@@ -11,9 +11,9 @@ import app.businesscard3.BusinessCardDao
 import app.businesscard3.BusinessCardMessageDao
 import app.calls.address.ContactAddressDao
 import app.calls.dao.CallDao
-import app.collab.talvimex2.CollabTalviMexColumnDao
-import app.collab.talvimex2.CollabTalviMexDao
-import app.collab.talvimex2.CollabTalviMexItemDao
+import app.collab.talvimex2.CollabTagBoardColumnDao
+import app.collab.talvimex2.CollabTagBoardDao
+import app.collab.talvimex2.CollabTagBoardItemDao
 import app.contact.email.ContactEmailDao
 import app.contactnote.ContactNoteDao
 import app.contactnote.PersonalNoteDao
@@ -140,11 +140,11 @@ class DatabaseModule {
             .build()
     }
 
-    fun provideTaskDao(db: AppDatabase): CollabTalviMexColumnDao = db.f()
+    fun provideTaskDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
 
-    fun provideReminderDao(db: AppDatabase): CollabTalviMexDao = db.g()
+    fun provideReminderDao(db: AppDatabase): CollabTagBoardDao = db.g()
 
-    fun provideNoteDao(db: AppDatabase): CollabTalviMexItemDao = db.h()
+    fun provideNoteDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
 
     fun provideMissedCallDao(db: AppDatabase): ContactAddressDao = db.i()
 
@@ -154,7 +154,7 @@ class DatabaseModule {
         return db.k()
     }
 
-    fun provideTalviMexDao(db: AppDatabase): ContactNoteDao {
+    fun provideTagBoardDao(db: AppDatabase): ContactNoteDao {
         return db.l()
     }
 

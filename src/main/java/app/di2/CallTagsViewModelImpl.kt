@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.analytics.TagAnalytics.TagSource
 import logging.Logger
 import app.factory.context.ContactNavigator
-import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.ContactTagBoardUseCase
 import app.di.singletons.TagChangeSource as TagChangeListener
 import app.tags.Tag2
 import app.tags.TagItem
@@ -29,7 +29,7 @@ import app.util2.subscribeSingleOnMain as subscribeSingleOnIoWithSuccess
 import app.workspace2.WorkspaceState
 
 class CallTagsViewModelImpl(
-  private val tagUseCase: ContactTalviMexUseCase,
+  private val tagUseCase: ContactTagBoardUseCase,
   private val loadInfoUseCase: DuringCallInfoSource,
   private val navigation: ContactNavigator,
   private val tagChangeListener: TagChangeListener,

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import app.collab.talvimex.ContactTalviMexUseCase;
+import app.collab.talvimex.ContactTagBoardUseCase;
 
 import app.di.singletons.TagChangeSource;
 
@@ -24,7 +24,7 @@ import app.inject.presenter.DuringCallInfoSource;
  * class.
  */
 public final class ServiceFactory implements Factory<CallTagsViewModelImpl> {
-  private final Provider<ContactTalviMexUseCase> interactorProvider;
+  private final Provider<ContactTagBoardUseCase> interactorProvider;
 
   private final Provider<DuringCallInfoSource> settingsProvider;
 
@@ -38,7 +38,7 @@ public final class ServiceFactory implements Factory<CallTagsViewModelImpl> {
 
   private final Provider<WorkspaceState> clientProvider;
 
-  public ServiceFactory(Provider<ContactTalviMexUseCase> interactorProvider,
+  public ServiceFactory(Provider<ContactTagBoardUseCase> interactorProvider,
       Provider<DuringCallInfoSource> settingsProvider,
       Provider<ContactNavigator> repositoryProvider, Provider<TagChangeSource> storeProvider,
       Provider<Context> contextProvider, Provider<EventSink> prefsProvider,
@@ -52,7 +52,7 @@ public final class ServiceFactory implements Factory<CallTagsViewModelImpl> {
     this.clientProvider = clientProvider;
   }
 
-  public static ServiceFactory create(Provider<ContactTalviMexUseCase> interactorProvider,
+  public static ServiceFactory create(Provider<ContactTagBoardUseCase> interactorProvider,
       Provider<DuringCallInfoSource> settingsProvider, Provider<ContactNavigator> repositoryProvider,
       Provider<TagChangeSource> storeProvider, Provider<Context> contextProvider,
       Provider<EventSink> prefsProvider, Provider<WorkspaceState> clientProvider) {
@@ -64,7 +64,7 @@ public final class ServiceFactory implements Factory<CallTagsViewModelImpl> {
    * providers. The argument order mirrors the constructor call below.
    */
   public static CallTagsViewModelImpl provideInstance(
-      ContactTalviMexUseCase interactor, DuringCallInfoSource settings, ContactNavigator repository,
+      ContactTagBoardUseCase interactor, DuringCallInfoSource settings, ContactNavigator repository,
       TagChangeSource store, Context context, EventSink prefs, WorkspaceState client) {
     return new CallTagsViewModelImpl(interactor, settings, repository, store, context, prefs, client);
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.board.export.BoardCsvExporter;
 import app.board.export.TaggedBoardContactsLoader;
 import app.calls.sync.LocalCallsSyncManager;
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 import app.collab.talvimex2.CollabTagRepository;
 import app.context.di.AppFlags;
 import app.context.di.UserStorage;
@@ -32,13 +32,13 @@ import tag.autosave.TagAutoSaveController;
 
 /**
  * Builds a TagDetailsListViewModel from twenty providers. The declared type, not the field name,
- * tells what each provider supplies: appSettingsProvider gives the CollabTalviMexRepository,
+ * tells what each provider supplies: appSettingsProvider gives the CollabTagBoardRepository,
  * jobSchedulerProvider the CollabTagRepository, accountProvider the LocalCallsSyncManager.
  */
 public final class AppModuleFactory implements Factory<TagDetailsListViewModel> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<CollabTalviMexRepository> appSettingsProvider;
+  private final Provider<CollabTagBoardRepository> appSettingsProvider;
 
   private final Provider<CollabTagRepository> jobSchedulerProvider;
 
@@ -75,16 +75,16 @@ public final class AppModuleFactory implements Factory<TagDetailsListViewModel> 
   private final Provider<PhoneFormatter> modelProvider;
 
   /**
-   * Supplies the TalviMexArgs passed as the last constructor argument.
+   * Supplies the TagBoardArgs passed as the last constructor argument.
    */
-  private final Provider<TalviMexViewModel.TalviMexArgs> handlerProvider;
+  private final Provider<TagBoardViewModel.TagBoardArgs> handlerProvider;
 
   /**
    * Only stores the providers; no dependency is created until get() runs.
    */
   public AppModuleFactory(
       Provider<Context> contextProvider,
-      Provider<CollabTalviMexRepository> appSettingsProvider,
+      Provider<CollabTagBoardRepository> appSettingsProvider,
       Provider<CollabTagRepository> jobSchedulerProvider,
       Provider<LocalCallsSyncManager> accountProvider,
       Provider<WorkspaceState> sessionProvider,
@@ -102,7 +102,7 @@ public final class AppModuleFactory implements Factory<TagDetailsListViewModel> 
       Provider<BoardCsvExporter> factoryProvider,
       Provider<ObserveContactsListUseCase> repositoryProvider,
       Provider<PhoneFormatter> modelProvider,
-      Provider<TalviMexViewModel.TalviMexArgs> handlerProvider) {
+      Provider<TagBoardViewModel.TagBoardArgs> handlerProvider) {
     this.contextProvider = contextProvider;
     this.appSettingsProvider = appSettingsProvider;
     this.jobSchedulerProvider = jobSchedulerProvider;
@@ -130,7 +130,7 @@ public final class AppModuleFactory implements Factory<TagDetailsListViewModel> 
    */
   public static AppModuleFactory create(
       Provider<Context> contextProvider,
-      Provider<CollabTalviMexRepository> appSettingsProvider,
+      Provider<CollabTagBoardRepository> appSettingsProvider,
       Provider<CollabTagRepository> jobSchedulerProvider,
       Provider<LocalCallsSyncManager> accountProvider,
       Provider<WorkspaceState> sessionProvider,
@@ -148,7 +148,7 @@ public final class AppModuleFactory implements Factory<TagDetailsListViewModel> 
       Provider<BoardCsvExporter> factoryProvider,
       Provider<ObserveContactsListUseCase> repositoryProvider,
       Provider<PhoneFormatter> modelProvider,
-      Provider<TalviMexViewModel.TalviMexArgs> handlerProvider) {
+      Provider<TagBoardViewModel.TagBoardArgs> handlerProvider) {
     return new AppModuleFactory(
         contextProvider,
         appSettingsProvider,
@@ -178,19 +178,19 @@ public final class AppModuleFactory implements Factory<TagDetailsListViewModel> 
    * by type, so a swap fails to compile rather than misbinding.
    */
   public static TagDetailsListViewModel newInstance(Context context,
-      CollabTalviMexRepository talviMexRepository, CollabTagRepository collabTagRepository,
+      CollabTagBoardRepository tagBoardRepository, CollabTagRepository collabTagRepository,
       LocalCallsSyncManager localCallsSyncManager, WorkspaceState workspaceState,
       WorkspacePreferences workspacePreferences, CallDao callDao, SendMessageController sendMessageController,
       EventSink eventSink, UserStorage userStorage, TaggedBoardContactsLoader taggedBoardContactsLoader,
       AppFlags appFlags, ContactRepository contactRepository, AccountSettingsView accountSettingsView,
       SettingsUpdater settingsUpdater, TagAutoSaveController tagAutoSaveController,
       BoardCsvExporter boardCsvExporter, ObserveContactsListUseCase observeContactsListUseCase,
-      PhoneFormatter phoneFormatter, TalviMexViewModel.TalviMexArgs talviMexArgs) {
-    return new TagDetailsListViewModel(context, talviMexRepository, collabTagRepository,
+      PhoneFormatter phoneFormatter, TagBoardViewModel.TagBoardArgs tagBoardArgs) {
+    return new TagDetailsListViewModel(context, tagBoardRepository, collabTagRepository,
         localCallsSyncManager, workspaceState, workspacePreferences, callDao, sendMessageController,
         eventSink, userStorage, taggedBoardContactsLoader, appFlags, contactRepository, accountSettingsView,
         settingsUpdater, tagAutoSaveController, boardCsvExporter, observeContactsListUseCase,
-        phoneFormatter, talviMexArgs);
+        phoneFormatter, tagBoardArgs);
   }
 
   @Override

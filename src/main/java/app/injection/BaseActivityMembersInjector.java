@@ -30,7 +30,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<TagDet
   }
 
   public static void injectRequestListener(TagDetailsListFragment instance,
-      TalviMexViewModel.TalviMexArgs requestListener) {
+      TagBoardViewModel.TagBoardArgs requestListener) {
     instance.args = requestListener;
   }
 
@@ -40,7 +40,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<TagDet
   }
 
   public static void injectStateHolder(TagDetailsListFragment instance,
-      TalviMexNavigation stateHolder) {
+      TagBoardNavigation stateHolder) {
     instance.navigation = stateHolder;
   }
 

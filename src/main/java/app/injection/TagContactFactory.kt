@@ -2,7 +2,7 @@ package app.injection
 
 import android.content.Context
 import app.lanvorix.ContactLastCallInfo
-import app.collab.talvimex.TalviMexLinkedItem
+import app.collab.talvimex.TagBoardLinkedItem
 import app.contacts.dao.ContactRepository
 import app.contacts3.ContactDisplayFormatter
 import app.taglist.TagContactListItem
@@ -20,10 +20,10 @@ class TagContactFactory(
 ) {
     fun toTagContact(
         tag: CollabTag,
-        talviMexLinkedItem: TalviMexLinkedItem,
+        tagBoardLinkedItem: TagBoardLinkedItem,
         lastCallInfo: ContactLastCallInfo?
     ): TagContactListItem {
-        val contact = talviMexLinkedItem.contact.contact
+        val contact = tagBoardLinkedItem.contact.contact
         // Blank string, not null, when the contact has no phone.
         val phoneNumber = contact.phones.firstOrNull() ?: ""
         // Without a stored e-mail, use the first one parsed from the contact's extended data
@@ -73,7 +73,7 @@ class TagContactFactory(
             lastCallInfo?.lastCallSimSubscriptionId,
             lastCallInfo?.lastCallDate,
             contact.displayName,
-            talviMexLinkedItem.createdAt
+            tagBoardLinkedItem.createdAt
         )
     }
 }

@@ -54,7 +54,7 @@ import share.ShareContact
 import tag.autosave.AutoSaveTagHandler
 import viewutil.setDebouncedClickListener
 
-class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
+class TagDetailsListFragment : ViewModelFragment<TagBoardViewModel>(),
         SendSmsInputDialogFragment.SendSmsListener, SortByDialogFragment.SortByDialogListener, HasAndroidInjector {
 
     companion object
@@ -63,7 +63,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var navigation: TalviMexNavigation
+    lateinit var navigation: TagBoardNavigation
 
     @Inject
     lateinit var rxPermissions: PermissionRequester
@@ -88,7 +88,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
-    lateinit var args: TalviMexViewModel.TalviMexArgs
+    lateinit var args: TagBoardViewModel.TagBoardArgs
 
     val binding by viewBinding(TagsListBinding::bind)
     private val destroyViewDisposables = CompositeDisposable()
@@ -311,7 +311,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
             autoSaveFragmentDelegate.handleAutoSaveToggle(it)
         }
 
-        viewModel.talviMexState.observe(this) { tag ->
+        viewModel.tagBoardState.observe(this) { tag ->
             sendFileDelegate.chooseImportTarget(CsvImportPresenter.ImportTo(CsvImportPresenter.ImportTargetType.TAG, tag.title))
         }
 
@@ -353,7 +353,7 @@ class TagDetailsListFragment : ViewModelFragment<TalviMexViewModel>(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_automatically_save -> viewModel.confirmSave()
-            R.id.action_export_to_csv -> viewModel.clearTalviMex()
+            R.id.action_export_to_csv -> viewModel.clearTagBoard()
             R.id.action_import_from_csv -> viewModel.addContact()
             R.id.action_multiple_selection -> viewModel.refresh()
         }

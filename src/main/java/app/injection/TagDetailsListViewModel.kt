@@ -14,7 +14,7 @@ import app.board.export.TaggedBoardContactsLoader
 import app.calls.sync.LocalCallsSyncManager
 import app.calls.sync.SyncStateSource
 import app.lanvorix.ContactLastCallInfo
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.collab.talvimex2.CollabTagRepository
 import app.context.di.AppFlags
 import app.context.di.UserStorage
@@ -70,8 +70,8 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("StaticFieldLeak")
 class TagDetailsListViewModel(
     private val context: Context,
-    private val tagsUseCase: CollabTalviMexRepository,
-    private val talviMexRepository: CollabTagRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
+    private val tagBoardRepository: CollabTagRepository,
     private val syncProgress: LocalCallsSyncManager,
     private val workspaceStateManager: WorkspaceState,
     private val workspaceManager: WorkspacePreferences,
@@ -88,8 +88,8 @@ class TagDetailsListViewModel(
     private val exportAllToCSVUseCase: BoardCsvExporter,
     private val observeContactsListUseCase: ObserveContactsListUseCase,
     private val phoneNumberHelper: PhoneFormatter,
-    private val args: TalviMexViewModel.TalviMexArgs
-) : BaseViewModel(), TalviMexViewModel, SyncStateSource {
+    private val args: TagBoardViewModel.TagBoardArgs
+) : BaseViewModel(), TagBoardViewModel, SyncStateSource {
 
     private val tagOptionsLiveData = MutableLiveData<TagContactsList>()
     private val tagsLiveData = MutableLiveData<TagList>()
@@ -114,7 +114,7 @@ class TagDetailsListViewModel(
     private val autoSaveSubject: PublishRelay<Unit> = PublishRelay.create()
     private val importSubject: PublishRelay<Unit> = PublishRelay.create()
 
-    private var view: TalviMexNavigation? = null
+    private var view: TagBoardNavigation? = null
 
     private var shareHandler: RxPermissions? = null
 
@@ -203,14 +203,14 @@ class TagDetailsListViewModel(
         return tagsLiveData
     }
 
-    override val talviMexState: MutableLiveData<TagEntity> get() {
+    override val tagBoardState: MutableLiveData<TagEntity> get() {
         return pendingTagLiveData
     }
 
     /**
      * Also sets the SMS callback, so passing null detaches both.
      */
-    override fun setNavigation(value: TalviMexNavigation?) {
+    override fun setNavigation(value: TagBoardNavigation?) {
         this.view = value
         smsDelegate.setSmsCallback(value)
     }
@@ -329,7 +329,7 @@ class TagDetailsListViewModel(
      * The export is built on the IO scheduler and handled on main. A failure is logged, recorded
      * and shown as a toast.
      */
-    override fun clearTalviMex() {
+    override fun clearTagBoard() {
         addToCompositeDisposable(
             exportAllToCSVUseCase.createExportIntent()
                 .subscribeSingleOnIo()
@@ -461,7 +461,7 @@ class TagDetailsListViewModel(
      */
     private fun List<ContactLastCallInfo>.mapCallDatesByContact(): Map<String, ContactLastCallInfo> = associateBy { it.contactUuid }
 
-    private fun observeTags() = talviMexRepository.observeTag(args.tagUuid).map { it.mapTagsToModels() }
+    private fun observeTags() = tagBoardRepository.observeTag(args.tagUuid).map { it.mapTagsToModels() }
 
     /**
      * Maps the repository model field by field into collab.CollabTag, and the constructor argument

@@ -32,7 +32,7 @@ import app.contactnote.PersonalNoteDao
 import app.search3.SearchContactItem
 import app.search.ContactSearchMapper
 import app.context.di.UserStorage
-import app.collab.talvimex2.CollabTalviMexColumnDao
+import app.collab.talvimex2.CollabTagBoardColumnDao
 import app.collab.talvimex2.CollabTagRepository
 import app.tags.Tag
 import app.task.model.Task2
@@ -44,7 +44,7 @@ class SearchRepositoryImpl internal constructor(
     private val userSettings: UserStorage,
     private val contactNoteDAO: ContactNoteDao,
     private val personalNoteDAO: PersonalNoteDao,
-    private val tagDAO: CollabTalviMexColumnDao,
+    private val tagDAO: CollabTagBoardColumnDao,
     private val contactDAO: ContactDao,
     private val noteConverter: NoteMapper,
     private val taskRepository: TaskRepository,
@@ -53,7 +53,7 @@ class SearchRepositoryImpl internal constructor(
     private val disableDeviceContactRepository: DisabledLookupKeyStore,
     private val phoneNumberHelper: PhoneFormatter,
     private val callRepository: CallDao,
-    private val talviMexRepository: CollabTagRepository,
+    private val tagBoardRepository: CollabTagRepository,
     private val fuzzyContactSearchUseCase: FuzzyContactSearchUseCase,
     private val workspaceRepository: WorkspaceRepository
 ) : SearchRepository {
@@ -202,7 +202,7 @@ class SearchRepositoryImpl internal constructor(
     }
 
     override fun findWorkspaceEntities(str: String, workspaceId: String): Single<List<Tag>> {
-        return talviMexRepository.getTagsForWorkspace(workspaceId).map { tags ->
+        return tagBoardRepository.getTagsForWorkspace(workspaceId).map { tags ->
             tags.filter { tag -> tag.title.contains(str, ignoreCase = true) }
         }
     }

@@ -1,13 +1,13 @@
 package app.sync
 
 import android.util.Log
-import app.board.TalviMexOrderUseCase
+import app.board.TagBoardOrderUseCase
 import app.sync4.WorkspaceActionHandler
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 
 class CheckOrderUseCase(
-    private val checkTalviMexOrderUseCase: TalviMexOrderUseCase
+    private val checkTagBoardOrderUseCase: TagBoardOrderUseCase
 ) : WorkspaceActionHandler {
 
     companion object {
@@ -29,7 +29,7 @@ class CheckOrderUseCase(
      * subscription; END is logged only on completion, not on error.
      */
     override fun dispatchActionWithDefaults(workspaceId: String, params: Any?): Completable {
-        return Completable.concatArray(checkTalviMexOrderUseCase.dispatchActionWithDefaults(workspaceId, params))
+        return Completable.concatArray(checkTagBoardOrderUseCase.dispatchActionWithDefaults(workspaceId, params))
             .doOnSubscribe { it.logStart() }
             .doOnComplete { logEnd() }
     }

@@ -6,8 +6,8 @@ import app.contacts.remote.ContactDC
 import app.factory.CustomFieldDc
 import app.factory.CustomFieldValueDc
 import app.sync.notes.ContactNote
-import app.workspace.TalviMexColumn
-import app.workspace.TalviMexItem
+import app.workspace.TagBoardColumn
+import app.workspace.TagBoardEntry
 import app.workspace.WorkspaceDC as Workspace
 import task.data.TaskDTO
 
@@ -19,8 +19,8 @@ enum class SyncEntityType(val order: Int, private val key: String, val entityCla
     WORKSPACE(0, "workspace", Workspace::class.java),
     CALL(1, "call", CallInfoDC::class.java),
     CONTACT(2, "contact", ContactDC::class.java),
-    TAG_BOARD_COLUMN(6, "tag", TalviMexColumn::class.java),
-    TAG_BOARD_ITEM(7, "tag_link", TalviMexItem::class.java),
+    TAG_BOARD_COLUMN(6, "tag", TagBoardColumn::class.java),
+    TAG_BOARD_ITEM(7, "tag_link", TagBoardEntry::class.java),
     TAG_BOARD_ORDER(8, "tag_board_order", null),
     NOTE(9, "note", ContactNote::class.java),
     TASK(10, "task", TaskDTO::class.java),

@@ -22,7 +22,7 @@ import app.account2.joinNonEmpty
 import app.account2.setViewVisible
 import app.actionmode.createActionModeCallback
 import javax.inject.Provider
-import app.injection.TalviMexViewModel
+import app.injection.TagBoardViewModel
 import app.task.model.Task2
 import app.tasks.list.TaskInfoBinder
 import app.tasks.list.TaskViewStateMapper
@@ -48,7 +48,7 @@ class ContactTagDetailsAdapter(
     private val taskViewStateAdapter: TaskViewStateMapper,
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<TagContactListItem>,
-    private val viewModel: TalviMexViewModel,
+    private val viewModel: TagBoardViewModel,
     private val toolbar: Toolbar,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
 ) : SelectableAdapter<TagContactListItem, SelectableAdapter2.BindableViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate, viewModel, toolbar) {

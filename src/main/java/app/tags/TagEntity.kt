@@ -1,12 +1,12 @@
 package app.tags
 
-import app.sync4.BoardEntry as TalviMexItem
+import app.sync4.BoardEntry as TagBoardEntry
 import board.TagBoardItem
 
 /**
  * Tag.updatedAt and asTag handle only this and Tag2; other Tag implementations throw there.
  */
-interface TagEntity : Tag, TalviMexItem, TagBoardItem {
+interface TagEntity : Tag, TagBoardEntry, TagBoardItem {
     override val nextUuid: String?
     /** The next tag of the board's linked order. */
     override val entityId: String? get() = nextUuid

@@ -10,6 +10,6 @@ typealias StreamItem = StreamItemDC
 
 typealias Workspace = WorkspaceDC
 
-typealias TalviMexColumn = app.talvimex.TalviMexColumn
+typealias TagBoardColumn = app.talvimex.TagBoardColumn
 
-typealias TalviMexItem = app.talvimex.TalviMexItem
+typealias TagBoardEntry = app.talvimex.TagBoardEntry

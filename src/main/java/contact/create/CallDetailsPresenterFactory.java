@@ -2,7 +2,7 @@ package contact.create;
 
 import app.customfield.data.CustomFieldStore;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 
 import torsalin.ContactCustomFieldSaver;
 
@@ -19,14 +19,14 @@ import dagger.internal.Factory;
 /**
  * Supplies ContactInfoViewModel. Field names differ from their types: dataProvider yields a
  * ContactRepository, repositoryProvider a CustomFieldStore and settingsProvider a
- * CollabTalviMexRepository.
+ * CollabTagBoardRepository.
  */
 public final class CallDetailsPresenterFactory implements Factory<ContactInfoViewModel> {
   private final javax.inject.Provider<ContactRepository> dataProvider;
 
   private final javax.inject.Provider<CustomFieldStore> repositoryProvider;
 
-  private final javax.inject.Provider<CollabTalviMexRepository> settingsProvider;
+  private final javax.inject.Provider<CollabTagBoardRepository> settingsProvider;
 
   private final javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider;
 
@@ -48,7 +48,7 @@ public final class CallDetailsPresenterFactory implements Factory<ContactInfoVie
    */
   public CallDetailsPresenterFactory(javax.inject.Provider<ContactRepository> dataProvider,
       javax.inject.Provider<CustomFieldStore> repositoryProvider,
-      javax.inject.Provider<CollabTalviMexRepository> settingsProvider,
+      javax.inject.Provider<CollabTagBoardRepository> settingsProvider,
       javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider,
       javax.inject.Provider<EventSink> eventSinkProvider,
       javax.inject.Provider<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
@@ -67,7 +67,7 @@ public final class CallDetailsPresenterFactory implements Factory<ContactInfoVie
   public static CallDetailsPresenterFactory create(
       javax.inject.Provider<ContactRepository> dataProvider,
       javax.inject.Provider<CustomFieldStore> repositoryProvider,
-      javax.inject.Provider<CollabTalviMexRepository> settingsProvider,
+      javax.inject.Provider<CollabTagBoardRepository> settingsProvider,
       javax.inject.Provider<ContactCustomFieldSaver> customFieldSaverProvider,
       javax.inject.Provider<EventSink> eventSinkProvider,
       javax.inject.Provider<SyncLocalCallsUseCase> syncLocalCallsUseCaseProvider,
@@ -77,7 +77,7 @@ public final class CallDetailsPresenterFactory implements Factory<ContactInfoVie
   }
 
   public static ContactInfoViewModel newInstance(ContactRepository data,
-      CustomFieldStore repository, CollabTalviMexRepository settings,
+      CustomFieldStore repository, CollabTagBoardRepository settings,
       ContactCustomFieldSaver customFieldSaver, EventSink eventSink,
       SyncLocalCallsUseCase syncLocalCallsUseCase, PhoneFormatter phoneFormatter,
       CreateContactArgs createContactArgs) {

@@ -1,7 +1,7 @@
 package contact.create
 
 import app.analytics.TagAnalytics
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.contacts.di.SyncLocalCallsUseCase
 import app.contacts.di.syncOnComplete
 import app.customfield.data.CustomFieldStore
@@ -24,7 +24,7 @@ import io.reactivex.Completable
 class ContactInfoViewModel(
     private val contactInfoUseCase: ContactRepository,
     customFieldRepository: CustomFieldStore,
-    private val tagUseCase: CollabTalviMexRepository,
+    private val tagUseCase: CollabTagBoardRepository,
     private val saveCustomFieldsUseCase: ContactCustomFieldSaver,
     private val analyticsTracker: EventSink,
     private val syncUseCase: SyncLocalCallsUseCase,

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.calls.edit.EditCallInfo
 import app.link.Link
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.contactedit.ContactEditView
 import app.livedata.HolderLiveData
 import app.livedata.heldValue
@@ -23,7 +23,7 @@ import contact2.Contact
 import java.util.UUID
 
 class ContactFormViewModel(
-    private val tagUseCase: CollabTalviMexRepository,
+    private val tagUseCase: CollabTagBoardRepository,
     private val context: Context,
     private val createContactViewModel: CreateContactViewModel,
 ) : BaseViewModel(), ContactEditView {

@@ -1,6 +1,6 @@
 package contact.create;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import dagger.internal.Factory;
  * therefore be available before this one can be built.
  */
 public final class NotificationHelperFactory implements Factory<ContactFormViewModel> {
-  private final javax.inject.Provider<CollabTalviMexRepository> dependencyProvider;
+  private final javax.inject.Provider<CollabTagBoardRepository> dependencyProvider;
 
   private final javax.inject.Provider<Context> contextProvider;
 
   private final javax.inject.Provider<CreateContactViewModel> featureProvider;
 
-  public NotificationHelperFactory(javax.inject.Provider<CollabTalviMexRepository> dependencyProvider,
+  public NotificationHelperFactory(javax.inject.Provider<CollabTagBoardRepository> dependencyProvider,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CreateContactViewModel> featureProvider) {
     this.dependencyProvider = dependencyProvider;
     this.contextProvider = contextProvider;
@@ -25,12 +25,12 @@ public final class NotificationHelperFactory implements Factory<ContactFormViewM
   }
 
   public static NotificationHelperFactory create(
-      javax.inject.Provider<CollabTalviMexRepository> dependencyProvider,
+      javax.inject.Provider<CollabTagBoardRepository> dependencyProvider,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CreateContactViewModel> featureProvider) {
     return new NotificationHelperFactory(dependencyProvider, contextProvider, featureProvider);
   }
 
-  public static ContactFormViewModel newInstance(CollabTalviMexRepository dependency,
+  public static ContactFormViewModel newInstance(CollabTagBoardRepository dependency,
       Context context, CreateContactViewModel feature) {
     return new ContactFormViewModel(dependency, context, feature);
   }

@@ -1,7 +1,7 @@
 package suggestion.note
 
 import androidx.lifecycle.LiveData
-import navigation2.CollabTalviMexNavigator
+import navigation2.CollabTagBoardNavigator
 import suggest.ContactActions
 import suggest.NoteActions
 import suggestion.SuggestNoteItem
@@ -14,5 +14,5 @@ interface SuggestNotesViewModel: NoteActions, ContactActions {
     /**
      * Null detaches the handler; clicks are then ignored until another is set.
      */
-    fun setActionHandler(handler: CollabTalviMexNavigator?)
+    fun setActionHandler(handler: CollabTagBoardNavigator?)
 }

@@ -6,7 +6,7 @@ import app.storage.SuggestNoteMapper
 import app.suggest.SuggestRepository
 import app.util2.mapSingleList
 import app.util2.subscribeSingleOnMain
-import navigation2.CollabTalviMexNavigator
+import navigation2.CollabTagBoardNavigator
 import suggestion.SuggestNoteItem
 
 class SuggestNotesViewModelImpl(
@@ -17,7 +17,7 @@ class SuggestNotesViewModelImpl(
     /**
      * Null until setActionHandler runs; every click handler is a no-op while it is null.
      */
-    var navigator: CollabTalviMexNavigator? = null
+    var navigator: CollabTagBoardNavigator? = null
         private set
 
     override val suggestions = MutableLiveData<List<SuggestNoteItem>>()
@@ -51,7 +51,7 @@ class SuggestNotesViewModelImpl(
         )
     }
 
-    override fun setActionHandler(handler: CollabTalviMexNavigator?) {
+    override fun setActionHandler(handler: CollabTagBoardNavigator?) {
         navigator = handler
     }
 }

@@ -2,7 +2,7 @@ package tag.autosave
 
 import analytics.EventSink
 import android.Manifest
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.contacts.device.ContactExportScheduler
 import app.di4.DebugLogger
 import app.tags.Tag
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class TagAutoSaveController(
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val exportContactsManager: ContactExportScheduler,
     private val analyticsTracker: EventSink
 ) {

@@ -1,15 +1,15 @@
 package tag.details
 
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
-import app.injection.TalviMexViewModel
+import app.injection.TagBoardViewModel
 import app.ui.ActivityHelperBase
 
 class TagDetailsListInputFactory : ActivityHelperBase<TagDetailsListActivity>() {
 
-    fun createArgs(activity: TagDetailsListActivity): TalviMexViewModel.TalviMexArgs {
+    fun createArgs(activity: TagDetailsListActivity): TagBoardViewModel.TagBoardArgs {
         val tagUuid = activity.intent.getStringExtra("EXTRA_TAG_UUID")
         // Throws NullPointerException when the activity was started without EXTRA_TAG_UUID.
-        return TalviMexViewModel.TalviMexArgs(tagUuid!!)
+        return TagBoardViewModel.TagBoardArgs(tagUuid!!)
     }
 
 }

@@ -4,24 +4,24 @@ import androidx.fragment.app.FragmentManager
 import app.dialer.ContactActionRouter
 import app.di.billing.FragmentSmsNavigator
 import app.di.providers.FragmentViewModelBinder
-import app.injection.ActivityTalviMexNavigation
-import app.injection.TalviMexNavigation
-import app.injection.TalviMexViewModel
+import app.injection.ActivityTagBoardNavigation
+import app.injection.TagBoardNavigation
+import app.injection.TagBoardViewModel
 import app.injection.TagDetailsListFragment
 import app.injection.TagDetailsListViewModel
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import tag.autosave.AutoSaveView
 
-class TagDetailsListModule : FragmentViewModelBinder<TagDetailsListFragment, TagDetailsListViewModel, TalviMexViewModel>() {
+class TagDetailsListModule : FragmentViewModelBinder<TagDetailsListFragment, TagDetailsListViewModel, TagBoardViewModel>() {
 
     override fun getViewModelClass() = TagDetailsListViewModel::class.java
 
     /**
-     * Returns the same instance as the TalviMexViewModel, so AutoSaveView users act on the board
+     * Returns the same instance as the TagBoardViewModel, so AutoSaveView users act on the board
      * view model.
      */
-    fun provideViewModel(viewModel: TalviMexViewModel): AutoSaveView {
+    fun provideViewModel(viewModel: TagBoardViewModel): AutoSaveView {
         return viewModel
     }
 
@@ -39,10 +39,10 @@ class TagDetailsListModule : FragmentViewModelBinder<TagDetailsListFragment, Tag
     fun providePresenter(fragment: TagDetailsListFragment,
                          activityNavigation: ContactActionRouter,
                          gson: Gson
-    ): TalviMexNavigation {
+    ): TagBoardNavigation {
         // requireActivity throws IllegalStateException if the fragment is detached, so call this
         // only while it is attached.
-        return ActivityTalviMexNavigation(fragment, fragment.requireActivity(), activityNavigation,
+        return ActivityTagBoardNavigation(fragment, fragment.requireActivity(), activityNavigation,
                 FragmentSmsNavigator(fragment), gson
         )
     }

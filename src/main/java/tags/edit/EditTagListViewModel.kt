@@ -24,7 +24,7 @@ import app.account2.applySelection
 import app.account2.retryOnNetworkError
 import app.sync4.SyncStatus
 import app.analytics.TagAnalytics
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.tags.ui.TagItem
 import app.tags.ui.TagListItem
 import app.di.android.TagList
@@ -43,7 +43,7 @@ import app.workspace2.observeWorkspaceId
  * only reorders, renames, adds and deletes workspace tags.
  */
 class EditTagListViewModel(
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val arguments: Arguments,
     private val analyticsTracker: EventSink,
     private val billingManager: IBillingManager,

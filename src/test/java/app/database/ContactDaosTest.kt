@@ -4,9 +4,9 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import ai.sync.calls.common.data.note.local.ContactNoteDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardItemLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardLocalDTO
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import ai.sync.calls.task.db.TaskLocalDTO
 import ai.sync.calls.task.reminder.ReminderLocalDTO
@@ -40,7 +40,7 @@ class ContactDaosTest {
     private fun status() = SyncStatusDTO(1L, 1L, 1, true)
 
     private fun column(uuid: String, boardId: Int) =
-        CollabTalviMexColumnLocalDTO(uuid, null, "Lead", "#ff0000", null, false, boardId, status(), OrderSyncStatusDTO(1L, 1L, 1, true))
+        CollabTagBoardColumnLocalDTO(uuid, null, "Lead", "#ff0000", null, false, boardId, status(), OrderSyncStatusDTO(1L, 1L, 1, true))
 
     @Test
     fun contactsAreFoundByNameAndPhoneWithTheirNumbersTagsAndNotes() {
@@ -49,10 +49,10 @@ class ContactDaosTest {
             contacts.insertContact(contact("c-1", "Ada Lovelace"))
             contacts.insertContact(contact("c-2", "Charles Babbage"))
             database.m().insertAll(listOf(ContactNumberDTO("c-1", "+100")))
-            val boardId = database.g().insertBoard(CollabTalviMexLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
+            val boardId = database.g().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
             contacts.insertContact(contact("c-3", "Other"))
             database.f().insertColumn(column("col-1", boardId))
-            database.h().insertItemAndGetId(CollabTalviMexItemLocalDTO("item-1", null, "c-1", "col-1", status()))
+            database.h().insertItemAndGetId(CollabTagBoardItemLocalDTO("item-1", null, "c-1", "col-1", status()))
             database.l().insertNote(ContactNoteDTO("n-1", "c-1", "met at the fair", 1L, 2L, null, "ws-1", "me", "me")).blockingAwait()
 
             assertEquals(listOf("c-1"), contacts.searchContacts("ada*", 10, "ws-1").blockingGet().map { it.contact.uuid })
@@ -146,13 +146,13 @@ class ContactDaosTest {
     fun boardColumnsCountTheirVisibleContactsAndSyncTheirChanges() {
         val columns = database.f()
         onIo {
-            val boardId = database.g().insertBoard(CollabTalviMexLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
+            val boardId = database.g().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
             database.j().insertContact(contact("c-1", "Ada"))
             database.j().insertContact(contact("c-2", "Hidden").copy(attrNotShow = true))
             columns.insertColumns(listOf(column("col-1", boardId)))
             database.h().insertItems(listOf(
-                CollabTalviMexItemLocalDTO("i-1", null, "c-1", "col-1", status()),
-                CollabTalviMexItemLocalDTO("i-2", null, "c-2", "col-1", status())))
+                CollabTagBoardItemLocalDTO("i-1", null, "c-1", "col-1", status()),
+                CollabTagBoardItemLocalDTO("i-2", null, "c-2", "col-1", status())))
 
             assertEquals(listOf(1), columns.observeContactCountsByWorkspaceId("ws-1").blockingFirst().map { it.contactCount })
             assertEquals(listOf("c-1", "c-2"), columns.observeFullColumnByUuid("col-1").blockingGet().columnData.flatMap { it.contacts }.map { it.contact.uuid })

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 class EditTagListTest {
 
     private val component = App.component
-    private val tags = component.contactTalviMexUseCase
+    private val tags = component.contactTagBoardUseCase
 
     @Before
     fun setUp() {

@@ -24,7 +24,7 @@ import testing.onIo
 class EditTagFragmentTest {
 
     private val component = App.component
-    private val tags = component.contactTalviMexUseCase
+    private val tags = component.contactTagBoardUseCase
 
     @Test
     fun aTappedSuggestionBecomesOneOfTheContactsTags() {

@@ -2,7 +2,7 @@ package app.board.export
 
 import android.content.Intent
 import app.mitania.BoardContactWithCustomFields
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.customfield.data.CustomFieldRepository
 import app.storage.di.ContactsExportUseCase
 import app.util2.currentTimeMillis
@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Exports board items to CSV using domain use cases
  */
 class BoardCsvExporter(
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val boardContactConverter: BoardContactConverter,
     private val exportToCSVUseCase: ContactsExportUseCase,
     private val customFieldValueRepository: CustomFieldRepository,

@@ -1,7 +1,7 @@
 package app.board.export
 
 import app.mitania.fieldNames
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.tags.Tag
 import app.util2.currentTimeMillis
 import io.reactivex.Single
@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Loads contacts for a specific tag and returns filtered list of names
  */
 class TaggedBoardContactsLoader(
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val boardContactConverter: BoardContactConverter,
 ) {
     /**

@@ -3,8 +3,8 @@ package app.calls.dao;
 import ai.sync.calls.calls.data.local.CallInfoDTO;
 import ai.sync.calls.common.data.contacts.local.email.ContactEmailDTO;
 import ai.sync.calls.common.data.note.local.ContactNoteDTO;
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO;
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO;
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO;
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardItemLocalDTO;
 
 import android.database.Cursor;
 
@@ -377,7 +377,7 @@ public final class CallDaoImpl implements CallDao {
             final int _cursorIndexOfIsSynced = 7;
             // Gathers the distinct column uuids first, so all board columns load through one
             // batched query rather than one query per tag.
-            final ArrayMap<String, CollabTalviMexColumnLocalDTO> _collectionColumnImportances = new ArrayMap<String, CollabTalviMexColumnLocalDTO>();
+            final ArrayMap<String, CollabTagBoardColumnLocalDTO> _collectionColumnImportances = new ArrayMap<String, CollabTagBoardColumnLocalDTO>();
             while (_cursor.moveToNext()) {
                 final String _key = _cursor.getString(_cursorIndexOfColumnUuid);
                 _collectionColumnImportances.put(_key, null);
@@ -425,10 +425,10 @@ public final class CallDaoImpl implements CallDao {
                     _tmp = _cursor.getInt(_cursorIndexOfIsSynced);
                     _tmpIsSynced = _tmp != 0;
                     final SyncStatusDTO _tmpSync = new SyncStatusDTO(_tmpCreatedAt, _tmpUpdatedAt, _tmpSyncStatus, _tmpIsSynced);
-                    final CollabTalviMexItemLocalDTO _item_1 = new CollabTalviMexItemLocalDTO(_tmpUuid, _tmpNextUuid, _tmpContactUuid, _tmpColumnUuid, _tmpSync);
+                    final CollabTagBoardItemLocalDTO _item_1 = new CollabTagBoardItemLocalDTO(_tmpUuid, _tmpNextUuid, _tmpContactUuid, _tmpColumnUuid, _tmpSync);
                     // The column is null when no board column with that uuid was found, so a link
                     // may carry a null column.
-                    final CollabTalviMexColumnLocalDTO _tmpColumn = _collectionColumnImportances.get(_cursor.getString(_cursorIndexOfColumnUuid));
+                    final CollabTagBoardColumnLocalDTO _tmpColumn = _collectionColumnImportances.get(_cursor.getString(_cursorIndexOfColumnUuid));
                     _tmpRelation.add(new CollabTagLocalDTO(_item_1, _tmpColumn));
                 }
             }
@@ -440,7 +440,7 @@ public final class CallDaoImpl implements CallDao {
 
     // Fills the values of the map with the board columns whose uuid is the key.
     private void fillCollabColumns(
-            final ArrayMap<String, CollabTalviMexColumnLocalDTO> _map) {
+            final ArrayMap<String, CollabTagBoardColumnLocalDTO> _map) {
         // Unlike the list loaders, this one writes its results into the map values. Keys with no
         // matching column keep a null value.
         final Set<String> __mapKeySet = _map.keySet();
@@ -448,7 +448,7 @@ public final class CallDaoImpl implements CallDao {
             return;
         }
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            ArrayMap<String, CollabTalviMexColumnLocalDTO> _tmpInnerMap = new ArrayMap<String, CollabTalviMexColumnLocalDTO>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            ArrayMap<String, CollabTagBoardColumnLocalDTO> _tmpInnerMap = new ArrayMap<String, CollabTagBoardColumnLocalDTO>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -462,14 +462,14 @@ public final class CallDaoImpl implements CallDao {
                     fillCollabColumns(_tmpInnerMap);
                     // The batch map is a separate map, so its results must be copied back into the
                     // caller's map before the batch map is replaced.
-                    _map.putAll((Map<String, CollabTalviMexColumnLocalDTO>) _tmpInnerMap);
-                    _tmpInnerMap = new ArrayMap<String, CollabTalviMexColumnLocalDTO>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                    _map.putAll((Map<String, CollabTagBoardColumnLocalDTO>) _tmpInnerMap);
+                    _tmpInnerMap = new ArrayMap<String, CollabTagBoardColumnLocalDTO>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 fillCollabColumns(_tmpInnerMap);
-                _map.putAll((Map<String, CollabTalviMexColumnLocalDTO>) _tmpInnerMap);
+                _map.putAll((Map<String, CollabTagBoardColumnLocalDTO>) _tmpInnerMap);
             }
             return;
         }
@@ -578,8 +578,8 @@ public final class CallDaoImpl implements CallDao {
                     _tmpIsSynced_1 = _tmp_2 != 0;
                     final OrderSyncStatusDTO _tmpOrderSync;
                     _tmpOrderSync = new OrderSyncStatusDTO(_tmpCreatedAt_1, _tmpUpdatedAt_1, _tmpSyncStatus_1, _tmpIsSynced_1);
-                    final CollabTalviMexColumnLocalDTO _item_1;
-                    _item_1 = new CollabTalviMexColumnLocalDTO(_tmpUuid, _tmpNextUuid, _tmpTitle, _tmpColor, _tmpSortType, _tmpIsAutoSave, _tmpBoardId, _tmpSync, _tmpOrderSync);
+                    final CollabTagBoardColumnLocalDTO _item_1;
+                    _item_1 = new CollabTagBoardColumnLocalDTO(_tmpUuid, _tmpNextUuid, _tmpTitle, _tmpColor, _tmpSortType, _tmpIsAutoSave, _tmpBoardId, _tmpSync, _tmpOrderSync);
                     // A later row with the same uuid would overwrite this entry.
                     _map.put(_key, _item_1);
                 }

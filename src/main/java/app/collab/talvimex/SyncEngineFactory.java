@@ -17,11 +17,11 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds CollabTalviMexUseCase. Go by type and position, not name: clockProvider holds
+ * Builds CollabTagBoardUseCase. Go by type and position, not name: clockProvider holds
  * SyncLocalCallsUseCase, settingsProvider holds ContactRepository, and queueProvider holds
  * WorkspacePreferences.
  */
-public final class SyncEngineFactory implements Factory<CollabTalviMexUseCase> {
+public final class SyncEngineFactory implements Factory<CollabTagBoardUseCase> {
     private final Provider<CollabTagRepository> engineProvider;
 
     private final Provider<TaskRepository> stateProvider;
@@ -59,14 +59,14 @@ public final class SyncEngineFactory implements Factory<CollabTalviMexUseCase> {
 
     /**
      * The fifth parameter is an Provider of WorkspacePreferences rather than a resolved value. This
-     * matches what the CollabTalviMexUseCase constructor takes.
+     * matches what the CollabTagBoardUseCase constructor takes.
      */
-    public static CollabTalviMexUseCase newInstance(CollabTagRepository engine,
+    public static CollabTagBoardUseCase newInstance(CollabTagRepository engine,
                                                     TaskRepository store, SyncLocalCallsUseCase clock,
                                                     ContactRepository settings,
                                                     Provider<WorkspacePreferences> queue,
                                                     NotificationsInteractor auth) {
-        return new CollabTalviMexUseCase(engine, store, clock, settings, queue, auth);
+        return new CollabTagBoardUseCase(engine, store, clock, settings, queue, auth);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class SyncEngineFactory implements Factory<CollabTalviMexUseCase> {
      * use case on each call.
      */
     @Override
-    public CollabTalviMexUseCase get() {
+    public CollabTagBoardUseCase get() {
         return newInstance(engineProvider.get(), stateProvider.get(), clockProvider.get(), settingsProvider.get(), queueProvider, authProvider.get());
     }
 }

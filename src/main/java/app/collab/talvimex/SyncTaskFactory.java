@@ -17,11 +17,11 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds ContactTalviMexUseCase. Two different ContactRepository types meet here: settingsProvider
+ * Builds ContactTagBoardUseCase. Two different ContactRepository types meet here: settingsProvider
  * holds the one imported from app.contacts.dao, and dbProvider holds contact2.ContactRepository.
  * Keep them apart when editing.
  */
-public final class SyncTaskFactory implements Factory<ContactTalviMexUseCase> {
+public final class SyncTaskFactory implements Factory<ContactTagBoardUseCase> {
     private final Provider<CollabTagRepository> engineProvider;
 
     private final Provider<ContactRepository> settingsProvider;
@@ -64,15 +64,15 @@ public final class SyncTaskFactory implements Factory<ContactTalviMexUseCase> {
 
     /**
      * The last parameter is an Provider of ContactExportScheduler rather than a resolved value, as the
-     * ContactTalviMexUseCase constructor takes it.
+     * ContactTagBoardUseCase constructor takes it.
      */
-    public static ContactTalviMexUseCase newInstance(CollabTagRepository collabContactRepository,
+    public static ContactTagBoardUseCase newInstance(CollabTagRepository collabContactRepository,
                                                      ContactRepository settings,
                                                      contact2.ContactRepository db,
                                                      SyncLocalCallsUseCase clock, EventSink analytics,
                                                      ContactCopyService repo,
                                                      Provider<ContactExportScheduler> events) {
-        return new ContactTalviMexUseCase(collabContactRepository, settings, db, clock, analytics, repo, events);
+        return new ContactTagBoardUseCase(collabContactRepository, settings, db, clock, analytics, repo, events);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SyncTaskFactory implements Factory<ContactTalviMexUseCase> {
      * every call.
      */
     @Override
-    public ContactTalviMexUseCase get() {
+    public ContactTagBoardUseCase get() {
         return newInstance(engineProvider.get(), settingsProvider.get(), dbProvider.get(), clockProvider.get(), prefsProvider.get(), repoProvider.get(), eventsProvider);
     }
 }

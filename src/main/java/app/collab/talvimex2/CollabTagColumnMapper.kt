@@ -1,10 +1,10 @@
 package app.collab.talvimex2
 
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO
 import app.sync5.toSyncStatus
 import app.tags.sortOrderFromName as normalizeSortOrder
-import app.talvimex.views.CollabTalviMexColumnShortDataDTO
-import app.talvimex.views.CollabTalviMexColumnWithCountDTO
+import app.talvimex.views.CollabTagBoardColumnShortDataDTO
+import app.talvimex.views.CollabTagBoardColumnWithCountDTO
 import contacts3.TagInfo
 
 class CollabTagColumnMapper() {
@@ -12,7 +12,7 @@ class CollabTagColumnMapper() {
     /**
      * CollabTag carries no boardId or orderSyncStatus, so these are dropped here.
      */
-    fun fromLocalDto(item: CollabTalviMexColumnLocalDTO): CollabTag = CollabTag(
+    fun fromLocalDto(item: CollabTagBoardColumnLocalDTO): CollabTag = CollabTag(
         uuid = item.uuid,
         nextUuid = item.nextUuid,
         title = item.title,
@@ -27,7 +27,7 @@ class CollabTagColumnMapper() {
     /**
      * uuid and nextUuid come from the DTO itself; every other field comes from its columnInfo.
      */
-    fun fromTagItem(item: CollabTalviMexColumnShortDataDTO): CollabTag = CollabTag(
+    fun fromTagItem(item: CollabTagBoardColumnShortDataDTO): CollabTag = CollabTag(
         uuid = item.uuid,
         nextUuid = item.nextUuid,
         title = item.columnInfo.title,
@@ -43,7 +43,7 @@ class CollabTagColumnMapper() {
      * Pairs the column with its contactCount; unlike fromTagItem, uuid and nextUuid come from
      * columnInfo.
      */
-    fun toSyncedColumn(item: CollabTalviMexColumnWithCountDTO): TagInfo<CollabTag> {
+    fun toSyncedColumn(item: CollabTagBoardColumnWithCountDTO): TagInfo<CollabTag> {
         val dto = item
         val info = dto.columnInfo
         return TagInfo(

@@ -10,13 +10,13 @@ import io.reactivex.Single
  * Tag operations together with the generic board repository, typed with the collab tag board
  * classes.
  */
-interface CollabTagRepository : TalviMexRepository, CollabTagService, BoardRepository<
-        CollabTalviMexInfo,
-        CollabTalviMexFullInfo,
-        CollabTalviMexColumn,
+interface CollabTagRepository : TagBoardRepository, CollabTagService, BoardRepository<
+        CollabTagBoardInfo,
+        CollabTagBoardFullInfo,
+        CollabTagBoardColumn,
         CollabTagColumnInfo,
-        CollabTalviMexColumnInfoFull,
-        CollabTalviMexItem,
+        CollabTagBoardColumnInfoFull,
+        CollabTagBoardItem,
         ContactDatabaseView
         > {
 
@@ -29,16 +29,16 @@ interface CollabTagRepository : TalviMexRepository, CollabTagService, BoardRepos
 
     fun sendColumnChanges(uuids: List<String>): Completable
 
-    /** The columns' order was sent: marks it synced (TalviMexSyncRepository's member). */
+    /** The columns' order was sent: marks it synced (TagBoardSyncRepository's member). */
     fun clearColumnsOrderSyncStatus(uuids: List<String>): Completable
 
     fun updateColumns(columns: List<CollabTagColumnInfo>, workspaceId: String): Completable
 
-    fun getNotSyncedItems(workspaceId: String): Single<List<CollabTalviMexItem>>
+    fun getNotSyncedItems(workspaceId: String): Single<List<CollabTagBoardItem>>
 
     fun sendItemChanges(uuids: List<String>): Completable
 
-    fun markBoardsUpToDate(boards: List<CollabTalviMexInfo>): Completable
+    fun markBoardsUpToDate(boards: List<CollabTagBoardInfo>): Completable
 
     /** Whether the current workspace has an auto-save tag, whose contacts go to the address book. */
     fun isExportEnabled(): Single<Boolean>

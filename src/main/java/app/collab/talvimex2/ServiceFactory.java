@@ -4,7 +4,7 @@ import app.contacts.mapping.ContactMapper;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class ServiceFactory implements Factory<CollabTalviMexMapper> {
+public final class ServiceFactory implements Factory<CollabTagBoardMapper> {
   private final Provider<ContactMapper> firstProvider;
 
   public ServiceFactory(Provider<ContactMapper> firstProvider) {
@@ -12,9 +12,9 @@ public final class ServiceFactory implements Factory<CollabTalviMexMapper> {
   }
 
   @Override
-  public CollabTalviMexMapper get() {
+  public CollabTagBoardMapper get() {
     // Reads the ContactMapper again on every call, so each get() returns a new
-    // CollabTalviMexMapper.
+    // CollabTagBoardMapper.
     return provide(firstProvider.get());
   }
 
@@ -22,7 +22,7 @@ public final class ServiceFactory implements Factory<CollabTalviMexMapper> {
     return new ServiceFactory(firstProvider);
   }
 
-  public static CollabTalviMexMapper provide(ContactMapper b) {
-    return new CollabTalviMexMapper(b);
+  public static CollabTagBoardMapper provide(ContactMapper b) {
+    return new CollabTagBoardMapper(b);
   }
 }

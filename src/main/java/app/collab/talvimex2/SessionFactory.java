@@ -5,11 +5,11 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class SessionFactory implements Factory<WorkspaceBoardResolver> {
-  private final Provider<CollabTalviMexDao> firstProvider;
+  private final Provider<CollabTagBoardDao> firstProvider;
 
   private final Provider<WorkspacePreferences> secondProvider;
 
-  public SessionFactory(Provider<CollabTalviMexDao> firstProvider,
+  public SessionFactory(Provider<CollabTagBoardDao> firstProvider,
       Provider<WorkspacePreferences> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -17,17 +17,17 @@ public final class SessionFactory implements Factory<WorkspaceBoardResolver> {
 
   @Override
   public WorkspaceBoardResolver get() {
-    // Only CollabTalviMexDao is read here. The WorkspacePreferences holder is passed on
+    // Only CollabTagBoardDao is read here. The WorkspacePreferences holder is passed on
     // unread, so WorkspaceBoardResolver decides when, and how often, to fetch it.
     return provide(firstProvider.get(), secondProvider);
   }
 
-  public static SessionFactory create(Provider<CollabTalviMexDao> firstProvider,
+  public static SessionFactory create(Provider<CollabTagBoardDao> firstProvider,
       Provider<WorkspacePreferences> secondProvider) {
     return new SessionFactory(firstProvider, secondProvider);
   }
 
-  public static WorkspaceBoardResolver provide(CollabTalviMexDao repository,
+  public static WorkspaceBoardResolver provide(CollabTagBoardDao repository,
       Provider<WorkspacePreferences> preferences) {
     return new WorkspaceBoardResolver(repository, preferences);
   }

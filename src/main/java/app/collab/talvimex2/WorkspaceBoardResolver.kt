@@ -1,6 +1,6 @@
 package app.collab.talvimex2
 
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardLocalDTO
 import javax.inject.Provider
 import app.sync5.OrderSyncStatusDTO
 import app.util2.currentTimeMillis
@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Находит борд тегов для воркспейса и создаёт его при необходимости.
  */
 class WorkspaceBoardResolver(
-    private val boardDao: CollabTalviMexDao,
+    private val boardDao: CollabTagBoardDao,
     private val workspaceManager: Provider<WorkspacePreferences>
 ) {
 
@@ -72,7 +72,7 @@ class WorkspaceBoardResolver(
         // as never synced.
         val now = currentTimeMillis()
         boardDao.insertBoard(
-            CollabTalviMexLocalDTO(
+            CollabTagBoardLocalDTO(
                 workspaceId = workspaceId,
                 orderSyncStatus = OrderSyncStatusDTO(createdAt = now, updatedAt = now, syncStatusCode = 0, isSynced = false),
             )

@@ -5,7 +5,7 @@ import android.content.Context;
 import accountsettings2.AccountSettingsView;
 import analytics.EventSink;
 import app.businesscard4.BusinessCardSharePresenter;
-import app.collab.talvimex.ContactTalviMexUseCase;
+import app.collab.talvimex.ContactTagBoardUseCase;
 import app.context.di.AppFlags;
 import app.contactdetails.CallInfoArgs;
 import app.contacts.copy.ContactUseCase;
@@ -35,7 +35,7 @@ public final class AppServiceFactory
   private final Provider<CallInfoArgs> analyticsProvider;
   private final Provider<ContactLinkChanges> sessionProvider;
   private final Provider<ContactNoteService> networkProvider;
-  private final Provider<ContactTalviMexUseCase> schedulerProvider;
+  private final Provider<ContactTagBoardUseCase> schedulerProvider;
   private final Provider<DeviceContactWriter> userProvider;
   private final Provider<PhoneFormatter> preferenceProvider;
   private final Provider<EventSink> dialerProvider;
@@ -51,7 +51,7 @@ public final class AppServiceFactory
    * Only stores the providers. No get() is called here, so building the factory creates none of
    * the dependencies.
    */
-  public AppServiceFactory(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTalviMexUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
+  public AppServiceFactory(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTagBoardUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
   {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
@@ -74,7 +74,7 @@ public final class AppServiceFactory
   /**
    * Forwards to the constructor. Its arguments must stay in the constructor's order, one for one.
    */
-  public static AppServiceFactory create(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTalviMexUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
+  public static AppServiceFactory create(Provider<Context> contextProvider, Provider<ContactRepositoryImpl> storageProvider, Provider<CallInfoArgs> analyticsProvider, Provider<ContactLinkChanges> sessionProvider, Provider<ContactNoteService> networkProvider, Provider<ContactTagBoardUseCase> schedulerProvider, Provider<DeviceContactWriter> userProvider, Provider<PhoneFormatter> preferenceProvider, Provider<EventSink> dialerProvider, Provider<AccountSettingsView> callProvider, Provider<AppFlags> contactProvider, Provider<CallSyncFacade> telemetryProvider, Provider<RemoveContactUseCase> configProvider, Provider<SettingsUpdater> syncProvider, Provider<BusinessCardSharePresenter> retrofitProvider, Provider<ContactUseCase> repositoryProvider)
   {
     return new AppServiceFactory(contextProvider, storageProvider, analyticsProvider, sessionProvider, networkProvider, schedulerProvider, userProvider, preferenceProvider, dialerProvider, callProvider, contactProvider, telemetryProvider, configProvider, syncProvider, retrofitProvider, repositoryProvider);
   }
@@ -83,9 +83,9 @@ public final class AppServiceFactory
    * Builds the view model from ready values without going through any provider. The argument order
    * must match ContactInfoViewModel's constructor.
    */
-  public static ContactInfoViewModel provideInstance(Context context, ContactRepositoryImpl contactRepository, CallInfoArgs callInfoArgs, ContactLinkChanges contactLinkChanges, ContactNoteService contactNoteService, ContactTalviMexUseCase contactTalviMexUseCase, DeviceContactWriter deviceContactWriter, PhoneFormatter phoneFormatter, EventSink eventSink, AccountSettingsView accountSettingsView, AppFlags appFlags, CallSyncFacade callSyncFacade, RemoveContactUseCase removeContactUseCase, SettingsUpdater settingsUpdater, BusinessCardSharePresenter businessCardSharePresenter, ContactUseCase contactUseCase)
+  public static ContactInfoViewModel provideInstance(Context context, ContactRepositoryImpl contactRepository, CallInfoArgs callInfoArgs, ContactLinkChanges contactLinkChanges, ContactNoteService contactNoteService, ContactTagBoardUseCase contactTagBoardUseCase, DeviceContactWriter deviceContactWriter, PhoneFormatter phoneFormatter, EventSink eventSink, AccountSettingsView accountSettingsView, AppFlags appFlags, CallSyncFacade callSyncFacade, RemoveContactUseCase removeContactUseCase, SettingsUpdater settingsUpdater, BusinessCardSharePresenter businessCardSharePresenter, ContactUseCase contactUseCase)
   {
-    return new ContactInfoViewModel(context, contactRepository, callInfoArgs, contactLinkChanges, contactNoteService, contactTalviMexUseCase, deviceContactWriter, phoneFormatter, eventSink, accountSettingsView, appFlags, callSyncFacade, removeContactUseCase, settingsUpdater, businessCardSharePresenter, contactUseCase);
+    return new ContactInfoViewModel(context, contactRepository, callInfoArgs, contactLinkChanges, contactNoteService, contactTagBoardUseCase, deviceContactWriter, phoneFormatter, eventSink, accountSettingsView, appFlags, callSyncFacade, removeContactUseCase, settingsUpdater, businessCardSharePresenter, contactUseCase);
   }
   
   @Override

@@ -37,7 +37,7 @@ import share.ShareContact as SharedContact
 import app.sms.SmsType as MessageType
 import app.rendatec.MessageReceiver
 import app.collab.talvimex2.CollabTag as ContactTag
-import app.collab.talvimex.ContactTalviMexUseCase as TagsUseCase
+import app.collab.talvimex.ContactTagBoardUseCase as TagsUseCase
 import accountsettings2.AccountSettingsView as UserSettingsRepository
 import app.util2.PhoneFormatter as PhoneNumberHelper
 import app.util2.completionAsBoolean

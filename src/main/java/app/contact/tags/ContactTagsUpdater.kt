@@ -1,7 +1,7 @@
 package app.contact.tags
 
 import app.analytics.TagAnalytics
-import app.collab.talvimex.CollabTalviMexRepository as TagsUseCase
+import app.collab.talvimex.CollabTagBoardRepository as TagsUseCase
 import app.contacts.di.SyncLocalCallsUseCase
 import app.contacts.di.syncOnComplete
 import app.tags.Tag

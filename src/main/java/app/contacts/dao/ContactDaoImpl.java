@@ -14,7 +14,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.collab.talvimex2.CollabTalviMexColumnDaoImpl;
+import app.collab.talvimex2.CollabTagBoardColumnDaoImpl;
 import app.contact.talvimex.ExtContactWithCollabColumnsDTO;
 import app.contact.talvimex.ExtendedContactWithCollabColumnsDTO;
 import app.contactnote.ContactNoteDaoImpl;
@@ -161,7 +161,7 @@ public final class ContactDaoImpl implements ContactDao {
     Relations(RoomDatabase db, List<String> uuids) {
       phones = phones(db, uuids);
       tags = DaoQueries.relation(db, "SELECT * FROM `collab_tag_board_item` WHERE `contact_uuid` IN (?)", uuids,
-          tag -> tag.getTagLink().getContactUuid(), cursor -> CollabTalviMexColumnDaoImpl.tags(db, CollabTalviMexColumnDaoImpl.ITEMS.read(cursor)));
+          tag -> tag.getTagLink().getContactUuid(), cursor -> CollabTagBoardColumnDaoImpl.tags(db, CollabTagBoardColumnDaoImpl.ITEMS.read(cursor)));
       notes = DaoQueries.relation(db, "SELECT * FROM `contact_note` WHERE `contact_uuid` IN (?)", uuids,
           ContactNoteDTO::getContactUuid, ContactNoteDaoImpl.NOTES);
     }

@@ -5,7 +5,7 @@ import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataCon
 import ai.sync.calls.common.data.contacts.local.LocalContactRepository;
 
 import app.calls.address.ContactAddressDao;
-import app.collab.talvimex2.CollabTalviMexColumnDao;
+import app.collab.talvimex2.CollabTagBoardColumnDao;
 import app.contact.email.ContactEmailDao;
 import app.contactnote.ContactNoteDao;
 import app.contacts.disable.DisabledLookupKeyDao;
@@ -22,7 +22,7 @@ import dagger.internal.Factory;
 public final class LocalContactRepositoryFactory implements Factory<LocalContactRepository> {
   private final Provider<ContactDao> contactsProvider;
 
-  private final Provider<CollabTalviMexColumnDao> phoneProvider;
+  private final Provider<CollabTagBoardColumnDao> phoneProvider;
 
   private final Provider<ContactNumberDao> localDaoProvider;
 
@@ -43,7 +43,7 @@ public final class LocalContactRepositoryFactory implements Factory<LocalContact
   private final Provider<ContactMapper> settingsProvider;
 
   public LocalContactRepositoryFactory(Provider<ContactDao> contactsProvider,
-      Provider<CollabTalviMexColumnDao> phoneProvider,
+      Provider<CollabTagBoardColumnDao> phoneProvider,
       Provider<ContactNumberDao> localDaoProvider, Provider<ContactEmailDao> remoteProvider,
       Provider<ContactAddressDao> cacheProvider, Provider<ContactUrlDao> syncProvider,
       Provider<ContactExtendedRemoteDataConverter> converterProvider,
@@ -63,7 +63,7 @@ public final class LocalContactRepositoryFactory implements Factory<LocalContact
   }
 
   public static LocalContactRepositoryFactory create(Provider<ContactDao> contactsProvider,
-      Provider<CollabTalviMexColumnDao> phoneProvider,
+      Provider<CollabTagBoardColumnDao> phoneProvider,
       Provider<ContactNumberDao> localDaoProvider, Provider<ContactEmailDao> remoteProvider,
       Provider<ContactAddressDao> cacheProvider, Provider<ContactUrlDao> syncProvider,
       Provider<ContactExtendedRemoteDataConverter> converterProvider,
@@ -78,7 +78,7 @@ public final class LocalContactRepositoryFactory implements Factory<LocalContact
    * name, when reordering or adding one.
    */
   public static LocalContactRepository newInstance(ContactDao contactsDao,
-      CollabTalviMexColumnDao phoneDao, ContactNumberDao localDao, ContactEmailDao remoteDao,
+      CollabTagBoardColumnDao phoneDao, ContactNumberDao localDao, ContactEmailDao remoteDao,
       ContactAddressDao cacheDao, ContactUrlDao syncDao,
       ContactExtendedRemoteDataConverter converter, DisabledLookupKeyDao profileDao,
       ContactNoteDao eventsDao, AppDatabase databaseProvider, ContactMapper settingsDataSource) {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class ContactExportScheduler(
     private val context: Context,
-    private val talviMexRepository: CollabTagRepository,
+    private val tagBoardRepository: CollabTagRepository,
     private val exportUseCase: ExportContactsToPhoneBookUseCase,
 ) {
 
@@ -45,7 +45,7 @@ class ContactExportScheduler(
     fun subscribeToExports(): Disposable {
         return onExport
             .debounce(500, TimeUnit.MILLISECONDS)
-            .flatMapSingle { talviMexRepository.isExportEnabled().subscribeSingleOnIo().onErrorReturnItem(false) }
+            .flatMapSingle { tagBoardRepository.isExportEnabled().subscribeSingleOnIo().onErrorReturnItem(false) }
             .filter { it }
             .flatMapSingle { exportUseCase.canExport().onErrorReturnItem(false) }
             .filter { it }

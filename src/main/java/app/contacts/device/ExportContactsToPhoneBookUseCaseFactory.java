@@ -4,7 +4,7 @@ import ai.sync.calls.phonebook.ExportContactsToPhoneBookUseCase;
 
 import accountsettings2.AccountSettingsView;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 
 import app.context.di.UserStorage;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
 public final class ExportContactsToPhoneBookUseCaseFactory implements Factory<ExportContactsToPhoneBookUseCase> {
   private final Provider<UserStorage> userStorageProvider;
 
-  private final Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider;
+  private final Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider;
 
   private final Provider<AccountSettingsView> accountSettingsViewProvider;
 
@@ -36,12 +36,12 @@ public final class ExportContactsToPhoneBookUseCaseFactory implements Factory<Ex
   private final Provider<DeviceContactWriter> writeOperationsProvider;
 
   public ExportContactsToPhoneBookUseCaseFactory(Provider<UserStorage> userStorageProvider,
-      Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider, Provider<AccountSettingsView> accountSettingsViewProvider,
+      Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider, Provider<AccountSettingsView> accountSettingsViewProvider,
       Provider<ContactRepository> contactRepositoryProvider,
       Provider<app.contacts.dao.ContactRepository> daoContactRepositoryProvider,
       Provider<DeviceContactWriter> writeOperationsProvider) {
     this.userStorageProvider = userStorageProvider;
-    this.collabTalviMexRepositoryProvider = collabTalviMexRepositoryProvider;
+    this.collabTagBoardRepositoryProvider = collabTagBoardRepositoryProvider;
     this.accountSettingsViewProvider = accountSettingsViewProvider;
     this.contactRepositoryProvider = contactRepositoryProvider;
     this.daoContactRepositoryProvider = daoContactRepositoryProvider;
@@ -52,16 +52,16 @@ public final class ExportContactsToPhoneBookUseCaseFactory implements Factory<Ex
   public ExportContactsToPhoneBookUseCase get() {
     // Providers are resolved left to right in constructor order. An exception from any one of them
     // aborts construction.
-    return newInstance(userStorageProvider.get(), collabTalviMexRepositoryProvider.get(), accountSettingsViewProvider.get(), contactRepositoryProvider.get(), daoContactRepositoryProvider.get(), writeOperationsProvider.get());
+    return newInstance(userStorageProvider.get(), collabTagBoardRepositoryProvider.get(), accountSettingsViewProvider.get(), contactRepositoryProvider.get(), daoContactRepositoryProvider.get(), writeOperationsProvider.get());
   }
 
   public static ExportContactsToPhoneBookUseCaseFactory create(
-      Provider<UserStorage> userStorageProvider, Provider<CollabTalviMexRepository> collabTalviMexRepositoryProvider,
+      Provider<UserStorage> userStorageProvider, Provider<CollabTagBoardRepository> collabTagBoardRepositoryProvider,
       Provider<AccountSettingsView> accountSettingsViewProvider,
       Provider<ContactRepository> contactRepositoryProvider,
       Provider<app.contacts.dao.ContactRepository> daoContactRepositoryProvider,
       Provider<DeviceContactWriter> writeOperationsProvider) {
-    return new ExportContactsToPhoneBookUseCaseFactory(userStorageProvider, collabTalviMexRepositoryProvider, accountSettingsViewProvider, contactRepositoryProvider, daoContactRepositoryProvider, writeOperationsProvider);
+    return new ExportContactsToPhoneBookUseCaseFactory(userStorageProvider, collabTagBoardRepositoryProvider, accountSettingsViewProvider, contactRepositoryProvider, daoContactRepositoryProvider, writeOperationsProvider);
   }
 
   /**
@@ -69,9 +69,9 @@ public final class ExportContactsToPhoneBookUseCaseFactory implements Factory<Ex
    * contact2 repository, dao repository, writer.
    */
   public static ExportContactsToPhoneBookUseCase newInstance(UserStorage userStorage,
-      CollabTalviMexRepository collabTalviMexRepository, AccountSettingsView accountSettingsView,
+      CollabTagBoardRepository collabTagBoardRepository, AccountSettingsView accountSettingsView,
       ContactRepository contactRepository, app.contacts.dao.ContactRepository daoContactRepository,
       DeviceContactWriter writeOperations) {
-    return new ExportContactsToPhoneBookUseCase(userStorage, collabTalviMexRepository, accountSettingsView, contactRepository, daoContactRepository, writeOperations);
+    return new ExportContactsToPhoneBookUseCase(userStorage, collabTagBoardRepository, accountSettingsView, contactRepository, daoContactRepository, writeOperations);
   }
 }

@@ -1,11 +1,11 @@
 package app.contacts.sync;
 
 /**
- * Has no fields and shares one factory, but returns a new TalviMexItemMapper on every get().
+ * Has no fields and shares one factory, but returns a new TagBoardItemMapper on every get().
  */
-public final class CacheFactory implements dagger.internal.Factory<TalviMexItemMapper> {
+public final class CacheFactory implements dagger.internal.Factory<TagBoardItemMapper> {
   @Override
-  public TalviMexItemMapper get() {
+  public TagBoardItemMapper get() {
     return newInstance();
   }
 
@@ -13,8 +13,8 @@ public final class CacheFactory implements dagger.internal.Factory<TalviMexItemM
     return Holder.getInstance();
   }
 
-  public static TalviMexItemMapper newInstance() {
-    return new TalviMexItemMapper();
+  public static TagBoardItemMapper newInstance() {
+    return new TagBoardItemMapper();
   }
 
   private static final class Holder {

@@ -1,38 +1,38 @@
 package app.contacts.sync;
 
 import app.context.di.UserStorage;
-import app.talvimex.TalviMexApi;
+import app.talvimex.TagBoardApi;
 
 /**
  * Builds the tag board item repository. viewProvider supplies the item mapper, and the API,
  * storage and mapper are resolved on every get().
  */
-public final class ControllerFactory implements dagger.internal.Factory<TalviMexItemNetworkRepository> {
-  private final javax.inject.Provider<TalviMexApi> transportProvider;
+public final class ControllerFactory implements dagger.internal.Factory<TagBoardItemNetworkRepository> {
+  private final javax.inject.Provider<TagBoardApi> transportProvider;
 
   private final javax.inject.Provider<UserStorage> clockProvider;
 
-  private final javax.inject.Provider<TalviMexItemMapper> viewProvider;
+  private final javax.inject.Provider<TagBoardItemMapper> viewProvider;
 
-  public ControllerFactory(javax.inject.Provider<TalviMexApi> transportProvider,
-      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexItemMapper> viewProvider) {
+  public ControllerFactory(javax.inject.Provider<TagBoardApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TagBoardItemMapper> viewProvider) {
     this.transportProvider = transportProvider;
     this.clockProvider = clockProvider;
     this.viewProvider = viewProvider;
   }
 
   @Override
-  public TalviMexItemNetworkRepository get() {
+  public TagBoardItemNetworkRepository get() {
     return newInstance(transportProvider.get(), clockProvider.get(), viewProvider.get());
   }
 
-  public static ControllerFactory create(javax.inject.Provider<TalviMexApi> transportProvider,
-      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TalviMexItemMapper> viewProvider) {
+  public static ControllerFactory create(javax.inject.Provider<TagBoardApi> transportProvider,
+      javax.inject.Provider<UserStorage> clockProvider, javax.inject.Provider<TagBoardItemMapper> viewProvider) {
     return new ControllerFactory(transportProvider, clockProvider, viewProvider);
   }
 
-  public static TalviMexItemNetworkRepository newInstance(TalviMexApi arg0, UserStorage arg1,
-      TalviMexItemMapper arg2) {
-    return new TalviMexItemNetworkRepository(arg0, arg1, arg2);
+  public static TagBoardItemNetworkRepository newInstance(TagBoardApi arg0, UserStorage arg1,
+      TagBoardItemMapper arg2) {
+    return new TagBoardItemNetworkRepository(arg0, arg1, arg2);
   }
 }

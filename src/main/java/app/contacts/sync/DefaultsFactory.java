@@ -2,11 +2,11 @@ package app.contacts.sync;
 
 /**
  * Has no fields, so create() shares one factory. Each get() still builds a new
- * TalviMexOrderMapper.
+ * TagBoardOrderMapper.
  */
-public final class DefaultsFactory implements dagger.internal.Factory<TalviMexOrderMapper> {
+public final class DefaultsFactory implements dagger.internal.Factory<TagBoardOrderMapper> {
   @Override
-  public TalviMexOrderMapper get() {
+  public TagBoardOrderMapper get() {
     return newInstance();
   }
 
@@ -14,8 +14,8 @@ public final class DefaultsFactory implements dagger.internal.Factory<TalviMexOr
     return Holder.getInstance();
   }
 
-  public static TalviMexOrderMapper newInstance() {
-    return new TalviMexOrderMapper();
+  public static TagBoardOrderMapper newInstance() {
+    return new TagBoardOrderMapper();
   }
 
   private static final class Holder {

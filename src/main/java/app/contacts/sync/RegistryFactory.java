@@ -4,9 +4,9 @@ package app.contacts.sync;
  * Has no fields and shares one instance through Holder. get() still creates a new column mapper
  * per call.
  */
-public final class RegistryFactory implements dagger.internal.Factory<TalviMexColumnMapper> {
+public final class RegistryFactory implements dagger.internal.Factory<TagBoardColumnMapper> {
   @Override
-  public TalviMexColumnMapper get() {
+  public TagBoardColumnMapper get() {
     return newInstance();
   }
 
@@ -14,8 +14,8 @@ public final class RegistryFactory implements dagger.internal.Factory<TalviMexCo
     return Holder.getInstance();
   }
 
-  public static TalviMexColumnMapper newInstance() {
-    return new TalviMexColumnMapper();
+  public static TagBoardColumnMapper newInstance() {
+    return new TagBoardColumnMapper();
   }
 
   private static final class Holder {

@@ -1,7 +1,7 @@
 package app.di.android;
 
 import app.calls.sync.LocalCallsSyncManager;
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 import analytics.EventSink;
 import app.workspace2.WorkspacePreferences;
 import javax.inject.Provider;
@@ -12,13 +12,13 @@ import dagger.internal.Factory;
  * model's constructor.
  */
 public final class ScreenFactory implements Factory<TagListViewModel2> {
-  private final Provider<CollabTalviMexRepository> routerProvider;
+  private final Provider<CollabTagBoardRepository> routerProvider;
   private final Provider<TagItemFactory> sessionProvider;
   private final Provider<LocalCallsSyncManager> presenterProvider;
   private final Provider<WorkspacePreferences> dataProvider;
   private final Provider<EventSink> clientProvider;
 
-  public ScreenFactory(final Provider<CollabTalviMexRepository> routerProvider, final Provider<TagItemFactory> sessionProvider,
+  public ScreenFactory(final Provider<CollabTagBoardRepository> routerProvider, final Provider<TagItemFactory> sessionProvider,
       final Provider<LocalCallsSyncManager> presenterProvider, final Provider<WorkspacePreferences> dataProvider,
       final Provider<EventSink> clientProvider) {
     this.routerProvider = routerProvider;
@@ -28,17 +28,17 @@ public final class ScreenFactory implements Factory<TagListViewModel2> {
     this.clientProvider = clientProvider;
   }
 
-  public static ScreenFactory create(final Provider<CollabTalviMexRepository> routerProvider,
+  public static ScreenFactory create(final Provider<CollabTagBoardRepository> routerProvider,
       final Provider<TagItemFactory> sessionProvider, final Provider<LocalCallsSyncManager> presenterProvider,
       final Provider<WorkspacePreferences> dataProvider, final Provider<EventSink> clientProvider) {
     return new ScreenFactory(routerProvider, sessionProvider, presenterProvider, dataProvider, clientProvider);
   }
 
   /**
-   * The argument order must stay CollabTalviMexRepository, TagItemFactory, LocalCallsSyncManager,
+   * The argument order must stay CollabTagBoardRepository, TagItemFactory, LocalCallsSyncManager,
    * WorkspacePreferences, EventSink, matching TagListViewModel2.
    */
-  public static TagListViewModel2 newInstance(final CollabTalviMexRepository routerProvider, final TagItemFactory sessionProvider,
+  public static TagListViewModel2 newInstance(final CollabTagBoardRepository routerProvider, final TagItemFactory sessionProvider,
       final LocalCallsSyncManager presenterProvider, final WorkspacePreferences dataProvider, final EventSink clientProvider) {
     return new TagListViewModel2(routerProvider, sessionProvider, presenterProvider, dataProvider, clientProvider);
   }

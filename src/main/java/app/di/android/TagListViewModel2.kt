@@ -7,7 +7,7 @@ import ai.sync.base.ui.mvvm.BaseViewModel
 import app.analytics.TagAnalytics
 import app.calls.sync.LocalCallsSyncManager
 import app.calls.sync.SyncStateSource
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.collab.talvimex2.CollabTag
 import app.core.submitCompletable
 import app.di4.DebugLogger
@@ -27,7 +27,7 @@ import io.reactivex.Observable
 
 @SuppressLint("StaticFieldLeak")
 class TagListViewModel2(
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val mapper: TagItemFactory,
     private val syncProgress: LocalCallsSyncManager,
     private val workspaceManager: WorkspacePreferences,

@@ -21,7 +21,7 @@ import app.logout.factories.LogoutInterceptor
 import app.provider.service.CallApi
 import app.sync.notes.ContactNoteApi as NoteApi
 import app.sync.notes.PersonalNoteApi
-import app.talvimex.TalviMexApi as CollabTalviMexApi
+import app.talvimex.TagBoardApi as CollabTagBoardApi
 import app.upload.AmazonUploadApi as AmazonImageUploadingApi
 import app.workspace.StreamItem
 import app.workspace.WorkspaceApi
@@ -97,8 +97,8 @@ class ApiModule {
         return retrofit.create(CallerApi::class.java)
     }
     
-    fun provideCollabTalviMexApi(retrofit: Retrofit): CollabTalviMexApi {
-        return retrofit.create(CollabTalviMexApi::class.java)
+    fun provideCollabTagBoardApi(retrofit: Retrofit): CollabTagBoardApi {
+        return retrofit.create(CollabTagBoardApi::class.java)
     }
     
     fun provideContactApi(retrofit: Retrofit): ContactApi {

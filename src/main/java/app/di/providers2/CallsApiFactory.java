@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import app.talvimex.TalviMexApi;
+import app.talvimex.TagBoardApi;
 
 /**
- * Supplies TalviMexApi from module.provideCollabTalviMexApi, not a calls API; the provider is
+ * Supplies TagBoardApi from module.provideCollabTagBoardApi, not a calls API; the provider is
  * consulted again on every get().
  */
-public final class CallsApiFactory implements Factory<TalviMexApi> {
+public final class CallsApiFactory implements Factory<TagBoardApi> {
   private final ApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -21,7 +21,7 @@ public final class CallsApiFactory implements Factory<TalviMexApi> {
   }
 
   @Override
-  public TalviMexApi get() {
+  public TagBoardApi get() {
     return provideCallsApi(module, retrofitProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class CallsApiFactory implements Factory<TalviMexApi> {
     return new CallsApiFactory(module, retrofitProvider);
   }
 
-  public static TalviMexApi provideCallsApi(ApiModule module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexApi(retrofit));
+  public static TagBoardApi provideCallsApi(ApiModule module, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTagBoardApi(retrofit));
   }
 }

@@ -10,9 +10,9 @@ import app.businesscard3.BusinessCardDao
 import app.businesscard3.BusinessCardMessageDao
 import app.calls.address.ContactAddressDao
 import app.calls.dao.CallDao
-import app.collab.talvimex2.CollabTalviMexColumnDao
-import app.collab.talvimex2.CollabTalviMexDao
-import app.collab.talvimex2.CollabTalviMexItemDao
+import app.collab.talvimex2.CollabTagBoardColumnDao
+import app.collab.talvimex2.CollabTagBoardDao
+import app.collab.talvimex2.CollabTagBoardItemDao
 import app.contact.email.ContactEmailDao
 import app.contactnote.ContactNoteDao
 import app.contactnote.PersonalNoteDao
@@ -54,9 +54,9 @@ class ClearUserDataUseCase(
     private val businessCardDAO: BusinessCardDao,
     private val businessCardMessageDAO: BusinessCardMessageDao,
     private val enrichmentDAO: EnrichmentDao,
-    private val collabTalviMexDao: CollabTalviMexDao,
-    private val collabTalviMexColumnDAO: CollabTalviMexColumnDao,
-    private val collabTalviMexItemDAO: CollabTalviMexItemDao,
+    private val collabTagBoardDao: CollabTagBoardDao,
+    private val collabTagBoardColumnDAO: CollabTagBoardColumnDao,
+    private val collabTagBoardItemDAO: CollabTagBoardItemDao,
     private val reminderDAO: ReminderDao,
     private val taskDAO: TaskDao,
     private val selectedPhoneDAO: SelectedPhoneDao,
@@ -118,9 +118,9 @@ class ClearUserDataUseCase(
         assistantDisableCallerDAO.deleteAll()
         deviceContactDisableDAO.deleteAll()
         businessCardAssistantDisableCallerDAO.deleteAll()
-        collabTalviMexDao.deleteAll()
-        collabTalviMexColumnDAO.deleteAll()
-        collabTalviMexItemDAO.deleteAll()
+        collabTagBoardDao.deleteAll()
+        collabTagBoardColumnDAO.deleteAll()
+        collabTagBoardItemDAO.deleteAll()
         reminderDAO.deleteAll()
         taskDAO.deleteAll()
         selectedPhoneDAO.deleteAll()

@@ -6,9 +6,9 @@ import app.contacts.sync.ContactNoteNetworkRepository
 import app.contacts.sync.CustomFieldNetworkRepository
 import app.contacts.sync.CustomFieldValueNetworkRepository
 import app.contacts.sync.NotificationRepository
-import app.contacts.sync.TalviMexColumnNetworkRepository
-import app.contacts.sync.TalviMexItemNetworkRepository
-import app.contacts.sync.TalviMexOrderNetworkRepository
+import app.contacts.sync.TagBoardColumnNetworkRepository
+import app.contacts.sync.TagBoardItemNetworkRepository
+import app.contacts.sync.TagBoardOrderNetworkRepository
 import app.contacts.sync.TaskNetworkRepository
 import app.contacts.sync.WorkspaceNetworkRepository
 import app.providers.NetworkSyncCoordinator
@@ -20,9 +20,9 @@ import app.sync.storage.ContactStorageRepository
 import app.sync.storage.CustomFieldStorageRepository
 import app.sync.storage.CustomFieldValueStorage as CustomFieldValueStorageRepository
 import app.sync.storage.NotificationsStorageRepository
-import app.sync.storage.TalviMexColumnStorageRepository
-import app.sync.storage.TalviMexItemStorageRepository
-import app.sync.storage.TalviMexOrderStorageRepository
+import app.sync.storage.TagBoardColumnStorageRepository
+import app.sync.storage.TagBoardItemStorageRepository
+import app.sync.storage.TagBoardOrderStorageRepository
 import app.sync.storage.TasksStorageRepository
 import app.sync.storage.WorkspaceStorageRepository
 import app.sync4.SyncEntityType
@@ -38,9 +38,9 @@ class RepositoryMapFactory {
      * NetworkSyncCoordinator. A new entity type needs both a parameter here and an entry below.
      */
     fun createNetworkRepositories(
-        talviMexColumnRepository: TalviMexColumnNetworkRepository,
-        talviMexItemRepository: TalviMexItemNetworkRepository,
-        talviMexOrderRepository: TalviMexOrderNetworkRepository,
+        tagBoardColumnRepository: TagBoardColumnNetworkRepository,
+        tagBoardItemRepository: TagBoardItemNetworkRepository,
+        tagBoardOrderRepository: TagBoardOrderNetworkRepository,
         contactNoteNetworkRepository: ContactNoteNetworkRepository,
         contactNetworkRepository: ContactNetworkRepository,
         callNetworkRepository: CallNetworkRepository,
@@ -52,9 +52,9 @@ class RepositoryMapFactory {
     ): NetworkSyncCoordinator {
         return NetworkSyncCoordinator(
             mapOf(
-                SyncEntityType.TAG_BOARD_COLUMN to talviMexColumnRepository,
-                SyncEntityType.TAG_BOARD_ITEM to talviMexItemRepository,
-                SyncEntityType.TAG_BOARD_ORDER to talviMexOrderRepository,
+                SyncEntityType.TAG_BOARD_COLUMN to tagBoardColumnRepository,
+                SyncEntityType.TAG_BOARD_ITEM to tagBoardItemRepository,
+                SyncEntityType.TAG_BOARD_ORDER to tagBoardOrderRepository,
                 SyncEntityType.CONTACT to contactNetworkRepository,
                 SyncEntityType.CALL to callNetworkRepository,
                 SyncEntityType.NOTIFICATION to notificationsRepository,
@@ -73,9 +73,9 @@ class RepositoryMapFactory {
      * RepositoryRouter rather than a coordinator.
      */
     fun createStorageRepositories(
-        talviMexColumnRepository: TalviMexColumnStorageRepository,
-        talviMexItemRepository: TalviMexItemStorageRepository,
-        talviMexOrderRepository: TalviMexOrderStorageRepository,
+        tagBoardColumnRepository: TagBoardColumnStorageRepository,
+        tagBoardItemRepository: TagBoardItemStorageRepository,
+        tagBoardOrderRepository: TagBoardOrderStorageRepository,
         tasksStorageRepository: TasksStorageRepository,
         contactStorageRepository: ContactStorageRepository,
         callStorageRepository: CallStorageRepository,
@@ -91,9 +91,9 @@ class RepositoryMapFactory {
         // sets in step when adding types.
         val storageRepositories = mapOf(
             SyncEntityType.ACCOUNT to accountStorageRepository,
-            SyncEntityType.TAG_BOARD_COLUMN to talviMexColumnRepository,
-            SyncEntityType.TAG_BOARD_ITEM to talviMexItemRepository,
-            SyncEntityType.TAG_BOARD_ORDER to talviMexOrderRepository,
+            SyncEntityType.TAG_BOARD_COLUMN to tagBoardColumnRepository,
+            SyncEntityType.TAG_BOARD_ITEM to tagBoardItemRepository,
+            SyncEntityType.TAG_BOARD_ORDER to tagBoardOrderRepository,
             SyncEntityType.TASK to tasksStorageRepository,
             SyncEntityType.CONTACT to contactStorageRepository,
             SyncEntityType.CALL to callStorageRepository,

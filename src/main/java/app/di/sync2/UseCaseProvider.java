@@ -13,24 +13,24 @@ import app.contacts.sync.ContactNoteNetworkRepository;
 import app.contacts.sync.CustomFieldNetworkRepository;
 import app.contacts.sync.CustomFieldValueNetworkRepository;
 import app.contacts.sync.NotificationRepository;
-import app.contacts.sync.TalviMexColumnNetworkRepository;
-import app.contacts.sync.TalviMexItemNetworkRepository;
-import app.contacts.sync.TalviMexOrderNetworkRepository;
+import app.contacts.sync.TagBoardColumnNetworkRepository;
+import app.contacts.sync.TagBoardItemNetworkRepository;
+import app.contacts.sync.TagBoardOrderNetworkRepository;
 import app.contacts.sync.TaskNetworkRepository;
 import app.contacts.sync.WorkspaceNetworkRepository;
 
 /**
  * Builds the NetworkSyncCoordinator from eleven network repositories through the module. Field and
  * parameter names do not follow the types they hold: taskProvider holds
- * TalviMexColumnNetworkRepository, contactProvider holds CallNetworkRepository, settingsProvider
+ * TagBoardColumnNetworkRepository, contactProvider holds CallNetworkRepository, settingsProvider
  * holds TaskNetworkRepository, notificationProvider holds CustomFieldNetworkRepository, and
  * storageProvider holds CustomFieldValueNetworkRepository. Go by type when editing.
  */
 public final class UseCaseProvider implements Factory<NetworkSyncCoordinator> {
     private final RepositoryMapFactory module;
-    private final Provider<TalviMexColumnNetworkRepository> taskProvider;
-    private final Provider<TalviMexItemNetworkRepository> chatProvider;
-    private final Provider<TalviMexOrderNetworkRepository> callProvider;
+    private final Provider<TagBoardColumnNetworkRepository> taskProvider;
+    private final Provider<TagBoardItemNetworkRepository> chatProvider;
+    private final Provider<TagBoardOrderNetworkRepository> callProvider;
     private final Provider<ContactNoteNetworkRepository> messageProvider;
     private final Provider<ContactNetworkRepository> syncProvider;
     private final Provider<CallNetworkRepository> contactProvider;
@@ -45,9 +45,9 @@ public final class UseCaseProvider implements Factory<NetworkSyncCoordinator> {
      * re-resolved.
      */
     public UseCaseProvider(RepositoryMapFactory module,
-                           Provider<TalviMexColumnNetworkRepository> taskProvider,
-                           Provider<TalviMexItemNetworkRepository> chatProvider,
-                           Provider<TalviMexOrderNetworkRepository> callProvider,
+                           Provider<TagBoardColumnNetworkRepository> taskProvider,
+                           Provider<TagBoardItemNetworkRepository> chatProvider,
+                           Provider<TagBoardOrderNetworkRepository> callProvider,
                            Provider<ContactNoteNetworkRepository> messageProvider,
                            Provider<ContactNetworkRepository> syncProvider,
                            Provider<CallNetworkRepository> contactProvider,
@@ -71,9 +71,9 @@ public final class UseCaseProvider implements Factory<NetworkSyncCoordinator> {
     }
 
     public static UseCaseProvider create(RepositoryMapFactory module,
-                                         Provider<TalviMexColumnNetworkRepository> taskProvider,
-                                         Provider<TalviMexItemNetworkRepository> chatProvider,
-                                         Provider<TalviMexOrderNetworkRepository> callProvider,
+                                         Provider<TagBoardColumnNetworkRepository> taskProvider,
+                                         Provider<TagBoardItemNetworkRepository> chatProvider,
+                                         Provider<TagBoardOrderNetworkRepository> callProvider,
                                          Provider<ContactNoteNetworkRepository> messageProvider,
                                          Provider<ContactNetworkRepository> syncProvider,
                                          Provider<CallNetworkRepository> contactProvider,
@@ -87,8 +87,8 @@ public final class UseCaseProvider implements Factory<NetworkSyncCoordinator> {
     }
 
     public static NetworkSyncCoordinator provideUseCase(RepositoryMapFactory module,
-                                                        TalviMexColumnNetworkRepository task, TalviMexItemNetworkRepository chat,
-                                                        TalviMexOrderNetworkRepository call, ContactNoteNetworkRepository message,
+                                                        TagBoardColumnNetworkRepository task, TagBoardItemNetworkRepository chat,
+                                                        TagBoardOrderNetworkRepository call, ContactNoteNetworkRepository message,
                                                         ContactNetworkRepository sync, CallNetworkRepository contact,
                                                         NotificationRepository profile, WorkspaceNetworkRepository media,
                                                         TaskNetworkRepository settings, CustomFieldNetworkRepository notification,

@@ -14,24 +14,24 @@ import app.sync.storage.ContactStorageRepository;
 import app.sync.storage.CustomFieldStorageRepository;
 import app.sync.storage.CustomFieldValueStorage;
 import app.sync.storage.NotificationsStorageRepository;
-import app.sync.storage.TalviMexColumnStorageRepository;
-import app.sync.storage.TalviMexItemStorageRepository;
-import app.sync.storage.TalviMexOrderStorageRepository;
+import app.sync.storage.TagBoardColumnStorageRepository;
+import app.sync.storage.TagBoardItemStorageRepository;
+import app.sync.storage.TagBoardOrderStorageRepository;
 import app.sync.storage.TasksStorageRepository;
 import app.sync.storage.WorkspaceStorageRepository;
 
 /**
  * Builds the RepositoryRouter from twelve storage repositories through the module. Field names do
- * not follow types: queueProvider holds TalviMexColumnStorageRepository, messageProvider holds
+ * not follow types: queueProvider holds TagBoardColumnStorageRepository, messageProvider holds
  * TasksStorageRepository, profileProvider holds ContactNoteStorageRepository, settingsProvider
  * holds NotificationsStorageRepository, notificationProvider holds AccountStorageRepository, and
  * storageProvider holds CustomFieldStorageRepository.
  */
 public final class WorkerProvider implements Factory<RepositoryRouter> {
     private final RepositoryMapFactory module;
-    private final Provider<TalviMexColumnStorageRepository> queueProvider;
-    private final Provider<TalviMexItemStorageRepository> chatProvider;
-    private final Provider<TalviMexOrderStorageRepository> callProvider;
+    private final Provider<TagBoardColumnStorageRepository> queueProvider;
+    private final Provider<TagBoardItemStorageRepository> chatProvider;
+    private final Provider<TagBoardOrderStorageRepository> callProvider;
     private final Provider<TasksStorageRepository> messageProvider;
     private final Provider<ContactStorageRepository> syncProvider;
     private final Provider<CallStorageRepository> contactProvider;
@@ -47,9 +47,9 @@ public final class WorkerProvider implements Factory<RepositoryRouter> {
      * AccountStorageRepository, which gives twelve repositories instead of eleven.
      */
     public WorkerProvider(RepositoryMapFactory module,
-                          Provider<TalviMexColumnStorageRepository> queueProvider,
-                          Provider<TalviMexItemStorageRepository> chatProvider,
-                          Provider<TalviMexOrderStorageRepository> callProvider,
+                          Provider<TagBoardColumnStorageRepository> queueProvider,
+                          Provider<TagBoardItemStorageRepository> chatProvider,
+                          Provider<TagBoardOrderStorageRepository> callProvider,
                           Provider<TasksStorageRepository> messageProvider,
                           Provider<ContactStorageRepository> syncProvider,
                           Provider<CallStorageRepository> contactProvider,
@@ -77,9 +77,9 @@ public final class WorkerProvider implements Factory<RepositoryRouter> {
     }
 
     public static WorkerProvider create(RepositoryMapFactory module,
-                                         Provider<TalviMexColumnStorageRepository> queueProvider,
-                                         Provider<TalviMexItemStorageRepository> chatProvider,
-                                         Provider<TalviMexOrderStorageRepository> callProvider,
+                                         Provider<TagBoardColumnStorageRepository> queueProvider,
+                                         Provider<TagBoardItemStorageRepository> chatProvider,
+                                         Provider<TagBoardOrderStorageRepository> callProvider,
                                          Provider<TasksStorageRepository> messageProvider,
                                          Provider<ContactStorageRepository> syncProvider,
                                          Provider<CallStorageRepository> contactProvider,
@@ -94,8 +94,8 @@ public final class WorkerProvider implements Factory<RepositoryRouter> {
     }
 
     public static RepositoryRouter provideWorker(RepositoryMapFactory module,
-                                                 TalviMexColumnStorageRepository queue, TalviMexItemStorageRepository chat,
-                                                 TalviMexOrderStorageRepository call, TasksStorageRepository message,
+                                                 TagBoardColumnStorageRepository queue, TagBoardItemStorageRepository chat,
+                                                 TagBoardOrderStorageRepository call, TasksStorageRepository message,
                                                  ContactStorageRepository sync, CallStorageRepository contact,
                                                  ContactNoteStorageRepository profile, WorkspaceStorageRepository media,
                                                  NotificationsStorageRepository settings, AccountStorageRepository notification,

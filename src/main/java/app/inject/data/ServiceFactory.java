@@ -1,6 +1,6 @@
 package app.inject.data;
 
-import app.collab.talvimex.CollabTalviMexRepository;
+import app.collab.talvimex.CollabTagBoardRepository;
 
 import android.content.Context;
 
@@ -31,14 +31,14 @@ public final class ServiceFactory implements Factory<TagContactsPresenter> {
     private final Provider<ContactSaver> storeProvider;
     private final Provider<PhoneFormatter> preferencesProvider;
     private final Provider<ContactListMapper> networkProvider;
-    private final Provider<CollabTalviMexRepository> cacheProvider;
+    private final Provider<CollabTagBoardRepository> cacheProvider;
     private final Provider<ContactSearchMapper> authProvider;
     private final Provider<TagContactsPresenter.TagArguments> configProvider;
     private final Provider<ContactCopyService> eventBusProvider;
     private final Provider<AnalyticsTracker> logProvider;
 
     public ServiceFactory(
-            Provider<Context> contextProvider, Provider<ContactAggregator> repositoryProvider, Provider<ContactSearchProcessor> settingsProvider, Provider<ContactRepository> clientProvider, Provider<ContactSaver> storeProvider, Provider<PhoneFormatter> preferencesProvider, Provider<ContactListMapper> networkProvider, Provider<CollabTalviMexRepository> cacheProvider, Provider<ContactSearchMapper> authProvider, Provider<TagContactsPresenter.TagArguments> configProvider, Provider<ContactCopyService> eventBusProvider, Provider<AnalyticsTracker> logProvider) {
+            Provider<Context> contextProvider, Provider<ContactAggregator> repositoryProvider, Provider<ContactSearchProcessor> settingsProvider, Provider<ContactRepository> clientProvider, Provider<ContactSaver> storeProvider, Provider<PhoneFormatter> preferencesProvider, Provider<ContactListMapper> networkProvider, Provider<CollabTagBoardRepository> cacheProvider, Provider<ContactSearchMapper> authProvider, Provider<TagContactsPresenter.TagArguments> configProvider, Provider<ContactCopyService> eventBusProvider, Provider<AnalyticsTracker> logProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
@@ -58,7 +58,7 @@ public final class ServiceFactory implements Factory<TagContactsPresenter> {
      * until get() runs.
      */
     public static ServiceFactory create(
-            Provider<Context> contextProvider, Provider<ContactAggregator> repositoryProvider, Provider<ContactSearchProcessor> settingsProvider, Provider<ContactRepository> clientProvider, Provider<ContactSaver> storeProvider, Provider<PhoneFormatter> preferencesProvider, Provider<ContactListMapper> networkProvider, Provider<CollabTalviMexRepository> cacheProvider, Provider<ContactSearchMapper> authProvider, Provider<TagContactsPresenter.TagArguments> configProvider, Provider<ContactCopyService> eventBusProvider, Provider<AnalyticsTracker> logProvider) {
+            Provider<Context> contextProvider, Provider<ContactAggregator> repositoryProvider, Provider<ContactSearchProcessor> settingsProvider, Provider<ContactRepository> clientProvider, Provider<ContactSaver> storeProvider, Provider<PhoneFormatter> preferencesProvider, Provider<ContactListMapper> networkProvider, Provider<CollabTagBoardRepository> cacheProvider, Provider<ContactSearchMapper> authProvider, Provider<TagContactsPresenter.TagArguments> configProvider, Provider<ContactCopyService> eventBusProvider, Provider<AnalyticsTracker> logProvider) {
         return new ServiceFactory(
                 contextProvider, repositoryProvider, settingsProvider, clientProvider, storeProvider, preferencesProvider, networkProvider, cacheProvider, authProvider, configProvider, eventBusProvider, logProvider);
     }
@@ -67,7 +67,7 @@ public final class ServiceFactory implements Factory<TagContactsPresenter> {
      * Arguments pass straight through in this fixed order. Any change to the presenter
      * constructor's parameter list must be mirrored here.
      */
-    public static TagContactsPresenter provideService(Context context, ContactAggregator repository, ContactSearchProcessor settings, ContactRepository client, ContactSaver store, PhoneFormatter preferences, ContactListMapper network, CollabTalviMexRepository cache, ContactSearchMapper auth, TagContactsPresenter.TagArguments config, ContactCopyService eventBus, AnalyticsTracker log) {
+    public static TagContactsPresenter provideService(Context context, ContactAggregator repository, ContactSearchProcessor settings, ContactRepository client, ContactSaver store, PhoneFormatter preferences, ContactListMapper network, CollabTagBoardRepository cache, ContactSearchMapper auth, TagContactsPresenter.TagArguments config, ContactCopyService eventBus, AnalyticsTracker log) {
         return new TagContactsPresenter(
                 context, repository, settings, client, store, preferences, network, cache, auth, config, eventBus, log);
     }

@@ -14,7 +14,7 @@ import app.search.factory.ContactSearchProcessor
 import app.di4.DebugLogger
 import app.search.ContactSearchMapper
 import app.account2.SelectionCache
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.tags.Tag
 import app.analytics.TagAnalytics
 import app.util2.PhoneFormatter
@@ -35,7 +35,7 @@ class TagContactsPresenter(
     override val createIfNotExistUseCase: ContactSaver,
     override val phoneNumberHelper: PhoneFormatter,
     override val mapper: ContactListMapper,
-    private val tagsUseCase: CollabTalviMexRepository,
+    private val tagsUseCase: CollabTagBoardRepository,
     private val searchConverter: ContactSearchMapper,
     private val args: TagArguments,
     private val contactCopyHandler: ContactCopyService,

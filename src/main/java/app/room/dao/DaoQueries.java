@@ -29,7 +29,7 @@ import java.util.function.Function;
 /**
  * The statement plumbing that Room's generated DAO code repeats in every method, shared by the
  * hand-written DAO implementations of ContactDao, ContactNoteDao, TaskDao and
- * CollabTalviMexColumnDao. Each `?` of a query takes the next argument; a List argument expands its
+ * CollabTagBoardColumnDao. Each `?` of a query takes the next argument; a List argument expands its
  * `?` into one placeholder per element, as Room does for `IN (:list)`.
  */
 public final class DaoQueries {

@@ -1,12 +1,12 @@
 package app.sync.storage
 
-import app.collab.talvimex2.CollabContactTalviMexItemInfo
-import app.collab.talvimex2.CollabTalviMexColumnInfoFull
-import app.collab.talvimex2.CollabTalviMexInfo
+import app.collab.talvimex2.CollabContactTagBoardItemInfo
+import app.collab.talvimex2.CollabTagBoardColumnInfoFull
+import app.collab.talvimex2.CollabTagBoardInfo
 import app.sync4.SyncAction
 import app.sync4.SyncEntity
 import app.sync4.SyncStatus
-import app.talvimex.TalviMexColumn
+import app.talvimex.TagBoardColumn
 
 class BoardMapper {
 
@@ -14,8 +14,8 @@ class BoardMapper {
      * The result has boardId -1 (saveColumns puts it on the workspace's board) and no sort type. Column, order and item statuses are all built as UPDATE
      * from those timestamps.
      */
-    fun mapColumn(columnDC: TalviMexColumn): CollabTalviMexColumnInfoFull {
-        return CollabTalviMexColumnInfoFull(
+    fun mapColumn(columnDC: TagBoardColumn): CollabTagBoardColumnInfoFull {
+        return CollabTagBoardColumnInfoFull(
             uuid = columnDC.uuid,
             nextUuid = columnDC.nextUuid,
             title = columnDC.title,
@@ -25,7 +25,7 @@ class BoardMapper {
             updatedAt = columnDC.updatedAt,
             sortType = null,
             contacts = columnDC.items.map { item ->
-                CollabContactTalviMexItemInfo(
+                CollabContactTagBoardItemInfo(
                     uuid = item.uuid,
                     nextUuid = item.nextUuid,
                     columnUuid = item.tagUuid,
@@ -48,13 +48,13 @@ class BoardMapper {
         )
     }
 
-    fun filterBoardEntities(entities: List<SyncEntity>): List<CollabTalviMexInfo> =
-        entities.filterIsInstance<CollabTalviMexInfo>()
+    fun filterBoardEntities(entities: List<SyncEntity>): List<CollabTagBoardInfo> =
+        entities.filterIsInstance<CollabTagBoardInfo>()
 
     /**
-     * Only TalviMexColumn entities are converted; every other entity type is ignored.
+     * Only TagBoardColumn entities are converted; every other entity type is ignored.
      */
-    fun mapColumnEntities(entities: List<SyncEntity>): List<CollabTalviMexColumnInfoFull> =
-        entities.filterIsInstance<TalviMexColumn>()
+    fun mapColumnEntities(entities: List<SyncEntity>): List<CollabTagBoardColumnInfoFull> =
+        entities.filterIsInstance<TagBoardColumn>()
             .let { columns -> if (columns.isNotEmpty()) columns.map(::mapColumn) else emptyList() }
 }

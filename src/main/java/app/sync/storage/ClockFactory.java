@@ -2,18 +2,18 @@ package app.sync.storage;
 
 import dagger.internal.Factory;
 
-public final class ClockFactory implements Factory<TalviMexColumnMapper> {
+public final class ClockFactory implements Factory<TagBoardColumnMapper> {
 
     public static ClockFactory create() {
         return SingletonHolder.instance();
     }
 
-    public static TalviMexColumnMapper newInstance() {
-        return new TalviMexColumnMapper();
+    public static TagBoardColumnMapper newInstance() {
+        return new TagBoardColumnMapper();
     }
 
     @Override
-    public TalviMexColumnMapper get() {
+    public TagBoardColumnMapper get() {
         return newInstance();
     }
 

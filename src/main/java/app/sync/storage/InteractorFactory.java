@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 
 /**
  * Pairs the collab tag repository with a BoardMapper, which is supplied by the field named
- * executorProvider. Each get() creates a new TalviMexOrderStorageRepository.
+ * executorProvider. Each get() creates a new TagBoardOrderStorageRepository.
  */
-public final class InteractorFactory implements Factory<TalviMexOrderStorageRepository> {
+public final class InteractorFactory implements Factory<TagBoardOrderStorageRepository> {
     private final Provider<CollabTagRepository> repositoryProvider;
     private final Provider<BoardMapper> executorProvider;
 
@@ -23,12 +23,12 @@ public final class InteractorFactory implements Factory<TalviMexOrderStorageRepo
         return new InteractorFactory(repositoryProvider, executorProvider);
     }
 
-    public static TalviMexOrderStorageRepository newInstance(CollabTagRepository repository, BoardMapper executor) {
-        return new TalviMexOrderStorageRepository(repository, executor);
+    public static TagBoardOrderStorageRepository newInstance(CollabTagRepository repository, BoardMapper executor) {
+        return new TagBoardOrderStorageRepository(repository, executor);
     }
 
     @Override
-    public TalviMexOrderStorageRepository get() {
+    public TagBoardOrderStorageRepository get() {
         return newInstance(repositoryProvider.get(), executorProvider.get());
     }
 }

@@ -7,28 +7,28 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new TalviMexColumnStorageRepository per get(). listenerProvider supplies the
- * TalviMexColumnMapper, which is read after the CollabTagRepository.
+ * Builds a new TagBoardColumnStorageRepository per get(). listenerProvider supplies the
+ * TagBoardColumnMapper, which is read after the CollabTagRepository.
  */
-public final class ObserverFactory implements Factory<TalviMexColumnStorageRepository> {
+public final class ObserverFactory implements Factory<TagBoardColumnStorageRepository> {
     private final Provider<CollabTagRepository> sourceProvider;
-    private final Provider<TalviMexColumnMapper> listenerProvider;
+    private final Provider<TagBoardColumnMapper> listenerProvider;
 
-    public ObserverFactory(Provider<CollabTagRepository> sourceProvider, Provider<TalviMexColumnMapper> listenerProvider) {
+    public ObserverFactory(Provider<CollabTagRepository> sourceProvider, Provider<TagBoardColumnMapper> listenerProvider) {
         this.sourceProvider = sourceProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static ObserverFactory create(Provider<CollabTagRepository> sourceProvider, Provider<TalviMexColumnMapper> listenerProvider) {
+    public static ObserverFactory create(Provider<CollabTagRepository> sourceProvider, Provider<TagBoardColumnMapper> listenerProvider) {
         return new ObserverFactory(sourceProvider, listenerProvider);
     }
 
-    public static TalviMexColumnStorageRepository newInstance(CollabTagRepository source, TalviMexColumnMapper listener) {
-        return new TalviMexColumnStorageRepository(source, listener);
+    public static TagBoardColumnStorageRepository newInstance(CollabTagRepository source, TagBoardColumnMapper listener) {
+        return new TagBoardColumnStorageRepository(source, listener);
     }
 
     @Override
-    public TalviMexColumnStorageRepository get() {
+    public TagBoardColumnStorageRepository get() {
         return newInstance(sourceProvider.get(), listenerProvider.get());
     }
 }

@@ -2,18 +2,18 @@ package app.sync.storage;
 
 import dagger.internal.Factory;
 
-public final class PreferencesFactory implements Factory<TalviMexItemMapper> {
+public final class PreferencesFactory implements Factory<TagBoardItemMapper> {
 
     public static PreferencesFactory create() {
         return SingletonHolder.instance();
     }
 
-    public static TalviMexItemMapper newInstance() {
-        return new TalviMexItemMapper();
+    public static TagBoardItemMapper newInstance() {
+        return new TagBoardItemMapper();
     }
 
     @Override
-    public TalviMexItemMapper get() {
+    public TagBoardItemMapper get() {
         return newInstance();
     }
 

@@ -7,28 +7,28 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Makes a new TalviMexItemStorageRepository per get(). analyzerProvider supplies the
- * CollabTagRepository and reporterProvider the TalviMexItemMapper, fetched in that order.
+ * Makes a new TagBoardItemStorageRepository per get(). analyzerProvider supplies the
+ * CollabTagRepository and reporterProvider the TagBoardItemMapper, fetched in that order.
  */
-public final class ProcessorFactory implements Factory<TalviMexItemStorageRepository> {
+public final class ProcessorFactory implements Factory<TagBoardItemStorageRepository> {
     private final Provider<CollabTagRepository> analyzerProvider;
-    private final Provider<TalviMexItemMapper> reporterProvider;
+    private final Provider<TagBoardItemMapper> reporterProvider;
 
-    public ProcessorFactory(Provider<CollabTagRepository> analyzerProvider, Provider<TalviMexItemMapper> reporterProvider) {
+    public ProcessorFactory(Provider<CollabTagRepository> analyzerProvider, Provider<TagBoardItemMapper> reporterProvider) {
         this.analyzerProvider = analyzerProvider;
         this.reporterProvider = reporterProvider;
     }
 
-    public static ProcessorFactory create(Provider<CollabTagRepository> analyzerProvider, Provider<TalviMexItemMapper> reporterProvider) {
+    public static ProcessorFactory create(Provider<CollabTagRepository> analyzerProvider, Provider<TagBoardItemMapper> reporterProvider) {
         return new ProcessorFactory(analyzerProvider, reporterProvider);
     }
 
-    public static TalviMexItemStorageRepository newInstance(CollabTagRepository analyzer, TalviMexItemMapper reporter) {
-        return new TalviMexItemStorageRepository(analyzer, reporter);
+    public static TagBoardItemStorageRepository newInstance(CollabTagRepository analyzer, TagBoardItemMapper reporter) {
+        return new TagBoardItemStorageRepository(analyzer, reporter);
     }
 
     @Override
-    public TalviMexItemStorageRepository get() {
+    public TagBoardItemStorageRepository get() {
         return newInstance(analyzerProvider.get(), reporterProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.talvimex.views
 
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardItemLocalDTO
 import androidx.room.DatabaseView
 import androidx.room.Embedded
 import androidx.room.Relation
@@ -13,10 +13,10 @@ import androidx.room.Relation
 @DatabaseView("SELECT * FROM collab_tag_board_item")
 data class CollabTagLocalDTO(
     @Embedded
-    val tagLink: CollabTalviMexItemLocalDTO,
+    val tagLink: CollabTagBoardItemLocalDTO,
     @Relation(
         parentColumn = "column_uuid",
         entityColumn = "uuid"
     )
-    val tag: CollabTalviMexColumnLocalDTO,
+    val tag: CollabTagBoardColumnLocalDTO,
 )

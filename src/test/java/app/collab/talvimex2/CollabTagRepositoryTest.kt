@@ -69,7 +69,7 @@ class CollabTagRepositoryTest {
     @Test
     fun theUseCaseAddsATagToContactsRatherThanTakingItOff() {
         val leads = newTag("Leads")
-        val useCase = component.contactTalviMexUseCase
+        val useCase = component.contactTagBoardUseCase
 
         onIo { useCase.addTagToContact("c1", leads).andThen(useCase.addTagToContacts(listOf("c2"), leads)).andThen(Single.just(Unit)).blockingGet() }
 

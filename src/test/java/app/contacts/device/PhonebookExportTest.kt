@@ -71,14 +71,14 @@ class PhonebookExportTest {
         component.appAnalytics
         val leads = onIo {
             component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
-            val leads = component.contactTalviMexUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet()
+            val leads = component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet()
             component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
             component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait()
             leads
         }
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        TagAutoSaveController(component.contactTalviMexUseCase, component.contactExportScheduler, component.appAnalytics)
+        TagAutoSaveController(component.contactTagBoardUseCase, component.contactExportScheduler, component.appAnalytics)
             .requestAutoSave(RxPermissions(screen), null, leads, true) {}
         val exported = { AddressBook.written.any { it.valueSet().any { v -> v.value == "Ada Lovelace" } } }
         idleUntil { exported() }

@@ -1,8 +1,8 @@
 package app.contacts.merge
 
 import ai.sync.calls.common.data.contacts.local.ContactDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexItemLocalDTO
-import app.collab.talvimex2.CollabTalviMexItemMapper
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardItemLocalDTO
+import app.collab.talvimex2.CollabTagBoardItemMapper
 import app.di.caller.CallerInfo
 import app.sync4.SyncAction
 import app.sync5.SyncStatusDTO
@@ -37,8 +37,8 @@ class ContactRulesTest {
 
     @Test
     fun aBoardCardKeepsItsLinkAndSyncStateThroughTheDatabase() {
-        val mapper = CollabTalviMexItemMapper()
-        val stored = CollabTalviMexItemLocalDTO("i1", "i2", "contact", "column", SyncStatusDTO(5, 7, SyncAction.DELETE.code, false))
+        val mapper = CollabTagBoardItemMapper()
+        val stored = CollabTagBoardItemLocalDTO("i1", "i2", "contact", "column", SyncStatusDTO(5, 7, SyncAction.DELETE.code, false))
 
         val item = mapper.toDomain(stored)
         assertEquals("i2", item.nextUuid)

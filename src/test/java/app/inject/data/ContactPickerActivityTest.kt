@@ -27,7 +27,7 @@ import testing.onIo
 class ContactPickerActivityTest {
 
     private val component = App.component
-    private val tags = component.contactTalviMexUseCase
+    private val tags = component.contactTagBoardUseCase
 
     /** A workspace with the tag "Leads" and one contact, Ada. */
     private fun storeTagAndContact(): Tag {

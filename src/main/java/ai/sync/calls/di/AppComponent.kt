@@ -4,7 +4,7 @@ import ai.sync.calls.tag.detailslist.TagDetailsListActivity
 import app.board.export.BoardCsvExporter
 import app.board.export.BoardContactConverter
 import app.board.export.TaggedBoardContactsLoader
-import app.collab.talvimex.CollabTalviMexUseCase
+import app.collab.talvimex.CollabTagBoardUseCase
 import app.contacts2.ServiceProviderFactory as ContactSorterFactory
 import app.injection.AppModuleFactory as TagDetailsListViewModelFactory
 import app.injection.BaseActivityMembersInjector as TagDetailsListMembersInjector
@@ -146,7 +146,7 @@ import app.upgrade.AppUpgradeHandler
 import app.auth.PackageVersionProvider
 import app.backup.BackupScheduler
 import app.contacts4.SettingsFactory as RemoveFailedPhonesUseCaseFactory
-import app.collab.talvimex.ContactTalviMexUseCase
+import app.collab.talvimex.ContactTagBoardUseCase
 import app.collab.talvimex.SyncTaskFactory
 import app.contacts.device.ConfigurationFactory
 import app.contacts.device.ContactExportScheduler
@@ -283,17 +283,17 @@ import ai.sync.calls.businesscard.feature.share.ShareReceiver
 import share.ShareBusinessCardHandlerFactory
 import share.ShareBusinessCardProxyActivityMembersInjector
 import share.ShareReceiverMembersInjector
-import app.board.TalviMexOrderUseCase
+import app.board.TagBoardOrderUseCase
 import app.sync.CheckOrderUseCase
 import ai.sync.calls.syvitec.worker.SyviTecWorker
 import ai.sync.calls.stream.workspace.domain.WorkspaceUseCase
 import app.collab.talvimex2.CollabTagRepository
 import app.collab.talvimex2.CollabTagColumnMapper
-import app.collab.talvimex2.CollabTalviMexItemMapper
-import app.collab.talvimex2.CollabTalviMexMapper
-import app.collab.talvimex2.CollabTalviMexMapper2
+import app.collab.talvimex2.CollabTagBoardItemMapper
+import app.collab.talvimex2.CollabTagBoardMapper
+import app.collab.talvimex2.CollabTagBoardMapper2
 import app.collab.talvimex2.SessionFactory as WorkspaceBoardResolverFactory
-import app.collab.talvimex2.TalviMexRepositoryImpl
+import app.collab.talvimex2.TagBoardRepositoryImpl
 import app.contact.details.ActiveContactLink
 import app.contacts.mapping.ContactMapper
 import app.workspace2.WorkspaceControllerFactory
@@ -313,8 +313,8 @@ import app.sync.storage.ProcessorFactory as ItemStorageFactory
 import app.sync.storage.InteractorFactory as BoardOrderStorageFactory
 import app.sync.storage.UseCaseFactory as CallStorageFactory
 import app.sync.storage.RepositoryFactory as CustomFieldValueStorageFactory
-import app.sync.storage.TalviMexColumnMapper as ColumnStorageMapper
-import app.sync.storage.TalviMexItemMapper as ItemStorageMapper
+import app.sync.storage.TagBoardColumnMapper as ColumnStorageMapper
+import app.sync.storage.TagBoardItemMapper as ItemStorageMapper
 import app.sync.storage.BoardMapper
 import app.sync.storage.MapperFactory as CallStorageMapperFactory
 import app.calls.mapper.CallEntityMapper
@@ -670,7 +670,7 @@ import app.providers.NetworkSyncCoordinator
 import app.providers.SyncOrchestrator
 import app.providers.DependencyFactory
 import app.di.sync2.RepositoryMapFactory
-import app.talvimex.TalviMexApi
+import app.talvimex.TagBoardApi
 import app.sync.notes.ContactNoteApi
 import app.contacts.remote.ContactApi
 import app.di.data.NotificationsApi
@@ -679,12 +679,12 @@ import app.calls.mapper.CallBodyMapper
 import app.calls.di2.ContactMapper as CallerContactMapper2
 import app.calls.di2.ContactsShortInfoLoader
 import app.calls.di2.GetContactsShortInfoUseCase
-import app.contacts.sync.SessionFactory as TalviMexColumnNetworkRepositoryFactory
-import app.contacts.sync.RegistryFactory as TalviMexColumnNetworkMapperFactory
-import app.contacts.sync.ControllerFactory as TalviMexItemNetworkRepositoryFactory
-import app.contacts.sync.CacheFactory as TalviMexItemNetworkMapperFactory
-import app.contacts.sync.ChannelFactory as TalviMexOrderNetworkRepositoryFactory
-import app.contacts.sync.DefaultsFactory as TalviMexOrderNetworkMapperFactory
+import app.contacts.sync.SessionFactory as TagBoardColumnNetworkRepositoryFactory
+import app.contacts.sync.RegistryFactory as TagBoardColumnNetworkMapperFactory
+import app.contacts.sync.ControllerFactory as TagBoardItemNetworkRepositoryFactory
+import app.contacts.sync.CacheFactory as TagBoardItemNetworkMapperFactory
+import app.contacts.sync.ChannelFactory as TagBoardOrderNetworkRepositoryFactory
+import app.contacts.sync.DefaultsFactory as TagBoardOrderNetworkMapperFactory
 import app.contacts.sync.StoreFactory as ContactNoteNetworkRepositoryFactory
 import app.contacts.sync.EmptyProviderFactory as NoteNetworkMapperFactory
 import app.contacts.sync.CoordinatorFactory as ContactNetworkRepositoryFactory
@@ -1087,7 +1087,7 @@ import app.provider.service.CallRepository as RemoteCallRepository
 import app.suggest.BundleFactory
 import app.suggest.SuggestRepository
 import app.storage.SuggestNoteMapper
-import navigation2.CollabTalviMexNavigatorImpl
+import navigation2.CollabTagBoardNavigatorImpl
 import app.bindings.SuggestedNotesFragment
 import app.bindings.ActivityMembersInjector as SuggestedNotesFragmentMembersInjector
 import app.notes.suggestion.SuggestedNotesBinder
@@ -1452,8 +1452,8 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        TalviMexRepositoryImpl(database.g(), database.f(), database.h(), CollabTalviMexMapper2(), CollabTalviMexItemMapper(), database.j(),
-            database, CollabTalviMexMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
+        TagBoardRepositoryImpl(database.g(), database.f(), database.h(), CollabTagBoardMapper2(), CollabTagBoardItemMapper(), database.j(),
+            database, CollabTagBoardMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
             WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
     }
 
@@ -1467,7 +1467,7 @@ class AppComponent(val app: App) {
     }
 
     /** The sync's last step: it mends the linked order of the workspace's tag board and its columns. */
-    val checkOrderUseCase by lazy { CheckOrderUseCase(TalviMexOrderUseCase(collabTagRepository, boardDraggingState)) }
+    val checkOrderUseCase by lazy { CheckOrderUseCase(TagBoardOrderUseCase(collabTagRepository, boardDraggingState)) }
 
     /** Moves the user to another workspace, as a contact's or a picked one. */
     val workspaceSwitcher: WorkspaceSwitcher by lazy {
@@ -1785,12 +1785,12 @@ class AppComponent(val app: App) {
 
     /** The sync's network side: one server client a synced type. */
     val networkSyncCoordinator: NetworkSyncCoordinator by lazy {
-        val talviMexApi = serverRetrofit.create(TalviMexApi::class.java)
+        val tagBoardApi = serverRetrofit.create(TagBoardApi::class.java)
         val taskModule = AppTaskModule()
         RepositoryMapFactory().createNetworkRepositories(
-            TalviMexColumnNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexColumnNetworkMapperFactory.newInstance()),
-            TalviMexItemNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexItemNetworkMapperFactory.newInstance()),
-            TalviMexOrderNetworkRepositoryFactory.newInstance(talviMexApi, userStorage, TalviMexOrderNetworkMapperFactory.newInstance()),
+            TagBoardColumnNetworkRepositoryFactory.newInstance(tagBoardApi, userStorage, TagBoardColumnNetworkMapperFactory.newInstance()),
+            TagBoardItemNetworkRepositoryFactory.newInstance(tagBoardApi, userStorage, TagBoardItemNetworkMapperFactory.newInstance()),
+            TagBoardOrderNetworkRepositoryFactory.newInstance(tagBoardApi, userStorage, TagBoardOrderNetworkMapperFactory.newInstance()),
             ContactNoteNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactNoteApi::class.java), userStorage, NoteNetworkMapperFactory.newInstance()),
             ContactNetworkRepositoryFactory.newInstance(serverRetrofit.create(ContactApi::class.java), userStorage,
                 ContactDtoMapperFactory.newInstance(CallerContactMapper2(contactExtendedDataConverter, contactRepository)),
@@ -1965,7 +1965,7 @@ class AppComponent(val app: App) {
             reportModule.provideNotesRouter(), FullReportTypeFactory.provideFullReportType(CallFullReportModule()), reportModule.provideEventsRouter(),
             reportModule.provideMonetizationRouter(PurchaseRouter(service)))
         return FullReportPresenterFactory.createPresenter(service, floatingViewsHolder, viewModel, CallNoteViewModelImpl(callInfo, contactNoteUseCase),
-            CallTagsViewModelFactory.provideInstance(contactTalviMexUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
+            CallTagsViewModelFactory.provideInstance(contactTagBoardUseCase, callInfo, navigator, tagChanges, service, appAnalytics, workspaceState),
             ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
                 contactInfoRepository, appAnalytics),
             TaskTabViewModel(nameCompletions),
@@ -2386,7 +2386,7 @@ class AppComponent(val app: App) {
                 TagContactsPresenterFactory.provideService(app, contactListAggregator,
                     ContactSearchProcessor(searchUseCase, searchConverter, LetterFirstComparator()), contactInfoRepository,
                     ContactSaverFactory.newInstance(contactInfoRepository, workspacePreferences), phoneFormatter,
-                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTalviMexUseCase, searchConverter,
+                    PickerContactListMapperFactory.provideStorage(app, LetterFirstComparator()), contactTagBoardUseCase, searchConverter,
                     TagContactsPresenter.TagArguments(tag), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences), appAnalytics)
             })[TagContactsPresenter::class.java]
             fragment.flowLogger = appAnalytics
@@ -2562,7 +2562,7 @@ class AppComponent(val app: App) {
 
     // ---- Tags: the contacts' tags (the workspace's tag board) and the screens that edit them
     /** The tags as the screens use them: each change syncs the board, and the address book export follows the auto-save tags. */
-    val contactTalviMexUseCase: ContactTalviMexUseCase by lazy {
+    val contactTagBoardUseCase: ContactTagBoardUseCase by lazy {
         SyncTaskFactory.newInstance(collabTagRepository, contactRepository, contactInfoRepository, syncLocalCallsUseCase, appAnalytics,
             ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences),
             Provider { contactExportScheduler })
@@ -2574,7 +2574,7 @@ class AppComponent(val app: App) {
     }
     private val exportContactsToPhoneBookUseCase by lazy {
         ExportContactsToPhoneBookUseCaseFactory.newInstance(userStorage,
-            contactTalviMexUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
+            contactTagBoardUseCase, localSettingsRepository, contactInfoRepository, contactRepository,
             ConfigurationFactory.newInstance(deviceContactRepository))
     }
 
@@ -2596,15 +2596,15 @@ class AppComponent(val app: App) {
             fragment.args = arguments
             fragment.navigation = EditTagListNavigator(fragment)
             fragment.viewModel = TagListViewModelFactory().provideViewModel(fragment, Provider {
-                EditTagListViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
-                    ContactTagsUpdater(contactTalviMexUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
+                EditTagListViewModel(contactTagBoardUseCase, arguments, appAnalytics, subscriptionBillingManager, TagItemFactory(),
+                    ContactTagsUpdater(contactTagBoardUseCase, syncLocalCallsUseCase, appAnalytics), workspacePreferences, workspaceState)
             })
             fragment.flowLogger = appAnalytics
         }
         bindInjector(EditTagFragment::class.java) { fragment ->
             val arguments = EditTagStateModule().provideEditTagState(fragment.requireActivity() as EditTagActivity)
             fragment.viewModel = TagViewModelModule().provideViewModel(fragment, Provider {
-                ContactTagsViewModel(contactTalviMexUseCase, arguments, appAnalytics, subscriptionBillingManager)
+                ContactTagsViewModel(contactTagBoardUseCase, arguments, appAnalytics, subscriptionBillingManager)
             })
             fragment.editTagAdapter = EditTagAdapter(fragment.requireContext(), fragment.viewModel)
             fragment.navigation = TagDialogHelper(fragment)
@@ -2623,15 +2623,15 @@ class AppComponent(val app: App) {
             fragment.viewModel = module.createViewModel(fragment, Provider {
                 val sender = SendMessageController(SendSmsPresenter(app, phoneFormatter, appAnalytics, SmsAssistantReceiver(smsScheduler),
                     subscriptionBillingManager, ContactInfoBuilder(contactInfoRepository, callRepository), smsDeliveryStatusObserver), businessCardSharePresenter())
-                val exporter = BoardCsvExporter(contactTalviMexUseCase, boardContact, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)),
+                val exporter = BoardCsvExporter(contactTagBoardUseCase, boardContact, ContactsExportUseCase(GenerateCsvFileUseCase(app, CsvFileWriter(app)),
                     GetShareIntentUseCase(app), ContactCsvBuilder(app, phoneFormatter)), customFieldValueRepository)
-                val contacts = ObserveContactsListUseCase(CollabTalviMexUseCase(collabTagRepository, taskRepository, syncLocalCallsUseCase, contactRepository,
+                val contacts = ObserveContactsListUseCase(CollabTagBoardUseCase(collabTagRepository, taskRepository, syncLocalCallsUseCase, contactRepository,
                     Provider { workspacePreferences }, notificationsInteractor), ContextStoreFactory.newInstance(app, ContactDisplayFormatter(phoneFormatter, app),
                     contactRepository), ContactSorterFactory.newInstance(LetterFirstComparator()))
-                TagDetailsListViewModelFactory.newInstance(app, contactTalviMexUseCase, collabTagRepository, localCallsSyncManager, workspaceState,
-                    workspacePreferences, callRepository, sender, appAnalytics, userStorage, TaggedBoardContactsLoader(contactTalviMexUseCase, boardContact),
+                TagDetailsListViewModelFactory.newInstance(app, contactTagBoardUseCase, collabTagRepository, localCallsSyncManager, workspaceState,
+                    workspacePreferences, callRepository, sender, appAnalytics, userStorage, TaggedBoardContactsLoader(contactTagBoardUseCase, boardContact),
                     AppPreferences(app), contactInfoRepository, localSettingsRepository, settingsUpdater,
-                    TagAutoSaveController(contactTalviMexUseCase, contactExportScheduler, appAnalytics), exporter, contacts, phoneFormatter, args)
+                    TagAutoSaveController(contactTagBoardUseCase, contactExportScheduler, appAnalytics), exporter, contacts, phoneFormatter, args)
             })
             TagDetailsListMembersInjector.injectAndroidInjector(fragment, androidInjector)
             TagDetailsListMembersInjector.injectRequestListener(fragment, args)
@@ -2906,7 +2906,7 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)
             fragment.viewModel = TagListViewModelBinder().createViewModel(fragment, Provider {
-                TagListViewModelFactory2.newInstance(contactTalviMexUseCase, TagListItemFactory(), localCallsSyncManager, workspacePreferences, appAnalytics)
+                TagListViewModelFactory2.newInstance(contactTagBoardUseCase, TagListItemFactory(), localCallsSyncManager, workspacePreferences, appAnalytics)
             })
             TagListFragmentInjector.injectFactory(fragment, DrawerController(activity))
             TagListFragmentInjector.injectCoordinator(fragment, TagNavigator(fragment, activity.delegate))
@@ -3015,12 +3015,12 @@ class AppComponent(val app: App) {
             val module = EditContactModule()
             val activity = fragment.requireActivity()
             val form = module.provideViewModel(fragment, Provider {
-                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTalviMexUseCase,
+                CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagBoardUseCase,
                     ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
                     appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
             })
             val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
-                NotificationHelperFactory.newInstance(contactTalviMexUseCase, activity, form)
+                NotificationHelperFactory.newInstance(contactTagBoardUseCase, activity, form)
             })
             val router = contactActionRouter(activity)
             fragment.viewModel = form
@@ -3042,7 +3042,7 @@ class AppComponent(val app: App) {
                     syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
             })
             val header = EditContactPresenterFactory.provide(module, fragment, Provider {
-                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTalviMexUseCase, activity,
+                ContactEditControllerFactory.newInstance(arguments, contactInfoRepository, contactTagBoardUseCase, activity,
                     ContactDisplayFormatter(phoneFormatter, app), appAnalytics)
             })
             fragment.viewModel = form
@@ -3132,7 +3132,7 @@ class AppComponent(val app: App) {
             })
             AdsDelegateMembersInjector.injectTagControllerProvider(fragment, Provider {
                 AfterCallTagView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideAfterCallTagContract(fragment,
-                    Provider { AfterCallTagPresenter(contactTalviMexUseCase, callInfo, navigation, tagChanges, app, appAnalytics) })) }
+                    Provider { AfterCallTagPresenter(contactTagBoardUseCase, callInfo, navigation, tagChanges, app, appAnalytics) })) }
             })
             AdsDelegateMembersInjector.injectMessageControllerProvider(fragment, Provider {
                 val contactInfoBuilder = ContactInfoBuilder(contactInfoRepository, callRepository)
@@ -3183,7 +3183,7 @@ class AppComponent(val app: App) {
     private val suggestNoteMapper by lazy { SuggestNoteMapper(ContactDisplayFormatter(phoneFormatter, app), app) }
 
     private fun suggestNavigator(activity: FragmentActivity) =
-        CollabTalviMexNavigatorImpl(phoneFormatter, activity as AppCompatActivity, contactActionRouter(activity))
+        CollabTagBoardNavigatorImpl(phoneFormatter, activity as AppCompatActivity, contactActionRouter(activity))
 
     init {
         bindInjector(SearchActivity::class.java) { activity ->
@@ -3262,7 +3262,7 @@ class AppComponent(val app: App) {
                         DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
                     AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
                         ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
-                        contactTalviMexUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
+                        contactTagBoardUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
                         localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                         removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)
                 }))
@@ -3275,7 +3275,7 @@ class AppComponent(val app: App) {
             val callDisplayMapper = CallDisplayMapperFactory.newInstance(phoneFormatter, displayFormatter, contactRepository)
             fragment.viewModel = ContactDetailsPresenterFactory.provideContactDetailsPresenter(module,
                 ContactDetailsFragmentModule.provideContactDetailsFragment(module, fragment), Provider {
-                    ScreenPresenterFactory.newInstance(activity.viewState, contactTalviMexUseCase, activity.router,
+                    ScreenPresenterFactory.newInstance(activity.viewState, contactTagBoardUseCase, activity.router,
                         ContactInfoSourceFactory.newInstance(contactInfoRepository, callDisplayMapper), callRepository, callDisplayMapper,
                         businessCardMessageRepository, workspacePreferences)
                 })

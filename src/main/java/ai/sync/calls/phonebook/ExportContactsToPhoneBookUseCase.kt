@@ -1,7 +1,7 @@
 package ai.sync.calls.phonebook
 
 import accountsettings2.AccountSettingsView
-import app.collab.talvimex.CollabTalviMexRepository
+import app.collab.talvimex.CollabTagBoardRepository
 import app.context.di.UserStorage
 import app.context.di.isUserActive
 import app.contacts.device.DeviceContactWriter
@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class ExportContactsToPhoneBookUseCase(
     private val userStorage: UserStorage,
-    private val collabTalviMexRepository: CollabTalviMexRepository,
+    private val collabTagBoardRepository: CollabTagBoardRepository,
     private val accountSettingsView: AccountSettingsView,
     private val contactRepository: ContactRepository,
     private val daoContactRepository: app.contacts.dao.ContactRepository,
@@ -28,7 +28,7 @@ class ExportContactsToPhoneBookUseCase(
 
     fun export(): Completable {
         val account = accountSettingsView.deviceSettings ?: return Completable.complete()
-        return collabTalviMexRepository.getAllTagContacts()
+        return collabTagBoardRepository.getAllTagContacts()
             .flatMap { contacts -> contactRepository.mergeWithDeviceContacts(contacts) }
             .map { contacts -> contacts.filterNot { it.existInAddressBook } }
             .flatMap { contacts ->

@@ -7,9 +7,9 @@ import app.businesscard3.BusinessCardDao
 import app.businesscard3.BusinessCardMessageDao
 import app.calls.address.ContactAddressDao
 import app.calls.dao.CallDao
-import app.collab.talvimex2.CollabTalviMexColumnDao
-import app.collab.talvimex2.CollabTalviMexDao
-import app.collab.talvimex2.CollabTalviMexItemDao
+import app.collab.talvimex2.CollabTagBoardColumnDao
+import app.collab.talvimex2.CollabTagBoardDao
+import app.collab.talvimex2.CollabTagBoardItemDao
 import app.contact.email.ContactEmailDao
 import app.contactnote.ContactNoteDao
 import app.contactnote.PersonalNoteDao
@@ -40,9 +40,9 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun c(): BusinessCardDao
     abstract fun d(): BusinessCardMessageDao
     abstract fun e(): CallDao
-    abstract fun f(): CollabTalviMexColumnDao
-    abstract fun g(): CollabTalviMexDao
-    abstract fun h(): CollabTalviMexItemDao
+    abstract fun f(): CollabTagBoardColumnDao
+    abstract fun g(): CollabTagBoardDao
+    abstract fun h(): CollabTagBoardItemDao
     abstract fun i(): ContactAddressDao
     abstract fun j(): ContactDao
     abstract fun k(): ContactEmailDao

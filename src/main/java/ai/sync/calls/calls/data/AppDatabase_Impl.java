@@ -19,12 +19,12 @@ import app.calls.address.ContactAddressDao;
 import app.calls.address.ContactAddressDaoImpl;
 import app.calls.dao.CallDao;
 import app.calls.dao.CallDaoImpl;
-import app.collab.talvimex2.CollabTalviMexColumnDao;
-import app.collab.talvimex2.CollabTalviMexColumnDaoImpl;
-import app.collab.talvimex2.CollabTalviMexDao;
-import app.collab.talvimex2.CollabTalviMexDaoImpl;
-import app.collab.talvimex2.CollabTalviMexItemDao;
-import app.collab.talvimex2.CollabTalviMexItemDaoImpl;
+import app.collab.talvimex2.CollabTagBoardColumnDao;
+import app.collab.talvimex2.CollabTagBoardColumnDaoImpl;
+import app.collab.talvimex2.CollabTagBoardDao;
+import app.collab.talvimex2.CollabTagBoardDaoImpl;
+import app.collab.talvimex2.CollabTagBoardItemDao;
+import app.collab.talvimex2.CollabTagBoardItemDaoImpl;
 import app.contact.email.ContactEmailDao;
 import app.contact.email.ContactEmailDaoImpl;
 import app.contactnote.ContactNoteDao;
@@ -246,11 +246,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile CallDao _callDao;
 
-  private volatile CollabTalviMexColumnDao _collabTalviMexColumnDao;
+  private volatile CollabTagBoardColumnDao _collabTagBoardColumnDao;
 
-  private volatile CollabTalviMexDao _collabTalviMexDao;
+  private volatile CollabTagBoardDao _collabTagBoardDao;
 
-  private volatile CollabTalviMexItemDao _collabTalviMexItemDao;
+  private volatile CollabTagBoardItemDao _collabTagBoardItemDao;
 
   private volatile ContactAddressDao _contactAddressDao;
 
@@ -363,43 +363,43 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CollabTalviMexColumnDao f() {
-    if (_collabTalviMexColumnDao != null) {
-      return _collabTalviMexColumnDao;
+  public CollabTagBoardColumnDao f() {
+    if (_collabTagBoardColumnDao != null) {
+      return _collabTagBoardColumnDao;
     } else {
       synchronized(this) {
-        if(_collabTalviMexColumnDao == null) {
-          _collabTalviMexColumnDao = new CollabTalviMexColumnDaoImpl(this);
+        if(_collabTagBoardColumnDao == null) {
+          _collabTagBoardColumnDao = new CollabTagBoardColumnDaoImpl(this);
         }
-        return _collabTalviMexColumnDao;
+        return _collabTagBoardColumnDao;
       }
     }
   }
 
   @Override
-  public CollabTalviMexDao g() {
-    if (_collabTalviMexDao != null) {
-      return _collabTalviMexDao;
+  public CollabTagBoardDao g() {
+    if (_collabTagBoardDao != null) {
+      return _collabTagBoardDao;
     } else {
       synchronized(this) {
-        if(_collabTalviMexDao == null) {
-          _collabTalviMexDao = new CollabTalviMexDaoImpl(this);
+        if(_collabTagBoardDao == null) {
+          _collabTagBoardDao = new CollabTagBoardDaoImpl(this);
         }
-        return _collabTalviMexDao;
+        return _collabTagBoardDao;
       }
     }
   }
 
   @Override
-  public CollabTalviMexItemDao h() {
-    if (_collabTalviMexItemDao != null) {
-      return _collabTalviMexItemDao;
+  public CollabTagBoardItemDao h() {
+    if (_collabTagBoardItemDao != null) {
+      return _collabTagBoardItemDao;
     } else {
       synchronized(this) {
-        if(_collabTalviMexItemDao == null) {
-          _collabTalviMexItemDao = new CollabTalviMexItemDaoImpl(this);
+        if(_collabTagBoardItemDao == null) {
+          _collabTagBoardItemDao = new CollabTagBoardItemDaoImpl(this);
         }
-        return _collabTalviMexItemDao;
+        return _collabTagBoardItemDao;
       }
     }
   }
@@ -693,9 +693,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(BusinessCardDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(BusinessCardMessageDao.class, BusinessCardMessageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CallDao.class, CallDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CollabTalviMexColumnDao.class, CollabTalviMexColumnDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CollabTalviMexDao.class, CollabTalviMexDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CollabTalviMexItemDao.class, CollabTalviMexItemDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CollabTagBoardColumnDao.class, CollabTagBoardColumnDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CollabTagBoardDao.class, CollabTagBoardDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CollabTagBoardItemDao.class, CollabTagBoardItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactAddressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ContactDao.class, ContactDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactEmailDao.class, ContactEmailDaoImpl.getRequiredConverters());

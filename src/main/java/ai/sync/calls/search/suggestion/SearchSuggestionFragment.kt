@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.livedata.observeValue
-import navigation2.CollabTalviMexNavigator
+import navigation2.CollabTagBoardNavigator
 import suggest.SuggestActions
 
 /**
@@ -20,7 +20,7 @@ class SearchSuggestionFragment : ViewModelFragment<SuggestActions>() {
 
     override val layoutId = R.layout.fragment_search_suggestion
 
-    lateinit var navigator: CollabTalviMexNavigator
+    lateinit var navigator: CollabTagBoardNavigator
 
     lateinit var contactAdapter: DiffListAdapter
 

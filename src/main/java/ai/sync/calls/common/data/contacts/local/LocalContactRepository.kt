@@ -5,11 +5,11 @@ import ai.sync.calls.common.data.contacts.converter.ContactExtendedRemoteDataCon
 import ai.sync.calls.common.data.contacts.local.address.ContactAddressDTO
 import ai.sync.calls.common.data.contacts.local.email.ContactEmailDTO
 import ai.sync.calls.common.data.contacts.local.url.ContactUrlDTO
-import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTalviMexColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO
 import androidx.room.EmptyResultSetException
 import app.account2.randomUuid
 import app.calls.address.ContactAddressDao
-import app.collab.talvimex2.CollabTalviMexColumnDao
+import app.collab.talvimex2.CollabTagBoardColumnDao
 import app.contact.email.ContactEmailDao
 import app.contactnote.ContactNoteDao
 import app.contacts.dao.ContactDao
@@ -52,7 +52,7 @@ import io.reactivex.Single
  */
 class LocalContactRepository(
     private val contactDao: ContactDao,
-    private val columnDao: CollabTalviMexColumnDao,
+    private val columnDao: CollabTagBoardColumnDao,
     private val numberDao: ContactNumberDao,
     private val emailDao: ContactEmailDao,
     private val addressDao: ContactAddressDao,
@@ -306,7 +306,7 @@ class LocalContactRepository(
                 urls = data.urls.map { it.url })
         }
 
-    private fun CollabTalviMexColumnLocalDTO.toCollabTag() = CollabTag(
+    private fun CollabTagBoardColumnLocalDTO.toCollabTag() = CollabTag(
         uuid = uuid, nextUuid = nextUuid, title = title, color = color, autoSave = isAutoSave, createdAt = createdAt,
         updatedAt = updatedAt, sortType = SortOrder.values().firstOrNull { it.name == sortType } ?: SortOrder.CUSTOM)
 

@@ -3,6 +3,6 @@ package ai.sync.calls.stream.workspace.data.web
 /** The names under which the sync storage mappers know the stream's classes. */
 typealias StreamItemDC = app.workspace.StreamItemDC
 
-typealias TalviMexItem = app.talvimex.TalviMexItem
+typealias TagBoardEntry = app.talvimex.TagBoardEntry
 
 typealias WorkspaceDC = app.workspace.WorkspaceDC

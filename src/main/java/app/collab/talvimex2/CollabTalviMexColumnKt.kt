@@ -1,8 +1,0 @@
-package app.collab.talvimex2
-
-fun CollabTalviMexColumnDao.checkColumnTag(tag: String, value: Int) {}
-
-/**
- * Identity function: the string comes back as is, unvalidated.
- */
-fun String.uuidOf(): String = this

@@ -1,0 +1,32 @@
+package app.talvimex.views
+
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardColumnLocalDTO
+import ai.sync.calls.stream.sync.repository.storage.talvimex.dto.CollabTagBoardItemLocalDTO
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import app.sync4.SyncEntity
+import app.sync4.SyncEntityType
+import app.sync4.SyncStatus
+import app.sync5.toSyncStatus
+import boardcolumn.BoardColumn
+
+/**
+ * Same column shape as CollabTagBoardColumnDataDTO, but items are plain local rows with no contact
+ * relation.
+ */
+data class CollabTagBoardColumnShortDataDTO (
+    @Embedded val columnInfo: CollabTagBoardColumnLocalDTO,
+    @Relation(parentColumn = "uuid", entityColumn = "column_uuid")
+    val columnData: List<CollabTagBoardItemLocalDTO>
+) : SyncEntity, BoardColumn {
+    @Ignore
+    override val parentUuid: String? = columnInfo.nextUuid
+    @Ignore
+    override val syncStatus: SyncStatus = columnInfo.syncStatus.toSyncStatus()
+    @Ignore
+    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_COLUMN
+    @Ignore
+    override val uuid: String = columnInfo.uuid
+
+}
