@@ -40,6 +40,6 @@ class ContactsExportUseCase(
         /**
          * Every board export uses this one name, so each new export replaces the previous file.
          */
-        private const val TAG_BOARD = "TagBoard"
+        private const val TAG_BOARD = "TalviMex"
     }
 }
