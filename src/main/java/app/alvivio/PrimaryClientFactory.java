@@ -10,20 +10,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the LimitCounter from AlviVioCounters.createLaunchCounter. Every get() asks the
+ * Supplies the LimitCounter from LaunchCounters.createLaunchCounter. Every get() asks the
  * module again, and this class keeps no instance between calls.
  */
 public final class PrimaryClientFactory implements Factory<LimitCounter> {
-    private final AlviVioCounters module;
+    private final LaunchCounters module;
 
     private final Provider<Context> contextProvider;
 
-    public PrimaryClientFactory(AlviVioCounters module, Provider<Context> contextProvider) {
+    public PrimaryClientFactory(LaunchCounters module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static PrimaryClientFactory create(AlviVioCounters module, Provider<Context> contextProvider) {
+    public static PrimaryClientFactory create(LaunchCounters module, Provider<Context> contextProvider) {
         return new PrimaryClientFactory(module, contextProvider);
     }
 
@@ -31,7 +31,7 @@ public final class PrimaryClientFactory implements Factory<LimitCounter> {
      * Throws instead of returning null when createLaunchCounter gives null, so injected counters
      * are never null.
      */
-    public static LimitCounter provideFirstClient(AlviVioCounters instance, Context context) {
+    public static LimitCounter provideFirstClient(LaunchCounters instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.createLaunchCounter(context));
     }
 

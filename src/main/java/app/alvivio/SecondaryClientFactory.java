@@ -10,20 +10,20 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the LimitCounter from AlviVioCounters.createSecondLaunchCounter. Every get() asks
+ * Supplies the LimitCounter from LaunchCounters.createSecondLaunchCounter. Every get() asks
  * the module again, and this class keeps no instance between calls.
  */
 public final class SecondaryClientFactory implements Factory<LimitCounter> {
-    private final AlviVioCounters module;
+    private final LaunchCounters module;
 
     private final Provider<Context> contextProvider;
 
-    public SecondaryClientFactory(AlviVioCounters module, Provider<Context> contextProvider) {
+    public SecondaryClientFactory(LaunchCounters module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static SecondaryClientFactory create(AlviVioCounters module, Provider<Context> contextProvider) {
+    public static SecondaryClientFactory create(LaunchCounters module, Provider<Context> contextProvider) {
         return new SecondaryClientFactory(module, contextProvider);
     }
 
@@ -31,7 +31,7 @@ public final class SecondaryClientFactory implements Factory<LimitCounter> {
      * Throws instead of returning null when createSecondLaunchCounter gives null, so injected
      * counters are never null.
      */
-    public static LimitCounter provideSecondClient(AlviVioCounters instance, Context context) {
+    public static LimitCounter provideSecondClient(LaunchCounters instance, Context context) {
         return Preconditions.checkNotNullFromProvides(instance.createSecondLaunchCounter(context));
     }
 

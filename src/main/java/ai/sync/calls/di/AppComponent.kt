@@ -339,7 +339,7 @@ import app.di5.NavigationModuleFactory
 import app.di5.ServiceModuleFactory
 import app.di5.ViewModelFactory as MainViewModelFactory
 import app.content2.DialerViewModel
-import app.alvivio.AlviVioCounters
+import app.alvivio.LaunchCounters
 import app.alvivio.PrimaryClientFactory
 import app.alvivio.SecondaryClientFactory
 import app.calls.contact.RepositoryFactory as ContactInfoBuilderFactory
@@ -2818,7 +2818,7 @@ class AppComponent(val app: App) {
         bindInjector(MainActivity::class.java) { activity ->
             val module = MainActivityModule()
             val router = contactActionRouter(activity)
-            val counters = AlviVioCounters()
+            val counters = LaunchCounters()
             MainActivityInjector.setDelegate(activity, router)
             MainActivityInjector.setBottomSheet(activity, adsManager)
             MainActivityInjector.setUserSession(activity, appAnalytics)
@@ -2854,7 +2854,7 @@ class AppComponent(val app: App) {
         bindInjector(SylaNoFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
             val appFlags = AppPreferences(app)
-            val counters = AlviVioCounters()
+            val counters = LaunchCounters()
             val smsNavigator = FragmentSmsNavigatorFactory.newInstance(fragment)
             fragment.flowLogger = appAnalytics
             fragment.mainViewModel = mainViewModel(activity)

@@ -8,7 +8,7 @@ import app.limit.SharedPreferencesLimitCounter
  * Both counters persist in the same "app_preference" file under separate keys. Renaming a key
  * restarts its count from scratch.
  */
-class AlviVioCounters {
+class LaunchCounters {
 
     fun createLaunchCounter(context: Context): LimitCounter {
         return SharedPreferencesLimitCounter(
