@@ -11,8 +11,8 @@ import app.provider.helper.DividerAdapter
 import app.provider.helper.FullCallLogAdapter
 import app.tasks.list.TaskListAdapter
 import jalronex.FloatingPagerHost
-import lanvorix.LanvoRixController
-import lanvorix.LanvoRixViewModel
+import lanvorix.DuringCallNotesController
+import lanvorix.DuringCallNotesViewModel
 import calllog.duringcall.CallLogViewModel
 import calllog.duringcall.DuringCallCallLogView
 import floating.FloatingView
@@ -25,7 +25,7 @@ class DuringCallPresenter(
     override val floatingView: FloatingView,
     override val lifecycleRegistry: LifecycleRegistry,
     private val duringCallViewModel: ContactFloatingViewModel,
-    private val noteListViewModel: LanvoRixViewModel,
+    private val noteListViewModel: DuringCallNotesViewModel,
     private val noteItemProvider: NoteListAdapterDelegate,
     private val taskListViewModel: TaskListViewModel,
     private val taskAdapter: TaskListAdapter,
@@ -35,7 +35,7 @@ class DuringCallPresenter(
     private val navigation: ContactNavigator
 ) : FloatingPagerHost {
 
-    private var noteTab: LanvoRixController? = null
+    private var noteTab: DuringCallNotesController? = null
     private var taskTab: TaskCardPresenter? = null
     private var callLogTab: DuringCallCallLogView? = null
 
@@ -49,7 +49,7 @@ class DuringCallPresenter(
         // type throws ClassCastException here. All three tabs share this host's lifecycle and
         // navigator.
         withBinding { binding ->
-            noteTab = LanvoRixController(
+            noteTab = DuringCallNotesController(
                 floatingView,
                 binding as ViewDuringCallActivityBinding,
                 noteListViewModel,

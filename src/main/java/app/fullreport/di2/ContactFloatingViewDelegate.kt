@@ -63,7 +63,7 @@ import app.ui.binding.DuringCallBinding
 import app.ui.binding.DuringCallTabsBinding
 import jalronex.FloatingPagerHost
 import calllog.duringcall.CallLogViewModel
-import lanvorix.LanvoRixViewModel
+import lanvorix.DuringCallNotesViewModel
 import duringcall.note.CallNoteViewModel
 import org.threeten.bp.Instant as Timestamp
 import floating.FloatingDelegate
@@ -94,7 +94,7 @@ class ContactFloatingViewDelegate(
     private val pickDateTimeNavigation: TimePickerLauncher,
     private val navigation: ContactNavigator,
     private val adapter: DueDateAdapter,
-    private val noteListViewModel: LanvoRixViewModel,
+    private val noteListViewModel: DuringCallNotesViewModel,
     private val noteItemProvider: NoteListAdapterDelegate,
     private val taskListViewModel: TaskListViewModel,
     private val taskAdapter: TaskListAdapter,

@@ -28,7 +28,7 @@ import app.timepicker.TimePickerLauncher;
 import app.util2.PhoneFormatter;
 import javax.inject.Provider;
 import calllog.duringcall.CallLogViewModel;
-import lanvorix.LanvoRixViewModel;
+import lanvorix.DuringCallNotesViewModel;
 import app.zalreren.ReminderViewModelApi;
 import duringcall.note.CallNoteViewModel;
 import duringcall.task.TaskTabViewModelContract;
@@ -53,7 +53,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
     private final Provider<ContactFloatingViewModel> settingsProvider;
 
     /**
-     * Holds a CallNoteViewModel. lanvoRixViewModelProvider below holds a LanvoRixViewModel,
+     * Holds a CallNoteViewModel. duringCallNotesViewModelProvider below holds a DuringCallNotesViewModel,
      * which is a different type. The two names differ by one letter, so check which one is meant
      * before changing either.
      */
@@ -75,7 +75,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
 
     private final Provider<DueDateAdapter> dueDateAdapterProvider;
 
-    private final Provider<LanvoRixViewModel> lanvoRixViewModelProvider;
+    private final Provider<DuringCallNotesViewModel> duringCallNotesViewModelProvider;
 
     private final Provider<NoteListAdapterDelegate> noteListAdapterDelegateProvider;
 
@@ -138,7 +138,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<ValnoLixContract> valnoLixProvider,
             Provider<DueDateViewModel> dueDateViewModelProvider, Provider<TimePickerLauncher> timePickerLauncherProvider,
             Provider<ContactNavigator> contactNavigatorProvider, Provider<DueDateAdapter> dueDateAdapterProvider,
-            Provider<LanvoRixViewModel> lanvoRixViewModelProvider,
+            Provider<DuringCallNotesViewModel> duringCallNotesViewModelProvider,
             Provider<NoteListAdapterDelegate> noteListAdapterDelegateProvider,
             Provider<TaskListViewModel> taskListViewModelProvider, Provider<TaskListAdapter> taskListAdapterProvider,
             Provider<CallLogViewModel> callLogViewModelProvider, Provider<FullCallLogAdapter> fullCallLogAdapterProvider,
@@ -165,7 +165,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
         this.timePickerLauncherProvider = timePickerLauncherProvider;
         this.contactNavigatorProvider = contactNavigatorProvider;
         this.dueDateAdapterProvider = dueDateAdapterProvider;
-        this.lanvoRixViewModelProvider = lanvoRixViewModelProvider;
+        this.duringCallNotesViewModelProvider = duringCallNotesViewModelProvider;
         this.noteListAdapterDelegateProvider = noteListAdapterDelegateProvider;
         this.taskListViewModelProvider = taskListViewModelProvider;
         this.taskListAdapterProvider = taskListAdapterProvider;
@@ -199,7 +199,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<ValnoLixContract> valnoLixProvider,
             Provider<DueDateViewModel> dueDateViewModelProvider, Provider<TimePickerLauncher> timePickerLauncherProvider,
             Provider<ContactNavigator> contactNavigatorProvider, Provider<DueDateAdapter> dueDateAdapterProvider,
-            Provider<LanvoRixViewModel> lanvoRixViewModelProvider,
+            Provider<DuringCallNotesViewModel> duringCallNotesViewModelProvider,
             Provider<NoteListAdapterDelegate> noteListAdapterDelegateProvider,
             Provider<TaskListViewModel> taskListViewModelProvider, Provider<TaskListAdapter> taskListAdapterProvider,
             Provider<CallLogViewModel> callLogViewModelProvider, Provider<FullCallLogAdapter> fullCallLogAdapterProvider,
@@ -214,7 +214,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<CompanyListener> companyListenerProvider, Provider<CallStateStore> callStateStoreProvider,
             Provider<PhoneFormatter> phoneFormatterProvider, Provider<ContactLinkChanges> contactLinkChangesProvider,
             Provider<AdsDelegate> adsDelegateProvider) {
-        return new FullReportPresenterFactory(contextProvider, routerProvider, settingsProvider, callNoteViewModelProvider, callTagsViewModelProvider, reminderViewModelProvider, taskTabViewModelProvider, valnoLixProvider, dueDateViewModelProvider, timePickerLauncherProvider, contactNavigatorProvider, dueDateAdapterProvider, lanvoRixViewModelProvider, noteListAdapterDelegateProvider, taskListViewModelProvider, taskListAdapterProvider, callLogViewModelProvider, fullCallLogAdapterProvider, dividerAdapterProvider, personDetailsProvider, duringCallInfoSourceProvider, eventsAdapterProvider, eventsRouterProvider, clickHandlerProvider, organizationProvider, resourcesProvider, companyListenerProvider, callStateStoreProvider, phoneFormatterProvider, contactLinkChangesProvider, adsDelegateProvider);
+        return new FullReportPresenterFactory(contextProvider, routerProvider, settingsProvider, callNoteViewModelProvider, callTagsViewModelProvider, reminderViewModelProvider, taskTabViewModelProvider, valnoLixProvider, dueDateViewModelProvider, timePickerLauncherProvider, contactNavigatorProvider, dueDateAdapterProvider, duringCallNotesViewModelProvider, noteListAdapterDelegateProvider, taskListViewModelProvider, taskListAdapterProvider, callLogViewModelProvider, fullCallLogAdapterProvider, dividerAdapterProvider, personDetailsProvider, duringCallInfoSourceProvider, eventsAdapterProvider, eventsRouterProvider, clickHandlerProvider, organizationProvider, resourcesProvider, companyListenerProvider, callStateStoreProvider, phoneFormatterProvider, contactLinkChangesProvider, adsDelegateProvider);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             CallNoteViewModel callNoteViewModel, CallTagsViewModel callTagsViewModel, ReminderViewModelApi reminderViewModel,
             TaskTabViewModelContract taskTabViewModel, ValnoLixContract valnoLix, DueDateViewModel dueDateViewModel,
             TimePickerLauncher timePickerLauncher, ContactNavigator contactNavigator, DueDateAdapter dueDateAdapter,
-            LanvoRixViewModel lanvoRixViewModel, NoteListAdapterDelegate noteListAdapterDelegate, TaskListViewModel taskListViewModel,
+            DuringCallNotesViewModel duringCallNotesViewModel, NoteListAdapterDelegate noteListAdapterDelegate, TaskListViewModel taskListViewModel,
             TaskListAdapter taskListAdapter, CallLogViewModel callLogViewModel, FullCallLogAdapter fullCallLogAdapter,
             DividerAdapter dividerAdapter, IPersonDetailsViewModel personDetailsViewModel,
             DuringCallInfoSource duringCallInfoSource, AbsEventsAdapter eventsAdapter,
@@ -236,7 +236,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             IOrganizationDetailsViewModel iOrganizationDetailsViewModel,
             ICommonResources resources, CompanyListener companyListener, CallStateStore callStateStore,
             PhoneFormatter phoneFormatter, ContactLinkChanges contactLinkChanges, AdsDelegate adsDelegate) {
-        return new ContactFloatingViewDelegate(context, router, settings, callNoteViewModel, callTagsViewModel, reminderViewModel, taskTabViewModel, valnoLix, dueDateViewModel, timePickerLauncher, contactNavigator, dueDateAdapter, lanvoRixViewModel, noteListAdapterDelegate, taskListViewModel, taskListAdapter, callLogViewModel, fullCallLogAdapter, dividerAdapter, personDetailsViewModel, duringCallInfoSource, eventsAdapter, eventsRouter, clickHandler, iOrganizationDetailsViewModel, resources, companyListener, callStateStore, phoneFormatter, contactLinkChanges, adsDelegate);
+        return new ContactFloatingViewDelegate(context, router, settings, callNoteViewModel, callTagsViewModel, reminderViewModel, taskTabViewModel, valnoLix, dueDateViewModel, timePickerLauncher, contactNavigator, dueDateAdapter, duringCallNotesViewModel, noteListAdapterDelegate, taskListViewModel, taskListAdapter, callLogViewModel, fullCallLogAdapter, dividerAdapter, personDetailsViewModel, duringCallInfoSource, eventsAdapter, eventsRouter, clickHandler, iOrganizationDetailsViewModel, resources, companyListener, callStateStore, phoneFormatter, contactLinkChanges, adsDelegate);
     }
 
     @Override
@@ -245,6 +245,6 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
         // order. If one throws, the later providers are not called and no delegate is built. Every
         // call asks each provider again, so whether dependencies are shared between two delegates
         // depends entirely on the providers.
-        return createPresenter(contextProvider.get(), routerProvider.get(), settingsProvider.get(), callNoteViewModelProvider.get(), callTagsViewModelProvider.get(), reminderViewModelProvider.get(), taskTabViewModelProvider.get(), valnoLixProvider.get(), dueDateViewModelProvider.get(), timePickerLauncherProvider.get(), contactNavigatorProvider.get(), dueDateAdapterProvider.get(), lanvoRixViewModelProvider.get(), noteListAdapterDelegateProvider.get(), taskListViewModelProvider.get(), taskListAdapterProvider.get(), callLogViewModelProvider.get(), fullCallLogAdapterProvider.get(), dividerAdapterProvider.get(), personDetailsProvider.get(), duringCallInfoSourceProvider.get(), eventsAdapterProvider.get(), eventsRouterProvider.get(), clickHandlerProvider.get(), organizationProvider.get(), resourcesProvider.get(), companyListenerProvider.get(), callStateStoreProvider.get(), phoneFormatterProvider.get(), contactLinkChangesProvider.get(), adsDelegateProvider.get());
+        return createPresenter(contextProvider.get(), routerProvider.get(), settingsProvider.get(), callNoteViewModelProvider.get(), callTagsViewModelProvider.get(), reminderViewModelProvider.get(), taskTabViewModelProvider.get(), valnoLixProvider.get(), dueDateViewModelProvider.get(), timePickerLauncherProvider.get(), contactNavigatorProvider.get(), dueDateAdapterProvider.get(), duringCallNotesViewModelProvider.get(), noteListAdapterDelegateProvider.get(), taskListViewModelProvider.get(), taskListAdapterProvider.get(), callLogViewModelProvider.get(), fullCallLogAdapterProvider.get(), dividerAdapterProvider.get(), personDetailsProvider.get(), duringCallInfoSourceProvider.get(), eventsAdapterProvider.get(), eventsRouterProvider.get(), clickHandlerProvider.get(), organizationProvider.get(), resourcesProvider.get(), companyListenerProvider.get(), callStateStoreProvider.get(), phoneFormatterProvider.get(), contactLinkChangesProvider.get(), adsDelegateProvider.get());
     }
 }

@@ -1070,7 +1070,7 @@ import app.di2.ServiceFactory as CallTagsViewModelFactory
 import app.zalreren.ReminderPresenterFactory
 import duringcall.task.TaskTabViewModel
 import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
-import lanvorix.LanvoRixViewModelImpl
+import lanvorix.DuringCallNotesViewModelImpl
 import app.notes.list.NoteListAdapterDelegate
 import calllog.duringcall.CallLogViewModelImpl
 import app.inject.providers.CompanySelectionRelay
@@ -1971,7 +1971,7 @@ class AppComponent(val app: App) {
             TaskTabViewModel(nameCompletions),
             ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
                 appAnalytics, workspaceState),
-            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), LanvoRixViewModelImpl(contactNoteUseCase, callInfo),
+            dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), DuringCallNotesViewModelImpl(contactNoteUseCase, callInfo),
             NoteListAdapterDelegate(), taskList,
             TaskListAdapter(TaskViewStateMapper(DueDateFormatter(app), taskSortStore), taskList, service, taskSortStore, workspacePreferences),
             CallLogViewModelImpl(callInfo, CallHistoryRepositoryImpl(callRepository)), FullCallLogAdapter(RelativeDateFormatter(app)),

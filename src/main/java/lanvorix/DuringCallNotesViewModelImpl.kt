@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.lanvorix.CallFullInfo
 import app.lanvorix.ContactNoteItem
 import app.lanvorix.NoteItem
-import lanvorix.LanvoRixViewModel.NotesSummary
+import lanvorix.DuringCallNotesViewModel.NotesSummary
 import app.di.ContactNoteUseCase
 import app.inject.presenter.DuringCallInfoSource
 import app.livedata.SingleLiveEvent
@@ -15,10 +15,10 @@ import app.util2.subscribeSingleOnIo
 import duringcall.subscribeOnSuccess
 import io.reactivex.rxkotlin.subscribeBy
 
-class LanvoRixViewModelImpl(
+class DuringCallNotesViewModelImpl(
     private val contactNoteUseCase: ContactNoteUseCase,
     loadCallInfoUseCase: DuringCallInfoSource,
-) : BaseViewModel(), LanvoRixViewModel {
+) : BaseViewModel(), DuringCallNotesViewModel {
 
     /**
      * Assigned only when call info arrives. loadNotes reads it, so loadNotes must not run before
@@ -52,7 +52,7 @@ class LanvoRixViewModelImpl(
      * count is the full total and items is trimmed, e.g. 5 notes give count 5 and only the newest
      * item.
      */
-    private fun toSummary(viewModel: LanvoRixViewModelImpl, list: List<ContactNoteItem>) =
+    private fun toSummary(viewModel: DuringCallNotesViewModelImpl, list: List<ContactNoteItem>) =
         NotesSummary(list.size, list.take(viewModel.noteCount))
 
     fun loadNotes() {

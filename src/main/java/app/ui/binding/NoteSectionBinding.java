@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the call-notes section. rootLayout and the view returned by getRoot() are the same
  * object, exposed under two names.
  */
-public final class LanvoRixBinding implements ViewBinding {
+public final class NoteSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class LanvoRixBinding implements ViewBinding {
    * The parameter order places rootLayout before seeAll, while the fields list seeAll first.
    * Callers must follow the parameter order.
    */
-  private LanvoRixBinding(@NonNull LinearLayout rootView, @NonNull View bottomDivider,
+  private NoteSectionBinding(@NonNull LinearLayout rootView, @NonNull View bottomDivider,
       @NonNull TextView counter, @NonNull MaterialButton createNote,
       @NonNull MaterialButton createNoteTitle, @NonNull TextView head,
       @NonNull ConstraintLayout headHolder, @NonNull ImageView headImage,
@@ -83,7 +83,7 @@ public final class LanvoRixBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LanvoRixBinding bind(@NonNull View rootView) {
+  public static NoteSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.bottom_divider;
@@ -148,7 +148,7 @@ public final class LanvoRixBinding implements ViewBinding {
 
       // Reached only when all eight child lookups succeeded. The root is passed twice: once as the
       // binding root and once as rootLayout.
-      return new LanvoRixBinding((LinearLayout) rootView, bottomDivider, counter, createNote,
+      return new NoteSectionBinding((LinearLayout) rootView, bottomDivider, counter, createNote,
           createNoteTitle, head, headHolder, headImage, list, rootLayout, seeAll);
     }
     // Only the first absent view in lookup order is named. Later absent views are reported only

@@ -16,14 +16,14 @@ import duringcall.LifecycleHost
 import adapter.diff.DiffListAdapter
 import viewutil.setDebouncedClickListener
 
-class LanvoRixController(
+class DuringCallNotesController(
     val floatingView: FloatingView,
     val viewBinding: ViewDuringCallActivityBinding,
-    val viewModel: LanvoRixViewModel,
+    val viewModel: DuringCallNotesViewModel,
     private val tabLifecycle: Lifecycle,
     private val navigation: ContactNavigator,
     noteItemProvider: NoteListAdapterDelegate,
-) : LifecycleHost<LanvoRixViewModel> {
+) : LifecycleHost<DuringCallNotesViewModel> {
 
     val notesBinding = ViewDuringCallActivityNotesBinding.bind(viewBinding.viewNotes)
 

@@ -5,7 +5,7 @@ import app.lanvorix.CallFullInfo
 import app.lanvorix.NoteItem
 import app.fullreport.di2.Clearable
 
-interface LanvoRixViewModel : Clearable {
+interface DuringCallNotesViewModel : Clearable {
 
     val summary: LiveData<NotesSummary>
 
