@@ -1,12 +1,12 @@
 package app.di5;
 
-import app.feed.di.SylaNoFragment;
+import app.feed.di.CallFeedFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * Injects members into a SylaNoFragment; Builder creates an injector per instance.
+ * Injects members into a CallFeedFragment; Builder creates an injector per instance.
  */
-public interface SettingsSubcomponent extends AndroidInjector<SylaNoFragment> {
-    public static interface Builder extends AndroidInjector.Factory<SylaNoFragment> {
+public interface SettingsSubcomponent extends AndroidInjector<CallFeedFragment> {
+    public static interface Builder extends AndroidInjector.Factory<CallFeedFragment> {
     }
 }

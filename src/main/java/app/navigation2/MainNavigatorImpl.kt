@@ -20,7 +20,7 @@ import app.contacts.ui.ContactListFragment
 import app.dialer.ContactActionRouter
 import app.di.android.TagListFragment
 import app.di.ui2.SimCardPickerFragment
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.feed.pager.RestoreFragment
 import app.fragment.FragmentHost
 import app.inject.viewmodel.MainFragment
@@ -187,7 +187,7 @@ class MainNavigatorImpl(
         // On the first visit the feed is created by reflection, which needs a public no-argument
         // constructor.
         if (fragment == null) {
-            fragment = SylaNoFragment::class.java.newInstance() as Fragment
+            fragment = CallFeedFragment::class.java.newInstance() as Fragment
             tabs.showFragment(fragmentTransaction, TAG_FEED_FRAGMENT, fragment)
         }
 
@@ -199,7 +199,7 @@ class MainNavigatorImpl(
 
         // The commit runs asynchronously, so this lookup only finds a feed added before this call.
         // A feed created just above is not reloaded here.
-        fragmentManager.findFragmentByTag(TAG_FEED_FRAGMENT)?.let { it as? SylaNoFragment }?.apply {
+        fragmentManager.findFragmentByTag(TAG_FEED_FRAGMENT)?.let { it as? CallFeedFragment }?.apply {
             refreshFeed()
         }
     }
@@ -211,8 +211,8 @@ class MainNavigatorImpl(
         activityNavigation.call(phoneNumber = phoneNumber)
     }
 
-    fun getFeedFragment(): SylaNoFragment? {
-        return fragmentManager.findFragmentByTag(TAG_FEED_FRAGMENT) as? SylaNoFragment
+    fun getFeedFragment(): CallFeedFragment? {
+        return fragmentManager.findFragmentByTag(TAG_FEED_FRAGMENT) as? CallFeedFragment
     }
 
     override fun requestCallScreeningRole() {

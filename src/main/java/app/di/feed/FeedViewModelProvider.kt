@@ -4,13 +4,13 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import ai.sync.calls.calls.feed.FeedViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.feed.di.FeedViewModel2
 import javax.inject.Provider
 
 class FeedViewModelProvider {
 
-	fun asFragment(fragment: SylaNoFragment): Fragment = fragment
+	fun asFragment(fragment: CallFeedFragment): Fragment = fragment
 
 	fun createFeedViewModel(fragment: Fragment, viewModelProvider: Provider<FeedViewModel>): FeedViewModel2 {
 		// The provider is called only when this fragment's store holds no FeedViewModel yet, so

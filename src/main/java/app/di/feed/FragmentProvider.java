@@ -2,7 +2,7 @@ package app.di.feed;
 
 import androidx.fragment.app.Fragment;
 
-import app.feed.di.SylaNoFragment;
+import app.feed.di.CallFeedFragment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,8 +13,8 @@ public final class FragmentProvider implements Factory<Fragment> {
    * NullPointerException instead of being passed on.
    */
   public static Fragment provideFragment(FeedViewModelProvider feedViewModelProvider,
-      SylaNoFragment sylaNoFragment) {
-    return Preconditions.checkNotNullFromProvides(feedViewModelProvider.asFragment(sylaNoFragment));
+      CallFeedFragment callFeedFragment) {
+    return Preconditions.checkNotNullFromProvides(feedViewModelProvider.asFragment(callFeedFragment));
   }
 
   // Only the static provider method is used; this factory keeps no providers.

@@ -14,12 +14,12 @@ import dagger.MembersInjector;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
- * Static setters for SylaNoFragment's injected fields. SylaNoFragment is used without an
+ * Static setters for CallFeedFragment's injected fields. CallFeedFragment is used without an
  * import, so it sits in this package, and its fields need at least package access. Each setter
  * assigns directly, with no null check.
  */
-public abstract class FeedComponentMembersInjector implements MembersInjector<SylaNoFragment> {
-  public static void injectTaskViewStateAdapter(SylaNoFragment instance,
+public abstract class FeedComponentMembersInjector implements MembersInjector<CallFeedFragment> {
+  public static void injectTaskViewStateAdapter(CallFeedFragment instance,
       TaskViewStateMapper taskViewStateAdapter) {
     instance.taskViewStateAdapter = taskViewStateAdapter;
   }
@@ -28,39 +28,39 @@ public abstract class FeedComponentMembersInjector implements MembersInjector<Sy
    * Field names, not types, describe roles here: feedNavigation holds a ContactNavigator and
    * activityNavigation holds a ContactActionRouter.
    */
-  public static void injectFeedNavigation(SylaNoFragment instance, ContactNavigator feedNavigation) {
+  public static void injectFeedNavigation(CallFeedFragment instance, ContactNavigator feedNavigation) {
     instance.feedNavigation = feedNavigation;
   }
 
-  public static void injectSinceTimeHelper(SylaNoFragment instance,
+  public static void injectSinceTimeHelper(CallFeedFragment instance,
       RelativeDateFormatter sinceTimeHelper) {
     instance.sinceTimeHelper = sinceTimeHelper;
   }
 
-  public static void injectTagsUtils(SylaNoFragment instance, TagLimiter tagsUtils) {
+  public static void injectTagsUtils(CallFeedFragment instance, TagLimiter tagsUtils) {
     instance.tagsUtils = tagsUtils;
   }
 
-  public static void injectRxPermissions(SylaNoFragment instance, RxPermissions rxPermissions) {
+  public static void injectRxPermissions(CallFeedFragment instance, RxPermissions rxPermissions) {
     instance.rxPermissions = rxPermissions;
   }
 
-  public static void injectMainNavigation(SylaNoFragment instance,
+  public static void injectMainNavigation(CallFeedFragment instance,
       DrawerController mainNavigation) {
     instance.mainNavigation = mainNavigation;
   }
 
-  public static void injectFragmentNavigation(SylaNoFragment instance,
+  public static void injectFragmentNavigation(CallFeedFragment instance,
       DialogLauncher fragmentNavigation) {
     instance.fragmentNavigation = fragmentNavigation;
   }
 
-  public static void injectActivityNavigation(SylaNoFragment instance,
+  public static void injectActivityNavigation(CallFeedFragment instance,
       ContactActionRouter activityNavigation) {
     instance.activityNavigation = activityNavigation;
   }
 
-  public static void injectBoardNavigation(SylaNoFragment instance,
+  public static void injectBoardNavigation(CallFeedFragment instance,
       CallScreenNavigator boardNavigation) {
     instance.boardNavigation = boardNavigation;
   }

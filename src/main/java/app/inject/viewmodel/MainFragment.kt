@@ -21,7 +21,7 @@ import app.animation.ViewAnimations.cancelAnimation
 import app.content2.ContentView
 import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.log.DebugLog
 import app.log.LogCategory
 import app.navigation2.MainNavigatorImpl
@@ -54,8 +54,8 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         TaskListFragment.TaskListListener,
         TaskListFragment.ClickHost,
         ChooseNumberDialog.ChooseNumberListener,
-        SylaNoFragment.FeedScrollHost,
-        SylaNoFragment.BottomBarHost,
+        CallFeedFragment.FeedScrollHost,
+        CallFeedFragment.BottomBarHost,
         SendSmsInputDialogFragment.SendSmsListener {
 
     @Inject
@@ -349,7 +349,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
             // Events count only when they come from the list of the tab currently selected.
             if (fragment is TaskListFragment && getSelectedTab() == MainTab.TASKS) {
                 tasksScrollSubject.onNext(false)
-            } else if (fragment is SylaNoFragment && getSelectedTab() == MainTab.CALLS) {
+            } else if (fragment is CallFeedFragment && getSelectedTab() == MainTab.CALLS) {
                 callsScrollSubject.onNext(false)
             }
         }
@@ -368,7 +368,7 @@ class MainFragment : NotificationsBaseFragment<ContentView>(),
         // Positive dy means scrolling down, which hides the FAB; scrolling up shows it.
         if (fragment is TaskListFragment && getSelectedTab() == MainTab.TASKS) {
             tasksScrollSubject.onNext(dy > 0)
-        } else if (fragment is SylaNoFragment && getSelectedTab() == MainTab.CALLS) {
+        } else if (fragment is CallFeedFragment && getSelectedTab() == MainTab.CALLS) {
             callsScrollSubject.onNext(dy > 0)
         }
     }

@@ -371,7 +371,7 @@ import app.di.android.ScreenFactory as TagListViewModelFactory2
 import app.di.android.TagNavigator
 import app.di.android.TagItemFactory as TagListItemFactory
 import app.model.provider.EntityClassProvider as TagListViewModelBinder
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.feed.di.FeedComponentMembersInjector
 import app.feed.di.FeedViewModelFactory
 import app.di.feed.FeedPresenterFactory
@@ -2851,7 +2851,7 @@ class AppComponent(val app: App) {
             ScreenInjector.setBillingManager(fragment, BillingDependencies(subscriptionBillingManager, workspacePreferences, purchaseController))
             ScreenInjector.setAnalyticsTracker(fragment, userStorage)
         }
-        bindInjector(SylaNoFragment::class.java) { fragment ->
+        bindInjector(CallFeedFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as MainActivity
             val appFlags = AppPreferences(app)
             val counters = LaunchCounters()

@@ -17,7 +17,7 @@ import app.context.di.UserStorage
 import app.dialer.ContactActionRouter
 import app.di.helpers.FilterState
 import app.di.purchases.PurchaseController
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.inject.viewmodel.LoginView
 import app.inject.viewmodel.MainFragment
 import app.login.GoogleSignInHelper
@@ -36,7 +36,7 @@ import menu.MenuFragment
  * and the action button) and root_container for the screens laid over it. Its members are set by
  * the component (MainActivityInjector).
  */
-class MainActivity : AppCompatActivity(), SylaNoFragment.FragmentHost, TaskListFragment.ActivityHost {
+class MainActivity : AppCompatActivity(), CallFeedFragment.FragmentHost, TaskListFragment.ActivityHost {
 
     lateinit var delegate: ContactActionRouter
     lateinit var bottomSheet: AdsManager

@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.context.di.AppPreferences
 import app.di.ui2.SimCardPickerFragment
-import app.feed.di.SylaNoFragment
+import app.feed.di.CallFeedFragment
 import app.feed.pager.RestoreFragment
 import android.graphics.Canvas
 import app.inject.viewmodel.DrawerController
@@ -87,10 +87,10 @@ class MainActivityTest {
         idleUntil { fragments.findFragmentById(R.id.root_container) is RestoreFragment }
         val restore = WorkManager.getInstance(app).getWorkInfosByTag("RestoreWorker").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(restore.id)
-        idleUntil { fragments.findFragmentById(R.id.call_container) is SylaNoFragment }
+        idleUntil { fragments.findFragmentById(R.id.call_container) is CallFeedFragment }
 
         assertNull(fragments.findFragmentById(R.id.root_container))
-        assertTrue(fragments.findFragmentById(R.id.call_container) is SylaNoFragment)
+        assertTrue(fragments.findFragmentById(R.id.call_container) is CallFeedFragment)
         WorkManagerTestInitHelper.closeWorkDatabase()
     }
 

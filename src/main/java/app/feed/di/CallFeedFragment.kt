@@ -1,6 +1,6 @@
 package app.feed.di
 
-import sylano.adapter.SylaNoItemAdapter as CallInfoDelegateAdapter
+import sylano.adapter.CallFeedItemAdapter as CallInfoDelegateAdapter
 import sylano.adapter.DateHeaderDelegate as DateDelegateAdapter
 import sylano.adapter.DataHolder as FeedDataProvider
 import sylano.adapter.CallLogPermissionDelegate as GiveCallLogPermissionDelegateAdapter
@@ -41,7 +41,7 @@ import share.ShareDialog
 import app.sms.SmsType as ShareType
 import share.ShareContact
 import app.calls.util.CallStatus as Sort
-import app.feed.di.FeedViewModel2 as SylaNoViewModel
+import app.feed.di.FeedViewModel2 as CallFeedViewModel
 import app.tags.TagLimiter as TagsUtils
 import app.tasks.list.TaskViewStateMapper as TaskViewStateAdapter
 import app.util2.RelativeDateFormatter as SinceTimeHelper
@@ -60,7 +60,7 @@ import javax.inject.Inject
  * Shows the call feed. Rows are built from delegate adapters, paging works at both ends, and a
  * sort header is shown. Selection mode hides and shows the activity's bottom bar and FAB.
  */
-class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
+class CallFeedFragment : BaseFragment<CallFeedViewModel>(), ShareDialog.Listener {
 
     lateinit var feedAdapter: FeedAdapter
 
@@ -296,17 +296,17 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
         // At most one of the two header containers is visible. NONE hides both.
         viewModel.headerMode.observeNonNull(viewLifecycleOwner) {
             when (it) {
-                SylaNoViewModel.HeaderMode.FEED -> {
+                CallFeedViewModel.HeaderMode.FEED -> {
                     binding.container.visibility = View.VISIBLE
                     binding.containerSort.visibility = View.GONE
                 }
 
-                SylaNoViewModel.HeaderMode.SORT -> {
+                CallFeedViewModel.HeaderMode.SORT -> {
                     binding.container.visibility = View.GONE
                     binding.containerSort.visibility = View.VISIBLE
                 }
 
-                SylaNoViewModel.HeaderMode.NONE -> {
+                CallFeedViewModel.HeaderMode.NONE -> {
                     binding.container.visibility = View.GONE
                     binding.containerSort.visibility = View.GONE
                 }
@@ -438,14 +438,14 @@ class SylaNoFragment : BaseFragment<SylaNoViewModel>(), ShareDialog.Listener {
                     // The screen size is checked on every scroll event. On tablets the host is
                     // never told about scrolling.
                     if (!isLargeScreen()) {
-                        scrollHost.onItemMoved(this@SylaNoFragment, recyclerView, dx, dy)
+                        scrollHost.onItemMoved(this@CallFeedFragment, recyclerView, dx, dy)
                     }
                 }
 
                 // The host shows its bottom controls again once scrolling stops.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (!isLargeScreen()) {
-                        scrollHost.onItemSwiped(this@SylaNoFragment, recyclerView, newState)
+                        scrollHost.onItemSwiped(this@CallFeedFragment, recyclerView, newState)
                     }
                 }
             }

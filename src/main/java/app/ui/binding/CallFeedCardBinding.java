@@ -14,14 +14,14 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binding for a card layout whose only tracked child is the feed view.
  */
-public final class SylaNoCardBinding implements ViewBinding {
+public final class CallFeedCardBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
   public final BaseSylaNoView feedView;
 
-  private SylaNoCardBinding(@NonNull MaterialCardView rootView,
+  private CallFeedCardBinding(@NonNull MaterialCardView rootView,
       @NonNull BaseSylaNoView feedView) {
     this.rootView = rootView;
     this.feedView = feedView;
@@ -34,7 +34,7 @@ public final class SylaNoCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SylaNoCardBinding bind(@NonNull View rootView) {
+  public static CallFeedCardBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
@@ -47,7 +47,7 @@ public final class SylaNoCardBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless rootView is a MaterialCardView.
-      return new SylaNoCardBinding((MaterialCardView) rootView, feedView);
+      return new CallFeedCardBinding((MaterialCardView) rootView, feedView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

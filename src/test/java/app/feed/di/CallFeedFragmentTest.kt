@@ -17,9 +17,9 @@ import testing.idleUntil
 import testing.onIo
 import testing.texts
 
-/** The calls tab of the main screen (the feed, SylaNoFragment) as the component makes it. */
+/** The calls tab of the main screen (the feed, CallFeedFragment) as the component makes it. */
 @RunWith(RobolectricTestRunner::class)
-class SylaNoFragmentTest {
+class CallFeedFragmentTest {
 
     private val component = App.component
 

@@ -3,7 +3,7 @@ package sylano.adapter
 import ai.sync.base.delegate.adapter.LambdaBindingAdapter
 import ai.sync.base.ui.bindingContext
 import ai.sync.call.R
-import app.ui.binding.SylaNoCardBinding as ItemSylaNoInfoBinding
+import app.ui.binding.CallFeedCardBinding as ItemCallFeedInfoBinding
 import ai.sync.calls.board.view.SearchToolbarView
 import ai.sync.calls.calls.feed.item.feed.FeedItem
 import android.content.Context
@@ -30,7 +30,7 @@ import viewutil.setRootLongClickListener
  * SelectableAdapter. The three listeners default to no-ops (menuListener returns false), so clicks
  * do nothing until a caller assigns them.
  */
-class SylaNoItemAdapter(
+class CallFeedItemAdapter(
     private val adapter: Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<FeedItem.CallItem>,
     private val viewModel: ContactsView,
@@ -39,7 +39,7 @@ class SylaNoItemAdapter(
     private val sinceTimeHelper: RelativeDateFormatter,
     private val taskViewStateAdapter: TaskViewStateMapper,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder> = SelectionDelegate(adapter),
-) : SelectableAdapter<FeedItem.CallItem, SylaNoItemAdapter.FeedItemViewHolder, RecyclerView.ViewHolder>(
+) : SelectableAdapter<FeedItem.CallItem, CallFeedItemAdapter.FeedItemViewHolder, RecyclerView.ViewHolder>(
     adapter,
     adapterDataHolder,
     delegate,
@@ -48,7 +48,7 @@ class SylaNoItemAdapter(
 ) {
 
     override val layoutId = R.layout.item_call_feed_info
-    override val bindingFactory: (View) -> ViewBinding = ItemSylaNoInfoBinding::bind
+    override val bindingFactory: (View) -> ViewBinding = ItemCallFeedInfoBinding::bind
 
     private var selection: CallStatus? = null
     fun setSelection(status: CallStatus?) {
@@ -77,7 +77,7 @@ class SylaNoItemAdapter(
     override fun onBind(position: Int, item: FeedItem.CallItem, viewHolder: LambdaBindingAdapter.BindingViewHolder) {
         super.bindSelectionState(position, item, viewHolder)
 
-        viewHolder.applyBinding<ItemSylaNoInfoBinding> {
+        viewHolder.applyBinding<ItemCallFeedInfoBinding> {
             setRootDebouncedClickListener {
                 onItemClick(position) { actionListener(item.uuid, item.contactUuid, item.workspaceId, item.phoneNumber) }
             }
