@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class RendaTecTimeParser {
+class ReplyTimeParser {
 
 
     /**
@@ -250,7 +250,7 @@ class RendaTecTimeParser {
     enum class ReplyPattern {
         MINUTES, ASAP, HOURS, SINGLE_HOUR, EXACT_TIME_AM, EXACT_TIME, EXACT_HOURS_AM, EXACT_HOUR, TOMORROW, MINUTES_SHORT
     }
-    data class RendaTecInfo(val time: Long, val pattern: ReplyPattern)
+    data class ReplyTimeInfo(val time: Long, val pattern: ReplyPattern)
 
     /**
      * Parses message and response time from given SMS message
@@ -265,24 +265,24 @@ class RendaTecTimeParser {
      * @param now current time
      * @return reply time in milliseconds with the matched pattern, or null if not found
      */
-    fun parseReplyTime(msg: String, now: Long): RendaTecInfo? {
+    fun parseReplyTime(msg: String, now: Long): ReplyTimeInfo? {
         /**
          * The first parser that matches wins, so this order sets priority. The am/pm forms run
          * before their plain forms so "4:30 pm" keeps its pm. Full times run before bare hours so
          * "at 4:30" is not read as 4:00. The loose "in N" check runs last so "in 2 hours" counts
          * as hours.
          */
-        parseImmediately(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.ASAP) }
-        parseMinutes(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.MINUTES) }
-        parseHours(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.HOURS) }
-        parseAnHour(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.SINGLE_HOUR) }
+        parseImmediately(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.ASAP) }
+        parseMinutes(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.MINUTES) }
+        parseHours(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.HOURS) }
+        parseAnHour(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.SINGLE_HOUR) }
         val exactNow = if (msg.contains("Tomorrow", ignoreCase = true)) startOfTomorrow(now) else now
-        parseExactTimeAm(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME_AM) }
-        parseExactTime(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_TIME) }
-        parseExactHourAm(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOURS_AM) }
-        parseExactHour(msg, exactNow)?.let { return RendaTecInfo(it, ReplyPattern.EXACT_HOUR) }
-        parseTomorrow(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.TOMORROW) }
-        parseInMinutes(msg, now)?.let { return RendaTecInfo(it, ReplyPattern.MINUTES_SHORT) }
+        parseExactTimeAm(msg, exactNow)?.let { return ReplyTimeInfo(it, ReplyPattern.EXACT_TIME_AM) }
+        parseExactTime(msg, exactNow)?.let { return ReplyTimeInfo(it, ReplyPattern.EXACT_TIME) }
+        parseExactHourAm(msg, exactNow)?.let { return ReplyTimeInfo(it, ReplyPattern.EXACT_HOURS_AM) }
+        parseExactHour(msg, exactNow)?.let { return ReplyTimeInfo(it, ReplyPattern.EXACT_HOUR) }
+        parseTomorrow(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.TOMORROW) }
+        parseInMinutes(msg, now)?.let { return ReplyTimeInfo(it, ReplyPattern.MINUTES_SHORT) }
         return null
     }
 
