@@ -29,7 +29,7 @@ interface QuameLixApi {
     ): Single<UploadFile>
 
     @POST("contacts/import-confirm")
-    fun confirmEvvaTo(
+    fun confirmImport(
         @Header("Authorization") authHeader: String,
         @Header("x-syncai-workspace-id") workspaceID: String,
         @Body confirmImportRequest: ConfirmImportDC

@@ -68,7 +68,7 @@ class CsvFileImporter(
     val workspaceId = workspaceManager.workspaceId
 
     val response = syncApi
-      .confirmEvvaTo(
+      .confirmImport(
         authHeader = userSession,
         workspaceID = workspaceId,
         confirmImportRequest = ConfirmImportDC(
