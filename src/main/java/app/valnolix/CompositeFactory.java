@@ -13,11 +13,11 @@ import contact2.ContactRepository;
 import dagger.internal.Factory;
 
 /**
- * Keeps one provider per ValnoLixViewModel dependency and resolves all nine only inside
+ * Keeps one provider per DuringCallTaskViewModel dependency and resolves all nine only inside
  * get(). Each view model receives whatever the providers return at that moment, so sharing between
  * view models is decided by those providers.
  */
-public final class CompositeFactory implements Factory<ValnoLixViewModel> {
+public final class CompositeFactory implements Factory<DuringCallTaskViewModel> {
   private final Provider<DuringCallInfoSource> provider;
 
   private final Provider<TabChangeSource> tabChangeSource;
@@ -53,7 +53,7 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
   }
 
   @Override
-  public ValnoLixViewModel get() {
+  public DuringCallTaskViewModel get() {
     // Java evaluates these arguments left to right, so the providers are queried in constructor
     // order. If one throws, the later ones are never called and no view model is built.
     return newInstance(provider.get(), tabChangeSource.get(), taskUseCase.get(), valueHolder.get(), nameCompletionSource.get(), tabBadgeCounter.get(), contactInfoUseCase.get(), eventSink.get(), workspaceState.get());
@@ -71,10 +71,10 @@ public final class CompositeFactory implements Factory<ValnoLixViewModel> {
    * The arguments are matched by position only, so this list must follow the view model's
    * constructor order.
    */
-  public static ValnoLixViewModel newInstance(DuringCallInfoSource source,
+  public static DuringCallTaskViewModel newInstance(DuringCallInfoSource source,
       TabChangeSource tabChangeSource, TaskManagerImpl taskUseCase, ValueHolder valueHolder,
       NameCompletionSource nameCompletionSource, TabBadgeCounter tabBadgeCounter,
       ContactRepository contactInfoUseCase, EventSink analytics, WorkspaceState workspaceState) {
-    return new ValnoLixViewModel(source, tabChangeSource, taskUseCase, valueHolder, nameCompletionSource, tabBadgeCounter, contactInfoUseCase, analytics, workspaceState);
+    return new DuringCallTaskViewModel(source, tabChangeSource, taskUseCase, valueHolder, nameCompletionSource, tabBadgeCounter, contactInfoUseCase, analytics, workspaceState);
   }
 }

@@ -4,7 +4,7 @@ import app.fullreport.di2.Clearable
 import app.livedata.HolderLiveData
 
 /**
- * Pager state for ValnoLixTabController; positions are the page indices 0 and 1.
+ * Pager state for DuringCallTaskTabController; positions are the page indices 0 and 1.
  */
 interface TaskTabViewModelContract : Clearable {
     fun getPosition(): HolderLiveData<Int>

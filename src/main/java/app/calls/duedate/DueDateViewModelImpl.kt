@@ -5,7 +5,7 @@ import ai.sync.base.ui.resolveString as string
 import ai.sync.call.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.di.objects.ValueHolder as ValnoLixUseCase
+import app.di.objects.ValueHolder as DuringCallTaskUseCase
 import app.livedata.UnitLiveEvent
 import app.task.TaskManagerImpl as TaskUseCase
 import app.timepicker.TimePickerLauncher
@@ -20,7 +20,7 @@ internal class DueDateViewModelImpl(
     private val context: Context,
     private val dueDateMenuProvider: DueDateMenuProvider,
     private val taskUseCase: TaskUseCase,
-    private val valnoLixUseCase: ValnoLixUseCase,
+    private val duringCallTaskUseCase: DuringCallTaskUseCase,
 ) : BaseViewModel(), DueDateViewModel {
 
     override var navigation: TimePickerLauncher? = null
@@ -102,7 +102,7 @@ internal class DueDateViewModelImpl(
         // Unwrapping first keeps at most one item Selected at a time.
         items.value = items.value.unwrapPickedItems().replaceElement(oldItem, item)
         // No task is updated when there is no current task id.
-        valnoLixUseCase.value?.id?.let { taskId ->
+        duringCallTaskUseCase.value?.id?.let { taskId ->
             addToCompositeDisposable(
                 subscribeCompletableOnMain(
                     taskUseCase.updateTaskDueTime(taskId, item.time),
@@ -114,7 +114,7 @@ internal class DueDateViewModelImpl(
 
     private fun selectPreset(oldItem: SelectionEvent.NotSelected) {
         items.value = items.value.unwrapPickedItems().replaceElement(oldItem, oldItem.toSelected())
-        valnoLixUseCase.value?.id?.let { taskId ->
+        duringCallTaskUseCase.value?.id?.let { taskId ->
             addToCompositeDisposable(
                 subscribeCompletableOnMain(
                     taskUseCase.updateTaskDueTime(taskId, oldItem.time),
@@ -134,7 +134,7 @@ internal class DueDateViewModelImpl(
     private fun selectPickedDate(item: SelectionEvent.Selected) {
         // Tapping the selected item deselects it and clears the task's due time.
         items.value = items.value?.replaceElement(item, item.toNotSelected())
-        valnoLixUseCase.value?.id?.let { taskId ->
+        duringCallTaskUseCase.value?.id?.let { taskId ->
             addToCompositeDisposable(
                 subscribeCompletableOnMain(
                     taskUseCase.updateTaskDueTime(taskId, null),
@@ -145,7 +145,7 @@ internal class DueDateViewModelImpl(
     }
 
     override fun onResume() {
-        val taskTitle = (valnoLixUseCase.value?.title ?: "")
+        val taskTitle = (duringCallTaskUseCase.value?.title ?: "")
         // Titles longer than 30 characters are cut to 30 and followed by "...", so a 42-character
         // title shows as 33 characters.
         val taskTitleLimited = if (taskTitle.length > 30) taskTitle.take(30) + "..." else taskTitle

@@ -9,8 +9,8 @@ import app.zalreren.DuringZalreRenTabController
 import app.zalreren.ReminderViewModelApi
 import app.di2.CallTagsViewModel
 import app.di2.TagsTabController
-import app.valnolix.ValnoLixContract
-import app.valnolix.ValnoLixTitleView
+import app.valnolix.DuringCallTaskContract
+import app.valnolix.DuringCallTaskTitleView
 import app.fullreport.di2.ContactFloatingViewModel
 import app.timepicker.TimePickerLauncher
 import app.ui.binding.DuringCallTabsBinding
@@ -18,7 +18,7 @@ import app.util2.KeyboardUtils
 import jalronex.FloatingPagerHost
 import duringcall.note.CallNoteTabController
 import duringcall.note.CallNoteViewModel
-import duringcall.task.ValnoLixTabController
+import duringcall.task.DuringCallTaskTabController
 import duringcall.task.TaskTabViewModelContract
 import floating.FloatingView
 import adapter.diff.DiffListAdapter
@@ -35,7 +35,7 @@ internal class DuringCallTabsPresenter(
     tagsViewModel: CallTagsViewModel,
     reminderViewModel: ReminderViewModelApi,
     taskViewModel: TaskTabViewModelContract,
-    titleViewModel: ValnoLixContract,
+    titleViewModel: DuringCallTaskContract,
     dueDateViewModel: DueDateViewModel,
     pickDateTimeNavigation: TimePickerLauncher,
     adapter: DueDateAdapter
@@ -46,7 +46,7 @@ internal class DuringCallTabsPresenter(
     private val noteTab = CallNoteTabController(floatingView, noteViewModel, lifecycle)
     private val tagTab = TagsTabController(floatingView, tagsViewModel, lifecycle)
     private val reminderTab = DuringZalreRenTabController(floatingView, reminderViewModel, lifecycle)
-    private val titleTab = ValnoLixTitleView(floatingView, titleViewModel, lifecycle)
+    private val titleTab = DuringCallTaskTitleView(floatingView, titleViewModel, lifecycle)
     private val adapter = DiffListAdapter.Builder()
         .add(adapter)
         .build()
@@ -58,7 +58,7 @@ internal class DuringCallTabsPresenter(
     /**
      * The task tab is given titleTab and dueDateTab, so both must be declared above it.
      */
-    private val taskTab = ValnoLixTabController(
+    private val taskTab = DuringCallTaskTabController(
         floatingView, taskViewModel, duringCallViewModel, lifecycle, titleTab, dueDateTab
     )
 

@@ -48,7 +48,7 @@ import app.calls.duedate.DueDateViewModel
 import app.calls.tasks.TaskListViewModel
 import app.zalreren.ReminderViewModelApi
 import duringcall.task.TaskTabViewModelContract
-import app.valnolix.ValnoLixContract
+import app.valnolix.DuringCallTaskContract
 import app.factory.context.ContactNavigator
 import app.timepicker.TimePickerLauncher
 import app.notes.list.NoteListAdapterDelegate
@@ -89,7 +89,7 @@ class ContactFloatingViewDelegate(
     private val tagsViewModel: CallTagsViewModel,
     private val reminderViewModel: ReminderViewModelApi,
     private val taskViewModel: TaskTabViewModelContract,
-    private val titleViewModel: ValnoLixContract,
+    private val titleViewModel: DuringCallTaskContract,
     private val dueDateViewModel: DueDateViewModel,
     private val pickDateTimeNavigation: TimePickerLauncher,
     private val navigation: ContactNavigator,

@@ -16,7 +16,7 @@ import app.calls.tasks.TaskListViewModel;
 import app.calls2.CallStateStore;
 import app.contact.details.ContactLinkChanges;
 import app.di2.CallTagsViewModel;
-import app.valnolix.ValnoLixContract;
+import app.valnolix.DuringCallTaskContract;
 import app.factory.context.ContactNavigator;
 import app.inject.presenter.DuringCallInfoSource;
 import app.inject.providers.CompanyListener;
@@ -65,7 +65,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
 
     private final Provider<TaskTabViewModelContract> taskTabViewModelProvider;
 
-    private final Provider<ValnoLixContract> valnoLixProvider;
+    private final Provider<DuringCallTaskContract> duringCallTaskProvider;
 
     private final Provider<DueDateViewModel> dueDateViewModelProvider;
 
@@ -135,7 +135,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<CallNoteViewModel> callNoteViewModelProvider, Provider<CallTagsViewModel> callTagsViewModelProvider,
             Provider<ReminderViewModelApi> reminderViewModelProvider,
             Provider<TaskTabViewModelContract> taskTabViewModelProvider,
-            Provider<ValnoLixContract> valnoLixProvider,
+            Provider<DuringCallTaskContract> duringCallTaskProvider,
             Provider<DueDateViewModel> dueDateViewModelProvider, Provider<TimePickerLauncher> timePickerLauncherProvider,
             Provider<ContactNavigator> contactNavigatorProvider, Provider<DueDateAdapter> dueDateAdapterProvider,
             Provider<DuringCallNotesViewModel> duringCallNotesViewModelProvider,
@@ -160,7 +160,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
         this.callTagsViewModelProvider = callTagsViewModelProvider;
         this.reminderViewModelProvider = reminderViewModelProvider;
         this.taskTabViewModelProvider = taskTabViewModelProvider;
-        this.valnoLixProvider = valnoLixProvider;
+        this.duringCallTaskProvider = duringCallTaskProvider;
         this.dueDateViewModelProvider = dueDateViewModelProvider;
         this.timePickerLauncherProvider = timePickerLauncherProvider;
         this.contactNavigatorProvider = contactNavigatorProvider;
@@ -196,7 +196,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<CallNoteViewModel> callNoteViewModelProvider, Provider<CallTagsViewModel> callTagsViewModelProvider,
             Provider<ReminderViewModelApi> reminderViewModelProvider,
             Provider<TaskTabViewModelContract> taskTabViewModelProvider,
-            Provider<ValnoLixContract> valnoLixProvider,
+            Provider<DuringCallTaskContract> duringCallTaskProvider,
             Provider<DueDateViewModel> dueDateViewModelProvider, Provider<TimePickerLauncher> timePickerLauncherProvider,
             Provider<ContactNavigator> contactNavigatorProvider, Provider<DueDateAdapter> dueDateAdapterProvider,
             Provider<DuringCallNotesViewModel> duringCallNotesViewModelProvider,
@@ -214,7 +214,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             Provider<CompanyListener> companyListenerProvider, Provider<CallStateStore> callStateStoreProvider,
             Provider<PhoneFormatter> phoneFormatterProvider, Provider<ContactLinkChanges> contactLinkChangesProvider,
             Provider<AdsDelegate> adsDelegateProvider) {
-        return new FullReportPresenterFactory(contextProvider, routerProvider, settingsProvider, callNoteViewModelProvider, callTagsViewModelProvider, reminderViewModelProvider, taskTabViewModelProvider, valnoLixProvider, dueDateViewModelProvider, timePickerLauncherProvider, contactNavigatorProvider, dueDateAdapterProvider, duringCallNotesViewModelProvider, noteListAdapterDelegateProvider, taskListViewModelProvider, taskListAdapterProvider, callLogViewModelProvider, fullCallLogAdapterProvider, dividerAdapterProvider, personDetailsProvider, duringCallInfoSourceProvider, eventsAdapterProvider, eventsRouterProvider, clickHandlerProvider, organizationProvider, resourcesProvider, companyListenerProvider, callStateStoreProvider, phoneFormatterProvider, contactLinkChangesProvider, adsDelegateProvider);
+        return new FullReportPresenterFactory(contextProvider, routerProvider, settingsProvider, callNoteViewModelProvider, callTagsViewModelProvider, reminderViewModelProvider, taskTabViewModelProvider, duringCallTaskProvider, dueDateViewModelProvider, timePickerLauncherProvider, contactNavigatorProvider, dueDateAdapterProvider, duringCallNotesViewModelProvider, noteListAdapterDelegateProvider, taskListViewModelProvider, taskListAdapterProvider, callLogViewModelProvider, fullCallLogAdapterProvider, dividerAdapterProvider, personDetailsProvider, duringCallInfoSourceProvider, eventsAdapterProvider, eventsRouterProvider, clickHandlerProvider, organizationProvider, resourcesProvider, companyListenerProvider, callStateStoreProvider, phoneFormatterProvider, contactLinkChangesProvider, adsDelegateProvider);
     }
 
     /**
@@ -226,7 +226,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
     public static ContactFloatingViewDelegate createPresenter(Context context,
             FloatingViewsHolder router, ContactFloatingViewModel settings,
             CallNoteViewModel callNoteViewModel, CallTagsViewModel callTagsViewModel, ReminderViewModelApi reminderViewModel,
-            TaskTabViewModelContract taskTabViewModel, ValnoLixContract valnoLix, DueDateViewModel dueDateViewModel,
+            TaskTabViewModelContract taskTabViewModel, DuringCallTaskContract duringCallTask, DueDateViewModel dueDateViewModel,
             TimePickerLauncher timePickerLauncher, ContactNavigator contactNavigator, DueDateAdapter dueDateAdapter,
             DuringCallNotesViewModel duringCallNotesViewModel, NoteListAdapterDelegate noteListAdapterDelegate, TaskListViewModel taskListViewModel,
             TaskListAdapter taskListAdapter, CallLogViewModel callLogViewModel, FullCallLogAdapter fullCallLogAdapter,
@@ -236,7 +236,7 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
             IOrganizationDetailsViewModel iOrganizationDetailsViewModel,
             ICommonResources resources, CompanyListener companyListener, CallStateStore callStateStore,
             PhoneFormatter phoneFormatter, ContactLinkChanges contactLinkChanges, AdsDelegate adsDelegate) {
-        return new ContactFloatingViewDelegate(context, router, settings, callNoteViewModel, callTagsViewModel, reminderViewModel, taskTabViewModel, valnoLix, dueDateViewModel, timePickerLauncher, contactNavigator, dueDateAdapter, duringCallNotesViewModel, noteListAdapterDelegate, taskListViewModel, taskListAdapter, callLogViewModel, fullCallLogAdapter, dividerAdapter, personDetailsViewModel, duringCallInfoSource, eventsAdapter, eventsRouter, clickHandler, iOrganizationDetailsViewModel, resources, companyListener, callStateStore, phoneFormatter, contactLinkChanges, adsDelegate);
+        return new ContactFloatingViewDelegate(context, router, settings, callNoteViewModel, callTagsViewModel, reminderViewModel, taskTabViewModel, duringCallTask, dueDateViewModel, timePickerLauncher, contactNavigator, dueDateAdapter, duringCallNotesViewModel, noteListAdapterDelegate, taskListViewModel, taskListAdapter, callLogViewModel, fullCallLogAdapter, dividerAdapter, personDetailsViewModel, duringCallInfoSource, eventsAdapter, eventsRouter, clickHandler, iOrganizationDetailsViewModel, resources, companyListener, callStateStore, phoneFormatter, contactLinkChanges, adsDelegate);
     }
 
     @Override
@@ -245,6 +245,6 @@ public final class FullReportPresenterFactory implements Factory<ContactFloating
         // order. If one throws, the later providers are not called and no delegate is built. Every
         // call asks each provider again, so whether dependencies are shared between two delegates
         // depends entirely on the providers.
-        return createPresenter(contextProvider.get(), routerProvider.get(), settingsProvider.get(), callNoteViewModelProvider.get(), callTagsViewModelProvider.get(), reminderViewModelProvider.get(), taskTabViewModelProvider.get(), valnoLixProvider.get(), dueDateViewModelProvider.get(), timePickerLauncherProvider.get(), contactNavigatorProvider.get(), dueDateAdapterProvider.get(), duringCallNotesViewModelProvider.get(), noteListAdapterDelegateProvider.get(), taskListViewModelProvider.get(), taskListAdapterProvider.get(), callLogViewModelProvider.get(), fullCallLogAdapterProvider.get(), dividerAdapterProvider.get(), personDetailsProvider.get(), duringCallInfoSourceProvider.get(), eventsAdapterProvider.get(), eventsRouterProvider.get(), clickHandlerProvider.get(), organizationProvider.get(), resourcesProvider.get(), companyListenerProvider.get(), callStateStoreProvider.get(), phoneFormatterProvider.get(), contactLinkChangesProvider.get(), adsDelegateProvider.get());
+        return createPresenter(contextProvider.get(), routerProvider.get(), settingsProvider.get(), callNoteViewModelProvider.get(), callTagsViewModelProvider.get(), reminderViewModelProvider.get(), taskTabViewModelProvider.get(), duringCallTaskProvider.get(), dueDateViewModelProvider.get(), timePickerLauncherProvider.get(), contactNavigatorProvider.get(), dueDateAdapterProvider.get(), duringCallNotesViewModelProvider.get(), noteListAdapterDelegateProvider.get(), taskListViewModelProvider.get(), taskListAdapterProvider.get(), callLogViewModelProvider.get(), fullCallLogAdapterProvider.get(), dividerAdapterProvider.get(), personDetailsProvider.get(), duringCallInfoSourceProvider.get(), eventsAdapterProvider.get(), eventsRouterProvider.get(), clickHandlerProvider.get(), organizationProvider.get(), resourcesProvider.get(), companyListenerProvider.get(), callStateStoreProvider.get(), phoneFormatterProvider.get(), contactLinkChangesProvider.get(), adsDelegateProvider.get());
     }
 }

@@ -1069,7 +1069,7 @@ import duringcall.note.CallNoteViewModelImpl
 import app.di2.ServiceFactory as CallTagsViewModelFactory
 import app.zalreren.ReminderPresenterFactory
 import duringcall.task.TaskTabViewModel
-import app.valnolix.CompositeFactory as ValnoLixViewModelFactory
+import app.valnolix.CompositeFactory as DuringCallTaskViewModelFactory
 import lanvorix.DuringCallNotesViewModelImpl
 import app.notes.list.NoteListAdapterDelegate
 import calllog.duringcall.CallLogViewModelImpl
@@ -1969,7 +1969,7 @@ class AppComponent(val app: App) {
             ReminderPresenterFactory.newInstance(taskManager, ReminderManager(app), callInfo, timePicker, service, ReminderDateFormatter(app),
                 contactInfoRepository, appAnalytics),
             TaskTabViewModel(nameCompletions),
-            ValnoLixViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
+            DuringCallTaskViewModelFactory.newInstance(callInfo, tabChanges, taskManager, valueHolder, nameCompletions, tabCounter, contactInfoRepository,
                 appAnalytics, workspaceState),
             dueDate, timePicker, navigator, DueDateAdapterFactory.newInstance(dueDate), DuringCallNotesViewModelImpl(contactNoteUseCase, callInfo),
             NoteListAdapterDelegate(), taskList,

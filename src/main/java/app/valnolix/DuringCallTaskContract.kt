@@ -6,4 +6,4 @@ import app.fullreport.di2.Clearable
 /**
  * A suggested-text view model that can also be cleared.
  */
-interface ValnoLixContract : SuggestedTextViewModel, Clearable
+interface DuringCallTaskContract : SuggestedTextViewModel, Clearable

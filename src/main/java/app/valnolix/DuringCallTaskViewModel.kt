@@ -27,17 +27,17 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class ValnoLixViewModel(
+class DuringCallTaskViewModel(
     private val loadInfoUseCase: DuringCallInfoSource,
     private val tabChangeListener: TabChangeSource,
     private val taskUseCase: TaskUseCase,
-    private val valnoLixUseCase: ValueHolder,
+    private val duringCallTaskUseCase: ValueHolder,
     private val createTaskListener: NameCompletionSource,
     private val tabUseCase: TabBadgeCounter,
     private val contactInfoUseCase: ContactRepository,
     private val analyticsTracker: EventSink,
     private val workspaceManager: WorkspaceState,
-) : BaseViewModel(), ValnoLixContract {
+) : BaseViewModel(), DuringCallTaskContract {
 
     /**
      * Set only by the call info stream. A non-empty save before the first emission reads this and
@@ -105,7 +105,7 @@ class ValnoLixViewModel(
                             // The field is set before the holder, so both hold the same task when
                             // action runs.
                             this.savedTask = task
-                            valnoLixUseCase.value = task
+                            duringCallTaskUseCase.value = task
                             action()
                             analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))
                         }
@@ -116,7 +116,7 @@ class ValnoLixViewModel(
                         savedTask?.id ?: "", text
                     ).subscribeCompletableOnMain {
                         savedTask = savedTask?.copy(title = text)
-                        valnoLixUseCase.value = savedTask
+                        duringCallTaskUseCase.value = savedTask
                         action()
                     }
                 )
@@ -131,7 +131,7 @@ class ValnoLixViewModel(
     }
 
     override fun onDoneClicked() {
-        this@ValnoLixViewModel.saveTask(suggestedText.heldValue) {
+        this@DuringCallTaskViewModel.saveTask(suggestedText.heldValue) {
             doneVisibility.value = false
             saveEvent.trigger()
             // Name completion and the tab count run 256 ms after saveEvent fires, not together

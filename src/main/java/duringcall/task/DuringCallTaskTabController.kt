@@ -1,14 +1,14 @@
 package duringcall.task
 
 import ai.sync.call.R
-import app.ui.binding.TaskPagerBinding as ViewValnoLixBinding
+import app.ui.binding.TaskPagerBinding as ViewDuringCallTaskBinding
 import ai.sync.calls.duringcall.tabs.action.tab.TabController
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.account2.addOnPageSelectedListener as addPageChangeListener
 import app.account2.isRtl
 import app.calls.duedate.DueDateTabController
-import app.valnolix.ValnoLixTitleView
+import app.valnolix.DuringCallTaskTitleView
 import app.fullreport.di2.ContactFloatingViewModel
 import app.fullreport.di2.FloatingTab
 import app.livedata.observeValue as observe
@@ -19,18 +19,18 @@ import taskpager.TaskPagerAdapter
 /**
  * Hosts a two-page pager with page 0 for taskTitleController and page 1 for taskDueDateController.
  */
-class ValnoLixTabController(
+class DuringCallTaskTabController(
     view: View,
     viewModel: TaskTabViewModelContract,
     private val duringCallViewModel: ContactFloatingViewModel,
     lifecycle: Lifecycle,
-    private val taskTitleController: ValnoLixTitleView,
+    private val taskTitleController: DuringCallTaskTitleView,
     private val taskDueDateController: DueDateTabController
 ) : TabController<TaskTabViewModelContract>(view, viewModel, lifecycle) {
 
     val containerView: View =
         inflater.inflate(R.layout.view_during_call_task, null, false)
-    val binding = ViewValnoLixBinding.bind(containerView)
+    val binding = ViewDuringCallTaskBinding.bind(containerView)
 
 
     private fun requestPagerLayout() {

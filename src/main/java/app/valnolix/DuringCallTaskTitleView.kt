@@ -18,11 +18,11 @@ import tasktitle.LetterLimitListener
 import tasktitle.interceptSwipeEvents
 import viewutil.addAfterTextChangedListener
 
-class ValnoLixTitleView(
+class DuringCallTaskTitleView(
     private val floatingView: FloatingView,
     viewModel: SuggestedTextViewModel,
     lifecycle: Lifecycle
-) : SuggestedTextController<ValnoLixContract>(
+) : SuggestedTextController<DuringCallTaskContract>(
     floatingView, viewModel, lifecycle
 ) {
     override val containerView: View = inflater.inflate(
