@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.calls.settings.GreetingMessageFragment
 import assistant.settings.AssistantSettingsFragment
 import app.inputdialog.getInputField
-import app.pelvimex.PelviMexFragment
+import app.pelvimex.AutomaticMessagesFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -30,7 +30,7 @@ class SendSmsDialogTest {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.autoMessages).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is AutomaticMessagesFragment)
         activity.findViewById<View>(row).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!

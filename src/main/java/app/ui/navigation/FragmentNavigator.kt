@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.di.calls.AccountSettingsFragment
 import accountsettings.SettingsAccountFragment
 import assistant.settings.AssistantSettingsFragment
-import app.pelvimex.PelviMexFragment
+import app.pelvimex.AutomaticMessagesFragment
 import app.di.facade.BlockListFragment
 import app.account2.SettingsSnackbar
 import app.account3.DeleteAccountFragment
@@ -178,7 +178,7 @@ class FragmentNavigator(
                     R.anim.close_enter,
                     R.anim.close_exit
                 )
-                .replace(R.id.fragment_container, PelviMexFragment())
+                .replace(R.id.fragment_container, AutomaticMessagesFragment())
                 .addToBackStack(null)
                 .commit()
         }

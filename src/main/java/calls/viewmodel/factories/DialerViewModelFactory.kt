@@ -1,15 +1,15 @@
 package calls.viewmodel.factories
 
-import app.pelvimex.PelviMexFragment
-import app.pelvimex.PelviMexViewModel
+import app.pelvimex.AutomaticMessagesFragment
+import app.pelvimex.AutomaticMessagesViewModel
 import app.pelvimex.CurrentSubscriptionProvider
 import app.di.providers.FragmentViewModelDelegate
 
 /**
- * Binds PelviMexFragment to PelviMexViewModel, exposed to it as
+ * Binds AutomaticMessagesFragment to AutomaticMessagesViewModel, exposed to it as
  * CurrentSubscriptionProvider.
  */
-class DialerViewModelFactory: FragmentViewModelDelegate<PelviMexFragment, PelviMexViewModel, CurrentSubscriptionProvider>() {
+class DialerViewModelFactory: FragmentViewModelDelegate<AutomaticMessagesFragment, AutomaticMessagesViewModel, CurrentSubscriptionProvider>() {
     override val viewModelClass
-        get() = PelviMexViewModel::class.java
+        get() = AutomaticMessagesViewModel::class.java
 }

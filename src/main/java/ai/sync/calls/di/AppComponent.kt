@@ -934,9 +934,9 @@ import app.backup.BackupManagerFactory
 import app.backup.BackupStorageFactory
 import app.backup.BackupWorkerMembersInjector
 import app.di.providers2.PhoneNumberFactory
-import app.pelvimex.PelviMexFragment
-import app.pelvimex.PelviMexViewModel
-import calls.viewmodel.factories.DialerViewModelFactory as PelviMexViewModelFactory
+import app.pelvimex.AutomaticMessagesFragment
+import app.pelvimex.AutomaticMessagesViewModel
+import calls.viewmodel.factories.DialerViewModelFactory as AutomaticMessagesViewModelFactory
 import app.di.facade.BlockListAdapterFactory
 import app.di.facade.BlockListFragment
 import app.di.facade.BlockListViewModel
@@ -2539,8 +2539,8 @@ class AppComponent(val app: App) {
             fragment.flowLogger = appAnalytics
         }
         // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
-        bindInjector(PelviMexFragment::class.java) { fragment ->
-            fragment.viewModel = PelviMexViewModelFactory().provideViewModel(fragment, Provider { PelviMexViewModel(subscriptionBillingManager) })
+        bindInjector(AutomaticMessagesFragment::class.java) { fragment ->
+            fragment.viewModel = AutomaticMessagesViewModelFactory().provideViewModel(fragment, Provider { AutomaticMessagesViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
             fragment.settingsNavigation = FragmentNavigator(fragment)
         }

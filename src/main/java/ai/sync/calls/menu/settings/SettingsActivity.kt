@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.calls.settings.SettingsMainFragment
-import app.pelvimex.PelviMexFragment
+import app.pelvimex.AutomaticMessagesFragment
 
 /** The settings screen: it hosts SettingsMainFragment. */
 class SettingsActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class SettingsActivity : AppCompatActivity() {
             // The after-call screen opens the automatic messages, over the settings as their row does.
             if (intent.getStringExtra(EXTRA_MODE) == MODE_SHOW_AUTOMESSAGES) {
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, PelviMexFragment())
+                    .replace(R.id.fragment_container, AutomaticMessagesFragment())
                     .addToBackStack(null)
                     .commit()
             }

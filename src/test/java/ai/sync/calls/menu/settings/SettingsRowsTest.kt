@@ -15,7 +15,7 @@ import app.calls.settings.SettingsNotificationsFragment
 import app.di.calls.AccountSettingsFragment
 import app.di.facade.BlockListFragment
 import app.language.dialog.LanguageDialogFragment
-import app.pelvimex.PelviMexFragment
+import app.pelvimex.AutomaticMessagesFragment
 import assistant.settings.AssistantSettingsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -56,7 +56,7 @@ class SettingsRowsTest {
             listOf(R.string.main_tab_calls) to SettingsCallsFragment::class.java,
             listOf(R.string.main_tab_calls, R.string.block_list) to BlockListFragment::class.java,
             listOf(R.string.settings_notifications) to SettingsNotificationsFragment::class.java,
-            listOf(R.string.settings_automatic_messages) to PelviMexFragment::class.java,
+            listOf(R.string.settings_automatic_messages) to AutomaticMessagesFragment::class.java,
             listOf(R.string.settings_automatic_messages, R.string.settings_greeting_message) to GreetingMessageFragment::class.java,
             listOf(R.string.settings_automatic_messages, R.string.settings_missed_call_message) to AssistantSettingsFragment::class.java)
         for ((titles, screen) in screens) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import accountsettings.SettingsAccountFragment
 import app.account3.DeleteAccountFragment
 import app.auth.model.Profile
-import app.pelvimex.PelviMexFragment
+import app.pelvimex.AutomaticMessagesFragment
 import app.di.calls.AccountSettingsFragment
 import app.calls.settings.GreetingMessageFragment
 import app.calls.settings.SettingsCallsFragment
@@ -165,7 +165,7 @@ class SettingsScreensTest {
 
     @Test
     fun theAutoMessagesLeadToTheGreetingMessage() {
-        val screen = open { it.openSearch() } as PelviMexFragment
+        val screen = open { it.openSearch() } as AutomaticMessagesFragment
 
         screen.requireView().findViewById<View>(R.id.containerGreetingMessage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -206,6 +206,6 @@ class SettingsScreensTest {
         val intent = SettingsActivity.createIntent(App.instance, "mode_show_automessages")
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PelviMexFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is AutomaticMessagesFragment)
     }
 }

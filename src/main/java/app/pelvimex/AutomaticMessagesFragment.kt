@@ -21,7 +21,7 @@ import app.log.logObservableConsumer
 import app.ui.navigation.FragmentNavigator
 import viewutil.setDebouncedClickListener
 
-class PelviMexFragment :
+class AutomaticMessagesFragment :
     ViewModelFragment<CurrentSubscriptionProvider>() {
 
     private val binding by viewBinding(ScheduleComponentImpl::bind)

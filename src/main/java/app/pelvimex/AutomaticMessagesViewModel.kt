@@ -5,7 +5,7 @@ import ai.sync.calls.billing.SubscriptionBillingManager
 import ai.sync.calls.billing.SubscriptionState
 import io.reactivex.Observable
 
-class PelviMexViewModel(
+class AutomaticMessagesViewModel(
     private val subscriptionStateManager: SubscriptionBillingManager,
 ) : BaseViewModel(), CurrentSubscriptionProvider {
     /**
