@@ -8,7 +8,7 @@ import belteren.AfterCallMessageView;
 import analytics.Dismissible;
 import analytics.TrackEventListener;
 
-import app.mimerix.MimeRixView;
+import app.mimerix.AfterCallNoteView;
 import app.aftercall.AfterCallDetailsView;
 import app.config.remote.RemoteConfigManager;
 import app.contact.actions.ContactActions;
@@ -77,7 +77,7 @@ public abstract class AdsDelegateMembersInjector implements dagger.MembersInject
   }
 
   public static void injectNoteControllerProvider(AfterCallFragment instance,
-      javax.inject.Provider<MimeRixView> noteControllerProvider) {
+      javax.inject.Provider<AfterCallNoteView> noteControllerProvider) {
     instance.noteControllerProvider = noteControllerProvider;
   }
 

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.livedata.observeValue as observe
 import app.livedata.observeOnce
 import belteren.AfterCallMessageView
-import app.mimerix.MimeRixView
+import app.mimerix.AfterCallNoteView
 import app.injector.aftercall.AutoHideOverlay
 import app.reminder.AfterCallRemindViewHolder
 import app.config.remote.RemoteConfigManager
@@ -84,7 +84,7 @@ class AfterCallFragment : ViewModelFragment<SearchViewModel>(), SendSmsInputDial
     @Inject
     lateinit var detailsControllerProvider: javax.inject.Provider<AfterCallDetailsView>
     @Inject
-    lateinit var noteControllerProvider: javax.inject.Provider<MimeRixView>
+    lateinit var noteControllerProvider: javax.inject.Provider<AfterCallNoteView>
     @Inject
     lateinit var blockControllerProvider: javax.inject.Provider<BlockView>
     @Inject

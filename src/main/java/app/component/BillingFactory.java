@@ -1,18 +1,18 @@
 package app.component;
 
 import aftercall.di.AfterCallFragment;
-import app.mimerix.MimeRixViewModel;
+import app.mimerix.AfterCallNoteViewModel;
 import app.mimerix.CallSession;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies MimeRixViewModel through FragmentModule.provideMimeRixViewModel, from the
+ * Supplies AfterCallNoteViewModel through FragmentModule.provideAfterCallNoteViewModel, from the
  * fragment and a CallSession provider.
  */
 public final class BillingFactory
-  implements Factory<MimeRixViewModel>
+  implements Factory<AfterCallNoteViewModel>
 {
   private final FragmentModule module;
   private final Provider<AfterCallFragment> provider;
@@ -34,13 +34,13 @@ public final class BillingFactory
    * sessionProvider goes to the module without calling get(), so the module decides when a
    * CallSession is created.
    */
-  public static MimeRixViewModel createBilling(FragmentModule module, AfterCallFragment fragment, Provider<CallSession> sessionProvider)
+  public static AfterCallNoteViewModel createBilling(FragmentModule module, AfterCallFragment fragment, Provider<CallSession> sessionProvider)
   {
-    return Preconditions.checkNotNullFromProvides(module.provideMimeRixViewModel(fragment, sessionProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideAfterCallNoteViewModel(fragment, sessionProvider));
   }
   
   @Override
-  public MimeRixViewModel get()
+  public AfterCallNoteViewModel get()
   {
     // The fragment is resolved per call, and provider2 is forwarded.
     return createBilling(module, provider.get(), provider2);

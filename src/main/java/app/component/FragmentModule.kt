@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.aftercall.NameTabViewModel
 import app.aftercall.PageSelector
-import app.mimerix.MimeRixViewModel
+import app.mimerix.AfterCallNoteViewModel
 import app.mimerix.CallSession
 import app.contact.actions.ContactActions
 import app.contact.actions.ContactActionsNavigator
@@ -99,10 +99,10 @@ class FragmentModule {
 	}
 
 	/**
-	 * The store is keyed by the concrete CallSession class, not by the MimeRixViewModel type
+	 * The store is keyed by the concrete CallSession class, not by the AfterCallNoteViewModel type
 	 * that is returned.
 	 */
-	fun provideMimeRixViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<CallSession>): MimeRixViewModel {
+	fun provideAfterCallNoteViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<CallSession>): AfterCallNoteViewModel {
 		val factory = ViewModelFactory { viewModelProvider.get() }
 		return ViewModelProvider(fragment, factory)[CallSession::class.java]
 	}

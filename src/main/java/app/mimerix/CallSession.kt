@@ -26,7 +26,7 @@ class CallSession(
     private val tabUseCase: CallCounter,
     private val analyticsTracker: EventSink,
     tabChangeListener: TabChangeSource,
-) : BaseViewModel(), MimeRixViewModel {
+) : BaseViewModel(), AfterCallNoteViewModel {
 
     override val noteText = HolderLiveData<String>()
     override val clearVisible = MutableLiveData(false)

@@ -1031,7 +1031,7 @@ import app.injection.provider.JobTitlePresenter
 import app.injection.provider.LoadInfoUseCase
 import app.injector.aftercall.AfterCallActivityMembersInjector
 import app.mimerix.CallSession
-import app.mimerix.MimeRixView
+import app.mimerix.AfterCallNoteView
 import app.nortevex.ContactMeetingCreatedDelegate
 import app.reminder.AfterCallRemindViewHolder
 import app.reminder.AfterCallRemindViewModel
@@ -3123,7 +3123,7 @@ class AppComponent(val app: App) {
                 }
             })
             AdsDelegateMembersInjector.injectNoteControllerProvider(fragment, Provider {
-                MimeRixView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideMimeRixViewModel(fragment,
+                AfterCallNoteView(fragment, context).also { view -> ViewModelMembersInjector.injectViewModel(view, tabs.provideAfterCallNoteViewModel(fragment,
                     Provider { CallSession(contactNoteUseCase, callInfo, callCounter, appAnalytics, tabChanges) })) }
             })
             AdsDelegateMembersInjector.injectBlockControllerProvider(fragment, Provider {

@@ -13,7 +13,7 @@ import app.ui.binding.SuggestedEditBinding
 import app.util2.KeyboardUtils
 import viewutil.addAfterTextChangedListener
 
-class MimeRixView constructor(fragment: Fragment, private val context: Context) : ViewBoundFragmentScreen<MimeRixViewModel>(fragment) {
+class AfterCallNoteView constructor(fragment: Fragment, private val context: Context) : ViewBoundFragmentScreen<AfterCallNoteViewModel>(fragment) {
 
     /**
      * Inflated with no parent, so the root is not attached to anything here.

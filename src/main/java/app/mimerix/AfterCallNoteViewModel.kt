@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.livedata.HolderLiveData
 import app.livedata.UnitLiveEvent
 
-interface MimeRixViewModel {
+interface AfterCallNoteViewModel {
     /**
      * Holds the note text in a Holder, so it can be replaced without posting a new value.
      */
