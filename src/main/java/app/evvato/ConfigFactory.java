@@ -10,11 +10,11 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 
 /**
- * Supplies a fresh QuameLixViewModel per get(), with every collaborator drawn from its
+ * Supplies a fresh CsvImportViewModel per get(), with every collaborator drawn from its
  * provider at that call. Whether the Context, Gson or CustomFieldStore instances are shared is
  * decided by the providers.
  */
-public final class ConfigFactory implements Factory<QuameLixViewModel> {
+public final class ConfigFactory implements Factory<CsvImportViewModel> {
   private final Provider<UploadFileResult> viewModelProvider;
 
   private final Provider<Context> context;
@@ -51,7 +51,7 @@ public final class ConfigFactory implements Factory<QuameLixViewModel> {
   }
 
   @Override
-  public QuameLixViewModel get() {
+  public CsvImportViewModel get() {
     // The arguments are positional, so keep them in the view model's constructor order. The
     // providers run left to right, and an exception from one skips all the rest.
     return newInstance(viewModelProvider.get(), context.get(), fieldMapper.get(), csvFileImporter.get(), gson.get(), analyticsTracker.get(), updateCountProvider.get(), workspacePreferences.get(), customFieldStore.get());
@@ -71,10 +71,10 @@ public final class ConfigFactory implements Factory<QuameLixViewModel> {
    * Builds the view model from values that are already resolved. get() delegates here, so both
    * paths construct it identically.
    */
-  public static QuameLixViewModel newInstance(UploadFileResult viewModelProvider,
+  public static CsvImportViewModel newInstance(UploadFileResult viewModelProvider,
       Context context, FieldMapper fieldMapper, CsvFileImporter csvFileImporter, Gson gson,
       AnalyticsTracker analyticsTracker, UpdateCountProvider updateCountProvider,
       WorkspacePreferences workspacePreferences, CustomFieldStore customFieldRepository) {
-    return new QuameLixViewModel(viewModelProvider, context, fieldMapper, csvFileImporter, gson, analyticsTracker, updateCountProvider, workspacePreferences, customFieldRepository);
+    return new CsvImportViewModel(viewModelProvider, context, fieldMapper, csvFileImporter, gson, analyticsTracker, updateCountProvider, workspacePreferences, customFieldRepository);
   }
 }

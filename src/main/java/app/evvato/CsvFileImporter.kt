@@ -12,13 +12,13 @@ import app.customfield.data.CustomFieldStore
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.workspace2.WorkspacePreferences
-import quamelix.QuameLixApi
+import quamelix.CsvImportApi
 import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
 class CsvFileImporter(
-  private val syncApi: QuameLixApi,
+  private val syncApi: CsvImportApi,
   private val userSettings: UserStorage,
   private val csvFieldMapper: UploadFileMapper,
   private val analyticsTracker: AnalyticsTracker,

@@ -6,7 +6,7 @@ import app.context.di.UserStorage;
 import app.customfield.data.CustomFieldStore;
 import app.workspace2.WorkspacePreferences;
 import javax.inject.Provider;
-import quamelix.QuameLixApi;
+import quamelix.CsvImportApi;
 import dagger.internal.Factory;
 
 /**
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
  * so it may be a new one each time, depending on that provider.
  */
 public final class RepositoryFactory implements Factory<CsvFileImporter> {
-  private final Provider<QuameLixApi> syncApi;
+  private final Provider<CsvImportApi> syncApi;
 
   private final Provider<UserStorage> userSettings;
 
@@ -28,7 +28,7 @@ public final class RepositoryFactory implements Factory<CsvFileImporter> {
 
   private final Provider<CustomFieldStore> customFieldRepository;
 
-  public RepositoryFactory(Provider<QuameLixApi> syncApi,
+  public RepositoryFactory(Provider<CsvImportApi> syncApi,
       Provider<UserStorage> userSettings, Provider<UploadFileMapper> csvFieldMapper,
       Provider<AnalyticsTracker> analyticsTracker, Provider<Context> context,
       Provider<WorkspacePreferences> workspacePreferences,
@@ -49,7 +49,7 @@ public final class RepositoryFactory implements Factory<CsvFileImporter> {
     return newInstance(syncApi.get(), userSettings.get(), csvFieldMapper.get(), analyticsTracker.get(), context.get(), workspacePreferences.get(), customFieldRepository.get());
   }
 
-  public static RepositoryFactory create(Provider<QuameLixApi> syncApi,
+  public static RepositoryFactory create(Provider<CsvImportApi> syncApi,
       Provider<UserStorage> userSettings, Provider<UploadFileMapper> csvFieldMapper,
       Provider<AnalyticsTracker> analyticsTracker, Provider<Context> context,
       Provider<WorkspacePreferences> workspacePreferences,
@@ -61,7 +61,7 @@ public final class RepositoryFactory implements Factory<CsvFileImporter> {
    * The arguments are matched by position only, so this list must stay in CsvFileImporter's
    * constructor order.
    */
-  public static CsvFileImporter newInstance(QuameLixApi syncApi, UserStorage userSettings,
+  public static CsvFileImporter newInstance(CsvImportApi syncApi, UserStorage userSettings,
       UploadFileMapper csvFieldMapper, AnalyticsTracker analyticsTracker, Context context,
       WorkspacePreferences workspacePreferences, CustomFieldStore customFieldRepository) {
     return new CsvFileImporter(syncApi, userSettings, csvFieldMapper, analyticsTracker, context, workspacePreferences, customFieldRepository);

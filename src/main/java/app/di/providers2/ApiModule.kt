@@ -26,7 +26,7 @@ import app.upload.AmazonUploadApi as AmazonImageUploadingApi
 import app.workspace.StreamItem
 import app.workspace.WorkspaceApi
 import com.google.gson.GsonBuilder
-import quamelix.QuameLixApi as SyncApi
+import quamelix.CsvImportApi as SyncApi
 import enrichment.api.EnrichmentApi
 import java.util.concurrent.TimeUnit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory

@@ -1,6 +1,6 @@
 package app.di.providers2;
 
-import quamelix.QuameLixApi;
+import quamelix.CsvImportApi;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import retrofit2.Retrofit;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Calls the module on every get(), so this factory caches nothing. Any sharing of the API instance
  * has to come from whatever wraps this factory.
  */
-public final class ServiceProviderFactory implements Factory<QuameLixApi> {
+public final class ServiceProviderFactory implements Factory<CsvImportApi> {
     private final ApiModule component;
 
     private final Provider<Retrofit> dataProvider;
@@ -29,12 +29,12 @@ public final class ServiceProviderFactory implements Factory<QuameLixApi> {
      * A null from provideSyncApi fails here in checkNotNull instead of later, where the API is
      * used.
      */
-    public static QuameLixApi provideService(ApiModule component, Retrofit data) {
+    public static CsvImportApi provideService(ApiModule component, Retrofit data) {
         return Preconditions.checkNotNull(component.provideSyncApi(data));
     }
 
     @Override
-    public QuameLixApi get() {
+    public CsvImportApi get() {
         return provideService(component, dataProvider.get());
     }
 }

@@ -126,7 +126,7 @@ import app.di.navigation.FragmentManagerProvider as ContactListFragmentManagerPr
 import app.di.navigation.CompositeDisposableProvider as ContactListDisposableProvider
 import app.evvato.CsvImportPresenter
 import app.evvato.MatchFieldsFragment
-import app.evvato.ConfigFactory as QuameLixViewModelFactory
+import app.evvato.ConfigFactory as CsvImportViewModelFactory
 import app.evvato.ContextFactory as FieldMapperFactory
 import app.di.api.FieldsArgsFactory
 import app.di.api.ApiServiceFactory as UploadFileResultFactory
@@ -2351,7 +2351,7 @@ class AppComponent(val app: App) {
             val module = FieldsArgsFactory()
             fragment.flowLogger = appAnalytics
             fragment.viewModel = module.provideViewModel(fragment, Provider {
-                QuameLixViewModelFactory.newInstance(UploadFileResultFactory.newInstance(module, fragment), app, FieldMapperFactory.newInstance(app),
+                CsvImportViewModelFactory.newInstance(UploadFileResultFactory.newInstance(module, fragment), app, FieldMapperFactory.newInstance(app),
                     csvFileImporter, Gson(), appAnalytics, serverUpdatesObserver, workspacePreferences, customFieldStore)
             })
         }

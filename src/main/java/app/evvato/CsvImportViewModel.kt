@@ -33,7 +33,7 @@ import retrofit2.HttpException
  * field labels.
  */
 @SuppressLint("StaticFieldLeak")
-class QuameLixViewModel(
+class CsvImportViewModel(
     private val uploadFileResult: UploadFileResult,
     val context: Context,
     private val fieldMapper: FieldMapper,

@@ -15,7 +15,7 @@ import okhttp3.MultipartBody
  * Import is two calls: upload the file, then confirm it. Both calls need the Authorization and
  * workspace-id headers.
  */
-interface QuameLixApi {
+interface CsvImportApi {
 
     /**
      * Multipart request that carries a single file part.
