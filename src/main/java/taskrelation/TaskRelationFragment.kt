@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.zalnotor.ZalnoTor
+import app.zalnotor.TaskRelationPicker
 import app.contacts.relations.RelationItemDelegate
 import app.livedata.observeValue as observe
 import app.tags.TagLimiter
@@ -20,7 +20,7 @@ import viewbinding.getNoOpCallback
 import viewutil.addAfterTextChangedListener
 import javax.inject.Inject
 
-class TaskRelationFragment : ViewModelFragment<ZalnoTor>() {
+class TaskRelationFragment : ViewModelFragment<TaskRelationPicker>() {
 
     private val binding: FragmentTaskRelationBinding by viewBinding(
             { fragment: Fragment -> FragmentTaskRelationBinding.bind(fragment.requireView()) },

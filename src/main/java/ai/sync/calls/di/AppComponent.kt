@@ -885,7 +885,7 @@ import ai.sync.base.ui.mvvm.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import app.contact.collab.ContactListProvider
 import app.tags.TagLimiter
-import app.zalnotor.ZalnoTorViewModel
+import app.zalnotor.TaskRelationPickerViewModel
 import taskrelation.TaskRelationFragment
 import usecase.CallerInfoUseCase
 import ai.sync.calls.contacts.feature.permission.view.GiveContactsPermissionListItemView
@@ -2274,8 +2274,8 @@ class AppComponent(val app: App) {
     init {
         bindInjector(TaskRelationFragment::class.java) { fragment ->
             fragment.viewModel = ViewModelProvider(fragment,
-                ViewModelFactory { ZalnoTorViewModel(callerInfoUseCase) })
-                .get(ZalnoTorViewModel::class.java)
+                ViewModelFactory { TaskRelationPickerViewModel(callerInfoUseCase) })
+                .get(TaskRelationPickerViewModel::class.java)
             fragment.flowLogger = appAnalytics
             fragment.tagUtils = TagLimiter(app)
         }

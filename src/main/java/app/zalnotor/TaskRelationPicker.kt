@@ -7,7 +7,7 @@ import callerinfo.CallerInfo
 /**
  * State a caller-picking screen observes; callers holds the list currently shown.
  */
-interface ZalnoTor {
+interface TaskRelationPicker {
     val callers: MutableLiveData<List<CallerInfo>>
     val searchActive: MutableLiveData<Boolean>
     val backHandler: UnitLiveEvent

@@ -10,9 +10,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import usecase.CallerInfoUseCase
 
-class ZalnoTorViewModel(
+class TaskRelationPickerViewModel(
     private val pickerCallerInfoUseCase: CallerInfoUseCase
-) : BaseViewModel(), ZalnoTor {
+) : BaseViewModel(), TaskRelationPicker {
 
     override val callers = MutableLiveData<List<CallerInfo>>()
     override val searchText = MutableLiveData<String>()
