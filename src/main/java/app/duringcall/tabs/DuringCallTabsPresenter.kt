@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.calls.duedate.DueDateAdapter
 import app.calls.duedate.DueDateTabController
 import app.calls.duedate.DueDateViewModel
-import app.zalreren.DuringZalreRenTabController
+import app.zalreren.DuringCallReminderTabController
 import app.zalreren.ReminderViewModelApi
 import app.di2.CallTagsViewModel
 import app.di2.TagsTabController
@@ -45,7 +45,7 @@ internal class DuringCallTabsPresenter(
 
     private val noteTab = CallNoteTabController(floatingView, noteViewModel, lifecycle)
     private val tagTab = TagsTabController(floatingView, tagsViewModel, lifecycle)
-    private val reminderTab = DuringZalreRenTabController(floatingView, reminderViewModel, lifecycle)
+    private val reminderTab = DuringCallReminderTabController(floatingView, reminderViewModel, lifecycle)
     private val titleTab = DuringCallTaskTitleView(floatingView, titleViewModel, lifecycle)
     private val adapter = DiffListAdapter.Builder()
         .add(adapter)

@@ -13,7 +13,7 @@ import app.time.TimeChoice
 import app.account2.showMessageToastOptional
 import app.account2.showToastMessage
 
-class DuringZalreRenTabController(
+class DuringCallReminderTabController(
     private val floatingView: FloatingView,
     viewModel: ReminderViewModelApi,
     lifecycle: Lifecycle
@@ -65,22 +65,22 @@ class DuringZalreRenTabController(
         }
     }
 
-    private fun showReminders(tab: DuringZalreRenTabController, reminders: List<TimeChoice>) {
+    private fun showReminders(tab: DuringCallReminderTabController, reminders: List<TimeChoice>) {
         tab.binding.remindersView.setReminders(reminders)
     }
 
-    private fun showTitle(tab: DuringZalreRenTabController, title: String?) {
+    private fun showTitle(tab: DuringCallReminderTabController, title: String?) {
         tab.binding.reminderDescription.text = title
     }
 
-    private fun showPastTimeWarning(tab: DuringZalreRenTabController, unit: Unit) {
+    private fun showPastTimeWarning(tab: DuringCallReminderTabController, unit: Unit) {
         tab.context.showToastMessage(
             StringResources.getString(tab.context, R.string.reminder_past_time_validation),
             Toast.LENGTH_LONG
         )
     }
 
-    private fun showReminderSetMessage(tab: DuringZalreRenTabController, unit: Unit) {
+    private fun showReminderSetMessage(tab: DuringCallReminderTabController, unit: Unit) {
         tab.context.showMessageToastOptional(
             StringResources.getString(tab.context, R.string.reminder_set_msg)
         )
