@@ -27,7 +27,7 @@ public final class DaoFactory0
   }
 
   public static PersonalNoteDao provideDao0(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideContactInfoDao(database));
+    return Preconditions.checkNotNullFromProvides(module.providePersonalNoteDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory1
   }
 
   public static ReminderDao provideDao1(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSyncDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideReminderDao(database));
   }
 
   /**

@@ -28,7 +28,7 @@ public final class DaoFactory10
 
   public static BusinessCardMessageDao provideDao10(DatabaseModule module,
       AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSmsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardMessageDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory11
   }
 
   public static CallDao provideDao11(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideEnrichmentDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCallDao(database));
   }
 
   /**

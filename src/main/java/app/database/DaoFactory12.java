@@ -27,7 +27,7 @@ public final class DaoFactory12
   }
 
   public static CollabTagBoardColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideTaskDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexColumnDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory13
   }
 
   public static CollabTagBoardDao provideDao13(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideReminderDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexDao(database));
   }
 
   /**

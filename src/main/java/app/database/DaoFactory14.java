@@ -27,7 +27,7 @@ public final class DaoFactory14
   }
 
   public static CollabTagBoardItemDao provideDao14(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideNoteDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexItemDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory15
   }
 
   public static ContactAddressDao provideDao15(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideMissedCallDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideAddressDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory16
   }
 
   public static ContactDao provideDao16(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory17
   }
 
   public static ContactEmailDao provideDao17(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideCollabDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactEmailDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory19
   }
 
   public static ContactNumberDao provideDao19(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideCustomFieldDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactNumberDao(database));
   }
 
   /**

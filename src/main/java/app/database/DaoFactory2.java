@@ -27,7 +27,7 @@ public final class DaoFactory2
   }
 
   public static SelectedPhoneDao provideDao2(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideLookupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectedPhoneDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory20
   }
 
   public static ContactUrlDao provideDao20(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideTokenDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideContactUrlDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory21
   }
 
   public static CustomFieldDao provideDao21(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideAssistantDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCustomFieldDao(database));
   }
 
   /**

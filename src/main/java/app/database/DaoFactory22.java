@@ -27,7 +27,7 @@ public final class DaoFactory22
   }
 
   public static CustomFieldValueDao provideDao22(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSelectedPhoneDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideCustomFieldValueDao(database));
   }
 
   /**

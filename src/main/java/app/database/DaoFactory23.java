@@ -27,7 +27,7 @@ public final class DaoFactory23
   }
 
   public static DisabledLookupKeyDao provideDao23(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideNotificationDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideDisabledLookupKeyDao(database));
   }
 
   /**

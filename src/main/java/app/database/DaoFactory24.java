@@ -26,7 +26,7 @@ public final class DaoFactory24
   }
 
   public static EnrichmentDao provideDao24(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideDisableLookupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideEnrichmentDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory25
   }
 
   public static HasMeetingsDao provideDao25(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSyncStateDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideHasMeetingsDao(database));
   }
 
   /**

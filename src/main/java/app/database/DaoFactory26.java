@@ -26,7 +26,7 @@ public final class DaoFactory26
   }
 
   public static MissedCallDao provideDao26(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSettingDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideMissedCallDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory27
   }
 
   public static NotificationDao provideDao27(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideContactDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory3
   }
 
   public static SmsSendTimeDao provideDao3(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSettingsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideSmsSendTimeDao(database));
   }
 
   /**

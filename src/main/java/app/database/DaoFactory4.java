@@ -26,7 +26,7 @@ public final class DaoFactory4
   }
 
   public static TaskDao provideDao4(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideWorkspaceDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTaskDao(database));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class DaoFactory5
   }
 
   public static DisableCallerDao provideDao5(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideSearchDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideDisableCallerDao(database));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DaoFactory6
   }
 
   public static TokenDao provideDao6(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideContactGroupDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideTokenDao(database));
   }
 
   /**

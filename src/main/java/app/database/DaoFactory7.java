@@ -27,7 +27,7 @@ public final class DaoFactory7
   }
 
   public static DisabledCallerDao provideDao7(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideFtsDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideDisabledCallerDao(database));
   }
 
   /**

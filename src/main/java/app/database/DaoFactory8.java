@@ -26,7 +26,7 @@ public final class DaoFactory8
   }
 
   public static WorkspaceDao provideDao8(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideContactTagDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideWorkspaceDao(database));
   }
 
   /**

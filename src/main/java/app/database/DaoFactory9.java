@@ -27,7 +27,7 @@ public final class DaoFactory9
   }
 
   public static BusinessCardDao provideDao9(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideCountersDao(database));
+    return Preconditions.checkNotNullFromProvides(module.provideBusinessCardDao(database));
   }
 
   /**

@@ -64,38 +64,38 @@ class DatabaseModule {
         fun isSpellfixSupported(): Boolean = spellfixSupported
     }
 
-    fun provideSyncDao(database: AppDatabase): ReminderDao {
+    fun provideReminderDao(database: AppDatabase): ReminderDao {
         return database.A()
 
     }
 
-    fun provideLookupDao(db: AppDatabase): SelectedPhoneDao = db.w()
+    fun provideSelectedPhoneDao(db: AppDatabase): SelectedPhoneDao = db.w()
 
-    fun provideSettingsDao(db: AppDatabase): SmsSendTimeDao = db.x()
+    fun provideSmsSendTimeDao(db: AppDatabase): SmsSendTimeDao = db.x()
 
-    fun provideWorkspaceDao(database: AppDatabase): TaskDao {
+    fun provideTaskDao(database: AppDatabase): TaskDao {
         return database.B()
     }
 
-    fun provideContactGroupDao(db: AppDatabase): TokenDao = db.y()
+    fun provideTokenDao(db: AppDatabase): TokenDao = db.y()
 
-    fun provideContactTagDao(db: AppDatabase): WorkspaceDao = db.z()
+    fun provideWorkspaceDao(db: AppDatabase): WorkspaceDao = db.z()
 
-    fun provideSearchDao(db: AppDatabase): DisableCallerDao = db.a()
+    fun provideDisableCallerDao(db: AppDatabase): DisableCallerDao = db.a()
 
-    fun provideFtsDao(db: AppDatabase): DisabledCallerDao {
+    fun provideDisabledCallerDao(db: AppDatabase): DisabledCallerDao {
         return db.b()
     }
 
-    fun provideCountersDao(db: AppDatabase): BusinessCardDao {
+    fun provideBusinessCardDao(db: AppDatabase): BusinessCardDao {
         return db.c()
     }
 
-    fun provideSmsDao(db: AppDatabase): BusinessCardMessageDao {
+    fun provideBusinessCardMessageDao(db: AppDatabase): BusinessCardMessageDao {
         return db.d()
     }
 
-    fun provideEnrichmentDao(db: AppDatabase): CallDao {
+    fun provideCallDao(db: AppDatabase): CallDao {
         return db.e()
     }
 
@@ -140,17 +140,17 @@ class DatabaseModule {
             .build()
     }
 
-    fun provideTaskDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
+    fun provideCollabTalviMexColumnDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
 
-    fun provideReminderDao(db: AppDatabase): CollabTagBoardDao = db.g()
+    fun provideCollabTalviMexDao(db: AppDatabase): CollabTagBoardDao = db.g()
 
-    fun provideNoteDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
+    fun provideCollabTalviMexItemDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
 
-    fun provideMissedCallDao(db: AppDatabase): ContactAddressDao = db.i()
+    fun provideAddressDao(db: AppDatabase): ContactAddressDao = db.i()
 
-    fun provideBusinessCardDao(db: AppDatabase): ContactDao = db.j()
+    fun provideContactDao(db: AppDatabase): ContactDao = db.j()
 
-    fun provideCollabDao(db: AppDatabase): ContactEmailDao {
+    fun provideContactEmailDao(db: AppDatabase): ContactEmailDao {
         return db.k()
     }
 
@@ -158,41 +158,41 @@ class DatabaseModule {
         return db.l()
     }
 
-    fun provideCustomFieldDao(db: AppDatabase): ContactNumberDao {
+    fun provideContactNumberDao(db: AppDatabase): ContactNumberDao {
         return db.m()
     }
 
-    fun provideTokenDao(db: AppDatabase): ContactUrlDao {
+    fun provideContactUrlDao(db: AppDatabase): ContactUrlDao {
         return db.n()
     }
 
-    fun provideAssistantDao(db: AppDatabase): CustomFieldDao {
+    fun provideCustomFieldDao(db: AppDatabase): CustomFieldDao {
         return db.o()
     }
 
-    fun provideSelectedPhoneDao(db: AppDatabase): CustomFieldValueDao {
+    fun provideCustomFieldValueDao(db: AppDatabase): CustomFieldValueDao {
         return db.p()
     }
 
-    fun provideNotificationDao(db: AppDatabase): DisabledLookupKeyDao {
+    fun provideDisabledLookupKeyDao(db: AppDatabase): DisabledLookupKeyDao {
         return db.q()
     }
 
-    fun provideDisableLookupDao(db: AppDatabase): EnrichmentDao {
+    fun provideEnrichmentDao(db: AppDatabase): EnrichmentDao {
         return db.r()
     }
 
-    fun provideSyncStateDao(db: AppDatabase): HasMeetingsDao = db.s()
+    fun provideHasMeetingsDao(db: AppDatabase): HasMeetingsDao = db.s()
 
-    fun provideSettingDao(db: AppDatabase): MissedCallDao {
+    fun provideMissedCallDao(db: AppDatabase): MissedCallDao {
         return db.t()
     }
 
-    fun provideContactDao(database: AppDatabase): NotificationDao {
+    fun provideNotificationDao(database: AppDatabase): NotificationDao {
         return database.u()
     }
 
-    fun provideContactInfoDao(db: AppDatabase): PersonalNoteDao {
+    fun providePersonalNoteDao(db: AppDatabase): PersonalNoteDao {
         return db.v()
     }
 }

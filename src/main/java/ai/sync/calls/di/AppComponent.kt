@@ -1226,7 +1226,7 @@ class AppComponent(val app: App) {
             SimCardSelectionDialogMembersInjector.injectPhoneNumberHelper(dialog, phoneFormatter)
         }
         bindInjector(UnblockCallerBroadcastReceiver::class.java) { receiver ->
-            receiver.contactDao = databaseModule.provideBusinessCardDao(database)
+            receiver.contactDao = databaseModule.provideContactDao(database)
         }
         bindInjector(UpdateNumbersWorker::class.java) { worker ->
             UpdateNumbersWorkerInjector.injectSettings(worker,
@@ -1991,7 +1991,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(DebugInfoCallsActivity::class.java) { activity ->
             activity.callGenerator = DebugCallGenerator(DaoFactory11.provideDao11(databaseModule, database),
-                databaseModule.provideBusinessCardDao(database), phoneFormatter, workspacePreferences)
+                databaseModule.provideContactDao(database), phoneFormatter, workspacePreferences)
         }
     }
 
