@@ -38,8 +38,7 @@ import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
 import io.requery.android.database.sqlite.SQLiteCustomExtension
 
 /**
- * Hands out the DAOs from AppDatabase. The return type, not the method name, says which DAO each
- * provider gives.
+ * Hands out the DAOs from AppDatabase.
  */
 class DatabaseModule {
 
