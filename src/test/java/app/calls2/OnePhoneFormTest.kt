@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.auth.model.Profile
 import app.contacts4.ImportContactsUseCaseTest.AddressBook
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,7 +108,7 @@ class OnePhoneFormTest {
 
     @Test
     fun aCardLinkSmsFromTheContactIsKeptAsItsCardMessage() {
-        val messages = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        val messages = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), component.database)
         IncomingSmsBroadcastReceiver().onReceive(App.instance, IncomingSmsBroadcastReceiverTest().smsReceived("12025550123", "Hi https://cards.example/bc/ann-1"))
 
         val stored = { onIo { messages.getMessagesForContact(annUuid, 10).blockingGet().map { it.message } } }

@@ -3,7 +3,7 @@ package app.businesscard.sync
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
 import app.businesscard2.BusinessCardMessageApi
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -30,7 +30,7 @@ class BusinessCardMessageSyncTest {
     fun aCardMessageIsSentToTheServer() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         component.userStorage.sessionId = "token-msg"
-        val dao = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        val dao = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), component.database)
         // As the message repository stores a new message: marked to be created on the server.
         Completable.fromAction {
             dao.insertIgnore(BusinessCardMessageDTO("m-1", "w1", null, "Call me back", "+15550100", "contact-1",
@@ -53,7 +53,7 @@ class BusinessCardMessageSyncTest {
     fun aRemovedMessageGoesFromTheServerAndThenFromTheDevice() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         component.userStorage.sessionId = "token-msg"
-        val dao = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        val dao = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), component.database)
         Completable.fromAction {
             dao.insertIgnore(BusinessCardMessageDTO("m-2", "w1", null, "Hello", "+15550100", "contact-1",
                 1000L, 1000L, 1000L, false, false, "create"))

@@ -272,7 +272,7 @@ import ai.sync.calls.calls.sync.RestoreWorker
 import app.board.BoardDraggingState
 import ai.sync.calls.assistant.IncomingSmsBroadcastReceiver
 import ai.sync.calls.task.ui.reminder.ReminderManager
-import app.database.DaoFactory26
+import app.database.ProvideMissedCallDaoFactory
 import app.injection.receiver.IncomingSmsBroadcastReceiverMembersInjector
 import app.injection.receiver.SmsBusinessCardParser
 import app.messages.usecase.AddMessageUseCase
@@ -402,7 +402,7 @@ import app.context.di.UserPreferences
 import app.context.di.UserStorage
 import ai.sync.calls.calls.data.AppDatabase
 import app.database.AppDatabaseFactory
-import app.database.DaoFactory1
+import app.database.ProvideReminderDaoFactory
 import app.database.DatabaseModule
 import app.businesscard2.BusinessCardApi
 import app.businesscard2.BusinessCardMessageApi
@@ -503,7 +503,7 @@ import syvifen.AnalyticsTrackerFactory as ProfileRepositoryFactory
 import app.businesscard.editstate.BusinessCardFactory
 import app.businesscard.editstate.BusinessCardViewFactory
 import app.businesscard.editstate.EditCardViewModel
-import app.database.DaoFactory9
+import app.database.ProvideBusinessCardDaoFactory
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageActivity
 import ai.sync.calls.businesscard.feature.smsmessage.SmsMessageFragment
 import app.smsmessage.SmsMessageDependencies
@@ -511,7 +511,7 @@ import app.smsmessage.SmsMessageFragmentProvider
 import app.smsmessage.SmsMessagePresenterFactory
 import di.sms.SmsMessageFragmentMembersInjector
 import di.sms.SmsMessageViewModel
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.upload.AmazonImageUploader
 import app.upload.AmazonUploadApi
 import app.upload.ImageSizeReducer
@@ -555,7 +555,7 @@ import app.calls.history.CallHistoryRepositoryImpl
 import app.provider.helper.FullCallLogAdapter
 import app.util2.RelativeDateFormatter
 import app.database.CallDao
-import app.database.DaoFactory11
+import app.database.ProvideCallDaoFactory
 import app.contacts.mapping.ContactEntityProvider
 import app.contacts.mapping.ExtendedConverterProvider
 import com.google.gson.Gson
@@ -600,9 +600,9 @@ import app.billing2.BillingManager
 import app.billing2.PurchaseSyncManager
 import app.billing2.PurchasesMapper
 import app.context.di.AppPreferences
-import app.database.DaoFactory4
-import app.database.DaoFactory6
-import app.database.DaoFactory8
+import app.database.ProvideTaskDaoFactory
+import app.database.ProvideTokenDaoFactory
+import app.database.ProvideWorkspaceDaoFactory
 import app.di.purchases.BillingModule
 import app.di.purchases.DebugPurchasesSettings
 import app.di.purchases.ManagerFactory as ServerBillingRepositoryFactory
@@ -1326,7 +1326,7 @@ class AppComponent(val app: App) {
     /** The app's Room database ("leader_db"), opened once. */
     val database: AppDatabase by lazy { AppDatabaseFactory.provideAppDatabase(databaseModule, app) }
 
-    val reminderDao: ReminderDao by lazy { DaoFactory1.provideDao1(databaseModule, database) }
+    val reminderDao: ReminderDao by lazy { ProvideReminderDaoFactory.provideReminderDao(databaseModule, database) }
 
     /** Reads and writes a contact's extended_data JSON. */
     val contactExtendedDataConverter by lazy { ExtendedConverterProvider.newConverter(jsonConverter) }
@@ -1341,7 +1341,7 @@ class AppComponent(val app: App) {
 
     /** The calls stored from the device's call log, each matched to its stored and address book contact. */
     val callRepository: CallDao by lazy {
-        CallRepositoryImpl(database, DaoFactory11.provideDao11(databaseModule, database), CallInfoMapperFactory.newInstance(phoneFormatter),
+        CallRepositoryImpl(database, ProvideCallDaoFactory.provideCallDao(databaseModule, database), CallInfoMapperFactory.newInstance(phoneFormatter),
             CallContactMapperFactory.newInstance(app), deviceContactRepository, contactRepository, workspacePreferences)
     }
 
@@ -1494,7 +1494,7 @@ class AppComponent(val app: App) {
 
     val workspaceRepository by lazy {
         val subscriptionMapper = SubscriptionMapper()
-        WorkspaceRepository(DaoFactory8.provideDao8(databaseModule, database), DaoFactory6.provideDao6(databaseModule, database),
+        WorkspaceRepository(ProvideWorkspaceDaoFactory.provideWorkspaceDao(databaseModule, database), ProvideTokenDaoFactory.provideTokenDao(databaseModule, database),
             WorkspaceMapper(subscriptionMapper), subscriptionMapper, database, serverRetrofit.create(WorkspaceApi::class.java),
             userStorage, workspacePreferences)
     }
@@ -1554,7 +1554,7 @@ class AppComponent(val app: App) {
     }
 
     val taskRepository by lazy {
-        TaskRepository(DaoFactory4.provideDao4(databaseModule, database), reminderDao, database, TaskMapper(userStorage), workspacePreferences)
+        TaskRepository(ProvideTaskDaoFactory.provideTaskDao(databaseModule, database), reminderDao, database, TaskMapper(userStorage), workspacePreferences)
     }
 
     /** The device's address book, read and written through its contacts provider. */
@@ -1773,7 +1773,7 @@ class AppComponent(val app: App) {
 
     /** The business cards' sent messages, removed with their contact. */
     private val removeMessagesUseCase by lazy {
-        RemoveMessagesUseCase(BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+        RemoveMessagesUseCase(BusinessCardMessageRepositoryImpl(ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(databaseModule, database), deviceContactRepository,
             ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase)
     }
 
@@ -1990,7 +1990,7 @@ class AppComponent(val app: App) {
             })
         }
         bindInjector(DebugInfoCallsActivity::class.java) { activity ->
-            activity.callGenerator = DebugCallGenerator(DaoFactory11.provideDao11(databaseModule, database),
+            activity.callGenerator = DebugCallGenerator(ProvideCallDaoFactory.provideCallDao(databaseModule, database),
                 databaseModule.provideContactDao(database), phoneFormatter, workspacePreferences)
         }
     }
@@ -2065,7 +2065,7 @@ class AppComponent(val app: App) {
     val businessCardApi: BusinessCardApi by lazy { serverRetrofit.create(BusinessCardApi::class.java) }
 
     /** The workspace's own business card as stored on this device. */
-    val businessCardRepository by lazy { BusinessCardRepositoryImpl(DaoFactory9.provideDao9(databaseModule, database)) }
+    val businessCardRepository by lazy { BusinessCardRepositoryImpl(ProvideBusinessCardDaoFactory.provideBusinessCardDao(databaseModule, database)) }
 
     /** Saves the card on the device, uploads its images and creates or updates it on the server. */
     val businessCardSaver by lazy {
@@ -2095,7 +2095,7 @@ class AppComponent(val app: App) {
     /** Sends the card messages written on this device to the server, and removes the ones deleted here. */
     val businessCardMessageSync by lazy {
         BusinessCardMessageSync(app, userStorage, serverRetrofit.create(BusinessCardMessageApi::class.java),
-            DaoFactory10.provideDao10(databaseModule, database))
+            ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(databaseModule, database))
     }
 
     /** The note editor (NoteActivity): the note its intent names, from the contact or the personal notes. */
@@ -2195,7 +2195,7 @@ class AppComponent(val app: App) {
         bindInjector(BusinessCardMessageFragment::class.java) { fragment ->
             val module = CardMessageViewModelFactory()
             val args = CardMessageProvider.provideCardMessage(module, fragment.requireActivity() as CardMessageActivity)
-            val messages = BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+            val messages = BusinessCardMessageRepositoryImpl(ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(databaseModule, database), deviceContactRepository,
                 ContactMapper(contactExtendedDataConverter))
             fragment.viewModel = module.provideViewModel(fragment, Provider {
                 BusinessCardMessageViewModel(args, GetMessageUseCase(messages), RemoveMessagesUseCase(messages, syncLocalCallsUseCase), messages)
@@ -2256,11 +2256,11 @@ class AppComponent(val app: App) {
             IncomingSmsBroadcastReceiverMembersInjector.injectEventSink(receiver, appAnalytics)
             IncomingSmsBroadcastReceiverMembersInjector.injectContactRepository(receiver, contactInfoRepository)
             IncomingSmsBroadcastReceiverMembersInjector.injectContactRepositoryImpl(receiver, contactInfoRepository as ContactRepositoryImpl)
-            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, DaoFactory26.provideDao26(databaseModule, database))
+            IncomingSmsBroadcastReceiverMembersInjector.injectMissedCallDao(receiver, ProvideMissedCallDaoFactory.provideMissedCallDao(databaseModule, database))
             IncomingSmsBroadcastReceiverMembersInjector.injectPhoneFormatter(receiver, phoneFormatter)
             IncomingSmsBroadcastReceiverMembersInjector.injectReminderManager(receiver, ReminderManager(app))
             IncomingSmsBroadcastReceiverMembersInjector.injectAddMessageUseCase(receiver, AddMessageUseCase(BusinessCardMessageRepositoryImpl(
-                DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
+                ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(databaseModule, database), deviceContactRepository, ContactMapper(contactExtendedDataConverter)), syncLocalCallsUseCase))
             IncomingSmsBroadcastReceiverMembersInjector.injectSmsBusinessCardParser(receiver, SmsBusinessCardParser(serverDebugSettings))
             IncomingSmsBroadcastReceiverMembersInjector.injectWorkspacePreferences(receiver, workspacePreferences)
         }
@@ -2931,7 +2931,7 @@ class AppComponent(val app: App) {
 
     /** The business card messages that contacts sent. */
     val businessCardMessageRepository: BusinessCardMessageRepository by lazy {
-        BusinessCardMessageRepositoryImpl(DaoFactory10.provideDao10(databaseModule, database), deviceContactRepository,
+        BusinessCardMessageRepositoryImpl(ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(databaseModule, database), deviceContactRepository,
             ContactMapper(contactExtendedDataConverter))
     }
 

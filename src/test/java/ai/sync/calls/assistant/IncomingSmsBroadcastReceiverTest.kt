@@ -5,7 +5,7 @@ import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.common.data.contacts.local.ContactNumberDTO
 import android.content.Intent
 import android.provider.Telephony
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import java.io.ByteArrayOutputStream
 import org.junit.After
@@ -47,7 +47,7 @@ class IncomingSmsBroadcastReceiverTest {
     @Test
     fun aCardLinkFromAContactIsKeptAsItsMessageAndOtherSmsAreNot() {
         val app = App.instance
-        val messages = DaoFactory10.provideDao10(DatabaseModule(), database)
+        val messages = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), database)
         onIo {
             database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ann"))
             database.m().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber("+12025550123"))))

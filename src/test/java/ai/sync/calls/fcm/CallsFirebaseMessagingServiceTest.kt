@@ -11,7 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.context.di.AppPreferences
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,7 +71,7 @@ class CallsFirebaseMessagingServiceTest {
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         deliverPush("phone" to "+12025550123", "msg" to "Send me your card")
 
-        val messages = DaoFactory10.provideDao10(DatabaseModule(), database)
+        val messages = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), database)
         assertEquals(listOf("Send me your card"), onIo { messages.getMessagesForContact("c-1", 10).blockingGet().map { it.message } })
         val notifications = shadowOf(App.instance.getSystemService(NotificationManager::class.java))
         idleUntil { notifications.allNotifications.isNotEmpty() }

@@ -4,7 +4,7 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
 import android.widget.TextView
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class CardMessageActivityTest {
     @Test
     fun theOpenedMessageIsShown() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
-        val dao = DaoFactory10.provideDao10(DatabaseModule(), component.database)
+        val dao = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), component.database)
         Completable.fromAction {
             dao.insertIgnore(BusinessCardMessageDTO("m-9", "w1", "s-9", "Call me back", "+15550100", "contact-1",
                 1000L, 1000L, 1000L, false, false, null))

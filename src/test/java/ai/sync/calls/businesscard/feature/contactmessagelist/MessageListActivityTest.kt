@@ -5,7 +5,7 @@ import ai.sync.calls.App
 import ai.sync.calls.businesscard.data.local.model.dto.BusinessCardMessageDTO
 import android.widget.TextView
 import android.view.ViewGroup
-import app.database.DaoFactory10
+import app.database.ProvideBusinessCardMessageDaoFactory
 import app.database.DatabaseModule
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -25,7 +25,7 @@ class MessageListActivityTest {
     @Test
     fun theContactsMessagesAreListedNewestFirst() {
         val app = RuntimeEnvironment.getApplication() as App
-        val dao = DaoFactory10.provideDao10(DatabaseModule(), app.appComponent.database)
+        val dao = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), app.appComponent.database)
         Completable.fromAction {
             listOf(Triple("m-1", "contact-1", 1000L), Triple("m-2", "contact-1", 3000L), Triple("m-3", "contact-1", 2000L),
                 Triple("m-4", "contact-2", 4000L)).forEach { (uuid, contact, at) ->
@@ -46,7 +46,7 @@ class MessageListActivityTest {
     @Test
     fun aMessageShowsTheDayItCame() {
         val app = RuntimeEnvironment.getApplication() as App
-        val dao = DaoFactory10.provideDao10(DatabaseModule(), app.appComponent.database)
+        val dao = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), app.appComponent.database)
         val receivedAt = 1_699_963_200L // seconds, as a card SMS is stored: noon of 14.11.2023 (UTC)
         Completable.fromAction {
             dao.insertIgnore(BusinessCardMessageDTO("m-5", "w1", null, "Hello", "+15550100", "contact-1", receivedAt, receivedAt,

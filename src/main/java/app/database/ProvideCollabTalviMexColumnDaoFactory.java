@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
  * Supplies CollabTagBoardColumnDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory12
+public final class ProvideCollabTalviMexColumnDaoFactory
     implements Factory<CollabTagBoardColumnDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory12(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCollabTalviMexColumnDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory12 create(DatabaseModule module,
+  public static ProvideCollabTalviMexColumnDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory12(module, databaseProvider);
+    return new ProvideCollabTalviMexColumnDaoFactory(module, databaseProvider);
   }
 
-  public static CollabTagBoardColumnDao provideDao12(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardColumnDao provideCollabTalviMexColumnDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexColumnDao(database));
   }
 
   /**
-   * Each call resolves the database provider and calls provideDao12 again. No DAO is kept, so
+   * Each call resolves the database provider and calls provideCollabTalviMexColumnDao again. No DAO is kept, so
    * reuse depends on the provider and module.
    */
   @Override
   public CollabTagBoardColumnDao get() {
-    return provideDao12(module, databaseProvider.get());
+    return provideCollabTalviMexColumnDao(module, databaseProvider.get());
   }
 }

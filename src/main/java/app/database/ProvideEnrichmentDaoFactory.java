@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies EnrichmentDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory24
+public final class ProvideEnrichmentDaoFactory
     implements Factory<EnrichmentDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory24(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideEnrichmentDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory24 create(DatabaseModule module,
+  public static ProvideEnrichmentDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory24(module, databaseProvider);
+    return new ProvideEnrichmentDaoFactory(module, databaseProvider);
   }
 
-  public static EnrichmentDao provideDao24(DatabaseModule module, AppDatabase database) {
+  public static EnrichmentDao provideEnrichmentDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideEnrichmentDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory24
    */
   @Override
   public EnrichmentDao get() {
-    return provideDao24(module, databaseProvider.get());
+    return provideEnrichmentDao(module, databaseProvider.get());
   }
 }

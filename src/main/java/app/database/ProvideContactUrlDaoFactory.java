@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies ContactUrlDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory20
+public final class ProvideContactUrlDaoFactory
     implements Factory<ContactUrlDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory20(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideContactUrlDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory20 create(DatabaseModule module,
+  public static ProvideContactUrlDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory20(module, databaseProvider);
+    return new ProvideContactUrlDaoFactory(module, databaseProvider);
   }
 
-  public static ContactUrlDao provideDao20(DatabaseModule module, AppDatabase database) {
+  public static ContactUrlDao provideContactUrlDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideContactUrlDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory20
    */
   @Override
   public ContactUrlDao get() {
-    return provideDao20(module, databaseProvider.get());
+    return provideContactUrlDao(module, databaseProvider.get());
   }
 }

@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies ContactDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory16
+public final class ProvideContactDaoFactory
     implements Factory<ContactDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory16(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideContactDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory16 create(DatabaseModule module,
+  public static ProvideContactDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory16(module, databaseProvider);
+    return new ProvideContactDaoFactory(module, databaseProvider);
   }
 
-  public static ContactDao provideDao16(DatabaseModule module, AppDatabase database) {
+  public static ContactDao provideContactDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideContactDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory16
    */
   @Override
   public ContactDao get() {
-    return provideDao16(module, databaseProvider.get());
+    return provideContactDao(module, databaseProvider.get());
   }
 }

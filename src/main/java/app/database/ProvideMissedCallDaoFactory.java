@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies MissedCallDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory26
+public final class ProvideMissedCallDaoFactory
     implements Factory<MissedCallDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory26(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideMissedCallDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory26 create(DatabaseModule module,
+  public static ProvideMissedCallDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory26(module, databaseProvider);
+    return new ProvideMissedCallDaoFactory(module, databaseProvider);
   }
 
-  public static MissedCallDao provideDao26(DatabaseModule module, AppDatabase database) {
+  public static MissedCallDao provideMissedCallDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideMissedCallDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory26
    */
   @Override
   public MissedCallDao get() {
-    return provideDao26(module, databaseProvider.get());
+    return provideMissedCallDao(module, databaseProvider.get());
   }
 }

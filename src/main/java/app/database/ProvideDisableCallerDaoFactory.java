@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies DisableCallerDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory5
+public final class ProvideDisableCallerDaoFactory
     implements Factory<DisableCallerDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory5(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideDisableCallerDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory5 create(DatabaseModule module,
+  public static ProvideDisableCallerDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory5(module, databaseProvider);
+    return new ProvideDisableCallerDaoFactory(module, databaseProvider);
   }
 
-  public static DisableCallerDao provideDao5(DatabaseModule module, AppDatabase database) {
+  public static DisableCallerDao provideDisableCallerDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideDisableCallerDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory5
    */
   @Override
   public DisableCallerDao get() {
-    return provideDao5(module, databaseProvider.get());
+    return provideDisableCallerDao(module, databaseProvider.get());
   }
 }

@@ -9,23 +9,23 @@ import workspace.TokenDao;
 /**
  * Supplies TokenDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory6
+public final class ProvideTokenDaoFactory
     implements Factory<TokenDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory6(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideTokenDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory6 create(DatabaseModule module,
+  public static ProvideTokenDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory6(module, databaseProvider);
+    return new ProvideTokenDaoFactory(module, databaseProvider);
   }
 
-  public static TokenDao provideDao6(DatabaseModule module, AppDatabase database) {
+  public static TokenDao provideTokenDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideTokenDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory6
    */
   @Override
   public TokenDao get() {
-    return provideDao6(module, databaseProvider.get());
+    return provideTokenDao(module, databaseProvider.get());
   }
 }

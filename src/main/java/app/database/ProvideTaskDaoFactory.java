@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies TaskDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory4
+public final class ProvideTaskDaoFactory
     implements Factory<TaskDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory4(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideTaskDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory4 create(DatabaseModule module,
+  public static ProvideTaskDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory4(module, databaseProvider);
+    return new ProvideTaskDaoFactory(module, databaseProvider);
   }
 
-  public static TaskDao provideDao4(DatabaseModule module, AppDatabase database) {
+  public static TaskDao provideTaskDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideTaskDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory4
    */
   @Override
   public TaskDao get() {
-    return provideDao4(module, databaseProvider.get());
+    return provideTaskDao(module, databaseProvider.get());
   }
 }

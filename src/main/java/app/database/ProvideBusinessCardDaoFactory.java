@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies BusinessCardDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory9
+public final class ProvideBusinessCardDaoFactory
     implements Factory<BusinessCardDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory9(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideBusinessCardDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory9 create(DatabaseModule module,
+  public static ProvideBusinessCardDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory9(module, databaseProvider);
+    return new ProvideBusinessCardDaoFactory(module, databaseProvider);
   }
 
-  public static BusinessCardDao provideDao9(DatabaseModule module, AppDatabase database) {
+  public static BusinessCardDao provideBusinessCardDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideBusinessCardDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory9
    */
   @Override
   public BusinessCardDao get() {
-    return provideDao9(module, databaseProvider.get());
+    return provideBusinessCardDao(module, databaseProvider.get());
   }
 }

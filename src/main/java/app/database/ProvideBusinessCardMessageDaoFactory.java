@@ -10,33 +10,33 @@ import dagger.internal.Preconditions;
  * Supplies BusinessCardMessageDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory10
+public final class ProvideBusinessCardMessageDaoFactory
     implements Factory<BusinessCardMessageDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory10(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideBusinessCardMessageDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory10 create(DatabaseModule module,
+  public static ProvideBusinessCardMessageDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory10(module, databaseProvider);
+    return new ProvideBusinessCardMessageDaoFactory(module, databaseProvider);
   }
 
-  public static BusinessCardMessageDao provideDao10(DatabaseModule module,
+  public static BusinessCardMessageDao provideBusinessCardMessageDao(DatabaseModule module,
       AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideBusinessCardMessageDao(database));
   }
 
   /**
-   * Each call resolves the database provider and calls provideDao10 again. This class stores no
+   * Each call resolves the database provider and calls provideBusinessCardMessageDao again. This class stores no
    * DAO, so reuse is decided elsewhere.
    */
   @Override
   public BusinessCardMessageDao get() {
-    return provideDao10(module, databaseProvider.get());
+    return provideBusinessCardMessageDao(module, databaseProvider.get());
   }
 }

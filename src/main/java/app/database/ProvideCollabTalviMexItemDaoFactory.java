@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
  * Supplies CollabTagBoardItemDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory14
+public final class ProvideCollabTalviMexItemDaoFactory
     implements Factory<CollabTagBoardItemDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory14(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCollabTalviMexItemDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory14 create(DatabaseModule module,
+  public static ProvideCollabTalviMexItemDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory14(module, databaseProvider);
+    return new ProvideCollabTalviMexItemDaoFactory(module, databaseProvider);
   }
 
-  public static CollabTagBoardItemDao provideDao14(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardItemDao provideCollabTalviMexItemDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexItemDao(database));
   }
 
   /**
-   * Resolves the database provider on each call and calls provideDao14 again. This factory keeps
+   * Resolves the database provider on each call and calls provideCollabTalviMexItemDao again. This factory keeps
    * no DAO between calls.
    */
   @Override
   public CollabTagBoardItemDao get() {
-    return provideDao14(module, databaseProvider.get());
+    return provideCollabTalviMexItemDao(module, databaseProvider.get());
   }
 }

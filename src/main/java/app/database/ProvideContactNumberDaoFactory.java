@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
  * Supplies ContactNumberDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory19
+public final class ProvideContactNumberDaoFactory
     implements Factory<ContactNumberDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory19(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideContactNumberDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory19 create(DatabaseModule module,
+  public static ProvideContactNumberDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory19(module, databaseProvider);
+    return new ProvideContactNumberDaoFactory(module, databaseProvider);
   }
 
-  public static ContactNumberDao provideDao19(DatabaseModule module, AppDatabase database) {
+  public static ContactNumberDao provideContactNumberDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideContactNumberDao(database));
   }
 
   /**
-   * Resolves the database provider on each call and calls provideDao19 again. No DAO is stored
+   * Resolves the database provider on each call and calls provideContactNumberDao again. No DAO is stored
    * between calls, so reuse is decided elsewhere.
    */
   @Override
   public ContactNumberDao get() {
-    return provideDao19(module, databaseProvider.get());
+    return provideContactNumberDao(module, databaseProvider.get());
   }
 }

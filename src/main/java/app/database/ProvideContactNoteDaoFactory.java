@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies ContactNoteDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory18
+public final class ProvideContactNoteDaoFactory
     implements Factory<ContactNoteDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory18(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideContactNoteDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory18 create(DatabaseModule module,
+  public static ProvideContactNoteDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory18(module, databaseProvider);
+    return new ProvideContactNoteDaoFactory(module, databaseProvider);
   }
 
-  public static ContactNoteDao provideDao18(DatabaseModule module, AppDatabase database) {
+  public static ContactNoteDao provideContactNoteDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideTagBoardDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory18
    */
   @Override
   public ContactNoteDao get() {
-    return provideDao18(module, databaseProvider.get());
+    return provideContactNoteDao(module, databaseProvider.get());
   }
 }

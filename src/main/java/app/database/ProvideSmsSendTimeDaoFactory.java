@@ -9,32 +9,32 @@ import dagger.internal.Preconditions;
 /**
  * Supplies SmsSendTimeDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory3
+public final class ProvideSmsSendTimeDaoFactory
     implements Factory<SmsSendTimeDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory3(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideSmsSendTimeDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory3 create(DatabaseModule module,
+  public static ProvideSmsSendTimeDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory3(module, databaseProvider);
+    return new ProvideSmsSendTimeDaoFactory(module, databaseProvider);
   }
 
-  public static SmsSendTimeDao provideDao3(DatabaseModule module, AppDatabase database) {
+  public static SmsSendTimeDao provideSmsSendTimeDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideSmsSendTimeDao(database));
   }
 
   /**
    * No DAO is kept here. Every call resolves the database provider and then passes the result
-   * through provideDao3.
+   * through provideSmsSendTimeDao.
    */
   @Override
   public SmsSendTimeDao get() {
-    return provideDao3(module, databaseProvider.get());
+    return provideSmsSendTimeDao(module, databaseProvider.get());
   }
 }

@@ -10,23 +10,23 @@ import selectedphone.SelectedPhoneDao;
  * Supplies SelectedPhoneDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory2
+public final class ProvideSelectedPhoneDaoFactory
     implements Factory<SelectedPhoneDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory2(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideSelectedPhoneDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory2 create(DatabaseModule module,
+  public static ProvideSelectedPhoneDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory2(module, databaseProvider);
+    return new ProvideSelectedPhoneDaoFactory(module, databaseProvider);
   }
 
-  public static SelectedPhoneDao provideDao2(DatabaseModule module, AppDatabase database) {
+  public static SelectedPhoneDao provideSelectedPhoneDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideSelectedPhoneDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory2
    */
   @Override
   public SelectedPhoneDao get() {
-    return provideDao2(module, databaseProvider.get());
+    return provideSelectedPhoneDao(module, databaseProvider.get());
   }
 }

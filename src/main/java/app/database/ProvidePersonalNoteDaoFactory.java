@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies PersonalNoteDao by asking DatabaseModule for it, using the AppDatabase that the
  * provider returns.
  */
-public final class DaoFactory0
+public final class ProvidePersonalNoteDaoFactory
     implements Factory<PersonalNoteDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory0(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvidePersonalNoteDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory0 create(DatabaseModule module,
+  public static ProvidePersonalNoteDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory0(module, databaseProvider);
+    return new ProvidePersonalNoteDaoFactory(module, databaseProvider);
   }
 
-  public static PersonalNoteDao provideDao0(DatabaseModule module, AppDatabase database) {
+  public static PersonalNoteDao providePersonalNoteDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.providePersonalNoteDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory0
    */
   @Override
   public PersonalNoteDao get() {
-    return provideDao0(module, databaseProvider.get());
+    return providePersonalNoteDao(module, databaseProvider.get());
   }
 }

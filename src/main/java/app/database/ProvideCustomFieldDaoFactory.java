@@ -9,32 +9,32 @@ import dagger.internal.Preconditions;
 /**
  * Supplies CustomFieldDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory21
+public final class ProvideCustomFieldDaoFactory
     implements Factory<CustomFieldDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory21(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCustomFieldDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory21 create(DatabaseModule module,
+  public static ProvideCustomFieldDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory21(module, databaseProvider);
+    return new ProvideCustomFieldDaoFactory(module, databaseProvider);
   }
 
-  public static CustomFieldDao provideDao21(DatabaseModule module, AppDatabase database) {
+  public static CustomFieldDao provideCustomFieldDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCustomFieldDao(database));
   }
 
   /**
-   * Every call resolves the database provider and calls provideDao21 again. This factory holds no
+   * Every call resolves the database provider and calls provideCustomFieldDao again. This factory holds no
    * DAO, so reuse depends on the provider and module.
    */
   @Override
   public CustomFieldDao get() {
-    return provideDao21(module, databaseProvider.get());
+    return provideCustomFieldDao(module, databaseProvider.get());
   }
 }

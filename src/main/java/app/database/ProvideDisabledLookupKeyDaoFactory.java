@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
  * Supplies DisabledLookupKeyDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory23
+public final class ProvideDisabledLookupKeyDaoFactory
     implements Factory<DisabledLookupKeyDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory23(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideDisabledLookupKeyDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory23 create(DatabaseModule module,
+  public static ProvideDisabledLookupKeyDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory23(module, databaseProvider);
+    return new ProvideDisabledLookupKeyDaoFactory(module, databaseProvider);
   }
 
-  public static DisabledLookupKeyDao provideDao23(DatabaseModule module, AppDatabase database) {
+  public static DisabledLookupKeyDao provideDisabledLookupKeyDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideDisabledLookupKeyDao(database));
   }
 
   /**
-   * Each call resolves the database provider and calls provideDao23 again. Nothing is stored here
+   * Each call resolves the database provider and calls provideDisabledLookupKeyDao again. Nothing is stored here
    * between calls.
    */
   @Override
   public DisabledLookupKeyDao get() {
-    return provideDao23(module, databaseProvider.get());
+    return provideDisabledLookupKeyDao(module, databaseProvider.get());
   }
 }

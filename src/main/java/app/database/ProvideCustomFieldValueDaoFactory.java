@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies CustomFieldValueDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory22
+public final class ProvideCustomFieldValueDaoFactory
     implements Factory<CustomFieldValueDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory22(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCustomFieldValueDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory22 create(DatabaseModule module,
+  public static ProvideCustomFieldValueDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory22(module, databaseProvider);
+    return new ProvideCustomFieldValueDaoFactory(module, databaseProvider);
   }
 
-  public static CustomFieldValueDao provideDao22(DatabaseModule module, AppDatabase database) {
+  public static CustomFieldValueDao provideCustomFieldValueDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCustomFieldValueDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory22
    */
   @Override
   public CustomFieldValueDao get() {
-    return provideDao22(module, databaseProvider.get());
+    return provideCustomFieldValueDao(module, databaseProvider.get());
   }
 }

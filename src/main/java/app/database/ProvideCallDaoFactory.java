@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 /**
  * Supplies CallDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory11
+public final class ProvideCallDaoFactory
     implements Factory<CallDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory11(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCallDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory11 create(DatabaseModule module,
+  public static ProvideCallDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory11(module, databaseProvider);
+    return new ProvideCallDaoFactory(module, databaseProvider);
   }
 
-  public static CallDao provideDao11(DatabaseModule module, AppDatabase database) {
+  public static CallDao provideCallDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCallDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory11
    */
   @Override
   public CallDao get() {
-    return provideDao11(module, databaseProvider.get());
+    return provideCallDao(module, databaseProvider.get());
   }
 }

@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies CollabTagBoardDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory13
+public final class ProvideCollabTalviMexDaoFactory
     implements Factory<CollabTagBoardDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory13(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCollabTalviMexDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory13 create(DatabaseModule module,
+  public static ProvideCollabTalviMexDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory13(module, databaseProvider);
+    return new ProvideCollabTalviMexDaoFactory(module, databaseProvider);
   }
 
-  public static CollabTagBoardDao provideDao13(DatabaseModule module, AppDatabase database) {
+  public static CollabTagBoardDao provideCollabTalviMexDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory13
    */
   @Override
   public CollabTagBoardDao get() {
-    return provideDao13(module, databaseProvider.get());
+    return provideCollabTalviMexDao(module, databaseProvider.get());
   }
 }

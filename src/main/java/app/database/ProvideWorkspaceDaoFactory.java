@@ -9,23 +9,23 @@ import workspace.WorkspaceDao;
 /**
  * Supplies WorkspaceDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory8
+public final class ProvideWorkspaceDaoFactory
     implements Factory<WorkspaceDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory8(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideWorkspaceDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory8 create(DatabaseModule module,
+  public static ProvideWorkspaceDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory8(module, databaseProvider);
+    return new ProvideWorkspaceDaoFactory(module, databaseProvider);
   }
 
-  public static WorkspaceDao provideDao8(DatabaseModule module, AppDatabase database) {
+  public static WorkspaceDao provideWorkspaceDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideWorkspaceDao(database));
   }
 
@@ -35,6 +35,6 @@ public final class DaoFactory8
    */
   @Override
   public WorkspaceDao get() {
-    return provideDao8(module, databaseProvider.get());
+    return provideWorkspaceDao(module, databaseProvider.get());
   }
 }

@@ -9,32 +9,32 @@ import dagger.internal.Preconditions;
 /**
  * Supplies HasMeetingsDao through DatabaseModule, using the AppDatabase that the provider returns.
  */
-public final class DaoFactory25
+public final class ProvideHasMeetingsDaoFactory
     implements Factory<HasMeetingsDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory25(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideHasMeetingsDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory25 create(DatabaseModule module,
+  public static ProvideHasMeetingsDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory25(module, databaseProvider);
+    return new ProvideHasMeetingsDaoFactory(module, databaseProvider);
   }
 
-  public static HasMeetingsDao provideDao25(DatabaseModule module, AppDatabase database) {
+  public static HasMeetingsDao provideHasMeetingsDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideHasMeetingsDao(database));
   }
 
   /**
-   * Resolves the database provider on each call and calls provideDao25 again. This factory stores
+   * Resolves the database provider on each call and calls provideHasMeetingsDao again. This factory stores
    * no DAO, so reuse is decided elsewhere.
    */
   @Override
   public HasMeetingsDao get() {
-    return provideDao25(module, databaseProvider.get());
+    return provideHasMeetingsDao(module, databaseProvider.get());
   }
 }

@@ -10,23 +10,23 @@ import dagger.internal.Preconditions;
  * Supplies ContactAddressDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class DaoFactory15
+public final class ProvideContactAddressDaoFactory
     implements Factory<ContactAddressDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory15(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideContactAddressDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DaoFactory15 create(DatabaseModule module,
+  public static ProvideContactAddressDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new DaoFactory15(module, databaseProvider);
+    return new ProvideContactAddressDaoFactory(module, databaseProvider);
   }
 
-  public static ContactAddressDao provideDao15(DatabaseModule module, AppDatabase database) {
+  public static ContactAddressDao provideAddressDao(DatabaseModule module, AppDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideAddressDao(database));
   }
 
@@ -36,6 +36,6 @@ public final class DaoFactory15
    */
   @Override
   public ContactAddressDao get() {
-    return provideDao15(module, databaseProvider.get());
+    return provideAddressDao(module, databaseProvider.get());
   }
 }
