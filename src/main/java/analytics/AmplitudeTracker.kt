@@ -29,7 +29,7 @@ class AmplitudeTracker(
     private val taskLocalTaskRepository: TaskRepository,
     private val workspaceStateManager: WorkspaceState,
     private val checkPermissionUseCase: PermissionChecker
-) : EventTracker, PurchaseTracker2 {
+) : EventTracker, PurchaseLogger {
 
     /**
      * The client is initialized on first use only, so nothing touches Amplitude until an event,

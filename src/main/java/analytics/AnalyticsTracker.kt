@@ -28,7 +28,7 @@ class AnalyticsTracker(
      * AppsFlyer gets no revenue call; it only sees purchases as the user_successfully_purchased
      * event.
      */
-    private val purchaseTrackers: List<PurchaseTracker2> = listOf(firebaseTracker, amplitudeTracker)
+    private val purchaseTrackers: List<PurchaseLogger> = listOf(firebaseTracker, amplitudeTracker)
 
     override fun handleTrackEvent(event: TrackEvent) {
     }

@@ -1,6 +1,6 @@
 package analytics
 
-interface EventSink : EventTracker, TrackEventListener, PurchaseTracker2 {
+interface EventSink : EventTracker, TrackEventListener, PurchaseLogger {
     /**
      * Builds the event positionally as name, value, params.
      */

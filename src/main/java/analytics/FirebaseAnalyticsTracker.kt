@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.di4.NetworkInterceptors
 
-class FirebaseAnalyticsTracker(private val context: Context) : EventTracker, PurchaseTracker2 {
+class FirebaseAnalyticsTracker(private val context: Context) : EventTracker, PurchaseLogger {
 
     /**
      * Created on first use, so constructing the tracker does not touch Firebase.

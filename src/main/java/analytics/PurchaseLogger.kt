@@ -3,6 +3,6 @@ package analytics
 /**
  * Kept apart from EventTracker; FirebaseAnalyticsTracker implements both.
  */
-interface PurchaseTracker2 {
+interface PurchaseLogger {
     fun logPurchase(productId: String)
 }
