@@ -27,7 +27,7 @@ import aftercall.di.AfterCallViewModel
 import aftercall.duedate.DueDateViewModel as DueDateContract
 import aftercall.duedate.DueDateItemDelegate
 import aftercall.duedate.DueDateListener
-import aftercall.duedate.DueDateViewModel2
+import aftercall.duedate.DueDateMenuViewModel
 import aftercall.task.TaskTabsState
 import aftercall.task.TaskTabsViewModel
 import aftercall.ui.AfterCallTagContract
@@ -108,19 +108,19 @@ class FragmentModule {
 	}
 
 	/**
-	 * The injected DueDateViewModel2 is returned as given. It does not go through the fragment's
+	 * The injected DueDateMenuViewModel is returned as given. It does not go through the fragment's
 	 * ViewModelStore the way provideDueDateViewModel does.
 	 */
-	fun provideListenerBinder(listener: DueDateViewModel2): DueDateListener = listener
+	fun provideListenerBinder(listener: DueDateMenuViewModel): DueDateListener = listener
 
 	/**
 	 * The AfterCallViewModel passed in is returned unchanged, with no ViewModelStore lookup here.
 	 */
 	fun provideActivityNavigation(navigation: AfterCallViewModel): TabListener = navigation
 
-	fun provideDueDateViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<DueDateViewModel2>): DueDateContract {
+	fun provideDueDateViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<DueDateMenuViewModel>): DueDateContract {
 		val factory = ViewModelFactory { viewModelProvider.get() }
-		return ViewModelProvider(fragment, factory)[DueDateViewModel2::class.java]
+		return ViewModelProvider(fragment, factory)[DueDateMenuViewModel::class.java]
 	}
 
 	fun provideAfterCallTaskTitleViewModel(fragment: AfterCallFragment, viewModelProvider: javax.inject.Provider<AfterCallTaskTitlePresenter>): AfterCallTaskTitleViewModel {

@@ -1010,7 +1010,7 @@ import aftercall2.CallCounterImpl
 import aftercall2.CallInfoSourceImpl
 import app.aftercall.AfterCallDetailsView
 import app.aftercall.NameTabViewModel
-import aftercall.duedate.DueDateViewModel2
+import aftercall.duedate.DueDateMenuViewModel
 import app.di.services2.RelativeDateFormatter as ReminderDateFormatter
 import app.calls.contact.ContactInfoBuilder
 import app.component.AfterCallModule
@@ -3153,7 +3153,7 @@ class AppComponent(val app: App) {
                 ViewModelMembersInjector.injectViewModel(title, tabs.provideAfterCallTaskTitleViewModel(fragment, Provider {
                     AfterCallTaskTitlePresenter(callInfo, tabChanges, taskManager, payload, nameComplete, callCounter, contactInfoRepository,
                         appAnalytics, workspaceState) }))
-                val dueDateViewModel = tabs.provideDueDateViewModel(fragment, Provider { DueDateViewModel2(app, DateOptions(app), taskManager, payload) })
+                val dueDateViewModel = tabs.provideDueDateViewModel(fragment, Provider { DueDateMenuViewModel(app, DateOptions(app), taskManager, payload) })
                 val dueDate = DueDateView(fragment, context, tabs.provideAdapterDecorator(DueDateItemDelegate(context, dueDateViewModel)),
                     FragmentTimePickerLauncher(fragment))
                 ViewModelMembersInjector.injectViewModel(dueDate, dueDateViewModel)

@@ -19,7 +19,7 @@ import java.util.Locale
  * Backs the due-date menu. Picking or clearing an entry writes the due time of the payload's task
  * through taskUseCase.
  */
-class DueDateViewModel2(
+class DueDateMenuViewModel(
     private val context: Context,
     private val dueDateMenuProvider: DateOptions,
     private val taskUseCase: TaskManager,
