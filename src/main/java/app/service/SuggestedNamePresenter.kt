@@ -6,13 +6,13 @@ import android.text.InputFilter
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.account2.showMessageToast
-import app.aftercall3.AfterCallView2
+import app.aftercall3.AfterCallPageScreen
 import app.util2.KeyboardUtils
 
 class SuggestedNamePresenter(
     fragment: Fragment,
     private val context: Context
-):AfterCallView2<SuggestedNameView>(fragment){
+):AfterCallPageScreen<SuggestedNameView>(fragment){
 
     init {
         // Caps the suggested name at 25 characters, whether typed or pasted.

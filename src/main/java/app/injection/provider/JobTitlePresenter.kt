@@ -6,13 +6,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.account2.showMessageToast
-import app.aftercall3.AfterCallView2
+import app.aftercall3.AfterCallPageScreen
 import app.util2.KeyboardUtils
 
 class JobTitlePresenter(
     fragment: Fragment,
     private val context: Context
-) : AfterCallView2<JobTitleView>(fragment) {
+) : AfterCallPageScreen<JobTitleView>(fragment) {
 
     override fun createView(): View {
         return super.createView().apply {

@@ -11,7 +11,7 @@ import app.ui.binding.FragmentAfterCallPageBinding
 import viewutil.addAfterTextChangedListener
 import viewutil.setVisible
 
-open class AfterCallView2<T : AfterCallViewModel>(
+open class AfterCallPageScreen<T : AfterCallViewModel>(
     fragment: Fragment
 ) : ViewBoundFragmentScreen<T>(fragment) {
 
@@ -25,24 +25,24 @@ open class AfterCallView2<T : AfterCallViewModel>(
      */
     open val binding: FragmentAfterCallPageBinding = FragmentAfterCallPageBinding.bind(rootView)
 
-    private fun setNameText(screen: AfterCallView2<*>, name: String?) {
+    private fun setNameText(screen: AfterCallPageScreen<*>, name: String?) {
         screen.binding.suggestedEditText.setText(name)
     }
 
-    private fun setHintText(screen: AfterCallView2<*>, hint: String?) {
+    private fun setHintText(screen: AfterCallPageScreen<*>, hint: String?) {
         screen.binding.suggestedEditText.setHint(hint)
     }
 
     // INVISIBLE keeps the button's space in the layout
-    private fun setClearVisibility(screen: AfterCallView2<*>, isVisible: Boolean) {
+    private fun setClearVisibility(screen: AfterCallPageScreen<*>, isVisible: Boolean) {
         screen.binding.doneButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun setTitleText(screen: AfterCallView2<*>, title: String?) {
+    private fun setTitleText(screen: AfterCallPageScreen<*>, title: String?) {
         screen.binding.pageNumber.text = title
     }
 
-    private fun setSkipVisibility(screen: AfterCallView2<*>, isVisible: Boolean) {
+    private fun setSkipVisibility(screen: AfterCallPageScreen<*>, isVisible: Boolean) {
         screen.binding.skipButton.setVisible(isVisible)
     }
 
@@ -62,13 +62,13 @@ open class AfterCallView2<T : AfterCallViewModel>(
         binding.skipButton.setOnClickListener { onSkipClick(screen, it) }
     }
 
-    private fun onClearClick(screen: AfterCallView2<*>, it: View) {
+    private fun onClearClick(screen: AfterCallPageScreen<*>, it: View) {
         screen.viewModel.onConfirm()
         screen.binding.suggestedEditText.clearFocus()
     }
 
     private fun onEditorAction(
-        screen: AfterCallView2<*>,
+        screen: AfterCallPageScreen<*>,
         v: TextView,
         actionId: Int,
         event: KeyEvent?
@@ -84,7 +84,7 @@ open class AfterCallView2<T : AfterCallViewModel>(
     }
 
     // On focus the cursor is shown and moved to the end of the text
-    private fun onFocusChange(screen: AfterCallView2<*>, v: View, hasFocus: Boolean) {
+    private fun onFocusChange(screen: AfterCallPageScreen<*>, v: View, hasFocus: Boolean) {
         if (hasFocus) {
             screen.binding.suggestedEditText.setSelection(screen.binding.suggestedEditText.getText().length)
             screen.binding.suggestedEditText.setCursorVisible(true)
@@ -93,7 +93,7 @@ open class AfterCallView2<T : AfterCallViewModel>(
         }
     }
 
-    private fun onSkipClick(screen: AfterCallView2<*>, it: View) {
+    private fun onSkipClick(screen: AfterCallPageScreen<*>, it: View) {
         screen.viewModel.onSkipClick()
     }
 
