@@ -2,7 +2,7 @@ package app.board
 
 import app.boards.BoardInfo
 import app.boards.BoardRepository
-import app.boards.ColumnInfo2
+import app.boards.SyncedColumnInfo
 import app.boards.FullBoardInfo
 import contacts.tags.Tag as BoardColumn
 import contacts.tags.Column
@@ -24,7 +24,7 @@ import gardator.restoreOrphanedItems as restoreLinkedItems
  * Repairs broken linked order in a board and its columns; subclasses map repaired data to
  * repository types.
  */
-abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column, CI : ColumnInfo2, CIF : TagContacts,
+abstract class BoardOrderChecker<BI : BoardInfo, BIF : FullBoardInfo, C : Column, CI : SyncedColumnInfo, CIF : TagContacts,
 
         I : TagItem, CE>(
 

@@ -15,7 +15,7 @@ interface BoardRepository<
         TBoardInfo : BoardInfo,
         TBoardInfoFull : FullBoardInfo,
         TColumn : Column,
-        TColumnInfo : ColumnInfo2,
+        TColumnInfo : SyncedColumnInfo,
         TColumnInfoFull : TagContacts,
         TItem : TagItem,
         TContactExtendedInfo> {

@@ -2,7 +2,7 @@ package app.collab.talvimex2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.boards.ColumnInfo2
+import app.boards.SyncedColumnInfo
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 import app.tags.SortOrder
@@ -24,7 +24,7 @@ data class CollabTagColumnInfo(
     override val updatedAt: Long,
     override val syncStatus: SyncStatus,
     override val orderSyncStatus: SyncStatus,
-) : ColumnInfo2, Tag, Parcelable, TagBoardItem {
+) : SyncedColumnInfo, Tag, Parcelable, TagBoardItem {
 
     /**
      * Not a constructor parameter, so it is never parceled and is always TAG_BOARD_COLUMN.

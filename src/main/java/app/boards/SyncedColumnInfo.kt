@@ -7,4 +7,4 @@ import app.sync4.SyncItemBase
 /**
  * Marker type joining board-item, sync and stream contracts; adds no members.
  */
-interface ColumnInfo2 : BoardItemBase, SyncItemBase, StreamItem
+interface SyncedColumnInfo : BoardItemBase, SyncItemBase, StreamItem
