@@ -11,8 +11,8 @@ public abstract class UpdateNumbersWorkerInjector implements MembersInjector<Upd
     /**
      * Sets businessCardSaver directly, despite the method name.
      */
-    public static void injectSettings(UpdateNumbersWorker updateNumbersWorker, BusinessCardSaver2 businessCardSaver2) {
-        updateNumbersWorker.businessCardSaver = businessCardSaver2;
+    public static void injectSettings(UpdateNumbersWorker updateNumbersWorker, BusinessCardNumberUpdater businessCardNumberUpdater) {
+        updateNumbersWorker.businessCardSaver = businessCardNumberUpdater;
     }
 
     public static void injectRepository(UpdateNumbersWorker updateNumbersWorker, UserStorage dataRepository) {

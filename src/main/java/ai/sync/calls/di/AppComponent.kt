@@ -482,7 +482,7 @@ import businesscard.view2.BusinessCardViewActivityFactory
 import businesscard.view2.BusinessCardViewFragmentFactory
 import businesscard.view2.BusinessCardViewModule
 import ai.sync.calls.businesscard.domain.card.UpdateNumbersWorker
-import app.businesscard5.BusinessCardSaver2
+import app.businesscard5.BusinessCardNumberUpdater
 import app.businesscard5.UpdateNumbersWorkerInjector
 import app.businesscard.provider.SearchAddressModule
 import app.places.PlacesRepository
@@ -1230,7 +1230,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(UpdateNumbersWorker::class.java) { worker ->
             UpdateNumbersWorkerInjector.injectSettings(worker,
-                BusinessCardSaver2(businessCardUploader, phoneFormatter, businessCardApi, userStorage, sharedPreferences))
+                BusinessCardNumberUpdater(businessCardUploader, phoneFormatter, businessCardApi, userStorage, sharedPreferences))
             UpdateNumbersWorkerInjector.injectRepository(worker, userStorage)
             UpdateNumbersWorkerInjector.injectScheduler(worker, workspaceState)
         }

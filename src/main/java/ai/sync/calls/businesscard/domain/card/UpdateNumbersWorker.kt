@@ -3,7 +3,7 @@ package ai.sync.calls.businesscard.domain.card
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import app.businesscard5.BusinessCardSaver2
+import app.businesscard5.BusinessCardNumberUpdater
 import app.context.di.UserStorage
 import app.workspace2.WorkspaceState
 import io.reactivex.Observable
@@ -12,11 +12,11 @@ import worker.inject.WorkerInjector
 
 /**
  * Sends each workspace's business card back to the server with its phone numbers normalized anew
- * (BusinessCardSaver2.saveBusinessCard); nothing while signed out, a retry when a send fails.
+ * (BusinessCardNumberUpdater.saveBusinessCard); nothing while signed out, a retry when a send fails.
  */
 class UpdateNumbersWorker(context: Context, params: WorkerParameters) : RxWorker(context, params) {
 
-    lateinit var businessCardSaver: BusinessCardSaver2
+    lateinit var businessCardSaver: BusinessCardNumberUpdater
 
     lateinit var userStorage: UserStorage
 

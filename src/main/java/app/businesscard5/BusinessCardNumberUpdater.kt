@@ -11,7 +11,7 @@ import com.gojuno.koptional.Optional as Optional2
 import app.util2.PhoneFormatter
 import io.reactivex.Completable
 
-class BusinessCardSaver2(
+class BusinessCardNumberUpdater(
     private val editBusinessCardUseCase: BusinessCardUploader,
     private val phoneNumberHelper: PhoneFormatter,
     private val businessCardApi: BusinessCardApi,
