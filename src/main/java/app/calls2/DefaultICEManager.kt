@@ -69,7 +69,7 @@ class DefaultICEManager(
     private val settingsRepository: AccountSettingsView,
     private val smsAssistantManager: SmsScheduler,
     private val analyticsTracker: AnalyticsTracker,
-    private val _floatingViewController: FloatingViewController2,
+    private val _floatingViewController: CallFloatingViewController,
     private val simCardManager: SimCardManager,
     private val blockNotification: BlockNotificationHelper,
     private val callsWatcher: DefaultIceManager,

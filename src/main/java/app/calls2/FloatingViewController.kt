@@ -19,7 +19,7 @@ class FloatingViewController(
     private val viewsHolder: FloatingViewsHolder,
     private val phoneNumberHelper: PhoneFormatter,
     private val layoutDirectionObserver: LayoutDirectionObserver
-) : FloatingViewController2 {
+) : CallFloatingViewController {
     /**
      * Last call callback received. It is null until the first one, and the dismiss rules treat
      * null like a finished call.

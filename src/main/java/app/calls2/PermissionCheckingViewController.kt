@@ -7,9 +7,9 @@ import permission.CallPermissions
  * every call, so a permission change takes effect at once.
  */
 class PermissionCheckingViewController(
-        private val viewController: FloatingViewController2,
+        private val viewController: CallFloatingViewController,
         private val checkPermissionUseCase: CallPermissions
-) : FloatingViewController2 {
+) : CallFloatingViewController {
 
     private fun hasPermission() = checkPermissionUseCase.isDefaultDialer()
 

@@ -3,7 +3,7 @@ package app.calls2
 /**
  * Adds floating-view control to CallStateListener; showAction also accepts null.
  */
-interface FloatingViewController2 : CallStateListener {
+interface CallFloatingViewController : CallStateListener {
 
     fun startCallWithId(phoneNumber: String, callId: String)
     fun showAction(action: FloatingViewAction?)
