@@ -16,13 +16,13 @@ import sylano.adapter.SelectableAdapter2
 import sylano.adapter.SelectionDelegate
 import viewutil.setRootDebouncedClickListener
 
-open class ContactListAdapter2(
+open class DeviceContactListAdapter(
     private val isMultipleSelection: Boolean,
     private val viewModel: ContactPickerWithSelection,
     adapter: javax.inject.Provider<RecyclerView.Adapter<RecyclerView.ViewHolder>>,
     private val adapterDataHolder: DataHolder<ContactListItem.DeviceContact>,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
-) : BaseCardAdapter<ContactListItem.DeviceContact, ContactListAdapter2.ContactViewHolder, RecyclerView.ViewHolder>(
+) : BaseCardAdapter<ContactListItem.DeviceContact, DeviceContactListAdapter.ContactViewHolder, RecyclerView.ViewHolder>(
     adapter,
     adapterDataHolder,
     delegate
