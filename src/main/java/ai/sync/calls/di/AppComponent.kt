@@ -648,7 +648,7 @@ import app.sync.storage.ManagerFactory as NotificationsStorageFactory
 import app.sync.storage.SessionFactory as CustomFieldStorageFactory
 import app.sync.storage.AnalyticsFactory as EntityFieldMapperFactory
 import app.factory.CustomFieldDcMapper
-import app.customfield.data.CustomFieldRepositoryImpl2
+import app.customfield.data.CustomFieldStoreImpl
 import task.data.TaskLocalRepository
 import app.calls.di2.SaveContactsUseCase
 import app.calls.di2.SaveCallerInfoUseCase
@@ -1432,7 +1432,7 @@ class AppComponent(val app: App) {
             NotificationsStorageFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
                 notification.mapping.NotificationMapper(), systemNotificationManager),
             ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
-            CustomFieldStorageFactory.newInstance(CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences),
+            CustomFieldStorageFactory.newInstance(CustomFieldStoreImpl(database, database.o(), CustomFieldMapper(), workspacePreferences),
                 EntityFieldMapperFactory.newInstance(CustomFieldDcMapper())),
             CustomFieldValueStorageFactory.newInstance(
                 CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
@@ -3000,7 +3000,7 @@ class AppComponent(val app: App) {
     }
 
     /** The custom fields defined in the active workspace. */
-    val customFieldStore by lazy { CustomFieldRepositoryImpl2(database, database.o(), CustomFieldMapper(), workspacePreferences) }
+    val customFieldStore by lazy { CustomFieldStoreImpl(database, database.o(), CustomFieldMapper(), workspacePreferences) }
 
     /** The contacts' custom field values. */
     val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())) }

@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
-class CustomFieldRepositoryImpl2(
+class CustomFieldStoreImpl(
     private val db: AppDatabase,
     private val dao: CustomFieldDao,
     private val mapper: CustomFieldMapper,
