@@ -18,7 +18,7 @@ import app.tags.ui.TagListDiffCallback
 import app.di.android.TagList
 import viewutil.setDebouncedClickListener
 
-class EditTagListFragment : ViewModelFragment<EditTagListViewModel2>() {
+class EditTagListFragment : ViewModelFragment<EditTagListContract>() {
 
   val binding by viewBinding(FragmentEditTagListBinding::bind)
 

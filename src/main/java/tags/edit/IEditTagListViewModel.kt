@@ -1,10 +1,10 @@
 package tags.edit
 
 /**
- * The edit-tags view model as EditTagListViewModel implements it: EditTagListViewModel2, which the
+ * The edit-tags view model as EditTagListViewModel implements it: EditTagListContract, which the
  * fragment and its adapter call, and the screen's lifecycle hooks.
  */
-interface IEditTagListViewModel : EditTagListViewModel2 {
+interface IEditTagListViewModel : EditTagListContract {
 
   fun onViewStarted() {}
 

@@ -7,7 +7,7 @@ import app.tags.ui.TagListItem
 import app.tags.ui.TagListListener
 import app.di.android.TagList
 
-interface EditTagListViewModel2 : TagListListener {
+interface EditTagListContract : TagListListener {
 
   val saveState: SelectionCache<TagListItem>
 
