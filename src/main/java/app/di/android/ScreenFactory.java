@@ -8,10 +8,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new TagListViewModel2 on each get(). The five providers map by position onto the view
+ * Builds a new TagListViewModelImpl on each get(). The five providers map by position onto the view
  * model's constructor.
  */
-public final class ScreenFactory implements Factory<TagListViewModel2> {
+public final class ScreenFactory implements Factory<TagListViewModelImpl> {
   private final Provider<CollabTagBoardRepository> routerProvider;
   private final Provider<TagItemFactory> sessionProvider;
   private final Provider<LocalCallsSyncManager> presenterProvider;
@@ -36,15 +36,15 @@ public final class ScreenFactory implements Factory<TagListViewModel2> {
 
   /**
    * The argument order must stay CollabTagBoardRepository, TagItemFactory, LocalCallsSyncManager,
-   * WorkspacePreferences, EventSink, matching TagListViewModel2.
+   * WorkspacePreferences, EventSink, matching TagListViewModelImpl.
    */
-  public static TagListViewModel2 newInstance(final CollabTagBoardRepository routerProvider, final TagItemFactory sessionProvider,
+  public static TagListViewModelImpl newInstance(final CollabTagBoardRepository routerProvider, final TagItemFactory sessionProvider,
       final LocalCallsSyncManager presenterProvider, final WorkspacePreferences dataProvider, final EventSink clientProvider) {
-    return new TagListViewModel2(routerProvider, sessionProvider, presenterProvider, dataProvider, clientProvider);
+    return new TagListViewModelImpl(routerProvider, sessionProvider, presenterProvider, dataProvider, clientProvider);
   }
 
   @Override
-  public TagListViewModel2 get() {
+  public TagListViewModelImpl get() {
     // Every provider is resolved on every call. No view model instance is kept here.
     return newInstance(routerProvider.get(), sessionProvider.get(), presenterProvider.get(), dataProvider.get(), clientProvider.get());
   }

@@ -2,13 +2,13 @@ package app.model.provider
 
 import app.di.android.TagListFragment
 import app.di.android.TagListViewModel
-import app.di.android.TagListViewModel2
+import app.di.android.TagListViewModelImpl
 import app.di.providers.FragmentViewModelBinder
 
-class EntityClassProvider : FragmentViewModelBinder<TagListFragment, TagListViewModel2, TagListViewModel>() {
+class EntityClassProvider : FragmentViewModelBinder<TagListFragment, TagListViewModelImpl, TagListViewModel>() {
 
     /**
-     * The class given here must match the second type argument, TagListViewModel2.
+     * The class given here must match the second type argument, TagListViewModelImpl.
      */
-    override fun getViewModelClass(): Class<TagListViewModel2> = TagListViewModel2::class.java
+    override fun getViewModelClass(): Class<TagListViewModelImpl> = TagListViewModelImpl::class.java
 }

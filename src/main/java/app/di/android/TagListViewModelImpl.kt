@@ -26,7 +26,7 @@ import app.workspace2.observeWorkspaceId
 import io.reactivex.Observable
 
 @SuppressLint("StaticFieldLeak")
-class TagListViewModel2(
+class TagListViewModelImpl(
     private val tagsUseCase: CollabTagBoardRepository,
     private val mapper: TagItemFactory,
     private val syncProgress: LocalCallsSyncManager,
