@@ -10,11 +10,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SimCardPickerViewModel2 from five providers. Field names do not match their types:
+ * Builds a SimCardPickerViewModelImpl from five providers. Field names do not match their types:
  * storageProvider holds the SimCardPickerMapper, settingsProvider the SimCardStateMapper,
  * coordinatorProvider the SimCardListStore. Match by type when editing.
  */
-public final class ComponentProvider implements Factory<SimCardPickerViewModel2> {
+public final class ComponentProvider implements Factory<SimCardPickerViewModelImpl> {
     private final Provider<SimCardManager> clientProvider;
     private final Provider<SimCardPickerMapper> storageProvider;
     private final Provider<SimCardStateMapper> settingsProvider;
@@ -41,16 +41,16 @@ public final class ComponentProvider implements Factory<SimCardPickerViewModel2>
         return new ComponentProvider(clientProvider, storageProvider, settingsProvider, coordinatorProvider, formatterProvider);
     }
 
-    public static SimCardPickerViewModel2 newInstance(SimCardManager simCardManager,
+    public static SimCardPickerViewModelImpl newInstance(SimCardManager simCardManager,
                                                       SimCardPickerMapper simCardPickerMapper,
                                                       SimCardStateMapper simCardMapper,
                                                       SimCardListStore simCardStorage,
                                                       PhoneFormatter phoneFormatter) {
-        return new SimCardPickerViewModel2(simCardManager, simCardPickerMapper, simCardMapper, simCardStorage, phoneFormatter);
+        return new SimCardPickerViewModelImpl(simCardManager, simCardPickerMapper, simCardMapper, simCardStorage, phoneFormatter);
     }
 
     @Override
-    public SimCardPickerViewModel2 get() {
+    public SimCardPickerViewModelImpl get() {
         // Order follows newInstance: manager, picker mapper, state mapper, list store, formatter.
         // Each get() resolves every provider again, so a new view model is built per call.
         return newInstance(clientProvider.get(), storageProvider.get(),

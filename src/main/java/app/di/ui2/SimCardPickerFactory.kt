@@ -5,8 +5,8 @@ import app.dialer.ContactActionRouter as ActivityNavigation
 import app.di.providers.FragmentViewModelDelegate
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-class SimCardPickerFactory : FragmentViewModelDelegate<SimCardPickerFragment, SimCardPickerViewModel2, SimCardPickerViewModel>() {
-    override val viewModelClass: Class<SimCardPickerViewModel2> = SimCardPickerViewModel2::class.java
+class SimCardPickerFactory : FragmentViewModelDelegate<SimCardPickerFragment, SimCardPickerViewModelImpl, SimCardPickerViewModel>() {
+    override val viewModelClass: Class<SimCardPickerViewModelImpl> = SimCardPickerViewModelImpl::class.java
 
     override fun provideActivity(fragment: SimCardPickerFragment): FragmentActivity {
         // requireActivity throws if the fragment is not attached.

@@ -50,7 +50,7 @@ class SimCardPickerViewModelTest {
         RxAndroidPlugins.reset()
     }
 
-    private fun viewModel(): SimCardPickerViewModel2 {
+    private fun viewModel(): SimCardPickerViewModelImpl {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
         val subscriptions = app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-class SimCardPickerViewModel2(
+class SimCardPickerViewModelImpl(
     private val simCardManager: SimCardManager,
     private val simCardPickerMapper: SimCardPickerMapper,
     private val simCardMapper: SimCardStateMapper,
