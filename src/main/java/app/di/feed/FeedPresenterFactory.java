@@ -4,15 +4,15 @@ import ai.sync.calls.calls.feed.FeedViewModel;
 
 import androidx.fragment.app.Fragment;
 
-import app.feed.di.FeedViewModel2;
+import app.feed.di.FeedContract;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FeedPresenterFactory implements Factory<FeedViewModel2> {
-  public static FeedViewModel2 provideFeedPresenter(FeedViewModelProvider viewModelProvider,
+public final class FeedPresenterFactory implements Factory<FeedContract> {
+  public static FeedContract provideFeedPresenter(FeedViewModelProvider viewModelProvider,
       Fragment fragment, Provider<FeedViewModel> feedViewModelProvider) {
     // The Provider is passed rather than an instance, so createFeedViewModel can obtain
     // FeedViewModel when it needs one. A null result throws NullPointerException.
@@ -21,7 +21,7 @@ public final class FeedPresenterFactory implements Factory<FeedViewModel2> {
 
   // Only the static provider method is used; this factory keeps no providers.
   @Override
-  public FeedViewModel2 get() {
+  public FeedContract get() {
     throw new UnsupportedOperationException();
   }
 }

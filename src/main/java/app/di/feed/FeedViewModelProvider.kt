@@ -5,14 +5,14 @@ import ai.sync.calls.calls.feed.FeedViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.feed.di.CallFeedFragment
-import app.feed.di.FeedViewModel2
+import app.feed.di.FeedContract
 import javax.inject.Provider
 
 class FeedViewModelProvider {
 
 	fun asFragment(fragment: CallFeedFragment): Fragment = fragment
 
-	fun createFeedViewModel(fragment: Fragment, viewModelProvider: Provider<FeedViewModel>): FeedViewModel2 {
+	fun createFeedViewModel(fragment: Fragment, viewModelProvider: Provider<FeedViewModel>): FeedContract {
 		// The provider is called only when this fragment's store holds no FeedViewModel yet, so
 		// one instance outlives configuration changes.
 		val factory = ViewModelFactory { viewModelProvider.get() }

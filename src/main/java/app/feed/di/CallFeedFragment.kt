@@ -41,7 +41,7 @@ import share.ShareDialog
 import app.sms.SmsType as ShareType
 import share.ShareContact
 import app.calls.util.CallStatus as Sort
-import app.feed.di.FeedViewModel2 as CallFeedViewModel
+import app.feed.di.FeedContract as CallFeedViewModel
 import app.tags.TagLimiter as TagsUtils
 import app.tasks.list.TaskViewStateMapper as TaskViewStateAdapter
 import app.util2.RelativeDateFormatter as SinceTimeHelper

@@ -21,10 +21,10 @@ import app.context.di.UserStorage
 import app.di.billing.SendMessageController
 import app.di.factories.PermissionWatcher
 import app.feed.di.FeedListBuilder
-import app.feed.di.FeedViewModel2
-import app.feed.di.FeedViewModel2.FeedItems
-import app.feed.di.FeedViewModel2.HeaderMode
-import app.feed.di.FeedViewModel2.PagerListProperty
+import app.feed.di.FeedContract
+import app.feed.di.FeedContract.FeedItems
+import app.feed.di.FeedContract.HeaderMode
+import app.feed.di.FeedContract.PagerListProperty
 import app.injection.sync.CallPageSource
 import app.injection.sync.CallSort
 import app.lanvorix.CallType
@@ -67,7 +67,7 @@ class FeedViewModel(
     private val callPermissions: CallPermissions,
     private val localCallsSyncManager: LocalCallsSyncManager,
     private val callsStateHandler: CallsStateHandler,
-) : ViewModel(), FeedViewModel2 {
+) : ViewModel(), FeedContract {
 
     override val openContact = MutableLiveData<CallInfoArgs>()
     override val noteAdded = MutableLiveData<Unit>()

@@ -16,7 +16,7 @@ import ai.sync.calls.calls.feed.item.feed.FeedItem
 /**
  * Exposes UI state as LiveData and takes user actions as calls.
  */
-interface FeedViewModel2 : ContactsView, ShareContactListener {
+interface FeedContract : ContactsView, ShareContactListener {
     val openContact: MutableLiveData<CallInfoArgs>
 
     val noteAdded: LiveData<Unit>
