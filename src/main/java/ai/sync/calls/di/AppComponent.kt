@@ -527,7 +527,7 @@ import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import analytics.TrackEventListener
 import androidx.work.WorkManager
-import app.injection.receiver.ProviderFactory2
+import app.injection.receiver.SmsStatusTrackerFactory
 import app.injection.receiver.SmsStatusTracker
 import app.push.PushTokenManager
 import app.push.PushTokenWorkerMembersInjector
@@ -1359,7 +1359,7 @@ class AppComponent(val app: App) {
     }
 
     /** Where sent SMS report their status, by phone number and by uuid. */
-    val smsStatusTracker: SmsStatusTracker by lazy { ProviderFactory2.newInstance(phoneFormatter) }
+    val smsStatusTracker: SmsStatusTracker by lazy { SmsStatusTrackerFactory.newInstance(phoneFormatter) }
 
     val smsDeliveryStatusObserver by lazy { SmsDeliveryStatusObserver(app, smsStatusTracker, smsStatusTracker) }
 

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
  * Builds SmsStatusTracker from PhoneFormatter. Each get() resolves the provider and constructs a
  * new tracker.
  */
-public final class ProviderFactory2 implements Factory<SmsStatusTracker> {
+public final class SmsStatusTrackerFactory implements Factory<SmsStatusTracker> {
   private final Provider<PhoneFormatter> dependencyProvider;
 
-  public ProviderFactory2(Provider<PhoneFormatter> dependencyProvider) {
+  public SmsStatusTrackerFactory(Provider<PhoneFormatter> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
@@ -22,8 +22,8 @@ public final class ProviderFactory2 implements Factory<SmsStatusTracker> {
     return newInstance(dependencyProvider.get());
   }
 
-  public static ProviderFactory2 create(Provider<PhoneFormatter> dependencyProvider) {
-    return new ProviderFactory2(dependencyProvider);
+  public static SmsStatusTrackerFactory create(Provider<PhoneFormatter> dependencyProvider) {
+    return new SmsStatusTrackerFactory(dependencyProvider);
   }
 
   public static SmsStatusTracker newInstance(PhoneFormatter phoneFormatter) {
