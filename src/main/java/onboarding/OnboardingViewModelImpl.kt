@@ -7,14 +7,14 @@ import app.di.helpers.MicrosoftAuthUseCase
 import app.di.purchases.PurchaseController
 import app.livedata.HolderLiveData
 import app.livedata.UnitLiveEvent
-import app.login.LoginViewModel2
+import app.login.LoginViewModelImpl
 import app.login.notification.LoginNotificationHandler
 import analytics.EventSink
 import integrity.check.IntegrityCheckScheduler
 import javax.inject.Provider
 
 /**
- * The onboarding screen's view model: the sign-in of [LoginViewModel2], the page that the pager
+ * The onboarding screen's view model: the sign-in of [LoginViewModelImpl], the page that the pager
  * shows (kept across the screen's re-creation), and the way to the sign-in screen when the user
  * cancels the Google sign-in that the screen starts.
  */
@@ -27,7 +27,7 @@ class OnboardingViewModelImpl(
     integrityCheckManager: IntegrityCheckScheduler,
     loginNotificationHandler: Provider<LoginNotificationHandler>,
     purchasesManager: PurchaseController,
-) : LoginViewModel2(context, googleAuthUseCase, microsoftAuthUseCase, analyticsTracker, backupManager, integrityCheckManager,
+) : LoginViewModelImpl(context, googleAuthUseCase, microsoftAuthUseCase, analyticsTracker, backupManager, integrityCheckManager,
     loginNotificationHandler, purchasesManager), OnboardingViewModel {
 
     override val currentPage = HolderLiveData<Int>().apply { setHeldValue(0) }

@@ -21,10 +21,10 @@ import integrity.check.IntegrityCheckScheduler;
 import dagger.internal.Factory;
 
 /**
- * Produces a LoginViewModel2. Most field names do not follow their types; for example, settings
+ * Produces a LoginViewModelImpl. Most field names do not follow their types; for example, settings
  * holds a BackupScheduler and logger a PurchaseController.
  */
-public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
+public final class ContactDetailsFactory implements Factory<LoginViewModelImpl> {
   private final Provider<Context> context;
 
   private final Provider<GoogleAuthUseCase> resources;
@@ -67,15 +67,15 @@ public final class ContactDetailsFactory implements Factory<LoginViewModel2> {
    * listener is the only argument taken as the provider itself, not as a resolved
    * LoginNotificationHandler. The view model therefore decides when, or whether, to resolve it.
    */
-  public static LoginViewModel2 newInstance(Context context, GoogleAuthUseCase resources,
+  public static LoginViewModelImpl newInstance(Context context, GoogleAuthUseCase resources,
       MicrosoftAuthUseCase navigator, EventSink userProvider, BackupScheduler settings,
       IntegrityCheckScheduler dependency, Provider<LoginNotificationHandler> listener,
       PurchaseController logger) {
-    return new LoginViewModel2(context, resources, navigator, userProvider, settings, dependency, listener, logger);
+    return new LoginViewModelImpl(context, resources, navigator, userProvider, settings, dependency, listener, logger);
   }
 
   @Override
-  public LoginViewModel2 get() {
+  public LoginViewModelImpl get() {
     // Seven providers are resolved here. listener is passed through unresolved to match the
     // newInstance signature.
     return newInstance(context.get(), resources.get(), navigator.get(), userProvider.get(), settings.get(), dependency.get(), listener, logger.get());

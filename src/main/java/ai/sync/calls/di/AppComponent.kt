@@ -48,7 +48,7 @@ import app.di.injectors.WelcomeActivityMembersInjector
 import app.login.ContactDetailsFactory as LoginViewModelFactory
 import app.login.ContactFragmentMembersInjector
 import app.login.FragmentNavigatorFactory as MicrosoftAuthLauncherFactory
-import app.login.LoginViewModel2
+import app.login.LoginViewModelImpl
 import app.login.SettingsFragmentMembersInjector
 import app.login.WelcomeFragment
 import app.login2.GoogleLoginHandler
@@ -1805,12 +1805,12 @@ class AppComponent(val app: App) {
                 CustomFieldValueNetworkMapperFactory.newInstance(CustomFieldValueDcMapper())))
     }
 
-    /** Signs in with a Google sign-in's code or ID token (LoginViewModel2). */
+    /** Signs in with a Google sign-in's code or ID token (LoginViewModelImpl). */
     val googleAuthUseCase: GoogleAuthUseCase by lazy {
         GoogleAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
     }
 
-    /** Signs in with a Microsoft sign-in's code (LoginViewModel2). */
+    /** Signs in with a Microsoft sign-in's code (LoginViewModelImpl). */
     val microsoftAuthUseCase: MicrosoftAuthUseCase by lazy {
         MicrosoftAuthUseCaseFactory.newInstance(AuthRepository(serverRetrofit.create(AccountApi::class.java), userStorage), userStorage, pushTokenManager)
     }
@@ -2740,7 +2740,7 @@ class AppComponent(val app: App) {
     }
 
     // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
-    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModel2) and a sign-out (logoutUseCase) tell it. */
+    /** Reminds a signed-out user to sign in; a sign-in (LoginViewModelImpl) and a sign-out (logoutUseCase) tell it. */
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
             { LoginNotificationPresenter(app, ringtonePickerNotification, notifier) }, activityTracker, appAnalytics)
@@ -2762,7 +2762,7 @@ class AppComponent(val app: App) {
             val viewModel = ViewModelProvider(fragment, ViewModelFactory {
                 LoginViewModelFactory.newInstance(app, googleAuthUseCase, microsoftAuthUseCase, appAnalytics, BackupScheduler(WorkManager.getInstance(app)),
                     integrityCheckScheduler, Provider { loginNotificationHandler }, purchaseController)
-            })[LoginViewModel2::class.java]
+            })[LoginViewModelImpl::class.java]
             fragment.flowLogger = appAnalytics
             fragment.viewModel = viewModel
             ContactFragmentMembersInjector.injectFirst(fragment, contactActionRouter(activity))

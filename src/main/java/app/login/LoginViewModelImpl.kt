@@ -28,7 +28,7 @@ import app.log.LogCategory
  * The lint warning about the stored Context field is suppressed on purpose.
  */
 @SuppressLint("StaticFieldLeak")
-open class LoginViewModel2(
+open class LoginViewModelImpl(
     open val context: Context,
     private val googleAuthUseCase: GoogleAuthUseCase,
     private val microsoftAuthUseCase: MicrosoftAuthUseCase,
