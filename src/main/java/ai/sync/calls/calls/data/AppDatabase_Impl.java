@@ -50,7 +50,7 @@ import app.enrichment.EnrichmentDaoImpl;
 import app.missedcall.data.MissedCallDao;
 import app.missedcall.data.MissedCallDaoImpl;
 import app.notifications.dao.NotificationDao;
-import app.notifications.dao.NotificationDao2;
+import app.notifications.dao.NotificationDaoImpl;
 import app.reminder.dao.ReminderDao;
 import app.reminder.dao.ReminderDaoImpl;
 import app.sms.data.SmsSendTimeDao;
@@ -579,7 +579,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_notificationDao == null) {
-          _notificationDao = new NotificationDao2(this);
+          _notificationDao = new NotificationDaoImpl(this);
         }
         return _notificationDao;
       }
@@ -708,7 +708,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(EnrichmentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(HasMeetingsDao.class, RoomMeetingsContactDao.getRequiredConverters());
     _typeConvertersMap.put(MissedCallDao.class, MissedCallDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NotificationDao.class, NotificationDao2.getRequiredConverters());
+    _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PersonalNoteDao.class, PersonalNoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SelectedPhoneDao.class, SelectedPhoneDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SmsSendTimeDao.class, SmsSendTimeDaoImpl.getRequiredConverters());

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * for getPendingByWorkspace. deleteByIds and deleteAll remove rows outright. Each write runs in
  * its own transaction.
  */
-public final class NotificationDao2 extends NotificationDao {
+public final class NotificationDaoImpl extends NotificationDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<NotificationDTO> insertAdapter;
@@ -54,7 +54,7 @@ public final class NotificationDao2 extends NotificationDao {
 
     private final SharedSQLiteStatement deleteAllStatement;
 
-    public NotificationDao2(final RoomDatabase __db) {
+    public NotificationDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<NotificationDTO>(__db) {
             @Override
