@@ -18,7 +18,7 @@ import app.schedule.model.DayTimeSlot
 import app.schedule.model.SelectableTimes
 import app.schedule.model.TimeChangeParam
 import app.schedule.model.TimeSlot
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import app.ui.binding.ItemOpeningHoursNewTimeBinding
 import com.afollestad.materialdialogs.customview.customView
 import org.threeten.bp.LocalTime
@@ -60,15 +60,15 @@ class OpeningHoursPresenter(private val context: Context,
     /**
      * Orders only by start time; slots with equal starts compare as equal.
      */
-    class TimeSlotComparator : kotlin.Comparator<TimeSlot2> {
-        override fun compare(timeSlot1: TimeSlot2, timeSlot2: TimeSlot2): Int {
+    class TimeSlotComparator : kotlin.Comparator<TimeRange> {
+        override fun compare(timeSlot1: TimeRange, timeSlot2: TimeRange): Int {
             return compareValues(timeSlot1.startTime, timeSlot2.startTime)
         }
 
     }
 
     // Absorbs overlapping slots into the new one and keeps the set ordered by start time
-    private fun mergeTimeSlot(newTimeSlot: TimeSlot2, timeSlots: LinkedHashSet<TimeSlot2>) {
+    private fun mergeTimeSlot(newTimeSlot: TimeRange, timeSlots: LinkedHashSet<TimeRange>) {
         // Removals go to this copy while the loop reads the original set, which is not modified
         // during iteration.
         val merge = timeSlots.toMutableList()
@@ -126,10 +126,10 @@ class OpeningHoursPresenter(private val context: Context,
         val newTimeSlot = when (param.dateType) {
             DateType.START -> {
                 // A start moved past the end pushes the end forward, capped at 23:59
-                TimeSlot2(time, if (time.isAfter(oldTimeSlot.endTime)) time.plusHours(1).run { if (this.hour == 0) LocalTime.of(23, 59) else this } else oldTimeSlot.endTime)
+                TimeRange(time, if (time.isAfter(oldTimeSlot.endTime)) time.plusHours(1).run { if (this.hour == 0) LocalTime.of(23, 59) else this } else oldTimeSlot.endTime)
             }
             DateType.END -> {
-                TimeSlot2(oldTimeSlot.startTime, time)
+                TimeRange(oldTimeSlot.startTime, time)
             }
         }
         // On error the dialog is shown and dayRanges is left untouched.
@@ -169,7 +169,7 @@ class OpeningHoursPresenter(private val context: Context,
             val startTime = binding.startTimeEditText.parseTime()
             val endTime = binding.endTimeEditText.parseTime()
             if (startTime != null && endTime != null) {
-                val newTimeSlot = TimeSlot2(startTime, endTime)
+                val newTimeSlot = TimeRange(startTime, endTime)
                 val error = getTimeSlotError(context, newTimeSlot)
                 if (error != null) {
                     showMessageDialog(context, error, R.style.MaterialAlertDialog)
@@ -214,7 +214,7 @@ class OpeningHoursPresenter(private val context: Context,
         if(checked) {
             // A re-enabled empty day gets one default slot, so its header has a slot.
             if (selectableTimes.times.isEmpty()) {
-                selectableTimes.times.add(TimeSlot2())
+                selectableTimes.times.add(TimeRange())
             }
         } else {
             // enabled is already false here, so this is true when the last enabled day is being
@@ -266,13 +266,13 @@ class OpeningHoursPresenter(private val context: Context,
         private val defaultEndTime = LocalTime.of(18, 0)
 
         private fun createDefaultDayRanges(): EnumMap<DayOfWeek, SelectableTimes> = mapOf(
-            DayOfWeek.MON to SelectableTimes(linkedSetOf(TimeSlot2()), true),
-            DayOfWeek.TUE to SelectableTimes(linkedSetOf(TimeSlot2()), true),
-            DayOfWeek.WED to SelectableTimes(linkedSetOf(TimeSlot2()), true),
-            DayOfWeek.THU to SelectableTimes(linkedSetOf(TimeSlot2()), true),
-            DayOfWeek.FRI to SelectableTimes(linkedSetOf(TimeSlot2()), true),
-            DayOfWeek.SAT to SelectableTimes(linkedSetOf(TimeSlot2()), false),
-            DayOfWeek.SUN to SelectableTimes(linkedSetOf(TimeSlot2()), false)
+            DayOfWeek.MON to SelectableTimes(linkedSetOf(TimeRange()), true),
+            DayOfWeek.TUE to SelectableTimes(linkedSetOf(TimeRange()), true),
+            DayOfWeek.WED to SelectableTimes(linkedSetOf(TimeRange()), true),
+            DayOfWeek.THU to SelectableTimes(linkedSetOf(TimeRange()), true),
+            DayOfWeek.FRI to SelectableTimes(linkedSetOf(TimeRange()), true),
+            DayOfWeek.SAT to SelectableTimes(linkedSetOf(TimeRange()), false),
+            DayOfWeek.SUN to SelectableTimes(linkedSetOf(TimeRange()), false)
         ).toMap(EnumMap(DayOfWeek::class.java))
 
         private fun EditText.parseTime(): LocalTime? {
@@ -295,7 +295,7 @@ class OpeningHoursPresenter(private val context: Context,
                 values.none { it.enabled }
             }
 
-        fun getTimeSlotError(context: Context, timeSlot: TimeSlot2): String? {
+        fun getTimeSlotError(context: Context, timeSlot: TimeRange): String? {
             // A zero-length slot such as 10:00–10:00 is rejected with the same message as the v
             // check.
             return if (timeSlot.startTime == timeSlot.endTime || timeSlot.startTime.isAfter(timeSlot.endTime)) {

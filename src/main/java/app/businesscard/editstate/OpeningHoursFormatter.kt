@@ -5,7 +5,7 @@ import android.content.Context
 import app.di4.DebugLogger
 import app.schedule.model.OpeningHours
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.threeten.bp.LocalTime
 import java.util.EnumMap
 
@@ -25,7 +25,7 @@ class OpeningHoursFormatter(private val context: Context) {
     }
 
     private fun EnumMap<DayOfWeek, List<OpeningHours>>.mapToStrings(
-        formatGroup: (time: TimeSlot2, days: LinkedHashSet<DayOfWeek>) -> String
+        formatGroup: (time: TimeRange, days: LinkedHashSet<DayOfWeek>) -> String
     ): List<String> {
 
         DebugLogger.logDebug("BC", "mapToStrings: $this")
@@ -49,7 +49,7 @@ class OpeningHoursFormatter(private val context: Context) {
             // LocalTime.of throws if an hour is outside 0-23 or a minute is outside 0-59.
             val startTime = LocalTime.of(it.key.startHour, it.key.startMinute)
             val endTime = LocalTime.of(it.key.endHour, it.key.endMinute)
-            val range = TimeSlot2(startTime, endTime)
+            val range = TimeRange(startTime, endTime)
             formatGroup(range, it.value)
         }
     }
@@ -58,7 +58,7 @@ class OpeningHoursFormatter(private val context: Context) {
      * Lists the given days in week order, joining consecutive days into "first - last" ranges,
      * and appends the time range.
      */
-    private fun formatDaysText(time: TimeSlot2, days: LinkedHashSet<DayOfWeek>): String {
+    private fun formatDaysText(time: TimeRange, days: LinkedHashSet<DayOfWeek>): String {
         return StringBuilder().apply {
             var isStartOfDays = true
             val daysOfWeek = DayOfWeek.values()

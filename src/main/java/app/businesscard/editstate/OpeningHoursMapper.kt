@@ -3,7 +3,7 @@ package app.businesscard.editstate
 import ai.sync.calls.businesscard.data.DayOfWeek
 import app.schedule.model.OpeningHours
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.threeten.bp.LocalTime
 import java.util.EnumMap
 
@@ -19,14 +19,14 @@ fun Map<DayOfWeek, List<OpeningHours>>?.toAvailabilityMap(): EnumMap<DayOfWeek, 
     this?.keys?.let { keys ->
         val otherDays = DayOfWeek.values().filter { !keys.contains(it) }
         otherDays.forEach {
-            result[it] = SelectableTimes(LinkedHashSet(listOf(TimeSlot2())), false)
+            result[it] = SelectableTimes(LinkedHashSet(listOf(TimeRange())), false)
         }
     }
     return result
 }
 
-fun OpeningHours.toTimeRange(): TimeSlot2 {
-    return TimeSlot2(
+fun OpeningHours.toTimeRange(): TimeRange {
+    return TimeRange(
         startTime = LocalTime.of(startHour, startMinute),
         endTime = LocalTime.of(endHour, endMinute)
     )
@@ -46,7 +46,7 @@ fun Map<DayOfWeek, SelectableTimes>.toOpeningHoursMap(): EnumMap<DayOfWeek, List
 /**
  * Seconds and nanoseconds are dropped.
  */
-fun TimeSlot2.toOpeningHours(): OpeningHours {
+fun TimeRange.toOpeningHours(): OpeningHours {
     return OpeningHours(
         startHour = startTime.hour,
         startMinute = startTime.minute,

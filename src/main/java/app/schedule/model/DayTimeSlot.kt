@@ -11,7 +11,7 @@ import kotlinx.parcelize.parcelableCreator
 @Parcelize
 data class DayTimeSlot(
     val day: DayOfWeek,
-    val time: TimeSlot2?,
+    val time: TimeRange?,
 ) : TimeSlot(), Parcelable {
 
     override fun toString(): String = "TimeTimeSlot(day=$day, time=$time)"

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 data class SelectableTimes(
-    val times: LinkedHashSet<TimeSlot2>,
+    val times: LinkedHashSet<TimeRange>,
     var enabled: Boolean
 ) : Parcelable, Serializable {
 
@@ -15,9 +15,9 @@ data class SelectableTimes(
             // writeToParcel.
             val size = parcel.readInt()
             // LinkedHashSet keeps the written order. Equal items collapse into one entry.
-            val hashSet = LinkedHashSet<TimeSlot2>(size)
+            val hashSet = LinkedHashSet<TimeRange>(size)
             for (i in 0 until size) {
-                hashSet.add(TimeSlot2.createFromParcel(parcel))
+                hashSet.add(TimeRange.createFromParcel(parcel))
             }
             return SelectableTimes(
                 hashSet,

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class TimeChangeParam(
     val day: DayOfWeek,
-    val oldTimeItem: TimeSlot2?,
+    val oldTimeItem: TimeRange?,
     val dateType: DateType
 ) : Parcelable, Serializable {
 
@@ -18,7 +18,7 @@ data class TimeChangeParam(
         override fun createFromParcel(parcel: Parcel): TimeChangeParam {
             return TimeChangeParam(
                 DayOfWeek.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else TimeSlot2.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else TimeRange.createFromParcel(parcel),
                 DateType.valueOf(parcel.readString()!!)
             )
 

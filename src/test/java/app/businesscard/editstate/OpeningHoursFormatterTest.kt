@@ -2,7 +2,7 @@ package app.businesscard.editstate
 
 import ai.sync.calls.businesscard.data.DayOfWeek
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,14 +14,14 @@ import org.threeten.bp.LocalTime
 @RunWith(RobolectricTestRunner::class)
 class OpeningHoursFormatterTest {
 
-    private fun open(from: Int, to: Int) = SelectableTimes(linkedSetOf(TimeSlot2(LocalTime.of(from, 0), LocalTime.of(to, 0))), true)
+    private fun open(from: Int, to: Int) = SelectableTimes(linkedSetOf(TimeRange(LocalTime.of(from, 0), LocalTime.of(to, 0))), true)
 
     @Test
     fun consecutiveDaysWithTheSameHoursShareOneRangeLine() {
         val week = linkedMapOf<DayOfWeek, SelectableTimes>()
         listOf(DayOfWeek.MON, DayOfWeek.TUE, DayOfWeek.WED, DayOfWeek.THU, DayOfWeek.FRI).forEach { week[it] = open(9, 17) }
         week[DayOfWeek.SAT] = open(10, 13)
-        week[DayOfWeek.SUN] = SelectableTimes(linkedSetOf(TimeSlot2()), false)
+        week[DayOfWeek.SUN] = SelectableTimes(linkedSetOf(TimeRange()), false)
 
         val lines = OpeningHoursFormatter(RuntimeEnvironment.getApplication()).formatSchedule(week)
 

@@ -3,7 +3,7 @@ package app.businesscard.editstate
 import ai.sync.calls.businesscard.data.DayOfWeek
 import app.schedule.model.OpeningHours
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ class OpeningHoursMapperTest {
 
         assertEquals(DayOfWeek.values().toList(), week.keys.toList())
         assertTrue(week.getValue(DayOfWeek.MON).enabled)
-        assertEquals(linkedSetOf(TimeSlot2(LocalTime.of(9, 0), LocalTime.of(17, 30))), week.getValue(DayOfWeek.MON).times)
+        assertEquals(linkedSetOf(TimeRange(LocalTime.of(9, 0), LocalTime.of(17, 30))), week.getValue(DayOfWeek.MON).times)
         assertFalse(week.getValue(DayOfWeek.SUN).enabled)
         assertTrue(null.toAvailabilityMap().isEmpty())
     }
@@ -29,8 +29,8 @@ class OpeningHoursMapperTest {
     @Test
     fun savingTheEditorKeepsOnlyOpenDays() {
         val week = mapOf(
-            DayOfWeek.TUE to SelectableTimes(linkedSetOf(TimeSlot2(LocalTime.of(8, 15), LocalTime.of(12, 0))), true),
-            DayOfWeek.WED to SelectableTimes(linkedSetOf(TimeSlot2()), false),
+            DayOfWeek.TUE to SelectableTimes(linkedSetOf(TimeRange(LocalTime.of(8, 15), LocalTime.of(12, 0))), true),
+            DayOfWeek.WED to SelectableTimes(linkedSetOf(TimeRange()), false),
         )
 
         val stored = week.toOpeningHoursMap()

@@ -12,7 +12,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,7 +44,7 @@ class CardScreensControlsTest {
     @Test
     fun eachOpeningHoursRowReadsItsDayThenStartThenEndAndItsAddButtonAsksForATime() {
         val hours = EnumMap<DayOfWeek, SelectableTimes>(DayOfWeek::class.java)
-        DayOfWeek.values().forEach { hours[it] = SelectableTimes(linkedSetOf(TimeSlot2(LocalTime.of(10, 0), LocalTime.of(18, 0))), true) }
+        DayOfWeek.values().forEach { hours[it] = SelectableTimes(linkedSetOf(TimeRange(LocalTime.of(10, 0), LocalTime.of(18, 0))), true) }
         val activity = Robolectric.buildActivity(OpeningHoursActivity::class.java,
             OpeningHoursActivity.createIntent(RuntimeEnvironment.getApplication(), hours)).setup().get()
         val root = activity.window.decorView

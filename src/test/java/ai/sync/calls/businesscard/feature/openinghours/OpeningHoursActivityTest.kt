@@ -8,7 +8,7 @@ import android.widget.Button
 import app.schedule.model.DayHeaderTimeSlot
 import app.schedule.model.DayTimeSlot
 import app.schedule.model.SelectableTimes
-import app.schedule.model.TimeSlot2
+import app.schedule.model.TimeRange
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +38,7 @@ class OpeningHoursActivityTest {
 
     @Test
     fun aDayTurnedOnIsGivenBackToTheCardWithItsDefaultHours() {
-        val morning = TimeSlot2(LocalTime.of(9, 0), LocalTime.of(12, 0))
+        val morning = TimeRange(LocalTime.of(9, 0), LocalTime.of(12, 0))
         val activity = start(hours(
             DayOfWeek.MON to SelectableTimes(linkedSetOf(morning), true),
             DayOfWeek.TUE to SelectableTimes(linkedSetOf(), false)
@@ -54,13 +54,13 @@ class OpeningHoursActivityTest {
         @Suppress("UNCHECKED_CAST")
         val result = shadowOf(activity).resultIntent.getSerializableExtra("key-selected-time-slots") as Map<DayOfWeek, SelectableTimes>
         assertEquals(SelectableTimes(linkedSetOf(morning), true), result[DayOfWeek.MON])
-        assertEquals(SelectableTimes(linkedSetOf(TimeSlot2()), true), result[DayOfWeek.TUE])
+        assertEquals(SelectableTimes(linkedSetOf(TimeRange()), true), result[DayOfWeek.TUE])
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun turningOffTheLastOpenDayKeepsItsHoursAndSaysSo() {
-        val morning = TimeSlot2(LocalTime.of(9, 0), LocalTime.of(12, 0))
+        val morning = TimeRange(LocalTime.of(9, 0), LocalTime.of(12, 0))
         val presenter = fragmentOf(start(hours(DayOfWeek.MON to SelectableTimes(linkedSetOf(morning), true)))).presenter
         val toggled = presenter.dayToggleSubject.test()
 

@@ -11,7 +11,7 @@ import org.threeten.bp.LocalTime
  * With no arguments the slot runs from 10:00 to 18:00.
  */
 @Parcelize
-data class TimeSlot2(
+data class TimeRange(
     var startTime: LocalTime = LocalTime.of(10, 0),
     var endTime: LocalTime = LocalTime.of(18, 0),
 ) : Parcelable, Serializable {
@@ -20,6 +20,6 @@ data class TimeSlot2(
 
     companion object {
         /** Reads a slot as the generated creator writes it, for the parcels that hold one. */
-        fun createFromParcel(parcel: Parcel): TimeSlot2 = parcelableCreator<TimeSlot2>().createFromParcel(parcel)
+        fun createFromParcel(parcel: Parcel): TimeRange = parcelableCreator<TimeRange>().createFromParcel(parcel)
     }
 }
