@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SearchFragmentFactory implements Factory<SearchView2> {
+public final class SearchFragmentFactory implements Factory<SearchContract> {
   private final SearchFragmentModule module;
 
   private final Provider<Fragment> fragmentProvider;
@@ -30,13 +30,13 @@ public final class SearchFragmentFactory implements Factory<SearchView2> {
    * The view model arrives as a Provider, so createViewModel decides when to obtain it; only the
    * Fragment is resolved up front.
    */
-  public static SearchView2 newInstance(SearchFragmentModule instance,
+  public static SearchContract newInstance(SearchFragmentModule instance,
       Fragment fragment, Provider<SearchViewModel> state) {
     return Preconditions.checkNotNullFromProvides(instance.createViewModel(fragment, state));
   }
 
   @Override
-  public SearchView2 get() {
+  public SearchContract get() {
     // stateProvider is handed over without get(), matching newInstance's Provider parameter.
     return newInstance(module, fragmentProvider.get(), stateProvider);
   }

@@ -19,7 +19,7 @@ import ui.search.actions.SearchResultActions
 
 /**
  * The provider is only invoked when no SearchViewModel is stored for this fragment yet, so
- * recreation reuses the instance. It must implement SearchView2.
+ * recreation reuses the instance. It must implement SearchContract.
  */
 class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
 
@@ -42,7 +42,7 @@ class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
 
     fun provideNavigation(navigation: SearchFragmentActions): SearchNavigation = navigation
 
-    fun createViewModel(fragment: Fragment, viewModel: Provider<SearchViewModel>): SearchView2 {
+    fun createViewModel(fragment: Fragment, viewModel: Provider<SearchViewModel>): SearchContract {
         return ViewModelProvider(fragment, ViewModelFactory { viewModel.get() }).get(SearchViewModel::class.java)
     }
 
@@ -51,8 +51,8 @@ class SearchFragmentModule : FragmentContextProvider<SearchFragment>() {
     /**
      * This and provideSearchState expose the same view model under two listener interfaces.
      */
-    fun provideSearchActions(viewModel: SearchView2): ContactActionListener = viewModel
+    fun provideSearchActions(viewModel: SearchContract): ContactActionListener = viewModel
 
-    fun provideSearchState(viewModel: SearchView2): ItemSelectionListener = viewModel
+    fun provideSearchState(viewModel: SearchContract): ItemSelectionListener = viewModel
 
 }

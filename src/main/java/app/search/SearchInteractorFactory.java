@@ -6,27 +6,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Takes the same SearchView2 type as SearchViewFactory but maps it to an ItemSelectionListener;
+ * Takes the same SearchContract type as SearchViewFactory but maps it to an ItemSelectionListener;
  * every get() calls provideSearchState anew.
  */
 public final class SearchInteractorFactory implements Factory<ItemSelectionListener> {
   private final SearchFragmentModule module;
 
-  private final Provider<SearchView2> stateProvider;
+  private final Provider<SearchContract> stateProvider;
 
   public SearchInteractorFactory(SearchFragmentModule module,
-      Provider<SearchView2> stateProvider) {
+      Provider<SearchContract> stateProvider) {
     this.module = module;
     this.stateProvider = stateProvider;
   }
 
   public static SearchInteractorFactory create(SearchFragmentModule module,
-      Provider<SearchView2> stateProvider) {
+      Provider<SearchContract> stateProvider) {
     return new SearchInteractorFactory(module, stateProvider);
   }
 
   public static ItemSelectionListener newInstance(SearchFragmentModule instance,
-      SearchView2 state) {
+      SearchContract state) {
     return Preconditions.checkNotNullFromProvides(instance.provideSearchState(state));
   }
 

@@ -6,27 +6,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Turns the SearchView2 from presenterProvider into a ContactActionListener through the module;
+ * Turns the SearchContract from presenterProvider into a ContactActionListener through the module;
  * every get() asks the module again.
  */
 public final class SearchViewFactory implements Factory<ContactActionListener> {
   private final SearchFragmentModule module;
 
-  private final Provider<SearchView2> presenterProvider;
+  private final Provider<SearchContract> presenterProvider;
 
   public SearchViewFactory(SearchFragmentModule module,
-      Provider<SearchView2> presenterProvider) {
+      Provider<SearchContract> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static SearchViewFactory create(SearchFragmentModule module,
-      Provider<SearchView2> presenterProvider) {
+      Provider<SearchContract> presenterProvider) {
     return new SearchViewFactory(module, presenterProvider);
   }
 
   public static ContactActionListener newInstance(SearchFragmentModule instance,
-      SearchView2 presenter) {
+      SearchContract presenter) {
     return Preconditions.checkNotNullFromProvides(instance.provideSearchActions(presenter));
   }
 

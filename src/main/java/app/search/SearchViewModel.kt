@@ -24,7 +24,7 @@ class SearchViewModel(
         private val phoneNumberHelper: PhoneFormatter,
         private val analyticsTracker: AnalyticsTracker
 ) : BaseViewModel(),
-        SearchView2 {
+        SearchContract {
 
     private var searchDisposable: Disposable? = null
     var resultActions: SearchResultActions? = null

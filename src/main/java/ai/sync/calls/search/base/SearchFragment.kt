@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialer.ContactActionRouter
 import app.livedata.observeValue as observe
-import app.search.SearchView2
+import app.search.SearchContract
 import app.ui.binding.FragmentListBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Provider
@@ -22,7 +22,7 @@ import viewbinding.getNoOpCallback
  * The results of the search screen's query ([callListStore], typed in SearchActivity): up to three
  * contacts, then notes, tasks and tags, each opened through [searchResultActions] when tapped.
  */
-class SearchFragment : ViewModelFragment<SearchView2>() {
+class SearchFragment : ViewModelFragment<SearchContract>() {
 
     lateinit var contactActionRouter: ContactActionRouter
 

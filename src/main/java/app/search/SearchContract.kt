@@ -7,7 +7,7 @@ import ui.search.actions.SearchResultActions
  * Search screen contract: one combined item list plus per-category totals. setView(null) detaches
  * the actions.
  */
-interface SearchView2 : ItemSelectionListener, ContactActionListener {
+interface SearchContract : ItemSelectionListener, ContactActionListener {
     val tasksCount: LiveData<Int>
     val items: LiveData<List<SearchResultItem>>
     val contactCount: LiveData<Int>
