@@ -4,7 +4,7 @@ import app.logout.LogoutHandler;
 
 import app.sync.CheckOrderUseCase;
 import app.sync.ClearUserDataHandler;
-import app.sync.ClientChangesSyncUseCase2;
+import app.sync.AllClientChangesSyncUseCase;
 import app.sync.ServerUpdatesSyncUseCase;
 
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ import dagger.internal.Factory;
 public final class DependencyFactory implements Factory<SyncOrchestrator> {
   private final Provider<ServerUpdatesSyncUseCase> firstDependency;
 
-  private final Provider<ClientChangesSyncUseCase2> secondDependency;
+  private final Provider<AllClientChangesSyncUseCase> secondDependency;
 
   private final Provider<ClearUserDataHandler> thirdDependency;
 
@@ -28,7 +28,7 @@ public final class DependencyFactory implements Factory<SyncOrchestrator> {
 
   public DependencyFactory(
       Provider<ServerUpdatesSyncUseCase> firstDependency,
-      Provider<ClientChangesSyncUseCase2> secondDependency,
+      Provider<AllClientChangesSyncUseCase> secondDependency,
       Provider<ClearUserDataHandler> thirdDependency,
       Provider<CheckOrderUseCase> fourthDependency,
       Provider<LogoutHandler> fifthDependency) {
@@ -41,7 +41,7 @@ public final class DependencyFactory implements Factory<SyncOrchestrator> {
 
   public static DependencyFactory create(
       Provider<ServerUpdatesSyncUseCase> firstDependency,
-      Provider<ClientChangesSyncUseCase2> secondDependency,
+      Provider<AllClientChangesSyncUseCase> secondDependency,
       Provider<ClearUserDataHandler> thirdDependency,
       Provider<CheckOrderUseCase> fourthDependency,
       Provider<LogoutHandler> fifthDependency) {
@@ -59,7 +59,7 @@ public final class DependencyFactory implements Factory<SyncOrchestrator> {
    */
   public static SyncOrchestrator newInstance(
       ServerUpdatesSyncUseCase serverUpdatesSync,
-      ClientChangesSyncUseCase2 clientChangesSync,
+      AllClientChangesSyncUseCase clientChangesSync,
       ClearUserDataHandler clearSyncUseCase,
       CheckOrderUseCase checkOrderUseCase,
       LogoutHandler errorsHandler) {

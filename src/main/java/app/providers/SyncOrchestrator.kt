@@ -3,7 +3,7 @@ package app.providers
 import app.logout.LogoutHandler
 import app.sync.CheckOrderUseCase
 import app.sync.ClearUserDataHandler
-import app.sync.ClientChangesSyncUseCase2
+import app.sync.AllClientChangesSyncUseCase
 import app.sync.ServerUpdatesSyncUseCase
 import app.sync4.WorkspaceActionSource
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 class SyncOrchestrator(
     private val serverUpdatesSyncTask: ServerUpdatesSyncUseCase,
-    private val clientChangesSyncUseCase: ClientChangesSyncUseCase2,
+    private val clientChangesSyncUseCase: AllClientChangesSyncUseCase,
     private val clearSyncUseCase: ClearUserDataHandler,
     private val checkOrderUseCase: CheckOrderUseCase,
     private val errorsHandler: LogoutHandler,

@@ -700,7 +700,7 @@ import app.contacts.sync.ConfigFactory as CustomFieldValueNetworkMapperFactory
 import app.logout.LogoutHandler
 import app.logout.SyncErrorRouter
 import app.logout.SyncEntityErrorHandler
-import app.sync.ClientChangesSyncUseCase2
+import app.sync.AllClientChangesSyncUseCase
 import app.sync.ClearUserDataHandler
 import app.di.data.ManagerFactory as SystemNotificationManagerFactory
 import app.sync.presenter.PresenterFactory as NotificationsInteractorFactory
@@ -1827,7 +1827,7 @@ class AppComponent(val app: App) {
      */
     val syncOrchestrator: SyncOrchestrator by lazy {
         DependencyFactory.newInstance(serverUpdatesSyncUseCase,
-            ClientChangesSyncUseCase2(repositoryRouter, networkSyncCoordinator, logoutHandler,
+            AllClientChangesSyncUseCase(repositoryRouter, networkSyncCoordinator, logoutHandler,
                 SyncEntityErrorHandler(repositoryRouter, errorNotifier)),
             ClearUserDataHandler(ContactDataCleanerFactory.newInstance(userStorage, database, LogoCacheCleaner(app), pagerController,
                 DeviceContactsHashStoreFactory.newInstance(sharedPreferences), purchaseController)),

@@ -9,7 +9,7 @@ import app.sync4.WorkspaceActionSource
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class ClientChangesSyncUseCase2(
+class AllClientChangesSyncUseCase(
     private val storageCoordinator: RepositoryRouter,
     private val networkCoordinator: NetworkSyncCoordinator,
     private val errorsHandler: LogoutHandler,
