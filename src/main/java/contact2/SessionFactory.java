@@ -67,8 +67,8 @@ public final class SessionFactory implements Factory<ContactRepositoryImpl> {
         return new SessionFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13);
     }
 
-    public static ContactRepositoryImpl newInstance(LocalContactRepository contactDao, DisabledLookupKeyStore disabledLookupKeyStore, DeviceContactRepository deviceContactRepository2, HasMeetingsStore hasMeetingsStore2, ReportFormatter reportFormatter, TaskRepository taskRepository, CustomFieldRepository customFieldRepository, PhoneFormatter phoneFormatter2, SyncLocalCallsUseCase syncLocalCallsUseCase2, WorkspaceRepository workspaceRepository2, WorkspacePreferences workspaceSwitcher2, WorkspaceState workspaceState, UserStorage userStorage) {
-        return new ContactRepositoryImpl(contactDao, disabledLookupKeyStore, deviceContactRepository2, hasMeetingsStore2, reportFormatter, taskRepository, customFieldRepository, phoneFormatter2, syncLocalCallsUseCase2, workspaceRepository2, workspaceSwitcher2, workspaceState, userStorage);
+    public static ContactRepositoryImpl newInstance(LocalContactRepository contactDao, DisabledLookupKeyStore disabledLookupKeyStore, DeviceContactRepository deviceContactRepository2, HasMeetingsStore hasMeetingsStore2, ReportFormatter reportFormatter, TaskRepository taskRepository, CustomFieldRepository customFieldRepository, PhoneFormatter phoneFormatter2, SyncLocalCallsUseCase deviceCallsSyncUseCase, WorkspaceRepository workspaceRepository2, WorkspacePreferences workspaceSwitcher2, WorkspaceState workspaceState, UserStorage userStorage) {
+        return new ContactRepositoryImpl(contactDao, disabledLookupKeyStore, deviceContactRepository2, hasMeetingsStore2, reportFormatter, taskRepository, customFieldRepository, phoneFormatter2, deviceCallsSyncUseCase, workspaceRepository2, workspaceSwitcher2, workspaceState, userStorage);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.calllog.CallLogRepository;
 import app.contacts.di.SyncLocalCallsUseCase;
 import app.database.CallDao;
 import app.sim.SimCardManager;
-import app.sync.usecase.SyncLocalCallsUseCase2;
+import app.sync.usecase.DeviceCallsSyncUseCase;
 import app.util2.PhoneFormatter;
 
 import javax.inject.Provider;
@@ -31,15 +31,15 @@ public final class ViewModelFactory implements Factory<SyncLastCallsOnBoardUseCa
     private final Provider<PhoneFormatter> permissionHelper;
     private final Provider<SyncLocalCallsUseCase> setLocalCallsLastSyncUseCase;
     private final Provider<SimCardManager> simCardLabelResolver;
-    private final Provider<SyncLocalCallsUseCase2> syncLocalCallsUseCase;
+    private final Provider<DeviceCallsSyncUseCase> syncLocalCallsUseCase;
     private final Provider<CallPermissions> workspaceLabelResolver;
 
     /**
      * The argument order must stay in step with newInstance and the use case constructor. Both
-     * SyncLocalCallsUseCase and SyncLocalCallsUseCase2 are taken, as the third and ninth
+     * SyncLocalCallsUseCase and DeviceCallsSyncUseCase are taken, as the third and ninth
      * arguments.
      */
-    public ViewModelFactory(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<SyncLocalCallsUseCase2> provider9) {
+    public ViewModelFactory(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<DeviceCallsSyncUseCase> provider9) {
         this.loader = provider;
         this.localStore = provider2;
         this.setLocalCallsLastSyncUseCase = provider3;
@@ -51,12 +51,12 @@ public final class ViewModelFactory implements Factory<SyncLastCallsOnBoardUseCa
         this.syncLocalCallsUseCase = provider9;
     }
 
-    public static ViewModelFactory create(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<SyncLocalCallsUseCase2> provider9) {
+    public static ViewModelFactory create(Provider<CallDao> provider, Provider<CallLogRepository> provider2, Provider<SyncLocalCallsUseCase> provider3, Provider<SimCardManager> provider4, Provider<PhoneFormatter> provider5, Provider<CompletableDelegate> provider6, Provider<CallPermissions> provider7, Provider<LocalCallsSyncManager> provider8, Provider<DeviceCallsSyncUseCase> provider9) {
         return new ViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 
-    public static SyncLastCallsOnBoardUseCase newInstance(CallDao callDao, CallLogRepository callLogRepository, SyncLocalCallsUseCase syncLocalCallsUseCase, SimCardManager simCardManager, PhoneFormatter phoneFormatter, CompletableDelegate completableDelegate, CallPermissions callPermissions, LocalCallsSyncManager localCallsSyncManager, SyncLocalCallsUseCase2 syncLocalCallsUseCase2) {
-        return new SyncLastCallsOnBoardUseCase(callDao, callLogRepository, syncLocalCallsUseCase, simCardManager, phoneFormatter, completableDelegate, callPermissions, localCallsSyncManager, syncLocalCallsUseCase2);
+    public static SyncLastCallsOnBoardUseCase newInstance(CallDao callDao, CallLogRepository callLogRepository, SyncLocalCallsUseCase syncLocalCallsUseCase, SimCardManager simCardManager, PhoneFormatter phoneFormatter, CompletableDelegate completableDelegate, CallPermissions callPermissions, LocalCallsSyncManager localCallsSyncManager, DeviceCallsSyncUseCase deviceCallsSyncUseCase) {
+        return new SyncLastCallsOnBoardUseCase(callDao, callLogRepository, syncLocalCallsUseCase, simCardManager, phoneFormatter, completableDelegate, callPermissions, localCallsSyncManager, deviceCallsSyncUseCase);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.businesscard.sync.BusinessCardMessageSync
 import app.contacts4.ImportContactsUseCase
 import app.di4.DebugLogger
 import app.navigation.ScreenKey
-import app.sync.usecase.SyncLocalCallsUseCase2
+import app.sync.usecase.DeviceCallsSyncUseCase
 import app.sync3.SyncTrigger
 import app.sync3.WorkspaceChangesSyncer
 import io.reactivex.Completable
@@ -24,7 +24,7 @@ class GlobalSync(
     private val businessCardMessageSynchronizer: BusinessCardMessageSync,
     private val personalNoteSynchronizer: PersonalNoteSynchronizer,
     private val importAddressBookContactsUseCase: ImportContactsUseCase,
-    private val syncLocalCallsUseCase: SyncLocalCallsUseCase2,
+    private val syncLocalCallsUseCase: DeviceCallsSyncUseCase,
     private val syncProgress: LocalCallsSyncManager
 ) {
 

@@ -19,7 +19,7 @@ import app.velnetec.withHandler
 import app.logging.AppLog
 import app.logout.is504Http
 import app.settings.workers.SettingsSyncUseCase
-import app.sync.usecase.SyncLocalCallsUseCase2
+import app.sync.usecase.DeviceCallsSyncUseCase
 import app.task.TaskManagerImpl
 import app.updates.PersonalUpdateToken
 import app.util2.retryCompletableWithBackoff
@@ -48,7 +48,7 @@ class RestoreWorkflow(
     private val database: AppDatabase,
     private val syncSettingsUseCase: SettingsSyncUseCase,
     private val importAddressBookContactsUseCase: ImportContactsUseCase,
-    private val syncLocalCallsUseCase: SyncLocalCallsUseCase2,
+    private val syncLocalCallsUseCase: DeviceCallsSyncUseCase,
     private val copyHasMeetingsUseCase: HasMeetingsRefresher,
     private val workspaceUseCase: WorkspaceUseCase,
     private val workspaceStateManager: WorkspaceState,

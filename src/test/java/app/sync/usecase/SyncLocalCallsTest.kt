@@ -31,7 +31,7 @@ class SyncLocalCallsTest {
             DeviceCallInfo(phone = "", name = null, duration = 5, type = CallType.MISSED, date = 1_700_000_100_000, phoneAccountId = null),
         )
 
-        component.syncLocalCallsUseCase2.uploadDeviceCalls(calls).subscribeOn(Schedulers.io()).blockingAwait()
+        component.deviceCallsSyncUseCase.uploadDeviceCalls(calls).subscribeOn(Schedulers.io()).blockingAwait()
 
         // The call without a number is not sent.
         val length = OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v1/calls/length")

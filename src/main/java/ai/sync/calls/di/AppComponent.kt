@@ -829,7 +829,7 @@ import app.calllog.merge.SyncConverter
 import app.calllog.merge.ContactCallMerger
 import app.calllog.merge.CallerContactsConverter
 import app.provider.service.CallApi
-import app.sync.usecase.SyncLocalCallsUseCase2
+import app.sync.usecase.DeviceCallsSyncUseCase
 import app.sync.usecase.SaveCallersInfoUseCase
 import app.sync.usecase.CallsExistChecker
 import app.sync.usecase.NotSyncedCallsSaver
@@ -1582,9 +1582,9 @@ class AppComponent(val app: App) {
     private val syncConverter by lazy { SyncConverter(phoneFormatter, contactExtendedDataConverter, simCardManager) }
 
     /** Sends the device's call log to the server and stores the calls and the callers that it answers with. */
-    val syncLocalCallsUseCase2 by lazy {
+    val deviceCallsSyncUseCase by lazy {
         val callApi = serverRetrofit.create(CallApi::class.java)
-        SyncLocalCallsUseCase2(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
+        DeviceCallsSyncUseCase(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
             SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.j(), database.m(), database.k(),
                 database.i(), database.n(), database.e()),
             CallsExistChecker(userStorage, callApi), contactInfoRepository, CallerContactsResolver(database.j()),
@@ -1607,7 +1607,7 @@ class AppComponent(val app: App) {
     /** The feed's first start: the call log's latest calls are stored and sent, once its permission is given. */
     val syncLastCallsOnBoardUseCase by lazy {
         SyncLastCallsOnBoardFactory.newInstance(callRepository, AppContextFactory.provideAppContext(app), syncLocalCallsUseCase,
-            simCardManager, phoneFormatter, CompletableDelegate(), permissionChecker, localCallsSyncManager, syncLocalCallsUseCase2)
+            simCardManager, phoneFormatter, CompletableDelegate(), permissionChecker, localCallsSyncManager, deviceCallsSyncUseCase)
     }
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */

@@ -37,7 +37,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import app.sync.usecase.SyncLocalCallsUseCase as MergeCallerContactsUseCase
 
-class SyncLocalCallsUseCase2(
+class DeviceCallsSyncUseCase(
     private val syncConverter: SyncConverter,
     private val contactSyncUtils: ContactCallMerger,
     private val saveCallersInfoUseCase: SaveCallersInfoUseCase,
