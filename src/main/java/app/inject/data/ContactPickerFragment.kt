@@ -24,7 +24,7 @@ import app.animation.AnimationEndCallback
 import app.animation.fadeIn
 import app.animation.fadeOut
 import app.contacts7.ContactListAdapter
-import app.contacts7.DeviceContactListAdapter as DeviceContactListAdapter
+import app.contacts7.DeviceContactListAdapter
 import app.contacts7.DividerAdapter
 import app.ui.letters.StickyLetterDecoration
 import viewutil.setDebouncedClickListener
