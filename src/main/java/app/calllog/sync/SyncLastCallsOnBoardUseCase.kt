@@ -25,7 +25,7 @@ import app.contacts.di.SyncLocalCallsUseCase
 import app.sync4.SyncStatus
 import app.missedcall.toSecondsIfMillis as normalizeTimestamp
 import app.missedcall.toSecondsIfMillis
-import app.sync.usecase.DeviceCallsSyncUseCase as DeviceCallsSyncUseCase
+import app.sync.usecase.DeviceCallsSyncUseCase
 import java.util.UUID
 
 class SyncLastCallsOnBoardUseCase(
