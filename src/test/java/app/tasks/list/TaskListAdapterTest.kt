@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.context.DueDateFormatter
 import app.task.TaskWithCaller
-import app.task.model.Task
+import app.task.model.Task2
 import app.task.model.Task2
 import app.task.model.TaskRelation
 import app.tasklist.TaskEventListener
@@ -29,8 +29,8 @@ class TaskListAdapterTest {
     private val events = mutableListOf<String>()
 
     private val listener = object : TaskEventListener {
-        override fun onItemRemoved(task: Task) { events += "important ${task.id}" }
-        override fun onItemUpdated(task: Task) { events += "delete ${task.id}" }
+        override fun onItemRemoved(task: Task2) { events += "important ${task.id}" }
+        override fun onItemUpdated(task: Task2) { events += "delete ${task.id}" }
         override fun onTaskClicked(t: TaskWithCaller) { events += "open ${t.task.id}" }
         override fun onContactSelected(contactId: String, contactName: String) { events += "complete $contactId" }
     }
