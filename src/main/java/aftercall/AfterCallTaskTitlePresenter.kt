@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.livedata.HolderLiveData
 import app.livedata.UnitLiveEvent
 import app.task.TaskManagerImpl
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeFlowableOnMain
@@ -44,7 +44,7 @@ class AfterCallTaskTitlePresenter(
     override val titleState = HolderLiveData<String>()
     override val doneVisible = MutableLiveData<Boolean>()
     override val saveEvent = UnitLiveEvent()
-    var createdTask: Task2? = null
+    var createdTask: Task? = null
     private lateinit var callInfo: CallFullInfo
 
     init {
@@ -73,7 +73,7 @@ class AfterCallTaskTitlePresenter(
         if (title != null && title.isNotEmpty()) {
             if (createdTask == null) {
                 // create
-                val emptyTask = Task2.empty()
+                val emptyTask = Task.empty()
                 // callInfo must already be loaded, or reading this lateinit property throws.
                 val copy = emptyTask.copy(title = title, relation = TaskRelation(callInfo.contact.uuid, "contact"))
                 val createCompletable = taskUseCase.addTask(copy)

@@ -10,7 +10,7 @@ import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 import app.util2.currentTimeMillis
 
 data class Contact(
@@ -41,7 +41,7 @@ data class Contact(
     val urls: List<String> = emptyList(),
     val tags: List<Tag>,
     val notes: List<Note>,
-    val tasks: List<Task2> = emptyList(),
+    val tasks: List<Task> = emptyList(),
     override val workspaceId: String?,
     val anchorContactId: String?,
 
@@ -157,7 +157,7 @@ data class Contact(
                     parcel.readParcelable<Note>(Contact::class.java.classLoader)
                 } as List<Note>,
                 tasks = List(parcel.readInt()) {
-                    Task2.CREATOR.createFromParcel(parcel)
+                    Task.CREATOR.createFromParcel(parcel)
                 },
                 workspaceId = parcel.readString(),
                 anchorContactId = parcel.readString(),
@@ -219,7 +219,7 @@ data class Contact(
         notes.forEach { out.writeParcelable(it, flags) }
         out.writeInt(tasks.size)
         // Tasks are written without a class name, unlike tags and notes, so the reader must call
-        // Task2.CREATOR directly rather than readParcelable.
+        // Task.CREATOR directly rather than readParcelable.
         tasks.forEach { it.writeToParcel(out, flags) }
         out.writeString(workspaceId)
         out.writeString(anchorContactId)

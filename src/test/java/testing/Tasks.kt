@@ -1,7 +1,7 @@
 package testing
 
 import ai.sync.calls.App
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.task.model.TaskStatus
 import io.reactivex.schedulers.Schedulers
@@ -15,7 +15,7 @@ fun signInWithWorkspace() {
 /** Stores the open task [title] under [id], related to the contact [contactUuid] when one is given. */
 fun addTask(id: String, title: String, contactUuid: String? = null) {
     val now = System.currentTimeMillis()
-    App.component.taskManager.addTask(Task2(id, title, TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+    App.component.taskManager.addTask(Task(id, title, TaskStatus.NEW, false, createdAt = now, updatedAt = now,
         relation = contactUuid?.let { TaskRelation(it, "contact") }, position = 0, reminder = null, repeat = null,
         pendingAction = null, isCallBack = false)).subscribeOn(Schedulers.io()).blockingAwait()
 }

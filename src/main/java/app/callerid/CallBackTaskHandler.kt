@@ -14,7 +14,7 @@ import app.log.DebugLog
 import app.log.LogCategory
 import app.reminder.dao.ReminderSet
 import app.task.TaskManagerImpl
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.util2.PhoneFormatter
 import app.util2.clearTimeOfDay
@@ -89,7 +89,7 @@ class CallBackTaskHandler(
      * For example, a reply at 15:30 gives a due date of 00:00 that day and a reminder at 15:30.
      */
     private fun createCallBackTaskForContact(context: Context, contact: Contact, replyTime: Long): Single<String> {
-        val task = Task2
+        val task = Task
             .empty().copy(
                 title = StringResources.getString(context, R.string.call_back_task_title),
                 dueDate = replyTime.toCalendar().clearTimeOfDay().timeInMillis,
@@ -105,7 +105,7 @@ class CallBackTaskHandler(
             .toSingle { task.id }
     }
 
-    private fun showNotificationForTask(pair: Pair<Optional<Task2>, Optional<Contact>>) {
+    private fun showNotificationForTask(pair: Pair<Optional<Task>, Optional<Contact>>) {
         val task = pair.first
         val contact = pair.second
 
@@ -120,7 +120,7 @@ class CallBackTaskHandler(
     }
 
     // Pairs the task with the contact it is related to, if there is one.
-    private fun loadContactForTask(taskOptional: Optional<Task2>): Single<Pair<Optional<Task2>, Optional<Contact>>> {
+    private fun loadContactForTask(taskOptional: Optional<Task>): Single<Pair<Optional<Task>, Optional<Contact>>> {
         // No task, or a task without a relation id, yields an empty contact.
         val contact: Single<Optional<Contact>> = when (taskOptional) {
             is Some -> {

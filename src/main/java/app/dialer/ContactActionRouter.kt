@@ -54,7 +54,7 @@ import app.share.canHandleIntent
 import app.sim.SimCardInfo
 import app.sim.SimCardManager
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.util2.KeyboardUtils
 import app.util2.PhoneFormatter
@@ -657,7 +657,7 @@ class ContactActionRouter(
   }
 
   /** Opens the task editor on [task], or on a new task when null. */
-  fun createTask(task: Task2?) = taskRouter.openTask(task)
+  fun createTask(task: Task?) = taskRouter.openTask(task)
 
   fun createContact() {
     activity.startActivity(EditContactActivity.createIntent(activity, null))
@@ -714,7 +714,7 @@ class ContactActionRouter(
   fun openTaskForContact(contactUuid: String?, selectedTab: String? = null) {
     // A null contactUuid opens the task screen with a null task. Otherwise it opens an empty task
     // related to that contact with the type "contact".
-    val task: Task2? = contactUuid?.let { Task2.empty().copy(relation = TaskRelation(it, "contact")) }
+    val task: Task? = contactUuid?.let { Task.empty().copy(relation = TaskRelation(it, "contact")) }
     taskRouter.openTask(task)
   }
 

@@ -1,10 +1,10 @@
 package app.holder
 
-import app.task.model.Task2
+import app.task.model.Task
 
 /**
- * Holds at most one Task2. It is null until assigned and has no locking.
+ * Holds at most one Task. It is null until assigned and has no locking.
  */
 class PayloadHolder {
-    var payload: Task2? = null
+    var payload: Task? = null
 }

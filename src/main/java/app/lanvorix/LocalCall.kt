@@ -6,7 +6,7 @@ import app.account2.joinOrDefault
 import app.notes.model.Note
 import app.sync3.SyncWorkspace
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 
 data class LocalCall(
   override val uuid: String,
@@ -36,7 +36,7 @@ data class LocalCall(
   val callerAttrsSpammer: Boolean,
   val tags: List<Tag>,
   var noteItems: List<Note>,
-  val task: Task2?,
+  val task: Task?,
   val count: Int,
   var firstCallDate: Long,
   val isContactFromServer: Boolean = false,
@@ -119,8 +119,8 @@ data class LocalCall(
     noteItems.forEach {
       dest.writeParcelable(it, flags)
     }
-    // A 0/1 presence flag comes first. The body is written through Task2.writeToParcel with no
-    // class name, so the reader must call Task2.CREATOR directly.
+    // A 0/1 presence flag comes first. The body is written through Task.writeToParcel with no
+    // class name, so the reader must call Task.CREATOR directly.
     if (task == null) dest.writeInt(0)
     else {
       dest.writeInt(1)
@@ -190,7 +190,7 @@ data class LocalCall(
       for (i in 0 until noteItemCount) {
         noteItems.add(parcel.readParcelable<Note>(LocalCall::class.java.classLoader))
       }
-      val task = if (parcel.readInt() == 0) null else Task2.CREATOR.createFromParcel(parcel)
+      val task = if (parcel.readInt() == 0) null else Task.CREATOR.createFromParcel(parcel)
       val count = parcel.readInt()
       val firstCallDate = parcel.readLong()
       val isContactFromServer = parcel.readInt() != 0

@@ -6,7 +6,7 @@ import app.link.Link
 import app.notes.model.Note
 import app.search.source.SearchResultType
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 import com.woxthebox.draglistview.CopyableDragItem
 import contact2.Contact
 import contact2.ContactExtendedData
@@ -32,7 +32,7 @@ data class BoardContact(
     override val normalizedPhone: String,
     val tags: List<Tag>,
     val notes: List<Note>,
-    val task: Task2?,
+    val task: Task?,
     val isDoNotShowContact: Boolean,
     val isArchivedContact: Boolean,
     val email: String?,
@@ -160,7 +160,7 @@ data class BoardContact(
                 mutableListOf<Note>().apply {
                     repeat(parcel.readInt()) { add(parcel.readParcelable(BoardContact::class.java.classLoader)!!) }
                 },
-                if (parcel.readInt() == 0) null else Task2.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Task.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readString(),

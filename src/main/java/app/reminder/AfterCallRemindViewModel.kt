@@ -12,7 +12,7 @@ import app.di.services2.RelativeDateFormatter
 import app.livedata.UnitLiveEvent
 import app.reminder.dao.ReminderSet
 import app.task.TaskManagerImpl
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.time.TimeChoice
 import app.timepicker.TimePickerLauncher
@@ -48,7 +48,7 @@ class AfterCallRemindViewModel(
     /**
      * Reused by later saves so one task is updated instead of new ones being created.
      */
-    private var currentTask: Task2? = null
+    private var currentTask: Task? = null
 
     override val title = MutableLiveData<String>()
     override val reminders = MutableLiveData<List<TimeChoice>>()
@@ -76,8 +76,8 @@ class AfterCallRemindViewModel(
         loadCallInfo()
     }
 
-    private fun buildReminderTask(reminderItem: TimeChoice.SpecificTime): Task2 {
-        return Task2.createNew().copy(
+    private fun buildReminderTask(reminderItem: TimeChoice.SpecificTime): Task {
+        return Task.createNew().copy(
             title = context.getString(R.string.call_back_task_title),
             relation = TaskRelation(callInfo.contact.uuid, "contact"),
             dueDate = reminderItem.time.toCalendar().clearTimeOfDay().timeInMillis,

@@ -31,7 +31,7 @@ import app.tags.Tag
 import app.tags.TagType
 import app.tags.containsTitle
 import app.tags.toTagItem
-import app.task.model.Task2
+import app.task.model.Task
 import app.account2.withFallback
 import app.util2.PhoneFormatter
 import app.util2.currentTimeMillis
@@ -230,7 +230,7 @@ class ContactSearchMapper(
 
 
     fun taskToSearchItem(
-            source: Task2,
+            source: Task,
             query: String
     ): ListItem {
         return ListItem.Task(

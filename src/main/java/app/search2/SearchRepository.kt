@@ -4,7 +4,7 @@ import app.lanvorix.NoteDetails
 import app.item.HistoryEntry
 import app.search3.SearchContactItem
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -17,7 +17,7 @@ interface SearchRepository {
     fun findWorkspaceEntities(str: String, workspaceId: String): Single<List<Tag>>
     fun findLabels(str: String, workspaceId: String): Single<List<NoteDetails>>
     fun searchSuggestions(str: String, limit: Int, workspaceId: String): Single<SearchResult>
-    fun findTags(str: String, workspaceId: String): Single<List<Task2>>
+    fun findTags(str: String, workspaceId: String): Single<List<Task>>
     fun addToHistory(history: HistoryEntry): Completable
 
     /**

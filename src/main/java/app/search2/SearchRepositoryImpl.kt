@@ -35,7 +35,7 @@ import app.context.di.UserStorage
 import app.collab.talvimex2.CollabTagBoardColumnDao
 import app.collab.talvimex2.CollabTagRepository
 import app.tags.Tag
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRepository
 import app.account2.DomainUtils
 import workspace.WorkspaceRepository
@@ -184,7 +184,7 @@ class SearchRepositoryImpl internal constructor(
     /**
      * Search for tasks
      */
-    override fun findTags(str: String, workspaceId: String): Single<List<Task2>> {
+    override fun findTags(str: String, workspaceId: String): Single<List<Task>> {
         // Results are capped at 500 tasks.
         return searchTasks(str, workspaceId, 500)
     }
@@ -384,7 +384,7 @@ class SearchRepositoryImpl internal constructor(
             .map { contact -> contact.phoneData.map { phone -> phone.phone } }
             .flatten()
 
-    private fun searchTasks(searchWord: String, workspaceId: String, limitOfResult: Int): Single<List<Task2>> {
+    private fun searchTasks(searchWord: String, workspaceId: String, limitOfResult: Int): Single<List<Task>> {
         val result = taskRepository.searchTasks(searchWord + "*", workspaceId, limitOfResult)
             /*
                 Tasks with a due date come first, ordered by due date.

@@ -23,7 +23,7 @@ import app.account2.setViewVisible
 import app.actionmode.createActionModeCallback
 import javax.inject.Provider
 import app.injection.TagBoardViewModel
-import app.task.model.Task2
+import app.task.model.Task
 import app.tasks.list.TaskInfoBinder
 import app.tasks.list.TaskViewStateMapper
 import app.toolbar.ActionModeListener
@@ -173,7 +173,7 @@ class ContactTagDetailsAdapter(
      * A null task hides the title and icon and passes a null info state to the binder. Settings
      * are read from the app component on every bind, which requires the app to be initialized.
      */
-    private fun bindTaskInfo(binding: ItemViewContactTagDetailsListBinding, task: Task2?) {
+    private fun bindTaskInfo(binding: ItemViewContactTagDetailsListBinding, task: Task?) {
         val infoAlt = if (task == null) null
         else taskViewStateAdapter.toInfoPanel(task, true, withPrefix = false)
 

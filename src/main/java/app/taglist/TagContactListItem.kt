@@ -7,7 +7,7 @@ import app.contacts.fastscroll.SectionTitleProvider
 import app.link.Link
 import app.tags.Tag
 import app.tags.TagItem
-import app.task.model.Task2
+import app.task.model.Task
 import text.toInitials
 
 /**
@@ -25,7 +25,7 @@ data class TagContactListItem(
     val company: String,
     val isBigSpamer: Boolean,
     val note: String,
-    val task: Task2?,
+    val task: Task?,
     val spamCount: Int,
     val tagList: List<TagItem>,
     val isDoNotShowContact: Boolean,
@@ -73,8 +73,8 @@ data class TagContactListItem(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            // Task2 writes its fields inline, without a class name, so the reader calls
-            // Task2.CREATOR directly rather than readParcelable.
+            // Task writes its fields inline, without a class name, so the reader calls
+            // Task.CREATOR directly rather than readParcelable.
             task.writeToParcel(out, flags)
         }
         out.writeInt(spamCount)
@@ -246,7 +246,7 @@ data class TagContactListItem(
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readString()!!,
-                if (parcel.readInt() != 0) Task2.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) Task.CREATOR.createFromParcel(parcel) else null,
                 parcel.readInt(),
                 parcel.readInt().let { size ->
                     ArrayList<TagItem?>(size).apply {

@@ -1,6 +1,6 @@
 package app.task
 
-import app.task.model.Task2
+import app.task.model.Task
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -10,9 +10,9 @@ import io.reactivex.Observable
  */
 interface TaskManager {
     fun updateTaskDueTime(taskId: String, time: Long?): Completable
-    fun toTaskItems(taskList: List<Task2>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller>
+    fun toTaskItems(taskList: List<Task>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller>
     fun updateImportance(taskId: String, importance: Boolean): Completable
     fun restoreTask(taskId: String): Completable
     fun deleteTask(taskId: String): Completable
-    fun getTasksByContact(contactUuid: String): Observable<List<Task2>>
+    fun getTasksByContact(contactUuid: String): Observable<List<Task>>
 }

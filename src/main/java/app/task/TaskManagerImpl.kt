@@ -18,7 +18,7 @@ import java.util.UUID
 import app.log.LogCategory
 import logging.subscribeWithLog
 import app.sync.presenter.NotificationsInteractor
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRepository
 import app.task.model.TaskStatus
 import app.task.model.TaskStatusMapper
@@ -27,7 +27,7 @@ import app.workspace2.WorkspaceState
 
 class TaskManagerImpl(private val context: Context, private val taskRepository: TaskRepository, private val reminderManager: IReminderManager, private val workspaceManager: WorkspacePreferences, private val workspaceStateManager: WorkspaceState, private val notificationsUseCase: NotificationsInteractor, private val contactCopyHandler: ContactCopyService, private val syncUseCase: SyncLocalCallsUseCase) : app.task.TaskRepository, TaskManager {
 
-    override fun observeAllTasks(): Observable<List<Task2>> {
+    override fun observeAllTasks(): Observable<List<Task>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeTasksByDueDate(workspaceId)
         }
@@ -37,7 +37,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         return taskRepository.updatePositions(tasksToUpdatePositions)
     }
 
-    override fun observeActiveTasks(): Observable<List<Task2>> {
+    override fun observeActiveTasks(): Observable<List<Task>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeReminderTasks(workspaceId)
         }
@@ -55,24 +55,24 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         }
     }
 
-    override fun observeCompletedTasks(): Observable<List<Task2>> {
+    override fun observeCompletedTasks(): Observable<List<Task>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeCompletedTasks(workspaceId)
         }
     }
 
-    fun getTasksForContactFlow(contactUuid: String): Single<List<Task2>> {
+    fun getTasksForContactFlow(contactUuid: String): Single<List<Task>> {
         return taskRepository.loadContactTasks(contactUuid)
     }
 
-    override fun toTaskItems(taskList: List<Task2>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller> {
+    override fun toTaskItems(taskList: List<Task>, callerMap: Map<String, TaskCallerInfo>?): List<TaskWithCaller> {
         return taskList.map { task ->
             val caller = callerMap?.get(task.relation?.relationId)
             TaskWithCaller(task, caller)
         }
     }
 
-    override fun getTasksByContact(contactUuid: String): Observable<List<Task2>> {
+    override fun getTasksByContact(contactUuid: String): Observable<List<Task>> {
         return taskRepository.observeContactTasks(contactUuid)
     }
 
@@ -81,7 +81,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
     }
 
     // Only new tasks with a reminder in the future keep a scheduled reminder
-    fun scheduleTaskReminders(tasks: List<Task2>){
+    fun scheduleTaskReminders(tasks: List<Task>){
         // One try wraps the whole loop, so a throw for one task is logged and the remaining tasks
         // in the list are left as they were.
         try {
@@ -117,7 +117,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         return taskRepository.updateTitle(taskId, title)
     }
 
-    override fun observeDueTasks(): Observable<List<Task2>> {
+    override fun observeDueTasks(): Observable<List<Task>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeNotCompletedTasks(workspaceId)
         }
@@ -140,7 +140,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
     }
 
     // Builds the next occurrence of a repeating task, or null if the task has no due date or repeat
-    override fun saveTask(task: Task2): Task2? {
+    override fun saveTask(task: Task): Task? {
         val dueDate = task.dueDate
         val repeat = task.repeat
         if (dueDate != null && repeat != null) {
@@ -163,7 +163,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         return null
     }
 
-    override fun findTaskById(id: String): Maybe<Task2> = taskRepository.observeTask(id)
+    override fun findTaskById(id: String): Maybe<Task> = taskRepository.observeTask(id)
 
     override fun updateReminder(taskId: String, time: Long): Completable {
         return taskRepository.addReminder(taskId, time)
@@ -173,13 +173,13 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         return context.getFormattedString(R.string.updated, DateFormatter.toLocalDateTime2(updatedAt).format(DateFormatter.weekdayTime)).toString()
     }
 
-    override fun observeTasksInOrder(): Observable<List<Task2>> {
+    override fun observeTasksInOrder(): Observable<List<Task>> {
         return workspaceManager.activeWorkspaceIDObservable.switchMap { workspaceId ->
             taskRepository.observeImportantTasks(workspaceId)
         }
     }
 
-    override fun addTask(task: Task2): Completable {
+    override fun addTask(task: Task): Completable {
         return taskRepository.observeMaxPosition().flatMapCompletable { position ->
             val taskWithPosition = task.copy(createdAt = System.currentTimeMillis(), position = position + 1)
             contactCopyHandler.copyContactTask(taskWithPosition)
@@ -195,7 +195,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
         }
     }
 
-    override fun updateTask(task: Task2): Completable {
+    override fun updateTask(task: Task): Completable {
         return taskRepository.updateTask(task)
             .doOnComplete {
                 syncUseCase.syncLocalCalls()
@@ -221,7 +221,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
             }
     }
 
-    override fun removeTask(task: Task2): Completable {
+    override fun removeTask(task: Task): Completable {
         return contactCopyHandler.copyContactTask(task)
             .flatMapCompletable { updatedTask ->
                 taskRepository.createTask(updatedTask)

@@ -1,7 +1,7 @@
 package app.task
 
 import app.account2.Recurrence as TaskRepeat
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import app.util2.secondsToMillis
 import kotlin.Pair
@@ -22,7 +22,7 @@ interface TaskRepository {
          * @param task задача, для которой нужно установить новое напоминание
          * @return время нового напоминания, либо null, если напоминание не задано
          */
-        fun calculateReminder(task: Task2): Long? {
+        fun calculateReminder(task: Task): Long? {
             // Only the reminder's time is used; a task without a reminder gets null.
             return nextReminderAfter(task.dueDate, task.repeat, task.reminder?.time)
         }
@@ -72,37 +72,37 @@ interface TaskRepository {
      *
      * @param task добавляемая задача
      */
-    fun addTask(task: Task2): Completable
+    fun addTask(task: Task): Completable
 
     /**
      * Возвращает все задачи, отсортированные по позиции.
      */
-    fun observeTasksInOrder(): Observable<List<Task2>>
+    fun observeTasksInOrder(): Observable<List<Task>>
 
     /**
      * Возвращает все активные задачи.
      */
-    fun observeActiveTasks(): Observable<List<Task2>>
+    fun observeActiveTasks(): Observable<List<Task>>
 
     /**
      * Возвращает завершённые задачи.
      */
-    fun observeCompletedTasks(): Observable<List<Task2>>
+    fun observeCompletedTasks(): Observable<List<Task>>
 
     /**
      * Возвращает все задачи.
      */
-    fun observeAllTasks(): Observable<List<Task2>>
+    fun observeAllTasks(): Observable<List<Task>>
 
     /**
      * Возвращает задачи, по которым наступил срок.
      */
-    fun observeDueTasks(): Observable<List<Task2>>
+    fun observeDueTasks(): Observable<List<Task>>
 
     /**
      * Удаляет задачу из списка
      */
-    fun removeTask(task: Task2): Completable
+    fun removeTask(task: Task): Completable
 
     /**
      * Генерирует сообщение, которое идёт под задачей.
@@ -176,9 +176,9 @@ interface TaskRepository {
      * Изменяет существующую заметку на переданную
      * @param updatedTask обновлённая заметка
      */
-    fun updateTask(updatedTask: Task2): Completable
+    fun updateTask(updatedTask: Task): Completable
 
-    fun findTaskById(id: String): Maybe<Task2>
+    fun findTaskById(id: String): Maybe<Task>
 
-    fun saveTask(task: Task2): Task2?
+    fun saveTask(task: Task): Task?
 }

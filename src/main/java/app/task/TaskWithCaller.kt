@@ -1,10 +1,10 @@
 package app.task
 
 import adapter.diff.Identifiable
-import app.task.model.Task2
+import app.task.model.Task
 
 data class TaskWithCaller(
-    val task: Task2,
+    val task: Task,
     val callerInfo: TaskCallerInfo?
 ) : Identifiable {
     /**

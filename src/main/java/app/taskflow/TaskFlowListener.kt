@@ -1,6 +1,6 @@
 package app.taskflow
 
-import app.task.model.Task2
+import app.task.model.Task
 
 /**
  * Hears a contact's task list ask for a new task about the contact, or to open one of its tasks.
@@ -8,7 +8,7 @@ import app.task.model.Task2
 interface TaskFlowListener {
 
     /** [task] is new and already related to the contact. */
-    fun onCreateTaskFromContact(task: Task2)
+    fun onCreateTaskFromContact(task: Task)
 
     fun onTaskClicked(taskId: String)
 }

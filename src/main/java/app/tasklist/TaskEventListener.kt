@@ -2,13 +2,13 @@ package app.tasklist
 
 import app.task.TaskCallerInfo
 import app.task.TaskWithCaller
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.navigation.TaskNavigator
 
 interface TaskEventListener {
-    fun onItemRemoved(task: Task2)
+    fun onItemRemoved(task: Task)
 
-    fun onItemUpdated(task: Task2)
+    fun onItemUpdated(task: Task)
 
     /**
      * Empty default bodies here and on requestCallFromContact let implementers ignore these two

@@ -16,7 +16,7 @@ import app.log.LogCategory
 import app.task.TaskCallerInfo
 import app.task.TaskRepository
 import app.task.TaskWithCaller
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import app.task.navigation.TaskListNavigation
 import app.task.navigation.TaskNavigator
@@ -86,7 +86,7 @@ class TaskListViewModel(
     /**
      * Importance is toggled and the list reloads without animation.
      */
-    override fun onItemRemoved(task: Task2) {
+    override fun onItemRemoved(task: Task) {
         addToCompositeDisposable(
             subscribeCompletableOnMain(
                 completable = taskUseCase.updateImportance(task.id, !task.important),
@@ -172,7 +172,7 @@ class TaskListViewModel(
 
     }
 
-    override fun onItemUpdated(task: Task2) {
+    override fun onItemUpdated(task: Task) {
         view?.showDeleteTaskDialog {
             addToCompositeDisposable(subscribeCompletableOnMain(
                 completable = taskUseCase.archiveTask(task.id),
@@ -247,7 +247,7 @@ class TaskListViewModel(
      * The undo action writes back task.status, which was captured before the change, so it
      * restores the earlier status.
      */
-    private fun showContactPicker(task: Task2) {
+    private fun showContactPicker(task: Task) {
         view?.showTaskCompletedSnackbar {
             addToCompositeDisposable(
                 subscribeCompletableOnMain(
@@ -291,7 +291,7 @@ class TaskListViewModel(
         }
     }
 
-    private fun syncTaskContact(task: Task2) {
+    private fun syncTaskContact(task: Task) {
         // A null result from saveTask skips the removal and contact sync entirely.
         val task = taskUseCase.saveTask(task)
 
@@ -311,7 +311,7 @@ class TaskListViewModel(
 
     }
 
-    private fun fetchTasksWithCallers(tasks: List<Task2>) = callerInfoUseCase
+    private fun fetchTasksWithCallers(tasks: List<Task>) = callerInfoUseCase
         .getContactsDetails(
             tasks.mapNotNull { task ->
                 task.relation?.relationId
@@ -325,7 +325,7 @@ class TaskListViewModel(
         }
 
     private fun mergeCallerInfo(
-        taskList: List<Task2>,
+        taskList: List<Task>,
         callerMap: Map<String, TaskCallerInfo>?
     ): List<TaskWithCaller> {
         return mutableListOf<TaskWithCaller>().apply {

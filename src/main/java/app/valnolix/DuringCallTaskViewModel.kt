@@ -16,7 +16,7 @@ import app.livedata.UnitLiveEvent
 import app.log.DebugLog
 import app.log.LogCategory
 import app.task.TaskManagerImpl as TaskUseCase
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.util2.subscribeCompletableOnMain
 import app.util2.subscribeFlowableOnMain
@@ -49,7 +49,7 @@ class DuringCallTaskViewModel(
      * Null means the next save creates a task; otherwise the next save only updates this task's
      * title.
      */
-    var savedTask: Task2? = null
+    var savedTask: Task? = null
 
     override val suggestedText = HolderLiveData<String>()
 
@@ -90,7 +90,7 @@ class DuringCallTaskViewModel(
         if (!text.isNullOrEmpty()) {
             if (savedTask == null) {
                 // Create & save the task
-                val task = Task2.empty().copy(
+                val task = Task.empty().copy(
                     title = text,
                     relation = TaskRelation(
                         relationId = callInfo.contact.uuid,

@@ -14,7 +14,7 @@ import app.inject.presenter.DuringCallInfoSource
 import app.livedata.UnitLiveEvent
 import app.reminder.dao.ReminderSet
 import app.task.TaskManagerImpl
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.time.TimeChoice
 import app.timepicker.TimePickerLauncher
@@ -40,7 +40,7 @@ class ReminderViewModel(
 
     private lateinit var callInfo: CallFullInfo
 
-    private var pendingReminder: Task2? = null
+    private var pendingReminder: Task? = null
 
     // true once a custom picked time has been inserted into the list
     private var hasPendingReminder = false
@@ -84,8 +84,8 @@ class ReminderViewModel(
         loadCallInfo()
     }
 
-    private fun buildCallBackTask(reminderItem: TimeChoice.SpecificTime): Task2 {
-        return Task2.createNew().copy(
+    private fun buildCallBackTask(reminderItem: TimeChoice.SpecificTime): Task {
+        return Task.createNew().copy(
             title = StringResources.getString(context, R.string.call_back_task_title),
             relation = TaskRelation(callInfo.contact.uuid, "contact"),
             dueDate = reminderItem.time.toCalendar().clearTimeOfDay().timeInMillis,

@@ -6,7 +6,7 @@ import app.contact.details.ContactLinkChanges
 import contract.ContactDetailsProvider
 import app.task.TaskManager
 import app.task.TaskWithCaller
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.task.model.TaskStatus
 import app.taskflow.TaskFlowListener
@@ -125,7 +125,7 @@ class TaskListViewModel @JvmOverloads constructor(
 
     override fun onCreateTaskForContact() {
         // The new task is prelinked to this contact under relation type "contact".
-        val task = Task2.createNew()
+        val task = Task.createNew()
             .copy(relation = TaskRelation(args.contactUuid, "contact"))
         listener?.onCreateTaskFromContact(task)
     }
@@ -134,11 +134,11 @@ class TaskListViewModel @JvmOverloads constructor(
         listener?.onTaskClicked(task.task.id)
     }
 
-    override fun onItemRemoved(task: Task2) {
+    override fun onItemRemoved(task: Task) {
         addToCompositeDisposable(taskUseCase.updateImportance(task.id, !task.important).subscribeLogged())
     }
 
-    override fun onItemUpdated(task: Task2) {
+    override fun onItemUpdated(task: Task) {
 
     }
 

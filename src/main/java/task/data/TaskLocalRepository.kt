@@ -2,7 +2,7 @@ package task.data
 
 import ai.sync.calls.task.ui.reminder.ReminderManager
 import app.task.model.TaskMapper as LocalTaskConverter
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskDao
 import app.workspace2.WorkspacePreferences
 import io.reactivex.Completable
@@ -34,7 +34,7 @@ class TaskLocalRepository(
     })
   }
 
-  fun saveTasks(tasks: List<Task2>): Completable {
+  fun saveTasks(tasks: List<Task>): Completable {
     // Conversion and insert run on subscribe. The workspace id is read then, once per task, and
     // the insert result is dropped.
     return Single.fromCallable {

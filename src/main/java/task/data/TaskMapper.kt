@@ -4,7 +4,7 @@ import app.account2.RecurrenceRuleParser
 import app.reminder.dao.ReminderDto
 import app.reminder.dao.ReminderMapper
 import app.reminder.dao.ReminderSet
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.task.model.TaskStatusMapper
 import app.util2.boxedMillisToSeconds
@@ -25,14 +25,14 @@ object TaskMapper {
   /**
    * No relation gives a null list, not an empty one; reminders below work the same way.
    */
-  private fun toRemoteRelations(source: Task2): List<RelationRemoteDTO>? {
+  private fun toRemoteRelations(source: Task): List<RelationRemoteDTO>? {
     val taskRelation = source.relation
     return if (null != taskRelation) {
       listOf(RelationRemoteDTO(taskRelation.relationId, taskRelation.relationType))
     } else null
   }
 
-  private fun toRemoteReminders(source: Task2): List<ReminderDto>? {
+  private fun toRemoteReminders(source: Task): List<ReminderDto>? {
     val reminders = source.reminder
     return if (null != reminders) {
       listOf(ReminderMapper.toReminderDto(reminders))
@@ -49,10 +49,10 @@ object TaskMapper {
   fun fromRemote(
     source: TaskDC,
     workspaceId: String,
-  ): Task2 {
+  ): Task {
     // A missing title becomes an empty string and a missing important becomes false. Any type
     // other than callback, null included, makes a regular task.
-    return Task2(
+    return Task(
       id = source.uuid,
       title = source.title ?: "",
       status = TaskStatusMapper.parseStatus(source.status),
@@ -72,7 +72,7 @@ object TaskMapper {
   }
 
   fun toRemote(
-    source: Task2
+    source: Task
   ): TaskDC {
     // accountId is always sent as null, and taskType is always written as either callback or
     // regular.

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Parcel
 import org.robolectric.RuntimeEnvironment
 import app.reminder.dao.ReminderDto
-import app.task.model.Task2
+import app.task.model.Task
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,7 +32,7 @@ class TaskReminderTest {
         val parcel = Parcel.obtain()
         task.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        assertEquals(task.reminder, Task2.CREATOR.createFromParcel(parcel).reminder)
+        assertEquals(task.reminder, Task.CREATOR.createFromParcel(parcel).reminder)
 
         val back = TaskMapper.toRemote(task)
         assertEquals(1_700_000_050L, back.reminders!!.single().date)

@@ -19,7 +19,7 @@ import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.reminder.dao.ReminderSet
 import app.sync4.SyncStatus
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import contact2.Contact
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +80,7 @@ class ScreenControlsTest {
         component.contactInfoRepository.saveContact(Contact.createEmpty(component.workspacePreferences.getCurrentActiveWorkspaceId())
             .copy(uuid = "ann", name = "Ann Lee", phones = listOf("+15550100")), false, null).subscribeOn(Schedulers.io()).blockingAwait()
         val now = System.currentTimeMillis()
-        component.taskManager.addTask(Task2("task-1", "Send the offer", TaskStatus.NEW, false, dueDate = now + 86_400_000L,
+        component.taskManager.addTask(Task("task-1", "Send the offer", TaskStatus.NEW, false, dueDate = now + 86_400_000L,
             createdAt = now, updatedAt = now, note = "Bring the price list", noteUpdateTime = now,
             relation = app.task.model.TaskRelation("ann", "contact"), position = 0, reminder = ReminderSet(now + 3_600_000L),
             repeat = null, pendingAction = null, isCallBack = false)).subscribeOn(Schedulers.io()).blockingAwait()

@@ -23,7 +23,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.UnitLiveEvent
 import app.log.DebugLog
 import app.log.LogCategory
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.task.model.TaskStatus
 import app.reminder.dao.ReminderSet
@@ -132,7 +132,7 @@ class TaskEditViewModel(
             if (relation != null) {
                 addToCompositeDisposable(
                     subscribeMaybeOnMain(callerInfoUseCase.getContactsDetails(listOf(relation.id))) { map ->
-                        val task = Task2.empty().copy(relation = relation)
+                        val task = Task.empty().copy(relation = relation)
                         // The map may lack the id, leaving the task without caller info.
                         taskWithCaller = TaskWithCaller(task, map[relation.id])
                         taskWithCallerNew = taskWithCaller
@@ -140,7 +140,7 @@ class TaskEditViewModel(
                     }
                 )
             } else {
-                taskWithCaller = TaskWithCaller(Task2.empty(), null)
+                taskWithCaller = TaskWithCaller(Task.empty(), null)
                 taskWithCallerNew = taskWithCaller
                 bindTask(taskWithCaller)
             }
@@ -216,7 +216,7 @@ class TaskEditViewModel(
     /**
      * A task without a relation queries an empty id list.
      */
-    private fun loadCallerTask(task: Task2) = callerInfoUseCase.getContactsDetails(listOfNotNull(task.relation?.id))
+    private fun loadCallerTask(task: Task) = callerInfoUseCase.getContactsDetails(listOfNotNull(task.relation?.id))
         .map { map ->
             buildTaskWithCaller(task, map)
         }
@@ -614,7 +614,7 @@ class TaskEditViewModel(
     data class Arguments(
         val taskId: String?,
         val newTaskMode: Boolean,
-        val taskExtraData: Task2?
+        val taskExtraData: Task?
     )
 
     companion object {
@@ -628,7 +628,7 @@ class TaskEditViewModel(
 
         private fun cancelReminderFor(viewModel: TaskEditViewModel) = viewModel.reminderManager.cancelReminder(viewModel.taskWithCaller.task.id)
 
-        private fun buildTaskWithCaller(task: Task2, callerMap: Map<String, TaskCallerInfo>): TaskWithCaller =
+        private fun buildTaskWithCaller(task: Task, callerMap: Map<String, TaskCallerInfo>): TaskWithCaller =
             TaskWithCaller(
                 task = task,
                 callerInfo = callerMap[task.relation?.id],

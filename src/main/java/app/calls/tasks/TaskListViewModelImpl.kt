@@ -6,7 +6,7 @@ import contract.ContactDetailsProvider
 import app.lanvorix.CallFullInfo
 import duringcall.subscribeOnSuccess
 import app.task.model.TaskStatus
-import app.task.model.Task2
+import app.task.model.Task
 import app.inject.presenter.DuringCallInfoSource
 import app.task.TaskManagerImpl
 import app.task.TaskWithCaller
@@ -67,7 +67,7 @@ class TaskListViewModelImpl(
         )
     }
 
-    override fun onItemRemoved(task: Task2) {
+    override fun onItemRemoved(task: Task) {
         // Flips the task's importance, then reloads the list.
         addToCompositeDisposable(
             taskUseCase
@@ -78,7 +78,7 @@ class TaskListViewModelImpl(
         )
     }
 
-    override fun onItemUpdated(task: Task2) {
+    override fun onItemUpdated(task: Task) {
         // no op
     }
 

@@ -6,7 +6,7 @@ import app.contacts.dao.ContactRepository
 import app.contacts.di.SyncLocalCallsUseCase
 import app.di4.NetworkInterceptors
 import app.sync.presenter.NotificationsInteractor
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRepository
 import app.util2.subscribeObservableOnIo
 import app.util2.unwrapValue
@@ -79,7 +79,7 @@ class CollabTagBoardUseCase(
         tagsOrder: List<CollabTag>,
         tags: List<CollabTag>,
         contacts: List<ContactAssignedWithCollabTags>,
-        allTasks: List<Task2>
+        allTasks: List<Task>
     ): Map<CollabTag, List<TagBoardLinkedItem>> {
         val tagsWithContactsMap = mutableMapOf<CollabTag, List<TagBoardLinkedItem>>()
         tags.forEach { tag ->

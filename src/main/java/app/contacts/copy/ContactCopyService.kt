@@ -1,6 +1,6 @@
 package app.contacts.copy
 
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.contactUuid
 import app.task.model.withContact
 import app.workspace2.WorkspacePreferences
@@ -48,7 +48,7 @@ class ContactCopyService(
         )
     }
 
-    fun copyContactTask(task: Task2): Single<Task2> {
+    fun copyContactTask(task: Task): Single<Task> {
         // Deferred so the task's contact uuid and the workspace id are read at subscription, not
         // when the Single is built.
         return Single.defer {

@@ -1,10 +1,10 @@
 package app.di.objects
 
-import app.task.model.Task2
+import app.task.model.Task
 
 class ValueHolder {
     /**
      * Starts null; every reader must handle the unset case.
      */
-    var value: Task2? = null
+    var value: Task? = null
 }

@@ -6,7 +6,7 @@ import app.livedata.HolderLiveData
 import app.livedata.heldValue
 import app.livedata.UnitLiveEvent
 import app.task.TaskRepository
-import app.task.model.Task2
+import app.task.model.Task
 import app.tasknote.TaskNoteViewModel
 import app.util2.millisToSeconds
 import app.util2.subscribeCompletableOnMain
@@ -21,7 +21,7 @@ class ExistingTaskNoteViewModel(
      * This is set only when findTaskById emits. Until then isTextChanged and onBackPressed compare
      * against the note passed in args.
      */
-    private lateinit var task: Task2
+    private lateinit var task: Task
 
     private fun storedNote(): String = (if (::task.isInitialized) task.note else args.note) ?: ""
 

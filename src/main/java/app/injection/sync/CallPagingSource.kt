@@ -11,7 +11,7 @@ import app.feed.di.FeedListBuilder
 import app.log.DebugLog
 import app.navigation.ScreenKey
 import app.sim.SimCardManager
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRepository
 import app.util2.clearTimeOfDay
 import app.util2.subscribeSingleOnIo
@@ -377,10 +377,10 @@ class CallPagingSource(
         )
     }
 
-    private fun getTasksForCalls(calls: List<LocalCall>): Single<List<Task2>> =
+    private fun getTasksForCalls(calls: List<LocalCall>): Single<List<Task>> =
         Single.defer {  loadTasks(calls)  }
 
-    private fun loadTasks(calls: List<LocalCall>): Single<List<Task2>> {
+    private fun loadTasks(calls: List<LocalCall>): Single<List<Task>> {
         // Dedupe the contact ids before querying their tasks in chunks.
         val contactUuids = calls
             .map { it.contactUuid }
@@ -397,7 +397,7 @@ class CallPagingSource(
                 taskRepository.observeTasksForContacts(chunk)
                     .toObservable()
             }
-            .reduce { a: List<Task2>, b: List<Task2> -> a + b }
+            .reduce { a: List<Task>, b: List<Task> -> a + b }
             .toSingle(emptyList())
     }
 
@@ -422,7 +422,7 @@ class CallPagingSource(
                 call1.callDate.toCalendar().clearTimeOfDay() == call2.callDate.toCalendar().clearTimeOfDay()
     }
 
-    private fun List<LocalCall>.assignLatestTask(tasks: List<Task2>): List<LocalCall> =
+    private fun List<LocalCall>.assignLatestTask(tasks: List<Task>): List<LocalCall> =
         map {
             // Each call gets the task with the latest updatedAt whose relationId matches its
             // contactUuid, or null if none matches. On a tie, maxByOrNull keeps the first one met.

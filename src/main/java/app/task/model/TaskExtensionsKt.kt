@@ -4,7 +4,7 @@ package app.task.model
  * Only the id of an existing relation is replaced, so its type is kept; a task with no relation
  * stays without one.
  */
-fun Task2.withContact(contactUuid: String): Task2 {
+fun Task.withContact(contactUuid: String): Task {
     return copy(
         relation = relation?.copy(
             relationId = contactUuid
@@ -12,7 +12,7 @@ fun Task2.withContact(contactUuid: String): Task2 {
     )
 }
 
-val Task2.contactUuid: String?
+val Task.contactUuid: String?
     get() {
         // Yields null for relations of any other type, so a relation id is not always a contact
         // id.

@@ -12,7 +12,7 @@ import app.util2.intSecondsToMillis
 import app.util2.millisToSeconds
 
 /**
- * Converts between the Room rows and Task2, which keeps times in milliseconds while rows store
+ * Converts between the Room rows and Task, which keeps times in milliseconds while rows store
  * seconds.
  */
 class TaskMapper(
@@ -50,7 +50,7 @@ class TaskMapper(
      * 1_700_000_000.
      */
     private fun toLocalDto(
-        source: Task2,
+        source: Task,
         workspaceId: String
     ) = TaskLocalDTO(
         uuid = source.id,
@@ -83,8 +83,8 @@ class TaskMapper(
      */
     fun toTask(
         source: TaskWithReminders
-    ): Task2 {
-        return Task2(
+    ): Task {
+        return Task(
             id = source.task.uuid,
             title = source.task.title.orEmpty(),
             status = TaskStatusMapper.parseStatus(source.task.status),
@@ -107,7 +107,7 @@ class TaskMapper(
      * Each reminder row is keyed by the task id, linking it to this task.
      */
     fun toLocal(
-        source: Task2,
+        source: Task,
         workspaceId: String
     ): TaskWithReminders {
         return TaskWithReminders(

@@ -26,22 +26,22 @@ class TaskRepository(
 ) {
     fun deleteContactTasks(contactUuid: String): Completable = taskDao.deleteByRelationAsync(contactUuid)
 
-    fun loadContactTasks(contactUuid: String): Single<List<Task2>> = taskDao.findTasksByRelation(contactUuid).map { tasks ->
+    fun loadContactTasks(contactUuid: String): Single<List<Task>> = taskDao.findTasksByRelation(contactUuid).map { tasks ->
         tasks.map { taskWithReminder -> taskConverter.toTask(taskWithReminder) }
     }
 
-    fun loadAllTasks(): Single<List<Task2>> = taskDao.observeNewTasksWithRelation().mapSingleList { taskWithReminders ->
+    fun loadAllTasks(): Single<List<Task>> = taskDao.observeNewTasksWithRelation().mapSingleList { taskWithReminders ->
         taskConverter.toTask(taskWithReminders)
     }
 
-    fun observeTasksForContacts(contactUuids: List<String>): Single<List<Task2>> =
+    fun observeTasksForContacts(contactUuids: List<String>): Single<List<Task>> =
         taskDao.observeNewTasksByRelations(contactUuids).mapSingleList { taskConverter.toTask(it) }
 
-    fun observeNotCompletedTasks(workspaceUuid: String): Observable<List<Task2>> =
+    fun observeNotCompletedTasks(workspaceUuid: String): Observable<List<Task>> =
         taskDao.getOrderedWorkspaceTasks(workspaceUuid).distinctUntilChanged().map { tasks -> tasks.map { taskWithReminder -> taskConverter.toTask(taskWithReminder) } }
 
     // Tasks without a reminder are sorted last
-    fun observeCompletedTasks(workspaceUuid: String): Observable<List<Task2>> = taskDao.getCompletedTasks(workspaceUuid)
+    fun observeCompletedTasks(workspaceUuid: String): Observable<List<Task>> = taskDao.getCompletedTasks(workspaceUuid)
         .distinctUntilChanged()
         .mapObservableList { taskConverter.toTask(it) }
         .map { tasks ->
@@ -61,7 +61,7 @@ class TaskRepository(
 
     fun observeTaskCount(): Single<Int> = taskDao.observeNewTaskCount()
 
-    fun observeTasksByDueDate(workspaceUuid: String): Observable<List<Task2>> = taskDao.getNewTasksInWorkspace(workspaceUuid).distinctUntilChanged().map { tasks: List<TaskWithReminders> ->
+    fun observeTasksByDueDate(workspaceUuid: String): Observable<List<Task>> = taskDao.getNewTasksInWorkspace(workspaceUuid).distinctUntilChanged().map { tasks: List<TaskWithReminders> ->
         return@map tasks.sortedWith(Comparator<TaskWithReminders> { o1, o2 ->
             val position1 = o1.task.position
             val position2 = o2.task.position
@@ -76,7 +76,7 @@ class TaskRepository(
         })
     }.mapObservableList { taskConverter.toTask(it) }
 
-    fun observeImportantTasks(workspaceUuid: String): Observable<List<Task2>> = taskDao.getImportantNewTasks(workspaceUuid).distinctUntilChanged().mapObservableList { taskConverter.toTask(it) }.map { tasks ->
+    fun observeImportantTasks(workspaceUuid: String): Observable<List<Task>> = taskDao.getImportantNewTasks(workspaceUuid).distinctUntilChanged().mapObservableList { taskConverter.toTask(it) }.map { tasks ->
         tasks.sortedWith { t1, t2 ->
             val reminder1: Long? = ReminderCalculator.calculateReminder(t1)
             val reminder2: Long? = ReminderCalculator.calculateReminder(t2)
@@ -97,7 +97,7 @@ class TaskRepository(
      */
     fun observeMaxPosition(): Single<Int> = Single.fromCallable { taskDao.getMaxPosition() }
 
-    fun observeReminderTasks(workspaceUuid: String): Observable<List<Task2>> = taskDao.getNewTasksInWorkspace(workspaceUuid)
+    fun observeReminderTasks(workspaceUuid: String): Observable<List<Task>> = taskDao.getNewTasksInWorkspace(workspaceUuid)
         .distinctUntilChanged()
         .mapObservableList { taskConverter.toTask(it) }
         .map { tasks ->
@@ -115,23 +115,23 @@ class TaskRepository(
             }
         }
 
-    fun observeTask(id: String): Maybe<Task2> = taskDao.observeTaskById(id).map { task -> taskConverter.toTask(task) }
+    fun observeTask(id: String): Maybe<Task> = taskDao.observeTaskById(id).map { task -> taskConverter.toTask(task) }
     /**
      * Soft delete: the row stays and is marked "remove" with the current time in seconds, to be
      * handled by whatever processes pending actions.
      */
     fun deleteTask(taskId: String): Completable = taskDao.updatePendingActionAsync(taskId, "remove", System.currentTimeMillis().millisToSeconds())
-    fun observeContactTasks(contactUuid: String): Observable<List<Task2>> = taskDao.observeTasksByRelation(contactUuid)
+    fun observeContactTasks(contactUuid: String): Observable<List<Task>> = taskDao.observeTasksByRelation(contactUuid)
         .distinctUntilChanged()
         .map { tasksWithReminders -> tasksWithReminders.map { taskWithReminder -> taskConverter.toTask(taskWithReminder) } }
 
-    fun observeAllTasks(): Observable<List<Task2>> = taskDao.getNewTasksWithRelation().mapObservableList { taskConverter.toTask(it) }
+    fun observeAllTasks(): Observable<List<Task>> = taskDao.getNewTasksWithRelation().mapObservableList { taskConverter.toTask(it) }
 
-    fun observeTasksInWorkspace(count: Int, workspaceId: String): Observable<List<Task2>> =
+    fun observeTasksInWorkspace(count: Int, workspaceId: String): Observable<List<Task>> =
         taskDao.getNewTasksInWorkspaceLimited(count, workspaceId).distinctUntilChanged().mapObservableList { taskConverter.toTask(it) }
 
     fun deleteRemindersForTask(taskId: String): Completable = reminderDao.deleteRemindersForTask(taskId)
-    fun searchTasks(query: String, workspaceId: String, limit: Int): Single<List<Task2>> =
+    fun searchTasks(query: String, workspaceId: String, limit: Int): Single<List<Task>> =
         taskDao.searchTasks(query + "*", workspaceId, limit).map { tasks -> tasks.map { task -> taskConverter.toTask(task) } }
 
     fun updateDueDate(taskId: String, time: Long?): Completable =
@@ -170,7 +170,7 @@ class TaskRepository(
     fun updateStatus(taskId: String, newStatus: String?): Completable = Completable.fromCallable { taskDao.updateStatusOnly(taskId, newStatus) }
         .andThen(markTaskNotSynced(taskId))
 
-    fun updateTask(task: Task2): Completable {
+    fun updateTask(task: Task): Completable {
         // Only the task row is written; reminders produced by toLocal are not saved here.
         val taskWithReminders = taskConverter.toLocal(task, workspaceManager.getCurrentActiveWorkspaceId())
         return taskDao.updateTaskAsync(taskWithReminders.task).andThen(markTaskNotSynced(task.id))
@@ -178,7 +178,7 @@ class TaskRepository(
 
     fun updateTitle(taskId: String, title: String): Completable = taskDao.updateTitleAsync(taskId, title).andThen(markTaskNotSynced(taskId))
 
-    fun createTask(task: Task2): Completable {
+    fun createTask(task: Task): Completable {
         // updatedAt is set in milliseconds and pendingAction starts as "create", which
         // markTaskNotSynced then keeps on later edits.
         val localTask = taskConverter.toLocal(task.copy(updatedAt = System.currentTimeMillis(), pendingAction = "create"), workspaceManager.getCurrentActiveWorkspaceId())

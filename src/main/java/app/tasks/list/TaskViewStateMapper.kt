@@ -3,7 +3,7 @@ package app.tasks.list
 import app.di.context.DueDateFormatter
 import app.task.TaskRepository
 import app.task.TaskWithCaller
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
@@ -48,7 +48,7 @@ class TaskViewStateMapper(
     /**
      * When sortMode is omitted, it is read from the stored sort settings.
      */
-    fun toInfoPanel(task: Task2,
+    fun toInfoPanel(task: Task,
                     isShortMode: Boolean = false,
                     sortMode: TaskAction = taskSettingsRepository.sortType,
                     withPrefix: Boolean

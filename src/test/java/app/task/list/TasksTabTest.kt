@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class TasksTabTest {
     @After
     fun tearDown() = WorkManagerTestInitHelper.closeWorkDatabase()
 
-    private val task = Task2.createNew().copy(title = "Call Ann")
+    private val task = Task.createNew().copy(title = "Call Ann")
 
     /** The main screen on its tasks tab, once the tab lists the stored [task] of the workspace ws-1. */
     private fun openTasksTab(): Pair<MainActivity, RecyclerView> {

@@ -1,7 +1,7 @@
 package app.tasks.list
 
 import app.di.context.DueDateFormatter
-import app.task.model.Task2
+import app.task.model.Task
 import app.tasklist.TaskAction
 import app.tasksettings.SharedPrefsTaskSortStore
 import org.junit.Assert.assertEquals
@@ -23,12 +23,12 @@ class TaskDueDateTextTest {
     @Test
     fun dueTomorrowReadsTomorrowAndIsNotOverdueWhileYesterdayIs() {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis
-        val panel = mapper.toInfoPanel(Task2.empty().copy(dueDate = tomorrow), sortMode = TaskAction.DUE_DATE, withPrefix = false)!!
+        val panel = mapper.toInfoPanel(Task.empty().copy(dueDate = tomorrow), sortMode = TaskAction.DUE_DATE, withPrefix = false)!!
         assertEquals("Tomorrow", panel.dateText)
         assertFalse(panel.dateExpire)
 
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.timeInMillis
-        val late = mapper.toInfoPanel(Task2.empty().copy(dueDate = yesterday), sortMode = TaskAction.DUE_DATE, withPrefix = false)!!
+        val late = mapper.toInfoPanel(Task.empty().copy(dueDate = yesterday), sortMode = TaskAction.DUE_DATE, withPrefix = false)!!
         assertEquals("Yesterday", late.dateText)
         assertTrue(late.dateExpire)
     }

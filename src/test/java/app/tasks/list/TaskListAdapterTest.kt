@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.context.DueDateFormatter
 import app.task.TaskWithCaller
-import app.task.model.Task2
-import app.task.model.Task2
+import app.task.model.Task
+import app.task.model.Task
 import app.task.model.TaskRelation
 import app.tasklist.TaskEventListener
 import app.tasksettings.SharedPrefsTaskSortStore
@@ -29,8 +29,8 @@ class TaskListAdapterTest {
     private val events = mutableListOf<String>()
 
     private val listener = object : TaskEventListener {
-        override fun onItemRemoved(task: Task2) { events += "important ${task.id}" }
-        override fun onItemUpdated(task: Task2) { events += "delete ${task.id}" }
+        override fun onItemRemoved(task: Task) { events += "important ${task.id}" }
+        override fun onItemUpdated(task: Task) { events += "delete ${task.id}" }
         override fun onTaskClicked(t: TaskWithCaller) { events += "open ${t.task.id}" }
         override fun onContactSelected(contactId: String, contactName: String) { events += "complete $contactId" }
     }
@@ -44,7 +44,7 @@ class TaskListAdapterTest {
         val list = RecyclerView(themed).apply { layoutManager = LinearLayoutManager(themed) }
         val adapter = DiffListAdapter.Builder().add(rows).build()
         list.adapter = adapter
-        val task = Task2.empty().copy(title = "Send the offer", relation = TaskRelation("ann", "contact"))
+        val task = Task.empty().copy(title = "Send the offer", relation = TaskRelation("ann", "contact"))
         adapter.submitData(listOf(TaskWithCaller(task, null)))
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)

@@ -20,7 +20,7 @@ import app.colorpicker.ColorPickerFragment
 import app.dialog.input.TextInputDialog
 import app.inject.viewmodel.MainFragment
 import app.tags.Tag2
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import app.workspace.WorkspaceDC
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -59,8 +59,8 @@ class MainScreenTest {
                 val created = component.contactTagBoardUseCase.createTag(Tag2(tag, "#6c04e4")).blockingGet()
                 component.collabTagRepository.addTagToContact(contact.first, created).blockingAwait()
             }
-            component.taskManager.addTask(Task2.createNew().copy(title = "Call Ann")).blockingAwait()
-            component.taskManager.addTask(Task2.createNew().copy(title = "Pay Bob", status = TaskStatus.COMPLETED)).blockingAwait()
+            component.taskManager.addTask(Task.createNew().copy(title = "Call Ann")).blockingAwait()
+            component.taskManager.addTask(Task.createNew().copy(title = "Pay Bob", status = TaskStatus.COMPLETED)).blockingAwait()
         }
     }
 

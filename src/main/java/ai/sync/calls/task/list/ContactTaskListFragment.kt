@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.livedata.observeValue
-import app.task.model.Task2
+import app.task.model.Task
 import app.taskflow.TaskFlowListener
 import app.ui.binding.DuringCallTasksBinding
 import contact.injection.TaskListView
@@ -57,7 +57,7 @@ class ContactTaskListFragment : Fragment(R.layout.view_during_call_activity_cont
         super.onDestroyView()
     }
 
-    override fun onCreateTaskFromContact(task: Task2) {
+    override fun onCreateTaskFromContact(task: Task) {
         startActivity(EditTaskActivity.createIntent(requireContext(), task = task))
     }
 

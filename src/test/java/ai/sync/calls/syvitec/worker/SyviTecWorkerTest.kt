@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.sync.workspaceScopeName
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -73,7 +73,7 @@ class SyviTecWorkerTest {
         assertEquals(listOf("Personal"), component.workspaceRepository.observeAllWorkspaces().blockingFirst().map { it.name })
 
         val now = System.currentTimeMillis()
-        component.taskManager.addTask(Task2("task-1", "Call Ada back", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+        component.taskManager.addTask(Task("task-1", "Call Ada back", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
             position = 0, reminder = null, repeat = null, pendingAction = "update", isCallBack = false))
             .subscribeOn(Schedulers.io()).blockingAwait()
         val taskDao = component.database.B()

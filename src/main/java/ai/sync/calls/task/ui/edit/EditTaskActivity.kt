@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.contactdetails.CallInfoArgs
 import app.contactdetails.CallTab
-import app.task.model.Task2
+import app.task.model.Task
 import app.taskedit.EditTaskFragment
 import app.taskedit.TaskUseCase
 import callerinfo.CallerInfo
@@ -61,7 +61,7 @@ open class EditTaskActivity : AppCompatActivity(), TaskUseCase, RelationListener
         const val EXTRA_TASK_UUID = "task_uuid"
         const val EXTRA_TASK = "task"
 
-        fun createIntent(context: Context, taskUuid: String? = null, task: Task2? = null): Intent =
+        fun createIntent(context: Context, taskUuid: String? = null, task: Task? = null): Intent =
             Intent(context, EditTaskActivity::class.java).putExtra(EXTRA_TASK_UUID, taskUuid).putExtra(EXTRA_TASK, task)
 
         fun newIntent(context: Context, taskUuid: String?): Intent = createIntent(context, taskUuid)

@@ -12,7 +12,7 @@ import app.notification3.NotificationChannelId
 import app.notification3.NotificationChannelInfo
 import app.notification3.createChannel
 import app.notification3.recreateChannel
-import app.task.model.Task2
+import app.task.model.Task
 
 /**
  * The notification of a task's reminder, on its own channel with the sound that the user chose. A
@@ -46,7 +46,7 @@ class ReminderNotification(
 
     fun showCallBackNotification(
         context: Context,
-        task: Task2,
+        task: Task,
         contactInfo: NotificationContactInfo?,
         isCallBack: Boolean
     ) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.log.DebugLog
 import app.task.TaskRepository
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskStatus
 import app.util2.PhoneFormatter
 import com.gojuno.koptional.None
@@ -45,7 +45,7 @@ class TaskReminderBroadcastReceiver : BroadcastReceiver() {
 
     // A task about a contact shows the contact's first phone and its name, or the formatted phone
     // when the contact has no name; a contact that can't be loaded is left out.
-    private fun loadContactInfo(task: Task2): Maybe<Optional<ReminderNotification.NotificationContactInfo>> {
+    private fun loadContactInfo(task: Task): Maybe<Optional<ReminderNotification.NotificationContactInfo>> {
         val contactUuid = task.relation?.relationId ?: return Maybe.just(None)
         return taskCallerInfoUseCase.getContactDetails(contactUuid)
             .map { caller ->

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.reminder.dao.ReminderSet
-import app.task.model.Task2
+import app.task.model.Task
 import ai.sync.calls.stream.workspace.data.WorkspaceDTO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class BootReceiverTest {
     fun aRestartSetsTheDueTasksReminderAgain() {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val time = (System.currentTimeMillis() / 1000 + 3_600) * 1000 // the task keeps whole seconds
-        val task = Task2.createNew().copy(title = "Call Ann", reminder = ReminderSet(time))
+        val task = Task.createNew().copy(title = "Call Ann", reminder = ReminderSet(time))
         val tasks = App.component.taskManager
         App.component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.task.di.ContactRelationUpdater
-import app.task.model.Task2
+import app.task.model.Task
 import app.workspace2.getCurrentActiveWorkspaceId
 import callerinfo.CallerInfo
 import contact2.Contact
@@ -73,7 +73,7 @@ class EditTaskActivityTest {
         idleUntil { activity.isFinishing && workspaceTasks().isEmpty() }
 
         assertTrue(activity.isFinishing)
-        assertEquals(emptyList<Task2>(), workspaceTasks())
+        assertEquals(emptyList<Task>(), workspaceTasks())
     }
 
     private fun workspaceTasks() = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()

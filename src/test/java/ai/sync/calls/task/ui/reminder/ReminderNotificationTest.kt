@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import app.context.di.ContextFactory
 import app.inject.services.ContextServiceFactory
-import app.task.model.Task2
+import app.task.model.Task
 import app.task.model.TaskRelation
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +36,7 @@ class ReminderNotificationTest {
         ContextServiceFactory.newInstance(context, PermissionChecker(context, ContextFactory.newInstance(context)))
     )
 
-    private fun task(isCallBack: Boolean) = Task2.createNew().copy(
+    private fun task(isCallBack: Boolean) = Task.createNew().copy(
         title = "Call Ann",
         relation = TaskRelation("c1", "contact"),
         isCallBack = isCallBack

@@ -8,7 +8,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.reminder.dao.ReminderSet
-import app.task.model.Task2
+import app.task.model.Task
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,7 +39,7 @@ class TaskReminderBroadcastReceiverTest {
         App.component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {
             App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
-            App.component.taskManager.addTask(Task2.createNew().copy(title = "Call Ann",
+            App.component.taskManager.addTask(Task.createNew().copy(title = "Call Ann",
                 reminder = ReminderSet(System.currentTimeMillis() + 3_600_000))).blockingAwait()
         }
 

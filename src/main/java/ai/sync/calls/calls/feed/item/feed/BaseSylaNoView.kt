@@ -14,7 +14,7 @@ import app.lanvorix.CallType
 import app.link.Link
 import app.notes.model.Note
 import app.tags.TagItem
-import app.task.model.Task2
+import app.task.model.Task
 import app.tasks.list.TaskInfoPanel
 
 /**
@@ -99,7 +99,7 @@ open class BaseSylaNoView @JvmOverloads constructor(
     fun setSpamCount(count: Int) =
         showText(spamCountText, if (count > 0) context.getString(R.string.feed_spam_count, count) else null)
 
-    fun setTask(task: Task2?, panel: TaskInfoPanel?) =
+    fun setTask(task: Task?, panel: TaskInfoPanel?) =
         showText(taskText, task?.let { listOfNotNull(it.title, panel?.dateText).joinToString(" · ") })
 
     private fun showText(view: TextView, text: CharSequence?) {

@@ -9,7 +9,7 @@ import java.util.UUID
 /**
  * Times are in epoch milliseconds; TaskMapper converts them to seconds for storage.
  */
-data class Task2(
+data class Task(
     val id: String, //uuid
     val title: String,
     val status: TaskStatus,
@@ -77,12 +77,12 @@ data class Task2(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Task2> = TaskCreator()
+        val CREATOR: Parcelable.Creator<Task> = TaskCreator()
         /**
          * A fresh random id. noteUpdateTime starts at 0 and is not left null, while dueDate is
          * null.
          */
-        fun createNew() =  Task2(
+        fun createNew() =  Task(
             id = UUID.randomUUID().toString(),
             title = "",
             status = TaskStatus.NEW,
@@ -104,8 +104,8 @@ data class Task2(
         fun empty() = createNew()
     }
 
-    class TaskCreator() : Parcelable.Creator<Task2> {
-        override fun createFromParcel(parcel: Parcel): Task2 {
+    class TaskCreator() : Parcelable.Creator<Task> {
+        override fun createFromParcel(parcel: Parcel): Task {
             val id = parcel.readString()
             val title = parcel.readString()
             // valueOf throws if the name matches no TaskStatus constant.
@@ -119,14 +119,14 @@ data class Task2(
             val relation = if (parcel.readInt() == 0) null else TaskRelation.CREATOR.createFromParcel(parcel)
             val position = parcel.readInt()
             val reminder = if (parcel.readInt() == 0) null else ReminderSet.CREATOR.createFromParcel(parcel)
-            val repeat = parcel.readParcelable<Recurrence>(Task2::class.java.classLoader)
+            val repeat = parcel.readParcelable<Recurrence>(Task::class.java.classLoader)
             val pendingAction = parcel.readString()
             val isCallBack = parcel.readInt() != 0
 
-            return Task2(id, title, status, important, dueDate, createdAt, updatedAt, note, noteUpdateTime, relation, position, reminder, repeat, pendingAction, isCallBack)
+            return Task(id, title, status, important, dueDate, createdAt, updatedAt, note, noteUpdateTime, relation, position, reminder, repeat, pendingAction, isCallBack)
         }
 
-        override fun newArray(size: Int): Array<Task2?> {
+        override fun newArray(size: Int): Array<Task?> {
             return arrayOfNulls(size)
         }
     }
