@@ -17,7 +17,7 @@ import logging.Logger
 import app.factory.context.ContactNavigator
 import app.collab.talvimex.ContactTagBoardUseCase
 import app.di.singletons.TagChangeSource as TagChangeListener
-import app.tags.Tag2
+import app.tags.TagModel
 import app.tags.TagItem
 import app.tags.TagType
 import app.tags.toTag
@@ -132,7 +132,7 @@ class CallTagsViewModelImpl(
     addTagPending = true
     navigation.showAddTagDialog { title ->
       navigation.showColorPicker { color ->
-        val tag = Tag2(name = title, color = color)
+        val tag = TagModel(name = title, color = color)
 
         addToCompositeDisposable(
           tagUseCase.getAvailableTags(callInfo.contact.workspaceId)

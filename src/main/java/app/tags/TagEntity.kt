@@ -4,7 +4,7 @@ import app.sync4.BoardEntry as TagBoardEntry
 import board.TagBoardItem
 
 /**
- * Tag.updatedAt and asTag handle only this and Tag2; other Tag implementations throw there.
+ * Tag.updatedAt and asTag handle only this and TagModel; other Tag implementations throw there.
  */
 interface TagEntity : Tag, TagBoardEntry, TagBoardItem {
     override val nextUuid: String?

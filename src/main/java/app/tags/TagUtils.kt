@@ -29,12 +29,12 @@ fun sortOrderFromName(type: String?, fallback: SortOrder = SortOrder.CUSTOM): So
 }
 
 /**
- * Throws for any Tag that is neither TagEntity nor Tag2.
+ * Throws for any Tag that is neither TagEntity nor TagModel.
  */
 val Tag.updatedAt: Long?
     get() = when (this) {
         is TagEntity -> this.updatedAt
-        is Tag2 -> this.updatedAt
+        is TagModel -> this.updatedAt
         else -> throw IllegalStateException()
     }
 
@@ -42,13 +42,13 @@ fun List<Tag>.containsTitle(tagTitle: String): Boolean {
     return this.any { it.title.equals(tagTitle, ignoreCase = true) }
 }
 
-fun TagEntity.toTag(): Tag2 {
-    return Tag2(title, color, updatedAt, uuid)
+fun TagEntity.toTag(): TagModel {
+    return TagModel(title, color, updatedAt, uuid)
 }
 
-fun Tag.asTag() : Tag2 {
+fun Tag.asTag() : TagModel {
     return when (this) {
-        is Tag2 -> this
+        is TagModel -> this
         is TagEntity -> this.toTag()
         else -> throw IllegalStateException()
     }

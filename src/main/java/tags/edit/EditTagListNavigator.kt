@@ -4,7 +4,7 @@ import ai.sync.call.R
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.colorpicker.ColorPickerFragment
-import app.tags.Tag2
+import app.tags.TagModel
 import app.dialog.input.TextInputDialog
 
 class EditTagListNavigator(
@@ -46,10 +46,10 @@ class EditTagListNavigator(
     dialog.show(fragment.fragmentManager ?: return, null)
   }
 
-  override fun openAddTagDialog(onApplyListener: (Tag2)->Unit) {
-    // Tag2 reaches the listener only after a name is confirmed and then a color is selected.
+  override fun openAddTagDialog(onApplyListener: (TagModel)->Unit) {
+    // TagModel reaches the listener only after a name is confirmed and then a color is selected.
     openAddTagNameDialog { name ->
-      openEditTagColorDialog(onApplyListener = { color -> onApplyListener(Tag2(name, color)) })
+      openEditTagColorDialog(onApplyListener = { color -> onApplyListener(TagModel(name, color)) })
     }
   }
 

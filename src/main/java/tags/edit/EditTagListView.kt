@@ -1,6 +1,6 @@
 package tags.edit
 
-import app.tags.Tag2
+import app.tags.TagModel
 
 interface EditTagListView {
 
@@ -15,5 +15,5 @@ interface EditTagListView {
 
   fun openEditTagNameDialog(name: String, onApplyListener: (String) -> Unit)
 
-  fun openAddTagDialog(onApplyListener: (Tag2) -> Unit)
+  fun openAddTagDialog(onApplyListener: (TagModel) -> Unit)
 }

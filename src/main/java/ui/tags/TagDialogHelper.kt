@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ai.sync.call.R
 import app.colorpicker.ColorPickerFragment
 import app.dialog.input.TextInputDialog
-import app.tags.Tag2
+import app.tags.TagModel
 
 class TagDialogHelper(private val fragment: Fragment) : TagDialogNavigator {
 
@@ -50,11 +50,11 @@ class TagDialogHelper(private val fragment: Fragment) : TagDialogNavigator {
     }
 
     // Asks for the tag name first, then for its color
-    override fun openCreateTagDialog(onApplyListener: (Tag2) -> Unit) {
-        // The Tag2 is built only after both the name and the color callbacks have fired.
+    override fun openCreateTagDialog(onApplyListener: (TagModel) -> Unit) {
+        // The TagModel is built only after both the name and the color callbacks have fired.
         showAddTagNameDialog { newName ->
             openEditTagColorDialog { color ->
-                onApplyListener(Tag2(newName, color))
+                onApplyListener(TagModel(newName, color))
             }
         }
 

@@ -1,6 +1,6 @@
 package ui.tags
 
-import app.tags.Tag2
+import app.tags.TagModel
 
 interface TagDialogNavigator {
 
@@ -9,7 +9,7 @@ interface TagDialogNavigator {
      */
     fun openEditTagColorDialog(name: String? = null, onApplyListener: (String) -> Unit)
 
-    fun openCreateTagDialog(onApplyListener: (Tag2) -> Unit)
+    fun openCreateTagDialog(onApplyListener: (TagModel) -> Unit)
 
     fun showEditTagName(name: String, onApplyListener: (String) -> Unit)
 

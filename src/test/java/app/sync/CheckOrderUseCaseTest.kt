@@ -1,7 +1,7 @@
 package app.sync
 
 import ai.sync.calls.App
-import app.tags.Tag2
+import app.tags.TagModel
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ class CheckOrderUseCaseTest {
     fun aBoardWhoseColumnsLostTheirLinksIsLinkedIntoOneOrderAgain() {
         component.workspacePreferences.setWorkspaceId("w1")
         val titles = listOf("Leads", "Clients", "Partners")
-        titles.forEach { onIo { component.collabTagRepository.insertTag(Tag2(it, "#6c04e4")).blockingGet() } }
+        titles.forEach { onIo { component.collabTagRepository.insertTag(TagModel(it, "#6c04e4")).blockingGet() } }
         // Every column loses its link, so each one looks like the last
         val columnDao = component.database.f()
         onIo { columnDao.findColumnsByUuids(component.collabTagRepository.getTagsForWorkspace("w1").blockingGet().map { it.uuid }) }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class TagRulesTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val tags = (1..5).map { Tag2("tag$it", "#00000$it", uuid = "u$it") }
+    private val tags = (1..5).map { TagModel("tag$it", "#00000$it", uuid = "u$it") }
 
     @Test
     fun aRowShowsItsFirstTagsAndCountsTheRestInOne() {

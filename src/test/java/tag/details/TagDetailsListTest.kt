@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import app.injection.TagDetailsListFragment
 import app.tags.Tag
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +36,7 @@ class TagDetailsListTest {
     private fun tagOnAContact(): Tag {
         component.appAnalytics
         onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
-        val leads = onIo { component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        val leads = onIo { component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
         onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         onIo { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
         return leads

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.input.TextInputDialog
 import app.inject.viewmodel.MainFragment
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,8 +44,8 @@ class TagScreensControlsTest {
     fun twoTagsOneOnAContact() {
         component.appAnalytics
         onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
-        val leads = onIo { component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
-        onIo { component.contactTagBoardUseCase.createTag(Tag2("Clients", "#e46c04")).blockingGet() }
+        val leads = onIo { component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
+        onIo { component.contactTagBoardUseCase.createTag(TagModel("Clients", "#e46c04")).blockingGet() }
         onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         onIo { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
         leadsUuid = leads.uuid!!

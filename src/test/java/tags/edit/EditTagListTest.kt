@@ -4,7 +4,7 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.tag.editlist.EditTagListActivity
 import ai.sync.calls.common.data.contacts.local.ContactDTO
-import app.tags.Tag2
+import app.tags.TagModel
 import org.robolectric.RuntimeEnvironment
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
@@ -34,7 +34,7 @@ class EditTagListTest {
         val workspaces = component.workspaceUseCase
         Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        listOf("Leads", "Clients").forEach { onIo { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
+        listOf("Leads", "Clients").forEach { onIo { tags.createTag(TagModel(it, "#6c04e4")).blockingGet() } }
     }
 
     @Test

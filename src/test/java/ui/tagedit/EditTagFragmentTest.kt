@@ -5,7 +5,7 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.tag.edit.EditTagActivity
 import android.content.Intent
-import app.tags.Tag2
+import app.tags.TagModel
 import app.tags.TagType
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
@@ -31,7 +31,7 @@ class EditTagFragmentTest {
         val workspaces = component.workspaceUseCase
         Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        listOf("Leads", "Clients").forEach { onIo { tags.createTag(Tag2(it, "#6c04e4")).blockingGet() } }
+        listOf("Leads", "Clients").forEach { onIo { tags.createTag(TagModel(it, "#6c04e4")).blockingGet() } }
         onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java).putExtra("EXTRA_CONTACT_UUID", "c-1")
         val activity = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()

@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.tags.Tag2
+import app.tags.TagModel
 
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -8,14 +8,14 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class TagChangeHolder : TagChangeSource {
-    private val tagChangedRelay: Relay<List<Tag2>> = PublishRelay.create()
+    private val tagChangedRelay: Relay<List<TagModel>> = PublishRelay.create()
 
     /**
      * Only the read side is exposed; lists enter through setTags.
      */
-    override val tagChanged: Observable<List<Tag2>> = tagChangedRelay.hide()
+    override val tagChanged: Observable<List<TagModel>> = tagChangedRelay.hide()
 
-    override fun setTags(tags: List<Tag2>) {
+    override fun setTags(tags: List<TagModel>) {
         tagChangedRelay.accept(tags)
     }
 }

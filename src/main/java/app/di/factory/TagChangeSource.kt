@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.tags.Tag2
+import app.tags.TagModel
 
 import io.reactivex.Observable
 
@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * setTags publishes the whole tag list at once, not single changes.
  */
 interface TagChangeSource {
-    val tagChanged: Observable<List<Tag2>>
+    val tagChanged: Observable<List<TagModel>>
 
-    fun setTags(tags: List<Tag2>)
+    fun setTags(tags: List<TagModel>)
 }

@@ -1,16 +1,16 @@
 package app.di.singletons
 
-import app.tags.Tag2
+import app.tags.TagModel
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 class TagChangeRelay : TagChangeSource {
-    private val tagChangedRelay: Relay<List<Tag2>> = PublishRelay.create<List<Tag2>>()
+    private val tagChangedRelay: Relay<List<TagModel>> = PublishRelay.create<List<TagModel>>()
     /**
      * hide() keeps subscribers from casting back to the source and pushing lists.
      */
-    private val tagChangedObservable: Observable<List<Tag2>> = tagChangedRelay.hide()
-    override fun tagChanges(): Observable<List<Tag2>> = tagChangedObservable
-    override fun changeTags(tags: List<Tag2>) = tagChangedRelay.accept(tags)
+    private val tagChangedObservable: Observable<List<TagModel>> = tagChangedRelay.hide()
+    override fun tagChanges(): Observable<List<TagModel>> = tagChangedObservable
+    override fun changeTags(tags: List<TagModel>) = tagChangedRelay.accept(tags)
 }

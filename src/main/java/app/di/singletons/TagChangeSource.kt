@@ -1,12 +1,12 @@
 package app.di.singletons
 
-import app.tags.Tag2
+import app.tags.TagModel
 import io.reactivex.Observable
 
 interface TagChangeSource {
     /**
      * Emits the whole list passed to each changeTags call.
      */
-    fun tagChanges(): Observable<List<Tag2>>
-    fun changeTags(tags: List<Tag2>)
+    fun tagChanges(): Observable<List<TagModel>>
+    fun changeTags(tags: List<TagModel>)
 }

@@ -2,7 +2,7 @@ package app.collab.talvimex2
 
 import ai.sync.calls.App
 import app.tags.Tag
-import app.tags.Tag2
+import app.tags.TagModel
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ class CollabTagRepositoryTest {
         component.workspacePreferences.setWorkspaceId("w1")
     }
 
-    private fun newTag(title: String): Tag = onIo { tags.insertTag(Tag2(title, "#6c04e4")).blockingGet() }
+    private fun newTag(title: String): Tag = onIo { tags.insertTag(TagModel(title, "#6c04e4")).blockingGet() }
 
     /** The contacts on the tag, in the column's linked order. */
     private fun contactsOn(tag: Tag): List<String> = onIo {

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.concurrent.CopyOnWriteArrayList
@@ -71,7 +71,7 @@ class PhonebookExportTest {
         component.appAnalytics
         val leads = onIo {
             component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
-            val leads = component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet()
+            val leads = component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet()
             component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
             component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait()
             leads

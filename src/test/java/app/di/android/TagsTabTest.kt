@@ -6,7 +6,7 @@ import ai.sync.calls.main.MainActivity
 import ai.sync.calls.main.createIntent
 import android.view.View
 import app.inject.viewmodel.MainFragment
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -31,7 +31,7 @@ class TagsTabTest {
         component.appAnalytics
         Completable.fromAction { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        Single.fromCallable { component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        Single.fromCallable { component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
             .subscribeOn(Schedulers.io()).blockingGet()
 
         val intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainFragment.MainTab.TAGS)

@@ -7,7 +7,7 @@ import android.view.View
 import app.tags.Tag
 import app.ui.binding.ContactItemBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import contact2.Contact
 import io.reactivex.Completable
@@ -33,7 +33,7 @@ class ContactPickerActivityTest {
     private fun storeTagAndContact(): Tag {
         Completable.fromAction { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
-        val tag = onIo { tags.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        val tag = onIo { tags.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
         onIo {
             component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "c-1", name = "Ada Lovelace", phones = listOf("+100"),
                 workspaceId = component.workspacePreferences.workspaceId), false, null).blockingAwait()

@@ -1,7 +1,7 @@
 package app.sync.storage
 
 import ai.sync.calls.App
-import app.tags.Tag2
+import app.tags.TagModel
 import app.workspace.WorkspaceDC
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +19,7 @@ class TagBoardOrderStorageTest {
     fun aSentOrderKeepsTheTags() {
         component.appAnalytics
         onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
-        onIo { component.contactTagBoardUseCase.createTag(Tag2("Leads", "#6c04e4")).blockingGet() }
+        onIo { component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
         val order = InteractorFactory.newInstance(component.collabTagRepository, BoardMapper())
 
         val sent = onIo { order.fetchEntities("ws-1").blockingGet() }

@@ -19,7 +19,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.colorpicker.ColorPickerFragment
 import app.dialog.input.TextInputDialog
 import app.inject.viewmodel.MainFragment
-import app.tags.Tag2
+import app.tags.TagModel
 import app.task.model.Task
 import app.task.model.TaskStatus
 import app.workspace.WorkspaceDC
@@ -56,7 +56,7 @@ class MainScreenTest {
             component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
             mapOf("c-ada" to "Ada Lovelace" to "Leads", "c-grace" to "Grace Hopper" to "Clients").forEach { (contact, tag) ->
                 component.database.j().insertContact(ContactDTO(uuid = contact.first, name = contact.second, workspaceId = "ws-1"))
-                val created = component.contactTagBoardUseCase.createTag(Tag2(tag, "#6c04e4")).blockingGet()
+                val created = component.contactTagBoardUseCase.createTag(TagModel(tag, "#6c04e4")).blockingGet()
                 component.collabTagRepository.addTagToContact(contact.first, created).blockingAwait()
             }
             component.taskManager.addTask(Task.createNew().copy(title = "Call Ann")).blockingAwait()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-data class Tag2(
+data class TagModel(
     val name: String,
     override val color: String,
     val updatedAt: Long? = null,
@@ -47,12 +47,12 @@ data class Tag2(
         return "Tag(name=$name, color=$color, updatedAt=$updatedAt, uuid=$uuid)"
     }
 
-    companion object CREATOR : Parcelable.Creator<Tag2> {
-        override fun createFromParcel(parcel: Parcel): Tag2 {
-            return Tag2(parcel)
+    companion object CREATOR : Parcelable.Creator<TagModel> {
+        override fun createFromParcel(parcel: Parcel): TagModel {
+            return TagModel(parcel)
         }
 
-        override fun newArray(size: Int): Array<Tag2?> {
+        override fun newArray(size: Int): Array<TagModel?> {
             return arrayOfNulls(size)
         }
     }
