@@ -6,15 +6,15 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import sylano.adapter.Identifiable
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 
 /**
  * The action mode of a list's multiple selection: the listener hears its life, and closing it
  * clears the adapter's selection.
  */
-class SelectableActionMode<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
+class SelectableActionMode<T : Identifiable, VH : BaseSelectableAdapter.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
     private val context: Context,
-    private val adapter: SelectableAdapter2<T, VH, RVH>,
+    private val adapter: BaseSelectableAdapter<T, VH, RVH>,
     private val listener: ActionModeListener
 ) : ActionMode.Callback {
 

@@ -17,7 +17,7 @@ import app.navigation.ScreenKey
 import javax.inject.Provider
 import sylano.adapter.BaseCardAdapter
 import sylano.adapter.DataHolder
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import viewutil.setRootDebouncedClickListener
 
@@ -118,5 +118,5 @@ open class ContactListAdapter(
     }
 
     class ContactViewHolder(binding: ViewBinding) :
-        SelectableAdapter2.BindableViewHolder(binding)
+        BaseSelectableAdapter.BindableViewHolder(binding)
 }

@@ -12,7 +12,7 @@ import app.account2.isDarkMode
 import app.inject.data.ContactPickerWithSelection
 import sylano.adapter.BaseCardAdapter
 import sylano.adapter.DataHolder
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import viewutil.setRootDebouncedClickListener
 
@@ -76,5 +76,5 @@ open class DeviceContactListAdapter(
     override val bindingFactory: (View) -> ViewBinding = ItemContactListContactBinding::bind
     override fun getSelectionDelegate(): SelectionDelegate<RecyclerView.ViewHolder> = delegate
 
-    class ContactViewHolder(binding: ViewBinding) : SelectableAdapter2.BindableViewHolder(binding)
+    class ContactViewHolder(binding: ViewBinding) : BaseSelectableAdapter.BindableViewHolder(binding)
 }

@@ -32,7 +32,7 @@ import app.util2.wrapForBidi
 import sylano.adapter.DataHolder
 import sylano.adapter.ContactEntry as ISelectableContactItem
 import sylano.adapter.SelectableAdapter
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import viewutil.MenuPopupWindow
 import viewutil.setRootDebouncedClickListener
@@ -51,7 +51,7 @@ class ContactTagDetailsAdapter(
     private val viewModel: TagBoardViewModel,
     private val toolbar: Toolbar,
     private val delegate: SelectionDelegate<RecyclerView.ViewHolder>
-) : SelectableAdapter<TagContactListItem, SelectableAdapter2.BindableViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate, viewModel, toolbar) {
+) : SelectableAdapter<TagContactListItem, BaseSelectableAdapter.BindableViewHolder, RecyclerView.ViewHolder>(adapter, adapterDataHolder, delegate, viewModel, toolbar) {
     override val isSelectAllAllowed: Boolean
         get() = true
     override val isSelectionLocked: Boolean

@@ -17,7 +17,7 @@ import app.content2.ContentView
 import app.contacts.ui.ContactListFragment
 import app.inject.viewmodel.DrawerController
 import sylano.adapter.Identifiable
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import viewutil.MenuPopupWindow
 import viewutil.setDebouncedClickListener
 

@@ -13,7 +13,7 @@ import app.contacts.ui.ShareViewModel
 import javax.inject.Provider
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import viewutil.isDarkMode
 import viewutil.setRootDebouncedClickListener
@@ -47,7 +47,7 @@ class ContactAdapter(
         items[position] is ListItem.DeviceContact
 
     class ContactViewHolder(binding: ViewBinding) :
-        SelectableAdapter2.BindableViewHolder(binding)
+        BaseSelectableAdapter.BindableViewHolder(binding)
 
     override val layoutId = R.layout.item_contact_list_contact
     override val bindingFactory: (View) -> ViewBinding = ItemContactListContactBinding::bind

@@ -14,7 +14,7 @@ import javax.inject.Provider
 import app.util2.PhoneFormatter
 import sylano.adapter.DataHolder
 import sylano.adapter.SelectableAdapter
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import app.tags.TagLimiter
 import viewutil.isDarkMode
@@ -52,7 +52,7 @@ class ContactWithTagsAdapter(
         items[position] is ListItem.ContactWithTags
 
     class ContactWithTagsViewHolder(binding: ViewBinding) :
-        SelectableAdapter2.BindableViewHolder(binding)
+        BaseSelectableAdapter.BindableViewHolder(binding)
 
     override val layoutId = R.layout.item_contact_list_contact_with_tags
     override val bindingFactory: (View) -> ViewBinding = ItemContactListContactWithTagsBinding::bind

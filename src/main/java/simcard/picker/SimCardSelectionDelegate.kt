@@ -13,7 +13,7 @@ import app.util2.PhoneFormatter
 import javax.inject.Provider
 import sylano.adapter.BaseCardAdapter
 import sylano.adapter.DataHolder
-import sylano.adapter.SelectableAdapter2
+import sylano.adapter.BaseSelectableAdapter
 import sylano.adapter.SelectionDelegate
 import viewutil.setRootDebouncedClickListener
 
@@ -33,7 +33,7 @@ class SimCardSelectionDelegate(
 
     private val viewBindingFactory: (View) -> ViewBinding = SimCardItemBinding::bind
 
-    class SimCardViewHolder(binding: ViewBinding) : SelectableAdapter2.BindableViewHolder(binding)
+    class SimCardViewHolder(binding: ViewBinding) : BaseSelectableAdapter.BindableViewHolder(binding)
 
     override fun isForViewType(items: List<*>, position: Int): Boolean = items[position] is SimCardListItem.SimCardItem
     /**

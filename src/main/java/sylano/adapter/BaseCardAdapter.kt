@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.CardFlipAnimator
 
-abstract class BaseCardAdapter<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
+abstract class BaseCardAdapter<T : Identifiable, VH : BaseSelectableAdapter.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
     private val adapterProvider: javax.inject.Provider<RecyclerView.Adapter<RVH>>,
     private val dataHolder2: DataHolder<T>,
     private val delegate: SelectionDelegate<RVH>
-) : SelectableAdapter2<T, VH, RVH>(adapterProvider, dataHolder2, delegate) {
+) : BaseSelectableAdapter<T, VH, RVH>(adapterProvider, dataHolder2, delegate) {
 
     private fun resetRotation(view: View) {
         if (view.rotationY != 0f) {

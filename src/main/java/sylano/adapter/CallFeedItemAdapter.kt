@@ -158,5 +158,5 @@ class CallFeedItemAdapter(
         FeedItemViewHolder(bindingFactory(parent))
 
     class FeedItemViewHolder(containerView: ViewBinding) :
-        SelectableAdapter2.BindableViewHolder(containerView)
+        BaseSelectableAdapter.BindableViewHolder(containerView)
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.tags.ui.setActionModeCloseDrawable
 import actionmode.ActionModeListener as ToolbarActionModeListener
 
-abstract class SelectableAdapter<T : Identifiable, VH : SelectableAdapter2.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
+abstract class SelectableAdapter<T : Identifiable, VH : BaseSelectableAdapter.BindableViewHolder, RVH : RecyclerView.ViewHolder>(
     private val adapterProvider2: javax.inject.Provider<RecyclerView.Adapter<RVH>>,
     private val dataHolder3: DataHolder<T>,
     private val delegate2: SelectionDelegate<RVH>,

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import javax.inject.Provider
 
-abstract class SelectableAdapter2<
+abstract class BaseSelectableAdapter<
     T : Identifiable,
-    VH : SelectableAdapter2.BindableViewHolder,
+    VH : BaseSelectableAdapter.BindableViewHolder,
     RVH : RecyclerView.ViewHolder
     >(
     adapter: Provider<RecyclerView.Adapter<RVH>>,
@@ -123,7 +123,7 @@ abstract class SelectableAdapter2<
     private class SelectAllAction<T : Identifiable, VH : BindableViewHolder, RVH : RecyclerView.ViewHolder>
     (
         private val includePending: Boolean,
-        val parent: SelectableAdapter2<T, VH, RVH>
+        val parent: BaseSelectableAdapter<T, VH, RVH>
     ) : () -> Unit {
         override fun invoke() {
             val selectedPositions = if (!includePending)
