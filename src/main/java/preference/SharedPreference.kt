@@ -3,7 +3,7 @@ package preference
 import android.content.SharedPreferences
 
 /** One stored value that can be read and replaced. */
-interface Preference2<T> {
+interface PreferenceValue<T> {
     fun get(): T
     fun set(value: T)
 }
@@ -23,7 +23,7 @@ class SharedPreference<T>(
     private val key: String,
     private val converter: Converter<T>,
     private val defaultValue: T,
-) : Preference2<T> {
+) : PreferenceValue<T> {
 
     override fun get(): T = converter.read(preferences, key, defaultValue)
 

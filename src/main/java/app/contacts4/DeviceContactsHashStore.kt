@@ -3,7 +3,7 @@ package app.contacts4
 import android.content.SharedPreferences
 import app.di4.DebugLogger
 import preference.IntConverter
-import preference.Preference2 as Preference
+import preference.PreferenceValue as Preference
 import preference.SharedPreference
 
 /**

@@ -2,7 +2,7 @@ package app.limit
 
 import android.content.Context
 import preference.IntConverter
-import preference.Preference2
+import preference.PreferenceValue
 import preference.SharedPreference
 
 class SharedPreferencesLimitCounter(
@@ -17,7 +17,7 @@ class SharedPreferencesLimitCounter(
      * Reading preferencesLazy.value here opens the preferences at construction, so the lazy
      * wrapper does not defer anything.
      */
-    private val counterStorage: Preference2<Int> = SharedPreference(preferencesLazy.value, key, IntConverter(), 0)
+    private val counterStorage: PreferenceValue<Int> = SharedPreference(preferencesLazy.value, key, IntConverter(), 0)
 
 
     override fun consumeAttempt(change: Boolean): Boolean {

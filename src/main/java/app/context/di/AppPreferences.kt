@@ -2,7 +2,7 @@ package app.context.di
 
 import android.content.Context
 import preference.BooleanConverter
-import preference.Preference2
+import preference.PreferenceValue
 import preference.SharedPreference
 
 /**
@@ -28,84 +28,84 @@ class AppPreferences(
      * A key that was never written reads as false, so each permission flag starts unset on a fresh
      * install or after the file is cleared.
      */
-    private val callerIdPermissionPref: Preference2<Boolean> = SharedPreference(
+    private val callerIdPermissionPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_CALLER_ID_PERMISSION,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val basePermissionAskedPref: Preference2<Boolean> = SharedPreference(
+    private val basePermissionAskedPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_BASE_PERMISSION_ASKED,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val overlayPermissionPref: Preference2<Boolean> = SharedPreference(
+    private val overlayPermissionPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_OVERLAY_PERMISSION,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val autoStartPermissionPref: Preference2<Boolean> = SharedPreference(
+    private val autoStartPermissionPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_AUTO_START_PERMISSION,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val specialPermissionPref: Preference2<Boolean> = SharedPreference(
+    private val specialPermissionPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_SPECIAL_PERMISSION,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val autoMessagesTutorialShownPref: Preference2<Boolean> = SharedPreference(
+    private val autoMessagesTutorialShownPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_AUTO_MESSAGES_TUTORIAL_SHOWN,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val boardBusinessCardPromoShownPref: Preference2<Boolean> = SharedPreference(
+    private val boardBusinessCardPromoShownPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_BOARD_BUSINESS_CARD_PROMO_SHOWN,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val boardBusinessCardSecondPromoShownPref: Preference2<Boolean> = SharedPreference(
+    private val boardBusinessCardSecondPromoShownPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_BOARD_BUSINESS_CARD_SECOND_PROMO_SHOWN,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val leaderContactListShownPref: Preference2<Boolean> = SharedPreference(
+    private val leaderContactListShownPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_LEADER_CONTACT_LIST_SHOWN,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val needToShowRateUsDialogPref: Preference2<Boolean> = SharedPreference(
+    private val needToShowRateUsDialogPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_NEED_TO_SHOW_RATE_US_AND_GET_PRO_FOR_2_MONTH_DIALOG,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val isOldLeaderUserPref: Preference2<Boolean> = SharedPreference(
+    private val isOldLeaderUserPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_IS_OLD_LEADER_USER,
         converter = BooleanConverter(),
         defaultValue = false
     )
 
-    private val boardBusinessCardCreateShownPref: Preference2<Boolean> = SharedPreference(
+    private val boardBusinessCardCreateShownPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_BOARD_BUSINESS_CARD_CREATE_SHOWN,
         converter = BooleanConverter(),
@@ -116,49 +116,49 @@ class AppPreferences(
      * The first-time flags default to true: a missing key counts as a first open until false is
      * stored.
      */
-    private val firstTimeOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTimeOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTimeLeaderOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTimeLeaderOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_LEADER_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTimeCollabLeaderOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTimeCollabLeaderOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_COLLAB_LEADER_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTime32LeaderOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTime32LeaderOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_32_LEADER_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTime35LeaderOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTime35LeaderOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_35_LEADER_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTime36LeaderOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTime36LeaderOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_36_LEADER_OPEN,
         converter = BooleanConverter(),
         defaultValue = true
     )
 
-    private val firstTimeFilesOpenPref: Preference2<Boolean> = SharedPreference(
+    private val firstTimeFilesOpenPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_FIRST_TIME_FILES_OPEN,
         converter = BooleanConverter(),
@@ -168,7 +168,7 @@ class AppPreferences(
     /**
      * Defaults to true. This class only writes it, through useMigrate46.
      */
-    private val migrate46Pref: Preference2<Boolean> = SharedPreference(
+    private val migrate46Pref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_MIGRATE_4_6,
         converter = BooleanConverter(),
@@ -178,7 +178,7 @@ class AppPreferences(
     /**
      * Defaults to true, so the mark counts as shown until false is stored.
      */
-    private val showNewBusinessCardMarkPref: Preference2<Boolean> = SharedPreference(
+    private val showNewBusinessCardMarkPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_SHOW_NEW_BUSINESS_CARD_MARK,
         converter = BooleanConverter(),
@@ -195,7 +195,7 @@ class AppPreferences(
      * Exposed only as a read-only property. Nothing in this class changes it from its false
      * default.
      */
-    private val doNotShowPersonalContactConfirmationPref: Preference2<Boolean> = SharedPreference(
+    private val doNotShowPersonalContactConfirmationPref: PreferenceValue<Boolean> = SharedPreference(
         preferences,
         key = KEY_DO_NOT_SHOW_PERSONAL_CONTACT_CONFIRMATION,
         converter = BooleanConverter(),
