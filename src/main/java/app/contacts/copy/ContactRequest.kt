@@ -6,4 +6,4 @@ sealed interface ContactRequest {
 }
 
 /** What ContactUsedRequestExecutor answers to a ContactRequest; ResultDispatcher routes it. */
-sealed interface ContactResult2
+sealed interface ContactRequestResult

@@ -38,7 +38,7 @@ class ContactUsedHandler(
         }
     }
 
-    private fun handleRequest(request: ContactRequest): Single<ContactResult2> {
+    private fun handleRequest(request: ContactRequest): Single<ContactRequestResult> {
         return request.let(requestHandler::execute).let(queue::submit).map { it.getOrThrow() }
     }
 

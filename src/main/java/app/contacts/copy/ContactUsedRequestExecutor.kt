@@ -15,7 +15,7 @@ class ContactUsedRequestExecutor(
     ): BatchResult =
         BatchResult.BatchError(request as BatchRequest, error)
 
-    private fun asContactsListResult(result: BatchResult): ContactResult2 = result
+    private fun asContactsListResult(result: BatchResult): ContactRequestResult = result
 
     private fun toContactsListResponse(
         request: ContactRequest,
@@ -36,14 +36,14 @@ class ContactUsedRequestExecutor(
         return ContactResult.ContactSuccess(request as UseContactRequest, uuid)
     }
 
-    private fun asContactUsedResult(result: ContactResult): ContactResult2 = result
+    private fun asContactUsedResult(result: ContactResult): ContactRequestResult = result
 
     /**
      * Use-case failures become error results through onErrorReturn, so the returned Single
      * succeeds and the handler's stream keeps running. An unknown request type throws at call
      * time, before any Single exists.
      */
-    fun execute(request: ContactRequest): Single<ContactResult2> {
+    fun execute(request: ContactRequest): Single<ContactRequestResult> {
         return when (request) {
             is UseContactRequest -> {
                 contactUsedUseCase

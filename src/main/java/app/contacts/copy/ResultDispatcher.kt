@@ -39,10 +39,10 @@ class ResultDispatcher {
     }
 
     /**
-     * Routes by result kind; results of any other ContactResult2 type match no branch and are
+     * Routes by result kind; results of any other ContactRequestResult type match no branch and are
      * ignored.
      */
-    fun dispatch(result: ContactResult2) {
+    fun dispatch(result: ContactRequestResult) {
         when (result) {
             is ContactResult -> handleContactResult(result)
             is BatchResult -> handleBatchResult(result)
