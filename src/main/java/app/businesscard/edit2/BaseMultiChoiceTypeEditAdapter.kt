@@ -27,7 +27,7 @@ import viewutil.addAfterTextChangedListener
  * from ChoiceAdapter's constructor, which is what this suppression covers.
  */
 @Suppress("LeakingThis")
-abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedValue2<TYPE>>(
+abstract class BaseMultiChoiceTypeEditAdapter<TYPE, ITEM : EditItem.TypedTextValue<TYPE>>(
     val viewModel: EditViewModel
 ) : BindingAdapter<ITEM>() {
 

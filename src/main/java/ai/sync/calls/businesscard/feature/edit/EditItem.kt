@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 sealed class EditItem : Parcelable {
     abstract class StringValue(open val value: String?) : EditItem()
-    abstract class TypedValue2<T>(override val value: String?, private val type: T, val types: List<T>) : TextValue(value)
+    abstract class TypedTextValue<T>(override val value: String?, private val type: T, val types: List<T>) : TextValue(value)
 
     abstract class TextValue(open val value: String?) : EditItem()
     abstract class ValueHolder(override var value: String?) : TextValue(value)
@@ -131,7 +131,7 @@ sealed class EditItem : Parcelable {
     /**
      * The offered types are always every PhoneType constant, in declaration order.
      */
-    data class Phone(var type: PhoneType, override var value: String? = null) : TypedValue2<PhoneType>(value, type, PhoneType.values().asList()) {
+    data class Phone(var type: PhoneType, override var value: String? = null) : TypedTextValue<PhoneType>(value, type, PhoneType.values().asList()) {
 
         /**
          * Valid only when the value is non-null, not blank and at most 20 characters long. null, "
