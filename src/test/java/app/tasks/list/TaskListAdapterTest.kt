@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.context.DueDateFormatter
 import app.task.TaskWithCaller
 import app.task.model.Task
-import app.task.model.Task
 import app.task.model.TaskRelation
 import app.tasklist.TaskEventListener
 import app.tasksettings.SharedPrefsTaskSortStore
