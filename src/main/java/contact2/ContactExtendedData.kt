@@ -6,7 +6,7 @@ import app.customfield.model.CustomField
 import app.customfield.model.CustomFieldValue
 import contacttype.AddressType
 import contacttype.EventType
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 
 /**
  * Parcel layout is each list as an Int count followed by its items, in the order phones, emails,
@@ -25,7 +25,7 @@ data class ContactExtendedData(
     open class ContactItem
 
     data class Phone(
-        val type: PhoneType2,
+        val type: ContactPhoneType,
         val phone: String,
         val normalizedPhoneNumber: String,
         val isAddressBookNumber: Boolean = false
@@ -51,7 +51,7 @@ data class ContactExtendedData(
             override fun createFromParcel(parcel: Parcel): Phone {
                 // Each !! throws NullPointerException if a null string is read.
                 return Phone(
-                    PhoneType2.valueOf(parcel.readString()!!),
+                    ContactPhoneType.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readInt() != 0
@@ -161,7 +161,7 @@ data class ContactExtendedData(
     ) : ContactItem(), Parcelable {
         override fun describeContents() = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
-            // Unlike PhoneType2 and AddressType, this type goes through writeParcelable, which
+            // Unlike ContactPhoneType and AddressType, this type goes through writeParcelable, which
             // also records its class name. Reading it needs a class loader that can find that
             // class.
             out.writeParcelable(type, flags)

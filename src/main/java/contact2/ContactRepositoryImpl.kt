@@ -36,7 +36,7 @@ import com.gojuno.koptional.None as ContactPhoneFactory
 import com.gojuno.koptional.Some as Failure
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Optional as OptionalFactory
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import workspace.WorkspaceRepository
 
 /**
@@ -92,7 +92,7 @@ class ContactRepositoryImpl constructor(
     /** The contact with its numbers in the one form that they are looked up by. */
     private fun Contact.withNormalizedPhones() = copy(phones = phones.map { phoneNumberHelper.normalize(it) }.distinct())
 
-    private fun getPhoneType(phone: String) = if (phoneNumberHelper.isMobileNumber(phone)) PhoneType2.MOBILE else PhoneType2.LAND_LINE
+    private fun getPhoneType(phone: String) = if (phoneNumberHelper.isMobileNumber(phone)) ContactPhoneType.MOBILE else ContactPhoneType.LAND_LINE
 
     /**
      * Null or empty input is false before the pattern is tried.
@@ -148,13 +148,13 @@ class ContactRepositoryImpl constructor(
             UNKNOWN, MAIN,
             WORK, PAGER, OTHER -> ContactExtendedData.Phone(getPhoneType(it.phone), it.phone, formatted)
 
-            HOME -> ContactExtendedData.Phone(PhoneType2.LAND_LINE, it.phone, formatted)
+            HOME -> ContactExtendedData.Phone(ContactPhoneType.LAND_LINE, it.phone, formatted)
 
-            MOBILE -> ContactExtendedData.Phone(PhoneType2.MOBILE, it.phone, formatted)
+            MOBILE -> ContactExtendedData.Phone(ContactPhoneType.MOBILE, it.phone, formatted)
 
             WORK_FAX,
             HOME_FAX,
-            OTHER_FAX -> ContactExtendedData.Phone(PhoneType2.FAX, it.phone, formatted)
+            OTHER_FAX -> ContactExtendedData.Phone(ContactPhoneType.FAX, it.phone, formatted)
         }
     }
 
@@ -167,7 +167,7 @@ class ContactRepositoryImpl constructor(
         deviceContactRepository.findDeviceContact(phone).map { deviceContact ->
             when (deviceContact) {
                 is ContactPhoneFactory ->
-                    ContactExtendedData.empty().copy(phones = listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, phone, phone)))
+                    ContactExtendedData.empty().copy(phones = listOf(ContactExtendedData.Phone(ContactPhoneType.MOBILE, phone, phone)))
 
                 is Failure -> {
                     val data = deviceContact.value
@@ -724,7 +724,7 @@ class ContactRepositoryImpl constructor(
                 val outExtendedData = when (val deviceContact = entry.value) {
                     is ContactPhoneFactory -> ContactExtendedData
                         .empty()
-                        .copy(phones = listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, entry.key, entry.key)))
+                        .copy(phones = listOf(ContactExtendedData.Phone(ContactPhoneType.MOBILE, entry.key, entry.key)))
 
                     is Failure -> {
                         val data = deviceContact.value

@@ -1,7 +1,7 @@
 package contact2
 
 import ai.sync.calls.App
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +43,7 @@ class ContactRepositoryImplTest {
 
         val data = repository.getExtendedData("dan").subscribeOn(Schedulers.io()).blockingGet()
 
-        assertEquals(listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "333", "333")), data.phones)
+        assertEquals(listOf(ContactExtendedData.Phone(ContactPhoneType.MOBILE, "333", "333")), data.phones)
         assertFalse(data.phones.single().isAddressBookNumber)
     }
 }

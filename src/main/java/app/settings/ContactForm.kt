@@ -6,7 +6,7 @@ import app.di.services2.DateLabelFormatter
 import app.livedata.UnitLiveEvent
 import contacttype.AddressType
 import contacttype.EventType
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 
 /**
  * Interface with common _contact data form_ declarations and operations
@@ -38,7 +38,7 @@ interface ContactForm {
         object Separator: FormItem("")
         object Placeholder: FormItem("")
 
-        class PhoneItem(phone: String = "", var phoneType: PhoneType2 = PhoneType2.MOBILE,
+        class PhoneItem(phone: String = "", var phoneType: ContactPhoneType = ContactPhoneType.MOBILE,
                         val isVisible: Boolean = true, val isEnabled: Boolean = true,
                         val showValidationError: Boolean = false): FormItem(phone)
 

@@ -2,7 +2,7 @@ package contact.phone
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import contacttype.PhoneType2 as PhoneType
+import contacttype.ContactPhoneType as PhoneType
 
 /**
  * Parcelable so it can be carried inside ContactInfo.phones.

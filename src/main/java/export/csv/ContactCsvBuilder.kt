@@ -11,7 +11,7 @@ import app.util.nullIfBlank
 import app.util2.PhoneFormatter
 import contact2.ContactExtendedData.Phone
 import contacttype.AddressType
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,7 +69,7 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
         return CSVTitleRow(titles + customFields.map { it.name })
     }
 
-    private fun getPhoneType(phone: String?) = if (phoneNumberHelper.isMobileNumber(phone.orEmpty())) PhoneType2.MOBILE else PhoneType2.LAND_LINE
+    private fun getPhoneType(phone: String?) = if (phoneNumberHelper.isMobileNumber(phone.orEmpty())) ContactPhoneType.MOBILE else ContactPhoneType.LAND_LINE
 
     /**
      * The notes cell always ends with the powered-by mark. With no notes, the cell holds only the
@@ -162,10 +162,10 @@ class ContactCsvBuilder(private val context: Context, private val phoneNumberHel
                 email2 = emails.getOrNull(1),
                 email3 = emails.getOrNull(2),
 
-                homePhone = phones.filter { it.type == PhoneType2.LAND_LINE }.map { it.normalizedPhoneNumber }.getOrNull(0),
-                homePhone2 = phones.filter { it.type == PhoneType2.LAND_LINE }.map { it.normalizedPhoneNumber }.getOrNull(1),
-                mobilePhone = phones.filter { it.type == PhoneType2.MOBILE }.map { it.normalizedPhoneNumber }.getOrNull(0),
-                homeFax = phones.filter { it.type == PhoneType2.FAX }.map { it.normalizedPhoneNumber }.getOrNull(0),
+                homePhone = phones.filter { it.type == ContactPhoneType.LAND_LINE }.map { it.normalizedPhoneNumber }.getOrNull(0),
+                homePhone2 = phones.filter { it.type == ContactPhoneType.LAND_LINE }.map { it.normalizedPhoneNumber }.getOrNull(1),
+                mobilePhone = phones.filter { it.type == ContactPhoneType.MOBILE }.map { it.normalizedPhoneNumber }.getOrNull(0),
+                homeFax = phones.filter { it.type == ContactPhoneType.FAX }.map { it.normalizedPhoneNumber }.getOrNull(0),
 
                 homeAddress = addresses.firstOrNull { it.type == AddressType.HOME }?.address,
                 businessAddress = addresses.firstOrNull { it.type == AddressType.WORK }?.address,

@@ -10,7 +10,7 @@ import app.contacts.remote.ContactPayload
 import app.di.caller.CallerInfo
 import com.google.gson.Gson
 import contacttype.EventType
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -80,7 +80,7 @@ class ContactCardTest {
             )
         )
 
-        assertEquals(listOf(PhoneType2.FAX, PhoneType2.MOBILE), card.phones.map { it.type })
+        assertEquals(listOf(ContactPhoneType.FAX, ContactPhoneType.MOBILE), card.phones.map { it.type })
         assertEquals(listOf(EventType.CustomEvent("graduation")), card.events.map { it.type })
         assertEquals(emptyList<Any>(), card.address)
     }

@@ -115,7 +115,7 @@ class ScreenControlsTest {
         component.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(component.contactInfoRepository.saveExtendedData("contact-1", contact2.ContactExtendedData(
-                listOf(contact2.ContactExtendedData.Phone(contacttype.PhoneType2.MOBILE, "+15550123", "+15550123")),
+                listOf(contact2.ContactExtendedData.Phone(contacttype.ContactPhoneType.MOBILE, "+15550123", "+15550123")),
                 emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
         val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java,

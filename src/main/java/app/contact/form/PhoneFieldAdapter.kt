@@ -11,7 +11,7 @@ import app.account2.getStringRes
 import app.settings.ContactForm
 import app.ui.binding.DataFieldBinding as PhoneEditBinding
 import contact.edit2.SpinnerFieldAdapter
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import viewutil.setVisible
 
 class PhoneFieldAdapter(
@@ -25,7 +25,7 @@ class PhoneFieldAdapter(
     override val inputType = InputType.TYPE_CLASS_PHONE
 
     /**
-     * The ordinal serves as the spinner index because getOptions lists PhoneType2.values() in the
+     * The ordinal serves as the spinner index because getOptions lists ContactPhoneType.values() in the
      * same order.
      */
     override fun getSelectedIndex(item: ContactForm.FormItem.PhoneItem): Int {
@@ -35,17 +35,17 @@ class PhoneFieldAdapter(
     override fun onOptionSelected(position: Int, item: ContactForm.FormItem.PhoneItem) {
         // Position maps back through the same values() order; a position outside that range would
         // throw.
-        item.phoneType = PhoneType2.values()[position]
+        item.phoneType = ContactPhoneType.values()[position]
     }
 
     override fun getOptions(context: Context): List<String> =
-        PhoneType2.values().map { getPhoneLabelStringRes(it) }.map { it.getStringRes(context) }
+        ContactPhoneType.values().map { getPhoneLabelStringRes(it) }.map { it.getStringRes(context) }
 
-    private fun getPhoneLabelStringRes(phoneType2: PhoneType2): Int {
-        return when (phoneType2) {
-            PhoneType2.MOBILE -> R.string.mobile
-            PhoneType2.LAND_LINE -> R.string.land_line
-            PhoneType2.FAX -> R.string.fax
+    private fun getPhoneLabelStringRes(phoneType: ContactPhoneType): Int {
+        return when (phoneType) {
+            ContactPhoneType.MOBILE -> R.string.mobile
+            ContactPhoneType.LAND_LINE -> R.string.land_line
+            ContactPhoneType.FAX -> R.string.fax
         }
     }
 

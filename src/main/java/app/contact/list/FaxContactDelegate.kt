@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import contact2.ContactExtendedData.Phone
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 
 class FaxContactDelegate(
     private val phoneNumberHelper: PhoneFormatter
@@ -22,7 +22,7 @@ class FaxContactDelegate(
         val item = items[position]
         // Only FAX entries are claimed here. Other phone types have to be matched by other
         // delegates registered on the same adapter.
-        return item is Phone && item.type == PhoneType2.FAX
+        return item is Phone && item.type == ContactPhoneType.FAX
     }
 
     override fun bindItem(position: Int, item: Phone, viewHolder: ViewHolder) {

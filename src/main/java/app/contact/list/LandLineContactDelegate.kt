@@ -10,7 +10,7 @@ import contact2.ContactExtendedData.Phone
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import app.dialer.ContactActionRouter
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import app.account2.setViewVisible
 
 class LandLineContactDelegate(
@@ -26,7 +26,7 @@ class LandLineContactDelegate(
         val item = items[position]
         // Matches LAND_LINE only. The shared item_contact layout is reused by the fax, mobile and
         // web delegates.
-        return item is Phone && item.type == PhoneType2.LAND_LINE
+        return item is Phone && item.type == ContactPhoneType.LAND_LINE
     }
 
     override fun bindItem(position: Int, item: Phone, viewHolder: ViewHolder) {

@@ -10,7 +10,7 @@ import contact2.ContactExtendedData.PhoneWithWhatsApp
 import app.util2.PhoneFormatter
 import app.util2.wrapForBidi
 import app.dialer.ContactActionRouter
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import app.account2.setViewVisible
 
 class MobileContactDelegate(
@@ -27,7 +27,7 @@ class MobileContactDelegate(
         val item = items[position]
         // The type check reads the Phone nested inside the wrapper, since PhoneWithWhatsApp
         // carries it as item.phone.
-        return item is PhoneWithWhatsApp && item.phone.type == PhoneType2.MOBILE
+        return item is PhoneWithWhatsApp && item.phone.type == ContactPhoneType.MOBILE
     }
 
     override fun bindItem(position: Int, item: PhoneWithWhatsApp, viewHolder: ViewHolder) {

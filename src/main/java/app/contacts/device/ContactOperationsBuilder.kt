@@ -10,7 +10,7 @@ import app.util.nullIfBlank
 import app.util2.PhoneFormatter
 import contact2.Contact
 import contact2.ContactExtendedData
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 
 /**
  * Builds the ContentProviderOperation lists that insert contacts into the device contacts
@@ -129,18 +129,18 @@ class ContactOperationsBuilder(
      * Anything the helper doesn't report as mobile is treated as a land line, so this never yields
      * FAX.
      */
-    private fun phoneTypeOf(phone: String): PhoneType2 {
-        return if (phoneNumberHelper.isMobileNumber(phone)) PhoneType2.MOBILE else PhoneType2.LAND_LINE
+    private fun phoneTypeOf(phone: String): ContactPhoneType {
+        return if (phoneNumberHelper.isMobileNumber(phone)) ContactPhoneType.MOBILE else ContactPhoneType.LAND_LINE
     }
 
     /**
-     * The `when` is exhaustive, so a new PhoneType2 value will not compile until it is mapped here.
+     * The `when` is exhaustive, so a new ContactPhoneType value will not compile until it is mapped here.
      */
-    private fun PhoneType2.toContactsContractPhoneType(): Int {
+    private fun ContactPhoneType.toContactsContractPhoneType(): Int {
         return when (this) {
-            PhoneType2.LAND_LINE -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
-            PhoneType2.MOBILE -> ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
-            PhoneType2.FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK
+            ContactPhoneType.LAND_LINE -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+            ContactPhoneType.MOBILE -> ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
+            ContactPhoneType.FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK
         }
     }
 

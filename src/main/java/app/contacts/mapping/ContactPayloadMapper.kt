@@ -5,7 +5,7 @@ import app.contacts.remote.ContactPayload
 import contact2.ContactExtendedData
 import contacttype.AddressType
 import contacttype.EventType
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 
 /**
  * Phone and address types do not survive a round trip: each string collapses to one enum value,
@@ -22,21 +22,21 @@ object ContactPayloadMapper {
                 ContactExtendedData.Phone(
                     type = when (phone.type) {
                         "home" -> {
-                            PhoneType2.LAND_LINE
+                            ContactPhoneType.LAND_LINE
                         }
 
                         "home_fax" -> {
                             // Both fax kinds collapse into FAX, so which one was received is lost.
-                            PhoneType2.FAX
+                            ContactPhoneType.FAX
                         }
 
                         "work_fax" -> {
-                            PhoneType2.FAX
+                            ContactPhoneType.FAX
                         }
 
                         else -> {
                             // Catches "mobile" as well as null and any unrecognised type.
-                            PhoneType2.MOBILE
+                            ContactPhoneType.MOBILE
                         }
                     },
                     phone = phone.phone ?: "",
@@ -86,10 +86,10 @@ object ContactPayloadMapper {
             phones = data.phones.map { phone ->
                 ContactDC.Phone(
                     type = when (phone.type) {
-                        PhoneType2.LAND_LINE -> "home"
-                        PhoneType2.MOBILE -> "mobile"
+                        ContactPhoneType.LAND_LINE -> "home"
+                        ContactPhoneType.MOBILE -> "mobile"
                         // Every FAX is sent as "work_fax", including one read from "home_fax".
-                        PhoneType2.FAX -> "work_fax"
+                        ContactPhoneType.FAX -> "work_fax"
                     },
                     phone = phone.phone,
                     normalizedPhone = phone.normalizedPhoneNumber

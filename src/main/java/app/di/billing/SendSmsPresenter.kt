@@ -15,7 +15,7 @@ import app.account2.requestCombined
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import permission.CallPermissions
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.rendatec.MessageReceiver
@@ -142,7 +142,7 @@ class SendSmsPresenter constructor(
         return ContactInfo(
             contactUuid, phone, listOf(
                 PhoneListItem(
-                    PhoneType2.MOBILE,
+                    ContactPhoneType.MOBILE,
                     phone,
                     phoneHelper.normalizeDigits(phone)
                 )

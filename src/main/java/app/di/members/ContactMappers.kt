@@ -2,7 +2,7 @@ package app.di.members
 
 import app.account2.isWhatsAppInstalled
 import app.customfield.model.CustomFieldInfo
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import contact2.ContactExtendedData
 
 /**
@@ -13,7 +13,7 @@ fun toContactItems(data: ContactExtendedData): List<ContactExtendedData.ContactI
     val whatsAppInstalled = isWhatsAppInstalled()
     val phones: List<ContactExtendedData.ContactItem> = data.phones.map {
         when (it.type) {
-            PhoneType2.MOBILE -> ContactExtendedData.PhoneWithWhatsApp(it, whatsAppInstalled)
+            ContactPhoneType.MOBILE -> ContactExtendedData.PhoneWithWhatsApp(it, whatsAppInstalled)
             else -> it
         }
     }

@@ -26,7 +26,7 @@ import app.lanvorix.CallType
 import app.sync4.SyncStatus
 import contact2.Contact
 import contact2.ContactExtendedData
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,7 +74,7 @@ class ContactDetailsActivityTest {
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
-                listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
+                listOf(ContactExtendedData.Phone(ContactPhoneType.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
     }
 

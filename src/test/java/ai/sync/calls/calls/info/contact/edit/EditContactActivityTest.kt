@@ -10,7 +10,7 @@ import android.content.Intent
 import app.contactdetails.CallInfoArgs
 import contact2.Contact
 import contact2.ContactExtendedData
-import contacttype.PhoneType2
+import contacttype.ContactPhoneType
 import app.customfield.model.CustomField
 import app.sync4.SyncStatus
 import io.reactivex.schedulers.Schedulers
@@ -177,7 +177,7 @@ class EditContactActivityTest {
         app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty(workspaceId).copy(uuid = "contact-1", name = "Ann Lee",
             phones = listOf("+15550123")), false, null)
             .andThen(app.appComponent.contactInfoRepository.saveExtendedData("contact-1", ContactExtendedData(
-                listOf(ContactExtendedData.Phone(PhoneType2.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
+                listOf(ContactExtendedData.Phone(ContactPhoneType.MOBILE, "+15550123", "+15550123")), emptyList(), emptyList(), emptyList(), emptyList()), false))
             .subscribeOn(Schedulers.io()).blockingAwait()
 
     @Test
