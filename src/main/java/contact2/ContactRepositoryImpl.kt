@@ -24,7 +24,7 @@ import app.workspace2.getCurrentActiveWorkspaceId
 import app.workspace2.observeCurrentWorkspaceId
 import ai.sync.calls.common.data.contacts.local.LocalContactRepository as ContactDataRepository
 import contacts2.Address
-import contacts2.PhoneType2.*
+import contacts2.DevicePhoneType.*
 import contacts2.Event
 import contacts2.Phone
 import contacts2.SimpleDeviceContact

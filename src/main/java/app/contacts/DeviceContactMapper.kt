@@ -10,7 +10,7 @@ import contacts2.Address
 import contacts2.DefaultContactHolder
 import contacts2.Event
 import contacts2.FullDeviceContact
-import contacts2.PhoneType2
+import contacts2.DevicePhoneType
 import contacts2.SimpleDeviceContact
 import contacttype.AddressType
 import contacttype.EventType
@@ -42,17 +42,17 @@ public class DeviceContactMapper(private val phoneNumberHelper: PhoneFormatter) 
         val number = phone.getNumber()
         // Any label not listed falls back to UNKNOWN.
         val type = when (phone.getType()) {
-            PhoneLabelLookup.PhoneLabelType.UNKNOWN -> PhoneType2.UNKNOWN
-            PhoneLabelLookup.PhoneLabelType.HOME -> PhoneType2.HOME
-            PhoneLabelLookup.PhoneLabelType.MOBILE -> PhoneType2.MOBILE
-            PhoneLabelLookup.PhoneLabelType.WORK -> PhoneType2.WORK
-            PhoneLabelLookup.PhoneLabelType.WORK_FAX -> PhoneType2.WORK_FAX
-            PhoneLabelLookup.PhoneLabelType.HOME_FAX -> PhoneType2.HOME_FAX
-            PhoneLabelLookup.PhoneLabelType.PAGER -> PhoneType2.PAGER
-            PhoneLabelLookup.PhoneLabelType.OTHER -> PhoneType2.OTHER
-            PhoneLabelLookup.PhoneLabelType.MAIN -> PhoneType2.MAIN
-            PhoneLabelLookup.PhoneLabelType.OTHER_FAX -> PhoneType2.OTHER_FAX
-            else -> PhoneType2.UNKNOWN
+            PhoneLabelLookup.PhoneLabelType.UNKNOWN -> DevicePhoneType.UNKNOWN
+            PhoneLabelLookup.PhoneLabelType.HOME -> DevicePhoneType.HOME
+            PhoneLabelLookup.PhoneLabelType.MOBILE -> DevicePhoneType.MOBILE
+            PhoneLabelLookup.PhoneLabelType.WORK -> DevicePhoneType.WORK
+            PhoneLabelLookup.PhoneLabelType.WORK_FAX -> DevicePhoneType.WORK_FAX
+            PhoneLabelLookup.PhoneLabelType.HOME_FAX -> DevicePhoneType.HOME_FAX
+            PhoneLabelLookup.PhoneLabelType.PAGER -> DevicePhoneType.PAGER
+            PhoneLabelLookup.PhoneLabelType.OTHER -> DevicePhoneType.OTHER
+            PhoneLabelLookup.PhoneLabelType.MAIN -> DevicePhoneType.MAIN
+            PhoneLabelLookup.PhoneLabelType.OTHER_FAX -> DevicePhoneType.OTHER_FAX
+            else -> DevicePhoneType.UNKNOWN
         }
         return contacts2.Phone(number, type)
     }

@@ -5,7 +5,7 @@ import app.website.Contact
 import app.website.ContactDate
 import app.website.Phone
 import contacts.PhoneLabelLookup
-import contacts2.PhoneType2
+import contacts2.DevicePhoneType
 import contacttype.EventType
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,7 +53,7 @@ class DeviceContactsTest {
             )
         )
 
-        assertEquals(listOf(PhoneType2.MOBILE), full.phones.map { it.phoneType })
+        assertEquals(listOf(DevicePhoneType.MOBILE), full.phones.map { it.phoneType })
         assertEquals(2, full.events.size)
         assertEquals(EventType.Birthday, full.events[0].type)
         assertEquals(listOf(1990, 2, 15), full.events[0].let { listOf(it.year, it.month, it.day) })

@@ -1,6 +1,6 @@
 package contacts2
 
-enum class PhoneType2 {
+enum class DevicePhoneType {
     /**
      * UNKNOWN comes first, so it has ordinal zero; reordering shifts ordinals.
      */
