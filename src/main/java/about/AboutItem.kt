@@ -5,7 +5,7 @@ package about
  */
 sealed class AboutItem {
 
-    object Divider2 : AboutItem()
+    object Backup : AboutItem()
 
     object Rate : AboutItem()
 

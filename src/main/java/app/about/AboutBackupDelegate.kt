@@ -7,7 +7,7 @@ import ai.sync.call.R
 import viewutil.setDebouncedClickListener
 
 class AboutBackupDelegate(val listener: AboutView) :
-    LambdaDelegateAdapter<AboutItem.Divider2>() {
+    LambdaDelegateAdapter<AboutItem.Backup>() {
 
     override val layoutId = R.layout.item_about_backup
 
@@ -15,16 +15,16 @@ class AboutBackupDelegate(val listener: AboutView) :
      * The whole row is the tap target and calls close on the listener; nothing from the item is
      * shown.
      */
-    override fun onBind(position: Int, item: AboutItem.Divider2, viewHolder: SimpleViewHolder) {
+    override fun onBind(position: Int, item: AboutItem.Backup, viewHolder: SimpleViewHolder) {
         viewHolder.containerView.setDebouncedClickListener {
             listener.close()
         }
     }
 
     /**
-     * Claims only AboutItem.Divider2 rows; position must be a valid index into items.
+     * Claims only AboutItem.Backup rows; position must be a valid index into items.
      */
     override fun isForViewType(items: List<*>, position: Int): Boolean {
-        return items[position] is AboutItem.Divider2
+        return items[position] is AboutItem.Backup
     }
 }
