@@ -25,7 +25,7 @@ sealed class ListItem(
      * Both words are lateinit and bypass the constructor values. Calling equals, hashCode or
      * toString before both are assigned throws UninitializedPropertyAccessException.
      */
-    class Divider2 protected constructor() : ListItem() {
+    class Divider protected constructor() : ListItem() {
         override lateinit var stickyWord: String
         /**
          * This overrides sectionTitle directly, so the inherited fastScrollWord (" ") is never
@@ -34,7 +34,7 @@ sealed class ListItem(
         override lateinit var sectionTitle: String
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Divider2) return false
+            if (other !is Divider) return false
 
             if (stickyWord != other.stickyWord) return false
             if (sectionTitle != other.sectionTitle) return false
