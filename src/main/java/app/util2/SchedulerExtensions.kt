@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
-// Short forms of the scheduler helpers in RxExtensionsKt2, for the types that call them.
+// Short forms of the scheduler helpers in RxExtensions.kt, for the types that call them.
 
 fun <T> Single<T>.subscribeOnIo(): Single<T> = subscribeSingleOnIo()
 

@@ -39,7 +39,7 @@ class SimCardPickerViewModelTest {
     fun schedulers() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
-        Class.forName("app.util2.RxExtensionsKt2Kt")
+        Class.forName("app.util2.RxExtensionsKt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }

@@ -28,7 +28,7 @@ class UnblockCallerBroadcastReceiverTest {
     @Test
     fun unblockClearsTheSpammerMarkOfTheNumbersContactsOnly() {
         // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
-        Class.forName("app.util2.RxExtensionsKt2Kt")
+        Class.forName("app.util2.RxExtensionsKt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val app = App.instance
         onIo {

@@ -36,7 +36,7 @@ class CallsAiCallScreeningServiceTest {
     @Test
     fun aBlockedContactsCallIsRejectedAndAnotherIsLetThrough() {
         // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
-        Class.forName("app.util2.RxExtensionsKt2Kt")
+        Class.forName("app.util2.RxExtensionsKt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val blocked = "+14155550100"
         onIo {

@@ -44,7 +44,7 @@ class SyviTecWorkerTest {
     @Before
     fun setUp() {
         // app.util2 keeps the io scheduler that it meets first for good: it meets the real one, not this test's.
-        Class.forName("app.util2.RxExtensionsKt2Kt")
+        Class.forName("app.util2.RxExtensionsKt")
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
         WorkManagerTestInitHelper.initializeTestWorkManager(App.instance)
         // Signed in as a login leaves it: the access token, and the session's Authorization value.
