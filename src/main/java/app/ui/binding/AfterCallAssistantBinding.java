@@ -90,7 +90,7 @@ public final class AfterCallAssistantBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AfterCallAssistantBinding((View) rootView, assistanceTurnOn, activationExit,
+      return new AfterCallAssistantBinding(rootView, assistanceTurnOn, activationExit,
           assistantSettings, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

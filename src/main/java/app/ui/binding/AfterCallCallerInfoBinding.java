@@ -262,7 +262,7 @@ public final class AfterCallCallerInfoBinding implements ViewBinding {
 
       // Reached only when all twenty lookups succeeded. The arguments must follow the
       // constructor's parameter order, which matches the field order.
-      return new AfterCallCallerInfoBinding((View) rootView, addTitleAction, afterCallBackBtn,
+      return new AfterCallCallerInfoBinding(rootView, addTitleAction, afterCallBackBtn,
           afterCallTicker, afterCallTimeText, afterCallTypeImg, afterCallWhatsAppBtn, barrier,
           contactAddTag, contactBlockBtn, contactImage, contactNameEdit, contactNameText,
           contactNameTextHolder, contactPhoneText, contactPositionText, contactSpamCountText,

@@ -73,7 +73,7 @@ public final class CallLogPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CallLogPermissionBinding((View) rootView, allowPermissionButton, description,
+      return new CallLogPermissionBinding(rootView, allowPermissionButton, description,
           image);
     }
     String missingId = rootView.getResources().getResourceName(id);

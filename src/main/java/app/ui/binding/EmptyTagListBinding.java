@@ -67,7 +67,7 @@ public final class EmptyTagListBinding implements ViewBinding {
       }
 
       // rootView is kept as a plain View with no cast, so any root type is accepted.
-      return new EmptyTagListBinding((View) rootView, emptyText, guideline, image);
+      return new EmptyTagListBinding(rootView, emptyText, guideline, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

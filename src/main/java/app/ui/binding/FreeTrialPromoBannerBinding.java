@@ -60,7 +60,7 @@ public final class FreeTrialPromoBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FreeTrialPromoBannerBinding((View) rootView, closeButton, title);
+      return new FreeTrialPromoBannerBinding(rootView, closeButton, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

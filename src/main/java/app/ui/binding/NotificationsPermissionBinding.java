@@ -72,7 +72,7 @@ public final class NotificationsPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NotificationsPermissionBinding((View) rootView, allowPermissionButton, description,
+      return new NotificationsPermissionBinding(rootView, allowPermissionButton, description,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -57,7 +57,7 @@ public final class SearchToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchToolbarBinding((View) rootView, freeTrialStripBanner, mainToolbar);
+      return new SearchToolbarBinding(rootView, freeTrialStripBanner, mainToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
