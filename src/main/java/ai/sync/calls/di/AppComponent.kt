@@ -1044,7 +1044,7 @@ import ai.sync.calls.assistant.AssistantSendSmsBroadcastReceiver
 import app.injection.receiver.AssistantSendSmsBroadcastReceiverMembersInjector
 import belteren.AfterCallMessageViewModel
 import ui.datepopup.DateOptions
-// H-call: the during-call floating view
+// The during-call floating view
 import app.di.services3.CallsServiceFactory as CallContactLinkChangesFactory
 import app.di.services3.ActiveContactLinkModule
 import app.inject.presenter.ResourcePresenterFactory as DuringCallInfoRepositoryFactory
@@ -1118,7 +1118,6 @@ import alnetia.SearchActivityInjector
 import alnetia.SearchActivityModule
 import alnetia.SearchSuggestionModule as SearchQueryModule
 import app.di.SearchFactory
-// H-tasks
 import ai.sync.calls.task.ui.reminder.ReminderNotification_Factory
 import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver
 import ai.sync.calls.task.ui.reminder.TaskReminderBroadcastReceiver_MembersInjector
@@ -1150,7 +1149,7 @@ import contact.injection.ContactTaskListFragmentMembersInjector
 import contract.ContactDetailsProvider
 import ui.datepopup.RepeatOptions
 import ui.datepopup.TimeOptions
-// H-auditA: the deep links
+// The deep links
 import ai.sync.calls.deeplink.DeepLinkActivity
 import app.deeplink.DeepLinkHandler
 
@@ -1278,7 +1277,7 @@ class AppComponent(val app: App) {
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
         }
-        // H-core: the subscriptions' refresh and the failed numbers' clean-up.
+        // The subscriptions' refresh and the failed numbers' clean-up.
         bindInjector(UpgradeSubscriptionsWorker::class.java) { worker ->
             UpgradeSubscriptionsWorkerMembersInjector.injectWorkerService(worker, WorkspaceLoader(workspaceRepository))
             UpgradeSubscriptionsWorkerMembersInjector.injectWorkerRepository(worker, userStorage)
@@ -1287,13 +1286,13 @@ class AppComponent(val app: App) {
             ContactWorkerMembersInjector.injectSettings(worker, removeFailedPhonesUseCase)
             ContactWorkerMembersInjector.injectStore(worker, userStorage)
         }
-        // H-settings: the backup that BackupScheduler schedules (weekly after a sign-in) goes to the server.
+        // The backup that BackupScheduler schedules (weekly after a sign-in) goes to the server.
         bindInjector(BackupWorker::class.java) { worker ->
             BackupWorkerMembersInjector.injectSettings(worker, BackupManagerFactory.newInstance(app,
                 PhoneNumberFactory.providePhoneNumber(apiModule, serverRetrofit), BackupStorageFactory.newInstance(app, userStorage, sharedPreferences), userStorage))
             BackupWorkerMembersInjector.injectApi(worker, userStorage)
         }
-        // H-setsync: the settings' upload (SettingsUpdater enqueues it on each change) and their download.
+        // The settings' upload (SettingsUpdater enqueues it on each change) and their download.
         bindInjector(ai.sync.calls.menu.settings.domain.UploadSettingsWorker::class.java) { worker ->
             UploadSettingsWorker_MembersInjector.injectSettings(worker, settingsSyncUseCase)
         }
@@ -1655,7 +1654,7 @@ class AppComponent(val app: App) {
     }
     val blockNotificationHelper by lazy { BlockNotificationHelperFactory.newInstance(app, notifier, ringtonePickerNotification) }
 
-    // H-sync: the system notifications and the notification history
+    // The system notifications and the notification history
     /** Shows the app's notifications (sync errors, tasks, workspace changes) in the system's tray. */
     val systemNotificationManager: SystemNotificationManager by lazy {
         SystemNotificationManagerFactory.newInstance(app, ringtonePickerNotification, NotificationIntentCreator(app), notifier)
@@ -1701,7 +1700,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-tasks: the task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
+    // The task editor (EditTaskFragment in EditTaskActivity), a contact's task list (ContactTaskListFragment in
     // ContactTaskListActivity) and the task search (TaskSearchState in TaskSearchActivity)
     /** The related contacts' names, photos and numbers, as the task screens show them. */
     val contactDetailsProvider: ContactDetailsProvider by lazy {
@@ -1737,7 +1736,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(ContactTaskListFragment::class.java) { fragment ->
             val module = ContactTaskListFragmentModule()
-            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // The details screen's activity tab
             val args = if (details != null) ProvideContactTaskListArgsFactory.provideContactTaskListArgs(ContactDetailsActivityModule(), details.presenter)
                 else ContactTaskListActivityModule().provideArgs(fragment.requireActivity() as ContactTaskListActivity)
             val viewModel = module.provideViewModel(module.provideFragment(fragment),
@@ -1912,7 +1911,7 @@ class AppComponent(val app: App) {
             service.callStateStore = callStateStore
             service.callMonitor = SimCallMonitor(app, simCardManager)
             service.callEventListener = iceManager()
-            service.floatingDelegates = Provider { floatingDelegate(service) } // H-call
+            service.floatingDelegates = Provider { floatingDelegate(service) }
         }
         bindInjector(PhoneBroadcastReceiver::class.java) { receiver -> receiver.callStateStore = callStateStore }
         bindInjector(CallsFirebaseMessagingService::class.java) { service ->
@@ -1928,7 +1927,7 @@ class AppComponent(val app: App) {
     }
 
     /**
-     * H-call: the caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
+     * The caller's floating view of one call (ICEDuringCallService.floatingDelegates): its three
      * tabs' view models share the call's info source, tab, tag and name changes.
      */
     private fun floatingDelegate(service: ICEDuringCallService): ContactFloatingViewDelegate {
@@ -1980,7 +1979,7 @@ class AppComponent(val app: App) {
             AdsDelegateFactory.create({ adsManager }, { appAnalytics }).get())
     }
 
-    /** H-call: the debug screens that delete the calls (on the server, then the local data) or the server's contacts, and make up calls. */
+    /** The debug screens that delete the calls (on the server, then the local data) or the server's contacts, and make up calls. */
     init {
         bindInjector(DeleteCallsActivity::class.java) { activity ->
             activity.viewModel = DeleteCallsActivityHelper().createViewModel(activity, Provider {
@@ -2316,7 +2315,7 @@ class AppComponent(val app: App) {
         bindInjector(GiveNotificationsPermissionView::class.java) { view ->
             NotificationsPermissionViewMembersInjector.injectPresenter(view, permissionRequester)
         }
-        // H-main: the call feed's, contact list's and activity list's permission rows
+        // The call feed's, contact list's and activity list's permission rows
         bindInjector(GiveCallLogPermissionView::class.java) { CallLogPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
         bindInjector(GiveContactsPermissionView::class.java) { ContactsPermissionViewMembersInjector.injectPresenter(it, permissionRequester) }
         bindInjector(GiveContactsPermissionActivityListItemView::class.java) {
@@ -2329,7 +2328,7 @@ class AppComponent(val app: App) {
         TaskNavigator(activity, subscriptionBillingManager), NoteNavigator(activity, subscriptionBillingManager), phoneFormatter,
         simCardManager, permissionChecker, permissionRequester)
 
-    // H-contacts: the contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
+    // The contacts tab (ContactListFragment): the device's and the stored contacts, and the CSV import;
     // the contact picker (ContactPickerFragment in ContactPickerActivity) that puts the picked contacts on a tag;
     // the CSV import's field matching (MatchFieldsFragment in MatchFieldActivity)
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
@@ -2437,7 +2436,7 @@ class AppComponent(val app: App) {
     init {
         bindInjector(NoteListFragment::class.java) { fragment ->
             val module = NoteListModule()
-            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // H-details: the details screen's activity tab
+            val details = fragment.requireActivity() as? BaseContactDetailsActivity   // The details screen's activity tab
             val args = if (details != null) ProvideNoteListArgsFactory.provideNoteListArgs(ContactDetailsActivityModule(), details.presenter)
                 else module.provideNoteListInfo(fragment.requireActivity() as NoteListActivity)
             fragment.viewModel = NoteListViewModelProvider().createViewModel(fragment, Provider {
@@ -2449,7 +2448,7 @@ class AppComponent(val app: App) {
     /** Writes the account's settings on this device and schedules their upload. */
     val settingsUpdater by lazy { SettingsUpdater(localSettingsRepository) }
 
-    /** H-setsync: uploads the pending local settings / merges the server's into them (the settings workers). */
+    /** Uploads the pending local settings / merges the server's into them (the settings workers). */
     val settingsSyncUseCase by lazy {
         SettingsSyncUseCase(localSettingsRepository, SettingsMapper(), assistantMessageManager)
     }
@@ -2538,13 +2537,13 @@ class AppComponent(val app: App) {
                 ReportDataFactory.newInstance(SettingsStorageImpl(localSettingsRepository), settingsUpdater, workspaceState, appAnalytics) })
             fragment.flowLogger = appAnalytics
         }
-        // H-settings: the settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
+        // The settings' auto messages (FragmentNavigator.openSearch), which lead to the greeting and missed-call messages
         bindInjector(AutomaticMessagesFragment::class.java) { fragment ->
             fragment.viewModel = AutomaticMessagesViewModelFactory().provideViewModel(fragment, Provider { AutomaticMessagesViewModel(subscriptionBillingManager) })
             fragment.flowLogger = appAnalytics
             fragment.settingsNavigation = FragmentNavigator(fragment)
         }
-        // H-c: the workspace settings (the active workspace's name and its contacts' export from the server); nothing opens them
+        // The workspace settings (the active workspace's name and its contacts' export from the server); nothing opens them
         bindInjector(WorkspaceSettingsFragment::class.java) { fragment ->
             CallbackInjector.injectCallback(fragment, FragmentNavigator(fragment))
             val factory = CallSummaryViewModelFactory()
@@ -2579,7 +2578,7 @@ class AppComponent(val app: App) {
     }
 
     init {
-        // H-main: the phonebook export's worker (ContactExportScheduler enqueues it)
+        // The phonebook export's worker (ContactExportScheduler enqueues it)
         bindInjector(ExportContactsToPhonebookWorker::class.java) { worker ->
             worker.exportContactsToPhoneBookUseCase = exportContactsToPhoneBookUseCase
             worker.permissionChecker = permissionChecker
@@ -2612,7 +2611,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-tags: a tag's contacts (TagDetailsListFragment in TagDetailsListActivity, opened from the tags tab)
+    // A tag's contacts (TagDetailsListFragment in TagDetailsListActivity, opened from the tags tab)
     init {
         bindInjector(TagDetailsListFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as TagDetailsListActivity
@@ -2687,7 +2686,7 @@ class AppComponent(val app: App) {
         ZendeskHelperFactory.newInstance(app, app, WorkManager.getInstance(app), workspaceState, userStorage, subscriptionBillingManager)
     }
 
-    // H-excl: a report section's whole list and an organisation's funding history
+    // A report section's whole list and an organisation's funding history
     init {
         fun reportItemClickHandler(fragment: DataListFragment): FullReportItemClickHandler {
             val context = fragment.requireActivity()
@@ -2708,7 +2707,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-excl: the help centre's FAQ screen
+    // The help centre's FAQ screen
     init {
         bindInjector(FAQActivity::class.java) { activity ->
             FAQActivityMembersInjector.injectZendeskHelper(activity, zendeskHelper)
@@ -2739,7 +2738,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-main: the main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
+    // The main screen (MainActivity, MainFragment and the permissions screen that it lays over it)
     /** Reminds a signed-out user to sign in; a sign-in (LoginViewModelImpl) and a sign-out (logoutUseCase) tell it. */
     val loginNotificationHandler by lazy {
         LoginNotificationHandler(app, userStorage, AlarmScheduler(app), LoginNotificationCounter(sharedPreferences),
@@ -2747,12 +2746,12 @@ class AppComponent(val app: App) {
     }
 
     init {
-        // H-main: the login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
+        // The login reminder's alarm (LoginNotificationHandler sets it, MainActivity at the launch)
         bindInjector(LoginNotificationBroadcastReceiver::class.java) { it.loginNotificationHandler = loginNotificationHandler }
     }
 
     init {
-        // H-main: the welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
+        // The welcome screen's sign-in (WelcomeActivity hands the sign-in screens' results to its helpers)
         bindInjector(WelcomeActivity::class.java) { activity ->
             WelcomeActivityMembersInjector.injectUserSettings(activity, GoogleSignInHelperFactory.newInstance(activity, appAnalytics, serverDebugSettings))
             WelcomeActivityMembersInjector.injectAnalytics(activity, MicrosoftAuthLauncherFactory.newInstance(activity, serverDebugSettings))
@@ -2773,7 +2772,7 @@ class AppComponent(val app: App) {
                 override fun openHelp() = zendeskHelper.showHelpCenter(activity)
             })
         }
-        // H-main: the onboarding (WelcomeActivity's first screen): its pages, the Google sign-in, the way on
+        // The onboarding (WelcomeActivity's first screen): its pages, the Google sign-in, the way on
         bindInjector(OnboardingFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as WelcomeActivity
             val router = contactActionRouter(activity)
@@ -2789,7 +2788,7 @@ class AppComponent(val app: App) {
             }
             fragment.googleDelegate = GoogleLoginHandler(activity, provider.asLoginViewModel(fragment.viewModel), activity.googleSignInHelper)
         }
-        // H-main: the add menu (a new contact or task)
+        // The add menu (a new contact or task)
         bindInjector(MainBottomSheetFragment::class.java) { it.activityNavigation = contactActionRouter(it.requireActivity()) }
     }
 
@@ -2978,7 +2977,7 @@ class AppComponent(val app: App) {
                 ValueProviderFactory.newInstance(module, PairFactory.newInstance(viewModel, phoneFormatter)))
             DisabledContactsFragmentMembersInjector.injectSecondDependency(fragment, ModeNavigator(fragment.requireActivity() as AppCompatActivity))
         }
-        // H-settings: the calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
+        // The calls settings' block list (FragmentNavigator.openNotes) with each row's unblock menu
         bindInjector(BlockListFragment::class.java) { fragment ->
             val module = BlockListAdapterFactory()
             val viewModel = module.provideViewModel(fragment, Provider {
@@ -3055,7 +3054,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-after: the after-call screen (AfterCallActivity, AfterCallFragment and its tabs)
+    // The after-call screen (AfterCallActivity, AfterCallFragment and its tabs)
     init {
         bindInjector(AfterCallActivity::class.java) { activity ->
             AfterCallActivityMembersInjector.injectCallSession(activity, AfterCallModule().provideContactLinkController(activeContactLink))
@@ -3163,7 +3162,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-core: the about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
+    // The about screen (the menu's About): its rows through AboutModule's adapter, the links through the router.
     init {
         bindInjector(AboutActivity::class.java) { activity ->
             val module = AboutModule()
@@ -3174,7 +3173,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-notes: the suggestions screens (SearchSuggestionFragment while the search query is empty, SuggestedNotesActivity)
+    // The suggestions screens (SearchSuggestionFragment while the search query is empty, SuggestedNotesActivity)
     /** The latest contacts, notes, tags, tasks and calls that the suggestions screens show. */
     val suggestRepository: SuggestRepository by lazy {
         BundleFactory.provide(contactInfoRepository, callRepository, workspacePreferences, workspaceRepository, userStorage, collabTagRepository)
@@ -3238,7 +3237,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-details: the contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
+    // The contact details screen (ContactDetailsActivity). The activity holds the screen's scope (its
     // CallInfoArgs, its one ContactLinkChanges and the activity-scoped ContactInfoViewModel) that its fragments read.
     init {
         bindInjector(ContactDetailsActivity::class.java) { activity ->
@@ -3336,12 +3335,12 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-auditA: the deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
+    // The deep links (DeepLinkActivity opens the main screen, and the plans over it for the plans link)
     init {
         bindInjector(DeepLinkActivity::class.java) { activity -> activity.deepLinkHandler = DeepLinkHandler(userStorage) }
     }
 
-    // H-auditB: the dialpad (DialpadActivity, opened by the main screen's dialpad button)
+    // The dialpad (DialpadActivity, opened by the main screen's dialpad button)
     init {
         bindInjector(DialerFragment::class.java) { fragment ->
             val module = DialpadSuggestionsModule()
@@ -3360,7 +3359,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-auditB: rate us and feedback (the menu's rate us; a rating under five stars opens SendFeedBackActivity), the SMS
+    // Rate us and feedback (the menu's rate us; a rating under five stars opens SendFeedBackActivity), the SMS
     // text dialog of the greeting and assistant settings
     init {
         bindInjector(RateUsDialogFragment::class.java) { fragment ->
@@ -3377,7 +3376,7 @@ class AppComponent(val app: App) {
         bindInjector(SendSmsDialog::class.java) { dialog -> dialog.billingManager = subscriptionBillingManager }
     }
 
-    // H-auditB: the SIM card picker (MainNavigatorImpl.showRootFragment, from the main screen's checks on a phone with two SIMs)
+    // The SIM card picker (MainNavigatorImpl.showRootFragment, from the main screen's checks on a phone with two SIMs)
     init {
         bindInjector(SimCardPickerFragment::class.java) { fragment ->
             val module = SimCardPickerFactory()
@@ -3395,7 +3394,7 @@ class AppComponent(val app: App) {
         }
     }
 
-    // H-auditB: the notifications history (NotificationsActivity, opened by the main toolbar's notifications button)
+    // The notifications history (NotificationsActivity, opened by the main toolbar's notifications button)
     init {
         bindInjector(NotificationsFragment::class.java) { fragment ->
             fragment.flowLogger = appAnalytics

@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), CallFeedFragment.FragmentHost, TaskLis
     lateinit var drawerBinding: MainDrawerBinding
         private set
 
-    // H-login: LoginController's names for the members above, the sign-in it calls and its login screens.
+    // LoginController's names for the members above, the sign-in it calls and its login screens.
     val userSettings get() = analyticsTracker
     val userStorage get() = analyticsTracker
     val analytics get() = userSession
