@@ -139,11 +139,11 @@ class DatabaseModule {
             .build()
     }
 
-    fun provideCollabTalviMexColumnDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
+    fun provideCollabTagBoardColumnDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
 
-    fun provideCollabTalviMexDao(db: AppDatabase): CollabTagBoardDao = db.g()
+    fun provideCollabTagBoardDao(db: AppDatabase): CollabTagBoardDao = db.g()
 
-    fun provideCollabTalviMexItemDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
+    fun provideCollabTagBoardItemDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
 
     fun provideAddressDao(db: AppDatabase): ContactAddressDao = db.i()
 

@@ -10,24 +10,24 @@ import dagger.internal.Preconditions;
  * Supplies CollabTagBoardDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class ProvideCollabTalviMexDaoFactory
+public final class ProvideCollabTagBoardDaoFactory
     implements Factory<CollabTagBoardDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public ProvideCollabTalviMexDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCollabTagBoardDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ProvideCollabTalviMexDaoFactory create(DatabaseModule module,
+  public static ProvideCollabTagBoardDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new ProvideCollabTalviMexDaoFactory(module, databaseProvider);
+    return new ProvideCollabTagBoardDaoFactory(module, databaseProvider);
   }
 
-  public static CollabTagBoardDao provideCollabTalviMexDao(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexDao(database));
+  public static CollabTagBoardDao provideCollabTagBoardDao(DatabaseModule module, AppDatabase database) {
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTagBoardDao(database));
   }
 
   /**
@@ -36,6 +36,6 @@ public final class ProvideCollabTalviMexDaoFactory
    */
   @Override
   public CollabTagBoardDao get() {
-    return provideCollabTalviMexDao(module, databaseProvider.get());
+    return provideCollabTagBoardDao(module, databaseProvider.get());
   }
 }

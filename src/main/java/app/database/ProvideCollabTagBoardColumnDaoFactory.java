@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
  * Supplies CollabTagBoardColumnDao through DatabaseModule, using the AppDatabase that the provider
  * returns.
  */
-public final class ProvideCollabTalviMexColumnDaoFactory
+public final class ProvideCollabTagBoardColumnDaoFactory
     implements Factory<CollabTagBoardColumnDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> databaseProvider;
 
-  public ProvideCollabTalviMexColumnDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public ProvideCollabTagBoardColumnDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ProvideCollabTalviMexColumnDaoFactory create(DatabaseModule module,
+  public static ProvideCollabTagBoardColumnDaoFactory create(DatabaseModule module,
       Provider<AppDatabase> databaseProvider) {
-    return new ProvideCollabTalviMexColumnDaoFactory(module, databaseProvider);
+    return new ProvideCollabTagBoardColumnDaoFactory(module, databaseProvider);
   }
 
-  public static CollabTagBoardColumnDao provideCollabTalviMexColumnDao(DatabaseModule module, AppDatabase database) {
-    return Preconditions.checkNotNullFromProvides(module.provideCollabTalviMexColumnDao(database));
+  public static CollabTagBoardColumnDao provideCollabTagBoardColumnDao(DatabaseModule module, AppDatabase database) {
+    return Preconditions.checkNotNullFromProvides(module.provideCollabTagBoardColumnDao(database));
   }
 
   /**
-   * Each call resolves the database provider and calls provideCollabTalviMexColumnDao again. No DAO is kept, so
+   * Each call resolves the database provider and calls provideCollabTagBoardColumnDao again. No DAO is kept, so
    * reuse depends on the provider and module.
    */
   @Override
   public CollabTagBoardColumnDao get() {
-    return provideCollabTalviMexColumnDao(module, databaseProvider.get());
+    return provideCollabTagBoardColumnDao(module, databaseProvider.get());
   }
 }
