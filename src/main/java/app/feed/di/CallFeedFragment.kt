@@ -41,7 +41,6 @@ import share.ShareDialog
 import app.sms.SmsType as ShareType
 import share.ShareContact
 import app.calls.util.CallStatus as Sort
-import app.feed.di.FeedContract as CallFeedViewModel
 import app.tags.TagLimiter as TagsUtils
 import app.tasks.list.TaskViewStateMapper as TaskViewStateAdapter
 import app.util2.RelativeDateFormatter as SinceTimeHelper
@@ -60,7 +59,7 @@ import javax.inject.Inject
  * Shows the call feed. Rows are built from delegate adapters, paging works at both ends, and a
  * sort header is shown. Selection mode hides and shows the activity's bottom bar and FAB.
  */
-class CallFeedFragment : BaseFragment<CallFeedViewModel>(), ShareDialog.Listener {
+class CallFeedFragment : BaseFragment<FeedContract>(), ShareDialog.Listener {
 
     lateinit var feedAdapter: FeedAdapter
 
@@ -296,17 +295,17 @@ class CallFeedFragment : BaseFragment<CallFeedViewModel>(), ShareDialog.Listener
         // At most one of the two header containers is visible. NONE hides both.
         viewModel.headerMode.observeNonNull(viewLifecycleOwner) {
             when (it) {
-                CallFeedViewModel.HeaderMode.FEED -> {
+                FeedContract.HeaderMode.FEED -> {
                     binding.container.visibility = View.VISIBLE
                     binding.containerSort.visibility = View.GONE
                 }
 
-                CallFeedViewModel.HeaderMode.SORT -> {
+                FeedContract.HeaderMode.SORT -> {
                     binding.container.visibility = View.GONE
                     binding.containerSort.visibility = View.VISIBLE
                 }
 
-                CallFeedViewModel.HeaderMode.NONE -> {
+                FeedContract.HeaderMode.NONE -> {
                     binding.container.visibility = View.GONE
                     binding.containerSort.visibility = View.GONE
                 }
