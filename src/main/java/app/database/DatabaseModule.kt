@@ -64,38 +64,38 @@ class DatabaseModule {
     }
 
     fun provideReminderDao(database: AppDatabase): ReminderDao {
-        return database.A()
+        return database.reminderDao()
 
     }
 
-    fun provideSelectedPhoneDao(db: AppDatabase): SelectedPhoneDao = db.w()
+    fun provideSelectedPhoneDao(db: AppDatabase): SelectedPhoneDao = db.selectedPhoneDao()
 
-    fun provideSmsSendTimeDao(db: AppDatabase): SmsSendTimeDao = db.x()
+    fun provideSmsSendTimeDao(db: AppDatabase): SmsSendTimeDao = db.smsSendTimeDao()
 
     fun provideTaskDao(database: AppDatabase): TaskDao {
-        return database.B()
+        return database.taskDao()
     }
 
-    fun provideTokenDao(db: AppDatabase): TokenDao = db.y()
+    fun provideTokenDao(db: AppDatabase): TokenDao = db.tokenDao()
 
-    fun provideWorkspaceDao(db: AppDatabase): WorkspaceDao = db.z()
+    fun provideWorkspaceDao(db: AppDatabase): WorkspaceDao = db.workspaceDao()
 
-    fun provideDisableCallerDao(db: AppDatabase): DisableCallerDao = db.a()
+    fun provideDisableCallerDao(db: AppDatabase): DisableCallerDao = db.disableCallerDao()
 
     fun provideDisabledCallerDao(db: AppDatabase): DisabledCallerDao {
-        return db.b()
+        return db.disabledCallerDao()
     }
 
     fun provideBusinessCardDao(db: AppDatabase): BusinessCardDao {
-        return db.c()
+        return db.businessCardDao()
     }
 
     fun provideBusinessCardMessageDao(db: AppDatabase): BusinessCardMessageDao {
-        return db.d()
+        return db.businessCardMessageDao()
     }
 
     fun provideCallDao(db: AppDatabase): CallDao {
-        return db.e()
+        return db.callDao()
     }
 
     /**
@@ -139,59 +139,59 @@ class DatabaseModule {
             .build()
     }
 
-    fun provideCollabTagBoardColumnDao(db: AppDatabase): CollabTagBoardColumnDao = db.f()
+    fun provideCollabTagBoardColumnDao(db: AppDatabase): CollabTagBoardColumnDao = db.collabTagBoardColumnDao()
 
-    fun provideCollabTagBoardDao(db: AppDatabase): CollabTagBoardDao = db.g()
+    fun provideCollabTagBoardDao(db: AppDatabase): CollabTagBoardDao = db.collabTagBoardDao()
 
-    fun provideCollabTagBoardItemDao(db: AppDatabase): CollabTagBoardItemDao = db.h()
+    fun provideCollabTagBoardItemDao(db: AppDatabase): CollabTagBoardItemDao = db.collabTagBoardItemDao()
 
-    fun provideAddressDao(db: AppDatabase): ContactAddressDao = db.i()
+    fun provideAddressDao(db: AppDatabase): ContactAddressDao = db.contactAddressDao()
 
-    fun provideContactDao(db: AppDatabase): ContactDao = db.j()
+    fun provideContactDao(db: AppDatabase): ContactDao = db.contactDao()
 
     fun provideContactEmailDao(db: AppDatabase): ContactEmailDao {
-        return db.k()
+        return db.contactEmailDao()
     }
 
     fun provideTagBoardDao(db: AppDatabase): ContactNoteDao {
-        return db.l()
+        return db.contactNoteDao()
     }
 
     fun provideContactNumberDao(db: AppDatabase): ContactNumberDao {
-        return db.m()
+        return db.contactNumberDao()
     }
 
     fun provideContactUrlDao(db: AppDatabase): ContactUrlDao {
-        return db.n()
+        return db.contactUrlDao()
     }
 
     fun provideCustomFieldDao(db: AppDatabase): CustomFieldDao {
-        return db.o()
+        return db.customFieldDao()
     }
 
     fun provideCustomFieldValueDao(db: AppDatabase): CustomFieldValueDao {
-        return db.p()
+        return db.customFieldValueDao()
     }
 
     fun provideDisabledLookupKeyDao(db: AppDatabase): DisabledLookupKeyDao {
-        return db.q()
+        return db.disabledLookupKeyDao()
     }
 
     fun provideEnrichmentDao(db: AppDatabase): EnrichmentDao {
-        return db.r()
+        return db.enrichmentDao()
     }
 
-    fun provideHasMeetingsDao(db: AppDatabase): HasMeetingsDao = db.s()
+    fun provideHasMeetingsDao(db: AppDatabase): HasMeetingsDao = db.hasMeetingsDao()
 
     fun provideMissedCallDao(db: AppDatabase): MissedCallDao {
-        return db.t()
+        return db.missedCallDao()
     }
 
     fun provideNotificationDao(database: AppDatabase): NotificationDao {
-        return database.u()
+        return database.notificationDao()
     }
 
     fun providePersonalNoteDao(db: AppDatabase): PersonalNoteDao {
-        return db.v()
+        return db.personalNoteDao()
     }
 }

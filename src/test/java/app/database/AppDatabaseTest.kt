@@ -35,7 +35,7 @@ class AppDatabaseTest {
 
     @Test
     fun upsertInsertsOnceThenUpdatesTheRowWithTheSameKey() {
-        val tokens = App.component.database.y()
+        val tokens = App.component.database.tokenDao()
         onIo {
             assertEquals(1L, tokens.upsert(TokenDTO("workspace-1", "first")))
             assertEquals(-1L, tokens.upsert(TokenDTO("workspace-1", "second")))
@@ -47,21 +47,21 @@ class AppDatabaseTest {
     fun clearingTheTablesKeepsTheMeetingFlagsUnlessDebug() {
         val database = App.component.database
         onIo {
-            database.r().insert(EnrichmentDTO("person-1", "{}"))
-            database.s().addEntry(HasMeetingsContactUuidDTO("contact-1")).blockingAwait()
+            database.enrichmentDao().insert(EnrichmentDTO("person-1", "{}"))
+            database.hasMeetingsDao().addEntry(HasMeetingsContactUuidDTO("contact-1")).blockingAwait()
 
             database.clearAllTables(false)
-            assertEquals(0, database.r().findById("person-1").blockingGet().size)
-            assertEquals(1, database.s().getAll().size)
+            assertEquals(0, database.enrichmentDao().findById("person-1").blockingGet().size)
+            assertEquals(1, database.hasMeetingsDao().getAll().size)
 
             database.clearAllTables(true)
-            assertEquals(0, database.s().getAll().size)
+            assertEquals(0, database.hasMeetingsDao().getAll().size)
         }
     }
 
     @Test
     fun renamingAWorkspaceMarksItForTheNextSync() {
-        val workspaces = App.component.database.z()
+        val workspaces = App.component.database.workspaceDao()
         onIo {
             workspaces.insertOrUpdate(WorkspaceDTO("ws-1", "Old", null, null, null, 1L, 1L, null, true, false, null))
             workspaces.updateName("ws-1", "New", 5L).blockingAwait()
@@ -75,7 +75,7 @@ class AppDatabaseTest {
 
     @Test
     fun personalNotesAreFoundByTheirWordsUntilRemoved() {
-        val notes = App.component.database.v()
+        val notes = App.component.database.personalNoteDao()
         onIo {
             notes.insert(PersonalNoteDTO("note-1", "call the plumber tomorrow", 0, 1L, 1L))
             notes.insert(PersonalNoteDTO("note-2", "buy milk", 0, 2L, 2L))
@@ -92,7 +92,7 @@ class AppDatabaseTest {
 
     @Test
     fun aRemovedBusinessCardMessageLeavesTheContactsListButAwaitsSync() {
-        val messages = App.component.database.d()
+        val messages = App.component.database.businessCardMessageDao()
         fun message(uuid: String, receivedAt: Long) =
             BusinessCardMessageDTO(uuid, "ws-1", null, "hello", "+100", "contact-1", receivedAt, 1L, 1L, false, null, null)
         onIo {

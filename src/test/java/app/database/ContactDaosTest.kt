@@ -44,16 +44,16 @@ class ContactDaosTest {
 
     @Test
     fun contactsAreFoundByNameAndPhoneWithTheirNumbersTagsAndNotes() {
-        val contacts = database.j()
+        val contacts = database.contactDao()
         onIo {
             contacts.insertContact(contact("c-1", "Ada Lovelace"))
             contacts.insertContact(contact("c-2", "Charles Babbage"))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", "+100")))
-            val boardId = database.g().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", "+100")))
+            val boardId = database.collabTagBoardDao().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
             contacts.insertContact(contact("c-3", "Other"))
-            database.f().insertColumn(column("col-1", boardId))
-            database.h().insertItemAndGetId(CollabTagBoardItemLocalDTO("item-1", null, "c-1", "col-1", status()))
-            database.l().insertNote(ContactNoteDTO("n-1", "c-1", "met at the fair", 1L, 2L, null, "ws-1", "me", "me")).blockingAwait()
+            database.collabTagBoardColumnDao().insertColumn(column("col-1", boardId))
+            database.collabTagBoardItemDao().insertItemAndGetId(CollabTagBoardItemLocalDTO("item-1", null, "c-1", "col-1", status()))
+            database.contactNoteDao().insertNote(ContactNoteDTO("n-1", "c-1", "met at the fair", 1L, 2L, null, "ws-1", "me", "me")).blockingAwait()
 
             assertEquals(listOf("c-1"), contacts.searchContacts("ada*", 10, "ws-1").blockingGet().map { it.contact.uuid })
             val ada = contacts.findFirstByPhoneInWorkspace("+100", "ws-1").blockingGet()
@@ -77,7 +77,7 @@ class ContactDaosTest {
 
     @Test
     fun upsertKeepsOneRowAndUpdatesIt() {
-        val contacts = database.j()
+        val contacts = database.contactDao()
         onIo {
             contacts.upsertAllRx(listOf(contact("c-1", "Old"), contact("c-2", "Two"))).blockingAwait()
             contacts.upsertAllRx(listOf(contact("c-1", "New"))).blockingAwait()
@@ -90,10 +90,10 @@ class ContactDaosTest {
 
     @Test
     fun contactNotesAreSearchedThroughTheirFullTextTableAndSoftDeleted() {
-        val notes = database.l()
+        val notes = database.contactNoteDao()
         onIo {
-            database.j().insertContact(contact("c-1", "Ada"))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", "+100")))
+            database.contactDao().insertContact(contact("c-1", "Ada"))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", "+100")))
             notes.insertNotes(listOf(
                 ContactNoteDTO("n-1", "c-1", "call back about the engine", 1L, 1L, null, "ws-1", "me", "me"),
                 ContactNoteDTO("n-2", "c-1", "sent the invoice", 2L, 2L, null, "ws-1", "me", "me")))
@@ -117,11 +117,11 @@ class ContactDaosTest {
 
     @Test
     fun tasksKeepTheirRemindersAndAreFoundByText() {
-        val tasks = database.B()
+        val tasks = database.taskDao()
         fun task(uuid: String, title: String, created: Int) = TaskLocalDTO(uuid, "ws-1", title, "new", false, null, null,
             created, created, null, null, RelationLocalDTO("c-1", "contact"), null, created, false)
         onIo {
-            database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
+            database.workspaceDao().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             tasks.insertTasksWithReminders(listOf(
                 TaskWithRemindersLocalDTO(task("t-1", "Buy flowers", 1), listOf(ReminderLocalDTO(taskId = "other", date = 100))),
                 TaskWithRemindersLocalDTO(task("t-2", "Send report", 2), emptyList())))
@@ -144,13 +144,13 @@ class ContactDaosTest {
 
     @Test
     fun boardColumnsCountTheirVisibleContactsAndSyncTheirChanges() {
-        val columns = database.f()
+        val columns = database.collabTagBoardColumnDao()
         onIo {
-            val boardId = database.g().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
-            database.j().insertContact(contact("c-1", "Ada"))
-            database.j().insertContact(contact("c-2", "Hidden").copy(attrNotShow = true))
+            val boardId = database.collabTagBoardDao().insertBoard(CollabTagBoardLocalDTO(0, "ws-1", OrderSyncStatusDTO(1L, 1L, 1, true))).toInt()
+            database.contactDao().insertContact(contact("c-1", "Ada"))
+            database.contactDao().insertContact(contact("c-2", "Hidden").copy(attrNotShow = true))
             columns.insertColumns(listOf(column("col-1", boardId)))
-            database.h().insertItems(listOf(
+            database.collabTagBoardItemDao().insertItems(listOf(
                 CollabTagBoardItemLocalDTO("i-1", null, "c-1", "col-1", status()),
                 CollabTagBoardItemLocalDTO("i-2", null, "c-2", "col-1", status())))
 

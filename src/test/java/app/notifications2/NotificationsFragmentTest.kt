@@ -36,7 +36,7 @@ class NotificationsFragmentTest {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         component.workspacePreferences.setWorkspaceId("ws-1")
-        val repository = NotificationsRepository(component.database.u(), NotificationMapper(), component.database)
+        val repository = NotificationsRepository(component.database.notificationDao(), NotificationMapper(), component.database)
         repository.saveNotifications(listOf(Notification("n-1", NotificationType.TASK_REMINDER, false, 1_000L, 1_000L,
                 listOf("Call Ann"), EntityType.TASK, "task-1", SyncStatus.SYNCED)), "ws-1")
             .subscribeOn(Schedulers.io()).blockingAwait()

@@ -22,7 +22,7 @@ class CheckOrderUseCaseTest {
         val titles = listOf("Leads", "Clients", "Partners")
         titles.forEach { onIo { component.collabTagRepository.insertTag(TagModel(it, "#6c04e4")).blockingGet() } }
         // Every column loses its link, so each one looks like the last
-        val columnDao = component.database.f()
+        val columnDao = component.database.collabTagBoardColumnDao()
         onIo { columnDao.findColumnsByUuids(component.collabTagRepository.getTagsForWorkspace("w1").blockingGet().map { it.uuid }) }
             .forEach { column -> onIo { columnDao.upsertColumn(column.copy(nextUuid = null)) } }
 

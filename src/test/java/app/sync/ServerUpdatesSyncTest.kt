@@ -117,7 +117,7 @@ class ServerUpdatesSyncTest {
 
         component.serverUpdatesSyncUseCase.dispatchAction(workspaceId, null).subscribeOn(Schedulers.io()).blockingAwait()
 
-        val notes = ids.flatMap { component.database.l().observeNotesOfContact("contact-$it").subscribeOn(Schedulers.io()).blockingGet() }
+        val notes = ids.flatMap { component.database.contactNoteDao().observeNotesOfContact("contact-$it").subscribeOn(Schedulers.io()).blockingGet() }
         assertEquals(listOf("Note 1", "Note 2"), notes.map { it.content })
     }
 

@@ -46,7 +46,7 @@ class TagScreensControlsTest {
         onIo { component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
         val leads = onIo { component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
         onIo { component.contactTagBoardUseCase.createTag(TagModel("Clients", "#e46c04")).blockingGet() }
-        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        onIo { component.database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         onIo { component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait(); Unit }
         leadsUuid = leads.uuid!!
     }

@@ -48,7 +48,7 @@ class EditTagListTest {
     @Test
     fun aTagPickedForTwoContactsAndSavedIsOnBoth() {
         for (uuid in listOf("c-1", "c-2")) {
-            onIo { component.database.j().insertContact(ContactDTO(uuid = uuid, name = "Contact $uuid", workspaceId = "ws-1")) }
+            onIo { component.database.contactDao().insertContact(ContactDTO(uuid = uuid, name = "Contact $uuid", workspaceId = "ws-1")) }
             val intent = EditTagListActivity.createIntent(RuntimeEnvironment.getApplication(), uuid, null)
             val activity = Robolectric.buildActivity(EditTagListActivity::class.java, intent).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.list)

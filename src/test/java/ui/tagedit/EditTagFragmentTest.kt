@@ -32,7 +32,7 @@ class EditTagFragmentTest {
         Completable.fromAction { workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
             .subscribeOn(Schedulers.io()).blockingAwait()
         listOf("Leads", "Clients").forEach { onIo { tags.createTag(TagModel(it, "#6c04e4")).blockingGet() } }
-        onIo { component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
+        onIo { component.database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1")) }
         val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java).putExtra("EXTRA_CONTACT_UUID", "c-1")
         val activity = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditTagFragment).viewModel

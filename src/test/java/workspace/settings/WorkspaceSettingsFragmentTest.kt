@@ -33,7 +33,7 @@ class WorkspaceSettingsFragmentTest {
         val component = App.instance.appComponent
         component.userStorage.sessionId = "Bearer token-workspace"
         component.workspacePreferences.setWorkspaceId("ws-1")
-        onIo { component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null)) }
+        onIo { component.database.workspaceDao().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null)) }
         // FileProvider keeps each authority's folders for good; an earlier test's are gone.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(App.instance.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),

@@ -79,7 +79,7 @@ class OrganizationReportTest {
     fun aCachedReportIsAskedOfTheServerAgainOnlyOnceItHasExpired() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         component.userStorage.sessionId = "token-cache"
-        val dao = component.database.r()
+        val dao = component.database.enrichmentDao()
         val useCase = OrganizationDetailsUseCase(component.organizationRepository, null)
         fun cache(name: String, expirySec: Long) = Completable.fromAction {
             dao.insert(EnrichmentDTO("company-2", """{"expiry_time":$expirySec,"data":{"name":"$name"}}"""))

@@ -34,8 +34,8 @@ class IncomingCallDialogTest {
         val app = App.instance
         val phone = "+12025550123"
         onIo {
-            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ann Caller"))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber(phone))))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ann Caller"))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber(phone))))
         }
 
         // The call's start looks the number up (DefaultICEManager.onCallStarted); the dialog shows what it finds.

@@ -31,10 +31,10 @@ class LoadCallersInfoTest {
         OkHttpClient().newCall(Request.Builder().url(stubServer.server.baseUrl() + "/api/v1/contacts").header("Authorization", "token-info")
             .post("""[{"uuid":"srv-1","name":"Grace Hopper","job_title":"Admiral","phones":[{"phone":"+15550002","normalized_phone":"+15550002"}],"created_at":1,"updated_at":1}]"""
                 .toRequestBody("application/json".toMediaType())).build()).execute().close()
-        val contacts = component.database.j()
+        val contacts = component.database.contactDao()
         Completable.fromAction {
             contacts.insertContact(ContactDTO(uuid = "c-1", needLoadInfo = true, createdAt = 1, updatedAt = 1))
-            component.database.m().insertAll(listOf(ContactNumberDTO("c-1", "+15550002")))
+            component.database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", "+15550002")))
         }.subscribeOn(Schedulers.io()).blockingAwait()
 
         component.loadCallersInfoUseCase.loadCallersInfo(null).subscribeOn(Schedulers.io()).blockingAwait()

@@ -72,7 +72,7 @@ class PhonebookExportTest {
         val leads = onIo {
             component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
             val leads = component.contactTagBoardUseCase.createTag(TagModel("Leads", "#6c04e4")).blockingGet()
-            component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
+            component.database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
             component.collabTagRepository.addTagToContact("c-1", leads).blockingAwait()
             leads
         }

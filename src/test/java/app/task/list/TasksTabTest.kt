@@ -43,7 +43,7 @@ class TasksTabTest {
     private fun openTasksTab(): Pair<MainActivity, RecyclerView> {
         App.component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {
-            App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
+            App.component.database.workspaceDao().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             App.component.taskManager.addTask(task).blockingAwait()
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

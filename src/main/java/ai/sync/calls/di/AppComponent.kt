@@ -1272,7 +1272,7 @@ class AppComponent(val app: App) {
         }
         bindInjector(IntegrityCheckWorker::class.java) { worker ->
             IntegrityCheckWorkerInjector.injectIntegrityLogger(worker, IntegrityCheckRunner(
-                AnchorIntegrityCheckerFactory.newInstance(database.j()), DuplicateContactCheckerFactory.newInstance(database.j()),
+                AnchorIntegrityCheckerFactory.newInstance(database.contactDao()), DuplicateContactCheckerFactory.newInstance(database.contactDao()),
                 CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
                 ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository)))
             IntegrityCheckWorkerInjector.injectAnalyticsTracker(worker, userStorage)
@@ -1332,8 +1332,8 @@ class AppComponent(val app: App) {
 
     /** The stored contacts (with their numbers, emails, tags and notes) as Contact. */
     val contactRepository: LocalContactRepository by lazy {
-        LocalContactRepositoryFactory.newInstance(database.j(), database.f(), database.m(), database.k(), database.i(), database.n(),
-            contactExtendedDataConverter, database.q(), database.l(), database, ContactEntityProvider.newEntity(contactExtendedDataConverter))
+        LocalContactRepositoryFactory.newInstance(database.contactDao(), database.collabTagBoardColumnDao(), database.contactNumberDao(), database.contactEmailDao(), database.contactAddressDao(), database.contactUrlDao(),
+            contactExtendedDataConverter, database.disabledLookupKeyDao(), database.contactNoteDao(), database, ContactEntityProvider.newEntity(contactExtendedDataConverter))
     }
 
     val phoneFormatter by lazy { PhoneFormatter(app) }
@@ -1409,8 +1409,8 @@ class AppComponent(val app: App) {
 
     /** The sync's local side, one storage repository a synced type (all twelve). */
     val repositoryRouter: RepositoryRouter by lazy {
-        val taskDao = database.B()
-        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        val taskDao = database.taskDao()
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao())
         RepositoryMapFactory().createStorageRepositories(
             ColumnStorageFactory.newInstance(collabTagRepository, ColumnStorageMapper()),
             ItemStorageFactory.newInstance(collabTagRepository, ItemStorageMapper()),
@@ -1418,7 +1418,7 @@ class AppComponent(val app: App) {
             TasksStorageFactory.newInstance(TaskLocalRepository(taskDao, TaskMapper(userStorage), ReminderManager(app), workspacePreferences),
                 taskManager, taskDao, TaskMapper(userStorage)),
             ContactStorageRepository(contactRepository, ContactStorageMapperFactory.newInstance(),
-                SaveContactsUseCase(database, SaveCallerInfoUseCase(database.j(), database.m(), database.k(), database.i(), database.n(),
+                SaveContactsUseCase(database, SaveCallerInfoUseCase(database.contactDao(), database.contactNumberDao(), database.contactEmailDao(), database.contactAddressDao(), database.contactUrlDao(),
                     CallerContactsConverter(syncConverter)), deviceContactRepository),
                 RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                     removeMessagesUseCase, relatedContactEntitiesRemover, disabledLookupKeys, notificationsInteractor, syncLocalCallsUseCase,
@@ -1426,15 +1426,15 @@ class AppComponent(val app: App) {
                 DeviceContactsSyncer(disabledLookupKeys, deviceContactRepository)),
             CallStorageFactory.newInstance(callRepository, CallStorageMapperFactory.newInstance(CallEntityMapper(phoneFormatter))),
             StoreFactory.newInstance(
-                ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
+                ContactNoteServiceFactory.newInstance(database, database.contactNoteDao(), ContactNoteMapper(), userStorage, workspacePreferences), NoteItemMapper()),
             WorkspaceViewModelFactory.newInstance(workspaceRepository, workspacePreferences, workspaceUseCase),
-            NotificationsStorageFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+            NotificationsStorageFactory.newInstance(NotificationsRepository(database.notificationDao(), notification.mapping.NotificationMapper(), database),
                 notification.mapping.NotificationMapper(), systemNotificationManager),
             ControllerFactory.newInstance(userStorage, EntityRecordMapper()),
-            CustomFieldStorageFactory.newInstance(CustomFieldStoreImpl(database, database.o(), CustomFieldMapper(), workspacePreferences),
+            CustomFieldStorageFactory.newInstance(CustomFieldStoreImpl(database, database.customFieldDao(), CustomFieldMapper(), workspacePreferences),
                 EntityFieldMapperFactory.newInstance(CustomFieldDcMapper())),
             CustomFieldValueStorageFactory.newInstance(
-                CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())),
+                CustomFieldRepositoryImpl(database, database.customFieldValueDao(), CustomFieldInfoMapper(CustomFieldMapper())),
                 CustomFieldValueStorageMapper(CustomFieldValueDcMapper())))
     }
 
@@ -1451,9 +1451,9 @@ class AppComponent(val app: App) {
 
     /** The workspaces' tag boards: the tags (board columns) and the contacts on them. */
     val collabTagRepository: CollabTagRepository by lazy {
-        TagBoardRepositoryImpl(database.g(), database.f(), database.h(), CollabTagBoardMapper2(), CollabTagBoardItemMapper(), database.j(),
+        TagBoardRepositoryImpl(database.collabTagBoardDao(), database.collabTagBoardColumnDao(), database.collabTagBoardItemDao(), CollabTagBoardMapper2(), CollabTagBoardItemMapper(), database.contactDao(),
             database, CollabTagBoardMapper(ContactMapper(contactExtendedDataConverter)), CollabTagColumnMapper(),
-            WorkspaceBoardResolverFactory.provide(database.g(), Provider { workspacePreferences }), boardDraggingState)
+            WorkspaceBoardResolverFactory.provide(database.collabTagBoardDao(), Provider { workspacePreferences }), boardDraggingState)
     }
 
     /** Whether the user is dragging on a tag board: the board's order waits till the drag ends. */
@@ -1482,13 +1482,13 @@ class AppComponent(val app: App) {
     val localSettingsRepository: accountsettings2.LocalSettingsRepository by lazy {
         accountsettings2.LocalSettingsRepository(app, ai.sync.calls.phonebook.SystemContactsAccountConverter(jsonConverter),
             serverRetrofit.create(accountsettings2.AccountSettingsApi::class.java), userStorage,
-            DisableCallerRepository(database.a(), database), sharedPreferences,
+            DisableCallerRepository(database.disableCallerDao(), database), sharedPreferences,
             ai.sync.calls.menu.settings.data.SimCardStateConverter(jsonConverter))
     }
 
     /** The organisations' reports, asked of the server and cached in the enrichment table. */
     val organizationRepository: OrganizationRepository by lazy {
-        OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.r(), jsonConverter)
+        OrganizationRepositoryFactory.newInstance(userStorage, enrichmentApi, database.enrichmentDao(), jsonConverter)
     }
 
     val workspaceRepository by lazy {
@@ -1584,20 +1584,20 @@ class AppComponent(val app: App) {
     val deviceCallsSyncUseCase by lazy {
         val callApi = serverRetrofit.create(CallApi::class.java)
         DeviceCallsSyncUseCase(syncConverter, ContactCallMerger(deviceContactRepository, phoneFormatter),
-            SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.j(), database.m(), database.k(),
-                database.i(), database.n(), database.e()),
-            CallsExistChecker(userStorage, callApi), contactInfoRepository, CallerContactsResolver(database.j()),
+            SaveCallersInfoUseCase(CallerContactsConverter(syncConverter), syncConverter, database.contactDao(), database.contactNumberDao(), database.contactEmailDao(),
+                database.contactAddressDao(), database.contactUrlDao(), database.callDao()),
+            CallsExistChecker(userStorage, callApi), contactInfoRepository, CallerContactsResolver(database.contactDao()),
             AppContextFactory.provideAppContext(app), callRepository, contactRepository, appAnalytics, Schedulers.io(),
-            NotSyncedCallsSaver(callRepository, database.j(), CallInfoMapperFactory.newInstance(phoneFormatter), database.m(), contactInfoRepository),
+            NotSyncedCallsSaver(callRepository, database.contactDao(), CallInfoMapperFactory.newInstance(phoneFormatter), database.contactNumberDao(), contactInfoRepository),
             callApi, userStorage, workspacePreferences)
     }
 
     /** Fills in, from the server's callers, the contacts that were stored with no more than a number. */
     val loadCallersInfoUseCase by lazy {
-        LocalCallsRepositoryFactory.provideInstance(database.j(), database,
+        LocalCallsRepositoryFactory.provideInstance(database.contactDao(), database,
             CallersInfoUseCaseFactory.provideInstance(userStorage, serverRetrofit.create(CallersApi::class.java),
                 ContactFactory.provideInstance(contactExtendedDataConverter, contactRepository)),
-            DataServiceFactory.provideInstance(database.j(), database.m(), database.k(), database.i(), database.n(), CallerContactsConverter(syncConverter)))
+            DataServiceFactory.provideInstance(database.contactDao(), database.contactNumberDao(), database.contactEmailDao(), database.contactAddressDao(), database.contactUrlDao(), CallerContactsConverter(syncConverter)))
     }
 
     /** Whether the call log's sync is on, and how far it has got in the active workspace. */
@@ -1611,19 +1611,19 @@ class AppComponent(val app: App) {
 
     /** The contacts as the screens read and change them: the stored ones joined with the address book's. */
     val contactInfoRepository: contact2.ContactRepositoryImpl by lazy {
-        ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()),
-            deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.s()), ReportFormatter(), taskRepository,
-            CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
+        ContactRepositoryImplFactory.newInstance(contactRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao()),
+            deviceContactRepository, HasMeetingsRepositoryFactory.provideDao(database.hasMeetingsDao()), ReportFormatter(), taskRepository,
+            CustomFieldRepositoryImpl(database, database.customFieldValueDao(), CustomFieldInfoMapper(CustomFieldMapper())), phoneFormatter,
             syncLocalCallsUseCase, workspaceRepository, workspacePreferences, workspaceState, userStorage)
     }
 
     /** The people's reports, asked of the server and cached in the enrichment table. */
     val personEnrichmentRepository: IPersonEnrichmentRepository by lazy {
         val contactCopies = ContactAggregator(contactRepository)
-        PersonEnrichmentRepositoryFactory.newInstance(database.r(),
-            GetCachedEnrichmentUseCaseFactory.newInstance(database.r(), database.j(), jsonConverter, contactCopies),
-            EnrichmentSyncServiceFactory.newInstance(jsonConverter, contactCopies, database.r()),
-            PersonEnrichmentRepositoryLoaderFactory.newInstance(userStorage, enrichmentApi, database.j(), contactInfoRepository, syncLocalCallsUseCase))
+        PersonEnrichmentRepositoryFactory.newInstance(database.enrichmentDao(),
+            GetCachedEnrichmentUseCaseFactory.newInstance(database.enrichmentDao(), database.contactDao(), jsonConverter, contactCopies),
+            EnrichmentSyncServiceFactory.newInstance(jsonConverter, contactCopies, database.enrichmentDao()),
+            PersonEnrichmentRepositoryLoaderFactory.newInstance(userStorage, enrichmentApi, database.contactDao(), contactInfoRepository, syncLocalCallsUseCase))
     }
 
     /** The app's checks of its runtime permissions and roles. */
@@ -1662,7 +1662,7 @@ class AppComponent(val app: App) {
 
     /** The notification history: stored, shown, read and removed per workspace. */
     val notificationsInteractor: NotificationsInteractor by lazy {
-        NotificationsInteractorFactory.newInstance(NotificationsRepository(database.u(), notification.mapping.NotificationMapper(), database),
+        NotificationsInteractorFactory.newInstance(NotificationsRepository(database.notificationDao(), notification.mapping.NotificationMapper(), database),
             workspacePreferences, workspaceState, systemNotificationManager, syncLocalCallsUseCase)
     }
 
@@ -1778,8 +1778,8 @@ class AppComponent(val app: App) {
 
     /** What hangs on a contact (tasks, numbers, reports, messages, meetings), removed with it. */
     private val relatedContactEntitiesRemover by lazy {
-        RelatedContactEntitiesRemoverFactory.newInstance(taskManager, database.j(), database.m(), personEnrichmentRepository,
-            removeMessagesUseCase, database.s())
+        RelatedContactEntitiesRemoverFactory.newInstance(taskManager, database.contactDao(), database.contactNumberDao(), personEnrichmentRepository,
+            removeMessagesUseCase, database.hasMeetingsDao())
     }
 
     /** The sync's network side: one server client a synced type. */
@@ -1845,14 +1845,14 @@ class AppComponent(val app: App) {
 
     /** A caller's contact by number: the stored one, the address book's, then the server's caller info. */
     val phoneLookupService: ContactLookup by lazy {
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(), userStorage,
-            contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), workspacePreferences)
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.contactDao(), userStorage,
+            contactRepository, CallerContactMapper(), database.contactNumberDao(), contactInfoRepository, DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao()), workspacePreferences)
         contacts3.ContactSearchRepository(contactRepository, remoteCallers, deviceContactRepository, phoneFormatter, workspacePreferences)
     }
 
     /** A number's last call and its contact's last note, from the stored calls, contacts and notes. */
     val callInfoProvider: CallInfoProvider by lazy {
-        CallInfoUseCase(callRepository, ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+        CallInfoUseCase(callRepository, ContactNoteServiceFactory.newInstance(database, database.contactNoteDao(), ContactNoteMapper(), userStorage, workspacePreferences),
             contactRepository, deviceContactRepository, workspacePreferences)
     }
 
@@ -1884,9 +1884,9 @@ class AppComponent(val app: App) {
     /** Removes the contacts whose stored numbers failed to format (the app's update, ContactEmptyIntegrityFixWorker). */
     val removeFailedPhonesUseCase by lazy {
         val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository, CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
-            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor,
+            removeMessagesUseCase, relatedContactEntitiesRemover, DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao()), notificationsInteractor,
             syncLocalCallsUseCase, activeContactLink)
-        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.j(), database.m(), phoneFormatter, removeContact, userStorage, sharedPreferences)
+        RemoveFailedPhonesUseCaseFactory.newInstance(app, database.contactDao(), database.contactNumberDao(), phoneFormatter, removeContact, userStorage, sharedPreferences)
     }
 
     /** A push naming a contact's phone and a message: the message is stored and the card sent (a notification of it). */
@@ -2000,23 +2000,23 @@ class AppComponent(val app: App) {
     /** Copies the address book's contacts that the app does not hold yet into its own contacts. */
     val importContactsUseCase: ImportContactsUseCase by lazy {
         val deviceContactImporter = DeviceContactImporterFactory.newInstance(phoneFormatter, contactRepository, deviceContactRepository,
-            DisabledContactFilterFactory.newInstance(DisabledLookupKeyRepositoryFactory.newInstance(database.q())),
+            DisabledContactFilterFactory.newInstance(DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao())),
             DeviceContactsHashStoreFactory.newInstance(sharedPreferences), ExecutorHolderFactory.newInstance())
         ImportContactsUseCaseFactory.newInstance(deviceContactImporter, contactInfoRepository,
             ContactInfoLoaderFactory.newInstance(contactInfoRepository, contactRepository),
             CheckExtendedDataIntegrityFactory.newInstance(app, contactRepository),
-            DuplicateContactCheckerFactory.newInstance(database.j()), AnchorIntegrityCheckerFactory.newInstance(database.j()), database)
+            DuplicateContactCheckerFactory.newInstance(database.contactDao()), AnchorIntegrityCheckerFactory.newInstance(database.contactDao()), database)
     }
 
     /** The user's personal notes, kept in the personal_note table. */
-    val personalNoteService: PersonalNoteService by lazy { PersonalNoteServiceFactory.newInstance(database.v()) }
+    val personalNoteService: PersonalNoteService by lazy { PersonalNoteServiceFactory.newInstance(database.personalNoteDao()) }
 
     /** Personal notes as the note screen creates, edits and removes them; each change asks for a sync. */
     val personalNotesUseCase: PersonalNoteSource by lazy { PersonalNoteSourceFactory.newInstance(personalNoteService, syncLocalCallsUseCase) }
 
     /** A contact's notes as the note screens and lists read and change them. */
     val contactNoteUseCase: ContactNoteUseCase by lazy {
-        ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+        ContactNoteUseCase(ContactNoteServiceFactory.newInstance(database, database.contactNoteDao(), ContactNoteMapper(), userStorage, workspacePreferences),
             syncLocalCallsUseCase)
     }
 
@@ -2031,12 +2031,12 @@ class AppComponent(val app: App) {
 
     /** The search screens' use case: contacts (with the address book's), notes, tasks and tags. */
     val searchUseCase: ContactSearchApi by lazy {
-        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
-        val searchRepository = SearchRepositoryImpl(userStorage, database.l(), database.v(), database.f(), database.j(), NoteMapper(),
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao())
+        val searchRepository = SearchRepositoryImpl(userStorage, database.contactNoteDao(), database.personalNoteDao(), database.collabTagBoardColumnDao(), database.contactDao(), NoteMapper(),
             taskRepository, searchConverter, deviceContactRepository, disabledLookupKeys, phoneFormatter, callRepository,
-            collabTagRepository, FuzzyContactSearchUseCase(database.j()), workspaceRepository)
-        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.j(),
-            userStorage, contactRepository, CallerContactMapper(), database.m(), contactInfoRepository, disabledLookupKeys, workspacePreferences)
+            collabTagRepository, FuzzyContactSearchUseCase(database.contactDao()), workspaceRepository)
+        val remoteCallers = RemoteCallerInfoRepositoryFactory.newInstance(serverRetrofit.create(CallersApi::class.java), database.contactDao(),
+            userStorage, contactRepository, CallerContactMapper(), database.contactNumberDao(), contactInfoRepository, disabledLookupKeys, workspacePreferences)
         SearchUseCase_Factory.newInstance(searchRepository, searchConverter, phoneFormatter, remoteCallers, contactInfoRepository,
             ContactDisplayFormatter(phoneFormatter, app), callRepository, workspacePreferences, workspaceState, userStorage, workspaceRepository)
     }
@@ -2333,7 +2333,7 @@ class AppComponent(val app: App) {
     // the CSV import's field matching (MatchFieldsFragment in MatchFieldActivity)
     /** The device's contacts merged with the stored ones of the active workspace, as the contact lists show them. */
     val contactListAggregator: ContactListAggregator by lazy {
-        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.q())
+        val disabledLookupKeys = DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao())
         ContactListAggregatorFactory.newInstance(contactRepository, deviceContactRepository, taskRepository,
             DisabledContactFilterFactory.newInstance(disabledLookupKeys), ParallelContactProcessorFactory.newInstance(ContactExecutorHolderFactory.newInstance(),
                 ContactItemMapperFactory.newInstance(ContactCacheFactory.newInstance())), workspacePreferences, workspaceRepository, userStorage, disabledLookupKeys)
@@ -2455,7 +2455,7 @@ class AppComponent(val app: App) {
 
     /** The callers blocked on this device (the disabled-callers lists and the assistant's exceptions). */
     val callerIdFacade by lazy {
-        CallerBlockUseCaseImpl(DisableCallerRepository(database.a(), database), contactInfoRepository,
+        CallerBlockUseCaseImpl(DisableCallerRepository(database.disableCallerDao(), database), contactInfoRepository,
             deviceContactRepository as DeviceContactsRepository)
     }
 
@@ -2463,7 +2463,7 @@ class AppComponent(val app: App) {
     val assistantMessageManager by lazy {
         AssistantMessageManager(app, businessCardRepository, localSettingsRepository, deviceContactRepository, callerIdFacade,
             phoneFormatter, subscriptionBillingManager, serverRetrofit.create(CallbackApi::class.java), userStorage,
-            database.t(), settingsUpdater, appAnalytics, workspacePreferences)
+            database.missedCallDao(), settingsUpdater, appAnalytics, workspacePreferences)
     }
 
     /** The settings screens. */
@@ -2797,13 +2797,13 @@ class AppComponent(val app: App) {
 
     /** The SMS assistant's scheduled messages (after calls, to a task's contact, to many receivers), sent by alarms. */
     val smsScheduler: SmsScheduler by lazy {
-        SmsSchedulerFactory.newInstance(app, AlarmScheduler(app), database.t(), database.B(), contactInfoRepository as ContactRepositoryImpl,
-            taskManager, phoneFormatter, SmsSendTimeRepository(database.x()), smsStatusTracker, smsStatusTracker, assistantMessageManager, callRepository)
+        SmsSchedulerFactory.newInstance(app, AlarmScheduler(app), database.missedCallDao(), database.taskDao(), contactInfoRepository as ContactRepositoryImpl,
+            taskManager, phoneFormatter, SmsSendTimeRepository(database.smsSendTimeDao()), smsStatusTracker, smsStatusTracker, assistantMessageManager, callRepository)
     }
 
     /** The main screen's view model (the dialer's): kept in [activity]'s ViewModelStore, one for the activity. */
     fun mainViewModel(activity: MainActivity) = MainViewModelFactory.provideViewModel(MainActivityModule(), activity, Provider {
-        val selectedPhones = SelectedPhoneDaoFactory.newInstance(database.w())
+        val selectedPhones = SelectedPhoneDaoFactory.newInstance(database.selectedPhoneDao())
         val contactInfoBuilder = ContactInfoBuilderFactory.newInstance(contactInfoRepository, callRepository)
         DialerViewModel(app, permissionChecker, userStorage, appAnalytics, contactInfoBuilder,
             ContactPhoneLinkerFactory.newInstance(selectedPhones), ContactInfoFetcherFactory.newInstance(selectedPhones),
@@ -2999,10 +2999,10 @@ class AppComponent(val app: App) {
     }
 
     /** The custom fields defined in the active workspace. */
-    val customFieldStore by lazy { CustomFieldStoreImpl(database, database.o(), CustomFieldMapper(), workspacePreferences) }
+    val customFieldStore by lazy { CustomFieldStoreImpl(database, database.customFieldDao(), CustomFieldMapper(), workspacePreferences) }
 
     /** The contacts' custom field values. */
-    val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.p(), CustomFieldInfoMapper(CustomFieldMapper())) }
+    val customFieldValueRepository by lazy { CustomFieldRepositoryImpl(database, database.customFieldValueDao(), CustomFieldInfoMapper(CustomFieldMapper())) }
 
     /**
      * Creating a contact (CreateContactFragment) and editing one (EditFullContactFragment), both in
@@ -3015,7 +3015,7 @@ class AppComponent(val app: App) {
             val activity = fragment.requireActivity()
             val form = module.provideViewModel(fragment, Provider {
                 CallDetailsPresenterFactory.newInstance(contactInfoRepository, customFieldStore, contactTagBoardUseCase,
-                    ContactCustomFieldSaver(workspacePreferences, database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    ContactCustomFieldSaver(workspacePreferences, database.customFieldValueDao(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
                     appAnalytics, syncLocalCallsUseCase, phoneFormatter, FragmentPresenterFactory.providePresenter(module, fragment))
             })
             val header = FragmentDependencyFactory.provideFragmentDependency(module, fragment, Provider {
@@ -3037,7 +3037,7 @@ class AppComponent(val app: App) {
             val arguments = EditCustomFieldsViewModel.Arguments(activity.intent.getStringExtra("EXTRA_CONTACT_UUID")!!)
             val form = EditContactScreenProvider.provide(module, activity, Provider {
                 EditCustomFieldsViewModelFactory.newInstance(contactInfoRepository, customFieldStore, customFieldValueRepository,
-                    CustomFieldsEditor(workspacePreferences, database.o(), database.p(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
+                    CustomFieldsEditor(workspacePreferences, database.customFieldDao(), database.customFieldValueDao(), ContactCopyServiceFactory.newInstance(contactUseCase, workspacePreferences)),
                     syncLocalCallsUseCase, arguments, phoneFormatter, EditContactFragmentFactory.provide(module, fragment))
             })
             val header = EditContactPresenterFactory.provide(module, fragment, Provider {
@@ -3071,7 +3071,7 @@ class AppComponent(val app: App) {
             AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsScheduler(receiver, smsScheduler)
             AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsStatusByUuidListener(receiver, smsStatusTracker)
             AssistantSendSmsBroadcastReceiverMembersInjector.injectCsvFieldValue(receiver, smsStatusTracker)
-            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsSendTimeRepository(receiver, SmsSendTimeRepository(database.x()))
+            AssistantSendSmsBroadcastReceiverMembersInjector.injectSmsSendTimeRepository(receiver, SmsSendTimeRepository(database.smsSendTimeDao()))
         }
         bindInjector(AfterCallFragment::class.java) { fragment ->
             val activity = fragment.requireActivity() as AfterCallActivity
@@ -3258,9 +3258,9 @@ class AppComponent(val app: App) {
                 Provider {
                     val removeContact = RemoveContactUseCaseFactory.newInstance(contactInfoRepository,
                         CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase), removeMessagesUseCase, relatedContactEntitiesRemover,
-                        DisabledLookupKeyRepositoryFactory.newInstance(database.q()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
+                        DisabledLookupKeyRepositoryFactory.newInstance(database.disabledLookupKeyDao()), notificationsInteractor, syncLocalCallsUseCase, activeContactLink)
                     AppServiceFactory.provideInstance(app, contactInfoRepository, args, links,
-                        ContactNoteServiceFactory.newInstance(database, database.l(), ContactNoteMapper(), userStorage, workspacePreferences),
+                        ContactNoteServiceFactory.newInstance(database, database.contactNoteDao(), ContactNoteMapper(), userStorage, workspacePreferences),
                         contactTagBoardUseCase, ConfigurationFactory.newInstance(deviceContactRepository), phoneFormatter, appAnalytics,
                         localSettingsRepository, AppPreferences(app), CallSyncFacadeFactory.newInstance(callRepository, syncLocalCallsUseCase),
                         removeContact, settingsUpdater, businessCardSharePresenter(), contactUseCase)

@@ -49,8 +49,8 @@ class IncomingSmsBroadcastReceiverTest {
         val app = App.instance
         val messages = ProvideBusinessCardMessageDaoFactory.provideBusinessCardMessageDao(DatabaseModule(), database)
         onIo {
-            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ann"))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber("+12025550123"))))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ann"))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber("+12025550123"))))
         }
 
         // On the main thread, as the system delivers it; the receiver stores off it.

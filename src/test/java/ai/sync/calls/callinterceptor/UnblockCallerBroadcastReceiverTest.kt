@@ -32,14 +32,14 @@ class UnblockCallerBroadcastReceiverTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val app = App.instance
         onIo {
-            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Caller", attrSpammer = true))
-            database.j().insertContact(ContactDTO(uuid = "c-2", name = "Other", attrSpammer = true))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", "+100"), ContactNumberDTO("c-2", "+200")))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Caller", attrSpammer = true))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-2", name = "Other", attrSpammer = true))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", "+100"), ContactNumberDTO("c-2", "+200")))
 
             UnblockCallerBroadcastReceiver().onReceive(app, UnblockCallerBroadcastReceiver.createUnblockIntent("+100", app))
 
-            assertFalse(database.j().observeContactDto("c-1").blockingGet().attrSpammer)
-            assertTrue(database.j().observeContactDto("c-2").blockingGet().attrSpammer)
+            assertFalse(database.contactDao().observeContactDto("c-1").blockingGet().attrSpammer)
+            assertTrue(database.contactDao().observeContactDto("c-2").blockingGet().attrSpammer)
         }
     }
 }

@@ -64,8 +64,8 @@ class CallsFirebaseMessagingServiceTest {
         val database = App.component.database
         val workspaceId = App.component.workspacePreferences.getCurrentActiveWorkspaceId()
         onIo {
-            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ann", workspaceId = workspaceId))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber("+12025550123"))))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ann", workspaceId = workspaceId))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", App.component.phoneFormatter.normalizeNumber("+12025550123"))))
         }
 
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
@@ -85,7 +85,7 @@ class CallsFirebaseMessagingServiceTest {
 
         deliverPushAndRunItsSync()
 
-        val names = { onIo { App.component.database.j().getAll().mapNotNull { it.name }.sorted() } }
+        val names = { onIo { App.component.database.contactDao().getAll().mapNotNull { it.name }.sorted() } }
         idleUntil { names().size == 3 }
         assertEquals(listOf("Ada Lovelace", "Alan Turing", "Grace Hopper"), names())
     }
@@ -98,7 +98,7 @@ class CallsFirebaseMessagingServiceTest {
         telephony.setSimCountryIso("us")
         assertEquals(2, importCsv("Name,Phone\nAda Lovelace,+12025550143\nBob Baker,2025550177\n"))
         deliverPushAndRunItsSync()
-        val numbers = { onIo { App.component.database.m().getAllNumbers().map { it.phone }.sorted() } }
+        val numbers = { onIo { App.component.database.contactNumberDao().getAllNumbers().map { it.phone }.sorted() } }
         idleUntil { numbers().size == 2 }
         // Each number is stored in the one form, whichever form the file gave it.
         assertEquals(listOf("(202) 555-0143", "(202) 555-0177"), numbers())

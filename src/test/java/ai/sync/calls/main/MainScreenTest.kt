@@ -55,7 +55,7 @@ class MainScreenTest {
         onIo {
             component.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
             mapOf("c-ada" to "Ada Lovelace" to "Leads", "c-grace" to "Grace Hopper" to "Clients").forEach { (contact, tag) ->
-                component.database.j().insertContact(ContactDTO(uuid = contact.first, name = contact.second, workspaceId = "ws-1"))
+                component.database.contactDao().insertContact(ContactDTO(uuid = contact.first, name = contact.second, workspaceId = "ws-1"))
                 val created = component.contactTagBoardUseCase.createTag(TagModel(tag, "#6c04e4")).blockingGet()
                 component.collabTagRepository.addTagToContact(contact.first, created).blockingAwait()
             }

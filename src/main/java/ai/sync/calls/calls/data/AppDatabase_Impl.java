@@ -293,7 +293,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile TaskDao _taskDao;
 
   @Override
-  public DisableCallerDao a() {
+  public DisableCallerDao disableCallerDao() {
     if (_disableCallerDao != null) {
       return _disableCallerDao;
     } else {
@@ -307,7 +307,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DisabledCallerDao b() {
+  public DisabledCallerDao disabledCallerDao() {
     if (_disabledCallerDao != null) {
       return _disabledCallerDao;
     } else {
@@ -321,7 +321,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BusinessCardDao c() {
+  public BusinessCardDao businessCardDao() {
     if (_businessCardDao != null) {
       return _businessCardDao;
     } else {
@@ -335,7 +335,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BusinessCardMessageDao d() {
+  public BusinessCardMessageDao businessCardMessageDao() {
     if (_businessCardMessageDao != null) {
       return _businessCardMessageDao;
     } else {
@@ -349,7 +349,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CallDao e() {
+  public CallDao callDao() {
     if (_callDao != null) {
       return _callDao;
     } else {
@@ -363,7 +363,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CollabTagBoardColumnDao f() {
+  public CollabTagBoardColumnDao collabTagBoardColumnDao() {
     if (_collabTagBoardColumnDao != null) {
       return _collabTagBoardColumnDao;
     } else {
@@ -377,7 +377,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CollabTagBoardDao g() {
+  public CollabTagBoardDao collabTagBoardDao() {
     if (_collabTagBoardDao != null) {
       return _collabTagBoardDao;
     } else {
@@ -391,7 +391,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CollabTagBoardItemDao h() {
+  public CollabTagBoardItemDao collabTagBoardItemDao() {
     if (_collabTagBoardItemDao != null) {
       return _collabTagBoardItemDao;
     } else {
@@ -405,7 +405,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactAddressDao i() {
+  public ContactAddressDao contactAddressDao() {
     if (_contactAddressDao != null) {
       return _contactAddressDao;
     } else {
@@ -419,7 +419,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactDao j() {
+  public ContactDao contactDao() {
     if (_contactDao != null) {
       return _contactDao;
     } else {
@@ -433,7 +433,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactEmailDao k() {
+  public ContactEmailDao contactEmailDao() {
     if (_contactEmailDao != null) {
       return _contactEmailDao;
     } else {
@@ -447,7 +447,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactNoteDao l() {
+  public ContactNoteDao contactNoteDao() {
     if (_contactNoteDao != null) {
       return _contactNoteDao;
     } else {
@@ -461,7 +461,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactNumberDao m() {
+  public ContactNumberDao contactNumberDao() {
     if (_contactNumberDao != null) {
       return _contactNumberDao;
     } else {
@@ -475,7 +475,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ContactUrlDao n() {
+  public ContactUrlDao contactUrlDao() {
     if (_contactUrlDao != null) {
       return _contactUrlDao;
     } else {
@@ -489,7 +489,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CustomFieldDao o() {
+  public CustomFieldDao customFieldDao() {
     if (_customFieldDao != null) {
       return _customFieldDao;
     } else {
@@ -503,7 +503,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CustomFieldValueDao p() {
+  public CustomFieldValueDao customFieldValueDao() {
     if (_customFieldValueDao != null) {
       return _customFieldValueDao;
     } else {
@@ -517,7 +517,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DisabledLookupKeyDao q() {
+  public DisabledLookupKeyDao disabledLookupKeyDao() {
     if (_disabledLookupKeyDao != null) {
       return _disabledLookupKeyDao;
     } else {
@@ -531,7 +531,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public EnrichmentDao r() {
+  public EnrichmentDao enrichmentDao() {
     if (_enrichmentDao != null) {
       return _enrichmentDao;
     } else {
@@ -545,7 +545,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HasMeetingsDao s() {
+  public HasMeetingsDao hasMeetingsDao() {
     if (_hasMeetingsDao != null) {
       return _hasMeetingsDao;
     } else {
@@ -559,7 +559,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MissedCallDao t() {
+  public MissedCallDao missedCallDao() {
     if (_missedCallDao != null) {
       return _missedCallDao;
     } else {
@@ -573,7 +573,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public NotificationDao u() {
+  public NotificationDao notificationDao() {
     if (_notificationDao != null) {
       return _notificationDao;
     } else {
@@ -587,7 +587,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PersonalNoteDao v() {
+  public PersonalNoteDao personalNoteDao() {
     if (_personalNoteDao != null) {
       return _personalNoteDao;
     } else {
@@ -601,7 +601,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SelectedPhoneDao w() {
+  public SelectedPhoneDao selectedPhoneDao() {
     if (_selectedPhoneDao != null) {
       return _selectedPhoneDao;
     } else {
@@ -615,7 +615,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SmsSendTimeDao x() {
+  public SmsSendTimeDao smsSendTimeDao() {
     if (_smsSendTimeDao != null) {
       return _smsSendTimeDao;
     } else {
@@ -629,7 +629,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TokenDao y() {
+  public TokenDao tokenDao() {
     if (_tokenDao != null) {
       return _tokenDao;
     } else {
@@ -643,7 +643,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public WorkspaceDao z() {
+  public WorkspaceDao workspaceDao() {
     if (_workspaceDao != null) {
       return _workspaceDao;
     } else {
@@ -657,7 +657,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ReminderDao A() {
+  public ReminderDao reminderDao() {
     if (_reminderDao != null) {
       return _reminderDao;
     } else {
@@ -671,7 +671,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TaskDao B() {
+  public TaskDao taskDao() {
     if (_taskDao != null) {
       return _taskDao;
     } else {

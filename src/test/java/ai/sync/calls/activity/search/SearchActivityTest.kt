@@ -33,7 +33,7 @@ class SearchActivityTest {
         component.workspacePreferences.setWorkspaceId("ws-1")
         val workspaces = component.workspaceUseCase
         onIo {
-            component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
+            component.database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
             workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
         }
 

@@ -76,7 +76,7 @@ class SyviTecWorkerTest {
         component.taskManager.addTask(Task("task-1", "Call Ada back", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
             position = 0, reminder = null, repeat = null, pendingAction = "update", isCallBack = false))
             .subscribeOn(Schedulers.io()).blockingAwait()
-        val taskDao = component.database.B()
+        val taskDao = component.database.taskDao()
         assertEquals(listOf("task-1"), taskDao.observePendingTasks(workspaceId).subscribeOn(Schedulers.io()).blockingGet().map { it.task.uuid })
 
         assertEquals(Result.success(), runSync(workspaceId))

@@ -22,8 +22,8 @@ class ContactSearchActivityTest {
         val component = App.component
         component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {
-            component.database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
-            component.database.j().insertContact(ContactDTO(uuid = "c-2", name = "Alan Turing", workspaceId = "ws-1"))
+            component.database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ada Lovelace", workspaceId = "ws-1"))
+            component.database.contactDao().insertContact(ContactDTO(uuid = "c-2", name = "Alan Turing", workspaceId = "ws-1"))
         }
 
         val intent = Intent(RuntimeEnvironment.getApplication(), ContactSearchActivity::class.java).putExtra("KEY_QUERY", "ada")

@@ -39,7 +39,7 @@ class BootReceiverTest {
         val tasks = App.component.taskManager
         App.component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {
-            App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
+            App.component.database.workspaceDao().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             tasks.addTask(task).blockingAwait()
         }
         // A restart drops the alarms that the app set.

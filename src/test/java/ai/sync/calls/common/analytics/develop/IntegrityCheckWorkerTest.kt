@@ -22,8 +22,8 @@ class IntegrityCheckWorkerTest {
     @Test
     fun aContactStoredWithoutItsDetailsHasThemAfterTheCheck() {
         onIo {
-            database.j().insertContact(ContactDTO(uuid = "c-1", name = "Ann"))
-            database.m().insertAll(listOf(ContactNumberDTO("c-1", "+12025550123")))
+            database.contactDao().insertContact(ContactDTO(uuid = "c-1", name = "Ann"))
+            database.contactNumberDao().insertAll(listOf(ContactNumberDTO("c-1", "+12025550123")))
         }
 
         val worker = TestListenableWorkerBuilder.from(App.instance, IntegrityCheckWorker::class.java).build()

@@ -21,10 +21,10 @@ class ContactSearchTest {
     fun tearDown() = onIo { database.close() }
 
     private fun save(uuid: String, name: String) =
-        database.j().insertContact(ContactDTO(uuid = uuid, name = name, workspaceId = "ws-1"))
+        database.contactDao().insertContact(ContactDTO(uuid = uuid, name = name, workspaceId = "ws-1"))
 
     private fun found(query: String) =
-        FuzzyContactSearchUseCase(database.j()).search(query, 10, "ws-1").blockingGet()
+        FuzzyContactSearchUseCase(database.contactDao()).search(query, 10, "ws-1").blockingGet()
 
     @Test
     fun typingAQueryListsTheContactsWhoseNamesMatch() {
@@ -73,7 +73,7 @@ class ContactSearchTest {
             save("c-1", "Ada Lovelace")
             ContactSearch.clearSearchIndex(database)
             assertTrue(found("ada").contacts.isEmpty())
-            assertEquals("c-1", database.j().getByUuid("c-1").blockingGet().contact.uuid)
+            assertEquals("c-1", database.contactDao().getByUuid("c-1").blockingGet().contact.uuid)
         }
     }
 }

@@ -32,7 +32,7 @@ class WorkspaceUseCaseTest {
             assertEquals("ws-1", preferences.getCurrentActiveWorkspaceId())
             // Each has one tag board, for the columns that the server sends; storing again makes no second one
             workspaces.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L)))
-            assertEquals(listOf("ws-1", "ws-2"), component.database.g().observeAll().blockingGet().map { it.workspaceId }.sortedBy { it })
+            assertEquals(listOf("ws-1", "ws-2"), component.database.collabTagBoardDao().observeAll().blockingGet().map { it.workspaceId }.sortedBy { it })
 
             WorkspaceSwitcher(preferences, workspaces, component.contactRepository).switchWorkspace("ws-2").blockingAwait()
             assertEquals("ws-2", preferences.getCurrentActiveWorkspaceId())

@@ -38,7 +38,7 @@ class TaskReminderBroadcastReceiverTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         App.component.workspacePreferences.setWorkspaceId("ws-1")
         onIo {
-            App.component.database.z().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
+            App.component.database.workspaceDao().insertOrUpdate(WorkspaceDTO("ws-1", "Work", null, null, null, 1L, 1L, null, true, false, null))
             App.component.taskManager.addTask(Task.createNew().copy(title = "Call Ann",
                 reminder = ReminderSet(System.currentTimeMillis() + 3_600_000))).blockingAwait()
         }
