@@ -57,9 +57,9 @@ class DeleteAccountFragment : ViewModelFragment<DeleteAccountViewModel>() {
 
     private fun getDeleteTitle(isOwner: Boolean): String {
         val resId = if (isOwner) {
-            R.string.delete_account
-        } else {
             R.string.delete_account_and_workspace
+        } else {
+            R.string.delete_account
         }
         return getString(resId)
     }
