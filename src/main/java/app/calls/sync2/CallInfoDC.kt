@@ -2,6 +2,7 @@ package app.calls.sync2
 
 import app.di.caller.CallerInfo
 import app.sync4.StreamItem
+import app.sync4.SyncAction
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
@@ -54,17 +55,12 @@ data class CallInfoDC(
     override var updatedAt: Long = 0L
 ): SyncEntity, StreamItem {
     /**
-     * Transient keeps these out of Gson serialization; they must be assigned before type or
-     * syncStatus is read, or lateinit throws UninitializedPropertyAccessException.
+     * Worked out on each read and kept out of Gson's fields: a record read from the server is an
+     * updated call, with its own timestamps.
      */
-    @Transient
-    private lateinit var syncType: SyncEntityType
-    @Transient
-    private lateinit var syncMeta: SyncStatus
-
     override val type: SyncEntityType
-        get() = syncType
+        get() = SyncEntityType.CALL
     override val syncStatus: SyncStatus
-        get() = syncMeta
+        get() = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
 }

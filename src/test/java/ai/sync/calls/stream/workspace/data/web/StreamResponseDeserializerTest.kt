@@ -1,5 +1,6 @@
 package ai.sync.calls.stream.workspace.data.web
 
+import app.calls.sync2.CallInfoDC
 import app.contacts.remote.ContactDC
 import app.sync4.SyncAction
 import app.sync4.SyncEntityType
@@ -42,5 +43,18 @@ class StreamResponseDeserializerTest {
 
         assertEquals(SyncEntityType.UNKNOWN, unknown.type)
         assertTrue(unknown.item is JsonElement)
+    }
+
+    /** A call read from the stream is itself a sync entity: a call, updated, with its own times. */
+    @Test
+    fun readsACallUpdateAsACallEntity() {
+        val json = """{"update_token":"4","items":[
+            {"status":"updated","item_type":"call","item_uuid":"k1","item":{"uuid":"k1","phone_number":"+15550100","type":"INCOMING","call_date":1700000000,"created_at":50,"updated_at":60}}]}"""
+
+        val call = gson.fromJson(json, StreamDC::class.java).items.single().item as CallInfoDC
+
+        assertEquals(SyncEntityType.CALL, call.type)
+        assertEquals(SyncAction.UPDATE, call.syncStatus.state)
+        assertEquals(60L, call.syncStatus.updatedAt)
     }
 }
