@@ -111,7 +111,7 @@ class ContactEditPresenter(private val args: EditCustomFieldsViewModel.Arguments
 
     override fun removeTag(tagItem: TagItem) {
         addToCompositeDisposable(
-            tagUseCase.addTagToContact(contact.uuid, tagItem.toTag()).subscribeCompletableOnMain {
+            tagUseCase.replaceContactTags(contact.uuid, listOf(tagItem.toTag()), true).subscribeCompletableOnMain {
                 if (tagItem.text.equals("Vip", ignoreCase = true)) {
                     updateVipState(false)
                 }

@@ -4,6 +4,7 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.model.Profile
 import android.content.Intent
@@ -12,6 +13,8 @@ import contact2.Contact
 import contact2.ContactExtendedData
 import contacttype.ContactPhoneType
 import app.customfield.model.CustomField
+import app.tags.TagModel
+import app.workspace.WorkspaceDC
 import app.sync4.SyncStatus
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -31,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import stubserver.StubServerRule
 import testing.idleUntil
+import testing.onIo
 import ai.sync.calls.activity.call.info.ContactDetailsActivity
 import testing.signInWithWorkspace
 
@@ -209,6 +213,21 @@ class EditContactActivityTest {
         val stored = { app.appComponent.contactInfoRepository.getContact("contact-1").subscribeOn(Schedulers.io()).blockingGet().displayName }
         idleUntil { stored() == "Ann Archer" }
         assertEquals("Ann Archer", stored())
+    }
+
+    @Test
+    fun aTagTappedOffInTheFormIsTakenOffTheContact() {
+        onIo { app.appComponent.workspaceUseCase.storeWorkspaces(listOf(WorkspaceDC("ws-1", "Home", createdAt = 1L, updatedAt = 1L))) }
+        val tags = app.appComponent.contactTagBoardUseCase
+        val leads = onIo { tags.createTag(TagModel("Leads", "#6c04e4")).blockingGet() }
+        storeAnn(app.appComponent.workspacePreferences.workspaceId)
+        onIo { tags.saveTag("contact-1", leads).blockingAwait(); Unit }
+        val controller = Robolectric.buildActivity(EditContactActivity::class.java, EditContactActivity.createIntent(app, "contact-1")).setup()
+        waitForRow<TextView>(controller.get().findViewById(R.id.list), R.id.tagText) { it.text.toString() == "Leads" }.performClick()
+
+        val onContact = { onIo { tags.getCallerTags("contact-1").blockingGet() }.map { it.title } }
+        idleUntil { onContact().isEmpty() }
+        assertEquals(emptyList<String>(), onContact())
     }
 
     @Test
