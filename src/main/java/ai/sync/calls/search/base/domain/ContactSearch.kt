@@ -51,8 +51,12 @@ object ContactSearch {
 
     fun restoreTriggersAndVirtualTables(database: AppDatabase) = dropOrRestoreVirtualTables(database, false)
 
-    /** Empties the index; the contact tables keep their rows. */
+    /**
+     * Empties the index; the contact tables keep their rows. While dropped, the index tables may be
+     * gone and the restore rebuilds them from the contact tables anyway, so there is nothing to empty.
+     */
     fun clearSearchIndex(database: AppDatabase) {
+        if (dropped) return
         val db = database.openHelper.writableDatabase
         indexes.forEach { db.execSQL("DELETE FROM `${it.table}`") }
     }

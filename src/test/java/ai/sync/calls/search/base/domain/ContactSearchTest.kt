@@ -68,6 +68,17 @@ class ContactSearchTest {
     }
 
     @Test
+    fun clearingTheIndexWhileItsTablesAreDroppedLeavesItToTheirRebuild() {
+        onIo {
+            save("c-1", "Ada Lovelace")
+            ContactSearch.dropTriggersAndVirtualTables(database)
+            ContactSearch.clearSearchIndex(database)
+            ContactSearch.restoreTriggersAndVirtualTables(database)
+            assertEquals(listOf("c-1"), found("ada").contacts.map { it.contact.uuid })
+        }
+    }
+
+    @Test
     fun clearingTheIndexKeepsTheContacts() {
         onIo {
             save("c-1", "Ada Lovelace")
