@@ -122,7 +122,9 @@ class RestoreWorkflow(
                         DownLoadSettingsWorker.cancel()
                     }
                 })
+            .concatWith(importAddressBookContactsUseCase.importContacts())
             .doOnComplete { AppLog.Default.d("restore", "importAddressBookContactsUseCase.import END") }
+            .concatWith(syncLocalCallsUseCase.syncLocalCalls(useAllCallLog = false, filterOutCurrent = true))
             .doOnComplete { AppLog.Default.i("restore", "syncLocalCallsUseCase END") }
             .doOnComplete { AppLog.Default.i("restore", "onRestoreCompleted START") }
             .concatWith(copyHasMeetingsUseCase.refresh())
