@@ -2,6 +2,7 @@ package app.talvimex
 
 import com.google.gson.annotations.SerializedName
 import app.sync4.StreamItem
+import app.sync4.SyncAction
 import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
@@ -36,16 +37,14 @@ class TagBoardColumn : SyncEntity, StreamItem {
     @field:SerializedName("items")
     lateinit var items: List<TagBoardEntry>
 
-    override val syncStatus get() = syncMetadata
-
     /**
-     * Gson skips transient fields, so neither this nor type comes from JSON.
+     * Worked out on each read and kept out of Gson's fields: a column read from the server is an
+     * updated column, with its own timestamps.
      */
-    @Transient
-    private lateinit var syncMetadata: SyncStatus
+    override val syncStatus get() = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
-    @Transient
-    override lateinit var type: SyncEntityType
+    override val type: SyncEntityType
+        get() = SyncEntityType.TAG_BOARD_COLUMN
 
     /**
      * Compares the JSON fields, nested items included; type and sync status are ignored.

@@ -27,20 +27,17 @@ class TagBoardEntry(
     override val updatedAt: Long
 ) : SyncEntity, StreamItem {
 
-    override val syncStatus get() = syncMetadata
+    /**
+     * Worked out on each read and kept out of Gson's fields: an item read from the server is an
+     * updated item, with its own timestamps.
+     */
+    override val syncStatus get() = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
     /**
-     * this is handed over mid-construction: the constructor properties are set, but type below is
-     * not yet.
+     * Always TAG_BOARD_ITEM.
      */
-    @Transient
-    private val syncMetadata = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
-
-    /**
-     * Always TAG_BOARD_ITEM; Gson skips it as transient.
-     */
-    @Transient
-    override val type: SyncEntityType = SyncEntityType.TAG_BOARD_ITEM
+    override val type: SyncEntityType
+        get() = SyncEntityType.TAG_BOARD_ITEM
 
     /**
      * All seven JSON fields count; sync status and type do not.

@@ -4,6 +4,7 @@ import app.calls.sync2.CallInfoDC
 import app.contacts.remote.ContactDC
 import app.sync4.SyncAction
 import app.sync4.SyncEntityType
+import app.talvimex.TagBoardColumn
 import app.workspace.StreamItem
 import app.workspace.WorkspaceDC
 import com.google.gson.GsonBuilder
@@ -56,5 +57,22 @@ class StreamResponseDeserializerTest {
         assertEquals(SyncEntityType.CALL, call.type)
         assertEquals(SyncAction.UPDATE, call.syncStatus.state)
         assertEquals(60L, call.syncStatus.updatedAt)
+    }
+
+    /** A tag board column read from the stream, and each of its items, is an updated entity of its own type. */
+    @Test
+    fun readsATagColumnUpdateAsAColumnEntity() {
+        val json = """{"update_token":"6","items":[
+            {"status":"updated","item_type":"tag","item_uuid":"t1","item":{"uuid":"t1","title":"Leads","color":"#FF0000","created_at":90,"updated_at":100,
+             "items":[{"uuid":"e1","item_type":"contact","item_uuid":"c1","tag_uuid":"t1","created_at":91,"updated_at":101}]}}]}"""
+
+        val column = gson.fromJson(json, StreamDC::class.java).items.single().item as TagBoardColumn
+
+        assertEquals(SyncEntityType.TAG_BOARD_COLUMN, column.type)
+        assertEquals(SyncAction.UPDATE, column.syncStatus.state)
+        assertEquals(100L, column.syncStatus.updatedAt)
+        val entry = column.items.single()
+        assertEquals(SyncEntityType.TAG_BOARD_ITEM, entry.type)
+        assertEquals(101L, entry.syncStatus.updatedAt)
     }
 }
