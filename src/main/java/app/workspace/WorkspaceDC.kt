@@ -7,7 +7,6 @@ import app.sync4.SyncEntity
 import app.sync4.SyncEntityType
 import app.sync4.SyncStatus
 import com.google.gson.annotations.SerializedName
-import kotlin.jvm.Transient
 
 /**
  * createdAt and updatedAt have no defaults, so callers must always supply both.
@@ -38,15 +37,15 @@ data class WorkspaceDC(
 ) : SyncEntity, app.sync4.StreamItem {
 
     /**
-     * Computed once at construction as an UPDATE, so later reads never change it; Transient keeps
-     * it out of the serialized JSON.
+     * Worked out on each read and kept out of Gson's fields: a workspace read from the server is an
+     * updated workspace, with its own timestamps.
      */
-    @Transient
-    override val syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
+    override val syncStatus: SyncStatus
+        get() = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
     /**
      * Always WORKSPACE, and left out of serialization along with syncStatus.
      */
-    @Transient
-    override val type = SyncEntityType.WORKSPACE
+    override val type: SyncEntityType
+        get() = SyncEntityType.WORKSPACE
 }

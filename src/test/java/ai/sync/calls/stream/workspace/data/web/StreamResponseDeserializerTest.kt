@@ -75,4 +75,16 @@ class StreamResponseDeserializerTest {
         assertEquals(SyncEntityType.TAG_BOARD_ITEM, entry.type)
         assertEquals(101L, entry.syncStatus.updatedAt)
     }
+
+    /** The workspace list that the server returns (WorkspaceApi.getWorkspaces) gives workspaces, updated, with their own times. */
+    @Test
+    fun readsTheWorkspaceListAsWorkspaceEntities() {
+        val json = """[{"uuid":"w1","name":"Team","created_at":10,"updated_at":20}]"""
+
+        val workspace = gson.fromJson(json, Array<WorkspaceDC>::class.java).single()
+
+        assertEquals(SyncEntityType.WORKSPACE, workspace.type)
+        assertEquals(SyncAction.UPDATE, workspace.syncStatus.state)
+        assertEquals(20L, workspace.syncStatus.updatedAt)
+    }
 }
