@@ -23,13 +23,14 @@ data class ContactNoteDC(
 ) : StreamItem, SyncEntity {
 
     /**
-     * Gson skips this transient field. It is computed once at construction and treats the item as
-     * an update.
+     * Worked out on each read and kept out of Gson's fields: a note read from the server is an
+     * updated note, with its own timestamps.
      */
-    @Transient
-    override val syncStatus: SyncStatus = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
+    override val syncStatus: SyncStatus
+        get() = SyncStatus.fromStreamItem(this, SyncAction.UPDATE.code)
 
-    override val type: SyncEntityType = SyncEntityType.NOTIFICATION
+    override val type: SyncEntityType
+        get() = SyncEntityType.NOTE
 }
 
 /** The name under which SyncEntityType and the sync mappers know this class. */

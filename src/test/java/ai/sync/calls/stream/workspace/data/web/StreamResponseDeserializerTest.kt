@@ -2,6 +2,7 @@ package ai.sync.calls.stream.workspace.data.web
 
 import app.calls.sync2.CallInfoDC
 import app.contacts.remote.ContactDC
+import app.sync.notes.ContactNoteDC
 import app.sync4.SyncAction
 import app.sync4.SyncEntityType
 import app.talvimex.TagBoardColumn
@@ -57,6 +58,19 @@ class StreamResponseDeserializerTest {
         assertEquals(SyncEntityType.CALL, call.type)
         assertEquals(SyncAction.UPDATE, call.syncStatus.state)
         assertEquals(60L, call.syncStatus.updatedAt)
+    }
+
+    /** A contact note read from the stream is a note, updated, with its own times. */
+    @Test
+    fun readsANoteUpdateAsANoteEntity() {
+        val json = """{"update_token":"5","items":[
+            {"status":"updated","item_type":"note","item_uuid":"n1","item":{"uuid":"n1","subject":"","content":"Call back","links":{"direct":{"type":"contact","id":"c1"}},"created_at":70,"updated_at":80,"created_by":"u1","updated_by":"u1"}}]}"""
+
+        val note = gson.fromJson(json, StreamDC::class.java).items.single().item as ContactNoteDC
+
+        assertEquals(SyncEntityType.NOTE, note.type)
+        assertEquals(SyncAction.UPDATE, note.syncStatus.state)
+        assertEquals(80L, note.syncStatus.updatedAt)
     }
 
     /** A tag board column read from the stream, and each of its items, is an updated entity of its own type. */
