@@ -14,14 +14,14 @@ import retrofit2.http.POST
  */
 interface TaskRemoteApi {
 
-    @PATCH("tasks")
+    @POST("tasks")
     fun createTasks(
             @Header("Authorization") authHeader: String,
             @Header("x-syncai-workspace-id") workspaceUuid: String,
             @Body tasks: List<TaskDC>
     ): Single<List<TaskRemoteDTOResponseDTO>>
 
-    @POST("tasks")
+    @PATCH("tasks")
     fun updateTasks(
             @Header("Authorization") authHeader: String,
             @Header("x-syncai-workspace-id") workspaceUuid: String,
