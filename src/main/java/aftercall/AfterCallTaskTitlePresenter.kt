@@ -78,12 +78,12 @@ class AfterCallTaskTitlePresenter(
                 val copy = emptyTask.copy(title = title, relation = TaskRelation(callInfo.contact.uuid, "contact"))
                 val createCompletable = taskUseCase.addTask(copy)
                 val completable = createCompletable.andThen(contactInfoUseCase.updateHasMeetings(callInfo.contact.uuid, true))
+                // The task is recorded as its create starts, so a save that comes before the create
+                // completes updates this task instead of creating another.
+                createdTask = copy
                 addToCompositeDisposable(
                     subscribeCompletableOnMain(completable) {
-                        // The task is recorded only in the completion callback, so it is set only
-                        // after the create chain finishes.
-                        createdTask = copy
-                        afterCallTaskUseCase.payload = copy
+                        afterCallTaskUseCase.payload = createdTask
                         onComplete()
 
                         analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))

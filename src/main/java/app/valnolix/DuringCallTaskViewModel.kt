@@ -97,15 +97,14 @@ class DuringCallTaskViewModel(
                         relationType = "contact"
                     )
                 )
-                // savedTask is set only after this chain completes, not when the save starts.
+                // savedTask is set when the save starts, so a save that comes before this chain
+                // completes updates this task instead of creating another.
+                this.savedTask = task
                 addToCompositeDisposable(
                     taskUseCase.addTask(task)
                         .andThen(contactInfoUseCase.syncContact(callInfo.contact.uuid))
                         .subscribeCompletableOnMain {
-                            // The field is set before the holder, so both hold the same task when
-                            // action runs.
-                            this.savedTask = task
-                            duringCallTaskUseCase.value = task
+                            duringCallTaskUseCase.value = savedTask
                             action()
                             analyticsTracker.trackEvent("add_task", mapOf("screen" to "after_call"))
                         }

@@ -152,6 +152,26 @@ class AfterCallActivityTest {
     }
 
     @Test
+    fun aTaskTitleSavedTwiceBeforeTheFirstSaveEndsIsStoredOnce() {
+        CallCounterImpl(CounterPreferences(App.instance)).incrementAnswered()
+        signInWithWorkspace()
+        val controller = openAfterAdasCall()
+        val title = controller.get().findViewById<EditText>(R.id.suggested_edit_text)
+        title.requestFocus()
+        title.setText("Send the offer")
+        // Done is tapped twice, the second time before the first save has completed.
+        val done = controller.get().findViewById<View>(R.id.ic_done_btn)
+        done.performClick()
+        done.performClick()
+        val tasks = { onIo { component.taskManager.observeAllTasks().blockingFirst().map { it.title } } }
+        assertEquals(true, waitFor { tasks().isNotEmpty() })
+        idleUntil(seconds = 2) { tasks().size > 1 }
+        assertEquals(listOf("Send the offer"), tasks())
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun anUnknownCallersScreenShowsTheNumber() {
         onIo {
             component.callRepository.insertCalls(listOf(CallInfo("", "+12025550124", "+12025550124", "+12025550124", "call-2", 95,
