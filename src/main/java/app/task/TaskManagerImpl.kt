@@ -166,7 +166,7 @@ class TaskManagerImpl(private val context: Context, private val taskRepository: 
     override fun findTaskById(id: String): Maybe<Task> = taskRepository.observeTask(id)
 
     override fun updateReminder(taskId: String, time: Long): Completable {
-        return taskRepository.addReminder(taskId, time)
+        return taskRepository.deleteRemindersForTask(taskId).andThen(taskRepository.addReminder(taskId, time))
     }
 
     override fun formatFooterText(updatedAt: Long, createdAt: Long?): String {

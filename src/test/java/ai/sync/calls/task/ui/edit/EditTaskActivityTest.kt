@@ -10,7 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.task.di.ContactRelationUpdater
+import app.reminder.dao.ReminderSet
 import app.task.model.Task
+import app.task.model.TaskStatus
 import app.workspace2.getCurrentActiveWorkspaceId
 import callerinfo.CallerInfo
 import contact2.Contact
@@ -74,6 +76,19 @@ class EditTaskActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<Task>(), workspaceTasks())
+    }
+
+    @Test
+    fun aStoredTasksChangedReminderRingsAtItsNewTime() {
+        signInWithWorkspace()
+        val now = System.currentTimeMillis()
+        component.taskManager.addTask(Task("task-r", "Call the bank", TaskStatus.NEW, false, createdAt = now, updatedAt = now,
+            position = 0, reminder = ReminderSet(now + 3_600_000L), repeat = null, pendingAction = null, isCallBack = false))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+
+        // The editor saves a changed reminder through updateReminder.
+        component.taskManager.updateReminder("task-r", now + 7_200_000L).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals((now + 7_200_000L) / 1000, storedTask("task-r").reminder!!.time / 1000)
     }
 
     private fun workspaceTasks() = component.taskManager.observeAllTasks().subscribeOn(Schedulers.io()).blockingFirst()
