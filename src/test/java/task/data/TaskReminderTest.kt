@@ -7,6 +7,9 @@ import android.os.Parcel
 import org.robolectric.RuntimeEnvironment
 import app.reminder.dao.ReminderDto
 import app.task.model.Task
+import app.task.model.TaskRelation
+import app.task.model.contactUuid
+import app.task.model.withContact
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -44,6 +47,14 @@ class TaskReminderTest {
     fun createdAndUpdatedTimesGoBackToTheServerInSeconds() {
         val back = TaskMapper.toRemote(TaskMapper.fromRemote(remote(null), "w1"))
         assertEquals(1_700_000_000L to 1_700_000_000L, back.createdAt to back.updatedAt)
+    }
+
+    @Test
+    fun aContactGivenToATaskLinksItWhateverTheTaskWasRelatedTo() {
+        val task = TaskMapper.fromRemote(remote(null), "w1")
+        assertEquals("c2", task.copy(relation = null).withContact("c2").contactUuid)
+        assertEquals("c2", task.copy(relation = TaskRelation("n1", "note")).withContact("c2").contactUuid)
+        assertEquals("c2", task.withContact("c2").contactUuid)
     }
 
     @Test

@@ -1,13 +1,13 @@
 package app.task.model
 
 /**
- * Only the id of an existing relation is replaced, so its type is kept; a task with no relation
- * stays without one.
+ * The task is related to the contact, whether it had no relation or one of another type.
  */
 fun Task.withContact(contactUuid: String): Task {
     return copy(
-        relation = relation?.copy(
-            relationId = contactUuid
+        relation = TaskRelation(
+            relationId = contactUuid,
+            relationType = "contact"
         )
     )
 }
