@@ -220,6 +220,8 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
             binding.viewImg.click {
                 fragmentNavigation.showPhoto(callInfoItem.callerIcon.linkUrl ?: "")
             }
+        } else {
+            binding.viewImg.setOnClickListener(null)
         }
 
         binding.viewImg.setAvatar(callInfoItem.callerIcon)

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.android.controller.ActivityController
 import permission.CallPermissions
+import phone.PhoneFragment
 import testing.idleUntil
 import testing.addTask
 import testing.onIo
@@ -100,6 +101,21 @@ class ContactDetailsActivityTest {
         assertTrue(name, name.startsWith("Ann Lee"))
         assertEquals(name, activity.title.toString())
         assertEquals("+15550123", info.findViewById<TextView>(R.id.view_content).text.toString())
+    }
+
+    @Test
+    fun tappingThePhotoOfAContactWhosePhotoWasRemovedOpensNoPhoto() {
+        val save = { name: String, photo: String -> app.appComponent.contactInfoRepository.saveContact(Contact.createEmpty().copy(uuid = "contact-1",
+            name = name, phones = listOf("+15550123"), thumbnailUrl = photo), false, null).subscribeOn(Schedulers.io()).blockingAwait() }
+        save("Ann Lee", "file:///photos/ann.jpg")
+        val activity = openDetails()
+        // The contact is edited: a new name and no photo.
+        save("Ann Lee-Smith", "")
+        idleUntil { activity.findViewById<TextView>(R.id.view_name).text.startsWith("Ann Lee-Smith") }
+
+        activity.findViewById<View>(R.id.view_img).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<PhoneFragment>(), activity.supportFragmentManager.fragments.filterIsInstance<PhoneFragment>())
     }
 
     @Test
