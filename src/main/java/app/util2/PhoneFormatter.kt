@@ -66,9 +66,9 @@ class PhoneFormatter(context: Context) {
                 }
             } catch (e: Exception) {
             }
-            // Try without country
+            // Try as an international number without its plus
             try {
-                val modifiedNumber = "" + phoneNumberStr
+                val modifiedNumber = "+" + phoneNumberStr
                 val number = phoneNumberUtil.parse(modifiedNumber, "")
                 if (number != null && phoneNumberUtil.isValidNumber(number)) {
                     return number

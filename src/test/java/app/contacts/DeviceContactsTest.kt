@@ -59,4 +59,11 @@ class DeviceContactsTest {
         assertEquals(listOf(1990, 2, 15), full.events[0].let { listOf(it.year, it.month, it.day) })
         assertEquals(listOf(0, 5, 1), full.events[1].let { listOf(it.year, it.month, it.day) })
     }
+
+    @Test
+    fun anInternationalNumberWrittenWithoutItsPlusIsReadInItsCountry() {
+        val loaded = ContactLoader(mapper).loadContacts(listOf(contact("Lee", "442071838750"))).blockingGet()
+
+        assertEquals(listOf("+44 20 7183 8750"), loaded.single().normalizedPhones)
+    }
 }
