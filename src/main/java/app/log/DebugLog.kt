@@ -27,8 +27,8 @@ object DebugLog {
     fun logMessage(tag: Any, message: () -> String, ignoreQuiet: Boolean = false) = log(tag, message, ignoreQuiet)
 
     fun logError(tag: Any, message: () -> String, ex: Throwable) {
-        // The exception is created but neither thrown nor reported
-        val e = Exception("$tag::$message", ex)
+        // Reported, not thrown: the message and the cause go to the error log
+        ErrorReporter.report(Exception("$tag::${message()}", ex))
     }
 
     fun setTagFilter(value: HashSet<String>) {
