@@ -95,15 +95,16 @@ class AppUpgradeHandler(private val context: Context,
     }
 
     /**
-     * Turns the first five characters of a version name ("1.2.3") into a number (123);
+     * Turns the first three parts of a version name ("1.2.3") into a number (10203);
      * Int.MAX_VALUE if that fails.
      */
     private fun parseVersionCode(version: String): Int {
         var versionCode = Int.MAX_VALUE
         try {
-            // "1.2.3" yields 123, and "1.10.2" keeps "1.10." and yields 110. Names shorter than
-            // five characters throw here.
-            versionCode = version.substring(0, 5).replace(".", "").toInt()
+            // "1.9.9" yields 10909 and "1.10.2" 11002, so each part orders as a number. Names with
+            // fewer than three parts throw here.
+            val (major, minor, patch) = version.split(".").map { it.takeWhile(Char::isDigit).toInt() }
+            versionCode = major * 10000 + minor * 100 + patch
         } catch (e: Exception) {
         }
         return versionCode
