@@ -75,12 +75,12 @@ class ContactDisplayFormatter(
 
     public fun getFormattedNameOrName(contact: Contact?, phoneNumber: String): String {
         val formattedName = phoneNumberHelper.getNumberDescription(phoneNumber)
-        // A null or empty description falls back to region and country joined by a space.
+        // A null or empty description falls back to the known region and country joined by a space.
         return formattedName?.ifEmpty { joinNames(contact) } ?: joinNames(contact)
     }
 
     private fun joinNames(contact: Contact?): String {
-        return listOf(
+        return listOfNotNull(
             contact?.geospace?.region,
             contact?.geospace?.country
         ).joinToString(" ")

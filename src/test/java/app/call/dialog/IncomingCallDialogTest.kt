@@ -50,4 +50,16 @@ class IncomingCallDialogTest {
 
         assertEquals(true, subtitle.text.startsWith("Ann Caller"))
     }
+
+    @Test
+    fun anUnknownCallerWithNoPlaceShowsNoPlaceholderWords() {
+        val dialog = IncomingCallDialog(App.instance)
+        dialog.setPhoneNumber("12345")
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val location = dialog.window!!.decorView.findViewById<TextView>(R.id.contact_location_text).text.toString()
+        dialog.dismiss()
+
+        assertEquals("", location)
+    }
 }
