@@ -55,7 +55,7 @@ class CallRepositoryImpl internal constructor(
             val deviceContacts = deviceContactsRepository.getDeviceContacts()
             // When filtering is off, the list is empty, so hiddenContacts stays empty and nothing
             // is excluded.
-            val doNotShowContacts = if (filterOutDoNotShowContacts) localContactsRepository.getAllContacts() else Single.just(emptyList())
+            val doNotShowContacts = if (filterOutDoNotShowContacts) localContactsRepository.getAllContacts().map { it.filter { it.attrNotShow } } else Single.just(emptyList())
 
             Singles
                 .zip(deviceContacts, doNotShowContacts)

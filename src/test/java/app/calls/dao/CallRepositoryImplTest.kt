@@ -4,6 +4,9 @@ import ai.sync.call.R
 import ai.sync.calls.App
 import ai.sync.calls.calls.info.log.full.CallLogActivity
 import ai.sync.calls.calls.info.log.full.FullCallLogInfoFragment
+import android.Manifest
+import android.provider.ContactsContract
+import app.contacts4.ImportContactsUseCaseTest.AddressBook
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
 import testing.onIo
 
@@ -58,6 +62,21 @@ class CallRepositoryImplTest {
             // A deleted call stays stored, marked, until the server has it.
             assertEquals(2, calls.countCallsByPhones(listOf("+100", "+200")).blockingGet())
         }
+    }
+
+    @Test
+    fun withHiddenContactsFilteredOutACallOfAnOrdinaryContactKeepsItsAddressBookName() {
+        AddressBook.people = mapOf(7L to ("Ann Archer" to "+14155550100"))
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val phone = "+1 415-555-0100"
+        val page = onIo {
+            component.contactRepository.saveContact(Contact.createEmpty().copy(uuid = "ann", name = "Ann", phones = listOf(phone)), false, null).blockingAwait()
+            calls.insertCalls(listOf(call("c1", phone, 1_700_000_000L, CallType.INCOMING))).blockingAwait()
+            calls.getCallsPage(0L, 10, 0, filterOutDoNotShowContacts = true).blockingGet()
+        }
+
+        assertEquals(listOf("Ann Archer"), page.map { it.contactName })
     }
 
     @Test
