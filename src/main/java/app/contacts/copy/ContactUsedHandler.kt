@@ -10,7 +10,6 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.di4.DebugLogger
-import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ContactUsedHandler(
@@ -70,9 +69,9 @@ class ContactUsedHandler(
             return
         }
         DebugLogger.instance.logDebug("ContactUsedHandler", "openContactDetails: $contactUuid : $mode")
-        // The callbacks are held weakly, so a lambda referenced nowhere else may be collected
-        // before the result arrives and then is never called.
-        UseContactRequest(contactUuid, mode, WeakReference(onResult), WeakReference(onError)).let(requestSubject::accept)
+        // The request holds the callbacks until its result is dispatched, so an inline lambda is
+        // called too.
+        UseContactRequest(contactUuid, mode, onResult, onError).let(requestSubject::accept)
     }
 
 }

@@ -26,14 +26,11 @@ class ResultDispatcher {
         val uuid = request.uuid
         when (result) {
             is ContactResult.ContactError -> {
-                // As in the batch case, a collected receiver means nothing is reported.
-                val errorCallback = request.errorCallback.get() ?: return
-                errorCallback(uuid, result.error)
+                request.errorCallback(uuid, result.error)
             }
 
             is ContactResult.ContactSuccess -> {
-                val callback = request.callback.get() ?: return
-                callback(uuid, result.uuid)
+                request.callback(uuid, result.uuid)
             }
         }
     }

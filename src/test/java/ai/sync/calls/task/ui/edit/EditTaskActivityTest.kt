@@ -19,6 +19,7 @@ import contact2.Contact
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -32,6 +33,7 @@ import taskrelation.TaskRelationFragment
 import testing.addTask
 import testing.idleUntil
 import testing.signInWithWorkspace
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class EditTaskActivityTest {
@@ -161,5 +163,23 @@ class EditTaskActivityTest {
         ContactRelationUpdater(component.workspacePreferences, component.contactUsedHandler).handleItemAction(ann) { related = it }
 
         assertEquals(ann, related)
+    }
+
+    @Test
+    fun aContactOfAnotherWorkspaceIsRelatedThroughItsCopyThoughMemoryIsReclaimedMeanwhile() {
+        signInWithWorkspace()
+        val workspaceId = component.workspacePreferences.getCurrentActiveWorkspaceId()
+        component.contactInfoRepository.saveContact(Contact.createEmpty("other-ws").copy(uuid = "ann", name = "Ann Lee", phones = listOf("+15550100")), false, null)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val ann = CallerInfo("ann", "other-ws", null, "Ann Lee", null, listOf("+15550100"), "+15550100", emptyList(), false)
+        var related: CallerInfo? = null
+
+        ContactRelationUpdater(component.workspacePreferences, component.contactUsedHandler).handleItemAction(ann) { related = it }
+        val collected = WeakReference(Any())
+        while (collected.get() != null) System.gc()
+        idleUntil { related != null }
+
+        assertEquals(workspaceId, related?.workspaceId)
+        assertNotEquals("ann", related?.contactUuid)
     }
 }
