@@ -25,7 +25,7 @@ abstract class ContactFormViewModel(private val phoneNumberHelper: PhoneFormatte
             when(item) {
                 is ContactForm.FormItem.EmailItem -> ContactForm.FormItem.EmailItem(item.value, isInvalidEmail)
                 is ContactForm.FormItem.PhoneItem -> ContactForm.FormItem.PhoneItem(item.value, item.phoneType,
-                    isEnabled = item.isEnabled, showValidationError = isInvalidPhone)
+                    isVisible = item.isVisible, isEnabled = item.isEnabled, showValidationError = isInvalidPhone)
                 else -> item
             }
         }

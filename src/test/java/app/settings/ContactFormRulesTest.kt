@@ -35,6 +35,11 @@ class ContactFormRulesTest {
 
         form.items.value = listOf(FormItem.PhoneItem("+1 202 555 0101"))
         assertTrue(form.validate())
+
+        // Flagging keeps a hidden (protected) phone hidden.
+        form.items.value = listOf(FormItem.PhoneItem("", isVisible = false), FormItem.Separator)
+        form.showValidationErrors()
+        assertFalse((form.items.value!![0] as FormItem.PhoneItem).isVisible)
     }
 
     @Test
