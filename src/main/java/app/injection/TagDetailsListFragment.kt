@@ -362,6 +362,7 @@ class TagDetailsListFragment : ViewModelFragment<TagBoardViewModel>(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        autoSaveFragmentDelegate.saveState(outState)
     }
 
     override fun onStart() {

@@ -60,6 +60,10 @@ class AutoSaveTagHandler(
         pendingRequest = savedInstanceState?.getParcelable<Parcelable>(KEY_AUTO_SAVE) as? AutoSaveRequest
     }
 
+    fun saveState(outState: Bundle) {
+        outState.putParcelable(KEY_AUTO_SAVE, pendingRequest)
+    }
+
     /**
      * Returns true if this handler consumed the result.
      * onShowSelector is invoked once an account has been selected.

@@ -5,11 +5,17 @@ import ai.sync.calls.App
 import ai.sync.calls.common.data.contacts.local.ContactDTO
 import ai.sync.calls.activity.search.tag.TagSearchActivity
 import ai.sync.calls.tag.detailslist.TagDetailsListActivity
+import android.Manifest
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.injection.TagDetailsListFragment
 import app.tags.Tag
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import testing.idleUntil
 import testing.listedTexts
 import testing.onIo
@@ -78,5 +85,24 @@ class TagDetailsListTest {
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val csv = app.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().use { it.readText() }
         assertTrue(csv, csv.lines()[1].startsWith("Ada,,Lovelace,"))
+    }
+
+    @Test
+    fun autoSaveConfirmedWithNoAccountYetIsAppliedOnceTheAccountIsPickedAfterTheScreenIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS)
+        val controller = Robolectric.buildActivity(TagDetailsListActivity::class.java, TagDetailsListActivity.createIntent(app, tagOnAContact().uuid!!)).setup()
+        val screen = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as TagDetailsListFragment
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_automatically_save))
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val accountPicker = shadowOf(controller.get()).nextStartedActivityForResult
+
+        controller.recreate()
+        shadowOf(controller.get()).callOnActivityResult(accountPicker.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra(AccountManager.KEY_ACCOUNT_NAME, "ada@gmail.com").putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"))
+        idleUntil { onIo { component.collabTagRepository.isExportEnabled().blockingGet() } }
+        assertTrue(onIo { component.collabTagRepository.isExportEnabled().blockingGet() })
     }
 }
