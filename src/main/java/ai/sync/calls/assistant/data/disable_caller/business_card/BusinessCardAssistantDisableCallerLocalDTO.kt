@@ -12,5 +12,4 @@ class BusinessCardAssistantDisableCallerLocalDTO {
     @PrimaryKey
     @ColumnInfo(name = "phone_number")
     lateinit var phoneNumber: String
-        private set
 }
