@@ -67,8 +67,11 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
     }
 
     private fun findFullReportFragment(): PersonDetailsFragment? {
-        return childFragmentManager.findFragmentAt(TabType.FULL_REPORT.position) as? PersonDetailsFragment
+        return childFragmentManager.findFragmentAt(fullReportPosition) as? PersonDetailsFragment
     }
+
+    // The report page follows the activity page, or is the first page when there is no activity tab.
+    private val fullReportPosition get() = if (args.availableTabs.contains(CallTab.ACTIVITY)) TabType.FULL_REPORT.position else 0
 
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         // Skips updates before layout, so a zero height never becomes the divisor.
@@ -288,7 +291,7 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
             handleAd()
         }
 
-        (binding.viewPager.adapter as FragmentViewPager2Adapter).withFragment(TabType.FULL_REPORT.position) {
+        (binding.viewPager.adapter as FragmentViewPager2Adapter).withFragment(fullReportPosition) {
             disposeOnDestroyView(
                 (it as PersonDetailsFragment).getScreenEventsListener().filter {
                     it == BaseFullReportFragment.ScreenEvent.TRY_FOR_FREE
@@ -300,7 +303,8 @@ open class BaseCallInfoFragment : ViewModelFragment<ContactDetailsContract>() {
     }
 
     /**
-     * These positions match the page order built in setupTabs only when both tabs are available.
+     * These positions match the page order built in setupTabs when both tabs are available; without
+     * the activity tab the report sits at [fullReportPosition].
      * The safe casts in the finders return null when a different fragment sits at that position.
      */
     private enum class TabType(val position: Int) {

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.auth.model.Profile
 import app.contactdetails.CallInfoArgs
+import app.contactdetails.CallTab
 import app.lanvorix.CallInfo
 import app.lanvorix.CallType
 import app.sync4.SyncStatus
@@ -191,6 +192,24 @@ class ContactDetailsActivityTest {
 
         assertTrue(laidOut(notes).toString(), laidOut(notes).containsAll(listOf("Asked for the price list", "Prefers mornings")))
         assertEquals("2", tasks.findViewById<TextView>(R.id.during_call_task_counter).text.toString())
+    }
+
+    @Test
+    fun withOnlyTheReportTabWatchingTheAdForAnEndedSubscriptionFetchesTheReport() {
+        signInWithWorkspace()
+        app.appComponent.userStorage.setProfile(Profile("me", "me@example.com", "Me", false, 0L, 0L, null, null, null, null))
+        idleUntil { app.appComponent.subscriptionBillingManager.isLimitedSubscription() }
+        val intent = ContactDetailsActivity.createIntent(app,
+            CallInfoArgs("", "contact-1", null, "+15550123", CallTab.FULL_REPORT, listOf(CallTab.FULL_REPORT)), false)
+        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        val report = { activity.findViewById<View>(R.id.recyclerView).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) } }
+        idleUntil { report().findViewById<View>(R.id.tvWatch) != null }
+
+        report().findViewById<View>(R.id.tvWatch).performClick()
+        idleUntil { report().findViewById<View>(R.id.tvWatch) == null }
+        // The report fetched after the ad replaces the ended subscription's offer, and the wait ends.
+        assertEquals(null, report().findViewById<View>(R.id.tvWatch))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
     }
 
     /** Opens the details of the contacts tab's row of [name], as a tap on it does. */
