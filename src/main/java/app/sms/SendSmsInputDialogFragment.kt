@@ -60,9 +60,6 @@ class SendSmsInputDialogFragment : DialogFragment() {
         if (receivers.isEmpty()) {
             dismissAllowingStateLoss()
         }
-        // Clears the static list once it has been captured in the local receivers, which the send
-        // callback keeps, so each list is used by one dialog only.
-        resetPending()
         dialog.primaryColor(R.color.main)
         dialog.title(text = buildTitle(receivers))
         dialog.cornerRadius(8f)
@@ -91,7 +88,9 @@ class SendSmsInputDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        resetPending()
+        // Kept while the activity is recreated (on rotation), so the recreated dialog reads the
+        // same receivers; cleared once the dialog is done.
+        if (activity?.isChangingConfigurations != true) resetPending()
         getListener()?.onDismissed(this)
     }
 
@@ -176,7 +175,7 @@ class SendSmsInputDialogFragment : DialogFragment() {
 
     /**
      * Held statically, not in the arguments, so this list does not survive process death. A dialog
-     * recreated in multi-recipient mode finds it null and dismisses itself.
+     * recreated in multi-recipient mode after process death finds it null and dismisses itself.
      */
     companion object {
         // Receivers of a multi-recipient dialog are held here instead of in the arguments bundle.
