@@ -18,7 +18,7 @@ class DeviceContactImporter(
     private val localContactRepository: ContactRepository,
     private val deviceContactRepository: DeviceContactRepository,
     private val filterOutDisabledContactsUseCase: DisabledContactFilter,
-    private val deviceContactsHash: DeviceContactsHashStore,
+    val deviceContactsHash: DeviceContactsHashStore,
     private val executor: ExecutorHolder
 ) {
     companion object {

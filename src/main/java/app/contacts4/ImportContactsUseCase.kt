@@ -49,6 +49,8 @@ class ImportContactsUseCase(
             .flatMapCompletable { contactsWithData ->
                 importContactsForList(handleContactSearch, sync, contactsWithData).doOnComplete { logCreateTime(time) }
             }
+            // A failed import forgets the stored address book hash, so the next run imports again.
+            .doOnError { getAddressBookOnlyContactsUseCase.deviceContactsHash.reset() }
             .andThen(syncContactsWithoutDataUseCase.cleanUpEmptyExtendedData())
             .doOnComplete { logSyncTime(time) }
             .andThen(

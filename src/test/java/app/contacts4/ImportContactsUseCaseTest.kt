@@ -78,6 +78,22 @@ class ImportContactsUseCaseTest {
     }
 
     @Test
+    fun anImportThatFailsIsMadeAgainWithTheSameAddressBook() {
+        val stored = onIo {
+            val db = component.database.openHelper.writableDatabase
+            // The first import cannot write its contacts, as with a full disk.
+            db.execSQL("CREATE TRIGGER no_room BEFORE INSERT ON contact BEGIN SELECT RAISE(ABORT, 'disk is full'); END")
+            val failure = component.importContactsUseCase.importContacts().blockingGet()
+            db.execSQL("DROP TRIGGER no_room")
+            component.importContactsUseCase.importContacts().blockingAwait()
+            failure to component.contactRepository.getAllContacts().blockingGet().map { it.name }
+        }
+
+        assertEquals(true, stored.first != null)
+        assertEquals(listOf("Ann"), stored.second)
+    }
+
+    @Test
     fun aChangeToTheAddressBookReloadsTheDeviceContacts() {
         val seen = component.deviceContactRepository.observeDeviceContacts().map { list -> list.map { it.name } }.test()
         // The App's start begins the watching, the permission given before.
