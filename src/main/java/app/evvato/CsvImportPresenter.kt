@@ -99,6 +99,10 @@ class CsvImportPresenter(
     }
 
     fun setup(savedInstanceState: Bundle?) {
+        // The target chosen before the screen was recreated under the open picker.
+        savedInstanceState?.getString(KEY_IMPORT_TYPE)?.let {
+            importTo = ImportTo(ImportTargetType.valueOf(it), savedInstanceState.getString(KEY_IMPORT_VALUE) ?: Unit)
+        }
         // After recreation, the fragment added earlier is found by its tag instead of adding a
         // second one, so only one picker feeds uriObservable. The tag must match the one used in
         // chooseImportTarget.
@@ -138,8 +142,8 @@ class CsvImportPresenter(
                         progressDialog?.dismiss()
                         analyticsTracker.trackEvent("import_csv_match_fields_appeared")
                         val fields = result.orThrow
-                        // importTo must be set through chooseImportTarget before a result arrives,
-                        // or the lateinit read throws. TAG and BOARD targets must carry a String
+                        // importTo is set through chooseImportTarget, or restored by setup after a
+                        // recreation, before a result arrives. TAG and BOARD targets must carry a String
                         // value, or the cast throws.
                         val tagName = if (importTo.type == ImportTargetType.TAG) importTo.value as String else null
                         val boardColumnId = if (importTo.type == ImportTargetType.BOARD) importTo.value as String else null
@@ -240,6 +244,13 @@ class CsvImportPresenter(
         (chooseFileFragment as? CsvFilePickerFragment)?.launchFilePicker()
     }
 
+    /** Keeps the chosen target for [setup] after the screen is recreated. */
+    fun saveState(outState: Bundle) {
+        if (!::importTo.isInitialized) return
+        outState.putString(KEY_IMPORT_TYPE, importTo.type.name)
+        outState.putString(KEY_IMPORT_VALUE, importTo.value as? String)
+    }
+
     /**
      * The inner stream maps import failures to RxResult values, so only errors outside it reach
      * this logger, and they end the subscription.
@@ -258,5 +269,8 @@ class CsvImportPresenter(
         return progressDialog
     }
 
-    companion object
+    companion object {
+        private const val KEY_IMPORT_TYPE = "import_csv_target_type"
+        private const val KEY_IMPORT_VALUE = "import_csv_target_value"
+    }
 }

@@ -363,6 +363,7 @@ class TagDetailsListFragment : ViewModelFragment<TagBoardViewModel>(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         autoSaveFragmentDelegate.saveState(outState)
+        sendFileDelegate.saveState(outState)
     }
 
     override fun onStart() {

@@ -76,6 +76,26 @@ class CsvImportTest {
     }
 
     @Test
+    fun aCsvFileChosenWhileTheScreenIsRecreatedUnderThePickerStillOpensTheMatchScreen() {
+        signInWithWorkspace()
+        val file = Uri.parse("content://files/contacts.csv")
+        shadowOf(App.instance.contentResolver).registerInputStreamSupplier(file) { "Name,Phone\nAda Lovelace,+100\n".byteInputStream() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().navigator.showContacts()
+        idleUntil { controller.get().navigator.getContactListFragment()?.view != null }
+        controller.get().navigator.getContactListFragment()!!.openSendFile()
+        val picker = shadowOf(controller.get()).nextStartedActivityForResult
+
+        controller.recreate()
+        val activity = controller.get()
+        idleUntil { activity.navigator.getContactListFragment()?.view != null }
+        shadowOf(activity).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, Intent().setData(file))
+        var matchScreen: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { matchScreen = it }?.component?.className == MatchFieldActivity::class.java.name }
+        assertEquals(MatchFieldActivity::class.java.name, matchScreen?.component?.className)
+    }
+
+    @Test
     fun theContactsTabOpenDuringAnImportListsItsContactsWithTheirEmailsOnceThePushBringsThemDown() {
         signInWithWorkspace()
         val activity = importThroughTheContactsTab("Name,Phone,Email\nAda Lovelace,+100,\nEve Evans,+15550201,eve@example.com\n",

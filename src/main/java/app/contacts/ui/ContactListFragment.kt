@@ -111,6 +111,11 @@ class ContactListFragment : BaseMainFragment<ShareViewModel>(), HasAndroidInject
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        sendFileDelegate.saveState(outState)
+    }
+
     override fun onStart() {
         super.onStart()
         viewModel.setNavigator(navigation)
