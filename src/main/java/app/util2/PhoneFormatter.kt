@@ -21,8 +21,8 @@ class PhoneFormatter(context: Context) {
 
     private val telephonyManager by lazy { context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager }
 
-    private val digitsCache = Repository<String, String>()
-    private val formatCache = Repository<String, String>()
+    private val digitsCache = Repository<Pair<String, String?>, String>()
+    private val formatCache = Repository<Pair<String, String?>, String>()
 
 
     private val countryNames = listOf("")
@@ -114,7 +114,7 @@ class PhoneFormatter(context: Context) {
     fun formatForDisplay(phone: String, countryName: String? = null): String {
         return try {
             if (phone.contains("*")) return phone
-            formatCache.getOrCompute(phone) { _ ->
+            formatCache.getOrCompute(phone to countryName) { _ ->
                 val parsedNumber = parseValidNumber(phone, countryName)
                 val detectedCountryCode = countryCode(countryName)
                 when {
@@ -181,7 +181,7 @@ class PhoneFormatter(context: Context) {
     /**
      * @return normalized digits only
      */
-    fun normalizeDigits(phoneNumber: String, countryName: String? = null) = digitsCache.getOrCompute(phoneNumber) {
+    fun normalizeDigits(phoneNumber: String, countryName: String? = null) = digitsCache.getOrCompute(phoneNumber to countryName) {
         try {
             phoneNumberUtil
                 .format(parseValidNumber(phoneNumber, countryName), PhoneNumberUtil.PhoneNumberFormat.E164)

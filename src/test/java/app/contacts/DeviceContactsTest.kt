@@ -66,4 +66,14 @@ class DeviceContactsTest {
 
         assertEquals(listOf("+44 20 7183 8750"), loaded.single().normalizedPhones)
     }
+
+    @Test
+    fun aNumberIsNormalizedInTheCountryAskedForEachTime() {
+        val formatter = PhoneFormatter(RuntimeEnvironment.getApplication())
+
+        assertEquals("12025550123", formatter.normalizeDigits("2025550123", "US"))
+        assertEquals("492025550123", formatter.normalizeDigits("2025550123", "DE"))
+        assertEquals("(202) 555-0123", formatter.formatForDisplay("2025550123", "US"))
+        assertEquals("0202 5550123", formatter.formatForDisplay("2025550123", "DE"))
+    }
 }
