@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import stubserver.StubServerRule
@@ -133,6 +135,27 @@ class ContactFloatingViewTest {
             val due = Calendar.getInstance().apply { timeInMillis = DateOptions(app).tomorrowMillis(); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 30) }
             idleUntil { tasks().single().dueDate != null }
             assertEquals(due.timeInMillis / 60_000, tasks().single().dueDate!! / 60_000)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "ar-ldrtl")
+    fun inARightToLeftLayoutBackOnTheOrganizationInsightsGoesBackToThePersonInsights() {
+        val phone = "+12025550123"
+        saveAda(phone)
+        answer(phone) { name ->
+            idleUntil { name.text.startsWith("Ada Lovelace") }
+            val view = App.component.floatingViewsHolder.getView(phone)!!
+            view.expand()
+            shadowOf(Looper.getMainLooper()).idle()
+            layOut(view)
+            tapText(view, "Insight")
+            shadowOf(Looper.getMainLooper()).idle()
+            val insights = view.findViewById<ViewPager>(R.id.during_call_person_insights_pager)
+            insights.currentItem = 1 // the organization page
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { view.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            assertEquals(0, insights.currentItem)
+            assertEquals(View.VISIBLE, view.screen!!.visibility)
         }
     }
 

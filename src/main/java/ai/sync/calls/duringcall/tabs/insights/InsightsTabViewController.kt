@@ -112,9 +112,10 @@ class InsightsTabViewController(
             // stay enabled.
             insightsPager.setSwipeDirections(!rtl, InsightsViewPager.SwipeDirection.RIGHT)
             insightsPager.setSwipeDirections(rtl, InsightsViewPager.SwipeDirection.LEFT)
-            // Back-press interception is on only while the selected index is 1 (LTR) or 0 (RTL).
+            // Back-press interception is on only while the selected index is 1, the organization
+            // page; the pager does not mirror its indices in RTL.
             insightsPager.addOnPageSelectedListener {
-                floatingView.setInterceptBackPressEvent(it == if (rtl) 0 else 1)
+                floatingView.setInterceptBackPressEvent(it == 1)
             }
             // A focused view receives key events, which is how the pager sees back presses.
             insightsPager.isFocusableInTouchMode = true
